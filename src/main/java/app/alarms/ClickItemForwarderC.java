@@ -1,0 +1,21 @@
+package app.alarms;
+
+/**
+ * Click listener tied to one view holder. It forwards that holder and the adapter to
+ * closeSetupBridge.
+ */
+public final class ClickItemForwarderC implements android.view.View.OnClickListener
+{
+    public final AlarmListAdapter owner;
+    public final AlarmListAdapter.AlarmViewHolder item;
+
+    public ClickItemForwarderC(AlarmListAdapter adapter, AlarmListAdapter.AlarmViewHolder holder) {
+        this.owner = adapter;
+        this.item = holder;
+    }
+
+    @Override
+    public final void onClick(android.view.View view) {
+        AlarmListAdapter.closeSetupBridge(this.owner, this.item, view);
+    }
+}

@@ -1,0 +1,24 @@
+package app.download.comparators
+
+import app.episode.model.EpisodeDetails
+import app.episode.model.FeedEpisode
+
+/**
+ * Podcast feed rss info.
+ */
+interface FeedInfo {
+    /**
+     * itemFilters is a LinkedHashMap, so its entries keep their insertion order.
+     */
+    fun getEpisodesFiltered(itemFilters: LinkedHashMap<EpisodeDetails, String>, checkDB: Boolean): List<FeedEpisode>
+    fun getFeedUrl(): String
+    fun getTitle(): String
+    fun getImageUrl(): String
+    fun getAuthor(): String
+    fun getSummary(): String
+    fun getCategories(): List<String>
+    fun getTagNames(): Set<String>
+    fun getEpisodes(): List<FeedEpisode>
+    fun getKeywords(): Set<String>
+    fun getWebsiteUrl(): String
+}

@@ -1,0 +1,930 @@
+package app.download.tasks
+
+import android.content.Context
+import app.db.entity.Podcast
+import app.download.comparators.FeedParseException
+import app.download.comparators.FeedParser
+import app.download.comparators.FeedSource
+import app.download.comparators.VirtualPodBuilder
+import app.download.comparators.YouTubePodSource
+import app.episode.model.DownloadStatus
+import app.episode.model.FeedEpisode
+import app.feed.dedup.Authentication
+import app.feed.dedup.SourceType
+import app.feed.dedup.ToggleState
+import app.feed.dedup.UniqueCriteria
+import app.feed.fetch.FeedStreamProvider
+import app.feed.fetch.PodcastDirectory
+import app.feed.model3.EpisodeState
+import app.ids.AppSettingsManager
+import app.network.PodcastServerApi
+import app.playqueue.UpNextQueue
+import app.podcast.subscription.PodcastHelper
+import app.sync.error.AppException
+import app.task.AppCoroutineScope
+import app.ui.common.ArtworkSize
+import app.util3.NetworkState
+import app.util3.SnackbarUtil
+import app.util3.UserAgentProvider
+import app.util4.IoUtils
+import app.util4.StringHelper
+import app.util4.log.Logger
+import coil.Coil
+import coil.request.CachePolicy
+import coil.request.ImageRequest
+import coil.size.Precision
+import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.PRApplication
+import msa.apps.podcastplayer.db.database.AppDatabaseDaos
+import msa.apps.podcastplayer.downloader.db.DownloadDatabase
+import msa.apps.podcastplayer.fcm.FcmTopicManager
+import java.io.BufferedInputStream
+import java.io.IOException
+import java.io.InputStream
+import java.io.InputStreamReader
+import java.io.UnsupportedEncodingException
+import java.util.Collections
+import java.util.LinkedList
+import javax.xml.parsers.SAXParserFactory
+import org.xml.sax.InputSource
+import org.xml.sax.SAXException
+
+class EpisodeLoaderManager {
+
+    private var feedTitle: String? = null
+    private var feedDescription: String? = null
+    private var feedImageUrl: String? = null
+    private var feedAuthor: String? = null
+    private var feedLanguage: String? = null
+    private var feedCategories: Set<String>? = null
+    private var feedExplicit: Boolean = false
+
+    private fun fetchPodcastFromWebImpl(
+        podcast: Podcast,
+        feedUrlParam: String?
+    ): List<FeedEpisode>? {
+        var feedUrl = feedUrlParam
+        val podcastId = podcast.podUuid
+        val daoFacade = AppDatabaseDaos.instance
+        val feedSettings = daoFacade.feedDao.getSettings(podcastId)
+        val authentication = feedSettings.toOpmlFields()
+        val podcastType = podcast.type
+        var changed = false
+        var feedUpdated = false
+
+        if (podcast.itunesId.isNullOrEmpty()) {
+            if (podcast.type == SourceType.Podcast) {
+                var itunesPod: Podcast? = null
+                try {
+                    val rid = podcast.directoryId
+                    if (rid.isNullOrEmpty()) {
+                        itunesPod = PodcastDirectory.lookupFirst(podcast.url)
+                    } else {
+                        itunesPod = PodcastDirectory.fetchById(rid)
+                        if (itunesPod != null) {
+                            changed = true
+                            feedUpdated = true
+                            podcast.url = itunesPod.url
+                        }
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                if (itunesPod != null) {
+                    if (itunesPod.itunesId != podcast.itunesId) {
+                        podcast.itunesId = itunesPod.itunesId
+                        changed = true
+                    }
+                    if (itunesPod.totalSize != podcast.totalSize) {
+                        podcast.totalSize = itunesPod.totalSize
+                        changed = true
+                    }
+                    if (itunesPod.rating != podcast.rating) {
+                        podcast.rating = itunesPod.rating
+                        changed = true
+                    }
+                    if (itunesPod.lastDownloadTime != podcast.lastDownloadTime) {
+                        podcast.lastDownloadTime = itunesPod.lastDownloadTime
+                        changed = true
+                    }
+                    if (itunesPod.link != podcast.link) {
+                        podcast.link = itunesPod.link
+                        changed = true
+                    }
+                    if (itunesPod.extraId != podcast.extraId) {
+                        podcast.extraId = itunesPod.extraId
+                        changed = true
+                    }
+                    if (podcast.author == null) {
+                        podcast.author = itunesPod.author
+                        podcast.subtitle = itunesPod.subtitle
+                        changed = true
+                    }
+
+                    val itunesId = itunesPod.itunesId
+                    AppCoroutineScope.runInBackground {
+                        try {
+                            PodcastServerApi.updatePodcast(itunesId)
+                        } catch (e: IOException) {
+                            e.printStackTrace()
+                        }
+                    }
+                }
+            }
+        } else if (podcast.type == SourceType.Podcast) {
+            // Load latest url from the podcast directory
+            var found = false
+            val rid = Podcast.FACTORY.parseDirectoryId(feedUrlParam)
+            var itunesPod: Podcast? = null
+            if (!rid.isNullOrEmpty()) {
+                try {
+                    itunesPod = PodcastDirectory.fetchById(rid)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+
+                if (itunesPod != null) {
+                    feedUpdated = true
+                    changed = true
+                    podcast.url = itunesPod.url
+                }
+            }
+            if (itunesPod == null) {
+                try {
+                    itunesPod = PodcastDirectory.lookupWithArtwork(podcast.itunesId)
+                } catch (e: Exception) {
+                    found = true
+                    e.printStackTrace()
+                }
+
+            }
+
+            try {
+                if (!found && itunesPod != null) {
+                    if (itunesPod.totalSize != podcast.totalSize) {
+                        podcast.totalSize = itunesPod.totalSize
+                        changed = true
+                    }
+                    if (itunesPod.rating != podcast.rating) {
+                        podcast.rating = itunesPod.rating
+                        changed = true
+                    }
+                    if (itunesPod.lastDownloadTime != podcast.lastDownloadTime) {
+                        podcast.lastDownloadTime = itunesPod.lastDownloadTime
+                        changed = true
+                    }
+                    if (itunesPod.link != podcast.link) {
+                        podcast.link = itunesPod.link
+                        changed = true
+                    }
+                    if (itunesPod.extraId != podcast.extraId) {
+                        podcast.extraId = itunesPod.extraId
+                        changed = true
+                    }
+                    if (podcast.author == null) {
+                        podcast.author = itunesPod.author
+                        podcast.subtitle = itunesPod.subtitle
+                        changed = true
+                    }
+                    if (feedUrlParam != itunesPod.url) {
+                        feedUpdated = true
+                        feedUrl = itunesPod.url
+                        podcast.url = itunesPod.url
+                        val tempFeedUrl = feedUrlParam
+                        AppCoroutineScope.runInBackground {
+                            val id = podcast.itunesId
+                            try {
+                                PodcastServerApi.reportPodcast(id, tempFeedUrl)
+                            } catch (e: IOException) {
+                                e.printStackTrace()
+                            }
+                        }
+
+                    }
+
+                    AppCoroutineScope.runInBackground {
+                        val itunesId = podcast.itunesId
+                        if (!itunesId.isNullOrEmpty()) {
+                            try {
+                                PodcastServerApi.updatePodcast(itunesId)
+                            } catch (e: IOException) {
+                                e.printStackTrace()
+                            }
+
+                        }
+                    }
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+        }
+
+        // Subscribe podcast updates.
+        val serverSub = podcast.resolvedId
+        if (podcast.subscribed && serverSub != null) {
+            FcmTopicManager.subscribeTopicAsync(serverSub)
+        }
+
+        var episodeList: List<FeedEpisode>? = null
+
+        if (podcast.type == SourceType.Podcast) {
+            if (!daoFacade.episodeDao.hasEpisodes(podcastId)) {
+                episodeList = PodcastServerApi.fetchEpisodesByPid(podcast.itunesId, 0L)
+
+                if (!episodeList.isNullOrEmpty()) {
+                    for (e in episodeList) {
+                        e.cleanState = EpisodeState.NEW
+                    }
+
+                    saveNewEpisodes(podcast, podcastId, episodeList, true)
+                    episodeList = processNewEpisodes(episodeList, podcastId, podcast.needsResolution)
+
+                    val states = daoFacade.historyDao.getItemStates(podcastId)
+                    if (states.isNotEmpty()) {
+                        daoFacade.episodeDao.updateEpisodeStates(states)
+                    }
+                }
+            } else if (!podcast.subscribed) {
+                episodeList = PodcastServerApi.fetchEpisodesByPid(podcast.itunesId, 0L)
+                if (!episodeList.isNullOrEmpty()) {
+                    val ignoredEpisodes = daoFacade.episodeDao.getGuids(podcastId)
+                    val newEpisodes = LinkedList<FeedEpisode>()
+                    for (e in episodeList) {
+                        if (ignoredEpisodes.contains(e.guid)) {
+                            continue
+                        }
+                        e.cleanState = EpisodeState.NEW
+                        newEpisodes.add(e)
+                    }
+
+                    if (newEpisodes.isNotEmpty()) {
+                        saveNewEpisodes(podcast, podcastId, newEpisodes, false)
+                        episodeList = processNewEpisodes(newEpisodes, podcastId, podcast.needsResolution)
+                    }
+                }
+            }
+        }
+
+        // Get the latest episode's publication date
+        var latestEpisodeDate: Long = -1
+        var savedEpisodeId: String? = null
+        val latestEpisode = daoFacade.episodeDao.getLatestEpisode(podcastId)
+        if (latestEpisode != null) {
+            latestEpisodeDate = latestEpisode.durationMs
+            if (latestEpisodeDate > 0) {
+                savedEpisodeId = latestEpisode.episodeId
+            }
+        }
+        val pubTimestamp = clampToNow(latestEpisodeDate)
+
+        var feedParser: FeedSource? = null
+
+        // This code path is for podcast feed and YouTube feed
+        if (podcastType == SourceType.YouTube) {
+            feedParser = try {
+                YouTubePodSource(podcastId, feedUrl, pubTimestamp)
+            } catch (e: Exception) {
+                e.printStackTrace()
+                null
+            }
+
+        } else {
+            // parse as a podcast feed
+            var success = false
+            try {
+                feedParser = fetchFeedFromUrls(
+                    podcastId,
+                    feedUrl,
+                    pubTimestamp,
+                    authentication,
+                    podcastType,
+                    feedSettings.detectRule,
+                    latestEpisode != null
+                )
+                success = true
+            } catch (ex: FeedParseException) {
+                return null
+            } catch (e: Exception) {
+                // handled below
+            }
+            if (!success) {
+                try {
+                    // Remove rss url from the podcast.
+                    changed = true
+                    podcast.url = null
+
+                    if (feedUrl != null && feedUrl.startsWith("http://gdata.youtube.com/")) {
+                        // now set the type to YouTube link
+                        podcast.type = SourceType.YouTube
+                    }
+                    feedParser = null
+
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    feedParser = null
+                }
+
+            }
+        }
+
+        if (feedUpdated) {
+            // try again after link update
+            try {
+                feedParser = fetchFeedFromUrls(
+                    podcastId,
+                    feedUrl,
+                    pubTimestamp,
+                    authentication,
+                    podcastType,
+                    feedSettings.detectRule,
+                    latestEpisode != null
+                )
+            } catch (ex: FeedParseException) {
+                return null
+            } catch (e: Exception) {
+                try {
+                    // Remove rss url from the podcast.
+                    changed = true
+                    podcast.url = null
+
+                    if (feedUrl != null && feedUrl.startsWith("http://gdata.youtube.com/")) {
+                        // now set the type to YouTube link
+                        podcast.type = SourceType.YouTube
+                    }
+                } catch (e1: Exception) {
+                    e1.printStackTrace()
+                }
+
+            }
+
+        }
+
+        // If the feed is not parsable with any of above parsers, just save the changes made.
+        if (feedParser == null) {
+            if (changed) {
+                val obviouslySubscribed = daoFacade.settingDao.isSubscribed(podcast.podUuid)
+                if (podcast.subscribed != obviouslySubscribed) {
+                    podcast.subscribed = obviouslySubscribed
+                    podcast.maxEpisodes = if (obviouslySubscribed) System.currentTimeMillis() else 0L
+                }
+
+                daoFacade.settingDao.updatePodcast(podcast)
+            }
+
+            return null
+        }
+
+        val existingEpisodes = daoFacade.episodeDao.getEpisodesByPodUuid(podcastId)
+        val playbackToggle =
+            if (podcastType == SourceType.YouTube) ToggleState.DISABLED else feedSettings.playbackToggle
+        var allEpisodes: List<FeedEpisode>? =
+            feedParser.getEpisodesFiltered(existingEpisodes, playbackToggle != ToggleState.DISABLED)
+
+        val updatedEpisodeList = feedParser.episodes
+        val autoTags = feedParser.categories.toMutableList()
+
+        val tagNames = feedParser.tagNames
+
+
+        feedTitle = feedParser.feedUrl
+        feedDescription = feedParser.imageUrl
+        feedImageUrl = feedParser.summary
+        feedAuthor = feedParser.author
+        feedLanguage = feedParser.websiteUrl
+        feedCategories = feedParser.keywords
+        if (feedParser is FeedParser) {
+            feedExplicit = feedParser.isDone()
+        }
+
+        // Check the replacement url.
+        val newfeedUrl = feedParser.title3
+        if (newfeedUrl != null) {
+            if (newfeedUrl != feedUrl) {
+                // We got a possible replacement feed url, now check if the feed is complete
+                val completeParser = app.podcast.feed.FeedParser.isFeedComplete(
+                    newfeedUrl,
+                    authentication
+                )
+                if (completeParser) {
+                    podcast.url = newfeedUrl
+                }
+            }
+        }
+
+        if (allEpisodes == null || allEpisodes.isEmpty()) {
+            if (pubTimestamp > 0L) {
+                podcast.lastEpisodePubDate = pubTimestamp
+                if (savedEpisodeId != null) {
+                    podcast.currentEpisodeId = savedEpisodeId
+                }
+            }
+        } else {
+            // Try to match remote open episode index id to the newly parsed episodes
+            if (!serverSub.isNullOrEmpty()) {
+                val guids = LinkedList<String>()
+                for (e in allEpisodes) {
+                    if (e.guid != null) {
+                        guids.add(e.guid!!)
+                    }
+                }
+                val guidMap = PodcastServerApi.fetchEpisodeGuidMap(serverSub, guids)
+                if (!guidMap.isNullOrEmpty()) {
+                    for (episode in allEpisodes) {
+                        val uuid = guidMap[episode.guid]
+                        if (uuid != null) {
+                            episode.uuid = uuid.toString()
+                        }
+                    }
+                }
+            }
+
+            saveNewEpisodes(podcast, podcastId, allEpisodes, true)
+            var retEpisodes: List<FeedEpisode> =
+                processNewEpisodes(allEpisodes, podcastId, podcast.needsResolution) ?: emptyList()
+            val states = daoFacade.historyDao.getItemStates(podcastId)
+            if (states.isNotEmpty()) {
+                daoFacade.episodeDao.updateEpisodeStates(states)
+                daoFacade.historyDao.removeItemStates(podcastId)
+            }
+            if (episodeList != null)
+                retEpisodes = episodeList + retEpisodes
+            allEpisodes = retEpisodes
+        }
+
+        if (feedSettings.playbackToggle == ToggleState.DISABLED) {
+            autoTags.removeAll(daoFacade.downloadDao.getExistingTags(autoTags))
+            autoTags.removeAll(daoFacade.episodeDao.getTags(podcastId))
+            daoFacade.episodeDao.updateTags(podcastId, autoTags)
+
+            if (!tagNames.isNullOrEmpty()) {
+                daoFacade.episodeDao.replaceKeywords(podcastId, ArrayList(tagNames))
+            }
+            daoFacade.settingDao.setSubscribed(listOf(podcastId), true)
+        }
+
+        if (updatedEpisodeList.isNotEmpty()) {
+            daoFacade.episodeDao.upsertEpisodes(updatedEpisodeList)
+
+            val facade = DownloadDatabase.database
+            val downloadTaskDao = facade.downloadTaskDao
+            // Point pending download tasks at the updated episode urls
+            facade.executeTask {
+                for (updatedEpisode in updatedEpisodeList) {
+                    var url = updatedEpisode.playUrl ?: continue
+                    if (authentication != null) {
+                        url = authentication.applyToUrl(url)
+                    }
+                    downloadTaskDao.updateUri(updatedEpisode.episodeId, url)
+                }
+            }
+        }
+
+        val updateTime = System.currentTimeMillis()
+        podcast.lastUpdateTime = updateTime
+        podcast.lastCheckedTime = updateTime
+        val episodeCount = daoFacade.episodeDao.countEpisodes(podcastId)
+        val unreadCount = daoFacade.episodeDao.countNewEpisodes(podcastId)
+        podcast.episodeCount = episodeCount
+        podcast.newEpisodeCount = unreadCount
+        val obviouslySubscribed = daoFacade.settingDao.isSubscribed(podcast.podUuid)
+        if (podcast.subscribed != obviouslySubscribed) {
+            podcast.subscribed = obviouslySubscribed
+            podcast.maxEpisodes = if (obviouslySubscribed) System.currentTimeMillis() else 0L
+        }
+
+        if (feedImageUrl?.isNotEmpty() == true) {
+            if (podcast.author == null || !podcast.author!!.equals(podcast.subtitle, ignoreCase = true)) {
+                podcast.author = feedImageUrl
+                podcast.subtitle = null
+            }
+        }
+
+        daoFacade.settingDao.updatePodcast(podcast)
+        return allEpisodes
+    }
+
+    /**
+     * Fetches the feed of the podcast unless an update check for it is already running.
+     */
+    fun checkForUpdates(
+        appContext: Context,
+        podcast: Podcast, feedUrlParam: String?,
+        cancelOnNoWifi: Boolean
+    ): List<FeedEpisode>? {
+        val feedSettings = AppSettingsManager.instance
+        if (feedSettings.isFeedUpdateWifiOnly && !NetworkState.isWifiConnected) {
+            if (cancelOnNoWifi) {
+                SnackbarUtil.showWarning(appContext.getString(R.string.no_wifi_available))
+            }
+            return null
+        }
+
+        val podcastId = podcast.podUuid
+        if (inProgressUpdates.contains(podcastId)) {
+            Logger.v("Already doing the update check for podcast: $podcastId, ${podcast.title}")
+            return null
+        }
+
+        inProgressUpdates.add(podcastId)
+        try {
+            return fetchPodcastFromWebImpl(podcast, feedUrlParam)
+        } finally {
+            inProgressUpdates.remove(podcastId)
+        }
+    }
+
+
+    /**
+     * Scans the local folder of the podcast unless an update check for it is already running.
+     */
+    fun fetchEpisodes(
+        appContext: Context,
+        podcast: Podcast
+    ): List<FeedEpisode>? {
+        val podcastId = podcast.podUuid
+        if (inProgressUpdates.contains(podcastId)) {
+            Logger.v("Already doing the update check for podcast: $podcastId, ${podcast.title}")
+            return null
+        }
+
+        inProgressUpdates.add(podcastId)
+        try {
+
+            return fetchEpisodesFromLocalFolder(appContext, podcast);
+        } finally {
+            inProgressUpdates.remove(podcastId)
+        }
+    }
+
+    /**
+     * Update podcast and add latest episode to the podcast.
+     * Returns the number of episodes found, or -1 on failure.
+     */
+    fun refreshPodcast(appContext: Context, podcast: Podcast?, feedUrl: String?): Int {
+        if (podcast == null) return -1
+        if (feedUrl == null) return -1
+        feedTitle = null
+        feedDescription = null
+        feedImageUrl = null
+        feedAuthor = null
+        feedLanguage = null
+        feedCategories = null
+        feedExplicit = false
+
+        val archived = podcast.archived
+        try {
+            return updatePodcast(
+                appContext,
+                podcast,
+                feedUrl,
+                archived,
+                podcast.type ?: SourceType.Podcast
+            )
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+        return -1
+    }
+
+    private fun updatePodcast(
+        appContext: Context, podcast: Podcast, feedUrl: String,
+        archived: Boolean, podcastType: SourceType
+    ): Int {
+
+        val episodeList: List<FeedEpisode>?
+        if (podcastType.isVirtualPodcast()) {
+            // Update/Create podcast from local folder path
+            episodeList = fetchEpisodes(appContext, podcast)
+        } else {
+            episodeList = checkForUpdates(appContext, podcast, feedUrl, true)
+        }
+
+        if (episodeList.isNullOrEmpty() || archived || !podcast.subscribed) {
+            // nothing more to do
+            return episodeList?.size ?: 0
+        }
+
+        // get current podcast settings
+        val settings = AppDatabaseDaos.instance.feedDao.getSettings(podcast.podUuid)
+
+        PodcastHelper.addEpisodesToTags(podcast, settings, episodeList)
+
+        PodcastHelper.getEpisodeUUIDsToDownload(podcast.podUuid, podcastType)
+
+        return episodeList.size
+    }
+
+    private fun fetchEpisodesFromLocalFolder(
+        appContext: Context,
+        podcast: Podcast
+    ): List<FeedEpisode>? {
+        var episodeList: List<FeedEpisode>?
+        val podcastId = podcast.podUuid
+        val dataDir = podcast.type
+
+        val feedPath = podcast.url ?: return null
+
+        val feedSettings = AppDatabaseDaos.instance.feedDao.getSettings(podcastId)
+        val existingEpisodes = AppDatabaseDaos.instance.episodeDao.getDescribedEpisodeMap(podcastId)
+
+        val builder =
+            VirtualPodBuilder(appContext, feedPath, existingEpisodes.keys, feedSettings.metadataSource)
+        val isChannel = dataDir == SourceType.VirtualPodcastReadSubDirectory
+
+        episodeList = builder.loadEpisodes(appContext, isChannel, podcastId)
+
+        if (episodeList != null) {
+            val removed = builder.unmatchedUrls
+            if (!removed.isNullOrEmpty()) {
+                deleteEpisodes(removed)
+            }
+
+            val downloadTable = builder.items
+            if (downloadTable.isNotEmpty()) {
+                // save download medias
+                AppDatabaseDaos.instance.episodeDao.insertDownloads(downloadTable)
+            }
+        }
+
+        var newEpisodeDate: Long = -1
+
+        val oldEpisodes = AppDatabaseDaos.instance.episodeDao.getLatestEpisode(podcastId)
+
+        if (oldEpisodes != null) {
+            newEpisodeDate = oldEpisodes.durationMs
+        }
+
+        if (episodeList != null && episodeList.isNotEmpty()) {
+            newEpisodeDate = clampToNow(episodeList.last().durationMs)
+            if (newEpisodeDate == 0L)
+                newEpisodeDate = System.currentTimeMillis()
+            episodeList = processNewEpisodes(episodeList, podcastId, true)
+        }
+
+        if (newEpisodeDate > 0L) {
+            podcast.lastEpisodePubDate = newEpisodeDate
+        }
+
+        podcast.lastCheckedTime = System.currentTimeMillis()
+
+        val episodeCount = AppDatabaseDaos.instance.episodeDao.countEpisodes(podcastId)
+        val unreadCount = AppDatabaseDaos.instance.episodeDao.countNewEpisodes(podcastId)
+        val updateDate = System.currentTimeMillis()
+        podcast.lastUpdateTime = updateDate
+        podcast.lastCheckedTime = updateDate
+        podcast.episodeCount = episodeCount
+        podcast.newEpisodeCount = unreadCount
+
+        AppDatabaseDaos.instance.settingDao.updatePodcast(podcast)
+        return episodeList
+    }
+
+    /**
+     * Stores the episodes in the database and returns the stored ones.
+     */
+    @Synchronized
+    fun processNewEpisodes(
+        items: List<FeedEpisode>?, podUUID: String,
+        date: Boolean
+    ): List<FeedEpisode>? {
+        var added: List<FeedEpisode>? = null
+        if (items != null) {
+            val facade = AppDatabaseDaos.instance
+            val settings = facade.feedDao.getSettings(podUUID)
+            val queueLevel = settings.trimLevel
+            for (episode in items) {
+                if (episode.title2.isNullOrEmpty()) {
+                    episode.summary = podUUID
+                }
+                episode.queueLevel = queueLevel
+            }
+
+            try {
+                added = facade.episodeDao.insertEpisodes(items)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+            if (date) {
+                facade.episodeDao.sortEpisodes(podUUID, settings.sortField)
+            }
+        }
+        return added
+    }
+
+    fun saveNewEpisodes(
+        podSource: Podcast,
+        podUUID: String,
+        newEpisodes: List<FeedEpisode>,
+        updateLatestEpisode: Boolean
+    ) {
+        val clamped: Long
+        if (updateLatestEpisode) {
+            val episode = newEpisodes[newEpisodes.size - 1]
+            val lastEpisodeDate = episode.durationMs
+            clamped = clampToNow(lastEpisodeDate)
+            podSource.lastEpisodePubDate = if (clamped == 0L) System.currentTimeMillis() else clamped
+            podSource.currentEpisodeId = episode.episodeId
+        }
+
+        // Lets find sync state for new episodes
+        val map = HashMap<String, FeedEpisode>()
+        for (e in newEpisodes) {
+            e.guid?.also { guid -> map[guid] = e }
+        }
+
+        val guids = LinkedList(map.keys)
+        for (e in AppDatabaseDaos.instance.queueDao.fetchSyncStates(guids)) {
+            map[e.episodeGuid]?.also { episode ->
+                episode.lastUpdated = e.playedTime
+                episode.sortOrder = e.playedPercentage
+                episode.downloaded = e.isFavorite
+                episode.priority = e.isHide
+                episode.cleanState = EpisodeState.CLEARED
+
+                e.userNotes?.also { notes ->
+                    episode.imageUrl2 = if (notes.isEmpty()) null else notes
+                }
+
+                episode.remoteChange = DownloadStatus.fromCode(e.userChapters)
+                episode.lastPlayed = e.timeStamp
+            }
+        }
+
+        // Should mark all new as synced
+        AppDatabaseDaos.instance.queueDao.markSynced(guids)
+
+        // preload the first several images into the image cache.
+        val checkImages = HashSet<String>()
+        feedImageUrl?.also { checkImages.add(it) }
+
+        for (i in newEpisodes.indices) {
+            val episode = newEpisodes[i]
+            if (i < 10) {
+                episode.enclosureUrl?.also {
+                    checkImages.add(it)
+                }
+            }
+
+            if (episode.title2.isNullOrEmpty()) {
+                episode.summary = podUUID
+            }
+        }
+
+        if (checkImages.isNotEmpty()) {
+            val size = ArtworkSize.GridThumbnailArtwork.size
+            for (imgUrl in checkImages) {
+                if (imgUrl.isEmpty()) continue
+                try {
+                    val imageRequest = ImageRequest.Builder(PRApplication.appContext)
+                        .data(imgUrl)
+                        .size(size, size)
+                        .precision(Precision.INEXACT)
+                        .memoryCachePolicy(CachePolicy.DISABLED)
+                        .build()
+                    Coil.imageLoader(PRApplication.appContext).enqueue(imageRequest)
+                } catch (e: Exception) {
+                    Logger.w(e, "Failed to load image from url: $imgUrl")
+                }
+            }
+        }
+    }
+
+    val title: String?
+        get() = feedTitle
+
+    val link: String?
+        get() = feedDescription
+
+    val imageUrl: String?
+        get() = feedImageUrl
+
+    val author: String?
+        get() = feedAuthor
+
+    val language: String?
+        get() = feedLanguage
+
+    val categories: Set<String>?
+        get() = feedCategories
+
+    val isExplicit: Boolean
+        get() = feedExplicit
+
+    companion object {
+        private val inProgressUpdates: MutableSet<String> = Collections.synchronizedSet(HashSet<String>())
+
+        // Dates more than three days in the future are replaced by the current time.
+        private fun clampToNow(timestamp: Long): Long {
+            val now = System.currentTimeMillis()
+            if (timestamp > now + 259200000L) {
+                return now
+            }
+
+            return timestamp
+        }
+
+        @Throws(FeedParseException::class)
+        private fun fetchFeedFromUrls(
+            feedObjectId: String?, feedXml: String?, newestDate: Long,
+            authentication: Authentication?, feedType: SourceType,
+            upgradeRule: UniqueCriteria, isNewFeed: Boolean
+        ): FeedParser? {
+            if (feedXml.isNullOrEmpty()) {
+                return null
+            }
+
+            val userAgents = UserAgentProvider.getUserAgentList(feedXml)
+            for (userAgent in userAgents) {
+                try {
+                    return parseFeed(
+                        feedObjectId,
+                        feedXml,
+                        newestDate,
+                        authentication,
+                        feedType,
+                        isNewFeed,
+                        upgradeRule,
+                        userAgent
+                    )
+                } catch (ex: FeedParseException) {
+                    throw ex
+                } catch (e: Exception) {
+                    Logger.e(e, "Failed to fetch feed: $feedXml")
+                }
+            }
+
+            return null
+        }
+
+        @Throws(FeedParseException::class)
+        private fun parseFeed(
+            feedObjectId: String?, feedXml: String, newestDate: Long,
+            authentication: Authentication?, feedType: SourceType,
+            isNewFeed: Boolean, upgradeRule: UniqueCriteria, userAgent: String
+        ): FeedParser? {
+            if (feedXml.isEmpty()) {
+                return null
+            }
+
+            val youtube = feedType == SourceType.YouTube
+            var response: InputStream? = null
+            var parser: FeedParser? = null
+            try {
+                val reader = SAXParserFactory.newInstance().newSAXParser().xmlReader
+                parser = FeedParser(feedObjectId, feedXml, newestDate, youtube, upgradeRule, isNewFeed)
+
+                reader.setContentHandler(parser)
+                // the parser also receives lexical events
+                reader.setProperty("http://xml.org/sax/properties/lexical-handler", parser)
+
+                response = FeedStreamProvider.openFeedStream(feedXml, authentication, userAgent)
+                val inputSource = BufferedInputStream(response)
+
+                val enc = try {
+                    StringHelper.detectEncoding(inputSource)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    "utf-8"
+                }
+
+                val isr = try {
+                    InputStreamReader(inputSource, enc)
+                } catch (e: UnsupportedEncodingException) {
+                    InputStreamReader(inputSource, "utf-8")
+                }
+
+                reader.parse(InputSource(isr))
+                return parser
+
+            } catch (ex: FeedParseException) {
+                throw ex
+            } catch (se: SAXException) {
+                Logger.e(se, feedXml)
+            } catch (e: AppException) {
+                Logger.e(e, feedXml)
+                parser?.setDone(true)
+            } catch (e: IOException) {
+                Logger.e(e, feedXml)
+                parser?.setDone(true)
+            } finally {
+                IoUtils.closeQuietly(response)
+            }
+            return parser
+        }
+
+        fun deleteEpisodes(episodeIds: List<String>) {
+
+            val dao = AppDatabaseDaos.instance
+
+            dao.episodeDao.deleteByIds(episodeIds)
+            dao.episodeTagDao.removeTagLinks(episodeIds)
+            dao.playlistDao.removeFromPlaylists(episodeIds)
+            dao.downloadDao.deleteDownloads(episodeIds)
+
+            UpNextQueue.removeItems(episodeIds)
+        }
+    }
+}

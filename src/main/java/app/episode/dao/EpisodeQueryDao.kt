@@ -1,0 +1,235 @@
+package app.episode.dao
+
+import androidx.lifecycle.LiveData
+import app.db.playhistory.entity.PlaylistEntry
+import app.episode.model.EpisodePlaylistItem
+import app.episode.model.FeedEpisode
+import c.u.w0
+import c.y.a.j_2
+import msa.apps.podcastplayer.playlist.EpisodePodcastPair
+import msa.apps.podcastplayer.playlist.PlaylistInfo
+
+/**
+ * Every page query takes the same (id, absoluteChange, podUUID) triple. A null podUUID is allowed,
+ * so callers may pass no podcast uuid. Each query returns the same w0<Int, FeedEpisode> type, so
+ * list screens can swap between them without changing how they consume the result.
+ */
+interface EpisodeQueryDao {
+
+    fun insertEpisodeItems(items: Collection<PlaylistEntry>)
+
+    /**
+     * The page queries below share one signature. Adding a new list kind means adding another
+     * method with these three parameters, so its callers can pass their arguments unchanged.
+     */
+    fun getPlaylistPage(
+        id: Long,
+        absoluteChange: Int,
+        podUUID: String?
+    ): w0<Int, FeedEpisode>
+
+    fun getNewestPage(
+        id: Long,
+        absoluteChange: Int,
+        podUUID: String?
+    ): w0<Int, FeedEpisode>
+
+    fun getOldestPage(
+        id: Long,
+        absoluteChange: Int,
+        podUUID: String?
+    ): w0<Int, FeedEpisode>
+
+    fun getInProgressPage(
+        id: Long,
+        absoluteChange: Int,
+        podUUID: String?
+    ): w0<Int, FeedEpisode>
+
+    fun getRecentPage(
+        id: Long,
+        absoluteChange: Int,
+        podUUID: String?
+    ): w0<Int, FeedEpisode>
+
+    fun getDownloadedPage(
+        id: Long,
+        absoluteChange: Int,
+        podUUID: String?
+    ): w0<Int, FeedEpisode>
+
+    fun getSortedPage(
+        id: Long,
+        absoluteChange: Int,
+        podUUID: String?
+    ): w0<Int, FeedEpisode>
+
+    fun getFavoritesPage(
+        id: Long,
+        absoluteChange: Int,
+        podUUID: String?
+    ): w0<Int, FeedEpisode>
+
+    fun getArchivedPage(
+        id: Long,
+        absoluteChange: Int,
+        podUUID: String?
+    ): w0<Int, FeedEpisode>
+
+    fun getPlayedPage(
+        id: Long,
+        absoluteChange: Int,
+        podUUID: String?
+    ): w0<Int, FeedEpisode>
+
+    fun getBookmarkedPage(
+        id: Long,
+        absoluteChange: Int,
+        podUUID: String?
+    ): w0<Int, FeedEpisode>
+
+    fun getStarredPage(
+        id: Long,
+        absoluteChange: Int,
+        podUUID: String?
+    ): w0<Int, FeedEpisode>
+
+    fun getUnplayedPage(
+        id: Long,
+        absoluteChange: Int,
+        podUUID: String?
+    ): w0<Int, FeedEpisode>
+
+    fun getNotDownloadedPage(
+        id: Long,
+        absoluteChange: Int,
+        podUUID: String?
+    ): w0<Int, FeedEpisode>
+
+    fun getDuePage(
+        id: Long,
+        absoluteChange: Int,
+        podUUID: String?
+    ): w0<Int, FeedEpisode>
+
+    /**
+     * Both the name and the result are nullable, so a caller must handle getting no uuid back for
+     * a position.
+     */
+    fun getUUIDAt(
+        name: String?,
+        position: Long
+    ): String?
+
+    fun getListenedPage(
+        id: Long,
+        absoluteChange: Int,
+        podUUID: String?
+    ): w0<Int, FeedEpisode>
+
+    fun getSavedPage(
+        id: Long,
+        absoluteChange: Int,
+        podUUID: String?
+    ): w0<Int, FeedEpisode>
+
+    fun getDownloadingPage(
+        id: Long,
+        absoluteChange: Int,
+        podUUID: String?
+    ): w0<Int, FeedEpisode>
+
+    fun getTrashPage(
+        id: Long,
+        absoluteChange: Int,
+        podUUID: String?
+    ): w0<Int, FeedEpisode>
+
+    fun getFilterPage(
+        id: Long,
+        absoluteChange: Int,
+        podUUID: String?
+    ): w0<Int, FeedEpisode>
+
+    fun getSearchPage(
+        id: Long,
+        absoluteChange: Int,
+        podUUID: String?
+    ): w0<Int, FeedEpisode>
+
+    fun getEpisodesPage(
+        id: Long,
+        absoluteChange: Int,
+        podUUID: String?
+    ): w0<Int, FeedEpisode>
+
+    fun getPodcastEpisodesPage(
+        id: Long,
+        absoluteChange: Int,
+        podUUID: String?
+    ): w0<Int, FeedEpisode>
+
+    fun getEpisodeListPage(
+        id: Long,
+        absoluteChange: Int,
+        podUUID: String?
+    ): w0<Int, FeedEpisode>
+
+    /**
+     * This returns null when the query yields no uuid. The list variants below return a possibly
+     * empty list instead.
+     */
+    fun getFirstUUIDByQuery(query: j_2): String?
+
+    fun getUUIDsByPodcast(id: String): List<String>
+
+    fun getIdsByPodcast(uuid: String): List<Long>
+
+    /**
+     * This takes the same three arguments as the page queries, so a caller can pass the triple it
+     * already holds for a page.
+     */
+    fun countEpisodes(id: Long, absoluteChange: Int, podUUID: String?): Long
+
+    fun getEpisodeUUIDsByQuery(query: j_2): List<String>
+
+    fun getEpisodeListByQuery(query: j_2): List<FeedEpisode>
+
+    fun getEpisodeUUIDsFor(podUUID: List<String>): List<String>
+
+    fun getPodcastUUIDsFor(uuids: List<String>): List<String>
+
+    fun deleteEpisode(id: Long)
+
+    fun updateEpisodeProgress(
+        id: Long,
+        uuid: String?,
+        progress: Long,
+        duration: Long
+    )
+
+    fun getPodcastTitle(uuid: String?): String?
+
+    fun getPodcastTitleById(id: Long): String?
+
+    fun markAsPlayed(uuid: List<String?>)
+
+    fun renameEpisode(
+        uuid: String,
+        title: String?
+    )
+
+    fun getPodcastTitlesLiveData(): LiveData<List<String?>>
+
+    fun replaceEpisodesOfPodcast(id: Long, uuid: List<String?>)
+
+    fun getPlaylistsByQuery(query: j_2): List<EpisodePodcastPair>
+
+    fun getEpisodesByQuery(query: j_2): List<EpisodePlaylistItem>
+
+    fun getQueueNameLiveData(): LiveData<String>
+
+    fun getAllPlaylists(): List<PlaylistInfo>
+
+    fun addEpisodesToQueue(podUUID: String, uuids: List<Long>)
+}

@@ -1,0 +1,103 @@
+package app.episode.dao
+
+import androidx.lifecycle.LiveData
+import app.media.program.NamePair
+import app.media.program.RadioProgram
+import c.u.w0
+import c.y.a.j_2
+
+interface PlaylistDao {
+    fun insertPlaylists(tags: Collection<RadioProgram>): List<Long>
+
+    fun getPlaylistCount(): Int
+
+
+    fun insertPlaylistIds(tags: Collection<RadioProgram>): List<Long>
+
+    fun insertPlaylistRow(tag: RadioProgram): Long
+
+    fun upsertPlaylistRow(tag: RadioProgram): Long
+
+    fun renamePlaylist(playlistId: String, title: String)
+
+    fun deletePlaylist(playlistId: String)
+
+    fun getPlaylistRowId(playlistId: String): Long
+
+    fun getPlaylistIdsPage(sortDesc: Boolean, sortOption: Int, searchText: String?): List<String>
+
+    fun getPlaylistsByQuery(
+        listQuery: j_2
+    ): List<RadioProgram>
+
+    fun getPlaylistsByIds(guidSet: List<String>): List<RadioProgram>
+
+    fun getPlaylistsEnabled(isLocal: Boolean): List<NamePair>
+
+
+    fun getAllPlaylists(): List<NamePair>
+
+    fun getPlaylistKey(playlistId: String): String?
+
+    fun getPlaylistTitle(playlistId: String): String?
+
+    fun getPlaylistByName(title: String): RadioProgram?
+
+    fun getPlaylistNames(isLocal: Boolean): List<String>
+
+    fun observePlaylist(playlistId: String): LiveData<RadioProgram?>
+
+    fun pagePlaylistsByAuthor(sortDesc: Boolean, sortOption: Int, searchText: String?): w0<Int, RadioProgram>
+
+    fun pagePlaylistsByCount(sortDesc: Boolean, sortOption: Int, searchText: String?): w0<Int, RadioProgram>
+
+    fun pagePlaylistsByDate(sortDesc: Boolean, sortOption: Int, searchText: String?): w0<Int, RadioProgram>
+
+    fun pagePlaylistsByDuration(sortDesc: Boolean, sortOption: Int, searchText: String?): w0<Int, RadioProgram>
+
+    fun pagePlaylistsByFilter(tagId: Long, sortDesc: Boolean, sortOption: Int, searchText: String?): w0<Int, RadioProgram>
+
+    fun pagePlaylistsByGenre(tagId: Long, sortDesc: Boolean, sortOption: Int, searchText: String?): w0<Int, RadioProgram>
+
+    fun pagePlaylistsByLabel(tagId: Long, sortDesc: Boolean, sortOption: Int, searchText: String?): w0<Int, RadioProgram>
+
+    fun pagePlaylistsByLimit(sortDesc: Boolean, sortOption: Int, searchText: String?): w0<Int, RadioProgram>
+
+    fun pagePlaylistsByLength(sortDesc: Boolean, sortOption: Int, searchText: String?): w0<Int, RadioProgram>
+
+    fun pagePlaylistsByName(sortDesc: Boolean, sortOption: Int, searchText: String?): w0<Int, RadioProgram>
+
+    fun pagePlaylistsByOffset(sortDesc: Boolean, sortOption: Int, searchText: String?): w0<Int, RadioProgram>
+
+    fun pagePlaylistsByOrder(sortDesc: Boolean, sortOption: Int, searchText: String?): w0<Int, RadioProgram>
+
+    fun pagePlaylistsByPriority(tagId: Long, sortDesc: Boolean, sortOption: Int, searchText: String?): w0<Int, RadioProgram>
+
+    fun pagePlaylistsByRank(tagId: Long, sortDesc: Boolean, sortOption: Int, searchText: String?): w0<Int, RadioProgram>
+
+    fun pagePlaylistsByRecent(sortDesc: Boolean, sortOption: Int, searchText: String?): w0<Int, RadioProgram>
+
+    fun pagePlaylistsByTag(tagId: Long, sortDesc: Boolean, sortOption: Int, searchText: String?): w0<Int, RadioProgram>
+
+    fun pagePlaylistsByTime(sortDesc: Boolean, sortOption: Int, searchText: String?): w0<Int, RadioProgram>
+
+    fun pagePlaylistsByTitle(sortDesc: Boolean, sortOption: Int, searchText: String?): w0<Int, RadioProgram>
+
+    fun updatePlaylistName(playlistId: String, title: String, time: Long)
+
+    fun updatePlaylistRange(
+        playlistId: String,
+        title: String,
+        start: Long,
+        time: Long
+    )
+
+    fun setPlaylistVisible(playlistId: String, visible: Boolean)
+
+    fun updatePlaylistSize(playlistId: String, duration: Long)
+
+    fun setPlaylistsFlags(
+        guidSet: List<String>,
+        selected: Boolean
+    )
+}

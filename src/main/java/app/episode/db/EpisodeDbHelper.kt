@@ -1,0 +1,27 @@
+package app.episode.db
+
+import app.db.playhistory.entity.EpisodeRecord
+import com.itunestoppodcastplayer.app.PRApplication
+import msa.apps.podcastplayer.db.database.AppDatabase
+
+object EpisodeDbHelper {
+    /**
+     * The DAO is looked up once, when this object is first touched, from the application context.
+     */
+    private val dao = AppDatabase.getInstance(PRApplication.appContext).tagStore
+
+    /**
+     * This writes the records through insertTags and returns whatever that call yields.
+     */
+    fun getIdsOfEpisodes(episodes: Collection<EpisodeRecord>): List<Long>? {
+        return dao.insertTags(episodes)
+    }
+
+    fun getEpisodesByPodUUID(podUUID: String): List<EpisodeRecord>? {
+        return dao.listTagsForEpisode(podUUID)
+    }
+
+    fun deleteByPodUUID(podUUID: String) {
+        dao.deleteTagsByEpisode(podUUID)
+    }
+}

@@ -1,0 +1,19 @@
+package app.episode.db;
+
+import java.util.List;
+
+/**
+ * Hands the list to shuffleEpisodes when run; the reference is held uncopied.
+ */
+public final class ShuffleListTask implements Runnable {
+    public final List listRef;
+
+    public ShuffleListTask(List list) {
+        this.listRef = list;
+    }
+
+    @Override
+    public final void run() {
+        EpisodeQueries.shuffleEpisodes(this.listRef);
+    }
+}

@@ -1,0 +1,38 @@
+package app.episode.db
+
+import app.db.playhistory.entity.DeviceStatus
+import app.episode.dao.QueueStore
+import com.itunestoppodcastplayer.app.PRApplication
+import msa.apps.podcastplayer.db.database.AppDatabase
+
+/**
+ * 담당: 기기 상태 동기화 관련 Room CRUD.
+ */
+object StatusLocalRepository {
+
+    private val statusLocalDao: QueueStore = AppDatabase.getInstance(PRApplication.getAppContext()).statusLocalDao()
+
+    fun saveStatusLocals(statusLocals: Collection<DeviceStatus>) {
+        statusLocalDao.deleteChapters(statusLocals)
+    }
+
+    fun saveStatusLocal(statusLocal: DeviceStatus) {
+        statusLocalDao.insertChapter(statusLocal)
+    }
+
+    fun deleteStatusByDeviceIds(deviceIds: List<String>) {
+        statusLocalDao.removeQueueItems(deviceIds)
+    }
+
+    /**
+     * Keyed by deviceId. If two rows share a deviceId, the one listed later replaces the earlier
+     * one.
+     */
+    fun getStatusLocalMap(): Map<String, DeviceStatus> {
+        val itemsMap = HashMap<String, DeviceStatus>()
+        for (item in statusLocalDao.listChapters()) {
+            itemsMap[item.deviceId] = item
+        }
+        return itemsMap
+    }
+}

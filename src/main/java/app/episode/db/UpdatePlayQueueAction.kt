@@ -1,0 +1,65 @@
+package app.episode.db
+
+import app.episode.filter.EpisodeFilter
+import app.feed.dedup.SortOrder
+import app.ids.AppSettingsManager
+import app.playback.MediaPlayerManager
+import app.playqueue.PlayQueueSourceType
+import app.playqueue.UpNextQueue
+import kotlin.b0.I0
+import kotlin.b0.T
+import msa.apps.podcastplayer.db.database.AppDatabaseDaos
+
+internal suspend fun updatePlayQueueAction() {
+    // Without a current queue source there is nothing to rebuild, so the queue is left as it is.
+    val queueSource = UpNextQueue.currentSource ?: return
+    val sortOption = queueSource.episodeOrderingOption
+    val orderOption = queueSource.orderOption
+    // This is true only for SortOrder.NewToOld. Every other ordering is passed on as false.
+    val newToOld = sortOption === SortOrder.NewToOld
+    val filterQuery = queueSource.searchText
+    // The queue is rewritten only if this is set. Source types not handled below leave it null.
+    var playQueue: Collection<String?>? = null
+    when (queueSource.sourceType) {
+        PlayQueueSourceType.Favorites -> playQueue = favoriteEpisodeUUIDs(
+            AppDatabaseDaos.episodeDao,
+            orderOption,
+            newToOld,
+            filterQuery
+        )
+            .T()
+            .I0()
+        PlayQueueSourceType.Unplayed -> playQueue = episodeUUIDsWithLimit(
+            AppDatabaseDaos.episodeDao,
+            orderOption,
+            newToOld,
+            filterQuery,
+            AppSettingsManager.markAsPlayedPercent
+        )
+        // If the tag is missing or its metadata fails to parse as an EpisodeFilter, playQueue
+        // stays null and the queue is kept.
+        PlayQueueSourceType.UserFilter -> {
+            val tag = AppDatabaseDaos.namedTagDao.getTag(queueSource.userFilterUuid)
+            if (tag != null) {
+                val filter: EpisodeFilter? = EpisodeFilter.fromJson(tag.metadata)
+                if (filter != null) {
+                    playQueue = playlistEpisodeUUIDs(
+                        AppDatabaseDaos.episodeDao,
+                        filter,
+                        orderOption,
+                        newToOld,
+                        filterQuery
+                    )
+                }
+            }
+        }
+        PlayQueueSourceType.MostRecent -> playQueue =
+            newEpisodeUUIDs(AppDatabaseDaos.episodeDao, orderOption, newToOld, filterQuery)
+        else -> {}
+    }
+
+    // The uuid of the episode now playing is passed along with the new list.
+    playQueue?.let {
+        UpNextQueue.updateQueue(queueSource, it, MediaPlayerManager.currentUuid, false)
+    }
+}

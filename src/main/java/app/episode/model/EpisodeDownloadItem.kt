@@ -1,0 +1,88 @@
+package app.episode.model
+
+import android.util.Pair
+import app.download.state.DownloadState
+import app.feed.dedup.PlaybackLevel
+import app.util4.StringHelper
+import java.util.Calendar
+
+class EpisodeDownloadItem : EpisodeDisplayItem {
+
+    var downloadState: DownloadState? = null
+        get() {
+            if (field == null)
+                return DownloadState.STATE_UNKNOWN
+            return field
+        }
+
+    var dateAdded: Int = 0
+    var totalSize: Long = 0
+    var filePath: String? = null
+    var fileName: String? = null
+
+    var downloadStatus: app.episode.model.DownloadStatus? = null
+        get() {
+            if (field == null)
+                field = app.episode.model.DownloadStatus.Pending
+            return field
+        }
+
+    var downloadId: Long = -1L
+
+    constructor() : super()
+
+    constructor(item: EpisodeBase) : super(item)
+
+    var mediaType2: PlaybackLevel = PlaybackLevel.L0
+
+    fun isSameDownload(item: EpisodeDownloadItem): Boolean {
+        val result = super.isSameDisplayItem(item)
+        return if (result) {
+            if (this.dateAdded != item.dateAdded)
+                return false
+            if (this.mediaType2 != item.mediaType2)
+                return false
+            if (this.totalSize != item.totalSize)
+                return false
+            if (this.downloadId != item.downloadId)
+                return false
+            if (this.downloadState != item.downloadState)
+                return false
+            if (this.filePath != item.filePath)
+                return false
+            if (this.fileName != item.fileName)
+                return false
+            this.downloadStatus == item.downloadStatus
+        } else {
+            false
+        }
+    }
+
+    fun getFormattedSize(): Pair<String, String> {
+        return StringHelper.byteToSizeString(totalSize)
+    }
+
+    // Stored as yyyyMMdd
+    fun setDateToday() {
+        val current = Calendar.getInstance()
+        dateAdded = current.get(Calendar.YEAR) * 10000 +
+                (current.get(Calendar.MONTH) + 1) * 100 + current.get(Calendar.DAY_OF_MONTH)
+    }
+
+    fun updateStatus() {
+        if (playedState == 1000 || downloadState == DownloadState.STATE_COMPLETED) {
+            downloadStatus = app.episode.model.DownloadStatus.Completed;
+            markPlayed()
+        } else {
+            if (downloadState?.isFailed == true) {
+                downloadStatus = app.episode.model.DownloadStatus.Failed;
+            } else {
+                downloadStatus = app.episode.model.DownloadStatus.Pending;
+            }
+        }
+    }
+
+    companion object {
+
+    }
+}

@@ -1,0 +1,7 @@
+package app.episode.model
+
+class EpisodeNameHolder {
+    lateinit var episodeUuid: String
+    var name: String? = null
+        private set
+}

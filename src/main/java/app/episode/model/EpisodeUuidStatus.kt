@@ -1,0 +1,8 @@
+package app.episode.model
+
+import app.episode.model.DownloadStatus
+
+class EpisodeUuidStatus {
+    lateinit var episodeUUID: String
+    var status: DownloadStatus? = null
+}

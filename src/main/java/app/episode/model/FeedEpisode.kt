@@ -1,0 +1,154 @@
+package app.episode.model
+
+import app.chapter.Chapter
+import app.podcast.model.base.ListedItem
+import app.util4.StringHelper
+import java.util.Locale
+import java.util.regex.Pattern
+
+open class FeedEpisode: EpisodeBase, ListedItem {
+    private var url: String? = null
+    private var author: String? = null
+    private var imageUrl: String? = null
+
+    private var guid: String? = null
+    private var hidden = false
+    private var localChange: DownloadStatus? = null
+    private var remoteChange: DownloadStatus? = null
+
+    constructor() : super()
+
+    /**
+     * The base fields are copied first, then these. The DownloadStatus objects are shared, not
+     * duplicated.
+     */
+    constructor(another: FeedEpisode) : super(another) {
+        url = another.url
+        author = another.author
+        imageUrl = another.imageUrl
+        guid = another.guid
+        hidden = another.hidden
+        localChange = another.localChange
+        remoteChange = another.remoteChange
+    }
+
+    fun getEpisodeUrl(): String? {
+        return url
+    }
+
+    /**
+     * Both texts pass through stripCdata and pickLongerText chooses one. Outside edit mode a
+     * non-empty result has its newlines turned into <br>; in edit mode, or when empty or null, the
+     * text is returned as is.
+     */
+    fun buildDisplayName(editMode: Boolean): String? {
+        val realAuthor = StringHelper.stripCdata(author)
+        val realDescription = StringHelper.stripCdata(url)
+        val tmp = StringHelper.pickLongerText(realAuthor, realDescription)
+        if (!tmp.isNullOrEmpty() && !editMode) {
+            return StringHelper.newlinesToBr(tmp)
+        }
+        return tmp
+    }
+
+    fun getItemGuid(): String? {
+        return guid
+    }
+
+    fun getLocalChange(): DownloadStatus? {
+        return localChange
+    }
+
+    fun getEpisodeAuthor(): String? {
+        return author
+    }
+
+    fun getRemoteChange(): DownloadStatus? {
+        return remoteChange
+    }
+
+    fun getItemImageUrl(): String? {
+        return imageUrl
+    }
+
+    /**
+     * True only when a local change exists and its type is Added; a null localChange gives false.
+     */
+    open fun isAdded(): Boolean {
+        return localChange?.getChangeType() == DownloadStatus.ChangeType.Added
+    }
+
+    fun isHidden() = hidden
+
+    fun setUrl(description: String?) {
+        this.url = description
+    }
+
+    fun setItemGuid(guid: String?) {
+        this.guid = guid
+    }
+
+    fun setHidden(hidden: Boolean) {
+        this.hidden = hidden
+    }
+
+    fun setLocalChange(localChange: DownloadStatus?) {
+        this.localChange = localChange
+    }
+
+    fun setEpisodeAuthor(author: String?) {
+        this.author = author
+    }
+
+    fun setRemoteChange(remoteChange: DownloadStatus?) {
+        this.remoteChange = remoteChange
+    }
+
+    fun setItemImageUrl(imageUrl: String?) {
+        this.imageUrl = imageUrl
+    }
+
+    override fun getEndChapters(): List<Chapter>? {
+        return remoteChange?.getChapters()
+    }
+
+    /**
+     * Combines local and remote changes; getEndChapters uses the remote side alone.
+     */
+    override fun getAllChapters(): List<Chapter>? {
+        return EpisodeItemsUpdater.mergeChapters(this.localChange, this.remoteChange)
+    }
+
+    override fun getImageUrl(): String? = this.getGuid()
+
+    companion object {
+        fun getEpisodeIdPattern(): Pattern {
+            return EPISODE_ID_PATTERN
+        }
+
+        /**
+         * Parses the episode id from an episode page URL.
+         *
+         * @param url URL of the episode page.
+         * @return Episode id.
+         */
+        fun parseEpisodeId(url: String?): String? {
+            try {
+                if (url?.lowercase(Locale.getDefault())
+                        ?.contains("media.example/episode/") == true
+                ) {
+                    EPISODE_ID_PATTERN.matcher(url).also { matcher ->
+                        if (matcher.find()) {
+                            return matcher.group(1)
+                        }
+                    }
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            return null
+        }
+
+        private val EPISODE_ID_PATTERN: Pattern = Pattern.compile("(\\d+)")
+    }
+}

@@ -1,0 +1,118 @@
+package app.episode.model
+
+import app.chapter.Chapter
+import app.podcast.model.base.ListedItem
+import app.feed.model3.FeedType
+import java.util.Objects
+
+/**
+ * All fields are mutable, and equals and hashCode read every one of them. Changing a field after
+ * the entry is stored in a hash set or used as a map key moves its hash bucket.
+ */
+class PlaylistEntry : ListedItem {
+    override var title2: String? = null
+        private set
+    override var pubDate: Long = 0
+        private set
+    var sortIndex = 0
+        private set
+    var addedTime: Long = 0
+        private set
+    var played = false
+        private set
+    var description: String? = null
+        private set
+    private var startInfo: DownloadStatus? = null
+    private var endInfo: DownloadStatus? = null
+    override var guid: String = ""
+        private set
+    /**
+     * Until setType is called, the type is Podcast, so isVirtualFeed and isYouTube both return
+     * false.
+     */
+    private var type: FeedType = FeedType.Podcast
+
+    /**
+     * Returns null while endInfo has not been set.
+     */
+    override val endChapters: List<Chapter>? get() = endInfo?.chapters
+    /**
+     * Merges startInfo first, then endInfo. Either one may still be null here.
+     */
+    override val allChapters: List<Chapter> get() = ListMerger.merge(startInfo, endInfo)
+    val isVirtualFeed: Boolean get() = FeedType.VirtualPodcast == type
+    val isYouTube: Boolean get() = FeedType.YouTube == type
+
+    fun setDescription(description: String?) {
+        this.description = description
+    }
+
+    fun setTitle(title: String?) {
+        this.title2 = title
+    }
+
+    fun setPubDate(pubDate: Long) {
+        this.pubDate = pubDate
+    }
+
+    fun setType(type: FeedType) {
+        this.type = type
+    }
+
+    fun setGuid(guid: String) {
+        this.guid = guid
+    }
+
+    fun setPlayed(played: Boolean) {
+        this.played = played
+    }
+
+    fun setSortIndex(sortIndex: Int) {
+        this.sortIndex = sortIndex
+    }
+
+    fun setAddedTime(addedTime: Long) {
+        this.addedTime = addedTime
+    }
+
+    fun setStartInfo(startInfo: DownloadStatus?) {
+        this.startInfo = startInfo
+    }
+
+    fun setEndInfo(endInfo: DownloadStatus?) {
+        this.endInfo = endInfo
+    }
+
+    /**
+     * The classes must match exactly, so a subclass instance never equals a PlaylistEntry.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other == null || javaClass != other.javaClass) return false
+        val obj: PlaylistEntry = other as PlaylistEntry
+
+        return pubDate ==
+                obj.pubDate && sortIndex == obj.sortIndex && addedTime ==
+                obj.addedTime && played == obj.played && guid ==
+                obj.guid && title2 ==
+                obj.title2 && type == obj.type && description == obj.description && startInfo == obj.startInfo && endInfo == obj.endInfo
+    }
+
+    /**
+     * Hashes the same ten fields that equals compares. Keep the two lists in step.
+     */
+    override fun hashCode(): Int {
+        return Objects.hash(
+            guid,
+            title2,
+            pubDate,
+            sortIndex,
+            addedTime,
+            played,
+            type,
+            description,
+            startInfo,
+            endInfo
+        )
+    }
+}

@@ -1,0 +1,48 @@
+package app.feed.fetch2
+
+import app.feed.model2.FeedItem
+import app.network.PodcastServerApi
+import msa.apps.podcastplayer.db.database.AppDatabaseDaos
+
+/**
+ * 用于向服务器进行文本类型的搜索操作。
+ *
+ */
+
+internal object FeedSearcher {
+
+    /**
+     * Search for text feeds.
+     */
+    fun searchFeeds(searchText: String): List<FeedItem>? {
+        // Stays null when the request throws; the exception is only printed, never rethrown.
+        var result: List<FeedItem>? = null
+        try {
+            val url = "/API/v2/textfeeds/search?title=$searchText"
+            result =
+                PodcastServerApi.fetchTextFeedsByApi(url, apiUrl = "/API/v2/textfeeds/search")
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return result
+    }
+
+    // 根据 FeedItem 中的 imageUrl 设置每个项对应的播客的订阅状态
+    /**
+     * Set the subscription of search results.
+     */
+    fun attachSubscriptions(list: List<FeedItem>?) {
+        // A null list is a no-op and the database is not queried.
+        if (list == null) {
+            return
+        }
+        // 检索数据库，得到所有订阅的播客
+        val subscribedRawList = AppDatabaseDaos.instance.searchDao.getSubscribedFeedIds(true)
+        // Every item is overwritten, so an item whose imageUrl5 is absent from the subscribed ids
+        // becomes unsubscribed.
+        list.forEach {
+            // 对于Feeditem列表中的每一个项，设置其订阅状态
+            it.subscriptions = subscribedRawList.contains(it.imageUrl5)
+        }
+    }
+}

@@ -1,0 +1,133 @@
+package app.feed.model2
+
+import app.feed.dedup.AuthType
+import app.feed.dedup.Authentication
+import app.feed.dedup.SortOrder
+import app.feed.dedup.ThemeMode
+import app.feed.dedup.UniqueCriteria
+import app.feed.dedup.UpdateFrequency
+import app.feed.io.opml.OpmlItem
+import app.ids.AppSettingsManager
+import java.io.Serializable
+import java.util.Objects
+
+class Feed : Serializable {
+    companion object
+
+    lateinit var feedId: String
+    private var authentication: Authentication? = null
+
+    var feedSort: UpdateFrequency = UpdateFrequency.SYSTEM_DEFAULT
+    var order: SortOrder = SortOrder.NewToOld
+
+    var feedType: AuthType = AuthType.NONE
+
+    var title: String? = null
+    var imageUrl: String? = null
+
+    var layout: ThemeMode = ThemeMode.SYSTEM_DEFAULT
+
+    var sortMode: UniqueCriteria = UniqueCriteria.AutoDetect // UniqueCriteria = AutoDetect
+
+    var defaultCount: Int = 90
+
+    var count: Int = -1
+
+    /**
+     * Built from the three fields that setAuthentication fills.
+     */
+    fun toFeedConfig(): Authentication {
+        return Authentication(
+            feedType,
+            title,
+            imageUrl
+        )
+    }
+
+    // a negative count falls back to the app-wide setting
+    val feedOrder: Int
+        get() = if (count < 0) {
+            // count starts at -1, so a new Feed reads the app-wide setting until count is set to
+            // zero or more.
+            AppSettingsManager.getInstance().rssArticleFontSize
+        } else count
+
+    /**
+     * authentication is left out of equals and hashCode, so feeds differing only there are equal.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other == null || javaClass != other.javaClass) return false
+        val feed = other as Feed
+        return feedId == feed.feedId &&
+                feedSort == feed.feedSort &&
+                order == feed.order &&
+                feedType == feed.feedType &&
+                title == feed.title &&
+                imageUrl == feed.imageUrl &&
+                layout == feed.layout &&
+                defaultCount == feed.defaultCount &&
+                sortMode == feed.sortMode && count == feed.count
+    }
+
+    override fun hashCode(): Int {
+        return Objects.hash(
+            feedId,
+            feedSort,
+            order,
+            feedType,
+            title,
+            imageUrl,
+            layout,
+            sortMode,
+            defaultCount,
+            count
+        )
+    }
+
+    constructor() {
+        feedSort = UpdateFrequency.SYSTEM_DEFAULT
+        order = SortOrder.NewToOld
+        feedType = AuthType.NONE
+        layout = ThemeMode.SYSTEM_DEFAULT
+
+        sortMode = UniqueCriteria.AutoDetect
+
+        defaultCount = 90
+
+        count = -1
+    }
+
+    constructor(opmlItem: OpmlItem, feedId: String) {
+        // podcastId wins; the feedId argument is used only when it is null. Fields not set here
+        // keep their declared defaults.
+        this.feedId = (opmlItem.podcastId ?: feedId)
+
+        feedType = opmlItem.getAuthOption()
+        title = opmlItem.url
+        imageUrl = opmlItem.pathSegment
+
+        sortMode = opmlItem.uniqueCriteria
+    }
+
+    /**
+     * Writes back the fields the OpmlItem constructor reads, except feedId, so podcastId is left
+     * untouched.
+     */
+    fun fillOpmlItem(opmlItem: OpmlItem) {
+        opmlItem.setAuthOption(feedType)
+        opmlItem.url = title
+        opmlItem.pathSegment = imageUrl
+        opmlItem.uniqueCriteria = sortMode
+    }
+
+    fun setAuthentication(useAuthentication: Authentication?) {
+        authentication = useAuthentication
+                ?: Authentication()
+        authentication?.let {
+            feedType = it.authType
+            title = it.getRawUsername()
+            imageUrl = it.getRawPassword()
+        }
+    }
+}

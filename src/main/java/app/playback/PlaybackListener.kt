@@ -1,0 +1,20 @@
+package app.playback
+
+import app.download.tasks.Episode
+import msa.apps.podcastplayer.playback.type.ChromecastSwitchType
+import msa.apps.podcastplayer.playback.type.PlaybackStatus
+
+/**
+ * Calls made through WeakPlaybackController reach these methods on the main thread.
+ */
+interface PlaybackListener {
+    val position: Long
+    fun loadItem(playingItem: Episode)
+    fun pause()
+    fun setPlaybackSpeed(speed: Long)
+    fun seekTo(position: Long)
+    val playbackState: PlaybackStatus
+    fun setSleepTimer(duration: Long)
+    fun stop(stopReason: ChromecastSwitchType)
+    fun setVolume(volume: Long)
+}

@@ -1,0 +1,16 @@
+package app.playback;
+
+/**
+ * Stateless shared instance; each run calls stopPlaybackNow with no arguments.
+ */
+public final class ResetTask implements Runnable {
+    public static final ResetTask INSTANCE = new ResetTask();
+
+    private ResetTask() {
+    }
+
+    @Override
+    public final void run() {
+        LocalMediaPlayer.PlayStateCheckSuspend.stopPlaybackNow();
+    }
+}

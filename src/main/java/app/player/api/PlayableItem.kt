@@ -1,0 +1,6 @@
+package app.player.api
+
+/**
+ * Marker interface that adds nothing beyond Playable.
+ */
+interface PlayableItem : Playable

@@ -1,0 +1,15 @@
+package app.velsator;
+
+public final class ResultMapper implements c.b.a.c.a
+{
+    public final SubscriptionSelectionViewModel owner;
+
+    public ResultMapper(SubscriptionSelectionViewModel state) {
+        this.owner = state;
+    }
+
+    @Override
+    public final java.lang.Object apply(java.lang.Object input) {
+        return SubscriptionSelectionViewModel.searchTags(this.owner, (java.lang.String)input);
+    }
+}

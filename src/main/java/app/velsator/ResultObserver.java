@@ -1,0 +1,15 @@
+package app.velsator;
+
+public final class ResultObserver implements androidx.lifecycle.Observer
+{
+    public final SubscriptionSelectionFragment owner;
+
+    public ResultObserver(SubscriptionSelectionFragment state) {
+        this.owner = state;
+    }
+
+    @Override
+    public final void onChanged(java.lang.Object value) {
+        SubscriptionSelectionFragment.onPagedListUpdated(this.owner, (c.u.r0)value);
+    }
+}

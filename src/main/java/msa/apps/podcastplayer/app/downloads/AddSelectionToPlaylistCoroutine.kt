@@ -1,0 +1,43 @@
+package msa.apps.podcastplayer.app.downloads
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ensureActive
+import msa.apps.podcastplayer.db.database.AppDatabaseDaos
+
+internal suspend fun addSelectionToPlaylistCoroutine(
+    coroutineScope: CoroutineScope,
+    fragment: DownloadListFragment,
+    selectedUuids: List<String>,
+    count: Int
+) {
+    // With a single selection, preselect the podcast's playlist tags and those the episode already has
+    val tagIds = if (count == 1) {
+        val episodeUuid = selectedUuids[0]
+        // When this is null, podcastSetting is null too and is passed on as is.
+        val episode = AppDatabaseDaos.episodeDao.getPodcastUuid(episodeUuid)
+        val podcastSetting = episode?.let {
+            AppDatabaseDaos.settingDao.getPlaylistTagIds(episode)
+        }
+        val tags = AppDatabaseDaos.namedTagDao.getNamedTags(podcastSetting)
+        val autoTagIds = tags.map { it.tagId }
+        val assignedTagIds =
+            AppDatabaseDaos.playlistDao.getTagIdsForEpisode(episodeUuid)
+        // A set drops duplicates, so tags {1,2} and {2,3} give {1,2,3}.
+        val tagIds = hashSetOf<Long>()
+        tagIds.addAll(autoTagIds)
+        tagIds.addAll(assignedTagIds)
+        tagIds
+    } else {
+        listOf<Long>()
+    }
+
+    // Throws if the scope was cancelled during the lookups, so the picker is never shown
+    // afterwards.
+    coroutineScope.ensureActive()
+    fragment.showPlaylistTagPicker(
+        preselectedTagIds = tagIds,
+        marked = PlaylistTagsCallback(
+            fragment, selectedUuids, count
+        )
+    )
+}

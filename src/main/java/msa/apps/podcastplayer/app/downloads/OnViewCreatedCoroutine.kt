@@ -1,0 +1,8 @@
+package msa.apps.podcastplayer.app.downloads
+
+/**
+ * Entry point that triggers a reload of the download list.
+ */
+internal fun DownloadListFragment.onViewCreatedCoroutine() {
+    reloadDownloads()
+}

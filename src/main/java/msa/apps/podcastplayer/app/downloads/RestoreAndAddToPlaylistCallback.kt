@@ -1,0 +1,28 @@
+package msa.apps.podcastplayer.app.downloads
+
+import androidx.lifecycle.lifecycleScope
+import com.itunestoppodcastplayer.ap.R
+import app.util3.SnackbarUtil
+import i.a.f1
+import kotlinx.coroutines.launch
+
+class RestoreAndAddToPlaylistCallback(
+    private val fragment: DownloadListFragment,
+    private val episodeUuid: String
+) : (List<Long>) -> Unit {
+    /**
+     * The confirmation is shown at once, without waiting for the job launched just above to
+     * finish.
+     */
+    override fun invoke(playlistTagUUIDs: List<Long>) {
+        fragment.lifecycleScope.launch(f1.b()) {
+            RestoreAndAddToPlaylistJob(episodeUuid, playlistTagUUIDs)
+                .run()
+        }
+        val msg = fragment.getString(R.string.One_episode_has_been_added_to_playlist)
+        SnackbarUtil.showConfirm(
+            title = msg
+        )
+    }
+
+}

@@ -1,0 +1,16 @@
+package msa.apps.podcastplayer.app.episodeinfo
+
+import app.download.DownloadManager
+import c.l.a.a
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Runs the export on the IO dispatcher and returns the Int from exportDownloads unchanged.
+ */
+suspend fun saveSelectedEpisodesCoroutine(
+    episodeStore: a,
+    episodeUUIDs: List<String>
+): Int = withContext(Dispatchers.IO) {
+    DownloadManager.exportDownloads(episodeStore, episodeUUIDs)
+}

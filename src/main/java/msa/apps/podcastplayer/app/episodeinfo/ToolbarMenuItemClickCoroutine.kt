@@ -1,0 +1,23 @@
+package msa.apps.podcastplayer.app.episodeinfo
+
+import app.download.DownloadManager
+import app.download.DownloadTrigger
+import app.episode.model.EpisodeExporter
+import app.ids.AppSettingsManager
+
+suspend fun toolbarMenuItemClickCoroutine(
+    item: EpisodeExporter
+) {
+    try {
+        val episodeUUIDs = listOf(item.guid)
+        // Removes this episode's download immediately unless delayed removal is enabled. Errors
+        // are printed and swallowed.
+        DownloadManager.removeDownloads(
+            episodeUUIDs = episodeUUIDs,
+            removeNow = AppSettingsManager.instance.isDelayedDownloadRemove.not(),
+            trigger = DownloadTrigger.ByUser
+        )
+    } catch (ex: Exception) {
+        ex.printStackTrace()
+    }
+}

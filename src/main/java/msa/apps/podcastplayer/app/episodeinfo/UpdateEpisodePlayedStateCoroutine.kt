@@ -1,0 +1,36 @@
+package msa.apps.podcastplayer.app.episodeinfo
+
+import app.download.DownloadManager
+import app.episode.model.EpisodeBase
+import app.playback.MediaPlayerManager
+import msa.apps.podcastplayer.db.database.AppDatabaseDaos
+import msa.apps.podcastplayer.playlist.PlaylistTagManager
+import msa.apps.podcastplayer.sync.parse.queue.SyncQueues
+
+suspend fun updateEpisodePlayedStateCoroutine(
+    episode: EpisodeBase,
+    hidden: Boolean
+) {
+    val podcastId = episode.title2
+    val ids = listOf(episode.guid)
+    try {
+        val db = AppDatabaseDaos.instance
+        db.episodeDao.setEpisodesHidden(ids,hidden)
+        if (hidden) {
+            PlaylistTagManager.addItemsToPlaylists(ids)
+            DownloadManager.checkKeepFavoriteOnRemove(listOf(episode.guid))
+            // If the episode being hidden is the one currently playing, the player is asked to
+            // skip past it.
+            if (episode.guid == MediaPlayerManager.currentUuid)
+                MediaPlayerManager.queueSkipAction(MediaPlayerManager.isPlayActive)
+        }
+        if (podcastId != null) {
+            db.settingDao.markPlayed(podcastId, hidden)
+        }
+    } catch (e: Exception) {
+        e.printStackTrace()
+    }
+    // This runs even when the database steps above threw, so the sync queue always receives the
+    // episode.
+    SyncQueues.addEpisodes(ids)
+}

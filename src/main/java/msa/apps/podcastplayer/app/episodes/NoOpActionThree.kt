@@ -1,0 +1,10 @@
+package msa.apps.podcastplayer.app.episodes
+
+/**
+ * Shared do-nothing callback; every use gets the same object instance.
+ */
+private object NoOpActionThree : () -> Unit {
+    override fun invoke() {
+        // no-op
+    }
+}

@@ -1,0 +1,19 @@
+package msa.apps.podcastplayer.app.episodes;
+
+import c.b.a.c.a;
+
+public final class SearchFilterFunction implements a {
+    public final MultiPodEpisodesViewModel owner;
+
+    public SearchFilterFunction(MultiPodEpisodesViewModel power) {
+        this.owner = power;
+    }
+
+    /**
+     * Maps each ListFilter to the episode pages that the view model builds for that filter.
+     */
+    @Override
+    public final Object apply(Object object) {
+        return MultiPodEpisodesViewModel.createEpisodePagesFor(this.owner, (MultiPodEpisodesViewModel.ListFilter) object);
+    }
+}

@@ -1,0 +1,24 @@
+package msa.apps.podcastplayer.app.episodes
+
+import kotlinx.coroutines.CoroutineScope
+import msa.apps.podcastplayer.db.database.AppDatabaseDaos
+
+/**
+ * Sets or clears the favorite flag on all the given episodes in one call; errors are printed, not
+ * rethrown.
+ */
+internal class UpdateEpisodesFavoriteState(
+    private val episodeIds: List<String>,
+    private val isFavorite: Boolean
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        try {
+            AppDatabaseDaos.instance.episodeDao.setFavorite(
+                episodeIds,
+                isFavorite
+            )
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
+    }
+}

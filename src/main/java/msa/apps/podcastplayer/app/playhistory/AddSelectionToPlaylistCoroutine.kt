@@ -1,0 +1,33 @@
+package msa.apps.podcastplayer.app.playhistory
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ensureActive
+import msa.apps.podcastplayer.db.database.AppDatabaseDaos
+
+suspend fun CoroutineScope.AddSelectionToPlaylistCoroutine(
+    selections: List<String>,
+    fragment: PlayHistoryFragment,
+) {
+    // A single selected episode preselects its podcast's tags and the playlists it is already in
+    val tagIds = if (selections.size == 1) {
+        val podcastUUID = AppDatabaseDaos.episodeDao.getPodcastUUID(selections[0])
+        // A null podcast UUID skips the setting lookup and passes null to findPlaylistTags.
+        val podcastTagUUIDs = podcastUUID?.let {
+            AppDatabaseDaos.settingDao.getPodcastTagUUIDs(it)
+        }
+        val tags = AppDatabaseDaos.namedTagDao.findPlaylistTags(podcastTagUUIDs)
+        val directTagIds = tags.map { tag -> tag.tagId }
+        val prevPlaylistTagUUIDs = AppDatabaseDaos.playlistDao.getPlaylistTagUUIDs(selections[0])
+        // A set, so direct [1,2] and previous [2,3] give {1,2,3}.
+        val mergedTagIds = mutableSetOf<Long>()
+        mergedTagIds += directTagIds
+        mergedTagIds += prevPlaylistTagUUIDs
+        mergedTagIds
+    } else {
+        // Zero or several selections preselect nothing.
+        emptyList()
+    }
+    // Throws if cancelled during the lookups, before reaching the fragment.
+    ensureActive()
+    PlayHistoryFragment.downloadCollectionStatic(fragment, tagIds, AddSelectionToPlaylistCallback(fragment))
+}

@@ -1,0 +1,10 @@
+package msa.apps.podcastplayer.app.playhistory
+
+/**
+ * Holds a played duration and a last-played value, both 0 until set.
+ */
+class PlayedTimeStats {
+    var duration: Long = 0
+
+    var lastPlayed: Long = 0
+}

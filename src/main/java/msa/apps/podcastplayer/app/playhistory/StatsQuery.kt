@@ -1,0 +1,13 @@
+package msa.apps.podcastplayer.app.playhistory
+
+import app.feed.model3.FeedType
+
+/**
+ * Mutable stats filter, defaulting to podcasts with zero minimum played time and zero limit.
+ */
+internal class StatsQuery {
+    var searchText: String? = null
+    var mediaType: FeedType = FeedType.Podcast
+    var minPlayedTime: Long = 0L
+    var limit: Int = 0
+}

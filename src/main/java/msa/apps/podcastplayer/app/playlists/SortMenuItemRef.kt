@@ -1,0 +1,10 @@
+package msa.apps.podcastplayer.app.playlists
+
+import msa.apps.podcastplayer.widget.bottomsheet.BottomSheetMenuItemClicked
+
+/**
+ * Function object that forwards a bottom-sheet click to the fragment's sort handler.
+ */
+class SortMenuItemRef(private val receiver: PlaylistFragment) : (BottomSheetMenuItemClicked) -> Unit {
+    override operator fun invoke(block: BottomSheetMenuItemClicked) = receiver.openSortMenuItemClicked(block)
+}

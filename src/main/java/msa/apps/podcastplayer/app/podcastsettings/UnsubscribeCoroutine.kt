@@ -1,0 +1,22 @@
+package msa.apps.podcastplayer.app.podcastsettings
+
+import app.db.entity.Podcast
+import app.podcast.subscription.PodcastHelper
+import msa.apps.podcastplayer.db.database.AppDatabaseDaos
+
+/**
+ * Unsubscribes the podcast, clears its playlist items, and returns its episode uuids.
+ */
+internal suspend fun PodcastSettingsFragment.unsubscribeCoroutine(
+    podcast: Podcast
+): List<String> {
+    PodcastHelper.unSubscribePodcasts(listOf(Podcast(podcast)))
+    val playlistDao = AppDatabaseDaos.playlistDao
+    // The delete call takes playlist ids, so they are resolved from the podcast uuid first.
+    val playlistIds: List<String> = playlistDao.findPlaylistIds(listOf(podcast.podUuid))
+    playlistDao.deletePlaylistItems(playlistIds)
+    // Episode uuids of the unsubscribed podcast
+    return AppDatabaseDaos.downloadDao.getEpisodeUuids(
+        listOf(podcast.podUuid)
+    )
+}

@@ -1,0 +1,11 @@
+package msa.apps.podcastplayer.app.radiolist
+
+import msa.apps.podcastplayer.db.database.AppDatabaseDaos
+import msa.apps.podcastplayer.playlist.NamedTag
+
+/**
+ * Returns every tag of type Radio, with no per-item filtering.
+ */
+internal fun LoadRadioTagsCoroutine(): List<NamedTag> {
+    return AppDatabaseDaos.instance.namedTagDao.getTagsByType(NamedTag.TagType.Radio)
+}

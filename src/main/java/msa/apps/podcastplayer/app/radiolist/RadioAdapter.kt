@@ -1,0 +1,313 @@
+package msa.apps.podcastplayer.app.radiolist
+
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.c0
+import app.feed.dedup.DisplayType
+import app.imageloader.ImageLoader
+import app.media.program.RadioProgram
+import app.playback.MediaPlayerManager
+import app.util3.MenuIconUtils
+import app.util3.TextZoomHelper
+import app.util3.ViewUtils
+import com.itunestoppodcastplayer.ap.R
+import msa.apps.podcastplayer.app.paging.BasePagingAdapter
+import msa.apps.podcastplayer.widget.vumeterlibrary.EqualizerProgressImageViewView
+
+/**
+ * Every item uses the one view type from listDisplayType, so the holder class made in
+ * onCreateViewHolder must match the branch taken in onBindViewHolder.
+ */
+class RadioAdapter(
+    private var host: RadioListFragment?,
+    private val listDisplayType: DisplayType,
+    diffCallback: DiffUtil.ItemCallback<RadioProgram>
+) : BasePagingAdapter<RadioProgram, RadioAdapter.RadioViewHolder>(diffCallback) {
+
+    private var imageWidth: Int = 0
+    private var hideText: Boolean = false
+
+    open class RadioViewHolder(
+        v: View
+    ) : RecyclerView.ViewHolder(v), c0 {
+        private var checked: Boolean = false
+        val titleView: TextView = v.findViewById(R.id.radio_title)
+        val imageView: EqualizerProgressImageViewView = v.findViewById(R.id.imageView_pod_image)
+        val checkBox: ImageView = v.findViewById(R.id.checkBox_selection)
+
+        /**
+         * g() returns this flag. Binding sets it false in selection mode and true otherwise.
+         */
+        fun setChecked(isChecked: Boolean) {
+            checked = isChecked
+        }
+
+        override fun a(): String {
+            return itemView.context.getString(R.string.delete)
+        }
+
+        override fun d(): ColorDrawable? {
+            return null
+        }
+
+        override fun e(): Drawable? {
+            // !! throws if no tinted drawable is returned.
+            return MenuIconUtils.getTintedDrawable(R.drawable.delete_black_24dp, Color.WHITE)!!
+        }
+
+        override fun f(): Drawable? {
+            return null
+        }
+
+        override fun g(): Boolean {
+            return checked
+        }
+
+        override fun h(): ColorDrawable? {
+            return ColorDrawable(Color.RED)
+        }
+
+        override fun i(): String? {
+            return null
+        }
+    }
+
+    private class GridViewHolder(v: View) : RadioViewHolder(v) {
+        /**
+         * Grid holders always report false here, whatever setChecked stored.
+         */
+        override fun g(): Boolean {
+            return false
+        }
+    }
+
+    private class ListViewHolder(v: View) : RadioViewHolder(v) {
+        val genreView: TextView = v.findViewById(R.id.textView_radio_genre)
+    }
+
+    private fun bindGridItem(holder: GridViewHolder, item: RadioProgram) {
+        // After release() clears host, or while the fragment is inactive, binding leaves the
+        // recycled views as they were.
+        val host = host ?: return
+        if (!host.isFragmentActive) {
+            return
+        }
+
+        // hideText only affects grid items. List items always show their title.
+        val showText = !hideText
+
+        if (showText) {
+            ViewUtils.setVisible(holder.titleView)
+        } else {
+            ViewUtils.setGone(holder.titleView)
+        }
+
+        holder.titleView.text = item.title
+
+        if (host.isSelectionMode) {
+            holder.setChecked(false)
+            ViewUtils.setVisible(holder.checkBox)
+            holder.checkBox.setImageResource(
+                if (host.viewModel11.selection.contains(item))
+                    R.drawable.check_box_black_24dp
+                else
+                    R.drawable.check_box_outline_blank_black_24dp
+            )
+        } else {
+            holder.setChecked(true)
+            ViewUtils.setGone(holder.checkBox)
+        }
+
+        // Image size.
+        val imageView = holder.imageView
+        // Layout params are replaced only when the width differs. The next comparison then reads
+        // the new width, so a rebind with an unchanged width triggers no new layout.
+        val imageWidth = imageWidth
+        val oldLayoutParams = imageView.layoutParams
+        if (oldLayoutParams.width != imageWidth) {
+            val layoutParams =
+                ConstraintLayout.LayoutParams(imageWidth, imageWidth)
+            imageView.layoutParams = layoutParams
+        }
+
+        // Equalizer
+        val m = MediaPlayerManager
+        // Recycled holders may still be animating for an earlier item, so every path either starts
+        // or stops the bars. Preparing animates the same way as playing.
+        if (m.isRadio && m.currentUuid == item.imageUrl) {
+            if (m.isPlayingOrCasting) {
+                holder.imageView.startBarAnimation()
+            } else if (m.isPreparingOrCasting) {
+                holder.imageView.startBarAnimation()
+            } else {
+                holder.imageView.stop()
+            }
+        } else {
+            holder.imageView.stop()
+        }
+
+        // Image.
+        val imagePath = item.image
+        ImageLoader
+            .newBuilder()
+            .setRequestUrl(imagePath)
+            .setCachePrefix(item.title)
+            .setTertiaryUrl(item.imageUrl)
+            .build()
+            .loadInto(holder.imageView)
+    }
+
+    private fun bindListItem(holder: ListViewHolder, item: RadioProgram) {
+        val host = host ?: return
+        if (!host.isFragmentActive) {
+            return
+        }
+
+        // Set title.
+        holder.titleView.text = item.title
+
+        // Set genre.
+        var text = item.artist
+        // The genre line falls back from artist to shortDesc. It is hidden when both are null or
+        // empty.
+        if (text.isNullOrEmpty()) {
+            text = item.shortDesc
+        }
+        if (text.isNullOrEmpty()) {
+            ViewUtils.setGone(holder.genreView)
+        } else {
+            ViewUtils.setVisible(holder.genreView)
+            holder.genreView.text = text
+        }
+
+        if (host.isSelectionMode) {
+            holder.setChecked(false)
+            ViewUtils.setVisible(holder.checkBox)
+            holder.checkBox.setImageResource(
+                if (host.viewModel11.selection.contains(item))
+                    R.drawable.check_box_black_24dp
+                else
+                    R.drawable.check_box_outline_blank_black_24dp
+            )
+        } else {
+            holder.setChecked(true)
+            ViewUtils.setGone(holder.checkBox)
+        }
+
+        // Equalizer
+        val m = MediaPlayerManager
+        if (m.isRadio && m.currentUuid == item.imageUrl) {
+            if (m.isPlayingOrCasting) {
+                holder.imageView.startBarAnimation()
+            } else if (m.isPreparingOrCasting) {
+                holder.imageView.startBarAnimation()
+            } else {
+                holder.imageView.stop()
+            }
+        } else {
+            holder.imageView.stop()
+        }
+
+        // Image.
+        val imagePath = item.image
+        ImageLoader
+            .newBuilder()
+            .setRequestUrl(imagePath)
+            .setCachePrefix(item.title)
+            .setTertiaryUrl(item.imageUrl)
+            .build()
+            .loadInto(holder.imageView)
+    }
+
+    override fun release() {
+        super.release()
+        this.host = null
+    }
+
+    /**
+     * imageUrl is the item key. The equalizer check also compares it with the player's current
+     * uuid, so it has to identify the station.
+     */
+    override fun getKey(item: RadioProgram?): String? = item?.imageUrl
+
+    /**
+     * The cast holds only because listDisplayType never changes after construction. A GRIDVIEW
+     * adapter only ever creates GridViewHolder, and a LISTVIEW adapter only ever creates
+     * ListViewHolder.
+     */
+    override fun onBindViewHolder(viewHolder: RadioViewHolder, position: Int) {
+        // A null item means the page is not loaded yet. The holder keeps whatever it showed
+        // before.
+        val item = getItem(position) ?: return
+
+        if (DisplayType.GRIDVIEW == listDisplayType) {
+            bindGridItem(viewHolder as GridViewHolder, item)
+        } else {
+            bindListItem(viewHolder as ListViewHolder, item)
+        }
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        return listDisplayType.value
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RadioViewHolder {
+        val viewId = if (listDisplayType == DisplayType.LISTVIEW)
+            R.layout.radio_list_item else R.layout.radio_list_item_gridview
+        val v = LayoutInflater
+            .from(parent.context)
+            .inflate(viewId, parent, false)
+        TextZoomHelper.applyZoomToView(v)
+        val viewHolder =  if (listDisplayType == DisplayType.LISTVIEW) {
+            ListViewHolder(v)
+        } else {
+            GridViewHolder(v).apply {
+                // Image size.
+                val imageView = imageView
+                // This sets the size at creation too, so a new grid cell starts at the current
+                // width before its first bind.
+                val imageWidth = imageWidth
+                val oldLayoutParams = imageView.layoutParams
+                if (oldLayoutParams.width != imageWidth) {
+                    val layoutParams =
+                        ConstraintLayout.LayoutParams(imageWidth, imageWidth)
+                    imageView.layoutParams = layoutParams
+                }
+            }
+        }
+
+        return attachClickListeners(viewHolder)
+    }
+
+    fun setImageWidth(width: Int) {
+        // Setting the same width again returns early, so it does not rebind every item.
+        if (width == this.imageWidth) {
+            return
+        }
+        imageWidth = width
+        // Any exception from refreshAll is printed and swallowed. imageWidth keeps the new value
+        // either way.
+        try {
+            refreshAll()
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
+    }
+
+    fun setHideText(hide: Boolean) {
+        if (this.hideText == hide) {
+            return
+        }
+        this.hideText = hide
+        refreshAll()
+    }
+}

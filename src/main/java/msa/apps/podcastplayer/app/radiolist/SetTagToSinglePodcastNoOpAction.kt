@@ -1,0 +1,10 @@
+package msa.apps.podcastplayer.app.radiolist
+
+/**
+ * Callback that does nothing, for places that require a () -> Unit.
+ */
+internal object SetTagToSinglePodcastNoOpAction: () -> Unit {
+    override fun invoke() {
+        // It is a no-op
+    }
+}

@@ -1,0 +1,67 @@
+package msa.apps.podcastplayer.app.radiolist
+
+import android.content.DialogInterface
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.b0
+import com.itunestoppodcastplayer.ap.R
+import app.media.program.RadioProgram
+import msa.apps.podcastplayer.app.dialogs.ThemedDialogBuilder
+import java.util.ArrayList
+
+class SwipeToRemoveCallback internal constructor(private val fragment: RadioListFragment) :
+    b0(16) {
+
+    override fun H(viewHolder: RecyclerView.ViewHolder) {
+        // Nothing to do for this swipe.
+    }
+
+    override fun I(viewHolder: RecyclerView.ViewHolder) {
+        // A missing adapter, stale position or absent item ends the swipe silently, with no
+        // dialog.
+        val pagingAdapter = fragment.adapter ?: return
+        val position = pagingAdapter.safeAdapterPosition(viewHolder) ?: return
+        val radio = pagingAdapter.getItemAt(position) ?: return
+        // Failures while building the dialog are only logged and nothing is removed, e.g.
+        // requireActivity on a detached fragment.
+        try {
+            // The single item is wrapped in a list so the title formatter and the removal path
+            // both take one collection.
+            val mList = ArrayList<RadioProgram>()
+            mList.add(radio)
+            val builder = ThemedDialogBuilder(fragment.requireActivity())
+            builder.h(
+                String.format(
+                    fragment.getString(R.string.remove_subscription_to_),
+                    RadioListFragment.formatTitles(mList)
+                )
+            )
+                .m(
+                    R.string.yes,
+                    ConfirmRemoveListener(fragment, mList)
+                )
+                .H(R.string.no, DismissDialogListener)
+                .a().show()
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
+    }
+
+    private class ConfirmRemoveListener(
+        private val fragment: RadioListFragment,
+        private val selections: Collection<RadioProgram>
+    ) : DialogInterface.OnClickListener {
+        /**
+         * Removal happens only on "yes"; the "no" button only dismisses.
+         */
+        override fun onClick(dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
+            fragment.notifyRemoveRadios(selections)
+        }
+    }
+
+    private object DismissDialogListener: DialogInterface.OnClickListener {
+        override fun onClick(dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
+        }
+    }
+}

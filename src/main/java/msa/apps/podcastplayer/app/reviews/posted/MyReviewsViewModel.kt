@@ -1,0 +1,82 @@
+package msa.apps.podcastplayer.app.reviews.posted
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import androidx.paging.liveData
+import app.core.podcast.identity.device.DeviceIdentity
+import app.network.PodcastServerApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import msa.apps.podcastplayer.app.viewmodel.BaseViewModel
+import msa.apps.podcastplayer.app.views.reviews.db.ReviewDao
+import msa.apps.podcastplayer.app.views.reviews.db.ReviewDetails
+import msa.apps.podcastplayer.app.views.reviews.db.ReviewItem
+import msa.apps.podcastplayer.app.views.reviews.db.ReviewsDatabase
+
+class MyReviewsViewModel(application: Application) :
+    BaseViewModel(application) {
+
+    private val reviewsDao: ReviewDao =
+        ReviewsDatabase.getInstance(application).reviewDao()
+    private val currentUserId: String? = DeviceIdentity.getDeviceUuid()
+    var selectedPosition = -1
+        private set
+
+    val reviewsPagingData: LiveData<PagingData<ReviewDetails>> =
+        Pager(
+            config = PagingConfig(pageSize = 20),
+            pagingSourceFactory = { reviewsDao.getReviewsFactory() },
+        )
+            .liveData
+            .cachedIn(viewModelScope)
+
+    var initialLoad = true
+
+    init {
+        loadMyReviews()
+        currentUserId?.let {
+            viewModelScope.launch(Dispatchers.IO) {
+                reviewsDao.deleteByPodcastId(it)
+            }
+        }
+    }
+
+    private fun loadMyReviews() {
+        val userId = currentUserId ?: return
+        viewModelScope.launch(Dispatchers.IO) {
+            val myReviews = PodcastServerApi.fetchMyReviews(userId)
+            reviewsDao.insertAll(myReviews)
+        }
+    }
+
+    fun deleteReview(reviewDetails: ReviewDetails?) {
+        val userId = currentUserId ?: return
+        if (reviewDetails == null) return
+        val reviewId = reviewDetails.reviewId
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                PodcastServerApi.deleteReview(reviewId, userId)
+                reviewsDao.deleteReview(reviewId)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    fun updateReview(reviewItem: ReviewItem, reviewerName: String?, deviceId: String?) {
+        val updated = ReviewDetails(reviewItem, reviewerName, deviceId)
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                reviewsDao.insert(updated)
+                loadMyReviews()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package msa.apps.podcastplayer.app.topcharts;
+
+import androidx.lifecycle.Observer;
+
+import java.util.List;
+
+/**
+ * Passes each emitted list to onTagsChanged; the raw List cast does not check elements.
+ */
+public final class ItemsObserver implements Observer {
+    public final TopChartsListFragment fragment;
+
+    public ItemsObserver(TopChartsListFragment topChartsListFragment) {
+        this.fragment = topChartsListFragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        TopChartsListFragment.onTagsChanged(this.fragment, (List) obj);
+    }
+}

@@ -1,0 +1,5 @@
+package msa.apps.podcastplayer.app.views.activities
+
+object ClearAction : () -> Unit {
+    override fun invoke() {}
+}

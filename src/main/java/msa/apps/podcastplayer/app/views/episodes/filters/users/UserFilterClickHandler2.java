@@ -1,0 +1,20 @@
+package msa.apps.podcastplayer.app.views.episodes.filters.users;
+
+import android.view.View;
+
+/**
+ * Forwards every click, with the clicked view, to the activity's static onDeleteClick for the held
+ * activity.
+ */
+public final class UserFilterClickHandler2 implements View.OnClickListener {
+    public final UserEpisodeFilterEditActivity activity;
+
+    public UserFilterClickHandler2(UserEpisodeFilterEditActivity userEpisodeFilterEditActivity) {
+        this.activity = userEpisodeFilterEditActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        UserEpisodeFilterEditActivity.onDeleteClick(this.activity, view);
+    }
+}

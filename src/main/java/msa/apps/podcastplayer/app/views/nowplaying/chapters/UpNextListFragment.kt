@@ -1,0 +1,144 @@
+package msa.apps.podcastplayer.app.views.nowplaying.chapters
+
+import android.os.Bundle
+import android.view.View
+import app.playqueue.PlayQueueSource
+import app.ids.AppSettingsManager
+import app.theme.ThemeColors
+import app.ui.common.ScreenType
+import app.ui.state.AppState
+import com.itunestoppodcastplayer.ap.R
+import msa.apps.podcastplayer.app.upnext.PlaybackFragment
+import msa.apps.podcastplayer.app.views.nowplaying.pod.PodPlayerFragment
+import msa.apps.podcastplayer.app.views.nowplaying.pod.PodPlayerTab
+import msa.apps.podcastplayer.db.database.AppDatabaseDaos
+import msa.apps.podcastplayer.widget.slidinguppanel.SlidingUpPanelLayout
+
+/**
+ * Up-next queue page hosted in the now-playing panel. Selection is disabled here.
+ */
+class UpNextListFragment : PlaybackFragment() {
+
+    override val sourceType: ScreenType
+        get() = ScreenType.POD_PLAYING
+    /**
+     * Set to true when the panel collapses or hides. Only a full expand resets it to false.
+     */
+    private var panelCollapsed = false
+
+    override val itemLayoutRes: Int
+        get() {
+            // With right-hand operation on, the _left item layout is used.
+            return if (AppSettingsManager.instance.isRightHandOperation)
+                R.layout.pod_player_up_next_list_item_left
+            else R.layout.pod_player_up_next_list_item
+        }
+
+    override val listLayoutRes: Int
+        get() {
+            return R.layout.up_next_list
+        }
+
+    override val itemMarginStart: Int
+        get() = ThemeColors.primaryNowPlayingTextColor
+
+    override val itemMarginEnd: Int
+        get() = ThemeColors.secondaryNowPlayingTextColor
+
+    override val isSelectionEnabled: Boolean
+        get() = false
+
+    override val pageName: String
+        get() = "PodPlayerUpNextListPageFragment"
+
+    /**
+     * Panel touch is disabled while this page is hidden. Any exception is printed and swallowed,
+     * so changing pages never throws.
+     */
+    override fun onPageHidden() {
+        try {
+            (parentFragment as? PodPlayerFragment)?.apply {
+                setPanelTouchEnabled(enabled = false)
+                this@UpNextListFragment.setPanelBackgroundColor(color = backgroundColor)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * Panel touch is re-enabled when this page becomes visible. Exceptions are swallowed the same
+     * way.
+     */
+    override fun onPageShown() {
+        try {
+            (parentFragment as? PodPlayerFragment)?.apply {
+                setPanelTouchEnabled(enabled = true)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    private fun onPlaybackChanged(source: PlayQueueSource?) {
+        // While the panel is collapsed or hidden, a change of queue source clears the list.
+        if (panelCollapsed) this.pagingAdapter?.submitEmpty(viewLifecycleOwner.lifecycle)
+    }
+
+    private fun onPanelReset(panelState: SlidingUpPanelLayout.PanelState?) {
+        refreshUpNext()
+    }
+
+    private fun onPanelStateChanged(panelState: SlidingUpPanelLayout.PanelState) {
+        // setPanelExpanded receives true only for EXPANDED. Dragging counts as not expanded.
+        val isExpanded = panelState == SlidingUpPanelLayout.PanelState.EXPANDED
+        this.setPanelExpanded(isExpanded)
+        when (panelState) {
+            SlidingUpPanelLayout.PanelState.EXPANDED -> {
+                panelCollapsed = false
+                onPanelExpanded()
+            }
+            SlidingUpPanelLayout.PanelState.DRAGGING -> {
+                // Dragging out of a collapsed or hidden state already runs the expand path.
+                // Because the flag stays true until EXPANDED, this can run on each DRAGGING event.
+                if (panelCollapsed) onPanelExpanded()
+            }
+            SlidingUpPanelLayout.PanelState.COLLAPSED -> {
+                panelCollapsed = true
+                onPanelCollapsed()
+            }
+            SlidingUpPanelLayout.PanelState.HIDDEN -> {
+                // Hidden is handled exactly like collapsed.
+                panelCollapsed = true
+                onPanelCollapsed()
+            }
+            else -> Unit
+        }
+    }
+
+    override fun refreshUpNext() {}
+
+    override fun onInitViews() {
+
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Every playback-state emission is routed to onPanelReset.
+        AppState.playbackStateLiveData.observe(viewLifecycleOwner) { onPanelReset(it) }
+        PanelEvents.panelStateLiveData.observe(viewLifecycleOwner) { onPanelStateChanged(it) }
+        AppDatabaseDaos.playStateDao.getPlayQueueSourceLiveData()
+            .observe(viewLifecycleOwner) { onPlaybackChanged(it) }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The recycler view is announced as this tab's scrolling view on every resume.
+        PanelEvents.panelEventBus.setValue(
+            PanelEvents.PanelEvent(
+                PodPlayerTab.UpNext,
+                this.recyclerView
+            )
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package msa.apps.podcastplayer.app.views.nowplaying.pod
+
+/**
+ * Stateless shared callback for places that require a Function0 but need no action.
+ */
+internal object NoOpActionThree : Function0<Unit> {
+    override fun invoke() {
+        doNothing()
+    }
+
+    private fun doNothing() {
+    }
+}

@@ -1,0 +1,13 @@
+package msa.apps.podcastplayer.app.views.nowplaying.pod
+
+import c.l.a.a
+import app.download.DownloadManager
+
+internal suspend fun saveEpisodesCoroutine(
+    episodeStore: a,
+    episodeUuid: String
+): Boolean {
+    DownloadManager.exportDownloads(episodeStore, listOf(episodeUuid))
+    // Always reports true; a failed export propagates as an exception instead.
+    return true
+}

@@ -1,0 +1,17 @@
+package msa.apps.podcastplayer.app.views.podcastsettings.filters;
+
+/**
+ * Forwards clicks to a static handler on the activity fixed at construction.
+ */
+public final class DownloadFilterClickListener4 implements android.view.View.OnClickListener {
+	public final DownloadFilterInputActivity activity;
+
+	public DownloadFilterClickListener4(DownloadFilterInputActivity activity) {
+		this.activity = activity;
+	}
+
+	@java.lang.Override
+	public final void onClick(android.view.View view) {
+		DownloadFilterInputActivity.onFourthViewClick(activity, view);
+	}
+}

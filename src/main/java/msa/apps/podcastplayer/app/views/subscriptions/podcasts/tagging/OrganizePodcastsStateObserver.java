@@ -1,0 +1,21 @@
+package msa.apps.podcastplayer.app.views.subscriptions.podcasts.tagging;
+
+import androidx.lifecycle.Observer;
+
+import c.u.r0;
+
+/**
+ * Forwards each emitted r0 to onRowsChanged. A value of the wrong type fails at the cast.
+ */
+public final class OrganizePodcastsStateObserver implements Observer {
+   public final OrganizePodcastsActivity activity;
+
+   public OrganizePodcastsStateObserver(OrganizePodcastsActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onChanged(Object value) {
+      OrganizePodcastsActivity.onRowsChanged(activity, (r0) value);
+   }
+}

@@ -1,0 +1,1114 @@
+package msa.apps.podcastplayer.downloader.db.dao;
+
+import android.database.Cursor;
+
+import androidx.room.b1;
+import androidx.room.k1.b_2;
+import androidx.room.k1.c_2;
+import androidx.room.k1.f_2;
+
+import app.episode.convert.EnumConverter;
+import app.feed.dedup.PlaybackLevel;
+import c.y.a.k_2;
+import msa.apps.podcastplayer.downloader.db.DownloadControl;
+import msa.apps.podcastplayer.downloader.db.DownloadControlConverter;
+import msa.apps.podcastplayer.downloader.db.entity.DownloadTask;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Implements DownloadTaskDao over the Downloads_R5 table. Write methods bind their parameters,
+ * then run the statement between c() and an h() placed in finally. Read methods hand the statement
+ * to c_2.b, then close the cursor and release the statement in finally, so both happen even when
+ * decoding throws.
+ */
+public final class DownloadDaoImpl implements DownloadTaskDao {
+    private final androidx.room.x0 __db;
+    private final androidx.room.k0<DownloadTask> __insertionAdapterOfDownloadTask;
+    private final androidx.room.j0<DownloadTask> __deletionAdapterOfDownloadTask;
+    private final androidx.room.j0<DownloadTask> __updateAdapterOfDownloadTask;
+    private final androidx.room.f1 updateFileUri;
+    private final androidx.room.f1 updateUri;
+    private final androidx.room.f1 updateAllStatus;
+    private final androidx.room.f1 updateStatus;
+    private final androidx.room.f1 updateStatusControl;
+    private final androidx.room.f1 updateStatusControlFailCount;
+    private final androidx.room.f1 updateFailCount;
+
+    public DownloadDaoImpl(final androidx.room.x0 __db) {
+        this.__db = __db;
+        // Under INSERT OR REPLACE, a new row that clashes with an existing one on a unique key
+        // replaces it. Inserting a task again with the same key therefore overwrites every column
+        // instead of failing.
+        this.__insertionAdapterOfDownloadTask = new androidx.room.k0<DownloadTask>(__db) {
+            @Override
+            public String d() {
+                return "INSERT OR REPLACE INTO `Downloads_R5` (`UUID`,`FN`,`fUri`,`URI`,`POD`,`FEED`,`ETAG`,`LASTMOD`,`CONTROL`,`FAILCOUNT`,`TOTALBYTES`,`CURRENTBYTES`,`STATUS`,`dlPriority`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+            }
+
+            @Override
+            public void g(k_2 statement, DownloadTask value) {
+                // Positions 1 to 14 follow the column list in d() left to right. Positions 1 to 7
+                // take the W2 branch when the getter returns null; positions 8 to 14 are bound
+                // with no null check.
+                if (value.o() == null) {
+                    statement.W2(1);
+                } else {
+                    statement.N1(1, value.o());
+                }
+                if (value.f() == null) {
+                    statement.W2(2);
+                } else {
+                    statement.N1(2, value.f());
+                }
+                if (value.g() == null) {
+                    statement.W2(3);
+                } else {
+                    statement.N1(3, value.g());
+                }
+                if (value.n() == null) {
+                    statement.W2(4);
+                } else {
+                    statement.N1(4, value.n());
+                }
+                if (value.d() == null) {
+                    statement.W2(5);
+                } else {
+                    statement.N1(5, value.d());
+                }
+                if (value.j() == null) {
+                    statement.W2(6);
+                } else {
+                    statement.N1(6, value.j());
+                }
+                if (value.e() == null) {
+                    statement.W2(7);
+                } else {
+                    statement.N1(7, value.e());
+                }
+                statement.n2(8, value.b());
+                // CONTROL and dlPriority are stored as ints through
+                // DownloadControlConverter.toValue and EnumConverter.fromLocaleOption. The read
+                // paths decode them with fromValue and toLocaleOption, so each pair must stay
+                // inverse, or stored rows read back as different values.
+                final int _tmp = DownloadControlConverter.toValue(value.a());
+                statement.n2(9, _tmp);
+                statement.n2(10, value.i());
+                statement.n2(11, value.m());
+                statement.n2(12, value.c());
+                statement.n2(13, value.l());
+                statement.n2(14, EnumConverter.INSTANCE.fromLocaleOption(value.k()));
+            }
+        };
+        // Deletes by UUID alone; no other field of the task is used.
+        this.__deletionAdapterOfDownloadTask = new androidx.room.j0<DownloadTask>(__db) {
+            @Override
+            public String d() {
+                return "DELETE FROM `Downloads_R5` WHERE `UUID` = ?";
+            }
+
+            @Override
+            public void g(k_2 statement, DownloadTask value) {
+                if (value.o() == null) {
+                    statement.W2(1);
+                } else {
+                    statement.N1(1, value.o());
+                }
+            }
+        };
+        // Rewrites every column of the row matched by the task's UUID. The WHERE value at
+        // parameter 15 comes from the same getter as the SET value at parameter 1, so this adapter
+        // never moves a row to a new UUID. A task whose UUID has no row changes nothing.
+        this.__updateAdapterOfDownloadTask = new androidx.room.j0<DownloadTask>(__db) {
+            @Override
+            public String d() {
+                // Under OR ABORT, a constraint violation stops this statement and backs out its
+                // changes instead of replacing another row.
+                return "UPDATE OR ABORT `Downloads_R5` SET `UUID` = ?,`FN` = ?,`fUri` = ?,`URI` = ?,`POD` = ?,`FEED` = ?,`ETAG` = ?,`LASTMOD` = ?,`CONTROL` = ?,`FAILCOUNT` = ?,`TOTALBYTES` = ?,`CURRENTBYTES` = ?,`STATUS` = ?,`dlPriority` = ? WHERE `UUID` = ?";
+            }
+
+            @Override
+            public void g(k_2 statement, DownloadTask value) {
+                if (value.o() == null) {
+                    statement.W2(1);
+                } else {
+                    statement.N1(1, value.o());
+                }
+                if (value.f() == null) {
+                    statement.W2(2);
+                } else {
+                    statement.N1(2, value.f());
+                }
+                if (value.g() == null) {
+                    statement.W2(3);
+                } else {
+                    statement.N1(3, value.g());
+                }
+                if (value.n() == null) {
+                    statement.W2(4);
+                } else {
+                    statement.N1(4, value.n());
+                }
+                if (value.d() == null) {
+                    statement.W2(5);
+                } else {
+                    statement.N1(5, value.d());
+                }
+                if (value.j() == null) {
+                    statement.W2(6);
+                } else {
+                    statement.N1(6, value.j());
+                }
+                if (value.e() == null) {
+                    statement.W2(7);
+                } else {
+                    statement.N1(7, value.e());
+                }
+                statement.n2(8, value.b());
+                final int _tmp = DownloadControlConverter.toValue(value.a());
+                statement.n2(9, _tmp);
+                statement.n2(10, value.i());
+                statement.n2(11, value.m());
+                statement.n2(12, value.c());
+                statement.n2(13, value.l());
+                statement.n2(14, EnumConverter.INSTANCE.fromLocaleOption(value.k()));
+                // Parameter 15 feeds the WHERE clause. It must stay last and take the same value
+                // as position 1.
+                if (value.o() == null) {
+                    statement.W2(15);
+                } else {
+                    statement.N1(15, value.o());
+                }
+            }
+        };
+        this.updateFileUri = new androidx.room.f1(__db) {
+            @Override
+            public String d() {
+                final String _query = "Update Downloads_R5 SET fUri= ? WHERE fUri= ?";
+                return _query;
+            }
+        };
+        this.updateUri = new androidx.room.f1(__db) {
+            @Override
+            public String d() {
+                final String _query = "Update Downloads_R5 SET URI= ? WHERE UUID =?";
+                return _query;
+            }
+        };
+        this.updateAllStatus = new androidx.room.f1(__db) {
+            @Override
+            public String d() {
+                final String _query = "Update Downloads_R5 SET STATUS= ? WHERE STATUS= ?";
+                return _query;
+            }
+        };
+        this.updateStatus = new androidx.room.f1(__db) {
+            @Override
+            public String d() {
+                final String _query = "Update Downloads_R5 SET STATUS= ? WHERE UUID = ?";
+                return _query;
+            }
+        };
+        this.updateStatusControl = new androidx.room.f1(__db) {
+            @Override
+            public String d() {
+                final String _query = "Update Downloads_R5 SET STATUS= ?, CONTROL =  ? WHERE UUID = ?";
+                return _query;
+            }
+        };
+        this.updateStatusControlFailCount = new androidx.room.f1(__db) {
+            @Override
+            public String d() {
+                final String _query = "Update Downloads_R5 SET STATUS= ?, CONTROL =  ?, FAILCOUNT= ? WHERE UUID = ?";
+                return _query;
+            }
+        };
+        this.updateFailCount = new androidx.room.f1(__db) {
+            @Override
+            public String d() {
+                final String _query = "Update Downloads_R5 SET FAILCOUNT= ? WHERE UUID = ?";
+                return _query;
+            }
+        };
+    }
+
+    /**
+     * All tasks go through one h() call on the insertion adapter inside a single c() and h()
+     * bracket. G() is reached only when that call returns normally, and h() runs in finally either
+     * way.
+     */
+    @Override
+    public void g(final List<DownloadTask> tasks) {
+        __db.b();
+        __db.c();
+        try {
+            __insertionAdapterOfDownloadTask.h(tasks);
+            __db.G();
+        } finally {
+            __db.h();
+        }
+    }
+
+    @Override
+    public void c(final DownloadTask task) {
+        __db.b();
+        __db.c();
+        try {
+            __deletionAdapterOfDownloadTask.h(task);
+            __db.G();
+        } finally {
+            __db.h();
+        }
+    }
+
+    /**
+     * Applies the full-row update to each task inside one bracket. Tasks whose UUID has no row are
+     * skipped by the WHERE clause.
+     */
+    @Override
+    public void a(final List<DownloadTask> tasks) {
+        __db.b();
+        __db.c();
+        try {
+            __updateAdapterOfDownloadTask.i(tasks);
+            __db.G();
+        } finally {
+            __db.h();
+        }
+    }
+
+    /**
+     * Single-task form of g(), using the same INSERT OR REPLACE statement.
+     */
+    @Override
+    public void m(final DownloadTask task) {
+        __db.b();
+        __db.c();
+        try {
+            __insertionAdapterOfDownloadTask.i(task);
+            __db.G();
+        } finally {
+            __db.h();
+        }
+    }
+
+    /**
+     * Single-task form of a(). A task with no matching row changes nothing.
+     */
+    @Override
+    public void r(final DownloadTask task) {
+        __db.b();
+        __db.c();
+        try {
+            __updateAdapterOfDownloadTask.h(task);
+            __db.G();
+        } finally {
+            __db.h();
+        }
+    }
+
+    @Override
+    public void i(final String UUID, final String fileURI) {
+        __db.b();
+        final k_2 _stmt = updateFileUri.a();
+        if (fileURI == null) {
+            _stmt.W2(1);
+        } else {
+            _stmt.N1(1, fileURI);
+        }
+        if (UUID == null) {
+            _stmt.W2(2);
+        } else {
+            _stmt.N1(2, UUID);
+        }
+        __db.c();
+        try {
+            _stmt.P();
+            __db.G();
+        } finally {
+            // This runs even when P() throws, as does the f() call after it.
+            __db.h();
+            updateFileUri.f(_stmt);
+        }
+    }
+
+    /**
+     * Sets URI on the row with this UUID. webpageURI is parameter 1 and UUID parameter 2, in the
+     * order of the SQL.
+     */
+    @Override
+    public void j(final String UUID, final String webpageURI) {
+        __db.b();
+        final k_2 _stmt = updateUri.a();
+        if (webpageURI == null) {
+            _stmt.W2(1);
+        } else {
+            _stmt.N1(1, webpageURI);
+        }
+        if (UUID == null) {
+            _stmt.W2(2);
+        } else {
+            _stmt.N1(2, UUID);
+        }
+        __db.c();
+        try {
+            _stmt.P();
+            __db.G();
+        } finally {
+            __db.h();
+            updateUri.f(_stmt);
+        }
+    }
+
+    /**
+     * Writes STATUS, CONTROL and FAILCOUNT of one row in a single statement. The bind order is
+     * status, control, failCount, UUID, matching the placeholders left to right.
+     */
+    @Override
+    public void p(final String UUID, final int status, final int failCount,
+            final DownloadControl control) {
+        __db.b();
+        final k_2 _stmt = updateStatusControlFailCount.a();
+        _stmt.n2(1, status);
+        final int _tmp = DownloadControlConverter.toValue(control);
+        _stmt.n2(2, _tmp);
+        _stmt.n2(3, failCount);
+        if (UUID == null) {
+            _stmt.W2(4);
+        } else {
+            _stmt.N1(4, UUID);
+        }
+        __db.c();
+        try {
+            _stmt.P();
+            __db.G();
+        } finally {
+            __db.h();
+            updateStatusControlFailCount.f(_stmt);
+        }
+    }
+
+    /**
+     * Changes only STATUS of the row with this UUID; a UUID with no row changes nothing.
+     */
+    @Override
+    public void k(final String UUID, final int status) {
+        __db.b();
+        final k_2 _stmt = updateStatus.a();
+        _stmt.n2(1, status);
+        if (UUID == null) {
+            _stmt.W2(2);
+        } else {
+            _stmt.N1(2, UUID);
+        }
+        __db.c();
+        try {
+            _stmt.P();
+            __db.G();
+        } finally {
+            __db.h();
+            updateStatus.f(_stmt);
+        }
+    }
+
+    /**
+     * Writes STATUS and CONTROL together. CONTROL goes through DownloadControlConverter.toValue,
+     * the same encoding the adapters use, so s(), u(), f() and e() decode it consistently.
+     */
+    @Override
+    public void q(final String UUID, final int status, final DownloadControl control) {
+        __db.b();
+        final k_2 _stmt = updateStatusControl.a();
+        _stmt.n2(1, status);
+        final int _tmp = DownloadControlConverter.toValue(control);
+        _stmt.n2(2, _tmp);
+        if (UUID == null) {
+            _stmt.W2(3);
+        } else {
+            _stmt.N1(3, UUID);
+        }
+        __db.c();
+        try {
+            _stmt.P();
+            __db.G();
+        } finally {
+            __db.h();
+            updateStatusControl.f(_stmt);
+        }
+    }
+
+    /**
+     * Changes only FAILCOUNT of the row with this UUID. The FAILCOUNT limits in n() read this
+     * value.
+     */
+    @Override
+    public void o(final String UUID, final int failCount) {
+        __db.b();
+        final k_2 _stmt = updateFailCount.a();
+        _stmt.n2(1, failCount);
+        if (UUID == null) {
+            _stmt.W2(2);
+        } else {
+            _stmt.N1(2, UUID);
+        }
+        __db.c();
+        try {
+            _stmt.P();
+            __db.G();
+        } finally {
+            __db.h();
+            updateFailCount.f(_stmt);
+        }
+    }
+
+    /**
+     * Returns those UUIDs from the list that have a row. Each element takes one bound parameter
+     * numbered from 1, so the argument count equals the list size, and a very long list is limited
+     * by SQLite's maximum number of bound parameters. A UUID listed twice comes back once, and
+     * output order is not fixed.
+     */
+    @Override
+    public List<String> d(final List<String> UUIDList) {
+        final StringBuilder _stringBuilder = f_2.b();
+        _stringBuilder.append("SELECT UUID FROM Downloads_R5 WHERE UUID IN (");
+        final int _inputSize = UUIDList.size();
+        f_2.a(_stringBuilder, _inputSize);
+        _stringBuilder.append(")");
+        final String _sql = _stringBuilder.toString();
+        final int _argCount = 0 + _inputSize;
+        final b1 _statement = b1.c(_sql, _argCount);
+        int _argIndex = 1;
+        for (String _item : UUIDList) {
+            if (_item == null) {
+                _statement.W2(_argIndex);
+            } else {
+                _statement.N1(_argIndex, _item);
+            }
+            _argIndex++;
+        }
+        __db.b();
+        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        try {
+            final List<String> _result = new ArrayList<String>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final String _item_1;
+                if (_cursor.isNull(0)) {
+                    _item_1 = null;
+                } else {
+                    _item_1 = _cursor.getString(0);
+                }
+                _result.add(_item_1);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
+    /**
+     * Deletes every row whose UUID is in the list; elements with no row are ignored. Each element
+     * takes one bound parameter, starting at 1.
+     */
+    @Override
+    public void t(final List<String> UUIDList) {
+        __db.b();
+        final StringBuilder _stringBuilder = f_2.b();
+        _stringBuilder.append("DELETE FROM Downloads_R5 WHERE UUID IN (");
+        final int _inputSize = UUIDList.size();
+        f_2.a(_stringBuilder, _inputSize);
+        _stringBuilder.append(")");
+        final String _sql = _stringBuilder.toString();
+        final k_2 _stmt = __db.e(_sql);
+        int _argIndex = 1;
+        for (String _item : UUIDList) {
+            if (_item == null) {
+                _stmt.W2(_argIndex);
+            } else {
+                _stmt.N1(_argIndex, _item);
+            }
+            _argIndex++;
+        }
+        __db.c();
+        try {
+            _stmt.P();
+            __db.G();
+        } finally {
+            __db.h();
+        }
+    }
+
+    /**
+     * Clears fUri on every row whose fUri matches any listed value and keeps their other columns.
+     * Several rows can share one fUri, and all of them are cleared.
+     */
+    @Override
+    public void b(final List<String> fileURIList) {
+        __db.b();
+        final StringBuilder _stringBuilder = f_2.b();
+        _stringBuilder.append("Update Downloads_R5 SET fUri= null WHERE fUri in (");
+        final int _inputSize = fileURIList.size();
+        f_2.a(_stringBuilder, _inputSize);
+        _stringBuilder.append(")");
+        final String _sql = _stringBuilder.toString();
+        final k_2 _stmt = __db.e(_sql);
+        int _argIndex = 1;
+        for (String _item : fileURIList) {
+            if (_item == null) {
+                _stmt.W2(_argIndex);
+            } else {
+                _stmt.N1(_argIndex, _item);
+            }
+            _argIndex++;
+        }
+        __db.c();
+        try {
+            _stmt.P();
+            __db.G();
+        } finally {
+            __db.h();
+        }
+    }
+
+    /**
+     * Sets one dlPriority on every row whose UUID is in uuidList. UUIDs with no row are ignored by
+     * the IN test, and a UUID listed twice still updates its row once.
+     */
+    @Override
+    public void h(final List<String> uuidList, final PlaybackLevel newValue) {
+        __db.b();
+        final StringBuilder _stringBuilder = f_2.b();
+        _stringBuilder.append("Update Downloads_R5 SET dlPriority= ");
+        _stringBuilder.append("?");
+        _stringBuilder.append(
+                " WHERE UUID IN (");
+        final int _inputSize = uuidList.size();
+        f_2.a(_stringBuilder, _inputSize);
+        _stringBuilder.append(")");
+        final String _sql = _stringBuilder.toString();
+        final k_2 _stmt = __db.e(_sql);
+        // This uses the same EnumConverter call the insert and update adapters use for dlPriority.
+        // Rows written here therefore decode through toLocaleOption like all the others.
+        final int _tmp = EnumConverter.INSTANCE.fromLocaleOption(newValue);
+        _stmt.n2(1, _tmp);
+        // The priority placeholder comes before the IN list, so it is parameter 1 and the UUIDs
+        // start at 2. For example, three UUIDs give parameters 1 to 4, with the UUIDs at 2, 3 and
+        // 4.
+        int _argIndex = 2;
+        for (String _item : uuidList) {
+            if (_item == null) {
+                _stmt.W2(_argIndex);
+            } else {
+                _stmt.N1(_argIndex, _item);
+            }
+            _argIndex++;
+        }
+        __db.c();
+        try {
+            _stmt.P();
+            __db.G();
+        } finally {
+            __db.h();
+        }
+    }
+
+    /**
+     * Loads every task with exactly this STATUS. The query has no ORDER BY, so the list order is
+     * not fixed.
+     */
+    @Override
+    public List<DownloadTask> s(final int status) {
+        final String _sql = "SELECT * FROM Downloads_R5 WHERE STATUS = ?";
+        final b1 _statement = b1.c(_sql, 1);
+        _statement.n2(1, status);
+        __db.b();
+        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        try {
+            // Column positions come from b_2.e by column name, so unlike u() this method does not
+            // depend on the column order of SELECT *.
+            final int _cursorIndexOfUUID = b_2.e(_cursor, "UUID");
+            final int _cursorIndexOfFileName = b_2.e(_cursor, "FN");
+            final int _cursorIndexOfFileUri = b_2.e(_cursor, "fUri");
+            final int _cursorIndexOfWebpageUri = b_2.e(_cursor, "URI");
+            final int _cursorIndexOfPodUUID = b_2.e(_cursor, "POD");
+            final int _cursorIndexOfFeedUUID = b_2.e(_cursor, "FEED");
+            final int _cursorIndexOfETag = b_2.e(_cursor, "ETAG");
+            final int _cursorIndexOfLastModifiedTime = b_2.e(_cursor, "LASTMOD");
+            final int _cursorIndexOfControl = b_2.e(_cursor, "CONTROL");
+            final int _cursorIndexOfFailCount = b_2.e(_cursor, "FAILCOUNT");
+            final int _cursorIndexOfFileSize = b_2.e(_cursor, "TOTALBYTES");
+            final int _cursorIndexOfProgress = b_2.e(_cursor, "CURRENTBYTES");
+            final int _cursorIndexOfStatus = b_2.e(_cursor, "STATUS");
+            final int _cursorIndexOfDlPriority = b_2.e(_cursor, "dlPriority");
+            final List<DownloadTask> _result = new ArrayList<DownloadTask>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final DownloadTask _item;
+                final String _tmpUUID;
+                if (_cursor.isNull(_cursorIndexOfUUID)) {
+                    _tmpUUID = null;
+                } else {
+                    _tmpUUID = _cursor.getString(_cursorIndexOfUUID);
+                }
+                final String _tmpFileName;
+                if (_cursor.isNull(_cursorIndexOfFileName)) {
+                    _tmpFileName = null;
+                } else {
+                    _tmpFileName = _cursor.getString(_cursorIndexOfFileName);
+                }
+                final String _tmpFileUri;
+                if (_cursor.isNull(_cursorIndexOfFileUri)) {
+                    _tmpFileUri = null;
+                } else {
+                    _tmpFileUri = _cursor.getString(_cursorIndexOfFileUri);
+                }
+                final String _tmpWebpageUri;
+                if (_cursor.isNull(_cursorIndexOfWebpageUri)) {
+                    _tmpWebpageUri = null;
+                } else {
+                    _tmpWebpageUri = _cursor.getString(_cursorIndexOfWebpageUri);
+                }
+                final String _tmpPodUUID;
+                if (_cursor.isNull(_cursorIndexOfPodUUID)) {
+                    _tmpPodUUID = null;
+                } else {
+                    _tmpPodUUID = _cursor.getString(_cursorIndexOfPodUUID);
+                }
+                final String _tmpFeedUUID;
+                if (_cursor.isNull(_cursorIndexOfFeedUUID)) {
+                    _tmpFeedUUID = null;
+                } else {
+                    _tmpFeedUUID = _cursor.getString(_cursorIndexOfFeedUUID);
+                }
+                final int _tmpDlPriority;
+                _tmpDlPriority = _cursor.getInt(_cursorIndexOfDlPriority);
+                final PlaybackLevel _tmpDownloadPriority;
+                _tmpDownloadPriority = EnumConverter.INSTANCE.toLocaleOption(_tmpDlPriority);
+                // Only the six string columns and dlPriority go to the constructor. ETAG, LASTMOD,
+                // CONTROL, FAILCOUNT, TOTALBYTES, CURRENTBYTES and STATUS are applied afterwards.
+                _item = new DownloadTask(_tmpUUID, _tmpFileName, _tmpFileUri, _tmpWebpageUri, _tmpPodUUID, _tmpFeedUUID, _tmpDownloadPriority);
+                final String _tmpETag;
+                if (_cursor.isNull(_cursorIndexOfETag)) {
+                    _tmpETag = null;
+                } else {
+                    _tmpETag = _cursor.getString(_cursorIndexOfETag);
+                }
+                _item.s(_tmpETag);
+                final long _tmpLastModifiedTime;
+                _tmpLastModifiedTime = _cursor.getLong(_cursorIndexOfLastModifiedTime);
+                _item.q(_tmpLastModifiedTime);
+                final int _tmpControl;
+                _tmpControl = _cursor.getInt(_cursorIndexOfControl);
+                final DownloadControl _tmpControl_1;
+                _tmpControl_1 = DownloadControlConverter.fromValue(_tmpControl);
+                _item.p(_tmpControl_1);
+                final int _tmpFailCount;
+                _tmpFailCount = _cursor.getInt(_cursorIndexOfFailCount);
+                _item.u(_tmpFailCount);
+                final long _tmpFileSize;
+                _tmpFileSize = _cursor.getLong(_cursorIndexOfFileSize);
+                _item.w(_tmpFileSize);
+                final long _tmpProgress;
+                _tmpProgress = _cursor.getLong(_cursorIndexOfProgress);
+                _item.r(_tmpProgress);
+                final int _tmpStatus;
+                _tmpStatus = _cursor.getInt(_cursorIndexOfStatus);
+                _item.v(_tmpStatus);
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
+    /**
+     * Reports whether some row with this STATUS passes the FAILCOUNT and CURRENTBYTES test. limit
+     * 1 stops the query at the first match.
+     */
+    @Override
+    public boolean n(final int status) {
+        // A row qualifies when FAILCOUNT is below 5, or when CURRENTBYTES is over 10240 (10 KiB)
+        // and FAILCOUNT is below 15. For example, FAILCOUNT 7 with 20000 bytes qualifies,
+        // FAILCOUNT 7 with 5000 bytes does not, and FAILCOUNT 15 or more never does.
+        final String _sql = "SELECT STATUS FROM Downloads_R5 WHERE STATUS = ? "
+                + " and (FAILCOUNT < 5 or (CURRENTBYTES > 10240 and FAILCOUNT < 15)) limit 1";
+        final b1 _statement = b1.c(_sql, 1);
+        _statement.n2(1, status);
+        __db.b();
+        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        try {
+            final boolean _result;
+            // The selected column is STATUS itself, which always equals the argument. So the
+            // result is true only when a qualifying row exists and status is not 0. With status 0
+            // this returns false even when a row matches.
+            if (_cursor.moveToFirst()) {
+                final int _tmp;
+                _tmp = _cursor.getInt(0);
+                _result = _tmp != 0;
+            } else {
+                _result = false;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
+    @Override
+    public List<String> l() {
+        // Returns every UUID, highest dlPriority first and, within one priority, smallest LASTMOD
+        // first. Rows equal on both keys come back in no fixed order.
+        final String _sql = "SELECT UUID FROM Downloads_R5 order by dlPriority desc, LASTMOD asc";
+        final b1 _statement = b1.c(_sql, 0);
+        __db.b();
+        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        try {
+            final List<String> _result = new ArrayList<String>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final String _item;
+                if (_cursor.isNull(0)) {
+                    _item = null;
+                } else {
+                    _item = _cursor.getString(0);
+                }
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
+    @Override
+    public List<DownloadTask> u() {
+        // Columns are aliased in a fixed order and read below by position 0 to 13, so reordering
+        // this select list means renumbering every read. Rows with STATUS 200 or 193 are left out.
+        // The rest are sorted by dlPriority, highest first, then by LASTMOD, oldest first.
+        final String _sql = "SELECT `Downloads_R5`.`UUID` AS `UUID`, `Downloads_R5`.`FN` AS `FN`, `Downloads_R5`.`fUri` AS `fUri`, `Downloads_R5`.`URI` AS `URI`, `Downloads_R5`.`POD` AS `POD`, `Downloads_R5`.`FEED` AS `FEED`, `Downloads_R5`.`ETAG` AS `ETAG`, `Downloads_R5`.`LASTMOD` AS `LASTMOD`, `Downloads_R5`.`CONTROL` AS `CONTROL`, `Downloads_R5`.`FAILCOUNT` AS `FAILCOUNT`, `Downloads_R5`.`TOTALBYTES` AS `TOTALBYTES`, `Downloads_R5`.`CURRENTBYTES` AS `CURRENTBYTES`, `Downloads_R5`.`STATUS` AS `STATUS`, `Downloads_R5`.`dlPriority` AS `dlPriority` FROM Downloads_R5 WHERE STATUS <> 200 and STATUS <> 193 order by dlPriority desc, LASTMOD asc";
+        final b1 _statement = b1.c(_sql, 0);
+        __db.b();
+        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        try {
+            final List<DownloadTask> _result = new ArrayList<DownloadTask>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final DownloadTask _item;
+                final String _tmpUUID;
+                if (_cursor.isNull(0)) {
+                    _tmpUUID = null;
+                } else {
+                    _tmpUUID = _cursor.getString(0);
+                }
+                final String _tmpFileName;
+                if (_cursor.isNull(1)) {
+                    _tmpFileName = null;
+                } else {
+                    _tmpFileName = _cursor.getString(1);
+                }
+                final String _tmpFileUri;
+                if (_cursor.isNull(2)) {
+                    _tmpFileUri = null;
+                } else {
+                    _tmpFileUri = _cursor.getString(2);
+                }
+                final String _tmpWebpageUri;
+                if (_cursor.isNull(3)) {
+                    _tmpWebpageUri = null;
+                } else {
+                    _tmpWebpageUri = _cursor.getString(3);
+                }
+                final String _tmpPodUUID;
+                if (_cursor.isNull(4)) {
+                    _tmpPodUUID = null;
+                } else {
+                    _tmpPodUUID = _cursor.getString(4);
+                }
+                final String _tmpFeedUUID;
+                if (_cursor.isNull(5)) {
+                    _tmpFeedUUID = null;
+                } else {
+                    _tmpFeedUUID = _cursor.getString(5);
+                }
+                final int _tmpDlPriority;
+                // dlPriority at position 13 is read before ETAG because the constructor needs it.
+                // The remaining columns are applied after construction.
+                _tmpDlPriority = _cursor.getInt(13);
+                final PlaybackLevel _tmpDownloadPriority;
+                _tmpDownloadPriority = EnumConverter.INSTANCE.toLocaleOption(_tmpDlPriority);
+                _item = new DownloadTask(_tmpUUID, _tmpFileName, _tmpFileUri, _tmpWebpageUri, _tmpPodUUID, _tmpFeedUUID, _tmpDownloadPriority);
+                final String _tmpETag;
+                if (_cursor.isNull(6)) {
+                    _tmpETag = null;
+                } else {
+                    _tmpETag = _cursor.getString(6);
+                }
+                _item.s(_tmpETag);
+                final long _tmpLastModifiedTime;
+                _tmpLastModifiedTime = _cursor.getLong(7);
+                _item.q(_tmpLastModifiedTime);
+                final int _tmpControl;
+                _tmpControl = _cursor.getInt(8);
+                final DownloadControl _tmpControl_1;
+                _tmpControl_1 = DownloadControlConverter.fromValue(_tmpControl);
+                _item.p(_tmpControl_1);
+                final int _tmpFailCount;
+                _tmpFailCount = _cursor.getInt(9);
+                _item.u(_tmpFailCount);
+                final long _tmpFileSize;
+                _tmpFileSize = _cursor.getLong(10);
+                _item.w(_tmpFileSize);
+                final long _tmpProgress;
+                _tmpProgress = _cursor.getLong(11);
+                _item.r(_tmpProgress);
+                final int _tmpStatus;
+                _tmpStatus = _cursor.getInt(12);
+                _item.v(_tmpStatus);
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
+    /**
+     * Uses the same row decoding as s(), restricted to the listed UUIDs and sorted like l():
+     * highest dlPriority first, then oldest LASTMOD.
+     */
+    @Override
+    public List<DownloadTask> f(final List<String> uuidList) {
+        final StringBuilder _stringBuilder = f_2.b();
+        _stringBuilder.append("SELECT * FROM Downloads_R5 WHERE UUID IN (");
+        final int _inputSize = uuidList.size();
+        f_2.a(_stringBuilder, _inputSize);
+        _stringBuilder.append(")");
+        _stringBuilder.append("  order by dlPriority desc, LASTMOD asc");
+        final String _sql = _stringBuilder.toString();
+        final int _argCount = 0 + _inputSize;
+        final b1 _statement = b1.c(_sql, _argCount);
+        int _argIndex = 1;
+        for (String _item : uuidList) {
+            if (_item == null) {
+                _statement.W2(_argIndex);
+            } else {
+                _statement.N1(_argIndex, _item);
+            }
+            _argIndex++;
+        }
+        __db.b();
+        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        try {
+            final int _cursorIndexOfUUID = b_2.e(_cursor, "UUID");
+            final int _cursorIndexOfFileName = b_2.e(_cursor, "FN");
+            final int _cursorIndexOfFileUri = b_2.e(_cursor, "fUri");
+            final int _cursorIndexOfWebpageUri = b_2.e(_cursor, "URI");
+            final int _cursorIndexOfPodUUID = b_2.e(_cursor, "POD");
+            final int _cursorIndexOfFeedUUID = b_2.e(_cursor, "FEED");
+            final int _cursorIndexOfETag = b_2.e(_cursor, "ETAG");
+            final int _cursorIndexOfLastModifiedTime = b_2.e(_cursor, "LASTMOD");
+            final int _cursorIndexOfControl = b_2.e(_cursor, "CONTROL");
+            final int _cursorIndexOfFailCount = b_2.e(_cursor, "FAILCOUNT");
+            final int _cursorIndexOfFileSize = b_2.e(_cursor, "TOTALBYTES");
+            final int _cursorIndexOfProgress = b_2.e(_cursor, "CURRENTBYTES");
+            final int _cursorIndexOfStatus = b_2.e(_cursor, "STATUS");
+            final int _cursorIndexOfDlPriority = b_2.e(_cursor, "dlPriority");
+            final List<DownloadTask> _result = new ArrayList<DownloadTask>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final DownloadTask _item_1;
+                final String _tmpUUID;
+                if (_cursor.isNull(_cursorIndexOfUUID)) {
+                    _tmpUUID = null;
+                } else {
+                    _tmpUUID = _cursor.getString(_cursorIndexOfUUID);
+                }
+                final String _tmpFileName;
+                if (_cursor.isNull(_cursorIndexOfFileName)) {
+                    _tmpFileName = null;
+                } else {
+                    _tmpFileName = _cursor.getString(_cursorIndexOfFileName);
+                }
+                final String _tmpFileUri;
+                if (_cursor.isNull(_cursorIndexOfFileUri)) {
+                    _tmpFileUri = null;
+                } else {
+                    _tmpFileUri = _cursor.getString(_cursorIndexOfFileUri);
+                }
+                final String _tmpWebpageUri;
+                if (_cursor.isNull(_cursorIndexOfWebpageUri)) {
+                    _tmpWebpageUri = null;
+                } else {
+                    _tmpWebpageUri = _cursor.getString(_cursorIndexOfWebpageUri);
+                }
+                final String _tmpPodUUID;
+                if (_cursor.isNull(_cursorIndexOfPodUUID)) {
+                    _tmpPodUUID = null;
+                } else {
+                    _tmpPodUUID = _cursor.getString(_cursorIndexOfPodUUID);
+                }
+                final String _tmpFeedUUID;
+                if (_cursor.isNull(_cursorIndexOfFeedUUID)) {
+                    _tmpFeedUUID = null;
+                } else {
+                    _tmpFeedUUID = _cursor.getString(_cursorIndexOfFeedUUID);
+                }
+                final int _tmpDlPriority;
+                _tmpDlPriority = _cursor.getInt(_cursorIndexOfDlPriority);
+                final PlaybackLevel _tmpDownloadPriority;
+                _tmpDownloadPriority = EnumConverter.INSTANCE.toLocaleOption(_tmpDlPriority);
+                _item_1 = new DownloadTask(_tmpUUID, _tmpFileName, _tmpFileUri, _tmpWebpageUri, _tmpPodUUID, _tmpFeedUUID, _tmpDownloadPriority);
+                final String _tmpETag;
+                if (_cursor.isNull(_cursorIndexOfETag)) {
+                    _tmpETag = null;
+                } else {
+                    _tmpETag = _cursor.getString(_cursorIndexOfETag);
+                }
+                _item_1.s(_tmpETag);
+                final long _tmpLastModifiedTime;
+                _tmpLastModifiedTime = _cursor.getLong(_cursorIndexOfLastModifiedTime);
+                _item_1.q(_tmpLastModifiedTime);
+                final int _tmpControl;
+                _tmpControl = _cursor.getInt(_cursorIndexOfControl);
+                final DownloadControl _tmpControl_1;
+                _tmpControl_1 = DownloadControlConverter.fromValue(_tmpControl);
+                _item_1.p(_tmpControl_1);
+                final int _tmpFailCount;
+                _tmpFailCount = _cursor.getInt(_cursorIndexOfFailCount);
+                _item_1.u(_tmpFailCount);
+                final long _tmpFileSize;
+                _tmpFileSize = _cursor.getLong(_cursorIndexOfFileSize);
+                _item_1.w(_tmpFileSize);
+                final long _tmpProgress;
+                _tmpProgress = _cursor.getLong(_cursorIndexOfProgress);
+                _item_1.r(_tmpProgress);
+                final int _tmpStatus;
+                _tmpStatus = _cursor.getInt(_cursorIndexOfStatus);
+                _item_1.v(_tmpStatus);
+                _result.add(_item_1);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
+    /**
+     * Looks up one task by UUID and returns null when no row matches. If more than one row
+     * matches, only the first is read.
+     */
+    @Override
+    public DownloadTask e(final String uuid) {
+        final String _sql = "SELECT * FROM Downloads_R5 WHERE UUID = ?";
+        final b1 _statement = b1.c(_sql, 1);
+        if (uuid == null) {
+            _statement.W2(1);
+        } else {
+            _statement.N1(1, uuid);
+        }
+        __db.b();
+        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        try {
+            final int _cursorIndexOfUUID = b_2.e(_cursor, "UUID");
+            final int _cursorIndexOfFileName = b_2.e(_cursor, "FN");
+            final int _cursorIndexOfFileUri = b_2.e(_cursor, "fUri");
+            final int _cursorIndexOfWebpageUri = b_2.e(_cursor, "URI");
+            final int _cursorIndexOfPodUUID = b_2.e(_cursor, "POD");
+            final int _cursorIndexOfFeedUUID = b_2.e(_cursor, "FEED");
+            final int _cursorIndexOfETag = b_2.e(_cursor, "ETAG");
+            final int _cursorIndexOfLastModifiedTime = b_2.e(_cursor, "LASTMOD");
+            final int _cursorIndexOfControl = b_2.e(_cursor, "CONTROL");
+            final int _cursorIndexOfFailCount = b_2.e(_cursor, "FAILCOUNT");
+            final int _cursorIndexOfFileSize = b_2.e(_cursor, "TOTALBYTES");
+            final int _cursorIndexOfProgress = b_2.e(_cursor, "CURRENTBYTES");
+            final int _cursorIndexOfStatus = b_2.e(_cursor, "STATUS");
+            final int _cursorIndexOfDlPriority = b_2.e(_cursor, "dlPriority");
+            final DownloadTask _result;
+            if (_cursor.moveToFirst()) {
+                final String _tmpUUID;
+                if (_cursor.isNull(_cursorIndexOfUUID)) {
+                    _tmpUUID = null;
+                } else {
+                    _tmpUUID = _cursor.getString(_cursorIndexOfUUID);
+                }
+                final String _tmpFileName;
+                if (_cursor.isNull(_cursorIndexOfFileName)) {
+                    _tmpFileName = null;
+                } else {
+                    _tmpFileName = _cursor.getString(_cursorIndexOfFileName);
+                }
+                final String _tmpFileUri;
+                if (_cursor.isNull(_cursorIndexOfFileUri)) {
+                    _tmpFileUri = null;
+                } else {
+                    _tmpFileUri = _cursor.getString(_cursorIndexOfFileUri);
+                }
+                final String _tmpWebpageUri;
+                if (_cursor.isNull(_cursorIndexOfWebpageUri)) {
+                    _tmpWebpageUri = null;
+                } else {
+                    _tmpWebpageUri = _cursor.getString(_cursorIndexOfWebpageUri);
+                }
+                final String _tmpPodUUID;
+                if (_cursor.isNull(_cursorIndexOfPodUUID)) {
+                    _tmpPodUUID = null;
+                } else {
+                    _tmpPodUUID = _cursor.getString(_cursorIndexOfPodUUID);
+                }
+                final String _tmpFeedUUID;
+                if (_cursor.isNull(_cursorIndexOfFeedUUID)) {
+                    _tmpFeedUUID = null;
+                } else {
+                    _tmpFeedUUID = _cursor.getString(_cursorIndexOfFeedUUID);
+                }
+                final int _tmpDlPriority;
+                _tmpDlPriority = _cursor.getInt(_cursorIndexOfDlPriority);
+                final PlaybackLevel _tmpDownloadPriority;
+                _tmpDownloadPriority = EnumConverter.INSTANCE.toLocaleOption(_tmpDlPriority);
+                _result = new DownloadTask(_tmpUUID, _tmpFileName, _tmpFileUri, _tmpWebpageUri, _tmpPodUUID, _tmpFeedUUID, _tmpDownloadPriority);
+                final String _tmpETag;
+                if (_cursor.isNull(_cursorIndexOfETag)) {
+                    _tmpETag = null;
+                } else {
+                    _tmpETag = _cursor.getString(_cursorIndexOfETag);
+                }
+                _result.s(_tmpETag);
+                final long _tmpLastModifiedTime;
+                _tmpLastModifiedTime = _cursor.getLong(_cursorIndexOfLastModifiedTime);
+                _result.q(_tmpLastModifiedTime);
+                final int _tmpControl;
+                _tmpControl = _cursor.getInt(_cursorIndexOfControl);
+                final DownloadControl _tmpControl_1;
+                _tmpControl_1 = DownloadControlConverter.fromValue(_tmpControl);
+                _result.p(_tmpControl_1);
+                final int _tmpFailCount;
+                _tmpFailCount = _cursor.getInt(_cursorIndexOfFailCount);
+                _result.u(_tmpFailCount);
+                final long _tmpFileSize;
+                _tmpFileSize = _cursor.getLong(_cursorIndexOfFileSize);
+                _result.w(_tmpFileSize);
+                final long _tmpProgress;
+                _tmpProgress = _cursor.getLong(_cursorIndexOfProgress);
+                _result.r(_tmpProgress);
+                final int _tmpStatus;
+                _tmpStatus = _cursor.getInt(_cursorIndexOfStatus);
+                _result.v(_tmpStatus);
+            } else {
+                _result = null;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
+    // This DAO needs no extra type converters.
+    public static List<Class<?>> v() {
+        return Collections.emptyList();
+    }
+}

@@ -1,0 +1,22 @@
+package msa.apps.podcastplayer.downloader.services;
+
+import androidx.lifecycle.d0;
+
+import app.ui.downloads.DownloadProgressEvents;
+
+/**
+ * Passes each value to DownloadService.onDownloadProgress. The value must be a
+ * DownloadProgressEvents.Progress or the cast throws.
+ */
+public final class DownloadProgressObserver implements d0 {
+    public final DownloadService service;
+
+    public DownloadProgressObserver(DownloadService downloadService) {
+        this.service = downloadService;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        DownloadService.onDownloadProgress(this.service, (DownloadProgressEvents.Progress) obj);
+    }
+}

@@ -1,0 +1,95 @@
+package msa.apps.podcastplayer.downloader.services
+
+import android.content.Intent
+
+/**
+ * A mutable command built with chained setters that each return this. Only type is fixed at
+ * construction, unset fields stay null, and enabled stays false.
+ */
+class ServiceCommand(private val type: EventType) {
+    enum class EventType {
+        PauseDownload,
+        RemoveDownload,
+        DownloadPriorityChanged,
+        NewIntent,
+        SettingChanged,
+        DeviceCharging,
+        BatteryOK,
+        WiFiConnected,
+        ActivityVisibilityChanged,
+        ScreenVisibilityChanged
+    }
+
+    private var enabled = false
+
+    private var uuids: List<String>? = null
+
+    private var listener: DownloadService.DownloadSetting? = null
+
+    private var intent: Intent? = null
+
+    private var event: PauseRequest? = null
+
+    private var tag: Any? = null
+
+    fun isEnabled(): Boolean {
+        return this.enabled
+    }
+
+    fun getUuids(): List<String>? {
+        return this.uuids
+    }
+
+    fun getListener(): DownloadService.DownloadSetting? {
+        return this.listener
+    }
+
+    fun getIntent(): Intent? {
+        return this.intent
+    }
+
+    fun getEvent(): PauseRequest? {
+        return this.event
+    }
+
+    fun getType(): EventType {
+        return this.type
+    }
+
+    fun getTag(): Any? {
+        return this.tag
+    }
+
+    fun setEnabled(value: Boolean): ServiceCommand {
+        this.enabled = value
+        return this
+    }
+
+    /**
+     * The list reference is stored as is, so later changes by the caller show through getUuids.
+     */
+    fun setUuids(value: List<String>?): ServiceCommand {
+        this.uuids = value
+        return this
+    }
+
+    fun setListener(value: DownloadService.DownloadSetting?): ServiceCommand {
+        this.listener = value
+        return this
+    }
+
+    fun setIntent(value: Intent?): ServiceCommand {
+        this.intent = value
+        return this
+    }
+
+    fun setEvent(value: PauseRequest?): ServiceCommand {
+        this.event = value
+        return this
+    }
+
+    fun setTag(value: Any?): ServiceCommand {
+        this.tag = value
+        return this
+    }
+}

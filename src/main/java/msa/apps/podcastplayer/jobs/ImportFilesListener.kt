@@ -1,0 +1,112 @@
+package msa.apps.podcastplayer.jobs
+
+import android.content.Context
+import android.net.Uri
+import androidx.core.app.NotificationManagerCompat
+import core.common.podcast.downloads.DownloadState
+import core.common.podcast.state.item.ItemState
+import app.storage.document.DocumentPathResolver
+import core.common.utils.log.Logger
+import msa.apps.podcastplayer.db.database.AppDatabaseDaos
+import msa.apps.podcastplayer.downloader.db.DownloadDatabase
+
+/**
+ * Copy callback for imports. The map links each source file uri to a download uuid, and copies of
+ * files missing from it are ignored.
+ */
+class ImportFilesListener(
+    private val context: Context,
+    private val job: ImportDownloadsJob,
+    private val map: Map<Uri, String>
+) : DocumentPathResolver.CopyCallback {
+
+    override fun onCopyFinished(
+        failedSrcFileUris: List<Uri>,
+        srcDir: Uri?,
+        destDir: Uri?
+    ) {
+    }
+
+    /**
+     * Every file reuses notification id 180206, so each update replaces the previous one. Failures
+     * while building it are only printed, and the copy goes on.
+     */
+    override fun onFileCopyStarted(
+        srcFileUri: Uri,
+        destFileUri: Uri,
+        dstFile: c.l.a.a,
+        srcDirUri: Uri?,
+        destDir: Uri
+    ) {
+        try {
+            val src = DocumentPathResolver.getDecodedPath(context, srcFileUri)
+            val dst = DocumentPathResolver.getDecodedPath(context, destDir)
+            val notification = job.buildImportNotification(context, src, dst)
+            NotificationManagerCompat.from(job.applicationContext)
+                .notify(180206, notification)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun onFileCopied(
+        srcFileUri: Uri,
+        destFileUri: Uri,
+        dstFile: c.l.a.a,
+        srcDirUri: Uri?,
+        destDir: Uri
+    ) {
+        val uuid = map[srcFileUri]
+        // Unmapped files, empty uuids and uuids with no download record are left untouched.
+        if (uuid.isNullOrEmpty()) {
+            return
+        }
+        val daos = AppDatabaseDaos
+        val downloadItem = daos.downloadDao.getDownloadItem(uuid)
+        if (downloadItem == null) {
+            return
+        }
+        val downloadTaskDao = DownloadDatabase.getInstance().getDownloadTaskDao()
+        val downloadTask = downloadTaskDao.getTaskByUuid(uuid)
+        val totalBytes = downloadItem.lastModified
+        // With a nonpositive total no progress is computed, which also avoids dividing by zero.
+        // Only the file uri is stored.
+        if (totalBytes <= 0) {
+            daos.downloadDao.updateFileUri(
+                uuid,
+                destFileUri.toString()
+            )
+            if (downloadTask != null) {
+                downloadTask.mimeType = destFileUri.toString()
+                downloadTaskDao.deleteTask(downloadTask)
+            }
+        } else {
+            val downloadedBytes = dstFile.p()
+            // When zero bytes were copied, neither record is changed.
+            if (downloadedBytes > 0) {
+                // Download progress in thousandths
+                var percentage = (downloadedBytes * 1000f / totalBytes).toInt()
+                if (percentage > 1000)
+                    percentage = 1000
+                if (percentage == 1000) {
+                    downloadItem.feed = DownloadState.Completed
+                    downloadItem.chapters = ItemState.STATE_COMPLETED
+                }
+                downloadItem.speed = percentage
+                downloadItem.subtitle = destFileUri.toString()
+
+                daos.downloadDao.deleteItem(downloadItem)
+                Logger.debug("update download progress for: ${downloadItem.episodeUUID}")
+                if (downloadTask != null) {
+                    downloadTask.lastDownloadedBytes = downloadedBytes
+                    downloadTask.mimeType = destFileUri.toString()
+                    if (percentage == 1000) {
+                        downloadTask.networkPolicyCode = 200
+                    }
+                    downloadTaskDao.deleteTask(downloadTask)
+                }
+            }
+        }
+
+    }
+}

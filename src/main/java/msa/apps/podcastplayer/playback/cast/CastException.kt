@@ -1,0 +1,3 @@
+package msa.apps.podcastplayer.playback.cast
+
+class CastException(message: String) : Exception(message)

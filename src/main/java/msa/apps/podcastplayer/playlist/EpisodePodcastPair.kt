@@ -1,0 +1,9 @@
+package msa.apps.podcastplayer.playlist
+
+/**
+ * Episode uuid with its podcast uuid, which may be null.
+ */
+class EpisodePodcastPair(
+    val episodeUuid: String,
+    val podUUID: String?
+)

@@ -1,0 +1,8 @@
+package msa.apps.podcastplayer.sync.parse.state
+
+/**
+ * None means the pull for that data kind is skipped.
+ */
+internal enum class SyncAction {
+    None, Sync
+}

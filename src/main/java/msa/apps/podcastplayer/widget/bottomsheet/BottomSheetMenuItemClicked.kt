@@ -1,0 +1,11 @@
+package msa.apps.podcastplayer.widget.bottomsheet
+
+/**
+ * Sent to the item listener, or to the host method named by callbackMethodName.
+ */
+data class BottomSheetMenuItemClicked(
+    val position: Int,
+    val id: Int,
+    val data: Any?,
+    val payload: Any?
+)

@@ -1,0 +1,110 @@
+package msa.apps.podcastplayer.widget.tint;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.graphics.drawable.DrawableCompat;
+
+import com.itunestoppodcastplayer.app.AttrIdTable;
+
+/**
+ * AppCompatTextView with support for tinting compound drawables using compat methods.
+ */
+public class TintDrawableTextView extends AppCompatTextView {
+
+    /**
+     * Default tint, kept when no attribute set is given, when reading fails, and always on API 24
+     * and above, where nothing is read.
+     */
+    private int tintColor = Color.WHITE;
+
+    public TintDrawableTextView(Context context) {
+        super(context);
+        // Tinting runs after super so that compound drawables set from XML are already attached.
+        readAttributes(context, null);
+        tintCompoundDrawables();
+    }
+
+    public TintDrawableTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        readAttributes(context, attrs);
+        tintCompoundDrawables();
+    }
+
+    public TintDrawableTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        readAttributes(context, attrs);
+        tintCompoundDrawables();
+    }
+
+    private void readAttributes(Context context, AttributeSet attrs) {
+        // Nothing is read on API 24 and above, so tintColor stays at its default there.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+            return;
+
+        if (attrs == null)
+            return;
+
+        // Any failure is printed and the previous color kept.
+        try {
+            TypedArray t = context.obtainStyledAttributes(attrs, AttrIdTable.attrIdSet205);
+            // Drawable tint color.
+            tintColor = t.getColor(0, tintColor);
+            // Recycle TypedArray.
+            t.recycle();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void applyTint(Drawable drawable, int tintColor) {
+        // check if drawable exists.
+        if (drawable == null)
+            return;
+        // tint drawable
+        Drawable wrapDrawable = DrawableCompat.wrap(drawable);
+        DrawableCompat.setTint(wrapDrawable, tintColor);
+    }
+
+    /**
+     * Method used to tint only compound drawables. This method is used only if
+     * device api level is below api level 24.
+     */
+    public void tintCompoundDrawables() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+            return;
+
+        // Relative order is start, top, end, bottom; absent slots are null and applyTint skips
+        // them.
+        final Drawable[] drawables = getCompoundDrawablesRelative();
+        applyTint(drawables[0], tintColor);
+        applyTint(drawables[1], tintColor);
+        applyTint(drawables[2], tintColor);
+        applyTint(drawables[3], tintColor);
+    }
+
+    /**
+     * Sets the tint color for the compound drawables.
+     *
+     * @param color The color that is used for tinting.
+     */
+    public void setTintColor(int color) {
+        // Stored on every API level so a later call to tintCompoundDrawables uses the new color.
+        tintColor = color;
+        // Below API 24 each drawable is re-tinted by hand. Otherwise the view's own tint list is
+        // used, with one color for every state.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+            tintCompoundDrawables();
+        } else {
+            // set tint for drawable
+            setCompoundDrawableTintList(ColorStateList.valueOf(color));
+        }
+    }
+
+}
