@@ -18,7 +18,7 @@ import c.i.q.f0
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.switchmaterial.SwitchMaterial
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import java.text.DateFormatSymbols
 import java.util.EnumSet
 import java.util.LinkedList

@@ -20,7 +20,7 @@ import com.google.android.material.datepicker.DateValidatorPointForward
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.switchmaterial.SwitchMaterial
 
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 
 import app.alarms.picker.playlist.SubscriptionSelectionFragment
 import app.podcast.search.ui.SearchSourceFragment

@@ -2,7 +2,7 @@ package app.country
 
 import android.content.Context
 import android.content.res.TypedArray
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import java.util.LinkedList
 
 /**

@@ -19,7 +19,7 @@ import coil.request.Parameters
 import coil.size.Precision
 import coil.target.ImageViewTarget
 import coil.util.CoilUtils
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.PRApplication
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import java.io.FileNotFoundException

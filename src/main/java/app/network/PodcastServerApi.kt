@@ -1,6 +1,6 @@
 package app.network
 
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.PRApplication
 import app.chapter.EpisodeChapter
 import app.db.entity.Podcast

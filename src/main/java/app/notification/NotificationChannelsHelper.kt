@@ -4,7 +4,7 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Build
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import java.util.LinkedList
 
 /**

@@ -13,7 +13,7 @@ import app.ui.common.event.SnackBarMessageEvent
 import app.ui.state.AppState
 import app.util3.SnackbarUtil
 import app.util4.logging.Logger
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.PRApplication
 import java.util.LinkedList
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos

@@ -5,7 +5,7 @@ import android.util.TypedValue
 import androidx.annotation.ColorInt
 import androidx.annotation.Dimension
 import androidx.core.content.ContextCompat
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 
 /**
  * Cached theme values. Getters return the field defaults until loadThemeColors() runs, and it must

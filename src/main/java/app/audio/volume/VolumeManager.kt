@@ -9,7 +9,7 @@ import app.util3.SnackbarUtil
 import app.ids.AppSettingsManager
 import app.util4.logging.Logger
 import car.CarConnectionDetector
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.PRApplication
 import msa.apps.podcastplayer.playback.services.MediaRouteManager
 import msa.apps.podcastplayer.playback.type.PauseReason

@@ -16,7 +16,7 @@ import app.storage.document.DocumentPathResolver
 import app.storage.document.NotFoundException
 import app.storage.document.PermissionException
 import app.util4.StringHelper
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date

@@ -1,6 +1,6 @@
 package app.download.state
 
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 
 /**
  * Lookups go by code, not ordinal, and the codes have gaps (13, 15–18, 23, 24); changing a number

@@ -33,7 +33,7 @@ import coil.Coil
 import coil.request.CachePolicy
 import coil.request.ImageRequest
 import coil.size.Precision
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.PRApplication
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import msa.apps.podcastplayer.downloader.db.DownloadDatabase

@@ -6,7 +6,7 @@ import app.chapter.Chapter
 import app.podcast.subscription.PodcastHelper
 import app.util4.DateFormats
 import app.util4.StringHelper
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.views.base.LocaleManager
 import org.json.JSONArray
 import org.json.JSONException

@@ -28,7 +28,7 @@ import coil.imageLoader
 import coil.request.CachePolicy
 import coil.request.ImageRequest
 import coil.size.Precision
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.AppVisibility
 import com.itunestoppodcastplayer.app.PRApplication
 import msa.apps.podcastplayer.app.podcasts.TagDisplaySettingsCache

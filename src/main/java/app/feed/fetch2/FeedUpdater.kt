@@ -15,7 +15,7 @@ import app.util3.SnackbarUtil
 import app.util3.UserAgentProvider
 import app.util4.IoUtils
 import app.sync.error.AppException
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.PRApplication
 import com.rometools.rome.io.FeedException
 import com.rometools.rome.io.SyndFeedInput

@@ -1,6 +1,6 @@
 package app.feed.model3
 
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 
 enum class VirtualPlaylist(
     val uid: Long,

@@ -1,7 +1,7 @@
 package app.player.equalizer
 
 import app.ids.AppSettingsManager
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.PRApplication
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 

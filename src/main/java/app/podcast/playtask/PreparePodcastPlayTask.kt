@@ -12,7 +12,7 @@ import app.playqueue.UpNextQueue
 import app.task.AppCoroutineScope
 import app.ui.state.AppState
 import app.util3.SnackbarUtil
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.actions.DownloadPrefAction
 import msa.apps.podcastplayer.app.dialogs.ThemedDialogBuilder
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos

@@ -26,7 +26,7 @@ import app.task.AppCoroutineScope
 import app.util4.DateFormats
 import app.podcast.util.IoUtils
 import app.podcast.util.log.Logger
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.ensureActive
 import msa.apps.podcastplayer.app.actions.DownloadPrefAction

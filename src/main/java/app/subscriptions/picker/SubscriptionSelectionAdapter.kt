@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.imageloader.ImageLoader
 import app.media.program.RadioProgram
 import app.util3.TextZoomHelper
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.paging.BasePagingAdapter
 
 class SubscriptionSelectionAdapter : BasePagingAdapter<RadioProgram, SubscriptionSelectionAdapter.SubscriptionViewHolder> {

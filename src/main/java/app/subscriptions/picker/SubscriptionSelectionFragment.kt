@@ -8,7 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import app.ui.common.LoadState
 import app.util3.TextZoomHelper
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.diff.DiffCallbacks
 import msa.apps.podcastplayer.app.views.base.ExpandedBottomSheetFragment
 import msa.apps.podcastplayer.widget.familiarrecyclerview.FamiliarRecyclerView

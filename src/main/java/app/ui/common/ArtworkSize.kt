@@ -1,7 +1,7 @@
 package app.ui.common
 
 import app.util3.ScreenUtils
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 
 /**
  * size is in dp. getScaledSize() converts it to pixels for the current screen.

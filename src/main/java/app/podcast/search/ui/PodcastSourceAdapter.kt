@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.db.entity.Podcast
 import app.util3.TextZoomHelper
 import app.podcast.core.util.image.ImageLoader
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.paging.BasePagingAdapter
 
 /**

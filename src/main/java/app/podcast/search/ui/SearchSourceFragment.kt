@@ -11,7 +11,7 @@ import androidx.paging.PagingData
 import app.db.entity.Podcast
 import app.ui.common.LoadState
 import app.util3.TextZoomHelper
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.diff.DiffCallbacks
 import msa.apps.podcastplayer.app.options.SortOption
 import msa.apps.podcastplayer.app.views.base.ExpandedBottomSheetFragment

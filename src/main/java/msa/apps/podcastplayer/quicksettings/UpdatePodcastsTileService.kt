@@ -12,7 +12,7 @@ import androidx.work.workDataOf
 import app.feed.dedup.UpdateTrigger
 import app.util3.PrefTempStore
 import app.feed.fetch2.TextFeedCache
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.jobs.UpdatePodcastsJob
 import msa.apps.podcastplayer.jobs.UpdateRSSFeedsJob
 

@@ -10,7 +10,7 @@ import app.playback.MediaPlayerManager
 import app.playback.PlaybackUtility
 import app.util3.SnackbarUtil
 import app.util4.logger.Logger
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.playback.services.MediaRouteManager
 import msa.apps.podcastplayer.playback.type.PauseReason
 import msa.apps.podcastplayer.playback.type.PlayerLocation

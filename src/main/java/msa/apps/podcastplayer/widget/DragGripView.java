@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.itunestoppodcastplayer.ap.R;
+import com.itunestoppodcastplayer.app.R;
 import com.itunestoppodcastplayer.app.AttrIdTable;
 
 /**

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.itunestoppodcastplayer.ap.R;
+import com.itunestoppodcastplayer.app.R;
 import com.itunestoppodcastplayer.app.AttrIdTable;
 import app.util4.log.Logger;
 

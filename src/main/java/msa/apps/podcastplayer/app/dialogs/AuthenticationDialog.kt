@@ -9,7 +9,7 @@ import androidx.appcompat.widget.SwitchCompat
 import app.feed.dedup.Authentication
 import app.feed.dedup.AuthType
 import app.util3.ViewUtils
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 
 /**
  * Edits HTTP credentials. The authentication field is this dialog's working copy; callers get the

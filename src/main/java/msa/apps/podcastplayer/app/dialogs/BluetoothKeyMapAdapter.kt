@@ -7,7 +7,7 @@ import android.widget.AdapterView
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import app.ui.common.KeyAction
 import app.ui.common.MediaKeyMapper
 import app.util3.ResourceArrayAdapter

@@ -8,7 +8,7 @@ import app.ids.AppSettingsManager
 import app.ui.common.MediaKeyMapper
 import app.ui.common.MediaKeyMapper.KeyAction
 import app.util3.TextZoomHelper
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.views.base.BaseBottomSheetFragment
 import msa.apps.podcastplayer.widget.familiarrecyclerview.FamiliarRecyclerView
 

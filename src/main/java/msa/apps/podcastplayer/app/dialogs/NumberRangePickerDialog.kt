@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.annotation.StringRes
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.views.base.BaseDialogFragment
 import msa.apps.podcastplayer.widget.clicknumberpicker.ClickNumberPickerView
 

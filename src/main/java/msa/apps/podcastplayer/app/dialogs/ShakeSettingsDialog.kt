@@ -21,7 +21,7 @@ import app.shared.core.ui.ShakeAction
 import app.util3.ResourceArrayAdapter
 import app.util3.ViewUtils
 import app.sensor.AccelerationThreshold
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import com.warkiz.tickseekbar.TickSeekBar
 import com.warkiz.tickseekbar.d_2
 import com.warkiz.tickseekbar.e_2

@@ -8,7 +8,7 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.TextView
 import app.util3.ViewUtils
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.views.base.BaseDialogFragment
 import msa.apps.podcastplayer.widget.clicknumberpicker.ClickNumberPickerView
 

@@ -12,7 +12,7 @@ import app.task.AppCoroutineScope
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.textfield.TextInputLayout
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import java.util.LinkedList
 import msa.apps.podcastplayer.db.database.DatabaseManager
 import msa.apps.podcastplayer.playlist.NamedTag

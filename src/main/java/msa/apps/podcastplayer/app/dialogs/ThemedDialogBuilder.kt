@@ -6,7 +6,7 @@ import android.util.TypedValue
 import androidx.appcompat.app.AlertDialog
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.shape.MaterialShapeDrawable
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 
 /**
  * Dialog builder that fills the dialog background with the theme's surface color when the dialog is created.

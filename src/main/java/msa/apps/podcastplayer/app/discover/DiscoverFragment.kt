@@ -13,7 +13,7 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.DateValidatorPointBackward
 import com.google.android.material.datepicker.MaterialDatePicker
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.discover.list.DiscoverListFragment
 import msa.apps.podcastplayer.app.options.PodcastSource
 import msa.apps.podcastplayer.app.options.ResultType

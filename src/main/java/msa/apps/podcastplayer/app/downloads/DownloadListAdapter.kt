@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.c0
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import app.episode.model.EpisodeDownloadItem
 import app.download.DownloadFilter
 import app.download.state.DownloadState

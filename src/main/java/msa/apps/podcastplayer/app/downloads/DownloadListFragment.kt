@@ -39,7 +39,7 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.workDataOf
 import app.podcast.subscription.PodcastHelper
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.StartupActivity
 import java.util.LinkedList
 import kotlinx.coroutines.Dispatchers

@@ -5,7 +5,7 @@ import android.view.Menu
 import android.view.MenuItem
 import androidx.lifecycle.lifecycleScope
 import app.util3.SnackbarUtil
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import msa.apps.podcastplayer.app.dialogs.ThemedDialogBuilder

@@ -1,7 +1,7 @@
 package msa.apps.podcastplayer.app.downloads
 
 import app.util3.SnackbarUtil
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import java.util.LinkedList
 
 internal class PlaylistAddedMessageCallback(

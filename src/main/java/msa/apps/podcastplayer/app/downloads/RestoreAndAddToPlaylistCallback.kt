@@ -1,7 +1,7 @@
 package msa.apps.podcastplayer.app.downloads
 
 import androidx.lifecycle.lifecycleScope
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import app.util3.SnackbarUtil
 import i.a.f1
 import kotlinx.coroutines.launch

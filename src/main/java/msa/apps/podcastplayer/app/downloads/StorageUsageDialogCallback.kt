@@ -3,7 +3,7 @@ package msa.apps.podcastplayer.app.downloads
 import android.content.DialogInterface
 import androidx.lifecycle.lifecycleScope
 import app.download.DownloadManager.UsageReport
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import msa.apps.podcastplayer.app.dialogs.ThemedDialogBuilder

@@ -22,7 +22,7 @@ import app.util3.TextZoomHelper
 import app.util3.ViewUtils
 import core.app.base.utility.imageloader.ImageLoader
 import msa.apps.podcastplayer.app.paging.BasePagingAdapter
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 
 /**
  * Adapter for the article and episode list. Rows are keyed by article id.

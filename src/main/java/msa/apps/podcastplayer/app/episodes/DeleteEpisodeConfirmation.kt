@@ -5,7 +5,7 @@ import app.download.DownloadManager
 import app.download.DownloadTrigger
 import app.ids.AppSettingsManager
 import app.task.AppCoroutineScope
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.dialogs.ThemedDialogBuilder
 
 /**

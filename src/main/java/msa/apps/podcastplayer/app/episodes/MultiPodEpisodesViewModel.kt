@@ -19,7 +19,7 @@ import app.ids.AppSettingsManager
 import app.feed.dedup.SortOrder
 import app.ui.common.LoadState
 import app.ui.common.PageState
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos

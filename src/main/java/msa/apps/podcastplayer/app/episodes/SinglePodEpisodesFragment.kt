@@ -23,7 +23,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.paging.PagingData
 import androidx.palette.graphics.Palette
 import com.google.android.material.appbar.AppBarLayout
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.StartupActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -22,7 +22,7 @@ import app.ui.common.LoadState
 import app.ui.common.PageState
 import app.util4.DateFormats
 import app.util4.StringHelper
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import java.util.HashMap
 import java.util.HashSet
 import java.util.LinkedList

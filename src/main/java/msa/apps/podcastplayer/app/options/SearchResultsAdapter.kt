@@ -24,7 +24,7 @@ import app.util3.MenuIconUtils
 import app.util3.TextZoomHelper
 import app.util3.ViewUtils
 import app.core.shared.utils.image.loader.ImageLoader
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import java.util.LinkedList
 import msa.apps.podcastplayer.app.adapter.UuidFinder
 import msa.apps.podcastplayer.app.adapter.base.BaseUuidAdapter

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
 import msa.apps.podcastplayer.app.views.activities.AbstractMainActivity

@@ -12,7 +12,7 @@ import android.widget.NumberPicker
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import app.db.playhistory.entity.PodcastSettings
 import core.app.shared.playback.PlaybackManager
 import core.app.shared.utils.DimensionUtils

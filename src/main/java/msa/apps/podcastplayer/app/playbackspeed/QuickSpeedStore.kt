@@ -1,7 +1,7 @@
 package msa.apps.podcastplayer.app.playbackspeed
 
 import androidx.preference.PreferenceManager
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.PRApplication
 
 /**

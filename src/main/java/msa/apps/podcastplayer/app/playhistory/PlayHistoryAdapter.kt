@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import app.episode.model.EpisodeView
 import app.feed.model3.EpisodeType
 import app.download.comparators.MediaType

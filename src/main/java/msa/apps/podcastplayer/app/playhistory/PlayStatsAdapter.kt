@@ -12,7 +12,7 @@ import app.util3.TextZoomHelper
 import app.util3.ViewUtils
 import app.lib.common.util.image.ImageLoader
 import app.util4.StringHelper
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.adapter.base.BaseUuidAdapter
 import msa.apps.podcastplayer.app.views.base.LocaleManager
 import java.util.LinkedList

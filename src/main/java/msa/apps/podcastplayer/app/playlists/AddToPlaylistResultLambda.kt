@@ -2,7 +2,7 @@ package msa.apps.podcastplayer.app.playlists
 
 import androidx.lifecycle.lifecycleScope
 import app.util3.SnackbarUtil
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 

@@ -16,7 +16,7 @@ import androidx.paging.PagingData
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.c0
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.paging.BasePagingAdapter
 import msa.apps.podcastplayer.app.recycler.drag.DragStartListener
 import msa.apps.podcastplayer.app.recycler.drag.DragStateListener

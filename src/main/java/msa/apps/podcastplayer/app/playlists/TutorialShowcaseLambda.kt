@@ -1,7 +1,7 @@
 package msa.apps.podcastplayer.app.playlists
 
 import android.view.View
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.views.main.MainViewModel.MainTab
 import msa.apps.podcastplayer.widget.fancyshowcase.FancyShowCaseTracker
 import msa.apps.podcastplayer.widget.fancyshowcase.FancyShowCaseView

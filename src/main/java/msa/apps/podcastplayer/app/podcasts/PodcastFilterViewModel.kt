@@ -16,7 +16,7 @@ import app.feed.dedup.TagFilter
 import app.feed.model3.EpisodeFilter
 import app.ids.AppSettingsManager
 import app.ui.common.LoadState
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.options.SortOption
 import msa.apps.podcastplayer.app.viewmodel.BaseListViewModel
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos

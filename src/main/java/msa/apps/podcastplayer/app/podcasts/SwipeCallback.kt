@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.b0
 import app.db.entity.Podcast
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.dialogs.ThemedDialogBuilder
 
 /**

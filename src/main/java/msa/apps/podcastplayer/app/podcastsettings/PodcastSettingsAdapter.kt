@@ -27,7 +27,7 @@ import app.util3.HtmlUtils
 import app.util3.ViewUtils
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.PRApplication
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -23,7 +23,7 @@ import androidx.documentfile.provider.DocumentFile
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import core.podcast.app.async.executeAsyncTask
 import app.db.entity.Podcast
 import app.db.playhistory.entity.PodcastSettings

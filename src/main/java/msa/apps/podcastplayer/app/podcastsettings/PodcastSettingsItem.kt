@@ -1,6 +1,6 @@
 package msa.apps.podcastplayer.app.podcastsettings
 
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 
 /**
  * Podcast settings items.

@@ -10,7 +10,7 @@ import app.ui.common.event.SnackBarMessageEvent
 import app.ui.state.AppState
 import app.util3.SnackbarUtil
 
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 
 import msa.apps.podcastplayer.app.PodcastWidgetProvider1x1
 import msa.apps.podcastplayer.app.PodcastWidgetProvider4x1

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceManager
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 
 class AutoPrefsFragment : BasePrefsFragment() {
     override fun onCreatePreferences(bundle: Bundle?, rootKey: String?) {

@@ -21,7 +21,7 @@ import androidx.work.Data
 import androidx.work.OneTimeWorkRequest
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import app.download.DownloadManager
 import app.download.DownloadTrigger
 import app.ids.AppSettingsManager

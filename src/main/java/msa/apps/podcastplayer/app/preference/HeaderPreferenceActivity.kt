@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import app.util3.TextZoomHelper
 import app.util3.ViewUtils
 import msa.apps.podcastplayer.app.views.base.ThemedToolbarBaseActivity

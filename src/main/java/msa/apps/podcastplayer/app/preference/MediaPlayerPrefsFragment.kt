@@ -14,7 +14,7 @@ import app.playqueue.PlaylistType
 import app.playqueue.UpNextQueue
 import app.ids.AppSettingsManager
 import app.task.AppCoroutineScope
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.dialogs.BluetoothKeyMappingDialog
 import msa.apps.podcastplayer.app.dialogs.NumberPadDialog2
 import msa.apps.podcastplayer.app.dialogs.NumberRangePickerDialog

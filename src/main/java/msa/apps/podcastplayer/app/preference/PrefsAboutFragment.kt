@@ -25,7 +25,7 @@ import app.util3.ShareBuilder
 import core.common.util.errors.Logger
 import core.common.util.errors.output.LogDirectoryResolver
 import core.common.util.errors.output.LogFormatter
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.dialogs.ThemedDialogBuilder
 import msa.apps.podcastplayer.app.views.base.BaseFragment
 import msa.apps.podcastplayer.widget.spotsdialog.SpotsDialog

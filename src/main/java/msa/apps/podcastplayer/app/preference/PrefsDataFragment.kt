@@ -3,7 +3,7 @@ package msa.apps.podcastplayer.app.preference
 import android.os.Bundle
 import androidx.preference.Preference
 import androidx.preference.PreferenceManager
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.downloader.services.DownloadEventPublisher
 import msa.apps.podcastplayer.downloader.services.DownloadService
 

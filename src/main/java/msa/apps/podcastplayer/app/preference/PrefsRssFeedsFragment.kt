@@ -10,7 +10,7 @@ import app.feed.dedup.UpdateFrequency
 import app.feed.fetch2.TextFeedCache
 import app.ids.AppSettingsManager
 import app.task.AppCoroutineScope
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.dialogs.ThemedDialogBuilder
 import msa.apps.podcastplayer.app.preference.widgets.FontSizeSeekBarPreference
 import msa.apps.podcastplayer.app.preference.widgets.IconListPreference

@@ -14,7 +14,7 @@ import androidx.preference.Preference
 import androidx.preference.Preference.OnPreferenceClickListener
 import androidx.preference.PreferenceManager
 import androidx.preference.PreferenceScreen
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.AppUiState
 import com.itunestoppodcastplayer.app.PRApplication
 import com.parse.ParseException

@@ -1,7 +1,7 @@
 package msa.apps.podcastplayer.app.preference
 
 import androidx.preference.Preference
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 
 internal class SelectedFeedsSummaryListener(
     private val preference: Preference,

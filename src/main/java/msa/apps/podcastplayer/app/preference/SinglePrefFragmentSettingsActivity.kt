@@ -3,7 +3,7 @@ package msa.apps.podcastplayer.app.preference
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.fragment.app.Fragment
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.views.base.ThemedToolbarBaseActivity
 
 class SinglePrefFragmentSettingsActivity : ThemedToolbarBaseActivity() {

@@ -2,7 +2,7 @@ package msa.apps.podcastplayer.app.preference
 
 import android.os.Bundle
 import androidx.preference.PreferenceManager
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 
 class SyncPrefsFragment : BasePrefsFragment() {
     override fun onCreatePreferences(bundle: Bundle?, rootKey: String?) {

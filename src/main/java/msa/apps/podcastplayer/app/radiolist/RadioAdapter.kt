@@ -19,7 +19,7 @@ import app.playback.MediaPlayerManager
 import app.util3.MenuIconUtils
 import app.util3.TextZoomHelper
 import app.util3.ViewUtils
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.paging.BasePagingAdapter
 import msa.apps.podcastplayer.widget.vumeterlibrary.EqualizerProgressImageViewView
 

@@ -3,7 +3,7 @@ package msa.apps.podcastplayer.app.radiolist
 import android.content.DialogInterface
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.b0
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import app.media.program.RadioProgram
 import msa.apps.podcastplayer.app.dialogs.ThemedDialogBuilder
 import java.util.ArrayList

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.theme.ThemeColors
 import app.util3.MenuIconUtils
 import app.util4.DateFormats
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.paging.BasePagingAdapter
 import msa.apps.podcastplayer.app.views.base.LocaleManager
 import msa.apps.podcastplayer.app.views.reviews.db.ReviewItem

@@ -16,7 +16,7 @@ import app.ui.state.AppState
 import app.util3.MenuIconUtils
 import app.util3.TextZoomHelper
 import app.util3.ViewUtils
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.diff.DiffCallbacks
 import msa.apps.podcastplayer.app.views.base.BaseBottomSheetFragment
 import msa.apps.podcastplayer.app.views.base.LocaleManager

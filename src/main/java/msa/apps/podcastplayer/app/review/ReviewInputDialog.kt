@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.RatingBar
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import app.network.PodcastServerApi
 import app.core.podcast.identity.device.DeviceIdentity
 import app.util3.SnackbarUtil

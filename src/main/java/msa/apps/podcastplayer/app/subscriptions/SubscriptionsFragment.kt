@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import androidx.appcompat.widget.PopupMenu
 import androidx.lifecycle.ViewModelProvider
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import app.ids.AppSettingsManager
 import app.theme.ThemeColors
 import app.ui.common.ScreenType

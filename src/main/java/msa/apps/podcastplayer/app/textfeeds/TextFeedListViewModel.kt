@@ -14,7 +14,7 @@ import app.feed.model2.FeedItem
 import app.feed.dedup.TagFilter
 import app.feed.listing.SortOrder
 import app.ui.common.LoadState
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.viewmodel.BaseListViewModel
 import msa.apps.podcastplayer.db.database.AppDatabase
 import msa.apps.podcastplayer.playlist.NamedTag

@@ -20,7 +20,7 @@ import app.util3.ViewUtils
 import core.app.base.utility.imageloader.ImageLoader
 import msa.apps.podcastplayer.app.paging.BasePagingAdapter
 import msa.apps.podcastplayer.widget.text.SingleLineRoundBackgroundTextView
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 
 /**
  * Adapter for the text feed list. Rows are keyed by feed id, and every row uses a

@@ -3,7 +3,7 @@ package msa.apps.podcastplayer.app.textfeeds
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.b0
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import app.feed.model2.FeedItem
 import app.feed.fetch2.TextFeedCache
 import msa.apps.podcastplayer.app.dialogs.ThemedDialogBuilder

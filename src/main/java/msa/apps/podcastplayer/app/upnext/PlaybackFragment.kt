@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.a0
 import androidx.recyclerview.widget.b0
 import androidx.recyclerview.widget.l
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import java.util.LinkedList
 import msa.apps.podcastplayer.app.recycler.drag.DragSwipeCallback
 import msa.apps.podcastplayer.app.recycler.ViewHolderFinder

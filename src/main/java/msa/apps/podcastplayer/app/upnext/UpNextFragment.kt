@@ -8,7 +8,7 @@ import android.widget.TextView
 import app.ids.AppSettingsManager
 import app.theme.ThemeColors
 import app.ui.common.ScreenType
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 
 class UpNextFragment : PlaybackFragment() {
 

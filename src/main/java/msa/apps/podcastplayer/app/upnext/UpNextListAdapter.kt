@@ -35,7 +35,7 @@ import app.util3.MenuIconUtils
 import app.util3.TextZoomHelper
 import app.util3.ViewUtils
 import app.common.tools.log.Logger
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.paging.BasePagingAdapter
 import msa.apps.podcastplayer.app.recycler.drag.DragStartListener
 import msa.apps.podcastplayer.app.recycler.drag.ItemDragListener

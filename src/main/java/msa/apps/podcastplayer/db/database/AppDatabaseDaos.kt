@@ -29,7 +29,7 @@ import app.episode.db.TextFeedRepository
 import app.episode.db.ArticleRepository
 import app.feed.model3.VirtualPlaylist
 import app.common.utils.log.Logger
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.PRApplication
 import msa.apps.podcastplayer.playlist.NamedTag
 import java.util.LinkedList

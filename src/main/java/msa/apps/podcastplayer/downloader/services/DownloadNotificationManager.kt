@@ -9,7 +9,7 @@ import androidx.core.app.NotificationManagerCompat
 import app.theme.ThemeColors
 import app.util4.TitleSpans
 import app.download.state.DownloadState
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.PRApplication
 import com.itunestoppodcastplayer.app.StartupActivity
 import app.download.util.SizeFormatter

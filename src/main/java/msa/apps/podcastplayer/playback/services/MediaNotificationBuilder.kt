@@ -12,7 +12,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.media.app.NotificationCompat.MediaStyle
 import com.itunestoppodcastplayer.app.StartupActivity
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import app.playback.MediaPlayerManager
 import app.playback.PlaybackUtility
 import app.ids.AppSettingsManager

@@ -12,7 +12,7 @@ import app.playqueue.UpNextQueue
 import app.util3.SnackbarUtil
 import app.util3.ToastUtil
 import lib.app.util4.log.Logger
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.AppForegroundState
 import com.itunestoppodcastplayer.app.PRApplication
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos

@@ -1,7 +1,7 @@
 package msa.apps.podcastplayer.playback.sleeptimer
 
 import android.content.Context
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.PRApplication
 
 /**

@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleService
 import app.ids.AppSettingsManager
 import app.theme.ThemeColors
 import app.util3.ServiceUtils
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.PRApplication
 import com.itunestoppodcastplayer.app.StartupActivity
 

@@ -1,6 +1,6 @@
 package msa.apps.podcastplayer.playback.type
 
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 
 /**
  * Playback mode dictates what will play the next when a playback ends.

@@ -13,7 +13,7 @@ import app.ui.state.AppState
 import app.util3.NetworkState
 import app.util4.logger.Logger
 import app.util4.NotificationHelper
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import com.parse.ParseACL
 import com.parse.ParseException
 import com.parse.ParseUser

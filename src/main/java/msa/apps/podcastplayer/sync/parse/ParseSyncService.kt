@@ -17,7 +17,7 @@ import app.task.Debouncer
 import app.theme.ThemeColors
 import app.util3.NetworkState
 import app.util3.NetworkState.ConnectionType
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.PRApplication
 import com.itunestoppodcastplayer.app.StartupActivity
 import msa.apps.podcastplayer.sync.parse.state.ParseSyncManager

@@ -14,7 +14,7 @@ import android.view.animation.AnimationUtils
 import android.view.animation.LayoutAnimationController
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import java.io.Serializable
 import app.util3.ViewUtils
 import msa.apps.podcastplayer.widget.floatingsearchview.ActionSearchView

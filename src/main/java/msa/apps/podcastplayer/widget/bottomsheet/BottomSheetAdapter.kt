@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.recyclerview.widget.RecyclerView
 
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 
 import msa.apps.podcastplayer.widget.bottomsheet.items.BaseItem
 import msa.apps.podcastplayer.widget.bottomsheet.items.BottomSheetItem

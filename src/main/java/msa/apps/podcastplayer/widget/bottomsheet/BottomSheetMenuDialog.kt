@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import core.base.ui.theme.ThemeUtility
 import core.base.utils.log.debug.Logger
 import msa.apps.podcastplayer.app.views.base.BaseBottomSheetFragment

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.card.MaterialCardView;
-import com.itunestoppodcastplayer.ap.R;
+import com.itunestoppodcastplayer.app.R;
 import com.itunestoppodcastplayer.app.AttrIdTable;
 
 import java.util.Locale;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.ColorInt;
 
-import com.itunestoppodcastplayer.ap.R;
+import com.itunestoppodcastplayer.app.R;
 
 import app.util3.MenuIconUtils;
 import app.util3.ScreenUtils;

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.GridView;
 
-import com.itunestoppodcastplayer.ap.R;
+import com.itunestoppodcastplayer.app.R;
 import com.itunestoppodcastplayer.app.AttrIdTable;
 
 public class ColorPickerView extends GridView {

@@ -8,7 +8,7 @@ import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import java.lang.ref.WeakReference
 import app.ids.AppSettingsManager
 import app.util3.TextZoomHelper

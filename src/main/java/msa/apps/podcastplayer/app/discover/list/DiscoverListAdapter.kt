@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.db.entity.Podcast
 import app.imageloader.ImageLoader
 import app.util3.ViewUtils
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.adapter.base.BaseUuidAdapter
 import msa.apps.podcastplayer.app.discover.list.DiscoverListFragment.ItemType
 import java.util.LinkedList

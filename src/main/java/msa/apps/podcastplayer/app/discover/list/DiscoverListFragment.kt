@@ -16,7 +16,7 @@ import app.ids.AppSettingsManager
 import app.podcast.playtask.UpdatePodSourceTask
 import app.ui.common.ScreenType
 import app.util3.ViewUtils
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import msa.apps.podcastplayer.app.topcharts.TopChartsViewModel

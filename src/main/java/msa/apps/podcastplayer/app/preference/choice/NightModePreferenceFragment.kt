@@ -16,7 +16,7 @@ import app.ui.state.AppState
 import app.ids.AppSettingsManager
 import app.util3.TextZoomHelper
 import app.util3.ViewUtils
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.views.base.BaseBottomSheetFragment
 import msa.apps.podcastplayer.app.views.base.BaseLanguageLocaleActivity
 import msa.apps.podcastplayer.widget.text.TimeEditText

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.core.graphics.ColorUtils
 import androidx.preference.Preference
 import androidx.preference.PreferenceViewHolder
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.AttrIdTable
 import app.util3.ScreenUtils
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.preference.PreferenceViewHolder
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import app.util3.TextZoomHelper
 
 class FontSizeSeekBarPreference : MySeekBarPreference {

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.ImageView
 import androidx.preference.ListPreference
 import androidx.preference.PreferenceViewHolder
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 
 class IconListPreference
     (context: Context, attrs: AttributeSet) :

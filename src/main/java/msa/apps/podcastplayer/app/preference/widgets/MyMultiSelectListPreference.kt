@@ -3,7 +3,7 @@ package msa.apps.podcastplayer.app.preference.widgets
 import android.content.Context
 import android.util.AttributeSet
 import androidx.preference.MultiSelectListPreference
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 
 class MyMultiSelectListPreference @JvmOverloads constructor(
     context: Context,

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import app.ids.AppSettingsManager
 import app.ui.common.ScreenType
 import msa.apps.podcastplayer.app.review.tabs.ReviewsViewModel.ReviewType

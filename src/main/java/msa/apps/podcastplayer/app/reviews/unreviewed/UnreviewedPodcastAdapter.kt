@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.db.entity.StationInfo
 import app.imageloader.ImageLoader
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.paging.BasePagingAdapter
 
 class UnreviewedPodcastAdapter(diffCallback: DiffUtil.ItemCallback<StationInfo>) :

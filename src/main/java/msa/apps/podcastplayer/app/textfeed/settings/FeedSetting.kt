@@ -1,6 +1,6 @@
 package msa.apps.podcastplayer.app.textfeed.settings
 
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.podcastsettings.ItemViewType
 
 /**

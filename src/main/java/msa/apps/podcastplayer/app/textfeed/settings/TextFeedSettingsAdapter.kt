@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -14,7 +14,7 @@ import android.widget.ListAdapter
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import core.lib.app.coroutine.CoroutineHelper
 import app.feed.model2.Feed
 import app.feed.model2.FeedItem

@@ -18,7 +18,7 @@ import app.util3.MemoryCache
 import app.util3.SnackbarUtil
 import app.util3.UriPermissionUtil
 import com.google.android.material.snackbar.Snackbar
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import msa.apps.podcastplayer.app.views.base.ThemedToolbarBaseActivity

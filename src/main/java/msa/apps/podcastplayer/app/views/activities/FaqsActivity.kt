@@ -2,7 +2,7 @@ package msa.apps.podcastplayer.app.views.activities
 
 import android.os.Bundle
 import android.webkit.WebView
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.views.base.ThemedToolbarBaseActivity
 
 class FaqsActivity : ThemedToolbarBaseActivity() {

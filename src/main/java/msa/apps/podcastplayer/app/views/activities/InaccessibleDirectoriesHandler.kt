@@ -2,7 +2,7 @@ package msa.apps.podcastplayer.app.views.activities
 
 import android.content.DialogInterface
 import android.content.Intent
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.dialogs.ThemedDialogBuilder
 import msa.apps.podcastplayer.app.preference.DownloadPreferences
 import msa.apps.podcastplayer.app.preference.SinglePrefFragmentSettingsActivity

@@ -26,7 +26,7 @@ import app.playback.MediaPlayerManager
 import app.util3.ResourceArrayAdapter
 import app.util3.ViewUtils
 import app.core.common.logging.Logger
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.dialogs.ThemedDialogBuilder
 import msa.apps.podcastplayer.app.views.base.ThemedToolbarBaseActivity
 import msa.apps.podcastplayer.widget.discreteseekbar.DiscreteSeekBar

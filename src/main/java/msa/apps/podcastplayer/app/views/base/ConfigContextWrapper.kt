@@ -3,7 +3,7 @@ package msa.apps.podcastplayer.app.views.base
 import android.content.Context
 import android.content.res.Configuration
 import androidx.appcompat.view.ContextThemeWrapper
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 
 class ConfigContextWrapper(
     base: Context, private val originalConfiguration: Configuration

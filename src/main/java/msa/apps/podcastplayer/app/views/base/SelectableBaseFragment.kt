@@ -2,7 +2,7 @@ package msa.apps.podcastplayer.app.views.base
 
 import androidx.lifecycle.lifecycleScope
 import app.shared.core.async.executeAsyncTask
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.dialogs.TagSelectDialog
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import msa.apps.podcastplayer.playlist.NamedTag

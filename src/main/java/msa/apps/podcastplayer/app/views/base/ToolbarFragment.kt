@@ -17,7 +17,7 @@ import app.theme.ThemeColors
 import app.ui.common.ScreenType
 import app.ui.state.AppState
 import app.base.utils.log.Logger
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.viewmodel.MainActivityViewModel
 import msa.apps.podcastplayer.app.views.activities.AbstractMainActivity
 import msa.apps.podcastplayer.widget.actiontoolbar.ActionToolbar

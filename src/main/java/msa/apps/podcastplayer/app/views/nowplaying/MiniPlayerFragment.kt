@@ -15,7 +15,7 @@ import coil.request.CachePolicy
 import coil.request.ImageRequest
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.google.android.gms.cast.framework.CastState
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import app.chapter.Chapter
 import app.chapter.MediaTitleInfo
 import app.download.tasks.Episode

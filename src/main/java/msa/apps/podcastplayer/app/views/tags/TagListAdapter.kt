@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.theme.ThemeColors
 import app.task.AppCoroutineScope
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import java.lang.ref.WeakReference
 import msa.apps.podcastplayer.app.recycler.drag.DragStartListener
 import msa.apps.podcastplayer.app.recycler.drag.DragStateListener

@@ -16,7 +16,7 @@ import app.util3.ScreenOrientation
 import app.util3.SnackbarUtil
 import app.util3.ViewUtils
 import com.google.android.gms.ads.AdView
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.StartupActivity
 import msa.apps.podcastplayer.app.views.base.BaseLanguageLocaleActivity
 import msa.apps.podcastplayer.playback.cast.CastUtility

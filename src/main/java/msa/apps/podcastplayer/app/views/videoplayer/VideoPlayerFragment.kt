@@ -27,7 +27,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.lifecycle.ViewModelProvider
 
 import com.google.android.gms.cast.framework.CastButtonFactory
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.BuildFlags
 
 import app.db.playhistory.entity.PodcastSettings

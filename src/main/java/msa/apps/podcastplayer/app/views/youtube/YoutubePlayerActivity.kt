@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.youtube.player.YouTubeInitializationResult
 import com.google.android.youtube.player.YouTubePlayer
 import com.google.android.youtube.player.YouTubePlayerFragment
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import app.download.tasks.Episode
 import app.youtube.feed.YouTubeClient
 import app.playback.AudioFocusManager

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.RemoteViews
 import coil.request.CachePolicy
 import coil.request.ImageRequest
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.StartupActivity
 import app.download.tasks.Episode
 import app.playback.MediaPlayerManager

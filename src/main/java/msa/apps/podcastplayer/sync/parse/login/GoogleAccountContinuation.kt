@@ -2,7 +2,7 @@ package msa.apps.podcastplayer.sync.parse.login
 
 import app.common.lib.log.Logger
 import app.util3.SnackbarUtil
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import com.parse.ParseException
 import com.parse.ParseUser
 import com.parse.boltsinternal.Continuation

@@ -8,7 +8,7 @@ import android.view.Window
 import app.ui.common.event.SnackBarMessageEvent
 import app.ui.state.AppState
 import app.util3.SnackbarUtil
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.views.base.BaseLanguageLocaleActivity
 
 /**

@@ -10,7 +10,7 @@ import android.widget.EditText
 import android.widget.TextView
 import app.common.lib.log.Logger
 import app.util3.SnackbarUtil
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import com.parse.ParseException
 import com.parse.ParseUser
 

@@ -12,7 +12,7 @@ import android.widget.TextView
 import app.util3.HtmlUtils
 import app.util3.SnackbarUtil
 import app.util4.Logger
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import com.parse.ParseException
 import com.parse.ParseObject
 import com.parse.ParseUser

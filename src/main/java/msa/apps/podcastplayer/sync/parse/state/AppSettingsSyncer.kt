@@ -6,7 +6,7 @@ import app.db.playhistory.entity.PrefEntry
 import app.ids.AppSettingsManager
 import app.sync.error.AppIoException
 import app.core.util.log.Logger
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.PRApplication
 import com.parse.ParseException
 import com.parse.ParseObject

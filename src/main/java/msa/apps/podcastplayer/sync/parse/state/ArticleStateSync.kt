@@ -1,7 +1,7 @@
 package msa.apps.podcastplayer.sync.parse.state
 
 import android.content.Context
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import com.parse.ParseException
 import com.parse.ParseObject
 import com.parse.ParseQuery

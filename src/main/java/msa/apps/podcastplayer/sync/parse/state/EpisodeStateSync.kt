@@ -2,7 +2,7 @@ package msa.apps.podcastplayer.sync.parse.state
 
 import android.content.Context
 import android.text.TextUtils
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import com.parse.ParseException
 import com.parse.ParseObject
 import com.parse.ParseQuery

@@ -4,7 +4,7 @@ import android.content.Context
 import app.media.program.RadioProgram
 import app.sync.error.AppIoException
 import app.core.utils.debug.log.Logger
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import com.parse.ParseException
 import com.parse.ParseObject
 import com.parse.ParseQuery

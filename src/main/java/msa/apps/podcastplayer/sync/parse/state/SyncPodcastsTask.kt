@@ -16,7 +16,7 @@ import app.util3.NetworkState
 import app.task.AppCoroutineScope
 import app.lib.utils.log.core.Logger
 import app.lib.utils.stripArticle
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import com.parse.ParseException
 import com.parse.ParseObject
 import com.parse.ParseQuery

@@ -10,7 +10,7 @@ import app.ids.AppSettingsManager
 import app.util3.NetworkState
 import app.task.AppCoroutineScope
 import base.common.tools.logging.Logger
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import com.parse.ParseObject
 import com.parse.ParseQuery
 import com.parse.ParseUtility

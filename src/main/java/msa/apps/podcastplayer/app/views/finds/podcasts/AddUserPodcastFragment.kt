@@ -8,7 +8,7 @@ import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.util3.TextZoomHelper
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.widget.floatingsearchview.IoUtils
 
 class AddUserPodcastFragment : Fragment() {

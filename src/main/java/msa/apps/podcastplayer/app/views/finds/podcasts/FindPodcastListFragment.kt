@@ -16,7 +16,7 @@ import app.podcast.feed.FeedInfo
 import app.util3.TextZoomHelper
 import app.util3.ViewUtils
 import core.app.base.utility.imaging.ImageLoader
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.StartupActivity
 import i.a.f1
 import msa.apps.podcastplayer.app.adapter.base.BaseUuidAdapter

@@ -13,7 +13,7 @@ import app.podcast.playtask.UpdatePodSourceTask
 import app.util3.SnackbarUtil
 import app.util3.ViewUtils
 import com.google.android.material.snackbar.Snackbar
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.StartupActivity
 import msa.apps.podcastplayer.app.views.base.ThemedToolbarBaseActivity
 import msa.apps.podcastplayer.app.views.finds.podcasts.FindPodcastByUrlViewModel.FragmentState

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import app.util3.SnackbarUtil
 import com.google.android.material.snackbar.Snackbar
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.views.finds.textfeeds.FindTextFeedByUrlViewModel.FeedViewMode
 import msa.apps.podcastplayer.app.views.base.ThemedToolbarBaseActivity
 

@@ -14,7 +14,7 @@ import app.common.lib.asynctask.executeAsyncTask
 import app.util3.DocumentIntents
 import app.util3.TextZoomHelper
 import app.util3.UriPermissionUtil
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.views.base.BaseFragment
 import msa.apps.podcastplayer.app.views.finds.textfeeds.FindTextFeedByUrlViewModel.FeedViewMode
 

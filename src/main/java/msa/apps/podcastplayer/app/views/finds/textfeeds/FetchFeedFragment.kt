@@ -9,7 +9,7 @@ import androidx.core.view.isGone
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.util3.TextZoomHelper
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.views.finds.textfeeds.FindTextFeedByUrlViewModel.FetchState
 import msa.apps.podcastplayer.widget.floatingsearchview.FloatingSearchViewHelper
 

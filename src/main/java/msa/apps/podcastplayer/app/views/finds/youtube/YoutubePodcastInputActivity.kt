@@ -15,7 +15,7 @@ import androidx.activity.result.ActivityResult
 import androidx.lifecycle.lifecycleScope
 
 import com.google.android.material.snackbar.Snackbar
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 
 import app.shared.podcast.asynctask.executeAsyncTask
 import app.db.entity.Podcast

@@ -13,7 +13,7 @@ import app.download.tasks.Episode
 import app.ids.AppSettingsManager
 import app.util3.TextZoomHelper
 import app.util3.ViewUtils
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.ui.episodes.actions.EpisodeActionHelper
 import msa.apps.podcastplayer.app.views.base.BaseFragment
 import msa.apps.podcastplayer.app.views.nowplaying.pod.PodPlayerTab

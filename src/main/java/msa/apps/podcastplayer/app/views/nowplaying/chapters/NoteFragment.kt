@@ -14,7 +14,7 @@ import app.ids.AppSettingsManager
 import app.util3.TextZoomHelper
 import app.util3.ViewUtils
 import app.util4.StringHelper
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.dialogs.EpisodeUserNotesDialogHelper
 import msa.apps.podcastplayer.app.views.base.BaseFragment
 import msa.apps.podcastplayer.app.views.nowplaying.pod.PodPlayerTab

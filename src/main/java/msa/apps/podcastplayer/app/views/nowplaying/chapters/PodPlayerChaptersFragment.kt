@@ -14,7 +14,7 @@ import app.playback.model.PlaybackLiveData
 import app.ids.AppSettingsManager
 import app.util3.TextZoomHelper
 import app.util3.ViewUtils
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.chapters.dialog.ChapterChangeListener
 import msa.apps.podcastplayer.app.chapters.dialog.ChapterEditor
 import msa.apps.podcastplayer.app.chapters.dialog.ChapterListAdapter

@@ -7,7 +7,7 @@ import app.ids.AppSettingsManager
 import app.theme.ThemeColors
 import app.ui.common.ScreenType
 import app.ui.state.AppState
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.upnext.PlaybackFragment
 import msa.apps.podcastplayer.app.views.nowplaying.pod.PodPlayerFragment
 import msa.apps.podcastplayer.app.views.nowplaying.pod.PodPlayerTab

@@ -1,7 +1,7 @@
 package msa.apps.podcastplayer.app.views.nowplaying.pod
 
 import androidx.lifecycle.lifecycleScope
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import app.download.DownloadManager
 import app.ids.AppSettingsManager
 import app.ui.state.AppState

@@ -1,6 +1,6 @@
 package msa.apps.podcastplayer.app.views.nowplaying.pod
 
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import app.ids.AppSettingsManager
 import msa.apps.podcastplayer.app.dialogs.ThemedDialogBuilder
 import msa.apps.podcastplayer.playback.type.PlaybackMode

@@ -8,7 +8,7 @@ import app.episode.model.PlaylistEntry
 import app.download.tasks.Episode
 import app.playback.MediaPlayerManager
 import app.ids.AppSettingsManager
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import msa.apps.podcastplayer.widget.bottomsheet.BottomSheetBuilder
 

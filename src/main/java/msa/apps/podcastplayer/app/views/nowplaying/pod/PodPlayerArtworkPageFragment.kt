@@ -19,7 +19,7 @@ import app.util3.ViewUtils
 import app.util.imageloader.ImageLoader
 import coil.request.CachePolicy
 import coil.request.ImageRequest
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.StartupActivity
 import java.lang.ref.WeakReference
 import java.util.LinkedList

@@ -15,7 +15,7 @@ import app.ids.AppSettingsManager
 import app.util3.ResourceArrayAdapter
 import app.util3.TextZoomHelper
 import com.google.android.material.switchmaterial.SwitchMaterial
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import com.warkiz.tickseekbar.TickSeekBar
 import msa.apps.podcastplayer.app.views.base.BaseBottomSheetFragment
 import msa.apps.podcastplayer.playback.type.PlaybackMode

@@ -15,7 +15,7 @@ import app.ids.AppSettingsManager
 import app.theme.ThemeColors
 import app.task.AppCoroutineScope
 
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 
 import java.util.LinkedList
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.ids.AppSettingsManager
 import app.playqueue.PlaylistType
 import app.playqueue.UpNextQueue
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.LinkedList

@@ -17,7 +17,7 @@ import app.util3.ScreenUtils
 
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 
 import msa.apps.podcastplayer.app.dialogs.NumberPadDialog2
 import msa.apps.podcastplayer.app.views.base.ThemedToolbarBaseActivity

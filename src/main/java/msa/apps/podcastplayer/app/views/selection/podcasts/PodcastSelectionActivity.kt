@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.PagingData
 import androidx.paging.map
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import core.common.base.async.executeAsyncTask
 import app.db.entity.Podcast
 import core.common.base.state.LoadingState

@@ -17,7 +17,7 @@ import app.feed.dedup.FeedSortBy
 import app.feed.dedup.TagFilter
 import app.ui.common.LoadState
 import com.itunestoppodcastplayer.app.PRApplication
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.collection.ItemList
 import msa.apps.podcastplayer.app.options.SortOption
 import msa.apps.podcastplayer.app.viewmodel.BaseViewModel

@@ -11,7 +11,7 @@ import androidx.lifecycle.n_2
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.h_2
 import c.u.r0
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import app.player.api.Playable
 import app.db.entity.Podcast
 import app.media.program.RadioProgram

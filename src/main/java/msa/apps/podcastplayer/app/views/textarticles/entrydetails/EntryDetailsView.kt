@@ -16,7 +16,7 @@ import app.core.base.prefs.PRef
 import app.asynctask.ActivityUtils
 import app.util3.NetworkState
 import app.util3.TextZoomHelper
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 
 internal class EntryDetailsView : WebView {
 

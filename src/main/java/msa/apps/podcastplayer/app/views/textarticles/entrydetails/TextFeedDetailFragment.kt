@@ -16,7 +16,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.billy.android.swipe.SmartSwipeWrapper
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import app.feed.model.ArticleDraft
 import app.feed.fetch2.FullTextFetcher
 import app.ids.AppSettingsManager

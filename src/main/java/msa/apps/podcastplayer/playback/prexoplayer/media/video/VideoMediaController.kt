@@ -10,7 +10,7 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import app.download.tasks.Episode
 import app.ids.AppSettingsManager
 import app.playback.MediaPlayerManager

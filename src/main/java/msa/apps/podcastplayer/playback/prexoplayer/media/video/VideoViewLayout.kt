@@ -17,7 +17,7 @@ import app.download.tasks.Episode
 import app.lib.podcast.playback.threading.dispatch.ProgressDispatcher
 import app.util3.ViewUtils
 import app.lib.podcast.utility.imageloader.ImageLoader
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.playback.prexoplayer.core.video.ResizingSurfaceView
 import msa.apps.podcastplayer.playback.prexoplayer.core.video.VideoPlayer
 import msa.apps.podcastplayer.playback.type.PlaybackState

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.episode.filter.EpisodeFilterItem
 import app.util3.SnackbarUtil
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.dialogs.ThemedDialogBuilder
 import msa.apps.podcastplayer.app.views.base.ThemedToolbarBaseActivity
 import msa.apps.podcastplayer.app.views.episodes.filters.users.UserEpisodeFilterEditActivity

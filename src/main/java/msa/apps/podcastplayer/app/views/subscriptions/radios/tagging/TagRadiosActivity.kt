@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DiffUtil
 import c.u.r0
 import c.u.u0
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import i.a.f1
 import kotlinx.coroutines.launch
 import lib.app.base.async.executeAsyncTask

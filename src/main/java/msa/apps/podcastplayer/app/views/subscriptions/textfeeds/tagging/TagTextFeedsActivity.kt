@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DiffUtil
 import lib.app.common.async.executeAsyncTask
 import app.ui.common.LoadState
 import app.util3.SnackbarUtil
-import com.itunestoppodcastplayer.ap.R
+import com.itunestoppodcastplayer.app.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import msa.apps.podcastplayer.app.dialogs.TagSelectDialog

@@ -1,0 +1,55 @@
+#!/usr/bin/env bash
+# Does for the Maven build what the Android Gradle plugin would: unpacks the AARs that the pom
+# copied to target/aar-files (their classes go to target/classes, which is on both compilers' and
+# the tests' class path), links the app's and the AARs' resources with Debian's aapt into
+# target/resources.ap_ and the R classes, tells Robolectric where they are, and copies the sources
+# that compile (src/main/java less scripts/excluded-sources.txt) to target/generated-sources/app.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+T=target
+FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
+
+unpack() { # $1 AAR folder, $2 classes folder
+  local f d n
+  for f in "$1"/*.aar; do
+    [ -e "$f" ] || continue
+    n=$(basename "$f" .aar); d=$T/aars/$n
+    if [ ! -f "$d/.done" ]; then
+      rm -rf "$d"; mkdir -p "$d" "$2"
+      unzip -q -o "$f" -d "$d"
+      for j in "$d"/classes.jar "$d"/libs/*.jar; do
+        if [ -f "$j" ]; then unzip -qq -o "$j" -d "$2" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/versions/*' 'module-info.class' >/dev/null 2>&1 || [ $? -eq 11 ]; fi
+      done
+      # The old aapt here takes no <id name=".."/> tags (lifecycle 2.5, savedstate 1.1): say them as items.
+      [ -d "$d/res" ] && find "$d/res" -path '*values*' -name '*.xml' -exec sed -i -E 's#<id name="([^"]+)"\s*/>#<item type="id" name="\1"/>#g' {} +
+      touch "$d/.done"
+    fi
+  done
+}
+unpack $T/aar-files $T/classes
+unpack $T/test-aar-files $T/test-classes
+
+res_args=(-S src/main/res)
+packages=()
+for d in $T/aars/*/; do
+  [ -f "$d/AndroidManifest.xml" ] || continue
+  if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then res_args+=(-S "$d/res"); fi
+  p=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
+  [ -n "$p" ] && packages+=("$p")
+done
+extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd:)
+rm -rf $T/generated-sources/r; mkdir -p $T/generated-sources/r
+aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/AndroidManifest.xml \
+  "${res_args[@]}" -I $FRAMEWORK --extra-packages "$extra" -F $T/resources.ap_
+
+mkdir -p $T/classes/com/android/tools
+cat > $T/classes/com/android/tools/test_config.properties <<PROPS
+android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_resource_apk=$PWD/$T/resources.ap_
+android_custom_package=com.itunestoppodcastplayer.app
+PROPS
+
+rm -rf $T/generated-sources/app; mkdir -p $T/generated-sources/app
+(cd src/main/java && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's#^\./##' | sort) > $T/all-sources.txt
+grep -vxFf <(grep -v '^#' scripts/excluded-sources.txt) $T/all-sources.txt > $T/included-sources.txt || true
+tar -C src/main/java -cf - -T $T/included-sources.txt | tar -C $T/generated-sources/app -xf -
