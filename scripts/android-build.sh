@@ -6,7 +6,9 @@
 # that compile (src/main/java less scripts/excluded-sources.txt) to target/generated-sources/app.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+# $1: the build folder (target unless given); EXTRA_EXCLUDES: a file of more paths (under
+# src/main/java or src/test/java) to leave out of this build only.
+T=$(realpath -m "${1:-target}")
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 
 unpack() { # $1 AAR folder, $2 classes folder
@@ -26,8 +28,8 @@ unpack() { # $1 AAR folder, $2 classes folder
     fi
   done
 }
-unpack $T/aar-files $T/classes
-unpack $T/test-aar-files $T/test-classes
+unpack "$T/aar-files" "$T/classes"
+unpack "$T/test-aar-files" "$T/test-classes"
 
 res_args=(-S src/main/res)
 packages=()
@@ -45,11 +47,18 @@ aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/Andr
 mkdir -p $T/classes/com/android/tools
 cat > $T/classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$T/resources.ap_
 android_custom_package=com.itunestoppodcastplayer.app
 PROPS
 
-rm -rf $T/generated-sources/app; mkdir -p $T/generated-sources/app
-(cd src/main/java && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's#^\./##' | sort) > $T/all-sources.txt
-grep -vxFf <(grep -v '^#' scripts/excluded-sources.txt) $T/all-sources.txt > $T/included-sources.txt || true
-tar -C src/main/java -cf - -T $T/included-sources.txt | tar -C $T/generated-sources/app -xf -
+copy_sources() { # $1 source root, $2 destination, $3 file of paths to leave out
+  rm -rf "$2"; mkdir -p "$2"
+  [ -d "$1" ] || return 0
+  (cd "$1" && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's#^\./##' | sort) > "$2.all"
+  grep -vxFf <(grep -v '^#' "$3"; echo '#') "$2.all" > "$2.included" || true
+  tar -C "$1" -cf - -T "$2.included" | tar -C "$2" -xf -
+}
+excludes=$T/excludes.txt
+cat scripts/excluded-sources.txt ${EXTRA_EXCLUDES:-} > "$excludes" 2>/dev/null || cp scripts/excluded-sources.txt "$excludes"
+copy_sources src/main/java $T/generated-sources/app "$excludes"
+copy_sources src/test/java $T/generated-test-sources/app "$excludes"

@@ -17,7 +17,7 @@ import app.media.program.RadioProgram
 import app.radio.ScheduleEntry
 import app.util3.PrefTempStore
 import app.util4.StringHelper
-import app.util4.p.Logger
+import app.util4.log.Logger
 import msa.apps.podcastplayer.app.options.SortOption
 import msa.apps.podcastplayer.app.views.reviews.db.ReviewDetails
 import msa.apps.podcastplayer.app.views.reviews.db.ReviewItem

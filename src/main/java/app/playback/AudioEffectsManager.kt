@@ -8,7 +8,7 @@ import app.player.equalizer.EqualizerSettings
 import app.player.equalizer.EqualizerSettingsManager
 import app.lib.podcast.playback.player.media.AudioPlayer
 import app.lib.podcast.playback.player.thread.PlaybackHandler
-import app.lib.utils.log.Logger
+import app.util4.log.Logger
 
 /**
  * Keeps one set of effects for one audio session and the settings loaded for one source.

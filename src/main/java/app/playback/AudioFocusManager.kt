@@ -10,7 +10,7 @@ import android.os.Looper
 import app.ids.AppSettingsManager
 import app.player.playback.InterruptionBehavior
 import app.playback.progress.ProgressDispatcher
-import app.util4.Logger
+import app.util4.log.Logger
 import com.itunestoppodcastplayer.app.PRApplication
 import msa.apps.podcastplayer.playback.type.PauseReason
 

@@ -21,7 +21,7 @@ import e.b.b.b.t1
 
 import kotlin.system.exitProcess
 
-import msa.apps.common.log.Logger
+import app.util4.log.Logger
 
 import msa.apps.podcastplayer.app.views.videoplayer.VideoPlayerActivity
 import msa.apps.podcastplayer.app.widget.update.WidgetUpdater

@@ -16,7 +16,7 @@ import app.storage.document.DocumentFileWrapper
 import app.storage.document.DocumentPathResolver
 import app.storage.document.NotFoundException
 import app.storage.document.PermissionException
-import app.lib.utils.log.Logger
+import app.util4.log.Logger
 import msa.apps.podcastplayer.app.chapters.dialog.ChapterEditor
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import msa.apps.podcastplayer.playback.type.PlaybackState

@@ -12,7 +12,7 @@ import app.playback.model.PlaybackLiveData
 import app.ui.common.event.SnackBarMessageEvent
 import app.ui.state.AppState
 import app.util3.SnackbarUtil
-import app.util4.logging.Logger
+import app.util4.log.Logger
 import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.PRApplication
 import java.util.LinkedList

@@ -1,6 +1,6 @@
 package app.task
 
-import app.util4.Logger
+import app.util4.log.Logger
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -10,7 +10,7 @@ import app.task.AppCoroutineScope
 import app.storage.document.DocumentPathResolver
 import app.util4.FileUtils
 import app.util4.StringHelper
-import app.base.util4.errors.Logger
+import app.util4.log.Logger
 import com.itunestoppodcastplayer.app.PRApplication
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import java.io.File

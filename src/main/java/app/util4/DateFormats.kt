@@ -2,7 +2,7 @@ package app.util4
 
 import android.content.Context
 import android.os.Build
-import app.util4.logging.Logger
+import app.util4.log.Logger
 
 import java.text.DateFormat
 import java.text.ParseException

@@ -4,7 +4,7 @@ import android.annotation.TargetApi
 import android.content.Context
 import android.os.Build
 import android.text.format.DateFormat
-import app.util4.diagnostics.log.Logger
+import app.util4.log.Logger
 import java.time.Instant
 import java.time.LocalDate
 import java.time.LocalDateTime

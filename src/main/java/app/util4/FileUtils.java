@@ -27,7 +27,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
-import app.common.util.log.Logger;
+import app.util4.log.Logger;
 
 public class FileUtils {
 

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.util.Pair;
 
-import app.common.util.log.Logger;
+import app.util4.log.Logger;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -2,7 +2,7 @@ package app.artwork.cache
 
 import android.graphics.Bitmap
 import app.imageloader.ImageUtils
-import app.logging.Logger
+import app.util4.log.Logger
 import coil.size.Size
 import coil.transform.Transformation
 

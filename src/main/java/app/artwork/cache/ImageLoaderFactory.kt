@@ -6,7 +6,7 @@ import app.network.client.HttpClients
 import app.util3.NetworkState
 import app.util3.UserAgentProvider
 import coil.ComponentRegistry
-import app.util3.ImageLoader
+import app.imageloader.ImageLoader
 import coil.disk.DiskCache
 import okhttp3.CacheControl
 import okhttp3.Interceptor

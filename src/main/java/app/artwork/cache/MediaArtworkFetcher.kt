@@ -3,8 +3,8 @@ package app.artwork.cache
 import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
 import app.storage.document.DocumentPathResolver
-import app.logging.Logger
-import app.util3.ImageLoader
+import app.util4.log.Logger
+import app.imageloader.ImageLoader
 import coil.decode.DataSource
 import coil.decode.ImageSource
 import coil.fetch.FetchResult

@@ -7,7 +7,7 @@ import app.playback.MediaPlayerManager
 import app.util3.PrefTempStore
 import app.util3.SnackbarUtil
 import app.ids.AppSettingsManager
-import app.util4.logging.Logger
+import app.util4.log.Logger
 import car.CarConnectionDetector
 import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.PRApplication

@@ -16,7 +16,7 @@ import app.feed.dedup.FeedSortBy
 import app.feed.dedup.SourceType
 import app.feed.dedup.TagFilter
 import app.util4.StringHelper
-import app.core.util.log.Logger
+import app.util4.log.Logger
 import c.u.w0
 import com.itunestoppodcastplayer.app.PRApplication
 import msa.apps.podcastplayer.app.options.SortOption

@@ -1,7 +1,7 @@
 package app.player.equalizer
 
 import android.media.audiofx.AudioEffect
-import app.util4.Logger
+import app.util4.log.Logger
 
 /**
  * Android SDK supported audio effects query.

@@ -5,7 +5,7 @@ import android.net.Uri
 import app.player.listener.MetadataListener
 import app.player.listener.PlayerEventListener
 import app.player.source.CacheHolder
-import app.util.log.Logger
+import app.util4.log.Logger
 import com.google.android.exoplayer2.metadata.Metadata
 import com.google.android.exoplayer2.video.z
 import e.b.b.b.n3.i1

@@ -11,7 +11,7 @@ import app.storage.document.DocumentFileWrapper
 import app.storage.document.DocumentPathResolver
 import app.storage.document.NotFoundException
 import app.storage.document.PermissionException
-import app.core.util.log.Logger
+import app.util4.log.Logger
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import msa.apps.podcastplayer.downloader.db.DownloadDatabase
 import msa.apps.podcastplayer.downloader.db.dao.batch.DownloadTaskChunks

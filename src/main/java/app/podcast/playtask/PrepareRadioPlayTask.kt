@@ -3,7 +3,7 @@ package app.podcast.playtask
 import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.LifecycleCoroutineScope
-import app.podcast.core.asynctask.executeAsyncTask
+import app.asynctask.executeAsyncTask
 import app.media.program.RadioProgram
 import app.download.tasks.Episode
 import app.feed.model3.FeedType
@@ -25,7 +25,7 @@ import app.network.client.HttpClients
 import app.task.AppCoroutineScope
 import app.util4.DateFormats
 import app.podcast.util.IoUtils
-import app.podcast.util.log.Logger
+import app.util4.log.Logger
 import com.itunestoppodcastplayer.app.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.ensureActive

@@ -3,7 +3,7 @@ package app.storage.document
 import android.content.Context
 import android.net.Uri
 import androidx.documentfile.provider.DocumentFile
-import app.util.log.Logger
+import app.util4.log.Logger
 import java.util.LinkedList
 
 /**

@@ -15,7 +15,7 @@ import android.system.StructStatVfs
 import androidx.documentfile.provider.DocumentFile
 import app.storage.document.DocumentFileWrapper.DocumentFileFilterOption
 import app.util4.FileUtils
-import app.storage.util.log.Logger
+import app.util4.log.Logger
 import java.io.File
 import java.io.IOException
 import java.util.LinkedList

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.provider.DocumentsContract
 import androidx.documentfile.provider.DocumentFile
-import app.util.log.Logger
+import app.util4.log.Logger
 
 /**
  * Plain metadata holder, filled either from DocumentFile getters or from one DocumentsContract

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.db.entity.Podcast
 import app.util3.TextZoomHelper
-import app.podcast.core.util.image.ImageLoader
+import app.imageloader.ImageLoader
 import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.paging.BasePagingAdapter
 

@@ -24,7 +24,7 @@ import app.util4.DateFormats
 import app.util4.FileUtils
 import app.common.util4.IoUtils
 import app.util4.TitleSpans
-import app.common.util4.errors.Logger
+import app.util4.log.Logger
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.common.api.Scope
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential

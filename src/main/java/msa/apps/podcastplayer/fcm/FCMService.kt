@@ -15,7 +15,7 @@ import java.io.IOException
 import app.core.podcast.identity.device.DeviceIdentity
 import app.network.PodcastServerApi
 import app.util4.DateFormats
-import lib.core.tools.logging.Logger
+import app.util4.log.Logger
 import msa.apps.podcastplayer.app.views.activities.AbstractMainActivity
 import msa.apps.podcastplayer.jobs.AlarmPlayJob
 

@@ -15,7 +15,7 @@ import app.ids.AppSettingsManager
 import app.util3.NetworkState
 import app.util3.PrefTempStore
 import app.util4.DateFormats
-import lib.core.tools.logging.Logger
+import app.util4.log.Logger
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import msa.apps.podcastplayer.feeds.NewEpisodeNotificationItem
 import msa.apps.podcastplayer.feeds.PodcastUpdater

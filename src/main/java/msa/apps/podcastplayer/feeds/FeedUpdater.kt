@@ -24,7 +24,7 @@ import app.ui.state.AppState
 import app.ui.common.event.SnackBarMessageEvent
 import app.util4.DateFormats
 import app.util4.TitleSpans
-import core.base.utility.log.Logger
+import app.util4.log.Logger
 import java.util.ArrayList
 import java.util.HashSet
 import java.util.LinkedList

@@ -5,7 +5,7 @@ import app.feed.dedup.UpdateTrigger
 import app.task.AppCoroutineScope
 import app.ui.state.AppState
 import app.util3.PrefTempStore
-import app.common.utils.log.Logger
+import app.util4.log.Logger
 
 /**
  * Allows one update run per feed type at a time, tracked in taskStates.

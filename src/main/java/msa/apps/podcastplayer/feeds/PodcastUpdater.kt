@@ -44,7 +44,7 @@ import app.util3.SnackbarUtil
 import app.util4.DateFormats
 import app.util4.StringHelper
 import app.util4.TitleSpans
-import podcastlib.core.utils.log.Logger
+import app.util4.log.Logger
 
 import msa.apps.podcastplayer.app.podcasts.TagDisplaySettingsCache
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos

@@ -15,7 +15,7 @@ import app.playqueue.UpNextQueue
 import app.util3.NetworkState
 import app.util3.PrefTempStore
 import app.util4.DateFormats
-import app.core.utils.log.Logger
+import app.util4.log.Logger
 import msa.apps.podcastplayer.db.database.AppDatabase
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import java.util.Calendar

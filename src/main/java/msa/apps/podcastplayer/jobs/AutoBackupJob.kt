@@ -16,7 +16,7 @@ import app.storage.document.AccessException
 import app.storage.document.DocumentPathResolver
 import app.storage.document.NotFoundException
 import app.storage.document.PermissionException
-import app.core.utils.log.Logger
+import app.util4.log.Logger
 import msa.apps.podcastplayer.backup.BackupCallback
 import msa.apps.podcastplayer.backup.BackupParams
 import msa.apps.podcastplayer.backup.BackupResult

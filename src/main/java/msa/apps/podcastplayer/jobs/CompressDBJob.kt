@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import app.playback.MediaPlayerManager
-import app.core.utils.log.Logger
+import app.util4.log.Logger
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 
 /**

@@ -10,7 +10,7 @@ import app.util3.NetworkState
 import app.ids.AppSettingsManager
 import app.util4.DateFormats
 import core.common.utils.FeedUpdateConditions
-import core.common.utils.log.Logger
+import app.util4.log.Logger
 import msa.apps.podcastplayer.app.widget.rss.RssWidgetUpdater
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import msa.apps.podcastplayer.feeds.FeedType

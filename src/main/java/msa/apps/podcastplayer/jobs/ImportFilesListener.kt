@@ -6,7 +6,7 @@ import androidx.core.app.NotificationManagerCompat
 import core.common.podcast.downloads.DownloadState
 import core.common.podcast.state.item.ItemState
 import app.storage.document.DocumentPathResolver
-import core.common.utils.log.Logger
+import app.util4.log.Logger
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import msa.apps.podcastplayer.downloader.db.DownloadDatabase
 

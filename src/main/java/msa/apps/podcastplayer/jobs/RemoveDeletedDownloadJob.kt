@@ -5,7 +5,7 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import app.download.DownloadManager
 import app.download.DownloadTrigger
-import core.common.utils.log.Logger
+import app.util4.log.Logger
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 
 /**

@@ -10,7 +10,7 @@ import app.ids.AppSettingsManager
 import app.util3.NetworkState
 import app.util4.DateFormats
 import app.core.util.PowerState
-import app.core.util.log.Logger
+import app.util4.log.Logger
 import msa.apps.podcastplayer.feeds.FeedType
 import msa.apps.podcastplayer.feeds.FeedsUpdateTask
 

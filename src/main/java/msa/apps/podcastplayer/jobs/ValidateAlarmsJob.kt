@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import app.alarms.AlarmItem
-import app.core.util.log.Logger
+import app.util4.log.Logger
 import msa.apps.podcastplayer.db.database.AppDatabase
 
 class ValidateAlarmsJob(

@@ -5,7 +5,7 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import app.podcast.subscription.PodcastHelper
 import app.util3.NetworkState
-import app.core.util.log.Logger
+import app.util4.log.Logger
 
 class ValidateFeedJob(
     appContext: Context,

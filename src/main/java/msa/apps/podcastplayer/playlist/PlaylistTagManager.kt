@@ -1,6 +1,6 @@
 package msa.apps.podcastplayer.playlist
 
-import app.common.util.log.Logger
+import app.util4.log.Logger
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import java.util.LinkedList
 

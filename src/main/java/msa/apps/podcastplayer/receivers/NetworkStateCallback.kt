@@ -2,7 +2,7 @@ package msa.apps.podcastplayer.receivers
 
 import android.net.ConnectivityManager
 import android.net.Network
-import app.errors.Logger
+import app.util4.log.Logger
 
 class NetworkStateCallback : ConnectivityManager.NetworkCallback() {
     override fun onAvailable(network: Network) {

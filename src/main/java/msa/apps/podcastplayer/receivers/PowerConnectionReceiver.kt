@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import app.errors.Logger
+import app.util4.log.Logger
 import app.ids.AppSettingsManager
 import app.task.AppCoroutineScope
 import app.ui.state.AppState

@@ -3,7 +3,7 @@ package msa.apps.podcastplayer.receivers
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import app.errors.Logger
+import app.util4.log.Logger
 
 class WifiStateChangedBroadcastReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent?) {

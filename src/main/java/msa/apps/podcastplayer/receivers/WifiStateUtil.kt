@@ -2,7 +2,7 @@ package msa.apps.podcastplayer.receivers
 
 import android.content.Context
 import android.content.Intent
-import app.errors.Logger
+import app.util4.log.Logger
 import app.task.AppCoroutineScope
 import app.ui.common.ConnectionState
 import app.ui.state.AppState

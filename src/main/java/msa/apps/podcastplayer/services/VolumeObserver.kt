@@ -9,7 +9,7 @@ import app.audio.volume.VolumeManager
 import app.playback.MediaPlayerManager
 import app.playback.PlaybackUtility
 import app.util3.SnackbarUtil
-import app.util4.logger.Logger
+import app.util4.log.Logger
 import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.playback.services.MediaRouteManager
 import msa.apps.podcastplayer.playback.type.PauseReason

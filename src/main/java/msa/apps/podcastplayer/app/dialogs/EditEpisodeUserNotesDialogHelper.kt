@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import app.common.core.asynctask.executeAsyncTask
+import app.asynctask.executeAsyncTask
 import app.task.AppCoroutineScope
 import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos

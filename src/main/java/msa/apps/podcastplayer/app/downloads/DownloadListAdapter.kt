@@ -26,7 +26,7 @@ import app.util3.MenuIconUtils
 import app.util3.TextZoomHelper
 import app.util3.ViewUtils
 import app.imageloader.ImageUtils
-import core.podcast.app.util.images.loader.ImageLoader
+import app.imageloader.ImageLoader
 import msa.apps.podcastplayer.app.paging.BasePagingAdapter
 import msa.apps.podcastplayer.app.actions.EpisodeBulkAction
 import msa.apps.podcastplayer.app.actions.SwipeAction

@@ -44,7 +44,7 @@ import com.itunestoppodcastplayer.app.StartupActivity
 import java.util.LinkedList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import lib.shared.core.async.executeAsyncTask
+import app.asynctask.executeAsyncTask
 import app.episode.model.EpisodeDownloadItem
 import app.download.state.DownloadState
 import lib.shared.core.downloads.DownloadDeleteOption
@@ -73,7 +73,7 @@ import app.util3.ViewUtils
 import lib.shared.core.utils.imaging.BitmapUtils
 import app.storage.document.DocumentPathResolver
 import app.util4.StringHelper
-import lib.shared.util.log.Logger
+import app.util4.log.Logger
 import msa.apps.podcastplayer.app.recycler.ViewHolderFinder
 import msa.apps.podcastplayer.app.preference.DownloadPreferences
 import msa.apps.podcastplayer.app.preference.PrefsDataFragment

@@ -20,7 +20,7 @@ import app.theme.ThemeColors
 import app.util3.MenuIconUtils
 import app.util3.TextZoomHelper
 import app.util3.ViewUtils
-import core.app.base.utility.imageloader.ImageLoader
+import app.imageloader.ImageLoader
 import msa.apps.podcastplayer.app.paging.BasePagingAdapter
 import com.itunestoppodcastplayer.app.R
 

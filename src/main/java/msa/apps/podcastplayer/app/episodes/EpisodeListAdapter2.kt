@@ -5,7 +5,7 @@ import androidx.annotation.ColorInt
 import androidx.recyclerview.widget.DiffUtil
 import app.episode.model.EpisodeDisplayItem
 import app.theme.ThemeColors
-import app.core.base.utility.imageloader.ImageLoader
+import app.imageloader.ImageLoader
 
 /**
  * Episode list variant that always shows descriptions and dims listened episodes.

@@ -27,7 +27,7 @@ import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.StartupActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import lib.app.core.async.executeAsyncTask
+import app.asynctask.executeAsyncTask
 import app.episode.model.EpisodeDisplayItem
 import app.db.entity.Podcast
 import app.db.playhistory.entity.PodcastSettings
@@ -47,10 +47,10 @@ import app.util3.MenuIconUtils
 import app.util3.ScreenUtils
 import app.util3.ShapeFactory
 import app.util3.ViewUtils
-import lib.app.core.util.image.ImageLoader
+import app.imageloader.ImageLoader
 import app.imageloader.ImageUtils
 import app.util3.ShareBuilder
-import lib.app.utils.log.Logger
+import app.util4.log.Logger
 import msa.apps.podcastplayer.app.views.base.BaseBottomSheetFragment
 import msa.apps.podcastplayer.app.dialogs.ThemedDialogBuilder
 import msa.apps.podcastplayer.app.diff.DiffCallbacks

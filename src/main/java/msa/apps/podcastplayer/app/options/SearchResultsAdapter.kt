@@ -23,7 +23,7 @@ import app.util3.HtmlUtils
 import app.util3.MenuIconUtils
 import app.util3.TextZoomHelper
 import app.util3.ViewUtils
-import app.core.shared.utils.image.loader.ImageLoader
+import app.imageloader.ImageLoader
 import com.itunestoppodcastplayer.app.R
 import java.util.LinkedList
 import msa.apps.podcastplayer.app.adapter.UuidFinder

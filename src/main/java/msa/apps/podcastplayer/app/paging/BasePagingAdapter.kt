@@ -8,7 +8,7 @@ import androidx.paging.PagingData
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import kit.app.debug.platform.log.Logger
+import app.util4.log.Logger
 
 /**
  * Paging adapter that keeps a key-to-position map, reports item count and load-state changes, and

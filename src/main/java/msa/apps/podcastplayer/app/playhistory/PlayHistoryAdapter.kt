@@ -18,7 +18,7 @@ import app.theme.ThemeColors
 import app.util3.HtmlUtils
 import app.util3.TextZoomHelper
 import app.util3.ViewUtils
-import core.common.app.utils.imageloader.ImageLoader
+import app.imageloader.ImageLoader
 import msa.apps.podcastplayer.app.paging.BasePagingAdapter
 import msa.apps.podcastplayer.widget.text.SegmentTextView
 import msa.apps.podcastplayer.widget.text.SegmentTextView.ArcItem

@@ -41,7 +41,7 @@ import core.shared.app.playback.options.EpisodeClickAction
 import app.feed.model3.FinishedFilter
 import app.ids.AppSettingsManager
 import app.playqueue.PlayQueueSource
-import core.shared.app.tasks.executeAsyncTask
+import app.asynctask.executeAsyncTask
 import app.theme.ThemeColors
 import app.ui.common.LoadState
 import app.ui.common.ScreenType

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util3.HtmlUtils
 import app.util3.TextZoomHelper
 import app.util3.ViewUtils
-import app.lib.common.util.image.ImageLoader
+import app.imageloader.ImageLoader
 import app.util4.StringHelper
 import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.adapter.base.BaseUuidAdapter

@@ -36,7 +36,7 @@ import app.episode.model.EpisodePlaylistItem
 import app.db.playhistory.entity.PlaylistEntry
 import app.feed.model3.EpisodeType
 import app.ids.AppSettingsManager
-import app.core.common.utility.images.ImageLoader
+import app.imageloader.ImageLoader
 import app.playback.MediaPlayerManager
 import app.task.AppCoroutineScope
 import app.theme.ThemeColors

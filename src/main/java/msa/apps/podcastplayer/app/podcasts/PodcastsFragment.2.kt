@@ -56,7 +56,7 @@ import app.util3.ShapeFactory
 import app.util3.SnackbarUtil
 import app.util3.ViewUtils
 import app.imageloader.ImageUtils
-import common.app.tools.log.Logger
+import app.util4.log.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import msa.apps.podcastplayer.app.views.base.BaseListFragment

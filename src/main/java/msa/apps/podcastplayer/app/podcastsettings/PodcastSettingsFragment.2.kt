@@ -24,7 +24,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.itunestoppodcastplayer.app.R
-import core.podcast.app.async.executeAsyncTask
+import app.asynctask.executeAsyncTask
 import app.db.entity.Podcast
 import app.db.playhistory.entity.PodcastSettings
 import app.download.DownloadManager
@@ -49,7 +49,7 @@ import app.util3.DocumentIntents
 import core.podcast.app.utils.RootViewUtility
 import app.util3.UriPermissionUtil
 import core.podcast.app.utils.ViewUtility
-import core.podcast.logging.debug.log.Logger
+import app.util4.log.Logger
 import app.storage.document.DocumentPathResolver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -29,7 +29,7 @@ import app.podcast.playtask.DownloadReconciler
 import app.util3.DocumentIntents
 import app.util3.UriPermissionUtil
 import app.task.AppCoroutineScope
-import shared.core.debug.logging.Logger
+import app.util4.log.Logger
 import app.storage.document.DocumentPathResolver
 import msa.apps.podcastplayer.app.dialogs.ClickNumberPickerDialog
 import msa.apps.podcastplayer.app.dialogs.NumberPadDialog

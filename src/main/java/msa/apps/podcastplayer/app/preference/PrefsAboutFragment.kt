@@ -15,14 +15,14 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
-import core.common.base.asynctask.executeAsyncTask
+import app.asynctask.executeAsyncTask
 import app.ids.AppSettingsManager
 import core.common.base.utils.ChangeLogDialog
 import app.util3.DebugLogger
 import app.util3.HtmlUtils
 import app.util3.ViewUtils
 import app.util3.ShareBuilder
-import core.common.util.errors.Logger
+import app.util4.log.Logger
 import core.common.util.errors.output.LogDirectoryResolver
 import core.common.util.errors.output.LogFormatter
 import com.itunestoppodcastplayer.app.R

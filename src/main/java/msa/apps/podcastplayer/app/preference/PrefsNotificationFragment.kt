@@ -15,7 +15,7 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceManager
 import com.itunestoppodcastplayer.app.R
-import lib.common.diagnostics.logging.Logger
+import app.util4.log.Logger
 import app.task.AppCoroutineScope
 import app.feed.dedup.ThemeMode
 import msa.apps.podcastplayer.app.dialogs.ColorPickerDialog

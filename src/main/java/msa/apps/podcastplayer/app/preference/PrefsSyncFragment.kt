@@ -24,13 +24,13 @@ import msa.apps.podcastplayer.sync.parse.ParseAccountManager
 import msa.apps.podcastplayer.sync.parse.ParseSyncService
 import msa.apps.podcastplayer.sync.parse.login.ParseLoginActivity
 import msa.apps.podcastplayer.sync.parse.queue.SyncQueues
-import app.common.core.async.executeAsyncTask
+import app.asynctask.executeAsyncTask
 import app.sync.error.AppIoException
 import app.util3.SnackbarUtil
 import app.util3.HtmlUtils
 import app.util3.ToastUtil
 import app.task.AppCoroutineScope
-import app.common.tools.logging.Logger
+import app.util4.log.Logger
 import app.ids.AppSettingsManager
 
 class PrefsSyncFragment : BasePrefsFragment() {

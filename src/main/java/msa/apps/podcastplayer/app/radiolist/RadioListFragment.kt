@@ -47,7 +47,7 @@ import msa.apps.podcastplayer.app.views.subscriptions.radios.tagging.TagRadiosAc
 import msa.apps.podcastplayer.app.views.subscriptions.sorting.SortSubscriptionsActivity
 import msa.apps.podcastplayer.app.views.tags.ManageTagsActivity
 import app.media.program.RadioProgram
-import msa.apps.podcastplayer.extension.executeAsyncTask
+import app.asynctask.executeAsyncTask
 import app.playback.model.PlayStateModel
 import app.playback.model.PlaybackLiveData
 import msa.apps.podcastplayer.playlist.NamedTag

@@ -17,7 +17,7 @@ import app.feed.model2.FeedItem
 import app.util3.MenuIconUtils
 import app.util3.TextZoomHelper
 import app.util3.ViewUtils
-import core.app.base.utility.imageloader.ImageLoader
+import app.imageloader.ImageLoader
 import msa.apps.podcastplayer.app.paging.BasePagingAdapter
 import msa.apps.podcastplayer.widget.text.SingleLineRoundBackgroundTextView
 import com.itunestoppodcastplayer.app.R

@@ -47,7 +47,7 @@ import msa.apps.podcastplayer.app.views.subscriptions.sorting.SortSubscriptionsA
 import msa.apps.podcastplayer.app.views.subscriptions.textfeeds.tagging.TagTextFeedsActivity
 import msa.apps.podcastplayer.app.views.tags.ManageTagsActivity
 import msa.apps.podcastplayer.db.entity.textfeed.TextFeed
-import msa.apps.podcastplayer.extension.executeAsyncTask
+import app.asynctask.executeAsyncTask
 import app.feed.listing.SortOrder
 import msa.apps.podcastplayer.feeds.update.FeedUpdater
 import msa.apps.podcastplayer.playlist.NamedTag

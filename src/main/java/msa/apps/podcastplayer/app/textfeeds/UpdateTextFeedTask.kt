@@ -4,7 +4,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.palette.graphics.Palette
-import core.podcast.app.async.executeAsyncTask
+import app.asynctask.executeAsyncTask
 import app.feed.model2.FeedItem
 import app.util3.PaletteTheme
 import app.util3.ShapeFactory

@@ -21,7 +21,7 @@ import app.feed.fetch.PodcastGenre
 import app.util3.MenuIconUtils
 import app.util3.TextZoomHelper
 import app.util3.ViewUtils
-import core.app.common.util.imageloader.ImageLoader
+import app.imageloader.ImageLoader
 
 import msa.apps.podcastplayer.app.adapter.base.BaseUuidAdapter
 

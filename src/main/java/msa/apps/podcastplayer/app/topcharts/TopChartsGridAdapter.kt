@@ -20,7 +20,7 @@ import app.db.entity.Podcast
 import app.util3.MenuIconUtils
 import app.util3.TextZoomHelper
 import app.util3.ViewUtils
-import core.app.common.util.imageloader.ImageLoader
+import app.imageloader.ImageLoader
 
 import msa.apps.podcastplayer.app.adapter.base.BaseUuidAdapter
 

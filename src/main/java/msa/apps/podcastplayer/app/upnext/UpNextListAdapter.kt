@@ -23,7 +23,7 @@ import app.download.comparators.MediaType
 import app.episode.model.TypedRange
 import app.feed.model3.EpisodeType
 import app.ids.AppSettingsManager
-import app.common.core.util.imageloader.ImageLoader
+import app.imageloader.ImageLoader
 import app.playback.MediaPlayerManager
 import app.playqueue.UpNextQueue
 import app.podcast.subscription.PodcastHelper
@@ -34,7 +34,7 @@ import app.util3.HtmlUtils
 import app.util3.MenuIconUtils
 import app.util3.TextZoomHelper
 import app.util3.ViewUtils
-import app.common.tools.log.Logger
+import app.util4.log.Logger
 import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.paging.BasePagingAdapter
 import msa.apps.podcastplayer.app.recycler.drag.DragStartListener

@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.core.common.log.Logger
+import app.util4.log.Logger
 import app.download.tasks.Episode
 import app.ui.common.ScreenType
 import app.util3.AdsHelper

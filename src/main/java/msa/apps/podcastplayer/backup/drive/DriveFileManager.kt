@@ -1,6 +1,6 @@
 package msa.apps.podcastplayer.backup.drive
 
-import app.common.utils.log.Logger
+import app.util4.log.Logger
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException

@@ -39,7 +39,7 @@ import app.ids.AppSettingsManager
 import app.feed.dedup.PlaybackLevel
 import app.feed.dedup.UpdateFrequency
 import app.ui.state.AppState
-import lib.shared.utils.debug.log.Logger
+import app.util4.log.Logger
 import msa.apps.podcastplayer.backup.BackupParams
 import msa.apps.podcastplayer.backup.DataBackupHelper
 import org.json.JSONException

@@ -8,7 +8,7 @@ import app.playback.MediaPlayerManager
 import app.playqueue.UpNextQueue
 import app.podcast.subscription.PodcastHelper
 import app.task.AppCoroutineScope
-import app.common.utils.log.Logger
+import app.util4.log.Logger
 import msa.apps.podcastplayer.backup.BackupCallback
 import msa.apps.podcastplayer.backup.BackupResult
 import msa.apps.podcastplayer.jobs.AutoBackupJob

@@ -28,7 +28,7 @@ import app.episode.db.SyncEpisodeDbHelper
 import app.episode.db.TextFeedRepository
 import app.episode.db.ArticleRepository
 import app.feed.model3.VirtualPlaylist
-import app.common.utils.log.Logger
+import app.util4.log.Logger
 import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.PRApplication
 import msa.apps.podcastplayer.playlist.NamedTag

@@ -24,7 +24,7 @@ import app.storage.document.NotFoundException
 import app.storage.document.PermissionException
 import app.util4.IoUtils
 import app.util4.StringHelper
-import lib.core.utility.logging.Logger
+import app.util4.log.Logger
 import m.a0
 import m.c0
 import m.e0

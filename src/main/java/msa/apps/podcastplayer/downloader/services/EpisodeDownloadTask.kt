@@ -1,6 +1,6 @@
 package msa.apps.podcastplayer.downloader.services
 
-import app.log.Logger
+import app.util4.log.Logger
 import msa.apps.podcastplayer.downloader.db.DownloadDatabase
 import java.lang.ref.WeakReference
 import java.util.Timer

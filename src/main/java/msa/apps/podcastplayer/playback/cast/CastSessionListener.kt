@@ -5,7 +5,7 @@ import com.google.android.gms.cast.framework.SessionManagerListener
 import com.itunestoppodcastplayer.app.PRApplication
 import app.playback.PlaybackUtility
 import app.playback.model.PlaybackLiveData
-import core.app.util.log.Logger
+import app.util4.log.Logger
 import msa.apps.podcastplayer.playback.cast.events.CastSessionEvent
 import msa.apps.podcastplayer.playback.cast.server.LocalCastServer
 import msa.apps.podcastplayer.playback.type.PlayerLocation

@@ -23,7 +23,7 @@ import app.player.playback.SkipBackwardTarget
 import app.player.playback.SkipForwardTarget
 import app.task.AppCoroutineScope
 import app.util3.SnackbarUtil
-import core.app.diag.log.Logger
+import app.util4.log.Logger
 import org.json.JSONException
 import org.json.JSONObject
 

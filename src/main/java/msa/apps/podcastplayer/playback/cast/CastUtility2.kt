@@ -24,7 +24,7 @@ import app.util3.PrefTempStore
 import app.util3.SnackbarUtil
 import app.task.AppCoroutineScope
 import app.util4.FileUtils
-import applib.log.Logger
+import app.util4.log.Logger
 import com.google.android.gms.cast.MediaInfo
 import com.google.android.gms.cast.MediaLoadOptions
 import com.google.android.gms.cast.MediaMetadata

@@ -7,7 +7,7 @@ import android.media.AudioManager
 import app.playback.MediaPlayerManager
 import app.player.playback.PlaybackInterruptAction
 import app.ids.AppSettingsManager
-import core.common.utils.log.Logger
+import app.util4.log.Logger
 import msa.apps.podcastplayer.playback.type.PauseReason
 
 class AudioNoisyReceiver : BroadcastReceiver() {

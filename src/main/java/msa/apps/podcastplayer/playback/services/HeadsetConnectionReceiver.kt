@@ -7,7 +7,7 @@ import app.playback.MediaPlayerManager
 import app.player.playback.PlaybackInterruptAction
 import app.ids.AppSettingsManager
 import app.util4.DateFormats
-import core.common.utils.log.Logger
+import app.util4.log.Logger
 import msa.apps.podcastplayer.playback.type.ChromecastSwitchType
 import msa.apps.podcastplayer.playback.type.PauseReason
 

@@ -7,7 +7,7 @@ import com.itunestoppodcastplayer.app.PRApplication
 import app.playback.MediaPlayerManager
 import app.task.AppCoroutineScope
 import app.util4.DateFormats
-import lib.common.util.log.Logger
+import app.util4.log.Logger
 import msa.apps.podcastplayer.playback.type.PauseReason
 
 /**

@@ -17,7 +17,7 @@ import app.ui.common.MediaKeyMapper
 import app.ui.common.MediaKeyMapper.KeyAction
 import app.util4.DateFormats
 import app.base.util.intentToString
-import app.base.util.log.Logger
+import app.util4.log.Logger
 import com.itunestoppodcastplayer.app.PRApplication
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import msa.apps.podcastplayer.playback.type.ChromecastSwitchType

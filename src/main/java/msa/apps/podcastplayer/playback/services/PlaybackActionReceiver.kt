@@ -14,7 +14,7 @@ import app.playback.model.PlaybackLiveData
 import app.playqueue.UpNextQueue
 import app.task.AppCoroutineScope
 import app.util4.StringHelper
-import common.shared.utils.log.Logger
+import app.util4.log.Logger
 import kotlinx.coroutines.delay
 import msa.apps.podcastplayer.app.chapters.dialog.ChapterEditor
 import msa.apps.podcastplayer.playback.cast.CastUtility

@@ -11,7 +11,7 @@ import app.playqueue.PlaylistType
 import app.playqueue.UpNextQueue
 import app.util3.SnackbarUtil
 import app.util3.ToastUtil
-import lib.app.util4.log.Logger
+import app.util4.log.Logger
 import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.AppForegroundState
 import com.itunestoppodcastplayer.app.PRApplication

@@ -9,7 +9,7 @@ import android.support.v4.media.MediaMetadataCompat
 import app.ids.AppSettingsManager
 import app.playback.MediaPlayerManager
 import app.core.podcast.playback.audio.volume.VolumeUtils
-import app.core.utils.log.Logger
+import app.util4.log.Logger
 import java.util.Objects
 
 /**

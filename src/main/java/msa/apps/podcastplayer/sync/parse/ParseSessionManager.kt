@@ -11,7 +11,7 @@ import app.ids.AppSettingsManager
 import app.sync.error.AppIoException
 import app.ui.state.AppState
 import app.util3.NetworkState
-import app.util4.logger.Logger
+import app.util4.log.Logger
 import app.util4.NotificationHelper
 import com.itunestoppodcastplayer.app.R
 import com.parse.ParseACL

@@ -1,7 +1,7 @@
 package msa.apps.podcastplayer.sync.parse
 
 import android.content.Context
-import app.util4.logger.Logger
+import app.util4.log.Logger
 import com.parse.ParseException
 
 object SessionErrorHandler {

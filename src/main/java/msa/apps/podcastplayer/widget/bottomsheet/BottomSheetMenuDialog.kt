@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.itunestoppodcastplayer.app.R
 import core.base.ui.theme.ThemeUtility
-import core.base.utils.log.debug.Logger
+import app.util4.log.Logger
 import msa.apps.podcastplayer.app.views.base.BaseBottomSheetFragment
 import msa.apps.podcastplayer.app.views.base.BaseFragment
 import msa.apps.podcastplayer.widget.bottomsheet.item.BottomSheetItem

@@ -14,7 +14,7 @@ import android.util.AttributeSet
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatTextView
-import core.common.app.asynctask.executeAsyncTask
+import app.asynctask.executeAsyncTask
 import app.chapter.ChapterLoader
 import app.feed.sync.ArticleExtractor
 import app.util3.ScreenUtils

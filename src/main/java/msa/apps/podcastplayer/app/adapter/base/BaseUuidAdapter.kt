@@ -2,7 +2,7 @@ package msa.apps.podcastplayer.app.adapter.base
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import core.base.library.log.Logger
+import app.util4.log.Logger
 
 abstract class BaseUuidAdapter<VH : RecyclerView.ViewHolder>() : RecyclerView.Adapter<VH>() {
 

@@ -15,7 +15,7 @@ import com.itunestoppodcastplayer.app.R
 import app.db.entity.Podcast
 import app.db.entity.PodcastCard
 import app.feed.fetch.PodcastGenre
-import app.shared.core.util.imageloader.ImageLoader
+import app.imageloader.ImageLoader
 import app.util3.ViewUtils
 
 import msa.apps.podcastplayer.app.adapter.base.BaseUuidAdapter

@@ -11,7 +11,7 @@ import androidx.preference.PreferenceViewHolder
 import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.AttrIdTable
 import kotlin.math.roundToInt
-import shared.library.tools.log.Logger
+import app.util4.log.Logger
 
 /**
  * Used to set and preference with int values.

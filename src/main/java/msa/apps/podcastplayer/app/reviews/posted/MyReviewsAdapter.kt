@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.c0
 import com.itunestoppodcastplayer.app.R
 import app.theme.ThemeColors
 import app.util3.MenuIconUtils
-import core.shared.app.utils.image.loader.ImageLoader
+import app.imageloader.ImageLoader
 import app.util4.DateFormats
 import msa.apps.podcastplayer.app.paging.BasePagingAdapter
 import msa.apps.podcastplayer.app.views.base.LocaleManager

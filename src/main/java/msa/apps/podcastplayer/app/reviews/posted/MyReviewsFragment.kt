@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.a0
 import androidx.recyclerview.widget.b0
 import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.StartupActivity
-import core.shared.app.asynctask.executeAsyncTask
+import app.asynctask.executeAsyncTask
 import app.db.entity.Podcast
 import app.feed.fetch.PodcastDirectory
 import app.ids.AppSettingsManager

@@ -26,7 +26,7 @@ import app.feed.dedup.UniqueCriteria
 import app.feed.dedup.UpdateFrequency
 import app.util3.DocumentIntents
 import app.util3.UriPermissionUtil
-import core.lib.utility.log.Logger
+import app.util4.log.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import msa.apps.podcastplayer.app.recycler.RecyclerViewUtils

@@ -55,7 +55,7 @@ import msa.apps.podcastplayer.app.viewmodel.MainActivityViewModel
 import msa.apps.podcastplayer.app.views.base.BaseLanguageLocaleActivity
 import app.billing.amazon.StoreViewModel
 import app.billing.playstore.BillingViewModel
-import msa.apps.podcastplayer.coroutines.executeAsyncTask
+import app.asynctask.executeAsyncTask
 import msa.apps.podcastplayer.db.ArticleSnapshotFetch
 import msa.apps.podcastplayer.db.FeedEpisodeFetch
 import app.episode.model.FeedEpisode
@@ -104,7 +104,7 @@ import msa.apps.podcastplayer.widget.spotsdialog.SpotsDialog
 import app.storage.document.DocumentFileWrapper
 import app.storage.document.DocumentPathResolver
 import app.util4.TimeUtils
-import msa.apps.utility.log.Logger
+import app.util4.log.Logger
 import java.util.concurrent.TimeUnit
 
 /**

@@ -1,6 +1,6 @@
 package msa.apps.podcastplayer.app.views.activities
 
-import app.shared.common.log.Logger
+import app.util4.log.Logger
 import app.util3.AdsHelper
 import app.util3.ViewUtils
 import com.google.android.gms.ads.AdListener

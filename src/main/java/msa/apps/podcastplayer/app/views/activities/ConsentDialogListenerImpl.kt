@@ -1,6 +1,6 @@
 package msa.apps.podcastplayer.app.views.activities
 
-import app.shared.common.log.Logger
+import app.util4.log.Logger
 import app.util3.PrefTempStore
 import com.mopub.common.privacy.ConsentDialogListener
 import com.mopub.common.privacy.PersonalInfoManager

@@ -51,7 +51,7 @@ import msa.apps.podcastplayer.widget.bottomnavigation.BottomNavigationItem
 import msa.apps.podcastplayer.widget.bottomnavigation.BottomNavigationView
 import msa.apps.podcastplayer.widget.slidingpanelayout.ResizableSlidingPaneLayout
 import msa.apps.podcastplayer.widget.slidinguppanel.SlidingUpPanelLayout
-import app.core.common.logging.Logger
+import app.util4.log.Logger
 import app.alarms.AlarmsFragment
 import app.download.tasks.Episode
 import app.core.main.data.types.EpisodeType

@@ -25,7 +25,7 @@ import app.playback.AudioEffectsManager
 import app.playback.MediaPlayerManager
 import app.util3.ResourceArrayAdapter
 import app.util3.ViewUtils
-import app.core.common.logging.Logger
+import app.util4.log.Logger
 import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.dialogs.ThemedDialogBuilder
 import msa.apps.podcastplayer.app.views.base.ThemedToolbarBaseActivity

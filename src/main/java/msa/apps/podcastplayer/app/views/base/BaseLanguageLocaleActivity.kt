@@ -22,7 +22,7 @@ import app.theme.ThemeColors
 import app.theme.ThemeConfig
 import app.ui.common.ThemeNightMode
 import app.util3.ScreenOrientation
-import core.common.util.log.Logger
+import app.util4.log.Logger
 import java.util.Calendar
 import java.util.Timer
 import java.util.TimerTask

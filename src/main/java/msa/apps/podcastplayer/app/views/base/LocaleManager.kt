@@ -6,7 +6,7 @@ import android.content.res.Configuration
 import android.content.res.Resources
 import android.os.Build
 import androidx.preference.PreferenceManager
-import app.base.utils.log.Logger
+import app.util4.log.Logger
 import com.itunestoppodcastplayer.app.PRApplication
 import java.util.Locale
 

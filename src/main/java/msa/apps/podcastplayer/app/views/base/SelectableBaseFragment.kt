@@ -1,7 +1,7 @@
 package msa.apps.podcastplayer.app.views.base
 
 import androidx.lifecycle.lifecycleScope
-import app.shared.core.async.executeAsyncTask
+import app.asynctask.executeAsyncTask
 import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.dialogs.TagSelectDialog
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos

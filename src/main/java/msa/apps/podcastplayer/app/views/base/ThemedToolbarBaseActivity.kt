@@ -5,7 +5,7 @@ import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import app.theme.ThemeColors
 import app.util3.MenuIconUtils
-import core.common.util.log.Logger
+import app.util4.log.Logger
 import msa.apps.podcastplayer.widget.actiontoolbar.ActionToolbar
 
 /**

@@ -16,7 +16,7 @@ import app.ids.AppSettingsManager
 import app.theme.ThemeColors
 import app.ui.common.ScreenType
 import app.ui.state.AppState
-import app.base.utils.log.Logger
+import app.util4.log.Logger
 import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.viewmodel.MainActivityViewModel
 import msa.apps.podcastplayer.app.views.activities.AbstractMainActivity

@@ -20,8 +20,8 @@ import app.playback.PlaybackTypeResolver
 import app.playback.PlaybackUtility
 import app.playback.WeakPlaybackController
 import lib.podcast.core.playback.player.state.PlaybackState
-import lib.podcast.core.tasks.executeAsyncTask
-import lib.podcast.util.log.Logger
+import app.asynctask.executeAsyncTask
+import app.util4.log.Logger
 import msa.apps.podcastplayer.app.widget.update.WidgetUpdater
 import msa.apps.podcastplayer.playback.type.ChromecastSwitchType
 import msa.apps.podcastplayer.playback.type.PauseReason

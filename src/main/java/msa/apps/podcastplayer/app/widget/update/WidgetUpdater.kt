@@ -19,7 +19,7 @@ import app.util3.ScreenUtils
 import core.common.app.utility.images.ArtworkLoader
 import core.common.app.utility.images.toBitmap
 import app.task.AppCoroutineScope
-import core.common.utils.log.Logger
+import app.util4.log.Logger
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -9,7 +9,7 @@ import app.storage.document.DocumentPathResolver
 import app.storage.document.NotFoundException
 import app.storage.document.PermissionException
 import app.stream.UriInputStream
-import core.app.util.log.Logger
+import app.util4.log.Logger
 import fi.iki.elonen.NanoHTTPD
 import fi.iki.elonen.NanoHTTPD.IHTTPSession
 import fi.iki.elonen.NanoHTTPD.Response

@@ -2,7 +2,7 @@ package msa.apps.podcastplayer.playback.cast.server
 
 import android.content.Context
 import android.net.wifi.WifiManager
-import core.app.util.log.Logger
+import app.util4.log.Logger
 import java.io.IOException
 import java.util.Locale
 

@@ -1,6 +1,6 @@
 package msa.apps.podcastplayer.sync.parse.login
 
-import app.common.lib.log.Logger
+import app.util4.log.Logger
 import app.util3.SnackbarUtil
 import com.itunestoppodcastplayer.app.R
 import com.parse.ParseException

@@ -12,7 +12,7 @@ import android.widget.EditText
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import app.common.lib.log.Logger
+import app.util4.log.Logger
 import app.util3.SnackbarUtil
 import app.util3.ViewUtils
 import com.google.android.gms.auth.api.signin.GoogleSignIn

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import app.common.lib.log.Logger
+import app.util4.log.Logger
 import app.util3.SnackbarUtil
 import com.itunestoppodcastplayer.app.R
 import com.parse.ParseException

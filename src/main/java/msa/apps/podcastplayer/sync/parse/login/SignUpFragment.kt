@@ -11,7 +11,7 @@ import android.widget.EditText
 import android.widget.TextView
 import app.util3.HtmlUtils
 import app.util3.SnackbarUtil
-import app.util4.Logger
+import app.util4.log.Logger
 import com.itunestoppodcastplayer.app.R
 import com.parse.ParseException
 import com.parse.ParseObject

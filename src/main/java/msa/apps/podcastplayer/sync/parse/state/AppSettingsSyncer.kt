@@ -5,7 +5,7 @@ import androidx.preference.PreferenceManager
 import app.db.playhistory.entity.PrefEntry
 import app.ids.AppSettingsManager
 import app.sync.error.AppIoException
-import app.core.util.log.Logger
+import app.util4.log.Logger
 import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.PRApplication
 import com.parse.ParseException

@@ -7,7 +7,7 @@ import com.parse.ParseObject
 import com.parse.ParseQuery
 import com.parse.ParseUtility
 import lib.app.core.sync.exception.SyncCancelledException
-import lib.app.util.log.Logger
+import app.util4.log.Logger
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import msa.apps.podcastplayer.sync.parse.ParseSessionManager
 import msa.apps.podcastplayer.sync.parse.ParseSyncService

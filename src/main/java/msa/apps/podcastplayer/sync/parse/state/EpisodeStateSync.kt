@@ -13,7 +13,7 @@ import app.playback.MediaPlayerManager
 import app.playback.PlaybackUtility
 import app.playqueue.UpNextQueue
 import lib.app.core.sync.exception.SyncCancelledException
-import lib.app.util.log.Logger
+import app.util4.log.Logger
 import msa.apps.podcastplayer.app.widget.update.WidgetUpdater2
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import msa.apps.podcastplayer.playback.type.LoadAction

@@ -2,7 +2,7 @@ package msa.apps.podcastplayer.sync.parse.state
 
 import android.content.Context
 import app.sync.error.AppIoException
-import app.core.utils.debug.log.Logger
+import app.util4.log.Logger
 import com.itunestoppodcastplayer.app.R
 import com.parse.ParseException
 import com.parse.ParseObject

@@ -5,7 +5,7 @@ import app.db.playhistory.entity.DeviceStatus
 import app.util3.NetworkState
 import app.ids.AppSettingsManager
 import app.sync.error.AppIoException
-import app.core.util.log.Logger
+import app.util4.log.Logger
 import com.parse.ParseACL
 import com.parse.ParseException
 import com.parse.ParseQuery

@@ -14,7 +14,7 @@ import app.ids.AppSettingsManager
 import app.lib.podcast.sync.errors.SyncTaskException
 import app.util3.NetworkState
 import app.task.AppCoroutineScope
-import app.lib.utils.log.core.Logger
+import app.util4.log.Logger
 import app.lib.utils.stripArticle
 import com.itunestoppodcastplayer.app.R
 import com.parse.ParseException

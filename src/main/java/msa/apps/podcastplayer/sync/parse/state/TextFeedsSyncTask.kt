@@ -9,7 +9,7 @@ import app.feed.fetch2.FeedUpdater
 import app.ids.AppSettingsManager
 import app.util3.NetworkState
 import app.task.AppCoroutineScope
-import base.common.tools.logging.Logger
+import app.util4.log.Logger
 import com.itunestoppodcastplayer.app.R
 import com.parse.ParseObject
 import com.parse.ParseQuery

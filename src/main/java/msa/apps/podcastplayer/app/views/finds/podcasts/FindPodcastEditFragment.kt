@@ -11,7 +11,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.itunestoppodcastplayer.app.R
-import core.apps.base.coroutines.executeAsyncTask
+import app.asynctask.executeAsyncTask
 import app.util3.DocumentIntents
 import app.util3.TextZoomHelper
 import app.util3.UriPermissionUtil

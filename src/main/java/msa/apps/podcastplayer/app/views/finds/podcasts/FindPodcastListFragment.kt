@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.podcast.feed.FeedInfo
 import app.util3.TextZoomHelper
 import app.util3.ViewUtils
-import core.app.base.utility.imaging.ImageLoader
+import app.imageloader.ImageLoader
 import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.StartupActivity
 import i.a.f1

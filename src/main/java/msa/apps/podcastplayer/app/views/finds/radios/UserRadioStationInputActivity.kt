@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import com.itunestoppodcastplayer.app.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import lib.app.base.async.executeAsyncTask
+import app.asynctask.executeAsyncTask
 import app.media.program.RadioProgram
 import app.util3.DocumentIntents
 import app.util3.SnackbarUtil

@@ -10,7 +10,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.common.lib.asynctask.executeAsyncTask
+import app.asynctask.executeAsyncTask
 import app.util3.DocumentIntents
 import app.util3.TextZoomHelper
 import app.util3.UriPermissionUtil

@@ -25,7 +25,7 @@ import msa.apps.podcastplayer.widget.familiarrecyclerview.FamiliarRecyclerView
 import msa.apps.podcastplayer.widget.htmltextview.HtmlTextView
 import app.feed.model2.FeedItem
 import app.ids.AppSettingsManager
-import app.podcast.shared.utility.images.loader.ImageLoader
+import app.imageloader.ImageLoader
 import app.podcast.feed.FeedInfo
 import app.util3.TextZoomHelper
 import app.util3.ViewUtils

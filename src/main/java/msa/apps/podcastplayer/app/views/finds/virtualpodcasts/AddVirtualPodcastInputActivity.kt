@@ -24,7 +24,7 @@ import com.google.android.material.chip.ChipGroup
 import com.google.android.material.snackbar.Snackbar
 import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.StartupActivity
-import core.base.app.async.executeAsyncTask
+import app.asynctask.executeAsyncTask
 import app.db.entity.Podcast
 import app.db.playhistory.entity.PodcastSettings
 import app.download.tasks.EpisodeLoaderManager
@@ -46,7 +46,7 @@ import app.storage.document.DocumentPathResolver
 import app.storage.document.NotFoundException
 import app.storage.document.PermissionException
 import app.util4.StringHelper
-import core.base.utils.logging.Logger
+import app.util4.log.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

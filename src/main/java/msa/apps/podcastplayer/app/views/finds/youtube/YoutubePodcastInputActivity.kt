@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.material.snackbar.Snackbar
 import com.itunestoppodcastplayer.app.R
 
-import app.shared.podcast.asynctask.executeAsyncTask
+import app.asynctask.executeAsyncTask
 import app.db.entity.Podcast
 import app.ids.AppSettingsManager
 import app.podcast.playtask.UpdatePodSourceTask

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.common.core.async.executeAsyncTask
+import app.asynctask.executeAsyncTask
 import app.chapter.Chapter
 import app.episode.model.QueueItem
 import app.playback.model.PlaybackLiveData

@@ -53,7 +53,7 @@ import app.chapter.Chapter
 import app.chapter.MediaTitleInfo
 import app.download.tasks.Episode
 import app.feed.model3.FeedType
-import base.app.core.utils.image.ImageLoader
+import app.imageloader.ImageLoader
 import app.imageloader.ImageUtils
 import app.media.program.RadioProgram
 import app.playback.MediaPlayerManager

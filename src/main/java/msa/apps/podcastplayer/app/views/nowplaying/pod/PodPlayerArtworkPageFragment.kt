@@ -16,7 +16,7 @@ import app.playback.model.PlaybackLiveData
 import app.ui.state.AppState
 import app.util3.TextZoomHelper
 import app.util3.ViewUtils
-import app.util.imageloader.ImageLoader
+import app.imageloader.ImageLoader
 import coil.request.CachePolicy
 import coil.request.ImageRequest
 import com.itunestoppodcastplayer.app.R

@@ -21,7 +21,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.palette.graphics.Palette
 import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.StartupActivity
-import core.common.app.coroutines.executeAsyncTask
+import app.asynctask.executeAsyncTask
 import core.common.app.db.EpisodeRepository
 import core.common.app.db.PlaylistRepository
 import core.common.app.db.PodcastRepository
@@ -53,7 +53,7 @@ import app.util3.SnackbarUtil
 import app.util3.TextZoomHelper
 import app.util3.ViewUtils
 import app.util4.StringHelper
-import core.common.utils.log.Logger
+import app.util4.log.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

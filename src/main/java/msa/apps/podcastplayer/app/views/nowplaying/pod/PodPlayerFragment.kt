@@ -25,7 +25,7 @@ import com.itunestoppodcastplayer.app.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.chapter.Chapter
-import lib.podcast.base.coroutines.executeAsyncTask
+import app.asynctask.executeAsyncTask
 import app.episode.model.PlaylistEntry
 import app.db.playhistory.entity.PodcastSettings
 import app.download.tasks.Episode

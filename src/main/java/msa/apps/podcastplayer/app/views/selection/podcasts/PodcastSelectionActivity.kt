@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.paging.PagingData
 import androidx.paging.map
 import com.itunestoppodcastplayer.app.R
-import core.common.base.async.executeAsyncTask
+import app.asynctask.executeAsyncTask
 import app.db.entity.Podcast
 import core.common.base.state.LoadingState
 import app.theme.ThemeColors

@@ -23,7 +23,7 @@ import app.db.playhistory.entity.TagRecord
 import app.theme.ThemeColors
 import app.util3.TextZoomHelper
 import app.task.AppCoroutineScope
-import core.player.lib.util.image.loader.ImageLoader
+import app.imageloader.ImageLoader
 import java.util.LinkedList
 import kotlin.math.abs
 import kotlin.math.max

@@ -20,7 +20,7 @@ import com.itunestoppodcastplayer.app.R
 import app.feed.model.ArticleDraft
 import app.feed.fetch2.FullTextFetcher
 import app.ids.AppSettingsManager
-import lib.podcast.core.tasks.executeAsyncTask
+import app.asynctask.executeAsyncTask
 import app.theme.ThemeColors
 import app.ui.common.ScreenType
 import app.util3.ShareEpisodeHelper

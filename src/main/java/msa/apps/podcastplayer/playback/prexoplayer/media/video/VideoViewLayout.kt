@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import app.download.tasks.Episode
 import app.lib.podcast.playback.threading.dispatch.ProgressDispatcher
 import app.util3.ViewUtils
-import app.lib.podcast.utility.imageloader.ImageLoader
+import app.imageloader.ImageLoader
 import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.playback.prexoplayer.core.video.ResizingSurfaceView
 import msa.apps.podcastplayer.playback.prexoplayer.core.video.VideoPlayer

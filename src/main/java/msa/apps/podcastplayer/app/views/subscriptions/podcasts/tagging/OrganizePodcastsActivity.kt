@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.podcast.subscription.PodcastHelper
 import app.ui.common.LoadState
-import lib.app.common.tasks.executeAsyncTask
+import app.asynctask.executeAsyncTask
 import app.theme.ThemeColors
 import app.util3.SnackbarUtil
 import msa.apps.podcastplayer.app.dialogs.TagSelectDialog

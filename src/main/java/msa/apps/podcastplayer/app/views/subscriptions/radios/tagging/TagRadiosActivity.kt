@@ -12,7 +12,7 @@ import c.u.u0
 import com.itunestoppodcastplayer.app.R
 import i.a.f1
 import kotlinx.coroutines.launch
-import lib.app.base.async.executeAsyncTask
+import app.asynctask.executeAsyncTask
 import app.media.program.RadioProgram
 import app.ui.common.LoadState
 import app.util3.SnackbarUtil

@@ -12,7 +12,7 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.itunestoppodcastplayer.app.R
 import app.util3.TextZoomHelper
-import core.app.base.util.imageloader.ImageLoader
+import app.imageloader.ImageLoader
 import app.task.AppCoroutineScope
 import msa.apps.podcastplayer.app.paging.BasePagingAdapter
 import msa.apps.podcastplayer.app.views.subscriptions.radios.tagging.TagRadiosActivity.RadioItem

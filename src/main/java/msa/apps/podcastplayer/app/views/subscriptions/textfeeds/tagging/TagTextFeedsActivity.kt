@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.map
 import androidx.recyclerview.widget.DiffUtil
-import lib.app.common.async.executeAsyncTask
+import app.asynctask.executeAsyncTask
 import app.ui.common.LoadState
 import app.util3.SnackbarUtil
 import com.itunestoppodcastplayer.app.R

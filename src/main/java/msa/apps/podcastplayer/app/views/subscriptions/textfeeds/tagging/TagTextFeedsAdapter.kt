@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import core.app.base.utility.imageloader.ImageLoader
+import app.imageloader.ImageLoader
 import app.task.AppCoroutineScope
 import app.util3.TextZoomHelper
 import com.google.android.material.chip.Chip

@@ -2,7 +2,7 @@ package msa.apps.podcastplayer.playback.prexoplayer.core.video.scale
 
 import android.graphics.Point
 import android.view.View
-import app.lib.common.log.Logger
+import app.util4.log.Logger
 import java.lang.ref.WeakReference
 import kotlin.math.max
 import kotlin.math.min
