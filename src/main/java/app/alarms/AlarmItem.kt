@@ -9,7 +9,7 @@ class AlarmItem {
     var sourceUUID: String?
     var hour = 9
     var minute = 0
-    var repeats: EnumSet<AlarmRepeatDay?>? = null
+    var repeats: EnumSet<AlarmRepeatDay>? = null
     var oneTimeDate: Long = 0
     var enabled = false
 
@@ -26,7 +26,7 @@ class AlarmItem {
     /**
      * The onetime parameter comes after enabled and is stored in oneTimeDate.
      */
-    constructor(alarmUUID: Long, sourceType: AlarmItemType?, sourceName: String?, sourceUUID: String?, hour: Int, minute: Int, repeats: EnumSet<AlarmRepeatDay?>?, enabled: Boolean, onetime: Long) {
+    constructor(alarmUUID: Long, sourceType: AlarmItemType?, sourceName: String?, sourceUUID: String?, hour: Int, minute: Int, repeats: EnumSet<AlarmRepeatDay>?, enabled: Boolean, onetime: Long) {
         this.alarmUUID = alarmUUID
         this.sourceType = sourceType
         this.sourceName = sourceName

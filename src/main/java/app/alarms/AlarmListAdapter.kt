@@ -14,7 +14,7 @@ import androidx.annotation.NonNull
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.c0
-import c.i.q.f0
+import androidx.core.view.children
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.switchmaterial.SwitchMaterial
@@ -217,7 +217,7 @@ class AlarmListAdapter : BaseUuidAdapter<AlarmListAdapter.AlarmViewHolder>() {
         }
 
         // day chips
-        for (v in f0.a(viewHolder.dayChips)) {
+        for (v in viewHolder.dayChips.children) {
             if (v is Chip) {
                 val chip = v as Chip
                 val d = chip.tag as AlarmRepeatDay
@@ -225,8 +225,8 @@ class AlarmListAdapter : BaseUuidAdapter<AlarmListAdapter.AlarmViewHolder>() {
             }
         }
         // The switch stays disabled until the alarm has a source name.
-        viewHolder.enableSwitch.isEnabled = item.hasSourceName()
-        viewHolder.enableSwitch.isChecked = item.isEnabled
+        viewHolder.enableSwitch.isEnabled = item.hasSourceName
+        viewHolder.enableSwitch.isChecked = item.enabled
     }
 
     private fun onOneTimeDateClicked(@NonNull v: View) {

@@ -125,9 +125,9 @@ class AlarmManagerFragmentViewModel(application: Application) :
     fun scheduleAlarm(alarm: AlarmItem?) {
         // Alarms without a source name are neither scheduled nor cancelled, and their last-played
         // time is kept.
-        if (alarm == null || !alarm.hasSourceName())
+        if (alarm == null || !alarm.hasSourceName)
             return
-        val action = if (alarm.isEnabled) {
+        val action = if (alarm.enabled) {
             WorkScheduler.ScheduleAction.UpdateIfScheduled
         } else {
             WorkScheduler.ScheduleAction.Cancel

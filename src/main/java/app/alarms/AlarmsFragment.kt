@@ -24,7 +24,7 @@ import com.itunestoppodcastplayer.app.R
 
 import app.alarms.picker.playlist.SubscriptionSelectionFragment
 import app.podcast.search.ui.SearchSourceFragment
-import app.alarms.picker.radio.RadioSelectionFragment
+import app.subscriptions.picker.SubscriptionSelectionFragment as RadioSelectionFragment
 import app.ids.AppSettingsManager
 import app.theme.ThemeColors
 import app.ui.common.ScreenType

@@ -93,11 +93,11 @@ abstract class Chapter : Comparable<Chapter> {
             val chapter: Chapter
             when (type) {
                 ChapterType.ID3Chapter -> chapter = Id3Chapter()
-                ChapterType.IcyMetadata -> chapter = IcyChapter()
-                ChapterType.MP4Chapter -> chapter = MediaType()
-                ChapterType.PSCChapter -> chapter = PscChapter()
-                ChapterType.TextChapter -> chapter = DiscoverListFragment()
-                ChapterType.UserChapter -> chapter = UserChapter()
+                ChapterType.IcyMetadata -> chapter = MediaTitleInfo()
+                ChapterType.MP4Chapter -> chapter = Mp4Chapter()
+                ChapterType.PSCChapter -> chapter = EpisodeChapter()
+                ChapterType.TextChapter -> chapter = TextChapter()
+                ChapterType.UserChapter -> chapter = ChapterItem()
                 ChapterType.VorbisComment -> chapter = VorbisChapter()
             }
             chapter.readFromJson(jObj)

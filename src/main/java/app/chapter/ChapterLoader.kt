@@ -8,8 +8,8 @@ import app.chapter.id3.Id3Reader
 import app.media.mp4.Mp4ChapterReader
 import app.chapter.ogg.OggChapterReader
 import app.feed.fetch.FeedFetcher
-import app.model.PictureFrameBody
-import app.model.TextFrameBody
+import app.chapter.id3.PictureFrameBody
+import app.chapter.id3.TextFrameBody
 import app.stream.CountingInputStream
 import app.stream.SeekableInput
 import app.stream.UriSeekableInput
@@ -50,7 +50,7 @@ object ChapterLoader {
         // leaves "] Intro", which becomes "Intro".
         val pos2 = line.indexOf(" ")
         if (pos2 != -1) line = line.substring(pos2 + 1)
-        return DiscoverListFragment(StringHelper.parseDuration(timestamp), line)
+        return TextChapter(StringHelper.parseDuration(timestamp), line)
     }
 
     /**
@@ -88,7 +88,7 @@ object ChapterLoader {
         // An invalid ID3 list is cleared to empty rather than set to null. A non-null empty result
         // stops the ID3, MP4, Ogg fallback in the load methods.
         if (chapters != null && !chapters.isEmpty()) {
-            Collections.sort(chapters, ChapterComparator())
+            Collections.sort(chapters)
             // Numbering runs after sorting, so numbers follow start order. It also runs before
             // validation, so untitled chapters get a title and can pass the null-title check.
             numberUntitled(chapters)
@@ -259,7 +259,7 @@ object ChapterLoader {
     private fun readMp4Chapters(inputStream: SeekableInput): List<Chapter>? {
         var chapters = Mp4ChapterReader.read(inputStream)
         if (chapters != null && !chapters.isEmpty()) {
-            Collections.sort(chapters, ChapterComparator())
+            Collections.sort(chapters)
             numberUntitled(chapters)
             if (!hasValidChapters(chapters)) {
                 chapters = null
@@ -275,7 +275,7 @@ object ChapterLoader {
         // A null list from the reader is returned unchanged.
         chapters = chapterReader.chapters()
         if (chapters != null) {
-            Collections.sort(chapters, ChapterComparator())
+            Collections.sort(chapters)
             numberUntitled(chapters)
             if (!hasValidChapters(chapters)) {
                 chapters = null

@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
+import androidx.core.graphics.drawable.toBitmap
 import androidx.palette.graphics.Palette
 import app.artwork.cache.BlurTransformation
 import app.artwork.cache.MediaArtwork
@@ -270,7 +271,7 @@ class ImageLoader private constructor(
 
         val requestBuilder = ImageRequest.Builder(imageView.context)
             .data(MediaArtwork(imageUrl, primaryUrl))
-            .a(!allowMemoryCache)
+            .allowHardware(!allowMemoryCache)
             .listener(
             onCancel = { },
             onError = { request, result ->
@@ -286,9 +287,9 @@ class ImageLoader private constructor(
         // and resolveUrl() and handed to the request.
         if (cacheEnabled) {
             val defaultColorDrawable = ImageUtils.getColorDrawable(cachePrefix, resolveUrl())
-            requestBuilder.j(defaultColorDrawable)
+            requestBuilder.placeholder(defaultColorDrawable)
             val defaultImage = ImageUtils.getLetterTile(cachePrefix, resolveUrl())
-            requestBuilder.f(defaultImage)
+            requestBuilder.error(defaultImage)
         }
 
         if (this.metaData.blurImage) {
@@ -318,7 +319,7 @@ class ImageLoader private constructor(
         val imageViewRef = WeakReference(imageView)
         val requestBuilder = ImageRequest.Builder(imageView.context)
             .data(imageUrl)
-            .a(!allowMemoryCache)
+            .allowHardware(!allowMemoryCache)
             .listener(
             onCancel = { },
             onError = { request, result ->
@@ -332,9 +333,9 @@ class ImageLoader private constructor(
 
         if (this.cacheEnabled) {
             val defaultColorDrawable = ImageUtils.getColorDrawable(cachePrefix, resolveUrl())
-            requestBuilder.j(defaultColorDrawable)
+            requestBuilder.placeholder(defaultColorDrawable)
             val defaultImage = ImageUtils.getLetterTile(cachePrefix, resolveUrl())
-            requestBuilder.f(defaultImage)
+            requestBuilder.error(defaultImage)
         }
 
         if (this.metaData.blurImage) {
@@ -429,9 +430,9 @@ class ImageLoader private constructor(
         val imageViewRef = WeakReference(imageView)
         val requestBuilder = ImageRequest.Builder(imageView.context)
             .data(bytes)
-            .a(!allowMemoryCache)
-            .e(CachePolicy.DISABLED)
-            .h(CachePolicy.DISABLED)
+            .allowHardware(!allowMemoryCache)
+            .memoryCachePolicy(CachePolicy.DISABLED)
+            .diskCachePolicy(CachePolicy.DISABLED)
             .listener(
             onCancel = { },
             onError = { request, result ->
@@ -445,9 +446,9 @@ class ImageLoader private constructor(
 
         if (this.cacheEnabled) {
             val defaultColorDrawable = ImageUtils.getColorDrawable(cachePrefix, resolveUrl())
-            requestBuilder.j(defaultColorDrawable)
+            requestBuilder.placeholder(defaultColorDrawable)
             val defaultImage = ImageUtils.getLetterTile(cachePrefix, resolveUrl())
-            requestBuilder.f(defaultImage)
+            requestBuilder.error(defaultImage)
         }
 
         if (this.metaData.blurImage) {
@@ -552,7 +553,7 @@ class ImageLoader private constructor(
         }
         // Fallback handling runs after the exception-specific handling above, whatever the
         // exception type was.
-        val fallbackUrls = request.parameters.value("fallbackRequestUrl")
+        val fallbackUrls = request.parameters.value<Any>("fallbackRequestUrl")
         if (fallbackUrls is ArrayList<*> && fallbackUrls.isNotEmpty()) {
             @Suppress("UNCHECKED_CAST")
             val fallbackUrlList = fallbackUrls as ArrayList<String>

@@ -21,7 +21,7 @@ import app.util4.log.Logger
 import msa.apps.podcastplayer.app.options.SortOption
 import msa.apps.podcastplayer.app.views.reviews.db.ReviewDetails
 import msa.apps.podcastplayer.app.views.reviews.db.ReviewItem
-import m.c0
+import okhttp3.Response
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -77,12 +77,12 @@ object PodcastServerApi {
     private fun fetchEpisodes(apiString: String, apiEndPoint: String): List<FeedEpisode> {
         val episodes = ArrayList<FeedEpisode>()
         ApiClient.getResponse(apiString, apiEndPoint).use { response ->
-            if (!response.q()) {
-                Logger.c("Error " + response.f() + " while retrieving reviews")
+            if (!response.isSuccessful) {
+                Logger.c("Error " + response.code + " while retrieving reviews")
                 return episodes
             }
-            val responseBody = response.a() ?: return episodes
-            val result = JSONObject(responseBody.h())
+            val responseBody = response.body ?: return episodes
+            val result = JSONObject(responseBody.string())
             val podcastsArray = result.optJSONArray("data")
             if (podcastsArray != null) {
                 val podcastsCount = podcastsArray.length()
@@ -115,12 +115,12 @@ object PodcastServerApi {
     private fun fetchReviewList(apiString: String, apiEndPoint: String): List<ReviewItem> {
         val reviews = ArrayList<ReviewItem>()
         ApiClient.getResponse(apiString, apiEndPoint).use { response ->
-            if (!response.q()) {
-                Logger.c("Error " + response.f() + " while retrieving reviews")
+            if (!response.isSuccessful) {
+                Logger.c("Error " + response.code + " while retrieving reviews")
                 return reviews
             }
-            val responseBody = response.a() ?: return reviews
-            val result = JSONObject(responseBody.h())
+            val responseBody = response.body ?: return reviews
+            val result = JSONObject(responseBody.string())
             val reviewsArray = result.optJSONArray("data")
             if (reviewsArray != null) {
                 val reviewsCount = reviewsArray.length()
@@ -155,12 +155,12 @@ object PodcastServerApi {
     ): List<ReviewDetails> {
         val reviews = ArrayList<ReviewDetails>()
         ApiClient.getResponse(apiString, apiEndPoint).use { response ->
-            if (!response.q()) {
-                Logger.c("Error " + response.f() + " while retrieving reviews")
+            if (!response.isSuccessful) {
+                Logger.c("Error " + response.code + " while retrieving reviews")
                 return reviews
             }
-            val responseBody = response.a() ?: return reviews
-            val result = JSONObject(responseBody.h())
+            val responseBody = response.body ?: return reviews
+            val result = JSONObject(responseBody.string())
             val reviewsArray = result.optJSONArray("data")
             if (reviewsArray != null) {
                 val reviewsCount = reviewsArray.length()
@@ -254,12 +254,12 @@ object PodcastServerApi {
         try {
             ApiClient.putJson("/API/v2/episodes/queryeid", "/API/v2/episodes/queryeid", content)
                 .use { response ->
-                    if (!response.q()) {
-                        Logger.c("Error " + response.f() + " while retrieving eid")
+                    if (!response.isSuccessful) {
+                        Logger.c("Error " + response.code + " while retrieving eid")
                         return episodes
                     }
-                    val responseBody = response.a() ?: return episodes
-                    val result = JSONObject(responseBody.h())
+                    val responseBody = response.body ?: return episodes
+                    val result = JSONObject(responseBody.string())
                     val podcastsArray = result.optJSONArray("data")
                     if (podcastsArray != null) {
                         val podcastsCount = podcastsArray.length()
@@ -338,12 +338,12 @@ object PodcastServerApi {
             val endpoint = "/API/v2/schedules/devices/get/$deviceId"
             ApiClient.getResponse(endpoint, "/API/v2/schedules/devices/get/")
                 .use { response ->
-                    if (!response.q()) {
-                        Logger.c("Error " + response.f() + " while retrieving devices")
+                    if (!response.isSuccessful) {
+                        Logger.c("Error " + response.code + " while retrieving devices")
                         return 0
                     }
-                    val responseBody = response.a() ?: return 0
-                    val result = JSONObject(responseBody.h())
+                    val responseBody = response.body ?: return 0
+                    val result = JSONObject(responseBody.string())
                     val tokensArray = result.optJSONArray("data")
                     if (tokensArray != null) {
                         val tokensCount = tokensArray.length()
@@ -485,12 +485,12 @@ object PodcastServerApi {
             try {
                 ApiClient.getResponse("/API/v2/config/app", "/API/v2/config/app/")
                     .use { response ->
-                        if (!response.q()) {
-                            Logger.c("Error " + response.f() + " while retrieving app config.")
+                        if (!response.isSuccessful) {
+                            Logger.c("Error " + response.code + " while retrieving app config.")
                             return
                         }
-                        val responseBody = response.a() ?: return
-                        val result = JSONObject(responseBody.h())
+                        val responseBody = response.body ?: return
+                        val result = JSONObject(responseBody.string())
                         val itemsArray = result.optJSONArray("data")
                         if (itemsArray != null) {
                             val itemsCount = itemsArray.length()
@@ -992,12 +992,12 @@ object PodcastServerApi {
                 "/API/v2/episodes/search2",
                 "/API/v2/episodes/search2/", requestBody
             ).use { response ->
-                if (!response.q()) {
-                    Logger.c("Error " + response.f() + " while retrieving episodes")
+                if (!response.isSuccessful) {
+                    Logger.c("Error " + response.code + " while retrieving episodes")
                     return episodes
                 }
-                val responseBody = response.a() ?: return episodes
-                val result = JSONObject(responseBody.h())
+                val responseBody = response.body ?: return episodes
+                val result = JSONObject(responseBody.string())
                 val episodesArray = result.optJSONArray("data")
                 if (episodesArray != null) {
                     val episodesCount = episodesArray.length()
@@ -1110,14 +1110,14 @@ object PodcastServerApi {
      * A failed response check gives an empty list, and a bad single entry is skipped. A body that
      * is not a JSON object throws to the caller.
      */
-    private fun parsePodcastList(response: c0): List<Podcast> {
+    private fun parsePodcastList(response: Response): List<Podcast> {
         val podcasts = ArrayList<Podcast>()
-        if (!response.q()) {
-            Logger.c("Error " + response.f() + " while retrieving podcasts")
+        if (!response.isSuccessful) {
+            Logger.c("Error " + response.code + " while retrieving podcasts")
             return podcasts
         }
-        val responseBody = response.a() ?: return podcasts
-        val result = JSONObject(responseBody.h())
+        val responseBody = response.body ?: return podcasts
+        val result = JSONObject(responseBody.string())
         val podcastsArray = result.optJSONArray("data")
         if (podcastsArray != null) {
             val podcastsCount = podcastsArray.length()
@@ -1138,14 +1138,14 @@ object PodcastServerApi {
         return podcasts
     }
 
-    private fun parsePodcastPromoList(response: c0): List<PodcastCard> {
+    private fun parsePodcastPromoList(response: Response): List<PodcastCard> {
         val podcastPromos = ArrayList<PodcastCard>()
-        if (!response.q()) {
-            Logger.c("Error " + response.f() + " while retrieving podcasts")
+        if (!response.isSuccessful) {
+            Logger.c("Error " + response.code + " while retrieving podcasts")
             return podcastPromos
         }
-        val responseBody = response.a() ?: return podcastPromos
-        val result = JSONObject(responseBody.h())
+        val responseBody = response.body ?: return podcastPromos
+        val result = JSONObject(responseBody.string())
         val promosArray = result.optJSONArray("data")
         if (promosArray != null) {
             val podcastsCount = promosArray.length()
@@ -1166,14 +1166,14 @@ object PodcastServerApi {
         return podcastPromos
     }
 
-    private fun parseTextFeedList(response: c0): List<FeedItem> {
+    private fun parseTextFeedList(response: Response): List<FeedItem> {
         val podcasts = ArrayList<FeedItem>()
-        if (!response.q()) {
-            Logger.c("Error " + response.f() + " while retrieving text feeds")
+        if (!response.isSuccessful) {
+            Logger.c("Error " + response.code + " while retrieving text feeds")
             return podcasts
         }
-        val responseBody = response.a() ?: return podcasts
-        val result = JSONObject(responseBody.h())
+        val responseBody = response.body ?: return podcasts
+        val result = JSONObject(responseBody.string())
         val podcastsArray = result.optJSONArray("data")
         if (podcastsArray != null) {
             val podcastsCount = podcastsArray.length()

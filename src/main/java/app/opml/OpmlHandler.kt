@@ -4,7 +4,7 @@ import app.feed.dedup.MediaType
 import app.feed.dedup.SourceType
 import app.feed.dedup.UniqueCriteria
 import app.youtube.feed.YouTubeClient
-import app.youtube.feed.YouTubeType
+import app.youtube.feed.SourceType as YouTubeType
 import app.youtube.url.YouTubeUrlParser
 import org.xml.sax.Attributes
 import org.xml.sax.helpers.DefaultHandler

@@ -7,7 +7,7 @@ import app.player.equalizer.EffectSupport
 import app.player.equalizer.EqualizerSettings
 import app.player.equalizer.EqualizerSettingsManager
 import app.lib.podcast.playback.player.media.AudioPlayer
-import app.lib.podcast.playback.player.thread.PlaybackHandler
+import msa.apps.podcastplayer.playback.player.dispatch.MainThreadDispatcher
 import app.util4.log.Logger
 
 /**
@@ -140,12 +140,12 @@ object AudioEffectsManager{
         val source2 = if(isSkipSilence) source else podSource ?: return
         audioEffects.let {
             if(it == null || source2 != currentSource){
-                PlaybackHandler.post {
+                MainThreadDispatcher.post {
                     attachEffectsInternal(source2, isSkipSilence, mediaPlayer)
                 }
             }else if(newEffectAdded) {
                 it.applyTo(equalizer, bassBoost, loudnessEnhancer)
-                PlaybackHandler.post {
+                MainThreadDispatcher.post {
                     reattachEffectsInternal(isSkipSilence, it, mediaPlayer)
                 }
                 Logger.info("Audio effects re-attached")

@@ -9,7 +9,7 @@ import android.os.Handler
 import android.os.Looper
 import app.ids.AppSettingsManager
 import app.player.playback.InterruptionBehavior
-import app.playback.progress.ProgressDispatcher
+import msa.apps.podcastplayer.playback.player.dispatch.MainThreadDispatcher
 import app.util4.log.Logger
 import com.itunestoppodcastplayer.app.PRApplication
 import msa.apps.podcastplayer.playback.type.PauseReason
@@ -232,7 +232,7 @@ object AudioFocusManager : AudioManager.OnAudioFocusChangeListener {
                 if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
                     // Ducking is posted to the main-thread dispatcher. A full or transient loss
                     // pauses right away on the callback thread.
-                    ProgressDispatcher.MainThreadDispatcher.post { duckOrPauseStatic() }
+                    MainThreadDispatcher.post { duckOrPauseStatic() }
                 } else {
                     pauseOnFocusLoss()
                 }

@@ -17,7 +17,7 @@ import com.itunestoppodcastplayer.app.AppLifecycle
 import com.itunestoppodcastplayer.app.PRApplication
 import com.itunestoppodcastplayer.app.StartupActivity
 
-import e.b.b.b.t1
+import com.google.android.exoplayer2.ExoPlaybackException
 
 import kotlin.system.exitProcess
 
@@ -32,20 +32,20 @@ import msa.apps.podcastplayer.playback.cast.CastUtility
 import app.playback.model.DurationPair
 import app.playback.model.PlaybackLiveData
 import app.playback.model.PlaybackProgressModel
-import msa.apps.podcastplayer.playback.player.core.PlaybackStateInternal
-import msa.apps.podcastplayer.playback.player.core.metadata.MetadataListener
+import app.playback.mux.PlaybackState as PlaybackStateInternal
+import app.player.listener.MetadataListener
 import msa.apps.podcastplayer.playback.player.dispatch.MainThreadDispatcher
 import msa.apps.podcastplayer.playback.player.listener.PlaybackEndListener
 import msa.apps.podcastplayer.playback.player.listener.PlaybackErrorListener
 import msa.apps.podcastplayer.playback.player.listener.PlaybackEventListener
 import msa.apps.podcastplayer.playback.player.listener.PlaybackStateListener
-import app.player.progress.PlaybackListener
+import app.lib.podcast.playback.player.media.AudioPlayer
 import app.player.progress.PlaybackProgressTimer
 import msa.apps.podcastplayer.playback.prexoplayer.core.video.VideoPlayer
 import msa.apps.podcastplayer.playback.sleeptimer.SleepTimer
 import msa.apps.podcastplayer.playback.type.PlaybackState
 import msa.apps.podcastplayer.playback.type.PlayerLocation
-import msa.apps.podcastplayer.playback.type.StopReason
+import msa.apps.podcastplayer.playback.type.ChromecastSwitchType as StopReason
 import app.audio.volume.VolumeManager
 import app.ids.AppSettingsManager
 import msa.apps.podcastplayer.uri.UriUtility
@@ -76,6 +76,8 @@ object LocalMediaPlayer : PlaybackStateListener, PlaybackErrorListener,
   var mediaPlayer: VideoPlayer? = null
       private set
 
+  fun getVideoPlayer(): VideoPlayer? = mediaPlayer
+
   private var playbackState: PlaybackStateInternal? = null
   private var playType: FeedType? = null
 
@@ -102,11 +104,11 @@ object LocalMediaPlayer : PlaybackStateListener, PlaybackErrorListener,
     val uuid = episodeUuid
     if (uuid != null && !MediaPlayerManager.isRadio) {
       PlaybackUtility.savePlayPositionAsync(
-        podcastUUID = podcastUuid,
+        podUUID = podcastUuid,
         episodeUUID = uuid,
-        position = curPos,
-        percentage = pp,
-        save2Cloud = save2Db
+        positionToResume = curPos,
+        duration = pp,
+        notifyForSync = save2Db
       )
     }
   }
@@ -172,7 +174,7 @@ object LocalMediaPlayer : PlaybackStateListener, PlaybackErrorListener,
       MediaPlayerManager.playingUri = item.playableUri
       playUri(MediaPlayerManager.playingUri, justAdded = true, isStreaming = streaming)
     } else {
-      val prepared = PreparePlaybackTask.prepareForPlayback(
+      val prepared = PreparePlaybackTask.canPlay(
         context,
         episodeUuid,
         item.episodeType,
@@ -242,7 +244,7 @@ object LocalMediaPlayer : PlaybackStateListener, PlaybackErrorListener,
     }
 
     val sleepTimer = SleepTimer
-    if (sleepTimer.isEpisodeTimerActive) {
+    if (sleepTimer.isEpisodeTimerActive()) {
       // remaining time is scaled by the playback speed
       val speed = MediaPlayerManager.playbackSpeed
       val uuid = sleepTimer.episodeUUID
@@ -289,7 +291,7 @@ object LocalMediaPlayer : PlaybackStateListener, PlaybackErrorListener,
     exitProcess(0)
   }
 
-  private fun notifyMediaSession(player: PlaybackListener?, realMediaPlayer: Boolean) {
+  private fun notifyMediaSession(player: AudioPlayer?, realMediaPlayer: Boolean) {
     if (player == null) {
       return
     }
@@ -372,7 +374,7 @@ object LocalMediaPlayer : PlaybackStateListener, PlaybackErrorListener,
       }
 
       val sleepTimer = SleepTimer
-      if (sleepTimer.isEpisodeTimerActive) {
+      if (sleepTimer.isEpisodeTimerActive()) {
         sleepTimer.updateEpisodeQueueDuration()
       }
     }
@@ -592,7 +594,7 @@ object LocalMediaPlayer : PlaybackStateListener, PlaybackErrorListener,
     }
   }
 
-  override fun onMetadata(metaData: Metadata?) {
+  override fun onMetadata(metaData: Metadata) {
     if (metaData == null) return
     // Only radio streams update the chapter title from stream metadata; later entries in the same
     // batch overwrite earlier ones.
@@ -601,10 +603,10 @@ object LocalMediaPlayer : PlaybackStateListener, PlaybackErrorListener,
       for (idx in 0 until count) {
         when (val entry = metaData[idx]) {
           is IcyInfo -> {
-            MediaPlayerManager.customChapterTitle = entry.b
+            MediaPlayerManager.customChapterTitle = entry.title
           }
           is IcyHeaders -> {
-            MediaPlayerManager.customChapterTitle = entry.c
+            MediaPlayerManager.customChapterTitle = entry.name
           }
         }
       }
@@ -616,7 +618,7 @@ object LocalMediaPlayer : PlaybackStateListener, PlaybackErrorListener,
    * Every other path returns false.
    */
   override fun onError(exception: Exception): Boolean {
-    if (exception is t1) {
+    if (exception is ExoPlaybackException) {
       if (exception.cause is ParserException) {
         val msg = (exception.cause as ParserException).message
         // For this parser failure, a downloaded copy of the episode is downloaded again in the
@@ -657,7 +659,7 @@ object LocalMediaPlayer : PlaybackStateListener, PlaybackErrorListener,
         }
         return true
       }
-    } else if (exception is e.b.b.b.o3.u.e_2) {
+    } else if (exception is AudioSink.WriteException) {
       try {
         releasePlayer()
       } catch (e: Exception) {

@@ -2,7 +2,7 @@ package app.playback
 
 import app.download.tasks.Episode
 import msa.apps.podcastplayer.playback.type.ChromecastSwitchType
-import msa.apps.podcastplayer.playback.type.PlaybackStatus
+import msa.apps.podcastplayer.playback.type.PlaybackType as PlaybackStatus
 
 /**
  * Calls made through WeakPlaybackController reach these methods on the main thread.

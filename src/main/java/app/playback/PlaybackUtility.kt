@@ -19,7 +19,14 @@ import msa.apps.podcastplayer.playback.type.PlayerLocation
 import msa.apps.podcastplayer.playback.type.ResumePosition
 
 object PlaybackUtility {
+    @get:JvmName("playbackTypeValue") @set:JvmName("playbackTypeValue")
     var playbackType = PlayerLocation.LOCAL
+
+    fun getPlaybackType(): PlayerLocation = playbackType
+
+    fun setPlaybackType(location: PlayerLocation) {
+        playbackType = location
+    }
 
     // calculate the rewind time from how long ago the item was last played
     fun getResumeRewindTime(itemUUID: String?): Int {

@@ -5,7 +5,7 @@ import android.net.Uri
 import app.download.DownloadManager
 import app.download.tasks.Episode
 import app.feed.model3.FeedType
-import app.lib.podcast.model.media.MediaType
+import app.download.comparators.MediaType
 import app.ids.AppSettingsManager
 import app.podcast.subscription.PodcastHelper
 import app.feed.dedup.AuthType

@@ -11,6 +11,6 @@ public final class ResetTask implements Runnable {
 
     @Override
     public final void run() {
-        LocalMediaPlayer.PlayStateCheckSuspend.stopPlaybackNow();
+        MediaPlayerManager.stopWithReason(msa.apps.podcastplayer.playback.type.ChromecastSwitchType.STOP_REQUESTED);
     }
 }

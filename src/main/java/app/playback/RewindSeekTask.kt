@@ -30,8 +30,8 @@ internal suspend fun RewindSeekTask(
     // Example: base 60000 ms and untilPreviousSeconds 10 give 50000 ms.
     val fallbackPosition = duration - untilPreviousSeconds * 1000
     val playedPercentage = PlaybackUtility.calcProgressPercent(
-        playedPositionMilliseconds = fallbackPosition,
-        totalDurationMilliseconds = seekMsec,
+        playedPosition = fallbackPosition,
+        totalDuration = seekMsec,
     )
 
     // A negative percentage skips all updates. Positions are set first, then saved, then announced
@@ -42,11 +42,11 @@ internal suspend fun RewindSeekTask(
             seekMsec = seekMsec,
         )
         PlaybackUtility.savePlayPosition(
-            podcastFeedUuid = currentPlayingItem.podUUID,
-            playbackUrl = MediaPlayerManager.getCurrentItem()?.uuid,
-            playedPositionMilliseconds = fallbackPosition,
-            playedPercentage = playedPercentage,
-            updateUi = true,
+            podUUID = currentPlayingItem.podUUID,
+            episodeUUID = MediaPlayerManager.getCurrentItem()?.uuid,
+            positionToResume = fallbackPosition,
+            duration = playedPercentage,
+            notifyForSync = true,
         )
         MediaPlayerManager.notifyProgress(
             albumUrl = MediaPlayerManager.getCurrentItem()?.podUUID,

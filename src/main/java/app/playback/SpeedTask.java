@@ -12,6 +12,6 @@ public final class SpeedTask implements Runnable {
 
     @Override
     public final void run() {
-        LocalMediaPlayer.setVolumeLogged(this.speed);
+        LocalMediaPlayer.INSTANCE.setPlaybackSpeed(this.speed);
     }
 }

@@ -12,6 +12,6 @@ public final class VolumeTask implements Runnable {
 
     @Override
     public final void run() {
-        LocalMediaPlayer.setVolume(this.volume);
+        LocalMediaPlayer.INSTANCE.fadeVolume(this.volume, false);
     }
 }

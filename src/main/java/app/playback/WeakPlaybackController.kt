@@ -3,7 +3,7 @@ package app.playback
 import app.download.tasks.Episode
 import app.task.AppCoroutineScope
 import msa.apps.podcastplayer.playback.type.ChromecastSwitchType
-import msa.apps.podcastplayer.playback.type.PlaybackStatus
+import msa.apps.podcastplayer.playback.type.PlaybackType as PlaybackStatus
 import java.lang.ref.WeakReference
 
 /**

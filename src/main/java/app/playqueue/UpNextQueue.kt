@@ -279,7 +279,7 @@ object UpNextQueue {
                 Logger.log("Switch to higher priority playlist: ${playlistTag.tagName}, priority: ${playlistTag.priority}")
                 return getQueueIds()
             }
-        } else if (PlaybackUtility.isPriorityMode) {
+        } else if (PlaybackUtility.isPriorityMode()) {
             val playlistTags = PlaylistTagQuery.allPlaylistTags
             for (playlistTag in playlistTags) {
                 // get playlist item uuids

@@ -5,6 +5,7 @@ import app.feed.fetch.FeedFetcher
 import app.media.program.RadioProgram
 import app.network.PodcastServerApi
 import app.task.AppCoroutineScope
+import app.util3.PrefTempStore
 import app.util4.IoUtils
 import java.io.BufferedInputStream
 import java.io.InputStream
@@ -15,6 +16,10 @@ import org.xml.sax.InputSource
 import org.xml.sax.XMLReader
 
 object RadioFetcher {
+    /** Base address of the TuneIn (RadioTime) OPML API, a setting under this key. */
+    val tuneInBaseUrl: String
+        get() = PrefTempStore.getString2("tuneInBaseUrl", null) ?: "http://opml.radiotime.com/"
+
     /**
      * Parse station details.
      * @param radioItem Update radio station info.
@@ -155,7 +160,7 @@ object RadioFetcher {
         if (radioId.isEmpty()) {
             return
         }
-        val url = "http://opml.radiotime.com/Describe.ashx?id=$radioId"
+        val url = "${tuneInBaseUrl}Describe.ashx?id=$radioId"
         try {
             parseRadioDetails(radioItem, url)
             // This also runs when the fetch returned nothing, because parseRadioDetails then
@@ -181,7 +186,7 @@ object RadioFetcher {
         if (radioId == null || radioId.isEmpty()) {
             return entries
         }
-        val url = "http://opml.radiotime.com/Browse.ashx?c=schedule&id=$radioId"
+        val url = "${tuneInBaseUrl}Browse.ashx?c=schedule&id=$radioId"
         try {
             // A parse error leaves entries empty, so nothing is uploaded and an empty list is
             // returned.
@@ -211,7 +216,7 @@ object RadioFetcher {
     fun searchStations(queryText: String?): List<RadioProgram> {
         // Every failure gives an empty list, never null.
         val radioItems: MutableList<RadioProgram> = ArrayList()
-        val url = String.format("http://opml.radiotime.com/Search.ashx?query=%s&types=station", queryText)
+        val url = String.format("%sSearch.ashx?query=%s&types=station", tuneInBaseUrl, queryText)
         try {
             val handler = parseStationSearch(url)
             if (handler != null) {

@@ -44,7 +44,7 @@ class StationSearchHandler() : DefaultHandler() {
                 .setImage(atts.getValue("image"))
                 .setBitrate(atts.getValue("bitrate"))
                 .setUuid("PRRadio" + atts.getValue("guide_id"))
-        val item: RadioProgram = builder.build()
+        val item: RadioProgram = builder.build2()
         stations.add(item)
     }
 

@@ -15,41 +15,65 @@ object ThemeColors {
 
     private var colorPrimary: Int = 0
 
-    private var colorSecondary: Int = 0x448AFF
+    var colorSecondary: Int = 0x448AFF
+        @JvmName("colorSecondaryValue") get
+        private set
 
     private var colorSecondaryDark: Int = 0x448AFF
 
-    private var statusBarColor: Int = 0
+    var statusBarColor: Int = 0
+        @JvmName("statusBarColorValue") get
+        private set
 
-    private var newEpisodeTextColor: Int = 0
+    var newEpisodeTextColor: Int = 0
+        @JvmName("newEpisodeTextColorValue") get
+        private set
 
-    private var tabColor: Int = 0
+    var tabColor: Int = 0
+        @JvmName("tabColorValue") get
+        private set
 
     private var tabTextColor: Int = 0
 
     private const val translucentBlack: Int = 0xAA000000.toInt()
 
-    private var primaryTextColor: Int = 0
+    var primaryTextColor: Int = 0
+        @JvmName("primaryTextColorValue") get
+        private set
 
-    private var secondaryTextColor: Int = 0
+    var secondaryTextColor: Int = 0
+        @JvmName("secondaryTextColorValue") get
+        private set
 
     @ColorInt
     private var defaultArtworkColor: Int = 0xd2d2d2
 
     @ColorInt
-    private var accentColor: Int = 0xd2d2d2
+    var accentColor: Int = 0xd2d2d2
+        @JvmName("accentColorValue") get
+        private set
 
     @ColorInt
-    private var grayCloudColor: Int = 0xd2d2d2
+    var grayCloudColor: Int = 0xd2d2d2
+        @JvmName("grayCloudColorValue") get
+        private set
 
     @ColorInt
-    private var toolbarIconColor: Int = 0xffffff
+    var toolbarIconColor: Int = 0xffffff
+        @JvmName("toolbarIconColorValue") get
+        private set
 
-    private var primaryNowPlayingTextColor: Int = 0
+    var primaryNowPlayingTextColor: Int = 0
+        @JvmName("primaryNowPlayingTextColorValue") get
+        private set
 
-    private var secondaryNowPlayingTextColor: Int = 0
+    var secondaryNowPlayingTextColor: Int = 0
+        @JvmName("secondaryNowPlayingTextColorValue") get
+        private set
 
-    private var backgroundColor: Int = 0
+    var backgroundColor: Int = 0
+        @JvmName("backgroundColorValue") get
+        private set
 
     private var bottomNavigationHeight: Float = 0f
 
@@ -58,7 +82,9 @@ object ThemeColors {
     private var gridSpanCount: Int = 0
 
     @ColorInt
-    private var tabTintColor: Int = 0
+    var tabTintColor: Int = 0
+        @JvmName("tabTintColorValue") get
+        private set
 
     @Dimension
     fun getBottomNavigationHeight(): Int = bottomNavigationHeight.toInt()

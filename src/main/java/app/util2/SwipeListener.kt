@@ -54,9 +54,9 @@ class SwipeListener(context: Activity,
 
     //Handles the flick / fling
 
-    override fun onFling(e1: MotionEvent?, e2: MotionEvent?, velocityX: Float, velocityY: Float): Boolean {
-        // With either event null, the fling is not reported as consumed.
-        if (e1 == null || e2 == null) {
+    override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
+        // Without a first event, the fling is not reported as consumed.
+        if (e1 == null) {
             return false
         }
 

@@ -35,7 +35,7 @@ object SnackbarUtil {
      */
     private fun getSnackbarView(snackbar: Snackbar?): View? {
         snackbar ?: return null
-        return snackbar.F()
+        return snackbar.view
     }
 
     private fun setTealBackground(snackbar: Snackbar) {
@@ -59,7 +59,7 @@ object SnackbarUtil {
             duration = duration,
             messageType = messageType
         )
-        snackbar.S()
+        snackbar.show()
     }
 
     /**
@@ -86,7 +86,7 @@ object SnackbarUtil {
      */
     private fun postMessage(msg: String, duration: Int, messageType: MessageType) {
         try {
-            AppState.syncChannel.post(
+            AppState.syncChannel.postValue(
                 SnackBarMessageEvent(
                     message = msg,
                     duration = duration,
@@ -150,9 +150,9 @@ object SnackbarUtil {
         }
         // Warnings use black here too, matching their black message text on the amber background.
         if (messageType == MessageType.Warning) {
-            snackbar.g0(Color.BLACK)
+            snackbar.setTextColor(Color.BLACK)
         } else {
-            snackbar.g0(Color.WHITE)
+            snackbar.setTextColor(Color.WHITE)
         }
         // Without an anchor, the snackbar keeps its default position.
         if (anchor != null) {

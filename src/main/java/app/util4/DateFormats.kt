@@ -112,7 +112,7 @@ object DateFormats {
 
     fun formatLocalDate(millis: Long, displayLocale: Locale?): String {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            DateTimeUtils.formatMediumDate(millis, displayLocale)
+            DateTimeUtils.formatMediumDate(millis, displayLocale ?: Locale.getDefault())
         } else {
             val date = Date(millis)
             DateFormat.getDateInstance(DateFormat.MEDIUM).format(date)
@@ -121,7 +121,7 @@ object DateFormats {
 
     fun formatLocalDateTime(millis: Long, displayLocale: Locale?): String {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            DateTimeUtils.formatMediumDateTime(millis, displayLocale)
+            DateTimeUtils.formatMediumDateTime(millis, displayLocale ?: Locale.getDefault())
         } else {
             val date = Date(millis)
             SimpleDateFormat.getDateTimeInstance().format(date)
@@ -248,7 +248,7 @@ object DateFormats {
 
     fun formatUtcDate(millis: Long, displayLocale: Locale?): String {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            DateTimeUtils.formatMediumDateUtc(millis, displayLocale)
+            DateTimeUtils.formatMediumDateUtc(millis, displayLocale ?: Locale.getDefault())
         } else {
             val date = Date(millis)
             val df = DateFormat.getDateInstance(DateFormat.MEDIUM)

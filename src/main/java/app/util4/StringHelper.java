@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.util.Pair;
 
+import app.util3.HtmlUtils;
 import app.util4.log.Logger;
 
 import java.io.IOException;
@@ -196,7 +197,7 @@ public class StringHelper {
 			return null;
 		}
 		// Text already detected as HTML is returned unchanged.
-		if(!HtmlChecker.isHtml(text)) {
+		if(!HtmlUtils.isHtml(text)) {
 			StringBuilder result = new StringBuilder();
 			// Lines are tested after trimming but appended untrimmed.
 			String[] lines = text.split("\n\r|\r|\n");

@@ -1,6 +1,6 @@
 package app.artwork.cache
 
-import app.imageloader.ImageLoader
+import coil.ImageLoader
 import coil.decode.DataSource
 import coil.decode.ImageSource
 import coil.fetch.FetchResult

@@ -6,7 +6,7 @@ import app.network.client.HttpClients
 import app.util3.NetworkState
 import app.util3.UserAgentProvider
 import coil.ComponentRegistry
-import app.imageloader.ImageLoader
+import coil.ImageLoader
 import coil.disk.DiskCache
 import okhttp3.CacheControl
 import okhttp3.Interceptor
@@ -28,7 +28,7 @@ object ImageLoaderFactory {
         // 500 * 1024 * 1024 = 524,288,000 bytes. The Long suffix keeps the product a Long, which
         // is what maxSizeBytes takes.
         val imageMaxSizeByte = 500 * 1024 * 1024L // 500 MB cache
-        return DiskCache.Builder(context)
+        return DiskCache.Builder()
             .directory(dir)
             .maxSizeBytes(imageMaxSizeByte)
             .build()
@@ -69,7 +69,7 @@ object ImageLoaderFactory {
                 val newRequest = request.newBuilder()
                     .header(
                         "User-Agent",
-                        UserAgentProvider.getAppUserAgent()
+                        UserAgentProvider.appUserAgent
                     )
                     .run {
                         // Read on every request, so changing the setting takes effect without

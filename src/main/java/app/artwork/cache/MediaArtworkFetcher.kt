@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
 import app.storage.document.DocumentPathResolver
 import app.util4.log.Logger
-import app.imageloader.ImageLoader
+import coil.ImageLoader
 import coil.decode.DataSource
 import coil.decode.ImageSource
 import coil.fetch.FetchResult
@@ -63,7 +63,7 @@ internal class MediaArtworkFetcher(
             if (bitmap != null) {
                 return SourceResult(
                     source = ImageSource(bitmap.inputStream().source().buffer(), context),
-                    mimeType = documentFile.type,
+                    mimeType = documentFile.getType(),
                     dataSource = DataSource.DISK
                 )
             } else {
@@ -75,7 +75,7 @@ internal class MediaArtworkFetcher(
                     bitmap = toPngBytes(frame)
                     return SourceResult(
                         source = ImageSource(bitmap.inputStream().source().buffer(), context),
-                        mimeType = documentFile.type,
+                        mimeType = documentFile.getType(),
                         dataSource = DataSource.DISK
                     )
                 }

@@ -33,7 +33,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
     var subscribed = false
     override var title: String? = null
     var shortTitle: String? = null
-    override var publisher: String? = null
+    var publisher: String? = null
     var url: String? = null
     var link: String? = null
 
@@ -95,7 +95,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
     fun initPodUuid() {
         var id = resolvedId
         if (null == id) {
-            id = StringHelper.getUUID()
+            id = StringHelper.nextUniqueId()
         }
         podUUID = id
     }
@@ -106,20 +106,19 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
         syncTime = -1
         position = -1
         initPodUuid()
-        title = opmlItem.getTitle()
+        title = opmlItem.title
         shortTitle = title
         // url is still null at this point, so reading itunesId back only yields the OPML id. An
         // Apple id inside the feed url does not reach podUUID here.
-        itunesId = opmlItem.getId()
+        itunesId = opmlItem.podcastId
         // the iTunes id, when known, becomes the podcast id
         podUUID = if (itunesId.isNullOrEmpty()) podUUID else itunesId!!
-        url = opmlItem.getUrl()
-        rawAuthor = opmlItem.getPathSegment()
-        subtitle = opmlItem.getNetwork()
-        description = opmlItem.getDescription()
-        publisher = opmlItem.getPublisher()
-        link = opmlItem.getWebsite()
-        type = opmlItem.getMediaType()
+        url = opmlItem.xmlUrl
+        rawAuthor = opmlItem.pathSegment
+        subtitle = opmlItem.network
+        description = opmlItem.description
+        link = opmlItem.website
+        type = opmlItem.getSourceType()
         episodeIds = longArrayOf(AppSettingsManager.instance.defaultPlaylistTagId)
     }
 
@@ -128,16 +127,15 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
      * from url is exported too.
      */
     fun exportToOpml(opmlItem: Feed) {
-        opmlItem.setTitle(title)
-        opmlItem.setUrl(url)
-        opmlItem.setType("rss")
-        opmlItem.setId(itunesId)
-        opmlItem.setPathSegment(rawAuthor)
-        opmlItem.setNetwork(subtitle)
-        opmlItem.setDescription(description)
-        opmlItem.setPublisher(publisher)
-        opmlItem.setWebsite(link)
-        opmlItem.setMediaType(type ?: SourceType.Podcast)
+        opmlItem.title = title
+        opmlItem.xmlUrl = url
+        opmlItem.type = "rss"
+        opmlItem.podcastId = itunesId
+        opmlItem.pathSegment = rawAuthor
+        opmlItem.network = subtitle
+        opmlItem.description = description
+        opmlItem.website = link
+        opmlItem.setSourceType(type ?: SourceType.Podcast)
     }
 
     constructor(other: Podcast) {
@@ -223,7 +221,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
         get() = itunesId?.takeIf { it.isNotEmpty() } ?: republicId
 
     val lastEpisodeTime: CharSequence
-        get() = if (lastEpisodePubDate > 0) StringHelper.getRelativeTimeSpanString(lastEpisodePubDate) else ""
+        get() = if (lastEpisodePubDate > 0) StringHelper.relativeTime(lastEpisodePubDate) else ""
 
     val isArchived: Boolean
         get() {
@@ -238,7 +236,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
         }
 
     fun needsResolution(): Boolean {
-        if (type?.isVirtualPodcast == true) return true
+        if (type?.isVirtualPodcast() == true) return true
         // urls carrying the "[@ipp]" prefix need resolving first
         if (url?.startsWith("[@ipp]") == true) return true
         return false
@@ -247,7 +245,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
     val isTypeSupported: Boolean
         get() {
             // True only for YouTube sources.
-            return type?.isYouTube == true
+            return type?.isYouTube() == true
         }
 
 

@@ -20,7 +20,7 @@ class PodcastLink {
         resolvedId =
             if (id.isNullOrEmpty()) {
                 val idFromUrl = idFromUrl
-                if (idFromUrl.isNullOrEmpty()) StringHelper.getUUID() else idFromUrl
+                if (idFromUrl.isNullOrEmpty()) StringHelper.nextUniqueId() else idFromUrl
             } else {
                 id
             }

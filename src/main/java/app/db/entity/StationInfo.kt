@@ -35,7 +35,7 @@ class StationInfo : Comparable<StationInfo> {
      */
     val encodedPath: String?
         get() {
-            return Podcast.FACTORY.parseRepublicId(path)
+            return Podcast.Factory.parseRepublicId(path)
         }
 
     // Compares the stored values, not the fallbacks; path is not compared

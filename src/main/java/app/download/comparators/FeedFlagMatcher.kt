@@ -26,7 +26,7 @@ object FeedFlagMatcher {
             // NOT_USED has an empty key and is never looked up.
             if (flag == FeedFlag.NOT_USED)
                 continue
-            val set: Set<String> = PrefTempStore.getStringSet(flag.prefKey, null) ?: continue
+            val set: Set<String> = PrefTempStore.getStringSet2(flag.prefKey, null) ?: continue
             for (url in set) {
                 if (feedUrl.contains(url))
                     return flag

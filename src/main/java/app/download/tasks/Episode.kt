@@ -4,7 +4,7 @@ import android.net.Uri
 import app.chapter.Chapter
 import app.feed.model3.FeedType
 import app.ids.AppSettingsManager
-import app.podcast.core.media.dedup.MediaType
+import app.feed.dedup.MediaType
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import org.json.JSONArray
 import org.json.JSONException

@@ -4,7 +4,7 @@ import android.content.Context
 import app.db.entity.Podcast
 import app.download.comparators.FeedParseException
 import app.download.comparators.FeedParser
-import app.download.comparators.FeedSource
+import app.download.comparators.FeedInfo
 import app.download.comparators.VirtualPodBuilder
 import app.download.comparators.YouTubePodSource
 import app.episode.model.DownloadStatus
@@ -13,7 +13,7 @@ import app.feed.dedup.Authentication
 import app.feed.dedup.SourceType
 import app.feed.dedup.ToggleState
 import app.feed.dedup.UniqueCriteria
-import app.feed.fetch.FeedStreamProvider
+import app.feed.fetch.FeedFetcher
 import app.feed.fetch.PodcastDirectory
 import app.feed.model3.EpisodeState
 import app.ids.AppSettingsManager
@@ -278,7 +278,7 @@ class EpisodeLoaderManager {
         }
         val pubTimestamp = clampToNow(latestEpisodeDate)
 
-        var feedParser: FeedSource? = null
+        var feedParser: FeedInfo? = null
 
         // This code path is for podcast feed and YouTube feed
         if (podcastType == SourceType.YouTube) {
@@ -880,7 +880,7 @@ class EpisodeLoaderManager {
                 // the parser also receives lexical events
                 reader.setProperty("http://xml.org/sax/properties/lexical-handler", parser)
 
-                response = FeedStreamProvider.openFeedStream(feedXml, authentication, userAgent)
+                response = FeedFetcher.openFeedStream(feedXml, authentication, userAgent)
                 val inputSource = BufferedInputStream(response)
 
                 val enc = try {

@@ -8,7 +8,7 @@ import app.episode.db.PlayerStateDbHelper
 import app.episode.model.DownloadStatus
 import app.feed.dedup.AuthType
 import app.feed.dedup.AutoDownloadFilter
-import app.podcast.settings.DetectMode
+import app.feed.dedup.MediaType as DetectMode
 import app.feed.dedup.PlaybackLevel
 import app.feed.dedup.PodcastKind
 import app.feed.dedup.SortOption
@@ -177,16 +177,16 @@ object EnumConverter {
      * used to convert db field value back to an enum.
      */
     @TypeConverter
-    fun toMediaType(value: Int): app.feed.media.MediaType {
-        return app.feed.media.MediaType.fromValue(value)
+    fun toMediaType(value: Int): app.download.comparators.MediaType {
+        return app.download.comparators.MediaType.fromValue(value)
     }
 
     /**
      * Used to convert an enum value to a data field so data can be stored in db.
      */
     @TypeConverter
-    fun fromMediaType(value: app.feed.media.MediaType?): Int {
-        return (value ?: app.feed.media.MediaType.UNKNOWN).value
+    fun fromMediaType(value: app.download.comparators.MediaType?): Int {
+        return (value ?: app.download.comparators.MediaType.UNKNOWN).value
     }
 
     /**
@@ -316,17 +316,17 @@ object EnumConverter {
 
     @TypeConverter
     fun toItemCodec(value: String?): DownloadStatus {
-        // This status is kept as text. The format belongs to DownloadStatus.fromString and toText.
+        // This status is kept as text. The format belongs to DownloadStatus.fromString and toJson.
         return DownloadStatus.fromString(value)
     }
 
     @TypeConverter
-    fun fromItemCodec(value: DownloadStatus?): String {
-        return DownloadStatus.toText(value)
+    fun fromItemCodec(value: DownloadStatus?): String? {
+        return DownloadStatus.toJson(value)
     }
 
     @TypeConverter
-    fun toEpisode(value: String?): AutoDownloadFilter {
+    fun toEpisode(value: String?): AutoDownloadFilter? {
         return AutoDownloadFilter.fromString(value)
     }
 

@@ -13,7 +13,7 @@ object LongListConverter {
      * Null and empty arrays both encode to "". For example, [3, 17] becomes "[3][17]".
      */
     private fun formatLongArray(ls: LongArray?): String {
-        val values = if (ls.isNullOrEmpty()) LongArray(0) else ls
+        val values = if (ls == null || ls.isEmpty()) LongArray(0) else ls
         val sb = StringBuilder()
         for (l in values) {
             sb.append("[").append(l).append("]")

@@ -26,7 +26,7 @@ import app.episode.convert.EnumConverter;
  * Gives access to the Alarms_R3 table. Every write runs in its own transaction, and every read
  * closes its cursor in a finally block.
  */
-public final class AlarmDaoImpl implements AlarmDao {
+public final class AlarmDaoImpl implements TrackDao {
   private final RoomDatabase db;
 
   private final EntityInsertionAdapter<AlarmItem> insertAdapter;
@@ -102,7 +102,7 @@ public final class AlarmDaoImpl implements AlarmDao {
   }
 
   @Override
-  public void setAllEnabled(final boolean isEnabled) {
+  public void setSyncEnabled(final boolean isEnabled) {
     db.assertNotSuspendingTransaction();
     // The shared statement is reused across calls. It is released in the finally block even when
     // the update throws, so later calls can reuse it.

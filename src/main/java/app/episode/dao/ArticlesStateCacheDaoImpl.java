@@ -33,7 +33,7 @@ public final class ArticlesStateCacheDaoImpl implements SyncNoteStore {
     this.__db = __db;
     this.__insertionAdapterOfArticleState = new EntityInsertionAdapter<ArticleState>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Six columns bound in order: guid, feedUrl, feedId, read, favorite, timeStamp. OR REPLACE
         // replaces a clashing row instead of failing.
         return "INSERT OR REPLACE INTO `ArticlesStateCache_R1` (`guid`,`feedUrl`,`feedId`,`read`,`favorite`,`timeStamp`) VALUES (?,?,?,?,?,?)";
@@ -64,7 +64,7 @@ public final class ArticlesStateCacheDaoImpl implements SyncNoteStore {
     };
     this.__preparedStmtOfDeleteBefore = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM ArticlesStateCache_R1 WHERE timeStamp < ?";
         return _query;
       }
@@ -77,8 +77,8 @@ public final class ArticlesStateCacheDaoImpl implements SyncNoteStore {
 
   @Override
   public void deleteSyncNotes(final List<String> guidList) {
-    this.__db.b();
-    final StringBuilder _stringBuilder = StringUtil.b();
+    this.__db.assertNotSuspendingTransaction();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("DELETE FROM ArticlesStateCache_R1 WHERE guid in (");
     // One placeholder per GUID. An empty list gives "IN ()", which removes nothing, and very long
     // lists can exceed SQLite's parameter limit.
@@ -97,32 +97,32 @@ public final class ArticlesStateCacheDaoImpl implements SyncNoteStore {
       _argIndex++;
     }
     // Binding happens before c(), so a bind failure never reaches the finally block.
-    this.__db.c();
+    this.__db.beginTransaction();
     try {
-      _stmt.P();
-      this.__db.G();
+      _stmt.executeUpdateDelete();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.h();
+      this.__db.endTransaction();
     }
   }
 
   @Override
   public List<Long> insertSyncNotes(final Collection<ArticleState> articles) {
-    this.__db.b();
-    this.__db.c();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try {
       // All articles are written in one guarded block. One failure skips G() for the entire batch.
-      final List<Long> _result = this.__insertionAdapterOfArticleState.k(articles);
-      this.__db.G();
+      final List<Long> _result = this.__insertionAdapterOfArticleState.insertAndReturnIdsList(articles);
+      this.__db.setTransactionSuccessful();
       return _result;
     } finally {
-      this.__db.h();
+      this.__db.endTransaction();
     }
   }
 
   @Override
   public List<ArticleState> listSyncNotes(final List<String> guidList) {
-    final StringBuilder _stringBuilder = StringUtil.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM ArticlesStateCache_R1 WHERE guid in (");
     final int _inputSize = guidList.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
@@ -141,16 +141,16 @@ public final class ArticlesStateCacheDaoImpl implements SyncNoteStore {
       }
       _argIndex++;
     }
-    this.__db.b();
+    this.__db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
     try {
       // Positions are resolved by name once, before iterating.
-      final int _cursorIndexOfGuid = CursorUtil.e(_cursor, "guid");
-      final int _cursorIndexOfFeedUrl = CursorUtil.e(_cursor, "feedUrl");
-      final int _cursorIndexOfFeedId = CursorUtil.e(_cursor, "feedId");
-      final int _cursorIndexOfRead = CursorUtil.e(_cursor, "read");
-      final int _cursorIndexOfFavorite = CursorUtil.e(_cursor, "favorite");
-      final int _cursorIndexOfTimeStamp = CursorUtil.e(_cursor, "timeStamp");
+      final int _cursorIndexOfGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "guid");
+      final int _cursorIndexOfFeedUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "feedUrl");
+      final int _cursorIndexOfFeedId = CursorUtil.getColumnIndexOrThrow(_cursor, "feedId");
+      final int _cursorIndexOfRead = CursorUtil.getColumnIndexOrThrow(_cursor, "read");
+      final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite");
+      final int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
       final List<ArticleState> _result = new ArrayList<ArticleState>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ArticleState _item_1;

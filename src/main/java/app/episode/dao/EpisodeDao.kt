@@ -8,8 +8,8 @@ import app.db.entity.PodcastLink
 import app.db.entity.PodcastSummary
 import app.db.entity.Release
 import app.feed.dedup.SourceType
-import c.u.w0
-import c.y.a.j_2
+import androidx.paging.PagingSource
+import androidx.sqlite.db.SupportSQLiteQuery
 
 /**
  * Podcast episode DAO.
@@ -70,92 +70,92 @@ interface EpisodeDao {
     fun getEpisodesByIds(uuidList: List<String>): List<Podcast>
 
     fun queryEpisodes(
-        listQuery: j_2
+        listQuery: SupportSQLiteQuery
     ): List<Podcast>
 
     fun getEpisodeIdsByQuery(
-        listQuery: j_2
+        listQuery: SupportSQLiteQuery
     ): List<String>
 
-    fun pageEpisodesByQueue(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): w0<Int, Podcast>
+    fun pageEpisodesByQueue(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByAuthor(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): w0<Int, Podcast>
+    fun pageEpisodesByAuthor(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByTitle(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): w0<Int, Podcast>
+    fun pageEpisodesByTitle(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByChannel(tagId: Long, sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): w0<Int, Podcast>
+    fun pageEpisodesByChannel(tagId: Long, sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByDownload(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): w0<Int, Podcast>
+    fun pageEpisodesByDownload(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByFavorite(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): w0<Int, Podcast>
+    fun pageEpisodesByFavorite(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByNew(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): w0<Int, Podcast>
+    fun pageEpisodesByNew(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByProgress(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): w0<Int, Podcast>
+    fun pageEpisodesByProgress(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByTime(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): w0<Int, Podcast>
+    fun pageEpisodesByTime(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByPodcastTime(tagId: Long, sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): w0<Int, Podcast>
+    fun pageEpisodesByPodcastTime(tagId: Long, sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByFeed(tagId: Long, sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): w0<Int, Podcast>
+    fun pageEpisodesByFeed(tagId: Long, sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByNumber(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): w0<Int, Podcast>
+    fun pageEpisodesByNumber(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByPlaylistOrder(tagId: Long, sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): w0<Int, Podcast>
+    fun pageEpisodesByPlaylistOrder(tagId: Long, sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByPlaylistSort(tagId: Long, sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): w0<Int, Podcast>
+    fun pageEpisodesByPlaylistSort(tagId: Long, sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByPlaylist(tagId: Long, sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): w0<Int, Podcast>
+    fun pageEpisodesByPlaylist(tagId: Long, sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByPodcast(tagId: Long, sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): w0<Int, Podcast>
+    fun pageEpisodesByPodcast(tagId: Long, sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByUpdate(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): w0<Int, Podcast>
+    fun pageEpisodesByUpdate(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByFolder(tagId: Long, sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): w0<Int, Podcast>
+    fun pageEpisodesByFolder(tagId: Long, sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByCategory(tagId: Long, sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): w0<Int, Podcast>
+    fun pageEpisodesByCategory(tagId: Long, sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByCount(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): w0<Int, Podcast>
+    fun pageEpisodesByCount(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByName(sortOption: Int, searchText: String?): w0<Int, Podcast>
+    fun pageEpisodesByName(sortOption: Int, searchText: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByText(sortOption: Int, searchText: String?): w0<Int, Podcast>
+    fun pageEpisodesByText(sortOption: Int, searchText: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesBySearch(sortOption: Int, searchText: String?): w0<Int, Release>
+    fun pageEpisodesBySearch(sortOption: Int, searchText: String?): PagingSource<Int, Release>
 
-    fun pageReleases(sortOption: Int, searchText: String?): w0<Int, Release>
+    fun pageReleases(sortOption: Int, searchText: String?): PagingSource<Int, Release>
 
-    fun pageEpisodesByLabel(tagId: Long, sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): w0<Int, Podcast>
+    fun pageEpisodesByLabel(tagId: Long, sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByRating(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): w0<Int, Podcast>
+    fun pageEpisodesByRating(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByLength(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): w0<Int, Podcast>
+    fun pageEpisodesByLength(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByPriority(tagId: Long, sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): w0<Int, Podcast>
+    fun pageEpisodesByPriority(tagId: Long, sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByStatus(tagId: Long, sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): w0<Int, Podcast>
+    fun pageEpisodesByStatus(tagId: Long, sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByDate(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): w0<Int, Podcast>
+    fun pageEpisodesByDate(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByYear(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): w0<Int, Podcast>
+    fun pageEpisodesByYear(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByMonth(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): w0<Int, Podcast>
+    fun pageEpisodesByMonth(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByWeek(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): w0<Int, Podcast>
+    fun pageEpisodesByWeek(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByDay(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): w0<Int, Podcast>
+    fun pageEpisodesByDay(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByHour(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): w0<Int, Podcast>
+    fun pageEpisodesByHour(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByMinute(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): w0<Int, Podcast>
+    fun pageEpisodesByMinute(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesBySecond(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): w0<Int, Podcast>
+    fun pageEpisodesBySecond(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByMillis(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): w0<Int, Podcast>
+    fun pageEpisodesByMillis(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByRecent(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): w0<Int, Podcast>
+    fun pageEpisodesByRecent(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByDuration(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): w0<Int, Podcast>
+    fun pageEpisodesByDuration(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
 
     fun updateEpisodeDownload(
         guid: String,

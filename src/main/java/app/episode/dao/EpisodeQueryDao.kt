@@ -4,14 +4,14 @@ import androidx.lifecycle.LiveData
 import app.db.playhistory.entity.PlaylistEntry
 import app.episode.model.EpisodePlaylistItem
 import app.episode.model.FeedEpisode
-import c.u.w0
-import c.y.a.j_2
+import androidx.paging.PagingSource
+import androidx.sqlite.db.SupportSQLiteQuery
 import msa.apps.podcastplayer.playlist.EpisodePodcastPair
 import msa.apps.podcastplayer.playlist.PlaylistInfo
 
 /**
  * Every page query takes the same (id, absoluteChange, podUUID) triple. A null podUUID is allowed,
- * so callers may pass no podcast uuid. Each query returns the same w0<Int, FeedEpisode> type, so
+ * so callers may pass no podcast uuid. Each query returns the same PagingSource<Int, FeedEpisode> type, so
  * list screens can swap between them without changing how they consume the result.
  */
 interface EpisodeQueryDao {
@@ -26,91 +26,91 @@ interface EpisodeQueryDao {
         id: Long,
         absoluteChange: Int,
         podUUID: String?
-    ): w0<Int, FeedEpisode>
+    ): PagingSource<Int, FeedEpisode>
 
     fun getNewestPage(
         id: Long,
         absoluteChange: Int,
         podUUID: String?
-    ): w0<Int, FeedEpisode>
+    ): PagingSource<Int, FeedEpisode>
 
     fun getOldestPage(
         id: Long,
         absoluteChange: Int,
         podUUID: String?
-    ): w0<Int, FeedEpisode>
+    ): PagingSource<Int, FeedEpisode>
 
     fun getInProgressPage(
         id: Long,
         absoluteChange: Int,
         podUUID: String?
-    ): w0<Int, FeedEpisode>
+    ): PagingSource<Int, FeedEpisode>
 
     fun getRecentPage(
         id: Long,
         absoluteChange: Int,
         podUUID: String?
-    ): w0<Int, FeedEpisode>
+    ): PagingSource<Int, FeedEpisode>
 
     fun getDownloadedPage(
         id: Long,
         absoluteChange: Int,
         podUUID: String?
-    ): w0<Int, FeedEpisode>
+    ): PagingSource<Int, FeedEpisode>
 
     fun getSortedPage(
         id: Long,
         absoluteChange: Int,
         podUUID: String?
-    ): w0<Int, FeedEpisode>
+    ): PagingSource<Int, FeedEpisode>
 
     fun getFavoritesPage(
         id: Long,
         absoluteChange: Int,
         podUUID: String?
-    ): w0<Int, FeedEpisode>
+    ): PagingSource<Int, FeedEpisode>
 
     fun getArchivedPage(
         id: Long,
         absoluteChange: Int,
         podUUID: String?
-    ): w0<Int, FeedEpisode>
+    ): PagingSource<Int, FeedEpisode>
 
     fun getPlayedPage(
         id: Long,
         absoluteChange: Int,
         podUUID: String?
-    ): w0<Int, FeedEpisode>
+    ): PagingSource<Int, FeedEpisode>
 
     fun getBookmarkedPage(
         id: Long,
         absoluteChange: Int,
         podUUID: String?
-    ): w0<Int, FeedEpisode>
+    ): PagingSource<Int, FeedEpisode>
 
     fun getStarredPage(
         id: Long,
         absoluteChange: Int,
         podUUID: String?
-    ): w0<Int, FeedEpisode>
+    ): PagingSource<Int, FeedEpisode>
 
     fun getUnplayedPage(
         id: Long,
         absoluteChange: Int,
         podUUID: String?
-    ): w0<Int, FeedEpisode>
+    ): PagingSource<Int, FeedEpisode>
 
     fun getNotDownloadedPage(
         id: Long,
         absoluteChange: Int,
         podUUID: String?
-    ): w0<Int, FeedEpisode>
+    ): PagingSource<Int, FeedEpisode>
 
     fun getDuePage(
         id: Long,
         absoluteChange: Int,
         podUUID: String?
-    ): w0<Int, FeedEpisode>
+    ): PagingSource<Int, FeedEpisode>
 
     /**
      * Both the name and the result are nullable, so a caller must handle getting no uuid back for
@@ -125,61 +125,61 @@ interface EpisodeQueryDao {
         id: Long,
         absoluteChange: Int,
         podUUID: String?
-    ): w0<Int, FeedEpisode>
+    ): PagingSource<Int, FeedEpisode>
 
     fun getSavedPage(
         id: Long,
         absoluteChange: Int,
         podUUID: String?
-    ): w0<Int, FeedEpisode>
+    ): PagingSource<Int, FeedEpisode>
 
     fun getDownloadingPage(
         id: Long,
         absoluteChange: Int,
         podUUID: String?
-    ): w0<Int, FeedEpisode>
+    ): PagingSource<Int, FeedEpisode>
 
     fun getTrashPage(
         id: Long,
         absoluteChange: Int,
         podUUID: String?
-    ): w0<Int, FeedEpisode>
+    ): PagingSource<Int, FeedEpisode>
 
     fun getFilterPage(
         id: Long,
         absoluteChange: Int,
         podUUID: String?
-    ): w0<Int, FeedEpisode>
+    ): PagingSource<Int, FeedEpisode>
 
     fun getSearchPage(
         id: Long,
         absoluteChange: Int,
         podUUID: String?
-    ): w0<Int, FeedEpisode>
+    ): PagingSource<Int, FeedEpisode>
 
     fun getEpisodesPage(
         id: Long,
         absoluteChange: Int,
         podUUID: String?
-    ): w0<Int, FeedEpisode>
+    ): PagingSource<Int, FeedEpisode>
 
     fun getPodcastEpisodesPage(
         id: Long,
         absoluteChange: Int,
         podUUID: String?
-    ): w0<Int, FeedEpisode>
+    ): PagingSource<Int, FeedEpisode>
 
     fun getEpisodeListPage(
         id: Long,
         absoluteChange: Int,
         podUUID: String?
-    ): w0<Int, FeedEpisode>
+    ): PagingSource<Int, FeedEpisode>
 
     /**
      * This returns null when the query yields no uuid. The list variants below return a possibly
      * empty list instead.
      */
-    fun getFirstUUIDByQuery(query: j_2): String?
+    fun getFirstUUIDByQuery(query: SupportSQLiteQuery): String?
 
     fun getUUIDsByPodcast(id: String): List<String>
 
@@ -191,9 +191,9 @@ interface EpisodeQueryDao {
      */
     fun countEpisodes(id: Long, absoluteChange: Int, podUUID: String?): Long
 
-    fun getEpisodeUUIDsByQuery(query: j_2): List<String>
+    fun getEpisodeUUIDsByQuery(query: SupportSQLiteQuery): List<String>
 
-    fun getEpisodeListByQuery(query: j_2): List<FeedEpisode>
+    fun getEpisodeListByQuery(query: SupportSQLiteQuery): List<FeedEpisode>
 
     fun getEpisodeUUIDsFor(podUUID: List<String>): List<String>
 
@@ -223,9 +223,9 @@ interface EpisodeQueryDao {
 
     fun replaceEpisodesOfPodcast(id: Long, uuid: List<String?>)
 
-    fun getPlaylistsByQuery(query: j_2): List<EpisodePodcastPair>
+    fun getPlaylistsByQuery(query: SupportSQLiteQuery): List<EpisodePodcastPair>
 
-    fun getEpisodesByQuery(query: j_2): List<EpisodePlaylistItem>
+    fun getEpisodesByQuery(query: SupportSQLiteQuery): List<EpisodePlaylistItem>
 
     fun getQueueNameLiveData(): LiveData<String>
 

@@ -34,7 +34,7 @@ public final class EpisodeRestDaoImpl implements TagStore {
     this.__db = __db;
     this.__insertionAdapterOfItemState = new EntityInsertionAdapter<ItemState>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Ten placeholders, one per listed column in this order. OR REPLACE overwrites a row that
         // clashes on a unique key.
         return "INSERT OR REPLACE INTO `EpisodeRest_R1` (`episodeUUID`,`podUUID`,`episodeGUID`,`favorite`,`playProgress`,`playedTime`,`mostRecent`,`userNotes`,`userChapters`,`ChaptersUser`) VALUES (?,?,?,?,?,?,?,?,?,?)";
@@ -82,7 +82,7 @@ public final class EpisodeRestDaoImpl implements TagStore {
     };
     this.__preparedStmtOfDeleteTagsByEpisode = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Filters on podUUID, the column that bind() fills from getName().
         final String _query = "Delete FROM EpisodeRest_R1 WHERE podUUID = ?";
         return _query;
@@ -96,35 +96,35 @@ public final class EpisodeRestDaoImpl implements TagStore {
 
   @Override
   public List<Long> insertTags(final Collection<? extends ItemState> items) {
-    this.__db.b();
-    this.__db.c();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try {
-      final List<Long> _result = this.__insertionAdapterOfItemState.k(items);
-      this.__db.G();
+      final List<Long> _result = this.__insertionAdapterOfItemState.insertAndReturnIdsList(items);
+      this.__db.setTransactionSuccessful();
       return _result;
     } finally {
-      this.__db.h();
+      this.__db.endTransaction();
     }
   }
 
   @Override
   public void deleteTagsByEpisode(final String episodeUUID) {
-    this.__db.b();
+    this.__db.assertNotSuspendingTransaction();
     // The statement comes from the shared holder via a(). It is handed back with release() in the
     // finally, even when the delete throws.
-    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteTagsByEpisode.a();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteTagsByEpisode.acquire();
     // A null argument binds NULL. "podUUID = NULL" is never true, so nothing is deleted.
     if (episodeUUID == null) {
       _stmt.bindNull(1);
     } else {
       _stmt.bindString(1, episodeUUID);
     }
-    this.__db.c();
+    this.__db.beginTransaction();
     try {
-      _stmt.P();
-      this.__db.G();
+      _stmt.executeUpdateDelete();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.h();
+      this.__db.endTransaction();
       this.__preparedStmtOfDeleteTagsByEpisode.release(_stmt);
     }
   }
@@ -139,21 +139,21 @@ public final class EpisodeRestDaoImpl implements TagStore {
     } else {
       _statement.bindString(1, episodeUUID);
     }
-    this.__db.b();
+    this.__db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
     try {
       // Positions are resolved by name once, before the loop, so the column order of SELECT * does
       // not matter here.
-      final int _cursorIndexOfUuid = CursorUtil.e(_cursor, "episodeUUID");
-      final int _cursorIndexOfName = CursorUtil.e(_cursor, "podUUID");
-      final int _cursorIndexOfFilePath = CursorUtil.e(_cursor, "episodeGUID");
-      final int _cursorIndexOfSaved = CursorUtil.e(_cursor, "favorite");
-      final int _cursorIndexOfRetries = CursorUtil.e(_cursor, "playProgress");
-      final int _cursorIndexOfSize = CursorUtil.e(_cursor, "playedTime");
-      final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "mostRecent");
-      final int _cursorIndexOfDescription = CursorUtil.e(_cursor, "userNotes");
-      final int _cursorIndexOfArchived = CursorUtil.e(_cursor, "userChapters");
-      final int _cursorIndexOfOwner = CursorUtil.e(_cursor, "ChaptersUser");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "episodeUUID");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "podUUID");
+      final int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "episodeGUID");
+      final int _cursorIndexOfSaved = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite");
+      final int _cursorIndexOfRetries = CursorUtil.getColumnIndexOrThrow(_cursor, "playProgress");
+      final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "playedTime");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "mostRecent");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "userNotes");
+      final int _cursorIndexOfArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "userChapters");
+      final int _cursorIndexOfOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "ChaptersUser");
       final List<ItemState> _result = new ArrayList<ItemState>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ItemState _item;

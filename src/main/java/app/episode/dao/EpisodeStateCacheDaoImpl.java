@@ -33,7 +33,7 @@ public final class EpisodeStateCacheDaoImpl implements SyncRecordStore {
     this.__db = __db;
     this.__insertionAdapterOfEpisodeStateCache = new EntityInsertionAdapter<EpisodeStateCache>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE replaces a clashing row whole, so every column takes the incoming object's
         // value, including fields the caller never set.
         return "INSERT OR REPLACE INTO `EpisodeStateCache_R5` (`episodeGUID`,`feedUrl`,`pid`,`playedTime`,`playProgress`,`favorite`,`timeStamp`,`ChaptersUser`,`userNotes`,`hide`) VALUES (?,?,?,?,?,?,?,?,?,?)";
@@ -78,7 +78,7 @@ public final class EpisodeStateCacheDaoImpl implements SyncRecordStore {
     };
     this.__preparedStmtOfDeleteBefore = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM EpisodeStateCache_R5 WHERE timeStamp < ?";
         return _query;
       }
@@ -91,8 +91,8 @@ public final class EpisodeStateCacheDaoImpl implements SyncRecordStore {
 
   @Override
   public void deleteSyncRecords(final List<String> guidList) {
-    this.__db.b();
-    final StringBuilder _stringBuilder = StringUtil.b();
+    this.__db.assertNotSuspendingTransaction();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("DELETE FROM EpisodeStateCache_R5 WHERE episodeGUID in (");
     // The placeholder count tracks guidList.size(). An empty list gives "IN ()", which deletes
     // nothing. A very long list can exceed SQLite's bound-parameter limit and fail to compile.
@@ -111,33 +111,33 @@ public final class EpisodeStateCacheDaoImpl implements SyncRecordStore {
       _argIndex++;
     }
     // Binding finishes before c(), so a failure while binding leaves both c() and h() uncalled.
-    this.__db.c();
+    this.__db.beginTransaction();
     try {
-      _stmt.P();
-      this.__db.G();
+      _stmt.executeUpdateDelete();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.h();
+      this.__db.endTransaction();
     }
   }
 
   @Override
   public List<Long> insertSyncRecords(final Collection<EpisodeStateCache> episodeStates) {
-    this.__db.b();
-    this.__db.c();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try {
       // The whole collection is written inside one guarded block. If any row throws, G() is
       // skipped for all of them.
-      final List<Long> _result = this.__insertionAdapterOfEpisodeStateCache.k(episodeStates);
-      this.__db.G();
+      final List<Long> _result = this.__insertionAdapterOfEpisodeStateCache.insertAndReturnIdsList(episodeStates);
+      this.__db.setTransactionSuccessful();
       return _result;
     } finally {
-      this.__db.h();
+      this.__db.endTransaction();
     }
   }
 
   @Override
   public List<EpisodeStateCache> listSyncRecords(final List<String> guidList) {
-    final StringBuilder _stringBuilder = StringUtil.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM EpisodeStateCache_R5 WHERE episodeGUID in (");
     final int _inputSize = guidList.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
@@ -155,20 +155,20 @@ public final class EpisodeStateCacheDaoImpl implements SyncRecordStore {
       }
       _argIndex++;
     }
-    this.__db.b();
+    this.__db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
     try {
       // Columns are looked up by name, so the column order of SELECT * is irrelevant.
-      final int _cursorIndexOfGuid = CursorUtil.e(_cursor, "episodeGUID");
-      final int _cursorIndexOfFeedUrl = CursorUtil.e(_cursor, "feedUrl");
-      final int _cursorIndexOfPodcastId = CursorUtil.e(_cursor, "pid");
-      final int _cursorIndexOfPlayedTime = CursorUtil.e(_cursor, "playedTime");
-      final int _cursorIndexOfPlayedPercentage = CursorUtil.e(_cursor, "playProgress");
-      final int _cursorIndexOfFavorite = CursorUtil.e(_cursor, "favorite");
-      final int _cursorIndexOfTimeStamp = CursorUtil.e(_cursor, "timeStamp");
-      final int _cursorIndexOfUserChapters = CursorUtil.e(_cursor, "ChaptersUser");
-      final int _cursorIndexOfUserNotes = CursorUtil.e(_cursor, "userNotes");
-      final int _cursorIndexOfHide = CursorUtil.e(_cursor, "hide");
+      final int _cursorIndexOfGuid = CursorUtil.getColumnIndexOrThrow(_cursor, "episodeGUID");
+      final int _cursorIndexOfFeedUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "feedUrl");
+      final int _cursorIndexOfPodcastId = CursorUtil.getColumnIndexOrThrow(_cursor, "pid");
+      final int _cursorIndexOfPlayedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "playedTime");
+      final int _cursorIndexOfPlayedPercentage = CursorUtil.getColumnIndexOrThrow(_cursor, "playProgress");
+      final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite");
+      final int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
+      final int _cursorIndexOfUserChapters = CursorUtil.getColumnIndexOrThrow(_cursor, "ChaptersUser");
+      final int _cursorIndexOfUserNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "userNotes");
+      final int _cursorIndexOfHide = CursorUtil.getColumnIndexOrThrow(_cursor, "hide");
       final List<EpisodeStateCache> _result = new ArrayList<EpisodeStateCache>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final EpisodeStateCache _item_1;

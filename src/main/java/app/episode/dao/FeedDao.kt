@@ -9,9 +9,9 @@ import app.episode.model.EpisodeDownloadRecord
 import app.episode.model.EpisodeFlags
 import app.episode.model.EpisodeUuidStatus
 import app.feed.dedup.PlaybackLevel
-import app.filter.DownloadFilter
-import c.u.w0
-import c.y.a.j_2
+import app.download.DownloadFilter
+import androidx.paging.PagingSource
+import androidx.sqlite.db.SupportSQLiteQuery
 
 @Suppress("unused")
 interface FeedDao {
@@ -79,92 +79,92 @@ interface FeedDao {
 
     fun countFeedByKey(key: String): Int
 
-    fun countFeedItems(filter: DownloadFilter, sortOption: Int, searchText: String?): Long
+    fun countFeedItems(filter: DownloadState, sortOption: Int, searchText: String?): Long
 
     fun getEpisodeFlags(uuid: String): EpisodeFlags?
 
     fun getEpisodeUuidStatuses(uuids: List<String>): List<EpisodeUuidStatus>
 
-    fun queryFeedItems(query: j_2): List<EpisodeDownloadItem>
+    fun queryFeedItems(query: SupportSQLiteQuery): List<EpisodeDownloadItem>
 
-    fun getFeedNamesByQuery(query: j_2): List<String>
+    fun getFeedNamesByQuery(query: SupportSQLiteQuery): List<String>
 
-    fun pageFeedItemsByKey(filter: DownloadFilter, sortOption: Int, searchText: String?): w0<Int, EpisodeDownloadItem>
+    fun pageFeedItemsByKey(filter: DownloadState, sortOption: Int, searchText: String?): PagingSource<Int, EpisodeDownloadItem>
 
-    fun pageFeedItemsByState(filter: DownloadFilter, sortOption: Int, searchText: String?): w0<Int, EpisodeDownloadItem>
+    fun pageFeedItemsByState(filter: DownloadState, sortOption: Int, searchText: String?): PagingSource<Int, EpisodeDownloadItem>
 
-    fun pageFeedItemsBySource(filter: DownloadFilter, sortOption: Int, searchText: String?): w0<Int, EpisodeDownloadItem>
+    fun pageFeedItemsBySource(filter: DownloadState, sortOption: Int, searchText: String?): PagingSource<Int, EpisodeDownloadItem>
 
-    fun pageFeedItemsByType(filter: DownloadFilter, sortOption: Int, searchText: String?): w0<Int, EpisodeDownloadItem>
+    fun pageFeedItemsByStatus(filter: DownloadState, sortOption: Int, searchText: String?): PagingSource<Int, EpisodeDownloadItem>
 
-    fun pageFeedItemsByLogo(filter: DownloadFilter, sortOption: Int, searchText: String?): w0<Int, EpisodeDownloadItem>
+    fun pageFeedItemsByOrder(filter: DownloadState, sortOption: Int, searchText: String?): PagingSource<Int, EpisodeDownloadItem>
 
-    fun pageFeedItemsByQuery(filter: DownloadFilter, sortOption: Int, searchText: String?): w0<Int, EpisodeDownloadItem>
+    fun pageFeedItemsByQuery(filter: DownloadState, sortOption: Int, searchText: String?): PagingSource<Int, EpisodeDownloadItem>
 
-    fun pageFeedItemsByFlag(filter: DownloadFilter, sortOption: Int, searchText: String?): w0<Int, EpisodeDownloadItem>
+    fun pageFeedItemsByFlag(filter: DownloadState, sortOption: Int, searchText: String?): PagingSource<Int, EpisodeDownloadItem>
 
-    fun pageFeedItemsByOffset(filter: DownloadFilter, sortOption: Int, searchText: String?): w0<Int, EpisodeDownloadItem>
+    fun pageFeedItemsByOffset(filter: DownloadState, sortOption: Int, searchText: String?): PagingSource<Int, EpisodeDownloadItem>
 
-    fun pageFeedItemsByTag(filter: DownloadFilter, sortOption: Int, searchText: String?): w0<Int, EpisodeDownloadItem>
+    fun pageFeedItemsByTag(filter: DownloadState, sortOption: Int, searchText: String?): PagingSource<Int, EpisodeDownloadItem>
 
-    fun pageFeedItemsByLimit(filter: DownloadFilter, sortOption: Int, searchText: String?): w0<Int, EpisodeDownloadItem>
-
-
-    fun pageFeedItemsByTitle(filter: DownloadFilter, sortOption: Int, searchText: String?): w0<Int, EpisodeDownloadItem>
-
-    fun pageFeedItemsByName(filter: DownloadFilter, sortOption: Int, searchText: String?): w0<Int, EpisodeDownloadItem>
-
-    fun pageFeedItemsByLength(filter: DownloadFilter, sortOption: Int, searchText: String?): w0<Int, EpisodeDownloadItem>
-
-    fun pageFeedItemsByFavorite(filter: DownloadFilter, sortOption: Int, searchText: String?): w0<Int, EpisodeDownloadItem>
-
-    fun pageFeedItemsByGroup(filter: DownloadFilter, sortOption: Int, searchText: String?): w0<Int, EpisodeDownloadItem>
-
-    fun pageFeedItemsByPage(filter: DownloadFilter, sortOption: Int, searchText: String?): w0<Int, EpisodeDownloadItem>
-
-    fun pageFeedItemsByDownload(filter: DownloadFilter, sortOption: Int, searchText: String?): w0<Int, EpisodeDownloadItem>
-
-    fun pageFeedItemsBySort(filter: DownloadFilter, sortOption: Int, searchText: String?): w0<Int, EpisodeDownloadItem>
-
-    fun pageFeedItemsByRecent(filter: DownloadFilter, sortOption: Int, searchText: String?): w0<Int, EpisodeDownloadItem>
+    fun pageFeedItemsByLimit(filter: DownloadState, sortOption: Int, searchText: String?): PagingSource<Int, EpisodeDownloadItem>
 
 
-    fun pageFeedItemsByChannel(filter: DownloadFilter, sortOption: Int, searchText: String?): w0<Int, EpisodeDownloadItem>
+    fun pageFeedItemsByDate(filter: DownloadState, sortOption: Int, searchText: String?): PagingSource<Int, EpisodeDownloadItem>
+
+    fun pageFeedItemsByPlayProgress(filter: DownloadState, sortOption: Int, searchText: String?): PagingSource<Int, EpisodeDownloadItem>
+
+    fun pageFeedItemsByLength(filter: DownloadState, sortOption: Int, searchText: String?): PagingSource<Int, EpisodeDownloadItem>
+
+    fun pageFeedItemsByFavorite(filter: DownloadState, sortOption: Int, searchText: String?): PagingSource<Int, EpisodeDownloadItem>
+
+    fun pageFeedItemsByGroup(filter: DownloadState, sortOption: Int, searchText: String?): PagingSource<Int, EpisodeDownloadItem>
+
+    fun pageFeedItemsByPage(filter: DownloadState, sortOption: Int, searchText: String?): PagingSource<Int, EpisodeDownloadItem>
+
+    fun pageFeedItemsByDownload(filter: DownloadState, sortOption: Int, searchText: String?): PagingSource<Int, EpisodeDownloadItem>
+
+    fun pageFeedItemsBySort(filter: DownloadState, sortOption: Int, searchText: String?): PagingSource<Int, EpisodeDownloadItem>
+
+    fun pageFeedItemsByRecent(filter: DownloadState, sortOption: Int, searchText: String?): PagingSource<Int, EpisodeDownloadItem>
 
 
-    fun pageFeedItemsByAuthor(filter: DownloadFilter, sortOption: Int, searchText: String?): w0<Int, EpisodeDownloadItem>
+    fun pageFeedItemsByChannel(filter: DownloadState, sortOption: Int, searchText: String?): PagingSource<Int, EpisodeDownloadItem>
 
 
-    fun pageFeedItemsByCategory(filter: DownloadFilter, sortOption: Int, searchText: String?): w0<Int, EpisodeDownloadItem>
-
-    fun pageFeedItemsByPlayed(filter: DownloadFilter, sortOption: Int, searchText: String?): w0<Int, EpisodeDownloadItem>
-
-    fun pageFeedItemsByLanguage(filter: DownloadFilter, sortOption: Int, searchText: String?): w0<Int, EpisodeDownloadItem>
+    fun pageFeedItemsByAuthor(filter: DownloadState, sortOption: Int, searchText: String?): PagingSource<Int, EpisodeDownloadItem>
 
 
-    fun pageFeedItemsByRegion(filter: DownloadFilter, sortOption: Int, searchText: String?): w0<Int, EpisodeDownloadItem>
+    fun pageFeedItemsByCategory(filter: DownloadState, sortOption: Int, searchText: String?): PagingSource<Int, EpisodeDownloadItem>
+
+    fun pageFeedItemsByPlayed(filter: DownloadState, sortOption: Int, searchText: String?): PagingSource<Int, EpisodeDownloadItem>
+
+    fun pageFeedItemsByLanguage(filter: DownloadState, sortOption: Int, searchText: String?): PagingSource<Int, EpisodeDownloadItem>
 
 
-    fun pageFeedItemsByGenre(filter: DownloadFilter, sortOption: Int, searchText: String?): w0<Int, EpisodeDownloadItem>
-
-    fun pageFeedItemsByRating(filter: DownloadFilter, sortOption: Int, searchText: String?): w0<Int, EpisodeDownloadItem>
-
-    fun pageFeedItemsByYear(filter: DownloadFilter, sortOption: Int, searchText: String?): w0<Int, EpisodeDownloadItem>
-
-    fun pageFeedItemsByWeek(filter: DownloadFilter, sortOption: Int, searchText: String?): w0<Int, EpisodeDownloadItem>
-
-    fun pageFeedItemsByHour(filter: DownloadFilter, sortOption: Int, searchText: String?): w0<Int, EpisodeDownloadItem>
-
-    fun pageFeedItemsByMinute(filter: DownloadFilter, sortOption: Int, searchText: String?): w0<Int, EpisodeDownloadItem>
+    fun pageFeedItemsByRegion(filter: DownloadState, sortOption: Int, searchText: String?): PagingSource<Int, EpisodeDownloadItem>
 
 
-    fun pageFeedItemsBySize(filter: DownloadFilter, sortOption: Int, searchText: String?): w0<Int, EpisodeDownloadItem>
+    fun pageFeedItemsByGenre(filter: DownloadState, sortOption: Int, searchText: String?): PagingSource<Int, EpisodeDownloadItem>
 
-    fun pageFeedItemsByMonth(filter: DownloadFilter, sortOption: Int, searchText: String?): w0<Int, EpisodeDownloadItem>
+    fun pageFeedItemsByRating(filter: DownloadState, sortOption: Int, searchText: String?): PagingSource<Int, EpisodeDownloadItem>
 
-    fun pageFeedItemsByDay(filter: DownloadFilter, sortOption: Int, searchText: String?): w0<Int, EpisodeDownloadItem>
+    fun pageFeedItemsByYear(filter: DownloadState, sortOption: Int, searchText: String?): PagingSource<Int, EpisodeDownloadItem>
 
-    fun pageFeedItemsByDate(sortOption: Int, searchText: String?): w0<Int, EpisodeDownloadItem>
+    fun pageFeedItemsByWeek(filter: DownloadState, sortOption: Int, searchText: String?): PagingSource<Int, EpisodeDownloadItem>
+
+    fun pageFeedItemsByHour(filter: DownloadState, sortOption: Int, searchText: String?): PagingSource<Int, EpisodeDownloadItem>
+
+    fun pageFeedItemsByMinute(filter: DownloadState, sortOption: Int, searchText: String?): PagingSource<Int, EpisodeDownloadItem>
+
+
+    fun pageFeedItemsBySize(filter: DownloadState, sortOption: Int, searchText: String?): PagingSource<Int, EpisodeDownloadItem>
+
+    fun pageFeedItemsByMonth(filter: DownloadState, sortOption: Int, searchText: String?): PagingSource<Int, EpisodeDownloadItem>
+
+    fun pageFeedItemsByDay(filter: DownloadState, sortOption: Int, searchText: String?): PagingSource<Int, EpisodeDownloadItem>
+
+    fun pageFeedItemsByTitle(sortOption: Int, searchText: String?): PagingSource<Int, EpisodeDownloadItem>
 
 
     fun observeFeedCount(filter: DownloadFilter): LiveData<Int>

@@ -32,7 +32,7 @@ public final class JsonDaoImpl implements KeyValueStore {
     this.__db = __db;
     this.__insertionAdapterOfSyncRecord = new EntityInsertionAdapter<SyncRecord>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `Json_R3` (`uid`,`type`,`data`,`showOrder`,`timeStamp`) VALUES (?,?,?,?,?)";
       }
 
@@ -59,7 +59,7 @@ public final class JsonDaoImpl implements KeyValueStore {
     };
     this.__preparedStmtOfDeleteByType = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "Delete FROM Json_R3 WHERE type = ?";
         return _query;
       }
@@ -72,14 +72,14 @@ public final class JsonDaoImpl implements KeyValueStore {
 
   @Override
   public long insertKeyValue(final SyncRecord value) {
-    this.__db.b();
-    this.__db.c();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try {
-      final long _result = this.__insertionAdapterOfSyncRecord.j(value);
-      this.__db.G();
+      final long _result = this.__insertionAdapterOfSyncRecord.insertAndReturnId(value);
+      this.__db.setTransactionSuccessful();
       return _result;
     } finally {
-      this.__db.h();
+      this.__db.endTransaction();
     }
   }
 
@@ -94,7 +94,7 @@ public final class JsonDaoImpl implements KeyValueStore {
     } else {
       _statement.bindString(1, key);
     }
-    this.__db.b();
+    this.__db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
     try {
       final String _result;
@@ -118,16 +118,16 @@ public final class JsonDaoImpl implements KeyValueStore {
 
   @Override
   public void saveSetting(final PlayerStateType state) {
-    this.__db.b();
-    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByType.a();
+    this.__db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByType.acquire();
     // Deletes every row whose type equals the converted state, whatever its uid.
     _stmt.bindLong(1, EnumConverter.INSTANCE.fromPlayerTab(state));
-    this.__db.c();
+    this.__db.beginTransaction();
     try {
-      _stmt.P();
-      this.__db.G();
+      _stmt.executeUpdateDelete();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.h();
+      this.__db.endTransaction();
       this.__preparedStmtOfDeleteByType.release(_stmt);
     }
   }
@@ -143,7 +143,7 @@ public final class JsonDaoImpl implements KeyValueStore {
     }
     // The callable reuses _statement on every run, so the statement is released in finalize rather
     // than after a query. Each run closes only its own cursor.
-    return __db.l().e(new String[]{"Json_R3"}, false, new Callable<String>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"Json_R3"}, false, new Callable<String>() {
       @Override
       protected void finalize() {
         _statement.release();
@@ -173,16 +173,16 @@ public final class JsonDaoImpl implements KeyValueStore {
 
   @Override
   public List<Long> insertSettings(final List<SyncRecord> rows) {
-    this.__db.b();
-    this.__db.c();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try {
       // All rows go through one guarded block. An exception on any row skips G() for the whole
       // list.
-      final List<Long> _result = this.__insertionAdapterOfSyncRecord.k(rows);
-      this.__db.G();
+      final List<Long> _result = this.__insertionAdapterOfSyncRecord.insertAndReturnIdsList(rows);
+      this.__db.setTransactionSuccessful();
       return _result;
     } finally {
-      this.__db.h();
+      this.__db.endTransaction();
     }
   }
 }

@@ -3,15 +3,15 @@ package app.episode.dao;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.b1;
-import androidx.room.f1;
-import androidx.room.x0;
-import androidx.room.k1.b_2;
-import androidx.room.k1.c_2;
-import androidx.room.k1.f_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
-import c.u.w0;
-import c.y.a.k_2;
+import androidx.paging.PagingSource;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.episode.convert.EnumConverter;
 
@@ -29,80 +29,80 @@ import msa.apps.podcastplayer.playlist.NamedTag;
  * must stay inverse to each other for rows to survive a round trip.
  */
 public final class NamedTagRoomDao implements NamedTagStore {
-    private final x0 database;
-    private final androidx.room.k0<NamedTag> insertOrIgnoreAdapter;
-    private final androidx.room.k0<NamedTag> insertOrReplaceAdapter;
-    private final f1 deleteStatement;
+    private final RoomDatabase database;
+    private final androidx.room.EntityInsertionAdapter<NamedTag> insertOrIgnoreAdapter;
+    private final androidx.room.EntityInsertionAdapter<NamedTag> insertOrReplaceAdapter;
+    private final SharedSQLiteStatement deleteStatement;
 
-    public NamedTagRoomDao(x0 __db) {
+    public NamedTagRoomDao(RoomDatabase __db) {
         this.database = __db;
         // OR IGNORE skips a row that would break a uniqueness constraint, so an existing tag keeps
         // all of its stored columns.
-        this.insertOrIgnoreAdapter = new androidx.room.k0<NamedTag>(__db) {
+        this.insertOrIgnoreAdapter = new androidx.room.EntityInsertionAdapter<NamedTag>(__db) {
 
             @Override
-            public String d() {
+            public String createQuery() {
                 return "INSERT OR IGNORE INTO `NamedTags_R5` (`tagUUID`,`tagName`,`tagType`,`metadata`,`showOrder`,`tagPriority`,`timeStamp`) VALUES (?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void g(k_2 stmt, NamedTag value) {
+            public void bind(SupportSQLiteStatement stmt, NamedTag value) {
                 // Positions 1 to 7 follow the column list in d(). Adding, removing or reordering a
                 // column means changing both the SQL and these indexes together.
-                stmt.n2(1, value.getTagId());
+                stmt.bindLong(1, value.getTagId());
                 // tagName and metadata are the only columns that may be null, so they alone take a
                 // separate branch. The other five are always bound from the getters.
                 if (value.getTagName() == null) {
-                    stmt.W2(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.N1(2, value.getTagName());
+                    stmt.bindString(2, value.getTagName());
                 }
-                stmt.n2(3, EnumConverter.fromTagType(value.getType()));
+                stmt.bindLong(3, EnumConverter.INSTANCE.fromTagType(value.getType()));
                 if (value.getMetadata() == null) {
-                    stmt.W2(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.N1(4, value.getMetadata());
+                    stmt.bindString(4, value.getMetadata());
                 }
-                stmt.n2(5, value.getShowOrder());
-                stmt.n2(6, value.getPriority());
-                stmt.n2(7, value.getTimeStamp());
+                stmt.bindLong(5, value.getShowOrder());
+                stmt.bindLong(6, value.getPriority());
+                stmt.bindLong(7, value.getTimeStamp());
             }
         };
         // OR REPLACE removes the conflicting row and inserts the new one, so every column,
         // timeStamp included, takes the new tag's value.
-        this.insertOrReplaceAdapter = new androidx.room.k0<NamedTag>(__db) {
+        this.insertOrReplaceAdapter = new androidx.room.EntityInsertionAdapter<NamedTag>(__db) {
 
             @Override
-            public String d() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `NamedTags_R5` (`tagUUID`,`tagName`,`tagType`,`metadata`,`showOrder`,`tagPriority`,`timeStamp`) VALUES (?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void g(k_2 stmt, NamedTag value) {
+            public void bind(SupportSQLiteStatement stmt, NamedTag value) {
                 // Binding order must match the column list in d(), the same as in the OR IGNORE
                 // adapter above.
-                stmt.n2(1, value.getTagId());
+                stmt.bindLong(1, value.getTagId());
                 if (value.getTagName() == null) {
-                    stmt.W2(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.N1(2, value.getTagName());
+                    stmt.bindString(2, value.getTagName());
                 }
-                stmt.n2(3, EnumConverter.fromTagType(value.getType()));
+                stmt.bindLong(3, EnumConverter.INSTANCE.fromTagType(value.getType()));
                 if (value.getMetadata() == null) {
-                    stmt.W2(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.N1(4, value.getMetadata());
+                    stmt.bindString(4, value.getMetadata());
                 }
-                stmt.n2(5, value.getShowOrder());
-                stmt.n2(6, value.getPriority());
-                stmt.n2(7, value.getTimeStamp());
+                stmt.bindLong(5, value.getShowOrder());
+                stmt.bindLong(6, value.getPriority());
+                stmt.bindLong(7, value.getTimeStamp());
             }
         };
         // The statement has one parameter, the tagUUID of the single row to delete.
-        this.deleteStatement = new f1(__db) {
+        this.deleteStatement = new SharedSQLiteStatement(__db) {
 
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM NamedTags_R5 WHERE tagUUID = ?";
             }
         };
@@ -114,70 +114,70 @@ public final class NamedTagRoomDao implements NamedTagStore {
 
     @Override
     public void saveNamedTags(Collection<? extends NamedTag> tags) {
-        this.database.b();
-        this.database.c();
-        // G() sits inside the try and h() in the finally, so h() still runs when the batch write
-        // throws, and G() is reached only after the whole batch succeeds.
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
+        // setTransactionSuccessful() sits inside the try and endTransaction() in the finally, so endTransaction() still runs when the batch write
+        // throws, and setTransactionSuccessful() is reached only after the whole batch succeeds.
         try {
-            this.insertOrIgnoreAdapter.h(tags);
-            this.database.G();
+            this.insertOrIgnoreAdapter.insert(tags);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public List<Long> insertNamedTags(Collection<? extends NamedTag> tags) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            List<Long> k2 = this.insertOrReplaceAdapter.k(tags);
-            this.database.G();
+            List<Long> k2 = this.insertOrReplaceAdapter.insertAndReturnIdsList(tags);
+            this.database.setTransactionSuccessful();
             return k2;
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void deleteNamedTag(long tagId) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         // The statement is acquired and bound before the try. The finally hands the same instance
-        // back through f(), so it must not be used after this method returns.
-        k_2 acquire = this.deleteStatement.a();
-        acquire.n2(1, tagId);
-        this.database.c();
+        // back through release(), so it must not be used after this method returns.
+        SupportSQLiteStatement acquire = this.deleteStatement.acquire();
+        acquire.bindLong(1, tagId);
+        this.database.beginTransaction();
         try {
-            acquire.P();
-            this.database.G();
+            acquire.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
-            this.deleteStatement.f(acquire);
+            this.database.endTransaction();
+            this.deleteStatement.release(acquire);
         }
     }
 
     @Override
     public LiveData<List<NamedTag>> observeTagsByType(NamedTag.TagType tagType) {
-        b1 _statement = b1.c("SELECT * FROM NamedTags_R5 WHERE tagType = ? order by showOrder", 1);
-        _statement.n2(1, EnumConverter.fromTagType(tagType));
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM NamedTags_R5 WHERE tagType = ? order by showOrder", 1);
+        _statement.bindLong(1, EnumConverter.INSTANCE.fromTagType(tagType));
         // call() reuses _statement each time it runs and never releases it. Releasing happens only
         // in finalize(), once the callable itself is collected. Releasing it earlier would break
         // any later call().
-        return this.database.l().e(new String[]{"NamedTags_R5"}, false, new Callable<List<NamedTag>>() {
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"NamedTags_R5"}, false, new Callable<List<NamedTag>>() {
 
             @Override
             public List<NamedTag> call() {
-                Cursor _cursor = c_2.b(NamedTagRoomDao.this.database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(NamedTagRoomDao.this.database, _statement, false, null);
                 try {
                     // Column indexes are looked up by name once, before the loop. This keeps row
                     // reading independent of the column order that SELECT * returns.
-                    int _cursorIndexOfTagId = b_2.e(_cursor, "tagUUID");
-                    int _cursorIndexOfTagName = b_2.e(_cursor, "tagName");
-                    int _cursorIndexOfType = b_2.e(_cursor, "tagType");
-                    int _cursorIndexOfMetadata = b_2.e(_cursor, "metadata");
-                    int _cursorIndexOfShowOrder = b_2.e(_cursor, "showOrder");
-                    int _cursorIndexOfPriority = b_2.e(_cursor, "tagPriority");
-                    int _cursorIndexOfTimeStamp = b_2.e(_cursor, "timeStamp");
+                    int _cursorIndexOfTagId = CursorUtil.getColumnIndexOrThrow(_cursor, "tagUUID");
+                    int _cursorIndexOfTagName = CursorUtil.getColumnIndexOrThrow(_cursor, "tagName");
+                    int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "tagType");
+                    int _cursorIndexOfMetadata = CursorUtil.getColumnIndexOrThrow(_cursor, "metadata");
+                    int _cursorIndexOfShowOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "showOrder");
+                    int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "tagPriority");
+                    int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
                     // An empty result gives an empty list, never null.
                     List<NamedTag> _result = new ArrayList<>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -190,7 +190,7 @@ public final class NamedTagRoomDao implements NamedTagStore {
                         }
                         // tagType is stored as an integer from EnumConverter, so it is read back
                         // with getInt and converted, not read as text.
-                        NamedTag.TagType _tmpType = EnumConverter.toTagType(_cursor.getInt(_cursorIndexOfType));
+                        NamedTag.TagType _tmpType = EnumConverter.INSTANCE.toTagType(_cursor.getInt(_cursorIndexOfType));
                         String _tmpMetadata = _cursor.isNull(_cursorIndexOfMetadata) ? null : _cursor.getString(_cursorIndexOfMetadata);
                         NamedTag namedTag = new NamedTag(_tmpTagId, _tmpTagName, _tmpType, _tmpMetadata, _cursor.getLong(_cursorIndexOfShowOrder), _cursor.getInt(_cursorIndexOfPriority));
                         // timeStamp is not a constructor argument, so it is set after
@@ -213,23 +213,23 @@ public final class NamedTagRoomDao implements NamedTagStore {
     }
 
     @Override
-    public w0<Integer, NamedTag> pageTagsByType(NamedTag.TagType tagType) {
-        b1 _statement = b1.c("SELECT * FROM NamedTags_R5 WHERE tagType = ? order by showOrder", 1);
-        _statement.n2(1, EnumConverter.fromTagType(tagType));
+    public PagingSource<Integer, NamedTag> pageTagsByType(NamedTag.TagType tagType) {
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM NamedTags_R5 WHERE tagType = ? order by showOrder", 1);
+        _statement.bindLong(1, EnumConverter.INSTANCE.fromTagType(tagType));
         // n() turns a cursor into tags but never closes it. Closing the cursor is left to the code
         // that owns it.
-        return new androidx.room.j1.a<NamedTag>(_statement, this.database, "NamedTags_R5") {
+        return new androidx.room.paging.LimitOffsetPagingSource<NamedTag>(_statement, this.database, "NamedTags_R5") {
 
             @Override
-            protected List<NamedTag> n(Cursor cursor) {
+            protected List<NamedTag> convertRows(Cursor cursor) {
                 String _tmpTagName;
-                int _cursorIndexOfTagId = b_2.e(cursor, "tagUUID");
-                int _cursorIndexOfTagName = b_2.e(cursor, "tagName");
-                int _cursorIndexOfType = b_2.e(cursor, "tagType");
-                int _cursorIndexOfMetadata = b_2.e(cursor, "metadata");
-                int _cursorIndexOfShowOrder = b_2.e(cursor, "showOrder");
-                int _cursorIndexOfPriority = b_2.e(cursor, "tagPriority");
-                int _cursorIndexOfTimeStamp = b_2.e(cursor, "timeStamp");
+                int _cursorIndexOfTagId = CursorUtil.getColumnIndexOrThrow(cursor, "tagUUID");
+                int _cursorIndexOfTagName = CursorUtil.getColumnIndexOrThrow(cursor, "tagName");
+                int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(cursor, "tagType");
+                int _cursorIndexOfMetadata = CursorUtil.getColumnIndexOrThrow(cursor, "metadata");
+                int _cursorIndexOfShowOrder = CursorUtil.getColumnIndexOrThrow(cursor, "showOrder");
+                int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(cursor, "tagPriority");
+                int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(cursor, "timeStamp");
                 List<NamedTag> _result = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
                     long _tmpTagId = cursor.getLong(_cursorIndexOfTagId);
@@ -238,7 +238,7 @@ public final class NamedTagRoomDao implements NamedTagStore {
                     } else {
                         _tmpTagName = cursor.getString(_cursorIndexOfTagName);
                     }
-                    NamedTag.TagType _tmpType = EnumConverter.toTagType(cursor.getInt(_cursorIndexOfType));
+                    NamedTag.TagType _tmpType = EnumConverter.INSTANCE.toTagType(cursor.getInt(_cursorIndexOfType));
                     String _tmpMetadata = cursor.isNull(_cursorIndexOfMetadata) ? null : cursor.getString(_cursorIndexOfMetadata);
                     NamedTag namedTag = new NamedTag(_tmpTagId, _tmpTagName, _tmpType, _tmpMetadata, cursor.getLong(_cursorIndexOfShowOrder), cursor.getInt(_cursorIndexOfPriority));
                     namedTag.setTimeStamp(cursor.getLong(_cursorIndexOfTimeStamp));
@@ -252,18 +252,18 @@ public final class NamedTagRoomDao implements NamedTagStore {
     @Override
     public List<NamedTag> listTagsByType(NamedTag.TagType tagType) {
         List<NamedTag> list;
-        b1 _statement = b1.c("SELECT * FROM NamedTags_R5 WHERE tagType = ? order by showOrder", 1);
-        _statement.n2(1, EnumConverter.fromTagType(tagType));
-        this.database.b();
-        Cursor _cursor = c_2.b(this.database, _statement, false, null);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM NamedTags_R5 WHERE tagType = ? order by showOrder", 1);
+        _statement.bindLong(1, EnumConverter.INSTANCE.fromTagType(tagType));
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            int _cursorIndexOfTagId = b_2.e(_cursor, "tagUUID");
-            int _cursorIndexOfTagName = b_2.e(_cursor, "tagName");
-            int _cursorIndexOfType = b_2.e(_cursor, "tagType");
-            int _cursorIndexOfMetadata = b_2.e(_cursor, "metadata");
-            int _cursorIndexOfShowOrder = b_2.e(_cursor, "showOrder");
-            int _cursorIndexOfPriority = b_2.e(_cursor, "tagPriority");
-            int _cursorIndexOfTimeStamp = b_2.e(_cursor, "timeStamp");
+            int _cursorIndexOfTagId = CursorUtil.getColumnIndexOrThrow(_cursor, "tagUUID");
+            int _cursorIndexOfTagName = CursorUtil.getColumnIndexOrThrow(_cursor, "tagName");
+            int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "tagType");
+            int _cursorIndexOfMetadata = CursorUtil.getColumnIndexOrThrow(_cursor, "metadata");
+            int _cursorIndexOfShowOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "showOrder");
+            int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "tagPriority");
+            int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
             List<NamedTag> _result = new ArrayList<>(_cursor.getCount());
             while (true) {
                 if (!_cursor.moveToNext()) {
@@ -272,7 +272,7 @@ public final class NamedTagRoomDao implements NamedTagStore {
                 }
                 long _tmpTagId = _cursor.getLong(_cursorIndexOfTagId);
                 String _tmpTagName = _cursor.isNull(_cursorIndexOfTagName) ? null : _cursor.getString(_cursorIndexOfTagName);
-                NamedTag.TagType _tmpType = EnumConverter.toTagType(_cursor.getInt(_cursorIndexOfType));
+                NamedTag.TagType _tmpType = EnumConverter.INSTANCE.toTagType(_cursor.getInt(_cursorIndexOfType));
                 String _tmpMetadata = _cursor.isNull(_cursorIndexOfMetadata) ? null : _cursor.getString(_cursorIndexOfMetadata);
                 NamedTag namedTag = new NamedTag(_tmpTagId, _tmpTagName, _tmpType, _tmpMetadata, _cursor.getLong(_cursorIndexOfShowOrder), _cursor.getInt(_cursorIndexOfPriority));
                 namedTag.setTimeStamp(_cursor.getLong(_cursorIndexOfTimeStamp));
@@ -294,9 +294,9 @@ public final class NamedTagRoomDao implements NamedTagStore {
         // SQL concatenation with a NULL gives NULL. A tag with a null name therefore yields a null
         // entry instead of a string. tagType is concatenated as its stored integer: a tag "News"
         // whose fromTagType value is 2 yields "News@2".
-        b1 _statement = b1.c("SELECT tagName|| '@' || tagType FROM NamedTags_R5", 0);
-        this.database.b();
-        Cursor _cursor = c_2.b(this.database, _statement, false, null);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT tagName|| '@' || tagType FROM NamedTags_R5", 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             List<String> _result = new ArrayList<>(_cursor.getCount());
             while (true) {
@@ -316,42 +316,42 @@ public final class NamedTagRoomDao implements NamedTagStore {
 
     @Override
     public LiveData<List<NamedTag>> observeTagsByIds(Collection<Long> ids) {
-        StringBuilder _stringBuilder = f_2.b();
+        StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         // One placeholder is written per element of ids, and _inputSize + 0 passes the same count
         // as the parameter total.
         _stringBuilder.append("SELECT * FROM NamedTags_R5 WHERE tagUUID in (");
         int _inputSize = ids.size();
-        f_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         // Results follow showOrder, not the order of ids. A duplicate id still yields its row only
         // once, because IN tests membership.
         _stringBuilder.append(") order by showOrder");
-        b1 _statement = b1.c(_stringBuilder.toString(), _inputSize + 0);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _inputSize + 0);
         int _argIndex = 1;
         // ids is read here, at build time, so changes made to the collection afterwards do not
         // affect the query. A null element can never equal a tagUUID, so it matches no row.
         for (Long _item : ids) {
             if (_item == null) {
-                _statement.W2(_argIndex);
+                _statement.bindNull(_argIndex);
             } else {
-                _statement.n2(_argIndex, _item);
+                _statement.bindLong(_argIndex, _item);
             }
             _argIndex++;
         }
         // The same release rule applies as in observeTagsByType: _statement lives as long as this
         // callable, because call() may run more than once.
-        return this.database.l().e(new String[]{"NamedTags_R5"}, false, new Callable<List<NamedTag>>() {
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"NamedTags_R5"}, false, new Callable<List<NamedTag>>() {
 
             @Override
             public List<NamedTag> call() {
-                Cursor _cursor = c_2.b(NamedTagRoomDao.this.database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(NamedTagRoomDao.this.database, _statement, false, null);
                 try {
-                    int _cursorIndexOfTagId = b_2.e(_cursor, "tagUUID");
-                    int _cursorIndexOfTagName = b_2.e(_cursor, "tagName");
-                    int _cursorIndexOfType = b_2.e(_cursor, "tagType");
-                    int _cursorIndexOfMetadata = b_2.e(_cursor, "metadata");
-                    int _cursorIndexOfShowOrder = b_2.e(_cursor, "showOrder");
-                    int _cursorIndexOfPriority = b_2.e(_cursor, "tagPriority");
-                    int _cursorIndexOfTimeStamp = b_2.e(_cursor, "timeStamp");
+                    int _cursorIndexOfTagId = CursorUtil.getColumnIndexOrThrow(_cursor, "tagUUID");
+                    int _cursorIndexOfTagName = CursorUtil.getColumnIndexOrThrow(_cursor, "tagName");
+                    int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "tagType");
+                    int _cursorIndexOfMetadata = CursorUtil.getColumnIndexOrThrow(_cursor, "metadata");
+                    int _cursorIndexOfShowOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "showOrder");
+                    int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "tagPriority");
+                    int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
                     List<NamedTag> _result = new ArrayList<>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         String _tmpTagName;
@@ -361,7 +361,7 @@ public final class NamedTagRoomDao implements NamedTagStore {
                         } else {
                             _tmpTagName = _cursor.getString(_cursorIndexOfTagName);
                         }
-                        NamedTag.TagType _tmpType = EnumConverter.toTagType(_cursor.getInt(_cursorIndexOfType));
+                        NamedTag.TagType _tmpType = EnumConverter.INSTANCE.toTagType(_cursor.getInt(_cursorIndexOfType));
                         String _tmpMetadata = _cursor.isNull(_cursorIndexOfMetadata) ? null : _cursor.getString(_cursorIndexOfMetadata);
                         NamedTag namedTag = new NamedTag(_tmpTagId, _tmpTagName, _tmpType, _tmpMetadata, _cursor.getLong(_cursorIndexOfShowOrder), _cursor.getInt(_cursorIndexOfPriority));
                         namedTag.setTimeStamp(_cursor.getLong(_cursorIndexOfTimeStamp));
@@ -383,31 +383,31 @@ public final class NamedTagRoomDao implements NamedTagStore {
     @Override
     public List<NamedTag> listTagsByIds(Collection<Long> ids) {
         List<NamedTag> list;
-        StringBuilder _stringBuilder = f_2.b();
+        StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT * FROM NamedTags_R5 WHERE tagUUID in (");
         int _inputSize = ids.size();
-        f_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(") order by showOrder");
-        b1 _statement = b1.c(_stringBuilder.toString(), _inputSize + 0);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _inputSize + 0);
         int _argIndex = 1;
         for (Long _item : ids) {
             if (_item == null) {
-                _statement.W2(_argIndex);
+                _statement.bindNull(_argIndex);
             } else {
-                _statement.n2(_argIndex, _item);
+                _statement.bindLong(_argIndex, _item);
             }
             _argIndex++;
         }
-        this.database.b();
-        Cursor _cursor = c_2.b(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            int _cursorIndexOfTagId = b_2.e(_cursor, "tagUUID");
-            int _cursorIndexOfTagName = b_2.e(_cursor, "tagName");
-            int _cursorIndexOfType = b_2.e(_cursor, "tagType");
-            int _cursorIndexOfMetadata = b_2.e(_cursor, "metadata");
-            int _cursorIndexOfShowOrder = b_2.e(_cursor, "showOrder");
-            int _cursorIndexOfPriority = b_2.e(_cursor, "tagPriority");
-            int _cursorIndexOfTimeStamp = b_2.e(_cursor, "timeStamp");
+            int _cursorIndexOfTagId = CursorUtil.getColumnIndexOrThrow(_cursor, "tagUUID");
+            int _cursorIndexOfTagName = CursorUtil.getColumnIndexOrThrow(_cursor, "tagName");
+            int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "tagType");
+            int _cursorIndexOfMetadata = CursorUtil.getColumnIndexOrThrow(_cursor, "metadata");
+            int _cursorIndexOfShowOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "showOrder");
+            int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "tagPriority");
+            int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
             List<NamedTag> _result = new ArrayList<>(_cursor.getCount());
             while (true) {
                 if (!_cursor.moveToNext()) {
@@ -416,7 +416,7 @@ public final class NamedTagRoomDao implements NamedTagStore {
                 }
                 long _tmpTagId = _cursor.getLong(_cursorIndexOfTagId);
                 String _tmpTagName = _cursor.isNull(_cursorIndexOfTagName) ? null : _cursor.getString(_cursorIndexOfTagName);
-                NamedTag.TagType _tmpType = EnumConverter.toTagType(_cursor.getInt(_cursorIndexOfType));
+                NamedTag.TagType _tmpType = EnumConverter.INSTANCE.toTagType(_cursor.getInt(_cursorIndexOfType));
                 String _tmpMetadata = _cursor.isNull(_cursorIndexOfMetadata) ? null : _cursor.getString(_cursorIndexOfMetadata);
                 NamedTag namedTag = new NamedTag(_tmpTagId, _tmpTagName, _tmpType, _tmpMetadata, _cursor.getLong(_cursorIndexOfShowOrder), _cursor.getInt(_cursorIndexOfPriority));
                 namedTag.setTimeStamp(_cursor.getLong(_cursorIndexOfTimeStamp));
@@ -432,18 +432,18 @@ public final class NamedTagRoomDao implements NamedTagStore {
     @Override
     public NamedTag getNamedTag(long tagId) {
         NamedTag namedTag;
-        b1 _statement = b1.c("SELECT * FROM NamedTags_R5 WHERE tagUUID = ? limit 1", 1);
-        _statement.n2(1, tagId);
-        this.database.b();
-        Cursor _cursor = c_2.b(this.database, _statement, false, null);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM NamedTags_R5 WHERE tagUUID = ? limit 1", 1);
+        _statement.bindLong(1, tagId);
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            int _cursorIndexOfTagId = b_2.e(_cursor, "tagUUID");
-            int _cursorIndexOfTagName = b_2.e(_cursor, "tagName");
-            int _cursorIndexOfType = b_2.e(_cursor, "tagType");
-            int _cursorIndexOfMetadata = b_2.e(_cursor, "metadata");
-            int _cursorIndexOfShowOrder = b_2.e(_cursor, "showOrder");
-            int _cursorIndexOfPriority = b_2.e(_cursor, "tagPriority");
-            int _cursorIndexOfTimeStamp = b_2.e(_cursor, "timeStamp");
+            int _cursorIndexOfTagId = CursorUtil.getColumnIndexOrThrow(_cursor, "tagUUID");
+            int _cursorIndexOfTagName = CursorUtil.getColumnIndexOrThrow(_cursor, "tagName");
+            int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "tagType");
+            int _cursorIndexOfMetadata = CursorUtil.getColumnIndexOrThrow(_cursor, "metadata");
+            int _cursorIndexOfShowOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "showOrder");
+            int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "tagPriority");
+            int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
             // No matching row gives null rather than an exception. The limit means at most one row
             // is read.
             if (!_cursor.moveToFirst()) {
@@ -451,7 +451,7 @@ public final class NamedTagRoomDao implements NamedTagStore {
             }
             long _tmpTagId = _cursor.getLong(_cursorIndexOfTagId);
             String _tmpTagName = _cursor.isNull(_cursorIndexOfTagName) ? null : _cursor.getString(_cursorIndexOfTagName);
-            NamedTag.TagType _tmpType = EnumConverter.toTagType(_cursor.getInt(_cursorIndexOfType));
+            NamedTag.TagType _tmpType = EnumConverter.INSTANCE.toTagType(_cursor.getInt(_cursorIndexOfType));
             String _tmpMetadata = _cursor.isNull(_cursorIndexOfMetadata) ? null : _cursor.getString(_cursorIndexOfMetadata);
             namedTag = new NamedTag(_tmpTagId, _tmpTagName, _tmpType, _tmpMetadata, _cursor.getLong(_cursorIndexOfShowOrder), _cursor.getInt(_cursorIndexOfPriority));
             namedTag.setTimeStamp(_cursor.getLong(_cursorIndexOfTimeStamp));
@@ -466,19 +466,19 @@ public final class NamedTagRoomDao implements NamedTagStore {
     public List<NamedTag> listTagsLimited(NamedTag.TagType tagType, int priority) {
         List<NamedTag> list;
         // Higher priority comes first, and showOrder only breaks ties within the same priority.
-        b1 _statement = b1.c("SELECT * FROM NamedTags_R5 WHERE tagType = ? and tagPriority > ? order by tagPriority desc, showOrder", 2);
-        _statement.n2(1, EnumConverter.fromTagType(tagType));
-        _statement.n2(2, priority);
-        this.database.b();
-        Cursor _cursor = c_2.b(this.database, _statement, false, null);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM NamedTags_R5 WHERE tagType = ? and tagPriority > ? order by tagPriority desc, showOrder", 2);
+        _statement.bindLong(1, EnumConverter.INSTANCE.fromTagType(tagType));
+        _statement.bindLong(2, priority);
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            int _cursorIndexOfTagId = b_2.e(_cursor, "tagUUID");
-            int _cursorIndexOfTagName = b_2.e(_cursor, "tagName");
-            int _cursorIndexOfType = b_2.e(_cursor, "tagType");
-            int _cursorIndexOfMetadata = b_2.e(_cursor, "metadata");
-            int _cursorIndexOfShowOrder = b_2.e(_cursor, "showOrder");
-            int _cursorIndexOfPriority = b_2.e(_cursor, "tagPriority");
-            int _cursorIndexOfTimeStamp = b_2.e(_cursor, "timeStamp");
+            int _cursorIndexOfTagId = CursorUtil.getColumnIndexOrThrow(_cursor, "tagUUID");
+            int _cursorIndexOfTagName = CursorUtil.getColumnIndexOrThrow(_cursor, "tagName");
+            int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "tagType");
+            int _cursorIndexOfMetadata = CursorUtil.getColumnIndexOrThrow(_cursor, "metadata");
+            int _cursorIndexOfShowOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "showOrder");
+            int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "tagPriority");
+            int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
             List<NamedTag> _result = new ArrayList<>(_cursor.getCount());
             while (true) {
                 if (!_cursor.moveToNext()) {
@@ -487,7 +487,7 @@ public final class NamedTagRoomDao implements NamedTagStore {
                 }
                 long _tmpTagId = _cursor.getLong(_cursorIndexOfTagId);
                 String _tmpTagName = _cursor.isNull(_cursorIndexOfTagName) ? null : _cursor.getString(_cursorIndexOfTagName);
-                NamedTag.TagType _tmpType = EnumConverter.toTagType(_cursor.getInt(_cursorIndexOfType));
+                NamedTag.TagType _tmpType = EnumConverter.INSTANCE.toTagType(_cursor.getInt(_cursorIndexOfType));
                 String _tmpMetadata = _cursor.isNull(_cursorIndexOfMetadata) ? null : _cursor.getString(_cursorIndexOfMetadata);
                 NamedTag namedTag = new NamedTag(_tmpTagId, _tmpTagName, _tmpType, _tmpMetadata, _cursor.getLong(_cursorIndexOfShowOrder), _cursor.getInt(_cursorIndexOfPriority));
                 namedTag.setTimeStamp(_cursor.getLong(_cursorIndexOfTimeStamp));
@@ -502,31 +502,31 @@ public final class NamedTagRoomDao implements NamedTagStore {
 
     // filterType 0 lists every tag of the type, 1 keeps only names containing tagNameFilter
     @Override
-    public w0<Integer, NamedTag> pageTags(NamedTag.TagType tagType, int filterType, String tagNameFilter) {
+    public PagingSource<Integer, NamedTag> pageTags(NamedTag.TagType tagType, int filterType, String tagNameFilter) {
         // Each ? is a separate parameter, so filterType is bound twice, at 2 and 3. A filterType
         // other than 0 or 1 matches no rows. With filterType 1, '%' and '_' inside tagNameFilter
         // act as LIKE wildcards. A null filter turns the pattern into NULL, which matches nothing.
-        b1 _statement = b1.c("SELECT * FROM NamedTags_R5 WHERE tagType = ? and (? = 0 OR (? = 1 and tagName LIKE '%' || ? || '%')) order by showOrder", 4);
-        _statement.n2(1, EnumConverter.fromTagType(tagType));
-        _statement.n2(2, filterType);
-        _statement.n2(3, filterType);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM NamedTags_R5 WHERE tagType = ? and (? = 0 OR (? = 1 and tagName LIKE '%' || ? || '%')) order by showOrder", 4);
+        _statement.bindLong(1, EnumConverter.INSTANCE.fromTagType(tagType));
+        _statement.bindLong(2, filterType);
+        _statement.bindLong(3, filterType);
         if (tagNameFilter == null) {
-            _statement.W2(4);
+            _statement.bindNull(4);
         } else {
-            _statement.N1(4, tagNameFilter);
+            _statement.bindString(4, tagNameFilter);
         }
-        return new androidx.room.j1.a<NamedTag>(_statement, this.database, "NamedTags_R5") {
+        return new androidx.room.paging.LimitOffsetPagingSource<NamedTag>(_statement, this.database, "NamedTags_R5") {
 
             @Override
-            protected List<NamedTag> n(Cursor cursor) {
+            protected List<NamedTag> convertRows(Cursor cursor) {
                 String _tmpTagName;
-                int _cursorIndexOfTagId = b_2.e(cursor, "tagUUID");
-                int _cursorIndexOfTagName = b_2.e(cursor, "tagName");
-                int _cursorIndexOfType = b_2.e(cursor, "tagType");
-                int _cursorIndexOfMetadata = b_2.e(cursor, "metadata");
-                int _cursorIndexOfShowOrder = b_2.e(cursor, "showOrder");
-                int _cursorIndexOfPriority = b_2.e(cursor, "tagPriority");
-                int _cursorIndexOfTimeStamp = b_2.e(cursor, "timeStamp");
+                int _cursorIndexOfTagId = CursorUtil.getColumnIndexOrThrow(cursor, "tagUUID");
+                int _cursorIndexOfTagName = CursorUtil.getColumnIndexOrThrow(cursor, "tagName");
+                int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(cursor, "tagType");
+                int _cursorIndexOfMetadata = CursorUtil.getColumnIndexOrThrow(cursor, "metadata");
+                int _cursorIndexOfShowOrder = CursorUtil.getColumnIndexOrThrow(cursor, "showOrder");
+                int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(cursor, "tagPriority");
+                int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(cursor, "timeStamp");
                 List<NamedTag> _result = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
                     long _tmpTagId = cursor.getLong(_cursorIndexOfTagId);
@@ -535,7 +535,7 @@ public final class NamedTagRoomDao implements NamedTagStore {
                     } else {
                         _tmpTagName = cursor.getString(_cursorIndexOfTagName);
                     }
-                    NamedTag.TagType _tmpType = EnumConverter.toTagType(cursor.getInt(_cursorIndexOfType));
+                    NamedTag.TagType _tmpType = EnumConverter.INSTANCE.toTagType(cursor.getInt(_cursorIndexOfType));
                     String _tmpMetadata = cursor.isNull(_cursorIndexOfMetadata) ? null : cursor.getString(_cursorIndexOfMetadata);
                     NamedTag namedTag = new NamedTag(_tmpTagId, _tmpTagName, _tmpType, _tmpMetadata, cursor.getLong(_cursorIndexOfShowOrder), cursor.getInt(_cursorIndexOfPriority));
                     namedTag.setTimeStamp(cursor.getLong(_cursorIndexOfTimeStamp));
@@ -550,37 +550,37 @@ public final class NamedTagRoomDao implements NamedTagStore {
     @Override
     public List<NamedTag> listTagsByNames(List<String> nameTypes) {
         List<NamedTag> list;
-        StringBuilder _stringBuilder = f_2.b();
+        StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         // Each entry must be built the same way listTagNames builds its values: the name, '@',
         // then the integer from EnumConverter, not the enum name. A row with a null tagName
         // concatenates to NULL and is never matched.
         _stringBuilder.append("SELECT * FROM NamedTags_R5 WHERE tagName|| '@' || tagType in (");
         int _inputSize = nameTypes.size();
-        f_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         // No order by is given here, so the order of the returned rows is not fixed.
         _stringBuilder.append(")");
-        b1 _statement = b1.c(_stringBuilder.toString(), _inputSize + 0);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _inputSize + 0);
         int _argIndex = 1;
         // A null entry takes its own branch. Since NULL never equals a value in SQL, it matches no
         // row.
         for (String _item : nameTypes) {
             if (_item == null) {
-                _statement.W2(_argIndex);
+                _statement.bindNull(_argIndex);
             } else {
-                _statement.N1(_argIndex, _item);
+                _statement.bindString(_argIndex, _item);
             }
             _argIndex++;
         }
-        this.database.b();
-        Cursor _cursor = c_2.b(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            int _cursorIndexOfTagId = b_2.e(_cursor, "tagUUID");
-            int _cursorIndexOfTagName = b_2.e(_cursor, "tagName");
-            int _cursorIndexOfType = b_2.e(_cursor, "tagType");
-            int _cursorIndexOfMetadata = b_2.e(_cursor, "metadata");
-            int _cursorIndexOfShowOrder = b_2.e(_cursor, "showOrder");
-            int _cursorIndexOfPriority = b_2.e(_cursor, "tagPriority");
-            int _cursorIndexOfTimeStamp = b_2.e(_cursor, "timeStamp");
+            int _cursorIndexOfTagId = CursorUtil.getColumnIndexOrThrow(_cursor, "tagUUID");
+            int _cursorIndexOfTagName = CursorUtil.getColumnIndexOrThrow(_cursor, "tagName");
+            int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "tagType");
+            int _cursorIndexOfMetadata = CursorUtil.getColumnIndexOrThrow(_cursor, "metadata");
+            int _cursorIndexOfShowOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "showOrder");
+            int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "tagPriority");
+            int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
             List<NamedTag> _result = new ArrayList<>(_cursor.getCount());
             while (true) {
                 if (!_cursor.moveToNext()) {
@@ -589,7 +589,7 @@ public final class NamedTagRoomDao implements NamedTagStore {
                 }
                 long _tmpTagId = _cursor.getLong(_cursorIndexOfTagId);
                 String _tmpTagName = _cursor.isNull(_cursorIndexOfTagName) ? null : _cursor.getString(_cursorIndexOfTagName);
-                NamedTag.TagType _tmpType = EnumConverter.toTagType(_cursor.getInt(_cursorIndexOfType));
+                NamedTag.TagType _tmpType = EnumConverter.INSTANCE.toTagType(_cursor.getInt(_cursorIndexOfType));
                 String _tmpMetadata = _cursor.isNull(_cursorIndexOfMetadata) ? null : _cursor.getString(_cursorIndexOfMetadata);
                 NamedTag namedTag = new NamedTag(_tmpTagId, _tmpTagName, _tmpType, _tmpMetadata, _cursor.getLong(_cursorIndexOfShowOrder), _cursor.getInt(_cursorIndexOfPriority));
                 namedTag.setTimeStamp(_cursor.getLong(_cursorIndexOfTimeStamp));
@@ -606,18 +606,18 @@ public final class NamedTagRoomDao implements NamedTagStore {
     public List<NamedTag> listTagsOfType(NamedTag.TagType tagType) {
         List<NamedTag> list;
         // Unlike listTagsByType, this sorts by priority first, highest first, then by showOrder.
-        b1 _statement = b1.c("SELECT * FROM NamedTags_R5 WHERE tagType = ? order by tagPriority desc, showOrder", 1);
-        _statement.n2(1, EnumConverter.fromTagType(tagType));
-        this.database.b();
-        Cursor _cursor = c_2.b(this.database, _statement, false, null);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM NamedTags_R5 WHERE tagType = ? order by tagPriority desc, showOrder", 1);
+        _statement.bindLong(1, EnumConverter.INSTANCE.fromTagType(tagType));
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            int _cursorIndexOfTagId = b_2.e(_cursor, "tagUUID");
-            int _cursorIndexOfTagName = b_2.e(_cursor, "tagName");
-            int _cursorIndexOfType = b_2.e(_cursor, "tagType");
-            int _cursorIndexOfMetadata = b_2.e(_cursor, "metadata");
-            int _cursorIndexOfShowOrder = b_2.e(_cursor, "showOrder");
-            int _cursorIndexOfPriority = b_2.e(_cursor, "tagPriority");
-            int _cursorIndexOfTimeStamp = b_2.e(_cursor, "timeStamp");
+            int _cursorIndexOfTagId = CursorUtil.getColumnIndexOrThrow(_cursor, "tagUUID");
+            int _cursorIndexOfTagName = CursorUtil.getColumnIndexOrThrow(_cursor, "tagName");
+            int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "tagType");
+            int _cursorIndexOfMetadata = CursorUtil.getColumnIndexOrThrow(_cursor, "metadata");
+            int _cursorIndexOfShowOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "showOrder");
+            int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "tagPriority");
+            int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
             List<NamedTag> _result = new ArrayList<>(_cursor.getCount());
             while (true) {
                 if (!_cursor.moveToNext()) {
@@ -626,7 +626,7 @@ public final class NamedTagRoomDao implements NamedTagStore {
                 }
                 long _tmpTagId = _cursor.getLong(_cursorIndexOfTagId);
                 String _tmpTagName = _cursor.isNull(_cursorIndexOfTagName) ? null : _cursor.getString(_cursorIndexOfTagName);
-                NamedTag.TagType _tmpType = EnumConverter.toTagType(_cursor.getInt(_cursorIndexOfType));
+                NamedTag.TagType _tmpType = EnumConverter.INSTANCE.toTagType(_cursor.getInt(_cursorIndexOfType));
                 String _tmpMetadata = _cursor.isNull(_cursorIndexOfMetadata) ? null : _cursor.getString(_cursorIndexOfMetadata);
                 NamedTag namedTag = new NamedTag(_tmpTagId, _tmpTagName, _tmpType, _tmpMetadata, _cursor.getLong(_cursorIndexOfShowOrder), _cursor.getInt(_cursorIndexOfPriority));
                 namedTag.setTimeStamp(_cursor.getLong(_cursorIndexOfTimeStamp));
@@ -641,27 +641,27 @@ public final class NamedTagRoomDao implements NamedTagStore {
 
     @Override
     public long insertNamedTag(NamedTag mediaTag) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            long k = this.insertOrReplaceAdapter.j(mediaTag);
-            this.database.G();
+            long k = this.insertOrReplaceAdapter.insertAndReturnId(mediaTag);
+            this.database.setTransactionSuccessful();
             return k;
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public long updateNamedTag(NamedTag mediaTag) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            long j = this.insertOrIgnoreAdapter.j(mediaTag);
-            this.database.G();
+            long j = this.insertOrIgnoreAdapter.insertAndReturnId(mediaTag);
+            this.database.setTransactionSuccessful();
             return j;
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 }

@@ -46,7 +46,7 @@ public final class PlayHistoryRoomDao implements ChannelStore {
     this.database = database;
     this.insertAdapter = new EntityInsertionAdapter<PodcastInfo>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR IGNORE turns an insert that breaks a uniqueness constraint into a silent no-op,
         // leaving the existing row and its playDate untouched.
         return "INSERT OR IGNORE INTO `PlayHistory_R4` (`episodeUUID`,`podUUID`,`playDate`,`timeStamp`,`episodeType`) VALUES (?,?,?,?,?)";
@@ -75,7 +75,7 @@ public final class PlayHistoryRoomDao implements ChannelStore {
     };
     this.updateAdapter = new EntityDeletionOrUpdateAdapter<PodcastInfo>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Both the SET list and the WHERE key take the entity's title field. The row is therefore
         // found by its current episodeUUID, and that column is rewritten with the same value. A
         // null title matches no row, because = NULL is never true in SQL. OR ABORT makes a
@@ -109,14 +109,14 @@ public final class PlayHistoryRoomDao implements ChannelStore {
     };
     this.updateEpisodeUuidQuery = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE PlayHistory_R4 SET episodeUUID = ? where episodeUUID = ?";
         return _query;
       }
     };
     this.deleteAllQuery = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM PlayHistory_R4";
         return _query;
       }
@@ -153,27 +153,27 @@ public final class PlayHistoryRoomDao implements ChannelStore {
       @Override
       protected List<EpisodeView> convertRows(final Cursor cursor) {
         // Column indices are resolved once per page load, not once per row.
-        final int _cursorIndexOfEpisodeUuid = CursorUtil.e(cursor, "episodeUUID");
-        final int _cursorIndexOfTitle = CursorUtil.e(cursor, "episodeTitle");
-        final int _cursorIndexOfPodcastUuid = CursorUtil.e(cursor, "podUUID");
-        final int _cursorIndexOfDescriptionText = CursorUtil.e(cursor, "pubDate");
-        final int _cursorIndexOfCachedDurationMillis = CursorUtil.e(cursor, "pubDateInSecond");
-        final int _cursorIndexOfImageUrl = CursorUtil.e(cursor, "episodeUrl");
-        final int _cursorIndexOfFavorite = CursorUtil.e(cursor, "favorite");
-        final int _cursorIndexOfMediaType = CursorUtil.e(cursor, "mediaType");
-        final int _cursorIndexOfLink = CursorUtil.e(cursor, "duration");
-        final int _cursorIndexOfDurationMillis = CursorUtil.e(cursor, "durationTimeInSeconds");
-        final int _cursorIndexOfSeasonNumber = CursorUtil.e(cursor, "playProgress");
-        final int _cursorIndexOfDescription = CursorUtil.e(cursor, "episodeImageUrl");
-        final int _cursorIndexOfShownotes = CursorUtil.e(cursor, "episodeImageFromFile");
-        final int _cursorIndexOfItemType = CursorUtil.e(cursor, "episodeType");
-        final int _cursorIndexOfSortOrder = CursorUtil.e(cursor, "seasonNum");
-        final int _cursorIndexOfEpisodeNumber = CursorUtil.e(cursor, "episodeNum");
-        final int _cursorIndexOfDownloaded = CursorUtil.e(cursor, "explicit");
-        final int _cursorIndexOfPriority = CursorUtil.e(cursor, "artworkOption");
-        final int _cursorIndexOfITunesEpisodeType = CursorUtil.e(cursor, "itunesEpisodeType");
-        final int _cursorIndexOfPubDate = CursorUtil.e(cursor, "playDate");
-        final int _cursorIndexOfItemType_1 = CursorUtil.e(cursor, "episodeType");
+        final int _cursorIndexOfEpisodeUuid = CursorUtil.getColumnIndexOrThrow(cursor, "episodeUUID");
+        final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(cursor, "episodeTitle");
+        final int _cursorIndexOfPodcastUuid = CursorUtil.getColumnIndexOrThrow(cursor, "podUUID");
+        final int _cursorIndexOfDescriptionText = CursorUtil.getColumnIndexOrThrow(cursor, "pubDate");
+        final int _cursorIndexOfCachedDurationMillis = CursorUtil.getColumnIndexOrThrow(cursor, "pubDateInSecond");
+        final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(cursor, "episodeUrl");
+        final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(cursor, "favorite");
+        final int _cursorIndexOfMediaType = CursorUtil.getColumnIndexOrThrow(cursor, "mediaType");
+        final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+        final int _cursorIndexOfDurationMillis = CursorUtil.getColumnIndexOrThrow(cursor, "durationTimeInSeconds");
+        final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(cursor, "playProgress");
+        final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(cursor, "episodeImageUrl");
+        final int _cursorIndexOfShownotes = CursorUtil.getColumnIndexOrThrow(cursor, "episodeImageFromFile");
+        final int _cursorIndexOfItemType = CursorUtil.getColumnIndexOrThrow(cursor, "episodeType");
+        final int _cursorIndexOfSortOrder = CursorUtil.getColumnIndexOrThrow(cursor, "seasonNum");
+        final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(cursor, "episodeNum");
+        final int _cursorIndexOfDownloaded = CursorUtil.getColumnIndexOrThrow(cursor, "explicit");
+        final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(cursor, "artworkOption");
+        final int _cursorIndexOfITunesEpisodeType = CursorUtil.getColumnIndexOrThrow(cursor, "itunesEpisodeType");
+        final int _cursorIndexOfPubDate = CursorUtil.getColumnIndexOrThrow(cursor, "playDate");
+        final int _cursorIndexOfItemType_1 = CursorUtil.getColumnIndexOrThrow(cursor, "episodeType");
         final List<EpisodeView> _result = new ArrayList<EpisodeView>(cursor.getCount());
         while (cursor.moveToNext()) {
           final EpisodeView _item = new EpisodeView();
@@ -237,7 +237,7 @@ public final class PlayHistoryRoomDao implements ChannelStore {
     } else {
       _statement.bindString(1, searchText);
     }
-    database.b();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
@@ -259,11 +259,11 @@ public final class PlayHistoryRoomDao implements ChannelStore {
 
   @Override
   public void deleteChannels(final List<String> episodeUuids) {
-    database.b();
+    database.assertNotSuspendingTransaction();
     // The SQL is built on every call because the placeholder count equals the list size. Each id
     // uses one host parameter, so the list length is bounded by SQLite's parameter limit. A null
     // element binds NULL, which IN never matches.
-    final StringBuilder _stringBuilder = StringUtil.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("DELETE FROM PlayHistory_R4 WHERE episodeUUID in (");
     final int _inputSize = episodeUuids.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
@@ -279,14 +279,14 @@ public final class PlayHistoryRoomDao implements ChannelStore {
       }
       _argIndex++;
     }
-    database.c();
+    database.beginTransaction();
     try {
       // G() is reached only when the write returns without throwing; h() in finally runs on both
       // paths.
-      _stmt.P();
-      database.G();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.h();
+      database.endTransaction();
     }
   }
 
@@ -307,7 +307,7 @@ public final class PlayHistoryRoomDao implements ChannelStore {
     } else {
       _statement.bindString(4, searchText);
     }
-    database.b();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
@@ -329,8 +329,8 @@ public final class PlayHistoryRoomDao implements ChannelStore {
 
   @Override
   public void renameChannel(final String oldEpisodeUuid, final String newEpisodeUuid) {
-    database.b();
-    final SupportSQLiteStatement _stmt = updateEpisodeUuidQuery.a();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = updateEpisodeUuidQuery.acquire();
     // Parameter 1 is the new id and parameter 2 the old one, the reverse of the argument order. A
     // null old id updates no row.
     if (newEpisodeUuid == null) {
@@ -343,12 +343,12 @@ public final class PlayHistoryRoomDao implements ChannelStore {
     } else {
       _stmt.bindString(2, oldEpisodeUuid);
     }
-    database.c();
+    database.beginTransaction();
     try {
-      _stmt.P();
-      database.G();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.h();
+      database.endTransaction();
       // The shared statement is released after h() on success and failure alike, so the next call
       // can take it again.
       updateEpisodeUuidQuery.release(_stmt);
@@ -360,7 +360,7 @@ public final class PlayHistoryRoomDao implements ChannelStore {
     // Only playDate orders this list; rows with equal playDate come back in no defined order.
     final String _sql = "SELECT episodeUUID FROM PlayHistory_R4 Order by playDate desc";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    database.b();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
@@ -382,14 +382,14 @@ public final class PlayHistoryRoomDao implements ChannelStore {
 
   @Override
   public void clearChannels() {
-    database.b();
-    final SupportSQLiteStatement _stmt = deleteAllQuery.a();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteAllQuery.acquire();
+    database.beginTransaction();
     try {
-      _stmt.P();
-      database.G();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.h();
+      database.endTransaction();
       // Same release order as renameChannel; every history row is removed in one statement.
       deleteAllQuery.release(_stmt);
     }
@@ -397,7 +397,7 @@ public final class PlayHistoryRoomDao implements ChannelStore {
 
   @Override
   public List<String> listChannelsByIdsAll(final List<String> episodeUuids) {
-    final StringBuilder _stringBuilder = StringUtil.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // Returns only ids present in the table, in the order the query yields them rather than input
     // order. Ids missing from the table are dropped.
     _stringBuilder.append("SELECT episodeUUID FROM PlayHistory_R4 WHERE episodeUUID in (");
@@ -418,7 +418,7 @@ public final class PlayHistoryRoomDao implements ChannelStore {
       }
       _argIndex++;
     }
-    database.b();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
@@ -455,27 +455,27 @@ public final class PlayHistoryRoomDao implements ChannelStore {
     return new LimitOffsetPagingSource<EpisodeView>(_statement, database, new String[]{"PlayHistory_R4","Episode_R4"}) {
       @Override
       protected List<EpisodeView> convertRows(final Cursor cursor) {
-        final int _cursorIndexOfEpisodeUuid = CursorUtil.e(cursor, "episodeUUID");
-        final int _cursorIndexOfTitle = CursorUtil.e(cursor, "episodeTitle");
-        final int _cursorIndexOfPodcastUuid = CursorUtil.e(cursor, "podUUID");
-        final int _cursorIndexOfDescriptionText = CursorUtil.e(cursor, "pubDate");
-        final int _cursorIndexOfCachedDurationMillis = CursorUtil.e(cursor, "pubDateInSecond");
-        final int _cursorIndexOfImageUrl = CursorUtil.e(cursor, "episodeUrl");
-        final int _cursorIndexOfFavorite = CursorUtil.e(cursor, "favorite");
-        final int _cursorIndexOfMediaType = CursorUtil.e(cursor, "mediaType");
-        final int _cursorIndexOfLink = CursorUtil.e(cursor, "duration");
-        final int _cursorIndexOfDurationMillis = CursorUtil.e(cursor, "durationTimeInSeconds");
-        final int _cursorIndexOfSeasonNumber = CursorUtil.e(cursor, "playProgress");
-        final int _cursorIndexOfDescription = CursorUtil.e(cursor, "episodeImageUrl");
-        final int _cursorIndexOfShownotes = CursorUtil.e(cursor, "episodeImageFromFile");
-        final int _cursorIndexOfItemType = CursorUtil.e(cursor, "episodeType");
-        final int _cursorIndexOfSortOrder = CursorUtil.e(cursor, "seasonNum");
-        final int _cursorIndexOfEpisodeNumber = CursorUtil.e(cursor, "episodeNum");
-        final int _cursorIndexOfDownloaded = CursorUtil.e(cursor, "explicit");
-        final int _cursorIndexOfPriority = CursorUtil.e(cursor, "artworkOption");
-        final int _cursorIndexOfITunesEpisodeType = CursorUtil.e(cursor, "itunesEpisodeType");
-        final int _cursorIndexOfPubDate = CursorUtil.e(cursor, "playDate");
-        final int _cursorIndexOfItemType_1 = CursorUtil.e(cursor, "episodeType");
+        final int _cursorIndexOfEpisodeUuid = CursorUtil.getColumnIndexOrThrow(cursor, "episodeUUID");
+        final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(cursor, "episodeTitle");
+        final int _cursorIndexOfPodcastUuid = CursorUtil.getColumnIndexOrThrow(cursor, "podUUID");
+        final int _cursorIndexOfDescriptionText = CursorUtil.getColumnIndexOrThrow(cursor, "pubDate");
+        final int _cursorIndexOfCachedDurationMillis = CursorUtil.getColumnIndexOrThrow(cursor, "pubDateInSecond");
+        final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(cursor, "episodeUrl");
+        final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(cursor, "favorite");
+        final int _cursorIndexOfMediaType = CursorUtil.getColumnIndexOrThrow(cursor, "mediaType");
+        final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+        final int _cursorIndexOfDurationMillis = CursorUtil.getColumnIndexOrThrow(cursor, "durationTimeInSeconds");
+        final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(cursor, "playProgress");
+        final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(cursor, "episodeImageUrl");
+        final int _cursorIndexOfShownotes = CursorUtil.getColumnIndexOrThrow(cursor, "episodeImageFromFile");
+        final int _cursorIndexOfItemType = CursorUtil.getColumnIndexOrThrow(cursor, "episodeType");
+        final int _cursorIndexOfSortOrder = CursorUtil.getColumnIndexOrThrow(cursor, "seasonNum");
+        final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(cursor, "episodeNum");
+        final int _cursorIndexOfDownloaded = CursorUtil.getColumnIndexOrThrow(cursor, "explicit");
+        final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(cursor, "artworkOption");
+        final int _cursorIndexOfITunesEpisodeType = CursorUtil.getColumnIndexOrThrow(cursor, "itunesEpisodeType");
+        final int _cursorIndexOfPubDate = CursorUtil.getColumnIndexOrThrow(cursor, "playDate");
+        final int _cursorIndexOfItemType_1 = CursorUtil.getColumnIndexOrThrow(cursor, "episodeType");
         final List<EpisodeView> _result = new ArrayList<EpisodeView>(cursor.getCount());
         while (cursor.moveToNext()) {
           final EpisodeView _item = new EpisodeView();
@@ -536,7 +536,7 @@ public final class PlayHistoryRoomDao implements ChannelStore {
     } else {
       _statement.bindString(1, episodeUuid);
     }
-    database.b();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final String _result;
@@ -558,15 +558,15 @@ public final class PlayHistoryRoomDao implements ChannelStore {
 
   @Override
   public long insertChannel(final PodcastInfo channel) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       // If this call throws, G() is skipped and no result is returned, while h() still runs.
-      final long _result = insertAdapter.j(channel);
-      database.G();
+      final long _result = insertAdapter.insertAndReturnId(channel);
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.h();
+      database.endTransaction();
     }
   }
 
@@ -589,27 +589,27 @@ public final class PlayHistoryRoomDao implements ChannelStore {
     return new LimitOffsetPagingSource<EpisodeView>(_statement, database, new String[]{"PlayHistory_R4","Episode_R4"}) {
       @Override
       protected List<EpisodeView> convertRows(final Cursor cursor) {
-        final int _cursorIndexOfEpisodeUuid = CursorUtil.e(cursor, "episodeUUID");
-        final int _cursorIndexOfTitle = CursorUtil.e(cursor, "episodeTitle");
-        final int _cursorIndexOfPodcastUuid = CursorUtil.e(cursor, "podUUID");
-        final int _cursorIndexOfDescriptionText = CursorUtil.e(cursor, "pubDate");
-        final int _cursorIndexOfCachedDurationMillis = CursorUtil.e(cursor, "pubDateInSecond");
-        final int _cursorIndexOfImageUrl = CursorUtil.e(cursor, "episodeUrl");
-        final int _cursorIndexOfFavorite = CursorUtil.e(cursor, "favorite");
-        final int _cursorIndexOfMediaType = CursorUtil.e(cursor, "mediaType");
-        final int _cursorIndexOfLink = CursorUtil.e(cursor, "duration");
-        final int _cursorIndexOfDurationMillis = CursorUtil.e(cursor, "durationTimeInSeconds");
-        final int _cursorIndexOfSeasonNumber = CursorUtil.e(cursor, "playProgress");
-        final int _cursorIndexOfDescription = CursorUtil.e(cursor, "episodeImageUrl");
-        final int _cursorIndexOfShownotes = CursorUtil.e(cursor, "episodeImageFromFile");
-        final int _cursorIndexOfItemType = CursorUtil.e(cursor, "episodeType");
-        final int _cursorIndexOfSortOrder = CursorUtil.e(cursor, "seasonNum");
-        final int _cursorIndexOfEpisodeNumber = CursorUtil.e(cursor, "episodeNum");
-        final int _cursorIndexOfDownloaded = CursorUtil.e(cursor, "explicit");
-        final int _cursorIndexOfPriority = CursorUtil.e(cursor, "artworkOption");
-        final int _cursorIndexOfITunesEpisodeType = CursorUtil.e(cursor, "itunesEpisodeType");
-        final int _cursorIndexOfPubDate = CursorUtil.e(cursor, "playDate");
-        final int _cursorIndexOfItemType_1 = CursorUtil.e(cursor, "episodeType");
+        final int _cursorIndexOfEpisodeUuid = CursorUtil.getColumnIndexOrThrow(cursor, "episodeUUID");
+        final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(cursor, "episodeTitle");
+        final int _cursorIndexOfPodcastUuid = CursorUtil.getColumnIndexOrThrow(cursor, "podUUID");
+        final int _cursorIndexOfDescriptionText = CursorUtil.getColumnIndexOrThrow(cursor, "pubDate");
+        final int _cursorIndexOfCachedDurationMillis = CursorUtil.getColumnIndexOrThrow(cursor, "pubDateInSecond");
+        final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(cursor, "episodeUrl");
+        final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(cursor, "favorite");
+        final int _cursorIndexOfMediaType = CursorUtil.getColumnIndexOrThrow(cursor, "mediaType");
+        final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+        final int _cursorIndexOfDurationMillis = CursorUtil.getColumnIndexOrThrow(cursor, "durationTimeInSeconds");
+        final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(cursor, "playProgress");
+        final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(cursor, "episodeImageUrl");
+        final int _cursorIndexOfShownotes = CursorUtil.getColumnIndexOrThrow(cursor, "episodeImageFromFile");
+        final int _cursorIndexOfItemType = CursorUtil.getColumnIndexOrThrow(cursor, "episodeType");
+        final int _cursorIndexOfSortOrder = CursorUtil.getColumnIndexOrThrow(cursor, "seasonNum");
+        final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(cursor, "episodeNum");
+        final int _cursorIndexOfDownloaded = CursorUtil.getColumnIndexOrThrow(cursor, "explicit");
+        final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(cursor, "artworkOption");
+        final int _cursorIndexOfITunesEpisodeType = CursorUtil.getColumnIndexOrThrow(cursor, "itunesEpisodeType");
+        final int _cursorIndexOfPubDate = CursorUtil.getColumnIndexOrThrow(cursor, "playDate");
+        final int _cursorIndexOfItemType_1 = CursorUtil.getColumnIndexOrThrow(cursor, "episodeType");
         final List<EpisodeView> _result = new ArrayList<EpisodeView>(cursor.getCount());
         while (cursor.moveToNext()) {
           final EpisodeView _item = new EpisodeView();
@@ -670,16 +670,16 @@ public final class PlayHistoryRoomDao implements ChannelStore {
     } else {
       _statement.bindString(1, episodeUuid);
     }
-    database.b();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       // Columns are read back into the same fields the insert adapter binds them from: episodeUUID
       // into title, playDate into lastUpdated, timeStamp into episodeCount.
-      final int _cursorIndexOfEpisodeUuid = CursorUtil.e(_cursor, "episodeUUID");
-      final int _cursorIndexOfPodcastUuid = CursorUtil.e(_cursor, "podUUID");
-      final int _cursorIndexOfLastUpdated = CursorUtil.e(_cursor, "playDate");
-      final int _cursorIndexOfEpisodeCount = CursorUtil.e(_cursor, "timeStamp");
-      final int _cursorIndexOfKind = CursorUtil.e(_cursor, "episodeType");
+      final int _cursorIndexOfEpisodeUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "episodeUUID");
+      final int _cursorIndexOfPodcastUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "podUUID");
+      final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "playDate");
+      final int _cursorIndexOfEpisodeCount = CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
+      final int _cursorIndexOfKind = CursorUtil.getColumnIndexOrThrow(_cursor, "episodeType");
       final PodcastInfo _result;
       if (_cursor.moveToFirst()) {
         _result = new PodcastInfo();
@@ -719,7 +719,7 @@ public final class PlayHistoryRoomDao implements ChannelStore {
     } else {
       _statement.bindString(4, searchText);
     }
-    database.b();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
@@ -741,15 +741,15 @@ public final class PlayHistoryRoomDao implements ChannelStore {
 
   @Override
   public void updateChannel(final PodcastInfo channel) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       // The row is matched on channel.title, which the update adapter binds as the WHERE key; a
       // channel whose title matches no row changes nothing.
       updateAdapter.handle(channel);
-      database.G();
+      database.setTransactionSuccessful();
     } finally {
-      database.h();
+      database.endTransaction();
     }
   }
 }

@@ -43,7 +43,7 @@ public final class PlayQueueDao implements PodcastDao {
 		this.__insertionAdapterOfEpisodeMark = new EntityInsertionAdapter<EpisodeMark>(__db) {
 			@Override
 			@NonNull
-			public String d() {
+			public String createQuery() {
 				// OR REPLACE means an entry whose key clashes with a stored row replaces that row
 				// instead of failing. Re-inserting an episode therefore overwrites its type and
 				// both order values.
@@ -67,7 +67,7 @@ public final class PlayQueueDao implements PodcastDao {
 		this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
 			@Override
 			@NonNull
-			public String d() {
+			public String createQuery() {
 				final String _query = "DELETE FROM PlayQueue_R4";
 				return _query;
 			}
@@ -75,7 +75,7 @@ public final class PlayQueueDao implements PodcastDao {
 		this.__preparedStmtOfDeletePodcast = new SharedSQLiteStatement(__db) {
 			@Override
 			@NonNull
-			public String d() {
+			public String createQuery() {
 				final String _query = "DELETE FROM PlayQueue_R4 where episodeUUID = ?";
 				return _query;
 			}
@@ -83,7 +83,7 @@ public final class PlayQueueDao implements PodcastDao {
 		this.__preparedStmtOfUpdateSort = new SharedSQLiteStatement(__db) {
 			@Override
 			@NonNull
-			public String d() {
+			public String createQuery() {
 				// The shift is relative, so the gaps between the matched rows stay the same.
 				final String _query = "UPDATE PlayQueue_R4 SET order2 = order2 + ? where type = ? and queueOrder = ?";
 				return _query;
@@ -110,7 +110,7 @@ public final class PlayQueueDao implements PodcastDao {
 		} else {
 			_statement.bindString(_argIndex, uuid);
 		}
-		__db.b();
+		__db.assertNotSuspendingTransaction();
 		final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
 		try {
 			final long _result;
@@ -130,14 +130,14 @@ public final class PlayQueueDao implements PodcastDao {
 
 	@Override
 	public List<Long> insertPodcasts(final Collection<EpisodeMark> episodes) {
-		__db.b();
-		__db.c();
+		__db.assertNotSuspendingTransaction();
+		__db.beginTransaction();
 		try {
-			final List<Long> _result = __insertionAdapterOfEpisodeMark.k(episodes);
-			__db.G();
+			final List<Long> _result = __insertionAdapterOfEpisodeMark.insertAndReturnIdsList(episodes);
+			__db.setTransactionSuccessful();
 			return _result;
 		} finally {
-			__db.h();
+			__db.endTransaction();
 		}
 	}
 
@@ -148,7 +148,7 @@ public final class PlayQueueDao implements PodcastDao {
 	 */
 	@Override
 	public void deletePodcasts(final List<String> uuidList) {
-		__db.b();
+		__db.assertNotSuspendingTransaction();
 		final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
 		_stringBuilder.append("DELETE FROM PlayQueue_R4 WHERE episodeUUID in (");
 		final int _inputSize = uuidList.size();
@@ -167,31 +167,31 @@ public final class PlayQueueDao implements PodcastDao {
 			}
 			_argIndex++;
 		}
-		__db.c();
+		__db.beginTransaction();
 		try {
-			_stmt.P();
-			__db.G();
+			_stmt.executeUpdateDelete();
+			__db.setTransactionSuccessful();
 		} finally {
-			__db.h();
+			__db.endTransaction();
 		}
 	}
 
 	@Override
 	public void deletePodcast(final String uuid) {
-		__db.b();
-		final SupportSQLiteStatement _stmt = __preparedStmtOfDeletePodcast.a();
+		__db.assertNotSuspendingTransaction();
+		final SupportSQLiteStatement _stmt = __preparedStmtOfDeletePodcast.acquire();
 		int _argIndex = 1;
 		if (uuid == null) {
 			_stmt.bindNull(_argIndex);
 		} else {
 			_stmt.bindString(_argIndex, uuid);
 		}
-		__db.c();
+		__db.beginTransaction();
 		try {
-			_stmt.P();
-			__db.G();
+			_stmt.executeUpdateDelete();
+			__db.setTransactionSuccessful();
 		} finally {
-			__db.h();
+			__db.endTransaction();
 			__preparedStmtOfDeletePodcast.release(_stmt);
 		}
 	}
@@ -205,8 +205,8 @@ public final class PlayQueueDao implements PodcastDao {
 	@Override
 	public void updatePodcastSort(final long fromSort, final QueueInsertPosition type,
 			final int offset) {
-		__db.b();
-		final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateSort.a();
+		__db.assertNotSuspendingTransaction();
+		final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateSort.acquire();
 		int _argIndex = 1;
 		// Binding follows the placeholder order: offset, then the type code, then fromSort.
 		_stmt.bindLong(_argIndex, offset);
@@ -214,12 +214,12 @@ public final class PlayQueueDao implements PodcastDao {
 		_stmt.bindLong(_argIndex, EnumConverter.INSTANCE.fromListKind(type));
 		_argIndex = 3;
 		_stmt.bindLong(_argIndex, fromSort);
-		__db.c();
+		__db.beginTransaction();
 		try {
-			_stmt.P();
-			__db.G();
+			_stmt.executeUpdateDelete();
+			__db.setTransactionSuccessful();
 		} finally {
-			__db.h();
+			__db.endTransaction();
 			__preparedStmtOfUpdateSort.release(_stmt);
 		}
 	}
@@ -393,28 +393,28 @@ public final class PlayQueueDao implements PodcastDao {
 
 	@Override
 	public void deleteAll() {
-		__db.b();
-		final SupportSQLiteStatement _stmt = __preparedStmtOfClear.a();
-		__db.c();
+		__db.assertNotSuspendingTransaction();
+		final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
+		__db.beginTransaction();
 		try {
-			_stmt.P();
-			__db.G();
+			_stmt.executeUpdateDelete();
+			__db.setTransactionSuccessful();
 		} finally {
-			__db.h();
+			__db.endTransaction();
 			__preparedStmtOfClear.release(_stmt);
 		}
 	}
 
 	@Override
 	public long insertPodcast(final EpisodeMark p) {
-		__db.b();
-		__db.c();
+		__db.assertNotSuspendingTransaction();
+		__db.beginTransaction();
 		try {
-			final long _result = __insertionAdapterOfEpisodeMark.j(p);
-			__db.G();
+			final long _result = __insertionAdapterOfEpisodeMark.insertAndReturnId(p);
+			__db.setTransactionSuccessful();
 			return _result;
 		} finally {
-			__db.h();
+			__db.endTransaction();
 		}
 	}
 
@@ -426,7 +426,7 @@ public final class PlayQueueDao implements PodcastDao {
 	public long getPodcastCount() {
 		final String _sql = "SELECT SUM(Episode_R4.durationTimeInSeconds)  FROM Episode_R4, PlayQueue_R4 WHERE Episode_R4.episodeUUID=PlayQueue_R4.episodeUUID";
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-		__db.b();
+		__db.assertNotSuspendingTransaction();
 		final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
 		try {
 			final long _result;
@@ -450,7 +450,7 @@ public final class PlayQueueDao implements PodcastDao {
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
 		int _argIndex = 1;
 		_statement.bindLong(_argIndex, EnumConverter.INSTANCE.fromListKind(type));
-		__db.b();
+		__db.assertNotSuspendingTransaction();
 		final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
 		try {
 			final List<String> _result = new ArrayList<String>(_cursor.getCount());
@@ -475,7 +475,7 @@ public final class PlayQueueDao implements PodcastDao {
 		// The aliases keep the columns at positions 0 to 3, matching the fixed indexes read below.
 		final String _sql = "SELECT `PlayQueue_R4`.`episodeUUID` AS `episodeUUID`, `PlayQueue_R4`.`type` AS `type`, `PlayQueue_R4`.`queueOrder` AS `queueOrder`, `PlayQueue_R4`.`order2` AS `order2` FROM PlayQueue_R4 Order by queueOrder asc, order2 asc";
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-		__db.b();
+		__db.assertNotSuspendingTransaction();
 		final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
 		try {
 			final List<EpisodeMark> _result = new ArrayList<EpisodeMark>(_cursor.getCount());

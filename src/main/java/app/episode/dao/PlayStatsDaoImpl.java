@@ -3,14 +3,14 @@ package app.episode.dao;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.b1;
-import androidx.room.f1;
-import androidx.room.j0;
-import androidx.room.k0;
-import androidx.room.k1.b_2;
-import androidx.room.k1.c_2;
-import androidx.room.k1.f_2;
-import androidx.room.x0;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.room.RoomDatabase;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,7 +19,7 @@ import java.util.concurrent.Callable;
 
 import app.episode.convert.EnumConverter;
 import app.db.playhistory.entity.DailyStats;
-import c.y.a.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import msa.apps.podcastplayer.app.playhistory.PlayedTimeStats;
 import msa.apps.podcastplayer.app.playhistory.StatsQuery;
 
@@ -28,94 +28,94 @@ import msa.apps.podcastplayer.app.playhistory.StatsQuery;
  * stored through the DailyStats fields listed in the insert binding.
  */
 public final class PlayStatsDaoImpl implements DownloadItemDao {
-    private final x0 __db;
+    private final RoomDatabase __db;
 
-    private final k0<DailyStats> __insertionAdapterOfDailyStats;
+    private final EntityInsertionAdapter<DailyStats> __insertionAdapterOfDailyStats;
 
-    private final j0<DailyStats> __updateAdapterOfDailyStats;
+    private final EntityDeletionOrUpdateAdapter<DailyStats> __updateAdapterOfDailyStats;
 
-    private final f1 __preparedStmtOfDeleteAll;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-    private final f1 __preparedStmtOfUpdatePodUuid;
+    private final SharedSQLiteStatement __preparedStmtOfUpdatePodUuid;
 
-    private final f1 __preparedStmtOfDeletePod;
+    private final SharedSQLiteStatement __preparedStmtOfDeletePod;
 
-    public PlayStatsDaoImpl(final x0 __db) {
+    public PlayStatsDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfDailyStats = new k0<DailyStats>(__db) {
+        this.__insertionAdapterOfDailyStats = new EntityInsertionAdapter<DailyStats>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // nullif turns a bound id of 0 into NULL, so 0 means no id was given. OR IGNORE
                 // drops a row that would break a table constraint without raising an error.
                 return "INSERT OR IGNORE INTO `PlayStats_R4` (`id`,`podUUID`,`type`,`date`,`appPlayedTime`,`mediaPlayedTime`,`episodeUUID`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
             }
 
             @Override
-            public void g(final k_2 statement, final DailyStats entity) {
+            public void bind(final SupportSQLiteStatement statement, final DailyStats entity) {
                 // Positions follow the column list above: getHits is id, label is podUUID, the
                 // kind is type, getMinutes is date, getStartTime is appPlayedTime, getEndTime is
                 // mediaPlayedTime and getNote is episodeUUID. findItem reads the columns back into
                 // the same fields, so the two must change together.
-                statement.n2(1, entity.getHits());
+                statement.bindLong(1, entity.getHits());
                 if (entity.label == null) {
-                    statement.W2(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.N1(2, entity.label);
+                    statement.bindString(2, entity.label);
                 }
-                statement.n2(3, EnumConverter.INSTANCE.fromItemSource(entity.getKind()));
-                statement.n2(4, entity.getMinutes());
-                statement.n2(5, entity.getStartTime());
-                statement.n2(6, entity.getEndTime());
+                statement.bindLong(3, EnumConverter.INSTANCE.fromItemSource(entity.getKind()));
+                statement.bindLong(4, entity.getMinutes());
+                statement.bindLong(5, entity.getStartTime());
+                statement.bindLong(6, entity.getEndTime());
                 if (entity.getNote() == null) {
-                    statement.W2(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.N1(7, entity.getNote());
+                    statement.bindString(7, entity.getNote());
                 }
             }
         };
-        this.__updateAdapterOfDailyStats = new j0<DailyStats>(__db) {
+        this.__updateAdapterOfDailyStats = new EntityDeletionOrUpdateAdapter<DailyStats>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "UPDATE OR ABORT `PlayStats_R4` SET `id` = ?,`podUUID` = ?,`type` = ?,`date` = ?,`appPlayedTime` = ?,`mediaPlayedTime` = ?,`episodeUUID` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void g(final k_2 statement, final DailyStats entity) {
-                statement.n2(1, entity.getHits());
+            public void bind(final SupportSQLiteStatement statement, final DailyStats entity) {
+                statement.bindLong(1, entity.getHits());
                 if (entity.label == null) {
-                    statement.W2(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.N1(2, entity.label);
+                    statement.bindString(2, entity.label);
                 }
-                statement.n2(3, EnumConverter.INSTANCE.fromItemSource(entity.getKind()));
-                statement.n2(4, entity.getMinutes());
-                statement.n2(5, entity.getStartTime());
-                statement.n2(6, entity.getEndTime());
+                statement.bindLong(3, EnumConverter.INSTANCE.fromItemSource(entity.getKind()));
+                statement.bindLong(4, entity.getMinutes());
+                statement.bindLong(5, entity.getStartTime());
+                statement.bindLong(6, entity.getEndTime());
                 if (entity.getNote() == null) {
-                    statement.W2(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.N1(7, entity.getNote());
+                    statement.bindString(7, entity.getNote());
                 }
                 // The id is bound twice, to the SET list at position 1 and to the WHERE clause at
                 // position 8, so a row is found by its own id and its id never changes.
-                statement.n2(8, entity.getHits());
+                statement.bindLong(8, entity.getHits());
             }
         };
-        this.__preparedStmtOfDeleteAll = new f1(__db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM PlayStats_R4";
             }
         };
-        this.__preparedStmtOfUpdatePodUuid = new f1(__db) {
+        this.__preparedStmtOfUpdatePodUuid = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "UPDATE PlayStats_R4 SET podUUID = ? where podUUID = ?";
             }
         };
-        this.__preparedStmtOfDeletePod = new f1(__db) {
+        this.__preparedStmtOfDeletePod = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM PlayStats_R4 WHERE podUUID = ?";
             }
         };
@@ -123,53 +123,53 @@ public final class PlayStatsDaoImpl implements DownloadItemDao {
 
     @Override
     public void clearAll() {
-        this.__db.b();
-        final k_2 _stmt = this.__preparedStmtOfDeleteAll.a();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAll.acquire();
+        this.__db.beginTransaction();
         try {
-            _stmt.P();
-            this.__db.G();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.h();
-            this.__preparedStmtOfDeleteAll.f(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 
     @Override
     public void insertItem(final DailyStats item) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfDailyStats.i(item);
-            this.__db.G();
+            this.__insertionAdapterOfDailyStats.insert(item);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.h();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void updateItemTitle(final String uuidFrom, final String uuidTo) {
-        this.__db.b();
-        final k_2 _stmt = this.__preparedStmtOfUpdatePodUuid.a();
+        this.__db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdatePodUuid.acquire();
         // SET comes before WHERE, so uuidTo fills position 1 and uuidFrom fills position 2. Rows
         // whose podUUID equals uuidFrom move to uuidTo. A null uuidFrom moves none.
         if (uuidTo == null) {
-            _stmt.W2(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.N1(1, uuidTo);
+            _stmt.bindString(1, uuidTo);
         }
         if (uuidFrom == null) {
-            _stmt.W2(2);
+            _stmt.bindNull(2);
         } else {
-            _stmt.N1(2, uuidFrom);
+            _stmt.bindString(2, uuidFrom);
         }
-        this.__db.c();
+        this.__db.beginTransaction();
         try {
-            _stmt.P();
-            this.__db.G();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.h();
-            this.__preparedStmtOfUpdatePodUuid.f(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfUpdatePodUuid.release(_stmt);
         }
     }
 
@@ -177,9 +177,9 @@ public final class PlayStatsDaoImpl implements DownloadItemDao {
     public int getItemCount() {
         // Returns the smallest date in the table, not a number of rows. An empty table gives 0.
         final String _sql = "SELECT date FROM PlayStats_R4 order by date asc limit 1";
-        final b1 _statement = b1.c(_sql, 0);
-        this.__db.b();
-        final Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -199,12 +199,12 @@ public final class PlayStatsDaoImpl implements DownloadItemDao {
         // An aggregate without GROUP BY always yields exactly one row, so the null branch is not
         // reached. When no date reaches startDate, both sums are NULL.
         final String _sql = "SELECT SUM(appPlayedTime) as totalAppPlayedTime, SUM(mediaPlayedTime) as totalMediaPlayedTime FROM PlayStats_R4 where date >= ? ";
-        final b1 _statement = b1.c(_sql, 1);
-        _statement.n2(1, startDate);
-        return this.__db.l().e(new String[]{"PlayStats_R4"}, false, new Callable<PlayedTimeStats>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        _statement.bindLong(1, startDate);
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"PlayStats_R4"}, false, new Callable<PlayedTimeStats>() {
             @Override
             public PlayedTimeStats call() {
-                final Cursor _cursor = c_2.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     final PlayedTimeStats _result;
                     if (_cursor.moveToFirst()) {
@@ -234,28 +234,28 @@ public final class PlayStatsDaoImpl implements DownloadItemDao {
         // In SQL a null podUUID or episodeUUID never compares equal, so it matches nothing and the
         // method returns null. Only the first matching row is read.
         final String _sql = "SELECT * FROM PlayStats_R4 WHERE podUUID = ?  and episodeUUID=? and date =? ";
-        final b1 _statement = b1.c(_sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         if (podUUID == null) {
-            _statement.W2(1);
+            _statement.bindNull(1);
         } else {
-            _statement.N1(1, podUUID);
+            _statement.bindString(1, podUUID);
         }
         if (episodeUUID == null) {
-            _statement.W2(2);
+            _statement.bindNull(2);
         } else {
-            _statement.N1(2, episodeUUID);
+            _statement.bindString(2, episodeUUID);
         }
-        _statement.n2(3, date);
-        this.__db.b();
-        final Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+        _statement.bindLong(3, date);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = b_2.e(_cursor, "id");
-            final int _cursorIndexOfPodUUID = b_2.e(_cursor, "podUUID");
-            final int _cursorIndexOfType = b_2.e(_cursor, "type");
-            final int _cursorIndexOfDate = b_2.e(_cursor, "date");
-            final int _cursorIndexOfAppPlayedTime = b_2.e(_cursor, "appPlayedTime");
-            final int _cursorIndexOfMediaPlayedTime = b_2.e(_cursor, "mediaPlayedTime");
-            final int _cursorIndexOfEpisodeUUID = b_2.e(_cursor, "episodeUUID");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfPodUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "podUUID");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+            final int _cursorIndexOfAppPlayedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "appPlayedTime");
+            final int _cursorIndexOfMediaPlayedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaPlayedTime");
+            final int _cursorIndexOfEpisodeUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "episodeUUID");
             final DailyStats _result;
             if (_cursor.moveToFirst()) {
                 _result = new DailyStats();
@@ -290,62 +290,62 @@ public final class PlayStatsDaoImpl implements DownloadItemDao {
 
     @Override
     public void updateItem(final DailyStats item) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__updateAdapterOfDailyStats.h(item);
-            this.__db.G();
+            this.__updateAdapterOfDailyStats.handle(item);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.h();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void deleteItem(final String podUUID) {
-        this.__db.b();
-        final k_2 _stmt = this.__preparedStmtOfDeletePod.a();
+        this.__db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeletePod.acquire();
         if (podUUID == null) {
-            _stmt.W2(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.N1(1, podUUID);
+            _stmt.bindString(1, podUUID);
         }
-        this.__db.c();
+        this.__db.beginTransaction();
         try {
-            _stmt.P();
-            this.__db.G();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.h();
-            this.__preparedStmtOfDeletePod.f(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeletePod.release(_stmt);
         }
     }
 
     @Override
     public void deleteItems(final List<String> podUUIDs) {
-        this.__db.b();
-        final StringBuilder _stringBuilder = f_2.b();
+        this.__db.assertNotSuspendingTransaction();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("DELETE FROM PlayStats_R4 WHERE podUUID in(");
         // The loop below binds positions 1 to size, so the SQL needs one placeholder per element.
         // For example, three UUIDs give in(?,?,?). A null element matches no row.
         final int _inputSize = podUUIDs.size();
-        f_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final k_2 _stmt = this.__db.e(_sql);
+        final SupportSQLiteStatement _stmt = this.__db.compileStatement(_sql);
         int _argIndex = 1;
         for (String _item : podUUIDs) {
             if (_item == null) {
-                _stmt.W2(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.N1(_argIndex, _item);
+                _stmt.bindString(_argIndex, _item);
             }
             _argIndex++;
         }
-        this.__db.c();
+        this.__db.beginTransaction();
         try {
-            _stmt.P();
-            this.__db.G();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.h();
+            this.__db.endTransaction();
         }
     }
 
@@ -355,11 +355,11 @@ public final class PlayStatsDaoImpl implements DownloadItemDao {
         // COUNT(DISTINCT) skips rows whose episodeUUID is NULL. The start date is inclusive, and
         // in SQLite a negative limit means no limit.
         final String _sql = "SELECT podUUID, type, COUNT(DISTINCT episodeUUID) as playedEpisodeCount, SUM(appPlayedTime) AS appPlayedTimeSum FROM PlayStats_R4 where date >= ?  GROUP BY podUUID Order by appPlayedTimeSum desc limit ?";
-        final b1 _statement = b1.c(_sql, 2);
-        _statement.n2(1, startDate);
-        _statement.n2(2, limit);
-        this.__db.b();
-        final Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+        _statement.bindLong(1, startDate);
+        _statement.bindLong(2, limit);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
             final List<StatsQuery> _result = new ArrayList<StatsQuery>(_cursor.getCount());
             while (_cursor.moveToNext()) {

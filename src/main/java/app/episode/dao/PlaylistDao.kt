@@ -3,8 +3,8 @@ package app.episode.dao
 import androidx.lifecycle.LiveData
 import app.media.program.NamePair
 import app.media.program.RadioProgram
-import c.u.w0
-import c.y.a.j_2
+import androidx.paging.PagingSource
+import androidx.sqlite.db.SupportSQLiteQuery
 
 interface PlaylistDao {
     fun insertPlaylists(tags: Collection<RadioProgram>): List<Long>
@@ -27,7 +27,7 @@ interface PlaylistDao {
     fun getPlaylistIdsPage(sortDesc: Boolean, sortOption: Int, searchText: String?): List<String>
 
     fun getPlaylistsByQuery(
-        listQuery: j_2
+        listQuery: SupportSQLiteQuery
     ): List<RadioProgram>
 
     fun getPlaylistsByIds(guidSet: List<String>): List<RadioProgram>
@@ -47,41 +47,41 @@ interface PlaylistDao {
 
     fun observePlaylist(playlistId: String): LiveData<RadioProgram?>
 
-    fun pagePlaylistsByAuthor(sortDesc: Boolean, sortOption: Int, searchText: String?): w0<Int, RadioProgram>
+    fun pagePlaylistsByAuthor(sortDesc: Boolean, sortOption: Int, searchText: String?): PagingSource<Int, RadioProgram>
 
-    fun pagePlaylistsByCount(sortDesc: Boolean, sortOption: Int, searchText: String?): w0<Int, RadioProgram>
+    fun pagePlaylistsByCount(sortDesc: Boolean, sortOption: Int, searchText: String?): PagingSource<Int, RadioProgram>
 
-    fun pagePlaylistsByDate(sortDesc: Boolean, sortOption: Int, searchText: String?): w0<Int, RadioProgram>
+    fun pagePlaylistsByDate(sortDesc: Boolean, sortOption: Int, searchText: String?): PagingSource<Int, RadioProgram>
 
-    fun pagePlaylistsByDuration(sortDesc: Boolean, sortOption: Int, searchText: String?): w0<Int, RadioProgram>
+    fun pagePlaylistsByDuration(sortDesc: Boolean, sortOption: Int, searchText: String?): PagingSource<Int, RadioProgram>
 
-    fun pagePlaylistsByFilter(tagId: Long, sortDesc: Boolean, sortOption: Int, searchText: String?): w0<Int, RadioProgram>
+    fun pagePlaylistsByFilter(tagId: Long, sortDesc: Boolean, sortOption: Int, searchText: String?): PagingSource<Int, RadioProgram>
 
-    fun pagePlaylistsByGenre(tagId: Long, sortDesc: Boolean, sortOption: Int, searchText: String?): w0<Int, RadioProgram>
+    fun pagePlaylistsByGenre(tagId: Long, sortDesc: Boolean, sortOption: Int, searchText: String?): PagingSource<Int, RadioProgram>
 
-    fun pagePlaylistsByLabel(tagId: Long, sortDesc: Boolean, sortOption: Int, searchText: String?): w0<Int, RadioProgram>
+    fun pagePlaylistsByLabel(tagId: Long, sortDesc: Boolean, sortOption: Int, searchText: String?): PagingSource<Int, RadioProgram>
 
-    fun pagePlaylistsByLimit(sortDesc: Boolean, sortOption: Int, searchText: String?): w0<Int, RadioProgram>
+    fun pagePlaylistsByLimit(sortDesc: Boolean, sortOption: Int, searchText: String?): PagingSource<Int, RadioProgram>
 
-    fun pagePlaylistsByLength(sortDesc: Boolean, sortOption: Int, searchText: String?): w0<Int, RadioProgram>
+    fun pagePlaylistsByLength(sortDesc: Boolean, sortOption: Int, searchText: String?): PagingSource<Int, RadioProgram>
 
-    fun pagePlaylistsByName(sortDesc: Boolean, sortOption: Int, searchText: String?): w0<Int, RadioProgram>
+    fun pagePlaylistsByName(sortDesc: Boolean, sortOption: Int, searchText: String?): PagingSource<Int, RadioProgram>
 
-    fun pagePlaylistsByOffset(sortDesc: Boolean, sortOption: Int, searchText: String?): w0<Int, RadioProgram>
+    fun pagePlaylistsByOffset(sortDesc: Boolean, sortOption: Int, searchText: String?): PagingSource<Int, RadioProgram>
 
-    fun pagePlaylistsByOrder(sortDesc: Boolean, sortOption: Int, searchText: String?): w0<Int, RadioProgram>
+    fun pagePlaylistsByOrder(sortDesc: Boolean, sortOption: Int, searchText: String?): PagingSource<Int, RadioProgram>
 
-    fun pagePlaylistsByPriority(tagId: Long, sortDesc: Boolean, sortOption: Int, searchText: String?): w0<Int, RadioProgram>
+    fun pagePlaylistsByPriority(tagId: Long, sortDesc: Boolean, sortOption: Int, searchText: String?): PagingSource<Int, RadioProgram>
 
-    fun pagePlaylistsByRank(tagId: Long, sortDesc: Boolean, sortOption: Int, searchText: String?): w0<Int, RadioProgram>
+    fun pagePlaylistsByRank(tagId: Long, sortDesc: Boolean, sortOption: Int, searchText: String?): PagingSource<Int, RadioProgram>
 
-    fun pagePlaylistsByRecent(sortDesc: Boolean, sortOption: Int, searchText: String?): w0<Int, RadioProgram>
+    fun pagePlaylistsByRecent(sortDesc: Boolean, sortOption: Int, searchText: String?): PagingSource<Int, RadioProgram>
 
-    fun pagePlaylistsByTag(tagId: Long, sortDesc: Boolean, sortOption: Int, searchText: String?): w0<Int, RadioProgram>
+    fun pagePlaylistsByTag(tagId: Long, sortDesc: Boolean, sortOption: Int, searchText: String?): PagingSource<Int, RadioProgram>
 
-    fun pagePlaylistsByTime(sortDesc: Boolean, sortOption: Int, searchText: String?): w0<Int, RadioProgram>
+    fun pagePlaylistsByTime(sortDesc: Boolean, sortOption: Int, searchText: String?): PagingSource<Int, RadioProgram>
 
-    fun pagePlaylistsByTitle(sortDesc: Boolean, sortOption: Int, searchText: String?): w0<Int, RadioProgram>
+    fun pagePlaylistsByTitle(sortDesc: Boolean, sortOption: Int, searchText: String?): PagingSource<Int, RadioProgram>
 
     fun updatePlaylistName(playlistId: String, title: String, time: Long)
 

@@ -13,7 +13,7 @@ import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.episode.convert.EnumConverter;
-import app.podcast.core.db.entity.PodSettings;
+import app.db.playhistory.entity.PodcastSettings;
 import app.feed.dedup.SortOrder;
 import app.feed.dedup.ThemeMode;
 import app.feed.dedup.ToggleState;
@@ -33,9 +33,9 @@ import java.util.concurrent.Callable;
 public final class PodSettingsDaoImpl implements ChannelDao {
     private final RoomDatabase database;
 
-    private final EntityInsertionAdapter<PodSettings> insertIgnoreAdapter;
+    private final EntityInsertionAdapter<PodcastSettings> insertIgnoreAdapter;
 
-    private final EntityInsertionAdapter<PodSettings> insertReplaceAdapter;
+    private final EntityInsertionAdapter<PodcastSettings> insertReplaceAdapter;
 
     private final SharedSQLiteStatement autoDlNumUpdateStatement;
 
@@ -69,9 +69,9 @@ public final class PodSettingsDaoImpl implements ChannelDao {
 
     public PodSettingsDaoImpl(RoomDatabase __db) {
         this.database = __db;
-        this.insertIgnoreAdapter = new  EntityInsertionAdapter<PodSettings>(__db) {
+        this.insertIgnoreAdapter = new  EntityInsertionAdapter<PodcastSettings>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // The 28 placeholders are filled by position in bind(). The n-th column named here
                 // must match bind index n; for example, index 2 feeds skipStartTime from
                 // getMaxDownloads. A column added here must also be added to the REPLACE statement
@@ -81,7 +81,7 @@ public final class PodSettingsDaoImpl implements ChannelDao {
 
             @Override
             public void bind(SupportSQLiteStatement statement,
-                                                PodSettings entity) {
+                                                PodcastSettings entity) {
                 // The insert statement is reused for each entity of a collection, and bindings
                 // stay in place until overwritten. A null must therefore be bound explicitly here,
                 // or the slot would keep the previous entity's value. The same holds for every
@@ -150,15 +150,15 @@ public final class PodSettingsDaoImpl implements ChannelDao {
         // The column list and the bind body are the same as in the IGNORE adapter. The two must be
         // changed together, or the same entity stores differently depending on which insert path
         // wrote it.
-        this.insertReplaceAdapter = new  EntityInsertionAdapter<PodSettings>(__db) {
+        this.insertReplaceAdapter = new  EntityInsertionAdapter<PodcastSettings>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `PodSettings_R7` (`podUUID`,`skipStartTime`,`skipEndTime`,`feedUpdateTimer`,`feedDisplayNumber`,`episodeSort`,`vpodSortOption`,`dlPriority`,`keepDownloadLimit`,`dwFilter`,`AuthenticationOption`,`user`,`psw`,`mediaType`,`playbackSpeed`,`newEpisodeNotification`,`PodUniqueCriteria`,`audioEffects`,`autoDlNum`,`smartDlNum`,`playbackOrder`,`vpodDeletePlayed`,`downloadAnyway`,`addToDefaultPlaylists`,`vpodTitleSource`,`smartDlLoop`,`artworkOption`,`cacheOption`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
             public void bind(SupportSQLiteStatement statement,
-                                                PodSettings entity) {
+                                                PodcastSettings entity) {
                 if (entity.podUUID == null) {
                     statement.bindNull(1);
                 } else {
@@ -216,7 +216,7 @@ public final class PodSettingsDaoImpl implements ChannelDao {
         };
         this.autoDlNumUpdateStatement = new  SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // No WHERE clause: this statement, and every other one here without one, rewrites
                 // the column on every row of the table.
                 final String _query = "UPDATE PodSettings_R7 SET autoDlNum= ?";
@@ -225,14 +225,14 @@ public final class PodSettingsDaoImpl implements ChannelDao {
         };
         this.deleteByUuidStatement = new  SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "DELETE FROM PodSettings_R7 WHERE podUUID = ?";
                 return _query;
             }
         };
         this.smartDlNumLoopUpdateStatement = new  SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Two slots: slot 1 is smartDlNum and slot 2 is smartDlLoop.
                 final String _query = "UPDATE PodSettings_R7 SET smartDlNum= ? , smartDlLoop= ?";
                 return _query;
@@ -240,21 +240,21 @@ public final class PodSettingsDaoImpl implements ChannelDao {
         };
         this.artworkOptionUpdateStatement = new  SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "UPDATE PodSettings_R7 SET artworkOption= ?";
                 return _query;
             }
         };
         this.newEpisodeNotificationUpdateStatement = new  SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "UPDATE PodSettings_R7 SET newEpisodeNotification= ?";
                 return _query;
             }
         };
         this.cacheOptionByUuidUpdateStatement = new  SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Scoped form of the statement below. Slot 1 holds the value and slot 2 the
                 // podUUID.
                 final String _query = "UPDATE PodSettings_R7 SET cacheOption= ?  WHERE podUUID = ?";
@@ -263,49 +263,49 @@ public final class PodSettingsDaoImpl implements ChannelDao {
         };
         this.cacheOptionUpdateStatement = new  SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "UPDATE PodSettings_R7 SET cacheOption= ?";
                 return _query;
             }
         };
         this.addToDefaultPlaylistsUpdateStatement = new  SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "UPDATE PodSettings_R7 SET addToDefaultPlaylists= ?";
                 return _query;
             }
         };
         this.audioEffectsUpdateStatement = new  SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "UPDATE PodSettings_R7 SET audioEffects= ?";
                 return _query;
             }
         };
         this.keepDownloadLimitUpdateStatement = new  SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "UPDATE PodSettings_R7 SET keepDownloadLimit= ?";
                 return _query;
             }
         };
         this.playbackSpeedUpdateStatement = new  SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "UPDATE PodSettings_R7 SET playbackSpeed= ?";
                 return _query;
             }
         };
         this.feedUpdateTimerUpdateStatement = new  SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "UPDATE PodSettings_R7 SET feedUpdateTimer = ?";
                 return _query;
             }
         };
         this.feedUpdateTimerByUuidUpdateStatement = new  SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Scoped form of the statement above, with the same slot order: value first, then
                 // podUUID.
                 final String _query = "UPDATE PodSettings_R7 SET feedUpdateTimer = ? where podUUID =?";
@@ -314,14 +314,14 @@ public final class PodSettingsDaoImpl implements ChannelDao {
         };
         this.episodeSortUpdateStatement = new  SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "UPDATE PodSettings_R7 SET episodeSort= ?";
                 return _query;
             }
         };
         this.podUuidUpdateStatement = new  SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Slot 1 is the new podUUID and slot 2 the current one, so this rewrites the row's
                 // key.
                 final String _query = "UPDATE PodSettings_R7 SET podUUID = ? where podUUID = ?";
@@ -336,14 +336,14 @@ public final class PodSettingsDaoImpl implements ChannelDao {
      * when the insert did not throw; h() runs in finally either way.
      */
     @Override
-    public void insertChannels(final Collection<PodSettings> episodes) {
-        this.database.b();
-        this.database.c();
+    public void insertChannels(final Collection<PodcastSettings> episodes) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            insertIgnoreAdapter.h(episodes);
-            this.database.G();
+            insertIgnoreAdapter.insert(episodes);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
@@ -353,22 +353,22 @@ public final class PodSettingsDaoImpl implements ChannelDao {
      * The returned list comes straight from the adapter.
      */
     @Override
-    public List<Long> getChannelIds(final Collection<PodSettings> podcasts) {
-        this.database.b();
-        this.database.c();
+    public List<Long> insertChannelList(final Collection<PodcastSettings> podcasts) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            final List<Long> _result = insertReplaceAdapter.k(podcasts);
-            this.database.G();
+            final List<Long> _result = insertReplaceAdapter.insertAndReturnIdsList(podcasts);
+            this.database.setTransactionSuccessful();
             return _result;
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void updateChannelName(final String uuid, final String name) {
-        this.database.b();
-        final SupportSQLiteStatement _stmt = podUuidUpdateStatement.a();
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = podUuidUpdateStatement.acquire();
         if (name == null) {
             _stmt.bindNull(1);
         } else {
@@ -384,20 +384,20 @@ public final class PodSettingsDaoImpl implements ChannelDao {
         // Binding happens before c(). The execute and G() sit in try so that h() and the release
         // of the shared statement run even when P() throws. The setters below follow the same
         // shape.
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            _stmt.P();
-            this.database.G();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
             podUuidUpdateStatement.release(_stmt);
         }
     }
 
     @Override
     public void setChannelTags(final int value, final List<String> podnames) {
-        this.database.b();
-        final StringBuilder _stringBuilder = StringUtil.b();
+        this.database.assertNotSuspendingTransaction();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("UPDATE PodSettings_R7 SET keepDownloadLimit= ");
         _stringBuilder.append("?");
         _stringBuilder.append(" where podUUID in (");
@@ -422,12 +422,12 @@ public final class PodSettingsDaoImpl implements ChannelDao {
             }
             _argIndex++;
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            _stmt.P();
-            this.database.G();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
@@ -438,7 +438,7 @@ public final class PodSettingsDaoImpl implements ChannelDao {
         // read through getInt and handed to the converter like any stored code. With several rows,
         // the smallest stored code wins, whichever enum value that maps to.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT MIN(feedUpdateTimer) FROM PodSettings_R7", 0);
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             final UpdateFrequency _result;
@@ -458,8 +458,8 @@ public final class PodSettingsDaoImpl implements ChannelDao {
 
     @Override
     public void deleteChannels(final List<String> podnames) {
-        this.database.b();
-        final StringBuilder _stringBuilder = StringUtil.b();
+        this.database.assertNotSuspendingTransaction();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("DELETE FROM PodSettings_R7 WHERE podUUID in (");
         final int _inputSize = podnames.size();
         // Placeholders start at 1 because no value precedes the list. An empty list gives "in ()"
@@ -477,30 +477,30 @@ public final class PodSettingsDaoImpl implements ChannelDao {
             }
             _argIndex++;
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            _stmt.P();
-            this.database.G();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void deleteChannel(final String uuid) {
-        this.database.b();
-        final SupportSQLiteStatement _stmt = audioEffectsUpdateStatement.a();
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = audioEffectsUpdateStatement.acquire();
         if (uuid == null) {
             _stmt.bindNull(1);
         } else {
             _stmt.bindString(1, uuid);
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            _stmt.P();
-            this.database.G();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
             audioEffectsUpdateStatement.release(_stmt);
         }
     }
@@ -511,17 +511,17 @@ public final class PodSettingsDaoImpl implements ChannelDao {
     @Override
     public void setChannelEnabled(final int autoDlNum,
                                                final boolean enabled) {
-        this.database.b();
-        final SupportSQLiteStatement _stmt = smartDlNumLoopUpdateStatement.a();
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = smartDlNumLoopUpdateStatement.acquire();
         _stmt.bindLong(1, autoDlNum);
         final int _tmp = enabled ? 1 : 0;
         _stmt.bindLong(2, _tmp);
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            _stmt.P();
-            this.database.G();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
             smartDlNumLoopUpdateStatement.release(_stmt);
         }
     }
@@ -532,15 +532,15 @@ public final class PodSettingsDaoImpl implements ChannelDao {
      */
     @Override
     public void setChannelSortField(final ToggleState feedOrder) {
-        this.database.b();
-        final SupportSQLiteStatement _stmt = cacheOptionUpdateStatement.a();
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = cacheOptionUpdateStatement.acquire();
         _stmt.bindLong(1, EnumConverter.INSTANCE.fromToggleState(feedOrder));
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            _stmt.P();
-            this.database.G();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
             cacheOptionUpdateStatement.release(_stmt);
         }
     }
@@ -550,16 +550,16 @@ public final class PodSettingsDaoImpl implements ChannelDao {
      */
     @Override
     public void setAutoDownload(final boolean autoDownload) {
-        this.database.b();
-        final SupportSQLiteStatement _stmt = addToDefaultPlaylistsUpdateStatement.a();
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = addToDefaultPlaylistsUpdateStatement.acquire();
         final int _tmp = autoDownload ? 1 : 0;
         _stmt.bindLong(1, _tmp);
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            _stmt.P();
-            this.database.G();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
             addToDefaultPlaylistsUpdateStatement.release(_stmt);
         }
     }
@@ -569,16 +569,16 @@ public final class PodSettingsDaoImpl implements ChannelDao {
      * podUUIDs.
      */
     @Override
-    public void setKeepDownloadLimit(final int limit) {
-        this.database.b();
-        final SupportSQLiteStatement _stmt = keepDownloadLimitUpdateStatement.a();
+    public void setChannelViewMode(final int limit) {
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = keepDownloadLimitUpdateStatement.acquire();
         _stmt.bindLong(1, limit);
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            _stmt.P();
-            this.database.G();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
             keepDownloadLimitUpdateStatement.release(_stmt);
         }
     }
@@ -587,16 +587,16 @@ public final class PodSettingsDaoImpl implements ChannelDao {
      * Sets autoDlNum on every row.
      */
     @Override
-    public void setAutoDownloadNum(final int autoDlNum) {
-        this.database.b();
-        final SupportSQLiteStatement _stmt = autoDlNumUpdateStatement.a();
+    public void setChannelSortOrder(final int autoDlNum) {
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = autoDlNumUpdateStatement.acquire();
         _stmt.bindLong(1, autoDlNum);
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            _stmt.P();
-            this.database.G();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
             autoDlNumUpdateStatement.release(_stmt);
         }
     }
@@ -607,15 +607,15 @@ public final class PodSettingsDaoImpl implements ChannelDao {
      */
     @Override
     public void setPlayerPrefs(final ThemeMode direction) {
-        this.database.b();
-        final SupportSQLiteStatement _stmt = newEpisodeNotificationUpdateStatement.a();
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = newEpisodeNotificationUpdateStatement.acquire();
         _stmt.bindLong(1, EnumConverter.INSTANCE.fromThemeMode(direction));
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            _stmt.P();
-            this.database.G();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
             newEpisodeNotificationUpdateStatement.release(_stmt);
         }
     }
@@ -626,15 +626,15 @@ public final class PodSettingsDaoImpl implements ChannelDao {
      */
     @Override
     public void setListStyle(final SortOrder mode) {
-        this.database.b();
-        final SupportSQLiteStatement _stmt = episodeSortUpdateStatement.a();
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = episodeSortUpdateStatement.acquire();
         _stmt.bindLong(1, EnumConverter.INSTANCE.fromOrderDirection(mode));
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            _stmt.P();
-            this.database.G();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
             episodeSortUpdateStatement.release(_stmt);
         }
     }
@@ -646,20 +646,20 @@ public final class PodSettingsDaoImpl implements ChannelDao {
     @Override
     public void setChannelSort(final String uuid,
                                                 final ToggleState field) {
-        this.database.b();
-        final SupportSQLiteStatement _stmt = cacheOptionByUuidUpdateStatement.a();
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = cacheOptionByUuidUpdateStatement.acquire();
         _stmt.bindLong(1, EnumConverter.INSTANCE.fromToggleState(field));
         if (uuid == null) {
             _stmt.bindNull(2);
         } else {
             _stmt.bindString(2, uuid);
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            _stmt.P();
-            this.database.G();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
             cacheOptionByUuidUpdateStatement.release(_stmt);
         }
     }
@@ -669,15 +669,15 @@ public final class PodSettingsDaoImpl implements ChannelDao {
      */
     @Override
     public void setRefreshInterval(final int interval) {
-        this.database.b();
-        final SupportSQLiteStatement _stmt = playbackSpeedUpdateStatement.a();
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = playbackSpeedUpdateStatement.acquire();
         _stmt.bindLong(1, interval);
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            _stmt.P();
-            this.database.G();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
             playbackSpeedUpdateStatement.release(_stmt);
         }
     }
@@ -687,15 +687,15 @@ public final class PodSettingsDaoImpl implements ChannelDao {
      */
     @Override
     public void setBadgeCount(final int count) {
-        this.database.b();
-        final SupportSQLiteStatement _stmt = artworkOptionUpdateStatement.a();
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = artworkOptionUpdateStatement.acquire();
         _stmt.bindLong(1, count);
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            _stmt.P();
-            this.database.G();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
             artworkOptionUpdateStatement.release(_stmt);
         }
     }
@@ -705,15 +705,15 @@ public final class PodSettingsDaoImpl implements ChannelDao {
      */
     @Override
     public void setChannelFilter(final UpdateFrequency option) {
-        this.database.b();
-        final SupportSQLiteStatement _stmt = feedUpdateTimerUpdateStatement.a();
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = feedUpdateTimerUpdateStatement.acquire();
         _stmt.bindLong(1, EnumConverter.INSTANCE.fromDisplayMode(option));
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            _stmt.P();
-            this.database.G();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
             feedUpdateTimerUpdateStatement.release(_stmt);
         }
     }
@@ -724,26 +724,26 @@ public final class PodSettingsDaoImpl implements ChannelDao {
     @Override
     public void setChannelFilterFor(final String entries,
                                                      final UpdateFrequency filter) {
-        this.database.b();
-        final SupportSQLiteStatement _stmt = feedUpdateTimerByUuidUpdateStatement.a();
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = feedUpdateTimerByUuidUpdateStatement.acquire();
         _stmt.bindLong(1, EnumConverter.INSTANCE.fromDisplayMode(filter));
         if (entries == null) {
             _stmt.bindNull(2);
         } else {
             _stmt.bindString(2, entries);
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            _stmt.P();
-            this.database.G();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
             feedUpdateTimerByUuidUpdateStatement.release(_stmt);
         }
     }
 
     @Override
-    public PodSettings getChannel(final String uuid) {
+    public PodcastSettings getChannel(final String uuid) {
         final String _sql = "SELECT * FROM PodSettings_R7 WHERE podUUID = ? limit 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         // A null uuid binds NULL. "podUUID = NULL" is never true in SQL, so no row matches and the
@@ -753,42 +753,42 @@ public final class PodSettingsDaoImpl implements ChannelDao {
         } else {
             _statement.bindString(1, uuid);
         }
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfPodUUID = CursorUtil.e(_cursor, "podUUID");
-            final int _cursorIndexOfSkipStartTime = CursorUtil.e(_cursor, "skipStartTime");
-            final int _cursorIndexOfSkipEndTime = CursorUtil.e(_cursor, "skipEndTime");
-            final int _cursorIndexOfFeedUpdateTimer = CursorUtil.e(_cursor, "feedUpdateTimer");
-            final int _cursorIndexOfFeedDisplayNumber = CursorUtil.e(_cursor, "feedDisplayNumber");
-            final int _cursorIndexOfEpisodeSort = CursorUtil.e(_cursor, "episodeSort");
-            final int _cursorIndexOfVpodSortOption = CursorUtil.e(_cursor, "vpodSortOption");
-            final int _cursorIndexOfDlPriority = CursorUtil.e(_cursor, "dlPriority");
-            final int _cursorIndexOfKeepDownloadLimit = CursorUtil.e(_cursor, "keepDownloadLimit");
-            final int _cursorIndexOfDwFilter = CursorUtil.e(_cursor, "dwFilter");
-            final int _cursorIndexOfAuthenticationOption = CursorUtil.e(_cursor, "AuthenticationOption");
-            final int _cursorIndexOfUser = CursorUtil.e(_cursor, "user");
-            final int _cursorIndexOfPsw = CursorUtil.e(_cursor, "psw");
-            final int _cursorIndexOfMediaType = CursorUtil.e(_cursor, "mediaType");
-            final int _cursorIndexOfPlaybackSpeed = CursorUtil.e(_cursor, "playbackSpeed");
-            final int _cursorIndexOfNewEpisodeNotification = CursorUtil.e(_cursor, "newEpisodeNotification");
-            final int _cursorIndexOfPodUniqueCriteria = CursorUtil.e(_cursor, "PodUniqueCriteria");
-            final int _cursorIndexOfAudioEffects = CursorUtil.e(_cursor, "audioEffects");
-            final int _cursorIndexOfAutoDlNum = CursorUtil.e(_cursor, "autoDlNum");
-            final int _cursorIndexOfSmartDlNum = CursorUtil.e(_cursor, "smartDlNum");
-            final int _cursorIndexOfPlaybackOrder = CursorUtil.e(_cursor, "playbackOrder");
-            final int _cursorIndexOfVpodDeletePlayed = CursorUtil.e(_cursor, "vpodDeletePlayed");
-            final int _cursorIndexOfDownloadAnyway = CursorUtil.e(_cursor, "downloadAnyway");
-            final int _cursorIndexOfAddToDefaultPlaylists = CursorUtil.e(_cursor, "addToDefaultPlaylists");
-            final int _cursorIndexOfVpodTitleSource = CursorUtil.e(_cursor, "vpodTitleSource");
-            final int _cursorIndexOfSmartDlLoop = CursorUtil.e(_cursor, "smartDlLoop");
-            final int _cursorIndexOfArtworkOption = CursorUtil.e(_cursor, "artworkOption");
-            final int _cursorIndexOfCacheOption = CursorUtil.e(_cursor, "cacheOption");
-            final PodSettings _result;
+            final int _cursorIndexOfPodUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "podUUID");
+            final int _cursorIndexOfSkipStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "skipStartTime");
+            final int _cursorIndexOfSkipEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "skipEndTime");
+            final int _cursorIndexOfFeedUpdateTimer = CursorUtil.getColumnIndexOrThrow(_cursor, "feedUpdateTimer");
+            final int _cursorIndexOfFeedDisplayNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "feedDisplayNumber");
+            final int _cursorIndexOfEpisodeSort = CursorUtil.getColumnIndexOrThrow(_cursor, "episodeSort");
+            final int _cursorIndexOfVpodSortOption = CursorUtil.getColumnIndexOrThrow(_cursor, "vpodSortOption");
+            final int _cursorIndexOfDlPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "dlPriority");
+            final int _cursorIndexOfKeepDownloadLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "keepDownloadLimit");
+            final int _cursorIndexOfDwFilter = CursorUtil.getColumnIndexOrThrow(_cursor, "dwFilter");
+            final int _cursorIndexOfAuthenticationOption = CursorUtil.getColumnIndexOrThrow(_cursor, "AuthenticationOption");
+            final int _cursorIndexOfUser = CursorUtil.getColumnIndexOrThrow(_cursor, "user");
+            final int _cursorIndexOfPsw = CursorUtil.getColumnIndexOrThrow(_cursor, "psw");
+            final int _cursorIndexOfMediaType = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaType");
+            final int _cursorIndexOfPlaybackSpeed = CursorUtil.getColumnIndexOrThrow(_cursor, "playbackSpeed");
+            final int _cursorIndexOfNewEpisodeNotification = CursorUtil.getColumnIndexOrThrow(_cursor, "newEpisodeNotification");
+            final int _cursorIndexOfPodUniqueCriteria = CursorUtil.getColumnIndexOrThrow(_cursor, "PodUniqueCriteria");
+            final int _cursorIndexOfAudioEffects = CursorUtil.getColumnIndexOrThrow(_cursor, "audioEffects");
+            final int _cursorIndexOfAutoDlNum = CursorUtil.getColumnIndexOrThrow(_cursor, "autoDlNum");
+            final int _cursorIndexOfSmartDlNum = CursorUtil.getColumnIndexOrThrow(_cursor, "smartDlNum");
+            final int _cursorIndexOfPlaybackOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "playbackOrder");
+            final int _cursorIndexOfVpodDeletePlayed = CursorUtil.getColumnIndexOrThrow(_cursor, "vpodDeletePlayed");
+            final int _cursorIndexOfDownloadAnyway = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadAnyway");
+            final int _cursorIndexOfAddToDefaultPlaylists = CursorUtil.getColumnIndexOrThrow(_cursor, "addToDefaultPlaylists");
+            final int _cursorIndexOfVpodTitleSource = CursorUtil.getColumnIndexOrThrow(_cursor, "vpodTitleSource");
+            final int _cursorIndexOfSmartDlLoop = CursorUtil.getColumnIndexOrThrow(_cursor, "smartDlLoop");
+            final int _cursorIndexOfArtworkOption = CursorUtil.getColumnIndexOrThrow(_cursor, "artworkOption");
+            final int _cursorIndexOfCacheOption = CursorUtil.getColumnIndexOrThrow(_cursor, "cacheOption");
+            final PodcastSettings _result;
             // With "limit 1" at most one row comes back. No matching row gives null rather than an
             // empty entity.
             if (_cursor.moveToFirst()) {
-                _result = new PodSettings();
+                _result = new PodcastSettings();
                 if (_cursor.isNull(_cursorIndexOfPodUUID)) {
                     _result.podUUID = null;
                 } else {
@@ -919,40 +919,40 @@ public final class PodSettingsDaoImpl implements ChannelDao {
      * conflict.
      */
     @Override
-    public long insertChannelRow(final PodSettings episode) {
-        this.database.b();
-        this.database.c();
+    public long insertChannelRow(final PodcastSettings episode) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            final long _result = insertReplaceAdapter.j(episode);
-            this.database.G();
+            final long _result = insertReplaceAdapter.insertAndReturnId(episode);
+            this.database.setTransactionSuccessful();
             return _result;
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void deleteChannelByName(final String itemId3) {
-        this.database.b();
-        final SupportSQLiteStatement _stmt = deleteByUuidStatement.a();
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = deleteByUuidStatement.acquire();
         // A null key binds NULL, which "podUUID = ?" never matches, so nothing is deleted.
         if (itemId3 == null) {
             _stmt.bindNull(1);
         } else {
             _stmt.bindString(1, itemId3);
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            _stmt.P();
-            this.database.G();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
             deleteByUuidStatement.release(_stmt);
         }
     }
 
     @Override
-    public LiveData<PodSettings> observeChannel(final String uuid) {
+    public LiveData<PodcastSettings> observeChannel(final String uuid) {
         final String _sql = "SELECT * FROM PodSettings_R7 WHERE podUUID = ? limit 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (uuid == null) {
@@ -962,44 +962,44 @@ public final class PodSettingsDaoImpl implements ChannelDao {
         }
         // Listing PodSettings_R7 makes writes to that table trigger a new run of call(). Every run
         // reuses the same bound statement, so uuid stays fixed for the life of this LiveData.
-        return this.database.l().createLiveData(new String[]{"PodSettings_R7"}, false, new Callable<PodSettings>() {
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"PodSettings_R7"}, false, new Callable<PodcastSettings>() {
             @Override
-            public PodSettings call() {
+            public PodcastSettings call() {
                 // Each run opens and closes its own cursor. The statement itself is not released
                 // here because later runs still need it.
                 final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfPodUUID = CursorUtil.e(_cursor, "podUUID");
-                    final int _cursorIndexOfSkipStartTime = CursorUtil.e(_cursor, "skipStartTime");
-                    final int _cursorIndexOfSkipEndTime = CursorUtil.e(_cursor, "skipEndTime");
-                    final int _cursorIndexOfFeedUpdateTimer = CursorUtil.e(_cursor, "feedUpdateTimer");
-                    final int _cursorIndexOfFeedDisplayNumber = CursorUtil.e(_cursor, "feedDisplayNumber");
-                    final int _cursorIndexOfEpisodeSort = CursorUtil.e(_cursor, "episodeSort");
-                    final int _cursorIndexOfVpodSortOption = CursorUtil.e(_cursor, "vpodSortOption");
-                    final int _cursorIndexOfDlPriority = CursorUtil.e(_cursor, "dlPriority");
-                    final int _cursorIndexOfKeepDownloadLimit = CursorUtil.e(_cursor, "keepDownloadLimit");
-                    final int _cursorIndexOfDwFilter = CursorUtil.e(_cursor, "dwFilter");
-                    final int _cursorIndexOfAuthenticationOption = CursorUtil.e(_cursor, "AuthenticationOption");
-                    final int _cursorIndexOfUser = CursorUtil.e(_cursor, "user");
-                    final int _cursorIndexOfPsw = CursorUtil.e(_cursor, "psw");
-                    final int _cursorIndexOfMediaType = CursorUtil.e(_cursor, "mediaType");
-                    final int _cursorIndexOfPlaybackSpeed = CursorUtil.e(_cursor, "playbackSpeed");
-                    final int _cursorIndexOfNewEpisodeNotification = CursorUtil.e(_cursor, "newEpisodeNotification");
-                    final int _cursorIndexOfPodUniqueCriteria = CursorUtil.e(_cursor, "PodUniqueCriteria");
-                    final int _cursorIndexOfAudioEffects = CursorUtil.e(_cursor, "audioEffects");
-                    final int _cursorIndexOfAutoDlNum = CursorUtil.e(_cursor, "autoDlNum");
-                    final int _cursorIndexOfSmartDlNum = CursorUtil.e(_cursor, "smartDlNum");
-                    final int _cursorIndexOfPlaybackOrder = CursorUtil.e(_cursor, "playbackOrder");
-                    final int _cursorIndexOfVpodDeletePlayed = CursorUtil.e(_cursor, "vpodDeletePlayed");
-                    final int _cursorIndexOfDownloadAnyway = CursorUtil.e(_cursor, "downloadAnyway");
-                    final int _cursorIndexOfAddToDefaultPlaylists = CursorUtil.e(_cursor, "addToDefaultPlaylists");
-                    final int _cursorIndexOfVpodTitleSource = CursorUtil.e(_cursor, "vpodTitleSource");
-                    final int _cursorIndexOfSmartDlLoop = CursorUtil.e(_cursor, "smartDlLoop");
-                    final int _cursorIndexOfArtworkOption = CursorUtil.e(_cursor, "artworkOption");
-                    final int _cursorIndexOfCacheOption = CursorUtil.e(_cursor, "cacheOption");
-                    final PodSettings _result;
+                    final int _cursorIndexOfPodUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "podUUID");
+                    final int _cursorIndexOfSkipStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "skipStartTime");
+                    final int _cursorIndexOfSkipEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "skipEndTime");
+                    final int _cursorIndexOfFeedUpdateTimer = CursorUtil.getColumnIndexOrThrow(_cursor, "feedUpdateTimer");
+                    final int _cursorIndexOfFeedDisplayNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "feedDisplayNumber");
+                    final int _cursorIndexOfEpisodeSort = CursorUtil.getColumnIndexOrThrow(_cursor, "episodeSort");
+                    final int _cursorIndexOfVpodSortOption = CursorUtil.getColumnIndexOrThrow(_cursor, "vpodSortOption");
+                    final int _cursorIndexOfDlPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "dlPriority");
+                    final int _cursorIndexOfKeepDownloadLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "keepDownloadLimit");
+                    final int _cursorIndexOfDwFilter = CursorUtil.getColumnIndexOrThrow(_cursor, "dwFilter");
+                    final int _cursorIndexOfAuthenticationOption = CursorUtil.getColumnIndexOrThrow(_cursor, "AuthenticationOption");
+                    final int _cursorIndexOfUser = CursorUtil.getColumnIndexOrThrow(_cursor, "user");
+                    final int _cursorIndexOfPsw = CursorUtil.getColumnIndexOrThrow(_cursor, "psw");
+                    final int _cursorIndexOfMediaType = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaType");
+                    final int _cursorIndexOfPlaybackSpeed = CursorUtil.getColumnIndexOrThrow(_cursor, "playbackSpeed");
+                    final int _cursorIndexOfNewEpisodeNotification = CursorUtil.getColumnIndexOrThrow(_cursor, "newEpisodeNotification");
+                    final int _cursorIndexOfPodUniqueCriteria = CursorUtil.getColumnIndexOrThrow(_cursor, "PodUniqueCriteria");
+                    final int _cursorIndexOfAudioEffects = CursorUtil.getColumnIndexOrThrow(_cursor, "audioEffects");
+                    final int _cursorIndexOfAutoDlNum = CursorUtil.getColumnIndexOrThrow(_cursor, "autoDlNum");
+                    final int _cursorIndexOfSmartDlNum = CursorUtil.getColumnIndexOrThrow(_cursor, "smartDlNum");
+                    final int _cursorIndexOfPlaybackOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "playbackOrder");
+                    final int _cursorIndexOfVpodDeletePlayed = CursorUtil.getColumnIndexOrThrow(_cursor, "vpodDeletePlayed");
+                    final int _cursorIndexOfDownloadAnyway = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadAnyway");
+                    final int _cursorIndexOfAddToDefaultPlaylists = CursorUtil.getColumnIndexOrThrow(_cursor, "addToDefaultPlaylists");
+                    final int _cursorIndexOfVpodTitleSource = CursorUtil.getColumnIndexOrThrow(_cursor, "vpodTitleSource");
+                    final int _cursorIndexOfSmartDlLoop = CursorUtil.getColumnIndexOrThrow(_cursor, "smartDlLoop");
+                    final int _cursorIndexOfArtworkOption = CursorUtil.getColumnIndexOrThrow(_cursor, "artworkOption");
+                    final int _cursorIndexOfCacheOption = CursorUtil.getColumnIndexOrThrow(_cursor, "cacheOption");
+                    final PodcastSettings _result;
                     if (_cursor.moveToFirst()) {
-                        _result = new PodSettings();
+                        _result = new PodcastSettings();
                         if (_cursor.isNull(_cursorIndexOfPodUUID)) {
                             _result.podUUID = null;
                         } else {
@@ -1138,7 +1138,7 @@ public final class PodSettingsDaoImpl implements ChannelDao {
         final String _sql = "SELECT podUUID FROM PodSettings_R7 where feedUpdateTimer = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         _statement.bindLong(1, EnumConverter.INSTANCE.fromDisplayMode(adAutoDisplayMode));
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             // An entry is null when a stored podUUID is NULL.
@@ -1160,8 +1160,8 @@ public final class PodSettingsDaoImpl implements ChannelDao {
     }
 
     @Override
-    public List<PodSettings> getChannelsByIds(final List<String> podnames) {
-        final StringBuilder _stringBuilder = StringUtil.b();
+    public List<PodcastSettings> getChannelsByIds(final List<String> podnames) {
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT * FROM PodSettings_R7 WHERE podUUID in (");
         final int _inputSize = podnames.size();
         // Same placeholder scheme as deleteChannels: an empty list selects nothing and returns an
@@ -1182,43 +1182,43 @@ public final class PodSettingsDaoImpl implements ChannelDao {
             }
             _argIndex++;
         }
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfPodUUID = CursorUtil.e(_cursor, "podUUID");
-            final int _cursorIndexOfSkipStartTime = CursorUtil.e(_cursor, "skipStartTime");
-            final int _cursorIndexOfSkipEndTime = CursorUtil.e(_cursor, "skipEndTime");
-            final int _cursorIndexOfFeedUpdateTimer = CursorUtil.e(_cursor, "feedUpdateTimer");
-            final int _cursorIndexOfFeedDisplayNumber = CursorUtil.e(_cursor, "feedDisplayNumber");
-            final int _cursorIndexOfEpisodeSort = CursorUtil.e(_cursor, "episodeSort");
-            final int _cursorIndexOfVpodSortOption = CursorUtil.e(_cursor, "vpodSortOption");
-            final int _cursorIndexOfDlPriority = CursorUtil.e(_cursor, "dlPriority");
-            final int _cursorIndexOfKeepDownloadLimit = CursorUtil.e(_cursor, "keepDownloadLimit");
-            final int _cursorIndexOfDwFilter = CursorUtil.e(_cursor, "dwFilter");
-            final int _cursorIndexOfAuthenticationOption = CursorUtil.e(_cursor, "AuthenticationOption");
-            final int _cursorIndexOfUser = CursorUtil.e(_cursor, "user");
-            final int _cursorIndexOfPsw = CursorUtil.e(_cursor, "psw");
-            final int _cursorIndexOfMediaType = CursorUtil.e(_cursor, "mediaType");
-            final int _cursorIndexOfPlaybackSpeed = CursorUtil.e(_cursor, "playbackSpeed");
-            final int _cursorIndexOfNewEpisodeNotification = CursorUtil.e(_cursor, "newEpisodeNotification");
-            final int _cursorIndexOfPodUniqueCriteria = CursorUtil.e(_cursor, "PodUniqueCriteria");
-            final int _cursorIndexOfAudioEffects = CursorUtil.e(_cursor, "audioEffects");
-            final int _cursorIndexOfAutoDlNum = CursorUtil.e(_cursor, "autoDlNum");
-            final int _cursorIndexOfSmartDlNum = CursorUtil.e(_cursor, "smartDlNum");
-            final int _cursorIndexOfPlaybackOrder = CursorUtil.e(_cursor, "playbackOrder");
-            final int _cursorIndexOfVpodDeletePlayed = CursorUtil.e(_cursor, "vpodDeletePlayed");
-            final int _cursorIndexOfDownloadAnyway = CursorUtil.e(_cursor, "downloadAnyway");
-            final int _cursorIndexOfAddToDefaultPlaylists = CursorUtil.e(_cursor, "addToDefaultPlaylists");
-            final int _cursorIndexOfVpodTitleSource = CursorUtil.e(_cursor, "vpodTitleSource");
-            final int _cursorIndexOfSmartDlLoop = CursorUtil.e(_cursor, "smartDlLoop");
-            final int _cursorIndexOfArtworkOption = CursorUtil.e(_cursor, "artworkOption");
-            final int _cursorIndexOfCacheOption = CursorUtil.e(_cursor, "cacheOption");
+            final int _cursorIndexOfPodUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "podUUID");
+            final int _cursorIndexOfSkipStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "skipStartTime");
+            final int _cursorIndexOfSkipEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "skipEndTime");
+            final int _cursorIndexOfFeedUpdateTimer = CursorUtil.getColumnIndexOrThrow(_cursor, "feedUpdateTimer");
+            final int _cursorIndexOfFeedDisplayNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "feedDisplayNumber");
+            final int _cursorIndexOfEpisodeSort = CursorUtil.getColumnIndexOrThrow(_cursor, "episodeSort");
+            final int _cursorIndexOfVpodSortOption = CursorUtil.getColumnIndexOrThrow(_cursor, "vpodSortOption");
+            final int _cursorIndexOfDlPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "dlPriority");
+            final int _cursorIndexOfKeepDownloadLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "keepDownloadLimit");
+            final int _cursorIndexOfDwFilter = CursorUtil.getColumnIndexOrThrow(_cursor, "dwFilter");
+            final int _cursorIndexOfAuthenticationOption = CursorUtil.getColumnIndexOrThrow(_cursor, "AuthenticationOption");
+            final int _cursorIndexOfUser = CursorUtil.getColumnIndexOrThrow(_cursor, "user");
+            final int _cursorIndexOfPsw = CursorUtil.getColumnIndexOrThrow(_cursor, "psw");
+            final int _cursorIndexOfMediaType = CursorUtil.getColumnIndexOrThrow(_cursor, "mediaType");
+            final int _cursorIndexOfPlaybackSpeed = CursorUtil.getColumnIndexOrThrow(_cursor, "playbackSpeed");
+            final int _cursorIndexOfNewEpisodeNotification = CursorUtil.getColumnIndexOrThrow(_cursor, "newEpisodeNotification");
+            final int _cursorIndexOfPodUniqueCriteria = CursorUtil.getColumnIndexOrThrow(_cursor, "PodUniqueCriteria");
+            final int _cursorIndexOfAudioEffects = CursorUtil.getColumnIndexOrThrow(_cursor, "audioEffects");
+            final int _cursorIndexOfAutoDlNum = CursorUtil.getColumnIndexOrThrow(_cursor, "autoDlNum");
+            final int _cursorIndexOfSmartDlNum = CursorUtil.getColumnIndexOrThrow(_cursor, "smartDlNum");
+            final int _cursorIndexOfPlaybackOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "playbackOrder");
+            final int _cursorIndexOfVpodDeletePlayed = CursorUtil.getColumnIndexOrThrow(_cursor, "vpodDeletePlayed");
+            final int _cursorIndexOfDownloadAnyway = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadAnyway");
+            final int _cursorIndexOfAddToDefaultPlaylists = CursorUtil.getColumnIndexOrThrow(_cursor, "addToDefaultPlaylists");
+            final int _cursorIndexOfVpodTitleSource = CursorUtil.getColumnIndexOrThrow(_cursor, "vpodTitleSource");
+            final int _cursorIndexOfSmartDlLoop = CursorUtil.getColumnIndexOrThrow(_cursor, "smartDlLoop");
+            final int _cursorIndexOfArtworkOption = CursorUtil.getColumnIndexOrThrow(_cursor, "artworkOption");
+            final int _cursorIndexOfCacheOption = CursorUtil.getColumnIndexOrThrow(_cursor, "cacheOption");
             // Rows come back in database order, not the order of podnames. A uuid listed twice
             // still yields its row once, and unknown uuids are absent, not null.
-            final List<PodSettings> _result = new ArrayList<PodSettings>(_cursor.getCount());
+            final List<PodcastSettings> _result = new ArrayList<PodcastSettings>(_cursor.getCount());
             while (_cursor.moveToNext()) {
-                final PodSettings _item_1;
-                _item_1 = new PodSettings();
+                final PodcastSettings _item_1;
+                _item_1 = new PodcastSettings();
                 if (_cursor.isNull(_cursorIndexOfPodUUID)) {
                     _item_1.podUUID = null;
                 } else {

@@ -3,14 +3,14 @@ package app.episode.dao;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.b1;
-import androidx.room.f1;
-import androidx.room.j0;
-import androidx.room.k0;
-import androidx.room.k1.b_2;
-import androidx.room.k1.c_2;
-import androidx.room.k1.f_2;
-import androidx.room.x0;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.room.RoomDatabase;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -20,7 +20,7 @@ import java.util.concurrent.Callable;
 
 import app.episode.convert.EnumConverter;
 import app.db.playhistory.entity.TagItem;
-import c.y.a.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import msa.apps.podcastplayer.playlist.NamedTag;
 
 /**
@@ -28,44 +28,44 @@ import msa.apps.podcastplayer.playlist.NamedTag;
  * tagShowOrder. The reads join Pod_R6 for subscription state and NamedTags_R5 for tag details.
  */
 public final class PodTagDaoImpl implements PlaylistEpisodeDao2 {
-    private final x0 __db;
+    private final RoomDatabase __db;
 
-    private final k0<TagItem> __insertionAdapterOfTagItem;
+    private final EntityInsertionAdapter<TagItem> __insertionAdapterOfTagItem;
 
-    private final j0<TagItem> __updateAdapterOfTagItem;
+    private final EntityDeletionOrUpdateAdapter<TagItem> __updateAdapterOfTagItem;
 
-    private final f1 __preparedStmtOfUpdatePodUuid;
+    private final SharedSQLiteStatement __preparedStmtOfUpdatePodUuid;
 
-    private final f1 __preparedStmtOfDeleteTag;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteTag;
 
-    private final f1 __preparedStmtOfDeleteTagFromPod;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteTagFromPod;
 
-    public PodTagDaoImpl(final x0 __db) {
+    public PodTagDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfTagItem = new k0<TagItem>(__db) {
+        this.__insertionAdapterOfTagItem = new EntityInsertionAdapter<TagItem>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // OR IGNORE skips a link that clashes with a table constraint, so inserting a pair
                 // that is already present neither throws nor stops the remaining items.
                 return "INSERT OR IGNORE INTO `PodTags_R4` (`tagUUID`,`podUUID`,`tagShowOrder`) VALUES (?,?,?)";
             }
 
             @Override
-            public void g(final k_2 statement, final TagItem entity) {
+            public void bind(final SupportSQLiteStatement statement, final TagItem entity) {
                 // Positions follow the column list: getTagUID is tagUUID, itemUUID is podUUID and
                 // getShowOrder is tagShowOrder.
-                statement.n2(1, entity.getTagUID());
+                statement.bindLong(1, entity.getTagUID());
                 if (entity.itemUUID == null) {
-                    statement.W2(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.N1(2, entity.itemUUID);
+                    statement.bindString(2, entity.itemUUID);
                 }
-                statement.n2(3, entity.getShowOrder());
+                statement.bindLong(3, entity.getShowOrder());
             }
         };
-        this.__updateAdapterOfTagItem = new j0<TagItem>(__db) {
+        this.__updateAdapterOfTagItem = new EntityDeletionOrUpdateAdapter<TagItem>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // The row is found by podUUID and tagUUID, and both are written back with the same
                 // values, so only tagShowOrder changes. A null itemUUID makes the WHERE compare
                 // podUUID with NULL, which matches no row.
@@ -73,39 +73,39 @@ public final class PodTagDaoImpl implements PlaylistEpisodeDao2 {
             }
 
             @Override
-            public void g(final k_2 statement, final TagItem entity) {
+            public void bind(final SupportSQLiteStatement statement, final TagItem entity) {
                 // Positions 1 to 3 fill the SET list. Positions 4 and 5 repeat podUUID and tagUUID
                 // for the WHERE clause, in that order.
-                statement.n2(1, entity.getTagUID());
+                statement.bindLong(1, entity.getTagUID());
                 if (entity.itemUUID == null) {
-                    statement.W2(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.N1(2, entity.itemUUID);
+                    statement.bindString(2, entity.itemUUID);
                 }
-                statement.n2(3, entity.getShowOrder());
+                statement.bindLong(3, entity.getShowOrder());
                 if (entity.itemUUID == null) {
-                    statement.W2(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.N1(4, entity.itemUUID);
+                    statement.bindString(4, entity.itemUUID);
                 }
-                statement.n2(5, entity.getTagUID());
+                statement.bindLong(5, entity.getTagUID());
             }
         };
-        this.__preparedStmtOfUpdatePodUuid = new f1(__db) {
+        this.__preparedStmtOfUpdatePodUuid = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "UPDATE PodTags_R4 SET podUUID = ? where podUUID = ?";
             }
         };
-        this.__preparedStmtOfDeleteTag = new f1(__db) {
+        this.__preparedStmtOfDeleteTag = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM PodTags_R4 WHERE tagUUID = ?";
             }
         };
-        this.__preparedStmtOfDeleteTagFromPod = new f1(__db) {
+        this.__preparedStmtOfDeleteTagFromPod = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM PodTags_R4 WHERE tagUUID = ? AND podUUID = ?";
             }
         };
@@ -113,49 +113,49 @@ public final class PodTagDaoImpl implements PlaylistEpisodeDao2 {
 
     @Override
     public void insertPlaylistEpisodes(final Collection<TagItem> episodes) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfTagItem.h(episodes);
-            this.__db.G();
+            this.__insertionAdapterOfTagItem.insert(episodes);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.h();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void updateTagName(final String oldUUID, final String newUUID) {
-        this.__db.b();
-        final k_2 _stmt = this.__preparedStmtOfUpdatePodUuid.a();
+        this.__db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdatePodUuid.acquire();
         if (newUUID == null) {
-            _stmt.W2(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.N1(1, newUUID);
+            _stmt.bindString(1, newUUID);
         }
         if (oldUUID == null) {
-            _stmt.W2(2);
+            _stmt.bindNull(2);
         } else {
-            _stmt.N1(2, oldUUID);
+            _stmt.bindString(2, oldUUID);
         }
-        this.__db.c();
+        this.__db.beginTransaction();
         try {
-            _stmt.P();
-            this.__db.G();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.h();
-            this.__preparedStmtOfUpdatePodUuid.f(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfUpdatePodUuid.release(_stmt);
         }
     }
 
     @Override
     public void updatePlaylistEpisodes(final List<TagItem> episodes) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__updateAdapterOfTagItem.i(episodes);
-            this.__db.G();
+            this.__updateAdapterOfTagItem.handleMultiple(episodes);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.h();
+            this.__db.endTransaction();
         }
     }
 
@@ -163,11 +163,11 @@ public final class PodTagDaoImpl implements PlaylistEpisodeDao2 {
     public LiveData<List<TagItem>> getAllPlaylistEpisodesLiveData() {
         // Explicit aliases fix the column order, so the reader below uses positions 0, 1 and 2.
         final String _sql = "SELECT `PodTags_R4`.`tagUUID` AS `tagUUID`, `PodTags_R4`.`podUUID` AS `podUUID`, `PodTags_R4`.`tagShowOrder` AS `tagShowOrder` FROM PodTags_R4 order by podUUID";
-        final b1 _statement = b1.c(_sql, 0);
-        return this.__db.l().e(new String[]{"PodTags_R4"}, false, new Callable<List<TagItem>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"PodTags_R4"}, false, new Callable<List<TagItem>>() {
             @Override
             public List<TagItem> call() {
-                final Cursor _cursor = c_2.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     final List<TagItem> _result = new ArrayList<TagItem>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -205,51 +205,51 @@ public final class PodTagDaoImpl implements PlaylistEpisodeDao2 {
 
     @Override
     public void setTagOfPlaylist(final long tagUUID, final String podUUID) {
-        this.__db.b();
-        final k_2 _stmt = this.__preparedStmtOfDeleteTagFromPod.a();
-        _stmt.n2(1, tagUUID);
+        this.__db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteTagFromPod.acquire();
+        _stmt.bindLong(1, tagUUID);
         if (podUUID == null) {
-            _stmt.W2(2);
+            _stmt.bindNull(2);
         } else {
-            _stmt.N1(2, podUUID);
+            _stmt.bindString(2, podUUID);
         }
-        this.__db.c();
+        this.__db.beginTransaction();
         try {
-            _stmt.P();
-            this.__db.G();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.h();
-            this.__preparedStmtOfDeleteTagFromPod.f(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteTagFromPod.release(_stmt);
         }
     }
 
     @Override
     public void deletePlaylistEpisodes(final List<String> podUUID) {
-        this.__db.b();
-        final StringBuilder _stringBuilder = f_2.b();
+        this.__db.assertNotSuspendingTransaction();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("DELETE FROM PodTags_R4 WHERE podUUID in (");
         // The loop binds positions 1 to size, so the SQL needs one placeholder per UUID. A null
         // UUID matches no row.
         final int _inputSize = podUUID.size();
-        f_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final k_2 _stmt = this.__db.e(_sql);
+        final SupportSQLiteStatement _stmt = this.__db.compileStatement(_sql);
         int _argIndex = 1;
         for (String _item : podUUID) {
             if (_item == null) {
-                _stmt.W2(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.N1(_argIndex, _item);
+                _stmt.bindString(_argIndex, _item);
             }
             _argIndex++;
         }
-        this.__db.c();
+        this.__db.beginTransaction();
         try {
-            _stmt.P();
-            this.__db.G();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.h();
+            this.__db.endTransaction();
         }
     }
 
@@ -259,14 +259,14 @@ public final class PodTagDaoImpl implements PlaylistEpisodeDao2 {
         // collapses repeats that the join would produce if Pod_R6 held a podUUID more than once.
         // Rows are sorted by pinTopOrder descending, then by tagShowOrder ascending.
         final String _sql = "SELECT distinct PodTags_R4.* FROM PodTags_R4, Pod_R6 WHERE PodTags_R4.tagUUID = ?  AND Pod_R6.podUUID = PodTags_R4.podUUID AND Pod_R6.subscribe = 1 order by Pod_R6.pinTopOrder desc, PodTags_R4.tagShowOrder asc";
-        final b1 _statement = b1.c(_sql, 1);
-        _statement.n2(1, tagUUID);
-        this.__db.b();
-        final Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        _statement.bindLong(1, tagUUID);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            final int _cursorIndexOfTagUUID = b_2.e(_cursor, "tagUUID");
-            final int _cursorIndexOfItemUUID = b_2.e(_cursor, "podUUID");
-            final int _cursorIndexOfShowOrder = b_2.e(_cursor, "tagShowOrder");
+            final int _cursorIndexOfTagUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "tagUUID");
+            final int _cursorIndexOfItemUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "podUUID");
+            final int _cursorIndexOfShowOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "tagShowOrder");
             final List<TagItem> _result = new ArrayList<TagItem>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final TagItem _item;
@@ -298,14 +298,14 @@ public final class PodTagDaoImpl implements PlaylistEpisodeDao2 {
         // This uses the same filter as getPlaylistEpisodes, but tagShowOrder runs descending.
         // pinTopOrder stays descending in both.
         final String _sql = "SELECT distinct PodTags_R4.* FROM PodTags_R4, Pod_R6 WHERE PodTags_R4.tagUUID = ?  AND Pod_R6.podUUID = PodTags_R4.podUUID AND Pod_R6.subscribe = 1 order by Pod_R6.pinTopOrder desc, PodTags_R4.tagShowOrder desc";
-        final b1 _statement = b1.c(_sql, 1);
-        _statement.n2(1, tagUUID);
-        this.__db.b();
-        final Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        _statement.bindLong(1, tagUUID);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            final int _cursorIndexOfTagUUID = b_2.e(_cursor, "tagUUID");
-            final int _cursorIndexOfItemUUID = b_2.e(_cursor, "podUUID");
-            final int _cursorIndexOfShowOrder = b_2.e(_cursor, "tagShowOrder");
+            final int _cursorIndexOfTagUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "tagUUID");
+            final int _cursorIndexOfItemUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "podUUID");
+            final int _cursorIndexOfShowOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "tagShowOrder");
             final List<TagItem> _result = new ArrayList<TagItem>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final TagItem _item;
@@ -338,22 +338,22 @@ public final class PodTagDaoImpl implements PlaylistEpisodeDao2 {
         // tag once even if it is linked to the podcast more than once. A null podUUID returns an
         // empty list.
         final String _sql = "SELECT distinct NamedTags_R5.* FROM NamedTags_R5, PodTags_R4 Where NamedTags_R5.tagUUID=PodTags_R4.tagUUID AND PodTags_R4.podUUID = ?  Order by NamedTags_R5.tagName COLLATE NOCASE asc";
-        final b1 _statement = b1.c(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (podUUID == null) {
-            _statement.W2(1);
+            _statement.bindNull(1);
         } else {
-            _statement.N1(1, podUUID);
+            _statement.bindString(1, podUUID);
         }
-        this.__db.b();
-        final Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            final int _cursorIndexOfTagUUID = b_2.e(_cursor, "tagUUID");
-            final int _cursorIndexOfTagName = b_2.e(_cursor, "tagName");
-            final int _cursorIndexOfTagType = b_2.e(_cursor, "tagType");
-            final int _cursorIndexOfMetadata = b_2.e(_cursor, "metadata");
-            final int _cursorIndexOfShowOrder = b_2.e(_cursor, "showOrder");
-            final int _cursorIndexOfPriority = b_2.e(_cursor, "tagPriority");
-            final int _cursorIndexOfTimeStamp = b_2.e(_cursor, "timeStamp");
+            final int _cursorIndexOfTagUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "tagUUID");
+            final int _cursorIndexOfTagName = CursorUtil.getColumnIndexOrThrow(_cursor, "tagName");
+            final int _cursorIndexOfTagType = CursorUtil.getColumnIndexOrThrow(_cursor, "tagType");
+            final int _cursorIndexOfMetadata = CursorUtil.getColumnIndexOrThrow(_cursor, "metadata");
+            final int _cursorIndexOfShowOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "showOrder");
+            final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "tagPriority");
+            final int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
             final List<NamedTag> _result = new ArrayList<NamedTag>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final NamedTag _item;
@@ -395,16 +395,16 @@ public final class PodTagDaoImpl implements PlaylistEpisodeDao2 {
 
     @Override
     public void deleteByPlaylist(final long tagUUID) {
-        this.__db.b();
-        final k_2 _stmt = this.__preparedStmtOfDeleteTag.a();
-        _stmt.n2(1, tagUUID);
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteTag.acquire();
+        _stmt.bindLong(1, tagUUID);
+        this.__db.beginTransaction();
         try {
-            _stmt.P();
-            this.__db.G();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.h();
-            this.__preparedStmtOfDeleteTag.f(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteTag.release(_stmt);
         }
     }
 
@@ -413,24 +413,24 @@ public final class PodTagDaoImpl implements PlaylistEpisodeDao2 {
         // This is the same query as getNamedTagsByUUID, and both read the NamedTags_R5 and
         // PodTags_R4 tables listed below. Keep the two queries in step.
         final String _sql = "SELECT distinct NamedTags_R5.* FROM NamedTags_R5, PodTags_R4 Where NamedTags_R5.tagUUID=PodTags_R4.tagUUID AND PodTags_R4.podUUID = ?  Order by NamedTags_R5.tagName COLLATE NOCASE asc";
-        final b1 _statement = b1.c(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (podUUID == null) {
-            _statement.W2(1);
+            _statement.bindNull(1);
         } else {
-            _statement.N1(1, podUUID);
+            _statement.bindString(1, podUUID);
         }
-        return this.__db.l().e(new String[]{"NamedTags_R5","PodTags_R4"}, false, new Callable<List<NamedTag>>() {
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"NamedTags_R5","PodTags_R4"}, false, new Callable<List<NamedTag>>() {
             @Override
             public List<NamedTag> call() {
-                final Cursor _cursor = c_2.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfTagUUID = b_2.e(_cursor, "tagUUID");
-                    final int _cursorIndexOfTagName = b_2.e(_cursor, "tagName");
-                    final int _cursorIndexOfTagType = b_2.e(_cursor, "tagType");
-                    final int _cursorIndexOfMetadata = b_2.e(_cursor, "metadata");
-                    final int _cursorIndexOfShowOrder = b_2.e(_cursor, "showOrder");
-                    final int _cursorIndexOfPriority = b_2.e(_cursor, "tagPriority");
-                    final int _cursorIndexOfTimeStamp = b_2.e(_cursor, "timeStamp");
+                    final int _cursorIndexOfTagUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "tagUUID");
+                    final int _cursorIndexOfTagName = CursorUtil.getColumnIndexOrThrow(_cursor, "tagName");
+                    final int _cursorIndexOfTagType = CursorUtil.getColumnIndexOrThrow(_cursor, "tagType");
+                    final int _cursorIndexOfMetadata = CursorUtil.getColumnIndexOrThrow(_cursor, "metadata");
+                    final int _cursorIndexOfShowOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "showOrder");
+                    final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "tagPriority");
+                    final int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
                     final List<NamedTag> _result = new ArrayList<NamedTag>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final NamedTag _item;
@@ -479,28 +479,28 @@ public final class PodTagDaoImpl implements PlaylistEpisodeDao2 {
 
     @Override
     public List<String> getUUIDsOfIds(final Collection<Long> ids) {
-        final StringBuilder _stringBuilder = f_2.b();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT distinct podUUID FROM PodTags_R4 WHERE tagUUID in (");
         final int _inputSize = ids.size();
-        f_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // There is one argument per id. For example, three ids give in(?,?,?) and three bindings.
         // A null id matches no row. distinct returns each podUUID once even if it carries several
         // of the tags.
         final int _argCount = 0 + _inputSize;
-        final b1 _statement = b1.c(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (Long _item: ids) {
             if (_item == null) {
-                _statement.W2(_argIndex);
+                _statement.bindNull(_argIndex);
             } else {
-                _statement.n2(_argIndex, _item);
+                _statement.bindLong(_argIndex, _item);
             }
             _argIndex ++;
         }
-        this.__db.b();
-        final Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
             final List<String> _result = new ArrayList<String>(_cursor.getCount());
             while (_cursor.moveToNext()) {

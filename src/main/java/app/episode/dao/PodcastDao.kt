@@ -3,7 +3,7 @@ package app.episode.dao
 import app.db.playhistory.entity.EpisodeMark
 import app.episode.model.TypedRange
 import app.playqueue.QueueInsertPosition
-import c.u.w0
+import androidx.paging.PagingSource
 
 interface PodcastDao {
 
@@ -27,7 +27,7 @@ interface PodcastDao {
 
     fun deleteAll()
 
-    fun getPodcastsPaged(): w0<Int, TypedRange>
+    fun getPodcastsPaged(): PagingSource<Int, TypedRange>
 
     fun getAllPodcasts(): List<EpisodeMark>
 

@@ -3,15 +3,15 @@ package app.episode.dao;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.b1;
-import androidx.room.f1;
-import androidx.room.x0;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 import app.episode.convert.EnumConverter;
 import app.media.program.NamePair;
 import app.media.program.RadioProgram;
 
-import c.u.w0;
+import androidx.paging.PagingSource;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -28,45 +28,45 @@ public final class RadioDaoImpl implements PlaylistDao {
    * here maps columns onto RadioProgram the same way the insert adapters write them, so a row
    * survives an insert and a reload unchanged.
    */
-  private final x0 database;
+  private final RoomDatabase database;
 
   /**
    * Used by insertPlaylistRow and insertPlaylists. With OR IGNORE, a row that clashes on a unique
    * or primary key leaves the stored row as it is and skips the new values.
    */
-  private final androidx.room.k0<RadioProgram> insertIgnoreAdapter;
+  private final androidx.room.EntityInsertionAdapter<RadioProgram> insertIgnoreAdapter;
 
   /**
    * Used by insertPlaylist and insertPlaylistIds. With SQLite's OR REPLACE, the clashing row is
    * deleted and the new one written in full, so every one of the 22 columns takes the entity's
    * current value, not only the changed ones.
    */
-  private final androidx.room.k0<RadioProgram> insertReplaceAdapter;
+  private final androidx.room.EntityInsertionAdapter<RadioProgram> insertReplaceAdapter;
 
   /**
    * Fixed-text update statements are held in fields, one per statement, so each is built once per
    * DAO. Methods that need a variable number of placeholders build their SQL per call instead.
    */
-  private final f1 updateScheduleStatement;
+  private final SharedSQLiteStatement updateScheduleStatement;
 
-  private final f1 updateSubscribeStatement;
+  private final SharedSQLiteStatement updateSubscribeStatement;
 
-  private final f1 updateStreamUrlStatement;
+  private final SharedSQLiteStatement updateStreamUrlStatement;
 
-  private final f1 updateTimeStampStatement;
+  private final SharedSQLiteStatement updateTimeStampStatement;
 
-  private final f1 updateAudioEffectsStatement;
+  private final SharedSQLiteStatement updateAudioEffectsStatement;
 
-  private final f1 clearAllAudioEffectsStatement;
+  private final SharedSQLiteStatement clearAllAudioEffectsStatement;
 
   /**
    * The constructor only builds statement holders. No SQL runs until a DAO method is called.
    */
-  public RadioDaoImpl(final x0 __db) {
+  public RadioDaoImpl(final RoomDatabase __db) {
     this.database = __db;
-    this.insertIgnoreAdapter = new androidx.room.k0<RadioProgram>(__db) {
+    this.insertIgnoreAdapter = new androidx.room.EntityInsertionAdapter<RadioProgram>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Column list and placeholders are positional: the Nth name takes the value bound at index
         // N in g. There are 22 of each. Adding a column means adding it here, in the REPLACE text,
         // in g for both adapters, and in every cursor read below.
@@ -74,274 +74,274 @@ public final class RadioDaoImpl implements PlaylistDao {
       }
 
       @Override
-      public void g(final c.y.a.k_2 statement, final RadioProgram entity) {
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final RadioProgram entity) {
         // Every reference-typed getter is checked for null, and null and non-null values go
         // through different bind calls. Both branches must use the same index.
         if (entity.getImageUrl() == null) {
-          statement.W2(1);
+          statement.bindNull(1);
         } else {
-          statement.N1(1, entity.getImageUrl());
+          statement.bindString(1, entity.getImageUrl());
         }
         final int _tmp;
         // The boolean is stored as an integer: true is 1 and false is 0. The readers treat any
         // non-zero value as true.
         _tmp = entity.isSelected() ? 1 : 0;
-        statement.n2(2, _tmp);
+        statement.bindLong(2, _tmp);
         if (entity.getTitle() == null) {
-          statement.W2(3);
+          statement.bindNull(3);
         } else {
-          statement.N1(3, entity.getTitle());
+          statement.bindString(3, entity.getTitle());
         }
         if (entity.getTuneUrl() == null) {
-          statement.W2(4);
+          statement.bindNull(4);
         } else {
-          statement.N1(4, entity.getTuneUrl());
+          statement.bindString(4, entity.getTuneUrl());
         }
         if (entity.getFallbackUrl() == null) {
-          statement.W2(5);
+          statement.bindNull(5);
         } else {
-          statement.N1(5, entity.getFallbackUrl());
+          statement.bindString(5, entity.getFallbackUrl());
         }
         // Index 6 is tuneId. getPlaylistsEnabled and getAllPlaylists later read it back as the
         // first value of a NamePair.
         if (entity.getTuneId() == null) {
-          statement.W2(6);
+          statement.bindNull(6);
         } else {
-          statement.N1(6, entity.getTuneId());
+          statement.bindString(6, entity.getTuneId());
         }
         if (entity.getBitrate() == null) {
-          statement.W2(7);
+          statement.bindNull(7);
         } else {
-          statement.N1(7, entity.getBitrate());
+          statement.bindString(7, entity.getBitrate());
         }
         if (entity.getFormats() == null) {
-          statement.W2(8);
+          statement.bindNull(8);
         } else {
-          statement.N1(8, entity.getFormats());
+          statement.bindString(8, entity.getFormats());
         }
         if (entity.getImage() == null) {
-          statement.W2(9);
+          statement.bindNull(9);
         } else {
-          statement.N1(9, entity.getImage());
+          statement.bindString(9, entity.getImage());
         }
         if (entity.getShortDesc() == null) {
-          statement.W2(10);
+          statement.bindNull(10);
         } else {
-          statement.N1(10, entity.getShortDesc());
+          statement.bindString(10, entity.getShortDesc());
         }
         if (entity.getArtist() == null) {
-          statement.W2(11);
+          statement.bindNull(11);
         } else {
-          statement.N1(11, entity.getArtist());
+          statement.bindString(11, entity.getArtist());
         }
         if (entity.getGenre() == null) {
-          statement.W2(12);
+          statement.bindNull(12);
         } else {
-          statement.N1(12, entity.getGenre());
+          statement.bindString(12, entity.getGenre());
         }
         // freq (13) takes getHost and band (14) takes getDescription. The readers use the same
         // pairing with setHost and setDescription.
         if (entity.getHost() == null) {
-          statement.W2(13);
+          statement.bindNull(13);
         } else {
-          statement.N1(13, entity.getHost());
+          statement.bindString(13, entity.getHost());
         }
         if (entity.getDescription() == null) {
-          statement.W2(14);
+          statement.bindNull(14);
         } else {
-          statement.N1(14, entity.getDescription());
+          statement.bindString(14, entity.getDescription());
         }
         if (entity.getSponsor() == null) {
-          statement.W2(15);
+          statement.bindNull(15);
         } else {
-          statement.N1(15, entity.getSponsor());
+          statement.bindString(15, entity.getSponsor());
         }
         if (entity.getWebsite() == null) {
-          statement.W2(16);
+          statement.bindNull(16);
         } else {
-          statement.N1(16, entity.getWebsite());
+          statement.bindString(16, entity.getWebsite());
         }
         if (entity.getContact() == null) {
-          statement.W2(17);
+          statement.bindNull(17);
         } else {
-          statement.N1(17, entity.getContact());
+          statement.bindString(17, entity.getContact());
         }
         // The schedule list is turned into one string before it is bound. If the converter returns
         // null, the column is stored as NULL. The readers pass the stored string back through
         // EnumConverter.toItemList.
         final String _tmp_1 = EnumConverter.fromItemList(entity.getScheduleItems());
         if (_tmp_1 == null) {
-          statement.W2(18);
+          statement.bindNull(18);
         } else {
-          statement.N1(18, _tmp_1);
+          statement.bindString(18, _tmp_1);
         }
         // Indexes 19 to 21 are primitive longs with no null path. scheduleUpdatedTime takes
         // getStartTime, timeStamp takes getEndTime and showOrder takes getDuration.
-        statement.n2(19, entity.getStartTime());
-        statement.n2(20, entity.getEndTime());
-        statement.n2(21, entity.getDuration());
+        statement.bindLong(19, entity.getStartTime());
+        statement.bindLong(20, entity.getEndTime());
+        statement.bindLong(21, entity.getDuration());
         // audioEffects (22) takes getKey. renamePlaylist, deletePlaylist and getPlaylistKey use
         // the same column.
         if (entity.getKey() == null) {
-          statement.W2(22);
+          statement.bindNull(22);
         } else {
-          statement.N1(22, entity.getKey());
+          statement.bindString(22, entity.getKey());
         }
       }
     };
-    this.insertReplaceAdapter = new androidx.room.k0<RadioProgram>(__db) {
+    this.insertReplaceAdapter = new androidx.room.EntityInsertionAdapter<RadioProgram>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Same 22 columns in the same order as the IGNORE adapter. Only the conflict clause
         // differs, so a column change has to be made in both texts.
         return "INSERT OR REPLACE INTO `Radio_R3` (`radioUUID`,`subscribe`,`radioName`,`tuneUrl`,`radioStreamUrl`,`tuneId`,`bitrate`,`formats`,`radioArtwork`,`genreName`,`slogan`,`radioDesc`,`freq`,`band`,`stationWebSite`,`location`,`language`,`schedule`,`scheduleUpdatedTime`,`timeStamp`,`showOrder`,`audioEffects`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(final c.y.a.k_2 statement, final RadioProgram entity) {
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final RadioProgram entity) {
         if (entity.getImageUrl() == null) {
-          statement.W2(1);
+          statement.bindNull(1);
         } else {
-          statement.N1(1, entity.getImageUrl());
+          statement.bindString(1, entity.getImageUrl());
         }
         final int _tmp;
         // Same 1/0 encoding for subscribe as in the IGNORE adapter.
         _tmp = entity.isSelected() ? 1 : 0;
-        statement.n2(2, _tmp);
+        statement.bindLong(2, _tmp);
         if (entity.getTitle() == null) {
-          statement.W2(3);
+          statement.bindNull(3);
         } else {
-          statement.N1(3, entity.getTitle());
+          statement.bindString(3, entity.getTitle());
         }
         if (entity.getTuneUrl() == null) {
-          statement.W2(4);
+          statement.bindNull(4);
         } else {
-          statement.N1(4, entity.getTuneUrl());
+          statement.bindString(4, entity.getTuneUrl());
         }
         if (entity.getFallbackUrl() == null) {
-          statement.W2(5);
+          statement.bindNull(5);
         } else {
-          statement.N1(5, entity.getFallbackUrl());
+          statement.bindString(5, entity.getFallbackUrl());
         }
         if (entity.getTuneId() == null) {
-          statement.W2(6);
+          statement.bindNull(6);
         } else {
-          statement.N1(6, entity.getTuneId());
+          statement.bindString(6, entity.getTuneId());
         }
         if (entity.getBitrate() == null) {
-          statement.W2(7);
+          statement.bindNull(7);
         } else {
-          statement.N1(7, entity.getBitrate());
+          statement.bindString(7, entity.getBitrate());
         }
         if (entity.getFormats() == null) {
-          statement.W2(8);
+          statement.bindNull(8);
         } else {
-          statement.N1(8, entity.getFormats());
+          statement.bindString(8, entity.getFormats());
         }
         if (entity.getImage() == null) {
-          statement.W2(9);
+          statement.bindNull(9);
         } else {
-          statement.N1(9, entity.getImage());
+          statement.bindString(9, entity.getImage());
         }
         if (entity.getShortDesc() == null) {
-          statement.W2(10);
+          statement.bindNull(10);
         } else {
-          statement.N1(10, entity.getShortDesc());
+          statement.bindString(10, entity.getShortDesc());
         }
         if (entity.getArtist() == null) {
-          statement.W2(11);
+          statement.bindNull(11);
         } else {
-          statement.N1(11, entity.getArtist());
+          statement.bindString(11, entity.getArtist());
         }
         if (entity.getGenre() == null) {
-          statement.W2(12);
+          statement.bindNull(12);
         } else {
-          statement.N1(12, entity.getGenre());
+          statement.bindString(12, entity.getGenre());
         }
         if (entity.getHost() == null) {
-          statement.W2(13);
+          statement.bindNull(13);
         } else {
-          statement.N1(13, entity.getHost());
+          statement.bindString(13, entity.getHost());
         }
         if (entity.getDescription() == null) {
-          statement.W2(14);
+          statement.bindNull(14);
         } else {
-          statement.N1(14, entity.getDescription());
+          statement.bindString(14, entity.getDescription());
         }
         if (entity.getSponsor() == null) {
-          statement.W2(15);
+          statement.bindNull(15);
         } else {
-          statement.N1(15, entity.getSponsor());
+          statement.bindString(15, entity.getSponsor());
         }
         if (entity.getWebsite() == null) {
-          statement.W2(16);
+          statement.bindNull(16);
         } else {
-          statement.N1(16, entity.getWebsite());
+          statement.bindString(16, entity.getWebsite());
         }
         if (entity.getContact() == null) {
-          statement.W2(17);
+          statement.bindNull(17);
         } else {
-          statement.N1(17, entity.getContact());
+          statement.bindString(17, entity.getContact());
         }
         // Same converter call as index 18 in the IGNORE adapter. A null result is stored as NULL.
         final String _tmp_1 = EnumConverter.fromItemList(entity.getScheduleItems());
         if (_tmp_1 == null) {
-          statement.W2(18);
+          statement.bindNull(18);
         } else {
-          statement.N1(18, _tmp_1);
+          statement.bindString(18, _tmp_1);
         }
         // Same long mapping: startTime to scheduleUpdatedTime, endTime to timeStamp, duration to
         // showOrder.
-        statement.n2(19, entity.getStartTime());
-        statement.n2(20, entity.getEndTime());
-        statement.n2(21, entity.getDuration());
+        statement.bindLong(19, entity.getStartTime());
+        statement.bindLong(20, entity.getEndTime());
+        statement.bindLong(21, entity.getDuration());
         if (entity.getKey() == null) {
-          statement.W2(22);
+          statement.bindNull(22);
         } else {
-          statement.N1(22, entity.getKey());
+          statement.bindString(22, entity.getKey());
         }
       }
     };
-    this.updateScheduleStatement = new f1(__db) {
+    this.updateScheduleStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Four placeholders in this order: schedule, scheduleUpdatedTime, timeStamp, radioUUID.
         // updatePlaylistRange binds scheduleItems, startTime, endTime and id in that same order.
         return "UPDATE Radio_R3 SET schedule= ?, scheduleUpdatedTime = ?, timeStamp = ?  where radioUUID = ?";
       }
     };
-    this.updateSubscribeStatement = new f1(__db) {
+    this.updateSubscribeStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Two placeholders: the 1/0 flag first, then radioUUID. Used by setPlaylistVisible.
         return "UPDATE Radio_R3 SET subscribe= ? where radioUUID = ?";
       }
     };
-    this.updateStreamUrlStatement = new f1(__db) {
+    this.updateStreamUrlStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Three placeholders: radioStreamUrl, timeStamp, radioUUID. Used by updatePlaylistName,
         // which moves the row's timeStamp along with its URL.
         return "UPDATE Radio_R3 SET radioStreamUrl= ?, timeStamp= ?  where radioUUID = ?";
       }
     };
-    this.updateTimeStampStatement = new f1(__db) {
+    this.updateTimeStampStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Two placeholders: timeStamp, then radioUUID. Used by updatePlaylistSize.
         return "UPDATE Radio_R3 SET timeStamp= ?  where radioUUID = ?";
       }
     };
-    this.updateAudioEffectsStatement = new f1(__db) {
+    this.updateAudioEffectsStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Two placeholders: audioEffects, then radioUUID. Used by renamePlaylist.
         return "UPDATE Radio_R3 SET audioEffects= ? where radioUUID = ?";
       }
     };
-    this.clearAllAudioEffectsStatement = new f1(__db) {
+    this.clearAllAudioEffectsStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // This statement has no WHERE clause, so it writes its one value into audioEffects on
         // every row of Radio_R3. Used by deletePlaylist.
         return "UPDATE Radio_R3 SET audioEffects= ?";
@@ -527,7 +527,7 @@ public final class RadioDaoImpl implements PlaylistDao {
       }
       // The converter is called even when the stored schedule is NULL, so toItemList receives null
       // in that case.
-      _item.setScheduleItems(EnumConverter.toItemList(_tmp));
+      _item.setScheduleItems(EnumConverter.INSTANCE.toItemList(_tmp));
     }
     final long _tmpStartTime;
     // The long columns are read with getLong with no null check. When a column is absent, its
@@ -569,21 +569,21 @@ public final class RadioDaoImpl implements PlaylistDao {
 
   //loads the schedule update time of the radio
   @Override
-  public long getPlaylistCount(final String id) {
+  public long getPlaylistRowId(final String id) {
     // limit 1 stops the read after the first match. radioUUID is the lookup key here.
     final String _sql = "SELECT scheduleUpdatedTime FROM Radio_R3 WHERE radioUUID = ? limit 1";
     // The count passed here equals the number of ? in _sql: one.
-    final b1 _statement = b1.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // SQL never matches NULL with "=", so a null id finds no row and the method returns 0.
     if (id == null) {
-      _statement.W2(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.N1(_argIndex, id);
+      _statement.bindString(_argIndex, id);
     }
-    database.b();
+    database.assertNotSuspendingTransaction();
     int ignored = 5 & 0;
-    final Cursor _cursor = androidx.room.k1.c_2.b(database, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
     try {
       final long _result;
       // Only column 0 exists in this projection, hence the fixed index.
@@ -606,45 +606,45 @@ public final class RadioDaoImpl implements PlaylistDao {
   //updates the stream url and timestamp of the radio
   @Override
   public void updatePlaylistName(final String id, final String fallbackUrl, final long duration) {
-    database.b();
-    // Every a() on a statement field is paired with f() on the same field in the finally block
+    database.assertNotSuspendingTransaction();
+    // Every acquire() on a statement field is paired with release() on the same field in the finally block
     // below.
-    final c.y.a.k_2 _stmt = updateStreamUrlStatement.a();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = updateStreamUrlStatement.acquire();
     int _argIndex = 1;
     if (fallbackUrl == null) {
-      _stmt.W2(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.N1(_argIndex, fallbackUrl);
+      _stmt.bindString(_argIndex, fallbackUrl);
     }
     _argIndex = 2;
     // duration is a primitive and is always bound. It lands in timeStamp, which the time-ordered
     // paging queries sort on.
-    _stmt.n2(_argIndex, duration);
+    _stmt.bindLong(_argIndex, duration);
     _argIndex = 3;
     // A null id binds NULL into "radioUUID = ?", which matches no row, so the update changes
     // nothing and does not throw.
     if (id == null) {
-      _stmt.W2(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.N1(_argIndex, id);
+      _stmt.bindString(_argIndex, id);
     }
-    // Only a normal return from P() reaches G(). An exception skips G() and goes straight to the
+    // Only a normal return from executeUpdateDelete() reaches setTransactionSuccessful(). An exception skips setTransactionSuccessful() and goes straight to the
     // finally block.
-    database.c();
+    database.beginTransaction();
     try {
-      _stmt.P();
-      database.G();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      // h() and f() run whether or not the update succeeded. f() hands the same _stmt back to the
+      // endTransaction() and release() run whether or not the update succeeded. release() hands the same _stmt back to the
       // field it came from.
-      database.h();
-      updateStreamUrlStatement.f(_stmt);
+      database.endTransaction();
+      updateStreamUrlStatement.release(_stmt);
     }
   }
 
   //gets next page for the paginated request for RadioProgram
   @Override
-  public w0<Integer, RadioProgram> pagePlaylistsByFilter(final boolean showSubscribed,
+  public PagingSource<Integer, RadioProgram> pagePlaylistsByDate(final boolean showSubscribed,
       final int isGroupBy, final String searchTerm) {
     // The left outer join plus "tagUUID is null" keeps radios with no RadioTags_R3 row, and also
     // radios whose joined tag row has a NULL tagUUID. Selecting Radio_R3.* keeps the tag table's
@@ -655,58 +655,58 @@ public final class RadioDaoImpl implements PlaylistDao {
         + " AND (? = 0 OR (? = 1 AND Radio_R3.radioName LIKE '%' || ? || '%' )) "
         + " ORDER BY Radio_R3.timeStamp  asc";
     // Four placeholders in order: subscribe, isGroupBy, isGroupBy, searchTerm.
-    final b1 _statement = b1.c(_sql, 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     final int _tmp;
     // showSubscribed selects exactly one state: true matches subscribe = 1 and false matches
     // subscribe = 0. There is no value that returns both.
     _tmp = showSubscribed ? 1 : 0;
-    _statement.n2(_argIndex, _tmp);
+    _statement.bindLong(_argIndex, _tmp);
     _argIndex = 2;
     // isGroupBy fills two separate placeholders, because positional ? cannot be shared. Values: 0
     // ignores the search term and returns every row in the chosen state; 1 applies the name
     // filter; any other value, such as 2, makes both sides of the OR false and returns no rows.
-    _statement.n2(_argIndex, isGroupBy);
+    _statement.bindLong(_argIndex, isGroupBy);
     _argIndex = 3;
-    _statement.n2(_argIndex, isGroupBy);
+    _statement.bindLong(_argIndex, isGroupBy);
     _argIndex = 4;
     // With isGroupBy 1 and a null searchTerm, '%' || NULL || '%' is NULL and LIKE NULL is never
     // true, so the page is empty. With "jazz" the pattern becomes '%jazz%' and matches "Smooth
     // Jazz FM", because SQLite's LIKE ignores ASCII case. A % or _ typed into searchTerm acts as a
     // wildcard.
     if (searchTerm == null) {
-      _statement.W2(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.N1(_argIndex, searchTerm);
+      _statement.bindString(_argIndex, searchTerm);
     }
     // The table list names both tables in the FROM clause. Keep it in step if the query changes.
-    return new androidx.room.j1.a<RadioProgram>(_statement,database,"Radio_R3","RadioTags_R3") {
+    return new androidx.room.paging.LimitOffsetPagingSource<RadioProgram>(_statement,database,"Radio_R3","RadioTags_R3") {
       @Override
-      protected List<RadioProgram> n(final Cursor _cursor) {
+      protected List<RadioProgram> convertRows(final Cursor _cursor) {
         // These lookups use the column names of Radio_R3.*. They match the names written by the
         // insert adapters, one for one.
-        final int _cursorIndexOfImageUrl = androidx.room.k1.b_2.e(_cursor, "radioUUID");
-        final int _cursorIndexOfIsSelected = androidx.room.k1.b_2.e(_cursor, "subscribe");
-        final int _cursorIndexOfTitle = androidx.room.k1.b_2.e(_cursor, "radioName");
-        final int _cursorIndexOfTuneUrl = androidx.room.k1.b_2.e(_cursor, "tuneUrl");
-        final int _cursorIndexOfFallbackUrl = androidx.room.k1.b_2.e(_cursor, "radioStreamUrl");
-        final int _cursorIndexOfTuneId = androidx.room.k1.b_2.e(_cursor, "tuneId");
-        final int _cursorIndexOfBitrate = androidx.room.k1.b_2.e(_cursor, "bitrate");
-        final int _cursorIndexOfFormats = androidx.room.k1.b_2.e(_cursor, "formats");
-        final int _cursorIndexOfImage = androidx.room.k1.b_2.e(_cursor, "radioArtwork");
-        final int _cursorIndexOfShortDesc = androidx.room.k1.b_2.e(_cursor, "genreName");
-        final int _cursorIndexOfArtist = androidx.room.k1.b_2.e(_cursor, "slogan");
-        final int _cursorIndexOfGenre = androidx.room.k1.b_2.e(_cursor, "radioDesc");
-        final int _cursorIndexOfHost = androidx.room.k1.b_2.e(_cursor, "freq");
-        final int _cursorIndexOfDescription = androidx.room.k1.b_2.e(_cursor, "band");
-        final int _cursorIndexOfSponsor = androidx.room.k1.b_2.e(_cursor, "stationWebSite");
-        final int _cursorIndexOfWebsite = androidx.room.k1.b_2.e(_cursor, "location");
-        final int _cursorIndexOfContact = androidx.room.k1.b_2.e(_cursor, "language");
-        final int _cursorIndexOfScheduleItems = androidx.room.k1.b_2.e(_cursor, "schedule");
-        final int _cursorIndexOfStartTime = androidx.room.k1.b_2.e(_cursor, "scheduleUpdatedTime");
-        final int _cursorIndexOfEndTime = androidx.room.k1.b_2.e(_cursor, "timeStamp");
-        final int _cursorIndexOfDuration = androidx.room.k1.b_2.e(_cursor, "showOrder");
-        final int _cursorIndexOfKey = androidx.room.k1.b_2.e(_cursor, "audioEffects");
+        final int _cursorIndexOfImageUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioUUID");
+        final int _cursorIndexOfIsSelected = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "subscribe");
+        final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioName");
+        final int _cursorIndexOfTuneUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tuneUrl");
+        final int _cursorIndexOfFallbackUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioStreamUrl");
+        final int _cursorIndexOfTuneId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tuneId");
+        final int _cursorIndexOfBitrate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate");
+        final int _cursorIndexOfFormats = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "formats");
+        final int _cursorIndexOfImage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioArtwork");
+        final int _cursorIndexOfShortDesc = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "genreName");
+        final int _cursorIndexOfArtist = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "slogan");
+        final int _cursorIndexOfGenre = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioDesc");
+        final int _cursorIndexOfHost = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "freq");
+        final int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "band");
+        final int _cursorIndexOfSponsor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "stationWebSite");
+        final int _cursorIndexOfWebsite = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+        final int _cursorIndexOfContact = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+        final int _cursorIndexOfScheduleItems = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "schedule");
+        final int _cursorIndexOfStartTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "scheduleUpdatedTime");
+        final int _cursorIndexOfEndTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
+        final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "showOrder");
+        final int _cursorIndexOfKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "audioEffects");
         // Each list is sized to the rows in the cursor given to n, so one page costs one
         // allocation.
         final List<RadioProgram> _result = new ArrayList<RadioProgram>(_cursor.getCount());
@@ -837,7 +837,7 @@ public final class RadioDaoImpl implements PlaylistDao {
           }
           // The stored schedule string, or null, goes back through the same converter family used
           // on insert.
-          _item.setScheduleItems(EnumConverter.toItemList(_tmp_2));
+          _item.setScheduleItems(EnumConverter.INSTANCE.toItemList(_tmp_2));
           final long _tmpStartTime;
           _tmpStartTime = _cursor.getLong(_cursorIndexOfStartTime);
           _item.setStartTime(_tmpStartTime);
@@ -865,7 +865,7 @@ public final class RadioDaoImpl implements PlaylistDao {
 
   //gets next page for the paginated request for RadioProgram
   @Override
-  public w0<Integer, RadioProgram> pagePlaylistsByOrder(final boolean showSubscribed,
+  public PagingSource<Integer, RadioProgram> pagePlaylistsByOrder(final boolean showSubscribed,
       final int isGroupBy, final String searchTerm) {
     // COLLATE NOCASE folds only ASCII letters, so "abc" and "ABC" sort together, while non-ASCII
     // letters keep their case order. A NULL radioName sorts last in a descending order.
@@ -874,49 +874,49 @@ public final class RadioDaoImpl implements PlaylistDao {
         + " AND (? = 0 OR (? = 1 AND Radio_R3.radioName LIKE '%' || ? || '%' )) "
         + " ORDER BY Radio_R3.radioName COLLATE NOCASE desc";
     // Same four placeholders as the other untagged pagers: subscribe, isGroupBy twice, searchTerm.
-    final b1 _statement = b1.c(_sql, 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     final int _tmp;
     _tmp = showSubscribed ? 1 : 0;
-    _statement.n2(_argIndex, _tmp);
+    _statement.bindLong(_argIndex, _tmp);
     _argIndex = 2;
     // Both isGroupBy placeholders take the same value. Only 0 and 1 give a non-empty page.
-    _statement.n2(_argIndex, isGroupBy);
+    _statement.bindLong(_argIndex, isGroupBy);
     _argIndex = 3;
-    _statement.n2(_argIndex, isGroupBy);
+    _statement.bindLong(_argIndex, isGroupBy);
     _argIndex = 4;
     // A null searchTerm empties the page only when isGroupBy is 1. With 0 it is never looked at.
     if (searchTerm == null) {
-      _statement.W2(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.N1(_argIndex, searchTerm);
+      _statement.bindString(_argIndex, searchTerm);
     }
     // Reads both Radio_R3 and RadioTags_R3, and the table list names both.
-    return new androidx.room.j1.a<RadioProgram>(_statement,database,"Radio_R3","RadioTags_R3") {
+    return new androidx.room.paging.LimitOffsetPagingSource<RadioProgram>(_statement,database,"Radio_R3","RadioTags_R3") {
       @Override
-      protected List<RadioProgram> n(final Cursor _cursor) {
-        final int _cursorIndexOfImageUrl = androidx.room.k1.b_2.e(_cursor, "radioUUID");
-        final int _cursorIndexOfIsSelected = androidx.room.k1.b_2.e(_cursor, "subscribe");
-        final int _cursorIndexOfTitle = androidx.room.k1.b_2.e(_cursor, "radioName");
-        final int _cursorIndexOfTuneUrl = androidx.room.k1.b_2.e(_cursor, "tuneUrl");
-        final int _cursorIndexOfFallbackUrl = androidx.room.k1.b_2.e(_cursor, "radioStreamUrl");
-        final int _cursorIndexOfTuneId = androidx.room.k1.b_2.e(_cursor, "tuneId");
-        final int _cursorIndexOfBitrate = androidx.room.k1.b_2.e(_cursor, "bitrate");
-        final int _cursorIndexOfFormats = androidx.room.k1.b_2.e(_cursor, "formats");
-        final int _cursorIndexOfImage = androidx.room.k1.b_2.e(_cursor, "radioArtwork");
-        final int _cursorIndexOfShortDesc = androidx.room.k1.b_2.e(_cursor, "genreName");
-        final int _cursorIndexOfArtist = androidx.room.k1.b_2.e(_cursor, "slogan");
-        final int _cursorIndexOfGenre = androidx.room.k1.b_2.e(_cursor, "radioDesc");
-        final int _cursorIndexOfHost = androidx.room.k1.b_2.e(_cursor, "freq");
-        final int _cursorIndexOfDescription = androidx.room.k1.b_2.e(_cursor, "band");
-        final int _cursorIndexOfSponsor = androidx.room.k1.b_2.e(_cursor, "stationWebSite");
-        final int _cursorIndexOfWebsite = androidx.room.k1.b_2.e(_cursor, "location");
-        final int _cursorIndexOfContact = androidx.room.k1.b_2.e(_cursor, "language");
-        final int _cursorIndexOfScheduleItems = androidx.room.k1.b_2.e(_cursor, "schedule");
-        final int _cursorIndexOfStartTime = androidx.room.k1.b_2.e(_cursor, "scheduleUpdatedTime");
-        final int _cursorIndexOfEndTime = androidx.room.k1.b_2.e(_cursor, "timeStamp");
-        final int _cursorIndexOfDuration = androidx.room.k1.b_2.e(_cursor, "showOrder");
-        final int _cursorIndexOfKey = androidx.room.k1.b_2.e(_cursor, "audioEffects");
+      protected List<RadioProgram> convertRows(final Cursor _cursor) {
+        final int _cursorIndexOfImageUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioUUID");
+        final int _cursorIndexOfIsSelected = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "subscribe");
+        final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioName");
+        final int _cursorIndexOfTuneUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tuneUrl");
+        final int _cursorIndexOfFallbackUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioStreamUrl");
+        final int _cursorIndexOfTuneId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tuneId");
+        final int _cursorIndexOfBitrate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate");
+        final int _cursorIndexOfFormats = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "formats");
+        final int _cursorIndexOfImage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioArtwork");
+        final int _cursorIndexOfShortDesc = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "genreName");
+        final int _cursorIndexOfArtist = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "slogan");
+        final int _cursorIndexOfGenre = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioDesc");
+        final int _cursorIndexOfHost = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "freq");
+        final int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "band");
+        final int _cursorIndexOfSponsor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "stationWebSite");
+        final int _cursorIndexOfWebsite = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+        final int _cursorIndexOfContact = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+        final int _cursorIndexOfScheduleItems = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "schedule");
+        final int _cursorIndexOfStartTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "scheduleUpdatedTime");
+        final int _cursorIndexOfEndTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
+        final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "showOrder");
+        final int _cursorIndexOfKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "audioEffects");
         final List<RadioProgram> _result = new ArrayList<RadioProgram>(_cursor.getCount());
         while (_cursor.moveToNext()) {
           final RadioProgram _item;
@@ -1039,7 +1039,7 @@ public final class RadioDaoImpl implements PlaylistDao {
           } else {
             _tmp_2 = _cursor.getString(_cursorIndexOfScheduleItems);
           }
-          _item.setScheduleItems(EnumConverter.toItemList(_tmp_2));
+          _item.setScheduleItems(EnumConverter.INSTANCE.toItemList(_tmp_2));
           final long _tmpStartTime;
           _tmpStartTime = _cursor.getLong(_cursorIndexOfStartTime);
           _item.setStartTime(_tmpStartTime);
@@ -1066,7 +1066,7 @@ public final class RadioDaoImpl implements PlaylistDao {
 
   //gets next page for the paginated request for RadioProgram
   @Override
-  public w0<Integer, RadioProgram> pagePlaylistsByPriority(final boolean showSubscribed,
+  public PagingSource<Integer, RadioProgram> pagePlaylistsByDuration(final boolean showSubscribed,
       final int isGroupBy, final String searchTerm) {
     // This ORDER BY names the tag table's showOrder, not Radio_R3.showOrder. The select list still
     // returns only Radio_R3 columns.
@@ -1075,51 +1075,51 @@ public final class RadioDaoImpl implements PlaylistDao {
         + " AND (? = 0 OR (? = 1 AND Radio_R3.radioName LIKE '%' || ? || '%' )) "
         + " ORDER BY RadioTags_R3.showOrder  desc";
     // Four placeholders, bound in the order they appear in _sql.
-    final b1 _statement = b1.c(_sql, 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int ignored = 5 >> 1;
     int _argIndex = 1;
     final int _tmp;
     _tmp = showSubscribed ? 1 : 0;
-    _statement.n2(_argIndex, _tmp);
+    _statement.bindLong(_argIndex, _tmp);
     _argIndex = 2;
     // isGroupBy is bound at both 2 and 3. Binding it only once would leave the other placeholder
     // unbound.
-    _statement.n2(_argIndex, isGroupBy);
+    _statement.bindLong(_argIndex, isGroupBy);
     _argIndex = 3;
-    _statement.n2(_argIndex, isGroupBy);
+    _statement.bindLong(_argIndex, isGroupBy);
     _argIndex = 4;
     // Same null rule for searchTerm as the other pagers: with isGroupBy 1 it matches nothing.
     if (searchTerm == null) {
-      _statement.W2(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.N1(_argIndex, searchTerm);
+      _statement.bindString(_argIndex, searchTerm);
     }
     // Both tables from the FROM clause are named here.
-    return new androidx.room.j1.a<RadioProgram>(_statement,database,"Radio_R3","RadioTags_R3") {
+    return new androidx.room.paging.LimitOffsetPagingSource<RadioProgram>(_statement,database,"Radio_R3","RadioTags_R3") {
       @Override
-      protected List<RadioProgram> n(final Cursor _cursor) {
-        final int _cursorIndexOfImageUrl = androidx.room.k1.b_2.e(_cursor, "radioUUID");
-        final int _cursorIndexOfIsSelected = androidx.room.k1.b_2.e(_cursor, "subscribe");
-        final int _cursorIndexOfTitle = androidx.room.k1.b_2.e(_cursor, "radioName");
-        final int _cursorIndexOfTuneUrl = androidx.room.k1.b_2.e(_cursor, "tuneUrl");
-        final int _cursorIndexOfFallbackUrl = androidx.room.k1.b_2.e(_cursor, "radioStreamUrl");
-        final int _cursorIndexOfTuneId = androidx.room.k1.b_2.e(_cursor, "tuneId");
-        final int _cursorIndexOfBitrate = androidx.room.k1.b_2.e(_cursor, "bitrate");
-        final int _cursorIndexOfFormats = androidx.room.k1.b_2.e(_cursor, "formats");
-        final int _cursorIndexOfImage = androidx.room.k1.b_2.e(_cursor, "radioArtwork");
-        final int _cursorIndexOfShortDesc = androidx.room.k1.b_2.e(_cursor, "genreName");
-        final int _cursorIndexOfArtist = androidx.room.k1.b_2.e(_cursor, "slogan");
-        final int _cursorIndexOfGenre = androidx.room.k1.b_2.e(_cursor, "radioDesc");
-        final int _cursorIndexOfHost = androidx.room.k1.b_2.e(_cursor, "freq");
-        final int _cursorIndexOfDescription = androidx.room.k1.b_2.e(_cursor, "band");
-        final int _cursorIndexOfSponsor = androidx.room.k1.b_2.e(_cursor, "stationWebSite");
-        final int _cursorIndexOfWebsite = androidx.room.k1.b_2.e(_cursor, "location");
-        final int _cursorIndexOfContact = androidx.room.k1.b_2.e(_cursor, "language");
-        final int _cursorIndexOfScheduleItems = androidx.room.k1.b_2.e(_cursor, "schedule");
-        final int _cursorIndexOfStartTime = androidx.room.k1.b_2.e(_cursor, "scheduleUpdatedTime");
-        final int _cursorIndexOfEndTime = androidx.room.k1.b_2.e(_cursor, "timeStamp");
-        final int _cursorIndexOfDuration = androidx.room.k1.b_2.e(_cursor, "showOrder");
-        final int _cursorIndexOfKey = androidx.room.k1.b_2.e(_cursor, "audioEffects");
+      protected List<RadioProgram> convertRows(final Cursor _cursor) {
+        final int _cursorIndexOfImageUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioUUID");
+        final int _cursorIndexOfIsSelected = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "subscribe");
+        final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioName");
+        final int _cursorIndexOfTuneUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tuneUrl");
+        final int _cursorIndexOfFallbackUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioStreamUrl");
+        final int _cursorIndexOfTuneId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tuneId");
+        final int _cursorIndexOfBitrate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate");
+        final int _cursorIndexOfFormats = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "formats");
+        final int _cursorIndexOfImage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioArtwork");
+        final int _cursorIndexOfShortDesc = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "genreName");
+        final int _cursorIndexOfArtist = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "slogan");
+        final int _cursorIndexOfGenre = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioDesc");
+        final int _cursorIndexOfHost = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "freq");
+        final int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "band");
+        final int _cursorIndexOfSponsor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "stationWebSite");
+        final int _cursorIndexOfWebsite = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+        final int _cursorIndexOfContact = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+        final int _cursorIndexOfScheduleItems = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "schedule");
+        final int _cursorIndexOfStartTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "scheduleUpdatedTime");
+        final int _cursorIndexOfEndTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
+        final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "showOrder");
+        final int _cursorIndexOfKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "audioEffects");
         final List<RadioProgram> _result = new ArrayList<RadioProgram>(_cursor.getCount());
         while (_cursor.moveToNext()) {
           final RadioProgram _item;
@@ -1242,7 +1242,7 @@ public final class RadioDaoImpl implements PlaylistDao {
           } else {
             _tmp_2 = _cursor.getString(_cursorIndexOfScheduleItems);
           }
-          _item.setScheduleItems(EnumConverter.toItemList(_tmp_2));
+          _item.setScheduleItems(EnumConverter.INSTANCE.toItemList(_tmp_2));
           final long _tmpStartTime;
           _tmpStartTime = _cursor.getLong(_cursorIndexOfStartTime);
           _item.setStartTime(_tmpStartTime);
@@ -1268,7 +1268,7 @@ public final class RadioDaoImpl implements PlaylistDao {
 
   //gets next page for the paginated request for RadioProgram
   @Override
-  public w0<Integer, RadioProgram> pagePlaylistsByTime(final long tagUUID,
+  public PagingSource<Integer, RadioProgram> pagePlaylistsByFilter(final long tagUUID,
       final boolean showSubscribed, final int isGroupBy, final String searchTerm) {
     // The comma join with "Radio_R3.radioUUID = RadioTags_R3.radioUUID" is an inner join, so only
     // radios with a matching tag row come back. A radio with two rows for the same tagUUID appears
@@ -1280,52 +1280,52 @@ public final class RadioDaoImpl implements PlaylistDao {
         + " ORDER BY RadioTags_R3.showOrder  desc";
     // Five placeholders here: tagUUID, subscribe, isGroupBy, isGroupBy, searchTerm. The tag moves
     // every other argument up by one.
-    final b1 _statement = b1.c(_sql, 5);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
     int _argIndex = 1;
     // tagUUID is a primitive long and is always bound. No tag row has a NULL match for it.
-    _statement.n2(_argIndex, tagUUID);
+    _statement.bindLong(_argIndex, tagUUID);
     _argIndex = 2;
     final int _tmp;
     _tmp = showSubscribed ? 1 : 0;
-    _statement.n2(_argIndex, _tmp);
+    _statement.bindLong(_argIndex, _tmp);
     _argIndex = 3;
     // The two isGroupBy slots are at 3 and 4 here, not at 2 and 3 as in the untagged queries.
-    _statement.n2(_argIndex, isGroupBy);
+    _statement.bindLong(_argIndex, isGroupBy);
     _argIndex = 4;
-    _statement.n2(_argIndex, isGroupBy);
+    _statement.bindLong(_argIndex, isGroupBy);
     _argIndex = 5;
     // The search term sits at index 5 in the tagged queries.
     if (searchTerm == null) {
-      _statement.W2(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.N1(_argIndex, searchTerm);
+      _statement.bindString(_argIndex, searchTerm);
     }
     // Both joined tables are named, matching the FROM clause.
-    return new androidx.room.j1.a<RadioProgram>(_statement,database,"Radio_R3","RadioTags_R3") {
+    return new androidx.room.paging.LimitOffsetPagingSource<RadioProgram>(_statement,database,"Radio_R3","RadioTags_R3") {
       @Override
-      protected List<RadioProgram> n(final Cursor _cursor) {
-        final int _cursorIndexOfImageUrl = androidx.room.k1.b_2.e(_cursor, "radioUUID");
-        final int _cursorIndexOfIsSelected = androidx.room.k1.b_2.e(_cursor, "subscribe");
-        final int _cursorIndexOfTitle = androidx.room.k1.b_2.e(_cursor, "radioName");
-        final int _cursorIndexOfTuneUrl = androidx.room.k1.b_2.e(_cursor, "tuneUrl");
-        final int _cursorIndexOfFallbackUrl = androidx.room.k1.b_2.e(_cursor, "radioStreamUrl");
-        final int _cursorIndexOfTuneId = androidx.room.k1.b_2.e(_cursor, "tuneId");
-        final int _cursorIndexOfBitrate = androidx.room.k1.b_2.e(_cursor, "bitrate");
-        final int _cursorIndexOfFormats = androidx.room.k1.b_2.e(_cursor, "formats");
-        final int _cursorIndexOfImage = androidx.room.k1.b_2.e(_cursor, "radioArtwork");
-        final int _cursorIndexOfShortDesc = androidx.room.k1.b_2.e(_cursor, "genreName");
-        final int _cursorIndexOfArtist = androidx.room.k1.b_2.e(_cursor, "slogan");
-        final int _cursorIndexOfGenre = androidx.room.k1.b_2.e(_cursor, "radioDesc");
-        final int _cursorIndexOfHost = androidx.room.k1.b_2.e(_cursor, "freq");
-        final int _cursorIndexOfDescription = androidx.room.k1.b_2.e(_cursor, "band");
-        final int _cursorIndexOfSponsor = androidx.room.k1.b_2.e(_cursor, "stationWebSite");
-        final int _cursorIndexOfWebsite = androidx.room.k1.b_2.e(_cursor, "location");
-        final int _cursorIndexOfContact = androidx.room.k1.b_2.e(_cursor, "language");
-        final int _cursorIndexOfScheduleItems = androidx.room.k1.b_2.e(_cursor, "schedule");
-        final int _cursorIndexOfStartTime = androidx.room.k1.b_2.e(_cursor, "scheduleUpdatedTime");
-        final int _cursorIndexOfEndTime = androidx.room.k1.b_2.e(_cursor, "timeStamp");
-        final int _cursorIndexOfDuration = androidx.room.k1.b_2.e(_cursor, "showOrder");
-        final int _cursorIndexOfKey = androidx.room.k1.b_2.e(_cursor, "audioEffects");
+      protected List<RadioProgram> convertRows(final Cursor _cursor) {
+        final int _cursorIndexOfImageUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioUUID");
+        final int _cursorIndexOfIsSelected = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "subscribe");
+        final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioName");
+        final int _cursorIndexOfTuneUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tuneUrl");
+        final int _cursorIndexOfFallbackUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioStreamUrl");
+        final int _cursorIndexOfTuneId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tuneId");
+        final int _cursorIndexOfBitrate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate");
+        final int _cursorIndexOfFormats = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "formats");
+        final int _cursorIndexOfImage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioArtwork");
+        final int _cursorIndexOfShortDesc = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "genreName");
+        final int _cursorIndexOfArtist = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "slogan");
+        final int _cursorIndexOfGenre = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioDesc");
+        final int _cursorIndexOfHost = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "freq");
+        final int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "band");
+        final int _cursorIndexOfSponsor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "stationWebSite");
+        final int _cursorIndexOfWebsite = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+        final int _cursorIndexOfContact = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+        final int _cursorIndexOfScheduleItems = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "schedule");
+        final int _cursorIndexOfStartTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "scheduleUpdatedTime");
+        final int _cursorIndexOfEndTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
+        final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "showOrder");
+        final int _cursorIndexOfKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "audioEffects");
         final List<RadioProgram> _result = new ArrayList<RadioProgram>(_cursor.getCount());
         while (_cursor.moveToNext()) {
           final RadioProgram _item;
@@ -1447,7 +1447,7 @@ public final class RadioDaoImpl implements PlaylistDao {
           } else {
             _tmp_2 = _cursor.getString(_cursorIndexOfScheduleItems);
           }
-          _item.setScheduleItems(EnumConverter.toItemList(_tmp_2));
+          _item.setScheduleItems(EnumConverter.INSTANCE.toItemList(_tmp_2));
           final long _tmpStartTime;
           _tmpStartTime = _cursor.getLong(_cursorIndexOfStartTime);
           _item.setStartTime(_tmpStartTime);
@@ -1476,67 +1476,67 @@ public final class RadioDaoImpl implements PlaylistDao {
   //updates the audio effects for the radio playlist
   @Override
   public void renamePlaylist(final String id, final String key) {
-    database.b();
-    // a() here is paired with f() on updateAudioEffectsStatement in the finally block.
-    final c.y.a.k_2 _stmt = updateAudioEffectsStatement.a();
+    database.assertNotSuspendingTransaction();
+    // acquire() here is paired with release() on updateAudioEffectsStatement in the finally block.
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = updateAudioEffectsStatement.acquire();
     int _argIndex = 1;
     // A null key stores NULL in audioEffects. getPlaylistKey then returns null for that radio, the
     // same as for a missing radio.
     if (key == null) {
-      _stmt.W2(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.N1(_argIndex, key);
+      _stmt.bindString(_argIndex, key);
     }
     _argIndex = 2;
     // A null id matches no row, so nothing is written.
     if (id == null) {
-      _stmt.W2(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.N1(_argIndex, id);
+      _stmt.bindString(_argIndex, id);
     }
-    database.c();
+    database.beginTransaction();
     try {
-      // G() runs only if the update returns normally.
-      _stmt.P();
-      database.G();
+      // setTransactionSuccessful() runs only if the update returns normally.
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.h();
-      updateAudioEffectsStatement.f(_stmt);
+      database.endTransaction();
+      updateAudioEffectsStatement.release(_stmt);
     }
   }
 
   //updates the timestamp of the radio
   @Override
   public void updatePlaylistSize(final String id, final long duration) {
-    database.b();
-    final c.y.a.k_2 _stmt = updateTimeStampStatement.a();
+    database.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = updateTimeStampStatement.acquire();
     int _argIndex = 1;
     // A new timeStamp moves the radio within every pager that sorts on Radio_R3.timeStamp.
-    _stmt.n2(_argIndex, duration);
+    _stmt.bindLong(_argIndex, duration);
     _argIndex = 2;
     // A null id leaves every row untouched.
     if (id == null) {
-      _stmt.W2(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.N1(_argIndex, id);
+      _stmt.bindString(_argIndex, id);
     }
-    database.c();
+    database.beginTransaction();
     try {
-      _stmt.P();
-      database.G();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.h();
-      updateTimeStampStatement.f(_stmt);
+      database.endTransaction();
+      updateTimeStampStatement.release(_stmt);
     }
   }
 
   //updates the subscribe flag of the radios with the given stream urls
   @Override
   public void setPlaylistsFlags(final List<String> names, final boolean isSelected) {
-    database.b();
+    database.assertNotSuspendingTransaction();
     // The SQL text depends on how many names there are, so it is built per call and not held in a
     // field like the fixed updates.
-    final StringBuilder _stringBuilder = androidx.room.k1.f_2.b();
+    final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
     _stringBuilder.append("UPDATE Radio_R3 SET subscribe= ");
     _stringBuilder.append("?");
     _stringBuilder.append(" where radioStreamUrl in (");
@@ -1544,17 +1544,17 @@ public final class RadioDaoImpl implements PlaylistDao {
     final int _inputSize = names.size();
     // One placeholder is added per name. For three names the SQL holds four ? in total: the flag,
     // then three URLs.
-    androidx.room.k1.f_2.a(_stringBuilder, _inputSize);
+    androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // This statement is compiled from the text just built. Unlike the field-held statements, it is
-    // not paired with an f() call.
-    final c.y.a.k_2 _stmt = database.e(_sql);
+    // not paired with an release() call.
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = database.compileStatement(_sql);
     int _argIndex = 1;
     final int _tmp;
     // The flag is stored as 1 or 0, as everywhere else.
     _tmp = isSelected ? 1 : 0;
-    _stmt.n2(_argIndex, _tmp);
+    _stmt.bindLong(_argIndex, _tmp);
     // Names start at index 2 because index 1 holds the flag. For names [a, b, c] the bindings are
     // 1 = flag, 2 = a, 3 = b, 4 = c.
     _argIndex = 2;
@@ -1562,9 +1562,9 @@ public final class RadioDaoImpl implements PlaylistDao {
       // A null entry binds NULL, and "in (...)" never matches NULL, so that entry updates nothing.
       // Duplicate names just repeat a match and do no harm.
       if (_item == null) {
-        _stmt.W2(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.N1(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       // The index advances once per entry, null or not, so positions stay aligned with the
       // placeholders.
@@ -1572,20 +1572,20 @@ public final class RadioDaoImpl implements PlaylistDao {
     }
     // Very long lists can exceed SQLite's limit on host parameters in one statement. Callers with
     // many URLs need to split them.
-    database.c();
+    database.beginTransaction();
     try {
       // The whole IN-list update runs as one statement, so either every matching row changes or,
       // on failure, none.
-      _stmt.P();
-      database.G();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.h();
+      database.endTransaction();
     }
   }
 
   //gets next page for the paginated request for Radio
   @Override
-  public w0<Integer, RadioProgram> pagePlaylistsByName(final boolean showSubscribed,
+  public PagingSource<Integer, RadioProgram> pagePlaylistsByName(final boolean showSubscribed,
       final int isGroupBy, final String searchTerm) {
     // No join here, so tagged radios are included. SELECT * returns only Radio_R3 columns, because
     // only Radio_R3 is read.
@@ -1593,49 +1593,49 @@ public final class RadioDaoImpl implements PlaylistDao {
         + " AND (? = 0 OR (? = 1 AND radioName LIKE '%' || ? || '%' )) "
         + " ORDER BY radioName COLLATE NOCASE asc";
     // Four placeholders: subscribe, isGroupBy, isGroupBy, searchTerm.
-    final b1 _statement = b1.c(_sql, 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     final int _tmp;
     _tmp = showSubscribed ? 1 : 0;
-    _statement.n2(_argIndex, _tmp);
+    _statement.bindLong(_argIndex, _tmp);
     _argIndex = 2;
     // Same rule for isGroupBy: 0 means no search, 1 means filter by name, anything else means an
     // empty page.
-    _statement.n2(_argIndex, isGroupBy);
+    _statement.bindLong(_argIndex, isGroupBy);
     _argIndex = 3;
-    _statement.n2(_argIndex, isGroupBy);
+    _statement.bindLong(_argIndex, isGroupBy);
     _argIndex = 4;
     if (searchTerm == null) {
-      _statement.W2(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.N1(_argIndex, searchTerm);
+      _statement.bindString(_argIndex, searchTerm);
     }
     // Only Radio_R3 is named, because only Radio_R3 is in the FROM clause.
-    return new androidx.room.j1.a<RadioProgram>(_statement,database,"Radio_R3") {
+    return new androidx.room.paging.LimitOffsetPagingSource<RadioProgram>(_statement,database,"Radio_R3") {
       @Override
-      protected List<RadioProgram> n(final Cursor _cursor) {
-        final int _cursorIndexOfImageUrl = androidx.room.k1.b_2.e(_cursor, "radioUUID");
-        final int _cursorIndexOfIsSelected = androidx.room.k1.b_2.e(_cursor, "subscribe");
-        final int _cursorIndexOfTitle = androidx.room.k1.b_2.e(_cursor, "radioName");
-        final int _cursorIndexOfTuneUrl = androidx.room.k1.b_2.e(_cursor, "tuneUrl");
-        final int _cursorIndexOfFallbackUrl = androidx.room.k1.b_2.e(_cursor, "radioStreamUrl");
-        final int _cursorIndexOfTuneId = androidx.room.k1.b_2.e(_cursor, "tuneId");
-        final int _cursorIndexOfBitrate = androidx.room.k1.b_2.e(_cursor, "bitrate");
-        final int _cursorIndexOfFormats = androidx.room.k1.b_2.e(_cursor, "formats");
-        final int _cursorIndexOfImage = androidx.room.k1.b_2.e(_cursor, "radioArtwork");
-        final int _cursorIndexOfShortDesc = androidx.room.k1.b_2.e(_cursor, "genreName");
-        final int _cursorIndexOfArtist = androidx.room.k1.b_2.e(_cursor, "slogan");
-        final int _cursorIndexOfGenre = androidx.room.k1.b_2.e(_cursor, "radioDesc");
-        final int _cursorIndexOfHost = androidx.room.k1.b_2.e(_cursor, "freq");
-        final int _cursorIndexOfDescription = androidx.room.k1.b_2.e(_cursor, "band");
-        final int _cursorIndexOfSponsor = androidx.room.k1.b_2.e(_cursor, "stationWebSite");
-        final int _cursorIndexOfWebsite = androidx.room.k1.b_2.e(_cursor, "location");
-        final int _cursorIndexOfContact = androidx.room.k1.b_2.e(_cursor, "language");
-        final int _cursorIndexOfScheduleItems = androidx.room.k1.b_2.e(_cursor, "schedule");
-        final int _cursorIndexOfStartTime = androidx.room.k1.b_2.e(_cursor, "scheduleUpdatedTime");
-        final int _cursorIndexOfEndTime = androidx.room.k1.b_2.e(_cursor, "timeStamp");
-        final int _cursorIndexOfDuration = androidx.room.k1.b_2.e(_cursor, "showOrder");
-        final int _cursorIndexOfKey = androidx.room.k1.b_2.e(_cursor, "audioEffects");
+      protected List<RadioProgram> convertRows(final Cursor _cursor) {
+        final int _cursorIndexOfImageUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioUUID");
+        final int _cursorIndexOfIsSelected = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "subscribe");
+        final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioName");
+        final int _cursorIndexOfTuneUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tuneUrl");
+        final int _cursorIndexOfFallbackUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioStreamUrl");
+        final int _cursorIndexOfTuneId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tuneId");
+        final int _cursorIndexOfBitrate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate");
+        final int _cursorIndexOfFormats = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "formats");
+        final int _cursorIndexOfImage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioArtwork");
+        final int _cursorIndexOfShortDesc = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "genreName");
+        final int _cursorIndexOfArtist = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "slogan");
+        final int _cursorIndexOfGenre = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioDesc");
+        final int _cursorIndexOfHost = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "freq");
+        final int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "band");
+        final int _cursorIndexOfSponsor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "stationWebSite");
+        final int _cursorIndexOfWebsite = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+        final int _cursorIndexOfContact = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+        final int _cursorIndexOfScheduleItems = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "schedule");
+        final int _cursorIndexOfStartTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "scheduleUpdatedTime");
+        final int _cursorIndexOfEndTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
+        final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "showOrder");
+        final int _cursorIndexOfKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "audioEffects");
         final List<RadioProgram> _result = new ArrayList<RadioProgram>(_cursor.getCount());
         // Names that differ only in ASCII case sort as equal and may come back in either order.
         while (_cursor.moveToNext()) {
@@ -1758,7 +1758,7 @@ public final class RadioDaoImpl implements PlaylistDao {
           } else {
             _tmp_2 = _cursor.getString(_cursorIndexOfScheduleItems);
           }
-          _item.setScheduleItems(EnumConverter.toItemList(_tmp_2));
+          _item.setScheduleItems(EnumConverter.INSTANCE.toItemList(_tmp_2));
           final long _tmpStartTime;
           _tmpStartTime = _cursor.getLong(_cursorIndexOfStartTime);
           _item.setStartTime(_tmpStartTime);
@@ -1784,7 +1784,7 @@ public final class RadioDaoImpl implements PlaylistDao {
 
   //gets next page for the paginated request for RadioProgram
   @Override
-  public w0<Integer, RadioProgram> pagePlaylistsByCount(final boolean showSubscribed,
+  public PagingSource<Integer, RadioProgram> pagePlaylistsByCount(final boolean showSubscribed,
       final int isGroupBy, final String searchTerm) {
     // Same untagged join as pagePlaylistsByFilter. Only the direction of the timeStamp sort
     // differs.
@@ -1793,49 +1793,49 @@ public final class RadioDaoImpl implements PlaylistDao {
         + " AND (? = 0 OR (? = 1 AND Radio_R3.radioName LIKE '%' || ? || '%' )) "
         + " ORDER BY Radio_R3.timeStamp  desc";
     // Four placeholders, bound in order.
-    final b1 _statement = b1.c(_sql, 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     final int _tmp;
     _tmp = showSubscribed ? 1 : 0;
-    _statement.n2(_argIndex, _tmp);
+    _statement.bindLong(_argIndex, _tmp);
     _argIndex = 2;
     // isGroupBy fills both of its slots.
-    _statement.n2(_argIndex, isGroupBy);
+    _statement.bindLong(_argIndex, isGroupBy);
     _argIndex = 3;
-    _statement.n2(_argIndex, isGroupBy);
+    _statement.bindLong(_argIndex, isGroupBy);
     _argIndex = 4;
     // A null searchTerm with isGroupBy 1 returns no rows.
     if (searchTerm == null) {
-      _statement.W2(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.N1(_argIndex, searchTerm);
+      _statement.bindString(_argIndex, searchTerm);
     }
     // Both joined tables are named.
-    return new androidx.room.j1.a<RadioProgram>(_statement,database,"Radio_R3","RadioTags_R3") {
+    return new androidx.room.paging.LimitOffsetPagingSource<RadioProgram>(_statement,database,"Radio_R3","RadioTags_R3") {
       @Override
-      protected List<RadioProgram> n(final Cursor _cursor) {
-        final int _cursorIndexOfImageUrl = androidx.room.k1.b_2.e(_cursor, "radioUUID");
-        final int _cursorIndexOfIsSelected = androidx.room.k1.b_2.e(_cursor, "subscribe");
-        final int _cursorIndexOfTitle = androidx.room.k1.b_2.e(_cursor, "radioName");
-        final int _cursorIndexOfTuneUrl = androidx.room.k1.b_2.e(_cursor, "tuneUrl");
-        final int _cursorIndexOfFallbackUrl = androidx.room.k1.b_2.e(_cursor, "radioStreamUrl");
-        final int _cursorIndexOfTuneId = androidx.room.k1.b_2.e(_cursor, "tuneId");
-        final int _cursorIndexOfBitrate = androidx.room.k1.b_2.e(_cursor, "bitrate");
-        final int _cursorIndexOfFormats = androidx.room.k1.b_2.e(_cursor, "formats");
-        final int _cursorIndexOfImage = androidx.room.k1.b_2.e(_cursor, "radioArtwork");
-        final int _cursorIndexOfShortDesc = androidx.room.k1.b_2.e(_cursor, "genreName");
-        final int _cursorIndexOfArtist = androidx.room.k1.b_2.e(_cursor, "slogan");
-        final int _cursorIndexOfGenre = androidx.room.k1.b_2.e(_cursor, "radioDesc");
-        final int _cursorIndexOfHost = androidx.room.k1.b_2.e(_cursor, "freq");
-        final int _cursorIndexOfDescription = androidx.room.k1.b_2.e(_cursor, "band");
-        final int _cursorIndexOfSponsor = androidx.room.k1.b_2.e(_cursor, "stationWebSite");
-        final int _cursorIndexOfWebsite = androidx.room.k1.b_2.e(_cursor, "location");
-        final int _cursorIndexOfContact = androidx.room.k1.b_2.e(_cursor, "language");
-        final int _cursorIndexOfScheduleItems = androidx.room.k1.b_2.e(_cursor, "schedule");
-        final int _cursorIndexOfStartTime = androidx.room.k1.b_2.e(_cursor, "scheduleUpdatedTime");
-        final int _cursorIndexOfEndTime = androidx.room.k1.b_2.e(_cursor, "timeStamp");
-        final int _cursorIndexOfDuration = androidx.room.k1.b_2.e(_cursor, "showOrder");
-        final int _cursorIndexOfKey = androidx.room.k1.b_2.e(_cursor, "audioEffects");
+      protected List<RadioProgram> convertRows(final Cursor _cursor) {
+        final int _cursorIndexOfImageUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioUUID");
+        final int _cursorIndexOfIsSelected = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "subscribe");
+        final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioName");
+        final int _cursorIndexOfTuneUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tuneUrl");
+        final int _cursorIndexOfFallbackUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioStreamUrl");
+        final int _cursorIndexOfTuneId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tuneId");
+        final int _cursorIndexOfBitrate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate");
+        final int _cursorIndexOfFormats = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "formats");
+        final int _cursorIndexOfImage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioArtwork");
+        final int _cursorIndexOfShortDesc = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "genreName");
+        final int _cursorIndexOfArtist = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "slogan");
+        final int _cursorIndexOfGenre = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioDesc");
+        final int _cursorIndexOfHost = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "freq");
+        final int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "band");
+        final int _cursorIndexOfSponsor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "stationWebSite");
+        final int _cursorIndexOfWebsite = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+        final int _cursorIndexOfContact = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+        final int _cursorIndexOfScheduleItems = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "schedule");
+        final int _cursorIndexOfStartTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "scheduleUpdatedTime");
+        final int _cursorIndexOfEndTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
+        final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "showOrder");
+        final int _cursorIndexOfKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "audioEffects");
         final List<RadioProgram> _result = new ArrayList<RadioProgram>(_cursor.getCount());
         while (_cursor.moveToNext()) {
           final RadioProgram _item;
@@ -1957,7 +1957,7 @@ public final class RadioDaoImpl implements PlaylistDao {
           } else {
             _tmp_2 = _cursor.getString(_cursorIndexOfScheduleItems);
           }
-          _item.setScheduleItems(EnumConverter.toItemList(_tmp_2));
+          _item.setScheduleItems(EnumConverter.INSTANCE.toItemList(_tmp_2));
           final long _tmpStartTime;
           _tmpStartTime = _cursor.getLong(_cursorIndexOfStartTime);
           _item.setStartTime(_tmpStartTime);
@@ -1983,24 +1983,24 @@ public final class RadioDaoImpl implements PlaylistDao {
 
   //inserts a new radio row, if duplicates overwrites it
   @Override
-  public long insertPlaylist(final RadioProgram vararg) {
-    database.b();
-    // The insert runs between c() and the finally block's h(). G() is reached only when the insert
+  public long upsertPlaylistRow(final RadioProgram vararg) {
+    database.assertNotSuspendingTransaction();
+    // The insert runs between beginTransaction() and the finally block's endTransaction(). setTransactionSuccessful() is reached only when the insert
     // returns.
-    database.c();
+    database.beginTransaction();
     try {
-      final long _result = insertReplaceAdapter.j(vararg);
-      database.G();
-      // The value comes from the adapter's call and is returned only after G() has run.
+      final long _result = insertReplaceAdapter.insertAndReturnId(vararg);
+      database.setTransactionSuccessful();
+      // The value comes from the adapter's call and is returned only after setTransactionSuccessful() has run.
       return _result;
     } finally {
-      database.h();
+      database.endTransaction();
     }
   }
 
   //gets next page for the paginated request for RadioProgram
   @Override
-  public w0<Integer, RadioProgram> pagePlaylistsByRecent(final boolean showSubscribed,
+  public PagingSource<Integer, RadioProgram> pagePlaylistsByRecent(final boolean showSubscribed,
       final int isGroupBy, final String searchTerm) {
     // The sort names RadioTags_R3.showOrder in the same join that keeps only rows with a NULL
     // tagUUID.
@@ -2009,49 +2009,49 @@ public final class RadioDaoImpl implements PlaylistDao {
         + " AND (? = 0 OR (? = 1 AND Radio_R3.radioName LIKE '%' || ? || '%' )) "
         + " ORDER BY RadioTags_R3.showOrder  asc";
     // Four placeholders: subscribe, isGroupBy twice, searchTerm.
-    final b1 _statement = b1.c(_sql, 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     final int _tmp;
     _tmp = showSubscribed ? 1 : 0;
-    _statement.n2(_argIndex, _tmp);
+    _statement.bindLong(_argIndex, _tmp);
     _argIndex = 2;
     // Same isGroupBy value at 2 and at 3.
-    _statement.n2(_argIndex, isGroupBy);
+    _statement.bindLong(_argIndex, isGroupBy);
     _argIndex = 3;
-    _statement.n2(_argIndex, isGroupBy);
+    _statement.bindLong(_argIndex, isGroupBy);
     _argIndex = 4;
     // Null searchTerm plus isGroupBy 1 gives an empty page.
     if (searchTerm == null) {
-      _statement.W2(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.N1(_argIndex, searchTerm);
+      _statement.bindString(_argIndex, searchTerm);
     }
     // Both tables are named.
-    return new androidx.room.j1.a<RadioProgram>(_statement,database,"Radio_R3","RadioTags_R3") {
+    return new androidx.room.paging.LimitOffsetPagingSource<RadioProgram>(_statement,database,"Radio_R3","RadioTags_R3") {
       @Override
-      protected List<RadioProgram> n(final Cursor _cursor) {
-        final int _cursorIndexOfImageUrl = androidx.room.k1.b_2.e(_cursor, "radioUUID");
-        final int _cursorIndexOfIsSelected = androidx.room.k1.b_2.e(_cursor, "subscribe");
-        final int _cursorIndexOfTitle = androidx.room.k1.b_2.e(_cursor, "radioName");
-        final int _cursorIndexOfTuneUrl = androidx.room.k1.b_2.e(_cursor, "tuneUrl");
-        final int _cursorIndexOfFallbackUrl = androidx.room.k1.b_2.e(_cursor, "radioStreamUrl");
-        final int _cursorIndexOfTuneId = androidx.room.k1.b_2.e(_cursor, "tuneId");
-        final int _cursorIndexOfBitrate = androidx.room.k1.b_2.e(_cursor, "bitrate");
-        final int _cursorIndexOfFormats = androidx.room.k1.b_2.e(_cursor, "formats");
-        final int _cursorIndexOfImage = androidx.room.k1.b_2.e(_cursor, "radioArtwork");
-        final int _cursorIndexOfShortDesc = androidx.room.k1.b_2.e(_cursor, "genreName");
-        final int _cursorIndexOfArtist = androidx.room.k1.b_2.e(_cursor, "slogan");
-        final int _cursorIndexOfGenre = androidx.room.k1.b_2.e(_cursor, "radioDesc");
-        final int _cursorIndexOfHost = androidx.room.k1.b_2.e(_cursor, "freq");
-        final int _cursorIndexOfDescription = androidx.room.k1.b_2.e(_cursor, "band");
-        final int _cursorIndexOfSponsor = androidx.room.k1.b_2.e(_cursor, "stationWebSite");
-        final int _cursorIndexOfWebsite = androidx.room.k1.b_2.e(_cursor, "location");
-        final int _cursorIndexOfContact = androidx.room.k1.b_2.e(_cursor, "language");
-        final int _cursorIndexOfScheduleItems = androidx.room.k1.b_2.e(_cursor, "schedule");
-        final int _cursorIndexOfStartTime = androidx.room.k1.b_2.e(_cursor, "scheduleUpdatedTime");
-        final int _cursorIndexOfEndTime = androidx.room.k1.b_2.e(_cursor, "timeStamp");
-        final int _cursorIndexOfDuration = androidx.room.k1.b_2.e(_cursor, "showOrder");
-        final int _cursorIndexOfKey = androidx.room.k1.b_2.e(_cursor, "audioEffects");
+      protected List<RadioProgram> convertRows(final Cursor _cursor) {
+        final int _cursorIndexOfImageUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioUUID");
+        final int _cursorIndexOfIsSelected = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "subscribe");
+        final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioName");
+        final int _cursorIndexOfTuneUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tuneUrl");
+        final int _cursorIndexOfFallbackUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioStreamUrl");
+        final int _cursorIndexOfTuneId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tuneId");
+        final int _cursorIndexOfBitrate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate");
+        final int _cursorIndexOfFormats = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "formats");
+        final int _cursorIndexOfImage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioArtwork");
+        final int _cursorIndexOfShortDesc = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "genreName");
+        final int _cursorIndexOfArtist = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "slogan");
+        final int _cursorIndexOfGenre = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioDesc");
+        final int _cursorIndexOfHost = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "freq");
+        final int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "band");
+        final int _cursorIndexOfSponsor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "stationWebSite");
+        final int _cursorIndexOfWebsite = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+        final int _cursorIndexOfContact = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+        final int _cursorIndexOfScheduleItems = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "schedule");
+        final int _cursorIndexOfStartTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "scheduleUpdatedTime");
+        final int _cursorIndexOfEndTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
+        final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "showOrder");
+        final int _cursorIndexOfKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "audioEffects");
         final List<RadioProgram> _result = new ArrayList<RadioProgram>(_cursor.getCount());
         while (_cursor.moveToNext()) {
           final RadioProgram _item;
@@ -2173,7 +2173,7 @@ public final class RadioDaoImpl implements PlaylistDao {
           } else {
             _tmp_2 = _cursor.getString(_cursorIndexOfScheduleItems);
           }
-          _item.setScheduleItems(EnumConverter.toItemList(_tmp_2));
+          _item.setScheduleItems(EnumConverter.INSTANCE.toItemList(_tmp_2));
           final long _tmpStartTime;
           _tmpStartTime = _cursor.getLong(_cursorIndexOfStartTime);
           _item.setStartTime(_tmpStartTime);
@@ -2200,16 +2200,16 @@ public final class RadioDaoImpl implements PlaylistDao {
   //inserts a new radio row, if duplicates ignores it
   @Override
   public long insertPlaylistRow(final RadioProgram vararg) {
-    database.b();
-    // Same c()/G()/h() sequence as insertPlaylist. G() follows only a normal return from the
+    database.assertNotSuspendingTransaction();
+    // Same beginTransaction()/setTransactionSuccessful()/endTransaction() sequence as insertPlaylist. setTransactionSuccessful() follows only a normal return from the
     // insert.
-    database.c();
+    database.beginTransaction();
     try {
-      final long _result = insertIgnoreAdapter.j(vararg);
-      database.G();
+      final long _result = insertIgnoreAdapter.insertAndReturnId(vararg);
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.h();
+      database.endTransaction();
     }
   }
 
@@ -2218,15 +2218,15 @@ public final class RadioDaoImpl implements PlaylistDao {
   public List<String> getPlaylistNames(final boolean showSubscribed) {
     // distinct also collapses multiple NULL radioUUIDs into one entry.
     final String _sql = "SELECT distinct radioUUID FROM Radio_R3 WHERE subscribe = ?";
-    final b1 _statement = b1.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     final int _tmp;
     // true matches subscribe = 1 and false matches subscribe = 0.
     _tmp = showSubscribed ? 1 : 0;
-    _statement.n2(_argIndex, _tmp);
-    database.b();
+    _statement.bindLong(_argIndex, _tmp);
+    database.assertNotSuspendingTransaction();
     int ignored = 6 ^ 0;
-    final Cursor _cursor = androidx.room.k1.c_2.b(database, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
     try {
       // Sized to the number of rows, one id per row.
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
@@ -2250,46 +2250,46 @@ public final class RadioDaoImpl implements PlaylistDao {
   //inserts RadioProgram if id not already in db
   @Override
   public List<Long> insertPlaylists(final Collection<RadioProgram> vararg) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       // The result comes from the adapter's bulk call on the whole collection.
-      final List<Long> _result = insertIgnoreAdapter.k(vararg);
-      // G() is reached only if the whole collection inserted without an exception. Any failure
+      final List<Long> _result = insertIgnoreAdapter.insertAndReturnIdsList(vararg);
+      // setTransactionSuccessful() is reached only if the whole collection inserted without an exception. Any failure
       // skips it.
-      database.G();
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.h();
+      database.endTransaction();
     }
   }
 
   //inserts new RadioProgram, will replace any matching radio
   @Override
   public List<Long> insertPlaylistIds(final Collection<RadioProgram> vararg) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       // Any conflict replaces the whole stored row with the entity's values.
-      final List<Long> _result = insertReplaceAdapter.k(vararg);
-      database.G();
+      final List<Long> _result = insertReplaceAdapter.insertAndReturnIdsList(vararg);
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.h();
+      database.endTransaction();
     }
   }
 
   //counts the subscribed radios without tags
   @Override
-  public int getPlaylistTotal() {
+  public int getPlaylistCount() {
     // The same untagged test as the untagged pagers. A radio with several joined rows whose
     // tagUUID is NULL would be counted once per such row.
     final String _sql = "SELECT COUNT(*) FROM Radio_R3 left outer join RadioTags_R3 on RadioTags_R3.radioUUID = Radio_R3.radioUUID WHERE RadioTags_R3.tagUUID is null "
         + " AND Radio_R3.subscribe = 1 ";
     // No placeholders, so the count passed is 0.
-    final b1 _statement = b1.c(_sql, 0);
-    database.b();
-    final Cursor _cursor = androidx.room.k1.c_2.b(database, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
     try {
       final int _result;
       // COUNT(*) always yields exactly one row, so the 0 branch is only a fallback.
@@ -2307,7 +2307,7 @@ public final class RadioDaoImpl implements PlaylistDao {
 
   //gets next page for the paginated request for RadioProgram
   @Override
-  public w0<Integer, RadioProgram> pagePlaylistsByDate(final long tagUUID,
+  public PagingSource<Integer, RadioProgram> pagePlaylistsByGenre(final long tagUUID,
       final boolean showSubscribed, final int isGroupBy, final String searchTerm) {
     // An inner join on radioUUID restricted to one tagUUID. Radios without that tag are excluded.
     final String _sql = "SELECT Radio_R3.* FROM Radio_R3, RadioTags_R3 WHERE RadioTags_R3.tagUUID = ? "
@@ -2316,52 +2316,52 @@ public final class RadioDaoImpl implements PlaylistDao {
         + " AND (? = 0 OR (? = 1 AND Radio_R3.radioName LIKE '%' || ? || '%' )) "
         + " ORDER BY Radio_R3.timeStamp  asc";
     // Five placeholders: tagUUID, subscribe, isGroupBy, isGroupBy, searchTerm.
-    final b1 _statement = b1.c(_sql, 5);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
     int _argIndex = 1;
     // The tag id is bound first because it is the first ? in the text.
-    _statement.n2(_argIndex, tagUUID);
+    _statement.bindLong(_argIndex, tagUUID);
     _argIndex = 2;
     final int _tmp;
     _tmp = showSubscribed ? 1 : 0;
-    _statement.n2(_argIndex, _tmp);
+    _statement.bindLong(_argIndex, _tmp);
     _argIndex = 3;
     // isGroupBy at 3 and 4 in the tagged layout.
-    _statement.n2(_argIndex, isGroupBy);
+    _statement.bindLong(_argIndex, isGroupBy);
     _argIndex = 4;
-    _statement.n2(_argIndex, isGroupBy);
+    _statement.bindLong(_argIndex, isGroupBy);
     _argIndex = 5;
     // searchTerm at 5. With isGroupBy 1 a null searchTerm matches nothing.
     if (searchTerm == null) {
-      _statement.W2(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.N1(_argIndex, searchTerm);
+      _statement.bindString(_argIndex, searchTerm);
     }
     // Both tables are named.
-    return new androidx.room.j1.a<RadioProgram>(_statement,database,"Radio_R3","RadioTags_R3") {
+    return new androidx.room.paging.LimitOffsetPagingSource<RadioProgram>(_statement,database,"Radio_R3","RadioTags_R3") {
       @Override
-      protected List<RadioProgram> n(final Cursor _cursor) {
-        final int _cursorIndexOfImageUrl = androidx.room.k1.b_2.e(_cursor, "radioUUID");
-        final int _cursorIndexOfIsSelected = androidx.room.k1.b_2.e(_cursor, "subscribe");
-        final int _cursorIndexOfTitle = androidx.room.k1.b_2.e(_cursor, "radioName");
-        final int _cursorIndexOfTuneUrl = androidx.room.k1.b_2.e(_cursor, "tuneUrl");
-        final int _cursorIndexOfFallbackUrl = androidx.room.k1.b_2.e(_cursor, "radioStreamUrl");
-        final int _cursorIndexOfTuneId = androidx.room.k1.b_2.e(_cursor, "tuneId");
-        final int _cursorIndexOfBitrate = androidx.room.k1.b_2.e(_cursor, "bitrate");
-        final int _cursorIndexOfFormats = androidx.room.k1.b_2.e(_cursor, "formats");
-        final int _cursorIndexOfImage = androidx.room.k1.b_2.e(_cursor, "radioArtwork");
-        final int _cursorIndexOfShortDesc = androidx.room.k1.b_2.e(_cursor, "genreName");
-        final int _cursorIndexOfArtist = androidx.room.k1.b_2.e(_cursor, "slogan");
-        final int _cursorIndexOfGenre = androidx.room.k1.b_2.e(_cursor, "radioDesc");
-        final int _cursorIndexOfHost = androidx.room.k1.b_2.e(_cursor, "freq");
-        final int _cursorIndexOfDescription = androidx.room.k1.b_2.e(_cursor, "band");
-        final int _cursorIndexOfSponsor = androidx.room.k1.b_2.e(_cursor, "stationWebSite");
-        final int _cursorIndexOfWebsite = androidx.room.k1.b_2.e(_cursor, "location");
-        final int _cursorIndexOfContact = androidx.room.k1.b_2.e(_cursor, "language");
-        final int _cursorIndexOfScheduleItems = androidx.room.k1.b_2.e(_cursor, "schedule");
-        final int _cursorIndexOfStartTime = androidx.room.k1.b_2.e(_cursor, "scheduleUpdatedTime");
-        final int _cursorIndexOfEndTime = androidx.room.k1.b_2.e(_cursor, "timeStamp");
-        final int _cursorIndexOfDuration = androidx.room.k1.b_2.e(_cursor, "showOrder");
-        final int _cursorIndexOfKey = androidx.room.k1.b_2.e(_cursor, "audioEffects");
+      protected List<RadioProgram> convertRows(final Cursor _cursor) {
+        final int _cursorIndexOfImageUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioUUID");
+        final int _cursorIndexOfIsSelected = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "subscribe");
+        final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioName");
+        final int _cursorIndexOfTuneUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tuneUrl");
+        final int _cursorIndexOfFallbackUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioStreamUrl");
+        final int _cursorIndexOfTuneId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tuneId");
+        final int _cursorIndexOfBitrate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate");
+        final int _cursorIndexOfFormats = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "formats");
+        final int _cursorIndexOfImage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioArtwork");
+        final int _cursorIndexOfShortDesc = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "genreName");
+        final int _cursorIndexOfArtist = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "slogan");
+        final int _cursorIndexOfGenre = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioDesc");
+        final int _cursorIndexOfHost = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "freq");
+        final int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "band");
+        final int _cursorIndexOfSponsor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "stationWebSite");
+        final int _cursorIndexOfWebsite = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+        final int _cursorIndexOfContact = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+        final int _cursorIndexOfScheduleItems = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "schedule");
+        final int _cursorIndexOfStartTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "scheduleUpdatedTime");
+        final int _cursorIndexOfEndTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
+        final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "showOrder");
+        final int _cursorIndexOfKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "audioEffects");
         final List<RadioProgram> _result = new ArrayList<RadioProgram>(_cursor.getCount());
         while (_cursor.moveToNext()) {
           final RadioProgram _item;
@@ -2483,7 +2483,7 @@ public final class RadioDaoImpl implements PlaylistDao {
           } else {
             _tmp_2 = _cursor.getString(_cursorIndexOfScheduleItems);
           }
-          _item.setScheduleItems(EnumConverter.toItemList(_tmp_2));
+          _item.setScheduleItems(EnumConverter.INSTANCE.toItemList(_tmp_2));
           final long _tmpStartTime;
           _tmpStartTime = _cursor.getLong(_cursorIndexOfStartTime);
           _item.setStartTime(_tmpStartTime);
@@ -2509,7 +2509,7 @@ public final class RadioDaoImpl implements PlaylistDao {
 
   //gets next page for the paginated request for RadioProgram
   @Override
-  public w0<Integer, RadioProgram> pagePlaylistsByTitle(final boolean showSubscribed,
+  public PagingSource<Integer, RadioProgram> pagePlaylistsByTitle(final boolean showSubscribed,
       final int isGroupBy, final String searchTerm) {
     // The same untagged join. The sort is the reverse of pagePlaylistsByOrder.
     final String _sql = "SELECT Radio_R3.* FROM Radio_R3 left outer join RadioTags_R3 on RadioTags_R3.radioUUID = Radio_R3.radioUUID WHERE RadioTags_R3.tagUUID is null "
@@ -2517,50 +2517,50 @@ public final class RadioDaoImpl implements PlaylistDao {
         + " AND (? = 0 OR (? = 1 AND Radio_R3.radioName LIKE '%' || ? || '%' )) "
         + " ORDER BY Radio_R3.radioName COLLATE NOCASE asc";
     // Four placeholders, in text order.
-    final b1 _statement = b1.c(_sql, 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     final int _tmp;
     _tmp = showSubscribed ? 1 : 0;
-    _statement.n2(_argIndex, _tmp);
+    _statement.bindLong(_argIndex, _tmp);
     int ignored = 7 >> 2;
     _argIndex = 2;
     // isGroupBy at 2 and 3.
-    _statement.n2(_argIndex, isGroupBy);
+    _statement.bindLong(_argIndex, isGroupBy);
     _argIndex = 3;
-    _statement.n2(_argIndex, isGroupBy);
+    _statement.bindLong(_argIndex, isGroupBy);
     _argIndex = 4;
     // Null searchTerm with isGroupBy 1 gives an empty page.
     if (searchTerm == null) {
-      _statement.W2(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.N1(_argIndex, searchTerm);
+      _statement.bindString(_argIndex, searchTerm);
     }
     // Both tables are named.
-    return new androidx.room.j1.a<RadioProgram>(_statement,database,"Radio_R3","RadioTags_R3") {
+    return new androidx.room.paging.LimitOffsetPagingSource<RadioProgram>(_statement,database,"Radio_R3","RadioTags_R3") {
       @Override
-      protected List<RadioProgram> n(final Cursor _cursor) {
-        final int _cursorIndexOfImageUrl = androidx.room.k1.b_2.e(_cursor, "radioUUID");
-        final int _cursorIndexOfIsSelected = androidx.room.k1.b_2.e(_cursor, "subscribe");
-        final int _cursorIndexOfTitle = androidx.room.k1.b_2.e(_cursor, "radioName");
-        final int _cursorIndexOfTuneUrl = androidx.room.k1.b_2.e(_cursor, "tuneUrl");
-        final int _cursorIndexOfFallbackUrl = androidx.room.k1.b_2.e(_cursor, "radioStreamUrl");
-        final int _cursorIndexOfTuneId = androidx.room.k1.b_2.e(_cursor, "tuneId");
-        final int _cursorIndexOfBitrate = androidx.room.k1.b_2.e(_cursor, "bitrate");
-        final int _cursorIndexOfFormats = androidx.room.k1.b_2.e(_cursor, "formats");
-        final int _cursorIndexOfImage = androidx.room.k1.b_2.e(_cursor, "radioArtwork");
-        final int _cursorIndexOfShortDesc = androidx.room.k1.b_2.e(_cursor, "genreName");
-        final int _cursorIndexOfArtist = androidx.room.k1.b_2.e(_cursor, "slogan");
-        final int _cursorIndexOfGenre = androidx.room.k1.b_2.e(_cursor, "radioDesc");
-        final int _cursorIndexOfHost = androidx.room.k1.b_2.e(_cursor, "freq");
-        final int _cursorIndexOfDescription = androidx.room.k1.b_2.e(_cursor, "band");
-        final int _cursorIndexOfSponsor = androidx.room.k1.b_2.e(_cursor, "stationWebSite");
-        final int _cursorIndexOfWebsite = androidx.room.k1.b_2.e(_cursor, "location");
-        final int _cursorIndexOfContact = androidx.room.k1.b_2.e(_cursor, "language");
-        final int _cursorIndexOfScheduleItems = androidx.room.k1.b_2.e(_cursor, "schedule");
-        final int _cursorIndexOfStartTime = androidx.room.k1.b_2.e(_cursor, "scheduleUpdatedTime");
-        final int _cursorIndexOfEndTime = androidx.room.k1.b_2.e(_cursor, "timeStamp");
-        final int _cursorIndexOfDuration = androidx.room.k1.b_2.e(_cursor, "showOrder");
-        final int _cursorIndexOfKey = androidx.room.k1.b_2.e(_cursor, "audioEffects");
+      protected List<RadioProgram> convertRows(final Cursor _cursor) {
+        final int _cursorIndexOfImageUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioUUID");
+        final int _cursorIndexOfIsSelected = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "subscribe");
+        final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioName");
+        final int _cursorIndexOfTuneUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tuneUrl");
+        final int _cursorIndexOfFallbackUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioStreamUrl");
+        final int _cursorIndexOfTuneId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tuneId");
+        final int _cursorIndexOfBitrate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate");
+        final int _cursorIndexOfFormats = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "formats");
+        final int _cursorIndexOfImage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioArtwork");
+        final int _cursorIndexOfShortDesc = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "genreName");
+        final int _cursorIndexOfArtist = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "slogan");
+        final int _cursorIndexOfGenre = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioDesc");
+        final int _cursorIndexOfHost = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "freq");
+        final int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "band");
+        final int _cursorIndexOfSponsor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "stationWebSite");
+        final int _cursorIndexOfWebsite = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+        final int _cursorIndexOfContact = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+        final int _cursorIndexOfScheduleItems = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "schedule");
+        final int _cursorIndexOfStartTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "scheduleUpdatedTime");
+        final int _cursorIndexOfEndTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
+        final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "showOrder");
+        final int _cursorIndexOfKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "audioEffects");
         final List<RadioProgram> _result = new ArrayList<RadioProgram>(_cursor.getCount());
         while (_cursor.moveToNext()) {
           final RadioProgram _item;
@@ -2682,7 +2682,7 @@ public final class RadioDaoImpl implements PlaylistDao {
           } else {
             _tmp_2 = _cursor.getString(_cursorIndexOfScheduleItems);
           }
-          _item.setScheduleItems(EnumConverter.toItemList(_tmp_2));
+          _item.setScheduleItems(EnumConverter.INSTANCE.toItemList(_tmp_2));
           final long _tmpStartTime;
           _tmpStartTime = _cursor.getLong(_cursorIndexOfStartTime);
           _item.setStartTime(_tmpStartTime);
@@ -2712,14 +2712,14 @@ public final class RadioDaoImpl implements PlaylistDao {
     // distinct works on the pair. The same tuneId with two different URLs gives two entries, and
     // two radios sharing both values give one.
     final String _sql = "SELECT distinct tuneId, radioStreamUrl FROM Radio_R3 WHERE subscribe = ?";
-    final b1 _statement = b1.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     final int _tmp;
     // true matches subscribe = 1 and false matches 0.
     _tmp = subscribed ? 1 : 0;
-    _statement.n2(_argIndex, _tmp);
-    database.b();
-    final Cursor _cursor = androidx.room.k1.c_2.b(database, _statement, false, null);
+    _statement.bindLong(_argIndex, _tmp);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
     try {
       final List<NamePair> _result = new ArrayList<NamePair>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -2757,16 +2757,16 @@ public final class RadioDaoImpl implements PlaylistDao {
   public String getPlaylistTitle(final String name) {
     // limit 1 with radioUUID as the key.
     final String _sql = "SELECT schedule FROM Radio_R3 WHERE radioUUID = ? limit 1";
-    final b1 _statement = b1.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null name matches no row, and the method returns null.
     if (name == null) {
-      _statement.W2(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.N1(_argIndex, name);
+      _statement.bindString(_argIndex, name);
     }
-    database.b();
-    final Cursor _cursor = androidx.room.k1.c_2.b(database, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
     try {
       final String _result;
       if (_cursor.moveToFirst()) {
@@ -2789,7 +2789,7 @@ public final class RadioDaoImpl implements PlaylistDao {
 
   //gets next page for the paginated request for RadioProgram
   @Override
-  public w0<Integer, RadioProgram> pagePlaylistsByDuration(final long tagUUID,
+  public PagingSource<Integer, RadioProgram> pagePlaylistsByLabel(final long tagUUID,
       final boolean showSubscribed, final int isGroupBy, final String searchTerm) {
     // The same inner join on one tag. Only the sort direction differs from pagePlaylistsByDate.
     final String _sql = "SELECT Radio_R3.* FROM Radio_R3, RadioTags_R3 WHERE RadioTags_R3.tagUUID = ? "
@@ -2798,52 +2798,52 @@ public final class RadioDaoImpl implements PlaylistDao {
         + " AND (? = 0 OR (? = 1 AND Radio_R3.radioName LIKE '%' || ? || '%' )) "
         + " ORDER BY Radio_R3.timeStamp  desc";
     // Five placeholders in the tagged order.
-    final b1 _statement = b1.c(_sql, 5);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
     int _argIndex = 1;
     // tagUUID at 1, always bound.
-    _statement.n2(_argIndex, tagUUID);
+    _statement.bindLong(_argIndex, tagUUID);
     _argIndex = 2;
     final int _tmp;
     _tmp = showSubscribed ? 1 : 0;
-    _statement.n2(_argIndex, _tmp);
+    _statement.bindLong(_argIndex, _tmp);
     _argIndex = 3;
     // isGroupBy at 3 and 4.
-    _statement.n2(_argIndex, isGroupBy);
+    _statement.bindLong(_argIndex, isGroupBy);
     _argIndex = 4;
-    _statement.n2(_argIndex, isGroupBy);
+    _statement.bindLong(_argIndex, isGroupBy);
     _argIndex = 5;
     // searchTerm at 5.
     if (searchTerm == null) {
-      _statement.W2(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.N1(_argIndex, searchTerm);
+      _statement.bindString(_argIndex, searchTerm);
     }
     // Both tables are named.
-    return new androidx.room.j1.a<RadioProgram>(_statement,database,"Radio_R3","RadioTags_R3") {
+    return new androidx.room.paging.LimitOffsetPagingSource<RadioProgram>(_statement,database,"Radio_R3","RadioTags_R3") {
       @Override
-      protected List<RadioProgram> n(final Cursor _cursor) {
-        final int _cursorIndexOfImageUrl = androidx.room.k1.b_2.e(_cursor, "radioUUID");
-        final int _cursorIndexOfIsSelected = androidx.room.k1.b_2.e(_cursor, "subscribe");
-        final int _cursorIndexOfTitle = androidx.room.k1.b_2.e(_cursor, "radioName");
-        final int _cursorIndexOfTuneUrl = androidx.room.k1.b_2.e(_cursor, "tuneUrl");
-        final int _cursorIndexOfFallbackUrl = androidx.room.k1.b_2.e(_cursor, "radioStreamUrl");
-        final int _cursorIndexOfTuneId = androidx.room.k1.b_2.e(_cursor, "tuneId");
-        final int _cursorIndexOfBitrate = androidx.room.k1.b_2.e(_cursor, "bitrate");
-        final int _cursorIndexOfFormats = androidx.room.k1.b_2.e(_cursor, "formats");
-        final int _cursorIndexOfImage = androidx.room.k1.b_2.e(_cursor, "radioArtwork");
-        final int _cursorIndexOfShortDesc = androidx.room.k1.b_2.e(_cursor, "genreName");
-        final int _cursorIndexOfArtist = androidx.room.k1.b_2.e(_cursor, "slogan");
-        final int _cursorIndexOfGenre = androidx.room.k1.b_2.e(_cursor, "radioDesc");
-        final int _cursorIndexOfHost = androidx.room.k1.b_2.e(_cursor, "freq");
-        final int _cursorIndexOfDescription = androidx.room.k1.b_2.e(_cursor, "band");
-        final int _cursorIndexOfSponsor = androidx.room.k1.b_2.e(_cursor, "stationWebSite");
-        final int _cursorIndexOfWebsite = androidx.room.k1.b_2.e(_cursor, "location");
-        final int _cursorIndexOfContact = androidx.room.k1.b_2.e(_cursor, "language");
-        final int _cursorIndexOfScheduleItems = androidx.room.k1.b_2.e(_cursor, "schedule");
-        final int _cursorIndexOfStartTime = androidx.room.k1.b_2.e(_cursor, "scheduleUpdatedTime");
-        final int _cursorIndexOfEndTime = androidx.room.k1.b_2.e(_cursor, "timeStamp");
-        final int _cursorIndexOfDuration = androidx.room.k1.b_2.e(_cursor, "showOrder");
-        final int _cursorIndexOfKey = androidx.room.k1.b_2.e(_cursor, "audioEffects");
+      protected List<RadioProgram> convertRows(final Cursor _cursor) {
+        final int _cursorIndexOfImageUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioUUID");
+        final int _cursorIndexOfIsSelected = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "subscribe");
+        final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioName");
+        final int _cursorIndexOfTuneUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tuneUrl");
+        final int _cursorIndexOfFallbackUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioStreamUrl");
+        final int _cursorIndexOfTuneId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tuneId");
+        final int _cursorIndexOfBitrate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate");
+        final int _cursorIndexOfFormats = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "formats");
+        final int _cursorIndexOfImage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioArtwork");
+        final int _cursorIndexOfShortDesc = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "genreName");
+        final int _cursorIndexOfArtist = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "slogan");
+        final int _cursorIndexOfGenre = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioDesc");
+        final int _cursorIndexOfHost = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "freq");
+        final int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "band");
+        final int _cursorIndexOfSponsor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "stationWebSite");
+        final int _cursorIndexOfWebsite = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+        final int _cursorIndexOfContact = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+        final int _cursorIndexOfScheduleItems = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "schedule");
+        final int _cursorIndexOfStartTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "scheduleUpdatedTime");
+        final int _cursorIndexOfEndTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
+        final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "showOrder");
+        final int _cursorIndexOfKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "audioEffects");
         final List<RadioProgram> _result = new ArrayList<RadioProgram>(_cursor.getCount());
         while (_cursor.moveToNext()) {
           final RadioProgram _item;
@@ -2965,7 +2965,7 @@ public final class RadioDaoImpl implements PlaylistDao {
           } else {
             _tmp_2 = _cursor.getString(_cursorIndexOfScheduleItems);
           }
-          _item.setScheduleItems(EnumConverter.toItemList(_tmp_2));
+          _item.setScheduleItems(EnumConverter.INSTANCE.toItemList(_tmp_2));
           final long _tmpStartTime;
           _tmpStartTime = _cursor.getLong(_cursorIndexOfStartTime);
           _item.setStartTime(_tmpStartTime);
@@ -2991,7 +2991,7 @@ public final class RadioDaoImpl implements PlaylistDao {
 
   //gets next page for the paginated request for RadioProgram
   @Override
-  public w0<Integer, RadioProgram> pagePlaylistsByLength(final boolean showSubscribed,
+  public PagingSource<Integer, RadioProgram> pagePlaylistsByLength(final boolean showSubscribed,
       final int isGroupBy, final String searchTerm) {
     // No join, so showOrder here is the radio's own column. That is the value readers hand to
     // seekTo.
@@ -2999,49 +2999,49 @@ public final class RadioDaoImpl implements PlaylistDao {
         + " AND (? = 0 OR (? = 1 AND radioName LIKE '%' || ? || '%' )) "
         + " ORDER BY showOrder desc";
     // Four placeholders: subscribe, isGroupBy twice, searchTerm.
-    final b1 _statement = b1.c(_sql, 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     final int _tmp;
     _tmp = showSubscribed ? 1 : 0;
-    _statement.n2(_argIndex, _tmp);
+    _statement.bindLong(_argIndex, _tmp);
     _argIndex = 2;
     // isGroupBy at 2 and 3.
-    _statement.n2(_argIndex, isGroupBy);
+    _statement.bindLong(_argIndex, isGroupBy);
     _argIndex = 3;
-    _statement.n2(_argIndex, isGroupBy);
+    _statement.bindLong(_argIndex, isGroupBy);
     _argIndex = 4;
     // Null searchTerm with isGroupBy 1 gives an empty page.
     if (searchTerm == null) {
-      _statement.W2(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.N1(_argIndex, searchTerm);
+      _statement.bindString(_argIndex, searchTerm);
     }
     // Only Radio_R3 is named.
-    return new androidx.room.j1.a<RadioProgram>(_statement,database,"Radio_R3") {
+    return new androidx.room.paging.LimitOffsetPagingSource<RadioProgram>(_statement,database,"Radio_R3") {
       @Override
-      protected List<RadioProgram> n(final Cursor _cursor) {
-        final int _cursorIndexOfImageUrl = androidx.room.k1.b_2.e(_cursor, "radioUUID");
-        final int _cursorIndexOfIsSelected = androidx.room.k1.b_2.e(_cursor, "subscribe");
-        final int _cursorIndexOfTitle = androidx.room.k1.b_2.e(_cursor, "radioName");
-        final int _cursorIndexOfTuneUrl = androidx.room.k1.b_2.e(_cursor, "tuneUrl");
-        final int _cursorIndexOfFallbackUrl = androidx.room.k1.b_2.e(_cursor, "radioStreamUrl");
-        final int _cursorIndexOfTuneId = androidx.room.k1.b_2.e(_cursor, "tuneId");
-        final int _cursorIndexOfBitrate = androidx.room.k1.b_2.e(_cursor, "bitrate");
-        final int _cursorIndexOfFormats = androidx.room.k1.b_2.e(_cursor, "formats");
-        final int _cursorIndexOfImage = androidx.room.k1.b_2.e(_cursor, "radioArtwork");
-        final int _cursorIndexOfShortDesc = androidx.room.k1.b_2.e(_cursor, "genreName");
-        final int _cursorIndexOfArtist = androidx.room.k1.b_2.e(_cursor, "slogan");
-        final int _cursorIndexOfGenre = androidx.room.k1.b_2.e(_cursor, "radioDesc");
-        final int _cursorIndexOfHost = androidx.room.k1.b_2.e(_cursor, "freq");
-        final int _cursorIndexOfDescription = androidx.room.k1.b_2.e(_cursor, "band");
-        final int _cursorIndexOfSponsor = androidx.room.k1.b_2.e(_cursor, "stationWebSite");
-        final int _cursorIndexOfWebsite = androidx.room.k1.b_2.e(_cursor, "location");
-        final int _cursorIndexOfContact = androidx.room.k1.b_2.e(_cursor, "language");
-        final int _cursorIndexOfScheduleItems = androidx.room.k1.b_2.e(_cursor, "schedule");
-        final int _cursorIndexOfStartTime = androidx.room.k1.b_2.e(_cursor, "scheduleUpdatedTime");
-        final int _cursorIndexOfEndTime = androidx.room.k1.b_2.e(_cursor, "timeStamp");
-        final int _cursorIndexOfDuration = androidx.room.k1.b_2.e(_cursor, "showOrder");
-        final int _cursorIndexOfKey = androidx.room.k1.b_2.e(_cursor, "audioEffects");
+      protected List<RadioProgram> convertRows(final Cursor _cursor) {
+        final int _cursorIndexOfImageUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioUUID");
+        final int _cursorIndexOfIsSelected = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "subscribe");
+        final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioName");
+        final int _cursorIndexOfTuneUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tuneUrl");
+        final int _cursorIndexOfFallbackUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioStreamUrl");
+        final int _cursorIndexOfTuneId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tuneId");
+        final int _cursorIndexOfBitrate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate");
+        final int _cursorIndexOfFormats = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "formats");
+        final int _cursorIndexOfImage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioArtwork");
+        final int _cursorIndexOfShortDesc = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "genreName");
+        final int _cursorIndexOfArtist = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "slogan");
+        final int _cursorIndexOfGenre = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioDesc");
+        final int _cursorIndexOfHost = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "freq");
+        final int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "band");
+        final int _cursorIndexOfSponsor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "stationWebSite");
+        final int _cursorIndexOfWebsite = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+        final int _cursorIndexOfContact = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+        final int _cursorIndexOfScheduleItems = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "schedule");
+        final int _cursorIndexOfStartTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "scheduleUpdatedTime");
+        final int _cursorIndexOfEndTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
+        final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "showOrder");
+        final int _cursorIndexOfKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "audioEffects");
         final List<RadioProgram> _result = new ArrayList<RadioProgram>(_cursor.getCount());
         while (_cursor.moveToNext()) {
           final RadioProgram _item;
@@ -3163,7 +3163,7 @@ public final class RadioDaoImpl implements PlaylistDao {
           } else {
             _tmp_2 = _cursor.getString(_cursorIndexOfScheduleItems);
           }
-          _item.setScheduleItems(EnumConverter.toItemList(_tmp_2));
+          _item.setScheduleItems(EnumConverter.INSTANCE.toItemList(_tmp_2));
           final long _tmpStartTime;
           _tmpStartTime = _cursor.getLong(_cursorIndexOfStartTime);
           _item.setStartTime(_tmpStartTime);
@@ -3194,9 +3194,9 @@ public final class RadioDaoImpl implements PlaylistDao {
     // states are included.
     final String _sql = "SELECT distinct tuneId, radioStreamUrl FROM Radio_R3";
     // No placeholders, so 0 is passed.
-    final b1 _statement = b1.c(_sql, 0);
-    database.b();
-    final Cursor _cursor = androidx.room.k1.c_2.b(database, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
     try {
       final List<NamePair> _result = new ArrayList<NamePair>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -3229,57 +3229,57 @@ public final class RadioDaoImpl implements PlaylistDao {
 
   //gets next page for the paginated request for Radio
   @Override
-  public w0<Integer, RadioProgram> pagePlaylistsByGenre(final boolean showSubscribed,
+  public PagingSource<Integer, RadioProgram> pagePlaylistsByLimit(final boolean showSubscribed,
       final int isGroupBy, final String searchTerm) {
     // No join, so tagged radios are included. This is the reverse of pagePlaylistsByName.
     final String _sql = "SELECT * FROM Radio_R3 WHERE subscribe = ? "
         + " AND (? = 0 OR (? = 1 AND radioName LIKE '%' || ? || '%' )) "
         + " ORDER BY radioName COLLATE NOCASE desc";
     // Four placeholders in text order.
-    final b1 _statement = b1.c(_sql, 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     final int _tmp;
     _tmp = showSubscribed ? 1 : 0;
-    _statement.n2(_argIndex, _tmp);
+    _statement.bindLong(_argIndex, _tmp);
     int ignored = 6 | 2;
     _argIndex = 2;
     // isGroupBy at 2 and 3.
-    _statement.n2(_argIndex, isGroupBy);
+    _statement.bindLong(_argIndex, isGroupBy);
     _argIndex = 3;
-    _statement.n2(_argIndex, isGroupBy);
+    _statement.bindLong(_argIndex, isGroupBy);
     _argIndex = 4;
     // Null searchTerm with isGroupBy 1 gives an empty page.
     if (searchTerm == null) {
-      _statement.W2(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.N1(_argIndex, searchTerm);
+      _statement.bindString(_argIndex, searchTerm);
     }
     // Only Radio_R3 is named.
-    return new androidx.room.j1.a<RadioProgram>(_statement,database,"Radio_R3") {
+    return new androidx.room.paging.LimitOffsetPagingSource<RadioProgram>(_statement,database,"Radio_R3") {
       @Override
-      protected List<RadioProgram> n(final Cursor _cursor) {
-        final int _cursorIndexOfImageUrl = androidx.room.k1.b_2.e(_cursor, "radioUUID");
-        final int _cursorIndexOfIsSelected = androidx.room.k1.b_2.e(_cursor, "subscribe");
-        final int _cursorIndexOfTitle = androidx.room.k1.b_2.e(_cursor, "radioName");
-        final int _cursorIndexOfTuneUrl = androidx.room.k1.b_2.e(_cursor, "tuneUrl");
-        final int _cursorIndexOfFallbackUrl = androidx.room.k1.b_2.e(_cursor, "radioStreamUrl");
-        final int _cursorIndexOfTuneId = androidx.room.k1.b_2.e(_cursor, "tuneId");
-        final int _cursorIndexOfBitrate = androidx.room.k1.b_2.e(_cursor, "bitrate");
-        final int _cursorIndexOfFormats = androidx.room.k1.b_2.e(_cursor, "formats");
-        final int _cursorIndexOfImage = androidx.room.k1.b_2.e(_cursor, "radioArtwork");
-        final int _cursorIndexOfShortDesc = androidx.room.k1.b_2.e(_cursor, "genreName");
-        final int _cursorIndexOfArtist = androidx.room.k1.b_2.e(_cursor, "slogan");
-        final int _cursorIndexOfGenre = androidx.room.k1.b_2.e(_cursor, "radioDesc");
-        final int _cursorIndexOfHost = androidx.room.k1.b_2.e(_cursor, "freq");
-        final int _cursorIndexOfDescription = androidx.room.k1.b_2.e(_cursor, "band");
-        final int _cursorIndexOfSponsor = androidx.room.k1.b_2.e(_cursor, "stationWebSite");
-        final int _cursorIndexOfWebsite = androidx.room.k1.b_2.e(_cursor, "location");
-        final int _cursorIndexOfContact = androidx.room.k1.b_2.e(_cursor, "language");
-        final int _cursorIndexOfScheduleItems = androidx.room.k1.b_2.e(_cursor, "schedule");
-        final int _cursorIndexOfStartTime = androidx.room.k1.b_2.e(_cursor, "scheduleUpdatedTime");
-        final int _cursorIndexOfEndTime = androidx.room.k1.b_2.e(_cursor, "timeStamp");
-        final int _cursorIndexOfDuration = androidx.room.k1.b_2.e(_cursor, "showOrder");
-        final int _cursorIndexOfKey = androidx.room.k1.b_2.e(_cursor, "audioEffects");
+      protected List<RadioProgram> convertRows(final Cursor _cursor) {
+        final int _cursorIndexOfImageUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioUUID");
+        final int _cursorIndexOfIsSelected = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "subscribe");
+        final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioName");
+        final int _cursorIndexOfTuneUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tuneUrl");
+        final int _cursorIndexOfFallbackUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioStreamUrl");
+        final int _cursorIndexOfTuneId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tuneId");
+        final int _cursorIndexOfBitrate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate");
+        final int _cursorIndexOfFormats = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "formats");
+        final int _cursorIndexOfImage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioArtwork");
+        final int _cursorIndexOfShortDesc = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "genreName");
+        final int _cursorIndexOfArtist = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "slogan");
+        final int _cursorIndexOfGenre = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioDesc");
+        final int _cursorIndexOfHost = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "freq");
+        final int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "band");
+        final int _cursorIndexOfSponsor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "stationWebSite");
+        final int _cursorIndexOfWebsite = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+        final int _cursorIndexOfContact = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+        final int _cursorIndexOfScheduleItems = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "schedule");
+        final int _cursorIndexOfStartTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "scheduleUpdatedTime");
+        final int _cursorIndexOfEndTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
+        final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "showOrder");
+        final int _cursorIndexOfKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "audioEffects");
         final List<RadioProgram> _result = new ArrayList<RadioProgram>(_cursor.getCount());
         while (_cursor.moveToNext()) {
           final RadioProgram _item;
@@ -3401,7 +3401,7 @@ public final class RadioDaoImpl implements PlaylistDao {
           } else {
             _tmp_2 = _cursor.getString(_cursorIndexOfScheduleItems);
           }
-          _item.setScheduleItems(EnumConverter.toItemList(_tmp_2));
+          _item.setScheduleItems(EnumConverter.INSTANCE.toItemList(_tmp_2));
           final long _tmpStartTime;
           _tmpStartTime = _cursor.getLong(_cursorIndexOfStartTime);
           _item.setStartTime(_tmpStartTime);
@@ -3427,56 +3427,56 @@ public final class RadioDaoImpl implements PlaylistDao {
 
   //gets next page for the paginated request for Radio
   @Override
-  public w0<Integer, RadioProgram> pagePlaylistsByAuthor(final boolean showSubscribed,
+  public PagingSource<Integer, RadioProgram> pagePlaylistsByAuthor(final boolean showSubscribed,
       final int isGroupBy, final String searchTerm) {
     // The radio's own showOrder, with no tag table involved.
     final String _sql = "SELECT * FROM Radio_R3 WHERE subscribe = ? "
         + " AND (? = 0 OR (? = 1 AND radioName LIKE '%' || ? || '%' )) "
         + " ORDER BY showOrder asc";
     // Four placeholders in text order.
-    final b1 _statement = b1.c(_sql, 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     final int _tmp;
     _tmp = showSubscribed ? 1 : 0;
-    _statement.n2(_argIndex, _tmp);
+    _statement.bindLong(_argIndex, _tmp);
     _argIndex = 2;
     // isGroupBy at 2 and 3.
-    _statement.n2(_argIndex, isGroupBy);
+    _statement.bindLong(_argIndex, isGroupBy);
     _argIndex = 3;
-    _statement.n2(_argIndex, isGroupBy);
+    _statement.bindLong(_argIndex, isGroupBy);
     _argIndex = 4;
     // Null searchTerm with isGroupBy 1 gives an empty page.
     if (searchTerm == null) {
-      _statement.W2(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.N1(_argIndex, searchTerm);
+      _statement.bindString(_argIndex, searchTerm);
     }
     // Only Radio_R3 is named.
-    return new androidx.room.j1.a<RadioProgram>(_statement,database,"Radio_R3") {
+    return new androidx.room.paging.LimitOffsetPagingSource<RadioProgram>(_statement,database,"Radio_R3") {
       @Override
-      protected List<RadioProgram> n(final Cursor _cursor) {
-        final int _cursorIndexOfImageUrl = androidx.room.k1.b_2.e(_cursor, "radioUUID");
-        final int _cursorIndexOfIsSelected = androidx.room.k1.b_2.e(_cursor, "subscribe");
-        final int _cursorIndexOfTitle = androidx.room.k1.b_2.e(_cursor, "radioName");
-        final int _cursorIndexOfTuneUrl = androidx.room.k1.b_2.e(_cursor, "tuneUrl");
-        final int _cursorIndexOfFallbackUrl = androidx.room.k1.b_2.e(_cursor, "radioStreamUrl");
-        final int _cursorIndexOfTuneId = androidx.room.k1.b_2.e(_cursor, "tuneId");
-        final int _cursorIndexOfBitrate = androidx.room.k1.b_2.e(_cursor, "bitrate");
-        final int _cursorIndexOfFormats = androidx.room.k1.b_2.e(_cursor, "formats");
-        final int _cursorIndexOfImage = androidx.room.k1.b_2.e(_cursor, "radioArtwork");
-        final int _cursorIndexOfShortDesc = androidx.room.k1.b_2.e(_cursor, "genreName");
-        final int _cursorIndexOfArtist = androidx.room.k1.b_2.e(_cursor, "slogan");
-        final int _cursorIndexOfGenre = androidx.room.k1.b_2.e(_cursor, "radioDesc");
-        final int _cursorIndexOfHost = androidx.room.k1.b_2.e(_cursor, "freq");
-        final int _cursorIndexOfDescription = androidx.room.k1.b_2.e(_cursor, "band");
-        final int _cursorIndexOfSponsor = androidx.room.k1.b_2.e(_cursor, "stationWebSite");
-        final int _cursorIndexOfWebsite = androidx.room.k1.b_2.e(_cursor, "location");
-        final int _cursorIndexOfContact = androidx.room.k1.b_2.e(_cursor, "language");
-        final int _cursorIndexOfScheduleItems = androidx.room.k1.b_2.e(_cursor, "schedule");
-        final int _cursorIndexOfStartTime = androidx.room.k1.b_2.e(_cursor, "scheduleUpdatedTime");
-        final int _cursorIndexOfEndTime = androidx.room.k1.b_2.e(_cursor, "timeStamp");
-        final int _cursorIndexOfDuration = androidx.room.k1.b_2.e(_cursor, "showOrder");
-        final int _cursorIndexOfKey = androidx.room.k1.b_2.e(_cursor, "audioEffects");
+      protected List<RadioProgram> convertRows(final Cursor _cursor) {
+        final int _cursorIndexOfImageUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioUUID");
+        final int _cursorIndexOfIsSelected = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "subscribe");
+        final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioName");
+        final int _cursorIndexOfTuneUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tuneUrl");
+        final int _cursorIndexOfFallbackUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioStreamUrl");
+        final int _cursorIndexOfTuneId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tuneId");
+        final int _cursorIndexOfBitrate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate");
+        final int _cursorIndexOfFormats = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "formats");
+        final int _cursorIndexOfImage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioArtwork");
+        final int _cursorIndexOfShortDesc = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "genreName");
+        final int _cursorIndexOfArtist = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "slogan");
+        final int _cursorIndexOfGenre = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioDesc");
+        final int _cursorIndexOfHost = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "freq");
+        final int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "band");
+        final int _cursorIndexOfSponsor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "stationWebSite");
+        final int _cursorIndexOfWebsite = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+        final int _cursorIndexOfContact = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+        final int _cursorIndexOfScheduleItems = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "schedule");
+        final int _cursorIndexOfStartTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "scheduleUpdatedTime");
+        final int _cursorIndexOfEndTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
+        final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "showOrder");
+        final int _cursorIndexOfKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "audioEffects");
         final List<RadioProgram> _result = new ArrayList<RadioProgram>(_cursor.getCount());
         while (_cursor.moveToNext()) {
           final RadioProgram _item;
@@ -3598,7 +3598,7 @@ public final class RadioDaoImpl implements PlaylistDao {
           } else {
             _tmp_2 = _cursor.getString(_cursorIndexOfScheduleItems);
           }
-          _item.setScheduleItems(EnumConverter.toItemList(_tmp_2));
+          _item.setScheduleItems(EnumConverter.INSTANCE.toItemList(_tmp_2));
           final long _tmpStartTime;
           _tmpStartTime = _cursor.getLong(_cursorIndexOfStartTime);
           _item.setStartTime(_tmpStartTime);
@@ -3624,56 +3624,56 @@ public final class RadioDaoImpl implements PlaylistDao {
 
   //gets next page for the paginated request for RadioProgram
   @Override
-  public w0<Integer, RadioProgram> pagePlaylistsByLabel(final boolean showSubscribed,
+  public PagingSource<Integer, RadioProgram> pagePlaylistsByOffset(final boolean showSubscribed,
       final int isGroupBy, final String searchTerm) {
     // No join. This is the untagged-and-tagged counterpart of pagePlaylistsByFilter.
     final String _sql = "SELECT * FROM Radio_R3 WHERE subscribe = ? "
         + " AND (? = 0 OR (? = 1 AND radioName LIKE '%' || ? || '%' )) "
         + " ORDER BY timeStamp asc";
     // Four placeholders in text order.
-    final b1 _statement = b1.c(_sql, 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     final int _tmp;
     _tmp = showSubscribed ? 1 : 0;
-    _statement.n2(_argIndex, _tmp);
+    _statement.bindLong(_argIndex, _tmp);
     _argIndex = 2;
     // isGroupBy at 2 and 3.
-    _statement.n2(_argIndex, isGroupBy);
+    _statement.bindLong(_argIndex, isGroupBy);
     _argIndex = 3;
-    _statement.n2(_argIndex, isGroupBy);
+    _statement.bindLong(_argIndex, isGroupBy);
     _argIndex = 4;
     // Null searchTerm with isGroupBy 1 gives an empty page.
     if (searchTerm == null) {
-      _statement.W2(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.N1(_argIndex, searchTerm);
+      _statement.bindString(_argIndex, searchTerm);
     }
     // Only Radio_R3 is named.
-    return new androidx.room.j1.a<RadioProgram>(_statement,database,"Radio_R3") {
+    return new androidx.room.paging.LimitOffsetPagingSource<RadioProgram>(_statement,database,"Radio_R3") {
       @Override
-      protected List<RadioProgram> n(final Cursor _cursor) {
-        final int _cursorIndexOfImageUrl = androidx.room.k1.b_2.e(_cursor, "radioUUID");
-        final int _cursorIndexOfIsSelected = androidx.room.k1.b_2.e(_cursor, "subscribe");
-        final int _cursorIndexOfTitle = androidx.room.k1.b_2.e(_cursor, "radioName");
-        final int _cursorIndexOfTuneUrl = androidx.room.k1.b_2.e(_cursor, "tuneUrl");
-        final int _cursorIndexOfFallbackUrl = androidx.room.k1.b_2.e(_cursor, "radioStreamUrl");
-        final int _cursorIndexOfTuneId = androidx.room.k1.b_2.e(_cursor, "tuneId");
-        final int _cursorIndexOfBitrate = androidx.room.k1.b_2.e(_cursor, "bitrate");
-        final int _cursorIndexOfFormats = androidx.room.k1.b_2.e(_cursor, "formats");
-        final int _cursorIndexOfImage = androidx.room.k1.b_2.e(_cursor, "radioArtwork");
-        final int _cursorIndexOfShortDesc = androidx.room.k1.b_2.e(_cursor, "genreName");
-        final int _cursorIndexOfArtist = androidx.room.k1.b_2.e(_cursor, "slogan");
-        final int _cursorIndexOfGenre = androidx.room.k1.b_2.e(_cursor, "radioDesc");
-        final int _cursorIndexOfHost = androidx.room.k1.b_2.e(_cursor, "freq");
-        final int _cursorIndexOfDescription = androidx.room.k1.b_2.e(_cursor, "band");
-        final int _cursorIndexOfSponsor = androidx.room.k1.b_2.e(_cursor, "stationWebSite");
-        final int _cursorIndexOfWebsite = androidx.room.k1.b_2.e(_cursor, "location");
-        final int _cursorIndexOfContact = androidx.room.k1.b_2.e(_cursor, "language");
-        final int _cursorIndexOfScheduleItems = androidx.room.k1.b_2.e(_cursor, "schedule");
-        final int _cursorIndexOfStartTime = androidx.room.k1.b_2.e(_cursor, "scheduleUpdatedTime");
-        final int _cursorIndexOfEndTime = androidx.room.k1.b_2.e(_cursor, "timeStamp");
-        final int _cursorIndexOfDuration = androidx.room.k1.b_2.e(_cursor, "showOrder");
-        final int _cursorIndexOfKey = androidx.room.k1.b_2.e(_cursor, "audioEffects");
+      protected List<RadioProgram> convertRows(final Cursor _cursor) {
+        final int _cursorIndexOfImageUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioUUID");
+        final int _cursorIndexOfIsSelected = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "subscribe");
+        final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioName");
+        final int _cursorIndexOfTuneUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tuneUrl");
+        final int _cursorIndexOfFallbackUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioStreamUrl");
+        final int _cursorIndexOfTuneId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tuneId");
+        final int _cursorIndexOfBitrate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate");
+        final int _cursorIndexOfFormats = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "formats");
+        final int _cursorIndexOfImage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioArtwork");
+        final int _cursorIndexOfShortDesc = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "genreName");
+        final int _cursorIndexOfArtist = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "slogan");
+        final int _cursorIndexOfGenre = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioDesc");
+        final int _cursorIndexOfHost = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "freq");
+        final int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "band");
+        final int _cursorIndexOfSponsor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "stationWebSite");
+        final int _cursorIndexOfWebsite = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+        final int _cursorIndexOfContact = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+        final int _cursorIndexOfScheduleItems = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "schedule");
+        final int _cursorIndexOfStartTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "scheduleUpdatedTime");
+        final int _cursorIndexOfEndTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
+        final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "showOrder");
+        final int _cursorIndexOfKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "audioEffects");
         final List<RadioProgram> _result = new ArrayList<RadioProgram>(_cursor.getCount());
         while (_cursor.moveToNext()) {
           final RadioProgram _item;
@@ -3795,7 +3795,7 @@ public final class RadioDaoImpl implements PlaylistDao {
           } else {
             _tmp_2 = _cursor.getString(_cursorIndexOfScheduleItems);
           }
-          _item.setScheduleItems(EnumConverter.toItemList(_tmp_2));
+          _item.setScheduleItems(EnumConverter.INSTANCE.toItemList(_tmp_2));
           final long _tmpStartTime;
           _tmpStartTime = _cursor.getLong(_cursorIndexOfStartTime);
           _item.setStartTime(_tmpStartTime);
@@ -3821,7 +3821,7 @@ public final class RadioDaoImpl implements PlaylistDao {
 
   //gets next page for the paginated request for RadioProgram
   @Override
-  public w0<Integer, RadioProgram> pagePlaylistsByRank(final long tagUUID,
+  public PagingSource<Integer, RadioProgram> pagePlaylistsByRank(final long tagUUID,
       final boolean showSubscribed, final int isGroupBy, final String searchTerm) {
     // Inner join on one tag. The sort uses the radio's name, not the tag row.
     final String _sql = "SELECT Radio_R3.* FROM Radio_R3, RadioTags_R3 WHERE RadioTags_R3.tagUUID = ? "
@@ -3830,52 +3830,52 @@ public final class RadioDaoImpl implements PlaylistDao {
         + " AND (? = 0 OR (? = 1 AND Radio_R3.radioName LIKE '%' || ? || '%' )) "
         + " ORDER BY Radio_R3.radioName COLLATE NOCASE desc";
     // Five placeholders: tagUUID, subscribe, isGroupBy twice, searchTerm.
-    final b1 _statement = b1.c(_sql, 5);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
     int _argIndex = 1;
     // tagUUID at 1.
-    _statement.n2(_argIndex, tagUUID);
+    _statement.bindLong(_argIndex, tagUUID);
     _argIndex = 2;
     final int _tmp;
     _tmp = showSubscribed ? 1 : 0;
-    _statement.n2(_argIndex, _tmp);
+    _statement.bindLong(_argIndex, _tmp);
     _argIndex = 3;
     // isGroupBy at 3 and 4.
-    _statement.n2(_argIndex, isGroupBy);
+    _statement.bindLong(_argIndex, isGroupBy);
     _argIndex = 4;
-    _statement.n2(_argIndex, isGroupBy);
+    _statement.bindLong(_argIndex, isGroupBy);
     _argIndex = 5;
     // searchTerm at 5.
     if (searchTerm == null) {
-      _statement.W2(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.N1(_argIndex, searchTerm);
+      _statement.bindString(_argIndex, searchTerm);
     }
     // Both tables are named.
-    return new androidx.room.j1.a<RadioProgram>(_statement,database,"Radio_R3","RadioTags_R3") {
+    return new androidx.room.paging.LimitOffsetPagingSource<RadioProgram>(_statement,database,"Radio_R3","RadioTags_R3") {
       @Override
-      protected List<RadioProgram> n(final Cursor _cursor) {
-        final int _cursorIndexOfImageUrl = androidx.room.k1.b_2.e(_cursor, "radioUUID");
-        final int _cursorIndexOfIsSelected = androidx.room.k1.b_2.e(_cursor, "subscribe");
-        final int _cursorIndexOfTitle = androidx.room.k1.b_2.e(_cursor, "radioName");
-        final int _cursorIndexOfTuneUrl = androidx.room.k1.b_2.e(_cursor, "tuneUrl");
-        final int _cursorIndexOfFallbackUrl = androidx.room.k1.b_2.e(_cursor, "radioStreamUrl");
-        final int _cursorIndexOfTuneId = androidx.room.k1.b_2.e(_cursor, "tuneId");
-        final int _cursorIndexOfBitrate = androidx.room.k1.b_2.e(_cursor, "bitrate");
-        final int _cursorIndexOfFormats = androidx.room.k1.b_2.e(_cursor, "formats");
-        final int _cursorIndexOfImage = androidx.room.k1.b_2.e(_cursor, "radioArtwork");
-        final int _cursorIndexOfShortDesc = androidx.room.k1.b_2.e(_cursor, "genreName");
-        final int _cursorIndexOfArtist = androidx.room.k1.b_2.e(_cursor, "slogan");
-        final int _cursorIndexOfGenre = androidx.room.k1.b_2.e(_cursor, "radioDesc");
-        final int _cursorIndexOfHost = androidx.room.k1.b_2.e(_cursor, "freq");
-        final int _cursorIndexOfDescription = androidx.room.k1.b_2.e(_cursor, "band");
-        final int _cursorIndexOfSponsor = androidx.room.k1.b_2.e(_cursor, "stationWebSite");
-        final int _cursorIndexOfWebsite = androidx.room.k1.b_2.e(_cursor, "location");
-        final int _cursorIndexOfContact = androidx.room.k1.b_2.e(_cursor, "language");
-        final int _cursorIndexOfScheduleItems = androidx.room.k1.b_2.e(_cursor, "schedule");
-        final int _cursorIndexOfStartTime = androidx.room.k1.b_2.e(_cursor, "scheduleUpdatedTime");
-        final int _cursorIndexOfEndTime = androidx.room.k1.b_2.e(_cursor, "timeStamp");
-        final int _cursorIndexOfDuration = androidx.room.k1.b_2.e(_cursor, "showOrder");
-        final int _cursorIndexOfKey = androidx.room.k1.b_2.e(_cursor, "audioEffects");
+      protected List<RadioProgram> convertRows(final Cursor _cursor) {
+        final int _cursorIndexOfImageUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioUUID");
+        final int _cursorIndexOfIsSelected = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "subscribe");
+        final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioName");
+        final int _cursorIndexOfTuneUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tuneUrl");
+        final int _cursorIndexOfFallbackUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioStreamUrl");
+        final int _cursorIndexOfTuneId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tuneId");
+        final int _cursorIndexOfBitrate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate");
+        final int _cursorIndexOfFormats = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "formats");
+        final int _cursorIndexOfImage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioArtwork");
+        final int _cursorIndexOfShortDesc = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "genreName");
+        final int _cursorIndexOfArtist = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "slogan");
+        final int _cursorIndexOfGenre = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioDesc");
+        final int _cursorIndexOfHost = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "freq");
+        final int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "band");
+        final int _cursorIndexOfSponsor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "stationWebSite");
+        final int _cursorIndexOfWebsite = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+        final int _cursorIndexOfContact = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+        final int _cursorIndexOfScheduleItems = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "schedule");
+        final int _cursorIndexOfStartTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "scheduleUpdatedTime");
+        final int _cursorIndexOfEndTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
+        final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "showOrder");
+        final int _cursorIndexOfKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "audioEffects");
         final List<RadioProgram> _result = new ArrayList<RadioProgram>(_cursor.getCount());
         while (_cursor.moveToNext()) {
           final RadioProgram _item;
@@ -3997,7 +3997,7 @@ public final class RadioDaoImpl implements PlaylistDao {
           } else {
             _tmp_2 = _cursor.getString(_cursorIndexOfScheduleItems);
           }
-          _item.setScheduleItems(EnumConverter.toItemList(_tmp_2));
+          _item.setScheduleItems(EnumConverter.INSTANCE.toItemList(_tmp_2));
           final long _tmpStartTime;
           _tmpStartTime = _cursor.getLong(_cursorIndexOfStartTime);
           _item.setStartTime(_tmpStartTime);
@@ -4024,24 +4024,24 @@ public final class RadioDaoImpl implements PlaylistDao {
   //sets the audio effects of all radios
   @Override
   public void deletePlaylist(final String key) {
-    database.b();
-    // a() paired with f() on clearAllAudioEffectsStatement in the finally block.
-    final c.y.a.k_2 _stmt = clearAllAudioEffectsStatement.a();
+    database.assertNotSuspendingTransaction();
+    // acquire() paired with release() on clearAllAudioEffectsStatement in the finally block.
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = clearAllAudioEffectsStatement.acquire();
     int _argIndex = 1;
     // A null key sets audioEffects to NULL on every row.
     if (key == null) {
-      _stmt.W2(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.N1(_argIndex, key);
+      _stmt.bindString(_argIndex, key);
     }
-    database.c();
+    database.beginTransaction();
     try {
-      // One statement touches every row, so after G() all radios share this value.
-      _stmt.P();
-      database.G();
+      // One statement touches every row, so after setTransactionSuccessful() all radios share this value.
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.h();
-      clearAllAudioEffectsStatement.f(_stmt);
+      database.endTransaction();
+      clearAllAudioEffectsStatement.release(_stmt);
     }
   }
 
@@ -4053,26 +4053,26 @@ public final class RadioDaoImpl implements PlaylistDao {
     final String _sql = "SELECT radioUUID FROM Radio_R3 WHERE subscribe = ? "
         + " AND (? = 0 OR (? = 1 AND radioName LIKE '%' || ? || '%' )) ";
     // Four placeholders: subscribe, isGroupBy twice, searchTerm.
-    final b1 _statement = b1.c(_sql, 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     final int _tmp;
     _tmp = showSubscribed ? 1 : 0;
-    _statement.n2(_argIndex, _tmp);
+    _statement.bindLong(_argIndex, _tmp);
     _argIndex = 2;
     // isGroupBy at 2 and 3. 0 returns every id in the state, 1 filters by name, anything else
     // returns none.
-    _statement.n2(_argIndex, isGroupBy);
+    _statement.bindLong(_argIndex, isGroupBy);
     _argIndex = 3;
-    _statement.n2(_argIndex, isGroupBy);
+    _statement.bindLong(_argIndex, isGroupBy);
     _argIndex = 4;
     // A null searchTerm with isGroupBy 1 returns an empty list.
     if (searchTerm == null) {
-      _statement.W2(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.N1(_argIndex, searchTerm);
+      _statement.bindString(_argIndex, searchTerm);
     }
-    database.b();
-    final Cursor _cursor = androidx.room.k1.c_2.b(database, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -4094,57 +4094,57 @@ public final class RadioDaoImpl implements PlaylistDao {
 
   //gets next page for the paginated request for Radio
   @Override
-  public w0<Integer, RadioProgram> pagePlaylistsByTag(final boolean showSubscribed,
+  public PagingSource<Integer, RadioProgram> pagePlaylistsByTime(final boolean showSubscribed,
       final int isGroupBy, final String searchTerm) {
     // No join. This is the reverse of pagePlaylistsByLabel.
     final String _sql = "SELECT * FROM Radio_R3 WHERE subscribe = ? "
         + " AND (? = 0 OR (? = 1 AND radioName LIKE '%' || ? || '%' )) "
         + " ORDER BY timeStamp desc";
     // Four placeholders in text order.
-    final b1 _statement = b1.c(_sql, 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     final int _tmp;
     _tmp = showSubscribed ? 1 : 0;
-    _statement.n2(_argIndex, _tmp);
+    _statement.bindLong(_argIndex, _tmp);
     int ignored = 1 >> 2;
     _argIndex = 2;
     // isGroupBy at 2 and 3.
-    _statement.n2(_argIndex, isGroupBy);
+    _statement.bindLong(_argIndex, isGroupBy);
     _argIndex = 3;
-    _statement.n2(_argIndex, isGroupBy);
+    _statement.bindLong(_argIndex, isGroupBy);
     _argIndex = 4;
     // Null searchTerm with isGroupBy 1 gives an empty page.
     if (searchTerm == null) {
-      _statement.W2(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.N1(_argIndex, searchTerm);
+      _statement.bindString(_argIndex, searchTerm);
     }
     // Only Radio_R3 is named.
-    return new androidx.room.j1.a<RadioProgram>(_statement,database,"Radio_R3") {
+    return new androidx.room.paging.LimitOffsetPagingSource<RadioProgram>(_statement,database,"Radio_R3") {
       @Override
-      protected List<RadioProgram> n(final Cursor _cursor) {
-        final int _cursorIndexOfImageUrl = androidx.room.k1.b_2.e(_cursor, "radioUUID");
-        final int _cursorIndexOfIsSelected = androidx.room.k1.b_2.e(_cursor, "subscribe");
-        final int _cursorIndexOfTitle = androidx.room.k1.b_2.e(_cursor, "radioName");
-        final int _cursorIndexOfTuneUrl = androidx.room.k1.b_2.e(_cursor, "tuneUrl");
-        final int _cursorIndexOfFallbackUrl = androidx.room.k1.b_2.e(_cursor, "radioStreamUrl");
-        final int _cursorIndexOfTuneId = androidx.room.k1.b_2.e(_cursor, "tuneId");
-        final int _cursorIndexOfBitrate = androidx.room.k1.b_2.e(_cursor, "bitrate");
-        final int _cursorIndexOfFormats = androidx.room.k1.b_2.e(_cursor, "formats");
-        final int _cursorIndexOfImage = androidx.room.k1.b_2.e(_cursor, "radioArtwork");
-        final int _cursorIndexOfShortDesc = androidx.room.k1.b_2.e(_cursor, "genreName");
-        final int _cursorIndexOfArtist = androidx.room.k1.b_2.e(_cursor, "slogan");
-        final int _cursorIndexOfGenre = androidx.room.k1.b_2.e(_cursor, "radioDesc");
-        final int _cursorIndexOfHost = androidx.room.k1.b_2.e(_cursor, "freq");
-        final int _cursorIndexOfDescription = androidx.room.k1.b_2.e(_cursor, "band");
-        final int _cursorIndexOfSponsor = androidx.room.k1.b_2.e(_cursor, "stationWebSite");
-        final int _cursorIndexOfWebsite = androidx.room.k1.b_2.e(_cursor, "location");
-        final int _cursorIndexOfContact = androidx.room.k1.b_2.e(_cursor, "language");
-        final int _cursorIndexOfScheduleItems = androidx.room.k1.b_2.e(_cursor, "schedule");
-        final int _cursorIndexOfStartTime = androidx.room.k1.b_2.e(_cursor, "scheduleUpdatedTime");
-        final int _cursorIndexOfEndTime = androidx.room.k1.b_2.e(_cursor, "timeStamp");
-        final int _cursorIndexOfDuration = androidx.room.k1.b_2.e(_cursor, "showOrder");
-        final int _cursorIndexOfKey = androidx.room.k1.b_2.e(_cursor, "audioEffects");
+      protected List<RadioProgram> convertRows(final Cursor _cursor) {
+        final int _cursorIndexOfImageUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioUUID");
+        final int _cursorIndexOfIsSelected = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "subscribe");
+        final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioName");
+        final int _cursorIndexOfTuneUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tuneUrl");
+        final int _cursorIndexOfFallbackUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioStreamUrl");
+        final int _cursorIndexOfTuneId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tuneId");
+        final int _cursorIndexOfBitrate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate");
+        final int _cursorIndexOfFormats = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "formats");
+        final int _cursorIndexOfImage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioArtwork");
+        final int _cursorIndexOfShortDesc = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "genreName");
+        final int _cursorIndexOfArtist = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "slogan");
+        final int _cursorIndexOfGenre = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioDesc");
+        final int _cursorIndexOfHost = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "freq");
+        final int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "band");
+        final int _cursorIndexOfSponsor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "stationWebSite");
+        final int _cursorIndexOfWebsite = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+        final int _cursorIndexOfContact = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+        final int _cursorIndexOfScheduleItems = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "schedule");
+        final int _cursorIndexOfStartTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "scheduleUpdatedTime");
+        final int _cursorIndexOfEndTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
+        final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "showOrder");
+        final int _cursorIndexOfKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "audioEffects");
         final List<RadioProgram> _result = new ArrayList<RadioProgram>(_cursor.getCount());
         while (_cursor.moveToNext()) {
           final RadioProgram _item;
@@ -4266,7 +4266,7 @@ public final class RadioDaoImpl implements PlaylistDao {
           } else {
             _tmp_2 = _cursor.getString(_cursorIndexOfScheduleItems);
           }
-          _item.setScheduleItems(EnumConverter.toItemList(_tmp_2));
+          _item.setScheduleItems(EnumConverter.INSTANCE.toItemList(_tmp_2));
           final long _tmpStartTime;
           _tmpStartTime = _cursor.getLong(_cursorIndexOfStartTime);
           _item.setStartTime(_tmpStartTime);
@@ -4294,40 +4294,40 @@ public final class RadioDaoImpl implements PlaylistDao {
   @Override
   public void updatePlaylistRange(final String id, final String scheduleItems, final long startTime,
       final long endTime) {
-    database.b();
-    // a() paired with f() on updateScheduleStatement in the finally block.
-    final c.y.a.k_2 _stmt = updateScheduleStatement.a();
+    database.assertNotSuspendingTransaction();
+    // acquire() paired with release() on updateScheduleStatement in the finally block.
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = updateScheduleStatement.acquire();
     int _argIndex = 1;
     // scheduleItems arrives already as a string, so this path does not go through EnumConverter.
     // It must be in the same form fromItemList produces, or toItemList will read it back
     // differently.
     if (scheduleItems == null) {
-      _stmt.W2(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.N1(_argIndex, scheduleItems);
+      _stmt.bindString(_argIndex, scheduleItems);
     }
     _argIndex = 2;
     // startTime goes to scheduleUpdatedTime, the value getPlaylistCount returns. For startTime
     // 1000, a later getPlaylistCount for this id returns 1000.
-    _stmt.n2(_argIndex, startTime);
+    _stmt.bindLong(_argIndex, startTime);
     _argIndex = 3;
     // endTime goes to timeStamp, so this call also moves the radio in the time-ordered pagers.
-    _stmt.n2(_argIndex, endTime);
+    _stmt.bindLong(_argIndex, endTime);
     _argIndex = 4;
     // A null id updates nothing.
     if (id == null) {
-      _stmt.W2(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.N1(_argIndex, id);
+      _stmt.bindString(_argIndex, id);
     }
-    database.c();
+    database.beginTransaction();
     try {
-      // G() runs only if the update returns normally.
-      _stmt.P();
-      database.G();
+      // setTransactionSuccessful() runs only if the update returns normally.
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.h();
-      updateScheduleStatement.f(_stmt);
+      database.endTransaction();
+      updateScheduleStatement.release(_stmt);
     }
   }
 
@@ -4336,16 +4336,16 @@ public final class RadioDaoImpl implements PlaylistDao {
   public String getPlaylistKey(final String id) {
     // limit 1 on the radioUUID key.
     final String _sql = "SELECT audioEffects FROM Radio_R3 WHERE radioUUID = ? limit 1";
-    final b1 _statement = b1.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null id returns null.
     if (id == null) {
-      _statement.W2(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.N1(_argIndex, id);
+      _statement.bindString(_argIndex, id);
     }
-    database.b();
-    final Cursor _cursor = androidx.room.k1.c_2.b(database, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
     try {
       final String _result;
       if (_cursor.moveToFirst()) {
@@ -4371,44 +4371,44 @@ public final class RadioDaoImpl implements PlaylistDao {
     int ignored = 6 & 1;
     // The same single-row lookup as getPlaylistByName.
     final String _sql = "SELECT * FROM Radio_R3 WHERE radioUUID = ? limit 1";
-    final b1 _statement = b1.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null name binds NULL, which matches no row, so every value is null.
     if (name == null) {
-      _statement.W2(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.N1(_argIndex, name);
+      _statement.bindString(_argIndex, name);
     }
     // Only Radio_R3 is named, because only that table is read.
-    return database.l().e(new String[] {"Radio_R3"}, false, new Callable<RadioProgram>() {
+    return database.getInvalidationTracker().createLiveData(new String[] {"Radio_R3"}, false, new Callable<RadioProgram>() {
       @Override
       public RadioProgram call() {
         // The cursor is opened and closed inside call(), so each call reads the row afresh with
         // the same bound argument.
-        final Cursor _cursor = androidx.room.k1.c_2.b(database, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfImageUrl = androidx.room.k1.b_2.e(_cursor, "radioUUID");
-          final int _cursorIndexOfIsSelected = androidx.room.k1.b_2.e(_cursor, "subscribe");
-          final int _cursorIndexOfTitle = androidx.room.k1.b_2.e(_cursor, "radioName");
-          final int _cursorIndexOfTuneUrl = androidx.room.k1.b_2.e(_cursor, "tuneUrl");
-          final int _cursorIndexOfFallbackUrl = androidx.room.k1.b_2.e(_cursor, "radioStreamUrl");
-          final int _cursorIndexOfTuneId = androidx.room.k1.b_2.e(_cursor, "tuneId");
-          final int _cursorIndexOfBitrate = androidx.room.k1.b_2.e(_cursor, "bitrate");
-          final int _cursorIndexOfFormats = androidx.room.k1.b_2.e(_cursor, "formats");
-          final int _cursorIndexOfImage = androidx.room.k1.b_2.e(_cursor, "radioArtwork");
-          final int _cursorIndexOfShortDesc = androidx.room.k1.b_2.e(_cursor, "genreName");
-          final int _cursorIndexOfArtist = androidx.room.k1.b_2.e(_cursor, "slogan");
-          final int _cursorIndexOfGenre = androidx.room.k1.b_2.e(_cursor, "radioDesc");
-          final int _cursorIndexOfHost = androidx.room.k1.b_2.e(_cursor, "freq");
-          final int _cursorIndexOfDescription = androidx.room.k1.b_2.e(_cursor, "band");
-          final int _cursorIndexOfSponsor = androidx.room.k1.b_2.e(_cursor, "stationWebSite");
-          final int _cursorIndexOfWebsite = androidx.room.k1.b_2.e(_cursor, "location");
-          final int _cursorIndexOfContact = androidx.room.k1.b_2.e(_cursor, "language");
-          final int _cursorIndexOfScheduleItems = androidx.room.k1.b_2.e(_cursor, "schedule");
-          final int _cursorIndexOfStartTime = androidx.room.k1.b_2.e(_cursor, "scheduleUpdatedTime");
-          final int _cursorIndexOfEndTime = androidx.room.k1.b_2.e(_cursor, "timeStamp");
-          final int _cursorIndexOfDuration = androidx.room.k1.b_2.e(_cursor, "showOrder");
-          final int _cursorIndexOfKey = androidx.room.k1.b_2.e(_cursor, "audioEffects");
+          final int _cursorIndexOfImageUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioUUID");
+          final int _cursorIndexOfIsSelected = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "subscribe");
+          final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioName");
+          final int _cursorIndexOfTuneUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tuneUrl");
+          final int _cursorIndexOfFallbackUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioStreamUrl");
+          final int _cursorIndexOfTuneId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tuneId");
+          final int _cursorIndexOfBitrate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate");
+          final int _cursorIndexOfFormats = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "formats");
+          final int _cursorIndexOfImage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioArtwork");
+          final int _cursorIndexOfShortDesc = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "genreName");
+          final int _cursorIndexOfArtist = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "slogan");
+          final int _cursorIndexOfGenre = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioDesc");
+          final int _cursorIndexOfHost = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "freq");
+          final int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "band");
+          final int _cursorIndexOfSponsor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "stationWebSite");
+          final int _cursorIndexOfWebsite = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+          final int _cursorIndexOfContact = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+          final int _cursorIndexOfScheduleItems = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "schedule");
+          final int _cursorIndexOfStartTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "scheduleUpdatedTime");
+          final int _cursorIndexOfEndTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
+          final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "showOrder");
+          final int _cursorIndexOfKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "audioEffects");
           final RadioProgram _result;
           // Only the first row is read. limit 1 already caps it at one.
           if (_cursor.moveToFirst()) {
@@ -4530,7 +4530,7 @@ public final class RadioDaoImpl implements PlaylistDao {
             } else {
               _tmp_1 = _cursor.getString(_cursorIndexOfScheduleItems);
             }
-            _result.setScheduleItems(EnumConverter.toItemList(_tmp_1));
+            _result.setScheduleItems(EnumConverter.INSTANCE.toItemList(_tmp_1));
             final long _tmpStartTime;
             _tmpStartTime = _cursor.getLong(_cursorIndexOfStartTime);
             _result.setStartTime(_tmpStartTime);
@@ -4570,10 +4570,10 @@ public final class RadioDaoImpl implements PlaylistDao {
 
   //fetches a list using the query provided
   @Override
-  public List<RadioProgram> queryRaw(final c.y.a.j_2 query) {
-    database.b();
+  public List<RadioProgram> getPlaylistsByQuery(final androidx.sqlite.db.SupportSQLiteQuery query) {
+    database.assertNotSuspendingTransaction();
     // The query is passed through as given. Its projection decides which columns exist.
-    final Cursor _cursor = androidx.room.k1.c_2.b(database, query, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, query, false, null);
     try {
       final List<RadioProgram> _result = new ArrayList<RadioProgram>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -4596,39 +4596,39 @@ public final class RadioDaoImpl implements PlaylistDao {
   public RadioProgram getPlaylistByName(final String name) {
     // limit 1 on the radioUUID key.
     final String _sql = "SELECT * FROM Radio_R3 WHERE radioUUID = ? limit 1";
-    final b1 _statement = b1.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null name finds nothing and returns null.
     if (name == null) {
-      _statement.W2(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.N1(_argIndex, name);
+      _statement.bindString(_argIndex, name);
     }
-    database.b();
-    final Cursor _cursor = androidx.room.k1.c_2.b(database, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfImageUrl = androidx.room.k1.b_2.e(_cursor, "radioUUID");
-      final int _cursorIndexOfIsSelected = androidx.room.k1.b_2.e(_cursor, "subscribe");
-      final int _cursorIndexOfTitle = androidx.room.k1.b_2.e(_cursor, "radioName");
-      final int _cursorIndexOfTuneUrl = androidx.room.k1.b_2.e(_cursor, "tuneUrl");
-      final int _cursorIndexOfFallbackUrl = androidx.room.k1.b_2.e(_cursor, "radioStreamUrl");
-      final int _cursorIndexOfTuneId = androidx.room.k1.b_2.e(_cursor, "tuneId");
-      final int _cursorIndexOfBitrate = androidx.room.k1.b_2.e(_cursor, "bitrate");
-      final int _cursorIndexOfFormats = androidx.room.k1.b_2.e(_cursor, "formats");
-      final int _cursorIndexOfImage = androidx.room.k1.b_2.e(_cursor, "radioArtwork");
-      final int _cursorIndexOfShortDesc = androidx.room.k1.b_2.e(_cursor, "genreName");
-      final int _cursorIndexOfArtist = androidx.room.k1.b_2.e(_cursor, "slogan");
-      final int _cursorIndexOfGenre = androidx.room.k1.b_2.e(_cursor, "radioDesc");
-      final int _cursorIndexOfHost = androidx.room.k1.b_2.e(_cursor, "freq");
-      final int _cursorIndexOfDescription = androidx.room.k1.b_2.e(_cursor, "band");
-      final int _cursorIndexOfSponsor = androidx.room.k1.b_2.e(_cursor, "stationWebSite");
-      final int _cursorIndexOfWebsite = androidx.room.k1.b_2.e(_cursor, "location");
-      final int _cursorIndexOfContact = androidx.room.k1.b_2.e(_cursor, "language");
-      final int _cursorIndexOfScheduleItems = androidx.room.k1.b_2.e(_cursor, "schedule");
-      final int _cursorIndexOfStartTime = androidx.room.k1.b_2.e(_cursor, "scheduleUpdatedTime");
-      final int _cursorIndexOfEndTime = androidx.room.k1.b_2.e(_cursor, "timeStamp");
-      final int _cursorIndexOfDuration = androidx.room.k1.b_2.e(_cursor, "showOrder");
-      final int _cursorIndexOfKey = androidx.room.k1.b_2.e(_cursor, "audioEffects");
+      final int _cursorIndexOfImageUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioUUID");
+      final int _cursorIndexOfIsSelected = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "subscribe");
+      final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioName");
+      final int _cursorIndexOfTuneUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tuneUrl");
+      final int _cursorIndexOfFallbackUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioStreamUrl");
+      final int _cursorIndexOfTuneId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tuneId");
+      final int _cursorIndexOfBitrate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate");
+      final int _cursorIndexOfFormats = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "formats");
+      final int _cursorIndexOfImage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioArtwork");
+      final int _cursorIndexOfShortDesc = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "genreName");
+      final int _cursorIndexOfArtist = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "slogan");
+      final int _cursorIndexOfGenre = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioDesc");
+      final int _cursorIndexOfHost = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "freq");
+      final int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "band");
+      final int _cursorIndexOfSponsor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "stationWebSite");
+      final int _cursorIndexOfWebsite = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+      final int _cursorIndexOfContact = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+      final int _cursorIndexOfScheduleItems = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "schedule");
+      final int _cursorIndexOfStartTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "scheduleUpdatedTime");
+      final int _cursorIndexOfEndTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
+      final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "showOrder");
+      final int _cursorIndexOfKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "audioEffects");
       final RadioProgram _result;
       // Only the first row is mapped.
       if (_cursor.moveToFirst()) {
@@ -4750,7 +4750,7 @@ public final class RadioDaoImpl implements PlaylistDao {
         } else {
           _tmp_1 = _cursor.getString(_cursorIndexOfScheduleItems);
         }
-        _result.setScheduleItems(EnumConverter.toItemList(_tmp_1));
+        _result.setScheduleItems(EnumConverter.INSTANCE.toItemList(_tmp_1));
         final long _tmpStartTime;
         _tmpStartTime = _cursor.getLong(_cursorIndexOfStartTime);
         _result.setStartTime(_tmpStartTime);
@@ -4781,7 +4781,7 @@ public final class RadioDaoImpl implements PlaylistDao {
 
   //gets next page for the paginated request for RadioProgram
   @Override
-  public w0<Integer, RadioProgram> pagePlaylistsByOffset(final long tagUUID,
+  public PagingSource<Integer, RadioProgram> pagePlaylistsByPriority(final long tagUUID,
       final boolean showSubscribed, final int isGroupBy, final String searchTerm) {
     // The sort uses RadioTags_R3.showOrder, the order within the tag. The returned
     // Radio_R3.showOrder is the radio's own value.
@@ -4791,52 +4791,52 @@ public final class RadioDaoImpl implements PlaylistDao {
         + " AND (? = 0 OR (? = 1 AND Radio_R3.radioName LIKE '%' || ? || '%' )) "
         + " ORDER BY RadioTags_R3.showOrder  asc";
     // Five placeholders in the tagged order.
-    final b1 _statement = b1.c(_sql, 5);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
     int _argIndex = 1;
     // tagUUID at 1.
-    _statement.n2(_argIndex, tagUUID);
+    _statement.bindLong(_argIndex, tagUUID);
     _argIndex = 2;
     final int _tmp;
     _tmp = showSubscribed ? 1 : 0;
-    _statement.n2(_argIndex, _tmp);
+    _statement.bindLong(_argIndex, _tmp);
     _argIndex = 3;
     // isGroupBy at 3 and 4.
-    _statement.n2(_argIndex, isGroupBy);
+    _statement.bindLong(_argIndex, isGroupBy);
     _argIndex = 4;
-    _statement.n2(_argIndex, isGroupBy);
+    _statement.bindLong(_argIndex, isGroupBy);
     _argIndex = 5;
     // searchTerm at 5.
     if (searchTerm == null) {
-      _statement.W2(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.N1(_argIndex, searchTerm);
+      _statement.bindString(_argIndex, searchTerm);
     }
     // Both tables are named.
-    return new androidx.room.j1.a<RadioProgram>(_statement,database,"Radio_R3","RadioTags_R3") {
+    return new androidx.room.paging.LimitOffsetPagingSource<RadioProgram>(_statement,database,"Radio_R3","RadioTags_R3") {
       @Override
-      protected List<RadioProgram> n(final Cursor _cursor) {
-        final int _cursorIndexOfImageUrl = androidx.room.k1.b_2.e(_cursor, "radioUUID");
-        final int _cursorIndexOfIsSelected = androidx.room.k1.b_2.e(_cursor, "subscribe");
-        final int _cursorIndexOfTitle = androidx.room.k1.b_2.e(_cursor, "radioName");
-        final int _cursorIndexOfTuneUrl = androidx.room.k1.b_2.e(_cursor, "tuneUrl");
-        final int _cursorIndexOfFallbackUrl = androidx.room.k1.b_2.e(_cursor, "radioStreamUrl");
-        final int _cursorIndexOfTuneId = androidx.room.k1.b_2.e(_cursor, "tuneId");
-        final int _cursorIndexOfBitrate = androidx.room.k1.b_2.e(_cursor, "bitrate");
-        final int _cursorIndexOfFormats = androidx.room.k1.b_2.e(_cursor, "formats");
-        final int _cursorIndexOfImage = androidx.room.k1.b_2.e(_cursor, "radioArtwork");
-        final int _cursorIndexOfShortDesc = androidx.room.k1.b_2.e(_cursor, "genreName");
-        final int _cursorIndexOfArtist = androidx.room.k1.b_2.e(_cursor, "slogan");
-        final int _cursorIndexOfGenre = androidx.room.k1.b_2.e(_cursor, "radioDesc");
-        final int _cursorIndexOfHost = androidx.room.k1.b_2.e(_cursor, "freq");
-        final int _cursorIndexOfDescription = androidx.room.k1.b_2.e(_cursor, "band");
-        final int _cursorIndexOfSponsor = androidx.room.k1.b_2.e(_cursor, "stationWebSite");
-        final int _cursorIndexOfWebsite = androidx.room.k1.b_2.e(_cursor, "location");
-        final int _cursorIndexOfContact = androidx.room.k1.b_2.e(_cursor, "language");
-        final int _cursorIndexOfScheduleItems = androidx.room.k1.b_2.e(_cursor, "schedule");
-        final int _cursorIndexOfStartTime = androidx.room.k1.b_2.e(_cursor, "scheduleUpdatedTime");
-        final int _cursorIndexOfEndTime = androidx.room.k1.b_2.e(_cursor, "timeStamp");
-        final int _cursorIndexOfDuration = androidx.room.k1.b_2.e(_cursor, "showOrder");
-        final int _cursorIndexOfKey = androidx.room.k1.b_2.e(_cursor, "audioEffects");
+      protected List<RadioProgram> convertRows(final Cursor _cursor) {
+        final int _cursorIndexOfImageUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioUUID");
+        final int _cursorIndexOfIsSelected = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "subscribe");
+        final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioName");
+        final int _cursorIndexOfTuneUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tuneUrl");
+        final int _cursorIndexOfFallbackUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioStreamUrl");
+        final int _cursorIndexOfTuneId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tuneId");
+        final int _cursorIndexOfBitrate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate");
+        final int _cursorIndexOfFormats = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "formats");
+        final int _cursorIndexOfImage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioArtwork");
+        final int _cursorIndexOfShortDesc = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "genreName");
+        final int _cursorIndexOfArtist = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "slogan");
+        final int _cursorIndexOfGenre = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioDesc");
+        final int _cursorIndexOfHost = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "freq");
+        final int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "band");
+        final int _cursorIndexOfSponsor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "stationWebSite");
+        final int _cursorIndexOfWebsite = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+        final int _cursorIndexOfContact = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+        final int _cursorIndexOfScheduleItems = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "schedule");
+        final int _cursorIndexOfStartTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "scheduleUpdatedTime");
+        final int _cursorIndexOfEndTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
+        final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "showOrder");
+        final int _cursorIndexOfKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "audioEffects");
         final List<RadioProgram> _result = new ArrayList<RadioProgram>(_cursor.getCount());
         while (_cursor.moveToNext()) {
           final RadioProgram _item;
@@ -4958,7 +4958,7 @@ public final class RadioDaoImpl implements PlaylistDao {
           } else {
             _tmp_2 = _cursor.getString(_cursorIndexOfScheduleItems);
           }
-          _item.setScheduleItems(EnumConverter.toItemList(_tmp_2));
+          _item.setScheduleItems(EnumConverter.INSTANCE.toItemList(_tmp_2));
           final long _tmpStartTime;
           _tmpStartTime = _cursor.getLong(_cursorIndexOfStartTime);
           _item.setStartTime(_tmpStartTime);
@@ -4984,7 +4984,7 @@ public final class RadioDaoImpl implements PlaylistDao {
 
   //gets next page for the paginated request for RadioProgram
   @Override
-  public w0<Integer, RadioProgram> pagePlaylistsByLimit(final long tagUUID,
+  public PagingSource<Integer, RadioProgram> pagePlaylistsByTag(final long tagUUID,
       final boolean showSubscribed, final int isGroupBy, final String searchTerm) {
     // Inner join on one tag, sorted by the radio's name.
     final String _sql = "SELECT Radio_R3.* FROM Radio_R3, RadioTags_R3 WHERE RadioTags_R3.tagUUID = ? "
@@ -4993,52 +4993,52 @@ public final class RadioDaoImpl implements PlaylistDao {
         + " AND (? = 0 OR (? = 1 AND Radio_R3.radioName LIKE '%' || ? || '%' )) "
         + " ORDER BY Radio_R3.radioName COLLATE NOCASE asc";
     // Five placeholders in the tagged order.
-    final b1 _statement = b1.c(_sql, 5);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
     int _argIndex = 1;
     // tagUUID at 1.
-    _statement.n2(_argIndex, tagUUID);
+    _statement.bindLong(_argIndex, tagUUID);
     _argIndex = 2;
     final int _tmp;
     _tmp = showSubscribed ? 1 : 0;
-    _statement.n2(_argIndex, _tmp);
+    _statement.bindLong(_argIndex, _tmp);
     _argIndex = 3;
     // isGroupBy at 3 and 4.
-    _statement.n2(_argIndex, isGroupBy);
+    _statement.bindLong(_argIndex, isGroupBy);
     _argIndex = 4;
-    _statement.n2(_argIndex, isGroupBy);
+    _statement.bindLong(_argIndex, isGroupBy);
     _argIndex = 5;
     // searchTerm at 5.
     if (searchTerm == null) {
-      _statement.W2(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.N1(_argIndex, searchTerm);
+      _statement.bindString(_argIndex, searchTerm);
     }
     // Both tables are named.
-    return new androidx.room.j1.a<RadioProgram>(_statement,database,"Radio_R3","RadioTags_R3") {
+    return new androidx.room.paging.LimitOffsetPagingSource<RadioProgram>(_statement,database,"Radio_R3","RadioTags_R3") {
       @Override
-      protected List<RadioProgram> n(final Cursor _cursor) {
-        final int _cursorIndexOfImageUrl = androidx.room.k1.b_2.e(_cursor, "radioUUID");
-        final int _cursorIndexOfIsSelected = androidx.room.k1.b_2.e(_cursor, "subscribe");
-        final int _cursorIndexOfTitle = androidx.room.k1.b_2.e(_cursor, "radioName");
-        final int _cursorIndexOfTuneUrl = androidx.room.k1.b_2.e(_cursor, "tuneUrl");
-        final int _cursorIndexOfFallbackUrl = androidx.room.k1.b_2.e(_cursor, "radioStreamUrl");
-        final int _cursorIndexOfTuneId = androidx.room.k1.b_2.e(_cursor, "tuneId");
-        final int _cursorIndexOfBitrate = androidx.room.k1.b_2.e(_cursor, "bitrate");
-        final int _cursorIndexOfFormats = androidx.room.k1.b_2.e(_cursor, "formats");
-        final int _cursorIndexOfImage = androidx.room.k1.b_2.e(_cursor, "radioArtwork");
-        final int _cursorIndexOfShortDesc = androidx.room.k1.b_2.e(_cursor, "genreName");
-        final int _cursorIndexOfArtist = androidx.room.k1.b_2.e(_cursor, "slogan");
-        final int _cursorIndexOfGenre = androidx.room.k1.b_2.e(_cursor, "radioDesc");
-        final int _cursorIndexOfHost = androidx.room.k1.b_2.e(_cursor, "freq");
-        final int _cursorIndexOfDescription = androidx.room.k1.b_2.e(_cursor, "band");
-        final int _cursorIndexOfSponsor = androidx.room.k1.b_2.e(_cursor, "stationWebSite");
-        final int _cursorIndexOfWebsite = androidx.room.k1.b_2.e(_cursor, "location");
-        final int _cursorIndexOfContact = androidx.room.k1.b_2.e(_cursor, "language");
-        final int _cursorIndexOfScheduleItems = androidx.room.k1.b_2.e(_cursor, "schedule");
-        final int _cursorIndexOfStartTime = androidx.room.k1.b_2.e(_cursor, "scheduleUpdatedTime");
-        final int _cursorIndexOfEndTime = androidx.room.k1.b_2.e(_cursor, "timeStamp");
-        final int _cursorIndexOfDuration = androidx.room.k1.b_2.e(_cursor, "showOrder");
-        final int _cursorIndexOfKey = androidx.room.k1.b_2.e(_cursor, "audioEffects");
+      protected List<RadioProgram> convertRows(final Cursor _cursor) {
+        final int _cursorIndexOfImageUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioUUID");
+        final int _cursorIndexOfIsSelected = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "subscribe");
+        final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioName");
+        final int _cursorIndexOfTuneUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tuneUrl");
+        final int _cursorIndexOfFallbackUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioStreamUrl");
+        final int _cursorIndexOfTuneId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tuneId");
+        final int _cursorIndexOfBitrate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate");
+        final int _cursorIndexOfFormats = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "formats");
+        final int _cursorIndexOfImage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioArtwork");
+        final int _cursorIndexOfShortDesc = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "genreName");
+        final int _cursorIndexOfArtist = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "slogan");
+        final int _cursorIndexOfGenre = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioDesc");
+        final int _cursorIndexOfHost = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "freq");
+        final int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "band");
+        final int _cursorIndexOfSponsor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "stationWebSite");
+        final int _cursorIndexOfWebsite = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+        final int _cursorIndexOfContact = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+        final int _cursorIndexOfScheduleItems = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "schedule");
+        final int _cursorIndexOfStartTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "scheduleUpdatedTime");
+        final int _cursorIndexOfEndTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
+        final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "showOrder");
+        final int _cursorIndexOfKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "audioEffects");
         final List<RadioProgram> _result = new ArrayList<RadioProgram>(_cursor.getCount());
         while (_cursor.moveToNext()) {
           final RadioProgram _item;
@@ -5160,7 +5160,7 @@ public final class RadioDaoImpl implements PlaylistDao {
           } else {
             _tmp_2 = _cursor.getString(_cursorIndexOfScheduleItems);
           }
-          _item.setScheduleItems(EnumConverter.toItemList(_tmp_2));
+          _item.setScheduleItems(EnumConverter.INSTANCE.toItemList(_tmp_2));
           final long _tmpStartTime;
           _tmpStartTime = _cursor.getLong(_cursorIndexOfStartTime);
           _item.setStartTime(_tmpStartTime);
@@ -5187,29 +5187,29 @@ public final class RadioDaoImpl implements PlaylistDao {
   //updates the subscribe flag of the radio
   @Override
   public void setPlaylistVisible(final String id, final boolean isVisible) {
-    database.b();
-    // a() paired with f() on updateSubscribeStatement in the finally block.
-    final c.y.a.k_2 _stmt = updateSubscribeStatement.a();
+    database.assertNotSuspendingTransaction();
+    // acquire() paired with release() on updateSubscribeStatement in the finally block.
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = updateSubscribeStatement.acquire();
     int _argIndex = 1;
     final int _tmp;
     // After this, the radio shows up only in reads whose showSubscribed equals isVisible.
     _tmp = isVisible ? 1 : 0;
-    _stmt.n2(_argIndex, _tmp);
+    _stmt.bindLong(_argIndex, _tmp);
     _argIndex = 2;
     // A null id updates nothing.
     if (id == null) {
-      _stmt.W2(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.N1(_argIndex, id);
+      _stmt.bindString(_argIndex, id);
     }
-    database.c();
+    database.beginTransaction();
     try {
-      // G() runs only if the update returns normally.
-      _stmt.P();
-      database.G();
+      // setTransactionSuccessful() runs only if the update returns normally.
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.h();
-      updateSubscribeStatement.f(_stmt);
+      database.endTransaction();
+      updateSubscribeStatement.release(_stmt);
     }
   }
 
@@ -5217,54 +5217,54 @@ public final class RadioDaoImpl implements PlaylistDao {
   @Override
   public List<RadioProgram> getPlaylistsByIds(final List<String> ids) {
     // The SQL depends on the size of the list, so it is built per call.
-    final StringBuilder _stringBuilder = androidx.room.k1.f_2.b();
+    final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM Radio_R3 WHERE radioUUID in (");
     // ids must not be null, because size() is called on it. Very long lists can exceed SQLite's
     // limit on host parameters.
     final int _inputSize = ids.size();
-    androidx.room.k1.f_2.a(_stringBuilder, _inputSize);
+    androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // For ids [x, y, z] the SQL holds three placeholders and _argCount is 3. There are no other
     // arguments before them.
     final int _argCount = 0 + _inputSize;
-    final b1 _statement = b1.c(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : ids) {
       // A null id binds NULL, and "in (...)" never matches NULL, so it adds no row.
       if (_item == null) {
-        _statement.W2(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.N1(_argIndex, _item);
+        _statement.bindString(_argIndex, _item);
       }
       // The index advances for every entry, keeping ids and placeholders aligned.
       _argIndex++;
     }
-    database.b();
-    final Cursor _cursor = androidx.room.k1.c_2.b(database, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfImageUrl = androidx.room.k1.b_2.e(_cursor, "radioUUID");
-      final int _cursorIndexOfIsSelected = androidx.room.k1.b_2.e(_cursor, "subscribe");
-      final int _cursorIndexOfTitle = androidx.room.k1.b_2.e(_cursor, "radioName");
-      final int _cursorIndexOfTuneUrl = androidx.room.k1.b_2.e(_cursor, "tuneUrl");
-      final int _cursorIndexOfFallbackUrl = androidx.room.k1.b_2.e(_cursor, "radioStreamUrl");
-      final int _cursorIndexOfTuneId = androidx.room.k1.b_2.e(_cursor, "tuneId");
-      final int _cursorIndexOfBitrate = androidx.room.k1.b_2.e(_cursor, "bitrate");
-      final int _cursorIndexOfFormats = androidx.room.k1.b_2.e(_cursor, "formats");
-      final int _cursorIndexOfImage = androidx.room.k1.b_2.e(_cursor, "radioArtwork");
-      final int _cursorIndexOfShortDesc = androidx.room.k1.b_2.e(_cursor, "genreName");
-      final int _cursorIndexOfArtist = androidx.room.k1.b_2.e(_cursor, "slogan");
-      final int _cursorIndexOfGenre = androidx.room.k1.b_2.e(_cursor, "radioDesc");
-      final int _cursorIndexOfHost = androidx.room.k1.b_2.e(_cursor, "freq");
-      final int _cursorIndexOfDescription = androidx.room.k1.b_2.e(_cursor, "band");
-      final int _cursorIndexOfSponsor = androidx.room.k1.b_2.e(_cursor, "stationWebSite");
-      final int _cursorIndexOfWebsite = androidx.room.k1.b_2.e(_cursor, "location");
-      final int _cursorIndexOfContact = androidx.room.k1.b_2.e(_cursor, "language");
-      final int _cursorIndexOfScheduleItems = androidx.room.k1.b_2.e(_cursor, "schedule");
-      final int _cursorIndexOfStartTime = androidx.room.k1.b_2.e(_cursor, "scheduleUpdatedTime");
-      final int _cursorIndexOfEndTime = androidx.room.k1.b_2.e(_cursor, "timeStamp");
-      final int _cursorIndexOfDuration = androidx.room.k1.b_2.e(_cursor, "showOrder");
-      final int _cursorIndexOfKey = androidx.room.k1.b_2.e(_cursor, "audioEffects");
+      final int _cursorIndexOfImageUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioUUID");
+      final int _cursorIndexOfIsSelected = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "subscribe");
+      final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioName");
+      final int _cursorIndexOfTuneUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tuneUrl");
+      final int _cursorIndexOfFallbackUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioStreamUrl");
+      final int _cursorIndexOfTuneId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tuneId");
+      final int _cursorIndexOfBitrate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bitrate");
+      final int _cursorIndexOfFormats = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "formats");
+      final int _cursorIndexOfImage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioArtwork");
+      final int _cursorIndexOfShortDesc = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "genreName");
+      final int _cursorIndexOfArtist = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "slogan");
+      final int _cursorIndexOfGenre = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "radioDesc");
+      final int _cursorIndexOfHost = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "freq");
+      final int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "band");
+      final int _cursorIndexOfSponsor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "stationWebSite");
+      final int _cursorIndexOfWebsite = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+      final int _cursorIndexOfContact = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "language");
+      final int _cursorIndexOfScheduleItems = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "schedule");
+      final int _cursorIndexOfStartTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "scheduleUpdatedTime");
+      final int _cursorIndexOfEndTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
+      final int _cursorIndexOfDuration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "showOrder");
+      final int _cursorIndexOfKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "audioEffects");
       final List<RadioProgram> _result = new ArrayList<RadioProgram>(_cursor.getCount());
       // Each stored radio appears at most once, even when its id is repeated in ids. Ids with no
       // row are simply absent. The result order is not the order of ids.
@@ -5389,7 +5389,7 @@ public final class RadioDaoImpl implements PlaylistDao {
         } else {
           _tmp_1 = _cursor.getString(_cursorIndexOfScheduleItems);
         }
-        _item_1.setScheduleItems(EnumConverter.toItemList(_tmp_1));
+        _item_1.setScheduleItems(EnumConverter.INSTANCE.toItemList(_tmp_1));
         final long _tmpStartTime;
         _tmpStartTime = _cursor.getLong(_cursorIndexOfStartTime);
         _item_1.setStartTime(_tmpStartTime);

@@ -27,7 +27,7 @@ import msa.apps.podcastplayer.playlist.NamedTag;
  * Manages the links between tags and radio entries in RadioTags_R3, plus the joins that read
  * subscribed radios and named tags through those links.
  */
-public final class RadioTagDaoImpl implements RadioTagDao {
+public final class RadioTagDaoImpl implements PlaylistTagDao {
   private final RoomDatabase db;
 
   private final EntityInsertionAdapter<TagRecord> insertAdapter;
@@ -173,7 +173,7 @@ public final class RadioTagDaoImpl implements RadioTagDao {
   }
 
   @Override
-  public void deleteTagForRadio(final long tagUUID, final String radioUUID) {
+  public void renameTag(final long tagUUID, final String radioUUID) {
     db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = deleteTagForRadioStatement.acquire();
     _stmt.bindLong(1, tagUUID);
@@ -223,7 +223,7 @@ public final class RadioTagDaoImpl implements RadioTagDao {
   }
 
   @Override
-  public List<TagRecord> getSubscribedRadioTags(final long tagUUID) {
+  public List<TagRecord> getTagsByPlaylist(final long tagUUID) {
     final String _sql = "SELECT distinct RadioTags_R3.* FROM RadioTags_R3, Radio_R3 WHERE RadioTags_R3.tagUUID = ?  AND Radio_R3.radioUUID = RadioTags_R3.radioUUID AND Radio_R3.subscribe = 1 order by RadioTags_R3.showOrder asc";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -259,7 +259,7 @@ public final class RadioTagDaoImpl implements RadioTagDao {
   }
 
   @Override
-  public List<TagRecord> getSubscribedRadioTagsDesc(final long tagUUID) {
+  public List<TagRecord> getTagsByFeed(final long tagUUID) {
     final String _sql = "SELECT distinct RadioTags_R3.* FROM RadioTags_R3, Radio_R3 WHERE RadioTags_R3.tagUUID = ?  AND Radio_R3.radioUUID = RadioTags_R3.radioUUID AND Radio_R3.subscribe = 1 order by RadioTags_R3.showOrder desc";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;

@@ -20,7 +20,7 @@ import app.db.playhistory.entity.PrefEntry;
 /**
  * Reads and writes SyncSettings_R1 rows, each pairing a prefKey with a timestamp.
  */
-public final class SyncSettingsDaoImpl implements SyncSettingsDao {
+public final class SyncSettingsDaoImpl implements ChapterDao {
   private final RoomDatabase db;
 
   private final EntityInsertionAdapter<PrefEntry> insertAdapter;
@@ -51,7 +51,7 @@ public final class SyncSettingsDaoImpl implements SyncSettingsDao {
   }
 
   @Override
-  public List<PrefEntry> getByKeys(final Collection<String> prefKeys) {
+  public List<PrefEntry> getChaptersByIds(final Collection<String> prefKeys) {
     // Adds one placeholder per key, so three keys build "IN (?,?,?)" with three bound arguments.
     // Rows come back in no set order, and a key passed twice still matches its row only once.
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
@@ -99,7 +99,7 @@ public final class SyncSettingsDaoImpl implements SyncSettingsDao {
   }
 
   @Override
-  public long insertSetting(final PrefEntry setting) {
+  public long insertChapter(final PrefEntry setting) {
     db.assertNotSuspendingTransaction();
     db.beginTransaction();
     try {

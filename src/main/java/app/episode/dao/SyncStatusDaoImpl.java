@@ -33,7 +33,7 @@ public final class SyncStatusDaoImpl implements QueueStore {
     // values into the wrong columns.
     this.__insertionAdapterOfDeviceStatus = new EntityInsertionAdapter<DeviceStatus>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE makes a row that clashes on a unique key replace the stored row instead of
         // failing the insert.
         return "INSERT OR REPLACE INTO `SyncStatus_R4` (`deviceId`,`subTime`,`episodeTime`,`radioTime`,`textFeedTime`,`articleTime`,`appSettingsTime`,`namedTagsPushedTime`) VALUES (?,?,?,?,?,?,?,?)";
@@ -63,33 +63,33 @@ public final class SyncStatusDaoImpl implements QueueStore {
 
   @Override
   public long insertChapter(final DeviceStatus st) {
-    this.__db.b();
-    this.__db.c();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try {
-      final long _result = this.__insertionAdapterOfDeviceStatus.j(st);
-      this.__db.G();
+      final long _result = this.__insertionAdapterOfDeviceStatus.insertAndReturnId(st);
+      this.__db.setTransactionSuccessful();
       return _result;
     } finally {
-      this.__db.h();
+      this.__db.endTransaction();
     }
   }
 
   @Override
   public void deleteChapters(final Collection<DeviceStatus> deviceTags) {
-    this.__db.b();
-    this.__db.c();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try {
-      this.__insertionAdapterOfDeviceStatus.h(deviceTags);
-      this.__db.G();
+      this.__insertionAdapterOfDeviceStatus.insert(deviceTags);
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.h();
+      this.__db.endTransaction();
     }
   }
 
   @Override
   public void removeQueueItems(final List<String> podUUIDs) {
-    this.__db.b();
-    final StringBuilder _stringBuilder = StringUtil.b();
+    this.__db.assertNotSuspendingTransaction();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("DELETE FROM SyncStatus_R4 where deviceId in (");
     // One "?" is appended per element, so the placeholder count equals podUUIDs.size(). An empty
     // list gives "IN ()", which matches nothing.
@@ -108,12 +108,12 @@ public final class SyncStatusDaoImpl implements QueueStore {
       }
       _argIndex++;
     }
-    this.__db.c();
+    this.__db.beginTransaction();
     try {
-      _stmt.P();
-      this.__db.G();
+      _stmt.executeUpdateDelete();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.h();
+      this.__db.endTransaction();
     }
   }
 
@@ -123,7 +123,7 @@ public final class SyncStatusDaoImpl implements QueueStore {
     // indexes 0 to 7.
     final String _sql = "SELECT `SyncStatus_R4`.`deviceId` AS `deviceId`, `SyncStatus_R4`.`subTime` AS `subTime`, `SyncStatus_R4`.`episodeTime` AS `episodeTime`, `SyncStatus_R4`.`radioTime` AS `radioTime`, `SyncStatus_R4`.`textFeedTime` AS `textFeedTime`, `SyncStatus_R4`.`articleTime` AS `articleTime`, `SyncStatus_R4`.`appSettingsTime` AS `appSettingsTime`, `SyncStatus_R4`.`namedTagsPushedTime` AS `namedTagsPushedTime` FROM SyncStatus_R4";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    this.__db.b();
+    this.__db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
     try {
       final List<DeviceStatus> _result = new ArrayList<DeviceStatus>(_cursor.getCount());

@@ -44,7 +44,7 @@ public final class TextFeedTagDao implements PlaylistTagDao2 {
 		this.__insertionAdapterOfTagItem2 = new EntityInsertionAdapter<TagItem2>(__db) {
 			@Override
 			@NonNull
-			public String d() {
+			public String createQuery() {
 				// OR IGNORE means a row whose key clashes with a stored one is skipped silently,
 				// and the stored showOrder is kept.
 				return "INSERT OR IGNORE INTO `TextFeedTags_R3` (`tagUUID`,`feedId`,`showOrder`) VALUES (?,?,?)";
@@ -64,7 +64,7 @@ public final class TextFeedTagDao implements PlaylistTagDao2 {
 		this.__updateAdapterOfTagItem2 = new EntityDeletionOrUpdateAdapter<TagItem2>(__db) {
 			@Override
 			@NonNull
-			public String d() {
+			public String createQuery() {
 				// The key columns are set to the same values they are matched on, so only
 				// showOrder actually changes. With OR ABORT, a constraint violation fails the
 				// statement.
@@ -93,7 +93,7 @@ public final class TextFeedTagDao implements PlaylistTagDao2 {
 		this.__preparedStmtOfDeleteByTag = new SharedSQLiteStatement(__db) {
 			@Override
 			@NonNull
-			public String d() {
+			public String createQuery() {
 				final String _query = "DELETE FROM TextFeedTags_R3 WHERE tagUUID = ?";
 				return _query;
 			}
@@ -101,7 +101,7 @@ public final class TextFeedTagDao implements PlaylistTagDao2 {
 		this.__preparedStmtOfDeleteByTagFeed = new SharedSQLiteStatement(__db) {
 			@Override
 			@NonNull
-			public String d() {
+			public String createQuery() {
 				final String _query = "DELETE FROM TextFeedTags_R3 WHERE tagUUID = ? AND feedId = ?";
 				return _query;
 			}
@@ -114,13 +114,13 @@ public final class TextFeedTagDao implements PlaylistTagDao2 {
 
 	@Override
 	public void deleteTags(final Collection<TagItem2> tagItems) {
-		__db.b();
-		__db.c();
+		__db.assertNotSuspendingTransaction();
+		__db.beginTransaction();
 		try {
-			__insertionAdapterOfTagItem2.h(tagItems);
-			__db.G();
+			__insertionAdapterOfTagItem2.insert(tagItems);
+			__db.setTransactionSuccessful();
 		} finally {
-			__db.h();
+			__db.endTransaction();
 		}
 	}
 
@@ -136,16 +136,16 @@ public final class TextFeedTagDao implements PlaylistTagDao2 {
 		} else {
 			_statement.bindString(_argIndex, podUUID);
 		}
-		__db.b();
+		__db.assertNotSuspendingTransaction();
 		final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
 		try {
-			final int _cursorIndexOfTagId = CursorUtil.e(_cursor, "tagUUID");
-			final int _cursorIndexOfTagName = CursorUtil.e(_cursor, "tagName");
-			final int _cursorIndexOfTagType = CursorUtil.e(_cursor, "tagType");
-			final int _cursorIndexOfTagMetadata = CursorUtil.e(_cursor, "metadata");
-			final int _cursorIndexOfShowOrder = CursorUtil.e(_cursor, "showOrder");
-			final int _cursorIndexOfTagPriority = CursorUtil.e(_cursor, "tagPriority");
-			final int _cursorIndexOfTimestamp = CursorUtil.e(_cursor, "timeStamp");
+			final int _cursorIndexOfTagId = CursorUtil.getColumnIndexOrThrow(_cursor, "tagUUID");
+			final int _cursorIndexOfTagName = CursorUtil.getColumnIndexOrThrow(_cursor, "tagName");
+			final int _cursorIndexOfTagType = CursorUtil.getColumnIndexOrThrow(_cursor, "tagType");
+			final int _cursorIndexOfTagMetadata = CursorUtil.getColumnIndexOrThrow(_cursor, "metadata");
+			final int _cursorIndexOfShowOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "showOrder");
+			final int _cursorIndexOfTagPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "tagPriority");
+			final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
 			final List<NamedTag> _result = new ArrayList<NamedTag>(_cursor.getCount());
 			while (_cursor.moveToNext()) {
 				final NamedTag _item;
@@ -207,7 +207,7 @@ public final class TextFeedTagDao implements PlaylistTagDao2 {
 			}
 			_argIndex++;
 		}
-		__db.b();
+		__db.assertNotSuspendingTransaction();
 		final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
 		try {
 			final List<String> _result = new ArrayList<String>(_cursor.getCount());
@@ -229,13 +229,13 @@ public final class TextFeedTagDao implements PlaylistTagDao2 {
 
 	@Override
 	public void insertTags(final List<TagItem2> tagItems) {
-		__db.b();
-		__db.c();
+		__db.assertNotSuspendingTransaction();
+		__db.beginTransaction();
 		try {
-			__updateAdapterOfTagItem2.i(tagItems);
-			__db.G();
+			__updateAdapterOfTagItem2.handleMultiple(tagItems);
+			__db.setTransactionSuccessful();
 		} finally {
-			__db.h();
+			__db.endTransaction();
 		}
 	}
 
@@ -246,7 +246,7 @@ public final class TextFeedTagDao implements PlaylistTagDao2 {
 		// The callable runs again whenever TextFeedTags_R3 changes while the LiveData is observed.
 		// The query object must therefore outlive any single run, so it is released in finalize
 		// rather than after each call.
-		return __db.l().createLiveData(new String[] {"TextFeedTags_R3"}, false, new Callable<List<TagItem2>>() {
+		return __db.getInvalidationTracker().createLiveData(new String[] {"TextFeedTags_R3"}, false, new Callable<List<TagItem2>>() {
 			@NonNull
 			@Override
 			public List<TagItem2> call() {
@@ -289,8 +289,8 @@ public final class TextFeedTagDao implements PlaylistTagDao2 {
 	 */
 	@Override
 	public void renameTag(final long tagId, final String podUUID) {
-		__db.b();
-		final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByTagFeed.a();
+		__db.assertNotSuspendingTransaction();
+		final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByTagFeed.acquire();
 		int _argIndex = 1;
 		_stmt.bindLong(_argIndex, tagId);
 		_argIndex = 2;
@@ -299,12 +299,12 @@ public final class TextFeedTagDao implements PlaylistTagDao2 {
 		} else {
 			_stmt.bindString(_argIndex, podUUID);
 		}
-		__db.c();
+		__db.beginTransaction();
 		try {
-			_stmt.P();
-			__db.G();
+			_stmt.executeUpdateDelete();
+			__db.setTransactionSuccessful();
 		} finally {
-			__db.h();
+			__db.endTransaction();
 			__preparedStmtOfDeleteByTagFeed.release(_stmt);
 		}
 	}
@@ -315,7 +315,7 @@ public final class TextFeedTagDao implements PlaylistTagDao2 {
 	 */
 	@Override
 	public void deleteTagsByUUID(final List<String> ids) {
-		__db.b();
+		__db.assertNotSuspendingTransaction();
 		final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
 		_stringBuilder.append("DELETE FROM TextFeedTags_R3 WHERE feedId in (");
 		final int _inputSize = ids.size();
@@ -332,12 +332,12 @@ public final class TextFeedTagDao implements PlaylistTagDao2 {
 			}
 			_argIndex++;
 		}
-		__db.c();
+		__db.beginTransaction();
 		try {
-			_stmt.P();
-			__db.G();
+			_stmt.executeUpdateDelete();
+			__db.setTransactionSuccessful();
 		} finally {
-			__db.h();
+			__db.endTransaction();
 		}
 	}
 
@@ -351,12 +351,12 @@ public final class TextFeedTagDao implements PlaylistTagDao2 {
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
 		int _argIndex = 1;
 		_statement.bindLong(_argIndex, tagId);
-		__db.b();
+		__db.assertNotSuspendingTransaction();
 		final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
 		try {
-			final int _cursorIndexOfTagUUID = CursorUtil.e(_cursor, "tagUUID");
-			final int _cursorIndexOfItemUUID = CursorUtil.e(_cursor, "feedId");
-			final int _cursorIndexOfShowOrder = CursorUtil.e(_cursor, "showOrder");
+			final int _cursorIndexOfTagUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "tagUUID");
+			final int _cursorIndexOfItemUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "feedId");
+			final int _cursorIndexOfShowOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "showOrder");
 			final List<TagItem2> _result = new ArrayList<TagItem2>(_cursor.getCount());
 			while (_cursor.moveToNext()) {
 				final TagItem2 _item_1;
@@ -386,12 +386,12 @@ public final class TextFeedTagDao implements PlaylistTagDao2 {
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
 		int _argIndex = 1;
 		_statement.bindLong(_argIndex, tagId);
-		__db.b();
+		__db.assertNotSuspendingTransaction();
 		final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
 		try {
-			final int _cursorIndexOfTagUUID = CursorUtil.e(_cursor, "tagUUID");
-			final int _cursorIndexOfItemUUID = CursorUtil.e(_cursor, "feedId");
-			final int _cursorIndexOfShowOrder = CursorUtil.e(_cursor, "showOrder");
+			final int _cursorIndexOfTagUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "tagUUID");
+			final int _cursorIndexOfItemUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "feedId");
+			final int _cursorIndexOfShowOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "showOrder");
 			final List<TagItem2> _result = new ArrayList<TagItem2>(_cursor.getCount());
 			while (_cursor.moveToNext()) {
 				final TagItem2 _item_1;
@@ -426,7 +426,7 @@ public final class TextFeedTagDao implements PlaylistTagDao2 {
 		} else {
 			_statement.bindString(_argIndex, podUUID);
 		}
-		return __db.l().createLiveData(new String[] {"NamedTags_R5",
+		return __db.getInvalidationTracker().createLiveData(new String[] {"NamedTags_R5",
 				"TextFeedTags_R3"}, false, new Callable<List<NamedTag>>() {
 			@NonNull
 			@Override
@@ -436,13 +436,13 @@ public final class TextFeedTagDao implements PlaylistTagDao2 {
 				try {
 					// NamedTags_R5.* gives no fixed column order, so the columns are found by name
 					// instead of by position.
-					final int _cursorIndexOfTagId = CursorUtil.e(_cursor, "tagUUID");
-					final int _cursorIndexOfTagName = CursorUtil.e(_cursor, "tagName");
-					final int _cursorIndexOfTagType = CursorUtil.e(_cursor, "tagType");
-					final int _cursorIndexOfTagMetadata = CursorUtil.e(_cursor, "metadata");
-					final int _cursorIndexOfShowOrder = CursorUtil.e(_cursor, "showOrder");
-					final int _cursorIndexOfTagPriority = CursorUtil.e(_cursor, "tagPriority");
-					final int _cursorIndexOfTimestamp = CursorUtil.e(_cursor, "timeStamp");
+					final int _cursorIndexOfTagId = CursorUtil.getColumnIndexOrThrow(_cursor, "tagUUID");
+					final int _cursorIndexOfTagName = CursorUtil.getColumnIndexOrThrow(_cursor, "tagName");
+					final int _cursorIndexOfTagType = CursorUtil.getColumnIndexOrThrow(_cursor, "tagType");
+					final int _cursorIndexOfTagMetadata = CursorUtil.getColumnIndexOrThrow(_cursor, "metadata");
+					final int _cursorIndexOfShowOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "showOrder");
+					final int _cursorIndexOfTagPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "tagPriority");
+					final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
 					final List<NamedTag> _result = new ArrayList<NamedTag>(_cursor.getCount());
 					while (_cursor.moveToNext()) {
 						final NamedTag _item;

@@ -13,9 +13,8 @@ import app.feed.model2.ItemSortKey
 import app.feed.dedup.SortOrder
 import app.feed.model3.EpisodeState
 import app.feed.listing.ItemFilter
-import c.u.w0
+import androidx.paging.PagingSource
 import com.itunestoppodcastplayer.app.PRApplication
-import kotlin.b0.p_2
 import msa.apps.podcastplayer.app.widget.rss.RssWidgetUpdater
 import msa.apps.podcastplayer.app.widget.rss.WidgetItem
 import msa.apps.podcastplayer.db.database.AppDatabase
@@ -136,7 +135,7 @@ object ArticleRepository {
             max += 990
             max = max.coerceAtMost(size)
             val uuids: List<String> = this.articleDao.listRssHeaders(feedUUIDs.subList(i, max))
-            uuidList.addAll(p_2.T(uuids))
+            uuidList.addAll(uuids.filterNotNull())
             i = max
         }
     }
@@ -357,7 +356,7 @@ object ArticleRepository {
         }
         val uuids: MutableList<String> =
             this.articleDao.listRssRaw(SimpleSQLiteQuery(sql))
-        return p_2.I0(p_2.T(uuids))
+        return uuids.filterNotNull().distinct()
     }
 
     fun getAllArticleIds(): List<String> {
@@ -367,25 +366,25 @@ object ArticleRepository {
     fun getFeedArticleIdsSince(feedId: String, cutoff: Long): List<String> {
         val uuids: MutableList<String> =
             this.articleDao.listRssNames(feedId, cutoff)
-        return p_2.T(uuids)
+        return uuids.filterNotNull()
     }
 
     fun getArticleIdsBefore(feedId: String, cutoff: Long): List<String> {
         val uuids: MutableList<String> =
             this.articleDao.listRssSince(feedId, cutoff)
-        return p_2.T(uuids)
+        return uuids.filterNotNull()
     }
 
     fun getFeedFavoriteIds(feedId: String, since: Long): List<String> {
         val uuids: MutableList<String> =
             this.articleDao.listRssIdsByDate(feedId, since)
-        return p_2.T(uuids)
+        return uuids.filterNotNull()
     }
 
     fun getFeedDownloadedIds(feedId: String, since: Long): List<String> {
         val uuids: MutableList<String> =
             this.articleDao.listRssTitles(feedId, since)
-        return p_2.T(uuids)
+        return uuids.filterNotNull()
     }
 
     fun observeEpisode(episodeUUID: String): LiveData<ArticleDraft?> {
@@ -472,7 +471,7 @@ object ArticleRepository {
     fun getArticleIdsByFeed(feedId: String): List<String> {
         val uuids: MutableList<String> =
             this.articleDao.listRssBySource(feedId)
-        return p_2.T(uuids)
+        return uuids.filterNotNull()
     }
 
     fun getArticleIdsForUuids(uuids: List<String>): List<String?> {
@@ -486,7 +485,7 @@ object ArticleRepository {
             max = max.coerceAtMost(size)
             val rows: MutableList<String?> =
                 this.articleDao.listRssLinks(uuids.subList(i, max))
-            existing.addAll(p_2.T(rows))
+            existing.addAll(rows.filterNotNull())
             i = max
         }
         return existing
@@ -544,7 +543,7 @@ object ArticleRepository {
         feedId: String, articleDisplayFilter: ItemFilter,
         includeReadItemsUp: Boolean,
         sortOption: SortOrder, searchTerm: String?
-    ): w0<Int?, ArticleDetail?> {
+    ): PagingSource<Int?, ArticleDetail?> {
         // hasSearch is passed alongside the term so that the dao queries decide whether to apply
         // it.
         val hasSearch = !searchTerm.isNullOrEmpty()
@@ -583,21 +582,21 @@ object ArticleRepository {
 
     fun getFeedArticleUUIDs(feedId: String): List<String> {
         val uuids: MutableList<String> = this.articleDao.listRssIds(feedId)
-        return p_2.T(uuids)
+        return uuids.filterNotNull()
     }
 
     /** Articles for the RSS widget. */
     fun getWidgetArticles(limit: Int): List<WidgetItem> {
         val items: MutableList<WidgetItem> =
             this.articleDao.listRssWidgetsPaged(limit)
-        return p_2.T(items)
+        return items.filterNotNull()
     }
 
     /** Articles for the RSS widget from the given feeds. */
     fun getWidgetArticlesForFeeds(feedIds: List<String>, limit: Int): List<WidgetItem> {
         val items: MutableList<WidgetItem> =
             this.articleDao.listRssWidgets(feedIds, limit)
-        return p_2.T(items)
+        return items.filterNotNull()
     }
 
     fun getFeedArticleCount(fId: String?): Int {

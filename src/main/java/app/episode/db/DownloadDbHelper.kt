@@ -4,10 +4,10 @@ import android.database.DatabaseUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Transformations
 import app.download.DownloadFilter
-import app.download.SimpleDownloadStatus
+import app.download.DownloadState as SimpleDownloadStatus
 import app.download.SortSettings
 import app.download.SortType
-import app.downloader.state.DownloadState
+import app.download.state.DownloadState
 import app.episode.dao.FeedDao
 import app.episode.model.EpisodeDownloadItem
 import app.episode.model.EpisodeDownloadRecord
@@ -19,8 +19,8 @@ import app.playback.MediaPlayerManager
 import app.playqueue.PlaylistType
 import app.playqueue.UpNextQueue
 import app.task.AppCoroutineScope
-import c.u.w0
-import c.y.a.a
+import androidx.paging.PagingSource
+import androidx.sqlite.db.SimpleSQLiteQuery
 import com.itunestoppodcastplayer.app.PRApplication
 import msa.apps.podcastplayer.db.database.AppDatabase
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
@@ -226,7 +226,7 @@ object DownloadDbHelper {
         val records = LinkedList<EpisodeState>()
         for (episodeUUID in nonFilter) {
             val rec = EpisodeDownloadItem()
-            rec.uuid = episodeUUID
+            rec.setUuid(episodeUUID)
             rec.downloadId = timeMs++
             rec.setDateToday()
             records.add(EpisodeState(rec))
@@ -260,7 +260,7 @@ object DownloadDbHelper {
      * The 0/1 flag tells the query whether to apply the search text. An empty string is treated
      * like null.
      */
-    fun getPagedEpisodes(searchText: String?): w0<Int, EpisodeDownloadItem> {
+    fun getPagedEpisodes(searchText: String?): PagingSource<Int, EpisodeDownloadItem> {
         val where = if (searchText.isNullOrEmpty()) 0 else 1
         return dao.pageFeedItemsByTitle(where, searchText)
     }
@@ -429,21 +429,21 @@ object DownloadDbHelper {
                 // SQL.
                 String.format(
                     Locale.US, " and %s.%s=%d ", "Download_R3",
-                    "simpleState", SimpleDownloadStatus.Pending.value
+                    "simpleState", SimpleDownloadStatus.Pending.code
                 )
             }
 
             DownloadFilter.Completed -> {
                 String.format(
                     Locale.US, " and %s.%s=%d ", "Download_R3",
-                    "simpleState", SimpleDownloadStatus.Completed.value
+                    "simpleState", SimpleDownloadStatus.Completed.code
                 )
             }
 
             DownloadFilter.Failed -> {
                 String.format(
                     Locale.US, " and %s.%s=%d ", "Download_R3",
-                    "simpleState", SimpleDownloadStatus.Failed.value
+                    "simpleState", SimpleDownloadStatus.Failed.code
                 )
             }
         }
@@ -491,7 +491,7 @@ object DownloadDbHelper {
             )
         }
         // Null UUIDs from the query are dropped before returning.
-        return dao.getFeedNamesByQuery(a(sql)).filterNotNull().toMutableList()
+        return dao.getFeedNamesByQuery(SimpleSQLiteQuery(sql)).filterNotNull().toMutableList()
     }
 
     /**
@@ -672,21 +672,21 @@ object DownloadDbHelper {
             DownloadFilter.Downloading -> {
                 String.format(
                     Locale.US, " and %s.%s=%d ", "Download_R3",
-                    "simpleState", SimpleDownloadStatus.Pending.value
+                    "simpleState", SimpleDownloadStatus.Pending.code
                 )
             }
 
             DownloadFilter.Completed -> {
                 String.format(
                     Locale.US, " and %s.%s=%d ", "Download_R3",
-                    "simpleState", SimpleDownloadStatus.Completed.value
+                    "simpleState", SimpleDownloadStatus.Completed.code
                 )
             }
 
             DownloadFilter.Failed -> {
                 String.format(
                     Locale.US, " and %s.%s=%d ", "Download_R3",
-                    "simpleState", SimpleDownloadStatus.Failed.value
+                    "simpleState", SimpleDownloadStatus.Failed.code
                 )
             }
         }
@@ -705,7 +705,7 @@ object DownloadDbHelper {
             sortString,
             limit
         )
-        return dao.queryFeedItems(a(sql))
+        return dao.queryFeedItems(SimpleSQLiteQuery(sql))
     }
 
     /**
@@ -730,7 +730,7 @@ object DownloadDbHelper {
         filter: DownloadFilter,
         sortSettings: SortSettings,
         searchText: String?
-    ): w0<Int, EpisodeDownloadItem> {
+    ): PagingSource<Int, EpisodeDownloadItem> {
         // Deleted and Completed both resolve to Completed, so those two filters page the same
         // status.
         val status = when (filter) {

@@ -3,7 +3,6 @@ package app.episode.db
 import app.db.playhistory.entity.EpisodeMark
 import app.playqueue.QueueInsertPosition
 import com.itunestoppodcastplayer.app.PRApplication
-import kotlin.b0.p_2
 import msa.apps.podcastplayer.db.database.AppDatabase
 
 /**
@@ -35,7 +34,7 @@ object EpisodeQueueRepo {
 
 
     fun getUUIDsByType(type: QueueInsertPosition): List<String> {
-        return p_2.I0(p_2.T(dao.getUUIDsBySort(type)))
+        return dao.getUUIDsBySort(type).filterNotNull().distinct()
     }
 
     fun getAll(): List<EpisodeMark> {

@@ -4,10 +4,9 @@ import app.db.playhistory.entity.PodcastInfo
 import app.episode.model.EpisodeView
 import app.feed.model3.FeedType
 import app.feed.model3.FinishedFilter
-import c.u.w0
+import androidx.paging.PagingSource
 import com.itunestoppodcastplayer.app.PRApplication
 import java.util.LinkedList
-import kotlin.b0.p_2
 import msa.apps.podcastplayer.db.database.AppDatabase
 
 /**
@@ -51,7 +50,7 @@ object PlayProgressRepo {
         while (begin < total) {
             val end = (begin + 990).coerceAtMost(total)
             val ids = episodeUUIDs.subList(begin, end)
-            val t = p_2.T(dao.listChannelsByIdsAll(ids))
+            val t = dao.listChannelsByIdsAll(ids).filterNotNull()
             existingUUIids.addAll(t)
             begin = end
         }
@@ -61,7 +60,7 @@ object PlayProgressRepo {
     fun getPagedEpisodes(
         episodeFilter: FinishedFilter?,
         episodeUUID: String?
-    ): w0<Int, EpisodeView> {
+    ): PagingSource<Int, EpisodeView> {
         // Flag passed to every query: 1 when a non-empty UUID is given, 0 for both null and "".
         val searchQuery = if (episodeUUID.isNullOrEmpty()) 0 else 1
         return when (episodeFilter) {
@@ -88,17 +87,17 @@ object PlayProgressRepo {
         val searchQuery = if (episodeUUID.isNullOrEmpty()) 0 else 1
         return when (episodeFilter) {
             FinishedFilter.Unfinished -> {
-                p_2.T(dao.listChannelIds(995, searchQuery, episodeUUID))
+                dao.listChannelIds(995, searchQuery, episodeUUID).filterNotNull()
             }
 
             FinishedFilter.Finished -> {
-                p_2.T(dao.listChannelsPaged(995, searchQuery, episodeUUID))
+                dao.listChannelsPaged(995, searchQuery, episodeUUID).filterNotNull()
             }
 
             else -> {
                 // Without a UUID to match, every id is listed.
                 if (searchQuery == 1)
-                    p_2.T(dao.listChannelNames(episodeUUID))
+                    dao.listChannelNames(episodeUUID).filterNotNull()
                 else
                     dao.listAllChannels()
             }

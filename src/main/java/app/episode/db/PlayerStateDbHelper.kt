@@ -2,12 +2,11 @@ package app.episode.db
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Transformations
-import androidx.lifecycle.c0
+import androidx.lifecycle.MutableLiveData
 import app.db.playhistory.entity.SyncRecord
 import app.download.tasks.Episode
 import app.playqueue.PlayQueueSource
 import com.itunestoppodcastplayer.app.PRApplication
-import kotlin.b0.m
 import msa.apps.podcastplayer.db.database.AppDatabase
 
 object PlayerStateDbHelper {
@@ -32,38 +31,38 @@ object PlayerStateDbHelper {
      * A parse failure is logged and yields a holder with a null value instead of throwing.
      */
     private fun parseNowPlayingLiveData(jsonString: String?): LiveData<Episode?> {
-        val value = c0<Episode?>()
+        val value = MutableLiveData<Episode?>()
         val newValue = try {
             Episode.fromJson(jsonString)
         } catch (ex: Exception) {
             ex.printStackTrace()
             null
         }
-        value.o(newValue)
+        value.value = newValue
         return value
     }
 
     private fun parsePlayableLiveData(jsonString: String?): LiveData<Episode?> {
-        val value = c0<Episode?>()
+        val value = MutableLiveData<Episode?>()
         val newValue = try {
             Episode.fromJson(jsonString)
         } catch (ex: Exception) {
             ex.printStackTrace()
             null
         }
-        value.o(newValue)
+        value.value = newValue
         return value
     }
 
     private fun parseQueueSourceLiveData(jsonString: String?): LiveData<PlayQueueSource?> {
-        val value = c0<PlayQueueSource?>()
+        val value = MutableLiveData<PlayQueueSource?>()
         val newValue = try {
             PlayQueueSource.fromJson(jsonString)
         } catch (ex: Exception) {
             ex.printStackTrace()
             null
         }
-        value.o(newValue)
+        value.value = newValue
         return value
     }
 
@@ -127,7 +126,7 @@ object PlayerStateDbHelper {
             it.jsonUid = "nowPlayingDisplayUID"
             it.source = PlayerStateType.NowPlayingDisplay
         }
-        dao.saveSettings(m(nowPlayingUID, nowPlayingDisplayUID))
+        dao.saveSettings(listOf(nowPlayingUID, nowPlayingDisplayUID))
     }
 
     fun saveNowPlayingDisplay(item: Episode?) {

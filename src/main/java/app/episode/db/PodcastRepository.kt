@@ -17,7 +17,7 @@ import app.feed.dedup.SourceType
 import app.feed.dedup.TagFilter
 import app.util4.StringHelper
 import app.util4.log.Logger
-import c.u.w0
+import androidx.paging.PagingSource
 import com.itunestoppodcastplayer.app.PRApplication
 import msa.apps.podcastplayer.app.options.SortOption
 import msa.apps.podcastplayer.db.database.AppDatabase
@@ -104,7 +104,7 @@ object PodcastRepository {
         descending: Boolean,
         query: String? = null,
         queryOption: SortOption = SortOption.Title
-    ): w0<Int, Podcast> {
+    ): PagingSource<Int, Podcast> {
         // The DAO takes these as 0/1 flags. Both search flags stay 0 when the query is null or
         // empty, so no text filter applies. At most one of them is 1, chosen by queryOption.
         val unplayed = if (unplayedOnly) 1 else 0
@@ -142,7 +142,7 @@ object PodcastRepository {
         }
     }
 
-    fun createPodcastSearchPager(query: String?, queryOption: SortOption): w0<Int, Podcast> {
+    fun createPodcastSearchPager(query: String?, queryOption: SortOption): PagingSource<Int, Podcast> {
         val searchPublisher = queryOption == SortOption.Publisher
         return if (searchPublisher) {
             // The first argument is 1 only when the query has text.
@@ -775,7 +775,7 @@ object PodcastRepository {
 
     fun getPodcastByUrlAndTitle(podUrl: String?, podcastTitle: String?): Podcast? = podcastDao.getEpisodeByUrl(podUrl, podcastTitle)
 
-    fun createTagSearchPager(query: String?, queryOption: SortOption): w0<Int, PodcastLink> {
+    fun createTagSearchPager(query: String?, queryOption: SortOption): PagingSource<Int, PodcastLink> {
         val searchPublisher = queryOption == SortOption.Publisher
         return if (searchPublisher) {
             // The first argument is 1 only when the query has text.

@@ -6,7 +6,6 @@ import app.db.playhistory.entity.TagItem
 import com.itunestoppodcastplayer.app.PRApplication
 import java.util.ArrayList
 import java.util.LinkedList
-import kotlin.b0.p_2
 import msa.apps.podcastplayer.db.database.AppDatabase
 import msa.apps.podcastplayer.playlist.NamedTag
 
@@ -48,7 +47,7 @@ object PodcastTagRepo {
         // Null or empty input returns a new empty list without running a query.
         if (tagUIDs.isNullOrEmpty())
             return ArrayList()
-        return p_2.T(podTagDao.getUUIDsOfIds(tagUIDs))
+        return podTagDao.getUUIDsOfIds(tagUIDs).filterNotNull()
     }
 
     fun getPodTagsByUID(podUUID: Long, limited: Boolean): List<TagItem> {

@@ -7,11 +7,10 @@ import app.episode.dao.PlaylistDao
 import app.feed.dedup.TagFilter
 import app.media.program.RadioProgram
 import app.radio.RadioSortOrder
-import c.u.w0
+import androidx.paging.PagingSource
 import com.itunestoppodcastplayer.app.PRApplication
 import java.util.LinkedList
 import java.util.Locale
-import kotlin.b0.p_2
 import kotlin.k0.f_2
 import msa.apps.podcastplayer.db.database.AppDatabase
 import msa.apps.podcastplayer.sync.parse.queue.SyncQueues
@@ -108,7 +107,7 @@ object RadioRepository {
             radioDao.insertPlaylistRow(radioItem)
         }
         if (radioItem.isSubscribed() && (retValue >= 0L)) {
-            val uuidList = p_2.d(radioItem.getRadioUUID())
+            val uuidList = listOf(radioItem.getRadioUUID())
             SyncQueues.addRadioAdds(uuidList)
         }
     }
@@ -276,7 +275,7 @@ object RadioRepository {
             }
         }
         // The finished string is passed to the DAO as one query, with no bound arguments.
-        return radioDao.getPlaylistsByQuery(c.y.a.a(sql))
+        return radioDao.getPlaylistsByQuery(androidx.sqlite.db.SimpleSQLiteQuery(sql))
     }
 
     fun getRadioFieldByUUID(radioUUID: String): String? {
@@ -315,7 +314,7 @@ object RadioRepository {
 
     fun getSubscribedRadioUUIDs(): List<String> {
         val list = radioDao.getPlaylistNames(true)
-        return p_2.T(list)
+        return list.filterNotNull()
     }
 
     fun getRadioDisplayNames(subscribed: Boolean): List<String> {
@@ -362,7 +361,7 @@ object RadioRepository {
         return radioDao.getPlaylistIdsPage(true, hasQuery, query)
     }
 
-    fun getRadioPagedList(tagUID: Long, sortOption: RadioSortOrder, sortDescending:Boolean): w0<Int, RadioProgram> {
+    fun getRadioPagedList(tagUID: Long, sortOption: RadioSortOrder, sortDescending:Boolean): PagingSource<Int, RadioProgram> {
         return queryRadioPagedList(tagUID, sortOption, sortDescending, null)
     }
 
@@ -371,7 +370,7 @@ object RadioRepository {
         sortOption: RadioSortOrder,
         sortDescending: Boolean,
         query: String?
-    ): w0<Int, RadioProgram> {
+    ): PagingSource<Int, RadioProgram> {
         // Each combination of tag filter, sort option and direction maps to its own DAO query. The
         // first argument is always true.
         val hasQuery = query.isNullOrEmpty().not()
@@ -459,7 +458,7 @@ object RadioRepository {
     /**
      * Uses the same DAO query as the all-tags, title, ascending case in queryRadioPagedList.
      */
-    fun getRadioPagedListByName(query: String?): w0<Int, RadioProgram> {
+    fun getRadioPagedListByName(query: String?): PagingSource<Int, RadioProgram> {
         val hasQuery = query.isNullOrEmpty().not()
         return radioDao.pagePlaylistsByName(true, hasQuery, query)
     }
@@ -478,7 +477,7 @@ object RadioRepository {
         }
         val retValue = radioDao.insertPlaylist(radioItem)
         if (radioItem.isSubscribed() && (retValue >= 0)) {
-            val uuidList = p_2.d(radioItem.getRadioUUID())
+            val uuidList = listOf(radioItem.getRadioUUID())
             SyncQueues.addRadioAdds(uuidList)
         }
     }

@@ -3,7 +3,7 @@ package app.episode.db
 import android.database.DatabaseUtils
 import androidx.lifecycle.LiveData
 import androidx.sqlite.db.SimpleSQLiteQuery
-import c.u.w0
+import androidx.paging.PagingSource
 import com.itunestoppodcastplayer.app.PRApplication
 import app.feed.model2.ExportItem
 import app.feed.model2.FeedItem
@@ -378,7 +378,7 @@ object TextFeedRepository {
         unreadOnly: Boolean,
         sortOption: SortOrder,
         descending: Boolean
-    ): w0<Int, FeedItem> {
+    ): PagingSource<Int, FeedItem> {
         return queryFeedPagedList(tagId, unreadOnly, sortOption, descending, null)
     }
 
@@ -388,7 +388,7 @@ object TextFeedRepository {
         sortOption: SortOrder,
         descending: Boolean,
         query: String?
-    ): w0<Int, FeedItem> {
+    ): PagingSource<Int, FeedItem> {
         val noQuery = query.isNullOrEmpty()
         val unread = if (unreadOnly) 1 else 0
         // Each tag filter, sort option and direction maps to its own DAO query. Only the per-tag
@@ -500,7 +500,7 @@ object TextFeedRepository {
     /**
      * Searches across all tags, including read feeds, sorted by title ascending.
      */
-    fun searchFeedsPaged(keyword: String?): w0<Int, FeedItem> {
+    fun searchFeedsPaged(keyword: String?): PagingSource<Int, FeedItem> {
         return queryFeedPagedList(TagFilter.AllTags.code, false, SortOrder.BY_TITLE, false, keyword)
     }
 

@@ -4,10 +4,8 @@ import app.episode.filter.EpisodeFilter
 import app.feed.dedup.SortOrder
 import app.ids.AppSettingsManager
 import app.playback.MediaPlayerManager
-import app.playqueue.PlayQueueSourceType
+import app.playqueue.PlaylistType
 import app.playqueue.UpNextQueue
-import kotlin.b0.I0
-import kotlin.b0.T
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 
 internal suspend fun updatePlayQueueAction() {
@@ -21,15 +19,15 @@ internal suspend fun updatePlayQueueAction() {
     // The queue is rewritten only if this is set. Source types not handled below leave it null.
     var playQueue: Collection<String?>? = null
     when (queueSource.sourceType) {
-        PlayQueueSourceType.Favorites -> playQueue = favoriteEpisodeUUIDs(
+        PlaylistType.Favorites -> playQueue = favoriteEpisodeUUIDs(
             AppDatabaseDaos.episodeDao,
             orderOption,
             newToOld,
             filterQuery
         )
-            .T()
-            .I0()
-        PlayQueueSourceType.Unplayed -> playQueue = episodeUUIDsWithLimit(
+            .filterNotNull()
+            .distinct()
+        PlaylistType.Unplayed -> playQueue = episodeUUIDsWithLimit(
             AppDatabaseDaos.episodeDao,
             orderOption,
             newToOld,
@@ -38,7 +36,7 @@ internal suspend fun updatePlayQueueAction() {
         )
         // If the tag is missing or its metadata fails to parse as an EpisodeFilter, playQueue
         // stays null and the queue is kept.
-        PlayQueueSourceType.UserFilter -> {
+        PlaylistType.UserFilter -> {
             val tag = AppDatabaseDaos.namedTagDao.getTag(queueSource.userFilterUuid)
             if (tag != null) {
                 val filter: EpisodeFilter? = EpisodeFilter.fromJson(tag.metadata)
@@ -53,7 +51,7 @@ internal suspend fun updatePlayQueueAction() {
                 }
             }
         }
-        PlayQueueSourceType.MostRecent -> playQueue =
+        PlaylistType.MostRecent -> playQueue =
             newEpisodeUUIDs(AppDatabaseDaos.episodeDao, orderOption, newToOld, filterQuery)
         else -> {}
     }

@@ -5,7 +5,6 @@ import app.download.comparators.MediaType
 import app.feed.model3.EpisodeState
 import app.feed.model3.EpisodeType
 import app.feed.model3.FeedType
-import app.player.api.Playable
 import app.util4.DateFormats
 import app.util4.StringHelper
 import app.youtube.feed.YouTubeClient
@@ -15,7 +14,7 @@ import java.util.Locale
 /**
  * Stores information about an episode.
  */
-open class EpisodeBase : Playable {
+open class EpisodeBase {
     /**
      * Each new instance gets its own id; setUuid, the copy constructor and copyFrom replace it.
      */
@@ -53,6 +52,11 @@ open class EpisodeBase : Playable {
     private var summary: String? = null
     private var imageUrl: String? = null
 
+    /**
+     * The uuid of the podcast the episode belongs to.
+     */
+    var title2: String? = null
+
 
     constructor() {}
 
@@ -89,6 +93,7 @@ open class EpisodeBase : Playable {
         played = other.played
         queueLevel = other.queueLevel
         rank = other.rank
+        title2 = other.title2
     }
 
     private fun episodeTitleLabel(): String? {
@@ -251,19 +256,19 @@ open class EpisodeBase : Playable {
         return FeedType.YouTube == feedType
     }
 
-    override fun getAuthor(): String? {
+    open fun getAuthor(): String? {
         return enclosureUrl
     }
 
-    override fun getPosition(): Long {
+    open fun getPosition(): Long {
         return progress
     }
 
-    override fun getImageUrl(): String? {
+    open fun getImageUrl(): String? {
         return uuid
     }
 
-    final override fun getTitle(): String? {
+    fun getTitle(): String? {
         return this.title
     }
 
@@ -282,7 +287,7 @@ open class EpisodeBase : Playable {
         this.localPath = localPath
     }
 
-    override fun seekTo(progress: Long) {
+    open fun seekTo(progress: Long) {
         this.progress = progress
     }
 
@@ -434,6 +439,7 @@ open class EpisodeBase : Playable {
         played = another.played
         queueLevel = another.queueLevel
         rank = another.rank
+        title2 = another.title2
     }
 
     fun setLoadMode(instanceImageType: EpisodeType) {

@@ -22,7 +22,7 @@ open class EpisodeDisplayItem : EpisodeBase {
     }
 
     fun isSameDisplayItem(episodeDisplayItem: EpisodeDisplayItem): Boolean {
-        val result = super.isSameEpisode(episodeDisplayItem)
+        val result = super.isSameAs(episodeDisplayItem)
         return result && this.playedState == episodeDisplayItem.playedState
     }
 

@@ -20,10 +20,10 @@ class EpisodeDownloadItem : EpisodeDisplayItem {
     var filePath: String? = null
     var fileName: String? = null
 
-    var downloadStatus: app.episode.model.DownloadStatus? = null
+    var downloadStatus: app.download.DownloadState? = null
         get() {
             if (field == null)
-                field = app.episode.model.DownloadStatus.Pending
+                field = app.download.DownloadState.Pending
             return field
         }
 
@@ -59,7 +59,7 @@ class EpisodeDownloadItem : EpisodeDisplayItem {
     }
 
     fun getFormattedSize(): Pair<String, String> {
-        return StringHelper.byteToSizeString(totalSize)
+        return StringHelper.humanReadableSize(totalSize)
     }
 
     // Stored as yyyyMMdd
@@ -71,13 +71,13 @@ class EpisodeDownloadItem : EpisodeDisplayItem {
 
     fun updateStatus() {
         if (playedState == 1000 || downloadState == DownloadState.STATE_COMPLETED) {
-            downloadStatus = app.episode.model.DownloadStatus.Completed;
+            downloadStatus = app.download.DownloadState.Completed;
             markPlayed()
         } else {
             if (downloadState?.isFailed == true) {
-                downloadStatus = app.episode.model.DownloadStatus.Failed;
+                downloadStatus = app.download.DownloadState.Failed;
             } else {
-                downloadStatus = app.episode.model.DownloadStatus.Pending;
+                downloadStatus = app.download.DownloadState.Pending;
             }
         }
     }

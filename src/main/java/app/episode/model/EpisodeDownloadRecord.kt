@@ -9,19 +9,19 @@ class EpisodeDownloadRecord : EpisodeExporter() {
     var totalSize: Long = 0
     var fileName: String? = null
     var filePath: String? = null
-    var downloadStatus: app.episode.model.DownloadStatus = app.episode.model.DownloadStatus.Pending
+    var downloadStatus: app.download.DownloadState = app.download.DownloadState.Pending
     var downloadId: Long = -1L
     var mediaType3: PlaybackLevel = PlaybackLevel.L0
 
     fun updateStatus() {
         if (playedState == 1000 || state == DownloadState.STATE_COMPLETED) {
-            downloadStatus = app.episode.model.DownloadStatus.Completed
+            downloadStatus = app.download.DownloadState.Completed
             markPlayed()
         } else {
             if (state.isFailed) {
-                downloadStatus = app.episode.model.DownloadStatus.Failed
+                downloadStatus = app.download.DownloadState.Failed
             } else {
-                downloadStatus = app.episode.model.DownloadStatus.Pending
+                downloadStatus = app.download.DownloadState.Pending
             }
         }
     }

@@ -22,9 +22,9 @@ open class EpisodeExporter : FeedEpisode {
     constructor(item: FeedEpisode) : super(item)
 
     fun getDurationText(): String {
-        if (durationMs <= 0)
-            return duration2 ?: ""
-        return DateFormats.formatLocalDateTime(durationMs, LocaleManager.locale)
+        if (getDurationMs() <= 0)
+            return getDuration() ?: ""
+        return DateFormats.formatLocalDateTime(getDurationMs(), LocaleManager.getLocale())
     }
 
     fun markPlayed() {
@@ -70,9 +70,9 @@ open class EpisodeExporter : FeedEpisode {
             chapters: String?, lastPlayedLabel: String
     ): String {
         val sb = StringBuilder()
-        val artwork = enclosureUrl ?: artworkUrl
-        val notes = imageUrl3 ?: ""
-        val lastPlayed = DateFormats.formatIsoDateTime(lastPlayed)
+        val artwork = getEnclosureUrl() ?: artworkUrl
+        val notes = getNotes() ?: ""
+        val lastPlayed = DateFormats.formatIsoDateTime(getLastPlayed())
         sb.append("<tr>")
         sb.append("<td>")
         run {
@@ -84,8 +84,8 @@ open class EpisodeExporter : FeedEpisode {
         sb.append("</td>")
         sb.append("<td>")
         run {
-            sb.append("<a href=\"").append(htmlText(webUrl)).append("\">")
-            sb.append("<strong>").append(htmlText(title)).append("</strong>")
+            sb.append("<a href=\"").append(htmlText(getWebUrl())).append("\">")
+            sb.append("<strong>").append(htmlText(getTitle())).append("</strong>")
             sb.append("</a>")
             sb.append("<br>")
             sb.append("<a href=\"").append(htmlText(metadataFeed)).append("\">")
@@ -98,7 +98,7 @@ open class EpisodeExporter : FeedEpisode {
             sb.append("<br>")
             sb.append("<font size=\"-1\">")
             sb.append("&#x266B;")
-            sb.append(htmlText(formattedDuration)).append(" - ").append((sortOrder / 10)).append("%")
+            sb.append(htmlText(getFormattedDuration())).append(" - ").append((getSortOrder() / 10)).append("%")
             sb.append("</font>")
             sb.append("<br>")
             val e = "<br>"
@@ -120,18 +120,18 @@ open class EpisodeExporter : FeedEpisode {
     }
 
     private fun toJson(desc: String?, chapters: List<Chapter>?): JSONObject {
-        val artwork = enclosureUrl ?: artworkUrl
-        val notes = imageUrl3 ?: ""
-        val lastPlayed = DateFormats.formatIsoDateTime(lastPlayed)
+        val artwork = getEnclosureUrl() ?: artworkUrl
+        val notes = getNotes() ?: ""
+        val lastPlayed = DateFormats.formatIsoDateTime(getLastPlayed())
         val json = JSONObject()
-        json.put("title", title)
+        json.put("title", getTitle())
         json.put("podcast", metadataDate)
-        json.put("uri", webUrl)
+        json.put("uri", getWebUrl())
         json.put("artwork", artwork)
         json.put("feed", metadataFeed)
         json.put("date", shortDuration)
-        json.put("duration", formattedDuration)
-        json.put("playback progress", "${sortOrder / 10}%")
+        json.put("duration", getFormattedDuration())
+        json.put("playback progress", "${getSortOrder() / 10}%")
         if (desc.isNullOrEmpty().not()) {
             json.put("description", desc)
         }
@@ -234,8 +234,8 @@ open class EpisodeExporter : FeedEpisode {
             val lastPlayedLabel = context.getString(R.string.last_played_time)
             for (episode in episodes) {
                 val exporter = EpisodeExporter(episode)
-                val description = exporter.url
-                htmlCode.append(exporter.renderHtmlRow(descLabel, description, notesLabel, chaptersLabel, formatEpisodeList(exporter.allChapters), lastPlayedLabel))
+                val description = exporter.getEpisodeUrl()
+                htmlCode.append(exporter.renderHtmlRow(descLabel, description, notesLabel, chaptersLabel, formatEpisodeList(exporter.getAllChapters()), lastPlayedLabel))
             }
             htmlCode.append("</table>").append("</body>").append("</html>")
             return htmlCode.toString()
@@ -252,7 +252,7 @@ open class EpisodeExporter : FeedEpisode {
                 val childrenArray = JSONArray()
                 for (episode in episodes) {
                     val exporter = EpisodeExporter(episode)
-                    childrenArray.put(exporter.toJson(exporter.url, exporter.allChapters))
+                    childrenArray.put(exporter.toJson(exporter.getEpisodeUrl(), exporter.getAllChapters()))
                 }
                 if (childrenArray.length() > 0)
                     root.put("episodes", childrenArray)

@@ -22,7 +22,7 @@ class EpisodePlaylistItem : EpisodeDisplayItem {
      * moved or replayed copy does not count as the same.
      */
     fun isSameAs(episodePlaylistItem: EpisodePlaylistItem): Boolean {
-        return (super.isSameEpisode(episodePlaylistItem) && this.episodeId == episodePlaylistItem.episodeId && this.playedState == episodePlaylistItem.playedState &&
+        return (super.isSameAs(episodePlaylistItem) && this.episodeId == episodePlaylistItem.episodeId && this.playedState == episodePlaylistItem.playedState &&
                 this.orderIndex == episodePlaylistItem.orderIndex)
     }
 

@@ -25,7 +25,7 @@ class EpisodeSummary {
      * The text is recomputed from the stored DownloadStatus on every read, and the status may be
      * null. setStatus stores the object, not the text.
      */
-    val status: String get() = DownloadStatus.TypeLabels.toText(downloadStatus)
+    val status: String get() = DownloadStatus.toJson(downloadStatus) ?: ""
     var link: String? = null
         private set
     /**

@@ -68,7 +68,7 @@ class EpisodeView {
         // Only a positive cache skips parsing. Text that parses to zero or less is parsed again on
         // every call. setCachedDurationMillis with a positive value avoids the parse.
         if (cachedDurationMillis <= 0) {
-            cachedDurationMillis = PubDateParser.parse(durationText)
+            cachedDurationMillis = DateFormats.parseDateToMillis(durationText)
         }
         return cachedDurationMillis
     }
@@ -104,7 +104,7 @@ class EpisodeView {
     fun getDisplayDuration(): String {
         // With no positive parsed duration, returns durationText, or "" when that is null.
         if (getDurationMillis() <= 0) return durationText ?: ""
-        val localeDate = DateFormats.getInstance().formatLocalDate(getDurationMillis(), LocaleManager.getLocale())
+        val localeDate = DateFormats.formatLocalDate(getDurationMillis(), LocaleManager.getLocale())
         return localeDate
     }
 

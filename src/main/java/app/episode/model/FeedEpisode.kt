@@ -75,7 +75,7 @@ open class FeedEpisode: EpisodeBase, ListedItem {
      * True only when a local change exists and its type is Added; a null localChange gives false.
      */
     open fun isAdded(): Boolean {
-        return localChange?.getChangeType() == DownloadStatus.ChangeType.Added
+        return localChange?.changeType == DownloadStatus.ChangeType.Added
     }
 
     fun isHidden() = hidden

@@ -10,10 +10,9 @@ import java.util.Objects
  * the entry is stored in a hash set or used as a map key moves its hash bucket.
  */
 class PlaylistEntry : ListedItem {
-    override var title2: String? = null
+    var title2: String? = null
         private set
-    override var pubDate: Long = 0
-        private set
+    private var pubDate: Long = 0
     var sortIndex = 0
         private set
     var addedTime: Long = 0
@@ -24,8 +23,7 @@ class PlaylistEntry : ListedItem {
         private set
     private var startInfo: DownloadStatus? = null
     private var endInfo: DownloadStatus? = null
-    override var guid: String = ""
-        private set
+    private var guid: String = ""
     /**
      * Until setType is called, the type is Podcast, so isVirtualFeed and isYouTube both return
      * false.
@@ -35,11 +33,15 @@ class PlaylistEntry : ListedItem {
     /**
      * Returns null while endInfo has not been set.
      */
-    override val endChapters: List<Chapter>? get() = endInfo?.chapters
+    override fun getEndChapters(): List<Chapter>? = endInfo?.getChapters()
     /**
      * Merges startInfo first, then endInfo. Either one may still be null here.
      */
-    override val allChapters: List<Chapter> get() = ListMerger.merge(startInfo, endInfo)
+    override fun getAllChapters(): List<Chapter>? = EpisodeItemsUpdater.mergeChapters(startInfo, endInfo)
+
+    override fun getPubDate(): Long = pubDate
+
+    override fun getGuid(): String = guid
     val isVirtualFeed: Boolean get() = FeedType.VirtualPodcast == type
     val isYouTube: Boolean get() = FeedType.YouTube == type
 

@@ -28,7 +28,7 @@ class QueueItem : ListedItem {
         return timestamp
     }
 
-    override fun getSummary(): String? {
+    fun getSummary(): String? {
         return itemId
     }
 

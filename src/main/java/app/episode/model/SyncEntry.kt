@@ -26,7 +26,7 @@ class SyncEntry : EpisodeBase() {
     /**
      * Merges localChange first, then remoteChange.
      */
-    val changes: List<Chapter> get() = ListMerger.merge(this.localChange, this.remoteChange)
+    val changes: List<Chapter>? get() = EpisodeItemsUpdater.mergeChapters(this.localChange, this.remoteChange)
 
     fun setLocalChange(localChange: DownloadStatus?) {
         this.localChange = localChange

@@ -48,13 +48,13 @@ class Authentication : Serializable {
     // Decode the stored password
     fun getPassword(): String? {
         // Decodes on every call. The stored field stays encoded.
-        return Base64Codec.instance.decode(password)
+        return Base64Codec.decode(password)
     }
 
     // Factory that stores the password in encoded form
     companion object Factory {
         fun create(authenticationOption: AuthType, username: String?, password: String?): Authentication {
-            val encodedPassword = Base64Codec.instance.encode(password)
+            val encodedPassword = Base64Codec.encode(password)
             return Authentication(authenticationOption, username, encodedPassword)
         }
     }

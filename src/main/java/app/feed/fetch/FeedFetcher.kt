@@ -7,6 +7,7 @@ import app.feed.dedup.AuthType
 import app.ids.AppSettingsManager
 import app.network.client.HttpClients
 import app.sync.error.AppException
+import app.util3.PrefTempStore
 import app.util4.IoUtils
 import app.util4.StringHelper
 import app.util4.log.Logger
@@ -29,6 +30,10 @@ import org.json.JSONObject
  * Handles network requests for podcast feeds, iTunes lookups, and credential handling.
  */
 object FeedFetcher {
+    /** Base address of the iTunes search and lookup API, a setting under this key. */
+    val itunesBaseUrl: String
+        get() = PrefTempStore.getString2("itunesBaseUrl", null) ?: "https://itunes.apple.com/"
+
     @JvmStatic
     fun readBytes(input: InputStream, maxBytes: Long): ByteArray {
         val out = ByteArrayOutputStream()
@@ -202,9 +207,9 @@ object FeedFetcher {
             // A null country queries the store-wide lookup; otherwise the country code becomes a
             // path segment.
             val searchAPIString = if (country == null) {
-                "https://itunes.apple.com/lookup?id=$itunesId&entity=podcast"
+                "${itunesBaseUrl}lookup?id=$itunesId&entity=podcast"
             } else {
-                "https://itunes.apple.com/$country/lookup?id=$itunesId&entity=podcast"
+                "${itunesBaseUrl}$country/lookup?id=$itunesId&entity=podcast"
             }
 
             val request = Request.Builder().url(URL(searchAPIString)).build()
@@ -269,13 +274,13 @@ object FeedFetcher {
                 imgUrlList.add(artworkUrl600)
 
                 if (imgUrlList.isNotEmpty()) {
-                    val asize = app.ui.common.ArtworkSize.GridThumbnailArtwork.scaledSize
+                    val asize = app.ui.common.ArtworkSize.GridThumbnailArtwork.getScaledSize()
                     for (imgUrl in imgUrlList) {
                         // optString yields an empty string for missing artwork, so those entries
                         // are skipped.
                         if (imgUrl.isEmpty()) continue
                         try {
-                            val ctx = com.itunestoppodcastplayer.app.PRApplication.applicationContext
+                            val ctx = com.itunestoppodcastplayer.app.PRApplication.appContext
                             // Fire-and-forget prefetch at grid thumbnail size with the disk cache
                             // disabled; the result is ignored, and a failure only logs.
                             val request = coil.request.ImageRequest.Builder(ctx)

@@ -479,7 +479,7 @@ object OpmlImportExport {
     AppDatabaseDaos.instance.subscriptionDao.saveTagItems(podcastTagsMap.values)
 
     if (podcastsOfInterest.isNotEmpty()) {
-      val imageSizePx = ArtworkSize.GridThumbnailArtwork.scaledSize
+      val imageSizePx = ArtworkSize.GridThumbnailArtwork.getScaledSize()
       for (source in podcastsOfInterest) {
         if (source.isEmpty()) continue
         try {

@@ -67,7 +67,7 @@ object PodcastDirectory {
         urls.add(p.subtitle ?: "")
         // The list always holds two entries; empty URLs are skipped in the loop instead.
         if (urls.isNotEmpty()) {
-            val size = ArtworkSize.GridThumbnailArtwork.scaledSize
+            val size = ArtworkSize.GridThumbnailArtwork.getScaledSize()
             // Prefetch the podcast artwork
             for (url in urls) {
                 if (url.isEmpty()) continue
@@ -76,13 +76,13 @@ object PodcastDirectory {
                         .data(url)
                         .size(size, size)
                         .precision(Precision.INEXACT)
-                        .h(CachePolicy.DISABLED)
+                        .diskCachePolicy(CachePolicy.DISABLED)
                         .build()
                     // `enqueue` is asynchronous, so the podcast is returned before the images
                     // finish loading, and load errors are not reported here.
                     Coil.imageLoader(PRApplication.appContext).enqueue(request)
                 } catch (e: Exception) {
-                    Logger.warning(e, "Failed to load image from url: $url")
+                    Logger.warn(e, "Failed to load image from url: $url")
                 }
             }
         }
@@ -96,7 +96,7 @@ object PodcastDirectory {
         urls.add(p.author3 ?: "")
         urls.add(p.subtitle ?: "")
         if (urls.isNotEmpty()) {
-            val size = ArtworkSize.GridThumbnailArtwork.scaledSize
+            val size = ArtworkSize.GridThumbnailArtwork.getScaledSize()
             // Prefetch the podcast artwork
             for (url in urls) {
                 if (url.isEmpty()) continue
@@ -105,11 +105,11 @@ object PodcastDirectory {
                         .data(url)
                         .size(size, size)
                         .precision(Precision.INEXACT)
-                        .h(CachePolicy.DISABLED)
+                        .diskCachePolicy(CachePolicy.DISABLED)
                         .build()
                     Coil.imageLoader(PRApplication.appContext).enqueue(request)
                 } catch (e: Exception) {
-                    Logger.warning(e, "Failed to load image from url: $url")
+                    Logger.warn(e, "Failed to load image from url: $url")
                 }
             }
         }
@@ -204,7 +204,7 @@ object PodcastDirectory {
     private fun searchItunes(searchKey: String, countryCode: String): MutableList<Podcast> {
         val newPodcasts = ArrayList<Podcast>()
         try {
-            val searchAPIString = "https://itunes.apple.com/search?country=$countryCode&media=podcast&entity=podcast&term=$searchKey"
+            val searchAPIString = "${FeedFetcher.itunesBaseUrl}search?country=$countryCode&media=podcast&entity=podcast&term=$searchKey"
             val request = Request.Builder().url(URL(searchAPIString)).build()
             HttpClients.longTimeoutClient.newCall(request).execute().use { response ->
                 if (response.isSuccessful) {
@@ -267,7 +267,7 @@ object PodcastDirectory {
                                     // The iTunes collection id doubles as the podUuid, so these
                                     // results share one id space with `itunesId`.
                                     podcast.podUuid = collectionId
-                                    val parsedDate = DateFormats.instance.parseDateToMillis(releaseDate)
+                                    val parsedDate = DateFormats.parseDateToMillis(releaseDate)
                                     podcast.lastUpdateTime = parsedDate
                                     newPodcasts.add(podcast)
                                 } catch (ex: Exception) {

@@ -247,7 +247,7 @@ internal class FeedUpdater {
             }
             if (artworkSet.isNotEmpty()) {
                 // 使用网格缩略图的尺寸
-                val size = ArtworkSize.GridThumbnailArtwork.scaledSize
+                val size = ArtworkSize.GridThumbnailArtwork.getScaledSize()
                 // 对于Set中的每个item
                 for (url in artworkSet) {
                     // Empty strings are skipped rather than sent to the image loader.
@@ -259,7 +259,7 @@ internal class FeedUpdater {
                             .data(url)
                             .size(size, size)
                             .precision(Precision.INEXACT)
-                            .h(CachePolicy.DISABLED)
+                            .diskCachePolicy(CachePolicy.DISABLED)
                             .build()
                         // 执行图片请求。这个请求会启动一个异步任务，
                         // 该任务会在后台线程中处理图片的下载或加载

@@ -70,7 +70,7 @@ internal object FullTextFetcher {
 
         // Agents are tried in order until one yields qualifying content. Wi-Fi is rechecked before
         // each attempt, so losing it midway returns an unfetched result.
-        for (userAgent in UserAgentProvider.getDefaultUserAgents()) {
+        for (userAgent in UserAgentProvider.defaultUserAgents) {
             if (wifiOnly && !NetworkState.isWifiConnected) {
                 return FullTextResult(null, false)
             }
@@ -84,7 +84,7 @@ internal object FullTextFetcher {
                 val result = MainContentParser(pageLink, doc).parse().contentElement()
                 // 如果提取到的正文不为空且比摘要更长，直接返回结果
                 if (result != null) {
-                    val mobilizedHtml = result.C0()
+                    val mobilizedHtml = result.html()
                     if (!mobilizedHtml.isNullOrEmpty()) {
                         val mobilizedContent = ArticleExtractor.cleanHtml(
                             mobilizedHtml,

@@ -109,7 +109,7 @@ object TextFeedCache {
         if (!textFeedUUIDs.isNullOrEmpty()) {
             fragmentExtras.putStringArrayList("textFeedUUIDs", textFeedUUIDs)
         }
-        FeedsUpdateTask.start(fragmentExtras, interval = true)
+        FeedsUpdateTask.start(fragmentExtras, runOnIOThread = true)
     }
 
     fun unsubscribeAll(feeds: Collection<FeedItem>?) {

@@ -11,10 +11,10 @@ import java.util.Objects
  */
 open class Article: Playable {
     /**
-     * Each new instance gets a fresh value from StringHelper.getUUID(); the copy constructor and
+     * Each new instance gets a fresh value from StringHelper.nextUniqueId(); the copy constructor and
      * setUuid overwrite it.
      */
-    private var uuid: String = StringHelper.getUUID()
+    private var uuid: String = StringHelper.nextUniqueId()
     private var title: String? = null
     private var subtitle: String? = null
     private var content: String? = null

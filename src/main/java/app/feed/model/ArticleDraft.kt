@@ -11,9 +11,9 @@ import java.util.Objects
 class ArticleDraft {
         /**
          * Nullable, unlike Article's uuid: setUuid accepts null. Each new draft starts with a
-         * fresh value from StringHelper.getUUID().
+         * fresh value from StringHelper.nextUniqueId().
          */
-        private var uuid: String? = StringHelper.getUUID()
+        private var uuid: String? = StringHelper.nextUniqueId()
 
         private var title: String? = null
 
@@ -124,7 +124,7 @@ class ArticleDraft {
         return if (pubDate <= 0) {
             ""
         } else {
-            StringHelper.getRelativeTimeSpanString(pubDate)
+            StringHelper.relativeTime(pubDate)
         }
     }
 

@@ -6,13 +6,13 @@ import app.feed.dedup.SortOrder
 import app.feed.dedup.ThemeMode
 import app.feed.dedup.UniqueCriteria
 import app.feed.dedup.UpdateFrequency
-import app.feed.io.opml.OpmlItem
+import app.opml.Feed as OpmlItem
 import app.ids.AppSettingsManager
 import java.io.Serializable
 import java.util.Objects
 
 class Feed : Serializable {
-    companion object
+    companion object {}
 
     lateinit var feedId: String
     private var authentication: Authentication? = null
@@ -103,11 +103,11 @@ class Feed : Serializable {
         // keep their declared defaults.
         this.feedId = (opmlItem.podcastId ?: feedId)
 
-        feedType = opmlItem.getAuthOption()
+        feedType = opmlItem.authOption
         title = opmlItem.url
         imageUrl = opmlItem.pathSegment
 
-        sortMode = opmlItem.uniqueCriteria
+        sortMode = opmlItem.getUniqueCriteria()
     }
 
     /**
@@ -115,10 +115,10 @@ class Feed : Serializable {
      * untouched.
      */
     fun fillOpmlItem(opmlItem: OpmlItem) {
-        opmlItem.setAuthOption(feedType)
+        opmlItem.authOption = feedType
         opmlItem.url = title
         opmlItem.pathSegment = imageUrl
-        opmlItem.uniqueCriteria = sortMode
+        opmlItem.setUniqueCriteria(sortMode)
     }
 
     fun setAuthentication(useAuthentication: Authentication?) {

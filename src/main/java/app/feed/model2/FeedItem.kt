@@ -1,6 +1,6 @@
 package app.feed.model2
 
-import app.feed.io.opml.OpmlItem
+import app.opml.Feed as OpmlItem
 import app.player.api.PlayableItem
 import app.util4.StringHelper
 import java.io.Serializable
@@ -16,7 +16,7 @@ class FeedItem : Comparable<FeedItem>, Serializable, PlayableItem {
     var pubDate: Long = 0
     override var title: String? = null
     override var author: String? = null
-    override var publisher: String? = null
+    var publisher: String? = null
     var position: Long = -1
     var lastEpisodePubDate: Long = -1
     var downloadDate: Long = 0
@@ -27,7 +27,7 @@ class FeedItem : Comparable<FeedItem>, Serializable, PlayableItem {
     var pageCount = 0
 
     constructor() {
-        feedId = StringHelper.getUUID()
+        feedId = StringHelper.nextUniqueId()
     }
 
     constructor(other: FeedItem) {
@@ -41,7 +41,7 @@ class FeedItem : Comparable<FeedItem>, Serializable, PlayableItem {
         description = other.description
         author = other.author
         // Duration lives in mediaSize, which only seekTo and getDuration touch; it defaults to -1.
-        seekTo(other.getDuration())
+        seekTo(other.duration)
         position = other.position
         lastEpisodePubDate = other.lastEpisodePubDate
         episodeCount = other.episodeCount
@@ -91,14 +91,14 @@ class FeedItem : Comparable<FeedItem>, Serializable, PlayableItem {
         episodeCount = other.episodeCount
         customTitle = other.customTitle
         lastEpisodePubDate = other.lastEpisodePubDate
-        seekTo(other.getDuration())
+        seekTo(other.duration)
         downloadDate = other.downloadDate
     }
 
     constructor(
         opmlItem: OpmlItem
     ) {
-        feedId = StringHelper.getUUID()
+        feedId = StringHelper.nextUniqueId()
         title = opmlItem.title
         feedUrl = opmlItem.xmlUrl
         author = opmlItem.artwork
@@ -157,9 +157,8 @@ class FeedItem : Comparable<FeedItem>, Serializable, PlayableItem {
         mediaSize = size
     }
 
-    override fun getDuration(): Long {
-        return mediaSize
-    }
+    override val duration: Long
+        get() = mediaSize
 
     /**
      * Same fields as equals except downloadDate, so items differing only in download time still
@@ -169,7 +168,7 @@ class FeedItem : Comparable<FeedItem>, Serializable, PlayableItem {
         if (this === oth) return true
         if (oth == null) return false
         if (read != oth.read) return false
-        if (getDuration() != oth.getDuration()) return false
+        if (duration != oth.duration) return false
         if (position != oth.position) return false
         if (lastEpisodePubDate != oth.lastEpisodePubDate) return false
         if (episodeCount != oth.episodeCount) return false
@@ -185,16 +184,15 @@ class FeedItem : Comparable<FeedItem>, Serializable, PlayableItem {
         return true
     }
 
-    override fun getImageUrl(): String? {
-        return feedId
-    }
+    override val imageUrl: String?
+        get() = feedId
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other == null || javaClass != other.javaClass) return false
         val item = other as FeedItem
         return read == item.read &&
-                position == item.position && pageCount == item.pageCount && episodeCount == item.episodeCount && lastEpisodePubDate == item.lastEpisodePubDate && getDuration() == item.getDuration() && downloadDate == item.downloadDate && pubDate == item.pubDate && feedId == item.feedId && title == item.title && publisher == item.publisher && feedUrl == item.feedUrl && author == item.author && description == item.description && customTitle == item.customTitle
+                position == item.position && pageCount == item.pageCount && episodeCount == item.episodeCount && lastEpisodePubDate == item.lastEpisodePubDate && duration == item.duration && downloadDate == item.downloadDate && pubDate == item.pubDate && feedId == item.feedId && title == item.title && publisher == item.publisher && feedUrl == item.feedUrl && author == item.author && description == item.description && customTitle == item.customTitle
     }
 
     /**
@@ -216,7 +214,7 @@ class FeedItem : Comparable<FeedItem>, Serializable, PlayableItem {
             episodeCount,
             customTitle,
             lastEpisodePubDate,
-            getDuration(),
+            duration,
             downloadDate
         )
     }
@@ -235,7 +233,7 @@ class FeedItem : Comparable<FeedItem>, Serializable, PlayableItem {
     }
 
     fun initFeedId() {
-        feedId = StringHelper.getUUID()
+        feedId = StringHelper.nextUniqueId()
     }
 
     fun getLink2(): String? {
@@ -247,7 +245,7 @@ class FeedItem : Comparable<FeedItem>, Serializable, PlayableItem {
         // Zero and the -1 default both yield an empty string rather than a relative time.
         return if (d <= 0) {
             ""
-        } else StringHelper.getRelativeTimeSpanString(d)
+        } else StringHelper.relativeTime(d)
     }
 
     fun fillOpmlItem(opmlItem: OpmlItem) {

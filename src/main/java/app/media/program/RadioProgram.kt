@@ -23,7 +23,7 @@ class RadioProgram(
         tuneUrl: String?
 ) : PlayableItem {
 
-    override var uuid: String = uuid
+    var uuid: String = uuid
     var selected: Boolean = false
     override var title: String? = title
 
@@ -58,6 +58,13 @@ class RadioProgram(
 
     override val author: String?
         get() = image
+
+    override val imageUrl: String?
+        get() = uuid
+
+    override fun seekTo(i: Long) {
+        duration = i
+    }
 
     val summary: String
         get() = ""
@@ -335,7 +342,7 @@ class RadioProgram(
          */
         fun buildStreamId(tuneId: String?, streamUrl: String): String {
             val idSuffix = if (tuneId.isNullOrEmpty()) {
-                Base64Codec.instance.encode(streamUrl)
+                Base64Codec.encode(streamUrl)
             } else {
                 tuneId
             }

@@ -4,57 +4,57 @@ import java.net.CookieManager
 import java.net.CookiePolicy
 import java.util.Collections
 import java.util.concurrent.TimeUnit
-import m.f0
-import m.i_2
-import m.l_2
-import m.w
-import m.y
+import okhttp3.TlsVersion
+import okhttp3.CipherSuite
+import okhttp3.ConnectionSpec
+import okhttp3.JavaNetCookieJar
+import okhttp3.OkHttpClient
 
 object ClientBuilderFactory {
-    private val cipherSuites: Array<i_2> = arrayOf<i_2>(
-        i_2.Y0,
-        i_2.c1,
-        i_2.Z0,
-        i_2.d1,
-        i_2.j1,
-        i_2.i1,
-        i_2.j0,
-        i_2.z0,
-        i_2.J0,
-        i_2.A0,
-        i_2.K0,
-        i_2.h0,
-        i_2.i0,
-        i_2.F,
-        i_2.J,
-        i_2.j,
-        i_2.H,
-        i_2.L
+    private val cipherSuites: Array<CipherSuite> = arrayOf<CipherSuite>(
+        CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256,
+        CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256,
+        CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_256_GCM_SHA384,
+        CipherSuite.TLS_ECDHE_RSA_WITH_AES_256_GCM_SHA384,
+        CipherSuite.TLS_ECDHE_ECDSA_WITH_CHACHA20_POLY1305_SHA256,
+        CipherSuite.TLS_ECDHE_RSA_WITH_CHACHA20_POLY1305_SHA256,
+        CipherSuite.TLS_DHE_RSA_WITH_AES_128_GCM_SHA256,
+        CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_CBC_SHA,
+        CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_CBC_SHA,
+        CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_256_CBC_SHA,
+        CipherSuite.TLS_ECDHE_RSA_WITH_AES_256_CBC_SHA,
+        CipherSuite.TLS_RSA_WITH_AES_128_GCM_SHA256,
+        CipherSuite.TLS_RSA_WITH_AES_256_GCM_SHA384,
+        CipherSuite.TLS_RSA_WITH_AES_128_CBC_SHA,
+        CipherSuite.TLS_RSA_WITH_AES_256_CBC_SHA,
+        CipherSuite.TLS_RSA_WITH_3DES_EDE_CBC_SHA,
+        CipherSuite.TLS_DHE_RSA_WITH_AES_128_CBC_SHA,
+        CipherSuite.TLS_DHE_RSA_WITH_AES_256_CBC_SHA
     )
-    private val tlsSpec: l_2 = l_2.a(l_2.d)
-        .c(*cipherSuites)
-        .f(f0.TLS_1_3, f0.TLS_1_2, f0.TLS_1_1, f0.TLS_1_0)
-        .d(true)
-        .a()
-    private val connectionSpecs: List<l_2> = toImmutableList<l_2>(tlsSpec, l_2.e, l_2.f)
+    private val tlsSpec: ConnectionSpec = ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
+        .cipherSuites(*cipherSuites)
+        .tlsVersions(TlsVersion.TLS_1_3, TlsVersion.TLS_1_2, TlsVersion.TLS_1_1, TlsVersion.TLS_1_0)
+        .supportsTlsExtensions(true)
+        .build()
+    private val connectionSpecs: List<ConnectionSpec> = toImmutableList<ConnectionSpec>(tlsSpec, ConnectionSpec.COMPATIBLE_TLS, ConnectionSpec.CLEARTEXT)
 
     fun <T> toImmutableList(vararg values: T): List<T> {
         return Collections.unmodifiableList<T>(listOf(*values))
     }
 
-    fun createBuilder(): y.a {
+    fun createBuilder(): OkHttpClient.Builder {
         synchronized(this) {
             System.setProperty("http.maxConnections", "8")
-            val clientBuilder: y.a = HttpClients.longTimeoutClient.C()
-            clientBuilder.e(connectionSpecs)
+            val clientBuilder: OkHttpClient.Builder = HttpClients.longTimeoutClient.newBuilder()
+            clientBuilder.connectionSpecs(connectionSpecs)
             val cookieManager = CookieManager()
             cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER)
-            clientBuilder.f(w(cookieManager))
-            clientBuilder.d(30000, TimeUnit.MILLISECONDS)
-                .Q(30000, TimeUnit.MILLISECONDS)
-                .S(30000, TimeUnit.MILLISECONDS)
-                .h(true)
-                .i(true)
+            clientBuilder.cookieJar(JavaNetCookieJar(cookieManager))
+            clientBuilder.connectTimeout(30000, TimeUnit.MILLISECONDS)
+                .readTimeout(30000, TimeUnit.MILLISECONDS)
+                .writeTimeout(30000, TimeUnit.MILLISECONDS)
+                .followRedirects(true)
+                .followSslRedirects(true)
             return clientBuilder
         }
     }

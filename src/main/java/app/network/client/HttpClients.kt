@@ -1,19 +1,19 @@
 package app.network.client
 
 import java.util.concurrent.TimeUnit
-import m.y
-import m.z
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
 
 object HttpClients {
-    val longTimeoutClient: y = y.a()
-        .d(30, TimeUnit.SECONDS)
-        .Q(30, TimeUnit.SECONDS)
-        .S(30, TimeUnit.SECONDS)
-        .c()
-    val http1Client: y = ClientBuilderFactory.createBuilder()
-        .P(listOf<z>(
-            z.HTTP_1_1
+    val longTimeoutClient: OkHttpClient = OkHttpClient.Builder()
+        .connectTimeout(30, TimeUnit.SECONDS)
+        .readTimeout(30, TimeUnit.SECONDS)
+        .writeTimeout(30, TimeUnit.SECONDS)
+        .build()
+    val http1Client: OkHttpClient = ClientBuilderFactory.createBuilder()
+        .protocols(listOf<Protocol>(
+            Protocol.HTTP_1_1
         ))
-        .c()
-    val defaultClient: y = ClientBuilderFactory.createBuilder().c()
+        .build()
+    val defaultClient: OkHttpClient = ClientBuilderFactory.createBuilder().build()
 }

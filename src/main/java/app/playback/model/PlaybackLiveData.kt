@@ -1,6 +1,6 @@
 package app.playback.model
 
-import androidx.lifecycle.c0
+import androidx.lifecycle.MutableLiveData
 import app.chapter.Chapter
 import app.livedata.observer.MultiObserverLiveData
 import msa.apps.podcastplayer.playback.cast.events.CastSessionEvent
@@ -15,9 +15,9 @@ object PlaybackLiveData {
      * Each stream is created on first access and then shared process-wide, so all producers and
      * observers use the same instance.
      */
-    val progressLiveData: c0<PlaybackProgressModel> by lazy { c0<PlaybackProgressModel>() }
-    val playStateLiveData: c0<PlayStateModel> by lazy { c0<PlayStateModel>() }
-    val durationLiveData: c0<DurationPair> by lazy { c0<DurationPair>() }
+    val progressLiveData: MutableLiveData<PlaybackProgressModel> by lazy { MutableLiveData<PlaybackProgressModel>() }
+    val playStateLiveData: MutableLiveData<PlayStateModel> by lazy { MutableLiveData<PlayStateModel>() }
+    val durationLiveData: MutableLiveData<DurationPair> by lazy { MutableLiveData<DurationPair>() }
     /**
      * Receivers tell these events apart by their EventType, not by payload.
      */
@@ -28,9 +28,9 @@ object PlaybackLiveData {
 
     val castStateEvents: MultiObserverLiveData<CastSessionEvent> by lazy { MultiObserverLiveData<CastSessionEvent>() }
 
-    val positionLiveData: c0<Long> by lazy { c0<Long>() }
+    val positionLiveData: MutableLiveData<Long> by lazy { MutableLiveData<Long>() }
 
-    val episodeLiveData: c0<Chapter> by lazy { c0<Chapter>() }
+    val episodeLiveData: MutableLiveData<Chapter> by lazy { MutableLiveData<Chapter>() }
 
-    val booleanLiveData: c0<Boolean> by lazy{ c0<Boolean>() }
+    val booleanLiveData: MutableLiveData<Boolean> by lazy{ MutableLiveData<Boolean>() }
 }

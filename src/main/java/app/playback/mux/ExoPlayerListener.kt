@@ -1,8 +1,8 @@
 package app.playback.mux
 
-import app.player.callback.EndListener
-import app.player.callback.ErrorListener
-import app.player.callback.StateListener
+import msa.apps.podcastplayer.playback.player.listener.PlaybackEndListener as EndListener
+import msa.apps.podcastplayer.playback.player.listener.PlaybackErrorListener as ErrorListener
+import msa.apps.podcastplayer.playback.player.listener.PlaybackStateListener as StateListener
 import app.player.exo.ExoPlayerEngine
 import app.player.listener.MetadataListener
 import app.player.listener.PlayerEventListener
@@ -48,7 +48,7 @@ class ExoPlayerListener(private val muxNotifier: MuxNotifier) : PlayerEventListe
     }
 
     override fun onPlayerError(exoPlayerWrapper: ExoPlayerEngine, exception: Exception) {
-        Logger.i(exception, "ExoPlayer error caught.")
+        Logger.w(exception, "ExoPlayer error caught.")
         exoPlayerWrapper.clearSourceLoaded()
         // A listener returning true consumes the error; with none set, ERROR is always reported.
         if (errorListener?.onError(exception) != true) {
@@ -77,7 +77,7 @@ class ExoPlayerListener(private val muxNotifier: MuxNotifier) : PlayerEventListe
                     return
                 }
                 endNotified = true
-                endListener?.onEnd()
+                endListener?.onPlaybackEnded()
             }
         } else if (playbackState == Player.STATE_READY && !notifiedPrepared) {
             notifiedPrepared = true

@@ -5,8 +5,8 @@ package app.player.api
  */
 interface Playable {
     fun getImageUrl(): String?
-    fun getTitle(): String
-    fun getAuthor(): String
+    fun getTitle(): String?
+    fun getAuthor(): String?
     fun getDuration(): Long
     fun seekTo(i: Long)
 }

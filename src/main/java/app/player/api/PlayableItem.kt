@@ -1,6 +1,13 @@
 package app.player.api
 
 /**
- * Marker interface that adds nothing beyond Playable.
+ * A subscription (podcast, text feed) as the subscription lists show and order it: duration holds
+ * its show order and seekTo sets it; imageUrl holds its uuid.
  */
-interface PlayableItem : Playable
+interface PlayableItem {
+    val title: String?
+    val author: String?
+    val duration: Long
+    val imageUrl: String?
+    fun seekTo(i: Long)
+}

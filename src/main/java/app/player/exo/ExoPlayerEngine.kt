@@ -7,38 +7,40 @@ import app.player.listener.PlayerEventListener
 import app.player.source.CacheHolder
 import app.util4.log.Logger
 import com.google.android.exoplayer2.metadata.Metadata
-import com.google.android.exoplayer2.video.z
-import e.b.b.b.n3.i1
-import e.b.b.b.o3.p_2
-import e.b.b.b.p1
-import e.b.b.b.p2
-import e.b.b.b.r1
-import e.b.b.b.r2
-import e.b.b.b.s2
-import e.b.b.b.t3.i0
-import e.b.b.b.v1
-import e.b.b.b.v3.i_2
-import e.b.b.b.v3.k_2
-import e.b.b.b.x3.o0
+import com.google.android.exoplayer2.video.VideoSize
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.audio.AudioAttributes
+import com.google.android.exoplayer2.DefaultLoadControl
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.util.Clock
+import com.google.android.exoplayer2.util.Util
 import msa.apps.podcastplayer.playback.prexoplayer.core.video.ResizingSurfaceView
 import java.util.LinkedList
 import java.util.concurrent.atomic.AtomicBoolean
 
 class ExoPlayerEngine(private val context: Context) {
-    private val player: v1
-    private val loadControl: p1
+    private val player: SimpleExoPlayer
+    private val loadControl: DefaultLoadControl
     private var metadataListener: MetadataListener? = null
     private val listeners: MutableList<PlayerEventListener> = LinkedList()
     private val loading = AtomicBoolean()
     private val released = AtomicBoolean()
     private val stateHistory = StateHistory()
 
-    private var mediaSource: i0? = null
+    private var mediaSource: MediaSource? = null
     private var sourceLoaded = false
     private var currentVolume = 1f
     private var skipSilence = false
     private var pendingVolume = -1f
-    private var audioAttributes = p_2.a
+    private var audioAttributes = AudioAttributes.DEFAULT
 
     /**
      * Video gets 100000 and 200000 for the minimum and maximum; audio uses 50000 for both.
@@ -52,8 +54,8 @@ class ExoPlayerEngine(private val context: Context) {
     }
 
     private fun applyPlaybackSettings() {
-        player.i(r2(currentVolume, 1f))
-        player.o(skipSilence)
+        player.setPlaybackParameters(PlaybackParameters(currentVolume, 1f))
+        player.setSkipSilenceEnabled(skipSilence)
     }
 
     /**
@@ -76,7 +78,7 @@ class ExoPlayerEngine(private val context: Context) {
         if (stateInt != stateHistory.lastState) {
             stateHistory.pushState(playWhenReady, playBackState)
             for (listener in listeners) {
-                listener.onStateChanged(playWhenReady, playBackState)
+                listener.onPlayerStateChanged(playWhenReady, playBackState)
             }
         }
     }
@@ -85,12 +87,12 @@ class ExoPlayerEngine(private val context: Context) {
     private fun setBufferDurations(minBufferMs: Int, maxBufferMs: Int) {
         // On any failure the trace is printed and the load control keeps its previous durations.
         try {
-            val minField = p1::class.java.getDeclaredField("b")
+            val minField = DefaultLoadControl::class.java.getDeclaredField("minBufferUs")
             minField.isAccessible = true
-            minField.set(loadControl, o0.x0(minBufferMs))
-            val maxField = p1::class.java.getDeclaredField("c")
+            minField.set(loadControl, C.msToUs(minBufferMs.toLong()))
+            val maxField = DefaultLoadControl::class.java.getDeclaredField("maxBufferUs")
             maxField.isAccessible = true
-            maxField.set(loadControl, o0.x0(maxBufferMs))
+            maxField.set(loadControl, C.msToUs(maxBufferMs.toLong()))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -140,13 +142,13 @@ class ExoPlayerEngine(private val context: Context) {
     }
 
     val repeatMode: Int
-        get() = player.l()
+        get() = player.getRepeatMode()
 
     val currentWindowIndex: Int
-        get() = player.j()
+        get() = player.getCurrentWindowIndex()
 
     val currentPosition: Long
-        get() = player.a()
+        get() = player.getCurrentPosition()
 
     val duration: Long
         get() = player.getDuration()
@@ -154,8 +156,11 @@ class ExoPlayerEngine(private val context: Context) {
     val volume: Float
         get() = currentVolume
 
+    val audioSessionId: Int
+        get() = player.getAudioSessionId()
+
     val playbackState: Int
-        get() = player.k()
+        get() = player.getPlaybackState()
 
     val isLoading: Boolean
         get() = loading.get()
@@ -167,7 +172,7 @@ class ExoPlayerEngine(private val context: Context) {
     }
 
     fun setPlayWhenReady(value: Boolean) {
-        player.p(value)
+        player.setPlayWhenReady(value)
     }
 
     fun setVolume(value: Float) {
@@ -215,7 +220,7 @@ class ExoPlayerEngine(private val context: Context) {
      * stop() is skipped when playbackState is already 1.
      */
     fun pause() {
-        player.p(false)
+        player.setPlayWhenReady(false)
         if (playbackState != 1) {
             player.stop()
         }
@@ -231,11 +236,11 @@ class ExoPlayerEngine(private val context: Context) {
     }
 
     fun setVideoSurfaceView(surfaceView: ResizingSurfaceView) {
-        player.r()?.n(surfaceView)
+        player.getVideoComponent()?.setVideoSurfaceView(surfaceView)
     }
 
     fun clearVideoSurfaceView(surfaceView: ResizingSurfaceView?) {
-        player.r()?.x(surfaceView)
+        player.getVideoComponent()?.clearVideoSurfaceView(surfaceView)
     }
 
     /**
@@ -245,8 +250,8 @@ class ExoPlayerEngine(private val context: Context) {
         this.sourceLoaded = false
     }
 
-    class ExoAnalyticsListener : i1 {
-        override fun v(eventTime: i1.a, audioSinkError: Exception) {
+    class ExoAnalyticsListener : AnalyticsListener {
+        override fun onAudioSinkError(eventTime: AnalyticsListener.EventTime, audioSinkError: Exception) {
             Logger.error(audioSinkError, "Audio sink error happened.")
         }
     }
@@ -259,8 +264,8 @@ class ExoPlayerEngine(private val context: Context) {
         if (!this.sourceLoaded) {
             val source = this.mediaSource
             if (source != null) {
-                player.s(listOf(source), true)
-                player.q()
+                player.setMediaSources(listOf(source), true)
+                player.prepare()
                 sourceLoaded = true
                 applyPlaybackSettings()
                 restoreVolume()
@@ -278,31 +283,31 @@ class ExoPlayerEngine(private val context: Context) {
     }
 
     fun seekTo(positionMs: Long) {
-        player.y(positionMs)
+        player.seekTo(positionMs)
         // Pushes marker state 100 directly, without notifying listeners. Because the newest entry
         // changes, the next callback repeating the pre-seek state counts as a change.
         stateHistory.pushState(stateHistory.hasRepeatFlag(), 100)
     }
 
-    private fun setAudioAttributes(attrs: p_2) {
+    private fun setAudioAttributes(attrs: AudioAttributes) {
         audioAttributes = attrs
-        player.t(attrs, false)
+        player.setAudioAttributes(attrs, false)
     }
 
     fun setAudioUsage(usage: Int) {
-        val usageInt = o0.H(usage)
-        val contentType = o0.F(usage)
-        val attrs = p_2.b_2()
-            .e(usageInt)
-            .c(contentType)
-            .a()
+        val usageInt = Util.getAudioUsageForStreamType(usage)
+        val contentType = Util.getAudioContentTypeForStreamType(usage)
+        val attrs = AudioAttributes.Builder()
+            .setUsage(usageInt)
+            .setContentType(contentType)
+            .build()
         setAudioAttributes(attrs)
     }
 
     /**
      * Resetting sourceLoaded makes the next start() load this source, even if it is unchanged.
      */
-    fun setMediaSource(mediaSource: i0?) {
+    fun setMediaSource(mediaSource: MediaSource?) {
         this.mediaSource = mediaSource
         this.sourceLoaded = false
     }
@@ -314,54 +319,54 @@ class ExoPlayerEngine(private val context: Context) {
 
     init {
         val context = context
-        val renderersFactory = r1(context)
-        val meterBuilder = i_2.b_2()
-        val trackSelector = k_2(k_2.d_2.I, meterBuilder)
-        loadControl = p1.a()
-            .a()
-        player = v1.b_2(context, renderersFactory)
-            .n(trackSelector)
-            .m(loadControl)
-            .l(PlaybackClockRenderer(e.b.b.b.x3.i_2.a))
-            .a()
+        val renderersFactory = DefaultRenderersFactory(context)
+        val meterBuilder = AdaptiveTrackSelection.Factory()
+        val trackSelector = DefaultTrackSelector(DefaultTrackSelector.Parameters.DEFAULT_WITHOUT_CONTEXT, meterBuilder)
+        loadControl = DefaultLoadControl.Builder()
+            .build()
+        player = SimpleExoPlayer.Builder(context, renderersFactory)
+            .setTrackSelector(trackSelector)
+            .setLoadControl(loadControl)
+            .setAnalyticsCollector(PlaybackClockRenderer(Clock.DEFAULT))
+            .build()
 
-        player.v(object : s2.e_2 {
-            override fun S(error: p2) {
+        player.addListener(object : Player.Listener {
+            override fun onPlayerError(error: ExoPlaybackException) {
                 for (listener in listeners) {
-                    listener.onError(this@ExoPlayerEngine, error)
+                    listener.onPlayerError(this@ExoPlayerEngine, error)
                 }
             }
 
-            override fun j(videoSize: z) {
+            override fun onVideoSizeChanged(videoSize: VideoSize) {
                 for (listener in listeners) {
-                    listener.onVideoSizeChanged(videoSize.c, videoSize.d, videoSize.e, videoSize.f)
+                    listener.onVideoSizeChanged(videoSize.width, videoSize.height, videoSize.unappliedRotationDegrees, videoSize.pixelWidthHeightRatio)
                 }
             }
 
-            override fun l0(isLoading: Boolean) {
+            override fun onIsLoadingChanged(isLoading: Boolean) {
                 loading.set(isLoading)
             }
 
-            override fun s(
-                oldPosition: s2.f_2,
-                newPosition: s2.f_2,
+            override fun onPositionDiscontinuity(
+                oldPosition: Player.PositionInfo,
+                newPosition: Player.PositionInfo,
                 reason: Int
             ) {
                 // Integer division truncates toward zero: 5000 ms to 1500 ms gives -3.
                 val loopCount =
-                    (newPosition.h - oldPosition.h) / 1000
-                Logger.log("Discontinuity reason: $reason, old position: ${oldPosition.h}ms, new position: ${newPosition.h}ms, changed: ${loopCount}s")
+                    (newPosition.positionMs - oldPosition.positionMs) / 1000
+                Logger.log("Discontinuity reason: $reason, old position: ${oldPosition.positionMs}ms, new position: ${newPosition.positionMs}ms, changed: ${loopCount}s")
             }
 
-            override fun q(playWhenReady: Boolean, playbackState: Int) {
+            override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                 updateState(playWhenReady, playbackState)
             }
 
-            override fun b(metadata: Metadata) {
+            override fun onMetadata(metadata: Metadata) {
                 metadataListener?.onMetadata(metadata)
             }
         })
-        player.B(ExoAnalyticsListener())
+        player.addAnalyticsListener(ExoAnalyticsListener())
         released.set(false)
     }
 }

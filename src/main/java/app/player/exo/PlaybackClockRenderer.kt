@@ -1,13 +1,13 @@
 package app.player.exo
 
-import e.b.b.b.n3.g1
-import e.b.b.b.x3.i_2
+import com.google.android.exoplayer2.analytics.AnalyticsCollector
+import com.google.android.exoplayer2.util.Clock
 
 /**
- * Behaves as g1 with the given clock, except that k(width, height) does nothing.
+ * Behaves as AnalyticsCollector with the given clock, except that onSurfaceSizeChanged(width, height) does nothing.
  */
-class PlaybackClockRenderer(clock: i_2) : g1(clock) {
+class PlaybackClockRenderer(clock: Clock) : AnalyticsCollector(clock) {
     // Deliberately ignores this event.
-    override fun k(width: Int, height: Int) {
+    override fun onSurfaceSizeChanged(width: Int, height: Int) {
     }
 }

@@ -6,13 +6,14 @@ import app.lib.core.playback.player.engine.media.datasource.OkHttpDataSourceFact
 import app.ids.AppSettingsManager
 import app.util3.NetworkState
 import app.network.client.HttpClients
-import e.b.b.b.w3.g0
-import e.b.b.b.w3.s0
+import com.google.android.exoplayer2.upstream.HttpDataSource
+import com.google.android.exoplayer2.upstream.TransferListener
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
 import java.util.concurrent.TimeUnit
-import m.o_2
-import m.u
+import okhttp3.Authenticator
+import okhttp3.Credentials
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 object OkHttpDataSourceProvider {
 
@@ -20,8 +21,8 @@ object OkHttpDataSourceProvider {
     fun createDataSourceFactory(
         uri: Uri,
         userAgent: String,
-        listener: s0?
-    ): g0.b_2 {
+        listener: TransferListener?
+    ): HttpDataSource.Factory {
 
         // Credentials are read before the client is built so the lambda below can capture them.
         // The value is null when the uri lacks a user name or password.
@@ -29,27 +30,27 @@ object OkHttpDataSourceProvider {
 
         // Both timeouts are 30 seconds for every stream opened through this factory.
         val client = HttpClients.http1Client
-            .C()
-            .d(30, TimeUnit.SECONDS)
-            .Q(30, TimeUnit.SECONDS)
-            .b { _, response ->
+            .newBuilder()
+            .connectTimeout(30, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .authenticator(Authenticator { _, response ->
 
                 // Answer auth challenges with the credentials taken from the uri, if any
                 if (credential.isNullOrEmpty()) {
 
-                    response.K()
-                        .h()
-                        .b()
+                    response.request
+                        .newBuilder()
+                        .build()
 
                 } else {
 
-                    response.K()
-                        .h()
-                        .f("Authorization", credential)
-                        .b()
+                    response.request
+                        .newBuilder()
+                        .header("Authorization", credential)
+                        .build()
                 }
-            }
-            .c()
+            })
+            .build()
 
         return OkHttpDataSourceFactory.Builder(client)
             .setUserAgent(userAgent)
@@ -77,10 +78,10 @@ object OkHttpDataSourceProvider {
     private fun extractCredentials(uri: Uri): String? {
 
         // An unparsable uri string yields null, so it plays without auth instead of failing here.
-        val parsed = u.b.f(uri.toString()) ?: return null
+        val parsed = uri.toString().toHttpUrlOrNull() ?: return null
 
-        val username = parsed.g()
-        val password = parsed.c()
+        val username = parsed.username
+        val password = parsed.password
 
         // Both parts must be non-empty; a uri with only a user name gets no credential.
         if (username.isNullOrEmpty() || password.isNullOrEmpty()) {
@@ -95,6 +96,6 @@ object OkHttpDataSourceProvider {
         val decodedPass =
             URLDecoder.decode(password, "UTF-8")
 
-        return o_2.b(decodedUser, decodedPass)
+        return Credentials.basic(decodedUser, decodedPass)
     }
 }

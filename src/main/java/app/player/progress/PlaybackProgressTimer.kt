@@ -1,6 +1,6 @@
 package app.player.progress
 
-import app.lib.core.playback.player.dispatch.ProgressDispatcher
+import msa.apps.podcastplayer.playback.player.dispatch.MainThreadDispatcher
 import app.player.api2.PlaybackInfo
 import msa.apps.podcastplayer.playback.prexoplayer.core.video.VideoPlayer
 import java.util.Timer
@@ -165,7 +165,7 @@ class PlaybackProgressTimer(
             // scheduled run does nothing.
             if (timer.player is VideoPlayer) {
 
-                ProgressDispatcher.MAIN_THREAD_DISPATCHER.post {
+                MainThreadDispatcher.post {
                     timer.tick()
                 }
             }

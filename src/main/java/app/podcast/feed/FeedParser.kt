@@ -30,7 +30,7 @@ object FeedParser {
     private fun parseCandidates(feedUrl: String, authentication: Authentication?): FeedHandler? {
         // For resources that blocks specific user-agents like 4xx blocks,
         // there is list of useragents to help fetching resources.
-        val useragents: Array<String> = UserAgentProvider.getUserAgentList(feedUrl)
+        val useragents: List<String> = UserAgentProvider.getUserAgentList(feedUrl)
         for (agent in useragents) {
             try {
                 return parseCandidate(feedUrl, authentication, agent)

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Build
 import app.db.playhistory.entity.EpisodeState
 import app.download.DownloadManager
-import app.core.podcast.download.DownloadState
+import app.download.DownloadState
 import app.core.podcast.work.state.TaskState
 import app.storage.document.DocumentFileWrapper
 import app.storage.document.DocumentPathResolver

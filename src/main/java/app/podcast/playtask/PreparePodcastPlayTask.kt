@@ -61,7 +61,7 @@ abstract class PreparePodcastPlayTask protected constructor(
                             try {
                                 playEpisode(episodeUUID)
                                 // Tag the episode with the source of the current queue
-                                UpNextQueue.currentSource?.let { queueSource ->
+                                UpNextQueue.getCurrentSource()?.let { queueSource ->
                                     if (queueSource.sourceType == PlaylistType.Playlists)
                                         // An episode can get both tags: "pl" plus the playlist tag
                                         // uuid, and "pid" plus the podcast uuid.

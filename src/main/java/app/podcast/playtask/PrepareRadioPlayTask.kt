@@ -24,7 +24,7 @@ import app.util3.SnackbarUtil
 import app.network.client.HttpClients
 import app.task.AppCoroutineScope
 import app.util4.DateFormats
-import app.podcast.util.IoUtils
+import app.util4.IoUtils
 import app.util4.log.Logger
 import com.itunestoppodcastplayer.app.R
 import kotlinx.coroutines.Job
@@ -45,7 +45,7 @@ class PrepareRadioPlayTask(appContext: Context, radioItemUUID: String, private v
          * Runs prepare off the main thread and passes its result to onPostExecute.
          */
         fun startTask(lifecycleScope: LifecycleCoroutineScope, task: PrepareRadioPlayTask): Job {
-            return executeAsyncTask(lifecycleScope,
+            return lifecycleScope.executeAsyncTask(
                 onPreExecute = {
                 },
                 doInBackground = {

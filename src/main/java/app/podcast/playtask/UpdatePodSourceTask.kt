@@ -409,7 +409,7 @@ class UpdatePodSourceTask(
          * The theme returned by updatePodSource is passed on to openPodcast.
          */
         fun startTask(lifecycleScope: LifecycleCoroutineScope, task: UpdatePodSourceTask) {
-            executeAsyncTask(lifecycleScope, {}, {
+            lifecycleScope.executeAsyncTask({}, {
                 task.updatePodSource(lifecycleScope)
             }, {
                 task.openPodcast(it)

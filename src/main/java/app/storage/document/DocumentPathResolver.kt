@@ -13,7 +13,7 @@ import android.provider.OpenableColumns
 import android.system.Os
 import android.system.StructStatVfs
 import androidx.documentfile.provider.DocumentFile
-import app.storage.document.DocumentFileWrapper.DocumentFileFilterOption
+import app.storage.document.DocumentFileWrapper.ListOption as DocumentFileFilterOption
 import app.util4.FileUtils
 import app.util4.log.Logger
 import java.io.File
@@ -384,7 +384,7 @@ object DocumentPathResolver {
         if (files == null || files.isEmpty()) {
             return null
         }
-        val targetDirFile = if (targetDir != null && targetDir.exists()) targetDir.getDocumentFile() else null
+        val targetDirFile = if (targetDir != null && targetDir.exists()) targetDir.documentFile else null
         if (targetDirFile == null) {
             Logger.warn("Invalid destination directory!")
             return null
@@ -395,7 +395,7 @@ object DocumentPathResolver {
             if (src == null) {
                 continue
             }
-            val fileName = src.name
+            val fileName = src.getName()
             if (fileName.isNullOrEmpty() || ".nomedia" == fileName) {
                 continue
             }
@@ -403,7 +403,7 @@ object DocumentPathResolver {
                 Logger.debug("Skip directory: $fileName")
                 continue
             }
-            val srcParentDirUri = src.getParentUri()
+            val srcParentDirUri = src.getParentUri() ?: continue
             if (targetDirUri == srcParentDirUri) {
                 Logger.debug("Source file is already in the target directory. Skip file: $fileName")
                 continue
@@ -416,7 +416,7 @@ object DocumentPathResolver {
             try {
                 // The source is opened before any destination is created, so an unreadable source
                 // never leaves an empty destination file.
-                srcFd = appContext.contentResolver.openFileDescriptor(srcUri, OpenMode.Read.getValue())
+                srcFd = appContext.contentResolver.openFileDescriptor(srcUri, OpenMode.Read.value)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -426,7 +426,7 @@ object DocumentPathResolver {
             try {
                 val dstFile: DocumentFile?
                 dstFile = if (isTreeUri(targetDirUri)) {
-                    val mimeType = src.type
+                    val mimeType = src.getType()
                     // Inside a tree a MIME type is required, and a missing or empty type becomes
                     // "audio/mp3".
                     val mime = if (mimeType == null || mimeType.isEmpty()) "audio/mp3" else mimeType
@@ -439,7 +439,7 @@ object DocumentPathResolver {
                     continue
                 }
                 val dstUri = dstFile.uri
-                val dstFd = appContext.contentResolver.openFileDescriptor(dstUri, OpenMode.Write.getValue())
+                val dstFd = appContext.contentResolver.openFileDescriptor(dstUri, OpenMode.Write.value)
                 if (callback != null) {
                     callback.onFileCopyStarted(srcUri, dstUri, dstFile, srcParentDirUri, targetDirUri)
                 }
@@ -528,7 +528,7 @@ object DocumentPathResolver {
             }
             if (downloadFile == null || !downloadFile.exists()) {
                 downloadFile = downloadDirFile.createFile("audio/mp3", fileName)
-            } else if (downloadFile.getLength() == 0L) {
+            } else if (downloadFile.length == 0L) {
                 try {
                     downloadFile.delete()
                 } catch (e: Exception) {
@@ -582,7 +582,7 @@ object DocumentPathResolver {
                 if (item.isDirectory) {
                     totalDirSize += getTotalSize(item)
                 } else {
-                    totalDirSize += item.getLength()
+                    totalDirSize += item.length
                 }
             }
         }
@@ -633,7 +633,7 @@ object DocumentPathResolver {
         val map = HashMap<String, DocumentFileWrapper>()
         if (dir != null) {
             for (item in dir.listFiles(listOption)) {
-                val name = item.name
+                val name = item.getName()
                 if (!name.isNullOrEmpty()) {
                     map[name] = item
                 }

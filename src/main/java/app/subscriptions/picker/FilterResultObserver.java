@@ -10,6 +10,6 @@ public final class FilterResultObserver implements androidx.lifecycle.Observer
 
     @Override
     public final void onChanged(java.lang.Object value) {
-        SubscriptionSelectionFragment.onPagedDataChanged(this.owner, (c.u.r0)value);
+        SubscriptionSelectionFragment.onPagedDataChanged(this.owner, (androidx.paging.PagingData)value);
     }
 }

@@ -15,8 +15,8 @@ import java.net.URL
 import java.util.LinkedList
 import java.util.regex.Pattern
 import javax.xml.parsers.SAXParserFactory
-import m.a0
-import o.c.c_2
+import okhttp3.Request
+import org.jsoup.Jsoup
 import org.json.JSONObject
 import org.xml.sax.InputSource
 
@@ -29,7 +29,14 @@ object YouTubeClient {
 
     /** YouTube Data API v3 key. Override in storage under "ytAPIKey" if needed. */
     val apiKey: String
-        get() = PrefTempStore.getString2("ytAPIKey", "YOUR_YOUTUBE_API_KEY")
+        get() = PrefTempStore.getString2("ytAPIKey", "YOUR_YOUTUBE_API_KEY").orEmpty()
+
+    /** Base addresses of the YouTube Data API and of youtube.com, settings under these keys. */
+    private val apiBaseUrl: String
+        get() = PrefTempStore.getString2("ytApiBaseUrl", null) ?: "https://www.googleapis.com/youtube/v3/"
+
+    private val siteBaseUrl: String
+        get() = PrefTempStore.getString2("ytSiteBaseUrl", null) ?: "https://www.youtube.com/"
 
     /**
      * items stays null when the request failed or the response had no items array.
@@ -118,17 +125,17 @@ object YouTubeClient {
         val ytFeed = FeedPage()
 
         try {
-            val request = a0.a().n(URL(url)).b()
-            HttpClients.getLongTimeoutClient().a(request).e().use { response ->
-                if (!response.q()) {
+            val request = Request.Builder().url(URL(url)).build()
+            HttpClients.longTimeoutClient.newCall(request).execute().use { response ->
+                if (!response.isSuccessful) {
                     // the request URL carries the API key, so mask it in the log
                     val safeUrl = url.replace(Regex("key=[^&]*"), "key=***")
-                    Logger.error("Error ${response.f()} while retrieving ytAPIString from $safeUrl")
+                    Logger.error("Error ${response.code} while retrieving ytAPIString from $safeUrl")
                     return ytFeed
                 }
 
-                val body = response.a() ?: return ytFeed
-                val resultRoot = JSONObject(body.h())
+                val body = response.body ?: return ytFeed
+                val resultRoot = JSONObject(body.string())
                 // With no items array, the page keeps a null token, which ends paging in
                 // fetchAllPages.
                 if (resultRoot.optJSONArray("items") == null) return ytFeed
@@ -230,7 +237,7 @@ object YouTubeClient {
             ResultKind.PlaylistItems, ResultKind.Playlists -> "playlist_id"
             else -> "channel_id"
         }
-        val xmlRequestUrl = "https://www.youtube.com/feeds/videos.xml?$xmlResourceType=$id&orderby=published"
+        val xmlRequestUrl = "${siteBaseUrl}feeds/videos.xml?$xmlResourceType=$id&orderby=published"
         return fetchXmlFeedItems(xmlRequestUrl, rslt)
     }
 
@@ -289,13 +296,13 @@ object YouTubeClient {
     fun getChannelVideos(channelId: String): List<VideoItem> {
         // Pages of 50 are joined by fetchAllPages. An empty result, including an API failure,
         // falls back to the RSS feed.
-        val apiRequestUrl = "https://www.googleapis.com/youtube/v3/search?part=snippet&order=date&maxResults=50&channelId=$channelId&key=$apiKey"
+        val apiRequestUrl = "${apiBaseUrl}search?part=snippet&order=date&maxResults=50&channelId=$channelId&key=$apiKey"
         val results = fetchAllPages(apiRequestUrl, ResultKind.ChannelItems)
         return if (results.isEmpty()) fetchFallbackFeed(channelId, ResultKind.ChannelItems) else results
     }
 
     fun getPlaylistVideos(playlistId: String): List<VideoItem> {
-        val apiRequestUrl = "https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&maxResults=50&playlistId=$playlistId&key=$apiKey"
+        val apiRequestUrl = "${apiBaseUrl}playlistItems?part=snippet&maxResults=50&playlistId=$playlistId&key=$apiKey"
         val results = fetchAllPages(apiRequestUrl, ResultKind.PlaylistItems)
         return if (results.isEmpty()) fetchFallbackFeed(playlistId, ResultKind.PlaylistItems) else results
     }
@@ -304,35 +311,35 @@ object YouTubeClient {
      * Resolves channel ID from chosen custom URL.
      */
     fun resolveChannelId(customURL: String): String? {
-        val requestUrl = "https://www.youtube.com/c/$customURL"
+        val requestUrl = "${siteBaseUrl}c/$customURL"
         val htmlSource = FeedFetcher.openFeedStream(requestUrl, null, null)
-        val doc = c_2.c(htmlSource, null, "https://www.youtube.com/")
+        val doc = Jsoup.parse(htmlSource, null, siteBaseUrl)
 
         // Returns the content of the first meta tag whose itemprop is "channelId", or null when
         // none matches.
-        val results = doc.z0("meta")
+        val results = doc.getElementsByTag("meta")
         for (element in results) {
-            val content = element.d("content")
-            if ("channelId" == element.d("itemprop")) return content
+            val content = element.attr("content")
+            if ("channelId" == element.attr("itemprop")) return content
         }
 
         return null
     }
 
     fun getChannels(channelId: String): List<VideoItem> {
-        val apiRequestUrl = "https://www.googleapis.com/youtube/v3/channels?part=snippet&id=$channelId&key=$apiKey"
+        val apiRequestUrl = "${apiBaseUrl}channels?part=snippet&id=$channelId&key=$apiKey"
         val results = fetchAllPages(apiRequestUrl, ResultKind.Channels)
         return if (results.isEmpty()) fetchFallbackFeed(channelId, ResultKind.Channels) else results
     }
 
     fun getChannelsByUser(channelUser: String): List<VideoItem> {
         // allows input as channel user or channel id
-        val apiRequestUrl = "https://www.googleapis.com/youtube/v3/channels?part=snippet&forUsername=$channelUser&key=$apiKey"
+        val apiRequestUrl = "${apiBaseUrl}channels?part=snippet&forUsername=$channelUser&key=$apiKey"
         // The input is tried as a user name first, then as a channel id, and only then through
         // RSS.
         var results = fetchAllPages(apiRequestUrl, ResultKind.Channels)
         if (results.isEmpty()) {
-            results = fetchAllPages("https://www.googleapis.com/youtube/v3/channels?part=snippet&id=$channelUser&key=$apiKey", ResultKind.Channels)
+            results = fetchAllPages("${apiBaseUrl}channels?part=snippet&id=$channelUser&key=$apiKey", ResultKind.Channels)
         }
 
         return if (results.isEmpty()) fetchFallbackFeed(channelUser, ResultKind.Channels) else results
@@ -340,11 +347,11 @@ object YouTubeClient {
 
     fun getPlaylists(playlistId: String): List<VideoItem> {
         // allows input as playlists or channel id.
-        val apiRequestUrl = "https://www.googleapis.com/youtube/v3/playlists?part=snippet&id=$playlistId&key=$apiKey"
+        val apiRequestUrl = "${apiBaseUrl}playlists?part=snippet&id=$playlistId&key=$apiKey"
         var results = fetchAllPages(apiRequestUrl, ResultKind.Playlists)
         if (results.isEmpty()) {
             // This second query lists the playlists of a channel when the input was a channel id.
-            results = fetchAllPages("https://www.googleapis.com/youtube/v3/playlists?part=snippet&channelId=$playlistId&key=$apiKey", ResultKind.Playlists)
+            results = fetchAllPages("${apiBaseUrl}playlists?part=snippet&channelId=$playlistId&key=$apiKey", ResultKind.Playlists)
         }
 
         return if (results.isEmpty()) fetchFallbackFeed(playlistId, ResultKind.Playlists) else results

@@ -1,7 +1,7 @@
 package app.db.playhistory.entity
 
-import app.download.model.DownloadItemState
-import app.download.state.DownloadState
+import app.download.DownloadState
+import app.download.state.DownloadState as DownloadItemState
 import app.episode.model.EpisodeDownloadItem
 import app.episode.model.EpisodeDownloadRecord
 import app.feed.dedup.PlaybackLevel
@@ -38,29 +38,29 @@ class EpisodeState {
     /*** Builds state from a download item.*/
     constructor(item: EpisodeDownloadItem) {
         episodeUUID = item.getGuid()
-        speed = item.getSpeed()
-        rating = item.getDateAdded()
-        lastModified = item.getTotalSize()
-        imageUrl = item.getFilePath()
-        feed = item.getDownloadStatus()
-        chapters = item.getDownloadState()
-        subtitle = item.getFileName()
-        durationMs = item.getDownloadId()
-        mediaKind = item.getMediaType2()
+        speed = item.playedState
+        rating = item.dateAdded
+        lastModified = item.totalSize
+        imageUrl = item.filePath
+        feed = item.downloadStatus
+        chapters = item.downloadState
+        subtitle = item.fileName
+        durationMs = item.downloadId
+        mediaKind = item.mediaType2
     }
 
     /*** Builds state from a download record.*/
     constructor(item: EpisodeDownloadRecord) {
         episodeUUID = item.getGuid()
-        speed = item.getSpeed()
-        rating = item.getTrackNumber()
-        lastModified = item.getTotalSize()
-        imageUrl = item.getFileName()
-        feed = item.getDownloadStatus()
-        chapters = item.getState()
-        subtitle = item.getFilePath()
-        durationMs = item.getDownloadId()
-        mediaKind = item.getMediaType3()
+        speed = item.playedState
+        rating = item.trackNumber
+        lastModified = item.totalSize
+        imageUrl = item.fileName
+        feed = item.downloadStatus
+        chapters = item.state
+        subtitle = item.filePath
+        durationMs = item.downloadId
+        mediaKind = item.mediaType3
     }
 
     fun isNormalSpeed(): Boolean {

@@ -7,7 +7,7 @@ import app.util4.StringHelper
 /*** State information for an episode item.*/
 open class ItemState {
     /*** Unique identifier for the item.*/
-    var uuid: String = StringHelper.getUUID()
+    var uuid: String = StringHelper.nextUniqueId()
 
     /*** Display name of the item.*/
     var name: String? = null

@@ -92,15 +92,15 @@ class PodcastSettings : Serializable {
     constructor(opmlItem: Feed, podUUID: String) {
         // The OPML item's own id wins; the podUUID argument is used only when getPodcastId returns
         // null.
-        this.podUUID = opmlItem.getPodcastId() ?: podUUID
-        silenceMode = opmlItem.getAuthOption()
-        title = opmlItem.getUrl()
-        author = opmlItem.getPathSegment()
+        this.podUUID = opmlItem.podcastId ?: podUUID
+        silenceMode = opmlItem.authOption
+        title = opmlItem.url
+        author = opmlItem.pathSegment
         detectMode = opmlItem.getMediaType()
         detectRule = opmlItem.getUniqueCriteria()
         // Speed is kept as whole hundredths: 1.25f becomes 125, and any finer fraction is
         // truncated.
-        progress = (opmlItem.getPlaybackSpeed() * 100.0f).toInt()
+        progress = (opmlItem.playbackSpeed * 100.0f).toInt()
     }
 
     /**
@@ -142,7 +142,7 @@ class PodcastSettings : Serializable {
         // after this call.
         val auth = authentication ?: Authentication()
         opmlFields = auth
-        silenceMode = auth.getAuthType()
+        silenceMode = auth.authType
         title = auth.getRawUsername()
         author = auth.getRawPassword()
     }
@@ -156,13 +156,13 @@ class PodcastSettings : Serializable {
     }
 
     fun writeToOpml(item: Feed) {
-        item.setAuthOption(silenceMode)
-        item.setUrl(title)
-        item.setPathSegment(author)
+        item.authOption = silenceMode
+        item.url = title
+        item.pathSegment = author
         item.setMediaType(detectMode)
         item.setUniqueCriteria(detectRule)
         // Converts hundredths back to a factor: 125 becomes 1.25f.
-        item.setPlaybackSpeed(progress * 0.01f)
+        item.playbackSpeed = progress * 0.01f
     }
 
     /*** Playback speed rounded to two decimals.*/

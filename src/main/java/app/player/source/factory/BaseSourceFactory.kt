@@ -2,12 +2,12 @@ package app.player.source.factory
 
 import android.content.Context
 import android.net.Uri
-import app.lib.core.playback.player.engine.media.CacheHolder
+import app.player.source.CacheHolder
 import app.player.network.OkHttpDataSourceProvider
-import e.b.b.b.t3.i0
-import e.b.b.b.w3.a0
-import e.b.b.b.w3.s0
-import e.b.b.b.w3.t
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.upstream.TransferListener
+import com.google.android.exoplayer2.upstream.DataSource
 import java.io.UnsupportedEncodingException
 
 /**
@@ -23,8 +23,8 @@ abstract class BaseSourceFactory {
         userAgent: String,
         cacheEnabled: kotlin.Boolean,
         cacheAllowed: kotlin.Boolean,
-        transferListener: s0?
-    ): i0
+        transferListener: TransferListener?
+    ): MediaSource
 
     /**
      * The HTTP factory is built first because the cache layer, when used, wraps it. With useCache
@@ -35,9 +35,9 @@ abstract class BaseSourceFactory {
         context: Context,
         uri: Uri,
         userAgent: String,
-        transferListener: s0?,
+        transferListener: TransferListener?,
         useCache: kotlin.Boolean
-    ): t.a {
+    ): DataSource.Factory {
 
         // 1. OKHTTP FACTORY
         val httpFactory =
@@ -51,19 +51,21 @@ abstract class BaseSourceFactory {
         return if (useCache) {
 
             val cache =
-                CacheHolder.Instance.createCacheDataSourceFactory(context, httpFactory)
+                CacheHolder.createCacheDataSourceFactory(context, httpFactory)
 
-            a0.a(
+            DefaultDataSourceFactory(
                 context,
+                transferListener,
                 cache
-            ).c(transferListener)
+            )
 
         } else {
 
-            a0.a(
+            DefaultDataSourceFactory(
                 context,
+                transferListener,
                 httpFactory
-            ).c(transferListener)
+            )
         }
     }
 

@@ -3,11 +3,11 @@ package app.player.source.factory
 import android.content.Context
 import android.net.Uri
 import com.google.android.exoplayer2.source.dash.DashMediaSource
-import com.google.android.exoplayer2.source.dash.k_2
-import e.b.b.b.g2
-import e.b.b.b.t3.i0
-import e.b.b.b.w3.s0
-import e.b.b.b.w3.z
+import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.upstream.TransferListener
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
 import java.io.UnsupportedEncodingException
 
 class DashSourceFactory : BaseSourceFactory() {
@@ -19,8 +19,8 @@ class DashSourceFactory : BaseSourceFactory() {
         userAgent: String,
         cacheEnabled: kotlin.Boolean,
         cacheAllowed: kotlin.Boolean,
-        transferListener: s0?
-    ): i0 {
+        transferListener: TransferListener?
+    ): MediaSource {
 
         val dataSourceFactory = buildDataSourceFactory(
             context,
@@ -32,9 +32,9 @@ class DashSourceFactory : BaseSourceFactory() {
 
         // A new bandwidthMeter is built on every call and becomes the transfer listener of the
         // manifest factory. Segment reads report to the caller's listener instead.
-        val bandwidthMeter = z.b_2(context)
-            .c(false)
-            .a()
+        val bandwidthMeter = DefaultBandwidthMeter.Builder(context)
+            .setResetOnNetworkTypeChange(false)
+            .build()
 
         val manifestDataSourceFactory = buildDataSourceFactory(
             context,
@@ -47,13 +47,13 @@ class DashSourceFactory : BaseSourceFactory() {
         // The DASH mime type is set on the item rather than left to be inferred from the uri. Both
         // factories share the same cache decision.
         return DashMediaSource.Factory(
-            k_2.a(manifestDataSourceFactory),
+            DefaultDashChunkSource.Factory(manifestDataSourceFactory),
             dataSourceFactory
-        ).a(
-            g2.c_2()
-                .h(uri)
-                .e("application/dash+xml")
-                .a()
+        ).createMediaSource(
+            MediaItem.Builder()
+                .setUri(uri)
+                .setMimeType("application/dash+xml")
+                .build()
         )
     }
 }

@@ -3,9 +3,9 @@ package app.player.source.factory
 import android.content.Context
 import android.net.Uri
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
-import e.b.b.b.g2
-import e.b.b.b.t3.i0
-import e.b.b.b.w3.s0
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.upstream.TransferListener
 import java.io.UnsupportedEncodingException
 
 class HlsSourceFactory : BaseSourceFactory() {
@@ -17,8 +17,8 @@ class HlsSourceFactory : BaseSourceFactory() {
         userAgent: String,
         cacheEnabled: kotlin.Boolean,
         cacheAllowed: kotlin.Boolean,
-        transferListener: s0?
-    ): i0 {
+        transferListener: TransferListener?
+    ): MediaSource {
 
         val dataSourceFactory = buildDataSourceFactory(
             context,
@@ -32,11 +32,11 @@ class HlsSourceFactory : BaseSourceFactory() {
         // and transfer listener apply to all of them. The HLS mime type is set on the item
         // explicitly.
         return HlsMediaSource.Factory(dataSourceFactory)
-            .a(
-                g2.c_2()
-                    .h(uri)
-                    .e("application/x-mpegURL")
-                    .a()
+            .createMediaSource(
+                MediaItem.Builder()
+                    .setUri(uri)
+                    .setMimeType("application/x-mpegURL")
+                    .build()
             )
     }
 }

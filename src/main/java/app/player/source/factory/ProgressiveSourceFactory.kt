@@ -2,11 +2,11 @@ package app.player.source.factory
 
 import android.content.Context
 import android.net.Uri
-import e.b.b.b.g2
-import e.b.b.b.r3.h_2
-import e.b.b.b.t3.i0
-import e.b.b.b.t3.n0
-import e.b.b.b.w3.s0
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.TransferListener
 import java.io.UnsupportedEncodingException
 
 class ProgressiveSourceFactory : BaseSourceFactory() {
@@ -18,8 +18,8 @@ class ProgressiveSourceFactory : BaseSourceFactory() {
         userAgent: String,
         cacheEnabled: kotlin.Boolean,
         cacheAllowed: kotlin.Boolean,
-        transferListener: s0?
-    ): i0 {
+        transferListener: TransferListener?
+    ): MediaSource {
 
         val dataSourceFactory = buildDataSourceFactory(
             context,
@@ -30,19 +30,19 @@ class ProgressiveSourceFactory : BaseSourceFactory() {
         )
 
         // Configure the extractors factory
-        val extractors = h_2().apply {
+        val extractors = DefaultExtractorsFactory().apply {
             // The extractors factory is configured once, before it is handed over, so every file
             // read through this source gets the same setting.
-            d(9)
+            setMp3ExtractorFlags(9)
         }
 
         // No mime type is set on the item, unlike the HLS and DASH factories, so the container
         // format is left to the extractors.
-        return n0.b_2(dataSourceFactory, extractors)
-            .a(
-                g2.c_2()
-                    .h(uri)
-                    .a()
+        return ProgressiveMediaSource.Factory(dataSourceFactory, extractors)
+            .createMediaSource(
+                MediaItem.Builder()
+                    .setUri(uri)
+                    .build()
             )
     }
 }

@@ -3,11 +3,11 @@ package app.player.source.factory
 import android.content.Context
 import android.net.Uri
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource
-import com.google.android.exoplayer2.source.smoothstreaming.b_2
-import e.b.b.b.g2
-import e.b.b.b.t3.i0
-import e.b.b.b.w3.s0
-import e.b.b.b.w3.z
+import com.google.android.exoplayer2.source.smoothstreaming.DefaultSsChunkSource
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.upstream.TransferListener
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
 import java.io.UnsupportedEncodingException
 
 class SsSourceFactory : BaseSourceFactory() {
@@ -19,8 +19,8 @@ class SsSourceFactory : BaseSourceFactory() {
         userAgent: String,
         cacheEnabled: kotlin.Boolean,
         cacheAllowed: kotlin.Boolean,
-        transferListener: s0?
-    ): i0 {
+        transferListener: TransferListener?
+    ): MediaSource {
 
         // manifestFactory reports to the caller's transfer listener, while chunk data reports to
         // bandwidthMeter. This is the opposite pairing from the DASH factory.
@@ -33,9 +33,9 @@ class SsSourceFactory : BaseSourceFactory() {
         )
 
         // Built fresh for each call, so no meter state carries over between sources.
-        val bandwidthMeter = z.b_2(context)
-            .c(false)
-            .a()
+        val bandwidthMeter = DefaultBandwidthMeter.Builder(context)
+            .setResetOnNetworkTypeChange(false)
+            .build()
 
         val dataSourceFactory = buildDataSourceFactory(
             context,
@@ -46,12 +46,12 @@ class SsSourceFactory : BaseSourceFactory() {
         )
 
         return SsMediaSource.Factory(
-            b_2.a(dataSourceFactory),
+            DefaultSsChunkSource.Factory(dataSourceFactory),
             manifestFactory
-        ).a(
-            g2.c_2()
-                .h(uri)
-                .a()
+        ).createMediaSource(
+            MediaItem.Builder()
+                .setUri(uri)
+                .build()
         )
     }
 }

@@ -3,12 +3,11 @@ package app.podcast.model.base
 import app.chapter.Chapter
 
 /**
- * endChapters may be null, but allChapters is declared non-null.
+ * endChapters and allChapters may be null.
  */
 interface ListedItem {
-    val title2: String?
-    val pubDate: Long
-    val endChapters: List<Chapter>?
-    val allChapters: List<Chapter>
-    val guid: String
+    fun getPubDate(): Long
+    fun getEndChapters(): List<Chapter>?
+    fun getAllChapters(): List<Chapter>?
+    fun getGuid(): String
 }

@@ -10,6 +10,6 @@ public final class ResultObserver implements androidx.lifecycle.Observer
 
     @Override
     public final void onChanged(java.lang.Object value) {
-        SearchSourceFragment.onSearchResultsChanged(this.owner, (c.u.r0)value);
+        SearchSourceFragment.onSearchResultsChanged(this.owner, (androidx.paging.PagingData)value);
     }
 }

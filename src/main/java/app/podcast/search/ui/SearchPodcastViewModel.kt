@@ -3,7 +3,7 @@ package app.podcast.search.ui
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Transformations
-import androidx.lifecycle.c0
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
@@ -17,7 +17,7 @@ import msa.apps.podcastplayer.app.viewmodel.BaseViewModel
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 
 class SearchPodcastViewModel(application: Application) : BaseViewModel(application) {
-    private val searchParams = c0<SearchPodcast>()
+    private val searchParams = MutableLiveData<SearchPodcast>()
     /**
      * Stays -1 until the first search. The millisecond clock is cut to 32 bits, so the value can
      * be negative and only tells requests apart.
@@ -31,14 +31,14 @@ class SearchPodcastViewModel(application: Application) : BaseViewModel(applicati
 
     var searchType: SortOption
         get() {
-            return searchParams.f()?.searchType ?: SortOption.Title
+            return searchParams.value?.searchType ?: SortOption.Title
         }
         set(searchPodcastSourceType) {
             // The existing params object is changed and stored again, so text and type keep each
             // other's values. Each write makes a new search.
-            val params = searchParams.f() ?: SearchPodcast()
+            val params = searchParams.value ?: SearchPodcast()
             params.searchType = searchPodcastSourceType
-            searchParams.o(params)
+            searchParams.value = params
         }
 
     init {
@@ -47,11 +47,11 @@ class SearchPodcastViewModel(application: Application) : BaseViewModel(applicati
     }
 
     var searchText: String?
-        get() = searchParams.f()?.searchText
+        get() = searchParams.value?.searchText
         set(value) {
-            val params = searchParams.f() ?: SearchPodcast()
+            val params = searchParams.value ?: SearchPodcast()
             params.searchText = value
-            searchParams.o(params)
+            searchParams.value = params
         }
     private fun getSearchPagedData(params: SearchPodcast?): LiveData<PagingData<Podcast>> {
         postLoadingState(LoadState.Loading)

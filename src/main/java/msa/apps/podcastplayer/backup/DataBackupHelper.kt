@@ -22,7 +22,7 @@ import app.storage.document.DocumentFileWrapper
 import app.storage.document.DocumentPathResolver
 import app.util4.DateFormats
 import app.util4.FileUtils
-import app.common.util4.IoUtils
+import app.util4.IoUtils
 import app.util4.TitleSpans
 import app.util4.log.Logger
 import com.google.android.gms.auth.api.signin.GoogleSignIn

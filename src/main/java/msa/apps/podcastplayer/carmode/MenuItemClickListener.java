@@ -2,9 +2,9 @@ package msa.apps.podcastplayer.carmode;
 
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.z;
+import androidx.appcompat.widget.PopupMenu;
 
-public final class MenuItemClickListener implements z.d_2 {
+public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
 
     public final CarModeActivity activity;
 

@@ -75,7 +75,7 @@ class FCMService : FirebaseMessagingService() {
         try {
             // An IOException is only printed. The token is already stored, so a repeat of the same
             // token will not retry the registration.
-            PodcastServerApi.addDevice(DeviceIdentity.getDeviceUuid(), token)
+            PodcastServerApi.addDevice(DeviceIdentity.deviceUuid, token)
         } catch (e: IOException) {
             e.printStackTrace()
         }

@@ -26,7 +26,7 @@ object FcmTopicManager {
             field = value
             // Only a non-empty token is persisted
             if (value.isNullOrEmpty()) return
-            PrefTempStore.putString("fcmToken", value)
+            PrefTempStore.putString2("fcmToken", value)
         }
 
     private val lock = ReentrantLock()
@@ -168,6 +168,13 @@ object FcmTopicManager {
             removeCachedTopic(t)
         }
     }
+
+    /** Success callbacks of a topic's subscribe and unsubscribe tasks. */
+    @JvmStatic
+    fun onSubscribeSuccess(topic: String, result: Void?) = addCachedTopic(topic)
+
+    @JvmStatic
+    fun onUnsubscribeSuccess(topic: String, result: Void?) = removeCachedTopic(topic)
 
     private fun removeCachedTopic(topic: String) {
         val topics = getCachedTopics()

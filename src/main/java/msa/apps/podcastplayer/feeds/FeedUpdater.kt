@@ -2,6 +2,7 @@ package msa.apps.podcastplayer.feeds
 
 import android.app.Notification
 import android.app.PendingIntent
+import androidx.core.app.NotificationCompat
 import android.content.Context
 import android.content.Intent
 import androidx.core.app.NotificationManagerCompat
@@ -59,32 +60,32 @@ class FeedUpdater {
     private fun buildSummaryNotification(
         contentIntent: PendingIntent,
     ): Notification {
-        val builder = androidx.core.app.i_2.e_2(
+        val builder = NotificationCompat.Builder(
             appContext,
             "new_episodes_channel_id",
         )
 
-        builder.o(
+        builder.setContentTitle(
             appContext.getString(R.string.new_articles_available),
-        ).n(
+        ).setContentText(
             appContext.getString(R.string.new_articles_available),
-        ).C(
+        ).setSmallIcon(
             R.drawable.newspaper
-        ).l(
+        ).setColor(
             ThemeColors.bottomNavigationHeight
-        ).j(
+        ).setAutoCancel(
             true
-        ).I(
+        ).setVisibility(
             1
-        ).s(
+        ).setGroup(
             "new_articles_group"
-        ).t(
+        ).setGroupSummary(
             true
         )
 
-        builder.m(contentIntent)
+        builder.setContentIntent(contentIntent)
 
-        return builder.c()
+        return builder.build()
     }
 
 
@@ -136,7 +137,7 @@ class FeedUpdater {
         // notification. Each run replaces the previous summary instead of adding another.
         val summaryContentIntent = PendingIntent.getActivity(
             appContext,
-            FeedsUpdateTask.instance.getTaskId() + 1,
+            FeedsUpdateTask.taskId() + 1,
             textFeedsIntent,
             PendingIntent.FLAG_CANCEL_CURRENT
         )
@@ -146,7 +147,7 @@ class FeedUpdater {
 
         val notificationManager = NotificationManagerCompat.from(appContext)
         notificationManager.notify(
-            FeedsUpdateTask.instance.getTaskId() + 1,
+            FeedsUpdateTask.taskId() + 1,
             summaryNotification
         )
 
@@ -159,7 +160,7 @@ class FeedUpdater {
         requestCode: Int,
         contentIntent: PendingIntent,
     ): Notification {
-        val builder = androidx.core.app.i_2.e_2(
+        val builder = NotificationCompat.Builder(
             appContext,
             "new_episodes_channel_id",
         )
@@ -184,27 +185,27 @@ class FeedUpdater {
         markAsReadIntent.putExtra(
             "NotificationID", requestCode
         )
-        builder.o(
+        builder.setContentTitle(
             appContext.getString(R.string.new_articles_available)
-        ).x(
+        ).setNumber(
             numNewArticles
-        ).C(
+        ).setSmallIcon(
             R.drawable.newspaper
-        ).j(
+        ).setAutoCancel(
             true
-        ).z(
+        ).setOnlyAlertOnce(
             true
-        ).s(
+        ).setGroup(
             "new_articles_group"
-        ).l(
-            TitleSpans.instance.defaultColor
-        ).I(
+        ).setColor(
+            TitleSpans.color
+        ).setVisibility(
             1
         )
         // The button label is singular only for exactly one article. Both branches use request
         // code requestCode + 1 so this intent stays apart from the content intent.
         if (numNewArticles == 1) {
-            builder.a(
+            builder.addAction(
                 0,
                 appContext.getString(R.string.mark_as_read),
                 PendingIntent.getBroadcast(
@@ -215,7 +216,7 @@ class FeedUpdater {
                 )
             )
         } else {
-            builder.a(
+            builder.addAction(
                 0,
                 appContext.getString(
                     R.string.mark_all_as_read
@@ -228,30 +229,30 @@ class FeedUpdater {
                 )
             )
         }
-        builder.m(contentIntent)
+        builder.setContentIntent(contentIntent)
 
-        val inboxStyle = androidx.core.app.i_2.f_2()
-        inboxStyle.n(
+        val inboxStyle = NotificationCompat.InboxStyle()
+        inboxStyle.setSummaryText(
             appContext.getString(R.string.new_articles_available)
         )
         for (item in items) {
-            inboxStyle.m(
-                TitleSpans.instance.buildLabeledText(
+            inboxStyle.addLine(
+                TitleSpans.buildLabeledText(
                     item.podTitle, item.episodeTitle
                 )
             )
         }
-        builder.E(inboxStyle)
+        builder.setStyle(inboxStyle)
 
         // The first article's label becomes the collapsed text. The inbox lines above list all of
         // them.
         val item = items.iterator().next()
-        builder.n(
-            TitleSpans.instance.buildLabeledText(
+        builder.setContentText(
+            TitleSpans.buildLabeledText(
                 item.podTitle, item.episodeTitle
             )
         )
-        return builder.c()
+        return builder.build()
     }
 
     private class NewEpisode(
@@ -289,7 +290,7 @@ class FeedUpdater {
     ): Int {
         // Checked before any database or network work, so tasks still queued after a cancel finish
         // at once with 0.
-        if (FeedsUpdateTask.instance.isCancelled(FeedType.TextFeed)) {
+        if (FeedsUpdateTask.isCancelled(FeedType.TextFeed)) {
             return 0
         }
 
@@ -306,7 +307,7 @@ class FeedUpdater {
             state = FeedUpdateStatus.UpdateState.Updating,
             feedType = FeedType.TextFeed
         )
-        AppState.episodeSelection.m(updateStatus)
+        AppState.episodeSelection.postValue(updateStatus)
         if (feedUrl == null) {
             deleteFeedSafely(textFeed)
             return 0
@@ -447,7 +448,7 @@ class FeedUpdater {
             for (feedItem in feedIds) {
                 // A cancel stops the selection. Feeds selected so far are still submitted, and
                 // each task checks the cancel flag itself.
-                if (FeedsUpdateTask.instance.isCancelled(FeedType.TextFeed)) {
+                if (FeedsUpdateTask.isCancelled(FeedType.TextFeed)) {
                     break
                 }
                 val feedId = feedItem.feedId
@@ -461,7 +462,7 @@ class FeedUpdater {
                             continue
                         }
                         val hours: Int = interval.hours
-                        if (DateFormats.instance.isWithinHours(
+                        if (DateFormats.isWithinHours(
                                 feedItem.position,
                                 hours
                             )
@@ -555,7 +556,7 @@ class FeedUpdater {
                 "text_feed_sync_time_long",
                 0L
             )
-            if (!DateFormats.instance.isWithinHours(
+            if (!DateFormats.isWithinHours(
                     lastSyncTime,
                     3
                 )
@@ -570,7 +571,7 @@ class FeedUpdater {
                     }
                 } else {
                     resfresh = false
-                    AppState.syncChannel.m(SnackBarMessageEvent(
+                    AppState.syncChannel.postValue(SnackBarMessageEvent(
                         appContext.getString(
                             R.string.wifi_is_not_available_cancelling_rss_feed_update_checking_
                         ), 0, SnackbarUtil.MessageType.Error
@@ -604,7 +605,7 @@ class FeedUpdater {
                 feedType = FeedType.TextFeed
             )
 
-            AppState.episodeSelection.m(updateStatus)
+            AppState.episodeSelection.postValue(updateStatus)
             return
         }
 
@@ -630,7 +631,7 @@ class FeedUpdater {
             state = FeedUpdateStatus.UpdateState.Starting,
             feedType = FeedType.TextFeed
         )
-        AppState.episodeSelection.m(updateStatus)
+        AppState.episodeSelection.postValue(updateStatus)
 
         try {
             numNewEpisodes = updateFeeds(updateSource, gid_l, tag_l)
@@ -645,7 +646,7 @@ class FeedUpdater {
 
         // A cancelled run still reports how many articles were saved before the cancel took
         // effect.
-        if (FeedsUpdateTask.instance.isCancelled(FeedType.TextFeed)) {
+        if (FeedsUpdateTask.isCancelled(FeedType.TextFeed)) {
             updateStatus = FeedUpdateStatus(
                 progress = 0,
                 total = -1,
@@ -654,7 +655,7 @@ class FeedUpdater {
                 num = numNewEpisodes,
                 feedType = FeedType.TextFeed
             )
-            AppState.episodeSelection.m(updateStatus)
+            AppState.episodeSelection.postValue(updateStatus)
         } else {
             updateStatus = FeedUpdateStatus(
                 progress = 0,
@@ -664,7 +665,7 @@ class FeedUpdater {
                 num = numNewEpisodes,
                 feedType = FeedType.TextFeed
             )
-            AppState.episodeSelection.m(updateStatus)
+            AppState.episodeSelection.postValue(updateStatus)
         }
     }
 }

@@ -53,7 +53,7 @@ object FeedsUpdateTask {
             Logger.info("feed update task finished.")
             // A Stopped status with feedId 0 and count -1 tells observers this feed type's run has
             // ended.
-            AppState.episodeSelection.m(
+            AppState.episodeSelection.postValue(
                 FeedUpdateStatus(feedId = 0,
                     updateState = FeedUpdateStatus.UpdateState.Stopped,
                     count = -1,

@@ -57,7 +57,7 @@ class FeedsUpdatedActionsService : BroadcastReceiver() {
         // No download directory configured yet: ask the user to set one up
         if (AppSettingsManager.downloadDirectoryUri == null) {
             // Only prompts the user. The download request below is still made without a directory.
-            AppState.playerEvents.m(
+            AppState.playerEvents.postValue(
                 DownloadPrefAction.SetUpDownloadDirectory
             )
         }

@@ -38,7 +38,7 @@ import app.ids.AppSettingsManager
 import app.ui.common.event.SnackBarMessageEvent
 import app.ui.state.AppState
 import app.theme.ThemeColors
-import podcastlib.core.app.util.NetworkHelper
+import app.util3.NetworkState
 import app.util3.PrefTempStore
 import app.util3.SnackbarUtil
 import app.util4.DateFormats
@@ -327,8 +327,8 @@ class PodcastUpdater {
      */
     fun refresh(updateSource: UpdateTrigger, podcastsIDs: List<String>?, tagIDs: List<Long>?) {
         var canRefresh = false
-        val networkHelper = NetworkHelper
-        networkHelper.updateNetworkStatus()
+        val networkHelper = NetworkState
+        networkHelper.refresh()
         // False only when the Wi-Fi-only setting is on and Wi-Fi is not connected.
         val wifiOk = !(AppSettingsManager.isFeedUpdateWifiOnly && !networkHelper.isWifiConnected())
         Logger.log("refreshing wifiOK=$wifiOk, updateSource=$updateSource")

@@ -2,6 +2,8 @@ package msa.apps.podcastplayer.jobs
 
 import android.content.Context
 import android.net.Uri
+import com.google.api.client.http.javanet.NetHttpTransport
+import com.google.api.client.json.gson.GsonFactory
 import androidx.documentfile.provider.DocumentFile
 import androidx.preference.PreferenceManager
 import androidx.work.WorkerParameters
@@ -85,18 +87,18 @@ class AutoBackupJob(
 
                 // Backup to Google Drive.
                 BackupParams(
-                    isGoogleDriveMode = true,
-                    localDbBackup = true,
-                    backupPreferences = true).also {
+                    isGoogleDrive = true,
+                    isShowNotification = true,
+                    isWaitZippingFiles = true).also {
                     it.folderId = autoSaveLocationUri.replace("GDrive", "")
                     it.fileName = "PodcastRepublic"
                 }
             } else {
                 // Backup on local directory.
                 BackupParams(
-                    isGoogleDriveMode = false,
-                    localDbBackup = true,
-                    backupPreferences = true).also {
+                    isGoogleDrive = false,
+                    isShowNotification = true,
+                    isWaitZippingFiles = true).also {
                     it.uri = Uri.parse(autoSaveLocationUri)
                 }
             }
@@ -104,7 +106,7 @@ class AutoBackupJob(
             // Only access, not-found and permission errors disable auto backup. Other exceptions
             // reach doLockedWork, which prints them.
             try {
-                DataBackupHelper(context).backupWithCallback(params, AutoBackupCallback())
+                DataBackupHelper(context).runBackup(params, AutoBackupCallback())
             } catch (e: AccessException) {
                 e.printStackTrace()
                 Logger.debug("Disable the auto backup since it fails to write to the auto backup directory.")
@@ -120,13 +122,15 @@ class AutoBackupJob(
             }
         }
 
+        fun isBackupFile(dir: File?, name: String): Boolean = name.startsWith("backup_") && name.endsWith(".zip")
+
         /**
          * Returns an empty list for a missing directory, or null if listing fails. Only files
          * named backup_*.zip are included.
          */
         private fun listBackupUris(dir: File): List<String>? {
             return if (dir.exists()) {
-                dir.listFiles { _, name -> name.startsWith("backup_") && name.endsWith(".zip") }
+                dir.listFiles(BackupFileFilter.INSTANCE)
                     ?.map { DocumentFile.fromFile(it).uri.toString() }
             } else emptyList()
         }
@@ -270,8 +274,8 @@ class AutoBackupJob(
             credential.setSelectedAccount(account)
 
             val transport =
-                e.b.c.a.a.a.b.a.a()
-            val jsonFactory = e.b.c.a.c.j.a()
+                NetHttpTransport()
+            val jsonFactory = GsonFactory.getDefaultInstance()
             val drive = Drive.Builder(transport,
                 jsonFactory,
                 credential)

@@ -9,7 +9,7 @@ import app.feed.dedup.UpdateTrigger
 import app.util3.NetworkState
 import app.ids.AppSettingsManager
 import app.util4.DateFormats
-import core.common.utils.FeedUpdateConditions
+import app.core.util.PowerState
 import app.util4.log.Logger
 import msa.apps.podcastplayer.app.widget.rss.RssWidgetUpdater
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
@@ -56,13 +56,13 @@ class FetchRSSFeedsJob(appContext: Context, workerParams: WorkerParameters)
         ) {
             // Network state is refreshed before the condition state below is read.
             NetworkState.refresh()
-            val cs = FeedUpdateConditions.getConditionState(appContext)
+            val cs = PowerState.getStatus(appContext)
             // Blocked conditions always stop the update. Charging is required only when the
             // charge-only setting is on.
             val conditionsMet =
-                !FeedUpdateConditions.isBlocked(cs)
+                !PowerState.isBatteryLow(cs)
                         && (if (AppSettingsManager.isCheckFeedUpdateOnChargingOnly())
-                    FeedUpdateConditions.isChargingSatisfied(cs) else true)
+                    PowerState.isCharging(cs) else true)
             if (!conditionsMet) return
 
             val key = "last_full_text_feed_update_time"
@@ -75,8 +75,8 @@ class FetchRSSFeedsJob(appContext: Context, workerParams: WorkerParameters)
             if (skip) return
 
             val savedTagIds =
-                AppDatabaseDaos.getFeedItemDao()
-                    .getString("widgetRssTagIds")
+                AppDatabaseDaos.feedItemDao
+                    .getValue("widgetRssTagIds")
             // Stored ids are comma-separated, and empty pieces are dropped, so "3,,7," gives [3,
             // 7]. A null value or one with only empty pieces falls back to AllTags. A non-numeric
             // piece makes toLong throw.
@@ -85,9 +85,9 @@ class FetchRSSFeedsJob(appContext: Context, workerParams: WorkerParameters)
                     val list = savedTagIds.split(",")
                         .filter { it.isNotEmpty() }
                         .map { it.toLong() }
-                    if (list.isEmpty()) longArrayOf(TagFilter.AllTags.code) else list.toLongArray()
+                    if (list.isEmpty()) longArrayOf(TagFilter.AllTags.code.toLong()) else list.toLongArray()
                 }
-                else -> longArrayOf(TagFilter.AllTags.code)
+                else -> longArrayOf(TagFilter.AllTags.code.toLong())
             }
             val args = Bundle().apply {
                 putInt("updateSource", feedUpdateSourceOption.code)

@@ -2,8 +2,9 @@ package msa.apps.podcastplayer.jobs
 
 import android.content.Context
 import android.net.Uri
+import androidx.documentfile.provider.DocumentFile
 import androidx.core.app.NotificationManagerCompat
-import core.common.podcast.downloads.DownloadState
+import app.download.DownloadState
 import core.common.podcast.state.item.ItemState
 import app.storage.document.DocumentPathResolver
 import app.util4.log.Logger
@@ -21,8 +22,8 @@ class ImportFilesListener(
 ) : DocumentPathResolver.CopyCallback {
 
     override fun onCopyFinished(
-        failedSrcFileUris: List<Uri>,
-        srcDir: Uri?,
+        failedSrcFileUris: List<Uri>?,
+        srcDir: Uri,
         destDir: Uri?
     ) {
     }
@@ -34,8 +35,8 @@ class ImportFilesListener(
     override fun onFileCopyStarted(
         srcFileUri: Uri,
         destFileUri: Uri,
-        dstFile: c.l.a.a,
-        srcDirUri: Uri?,
+        dstFile: DocumentFile,
+        srcDirUri: Uri,
         destDir: Uri
     ) {
         try {
@@ -52,8 +53,8 @@ class ImportFilesListener(
     override fun onFileCopied(
         srcFileUri: Uri,
         destFileUri: Uri,
-        dstFile: c.l.a.a,
-        srcDirUri: Uri?,
+        dstFile: DocumentFile,
+        srcDirUri: Uri,
         destDir: Uri
     ) {
         val uuid = map[srcFileUri]
@@ -81,7 +82,7 @@ class ImportFilesListener(
                 downloadTaskDao.deleteTask(downloadTask)
             }
         } else {
-            val downloadedBytes = dstFile.p()
+            val downloadedBytes = dstFile.length()
             // When zero bytes were copied, neither record is changed.
             if (downloadedBytes > 0) {
                 // Download progress in thousandths

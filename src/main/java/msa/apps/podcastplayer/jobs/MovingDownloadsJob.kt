@@ -5,6 +5,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import androidx.documentfile.provider.DocumentFile
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.net.toUri
@@ -94,7 +95,7 @@ class MovingDownloadsJob(appContext: Context, workerParams: WorkerParameters) : 
         // Only files whose name has a nonempty part before the first dot are kept. For example,
         // "abc.mp3" is kept (base "abc"), while ".nomedia" has an empty base name and is skipped.
         for (file in srcDir.listFiles(DocumentFileWrapper.ListOption.File)) {
-            val name = file.name
+            val name = file.getName()
             if (name.isNullOrEmpty())
                 continue
             val index = name.indexOf(".")
@@ -102,7 +103,7 @@ class MovingDownloadsJob(appContext: Context, workerParams: WorkerParameters) : 
             if (index > -1)
                 baseName = name.substring(0, index)
             if (baseName.isNotEmpty())
-                mapOldFileNameToNewFile[file.uri.toString()] = file
+                mapOldFileNameToNewFile[baseName] = file
         }
         val sortedFiles = LinkedList<DocumentFileWrapper>()
         // Files are queued in the order the uuids are returned. Entries with no match in the map
@@ -118,16 +119,16 @@ class MovingDownloadsJob(appContext: Context, workerParams: WorkerParameters) : 
         try {
             // Exceptions from the move are caught here, so the refresh and the resume below still
             // run.
-            DocumentPathResolver.moveFiles(
-                context = applicationContext,
+            DocumentPathResolver.copyFilesToDirectory(
+                appContext = applicationContext,
                 srcDirUri = srcDirUri,
-                filesToMove = sortedFiles,
+                files = sortedFiles,
                 destDir = destDir,
-                dropCache = false,
-                copyCallback = object : DocumentPathResolver.CopyCallback {
+                isCopy = false,
+                callback = object : DocumentPathResolver.CopyCallback {
                     override fun onCopyFinished(
-                        failedSrcFileUris: List<Uri>,
-                        srcDir: Uri?,
+                        failedSrcFileUris: List<Uri>?,
+                        srcDir: Uri,
                         destDir: Uri?
                     ) {
                         // The notification and the task cleanup sit in separate try blocks, so a
@@ -145,7 +146,7 @@ class MovingDownloadsJob(appContext: Context, workerParams: WorkerParameters) : 
                         try {
                             // Download tasks whose source file failed to move are removed by their
                             // uri strings.
-                            if (failedSrcFileUris.isNotEmpty()) {
+                            if (!failedSrcFileUris.isNullOrEmpty()) {
                                 val list = LinkedList<String>()
                                 failedSrcFileUris.forEach {
                                     list.add(it.toString())
@@ -162,8 +163,8 @@ class MovingDownloadsJob(appContext: Context, workerParams: WorkerParameters) : 
                     override fun onFileCopyStarted(
                         srcFileUri: Uri,
                         destFileUri: Uri,
-                        dstFile: c.l.a.a,
-                        srcDirUri: Uri?,
+                        dstFile: DocumentFile,
+                        srcDirUri: Uri,
                         destDir: Uri
                     ) {
 
@@ -198,8 +199,8 @@ class MovingDownloadsJob(appContext: Context, workerParams: WorkerParameters) : 
                     override fun onFileCopied(
                         srcFileUri: Uri,
                         destFileUri: Uri,
-                        dstFile: c.l.a.a,
-                        srcDirUri: Uri?,
+                        dstFile: DocumentFile,
+                        srcDirUri: Uri,
                         destDir: Uri
                     ) {
                         // Only the item currently held by the player is repointed and saved. When

@@ -66,7 +66,7 @@ class UpdatePodcastsJob(
             // minutes ago, nothing starts.
             if (!DateFormats.isWithinMinutes(lastUpdateTime, minIntervalInMinutes)) {
                 // The tag list holds the single TagFilter.AllTags code.
-                val podTagUUIDs = longArrayOf(TagFilter.AllTags.code)
+                val podTagUUIDs = longArrayOf(TagFilter.AllTags.code.toLong())
                 val bundle = Bundle().apply {
                     putInt("updateSource", sourceType.code)
                     putInt("feedType", FeedType.Podcast.code)

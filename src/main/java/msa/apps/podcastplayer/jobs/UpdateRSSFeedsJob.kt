@@ -65,7 +65,7 @@ class UpdateRSSFeedsJob(
             // minIntervalInMinutes. For example, with 30 minutes and a last update 45 minutes ago,
             // an update starts.
             if (!DateFormats.isWithinMinutes(lastUpdateTime, minIntervalInMinutes)) {
-                val textFeedTagUUIDs = longArrayOf(TagFilter.AllTags.code)
+                val textFeedTagUUIDs = longArrayOf(TagFilter.AllTags.code.toLong())
                 val bundle = Bundle().apply {
                     putInt("updateSource", sourceType.code)
                     putInt("feedType", FeedType.TextFeed.code)

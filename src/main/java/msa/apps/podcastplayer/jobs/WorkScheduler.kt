@@ -12,7 +12,7 @@ import androidx.work.workDataOf
 import app.alarms.AlarmItem
 import app.feed.dedup.UpdateFrequency
 import app.ids.AppSettingsManager
-import app.network.DeviceId
+import msa.apps.podcastplayer.server.DeviceRegistry
 import app.network.PodcastServerApi
 import app.util4.DateFormats
 import com.itunestoppodcastplayer.app.PRApplication
@@ -49,7 +49,7 @@ object WorkScheduler {
     fun cancelAlarmPlayJob(alarmId: Long) {
         val workerName = "WM_AlarmPlayJob$alarmId"
         cancelUniqueWork(workerName)
-        val deviceId = DeviceId.deviceId
+        val deviceId = DeviceRegistry.getDeviceId()
         if (deviceId != 0L) {
             try {
                 PodcastServerApi.deleteAlarm(deviceId, alarmId)
@@ -97,7 +97,7 @@ object WorkScheduler {
         workManager.enqueueUniqueWork(workerName, policy, work)
 
         // With device id 0 the server is not told about the alarm.
-        val deviceId = DeviceId.deviceId
+        val deviceId = DeviceRegistry.getDeviceId()
         if (deviceId != 0L) {
             val action = scheduleAction
             if (ScheduleAction.Cancel == action) {

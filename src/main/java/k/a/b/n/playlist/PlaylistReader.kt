@@ -1,6 +1,6 @@
 package k.a.b.n.playlist
 
-import app.core.util.IoUtils
+import app.util4.IoUtils
 import java.io.BufferedReader
 import java.io.Closeable
 import java.io.File

@@ -8,7 +8,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.itunestoppodcastplayer.app.R
-import app.ui.common.KeyAction
+import app.ui.common.MediaKeyMapper.KeyAction
 import app.ui.common.MediaKeyMapper
 import app.util3.ResourceArrayAdapter
 import app.util3.TextZoomHelper

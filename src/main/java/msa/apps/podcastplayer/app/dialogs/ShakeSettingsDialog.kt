@@ -14,7 +14,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.ids.AppSettings
+import app.ids.AppSettingsManager as AppSettings
 import app.playback.model.PlaybackEvent
 import app.playback.model.PlaybackLiveData
 import app.shared.core.ui.ShakeAction
@@ -75,7 +75,7 @@ class ShakeSettingsDialog : ActivityRefresher(), SimpleTabLayout.TabListener {
             AppSettings.shakeSensitivity = sensitivity
             // Posted after the setting is saved, so anything reacting to the event reads the new
             // sensitivity.
-            PlaybackLiveData.eventQueue.o(
+            PlaybackLiveData.eventQueue.setValue(
                 PlaybackEvent(
                     PlaybackEvent.EventType.ShakingConfigurationChanged
                 )
@@ -192,7 +192,7 @@ class ShakeSettingsDialog : ActivityRefresher(), SimpleTabLayout.TabListener {
     private fun applyShakeSettings() {
         switchView?.let {
             AppSettings.isShakeActionEnabled = it.isChecked
-            PlaybackLiveData.eventQueue.o(
+            PlaybackLiveData.eventQueue.setValue(
                 PlaybackEvent(
                     PlaybackEvent.EventType.ShakingConfigurationChanged
                 )

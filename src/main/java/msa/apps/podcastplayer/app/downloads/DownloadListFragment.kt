@@ -86,7 +86,7 @@ import msa.apps.podcastplayer.app.views.base.PodBaseFragment
 import msa.apps.podcastplayer.app.dialogs.EpisodeUserNotesDialogHelper
 import msa.apps.podcastplayer.app.dialogs.ThemedDialogBuilder
 import msa.apps.podcastplayer.app.diff.DiffCallbacks
-import msa.apps.podcastplayer.app.views.nav.tabs.MainTab
+import msa.apps.podcastplayer.app.views.main.MainViewModel.MainTab
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import msa.apps.podcastplayer.downloader.db.DownloadDatabase
 import msa.apps.podcastplayer.downloader.db.dao.batch.DownloadTaskChunks
@@ -280,7 +280,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
         executeAsyncTask(
             viewLifecycleOwner.lifecycleScope,
             {},
-            { DownloadManager.deleteDownloads(episodeUUIDs, deleteFiles, DownloadTrigger.ByUser) },
+            { DownloadManager.removeDownloads(episodeUUIDs, deleteFiles, DownloadTrigger.ByUser) },
             {
                 viewModel.unselectItems(episodeUUIDs)
                 updateActionModeTitle()
@@ -883,7 +883,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
 
                 if (AppSettingsManager.downloadlistDeleteOption == DownloadFilter.Deleted) {
                     lifecycleScope.launch(Dispatchers.IO) {
-                        DownloadManager.deleteDownloads(listOf(uuid), true, DownloadTrigger.ByUser)
+                        DownloadManager.removeDownloads(listOf(uuid), true, DownloadTrigger.ByUser)
                     }
                 } else {
                     when (adapter?.getSwipeLeftAction()) {
@@ -1169,12 +1169,12 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
      */
     private fun resumeSelectedDownloads(selectedItems: List<String>) {
         val downloadList = LinkedList(selectedItems)
-        val dao = DownloadDatabase.getInstance().downloadTaskDao()
+        val dao = DownloadDatabase.database.downloadTaskDao()
         val existingUuidList = DownloadTaskChunks.findExistingUuids(dao, selectedItems)
         downloadList.removeAll(existingUuidList)
 
         // Episodes without a download task are started anew, the others are resumed.
-        DownloadManager.startDownloads(downloadList)
+        DownloadManager.downloadEpisodes(downloadList)
         val uuids = existingUuidList.toTypedArray()
         sendDownloadServiceRequest("msa_downloader_request_resume", false, *uuids)
     }
@@ -1189,7 +1189,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
         intent.action = action
         intent.putExtra("msa_downloader_extra_uuid", uuids)
         intent.putExtra("msa_downloader_extra_all_downloads", allDownloads)
-        DownloadService.startService(context, intent)
+        DownloadService.startDownloadService(context, intent)
     }
 
     private fun resumeAllDownloads() {
@@ -1231,7 +1231,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
      */
     private fun updateDownloadPriority(uuids: List<String>, priority: PlaybackLevel) {
         AppDatabaseDaos.episodeDao().updateDownloadPriority(uuids, priority)
-        val dao = DownloadDatabase.getInstance().downloadTaskDao()
+        val dao = DownloadDatabase.database.downloadTaskDao()
         DownloadTaskChunks.updatePriority(dao, uuids, priority)
         DownloadEventPublisher.notifyPriorityChanged(uuids)
     }
@@ -1335,7 +1335,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
         val episodeUrl = pair.second as String
         when (itemClicked.itemId) {
             0 -> lifecycleScope.launch(Dispatchers.IO) {
-                DownloadManager.deleteDownloads(listOf(episodeUuid), true, DownloadTrigger.ByUser)
+                DownloadManager.removeDownloads(listOf(episodeUuid), true, DownloadTrigger.ByUser)
             }
 
             1 -> lifecycleScope.launch(Dispatchers.IO) {
@@ -1387,7 +1387,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
         try {
             val uuids = AppDatabaseDaos.episodeDao().getDeletedEpisodeUuids(System.currentTimeMillis())
             if (uuids.isNotEmpty()) {
-                DownloadManager.deleteDownloads(uuids, true, DownloadTrigger.ByUser)
+                DownloadManager.removeDownloads(uuids, true, DownloadTrigger.ByUser)
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -16,7 +16,7 @@ import app.episode.model.EpisodeDownloadItem
 import app.ids.AppSettingsManager
 import app.ui.common.LoadState
 import app.ui.common.PageState
-import i.a.f1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import msa.apps.podcastplayer.app.viewmodel.BaseListViewModel
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
@@ -32,7 +32,7 @@ class DownloadsViewModel(application: Application) : BaseListViewModel<String>(a
     }
 
     data class ListFilters(
-        val sortSettings: SortSettings = SortSettings.from(AppSettingsManager.episodeFilter),
+        val sortSettings: SortSettings = SortSettings.get(AppSettingsManager.downloadlistDeleteOption),
         val filter: DownloadFilter = DownloadFilter.Completed,
         var searchText: String? = null
     )
@@ -49,7 +49,7 @@ class DownloadsViewModel(application: Application) : BaseListViewModel<String>(a
      */
     private val errorStates = EnumSet.of(ErrorState.None)
 
-    private val episodeCountLiveData = AppDatabaseDaos.downloadDao.getDownloadSizeLive()
+    private val episodeCountLiveData = AppDatabaseDaos.downloadDbHelper.getDownloadSizeLive()
 
     private var filterNames: List<String>? = null
     private var currentFilter: DownloadFilter? = null
@@ -123,7 +123,7 @@ class DownloadsViewModel(application: Application) : BaseListViewModel<String>(a
         errorStates.remove(state)
     }
 
-    override fun onSearchChanged() {
+    public override fun onSearchChanged() {
         forceRefresh = true
         // getCurrentFilters returns a copy, so setting searchText leaves filterInput unchanged
         // until updateFilterInput compares and stores it. Nothing happens before a filter is set.
@@ -139,7 +139,7 @@ class DownloadsViewModel(application: Application) : BaseListViewModel<String>(a
             // Clearing first makes the selection exactly the filtered keys rather than a union
             // with earlier picks.
             clearSelection()
-            setSelectedItems(queryFilteredKeys())
+            addToSelection(queryFilteredKeys())
         } else {
             clearSelection()
         }
@@ -147,9 +147,9 @@ class DownloadsViewModel(application: Application) : BaseListViewModel<String>(a
 
     fun queryFilteredKeys(): List<String> {
         // Uses the saved episodeFilter and the current query, not the filter held in filterInput.
-        return AppDatabaseDaos.downloadDao.queryEpisodeUUIDs(
-            AppSettingsManager.episodeFilter,
-            SortSettings.from(AppSettingsManager.episodeFilter),
+        return AppDatabaseDaos.downloadDbHelper.queryEpisodeUUIDs(
+            AppSettingsManager.downloadlistDeleteOption,
+            SortSettings.get(AppSettingsManager.downloadlistDeleteOption),
             query
         )
     }
@@ -172,11 +172,11 @@ class DownloadsViewModel(application: Application) : BaseListViewModel<String>(a
             // The count is published at once. The size sum follows later from the coroutine
             // through postValue.
             itemCountLiveData.value = itemCounter
-            viewModelScope.launch(f1.b()) {
+            viewModelScope.launch(Dispatchers.IO) {
                 getCurrentFilters()?.let { input ->
-                    itemCounter.updatedAt = AppDatabaseDaos.downloadDao.getDownloadSizeSum(
-                        downloadFilter = input.filter,
-                        query = input.searchText
+                    itemCounter.updatedAt = AppDatabaseDaos.downloadDbHelper.getDownloadSizeSum(
+                        input.filter,
+                        input.searchText
                     )
                     itemCountLiveData.postValue(itemCounter)
                 }
@@ -226,14 +226,14 @@ class DownloadsViewModel(application: Application) : BaseListViewModel<String>(a
             ) {
                 // The Deleted list ignores sortSettings and is filtered only by search text.
                 if (listInput.filter == DownloadFilter.Deleted) {
-                    AppDatabaseDaos.downloadDao.getPagedEpisodes(
-                        query = listInput.searchText
+                    AppDatabaseDaos.downloadDbHelper.getPagedEpisodes(
+                        listInput.searchText
                     )
                 } else {
-                    AppDatabaseDaos.downloadDao.getPagedEpisodesByFilter(
-                        downloadFilter = listInput.filter,
-                        orderBy = listInput.sortSettings,
-                        query = listInput.searchText
+                    AppDatabaseDaos.downloadDbHelper.getPagedEpisodesByFilter(
+                        listInput.filter,
+                        listInput.sortSettings,
+                        listInput.searchText
                     )
                 }
             }.liveData.cachedIn(viewModel.viewModelScope)

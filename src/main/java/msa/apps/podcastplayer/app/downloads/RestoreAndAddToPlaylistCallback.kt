@@ -3,7 +3,7 @@ package msa.apps.podcastplayer.app.downloads
 import androidx.lifecycle.lifecycleScope
 import com.itunestoppodcastplayer.app.R
 import app.util3.SnackbarUtil
-import i.a.f1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class RestoreAndAddToPlaylistCallback(
@@ -15,7 +15,7 @@ class RestoreAndAddToPlaylistCallback(
      * finish.
      */
     override fun invoke(playlistTagUUIDs: List<Long>) {
-        fragment.lifecycleScope.launch(f1.b()) {
+        fragment.lifecycleScope.launch(Dispatchers.IO) {
             RestoreAndAddToPlaylistJob(episodeUuid, playlistTagUUIDs)
                 .run()
         }

@@ -1,6 +1,6 @@
 package msa.apps.podcastplayer.app.downloads
 
-import i.a.q0
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.CoroutineScope
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 
@@ -21,7 +21,7 @@ class RestoreAndAddToPlaylistCoroutine(
             addAll(podcastPlaylistTagUUIDs)
             addAll(episodePlaylistTagUUIDs)
         }
-        q0.e(scope)
+        scope.ensureActive()
         // The picker hands the chosen tags to the callback, which restores the episode and adds
         // it.
         DownloadListFragment.showPlaylistTagPicker(fragment, selected, RestoreAndAddToPlaylistCallback(fragment, episodeUuid))

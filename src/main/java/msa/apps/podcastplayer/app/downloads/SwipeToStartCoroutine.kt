@@ -10,7 +10,7 @@ internal fun swipeToStartCoroutine(episodeUUID: String) {
         // printed.
         DownloadManager.removeDownloads(
             ids,
-            deleteFile = true,
+            removeNow = true,
             DownloadTrigger.ByUser
         )
     } catch (e: Exception) {

@@ -15,6 +15,6 @@ public final class HostResultObserver implements Observer {
      */
     @Override
     public final void onChanged(Object object) {
-        SinglePodEpisodesFragment.onEpisodesLoaded(this.owner, (c.u.r0) object);
+        SinglePodEpisodesFragment.onEpisodesLoaded(this.owner, (androidx.paging.PagingData) object);
     }
 }

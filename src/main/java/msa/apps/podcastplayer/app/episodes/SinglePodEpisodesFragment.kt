@@ -49,7 +49,7 @@ import app.util3.ShapeFactory
 import app.util3.ViewUtils
 import app.imageloader.ImageLoader
 import app.imageloader.ImageUtils
-import app.util3.ShareBuilder
+import app.util3.ShareEpisodeHelper.ShareBuilder
 import app.util4.log.Logger
 import msa.apps.podcastplayer.app.views.base.BaseBottomSheetFragment
 import msa.apps.podcastplayer.app.dialogs.ThemedDialogBuilder

@@ -15,6 +15,6 @@ public final class WorkInfoObserver implements Observer {
      */
     @Override
     public final void onChanged(Object object) {
-        MultiPodsEpisodesFragment.onEpisodesListUpdated(this.owner, (c.u.r0) object);
+        MultiPodsEpisodesFragment.onEpisodesListUpdated(this.owner, (androidx.paging.PagingData) object);
     }
 }

@@ -15,7 +15,7 @@ import app.episode.model.TextualItem
 import app.db.entity.Podcast
 import app.media.program.RadioProgram
 import app.feed.model2.FeedItem
-import app.core.shared.download.comparators.MediaType
+import app.download.comparators.MediaType
 import app.playback.MediaPlayerManager
 import app.playqueue.UpNextQueue
 import app.theme.ThemeColors

@@ -10,7 +10,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.liveData
-import androidx.preference.j_2
+import androidx.preference.PreferenceManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.episode.model.EpisodePlaylistItem
@@ -90,7 +90,7 @@ class PlaylistsViewModel(application: Application) :
             }
         playlistsLiveData =
             AppDatabaseDaos.instance.namedTagDao.getNamedTagsLiveData(NamedTag.TagType.Playlist)
-        j_2.b(application)
+        PreferenceManager.getDefaultSharedPreferences(application)
     }
 
     data class ListFilter(

@@ -68,7 +68,7 @@ import msa.apps.podcastplayer.app.options.SortOption
 import msa.apps.podcastplayer.app.views.finds.podcasts.UserPodcastInputActivity
 import msa.apps.podcastplayer.app.views.finds.virtualpodcasts.AddVirtualPodcastInputActivity
 import msa.apps.podcastplayer.app.views.finds.youtube.YoutubePodcastInputActivity
-import msa.apps.podcastplayer.app.views.main.navigation.NavigationItem
+import msa.apps.podcastplayer.app.views.main.MainViewModel.MainTab as NavigationItem
 import msa.apps.podcastplayer.app.actions.DownloadPrefAction
 import msa.apps.podcastplayer.app.subscriptions.PodcastMenuListener
 import msa.apps.podcastplayer.app.subscriptions.SubscriptionType
@@ -1497,7 +1497,7 @@ class PodcastsFragment :
         // The downloads are still queued when no download directory is set. The pending action
         // only asks for one to be chosen.
         if (AppSettingsManager.downloadDirectory == null) {
-            AppState.pendingActionLiveData.m(
+            AppState.pendingActionLiveData.postValue(
                 DownloadPrefAction.SetUpDownloadDirectory
             )
         }

@@ -21,7 +21,7 @@ import core.common.base.utils.ChangeLogDialog
 import app.util3.DebugLogger
 import app.util3.HtmlUtils
 import app.util3.ViewUtils
-import app.util3.ShareBuilder
+import app.util3.ShareEpisodeHelper.ShareBuilder
 import app.util4.log.Logger
 import core.common.util.errors.output.LogDirectoryResolver
 import core.common.util.errors.output.LogFormatter

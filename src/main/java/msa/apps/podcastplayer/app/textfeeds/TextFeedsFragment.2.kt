@@ -49,7 +49,7 @@ import msa.apps.podcastplayer.app.views.tags.ManageTagsActivity
 import msa.apps.podcastplayer.db.entity.textfeed.TextFeed
 import app.asynctask.executeAsyncTask
 import app.feed.listing.SortOrder
-import msa.apps.podcastplayer.feeds.update.FeedUpdater
+import app.feed.fetch2.TextFeedCache
 import msa.apps.podcastplayer.playlist.NamedTag
 import app.feed.fetch.OpmlImportExport
 import app.feed.dedup.UpdateTrigger
@@ -1206,7 +1206,7 @@ class TextFeedsFragment : BaseListFragment() , PodcastMenuListener {
     private fun reportRefreshClick() {
         try {
             // Updates only the feeds of the selected tag; failures are logged.
-            FeedUpdater.updateTextFeeds(
+            TextFeedCache.updateTextFeeds(
                 UpdateTrigger.REFRESH_CLICK,
                 null,
                 AppSettingsManager.selectedTextFeedTagUuid

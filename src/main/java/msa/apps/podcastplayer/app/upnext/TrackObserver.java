@@ -2,10 +2,10 @@ package msa.apps.podcastplayer.app.upnext;
 
 import androidx.lifecycle.Observer;
 
-import c.u.r0;
+import androidx.paging.PagingData;
 
 /**
- * Passes each emitted r0 to onTrackChanged; a value of another type fails the cast.
+ * Passes each emitted PagingData to onTrackChanged; a value of another type fails the cast.
  */
 public final class TrackObserver implements Observer {
     public final PlaybackFragment fragment;
@@ -16,6 +16,6 @@ public final class TrackObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        PlaybackFragment.onTrackChanged(this.fragment, (r0) obj);
+        PlaybackFragment.onTrackChanged(this.fragment, (PagingData) obj);
     }
 }

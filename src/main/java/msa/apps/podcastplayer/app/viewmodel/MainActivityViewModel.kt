@@ -54,6 +54,25 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
     var isPendingRefresh = false
     var currentItem: PaletteTheme? = null
     var queuedItem: PaletteTheme? = null
+    val slidingEnabled = MutableLiveData<Boolean>()
+
+    // State of the main activity that outlives its recreation.
+    val liveSettingToggle = MutableLiveData<Boolean>()
+    var isStartupJobsScheduled = false
+    var isFirstRun = false
+        private set
+    var isRightHandLayout = false
+        private set
+    var isRemoteControllerConnected = false
+    var isCastDisconnectPending = false
+
+    fun setupTabletLayout(rightHandLayout: Boolean) {
+        isRightHandLayout = rightHandLayout
+    }
+
+    fun setFirstRunEver(firstRunEver: Boolean) {
+        isFirstRun = firstRunEver
+    }
 
     /**
      * refreshPremium and this line both use setValue, so the view model must be created on the

@@ -106,7 +106,7 @@ object AppDatabaseDaos {
 
     fun ensureDatabaseOpen() {
         val db =
-            AppDatabase.getDatabase(PRApplication.appContext)
+            AppDatabase.open(PRApplication.appContext)
         if (!db.isOpen) {
             db.openHelper.writableDatabase // force open the db
         }

@@ -104,6 +104,11 @@ public final class AppDatabase_Impl extends AppDatabase {
     private volatile PodcastDao weeklyNewEpisodeDao;
 
     @Override
+    public void clearAllTables() {
+        super.performClear(false, "Pod_R6", "Episode_R4", "Download_R3", "Playlists_R3", "NamedTags_R5", "PlayHistory_R4", "PlayStats_R4", "Json_R3", "Radio_R3", "SyncStatus_R4", "PodTags_R4", "RadioTags_R3", "PodSettings_R7", "PlayQueue_R4", "EpisodeStateCache_R5", "Alarms_R3", "TextFeed_R3", "TextFeedItems_R3", "TextFeedSettings_R4", "TextFeedTags_R3", "ArticlesStateCache_R1", "SyncSettings_R1", "EpisodeRest_R1", "AmzIap_R1");
+    }
+
+    @Override
     protected InvalidationTracker createInvalidationTracker() {
         // InvalidationTracker watches only the tables listed here. A query that observes a table
         // left off this list is never told about writes to it. The two empty maps mean there are
@@ -868,15 +873,15 @@ public final class AppDatabase_Impl extends AppDatabase {
         HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<>();
         _typeConvertersMap.put(EpisodeDao.class, PodDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(ChannelDao.class, PodSettingsDaoImpl.getRequiredConverters());
-        _typeConvertersMap.put(PlaylistDao.class, RadioDaoImpl.getRequiredConverters());
-        _typeConvertersMap.put(PodcastStore.class, EpisodeDaoImpl.getRequiredConverters());
+        _typeConvertersMap.put(PlaylistDao.class, RadioDaoImpl.getDependencies());
+        _typeConvertersMap.put(PodcastStore.class, EpisodeDaoImpl.requiredConverters());
         _typeConvertersMap.put(EpisodeQueryDao.class, PlaylistEpisodeDao.getRequiredConverters());
         _typeConvertersMap.put(FeedDao.class, EpisodeDownloadDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(NamedTagStore.class, NamedTagRoomDao.getRequiredConverters());
         _typeConvertersMap.put(PlaylistEpisodeDao2.class, PodTagDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(PlaylistTagDao.class, RadioTagDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(QueueStore.class, SyncStatusDaoImpl.getRequiredConverters());
-        _typeConvertersMap.put(ChannelStore.class, PlayHistoryRoomDao.getRequiredConverters());
+        _typeConvertersMap.put(ChannelStore.class, PlayHistoryRoomDao.noClasses());
         _typeConvertersMap.put(DownloadItemDao.class, PlayStatsDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(PodcastDao.class, PlayQueueDao.getRequiredConverters());
         _typeConvertersMap.put(SyncRecordStore.class, EpisodeStateCacheDaoImpl.getRequiredConverters());
@@ -884,7 +889,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         _typeConvertersMap.put(TrackDao.class, AlarmDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(ItemStore.class, TextFeedDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(RssFeedStore.class, TextFeedItemDao.getRequiredConverters());
-        _typeConvertersMap.put(EpisodeDao2.class, TextFeedSettingsDao_Impl.getRequiredConverters());
+        _typeConvertersMap.put(EpisodeDao2.class, TextFeedSettingsDao_Impl.emptyClassList());
         _typeConvertersMap.put(PlaylistTagDao2.class, TextFeedTagDao.getRequiredConverters());
         _typeConvertersMap.put(SyncNoteStore.class, ArticlesStateCacheDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(ChapterDao.class, SyncSettingsDaoImpl.getRequiredConverters());
@@ -894,7 +899,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public EpisodeDao getPodcastDao() {
+    public EpisodeDao getPodDao() {
         EpisodeDao dao;
         if (this._podcastDao != null) {
             return this._podcastDao;
@@ -941,7 +946,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public EpisodeQueryDao getNamedTagDao() {
+    public EpisodeQueryDao getPlaylistsDao() {
         EpisodeQueryDao dao;
         if (this._namedTagDao != null) {
             return this._namedTagDao;
@@ -956,7 +961,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public PlaylistEpisodeDao2 getNamedTagDao2() {
+    public PlaylistEpisodeDao2 getPodTagsDao() {
         PlaylistEpisodeDao2 playlistEpisodeDao2;
         if (this.mItemDao != null) {
             return this.mItemDao;
@@ -971,7 +976,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public PlaylistTagDao getPlaylistTagDao() {
+    public PlaylistTagDao getRadioTagsDao() {
         PlaylistTagDao tagDao;
         if (this.playlistTagDao != null) {
             return this.playlistTagDao;
@@ -986,7 +991,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public SyncRecordStore getEpisodesStateCacheDao() {
+    public SyncRecordStore getEpisodeStateCacheDao() {
         SyncRecordStore dao;
         if (this.jsonDao != null) {
             return this.jsonDao;
@@ -1001,7 +1006,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public KeyValueStore getAlarmsDao() {
+    public KeyValueStore getJsonDao() {
         KeyValueStore keyValueStore;
         if (this.mJsonDao != null) {
             return this.mJsonDao;
@@ -1016,7 +1021,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public TrackDao getRadio() {
+    public TrackDao getAlarmsDao() {
         TrackDao dao;
         if (this.radioDao != null) {
             return this.radioDao;
@@ -1031,7 +1036,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public ItemStore getFeedItemsDao() {
+    public ItemStore getTextFeedDao() {
         ItemStore itemStore;
         if (this.textFeedItemDao != null) {
             return this.textFeedItemDao;
@@ -1046,7 +1051,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public RssFeedStore getRssGiStateCacheDao() {
+    public RssFeedStore getTextFeedItemsDao() {
         RssFeedStore rssFeedStore;
         if (this.giStateCacheDao != null) {
             return this.giStateCacheDao;
@@ -1061,7 +1066,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public ChapterDao getChaptersDao() {
+    public ChapterDao getSyncSettingsDao() {
         ChapterDao chapterDao;
         if (this.playStatsDao != null) {
             return this.playStatsDao;
@@ -1091,7 +1096,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public TagStore getEpisodeResetDao() {
+    public TagStore getEpisodeRestDao() {
         TagStore tagStore;
         if (this._textFeedDao != null) {
             return this._textFeedDao;
@@ -1106,7 +1111,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public FeedDao getFeedDao() {
+    public FeedDao getDownloadDao() {
         FeedDao dao;
         if (this.giDao != null) {
             return this.giDao;
@@ -1121,7 +1126,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public PlaylistDao getPlaylistDao() {
+    public PlaylistDao getRadioDao() {
         PlaylistDao playlistDao;
         if (this._downloadDao != null) {
             return this._downloadDao;
@@ -1136,7 +1141,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public DownloadItemDao getDownloadItemDao() {
+    public DownloadItemDao getPlayStatsDao() {
         DownloadItemDao downloadItemDao;
         if (this.mDao != null) {
             return this.mDao;
@@ -1151,7 +1156,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public NamedTagStore getPlayStatsDao() {
+    public NamedTagStore getNamedTagsDao() {
         NamedTagStore namedTagStore;
         if (this.mPodTagDao != null) {
             return this.mPodTagDao;
@@ -1166,7 +1171,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public QueueStore getRadioTagsDao() {
+    public QueueStore getSyncStatusDao() {
         QueueStore queueStore;
         if (this.mRadioTagsDao != null) {
             return this.mRadioTagsDao;
@@ -1211,7 +1216,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public PlaylistTagDao2 getRssGiTagDao() {
+    public PlaylistTagDao2 getTextFeedTagsDao() {
         PlaylistTagDao2 playlistTagDao2;
         if (this.rssGiTagDao != null) {
             return this.rssGiTagDao;
@@ -1226,7 +1231,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public SyncNoteStore getAppSyncSettingsDao() {
+    public SyncNoteStore getArticlesStateCacheDao() {
         SyncNoteStore syncNoteStore;
         if (this.legacyNamedTagDao != null) {
             return this.legacyNamedTagDao;
@@ -1241,7 +1246,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public ReceiptDao getAmazonIapDao() {
+    public ReceiptDao getAmzIapReceiptStore() {
         ReceiptDao receiptDao;
         if (this.legacyPlayHistoryDao != null) {
             return this.legacyPlayHistoryDao;

@@ -9,6 +9,8 @@ import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.itunestoppodcastplayer.app.PRApplication
 import msa.apps.podcastplayer.downloader.db.dao.DownloadTaskDao
+import msa.apps.podcastplayer.downloader.db.entity.DownloadRecord
+import msa.apps.podcastplayer.downloader.db.entity.DownloadTask
 import msa.apps.podcastplayer.downloader.db.dao.QueueDao
 import java.util.Locale
 
@@ -16,7 +18,7 @@ import java.util.Locale
  * Raising the version needs a Migration ending at the new number; no destructive fallback is set,
  * so Room cannot open an older file without a full path of migrations.
  */
-@Database(entities = [DownloadTask::class, QueueItem::class], version = 12, exportSchema = false)
+@Database(entities = [DownloadTask::class, DownloadRecord::class], version = 12, exportSchema = false)
 @TypeConverters(
     DownloadControlConverter::class
 )

@@ -38,7 +38,7 @@ public final class DownloadDatabase_Impl extends DownloadDatabase {
     private volatile QueueDao forceDownloadDao;
 
     @Override
-    public DownloadTaskDao getTaskDao() {
+    public DownloadTaskDao downloadTaskDao() {
         // Fast path without the lock once the DAO exists.
         if (taskDao != null)
             return taskDao;
@@ -52,7 +52,7 @@ public final class DownloadDatabase_Impl extends DownloadDatabase {
     }
 
     @Override
-    public QueueDao getForceDownloadDao() {
+    public QueueDao queueDao() {
         if (forceDownloadDao != null)
             return forceDownloadDao;
         synchronized (this) {
@@ -60,6 +60,11 @@ public final class DownloadDatabase_Impl extends DownloadDatabase {
                 forceDownloadDao = new ForceDownloadDaoImpl(this);
             return forceDownloadDao;
         }
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.performClear(false, "Downloads_R5", "ForceDownloads");
     }
 
     @Override
@@ -107,7 +112,7 @@ public final class DownloadDatabase_Impl extends DownloadDatabase {
             }
 
             @Override
-            protected void onCreate(SupportSQLiteDatabase db) {
+            public void onCreate(SupportSQLiteDatabase db) {
                 if (mCallbacks != null) {
                     int i = mCallbacks.size();
                     for (int j = 0; j < i; j++)
@@ -141,7 +146,7 @@ public final class DownloadDatabase_Impl extends DownloadDatabase {
             }
 
             @Override
-            protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 HashMap<String, TableInfo.Column> columns = new HashMap<>(14);
                 // The arguments are: name, type, notNull, primary-key position (1 is the first key
                 // column, 0 is not a key), default value, and origin.
@@ -241,7 +246,7 @@ public final class DownloadDatabase_Impl extends DownloadDatabase {
         HashMap hashmap = new HashMap();
         List list = DownloadDaoImpl.getRequiredConverters();
         hashmap.put(DownloadTaskDao.class, list);
-        List list1 = ForceDownloadDaoImpl.emptyClassList();
+        List list1 = ForceDownloadDaoImpl.getRequiredConverters();
         hashmap.put(QueueDao.class, list1);
         return hashmap;
     }

@@ -1,12 +1,12 @@
 package msa.apps.podcastplayer.downloader.services;
 
-import androidx.lifecycle.d0;
+import androidx.lifecycle.Observer;
 
 /**
  * Passes each value it receives to DownloadService.onServiceCommand. Any non-ServiceCommand value
  * fails the cast.
  */
-public final class DownloadListObserver implements d0 {
+public final class DownloadListObserver implements Observer {
     public final DownloadService service;
 
     public DownloadListObserver(DownloadService downloadService) {
@@ -14,7 +14,7 @@ public final class DownloadListObserver implements d0 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         DownloadService.onServiceCommand(this.service, (ServiceCommand) obj);
     }
 }

@@ -13,7 +13,7 @@ import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.PRApplication
 import com.itunestoppodcastplayer.app.StartupActivity
 import app.download.util.SizeFormatter
-import msa.apps.podcastplayer.downloader.db.entity.DownloadTaskItem
+import msa.apps.podcastplayer.downloader.db.entity.DownloadTask as DownloadTaskItem
 
 /**
  * Drives one ongoing group-summary notification for active downloads. The map keeps insertion
@@ -51,7 +51,7 @@ class DownloadNotificationManager(ctx: Context, clientIntent: PendingIntent) {
             inboxStyle.addLine(
                 TitleSpans.buildLabeledText(
                     downloadTaskItem.feedTitle,
-                    downloadTaskItem.episodeTitle
+                    downloadTaskItem.episodeName
                 )
             )
             val sb = StringBuilder()
@@ -103,7 +103,7 @@ class DownloadNotificationManager(ctx: Context, clientIntent: PendingIntent) {
                 downloads.remove(downloadingItem.uuid)
                 continue
             }
-            if (isActiveState(downloadingItem.status)) {
+            if (isActiveState(downloadingItem.getNetworkPolicy())) {
                 downloads.put(downloadingItem.uuid, downloadingItem)
             } else {
                 downloads.remove(downloadingItem.uuid)

@@ -14,6 +14,6 @@ public final class DownloadOrderComparator implements Comparator {
 
     @Override
     public final int compare(Object obj, Object obj2) {
-        return DownloadService.DownloadOrderHelper.compareJobs((EpisodeDownloadTask) obj, (EpisodeDownloadTask) obj2);
+        return DownloadOrderHelper.INSTANCE.compareJobs((EpisodeDownloadTask) obj, (EpisodeDownloadTask) obj2);
     }
 }

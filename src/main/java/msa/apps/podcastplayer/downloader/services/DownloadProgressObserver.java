@@ -1,6 +1,6 @@
 package msa.apps.podcastplayer.downloader.services;
 
-import androidx.lifecycle.d0;
+import androidx.lifecycle.Observer;
 
 import app.ui.downloads.DownloadProgressEvents;
 
@@ -8,7 +8,7 @@ import app.ui.downloads.DownloadProgressEvents;
  * Passes each value to DownloadService.onDownloadProgress. The value must be a
  * DownloadProgressEvents.Progress or the cast throws.
  */
-public final class DownloadProgressObserver implements d0 {
+public final class DownloadProgressObserver implements Observer {
     public final DownloadService service;
 
     public DownloadProgressObserver(DownloadService downloadService) {
@@ -16,7 +16,7 @@ public final class DownloadProgressObserver implements d0 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         DownloadService.onDownloadProgress(this.service, (DownloadProgressEvents.Progress) obj);
     }
 }

@@ -1,6 +1,6 @@
 package msa.apps.podcastplayer.downloader.services;
 
-import androidx.lifecycle.d0;
+import androidx.lifecycle.Observer;
 
 import app.ui.common.ConnectionState;
 
@@ -8,7 +8,7 @@ import app.ui.common.ConnectionState;
  * Passes each value to DownloadService.onConnectionStateChanged. Values must be ConnectionState
  * instances.
  */
-public final class DownloadStateObserver implements d0 {
+public final class DownloadStateObserver implements Observer {
     public final DownloadService service;
 
     public DownloadStateObserver(DownloadService downloadService) {
@@ -16,7 +16,7 @@ public final class DownloadStateObserver implements d0 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         DownloadService.onConnectionStateChanged(this.service, (ConnectionState) obj);
     }
 }

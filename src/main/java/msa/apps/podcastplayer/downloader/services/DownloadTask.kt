@@ -7,11 +7,11 @@ import android.os.Process
 import app.chapter.Chapter
 import app.chapter.ChapterLoader
 import app.episode.model.EpisodeItemsUpdater
-import lib.core.podcast.downloads.http.HttpResponseStatus
+import lib.core.app.network.http.HttpResponseStatus
 import lib.core.podcast.downloads.location.DownloadLocation
 import app.download.state.DownloadState
 import app.download.state.HttpStatusMapper
-import lib.core.podcast.media.types.MediaType
+import app.download.comparators.MediaType
 import lib.core.podcast.network.NetworkMonitor
 import app.util3.UserAgentProvider
 import app.network.client.HttpClients
@@ -25,17 +25,18 @@ import app.storage.document.PermissionException
 import app.util4.IoUtils
 import app.util4.StringHelper
 import app.util4.log.Logger
-import m.a0
-import m.c0
-import m.e0
-import m.o_2
-import m.u
-import m.y
+import okhttp3.Authenticator
+import okhttp3.Credentials
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.Route
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import msa.apps.podcastplayer.downloader.db.DownloadControl
 import msa.apps.podcastplayer.downloader.db.DownloadDatabase
 import msa.apps.podcastplayer.downloader.db.dao.DownloadTaskDao
-import msa.apps.podcastplayer.downloader.db.entity.DownloadTaskItem
+import msa.apps.podcastplayer.downloader.db.entity.DownloadTask as DownloadTaskItem
 import msa.apps.podcastplayer.downloader.services.exceptions.DownloadCancelledException
 import msa.apps.podcastplayer.downloader.services.exceptions.DownloadException
 import msa.apps.podcastplayer.downloader.services.exceptions.FinalStatusException
@@ -85,13 +86,13 @@ class DownloadTask(
 
         // builds the basic authorization value from the credentials in the url
         private fun buildFileKey(s: String): String? {
-            val result = u.b.f(s)
+            val result = s.toHttpUrlOrNull()
             var credential: String? = null
             if (result != null) {
-                val username = result.g()
-                val password = result.c()
+                val username = result.username
+                val password = result.password
                 if (!username.isNullOrEmpty() && !password.isNullOrEmpty()) {
-                    credential = o_2.b(URLDecoder.decode(username, "UTF-8"), URLDecoder.decode(password, "UTF-8"))
+                    credential = Credentials.basic(URLDecoder.decode(username, "UTF-8"), URLDecoder.decode(password, "UTF-8"))
                 }
             }
             return credential
@@ -110,7 +111,7 @@ class DownloadTask(
             )
             uuid = downloadTaskItem.fileName
             url = downloadTaskItem.uri
-            val uri = documentFile?.uri
+            val uri = documentFile?.getUri()
             if (uri != null) {
                 // From here on mimeType holds the destination document uri string, not a MIME
                 // type. run() stores it as the download url, and onFinished passes it on as the
@@ -130,7 +131,7 @@ class DownloadTask(
 
     private val serviceRef: WeakReference<DownloadService>
     private val appContext: Context
-    private val downloadDao: DownloadTaskDao = DownloadDatabase.instance.downloadTaskDao()
+    private val downloadDao: DownloadTaskDao = DownloadDatabase.database.downloadTaskDao()
 
     private var pauseStatus: Int = -1
     private var paused: Boolean = false
@@ -153,7 +154,7 @@ class DownloadTask(
         try {
             Logger.v("initiating download for " + downloadItem.fileName + "  at " + downloadItem.uri)
 
-            val parentFolder = state.documentFile?.getDocumentFile()
+            val parentFolder = state.documentFile?.documentFile
             if (parentFolder != null) {
                 val availableBytes = DocumentPathResolver.getAvailableSpace(appContext, parentFolder)
                 Logger.i("availableBytes=$availableBytes")
@@ -217,7 +218,7 @@ class DownloadTask(
     ): Int {
         var finalStatus = 491
         try {
-            val url = u.b.f(state.url)
+            val url = state.url.toHttpUrlOrNull()
             if (url == null) {
                 Logger.e("failed to parse download url " + state.url)
                 return 494
@@ -226,15 +227,15 @@ class DownloadTask(
             checkConstraints()
             if (!paused) {
                 downloadItem.networkPolicyCode = 120
-                downloadDao.deleteTask(downloadItem)
+                downloadDao.updateTask(downloadItem)
             }
             serviceRef.get()?.notifyDownloads(listOf(downloadItem))
 
-            val requestBuilder = a0.a()
-                .o(url)
+            val requestBuilder = Request.Builder()
+                .url(url)
 
             if (allowRangeSupport) {
-                requestBuilder.f(
+                requestBuilder.header(
                     "User-Agent", UserAgentProvider.getUserAgentForRequest(
                         state.url
                     )
@@ -242,17 +243,17 @@ class DownloadTask(
             }
 
             // With an encoded body, byte counts and Range offsets would not match the stored file.
-            requestBuilder.a("Accept-Encoding", "identity") // disable compression
-            val base: y = if (allowHttp1) {
-                HttpClients.getHttp1Client()
+            requestBuilder.addHeader("Accept-Encoding", "identity") // disable compression
+            val base: OkHttpClient = if (allowHttp1) {
+                HttpClients.http1Client
             } else {
-                HttpClients.getDefaultClient()
+                HttpClients.defaultClient
             }
-            val client = base.C()
-                .b { route, response ->
+            val client = base.newBuilder()
+                .authenticator(Authenticator { route, response ->
                     addAuthHeader(state, route, response)
-                }
-                .c()
+                })
+                .build()
 
             // handleRedirect signals a redirect by throwing DownloadCancelledException after it
             // has updated state.url. The loop then re-parses the new url and sends again. The
@@ -264,12 +265,12 @@ class DownloadTask(
                 } catch (redirectEx: DownloadCancelledException) {
                     Logger.i("Redirect original url: " + downloadItem.uri + " to url: " + state.url)
                     redirectEx.printStackTrace()
-                    val redirectUrl = u.b.f(state.url)
+                    val redirectUrl = state.url.toHttpUrlOrNull()
                     if (redirectUrl == null) {
                         Logger.e("failed to parse download url " + state.url)
                         return 494
                     }
-                    requestBuilder.o(redirectUrl)
+                    requestBuilder.url(redirectUrl)
                 }
             }
             Logger.v("download completed for " + downloadItem.fileName + "  at " + downloadItem.uri)
@@ -320,8 +321,8 @@ class DownloadTask(
 
     private fun performRequest(
         state: DownloadRequest,
-        client: y,
-        requestBuilder: a0.a
+        client: OkHttpClient,
+        requestBuilder: Request.Builder
     ) {
         // One 4 KiB buffer is reused for the whole body.
         val segmentBuffer = ByteArray(1024 * 4)
@@ -340,8 +341,8 @@ class DownloadTask(
             // A 206 to a request without Range counts as a range response only when it starts at
             // byte 0. substring(6, ...) skips the "bytes " prefix, so "bytes 0-999/1000" gives 0.
             // A parse failure is ignored, and the 206 then fails the check for 200.
-            if (!progress.rangeRequested && response.f() == 206) {
-                val contentRange = response.n("Content-Range", null)
+            if (!progress.rangeRequested && response.code == 206) {
+                val contentRange = response.header("Content-Range", null)
                 if (contentRange != null && contentRange.isNotEmpty()) {
                     try {
                         val start =
@@ -382,11 +383,11 @@ class DownloadTask(
      */
     private fun executeRequest(
         state: DownloadRequest,
-        client: y,
-        requestBuilder: a0.a
-    ): c0 {
+        client: OkHttpClient,
+        requestBuilder: Request.Builder
+    ): Response {
         try {
-            return client.a(requestBuilder.b()).e()
+            return client.newCall(requestBuilder.build()).execute()
         } catch (e: IllegalArgumentException) {
             throw DownloadException(
                 495,
@@ -422,9 +423,9 @@ class DownloadTask(
     private fun handleResponseCode(
         state: DownloadRequest,
         progress: DownloadProgress,
-        response: c0
+        response: Response
     ) {
-        val code = response.f()
+        val code = response.code
         if (code == 404 || code == 410) {
             throwNotFound(code)
         }
@@ -492,12 +493,12 @@ class DownloadTask(
      * Without a Location header this returns normally, and the 3xx then ends as 493. Relative
      * locations are resolved against downloadItem.uri, not state.url.
      */
-    private fun handleRedirect(state: DownloadRequest, response: c0) {
+    private fun handleRedirect(state: DownloadRequest, response: Response) {
         if (state.redirectCount >= maxRedirects) {
             throw DownloadException(497, "too many redirects")
         }
 
-        val location = response.n("Location", null) ?: return
+        val location = response.header("Location", null) ?: return
         val uri: String
         try {
             uri = URI(downloadItem.uri).resolve(URI(location)).toString()
@@ -589,11 +590,11 @@ class DownloadTask(
         } else if (498 == finalStatus) {
             val service = serviceRef.get()
             service?.onStorageFull()
-            val msg = appContext.getString(DownloadState.STATE_FAILED_STORAGE_FULL.getStringResId())
+            val msg = appContext.getString(DownloadState.STATE_FAILED_STORAGE_FULL.stringResId)
             DownloadNotificationManager.showAlert(msg)
         }
         if (HttpStatusMapper.isSuccessCode(finalStatus)) {
-            DownloadDatabase.instance.episodeDownloadDao().deleteByUuid(downloadItem.uuid)
+            DownloadDatabase.database.downloadTaskDao().deleteTasks(listOf(downloadItem.uuid))
         }
         // refresh the download url
         if (HttpStatusMapper.toDownloadState(finalStatus) == DownloadState.STATE_FAILED_FETCHING_URL) {
@@ -610,14 +611,14 @@ class DownloadTask(
      */
     private fun addAuthHeader(
         state: DownloadRequest,
-        route: e0?,
-        response: c0
-    ): a0 {
+        route: Route?,
+        response: Response
+    ): Request {
         val authCredential = state.fileKey
         return if (authCredential == null || authCredential.isEmpty()) {
-            response.K().h().b()
+            response.request.newBuilder().build()
         } else {
-            response.K().h().f("Authorization", authCredential).b()
+            response.request.newBuilder().header("Authorization", authCredential).build()
         }
     }
 
@@ -796,7 +797,7 @@ class DownloadTask(
      * this involves seeking to the resume position in the existing file;
      * otherwise, the existing partial file (if any) is deleted and created again.
      */
-    private fun prepareFile(state: DownloadRequest, progress: DownloadProgress, response: c0) {
+    private fun prepareFile(state: DownloadRequest, progress: DownloadProgress, response: Response) {
         if (state.documentFile == null) {
             throw DownloadException(
                 486,
@@ -819,10 +820,10 @@ class DownloadTask(
             )
         }
         val fileExists = state.documentFile?.exists() == true
-        val contentRange = if (fileExists) response.n("Content-Range", null) else null
+        val contentRange = if (fileExists) response.header("Content-Range", null) else null
         val rangeParsed = !contentRange.isNullOrEmpty()
 
-        if (progress.rangeRequested && response.f() == 206
+        if (progress.rangeRequested && response.code == 206
             && state.documentFile?.exists() == true && rangeParsed
         ) {
             var startRange: String? = null
@@ -859,7 +860,7 @@ class DownloadTask(
         // Closes any previous stream before opening a new one on the same uri.
         closeStream(state.outputStream)
         try {
-            val uri = state.documentFile?.uri
+            val uri = state.documentFile?.getUri()
             if (uri != null) {
                 state.outputStream = DocumentStream(uri, appContext)
             }
@@ -868,8 +869,8 @@ class DownloadTask(
         }
         // The ETag is persisted by saveProgress into errorMessage. openDestination reads that
         // field back as the ETag for the next request's If-Match header.
-        progress.etag = response.n("ETag", null)
-        state.gzip = "gzip".equals(response.n("Content-Encoding", null), ignoreCase = true)
+        progress.etag = response.header("ETag", null)
+        state.gzip = "gzip".equals(response.header("Content-Encoding", null), ignoreCase = true)
         saveProgress(progress)
     }
 
@@ -878,12 +879,12 @@ class DownloadTask(
     }
 
     @Throws(DownloadException::class)
-    private fun openResponseStream(progress: DownloadProgress, response: c0): InputStream? {
+    private fun openResponseStream(progress: DownloadProgress, response: Response): InputStream? {
         checkConstraints()
-        val responseBody = response.a()
+        val responseBody = response.body
         var stream: InputStream? = null
         if (responseBody != null) {
-            val contentLength = responseBody.c()
+            val contentLength = responseBody.contentLength()
             Logger.i(
                 "downloaded file contentLength: " + contentLength + ", for file: "
                         + downloadItem.fileName
@@ -896,22 +897,22 @@ class DownloadTask(
                 // stores 5,000,000. An unknown length (0 or less) leaves the stored value
                 // unchanged.
                 downloadItem.contentLength = contentLength + progress.bytesDownloaded
-                downloadDao.deleteTask(downloadItem)
+                downloadDao.updateTask(downloadItem)
             }
 
             try {
                 // Reset for each response, so validateFinalStatus sees the type of the last
                 // response only.
                 contentType = null
-                val mediaType = responseBody.e()
+                val mediaType = responseBody.contentType()
                 if (mediaType != null) {
-                    contentType = mediaType.g()
+                    contentType = mediaType.type
                 }
                 Logger.i("ContentType=$contentType")
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            stream = responseBody.a()
+            stream = responseBody.byteStream()
         }
         return stream
     }
@@ -969,7 +970,7 @@ class DownloadTask(
                 )
             }
             if (state.documentFile != null) {
-                val df = state.documentFile?.getDocumentFile()
+                val df = state.documentFile?.documentFile
                 if (df != null) {
                     val availableBytes = DocumentPathResolver.getAvailableSpace(appContext, df)
                     if (1L <= availableBytes && availableBytes < length) {
@@ -1173,12 +1174,12 @@ class DownloadTask(
         if (bytesChanged > MIN_PROGRESS_STEP && timeSecs - progress.lastUpdateTime > MIN_PROGRESS_TIME) {
             downloadItem.lastDownloadedBytes = progress.bytesDownloaded
             if (state.documentFile != null) {
-                val mime = state.documentFile?.uri.toString()
+                val mime = state.documentFile?.getUri().toString()
                 if (mime != downloadItem.mimeType) {
                     downloadItem.mimeType = mime
                 }
             }
-            downloadDao.deleteTask(downloadItem)
+            downloadDao.updateTask(downloadItem)
             progress.bytesAtLastCheck = progress.bytesDownloaded
             progress.lastUpdateTime = timeSecs
             serviceRef.get()?.notifyDownloads(listOf(downloadItem))
@@ -1202,14 +1203,14 @@ class DownloadTask(
      * Example: 3,000,000 bytes on disk sends "Range: bytes=3000000-". If-Match lets the server
      * refuse the range when the resource no longer matches the stored ETag.
      */
-    private fun addRangeHeader(progress: DownloadProgress, requestBuilder: a0.a) {
+    private fun addRangeHeader(progress: DownloadProgress, requestBuilder: Request.Builder) {
         // add the header only when we can resume the download and it has progressed
         if (progress.rangeRequested) {
             val etag = progress.etag
             if (etag != null) {
-                requestBuilder.a("If-Match", etag)
+                requestBuilder.addHeader("If-Match", etag)
             }
-            requestBuilder.a("Range", "bytes=" + progress.bytesDownloaded + "-")
+            requestBuilder.addHeader("Range", "bytes=" + progress.bytesDownloaded + "-")
         }
     }
 
@@ -1265,7 +1266,7 @@ class DownloadTask(
             contentLength > 0
         closeStream(state.outputStream)
         try {
-            val uri = state.documentFile?.uri
+            val uri = state.documentFile?.getUri()
             if (uri != null) {
                 state.outputStream = DocumentStream(uri, appContext)
             }

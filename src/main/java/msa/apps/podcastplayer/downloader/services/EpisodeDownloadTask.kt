@@ -29,7 +29,7 @@ class EpisodeDownloadTask(
 
     private fun downloadEpisode() {
         if (episodeId == null) return
-        val db = DownloadDatabase.getInstance().downloadTaskDao()
+        val db = DownloadDatabase.database.downloadTaskDao()
         var item = db.getTaskByUuid(episodeId)
         // A missing row or code 120 ends the task. Code 200 skips the download but still reaches
         // the steps below.
@@ -48,7 +48,7 @@ class EpisodeDownloadTask(
                     private var lastProgress: Long = 0
                     override fun run() {
                         // Abort download, if stuck for 10 minutes
-                        if (downloadItem.getRequestCount() == lastProgress) {
+                        if (downloadItem.requestCount == lastProgress) {
                             Logger.w("Downloading got stuck for 10 minutes. Abort it.")
                             try {
                                 serviceRef.get()?.stopDownloadWithError(episodeId)
@@ -56,7 +56,7 @@ class EpisodeDownloadTask(
                                 e.printStackTrace()
                             }
                         } else {
-                            lastProgress = downloadItem.getRequestCount()
+                            lastProgress = downloadItem.requestCount
                         }
                     }
                 }, 10 * 60 * 1000, 10 * 60 * 1000)

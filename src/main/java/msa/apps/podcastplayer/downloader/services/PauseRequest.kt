@@ -5,6 +5,18 @@ package msa.apps.podcastplayer.downloader.services
  */
 class PauseRequest {
     var episodeIds: List<String>? = null
-    var pauseAll = false
-    var priority = 0
+    private var pauseAll = false
+    private var priority = 0
+
+    fun setPauseAll(pauseAll: Boolean) {
+        this.pauseAll = pauseAll
+    }
+
+    fun isPauseAll(): Boolean = pauseAll
+
+    fun setPriority(priority: Int) {
+        this.priority = priority
+    }
+
+    fun getPriority(): Int = priority
 }

@@ -9,7 +9,7 @@ import app.download.DownloadManager
 import app.ids.AppSettingsManager
 import app.download.tasks.Episode
 import app.feed.model3.FeedType
-import app.media.type.MediaType
+import app.download.comparators.MediaType
 import app.playback.MediaPlayerManager
 import app.playback.PlaybackUtility
 import app.playback.PreparePlaybackTask

@@ -34,7 +34,7 @@ object MediaRouteManager {
                             // Both disconnect-related reasons are removed. Playback resumes only
                             // if no other pause reason remains, so any other pause reason keeps it
                             // paused.
-                            if (it.hasPausedReasons() && it.isHeadsetPaused) {
+                            if (it.hasPausedReasons() && it.isHeadsetPaused()) {
                                 it.removePausedReason(PauseReason.PAUSED_BY_BLUETOOTH_HEADSET_DISCONNECTION)
                                 it.removePausedReason(PauseReason.PAUSED_AUDIO_BECOMING_NOISY)
                                 if (!it.hasPausedReasons()) {

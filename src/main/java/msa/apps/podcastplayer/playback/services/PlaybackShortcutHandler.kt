@@ -3,7 +3,7 @@ package msa.apps.podcastplayer.playback.services
 import android.content.Intent
 import app.ids.AppSettingsManager
 import app.playback.MediaPlayerManager
-import app.base.podcast.ui.ShakeAction
+import app.shared.core.ui.ShakeAction
 import com.itunestoppodcastplayer.app.PRApplication
 import msa.apps.podcastplayer.playback.sleeptimer.SleepTimeType
 import msa.apps.podcastplayer.playback.sleeptimer.SleepTimer

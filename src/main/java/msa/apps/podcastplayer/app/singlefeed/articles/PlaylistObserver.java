@@ -2,10 +2,10 @@ package msa.apps.podcastplayer.app.singlefeed.articles;
 
 import androidx.lifecycle.Observer;
 
-import c.u.r0;
+import androidx.paging.PagingData;
 
 /**
- * Passes each emitted value to the fragment; a value that is not r0 fails the cast, and null
+ * Passes each emitted value to the fragment; a value that is not PagingData fails the cast, and null
  * passes through.
  */
 public final class PlaylistObserver implements Observer {
@@ -17,6 +17,6 @@ public final class PlaylistObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        SingleTextFeedArticlesFragment.forwardArticleListChanged(this.fragment, (r0) obj);
+        SingleTextFeedArticlesFragment.forwardArticleListChanged(this.fragment, (PagingData) obj);
     }
 }

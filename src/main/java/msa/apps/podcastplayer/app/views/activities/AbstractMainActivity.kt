@@ -46,12 +46,13 @@ import com.mopub.common.privacy.PersonalInfoManager
 import com.mopub.mobileads.MoPubErrorCode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import msa.apps.podcastplayer.app.common.anchor.target.AnchorTarget
 import msa.apps.podcastplayer.app.dialogs.ThemedDialogBuilder
 import msa.apps.podcastplayer.app.actions.DownloadPrefAction
 import msa.apps.podcastplayer.app.preference.PrefsDataFragment
 import msa.apps.podcastplayer.app.preference.SinglePrefFragmentSettingsActivity
 import msa.apps.podcastplayer.app.viewmodel.MainActivityViewModel
+import msa.apps.podcastplayer.app.views.main.MainViewModel
+import msa.apps.podcastplayer.app.episodeinfo.EpisodeInfoFragment
 import msa.apps.podcastplayer.app.views.base.BaseLanguageLocaleActivity
 import app.billing.amazon.StoreViewModel
 import app.billing.playstore.BillingViewModel
@@ -79,10 +80,10 @@ import app.network.PodcastServerApi
 import app.ids.AppSettingsManager
 import msa.apps.podcastplayer.storage.DownloadDirectoryCache
 import msa.apps.podcastplayer.sync.parse.ParseSessionManager
-import msa.apps.podcastplayer.textfeeds.manager.TextFeedManager
+import app.feed.fetch2.TextFeedCache
 import app.feed.model3.FeedType
 import app.ui.common.ConnectionState
-import msa.apps.podcastplayer.ui.ViewType
+import app.ui.common.ScreenType
 import app.ui.common.event.SnackBarMessageEvent
 import app.ui.state.AppState
 import app.livedata.mediator.MediatorUtils
@@ -92,11 +93,11 @@ import app.util3.DebugLogger
 import app.util3.DocumentIntents
 import app.util3.HtmlUtils
 import app.util3.NetworkState
-import msa.apps.podcastplayer.utility.PreferenceStore
+import app.util3.PrefTempStore
 import app.util3.SnackbarUtil
 import app.util3.UriPermissionUtil
 import app.util3.ViewUtils
-import app.util3.ShareBuilder
+import app.util3.ShareEpisodeHelper.ShareBuilder
 import app.task.Debouncer
 import msa.apps.podcastplayer.widget.bottomsheet.BottomSheetBuilder
 import msa.apps.podcastplayer.widget.bottomsheet.BottomSheetMenuItemClicked
@@ -216,7 +217,7 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
                 return
             }
         }
-        (currentFragment() as? MainPageFragment)?.onBackPressed()
+        (currentFragment() as? MainPageFragment)?.collapseSearchView()
     }
 
     /**
@@ -229,9 +230,9 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
         val appSettingsManage = AppSettingsManager
         viewModel.setupTabletLayout(appSettingsManage.isRightHandLayout)
         val contentView: Int = if (appSettingsManage.isRightHandLayout) {
-            if (viewModel.isIAPPurchased) R.layout.main_content_no_ad_right else R.layout.main_content_right
+            if (viewModel.isPremium) R.layout.main_content_no_ad_right else R.layout.main_content_right
         } else {
-            if (viewModel.isIAPPurchased) R.layout.main_content_no_ad else R.layout.main_content
+            if (viewModel.isPremium) R.layout.main_content_no_ad else R.layout.main_content
         }
         setContentView(contentView)
         adView = findViewById(R.id.adView)
@@ -262,15 +263,15 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
         // Set here and cleared in onDestroy.
         appSettingsManage.setMainActivityActive(true)
 
-        AppState.snackBarMessageLiveData.observe(this, Observer(this::onSnackBarMessage))
-        AppState.connectionStateLiveData.observe(this, Observer(this::onConnectionState))
-        AppState.loadingStateLiveData.observe(this, Observer(this::onLoadingState))
+        AppState.syncChannel.observe(this, Observer(this::onSnackBarMessage))
+        AppState.settingEvents.observe(this, Observer(this::onConnectionState))
+        AppState.loadingState.observe(this, Observer(this::onLoadingState))
         // true shows the blocking progress dialog and false dismisses it.
-        AppState.eventLiveData.observe(this, Observer<Boolean> { showProgressDialog(it) })
+        AppState.sleepTimer.observe(this, Observer<Boolean> { showProgressDialog(it) })
 
         // Purchased users get the banner hidden at once. For everyone else, ads are set up later
         // in checkChangeLogAndStartup.
-        if (viewModel.isIAPPurchased) {
+        if (viewModel.isPremium) {
             updateAds(true)
         }
 
@@ -288,9 +289,9 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
             }
         })
 
-        AppState.uiState.observe(this, Observer<DownloadPrefAction> { checkDataUsagePrompt(it) })
+        AppState.playerEvents.observe(this, Observer<DownloadPrefAction> { checkDataUsagePrompt(it) })
 
-        AppState.activityResultLiveData.observe(this, Observer(this::handleLoginState))
+        AppState.parseResults.observe(this, Observer(this::handleLoginState))
 
         // This observer only feeds the in-app review request, which is never set up in Amazon
         // builds. distinctUntilChanged drops repeated equal play states.
@@ -320,7 +321,7 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
 
     override fun onNewIntent(newIntent: Intent) {
         super.onNewIntent(newIntent)
-        (currentFragment() as? MainPageFragment)?.onNewIntent(newIntent)
+        (currentFragment() as? MainPageFragment)?.handleNewIntent(newIntent)
     }
 
     /**
@@ -395,7 +396,7 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
                     }
                 }
             }
-            viewModel.startCounter()
+            viewModel.subscribeParseLiveQuery()
             // Returning false removes this idle handler after a single run.
             false
         }
@@ -408,7 +409,7 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
 
     override fun onStop() {
         super.onStop()
-        viewModel.stopCounter()
+        viewModel.unsubscribeLiveQuery()
         castUtility?.removeCastStateListener(castStateListener)
     }
 
@@ -426,28 +427,46 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
         }
     }
 
-    fun refreshCurrentFragment() {
-        (currentFragment() as? MainPageFragment)?.refreshCurrentFragment()
-    }
-
     /**
      * Returns false when the container does not hold a MainPageFragment, so the caller knows the
      * view was not opened.
      */
-    fun openView(viewType: ViewType): Boolean {
+    fun openScreen(viewType: ScreenType): Boolean {
         val fragment = currentFragment()
         if (fragment is MainPageFragment) {
-            return fragment.openView(viewType)
+            return fragment.navigateTo(viewType)
         }
         return false
     }
 
-    fun openViewWithData(viewType: ViewType, data: Any?, view: View?): Boolean {
+    fun openScreen(viewType: ScreenType, data: Any?, view: View?): Boolean {
         val fragment = currentFragment()
         if (fragment is MainPageFragment) {
-            return fragment.openViewWithData(viewType, data, view)
+            return fragment.navigateWithArgs(viewType, data, view)
         }
         return false
+    }
+
+    fun getTabView(tab: MainViewModel.MainTab): View? {
+        return (currentFragment() as? MainPageFragment)?.getTabView(tab)
+    }
+
+    /**
+     * Opens the episode details sheet over the current screen.
+     */
+    fun openEpisodeInfo(episodeUuid: String?) {
+        val episodeInfoFragment = EpisodeInfoFragment()
+        val args = Bundle()
+        args.putString("LOAD_EPISODE_UID", episodeUuid)
+        episodeInfoFragment.arguments = args
+        episodeInfoFragment.show(supportFragmentManager, EpisodeInfoFragment::class.java.simpleName)
+    }
+
+    /**
+     * Opens or closes the side navigation pane of the dual-pane layout.
+     */
+    fun openNavigationMenu() {
+        (currentFragment() as? MainPageFragment)?.toggleNavigationPane()
     }
 
     fun closeDrawer() {
@@ -455,19 +474,11 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
     }
 
     fun collapseSlidingPanel() {
-        (currentFragment() as? MainPageFragment)?.collapseSlidingPanel()
+        (currentFragment() as? MainPageFragment)?.collapseIfNeeded()
     }
 
     fun expandSlidingPanel() {
-        (currentFragment() as? MainPageFragment)?.expandSlidingPanel()
-    }
-
-    fun getAnchorView(anchorTarget: AnchorTarget?): View? {
-        val fragment = currentFragment()
-        if (fragment is MainPageFragment) {
-            return fragment.getAnchorView(anchorTarget)
-        }
-        return null
+        (currentFragment() as? MainPageFragment)?.hidePanel()
     }
 
     /**
@@ -585,9 +596,9 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
 
     private fun handleLoginState(state: ParseSessionManager.LoginState) {
         if (ParseSessionManager.LoginState.LogIn == state) {
-            viewModel.startCounter()
+            viewModel.subscribeParseLiveQuery()
         } else {
-            viewModel.stopCounter()
+            viewModel.unsubscribeLiveQuery()
         }
     }
 
@@ -652,7 +663,7 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
     }
 
     private fun updateAdsFromSettings() {
-        updateAds(viewModel.isIAPPurchased)
+        updateAds(viewModel.isPremium)
     }
 
     /**
@@ -660,9 +671,9 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
      * controller is connected.
      */
     private fun onCastConnected() {
-        viewModel.startCounter()
+        viewModel.subscribeParseLiveQuery()
         if (pendingAdShow) {
-            if (!viewModel.isIAPPurchased) {
+            if (!viewModel.isPremium) {
                 if (!viewModel.isRemoteControllerConnected) {
                     ViewUtils.show(adView, adGapView)
                 }
@@ -677,7 +688,7 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
     private fun onCastDisconnected() {
         if (AppSettingsManager.isRefreshAdsAfterCastDisconnect) {
             if (!NetworkState.isWiFiConnected()) {
-                viewModel.stopCounter()
+                viewModel.unsubscribeLiveQuery()
             }
         }
     }
@@ -834,7 +845,7 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
      */
     private fun shareArticle(articleSnapshot: ArticleSnapshot?, shareViaId: Int) {
         articleSnapshot ?: return
-        val textFeed = TextFeedManager.getTextFeed(articleSnapshot.feedId)
+        val textFeed = TextFeedCache.getFeed(articleSnapshot.feedId)
         var feedTitle = ""
         if (textFeed != null) {
             val title = textFeed.title
@@ -1148,7 +1159,7 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
             if (documentFile != null) {
                 DownloadDirectoryCache.setDownloadDirectory(documentFile)
                 AppSettingsManager.downloadDirectory = downloadDir
-                AppState.downloadDirectoryLiveData.postValue(downloadDir)
+                AppState.downloadDirEvent.postValue(downloadDir)
                 // A .nomedia file keeps media scanners from indexing downloaded episodes.
                 documentFile.createFile("application/data", ".nomedia")
                 lifecycleScope.launch(Dispatchers.IO) {
@@ -1171,12 +1182,12 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
                 if (AppSettingsManager.downloadDirectory == null) {
                     Logger.v("checkDownloadDirectorySetup: it is a new setup. Ask user to setup download directory now.")
                     // A "no" is remembered, and after it this prompt never appears again.
-                    if (!PreferenceStore.getBoolean("NoDownloadDirSetUpPrompt", false)) {
+                    if (!PrefTempStore.getBoolean2("NoDownloadDirSetUpPrompt", false)) {
                         ThemedDialogBuilder(this)
                             .setMessage(R.string.no_download_directory_prompt_message)
                             .setPositiveButton(R.string.yes) { _, _ -> openDownloadDirectorySelector() }
                             .setNegativeButton(R.string.no) { _, _ ->
-                                PreferenceStore.putBoolean("NoDownloadDirSetUpPrompt", true)
+                                PrefTempStore.putBoolean2("NoDownloadDirSetUpPrompt", true)
                             }
                             .create()
                             .show()
@@ -1187,7 +1198,7 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
             }
         } else if (((DownloadPrefAction.PlaybackWiFiDataUSage == action && AppSettingsManager.isPlaybackOverMobileDataAllowed)
                     || (DownloadPrefAction.DownloadWiFiDataUsage == action && AppSettingsManager.isDownloadOverMobileDataAllowed))
-            && !NetworkState.isWiFiConnected() && !PreferenceStore.getBoolean("NoWiFiDataReviewPrompt", false)
+            && !NetworkState.isWiFiConnected() && !PrefTempStore.getBoolean2("NoWiFiDataReviewPrompt", false)
         ) {
             // Shown only when the action is allowed over mobile data, Wi-Fi is not connected and
             // the prompt was never answered. Either answer stops future prompts.
@@ -1195,13 +1206,13 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
                 .setTitle(R.string.data_wifi_usage)
                 .setMessage(getString(R.string.review_wifi_only_prompt_message))
                 .setPositiveButton(R.string.yes) { _, _ ->
-                    PreferenceStore.putBoolean("NoWiFiDataReviewPrompt", true)
+                    PrefTempStore.putBoolean2("NoWiFiDataReviewPrompt", true)
                     val intent = Intent(applicationContext, SinglePrefFragmentSettingsActivity::class.java)
                     intent.putExtra("prefFragmentName", PrefsDataFragment::class.java.name)
                     startActivity(intent)
                 }
                 .setNegativeButton(R.string.no) { _, _ ->
-                    PreferenceStore.putBoolean("NoWiFiDataReviewPrompt", true)
+                    PrefTempStore.putBoolean2("NoWiFiDataReviewPrompt", true)
                 }
                 .create()
                 .show()
@@ -1233,16 +1244,16 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
         val appContext = applicationContext
         val updateFrequency = PodcastHelper.getUpdateFrequency()
         val scheduleAction = WorkScheduler.ScheduleAction.Schedule
-        WorkScheduler.scheduleSubscriptionUpdate(updateFrequency, scheduleAction)
-        if (TextFeedManager.hasSubscriptions()) {
-            WorkScheduler.scheduleTextFeedUpdate(TextFeedManager.getUpdateFrequency(), scheduleAction)
+        WorkScheduler.scheduleFetchPodcastFeed(updateFrequency, scheduleAction)
+        if (TextFeedCache.isLoaded()) {
+            WorkScheduler.scheduleUpdateRSSFeeds(TextFeedCache.getRefreshInterval(), scheduleAction)
         }
-        WorkScheduler.scheduleCleanupJob(scheduleAction)
-        WorkScheduler.scheduleAlarmJob(scheduleAction)
+        WorkScheduler.scheduleCompressDB(scheduleAction)
+        WorkScheduler.scheduleValidateAlarms(scheduleAction)
         if (AppSettingsManager.isAutoBackupEnabled) {
-            WorkScheduler.scheduleAutoBackup(scheduleAction, AutoBackupJob.getBackupIntervalDays())
+            WorkScheduler.scheduleAutoBackup(scheduleAction, !AutoBackupJob.isLocalDestination())
         }
-        WorkScheduler.scheduleDailyJob(scheduleAction)
+        WorkScheduler.scheduleValidateFeed(scheduleAction)
         if (AppSettingsManager.isSyncEnabled) {
             WorkScheduler.scheduleSyncJob(scheduleAction)
         }
@@ -1257,23 +1268,23 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
             } else if (NetworkState.isWiFiConnected()) {
                 // Without refresh-on-start, podcast ids stored under "fcmFetchPIds" are refreshed
                 // only on Wi-Fi. Off Wi-Fi the set is kept for a later start.
-                val podcastIds = PreferenceStore.getStringSet("fcmFetchPIds", null)
+                val podcastIds = PrefTempStore.getStringSet2("fcmFetchPIds", null)
                 if (podcastIds != null) {
                     PodcastHelper.refreshFeeds(UpdateTrigger.FCM_CATCH_UP, ArrayList(podcastIds), null)
                 }
                 // The set is removed even when it was empty or missing, so each stored batch is
                 // refreshed once.
-                PreferenceStore.remove("fcmFetchPIds")
+                PrefTempStore.remove2("fcmFetchPIds")
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
         // Check-in happens at most once in 24 hours and only on Wi-Fi.
-        val lastCheckin = PreferenceStore.getLong("checkin", 0L)
+        val lastCheckin = PrefTempStore.getLong2("checkin", 0L)
         if (!TimeUtils.isWithinHours(lastCheckin, 24) && NetworkState.isWiFiConnected()) {
             // The timestamp is written before the network calls, so a failed check-in is not
             // retried until 24 hours have passed.
-            PreferenceStore.putLong("checkin", System.currentTimeMillis())
+            PrefTempStore.putLong2("checkin", System.currentTimeMillis())
             if (FcmTopicManager.isFcmEnabled()) {
                 val deviceId = DeviceRegistry.getDeviceId()
                 // A device id of 0 skips registration, but topic sync still runs.
@@ -1314,7 +1325,7 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
         MoPub.getPersonalInformationManager()?.let {
             if (it.shouldShowConsentDialog()) {
                 // Check if the GDPR consent dialog needs to be shown
-                if (PreferenceStore.getBoolean("gdprConsentAsked", false)) {
+                if (PrefTempStore.getBoolean2("gdprConsentAsked", false)) {
                     // gdpr consent has been asked before
                     if (ConsentStatus.EXPLICIT_YES == it.personalInfoConsentStatus) {
                         it.grantConsent()
@@ -1369,10 +1380,10 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
         if (!firstRun) {
             checkDownloadDirectorySetupOnRestored(shouldDo1stResume)
 
-            if (PreferenceStore.getBoolean("AppCrashed", false)) {
+            if (PrefTempStore.getBoolean2("AppCrashed", false)) {
                 // The crash flag is reset before the prompt, so the prompt appears once per
                 // recorded crash.
-                PreferenceStore.putBoolean("AppCrashed", false)
+                PrefTempStore.putBoolean2("AppCrashed", false)
                 ThemedDialogBuilder(this)
                     .setTitle(R.string.report_a_bug)
                     .setMessage(R.string.we_ve_detected_a_crash_in_the_app_before_would_you_like_to_send_the_crash_report_so_we_can_fix_the_problem_)
@@ -1390,7 +1401,7 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
 
         // Ads are hidden on the first run ever and for purchased users. Otherwise the ad SDK is
         // set up and ads follow the purchase setting.
-        if (!viewModel.isIAPPurchased && !firstRun) {
+        if (!viewModel.isPremium && !firstRun) {
             try {
                 initMopub()
                 updateAdsFromSettings()
@@ -1412,8 +1423,8 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
         // Cancels all WorkManager work once after an update, guarded by a flag that defaults to
         // true. scheduleStartupJobs then schedules the jobs again.
         if (appJustUpdated) {
-            if (PreferenceStore.getBoolean("AndroidJob2WorkManager", true)) {
-                PreferenceStore.putBoolean("AndroidJob2WorkManager", false)
+            if (PrefTempStore.getBoolean2("AndroidJob2WorkManager", true)) {
+                PrefTempStore.putBoolean2("AndroidJob2WorkManager", false)
                 // Clean up old android jobs
                 WorkManager.getInstance(applicationContext).cancelAllWork()
             }
@@ -1446,7 +1457,7 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
     companion object
 
     fun setSlidingEnabledFromFragment(enable: Boolean) {
-        (currentFragment() as? MainPageFragment)?.setSlidingEnabledFromFragment(enable)
+        (currentFragment() as? MainPageFragment)?.setSlidingEnabled(enable)
     }
 
     /**
@@ -1474,7 +1485,7 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
         override fun onConsentDialogLoaded() {
             // The flag is set only once the dialog has loaded. A failed load leaves it unset, so
             // consent is asked again on a later start.
-            PreferenceStore.putBoolean("gdprConsentAsked", true)
+            PrefTempStore.putBoolean2("gdprConsentAsked", true)
             // Show the consent dialog
             personalInfoManager.showConsentDialog()
         }

@@ -24,7 +24,7 @@ import msa.apps.podcastplayer.app.episodes.MultiPodsEpisodesFragment
 import msa.apps.podcastplayer.app.episodes.SinglePodEpisodesFragment
 import msa.apps.podcastplayer.app.playhistory.PlayHistoryFragment
 import msa.apps.podcastplayer.app.playhistory.PlayHistoryTab
-import msa.apps.podcastplayer.app.pages.main.MainViewModel
+import msa.apps.podcastplayer.app.views.main.MainViewModel
 import msa.apps.podcastplayer.app.playlists.PlaylistFragment
 import msa.apps.podcastplayer.app.subscriptions.SubscriptionType
 import msa.apps.podcastplayer.app.subscriptions.SubscriptionsFragment
@@ -68,8 +68,8 @@ import app.ui.common.ScreenType
 import app.ui.state.AppState
 import app.core.main.ui.state.livedata.toMediatorLiveData
 import app.util3.SnackbarUtil
-import app.core.main.utils.setGone
-import app.core.main.utils.setVisible
+import app.util3.setGone
+import app.util3.setVisible
 
 class MainPageFragment : ToolbarFragment() {
     private var slidingPanel: SlidingUpPanelLayout? = null
@@ -154,7 +154,7 @@ class MainPageFragment : ToolbarFragment() {
             }
         }
         // The queue state is reset on every resume from the saved last view type.
-        AppState.getQueueState().value = AppSettingsManager.loadLastViewType()
+        AppState.queueState.value = AppSettingsManager.loadLastViewType()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -277,20 +277,20 @@ class MainPageFragment : ToolbarFragment() {
             slidingPanel?.post { applyHidePanel(this) }
         }
 
-        AppState.getEpisodeSelection().observe(viewLifecycleOwner) { status ->
+        AppState.episodeSelection.observe(viewLifecycleOwner) { status ->
             applyFeedUpdate(this, status)
         }
 
         // The badge observer is registered only if the Episodes tab exists at view creation. Tabs
         // added later get no badge updates until the view is recreated.
         if (viewModel.hasTab(MainViewModel.MainTab.Episodes)) {
-            AppState.getLoadingState().toMediatorLiveData().observe(viewLifecycleOwner) { visible ->
+            AppState.loadingState.toMediatorLiveData().observe(viewLifecycleOwner) { visible ->
                 applyEpisodesRefresh(this, visible)
             }
         }
-        AppState.getPlaybackState().toMediatorLiveData()
+        AppState.playbackState.toMediatorLiveData()
             .observe(viewLifecycleOwner) { viewType -> applyViewType(this, viewType) }
-        AppState.getViewReference().toMediatorLiveData()
+        AppState.viewReference.toMediatorLiveData()
             .observe(viewLifecycleOwner) { reference -> applySwipeRef(this, reference) }
         // The observer is kept in a field so that applyPlayState can clear it after its first
         // effective call.
@@ -322,7 +322,7 @@ class MainPageFragment : ToolbarFragment() {
                 slidingPanel?.postDelayed({ applyCollapse(this) }, 100L)
             }
         }
-        baseViewModel.bannerVisible = true
+        baseViewModel.setBannerVisible(true)
     }
 
     fun toggleNavigationPane() {
@@ -344,7 +344,7 @@ class MainPageFragment : ToolbarFragment() {
         if (spl.getPanelState() != SlidingUpPanelLayout.PanelState.EXPANDED) {
             slidingPanel?.postDelayed({ applyExpand(this) }, 200L)
         }
-        baseViewModel.bannerVisible = false
+        baseViewModel.setBannerVisible(false)
     }
 
     fun getTabView(tabItem: MainViewModel.MainTab): View? {
@@ -374,7 +374,7 @@ class MainPageFragment : ToolbarFragment() {
         if (miniPlayerFragment != null) {
             slidingPanel?.setDragView(miniPlayerFragment.view)
         }
-        AppState.getPanelState().value = slidingPanel?.getPanelState()
+        AppState.panelState.value = slidingPanel?.getPanelState()
         slidingPanel?.addPanelSlideListener(MainPanelSlideListener(this))
     }
 
@@ -947,7 +947,7 @@ class MainPageFragment : ToolbarFragment() {
         }
     }
 
-    private fun setSlidingEnabled(enabled: Boolean) {
+    fun setSlidingEnabled(enabled: Boolean) {
         navigationPane?.setEnableSliding(enabled)
     }
 
@@ -1049,7 +1049,7 @@ class MainPageFragment : ToolbarFragment() {
                                 subsFragment.reloadTab(typeArgs)
                                 // The subscriptions tab is reloaded only when the requested type
                                 // differs from the current one.
-                                viewType.parentScreen = typeArgs.mediaType
+                                viewType.setParentScreen(typeArgs.mediaType)
                             }
                         }
                         ScreenType.SINGLE_TEXT_FEED -> {
@@ -1112,7 +1112,7 @@ class MainPageFragment : ToolbarFragment() {
                     }
                     // The queue state is republished even when the screen is unchanged, so
                     // observers such as applyViewType still reselect the bottom tab.
-                    AppState.getQueueState().value = viewType
+                    AppState.queueState.value = viewType
                     // Collapse the player panel unless the player screen was requested.
                     if (viewType !== ScreenType.POD_PLAYING)
                         collapseIfNeeded()
@@ -1123,7 +1123,7 @@ class MainPageFragment : ToolbarFragment() {
 
                     // The screen being left is pushed only when backHandled is set and the stack
                     // is empty, so back can return to it.
-                    if (backHandled && baseViewModel.isViewTypeStackEmpty) {
+                    if (backHandled && baseViewModel.isViewTypeStackEmpty()) {
                         baseViewModel.pushViewType(currentViewType)
                     }
                 }
@@ -1140,15 +1140,15 @@ class MainPageFragment : ToolbarFragment() {
         if (viewType === ScreenType.PODCASTS) {
             viewType = ScreenType.SUBSCRIPTIONS
             typeArgs = SubscriptionType.Podcast
-            viewType.parentScreen = ScreenType.PODCASTS
+            viewType.setParentScreen(ScreenType.PODCASTS)
         } else if (viewType === ScreenType.RADIO_STATIONS) {
             viewType = ScreenType.SUBSCRIPTIONS
             typeArgs = SubscriptionType.Radio
-            viewType.parentScreen = ScreenType.RADIO_STATIONS
+            viewType.setParentScreen(ScreenType.RADIO_STATIONS)
         } else if (viewType === ScreenType.TEXT_FEEDS) {
             viewType = ScreenType.SUBSCRIPTIONS
             typeArgs = SubscriptionType.TextFeeds
-            viewType.parentScreen = ScreenType.TEXT_FEEDS
+            viewType.setParentScreen(ScreenType.TEXT_FEEDS)
         }
 
         // Reuse the fragment if it is already added; otherwise create it.
@@ -1228,7 +1228,7 @@ class MainPageFragment : ToolbarFragment() {
                 newFragment = SubscriptionsFragment()
                 if (typeArgs is SubscriptionType) {
                     val typeArgType = typeArgs
-                    viewType.parentScreen = typeArgType.mediaType
+                    viewType.setParentScreen(typeArgType.mediaType)
                     val args = Bundle()
                     args.putInt("LOAD_TAB", typeArgType.code)
                     newFragment.arguments = args
@@ -1267,7 +1267,7 @@ class MainPageFragment : ToolbarFragment() {
             try {
                 // The queue state is published before the transaction is committed, so observers
                 // can see the new type before the fragment is attached.
-                AppState.getQueueState().value = viewType
+                AppState.queueState.value = viewType
                 // The tag must be viewType.toString() because the reuse lookup above searches by
                 // that same tag.
                 transaction.replace(R.id.view_area, newFragment, viewType.toString())
@@ -1405,8 +1405,8 @@ class MainPageFragment : ToolbarFragment() {
 
             fragment.slideOffset = slideOffset
 
-            // The slide offset is published through AppState.getPlaybackSpeed().
-            AppState.getPlaybackSpeed().value = slideOffset
+            // The slide offset is published through AppState.playbackSpeed.
+            AppState.playbackSpeed.value = slideOffset
         }
 
         override fun onPanelStateChanged(
@@ -1415,7 +1415,7 @@ class MainPageFragment : ToolbarFragment() {
             newState: SlidingUpPanelLayout.PanelState
         ) {
             fragment.baseViewModel.panelState = newState
-            AppState.getPanelState().value = newState
+            AppState.panelState.value = newState
 
             if (SlidingUpPanelLayout.PanelState.COLLAPSED == newState) {
                 fragment.setTouchEnabled(true)
@@ -1427,10 +1427,10 @@ class MainPageFragment : ToolbarFragment() {
                     )
                     panel.post { expandPanel(fragment) }
                 }
-                fragment.baseViewModel.bannerVisible = true
+                fragment.baseViewModel.setBannerVisible(true)
                 fragment.updatePanelHeight()
             } else if (SlidingUpPanelLayout.PanelState.EXPANDED == newState) {
-                fragment.baseViewModel.bannerVisible = false
+                fragment.baseViewModel.setBannerVisible(false)
                 val curItem = MediaPlayerManager.getCurrentItem()
                 if (curItem != null) {
                     // The right player fragment is attached when the panel expands or starts
@@ -1439,7 +1439,7 @@ class MainPageFragment : ToolbarFragment() {
                 }
                 fragment.updatePanelHeight()
             } else if (SlidingUpPanelLayout.PanelState.HIDDEN == newState) {
-                fragment.baseViewModel.bannerVisible = true
+                fragment.baseViewModel.setBannerVisible(true)
                 // The panel moved past its bounds; put it back into a valid state.
                 if (fragment.slideOffset < 0 && fragment.baseViewModel.hasCurrentEpisode()
                 ) {
@@ -1471,7 +1471,7 @@ class MainPageFragment : ToolbarFragment() {
                     main.slidingPanel?.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED)
                     main.baseViewModel.panelState =
                         SlidingUpPanelLayout.PanelState.EXPANDED
-                    main.baseViewModel.bannerVisible = false
+                    main.baseViewModel.setBannerVisible(false)
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
@@ -1499,12 +1499,12 @@ class MainPageFragment : ToolbarFragment() {
         }
 
         override fun onPanelOpened(panel: View, touchedPosition: Int) {
-            // The pane's touched position is published through AppState.getUnreadCount().
-            AppState.getUnreadCount().value = touchedPosition
+            // The pane's touched position is published through AppState.unreadCount.
+            AppState.unreadCount.value = touchedPosition
         }
 
         override fun onPanelClosed(panel: View, touchedPosition: Int) {
-            AppState.getUnreadCount().value = touchedPosition
+            AppState.unreadCount.value = touchedPosition
         }
     }
 
@@ -1527,7 +1527,7 @@ class MainPageFragment : ToolbarFragment() {
             main.navigationPane?.setOnResizablePanelLayoutListener(
                 null
             )
-            AppState.getUnreadCount().value = navigationIndex
+            AppState.unreadCount.value = navigationIndex
         }
 
         private fun applyTabs(

@@ -47,13 +47,13 @@ open class BottomSheetFragment : BottomSheetDialogFragment() {
         // The root view's parent must sit in a CoordinatorLayout, or this cast throws.
         val parent = rootView.parent as View
         val params = parent.layoutParams as CoordinatorLayout.LayoutParams
-        val behavior = params.f()
+        val behavior = params.behavior
         if (behavior is BottomSheetBehavior<*>) {
             // The screen size is read once per instance.
             if (!::screenSize.isInitialized) {
                 screenSize = ScreenUtils.getScreenSize()
             }
-            behavior.u0((getPeekHeightRatio() * screenSize.y).toInt())
+            behavior.setPeekHeight((getPeekHeightRatio() * screenSize.y).toInt())
         }
     }
 
@@ -61,7 +61,7 @@ open class BottomSheetFragment : BottomSheetDialogFragment() {
         try {
             // Skips showing when the manager returns a fragment for this tag. Exceptions from show
             // are printed, not thrown.
-            if (manager.j0(tag) != null) {
+            if (manager.findFragmentByTag(tag) != null) {
                 return
             }
             super.show(manager, tag)

@@ -146,7 +146,7 @@ abstract class BaseLanguageLocaleActivity : AppCompatActivity() {
 
     fun recreateLater() {
         val h = Handler()
-        h.postDelayed({ recreate() }, 1L)
+        h.postDelayed(RestartActivityRunnable(this), 1L)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -287,6 +287,11 @@ abstract class BaseLanguageLocaleActivity : AppCompatActivity() {
         }
 
     companion object {
+        @JvmStatic
+        fun restartActivity(activity: BaseLanguageLocaleActivity) {
+            activity.recreate()
+        }
+
         /**
          * Clears the references to views of the given context that the
          * InputMethodManager still holds.

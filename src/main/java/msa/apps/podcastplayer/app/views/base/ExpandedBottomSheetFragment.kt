@@ -36,7 +36,7 @@ open class ExpandedBottomSheetFragment : BottomSheetFragment() {
         val layoutParams = bottomSheet.layoutParams
         layoutParams?.height = screenHeight
         bottomSheet.layoutParams = layoutParams
-        behavior.y0(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 
     private fun expandBottomSheet(dialogInterface: DialogInterface) {
@@ -47,7 +47,14 @@ open class ExpandedBottomSheetFragment : BottomSheetFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
         // Applied on show, when the dialog's sheet container can be found.
-        dialog.setOnShowListener { dialog: DialogInterface -> expandBottomSheet(dialog) }
+        dialog.setOnShowListener(DialogShowListener(this))
         return dialog
+    }
+
+    companion object {
+        @JvmStatic
+        fun onDialogShown(fragment: ExpandedBottomSheetFragment, dialogInterface: DialogInterface) {
+            fragment.expandBottomSheet(dialogInterface)
+        }
     }
 }

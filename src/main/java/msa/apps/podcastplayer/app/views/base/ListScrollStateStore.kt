@@ -14,7 +14,7 @@ class ListScrollStateStore {
 
     /** Scroll the list to the top. */
     private fun scrollToTop(recyclerView: FamiliarRecyclerView) {
-        recyclerView.x1(0)
+        recyclerView.scrollToPosition(0)
     }
 
     /**
@@ -49,7 +49,7 @@ class ListScrollStateStore {
                 // unless the list is pending.
                 states.remove(listTypeName)
                 val layoutManager = recyclerView.layoutManager
-                layoutManager?.e1(state)
+                layoutManager?.onRestoreInstanceState(state)
             } else if (listTypeName == lastListType) {
                 // The list was marked as pending, so scroll to top.
                 lastListType = null
@@ -66,7 +66,7 @@ class ListScrollStateStore {
         val layoutManager = recyclerView.layoutManager
         if (layoutManager != null) {
             try {
-                val state = layoutManager.f1()
+                val state = layoutManager.onSaveInstanceState()
                 // A new save replaces the earlier one for the same name.
                 states[listTypeName] = state
             } catch (ex: Exception) {

@@ -429,7 +429,7 @@ abstract class PodBaseFragment : BaseListFragment(), UuidFinder {
     }
 
     @SuppressLint("StaticFieldLeak")
-    protected fun showLoadEpisodeDialog(episodeUuid: String?) {
+    protected fun showEpisodeInfo(episodeUuid: String?) {
         val episodeInfoFragment = EpisodeInfoFragment()
         // The dialog gets this fragment as its parent before it is shown.
         episodeInfoFragment.setParentFragment(this)

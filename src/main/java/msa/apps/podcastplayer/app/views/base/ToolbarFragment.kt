@@ -46,8 +46,8 @@ abstract class ToolbarFragment : BaseFragment() {
      */
     open fun collapseSearchView(): Boolean {
         val toolbar = actionToolbar
-        if (toolbar?.v() == true) {
-            toolbar.e()
+        if (toolbar?.hasExpandedActionView() == true) {
+            toolbar.collapseActionView()
             return true
         }
         return false
@@ -67,7 +67,7 @@ abstract class ToolbarFragment : BaseFragment() {
             toolbar.setOnMenuItemClickListener { item -> onMenuItemSelected(item) }
             // Cleared first so that calling initToolbar again does not duplicate menu items.
             toolbar.menu.clear()
-            toolbar.x(menuId)
+            toolbar.inflateMenu(menuId)
             // Runs after inflation so subclasses can adjust the inflated items.
             onCreateToolbarMenu(toolbar.menu)
         }
@@ -88,7 +88,7 @@ abstract class ToolbarFragment : BaseFragment() {
             // This setting picks which navigation surface opens. Nothing happens while the
             // fragment is inactive.
             if (!AppSettingsManager.isMuteStateOverridden) {
-                openNavigationDrawer()
+                toggleDrawer()
             } else {
                 openNavigationMenu()
             }
@@ -122,12 +122,12 @@ abstract class ToolbarFragment : BaseFragment() {
     protected open fun updateStatusBarColor() {
         val appSettings = AppSettingsManager
         val themeColor = appSettings.themeColor
-        val activityViewModel = viewModel
+        val activityViewModel = baseViewModel
         if (SlidingUpPanelLayout.PanelState.EXPANDED == activityViewModel.panelState) {
             if (themeColor.isUsePanelColor) {
                 setStatusBarColor(ThemeColors.statusBarColor, isNightMode())
             } else {
-                val queuedItem = activityViewModel.getQueuedItem()
+                val queuedItem = activityViewModel.queuedItem
                 if (queuedItem == null) {
                     if (themeColor.isUseDarkStatusBar) {
                         setStatusBarColor(ThemeColors.statusBarColor, isNightMode())
@@ -172,7 +172,7 @@ abstract class ToolbarFragment : BaseFragment() {
 
         // Status bar icon control needs API 23 (M). Below that, only the colour changes.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            activity.updateStatusBarIcons(lightBackground)
+            activity.setLightStatusBarIcons(lightBackground)
         }
     }
 
@@ -266,7 +266,7 @@ abstract class ToolbarFragment : BaseFragment() {
         return actionToolbar
     }
 
-    protected val viewModel: MainActivityViewModel
+    protected val baseViewModel: MainActivityViewModel
         get() = viewModelLazy.value
 
     abstract val listType: ScreenType
@@ -301,8 +301,8 @@ abstract class ToolbarFragment : BaseFragment() {
         val listType = listType
         // Only top-level screens are passed to AppState.playbackState. Child views leave it
         // unchanged.
-        if (!listType.isChildView) {
-            AppState.playbackState.o(listType)
+        if (!listType.isChildView()) {
+            AppState.playbackState.setValue(listType)
         }
     }
 }

@@ -14,9 +14,9 @@ import com.itunestoppodcastplayer.app.PRApplication
 import app.ids.AppSettingsManager
 import app.theme.ThemeColors
 import app.util3.TextZoomHelper
-import lib.core.base.utils.setGone
-import lib.core.base.utils.setInvisible
-import lib.core.base.utils.setVisible
+import app.util3.setGone
+import app.util3.setInvisible
+import app.util3.setVisible
 import msa.apps.podcastplayer.app.adapter.base.BaseUuidAdapter
 import msa.apps.podcastplayer.app.views.sidenavigation.SideNavigationFragment.MenuItem2
 import msa.apps.podcastplayer.app.views.sidenavigation.SideNavigationFragment.MenuType

@@ -18,8 +18,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.android.billingclient.api.SkuDetails
 import com.itunestoppodcastplayer.app.R
-import com.itunestoppodcastplayer.app.BuildFlags
-import com.itunestoppodcastplayer.app.ConnectivityUtils
+import com.itunestoppodcastplayer.app.BuildConfig
+import app.util3.NetworkState
 import com.itunestoppodcastplayer.app.PRApplication
 import core.app.base.billing.amazon.AmazonBillingViewModel
 import app.billing.playstore.BillingViewModel
@@ -33,7 +33,7 @@ import app.util3.ToastUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import msa.apps.podcastplayer.app.components.dialogs.MyMaterialAlertDialogBuilder
-import msa.apps.podcastplayer.app.components.main.MainViewModel
+import msa.apps.podcastplayer.app.views.main.MainViewModel
 import msa.apps.podcastplayer.app.subscriptions.SubscriptionType
 import msa.apps.podcastplayer.app.preference.AppPreferencesActivity
 import msa.apps.podcastplayer.app.views.activities.FaqsActivity
@@ -168,7 +168,7 @@ class SideNavigationFragment : ToolbarFragment() {
         try {
             // The initial ad state is applied before the observers attach; a failure here is
             // swallowed so the drawer still shows.
-            updateAdMenuItems(viewModel.isAdFree())
+            updateAdMenuItems(baseViewModel.isPremium)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -177,7 +177,7 @@ class SideNavigationFragment : ToolbarFragment() {
         featureAccessViewModel.getTabsLiveData().observe(viewLifecycleOwner) { list ->
             handleMenuData(this, list)
         }
-        viewModel.getAdFreeLiveData().observe(viewLifecycleOwner) { adFree ->
+        baseViewModel.premiumStatus.observe(viewLifecycleOwner) { adFree ->
             handleAdStatus(this, adFree)
         }
         AppState.queueState.observe(viewLifecycleOwner) { screen ->
@@ -191,7 +191,7 @@ class SideNavigationFragment : ToolbarFragment() {
             }
         }
         // Amazon builds observe purchased SKU strings; other builds observe a set of SkuDetails.
-        if (BuildFlags.AMAZON_BUILD) {
+        if (BuildConfig.AMAZON_BUILD) {
             amazonBillingViewModel.getProductSkus()
                 .observe(viewLifecycleOwner) { purchaseSkuSet ->
                     handlePurchasedSet(this, purchaseSkuSet)
@@ -360,11 +360,11 @@ class SideNavigationFragment : ToolbarFragment() {
             } else if (itemId == ScreenType.ALARMS.value) {
                 activity.openScreen(ScreenType.ALARMS)
             } else if (itemId == ScreenType.SUBSCRIPTIONS.value) {
-                activity.openScreenOfType(ScreenType.SUBSCRIPTIONS, SubscriptionType.Podcast, null)
+                activity.openScreen(ScreenType.SUBSCRIPTIONS, SubscriptionType.Podcast, null)
             } else if (itemId == ScreenType.RADIO_STATIONS.value) {
-                activity.openScreenOfType(ScreenType.SUBSCRIPTIONS, SubscriptionType.Radio, null)
+                activity.openScreen(ScreenType.SUBSCRIPTIONS, SubscriptionType.Radio, null)
             } else if (itemId == ScreenType.PODCASTS.value) {
-                activity.openScreenOfType(ScreenType.SUBSCRIPTIONS, SubscriptionType.Podcast, null)
+                activity.openScreen(ScreenType.SUBSCRIPTIONS, SubscriptionType.Podcast, null)
             } else if (itemId == ScreenType.DISCOVER_PAGE.value) {
                 activity.openScreen(ScreenType.DISCOVER_PAGE)
             } else if (itemId == ScreenType.DOWNLOADS.value) {
@@ -376,7 +376,7 @@ class SideNavigationFragment : ToolbarFragment() {
             } else if (itemId == ScreenType.UP_NEXT.value) {
                 activity.openScreen(ScreenType.UP_NEXT)
             } else if (itemId == ScreenType.TEXT_FEEDS.value) {
-                activity.openScreenOfType(ScreenType.SUBSCRIPTIONS, SubscriptionType.TextFeeds, null)
+                activity.openScreen(ScreenType.SUBSCRIPTIONS, SubscriptionType.TextFeeds, null)
             } else if (itemId == ScreenType.MY_REVIEWS.value) {
                 activity.openScreen(ScreenType.MY_REVIEWS)
             }
@@ -393,7 +393,7 @@ class SideNavigationFragment : ToolbarFragment() {
     }
 
     private fun purchase(sku: String) {
-        if (BuildFlags.AMAZON_BUILD) {
+        if (BuildConfig.AMAZON_BUILD) {
             amazonBillingViewModel.purchaseSku(sku)
         } else {
             // With no cached SkuDetails for the SKU, the purchase is silently skipped.
@@ -511,7 +511,7 @@ class SideNavigationFragment : ToolbarFragment() {
 
     private fun removeAds() {
         val isRemoveAdsPurchased =
-            if (BuildFlags.AMAZON_BUILD) amazonBillingViewModel.isLicensed
+            if (BuildConfig.AMAZON_BUILD) amazonBillingViewModel.isLicensed
             else billingViewModel.isNoAdLicensed
         if (isRemoveAdsPurchased) {
             showAlreadyPurchased()
@@ -591,7 +591,7 @@ class SideNavigationFragment : ToolbarFragment() {
             fragment.buildMenuItems()
             fragment.adapter?.notifyDataSetChanged()
             try {
-                fragment.updateAdMenuItems(fragment.viewModel.isAdFree())
+                fragment.updateAdMenuItems(fragment.baseViewModel.isPremium)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -642,7 +642,7 @@ class SideNavigationFragment : ToolbarFragment() {
                 fragment.lifecycleScope.launch(Dispatchers.IO) {
                     ParseSessionManager.instance.onUserLogin(fragment.appContext)
                 }
-                if (ConnectivityUtils.instance.isOnline()) {
+                if (NetworkState.isConnected) {
                     SnackbarUtil.showInfo(PRApplication.appContext.getString(R.string.syncing_started))
                 } else {
                     ToastUtil.showToastRes(R.string.syncing_started)

@@ -28,12 +28,12 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.itunestoppodcastplayer.app.R
-import com.itunestoppodcastplayer.app.BuildFlags
+import com.itunestoppodcastplayer.app.BuildConfig as BuildFlags
 
 import app.db.playhistory.entity.PodcastSettings
 import app.episode.model.EpisodeRecord
 import app.podcast.subscription.PodcastHelper
-import shared.common.app.helpers.types.MediaType
+import app.feed.dedup.MediaType
 import app.download.tasks.Episode
 import app.playback.LocalMediaPlayer
 import app.playback.MediaPlayerManager

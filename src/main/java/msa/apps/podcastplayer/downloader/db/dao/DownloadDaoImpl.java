@@ -2,14 +2,14 @@ package msa.apps.podcastplayer.downloader.db.dao;
 
 import android.database.Cursor;
 
-import androidx.room.b1;
-import androidx.room.k1.b_2;
-import androidx.room.k1.c_2;
-import androidx.room.k1.f_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 import app.episode.convert.EnumConverter;
 import app.feed.dedup.PlaybackLevel;
-import c.y.a.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import msa.apps.podcastplayer.downloader.db.DownloadControl;
 import msa.apps.podcastplayer.downloader.db.DownloadControlConverter;
 import msa.apps.podcastplayer.downloader.db.entity.DownloadTask;
@@ -20,214 +20,214 @@ import java.util.List;
 
 /**
  * Implements DownloadTaskDao over the Downloads_R5 table. Write methods bind their parameters,
- * then run the statement between c() and an h() placed in finally. Read methods hand the statement
- * to c_2.b, then close the cursor and release the statement in finally, so both happen even when
+ * then run the statement between beginTransaction() and an endTransaction() placed in finally. Read methods hand the statement
+ * to DBUtil.b, then close the cursor and release the statement in finally, so both happen even when
  * decoding throws.
  */
 public final class DownloadDaoImpl implements DownloadTaskDao {
-    private final androidx.room.x0 __db;
-    private final androidx.room.k0<DownloadTask> __insertionAdapterOfDownloadTask;
-    private final androidx.room.j0<DownloadTask> __deletionAdapterOfDownloadTask;
-    private final androidx.room.j0<DownloadTask> __updateAdapterOfDownloadTask;
-    private final androidx.room.f1 updateFileUri;
-    private final androidx.room.f1 updateUri;
-    private final androidx.room.f1 updateAllStatus;
-    private final androidx.room.f1 updateStatus;
-    private final androidx.room.f1 updateStatusControl;
-    private final androidx.room.f1 updateStatusControlFailCount;
-    private final androidx.room.f1 updateFailCount;
+    private final androidx.room.RoomDatabase __db;
+    private final androidx.room.EntityInsertionAdapter<DownloadTask> __insertionAdapterOfDownloadTask;
+    private final androidx.room.EntityDeletionOrUpdateAdapter<DownloadTask> __deletionAdapterOfDownloadTask;
+    private final androidx.room.EntityDeletionOrUpdateAdapter<DownloadTask> __updateAdapterOfDownloadTask;
+    private final androidx.room.SharedSQLiteStatement updateFileUri;
+    private final androidx.room.SharedSQLiteStatement updateUri;
+    private final androidx.room.SharedSQLiteStatement updateAllStatus;
+    private final androidx.room.SharedSQLiteStatement updateStatus;
+    private final androidx.room.SharedSQLiteStatement updateStatusControl;
+    private final androidx.room.SharedSQLiteStatement updateStatusControlFailCount;
+    private final androidx.room.SharedSQLiteStatement updateFailCount;
 
-    public DownloadDaoImpl(final androidx.room.x0 __db) {
+    public DownloadDaoImpl(final androidx.room.RoomDatabase __db) {
         this.__db = __db;
         // Under INSERT OR REPLACE, a new row that clashes with an existing one on a unique key
         // replaces it. Inserting a task again with the same key therefore overwrites every column
         // instead of failing.
-        this.__insertionAdapterOfDownloadTask = new androidx.room.k0<DownloadTask>(__db) {
+        this.__insertionAdapterOfDownloadTask = new androidx.room.EntityInsertionAdapter<DownloadTask>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `Downloads_R5` (`UUID`,`FN`,`fUri`,`URI`,`POD`,`FEED`,`ETAG`,`LASTMOD`,`CONTROL`,`FAILCOUNT`,`TOTALBYTES`,`CURRENTBYTES`,`STATUS`,`dlPriority`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void g(k_2 statement, DownloadTask value) {
+            public void bind(SupportSQLiteStatement statement, DownloadTask value) {
                 // Positions 1 to 14 follow the column list in d() left to right. Positions 1 to 7
                 // take the W2 branch when the getter returns null; positions 8 to 14 are bound
                 // with no null check.
-                if (value.o() == null) {
-                    statement.W2(1);
+                if (value.getUuid() == null) {
+                    statement.bindNull(1);
                 } else {
-                    statement.N1(1, value.o());
+                    statement.bindString(1, value.getUuid());
                 }
-                if (value.f() == null) {
-                    statement.W2(2);
+                if (value.getFileName() == null) {
+                    statement.bindNull(2);
                 } else {
-                    statement.N1(2, value.f());
+                    statement.bindString(2, value.getFileName());
                 }
-                if (value.g() == null) {
-                    statement.W2(3);
+                if (value.getMimeType() == null) {
+                    statement.bindNull(3);
                 } else {
-                    statement.N1(3, value.g());
+                    statement.bindString(3, value.getMimeType());
                 }
-                if (value.n() == null) {
-                    statement.W2(4);
+                if (value.getUri() == null) {
+                    statement.bindNull(4);
                 } else {
-                    statement.N1(4, value.n());
+                    statement.bindString(4, value.getUri());
                 }
-                if (value.d() == null) {
-                    statement.W2(5);
+                if (value.getEpisodeName() == null) {
+                    statement.bindNull(5);
                 } else {
-                    statement.N1(5, value.d());
+                    statement.bindString(5, value.getEpisodeName());
                 }
-                if (value.j() == null) {
-                    statement.W2(6);
+                if (value.getFeedTitle() == null) {
+                    statement.bindNull(6);
                 } else {
-                    statement.N1(6, value.j());
+                    statement.bindString(6, value.getFeedTitle());
                 }
-                if (value.e() == null) {
-                    statement.W2(7);
+                if (value.getErrorMessage() == null) {
+                    statement.bindNull(7);
                 } else {
-                    statement.N1(7, value.e());
+                    statement.bindString(7, value.getErrorMessage());
                 }
-                statement.n2(8, value.b());
+                statement.bindLong(8, value.getLastDownloadedBytes());
                 // CONTROL and dlPriority are stored as ints through
                 // DownloadControlConverter.toValue and EnumConverter.fromLocaleOption. The read
                 // paths decode them with fromValue and toLocaleOption, so each pair must stay
                 // inverse, or stored rows read back as different values.
-                final int _tmp = DownloadControlConverter.toValue(value.a());
-                statement.n2(9, _tmp);
-                statement.n2(10, value.i());
-                statement.n2(11, value.m());
-                statement.n2(12, value.c());
-                statement.n2(13, value.l());
-                statement.n2(14, EnumConverter.INSTANCE.fromLocaleOption(value.k()));
+                final int _tmp = DownloadControlConverter.INSTANCE.toValue(value.getStatus());
+                statement.bindLong(9, _tmp);
+                statement.bindLong(10, value.getRetryCount());
+                statement.bindLong(11, value.getContentLength());
+                statement.bindLong(12, value.getDownloadedBytes());
+                statement.bindLong(13, value.getNetworkPolicyCode());
+                statement.bindLong(14, EnumConverter.INSTANCE.fromLocaleOption(value.getPriority()));
             }
         };
         // Deletes by UUID alone; no other field of the task is used.
-        this.__deletionAdapterOfDownloadTask = new androidx.room.j0<DownloadTask>(__db) {
+        this.__deletionAdapterOfDownloadTask = new androidx.room.EntityDeletionOrUpdateAdapter<DownloadTask>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM `Downloads_R5` WHERE `UUID` = ?";
             }
 
             @Override
-            public void g(k_2 statement, DownloadTask value) {
-                if (value.o() == null) {
-                    statement.W2(1);
+            public void bind(SupportSQLiteStatement statement, DownloadTask value) {
+                if (value.getUuid() == null) {
+                    statement.bindNull(1);
                 } else {
-                    statement.N1(1, value.o());
+                    statement.bindString(1, value.getUuid());
                 }
             }
         };
         // Rewrites every column of the row matched by the task's UUID. The WHERE value at
         // parameter 15 comes from the same getter as the SET value at parameter 1, so this adapter
         // never moves a row to a new UUID. A task whose UUID has no row changes nothing.
-        this.__updateAdapterOfDownloadTask = new androidx.room.j0<DownloadTask>(__db) {
+        this.__updateAdapterOfDownloadTask = new androidx.room.EntityDeletionOrUpdateAdapter<DownloadTask>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Under OR ABORT, a constraint violation stops this statement and backs out its
                 // changes instead of replacing another row.
                 return "UPDATE OR ABORT `Downloads_R5` SET `UUID` = ?,`FN` = ?,`fUri` = ?,`URI` = ?,`POD` = ?,`FEED` = ?,`ETAG` = ?,`LASTMOD` = ?,`CONTROL` = ?,`FAILCOUNT` = ?,`TOTALBYTES` = ?,`CURRENTBYTES` = ?,`STATUS` = ?,`dlPriority` = ? WHERE `UUID` = ?";
             }
 
             @Override
-            public void g(k_2 statement, DownloadTask value) {
-                if (value.o() == null) {
-                    statement.W2(1);
+            public void bind(SupportSQLiteStatement statement, DownloadTask value) {
+                if (value.getUuid() == null) {
+                    statement.bindNull(1);
                 } else {
-                    statement.N1(1, value.o());
+                    statement.bindString(1, value.getUuid());
                 }
-                if (value.f() == null) {
-                    statement.W2(2);
+                if (value.getFileName() == null) {
+                    statement.bindNull(2);
                 } else {
-                    statement.N1(2, value.f());
+                    statement.bindString(2, value.getFileName());
                 }
-                if (value.g() == null) {
-                    statement.W2(3);
+                if (value.getMimeType() == null) {
+                    statement.bindNull(3);
                 } else {
-                    statement.N1(3, value.g());
+                    statement.bindString(3, value.getMimeType());
                 }
-                if (value.n() == null) {
-                    statement.W2(4);
+                if (value.getUri() == null) {
+                    statement.bindNull(4);
                 } else {
-                    statement.N1(4, value.n());
+                    statement.bindString(4, value.getUri());
                 }
-                if (value.d() == null) {
-                    statement.W2(5);
+                if (value.getEpisodeName() == null) {
+                    statement.bindNull(5);
                 } else {
-                    statement.N1(5, value.d());
+                    statement.bindString(5, value.getEpisodeName());
                 }
-                if (value.j() == null) {
-                    statement.W2(6);
+                if (value.getFeedTitle() == null) {
+                    statement.bindNull(6);
                 } else {
-                    statement.N1(6, value.j());
+                    statement.bindString(6, value.getFeedTitle());
                 }
-                if (value.e() == null) {
-                    statement.W2(7);
+                if (value.getErrorMessage() == null) {
+                    statement.bindNull(7);
                 } else {
-                    statement.N1(7, value.e());
+                    statement.bindString(7, value.getErrorMessage());
                 }
-                statement.n2(8, value.b());
-                final int _tmp = DownloadControlConverter.toValue(value.a());
-                statement.n2(9, _tmp);
-                statement.n2(10, value.i());
-                statement.n2(11, value.m());
-                statement.n2(12, value.c());
-                statement.n2(13, value.l());
-                statement.n2(14, EnumConverter.INSTANCE.fromLocaleOption(value.k()));
+                statement.bindLong(8, value.getLastDownloadedBytes());
+                final int _tmp = DownloadControlConverter.INSTANCE.toValue(value.getStatus());
+                statement.bindLong(9, _tmp);
+                statement.bindLong(10, value.getRetryCount());
+                statement.bindLong(11, value.getContentLength());
+                statement.bindLong(12, value.getDownloadedBytes());
+                statement.bindLong(13, value.getNetworkPolicyCode());
+                statement.bindLong(14, EnumConverter.INSTANCE.fromLocaleOption(value.getPriority()));
                 // Parameter 15 feeds the WHERE clause. It must stay last and take the same value
                 // as position 1.
-                if (value.o() == null) {
-                    statement.W2(15);
+                if (value.getUuid() == null) {
+                    statement.bindNull(15);
                 } else {
-                    statement.N1(15, value.o());
+                    statement.bindString(15, value.getUuid());
                 }
             }
         };
-        this.updateFileUri = new androidx.room.f1(__db) {
+        this.updateFileUri = new androidx.room.SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "Update Downloads_R5 SET fUri= ? WHERE fUri= ?";
                 return _query;
             }
         };
-        this.updateUri = new androidx.room.f1(__db) {
+        this.updateUri = new androidx.room.SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "Update Downloads_R5 SET URI= ? WHERE UUID =?";
                 return _query;
             }
         };
-        this.updateAllStatus = new androidx.room.f1(__db) {
+        this.updateAllStatus = new androidx.room.SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "Update Downloads_R5 SET STATUS= ? WHERE STATUS= ?";
                 return _query;
             }
         };
-        this.updateStatus = new androidx.room.f1(__db) {
+        this.updateStatus = new androidx.room.SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "Update Downloads_R5 SET STATUS= ? WHERE UUID = ?";
                 return _query;
             }
         };
-        this.updateStatusControl = new androidx.room.f1(__db) {
+        this.updateStatusControl = new androidx.room.SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "Update Downloads_R5 SET STATUS= ?, CONTROL =  ? WHERE UUID = ?";
                 return _query;
             }
         };
-        this.updateStatusControlFailCount = new androidx.room.f1(__db) {
+        this.updateStatusControlFailCount = new androidx.room.SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "Update Downloads_R5 SET STATUS= ?, CONTROL =  ?, FAILCOUNT= ? WHERE UUID = ?";
                 return _query;
             }
         };
-        this.updateFailCount = new androidx.room.f1(__db) {
+        this.updateFailCount = new androidx.room.SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "Update Downloads_R5 SET FAILCOUNT= ? WHERE UUID = ?";
                 return _query;
             }
@@ -235,31 +235,31 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
     }
 
     /**
-     * All tasks go through one h() call on the insertion adapter inside a single c() and h()
-     * bracket. G() is reached only when that call returns normally, and h() runs in finally either
+     * All tasks go through one endTransaction() call on the insertion adapter inside a single beginTransaction() and endTransaction()
+     * bracket. setTransactionSuccessful() is reached only when that call returns normally, and endTransaction() runs in finally either
      * way.
      */
     @Override
-    public void g(final List<DownloadTask> tasks) {
-        __db.b();
-        __db.c();
+    public void insertTasks(final List<DownloadTask> tasks) {
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfDownloadTask.h(tasks);
-            __db.G();
+            __insertionAdapterOfDownloadTask.insert(tasks);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.h();
+            __db.endTransaction();
         }
     }
 
     @Override
-    public void c(final DownloadTask task) {
-        __db.b();
-        __db.c();
+    public void deleteTask(final DownloadTask task) {
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __deletionAdapterOfDownloadTask.h(task);
-            __db.G();
+            __deletionAdapterOfDownloadTask.handle(task);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.h();
+            __db.endTransaction();
         }
     }
 
@@ -268,14 +268,14 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
      * skipped by the WHERE clause.
      */
     @Override
-    public void a(final List<DownloadTask> tasks) {
-        __db.b();
-        __db.c();
+    public void updateTasks(final List<DownloadTask> tasks) {
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __updateAdapterOfDownloadTask.i(tasks);
-            __db.G();
+            __updateAdapterOfDownloadTask.handleMultiple(tasks);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.h();
+            __db.endTransaction();
         }
     }
 
@@ -283,54 +283,54 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
      * Single-task form of g(), using the same INSERT OR REPLACE statement.
      */
     @Override
-    public void m(final DownloadTask task) {
-        __db.b();
-        __db.c();
+    public void insertTask(final DownloadTask task) {
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfDownloadTask.i(task);
-            __db.G();
+            __insertionAdapterOfDownloadTask.insert(task);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.h();
+            __db.endTransaction();
         }
     }
 
     /**
-     * Single-task form of a(). A task with no matching row changes nothing.
+     * Single-task form of acquire(). A task with no matching row changes nothing.
      */
     @Override
-    public void r(final DownloadTask task) {
-        __db.b();
-        __db.c();
+    public void updateTask(final DownloadTask task) {
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __updateAdapterOfDownloadTask.h(task);
-            __db.G();
+            __updateAdapterOfDownloadTask.handle(task);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.h();
+            __db.endTransaction();
         }
     }
 
     @Override
-    public void i(final String UUID, final String fileURI) {
-        __db.b();
-        final k_2 _stmt = updateFileUri.a();
+    public void updateFileName(final String UUID, final String fileURI) {
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = updateFileUri.acquire();
         if (fileURI == null) {
-            _stmt.W2(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.N1(1, fileURI);
+            _stmt.bindString(1, fileURI);
         }
         if (UUID == null) {
-            _stmt.W2(2);
+            _stmt.bindNull(2);
         } else {
-            _stmt.N1(2, UUID);
+            _stmt.bindString(2, UUID);
         }
-        __db.c();
+        __db.beginTransaction();
         try {
-            _stmt.P();
-            __db.G();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            // This runs even when P() throws, as does the f() call after it.
-            __db.h();
-            updateFileUri.f(_stmt);
+            // This runs even when executeUpdateDelete() throws, as does the release() call after it.
+            __db.endTransaction();
+            updateFileUri.release(_stmt);
         }
     }
 
@@ -339,26 +339,26 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
      * order of the SQL.
      */
     @Override
-    public void j(final String UUID, final String webpageURI) {
-        __db.b();
-        final k_2 _stmt = updateUri.a();
+    public void updateUri(final String UUID, final String webpageURI) {
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = updateUri.acquire();
         if (webpageURI == null) {
-            _stmt.W2(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.N1(1, webpageURI);
+            _stmt.bindString(1, webpageURI);
         }
         if (UUID == null) {
-            _stmt.W2(2);
+            _stmt.bindNull(2);
         } else {
-            _stmt.N1(2, UUID);
+            _stmt.bindString(2, UUID);
         }
-        __db.c();
+        __db.beginTransaction();
         try {
-            _stmt.P();
-            __db.G();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.h();
-            updateUri.f(_stmt);
+            __db.endTransaction();
+            updateUri.release(_stmt);
         }
     }
 
@@ -367,26 +367,26 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
      * status, control, failCount, UUID, matching the placeholders left to right.
      */
     @Override
-    public void p(final String UUID, final int status, final int failCount,
+    public void updateStatusAndControl(final String UUID, final int status, final int failCount,
             final DownloadControl control) {
-        __db.b();
-        final k_2 _stmt = updateStatusControlFailCount.a();
-        _stmt.n2(1, status);
-        final int _tmp = DownloadControlConverter.toValue(control);
-        _stmt.n2(2, _tmp);
-        _stmt.n2(3, failCount);
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = updateStatusControlFailCount.acquire();
+        _stmt.bindLong(1, status);
+        final int _tmp = DownloadControlConverter.INSTANCE.toValue(control);
+        _stmt.bindLong(2, _tmp);
+        _stmt.bindLong(3, failCount);
         if (UUID == null) {
-            _stmt.W2(4);
+            _stmt.bindNull(4);
         } else {
-            _stmt.N1(4, UUID);
+            _stmt.bindString(4, UUID);
         }
-        __db.c();
+        __db.beginTransaction();
         try {
-            _stmt.P();
-            __db.G();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.h();
-            updateStatusControlFailCount.f(_stmt);
+            __db.endTransaction();
+            updateStatusControlFailCount.release(_stmt);
         }
     }
 
@@ -394,48 +394,48 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
      * Changes only STATUS of the row with this UUID; a UUID with no row changes nothing.
      */
     @Override
-    public void k(final String UUID, final int status) {
-        __db.b();
-        final k_2 _stmt = updateStatus.a();
-        _stmt.n2(1, status);
+    public void updateStatus(final String UUID, final int status) {
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = updateStatus.acquire();
+        _stmt.bindLong(1, status);
         if (UUID == null) {
-            _stmt.W2(2);
+            _stmt.bindNull(2);
         } else {
-            _stmt.N1(2, UUID);
+            _stmt.bindString(2, UUID);
         }
-        __db.c();
+        __db.beginTransaction();
         try {
-            _stmt.P();
-            __db.G();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.h();
-            updateStatus.f(_stmt);
+            __db.endTransaction();
+            updateStatus.release(_stmt);
         }
     }
 
     /**
      * Writes STATUS and CONTROL together. CONTROL goes through DownloadControlConverter.toValue,
-     * the same encoding the adapters use, so s(), u(), f() and e() decode it consistently.
+     * the same encoding the adapters use, so s(), u(), release() and e() decode it consistently.
      */
     @Override
-    public void q(final String UUID, final int status, final DownloadControl control) {
-        __db.b();
-        final k_2 _stmt = updateStatusControl.a();
-        _stmt.n2(1, status);
-        final int _tmp = DownloadControlConverter.toValue(control);
-        _stmt.n2(2, _tmp);
+    public void updateControlAndPolicy(final String UUID, final int status, final DownloadControl control) {
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = updateStatusControl.acquire();
+        _stmt.bindLong(1, status);
+        final int _tmp = DownloadControlConverter.INSTANCE.toValue(control);
+        _stmt.bindLong(2, _tmp);
         if (UUID == null) {
-            _stmt.W2(3);
+            _stmt.bindNull(3);
         } else {
-            _stmt.N1(3, UUID);
+            _stmt.bindString(3, UUID);
         }
-        __db.c();
+        __db.beginTransaction();
         try {
-            _stmt.P();
-            __db.G();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.h();
-            updateStatusControl.f(_stmt);
+            __db.endTransaction();
+            updateStatusControl.release(_stmt);
         }
     }
 
@@ -444,22 +444,22 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
      * value.
      */
     @Override
-    public void o(final String UUID, final int failCount) {
-        __db.b();
-        final k_2 _stmt = updateFailCount.a();
-        _stmt.n2(1, failCount);
+    public void updateProgress(final String UUID, final int failCount) {
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = updateFailCount.acquire();
+        _stmt.bindLong(1, failCount);
         if (UUID == null) {
-            _stmt.W2(2);
+            _stmt.bindNull(2);
         } else {
-            _stmt.N1(2, UUID);
+            _stmt.bindString(2, UUID);
         }
-        __db.c();
+        __db.beginTransaction();
         try {
-            _stmt.P();
-            __db.G();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.h();
-            updateFailCount.f(_stmt);
+            __db.endTransaction();
+            updateFailCount.release(_stmt);
         }
     }
 
@@ -470,26 +470,26 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
      * output order is not fixed.
      */
     @Override
-    public List<String> d(final List<String> UUIDList) {
-        final StringBuilder _stringBuilder = f_2.b();
+    public List<String> findExistingUuids(final List<String> UUIDList) {
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT UUID FROM Downloads_R5 WHERE UUID IN (");
         final int _inputSize = UUIDList.size();
-        f_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final b1 _statement = b1.c(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (String _item : UUIDList) {
             if (_item == null) {
-                _statement.W2(_argIndex);
+                _statement.bindNull(_argIndex);
             } else {
-                _statement.N1(_argIndex, _item);
+                _statement.bindString(_argIndex, _item);
             }
             _argIndex++;
         }
-        __db.b();
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final List<String> _result = new ArrayList<String>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -513,30 +513,30 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
      * takes one bound parameter, starting at 1.
      */
     @Override
-    public void t(final List<String> UUIDList) {
-        __db.b();
-        final StringBuilder _stringBuilder = f_2.b();
+    public void deleteTasks(final List<String> UUIDList) {
+        __db.assertNotSuspendingTransaction();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("DELETE FROM Downloads_R5 WHERE UUID IN (");
         final int _inputSize = UUIDList.size();
-        f_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final k_2 _stmt = __db.e(_sql);
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
         int _argIndex = 1;
         for (String _item : UUIDList) {
             if (_item == null) {
-                _stmt.W2(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.N1(_argIndex, _item);
+                _stmt.bindString(_argIndex, _item);
             }
             _argIndex++;
         }
-        __db.c();
+        __db.beginTransaction();
         try {
-            _stmt.P();
-            __db.G();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.h();
+            __db.endTransaction();
         }
     }
 
@@ -545,30 +545,30 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
      * Several rows can share one fUri, and all of them are cleared.
      */
     @Override
-    public void b(final List<String> fileURIList) {
-        __db.b();
-        final StringBuilder _stringBuilder = f_2.b();
+    public void updateTasksByUuids(final List<String> fileURIList) {
+        __db.assertNotSuspendingTransaction();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("Update Downloads_R5 SET fUri= null WHERE fUri in (");
         final int _inputSize = fileURIList.size();
-        f_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final k_2 _stmt = __db.e(_sql);
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
         int _argIndex = 1;
         for (String _item : fileURIList) {
             if (_item == null) {
-                _stmt.W2(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.N1(_argIndex, _item);
+                _stmt.bindString(_argIndex, _item);
             }
             _argIndex++;
         }
-        __db.c();
+        __db.beginTransaction();
         try {
-            _stmt.P();
-            __db.G();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.h();
+            __db.endTransaction();
         }
     }
 
@@ -577,40 +577,40 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
      * the IN test, and a UUID listed twice still updates its row once.
      */
     @Override
-    public void h(final List<String> uuidList, final PlaybackLevel newValue) {
-        __db.b();
-        final StringBuilder _stringBuilder = f_2.b();
+    public void updatePriority(final List<String> uuidList, final PlaybackLevel newValue) {
+        __db.assertNotSuspendingTransaction();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("Update Downloads_R5 SET dlPriority= ");
         _stringBuilder.append("?");
         _stringBuilder.append(
                 " WHERE UUID IN (");
         final int _inputSize = uuidList.size();
-        f_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final k_2 _stmt = __db.e(_sql);
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
         // This uses the same EnumConverter call the insert and update adapters use for dlPriority.
         // Rows written here therefore decode through toLocaleOption like all the others.
         final int _tmp = EnumConverter.INSTANCE.fromLocaleOption(newValue);
-        _stmt.n2(1, _tmp);
+        _stmt.bindLong(1, _tmp);
         // The priority placeholder comes before the IN list, so it is parameter 1 and the UUIDs
         // start at 2. For example, three UUIDs give parameters 1 to 4, with the UUIDs at 2, 3 and
         // 4.
         int _argIndex = 2;
         for (String _item : uuidList) {
             if (_item == null) {
-                _stmt.W2(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.N1(_argIndex, _item);
+                _stmt.bindString(_argIndex, _item);
             }
             _argIndex++;
         }
-        __db.c();
+        __db.beginTransaction();
         try {
-            _stmt.P();
-            __db.G();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.h();
+            __db.endTransaction();
         }
     }
 
@@ -619,29 +619,29 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
      * not fixed.
      */
     @Override
-    public List<DownloadTask> s(final int status) {
+    public List<DownloadTask> getTasksWithStatus(final int status) {
         final String _sql = "SELECT * FROM Downloads_R5 WHERE STATUS = ?";
-        final b1 _statement = b1.c(_sql, 1);
-        _statement.n2(1, status);
-        __db.b();
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        _statement.bindLong(1, status);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            // Column positions come from b_2.e by column name, so unlike u() this method does not
+            // Column positions come from CursorUtil.e by column name, so unlike u() this method does not
             // depend on the column order of SELECT *.
-            final int _cursorIndexOfUUID = b_2.e(_cursor, "UUID");
-            final int _cursorIndexOfFileName = b_2.e(_cursor, "FN");
-            final int _cursorIndexOfFileUri = b_2.e(_cursor, "fUri");
-            final int _cursorIndexOfWebpageUri = b_2.e(_cursor, "URI");
-            final int _cursorIndexOfPodUUID = b_2.e(_cursor, "POD");
-            final int _cursorIndexOfFeedUUID = b_2.e(_cursor, "FEED");
-            final int _cursorIndexOfETag = b_2.e(_cursor, "ETAG");
-            final int _cursorIndexOfLastModifiedTime = b_2.e(_cursor, "LASTMOD");
-            final int _cursorIndexOfControl = b_2.e(_cursor, "CONTROL");
-            final int _cursorIndexOfFailCount = b_2.e(_cursor, "FAILCOUNT");
-            final int _cursorIndexOfFileSize = b_2.e(_cursor, "TOTALBYTES");
-            final int _cursorIndexOfProgress = b_2.e(_cursor, "CURRENTBYTES");
-            final int _cursorIndexOfStatus = b_2.e(_cursor, "STATUS");
-            final int _cursorIndexOfDlPriority = b_2.e(_cursor, "dlPriority");
+            final int _cursorIndexOfUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "UUID");
+            final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "FN");
+            final int _cursorIndexOfFileUri = CursorUtil.getColumnIndexOrThrow(_cursor, "fUri");
+            final int _cursorIndexOfWebpageUri = CursorUtil.getColumnIndexOrThrow(_cursor, "URI");
+            final int _cursorIndexOfPodUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "POD");
+            final int _cursorIndexOfFeedUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "FEED");
+            final int _cursorIndexOfETag = CursorUtil.getColumnIndexOrThrow(_cursor, "ETAG");
+            final int _cursorIndexOfLastModifiedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "LASTMOD");
+            final int _cursorIndexOfControl = CursorUtil.getColumnIndexOrThrow(_cursor, "CONTROL");
+            final int _cursorIndexOfFailCount = CursorUtil.getColumnIndexOrThrow(_cursor, "FAILCOUNT");
+            final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "TOTALBYTES");
+            final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "CURRENTBYTES");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "STATUS");
+            final int _cursorIndexOfDlPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "dlPriority");
             final List<DownloadTask> _result = new ArrayList<DownloadTask>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final DownloadTask _item;
@@ -694,27 +694,27 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
                 } else {
                     _tmpETag = _cursor.getString(_cursorIndexOfETag);
                 }
-                _item.s(_tmpETag);
+                _item.setErrorMessage(_tmpETag);
                 final long _tmpLastModifiedTime;
                 _tmpLastModifiedTime = _cursor.getLong(_cursorIndexOfLastModifiedTime);
-                _item.q(_tmpLastModifiedTime);
+                _item.setLastDownloadedBytes(_tmpLastModifiedTime);
                 final int _tmpControl;
                 _tmpControl = _cursor.getInt(_cursorIndexOfControl);
                 final DownloadControl _tmpControl_1;
-                _tmpControl_1 = DownloadControlConverter.fromValue(_tmpControl);
-                _item.p(_tmpControl_1);
+                _tmpControl_1 = DownloadControlConverter.INSTANCE.fromValue(_tmpControl);
+                _item.setStatus(_tmpControl_1);
                 final int _tmpFailCount;
                 _tmpFailCount = _cursor.getInt(_cursorIndexOfFailCount);
-                _item.u(_tmpFailCount);
+                _item.setRetryCount(_tmpFailCount);
                 final long _tmpFileSize;
                 _tmpFileSize = _cursor.getLong(_cursorIndexOfFileSize);
-                _item.w(_tmpFileSize);
+                _item.setContentLength(_tmpFileSize);
                 final long _tmpProgress;
                 _tmpProgress = _cursor.getLong(_cursorIndexOfProgress);
-                _item.r(_tmpProgress);
+                _item.setDownloadedBytes(_tmpProgress);
                 final int _tmpStatus;
                 _tmpStatus = _cursor.getInt(_cursorIndexOfStatus);
-                _item.v(_tmpStatus);
+                _item.setNetworkPolicyCode(_tmpStatus);
                 _result.add(_item);
             }
             return _result;
@@ -729,16 +729,16 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
      * 1 stops the query at the first match.
      */
     @Override
-    public boolean n(final int status) {
+    public boolean hasTaskWithStatus(final int status) {
         // A row qualifies when FAILCOUNT is below 5, or when CURRENTBYTES is over 10240 (10 KiB)
         // and FAILCOUNT is below 15. For example, FAILCOUNT 7 with 20000 bytes qualifies,
         // FAILCOUNT 7 with 5000 bytes does not, and FAILCOUNT 15 or more never does.
         final String _sql = "SELECT STATUS FROM Downloads_R5 WHERE STATUS = ? "
                 + " and (FAILCOUNT < 5 or (CURRENTBYTES > 10240 and FAILCOUNT < 15)) limit 1";
-        final b1 _statement = b1.c(_sql, 1);
-        _statement.n2(1, status);
-        __db.b();
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        _statement.bindLong(1, status);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final boolean _result;
             // The selected column is STATUS itself, which always equals the argument. So the
@@ -759,13 +759,13 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
     }
 
     @Override
-    public List<String> l() {
+    public List<String> getAllUuids() {
         // Returns every UUID, highest dlPriority first and, within one priority, smallest LASTMOD
         // first. Rows equal on both keys come back in no fixed order.
         final String _sql = "SELECT UUID FROM Downloads_R5 order by dlPriority desc, LASTMOD asc";
-        final b1 _statement = b1.c(_sql, 0);
-        __db.b();
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final List<String> _result = new ArrayList<String>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -785,14 +785,14 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
     }
 
     @Override
-    public List<DownloadTask> u() {
+    public List<DownloadTask> getAllTasks() {
         // Columns are aliased in a fixed order and read below by position 0 to 13, so reordering
         // this select list means renumbering every read. Rows with STATUS 200 or 193 are left out.
         // The rest are sorted by dlPriority, highest first, then by LASTMOD, oldest first.
         final String _sql = "SELECT `Downloads_R5`.`UUID` AS `UUID`, `Downloads_R5`.`FN` AS `FN`, `Downloads_R5`.`fUri` AS `fUri`, `Downloads_R5`.`URI` AS `URI`, `Downloads_R5`.`POD` AS `POD`, `Downloads_R5`.`FEED` AS `FEED`, `Downloads_R5`.`ETAG` AS `ETAG`, `Downloads_R5`.`LASTMOD` AS `LASTMOD`, `Downloads_R5`.`CONTROL` AS `CONTROL`, `Downloads_R5`.`FAILCOUNT` AS `FAILCOUNT`, `Downloads_R5`.`TOTALBYTES` AS `TOTALBYTES`, `Downloads_R5`.`CURRENTBYTES` AS `CURRENTBYTES`, `Downloads_R5`.`STATUS` AS `STATUS`, `Downloads_R5`.`dlPriority` AS `dlPriority` FROM Downloads_R5 WHERE STATUS <> 200 and STATUS <> 193 order by dlPriority desc, LASTMOD asc";
-        final b1 _statement = b1.c(_sql, 0);
-        __db.b();
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final List<DownloadTask> _result = new ArrayList<DownloadTask>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -846,27 +846,27 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
                 } else {
                     _tmpETag = _cursor.getString(6);
                 }
-                _item.s(_tmpETag);
+                _item.setErrorMessage(_tmpETag);
                 final long _tmpLastModifiedTime;
                 _tmpLastModifiedTime = _cursor.getLong(7);
-                _item.q(_tmpLastModifiedTime);
+                _item.setLastDownloadedBytes(_tmpLastModifiedTime);
                 final int _tmpControl;
                 _tmpControl = _cursor.getInt(8);
                 final DownloadControl _tmpControl_1;
-                _tmpControl_1 = DownloadControlConverter.fromValue(_tmpControl);
-                _item.p(_tmpControl_1);
+                _tmpControl_1 = DownloadControlConverter.INSTANCE.fromValue(_tmpControl);
+                _item.setStatus(_tmpControl_1);
                 final int _tmpFailCount;
                 _tmpFailCount = _cursor.getInt(9);
-                _item.u(_tmpFailCount);
+                _item.setRetryCount(_tmpFailCount);
                 final long _tmpFileSize;
                 _tmpFileSize = _cursor.getLong(10);
-                _item.w(_tmpFileSize);
+                _item.setContentLength(_tmpFileSize);
                 final long _tmpProgress;
                 _tmpProgress = _cursor.getLong(11);
-                _item.r(_tmpProgress);
+                _item.setDownloadedBytes(_tmpProgress);
                 final int _tmpStatus;
                 _tmpStatus = _cursor.getInt(12);
-                _item.v(_tmpStatus);
+                _item.setNetworkPolicyCode(_tmpStatus);
                 _result.add(_item);
             }
             return _result;
@@ -881,42 +881,42 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
      * highest dlPriority first, then oldest LASTMOD.
      */
     @Override
-    public List<DownloadTask> f(final List<String> uuidList) {
-        final StringBuilder _stringBuilder = f_2.b();
+    public List<DownloadTask> getTasksByUuids(final List<String> uuidList) {
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT * FROM Downloads_R5 WHERE UUID IN (");
         final int _inputSize = uuidList.size();
-        f_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         _stringBuilder.append("  order by dlPriority desc, LASTMOD asc");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final b1 _statement = b1.c(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (String _item : uuidList) {
             if (_item == null) {
-                _statement.W2(_argIndex);
+                _statement.bindNull(_argIndex);
             } else {
-                _statement.N1(_argIndex, _item);
+                _statement.bindString(_argIndex, _item);
             }
             _argIndex++;
         }
-        __db.b();
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfUUID = b_2.e(_cursor, "UUID");
-            final int _cursorIndexOfFileName = b_2.e(_cursor, "FN");
-            final int _cursorIndexOfFileUri = b_2.e(_cursor, "fUri");
-            final int _cursorIndexOfWebpageUri = b_2.e(_cursor, "URI");
-            final int _cursorIndexOfPodUUID = b_2.e(_cursor, "POD");
-            final int _cursorIndexOfFeedUUID = b_2.e(_cursor, "FEED");
-            final int _cursorIndexOfETag = b_2.e(_cursor, "ETAG");
-            final int _cursorIndexOfLastModifiedTime = b_2.e(_cursor, "LASTMOD");
-            final int _cursorIndexOfControl = b_2.e(_cursor, "CONTROL");
-            final int _cursorIndexOfFailCount = b_2.e(_cursor, "FAILCOUNT");
-            final int _cursorIndexOfFileSize = b_2.e(_cursor, "TOTALBYTES");
-            final int _cursorIndexOfProgress = b_2.e(_cursor, "CURRENTBYTES");
-            final int _cursorIndexOfStatus = b_2.e(_cursor, "STATUS");
-            final int _cursorIndexOfDlPriority = b_2.e(_cursor, "dlPriority");
+            final int _cursorIndexOfUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "UUID");
+            final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "FN");
+            final int _cursorIndexOfFileUri = CursorUtil.getColumnIndexOrThrow(_cursor, "fUri");
+            final int _cursorIndexOfWebpageUri = CursorUtil.getColumnIndexOrThrow(_cursor, "URI");
+            final int _cursorIndexOfPodUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "POD");
+            final int _cursorIndexOfFeedUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "FEED");
+            final int _cursorIndexOfETag = CursorUtil.getColumnIndexOrThrow(_cursor, "ETAG");
+            final int _cursorIndexOfLastModifiedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "LASTMOD");
+            final int _cursorIndexOfControl = CursorUtil.getColumnIndexOrThrow(_cursor, "CONTROL");
+            final int _cursorIndexOfFailCount = CursorUtil.getColumnIndexOrThrow(_cursor, "FAILCOUNT");
+            final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "TOTALBYTES");
+            final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "CURRENTBYTES");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "STATUS");
+            final int _cursorIndexOfDlPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "dlPriority");
             final List<DownloadTask> _result = new ArrayList<DownloadTask>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final DownloadTask _item_1;
@@ -967,27 +967,27 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
                 } else {
                     _tmpETag = _cursor.getString(_cursorIndexOfETag);
                 }
-                _item_1.s(_tmpETag);
+                _item_1.setErrorMessage(_tmpETag);
                 final long _tmpLastModifiedTime;
                 _tmpLastModifiedTime = _cursor.getLong(_cursorIndexOfLastModifiedTime);
-                _item_1.q(_tmpLastModifiedTime);
+                _item_1.setLastDownloadedBytes(_tmpLastModifiedTime);
                 final int _tmpControl;
                 _tmpControl = _cursor.getInt(_cursorIndexOfControl);
                 final DownloadControl _tmpControl_1;
-                _tmpControl_1 = DownloadControlConverter.fromValue(_tmpControl);
-                _item_1.p(_tmpControl_1);
+                _tmpControl_1 = DownloadControlConverter.INSTANCE.fromValue(_tmpControl);
+                _item_1.setStatus(_tmpControl_1);
                 final int _tmpFailCount;
                 _tmpFailCount = _cursor.getInt(_cursorIndexOfFailCount);
-                _item_1.u(_tmpFailCount);
+                _item_1.setRetryCount(_tmpFailCount);
                 final long _tmpFileSize;
                 _tmpFileSize = _cursor.getLong(_cursorIndexOfFileSize);
-                _item_1.w(_tmpFileSize);
+                _item_1.setContentLength(_tmpFileSize);
                 final long _tmpProgress;
                 _tmpProgress = _cursor.getLong(_cursorIndexOfProgress);
-                _item_1.r(_tmpProgress);
+                _item_1.setDownloadedBytes(_tmpProgress);
                 final int _tmpStatus;
                 _tmpStatus = _cursor.getInt(_cursorIndexOfStatus);
-                _item_1.v(_tmpStatus);
+                _item_1.setNetworkPolicyCode(_tmpStatus);
                 _result.add(_item_1);
             }
             return _result;
@@ -1002,31 +1002,31 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
      * matches, only the first is read.
      */
     @Override
-    public DownloadTask e(final String uuid) {
+    public DownloadTask getTaskByUuid(final String uuid) {
         final String _sql = "SELECT * FROM Downloads_R5 WHERE UUID = ?";
-        final b1 _statement = b1.c(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (uuid == null) {
-            _statement.W2(1);
+            _statement.bindNull(1);
         } else {
-            _statement.N1(1, uuid);
+            _statement.bindString(1, uuid);
         }
-        __db.b();
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfUUID = b_2.e(_cursor, "UUID");
-            final int _cursorIndexOfFileName = b_2.e(_cursor, "FN");
-            final int _cursorIndexOfFileUri = b_2.e(_cursor, "fUri");
-            final int _cursorIndexOfWebpageUri = b_2.e(_cursor, "URI");
-            final int _cursorIndexOfPodUUID = b_2.e(_cursor, "POD");
-            final int _cursorIndexOfFeedUUID = b_2.e(_cursor, "FEED");
-            final int _cursorIndexOfETag = b_2.e(_cursor, "ETAG");
-            final int _cursorIndexOfLastModifiedTime = b_2.e(_cursor, "LASTMOD");
-            final int _cursorIndexOfControl = b_2.e(_cursor, "CONTROL");
-            final int _cursorIndexOfFailCount = b_2.e(_cursor, "FAILCOUNT");
-            final int _cursorIndexOfFileSize = b_2.e(_cursor, "TOTALBYTES");
-            final int _cursorIndexOfProgress = b_2.e(_cursor, "CURRENTBYTES");
-            final int _cursorIndexOfStatus = b_2.e(_cursor, "STATUS");
-            final int _cursorIndexOfDlPriority = b_2.e(_cursor, "dlPriority");
+            final int _cursorIndexOfUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "UUID");
+            final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "FN");
+            final int _cursorIndexOfFileUri = CursorUtil.getColumnIndexOrThrow(_cursor, "fUri");
+            final int _cursorIndexOfWebpageUri = CursorUtil.getColumnIndexOrThrow(_cursor, "URI");
+            final int _cursorIndexOfPodUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "POD");
+            final int _cursorIndexOfFeedUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "FEED");
+            final int _cursorIndexOfETag = CursorUtil.getColumnIndexOrThrow(_cursor, "ETAG");
+            final int _cursorIndexOfLastModifiedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "LASTMOD");
+            final int _cursorIndexOfControl = CursorUtil.getColumnIndexOrThrow(_cursor, "CONTROL");
+            final int _cursorIndexOfFailCount = CursorUtil.getColumnIndexOrThrow(_cursor, "FAILCOUNT");
+            final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "TOTALBYTES");
+            final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "CURRENTBYTES");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "STATUS");
+            final int _cursorIndexOfDlPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "dlPriority");
             final DownloadTask _result;
             if (_cursor.moveToFirst()) {
                 final String _tmpUUID;
@@ -1076,27 +1076,27 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
                 } else {
                     _tmpETag = _cursor.getString(_cursorIndexOfETag);
                 }
-                _result.s(_tmpETag);
+                _result.setErrorMessage(_tmpETag);
                 final long _tmpLastModifiedTime;
                 _tmpLastModifiedTime = _cursor.getLong(_cursorIndexOfLastModifiedTime);
-                _result.q(_tmpLastModifiedTime);
+                _result.setLastDownloadedBytes(_tmpLastModifiedTime);
                 final int _tmpControl;
                 _tmpControl = _cursor.getInt(_cursorIndexOfControl);
                 final DownloadControl _tmpControl_1;
-                _tmpControl_1 = DownloadControlConverter.fromValue(_tmpControl);
-                _result.p(_tmpControl_1);
+                _tmpControl_1 = DownloadControlConverter.INSTANCE.fromValue(_tmpControl);
+                _result.setStatus(_tmpControl_1);
                 final int _tmpFailCount;
                 _tmpFailCount = _cursor.getInt(_cursorIndexOfFailCount);
-                _result.u(_tmpFailCount);
+                _result.setRetryCount(_tmpFailCount);
                 final long _tmpFileSize;
                 _tmpFileSize = _cursor.getLong(_cursorIndexOfFileSize);
-                _result.w(_tmpFileSize);
+                _result.setContentLength(_tmpFileSize);
                 final long _tmpProgress;
                 _tmpProgress = _cursor.getLong(_cursorIndexOfProgress);
-                _result.r(_tmpProgress);
+                _result.setDownloadedBytes(_tmpProgress);
                 final int _tmpStatus;
                 _tmpStatus = _cursor.getInt(_cursorIndexOfStatus);
-                _result.v(_tmpStatus);
+                _result.setNetworkPolicyCode(_tmpStatus);
             } else {
                 _result = null;
             }
@@ -1108,7 +1108,7 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
     }
 
     // This DAO needs no extra type converters.
-    public static List<Class<?>> v() {
+    public static List<Class<?>> getRequiredConverters() {
         return Collections.emptyList();
     }
 }

@@ -2,14 +2,14 @@ package msa.apps.podcastplayer.downloader.db.dao;
 
 import android.database.Cursor;
 
-import androidx.room.b1;
-import androidx.room.f1;
-import androidx.room.k0;
-import androidx.room.k1.c_2;
-import androidx.room.k1.f_2;
-import androidx.room.x0;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.room.RoomDatabase;
 
-import c.y.a.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import msa.apps.podcastplayer.downloader.db.entity.DownloadRecord;
 
@@ -21,47 +21,47 @@ import java.util.List;
  * Rows of the ForceDownloads table hold only an episodeUUID, so each statement below binds at most
  * that one column.
  */
-public final class ForceDownloadDaoImpl implements ForceDownloadDao {
-    private final x0 __db;
+public final class ForceDownloadDaoImpl implements QueueDao {
+    private final RoomDatabase __db;
 
-    private final k0<DownloadRecord> __insertionAdapterOfForceDownloadObject;
+    private final EntityInsertionAdapter<DownloadRecord> __insertionAdapterOfForceDownloadObject;
 
-    private final f1 __preparedStmtOfDeleteAll;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-    private final f1 __preparedStmtOfDeleteById;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
-    public ForceDownloadDaoImpl(final x0 __db) {
+    public ForceDownloadDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfForceDownloadObject = new k0<DownloadRecord>(__db) {
+        this.__insertionAdapterOfForceDownloadObject = new EntityInsertionAdapter<DownloadRecord>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // INSERT OR IGNORE skips a row that would break a table constraint instead of
                 // failing, so inserting an existing UUID again is harmless.
                 return "INSERT OR IGNORE INTO `ForceDownloads` (`episodeUUID`) VALUES (?)";
             }
 
             @Override
-            public void g(final k_2 statement,
+            public void bind(final SupportSQLiteStatement statement,
                           final DownloadRecord value) {
                 // A null UUID is bound as SQL NULL rather than the string "null".
                 if (value.getEpisodeUuid() == null) {
-                    statement.W2(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.N1(1, value.getEpisodeUuid());
+                    statement.bindString(1, value.getEpisodeUuid());
                 }
                 
             }
         };
-        this.__preparedStmtOfDeleteAll = new f1(__db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "DELETE FROM ForceDownloads";
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteById = new f1(__db) {
+        this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "DELETE FROM ForceDownloads where episodeUUID = ?";
                 return _query;
             }
@@ -74,14 +74,14 @@ public final class ForceDownloadDaoImpl implements ForceDownloadDao {
 
     @Override
     public List<Long> insertItems(final Collection<DownloadRecord> items) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            final List<Long> _result = this.__insertionAdapterOfForceDownloadObject.k(items);
-            this.__db.G();
+            final List<Long> _result = this.__insertionAdapterOfForceDownloadObject.insertAndReturnIdsList(items);
+            this.__db.setTransactionSuccessful();
             return _result;
         } finally {
-            this.__db.h();
+            this.__db.endTransaction();
         }
     }
 
@@ -91,15 +91,15 @@ public final class ForceDownloadDaoImpl implements ForceDownloadDao {
      */
     @Override
     public String getValueByKey(final String episodeUUID) {
-        final b1 _statement = b1.c("SELECT episodeUUID FROM ForceDownloads WHERE episodeUUID = ? limit 1", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT episodeUUID FROM ForceDownloads WHERE episodeUUID = ? limit 1", 1);
         int _argIndex = 1;
         if (episodeUUID == null) {
-            _statement.W2(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.N1(_argIndex, episodeUUID);
+            _statement.bindString(_argIndex, episodeUUID);
         }
-        this.__db.b();
-        final Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         // The cursor and statement are released in finally, so they are freed even if reading the
         // row throws.
         try {
@@ -126,54 +126,54 @@ public final class ForceDownloadDaoImpl implements ForceDownloadDao {
      */
     @Override
     public void deleteItemsByIds(final List<String> ids) {
-        this.__db.b();
-        final StringBuilder _stringBuilder = f_2.b();
+        this.__db.assertNotSuspendingTransaction();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("DELETE FROM ForceDownloads WHERE episodeUUID in (");
         final int _inputSize = ids.size();
-        f_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final k_2 _stmt = this.__db.e(_sql);
+        final SupportSQLiteStatement _stmt = this.__db.compileStatement(_sql);
         // Placeholders are numbered from 1 and bound in list order, so their count must stay equal
         // to ids.size().
         int _argIndex = 1;
         for (String _item : ids) {
             if (_item == null) {
-                _stmt.W2(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.N1(_argIndex, _item);
+                _stmt.bindString(_argIndex, _item);
             }
             _argIndex++;
         }
-        this.__db.c();
-        // h() runs in finally, so it is reached whether or not execution or G() throws.
+        this.__db.beginTransaction();
+        // endTransaction() runs in finally, so it is reached whether or not execution or setTransactionSuccessful() throws.
         try {
-            _stmt.P();
-            this.__db.G();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.h();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void deleteItemById(final String id) {
-        this.__db.b();
-        final k_2 _stmt = this.__preparedStmtOfDeleteById.a();
+        this.__db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteById.acquire();
         int _argIndex = 1;
         if (id == null) {
-            _stmt.W2(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.N1(_argIndex, id);
+            _stmt.bindString(_argIndex, id);
         }
-        this.__db.c();
+        this.__db.beginTransaction();
         try {
-            _stmt.P();
-            this.__db.G();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.h();
-            // The shared prepared statement is handed back in finally, after h(), even when the
+            this.__db.endTransaction();
+            // The shared prepared statement is handed back in finally, after endTransaction(), even when the
             // delete fails.
-            this.__preparedStmtOfDeleteById.f(_stmt);
+            this.__preparedStmtOfDeleteById.release(_stmt);
         }
     }
 
@@ -182,14 +182,14 @@ public final class ForceDownloadDaoImpl implements ForceDownloadDao {
      */
     @Override
     public long insertItem(final DownloadRecord item) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            final long _result = this.__insertionAdapterOfForceDownloadObject.j(item);
-            this.__db.G();
+            final long _result = this.__insertionAdapterOfForceDownloadObject.insertAndReturnId(item);
+            this.__db.setTransactionSuccessful();
             return _result;
         } finally {
-            this.__db.h();
+            this.__db.endTransaction();
         }
     }
 }

@@ -20,7 +20,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.SignInButton
-import com.itunestoppodcastplayer.app.BuildFlags
+import com.itunestoppodcastplayer.app.BuildConfig as BuildFlags
 import com.itunestoppodcastplayer.app.R
 import com.parse.ParseException
 import com.parse.ParseUser

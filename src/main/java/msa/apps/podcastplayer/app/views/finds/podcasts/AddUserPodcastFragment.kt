@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.util3.TextZoomHelper
 import com.itunestoppodcastplayer.app.R
-import msa.apps.podcastplayer.widget.floatingsearchview.IoUtils
+import app.util4.IoUtils
 
 class AddUserPodcastFragment : Fragment() {
 

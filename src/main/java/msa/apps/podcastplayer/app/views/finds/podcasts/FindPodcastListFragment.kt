@@ -18,7 +18,7 @@ import app.util3.ViewUtils
 import app.imageloader.ImageLoader
 import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.StartupActivity
-import i.a.f1
+import kotlinx.coroutines.Dispatchers
 import msa.apps.podcastplayer.app.adapter.base.BaseUuidAdapter
 import msa.apps.podcastplayer.app.views.base.BaseFragment
 import msa.apps.podcastplayer.app.views.finds.podcasts.FindPodcastByUrlViewModel.FeedValidation
@@ -133,7 +133,7 @@ class FindPodcastListFragment : BaseFragment() {
             FeedValidation.Success -> {
                 // Started in lifecycleScope, so the lookup and the navigation are cancelled if the
                 // fragment is destroyed first.
-                lifecycleScope.launch(f1.b()) {
+                lifecycleScope.launch(Dispatchers.IO) {
                     // A feed that is already subscribed reuses its stored podcast; any other feed
                     // gets a new podcast created for it. If neither yields a podcast, nothing is
                     // opened.

@@ -145,7 +145,7 @@ class AddTextFeedByUrlActivity : ThemedToolbarBaseActivity() {
             }
         }
 
-        viewModel.viewState.i(this) { navigateToViewState(it) }
-        viewModel.intentEvents.i(this) { startActivitySafely(it) }
+        viewModel.viewState.observe(this) { navigateToViewState(it) }
+        viewModel.intentEvents.observe(this) { startActivitySafely(it) }
     }
 }

@@ -86,7 +86,7 @@ class FetchFeedFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed, so
         // re-creating the view does not add a second one.
-        viewModel.fetchState.i(viewLifecycleOwner) { showFetchState(it) }
+        viewModel.fetchState.observe(viewLifecycleOwner) { showFetchState(it) }
     }
 
 }

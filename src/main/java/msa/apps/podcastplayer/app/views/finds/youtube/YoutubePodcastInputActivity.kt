@@ -38,7 +38,7 @@ import app.util4.StringHelper
 import msa.apps.podcastplayer.app.dialogs.ThemedDialogBuilder
 import msa.apps.podcastplayer.app.views.base.ThemedToolbarBaseActivity
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
-import msa.apps.podcastplayer.widget.floatingsearchview.IoUtils
+import app.util4.IoUtils
 
 class YoutubePodcastInputActivity : ThemedToolbarBaseActivity() {
 

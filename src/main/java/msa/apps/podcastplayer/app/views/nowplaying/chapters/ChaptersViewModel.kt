@@ -23,7 +23,7 @@ class ChaptersViewModel(application: Application) : AndroidViewModel(application
     fun updateEpisodeUUID(episodeUUID: String?) {
         if (this.episodeUUID != episodeUUID) {
             this.episodeUUID = episodeUUID
-            episodeUUIDLiveData.o(episodeUUID)
+            episodeUUIDLiveData.setValue(episodeUUID)
         }
     }
 

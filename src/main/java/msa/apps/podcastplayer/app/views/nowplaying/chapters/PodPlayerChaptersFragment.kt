@@ -125,7 +125,7 @@ class PodPlayerChaptersFragment : BaseFragment(), ChapterChangeListener {
 
     override fun onResume() {
         super.onResume()
-        PanelEvents.panelEvents.o(
+        PanelEvents.panelEvents.setValue(
             PanelEvents.PanelEvent(
                 PodPlayerTab.Chapters,
                 chaptersList

@@ -69,7 +69,7 @@ import app.ui.state.AppState
 import app.livedata.mediator.MediatorUtils
 import app.util3.MemoryCache
 import app.util3.ShapeFactory
-import app.util3.ShareBuilder
+import app.util3.ShareEpisodeHelper.ShareBuilder
 import app.util3.TextViewUtil
 import app.util3.ViewUtils
 import app.task.AppCoroutineScope

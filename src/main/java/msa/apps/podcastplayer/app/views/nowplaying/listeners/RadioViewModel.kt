@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Transformations
-import androidx.lifecycle.c0
+import androidx.lifecycle.MutableLiveData
 import app.download.tasks.Episode
 import app.media.program.RadioProgram
 import app.theme.ThemeColors
@@ -19,7 +19,7 @@ class RadioViewModel(application: Application) : AndroidViewModel(application) {
     /**
      * Each new value here makes the switchMap below drop the previous query and observe a new one.
      */
-    private val radioUuidLive = c0<String?>()
+    private val radioUuidLive = MutableLiveData<String?>()
 
     private val radioInfoLive: LiveData<RadioProgram>
             = Transformations.switchMap(radioUuidLive) { uuid -> queryRadioLiveData(uuid) }
@@ -36,7 +36,7 @@ class RadioViewModel(application: Application) : AndroidViewModel(application) {
         // station.
         if (radioUUID != newUuid) {
             radioUUID = newUuid
-            radioUuidLive.o(newUuid)
+            radioUuidLive.value = newUuid
         }
     }
 
@@ -53,7 +53,7 @@ class RadioViewModel(application: Application) : AndroidViewModel(application) {
          */
         private fun queryRadioLiveData(uuid: String?): LiveData<RadioProgram> {
             return if (uuid == null || uuid.isEmpty()) {
-                c0()
+                MutableLiveData()
             } else AppDatabaseDaos
                     .playlistItemDao
                     .radioLiveData(uuid)

@@ -161,7 +161,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
         val episodeUUID = MediaPlayerManager.playingEpisodeUUID ?: return
         // A missing download directory triggers its setup prompt, but the episode is still queued.
         if (AppSettingsManager.episodeDownloadDirectoryUri == null) {
-            AppState.prefActionLiveData.m(DownloadPrefAction.SetUpDownloadDirectory)
+            AppState.prefActionLiveData.postValue(DownloadPrefAction.SetUpDownloadDirectory)
         }
         lifecycleScope.launch(Dispatchers.IO) {
             DownloadHelper.addToDownloads(listOf(episodeUUID))

@@ -2,13 +2,13 @@ package msa.apps.podcastplayer.app.views.reviews.db;
 
 import android.database.Cursor;
 
-import androidx.room.b1;
-import androidx.room.f1;
-import androidx.room.k0;
-import androidx.room.x0;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
-import c.u.w0;
-import c.y.a.k_2;
+import androidx.paging.PagingSource;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -16,80 +16,87 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Each write opens a transaction with c(), marks it successful with G() and ends it with h() in
- * finally. An exception skips G(), so the transaction ends unmarked.
+ * Each write opens a transaction with beginTransaction(), marks it successful with setTransactionSuccessful() and ends it with endTransaction() in
+ * finally. An exception skips setTransactionSuccessful(), so the transaction ends unmarked.
  */
 public final class ReviewDao_Impl implements ReviewDao {
-    private final x0 database;
-    private final k0<MyReviewItem> insertionAdapterOfMyReviewItem;
-    private final f1 deleteByIdStatement;
-    private final f1 deleteByDeviceStatement;
+    private final RoomDatabase database;
+    private final EntityInsertionAdapter<ReviewDetails> insertionAdapterOfReviewDetails;
+    private final SharedSQLiteStatement deleteByIdStatement;
+    private final SharedSQLiteStatement deleteByDeviceStatement;
+    private final SharedSQLiteStatement deleteByPodcastStatement;
 
-    public ReviewDao_Impl(x0 _db) {
+    public ReviewDao_Impl(RoomDatabase _db) {
         this.database = _db;
-        this.insertionAdapterOfMyReviewItem = new k0<MyReviewItem>(_db) {
+        this.insertionAdapterOfReviewDetails = new EntityInsertionAdapter<ReviewDetails>(_db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // OR REPLACE overwrites an existing row that has the same reviewId.
                 return "INSERT OR REPLACE INTO `reviews2` (`podTitle`,`podImage`,`reviewId`,`pId`,`deviceId`,`reviewerName`,`updatedTime`,`rating`,`content`) VALUES (?,?,?,?,?,?,?,?,?)";
             }
 
             // Binds the item's values in column order
             @Override
-            public void g(k_2 stmt, MyReviewItem value) {
+            public void bind(SupportSQLiteStatement stmt, ReviewDetails value) {
                 // Null strings are bound as SQL NULL. reviewId is NOT NULL with no default, so a
                 // null review id makes the insert fail.
                 if (value.getReviewerName() == null) {
-                    stmt.W2(1);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.N1(1, value.getReviewerName());
+                    stmt.bindString(6, value.getReviewerName());
                 }
                 if (value.getDeviceId() == null) {
-                    stmt.W2(2);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.N1(2, value.getDeviceId());
+                    stmt.bindString(5, value.getDeviceId());
                 }
                 if (value.getReviewId() == null) {
-                    stmt.W2(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.N1(3, value.getReviewId());
+                    stmt.bindString(3, value.getReviewId());
                 }
                 if (value.getPodcastId() == null) {
-                    stmt.W2(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.N1(4, value.getPodcastId());
+                    stmt.bindString(4, value.getPodcastId());
                 }
                 if (value.getPodTitle() == null) {
-                    stmt.W2(5);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.N1(5, value.getPodTitle());
+                    stmt.bindString(1, value.getPodTitle());
                 }
                 if (value.getPodImage() == null) {
-                    stmt.W2(6);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.N1(6, value.getPodImage());
+                    stmt.bindString(2, value.getPodImage());
                 }
                 // updatedTime and rating are primitives and are always bound, matching their NOT
                 // NULL columns.
-                stmt.n2(7, value.getUpdatedTime());
-                stmt.W(8, value.getRating());
+                stmt.bindLong(7, value.getUpdatedTime());
+                stmt.bindDouble(8, value.getRating());
                 if (value.getContent() == null) {
-                    stmt.W2(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.N1(9, value.getContent());
+                    stmt.bindString(9, value.getContent());
                 }
             }
         };
-        this.deleteByIdStatement = new f1(_db) {
+        this.deleteByIdStatement = new SharedSQLiteStatement(_db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM reviews2 where reviewId = ?";
             }
         };
-        this.deleteByDeviceStatement = new f1(_db) {
+        this.deleteByDeviceStatement = new SharedSQLiteStatement(_db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM reviews2 where deviceId != ?";
+            }
+        };
+        this.deleteByPodcastStatement = new SharedSQLiteStatement(_db) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM reviews2 where pId = ?";
             }
         };
     }
@@ -99,38 +106,38 @@ public final class ReviewDao_Impl implements ReviewDao {
     }
 
     @Override
-    public List<Long> insertAll(Collection<MyReviewItem> reviews) {
-        this.database.b();
-        this.database.c();
+    public List<Long> insertAll(Collection<ReviewDetails> reviews) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             // All items are committed together or none are; the returned row ids follow the input
             // order.
-            List<Long> _result = this.insertionAdapterOfMyReviewItem.k(reviews);
-            this.database.G();
+            List<Long> _result = this.insertionAdapterOfReviewDetails.insertAndReturnIdsList(reviews);
+            this.database.setTransactionSuccessful();
             return _result;
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public w0<Integer, MyReviewItem> getReviewsFactory() {
+    public PagingSource<Integer, ReviewDetails> getReviewsFactory() {
         // Newest first. Naming reviews2 lets changes to that table invalidate the paged source.
-        final b1 _statement = b1.c("SELECT `reviews2`.`podTitle` AS `podTitle`, `reviews2`.`podImage` AS `podImage`, `reviews2`.`reviewId` AS `reviewId`, `reviews2`.`pId` AS `pId`, `reviews2`.`deviceId` AS `deviceId`, `reviews2`.`reviewerName` AS `reviewerName`, `reviews2`.`updatedTime` AS `updatedTime`, `reviews2`.`rating` AS `rating`, `reviews2`.`content` AS `content` FROM reviews2 Order by updatedTime desc", 0);
-        return new androidx.room.j1.a<MyReviewItem>(_statement, this.database, "reviews2") {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT `reviews2`.`podTitle` AS `podTitle`, `reviews2`.`podImage` AS `podImage`, `reviews2`.`reviewId` AS `reviewId`, `reviews2`.`pId` AS `pId`, `reviews2`.`deviceId` AS `deviceId`, `reviews2`.`reviewerName` AS `reviewerName`, `reviews2`.`updatedTime` AS `updatedTime`, `reviews2`.`rating` AS `rating`, `reviews2`.`content` AS `content` FROM reviews2 Order by updatedTime desc", 0);
+        return new androidx.room.paging.LimitOffsetPagingSource<ReviewDetails>(_statement, this.database, "reviews2") {
             // Reads one item per row, columns in the query's order
             @Override
-            protected List<MyReviewItem> n(Cursor cursor) {
+            protected List<ReviewDetails> convertRows(Cursor cursor) {
                 // An empty cursor yields an empty list.
-                List<MyReviewItem> _result = new ArrayList<>(cursor.getCount());
+                List<ReviewDetails> _result = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
-                    MyReviewItem _item = new MyReviewItem();
-                    _item.setReviewerName(cursor.isNull(0) ? null : cursor.getString(0));
-                    _item.setDeviceId(cursor.isNull(1) ? null : cursor.getString(1));
+                    ReviewDetails _item = new ReviewDetails();
+                    _item.setReviewerName(cursor.isNull(5) ? null : cursor.getString(5));
+                    _item.setDeviceId(cursor.isNull(4) ? null : cursor.getString(4));
                     _item.setReviewId(cursor.isNull(2) ? null : cursor.getString(2));
                     _item.setPodcastId(cursor.isNull(3) ? null : cursor.getString(3));
-                    _item.setPodTitle(cursor.isNull(4) ? null : cursor.getString(4));
-                    _item.setPodImage(cursor.isNull(5) ? null : cursor.getString(5));
+                    _item.setPodTitle(cursor.isNull(0) ? null : cursor.getString(0));
+                    _item.setPodImage(cursor.isNull(1) ? null : cursor.getString(1));
                     // These are read without null checks because both columns are NOT NULL.
                     _item.setUpdatedTime(cursor.getLong(6));
                     _item.setRating(cursor.getFloat(7));
@@ -144,37 +151,37 @@ public final class ReviewDao_Impl implements ReviewDao {
 
     @Override
     public void deleteByPodcastId(String deviceId) {
-        this.database.b();
-        // The statement is reused. It is handed back with f() in finally, even if execution
+        this.database.assertNotSuspendingTransaction();
+        // The statement is reused. It is handed back with release() in finally, even if execution
         // throws.
-        k_2 _stmt = this.deleteByDeviceStatement.a();
-        // In SQL, != NULL is never true, so a null argument deletes nothing.
+        SupportSQLiteStatement _stmt = this.deleteByPodcastStatement.acquire();
+        // = NULL is never true in SQL, so a null argument deletes nothing.
         if (deviceId == null) {
-            _stmt.W2(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.N1(1, deviceId);
+            _stmt.bindString(1, deviceId);
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            _stmt.P();
-            this.database.G();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
-            this.deleteByDeviceStatement.f(_stmt);
+            this.database.endTransaction();
+            this.deleteByPodcastStatement.release(_stmt);
         }
     }
 
     @Override
     public List<String> getReviewIdsByPodcast(String podcastId) {
         // A null argument binds NULL, and = NULL matches no row, so the list comes back empty.
-        b1 _statement = b1.c("SELECT pId FROM reviews2 where deviceId = ?", 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT reviewId FROM reviews2 where pId = ?", 1);
         if (podcastId == null) {
-            _statement.W2(1);
+            _statement.bindNull(1);
         } else {
-            _statement.N1(1, podcastId);
+            _statement.bindString(1, podcastId);
         }
-        this.database.b();
-        Cursor _cursor = androidx.room.k1.c_2.b(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
         try {
             List<String> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -196,36 +203,36 @@ public final class ReviewDao_Impl implements ReviewDao {
     }
 
     @Override
-    public long insert(MyReviewItem reviewDetails) {
-        this.database.b();
-        this.database.c();
+    public long insert(ReviewDetails reviewDetails) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             // Returns the row id of the inserted or replacing row.
-            long _result = this.insertionAdapterOfMyReviewItem.j(reviewDetails);
-            this.database.G();
+            long _result = this.insertionAdapterOfReviewDetails.insertAndReturnId(reviewDetails);
+            this.database.setTransactionSuccessful();
             return _result;
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void deleteReview(String deviceId) {
-        this.database.b();
-        k_2 _stmt = this.deleteByIdStatement.a();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement _stmt = this.deleteByIdStatement.acquire();
         // A null argument binds NULL, which matches no reviewId, so nothing is deleted.
         if (deviceId == null) {
-            _stmt.W2(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.N1(1, deviceId);
+            _stmt.bindString(1, deviceId);
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            _stmt.P();
-            this.database.G();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
-            this.deleteByIdStatement.f(_stmt);
+            this.database.endTransaction();
+            this.deleteByIdStatement.release(_stmt);
         }
     }
 }

@@ -16,8 +16,8 @@ import app.asynctask.executeAsyncTask
 import app.db.entity.Podcast
 import core.common.base.state.LoadingState
 import app.theme.ThemeColors
-import core.common.base.utils.IoUtils
-import core.common.base.utils.ViewUtils
+import app.util4.IoUtils
+import app.util3.ViewUtils
 import msa.apps.podcastplayer.app.options.SortOption
 import msa.apps.podcastplayer.app.diff.DiffCallbacks
 import msa.apps.podcastplayer.app.views.base.ListScrollStateStore

@@ -2,10 +2,10 @@ package msa.apps.podcastplayer.app.views.selection.podcasts;
 
 import androidx.lifecycle.Observer;
 
-import c.u.r0;
+import androidx.paging.PagingData;
 
 /**
- * Raw observer, so a value that is not an r0 throws ClassCastException.
+ * Raw observer, so a value that is not an PagingData throws ClassCastException.
  */
 public final class PodcastSelectionStateObserver implements Observer {
    public final PodcastSelectionActivity activity;
@@ -16,6 +16,6 @@ public final class PodcastSelectionStateObserver implements Observer {
 
    @Override
    public final void onChanged(Object value) {
-      PodcastSelectionActivity.onTagsLoadedBridge(activity, (r0) value);
+      PodcastSelectionActivity.onTagsLoadedBridge(activity, (PagingData) value);
    }
 }

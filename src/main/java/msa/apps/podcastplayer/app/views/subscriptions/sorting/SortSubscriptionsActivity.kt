@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import c.u.r0
+import androidx.paging.PagingData
 import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.recycler.drag.DragSwipeCallback
 import msa.apps.podcastplayer.app.diff.DiffCallbacks
@@ -339,7 +339,7 @@ class SortSubscriptionsActivity : ThemedToolbarBaseActivity() {
         }
     }
 
-    private fun onPodcastsChanged(pagedList: r0<Podcast>?) {
+    private fun onPodcastsChanged(pagedList: PagingData<Podcast>?) {
         pagedList?.let {
             // The first list delivered while isEnabled is set only clears the flag. Later lists
             // save the scroll position before the adapter switches lists and restore it
@@ -369,7 +369,7 @@ class SortSubscriptionsActivity : ThemedToolbarBaseActivity() {
         }
     }
 
-    private fun onRadioChanged(pagedList: r0<RadioItem>?) {
+    private fun onRadioChanged(pagedList: PagingData<RadioItem>?) {
         pagedList?.let {
             if (!viewModel.isEnabled)
                 saveScrollState()
@@ -396,7 +396,7 @@ class SortSubscriptionsActivity : ThemedToolbarBaseActivity() {
         }
     }
 
-    private fun onTextFeedsChanged(pagedList: r0<TextFeed>?) {
+    private fun onTextFeedsChanged(pagedList: PagingData<TextFeed>?) {
         pagedList?.let {
             if (!viewModel.isEnabled)
                 saveScrollState()

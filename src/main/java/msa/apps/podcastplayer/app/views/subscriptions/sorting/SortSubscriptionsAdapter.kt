@@ -7,10 +7,10 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.n_2
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.h_2
-import c.u.r0
+import androidx.paging.PagingData
 import com.itunestoppodcastplayer.app.R
 import app.player.api.Playable
 import app.db.entity.Podcast
@@ -471,8 +471,8 @@ class SortSubscriptionsAdapter<T : Playable>(
     }
 
     fun observeItems(
-        lifecycle: n_2,
-        items: r0<T>,
+        lifecycle: Lifecycle,
+        items: PagingData<T>,
         selectedIndex: Int
     ) {
         // Data arriving during a drag is discarded, not queued.

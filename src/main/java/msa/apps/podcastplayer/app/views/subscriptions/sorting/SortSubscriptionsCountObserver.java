@@ -2,10 +2,10 @@ package msa.apps.podcastplayer.app.views.subscriptions.sorting;
 
 import androidx.lifecycle.Observer;
 
-import c.u.r0;
+import androidx.paging.PagingData;
 
 /**
- * Routes emitted r0 values to dispatchPodcastsChanged. A value of any other type throws
+ * Routes emitted PagingData values to dispatchPodcastsChanged. A value of any other type throws
  * ClassCastException at the cast.
  */
 public final class SortSubscriptionsCountObserver implements Observer {
@@ -17,6 +17,6 @@ public final class SortSubscriptionsCountObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        SortSubscriptionsActivity.dispatchPodcastsChanged(this.activity, (r0) obj);
+        SortSubscriptionsActivity.dispatchPodcastsChanged(this.activity, (PagingData) obj);
     }
 }

@@ -2,10 +2,10 @@ package msa.apps.podcastplayer.app.views.subscriptions.sorting;
 
 import androidx.lifecycle.Observer;
 
-import c.u.r0;
+import androidx.paging.PagingData;
 
 /**
- * Routes emitted r0 values to dispatchTextFeedsChanged. A value of any other type throws
+ * Routes emitted PagingData values to dispatchTextFeedsChanged. A value of any other type throws
  * ClassCastException at the cast.
  */
 public final class SortSubscriptionsResultObserver implements Observer {
@@ -17,6 +17,6 @@ public final class SortSubscriptionsResultObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        SortSubscriptionsActivity.dispatchTextFeedsChanged(this.activity, (r0) obj);
+        SortSubscriptionsActivity.dispatchTextFeedsChanged(this.activity, (PagingData) obj);
     }
 }

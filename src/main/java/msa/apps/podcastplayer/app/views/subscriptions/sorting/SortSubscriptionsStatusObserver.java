@@ -2,10 +2,10 @@ package msa.apps.podcastplayer.app.views.subscriptions.sorting;
 
 import androidx.lifecycle.Observer;
 
-import c.u.r0;
+import androidx.paging.PagingData;
 
 /**
- * Routes emitted r0 values to dispatchRadioChanged. A value of any other type throws
+ * Routes emitted PagingData values to dispatchRadioChanged. A value of any other type throws
  * ClassCastException at the cast.
  */
 public final class SortSubscriptionsStatusObserver implements Observer {
@@ -17,6 +17,6 @@ public final class SortSubscriptionsStatusObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        SortSubscriptionsActivity.dispatchRadioChanged(this.activity, (r0) obj);
+        SortSubscriptionsActivity.dispatchRadioChanged(this.activity, (PagingData) obj);
     }
 }

@@ -26,7 +26,7 @@ import app.ui.common.ScreenType
 import app.util3.ShareEpisodeHelper
 import app.util3.TextZoomHelper
 import app.task.AppCoroutineScope
-import lib.podcast.core.utility.setGone
+import app.util3.setGone
 import msa.apps.podcastplayer.app.dialogs.ThemedDialogBuilder
 import msa.apps.podcastplayer.app.episodelist.ContainerFragment
 import msa.apps.podcastplayer.app.views.base.ToolbarFragment

@@ -17,8 +17,8 @@ import app.playback.MediaPlayerManager
 import app.util3.ViewUtils
 import app.util4.StringHelper
 import app.db.playhistory.entity.PodcastSettings
-import i.a.f1
-import i.a.x2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import msa.apps.podcastplayer.app.chapters.dialog.ChapterEditor
@@ -75,9 +75,9 @@ class VideoMediaController : FrameLayout {
     var playbackSpeedClickListener: (() -> Unit)? = null
 
     // Service stop job
-    private val serviceJob by lazy { x2.b() }
+    private val serviceJob by lazy { SupervisorJob() }
 
-    private val serviceScope by lazy { CoroutineScope(f1.c() + serviceJob) }
+    private val serviceScope by lazy { CoroutineScope(Dispatchers.Main + serviceJob) }
 
     // region Controller Buttons
     // Progress seek bar position(0 - 1000).

@@ -14,7 +14,7 @@ import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import app.download.tasks.Episode
-import app.lib.podcast.playback.threading.dispatch.ProgressDispatcher
+import msa.apps.podcastplayer.playback.player.dispatch.MainThreadDispatcher
 import app.util3.ViewUtils
 import app.imageloader.ImageLoader
 import com.itunestoppodcastplayer.app.R
@@ -81,14 +81,14 @@ class VideoViewLayout : FrameLayout {
         // is not seen by this check.
         if (this.player == player)
             return
-        ProgressDispatcher.post { replacePlayer(this, player) }
+        MainThreadDispatcher.post { replacePlayer(this, player) }
     }
 
     /**
      * Unbind and remove player instance.
      */
     fun unbindPlayer() {
-        ProgressDispatcher.post { clearPlayer(this) }
+        MainThreadDispatcher.post { clearPlayer(this) }
     }
 
     /**

@@ -2,10 +2,10 @@ package msa.apps.podcastplayer.app.views.subscriptions.podcasts.tagging;
 
 import androidx.lifecycle.Observer;
 
-import c.u.r0;
+import androidx.paging.PagingData;
 
 /**
- * Forwards each emitted r0 to onRowsChanged. A value of the wrong type fails at the cast.
+ * Forwards each emitted PagingData to onRowsChanged. A value of the wrong type fails at the cast.
  */
 public final class OrganizePodcastsStateObserver implements Observer {
    public final OrganizePodcastsActivity activity;
@@ -16,6 +16,6 @@ public final class OrganizePodcastsStateObserver implements Observer {
 
    @Override
    public final void onChanged(Object value) {
-      OrganizePodcastsActivity.onRowsChanged(activity, (r0) value);
+      OrganizePodcastsActivity.onRowsChanged(activity, (PagingData) value);
    }
 }

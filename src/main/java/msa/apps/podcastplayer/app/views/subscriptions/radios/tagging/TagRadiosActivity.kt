@@ -7,10 +7,10 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DiffUtil
-import c.u.r0
-import c.u.u0
+import androidx.paging.PagingData
+import androidx.paging.map
 import com.itunestoppodcastplayer.app.R
-import i.a.f1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.asynctask.executeAsyncTask
 import app.media.program.RadioProgram
@@ -144,16 +144,16 @@ class TagRadiosActivity : ThemedToolbarBaseActivity() {
         )
         recyclerView?.adapter = adapter
 
-        viewModel.tagsLiveData.i(this) {
+        viewModel.tagsLiveData.observe(this) {
             observeSelection(this, it)
         }
-        viewModel.tableItems.i(this) {
+        viewModel.tableItems.observe(this) {
             observeTags(this, it)
         }
-        viewModel.pagedRadios.i(this) {
+        viewModel.pagedRadios.observe(this) {
             bindRowItems(this, it)
         }
-        viewModel.tagUUIDsByRadio.i(this) {
+        viewModel.tagUUIDsByRadio.observe(this) {
             observeLoadingState(this, it)
         }
 
@@ -232,7 +232,7 @@ class TagRadiosActivity : ThemedToolbarBaseActivity() {
     private fun updateTags(selectedRadios: List<String>, tagUUIDs: List<Long>) {
         // assignTags finishes before clearSelection, so if storing the tags throws, the selection
         // is kept and the user can retry.
-        lifecycleScope.launch(f1.b()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             try {
                 viewModel.assignTags(selectedRadios, tagUUIDs)
                 viewModel.clearSelection()
@@ -290,11 +290,11 @@ class TagRadiosActivity : ThemedToolbarBaseActivity() {
             }
         }
 
-        private fun bindRowItems(activity: TagRadiosActivity, items: r0<RadioProgram>?) {
+        private fun bindRowItems(activity: TagRadiosActivity, items: PagingData<RadioProgram>?) {
             // Null paging data is skipped, so the adapter keeps its current pages.
             if (items == null) return
 
-            val mappedItems = u0.d(items) {
+            val mappedItems = items.map {
                 activity.viewModel.toRadioItem(it)
             }
             activity.adapter?.submitPagingData(

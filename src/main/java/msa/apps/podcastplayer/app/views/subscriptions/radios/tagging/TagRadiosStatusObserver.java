@@ -2,10 +2,10 @@ package msa.apps.podcastplayer.app.views.subscriptions.radios.tagging;
 
 import androidx.lifecycle.Observer;
 
-import c.u.r0;
+import androidx.paging.PagingData;
 
 /**
- * Forwards each emitted r0 value to the activity's bindRowItems. A value of any other type throws
+ * Forwards each emitted PagingData value to the activity's bindRowItems. A value of any other type throws
  * ClassCastException at this cast.
  */
 public final class TagRadiosStatusObserver implements Observer {
@@ -17,6 +17,6 @@ public final class TagRadiosStatusObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        TagRadiosActivity.bindRowItems(this.activity, (r0) obj);
+        TagRadiosActivity.bindRowItems(this.activity, (PagingData) obj);
     }
 }

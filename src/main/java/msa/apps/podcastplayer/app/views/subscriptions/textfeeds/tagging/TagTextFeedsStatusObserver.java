@@ -2,10 +2,10 @@ package msa.apps.podcastplayer.app.views.subscriptions.textfeeds.tagging;
 
 import androidx.lifecycle.Observer;
 
-import c.u.r0;
+import androidx.paging.PagingData;
 
 /**
- * Routes emitted r0 values to bindRowItems. A value of any other type throws ClassCastException
+ * Routes emitted PagingData values to bindRowItems. A value of any other type throws ClassCastException
  * here.
  */
 public final class TagTextFeedsStatusObserver implements Observer {
@@ -17,6 +17,6 @@ public final class TagTextFeedsStatusObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        TagTextFeedsActivity.bindRowItems(this.activity, (r0) obj);
+        TagTextFeedsActivity.bindRowItems(this.activity, (PagingData) obj);
     }
 }

@@ -1,0 +1,208 @@
+package app.download
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.documentfile.provider.DocumentFile
+import app.episode.db.DownloadDbHelper
+import app.episode.model.EpisodeDownloadItem
+import app.feed.dedup.PlaybackLevel
+import app.ids.AppSettingsManager
+import app.download.util.SizeFormatter
+import app.storage.document.DocumentFileWrapper
+import app.storage.document.DocumentPathResolver
+import app.util4.log.Logger
+import com.itunestoppodcastplayer.app.PRApplication
+import com.itunestoppodcastplayer.app.R
+import lib.core.podcast.downloads.location.DownloadLocation
+import msa.apps.podcastplayer.downloader.db.DownloadDatabase
+import msa.apps.podcastplayer.downloader.db.entity.DownloadTask
+import msa.apps.podcastplayer.downloader.services.DownloadEventPublisher
+import msa.apps.podcastplayer.downloader.services.DownloadService
+import msa.apps.podcastplayer.storage.DownloadDirectoryCache
+import java.util.Locale
+
+/**
+ * The app's entry to downloads: queues episodes in the episode database (the downloads list) and
+ * in the download database (the work of DownloadService), removes, restores and exports them, and
+ * reports the storage they use.
+ */
+object DownloadManager {
+
+    /**
+     * The storage usage text and the files of the download folder that no download refers to.
+     */
+    class UsageReport(val usageMessage: String, val orphanFiles: List<DocumentFileWrapper>)
+
+    private val appContext: Context
+        get() = PRApplication.appContext
+
+    /**
+     * Queues the episodes not queued yet and starts the download service for them.
+     */
+    fun downloadEpisodes(episodeUUIDs: List<String>) {
+        if (episodeUUIDs.isEmpty()) return
+        val added = DownloadDbHelper.enqueueEpisodes(episodeUUIDs)
+        if (!added.isNullOrEmpty()) {
+            val tasks = DownloadDbHelper.getEpisodesByIds(added).mapNotNull { toDownloadTask(it) }
+            DownloadDatabase.database.downloadTaskDao().insertTasks(tasks)
+        }
+        requestDownloads(episodeUUIDs)
+    }
+
+    private fun toDownloadTask(item: EpisodeDownloadItem): DownloadTask? {
+        val url = item.getPlayUrl()
+        if (url.isNullOrEmpty()) {
+            Logger.w("No media url to download for episode " + item.getGuid())
+            return null
+        }
+        val task = DownloadTask(
+            item.getGuid(), buildFileName(item.getGuid(), url), null, url,
+            item.getTitle() ?: "", item.title2, PlaybackLevel.L0
+        )
+        task.networkPolicyCode = DownloadService.STATUS_PENDING
+        return task
+    }
+
+    /**
+     * The episode id with the extension of the media url, for example "abc.mp3"; "mp3" when the
+     * url has none.
+     */
+    private fun buildFileName(episodeUUID: String, url: String): String {
+        val path = Uri.parse(url).lastPathSegment ?: ""
+        val dot = path.lastIndexOf('.')
+        val ext = if (dot >= 0 && path.length - dot in 2..5) path.substring(dot + 1).lowercase(Locale.US) else "mp3"
+        return episodeUUID.replace(Regex("[^A-Za-z0-9._-]"), "_") + "." + ext
+    }
+
+    /**
+     * Asks the download service to run the given downloads.
+     */
+    private fun requestDownloads(episodeUUIDs: List<String>) {
+        val intent = Intent(appContext, DownloadService::class.java)
+        intent.action = DownloadService.ACTION_RESUME
+        intent.putExtra(DownloadService.EXTRA_UUID, episodeUUIDs.toTypedArray())
+        DownloadService.startDownloadService(appContext, intent)
+    }
+
+    fun redownloadEpisodes(episodeUUIDs: List<String>) {
+        if (episodeUUIDs.isEmpty()) return
+        removeDownloads(episodeUUIDs, true, DownloadTrigger.ByUser)
+        downloadEpisodes(episodeUUIDs)
+    }
+
+    /**
+     * Stops and forgets the downloads. With removeNow the files and the list entries go at once;
+     * otherwise the entries move to the Deleted tab, from which the delayed deletion job or the
+     * user removes them later.
+     */
+    fun removeDownloads(episodeUUIDs: List<String>, removeNow: Boolean, trigger: DownloadTrigger) {
+        if (episodeUUIDs.isEmpty()) return
+        Logger.i("remove " + episodeUUIDs.size + " downloads, now=" + removeNow + ", trigger=" + trigger)
+        DownloadEventPublisher.postRemoveDownload(episodeUUIDs)
+        DownloadDatabase.database.downloadTaskDao().deleteTasks(episodeUUIDs)
+        if (removeNow) {
+            val fileUris = episodeUUIDs.mapNotNull { DownloadDbHelper.getEpisodeFileUri(it) }
+            DocumentPathResolver.deleteFiles(appContext, fileUris)
+            DownloadDbHelper.removeDownloads(episodeUUIDs)
+        } else {
+            DownloadDbHelper.markDeleted(episodeUUIDs, true)
+        }
+    }
+
+    /**
+     * Stops and forgets the downloads of the episodes that have not completed yet.
+     */
+    fun removeFromDownloadQueue(episodeUUIDs: List<String>) {
+        removeDownloads(episodeUUIDs.filter { !isDownloaded(it) }, true, DownloadTrigger.ByUser)
+    }
+
+    fun restoreDeletedDownloads(episodeUUIDs: List<String>) {
+        DownloadDbHelper.markDeleted(episodeUUIDs, false)
+    }
+
+    fun isDownloaded(episodeUUID: String): Boolean {
+        return DownloadDbHelper.isEpisodeCompleted(episodeUUID)
+    }
+
+    /**
+     * After episodes were marked played: removes their downloads when the settings say so,
+     * keeping the favorites.
+     */
+    fun checkKeepFavoriteOnRemove(episodeIds: List<String>) {
+        if (episodeIds.isEmpty() || !AppSettingsManager.deleteDownloadOnPlayed) return
+        val toRemove = DownloadDbHelper.getEpisodesByIds(episodeIds)
+            .filter { !it.isFavorite() }
+            .map { it.getGuid() }
+        removeDownloads(toRemove, !AppSettingsManager.isDelayedDownloadRemove, DownloadTrigger.ByUser)
+    }
+
+    /**
+     * Copies the downloaded files of the episodes into the folder; gives how many were copied.
+     */
+    fun exportDownloads(targetDir: DocumentFile, episodeUUIDs: List<String>): Int {
+        val files = episodeUUIDs.mapNotNull { findDownloadFile(DownloadDbHelper.getEpisodeFileUri(it)) }
+        if (files.isEmpty()) return 0
+        val failed = DocumentPathResolver.copyFilesTo(
+            appContext, files, DocumentFileWrapper(appContext, targetDir), true, null
+        )
+        return files.size - (failed?.size ?: 0)
+    }
+
+    /**
+     * The downloaded file at the uri stored for an episode, when it exists.
+     */
+    fun findDownloadFile(fileUri: String?): DocumentFileWrapper? {
+        if (fileUri.isNullOrEmpty()) return null
+        val file = DocumentPathResolver.fromUri(appContext, Uri.parse(fileUri)) ?: return null
+        return if (file.exists()) file else null
+    }
+
+    /**
+     * The download folder, looked up once and then cached until the folder changes.
+     */
+    fun getDownloadFolder(context: Context): DocumentFileWrapper? {
+        DownloadDirectoryCache.getDownloadDirectory()?.let { return it }
+        val folder = DocumentPathResolver.getTreeDocumentFile(context, DownloadLocation.uri())
+        DownloadDirectoryCache.setDownloadDirectory(folder)
+        return folder
+    }
+
+    fun setDownloadDirectory(directory: DocumentFileWrapper?) {
+        DownloadDirectoryCache.setDownloadDirectory(directory)
+    }
+
+    /**
+     * Downloads that failed for want of access to the old folder are queued again.
+     */
+    fun onDownloadDirectoryChanged() {
+        DownloadDbHelper.resetFailedStatus()
+        val intent = Intent(appContext, DownloadService::class.java)
+        intent.action = DownloadService.ACTION_RESUME
+        intent.putExtra(DownloadService.EXTRA_ALL_DOWNLOADS, true)
+        DownloadService.startDownloadService(appContext, intent)
+    }
+
+    fun calculateStorageUsage(): Long {
+        return DocumentPathResolver.getTotalSize(getDownloadFolder(appContext))
+    }
+
+    fun formatFileSize(bytes: Long): String {
+        return SizeFormatter.formatSize(bytes)
+    }
+
+    val storageUsageReport: UsageReport
+        get() {
+            val folder = getDownloadFolder(appContext)
+            val known = DownloadDbHelper.getAllDownloadItems().mapNotNull { it.fileUri }.toHashSet()
+            val orphans = if (folder == null) emptyList() else
+                DocumentPathResolver.listFilesRecursive(folder, false).filter {
+                    it.getName() != ".nomedia" && !it.isDirectory && it.getUri()?.toString() !in known
+                }
+            val used = DocumentPathResolver.getTotalSize(folder)
+            val message = appContext.getString(R.string.storage_usage) + ": " + formatFileSize(used) +
+                    "\n" + appContext.getString(R.string.clean_up) + ": " + orphans.size +
+                    " (" + formatFileSize(orphans.sumOf { it.length }) + ")"
+            return UsageReport(message, orphans)
+        }
+}

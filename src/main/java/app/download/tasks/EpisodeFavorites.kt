@@ -1,0 +1,15 @@
+package app.download.tasks
+
+import com.itunestoppodcastplayer.app.PRApplication
+import msa.apps.podcastplayer.db.database.AppDatabase
+
+/**
+ * Marks episodes as favorites, or takes the mark away.
+ */
+object EpisodeFavorites {
+
+    fun setFavorite(episodeUUID: String, isFavorite: Boolean) {
+        AppDatabase.getInstance(PRApplication.appContext).podDao
+            .updateEpisodeFavorite(episodeUUID, isFavorite, System.currentTimeMillis())
+    }
+}

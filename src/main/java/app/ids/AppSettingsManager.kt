@@ -1,0 +1,427 @@
+package app.ids
+
+import android.content.SharedPreferences
+import androidx.preference.PreferenceManager
+import app.player.playback.InterruptionBehavior
+import app.player.playback.PlaybackInterruptAction
+import app.sensor.AccelerationThreshold
+import app.shared.core.ui.ShakeAction
+import app.theme.ThemeConfig
+import app.ui.common.ThemeNightMode
+import app.ui.common.ScreenType
+import com.itunestoppodcastplayer.app.PRApplication
+import msa.apps.podcastplayer.app.subscriptions.SubscriptionType
+import msa.apps.podcastplayer.playback.prexoplayer.core.video.scale.VideoLayoutMode
+
+/**
+ * The app's settings, kept in the default SharedPreferences under the keys that the preference
+ * screens use. Every read goes to the preferences, so a value written by a preference screen is
+ * seen at once.
+ */
+object AppSettingsManager {
+
+    val instance: AppSettingsManager @JvmName("instanceValue") get() = this
+
+    fun getInstance(): AppSettingsManager = this
+
+    private val prefs: SharedPreferences
+        get() = PreferenceManager.getDefaultSharedPreferences(PRApplication.appContext)
+
+    private fun bool(key: String, def: Boolean) = prefs.getBoolean(key, def)
+    private fun int(key: String, def: Int) = prefs.getInt(key, def)
+    private fun long(key: String, def: Long) = prefs.getLong(key, def)
+    private fun str(key: String): String? = prefs.getString(key, null)
+
+    /** List preferences keep their value as a string. */
+    private fun listInt(key: String, def: Int) = str(key)?.toIntOrNull() ?: def
+
+    private fun put(key: String, value: Any?) {
+        prefs.edit().apply {
+            when (value) {
+                null -> remove(key)
+                is Boolean -> putBoolean(key, value)
+                is Int -> putInt(key, value)
+                is Long -> putLong(key, value)
+                is Float -> putFloat(key, value)
+                else -> putString(key, value.toString())
+            }
+        }.apply()
+    }
+
+    // ---- playback ----
+    var playbackSpeed: Float
+        @JvmName("playbackSpeedValue") get() = prefs.getFloat("playbackSpeed", 1.0f)
+        set(value) = put("playbackSpeed", value)
+    val defaultPlaybackSpeed: Float get() = playbackSpeed
+    fun getPlaybackSpeed(): Float = playbackSpeed
+
+    var fastForwardTime: Int
+        get() = int("fastForwardTime", 15)
+        set(value) = put("fastForwardTime", value)
+    var fastRewindTime: Int
+        get() = int("fastRewindTime", 15)
+        set(value) = put("fastRewindTime", value)
+    val forwardButtonSeconds: Int get() = fastForwardTime
+    val rewindButtonSeconds: Int get() = fastRewindTime
+
+    val smartRewindMinTime: Int
+        @JvmName("smartRewindMinTimeValue") get() = int("smartRewindOnResumeMinTime", 5)
+    val smartRewindMaxTime: Int
+        @JvmName("smartRewindMaxTimeValue") get() = int("smartRewindOnResumeMaxTime", 30)
+    fun getSmartRewindMinTime(): Int = smartRewindMinTime
+    fun getSmartRewindMaxTime(): Int = smartRewindMaxTime
+    fun setSmartRewindMinTime(seconds: Int) = put("smartRewindOnResumeMinTime", seconds)
+    fun setSmartRewindMaxTime(seconds: Int) = put("smartRewindOnResumeMaxTime", seconds)
+
+    /** Played percentage from which an episode counts as played. */
+    val markAsPlayedPercent: Int
+        @JvmName("markAsPlayedPercentValue") get() = listInt("markAsPlayedThreshold", 98)
+    fun getMarkAsPlayedPercent(): Int = markAsPlayedPercent
+    val markAsPlayedThreshold: Int get() = markAsPlayedPercent
+    val playedThreshold: Int get() = markAsPlayedPercent
+    val playedPercentageThreshold: Int get() = markAsPlayedPercent
+
+    val whenHeadsetDisconnected: PlaybackInterruptAction
+        get() = PlaybackInterruptAction.fromCode(listInt("whenHeadsetDisconnected", 0))
+    fun getAudioFocusLossAction(): InterruptionBehavior =
+        InterruptionBehavior.fromCode(listInt("whenlostaudiofocus", 0))
+
+    fun getVideoLayoutMode(): VideoLayoutMode = VideoLayoutMode.from(int("videoLayoutMode", 0))
+    fun setVideoLayoutMode(mode: VideoLayoutMode) = put("videoLayoutMode", mode.value)
+    fun isVideoBackgroundPlay(): Boolean = bool("videoBackgroundPlay", false)
+    fun setVideoBackgroundPlay(enabled: Boolean) = put("videoBackgroundPlay", enabled)
+
+    var audioEffectsJson: String?
+        @JvmName("audioEffectsJsonValue") get() = str("defaultAudioEffects")
+        set(value) = put("defaultAudioEffects", value)
+    fun getAudioEffectsJson(): String? = audioEffectsJson
+    val isAudioEffectsEnabled: Boolean get() = bool("audioEffectsEnabled", true)
+
+    var isMuteStateOverridden: Boolean
+        get() = bool("muteStateOverridden", false)
+        set(value) = put("muteStateOverridden", value)
+    val isAllowOverwriteMuteState: Boolean get() = bool("allowOverwriteMuteState", false)
+    val isRememberLastSavedVolumeFlag: Boolean get() = bool("rememberLastSavedVolume", false)
+    val isSkipForwardOnNextButton: Boolean get() = bool("skipForwardOnNextButton", false)
+    var isShakeActionEnabled: Boolean
+        get() = bool("shakeActionEnabled", false)
+        set(value) = put("shakeActionEnabled", value)
+    var shakeAction: ShakeAction
+        get() = ShakeAction.fromIndex(listInt("shakeAction", 0))
+        set(value) = put("shakeAction", value.index.toString())
+    var shakeSensitivity: AccelerationThreshold
+        get() = AccelerationThreshold.fromProgress(int("shakeSensitivity", AccelerationThreshold.L4.progress))
+        set(value) = put("shakeSensitivity", value.progress)
+    val enablePlaylistManuallySort: Boolean get() = bool("enablePlaylistManuallySort", true)
+    fun getContinueToNextPlaylist(): Boolean = bool("continueToNextPlaylist", false)
+    val isReloadLastPlayedEpisodeInPlaylist: Boolean get() = bool("reloadLastPlayedEpisodeInPlaylist", true)
+    val isUseLegacyMediaNotification: Boolean get() = bool("useLegacyMediaNotification", false)
+    val isShowMediaPlayerWidgetOnLockscreen: Boolean get() = bool("shownMediaPlayerWidgetOnLockscreen", true)
+    var isShowPassed: Boolean
+        get() = bool("showPassed", true)
+        set(value) = put("showPassed", value)
+    var isShowRemaining: Boolean
+        get() = bool("showRemaining", true)
+        set(value) = put("showRemaining", value)
+    var isUseDefaultChapterTitle: Boolean
+        get() = bool("useDefaultChapterTitle", true)
+        set(value) = put("useDefaultChapterTitle", value)
+
+    // ---- sleep timer ----
+    var sleepModeTimer: Int
+        get() = int("sleepModeTimer", 30)
+        set(value) = put("sleepModeTimer", value)
+    val isStartSleepTimerOnPlaying: Boolean get() = bool("startSleepTimerOnPlaying", false)
+    val isScheduledSleepTimeEnabled: Boolean get() = bool("prefScheduledSleepTimeEnabled", false)
+    val scheduledSleepTimeStart: Int get() = int("prefScheduledSleepTimeStart", 1380)
+    val scheduledSleepTimeEnd: Int get() = int("prefScheduledSleepTimeEnd", 360)
+    val isFadeAudioOutOnSleepTimerEnds: Boolean get() = bool("fadeAudioOutOnSleepTimerEnds", true)
+    val isPauseSleepTimerOnPlaybackPaused: Boolean get() = bool("pauseSleepTimerOnPlaybackPaused", false)
+    val isRemindTimeOnSleepTimerEnds: Boolean get() = bool("remindTimeOnSleepTimerEnds", false)
+
+    // ---- episodes and playlists ----
+    val isDisplayEpisodeArtwork: Boolean
+        @JvmName("isDisplayEpisodeArtworkValue") get() = bool("displayEpisodeArtwork", true)
+    fun isDisplayEpisodeArtwork(): Boolean = isDisplayEpisodeArtwork
+    val isUseEmbeddedArtwork: Boolean
+        @JvmName("isUseEmbeddedArtworkValue") get() = bool("useEmbeddedArtwork", true)
+    fun isUseEmbeddedArtwork(): Boolean = isUseEmbeddedArtwork
+    val episodeDescriptionPreviewLines: Int
+        @JvmName("episodeDescriptionPreviewLinesValue") get() = listInt("episodeDescriptionsPreviewLines", 3)
+    fun getEpisodeDescriptionPreviewLines(): Int = episodeDescriptionPreviewLines
+    var isShowUnplayedOnTop: Boolean
+        get() = bool("showUnplayedOnTop", false)
+        set(value) = put("showUnplayedOnTop", value)
+    val isReturnToPreviousView: Boolean get() = bool("returnToPreviousView", true)
+    val isStartDownloadWhenAddToPlaylist: Boolean get() = bool("startDownloadWhenAddToPlaylist", false)
+    /** Played episodes leave the playlist. */
+    val isMoveToPlayedPlaylist: Boolean get() = bool("moveToPlayedPlaylist", true)
+    val isRemovePlayedFromPlaylist: Boolean get() = isMoveToPlayedPlaylist
+    val removeFromPlaylistOnPlayed: Boolean get() = isMoveToPlayedPlaylist
+    fun isAddNewEpisodesToPlaylists(): Boolean = bool("globalAddNewEpisodesToPlaylists", false)
+    var showUnlinkedUpNextMessage: Boolean
+        get() = bool("showUnlinkedUpNextMessage", true)
+        set(value) = put("showUnlinkedUpNextMessage", value)
+    var isShowPlayedDate: Boolean
+        @JvmName("isShowPlayedDateValue") get() = bool("showPlayedDate", true)
+        @JvmName("setShowPlayedDateValue") set(value) = put("showPlayedDate", value)
+    fun setShowPlayedDate(value: Boolean) { isShowPlayedDate = value }
+
+    var defaultPlaylistTagId: Long
+        @JvmName("defaultPlaylistTagIdValue") get() = long("defaultPlaylistTagId", 0L)
+        @JvmName("setDefaultPlaylistTagIdValue") set(value) = put("defaultPlaylistTagId", value)
+    fun setDefaultPlaylistTagId(tagId: Long) { defaultPlaylistTagId = tagId }
+    var playlistTagUuid: Long
+        @JvmName("playlistTagUuidValue") get() = long("playlistTagUUID", 0L)
+        @JvmName("setPlaylistTagUuidValue") set(value) = put("playlistTagUUID", value)
+    fun getPlaylistTagUuid(): Long = playlistTagUuid
+    fun setPlaylistTagUuid(tagId: Long) { playlistTagUuid = tagId }
+    fun setPlaylistTag(tagId: Long) { playlistTagUuid = tagId }
+    var selectedEpisodeFilterUid: Long
+        get() = long("selectedEpisodeFilterUid", 0L)
+        set(value) = put("selectedEpisodeFilterUid", value)
+    fun setEpisodesFilter(filterId: Long) { selectedEpisodeFilterUid = filterId }
+
+    // ---- downloads ----
+    var downloadDirectory: String?
+        get() = str("downloadDirectory")
+        set(value) = put("downloadDirectory", value)
+    val downloadDirectoryUri: String?
+        @JvmName("downloadDirectoryUriValue") get() = str("downloadDirectoryUriV2")
+    val episodeDownloadDirectoryUri: String? get() = downloadDirectoryUri
+    fun setDownloadDirectoryUri(uri: String?) = put("downloadDirectoryUriV2", uri)
+    fun setCheckDownloadDirectory(check: Boolean) = put("checkDownloadDirectory", check)
+    var globalKeepDownload: Int
+        @JvmName("globalKeepDownloadValue") get() = int("globalKeepDownload", 0)
+        set(value) = put("globalKeepDownload", value)
+    fun getGlobalKeepDownload(): Int = globalKeepDownload
+    val isGlobalKeepDownload: Int get() = globalKeepDownload
+    val smartDownloadSize: Int
+        @JvmName("smartDownloadSizeValue") get() = int("smartDownloadSize", 0)
+    fun getSmartDownloadSize(): Int = smartDownloadSize
+    val isSmartDownloadLoop: Boolean
+        @JvmName("isSmartDownloadLoopValue") get() = bool("smartDownloadLoop", true)
+    fun isSmartDownloadLoop(): Boolean = isSmartDownloadLoop
+    fun setSmartDownload(size: Int, loop: Boolean) {
+        prefs.edit().putInt("smartDownloadSize", size).putBoolean("smartDownloadLoop", loop).apply()
+    }
+    fun getAutoDownloadSize(): Int = int("autoDownloadSize", 0)
+    val isAutoDownload: Boolean get() = getAutoDownloadSize() > 0
+    val isAutoDownloadByDefault: Boolean get() = isAutoDownload
+    var downloadOnChargingOnly: Boolean
+        @JvmName("downloadOnChargingOnlyValue") get() = bool("downloadOnChargingOnly", false)
+        set(value) = put("downloadOnChargingOnly", value)
+    val isDownloadOnChargingOnly: Boolean
+        @JvmName("isDownloadOnChargingOnlyValue") get() = downloadOnChargingOnly
+    fun isDownloadOnChargingOnly(): Boolean = downloadOnChargingOnly
+    val isDelayedDownloadRemove: Boolean
+        @JvmName("isDelayedDownloadRemoveValue") get() = bool("delayedDownloadRemove", false)
+    fun isDelayedDownloadRemove(): Boolean = isDelayedDownloadRemove
+    val deleteDownloadOnPlayed: Boolean get() = bool("deleteDownloadOnPlayed", false)
+    val isDownloadOverMobileDataAllowed: Boolean get() = bool("downloadMeteredNetwork", false)
+    val isKeepFilesOnRemove: Boolean get() = bool("keepFilesOnRemove", false)
+    val isShowDeletedTab: Boolean get() = bool("showDeletedTab", true)
+    val showDescriptionForDownloads: Boolean
+        @JvmName("showDescriptionForDownloadsValue") get() = bool("showDescriptionForDownloads", true)
+    fun setShowDescriptionForDownloads(show: Boolean) = put("showDescriptionForDownloads", show)
+    fun resetAutoDownloadSetting(): Boolean = bool("resetAutoDownloadSetting", false)
+    fun setResetAutoDownloadSetting(reset: Boolean) = put("resetAutoDownloadSetting", reset)
+    fun isNoEpisodesCacheFlag(): Boolean = bool("noEpisodesCache", false)
+    fun setNoEpisodesCache(noCache: Boolean) = put("noEpisodesCache", noCache)
+
+    // ---- network ----
+    val isStreamPodcastsWifiOnly: Boolean get() = bool("streamPodcastsWifiOnly", false)
+    val streamPodcastsWifiOnly: Boolean get() = isStreamPodcastsWifiOnly
+    val isPlaybackOverMobileDataAllowed: Boolean get() = !isStreamPodcastsWifiOnly
+    val isStreamRadiosWifiOnly: Boolean get() = bool("streamRadiosWifiOnly", false)
+    val streamRadiosWifiOnly: Boolean get() = isStreamRadiosWifiOnly
+    fun getIsStreamRadiosWifiOnly(): Boolean = isStreamRadiosWifiOnly
+    val isImageLoadWifiOnly: Boolean get() = bool("imageLoadWifiOnly", false)
+    val isFullArticleWifiOnly: Boolean get() = bool("fullArticleWifiOnly", false)
+    val isFeedUpdateWifiOnly: Boolean
+        @JvmName("isFeedUpdateWifiOnlyValue") get() = bool("feedUpdateWifiOnly", false)
+    fun isFeedUpdateWifiOnly(): Boolean = isFeedUpdateWifiOnly
+    fun isWifiOnly(): Boolean = isFeedUpdateWifiOnly
+
+    // ---- feeds ----
+    fun isCheckFeedUpdateOnChargingOnly(): Boolean = bool("checkFeedUpdateOnChargingOnly", false)
+    fun setCheckFeedUpdateOnChargingOnly(chargingOnly: Boolean) = put("checkFeedUpdateOnChargingOnly", chargingOnly)
+    /** Minutes between feed checks; list preference. */
+    val podcastFeedUpdateFrequency: Int get() = listInt("globalPodcastCheckFeedUpdate", 180)
+    fun setPodcastFeedUpdateFrequency(minutes: Int) = put("globalPodcastCheckFeedUpdate", minutes.toString())
+    val rssFeedUpdateFrequency: Int get() = listInt("globalRSSFeedUpdateFrequency", 180)
+    fun setRssFeedUpdateFrequency(minutes: Int) = put("globalRSSFeedUpdateFrequency", minutes.toString())
+    fun getIsSmartUpdatePodcast(): Boolean = bool("smartUpdatePodcast", true)
+    val isUpdateOnStartupEnabled: Boolean get() = bool("updateOnStartup", true)
+    val isNotifyNewEpisode: Boolean
+        @JvmName("isNotifyNewEpisodeValue") get() = bool("notifyWhenNewEpisodeAvaialble", true)
+    fun isNotifyNewEpisode(): Boolean = isNotifyNewEpisode
+    var hasNewEpisodes: Boolean
+        get() = bool("hasUnViewedNewEpisodes", false)
+        set(value) = put("hasUnViewedNewEpisodes", value)
+    fun setHasUnViewedNewEpisodes(hasNew: Boolean) { hasNewEpisodes = hasNew }
+    val isIgnoreArticlesInTitle: Boolean get() = bool("ignoreArticlesInPodcastTitle", true)
+    val rssCountry: String
+        @JvmName("rssCountryValue") get() = str("rss_country") ?: java.util.Locale.getDefault().country.ifEmpty { "US" }
+    fun getRssCountry(): String = rssCountry
+    fun setRssCountry(country: String) = put("rss_country", country)
+    var selectedPodcastTagUuid: Long
+        get() = long("selectedPodcastTagUuid", 0L)
+        set(value) = put("selectedPodcastTagUuid", value)
+    var selectedPodTagUuid: Long
+        get() = selectedPodcastTagUuid
+        set(value) { selectedPodcastTagUuid = value }
+    val selectedPodTagUuidValue: Long get() = selectedPodcastTagUuid
+    fun setPodcastsViewTag(tagId: Long) { selectedPodcastTagUuid = tagId }
+    var selectedTextFeedTagUuid: Long
+        get() = long("selectedTextFeedTagUuid", 0L)
+        set(value) = put("selectedTextFeedTagUuid", value)
+    var selectedRadioTagUuid: Long
+        get() = long("selectedRadioTagUuid", 0L)
+        set(value) = put("selectedRadioTagUuid", value)
+    var subscriptionType: SubscriptionType
+        get() = SubscriptionType.fromCode(int("subscriptionType", 0))
+        set(value) = put("subscriptionType", value.code)
+
+    // ---- user interface ----
+    /** The theme the user chose. */
+    val uiTheme: ThemeConfig get() = ThemeConfig.fromName(str("uiTheme"))
+    val themeConfig: ThemeConfig get() = uiTheme
+    /** The theme in use: the chosen one, or its dark form while the night mode applies. */
+    private var appliedTheme: ThemeConfig? = null
+    val themeColor: ThemeConfig
+        get() = appliedTheme ?: uiTheme
+    fun setThemeColor(theme: ThemeConfig) { appliedTheme = theme }
+    val playerTheme: ThemeConfig get() = themeColor
+    var themeNightMode: ThemeNightMode
+        get() = ThemeNightMode.fromValue(int("themeNightMode", ThemeNightMode.Disabled.value))
+        set(value) = put("themeNightMode", value.value)
+    val fontSize: Int get() = int("fontSize", 2)
+    val rssArticleFontSize: Int get() = int("rssArticleFontSize", 2)
+    val isRightHandOperation: Boolean get() = bool("rightHandOperation", false)
+    val rightHandSideOperation: Boolean get() = isRightHandOperation
+    val isRightHandLayout: Boolean get() = isRightHandOperation
+    val isScrollbarOnLeft: Boolean
+        @JvmName("isScrollbarOnLeftValue") get() = bool("scrollbarOnLeft", false)
+    fun isScrollbarOnLeft(): Boolean = isScrollbarOnLeft
+    val scrollbarOnLeft: Boolean get() = isScrollbarOnLeft
+    val isListAnimationEnabled: Boolean
+        @JvmName("isListAnimationEnabledValue") get() = bool("listAnimation", true)
+    fun isListAnimationEnabled(): Boolean = isListAnimationEnabled
+    val listAnimationEnabled: Boolean get() = isListAnimationEnabled
+    val isLayoutAnimationEnabled: Boolean get() = isListAnimationEnabled
+    val layoutAnimation: Boolean get() = isListAnimationEnabled
+    val isRecyclerViewLayoutAnimation: Boolean get() = isListAnimationEnabled
+    val isPullToRefreshEnabled: Boolean get() = bool("pullToRefresh", true)
+    val enableEpisodesPullToRefresh: Boolean get() = isPullToRefreshEnabled
+    val enableSwipeRefreshSubscriptions: Boolean get() = isPullToRefreshEnabled
+    val useBottomSheetNavigation: Boolean get() = bool("bottomSheetNavigation", false)
+    val isGridAutoWidth: Boolean get() = bool("gridAutoWidth", true)
+    var gridColumnCount: Int
+        get() = int("gridColumnCount", 0)
+        set(value) = put("gridColumnCount", value)
+    var gridItemWidth: Int
+        get() = int("gridItemWidth", 0)
+        set(value) = put("gridItemWidth", value)
+    var gridSize: Int
+        get() = int("gridSize", 1)
+        set(value) = put("gridSize", value)
+    var gridSpacing: Int
+        get() = int("gridSpacing", 8)
+        set(value) = put("gridSpacing", value)
+    var gridViewColumnNum: Int
+        get() = int("radioGridColumnNum", 0)
+        set(value) = put("radioGridColumnNum", value)
+    var gridViewColumnWidth: Int
+        get() = int("radioGridColumnWidth", 0)
+        set(value) = put("radioGridColumnWidth", value)
+    var gridViewSize: Int
+        get() = int("radioGridSize", 1)
+        set(value) = put("radioGridSize", value)
+    var gridViewSpacing: Int
+        get() = int("radioGridSpacing", 8)
+        set(value) = put("radioGridSpacing", value)
+    val sunriseTimeInMinutes: Int get() = int("sunriseTimeInMinutes", 420)
+    val sunsetTimeInMinutes: Int get() = int("sunsetTimeInMinutes", 1140)
+    val widgetBackgroundColor: Int get() = int("widgetBackgroundColor", 0x99000000.toInt())
+    val widgetMediaButtons: String? get() = str("widgetMediaButtons")
+    val widgetRssBackgroundColor: Int get() = int("widgetRssBackgroundColor", 0x99000000.toInt())
+    val widgetRssTextColor: Int get() = int("widgetRssTextColor", 0xFFFFFFFF.toInt())
+
+    /** In memory only: set by the main activity from its layout. */
+    var isDualPane = false
+        private set
+    fun setSinglePaneLayout(singlePane: Boolean) { isDualPane = !singlePane }
+    private var mainActivityActive = false
+    fun setMainActivityActive(active: Boolean) { mainActivityActive = active }
+
+    var viewType: ScreenType
+        @JvmName("viewTypeValue") get() = ScreenType.fromValue(int("lastScreen", ScreenType.PODCASTS.getValue()))
+        @JvmName("setViewTypeValue") set(value) = put("lastScreen", value.getValue())
+    fun setViewType(screenType: ScreenType) { viewType = screenType }
+    fun setLastPage(screenType: ScreenType) { viewType = screenType }
+    fun setLastScreen(screenType: ScreenType) { viewType = screenType }
+    fun setStartPage(screenType: ScreenType) { viewType = screenType }
+    fun saveLastScreenType(screenType: ScreenType) { viewType = screenType }
+    fun loadLastViewType(): ScreenType = viewType
+    var bottomNavigationSelectedTab: ScreenType
+        get() = ScreenType.fromValue(int("bottomNavigationSelectedTab", ScreenType.PODCASTS.getValue()))
+        set(value) = put("bottomNavigationSelectedTab", value.getValue())
+
+    // ---- backup, sync, bug reports ----
+    val isAutoBackupEnabled: Boolean get() = bool("autoBackup", false)
+    val autoBackupLocation: String? get() = str("autoBackupLocation")
+    val autoBackupLocationUri: String? get() = str("autoBackupLocationUriV2")
+    val exportDirectoryUri: String? get() = str("exportDirectoryUri")
+    val lastUsedExportUri: String? get() = str("lastUsedExportUri")
+    val isSyncEnabled: Boolean get() = syncSessionToken != null
+    val isSyncWifiOnly: Boolean get() = bool("syncwifionly", false)
+    val syncSessionToken: String? get() = str("SyncSessionToken")
+    fun hasUserAgreementForSyncingFlag(): Boolean = bool("userAgreementForSyncing", false)
+    fun setHasUserAgreementForSyncing(agreed: Boolean) = put("userAgreementForSyncing", agreed)
+    fun setHasUserAgreementForSyncingFlag(agreed: Boolean) = put("userAgreementForSyncing", agreed)
+    var isBugReportPrivacyAccepted: Boolean
+        get() = bool("userAgreementForBugReport", false)
+        set(value) = put("userAgreementForBugReport", value)
+    val hasUserAgreementForBugReportFlag: Boolean get() = isBugReportPrivacyAccepted
+    fun setHasUserAgreementForBugReport(agreed: Boolean) { isBugReportPrivacyAccepted = agreed }
+    val isEnableDebugLog: Boolean get() = bool("enableDebugLog", false)
+    fun setEnableDebugLog(enabled: Boolean) = put("enableDebugLog", enabled)
+    val isRefreshAdsAfterCastDisconnect: Boolean get() = false
+    private var suppressSync = false
+    fun setSuppressSync(suppress: Boolean) { suppressSync = suppress }
+    fun setAppDataRestored(restored: Boolean) = put("appDataRestored", restored)
+
+    /** Type code of a value as synced: 0 boolean, 1 int, 2 long, 3 float, 4 string, 5 string set. */
+    fun getPreferenceType(value: Any): Int = when (value) {
+        is Boolean -> 0
+        is Int -> 1
+        is Long -> 2
+        is Float -> 3
+        is Set<*> -> 5
+        else -> 4
+    }
+
+    /** Writes a synced value back under its key, in the type its code names. */
+    fun setPreference(key: String, type: Int, value: String) {
+        val editor = prefs.edit()
+        when (type) {
+            0 -> editor.putBoolean(key, value.toBoolean())
+            1 -> editor.putInt(key, value.toInt())
+            2 -> editor.putLong(key, value.toLong())
+            3 -> editor.putFloat(key, value.toFloat())
+            5 -> editor.putStringSet(key, org.json.JSONArray(value).let { a -> (0 until a.length()).map { a.getString(it) }.toSet() })
+            else -> editor.putString(key, value)
+        }
+        editor.apply()
+    }
+
+    // ---- change tracking for the preference screens ----
+    private var settingsDirty = false
+    private val changedKeys = HashSet<String>()
+    fun onKeyChanged(key: String) { if (!suppressSync) changedKeys.add(key) }
+    fun markSettingsDirty() { settingsDirty = true }
+    fun reloadIfSettingsChanged() { if (settingsDirty) reloadSettings() }
+    fun reloadSettings() { settingsDirty = false }
+    fun registerListener() {}
+}

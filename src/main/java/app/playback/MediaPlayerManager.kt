@@ -1,0 +1,528 @@
+package app.playback
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import app.chapter.Chapter
+import app.download.tasks.Episode
+import app.feed.model3.FeedType
+import app.playback.model.PlayStateModel
+import app.playback.model.PlaybackLiveData
+import app.player.playback.SkipBackwardTarget
+import app.player.playback.SkipForwardTarget
+import app.playqueue.UpNextQueue
+import app.task.AppCoroutineScope
+import app.util4.log.Logger
+import com.itunestoppodcastplayer.app.PRApplication
+import msa.apps.podcastplayer.playback.cast.CastUtility
+import msa.apps.podcastplayer.playback.player.dispatch.MainThreadDispatcher
+import msa.apps.podcastplayer.playback.services.PlaybackService
+import msa.apps.podcastplayer.playback.type.ChromecastSwitchType
+import msa.apps.podcastplayer.playback.type.LoadAction
+import msa.apps.podcastplayer.playback.type.PauseReason
+import msa.apps.podcastplayer.playback.type.PlaybackState
+import msa.apps.podcastplayer.playback.type.PlayerLocation
+import java.util.EnumSet
+
+/**
+ * The app's one entry to start, pause, seek, skip and stop playback and to read its state. Local
+ * playback goes through LocalMediaPlayer, playback on a cast device through CastUtility; the
+ * foreground PlaybackService is started with the first item and follows playState.
+ */
+object MediaPlayerManager {
+    private val pausedReasons: MutableSet<PauseReason> = EnumSet.noneOf(PauseReason::class.java)
+    private var localPlayerListener: WeakPlaybackController? = null
+    private var pipMode = false
+    private var videoAspectRatio: android.util.Rational? = null
+
+    // ---- current item ----
+    @get:JvmName("currentItemValue") @set:JvmName("currentItemValue")
+    @Volatile
+    var currentItem: Episode? = null
+
+    @JvmStatic fun getCurrentItem(): Episode? = currentItem
+    @JvmStatic fun getPlayItem(): Episode? = currentItem
+    val playingItem: Episode? get() = currentItem
+    @JvmStatic fun setCurrentItem(item: Episode?) { currentItem = item }
+    @JvmStatic fun setPlayItem(episode: Episode?) { currentItem = episode }
+
+    /** Makes the item current and remembers it as the last played one. */
+    @JvmStatic fun setPlayItemAndSave(item: Episode?) {
+        currentItem = item
+        item?.let { AppCoroutineScope.runInBackground { PlaybackUtility.saveLastPlayed(it.uuid) } }
+    }
+
+    @get:JvmName("currentUuidValue")
+    val currentUuid: String? get() = currentItem?.uuid
+    @JvmStatic fun getCurrentUuid(): String? = currentUuid
+    @JvmStatic fun getCurrentMediaId(): String? = currentUuid
+    val currentItemUuid: String? get() = currentUuid
+    val currentEpisode: String? get() = currentUuid
+    val playingEpisodeUUID: String? get() = currentUuid
+    @JvmStatic fun isCurrentItem(uuid: String?): Boolean = uuid != null && uuid == currentUuid
+
+    // ---- state ----
+    @get:JvmName("playStateValue") @set:JvmName("playStateValue")
+    var playState: PlaybackState? = null
+        set(value) {
+            val changed = field != value
+            field = value
+            if (value != null && value.isPaused()) lastPauseTime = System.currentTimeMillis()
+            val item = currentItem
+            if (changed && value != null && item != null) {
+                PlaybackLiveData.playStateLiveData.postValue(PlayStateModel(value, item))
+            }
+        }
+
+    @JvmStatic fun getPlayState(): PlaybackState? = playState
+    @JvmStatic fun setPlayState(state: PlaybackState?) { playState = state }
+    val playbackState: PlaybackState? get() = playState
+
+    @get:JvmName("isPlayingValue")
+    val isPlaying: Boolean get() = playState?.isPlaying == true
+    @JvmStatic fun isPlaying(): Boolean = isPlaying
+    val isPlayingNow: Boolean get() = LocalMediaPlayer.isPlaying
+    @get:JvmName("isPausedValue")
+    val isPaused: Boolean get() = playState?.isPaused() == true
+    @JvmStatic fun isPaused(): Boolean = isPaused
+    @get:JvmName("isPlayActiveValue")
+    val isPlayActive: Boolean get() = playState?.isActive() == true
+    @JvmStatic fun isPlayActive(): Boolean = isPlayActive
+    val isActivePlayback: Boolean get() = isPlayActive
+    val isInPlaybackState: Boolean get() = isPlaying || isPaused
+    @get:JvmName("isPlayingOrCastingValue")
+    val isPlayingOrCasting: Boolean get() = isPlaying
+    @JvmStatic fun isPlayingOrCasting(): Boolean = isPlaying
+    @get:JvmName("isPreparingOrCastingValue")
+    val isPreparingOrCasting: Boolean get() = playState?.isPreparing() == true
+    @JvmStatic fun isPreparingOrCasting(): Boolean = isPreparingOrCasting
+    val isPreparing: Boolean get() = isPreparingOrCasting
+    @JvmStatic fun isAboutToPlay(): Boolean = isPreparingOrCasting || playState == PlaybackState.PREPARED
+    @get:JvmName("isStoppedOrCompletedValue")
+    val isStoppedOrCompleted: Boolean get() = playState == null || playState?.isStoppedOrCompleted() == true
+    @JvmStatic fun isStoppedOrCompleted(): Boolean = isStoppedOrCompleted
+    val isPrepared: Boolean get() = isPlayActive && !isPreparingOrCasting
+    val isReady: Boolean get() = isPrepared
+    val isCastActive: Boolean get() = PlaybackUtility.getPlaybackType() == PlayerLocation.REMOTE
+    @JvmStatic fun isPlayingLocally(): Boolean = !isCastActive && isPlaying
+    @JvmStatic fun isLocalPlayerActive(): Boolean = !isCastActive && LocalMediaPlayer.mediaPlayer != null
+    @get:JvmName("isRadioValue")
+    val isRadio: Boolean get() = currentItem?.episodeType == FeedType.Radio
+    @JvmStatic fun isRadio(): Boolean = isRadio
+    val isStreaming: Boolean get() = playingUri != null && playingUri == castUri
+
+    /** True while the uri in the player is the one of the current item. */
+    @get:JvmName("isPlayingCurrentUriValue")
+    val isPlayingCurrentUri: Boolean
+        get() = playingUri != null && (playingUri == currentItem?.playableUri || playingUri == currentItem?.streamUrl)
+    @JvmStatic fun isPlayingCurrentUri(): Boolean = isPlayingCurrentUri
+
+    var playingUri: Uri? = null
+    var castUri: Uri? = null
+
+    // ---- paused reasons ----
+    @JvmStatic fun addPausedReason(reason: PauseReason) { synchronized(pausedReasons) { pausedReasons.add(reason) } }
+    @JvmStatic fun removePausedReason(reason: PauseReason) { synchronized(pausedReasons) { pausedReasons.remove(reason) } }
+    @JvmStatic fun releasePauseReason(reason: PauseReason) = removePausedReason(reason)
+    @JvmStatic fun clearPausedReasons() { synchronized(pausedReasons) { pausedReasons.clear() } }
+    @get:JvmName("hasPausedReasonsValue")
+    val hasPausedReasons: Boolean get() = synchronized(pausedReasons) { pausedReasons.isNotEmpty() }
+    @JvmStatic fun hasPausedReasons(): Boolean = hasPausedReasons
+
+    @get:JvmName("headsetPausedValue") @set:JvmName("headsetPausedValue")
+    var headsetPaused = false
+    @JvmStatic fun isHeadsetPaused(): Boolean = headsetPaused
+    @JvmStatic fun setHeadsetPaused(value: Boolean) { headsetPaused = value }
+
+    @get:JvmName("lastPauseTimeValue")
+    var lastPauseTime: Long = 0
+        private set
+    @JvmStatic fun getLastPauseTime(): Long = lastPauseTime
+
+    // ---- positions ----
+    @get:JvmName("fallbackPositionValue")
+    var fallbackPosition: Long = -1
+        private set
+    @JvmStatic fun getFallbackPosition(): Long = fallbackPosition
+    var fallbackDuration: Long = -1
+        private set
+    @get:JvmName("lastPositionValue")
+    val lastPosition: Long get() = fallbackPosition
+    @JvmStatic fun getLastPosition(): Long = lastPosition
+
+    /** A duration of -1 or less keeps the last known one. */
+    @JvmStatic fun setPlaybackPositions(fallbackPosition: Long, seekMsec: Long) {
+        this.fallbackPosition = fallbackPosition
+        if (seekMsec > 0 || fallbackPosition < 0) fallbackDuration = seekMsec
+    }
+
+    @get:JvmName("playStartTimeValue") @set:JvmName("playStartTimeValue")
+    var playStartTime: Long = -1
+    @JvmStatic fun setPlayStartTime(value: Long) { playStartTime = value }
+    var playerDuration: Long = -1
+    @JvmStatic fun setPlayerPosition(duration: Long) { playerDuration = duration }
+    var bufferingPercent = 0
+    var rewindOffset: Long = 0
+    @get:JvmName("skipCountValue") @set:JvmName("skipCountValue")
+    var skipCount = 0
+    @JvmStatic fun setSkipCount(value: Int) { skipCount = value }
+
+    /** The player's duration, else the last reported one, else the item's. */
+    val duration: Long
+        get() = when {
+            playerDuration > 0 -> playerDuration
+            fallbackDuration > 0 -> fallbackDuration
+            else -> currentItem?.duration ?: -1
+        }
+    val playingDuration: Long get() = duration
+
+    @get:JvmName("currentPositionValue")
+    val currentPosition: Long
+        get() = if (isCastActive) fallbackPosition else LocalMediaPlayer.getCurrentPosition()
+    @JvmStatic fun getCurrentPosition(): Long = currentPosition
+    val playingPosition: Long get() = currentPosition
+    @JvmStatic fun setPlayedTime(playedTime: Long) { fallbackPosition = playedTime }
+
+    // ---- chapters ----
+    var customChapterTitle: String? = null
+
+    @get:JvmName("chaptersValue")
+    val chapters: List<Chapter>? get() = currentItem?.episodeChapters
+    @JvmStatic fun getChapters(): List<Chapter>? = chapters
+
+    @JvmStatic fun getCurrentChapter(): Chapter? {
+        val pos = currentPosition
+        return chapters?.lastOrNull { it.start <= pos }
+    }
+
+    @get:JvmName("currentChapterTitleValue")
+    val currentChapterTitle: String? get() = customChapterTitle ?: getCurrentChapter()?.title
+    @JvmStatic fun getCurrentChapterTitle(): String? = currentChapterTitle
+
+    @JvmStatic fun updateChaptersFromItem(episode: Episode?) {
+        if (episode != null && episode.uuid == currentUuid) currentItem?.episodeChapters = episode.episodeChapters
+    }
+
+    @JvmStatic fun updateChapterAndWidget(position: Long) {
+        fallbackPosition = position
+        PlaybackLiveData.positionLiveData.postValue(position)
+    }
+
+    @JvmStatic fun seekToChapter(chapter: Chapter?) { chapter?.let { seekTo(it.start) } }
+
+    @JvmStatic fun jumpToNextChapter() {
+        val pos = currentPosition
+        chapters?.firstOrNull { it.start > pos }?.let { seekTo(it.start) }
+    }
+
+    @JvmStatic fun skipToPreviousChapter() {
+        val pos = currentPosition
+        val list = chapters ?: return
+        // Within the first 3 s of a chapter, the one before it is the target.
+        list.lastOrNull { it.start <= pos - 3000 }?.let { seekTo(it.start) }
+    }
+
+    // ---- video ----
+    @get:JvmName("isVideoModeValue") @set:JvmName("isVideoModeValue")
+    var isVideoMode = false
+    @JvmStatic fun setVideoMode(value: Boolean) { isVideoMode = value }
+    @JvmStatic fun isPipMode(): Boolean = pipMode
+    @JvmStatic fun getVideoAspectRatio(): android.util.Rational? = videoAspectRatio
+    @JvmStatic fun setVideoAspectRatio(ratio: android.util.Rational?) { videoAspectRatio = ratio }
+    @JvmStatic fun setAspectInfo(autoPip: Boolean, ratio: android.util.Rational?) {
+        pipMode = autoPip
+        videoAspectRatio = ratio
+    }
+
+    // ---- speed and volume ----
+    @get:JvmName("playbackSpeedValue")
+    val playbackSpeed: Float
+        get() = currentItem?.playbackSpeed?.takeIf { it > 0f } ?: 1.0f
+    @JvmStatic fun getPlaybackSpeed(): Float = playbackSpeed
+    @JvmStatic fun setPlaybackSpeed(speed: Float) {
+        currentItem?.playbackSpeed = speed
+        LocalMediaPlayer.setPlaybackSpeed(speed)
+    }
+
+    /** Sets the player volume (1 = full); ducking passes a lower value. */
+    @JvmStatic fun setSpeedAndPitch(volume: Float, resumePlaying: Boolean) {
+        LocalMediaPlayer.fadeVolume(volume, resumePlaying)
+    }
+
+    @JvmStatic fun setMuteState(mute: Boolean) = setSpeedAndPitch(if (mute) 0f else 1f, false)
+    @JvmStatic fun notifyVolumeChanged(value: Boolean) { PlaybackLiveData.booleanLiveData.postValue(value) }
+    @JvmStatic fun getAudioSessionId(): Int = LocalMediaPlayer.audioSessionId
+
+    @JvmStatic fun setLocalPlayerListener(listener: WeakPlaybackController?) { localPlayerListener = listener }
+
+    // ---- playback ----
+    private val appContext: Context get() = PRApplication.appContext
+
+    private fun startService() {
+        try {
+            appContext.startService(Intent(appContext, PlaybackService::class.java))
+        } catch (e: Exception) {
+            Logger.error(e, "Failed to start the playback service")
+        }
+    }
+
+    /** Plays the item from its saved position; on a cast device when a cast session is active. */
+    @JvmStatic @JvmOverloads fun playItem(item: Episode?, fromStart: Boolean = false) {
+        if (item == null) return
+        clearPausedReasons()
+        if (fromStart) PlaybackUtility.savePlayPositionAsync(item.podUUID, item.uuid, 0, 0, false)
+        startService()
+        MainThreadDispatcher.dispatch { LocalMediaPlayer.playItem(item) }
+    }
+
+    @JvmStatic @JvmOverloads fun playItemStatic(item: Episode?, fromStart: Boolean = false) = playItem(item, fromStart)
+    @JvmStatic fun startPlayback(item: Episode?) = playItem(item)
+    @JvmStatic fun playEpisode(item: Episode?) = playItem(item)
+    @JvmStatic fun playEpisode(uuid: String?) = requestPlayByUuid(uuid)
+    @JvmStatic fun preparePlayback(item: Episode?, fromStart: Boolean) = playItem(item, fromStart)
+    @JvmStatic fun restartFromStart(value: Boolean) = playItem(currentItem, value)
+    @JvmStatic fun restartAsVideo(item: Episode?) { isVideoMode = true; playItem(item) }
+    @JvmStatic fun playAsVideo() = restartAsVideo(currentItem)
+
+    /** Loads the episode (or radio station) of the uuid off the main thread and plays it. */
+    @JvmStatic fun requestPlayByUuid(uuid: String?) {
+        if (uuid.isNullOrEmpty()) return
+        AppCoroutineScope.runInBackground {
+            val task = PreparePlaybackTask(uuid)
+            if (task.prepare()) playItem(task.playbackItem)
+        }
+    }
+
+    @JvmStatic fun playByUuid(uuid: String?) = requestPlayByUuid(uuid)
+    @JvmStatic fun playRadio(uuid: String?) = requestPlayByUuid(uuid)
+
+    /** Resumes a paused item, or plays the current item again when the player is gone. */
+    @JvmStatic @JvmOverloads fun resume(fromUser: Boolean = true) {
+        clearPausedReasons()
+        if (isCastActive) {
+            CastUtility.togglePlayPause()
+        } else if (LocalMediaPlayer.mediaPlayer != null && isPaused) {
+            MainThreadDispatcher.dispatch { LocalMediaPlayer.playFrom(LocalMediaPlayer.getCurrentPosition()) }
+        } else {
+            playItem(currentItem)
+        }
+    }
+
+    @JvmStatic fun isMediaPrepared(): Boolean = isPrepared
+    @JvmStatic fun isStarted(): Boolean = isPlaying
+    @JvmStatic fun setPlayerLocation(location: PlayerLocation) { PlaybackUtility.playbackType = location }
+
+    @JvmStatic fun togglePlayPause() {
+        if (isPlaying || isPreparingOrCasting) pauseWithReason(PauseReason.PAUSED_BY_USER) else resume()
+    }
+
+    @JvmStatic fun playPause() = togglePlayPause()
+
+    @JvmStatic fun pauseWithReason(reason: PauseReason) {
+        addPausedReason(reason)
+        if (isCastActive) { if (isPlaying) CastUtility.togglePlayPause() } else MainThreadDispatcher.dispatch { LocalMediaPlayer.pausePlayer() }
+    }
+
+    @JvmStatic fun pause() = pauseWithReason(PauseReason.PAUSED_BY_USER)
+    @JvmStatic fun pauseForMediaSwitch(reason: PauseReason) = pauseWithReason(reason)
+
+    @JvmStatic fun onHeadsetDisconnected() {
+        headsetPaused = true
+        pauseWithReason(PauseReason.PAUSED_BY_HEADSET_DISCONNECTION)
+    }
+
+    /** Used after audio focus comes back: returns to the position where focus was lost. */
+    @JvmStatic fun resumeAtPosition(position: Long) {
+        clearPausedReasons()
+        MainThreadDispatcher.dispatch { LocalMediaPlayer.playFrom(position) }
+    }
+
+    @JvmStatic fun seekTo(position: Long) {
+        if (isCastActive) {
+            CastUtility.seekTo(position)
+        } else {
+            MainThreadDispatcher.dispatch { LocalMediaPlayer.seekTo(position) }
+        }
+        fallbackPosition = position
+    }
+
+    @JvmStatic fun seekToWhenPaused(position: Long) {
+        seekTo(position)
+        currentItem?.let { PlaybackUtility.savePlayPositionAsync(it.podUUID, it.uuid, position, PlaybackUtility.calcProgressPercent(position, duration), false) }
+    }
+
+    @JvmStatic fun seekToPosition(position: Long) = seekTo(position)
+    @JvmStatic fun setCurrentPosition(position: Long) = seekTo(position)
+    @JvmStatic fun seekToCastPosition(position: Long) = seekTo(position)
+    @JvmStatic fun seekAndResume(offset: Long) = resumeAtPosition(offset)
+
+    @JvmStatic fun fastForward(seconds: Long) {
+        if (isCastActive) currentItem?.let { CastUtility.fastForward(it.podUUID, it.uuid, seconds) }
+        else MainThreadDispatcher.dispatch { LocalMediaPlayer.fastForward(seconds) }
+    }
+
+    @JvmStatic fun rewind(seconds: Long) {
+        if (isCastActive) currentItem?.let { CastUtility.rewind(it.podUUID, it.uuid, seconds) }
+        else MainThreadDispatcher.dispatch { LocalMediaPlayer.rewind(seconds) }
+    }
+
+    @JvmStatic fun fastForward(seconds: Int) = fastForward(seconds.toLong())
+    @JvmStatic fun rewind(seconds: Int) = rewind(seconds.toLong())
+    @JvmStatic fun skipForward(seconds: Int) = fastForward(seconds.toLong())
+    @JvmStatic fun skipBackward(seconds: Int) = rewind(seconds.toLong())
+
+    // ---- up next ----
+    /** The next episode of the Up Next queue after the current one, if any. */
+    private fun nextQueueId(): String? {
+        val ids = UpNextQueue.getQueueIds()
+        val cur = currentUuid
+        val idx = ids.indexOf(cur)
+        return if (idx >= 0) ids.getOrNull(idx + 1) else ids.firstOrNull { it != cur }
+    }
+
+    private fun previousQueueId(): String? {
+        val ids = UpNextQueue.getQueueIds()
+        val idx = ids.indexOf(currentUuid)
+        return if (idx > 0) ids[idx - 1] else null
+    }
+
+    /** Plays the next episode of the queue, or stops when there is none. */
+    @JvmStatic fun playNext() {
+        AppCoroutineScope.runInBackground {
+            val next = nextQueueId()
+            if (next != null) requestPlayByUuid(next) else stopWithReason(ChromecastSwitchType.COMPLETED)
+        }
+    }
+
+    @JvmStatic fun playPrevious() {
+        AppCoroutineScope.runInBackground { previousQueueId()?.let { requestPlayByUuid(it) } }
+    }
+
+    /** Puts the episode right after the current one in Up Next. */
+    @JvmStatic fun playNext(uuid: String?) { AppCoroutineScope.runInBackground { UpNextQueue.playNext(uuid) } }
+    @JvmStatic fun addToUpNext(uuid: String?) { AppCoroutineScope.runInBackground { UpNextQueue.appendToQueue(uuid) } }
+
+    suspend fun playNextFromPlaylist(currentEpisodeDuration: Long, currentEpisodeUUID: String?) {
+        if (currentEpisodeUUID != null && currentEpisodeUUID != currentUuid) return
+        playNext()
+    }
+
+    suspend fun playPreviousFromPlaylist(currentEpisodeDuration: Long, currentEpisodeUUID: String?) {
+        if (currentEpisodeUUID != null && currentEpisodeUUID != currentUuid) return
+        playPrevious()
+    }
+
+    @JvmStatic fun skipToNext(target: SkipForwardTarget?) {
+        when (target) {
+            SkipForwardTarget.JumpToEnd -> markCompletedFallback(true)
+            SkipForwardTarget.JumpToNextChapter -> jumpToNextChapter()
+            else -> markCompletedFallback(true)
+        }
+    }
+
+    @JvmStatic fun skipNext(target: SkipForwardTarget?) = skipToNext(target)
+
+    @JvmStatic fun skipToPrevious(target: SkipBackwardTarget?) {
+        if (target == SkipBackwardTarget.JumpToPreviousChapter) skipToPreviousChapter() else playPrevious()
+    }
+
+    @JvmStatic fun skipPrevious(target: SkipBackwardTarget?) = skipToPrevious(target)
+    @JvmStatic fun skipNextAuto(startPlay: Boolean) = skipTo(if (startPlay) LoadAction.PlayNext else LoadAction.LoadNext)
+
+    @JvmStatic fun skipTo(action: LoadAction) {
+        when (action) {
+            LoadAction.PlayNext, LoadAction.LoadNext -> playNext()
+            LoadAction.PlayPrevious, LoadAction.LoadPrevious -> playPrevious()
+            LoadAction.ToEnd -> markCompletedFallback(true)
+        }
+    }
+
+    @JvmStatic fun skipToAction(action: LoadAction, priorityItems: List<String>?, mediaId: String?) {
+        if (mediaId == null || mediaId == currentUuid) skipTo(action)
+    }
+
+    /** The current item was marked played elsewhere: move on when it is playing. */
+    @JvmStatic fun queueSkipAction(playActive: Boolean) {
+        if (playActive) playNext() else stopInBackground(false)
+    }
+
+    /**
+     * The current episode came to its end (or its skipped end): it is saved as completed, then
+     * the next one of the queue plays.
+     */
+    @JvmStatic fun markCompletedFallback(skipped: Boolean) {
+        Logger.debug("Episode completed, skipped end: $skipped")
+        MainThreadDispatcher.dispatch {
+            LocalMediaPlayer.stopWithReason(ChromecastSwitchType.COMPLETED, false)
+            playState = PlaybackState.COMPLETED
+            playNext()
+        }
+    }
+
+    @JvmStatic fun markCurrentAsPlayed(playNext: Boolean) {
+        if (playNext) markCompletedFallback(true) else stopWithReason(ChromecastSwitchType.COMPLETED)
+    }
+
+    // ---- stop ----
+    @JvmStatic @JvmOverloads fun stopWithReason(reason: ChromecastSwitchType, releasePlayer: Boolean = true) {
+        MainThreadDispatcher.dispatch {
+            if (isCastActive && reason != ChromecastSwitchType.CASTING2CHROMECAST) requestRemoteStop()
+            LocalMediaPlayer.stopWithReason(reason, releasePlayer)
+            playState = if (reason == ChromecastSwitchType.COMPLETED) PlaybackState.COMPLETED else PlaybackState.STOPPED
+            localPlayerListener?.stop(reason)
+        }
+    }
+
+    @JvmStatic fun stopPlayback(reason: ChromecastSwitchType, releasePlayer: Boolean) = stopWithReason(reason, releasePlayer)
+    @JvmStatic fun requestStop(reason: ChromecastSwitchType) = stopWithReason(reason)
+    @JvmStatic fun stop(releasePlayer: Boolean) = stopWithReason(ChromecastSwitchType.STOP_BUTTON_CLICKED, releasePlayer)
+    @JvmStatic fun requestRemoteStop() { CastUtility.getRemoteMediaClient()?.stop() }
+
+    @JvmStatic fun stopInBackground(resetQueue: Boolean) {
+        stopWithReason(ChromecastSwitchType.STOP_REQUESTED)
+        if (resetQueue) AppCoroutineScope.runInBackground { UpNextQueue.clearQueue() }
+    }
+
+    @JvmStatic fun releaseAudio() { MainThreadDispatcher.dispatch { LocalMediaPlayer.releasePlayer() } }
+
+    /** After a player error: the player is released and the error state kept for the screens. */
+    @JvmStatic fun recoverFromError() {
+        LocalMediaPlayer.releasePlayer()
+        if (playState?.isError() != true) playState = PlaybackState.ERROR
+    }
+
+    @JvmStatic fun markReady() {
+        if (playState == null) playState = PlaybackState.IDLE
+    }
+
+    @JvmStatic fun resolvePlayingUri(item: Episode?): Uri? = item?.playableUri ?: item?.streamUrl
+
+    @JvmStatic fun saveState(stopPlaying: Boolean) {
+        LocalMediaPlayer.savePositionIfPlaying()
+        if (stopPlaying) stopWithReason(ChromecastSwitchType.STOP_REQUESTED)
+    }
+
+    @JvmStatic fun loadCurrentItemFromDb() {
+        val uuid = currentUuid ?: return
+        AppCoroutineScope.runInBackground {
+            val task = PreparePlaybackTask(uuid)
+            if (task.prepare()) task.playbackItem?.let { currentItem = it }
+        }
+    }
+
+    @JvmStatic fun notifyProgress(albumUrl: String?, playbackUrl: String?, playedPositionMilliseconds: Long, seekingPort: Long, playedPercentage: Int) {
+        if (playbackUrl == null) return
+        PlaybackLiveData.progressLiveData.postValue(
+            app.playback.model.PlaybackProgressModel(albumUrl, playbackUrl, playedPercentage, playedPositionMilliseconds, duration)
+        )
+    }
+
+    @JvmStatic fun updateCastStateSync() {
+        PlaybackLiveData.positionLiveData.postValue(fallbackPosition)
+    }
+
+    @JvmStatic fun showPlayStateNotification(context: Context, state: PlaybackState, title: String?) {
+        playState = state
+        Logger.info("Playback of $title: $state")
+    }
+}

@@ -1,0 +1,55 @@
+package com.itunestoppodcastplayer.app
+
+import android.app.Application
+import android.content.Context
+import androidx.work.Configuration
+import app.notification.NotificationChannelsHelper
+
+/**
+ * The app's Application: holds the process-wide context that repositories, helpers and services
+ * read before any screen exists, and does the start-up set-up they expect.
+ */
+class PRApplication : Application(), Configuration.Provider {
+
+    val appContext: Context
+        get() = applicationContext
+
+    val context: Context
+        get() = applicationContext
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        registerActivityLifecycleCallbacks(AppForegroundState)
+        NotificationChannelsHelper.createChannels(this)
+        // A crash is recorded ("AppCrashed" in the PrefTemp store) so that the next start offers
+        // a bug report. Written at once, as the process is about to end.
+        val defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { thread, throwable ->
+            getSharedPreferences("PrefTemp", MODE_PRIVATE).edit().putBoolean("AppCrashed", true).commit()
+            defaultHandler?.uncaughtException(thread, throwable)
+        }
+    }
+
+    // WorkManager is initialised on demand from this configuration (jobs/WorkScheduler).
+    override fun getWorkManagerConfiguration(): Configuration =
+        Configuration.Builder().build()
+
+    companion object {
+        lateinit var instance: PRApplication
+            private set
+
+        val appContext: Context
+            @JvmName("appContextValue") get() = instance.applicationContext
+
+        val context: Context
+            get() = instance.applicationContext
+
+        val applicationContext: Context
+            get() = instance.applicationContext
+
+        fun getAppContext(): Context = instance.applicationContext
+
+        fun appContext(): Context = instance.applicationContext
+    }
+}

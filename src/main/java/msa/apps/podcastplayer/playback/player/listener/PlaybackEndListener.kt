@@ -1,0 +1,5 @@
+package msa.apps.podcastplayer.playback.player.listener
+
+interface PlaybackEndListener {
+    fun onPlaybackEnded()
+}

@@ -1,0 +1,5 @@
+package msa.apps.podcastplayer.playback.player.listener
+
+interface PlaybackEventListener {
+    fun onBufferPercent(percent: Int)
+}

@@ -1,0 +1,5 @@
+package msa.apps.podcastplayer.playback.type
+
+enum class PlayState {
+    PLAYING, STOPPED
+}
