@@ -2,6 +2,8 @@ package app.ids
 
 import android.content.SharedPreferences
 import androidx.preference.PreferenceManager
+import app.download.DownloadFilter
+import app.feed.dedup.DisplayType
 import app.player.playback.InterruptionBehavior
 import app.player.playback.PlaybackInterruptAction
 import app.sensor.AccelerationThreshold
@@ -12,6 +14,8 @@ import app.ui.common.ScreenType
 import com.itunestoppodcastplayer.app.PRApplication
 import msa.apps.podcastplayer.app.subscriptions.SubscriptionType
 import msa.apps.podcastplayer.playback.prexoplayer.core.video.scale.VideoLayoutMode
+import msa.apps.podcastplayer.playback.type.PlaybackMode
+import msa.apps.podcastplayer.playback.type.PlaybackProgressType
 
 /**
  * The app's settings, kept in the default SharedPreferences under the keys that the preference
@@ -80,6 +84,26 @@ object AppSettingsManager {
     val markAsPlayedThreshold: Int get() = markAsPlayedPercent
     val playedThreshold: Int get() = markAsPlayedPercent
     val playedPercentageThreshold: Int get() = markAsPlayedPercent
+
+    /** The default play mode: a list preference of PlaybackMode values. */
+    var playMode: PlaybackMode
+        get() = PlaybackMode.fromValue(listInt("playMode", PlaybackMode.PLAYLIST.value))
+        set(value) = put("playMode", value.value.toString())
+    fun setDefaultPlayMode(mode: PlaybackMode) { playMode = mode }
+    /** The play mode of the playlist that plays now, in place of the default; null for none. */
+    private var playModeOverride: PlaybackMode? = null
+    fun setPlayModeOverride(mode: PlaybackMode?) { playModeOverride = mode }
+    /** The play mode in force; a change goes to the playlist's mode while one is in force. */
+    var playbackMode: PlaybackMode
+        get() = playModeOverride ?: playMode
+        set(value) { if (playModeOverride != null) playModeOverride = value else playMode = value }
+    val playbackPlayMode: PlaybackMode
+        @JvmName("playbackPlayModeValue") get() = playbackMode
+    fun getPlaybackPlayMode(): PlaybackMode = playbackMode
+    fun updatePlaybackMode(mode: PlaybackMode) { playbackMode = mode }
+    fun setUpNextPlayMode(mode: PlaybackMode) { playbackMode = mode }
+    val playbackProgressType: PlaybackProgressType
+        get() = PlaybackProgressType.fromValue(int("showPlaybackProgressType", PlaybackProgressType.ElapsedTime.value))
 
     val whenHeadsetDisconnected: PlaybackInterruptAction
         get() = PlaybackInterruptAction.fromCode(listInt("whenHeadsetDisconnected", 0))
@@ -226,6 +250,13 @@ object AppSettingsManager {
     fun setShowDescriptionForDownloads(show: Boolean) = put("showDescriptionForDownloads", show)
     fun resetAutoDownloadSetting(): Boolean = bool("resetAutoDownloadSetting", false)
     fun setResetAutoDownloadSetting(reset: Boolean) = put("resetAutoDownloadSetting", reset)
+    /** The tab shown in the downloads list. */
+    val downloadlistDeleteOption: DownloadFilter
+        get() = DownloadFilter.fromCode(int("downloadListFilter", DownloadFilter.Completed.code))
+    fun setDownloadlistDeleteOption(filter: DownloadFilter) = put("downloadListFilter", filter.code)
+    var episodeFilter: DownloadFilter
+        get() = downloadlistDeleteOption
+        set(value) = setDownloadlistDeleteOption(value)
     fun isNoEpisodesCacheFlag(): Boolean = bool("noEpisodesCache", false)
     fun setNoEpisodesCache(noCache: Boolean) = put("noEpisodesCache", noCache)
 
@@ -316,6 +347,12 @@ object AppSettingsManager {
     val enableEpisodesPullToRefresh: Boolean get() = isPullToRefreshEnabled
     val enableSwipeRefreshSubscriptions: Boolean get() = isPullToRefreshEnabled
     val useBottomSheetNavigation: Boolean get() = bool("bottomSheetNavigation", false)
+    var podcastsDisplayType: DisplayType
+        get() = DisplayType.valueOf(str("podcastsDisplayType") ?: DisplayType.GRIDVIEW.name)
+        set(value) = put("podcastsDisplayType", value.name)
+    var radioListDisplayType: DisplayType
+        get() = DisplayType.valueOf(str("radioListDisplayType") ?: DisplayType.LISTVIEW.name)
+        set(value) = put("radioListDisplayType", value.name)
     val isGridAutoWidth: Boolean get() = bool("gridAutoWidth", true)
     var gridColumnCount: Int
         get() = int("gridColumnCount", 0)

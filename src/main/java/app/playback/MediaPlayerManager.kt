@@ -244,6 +244,14 @@ object MediaPlayerManager {
         LocalMediaPlayer.setPlaybackSpeed(speed)
     }
 
+    private var normalSpeedOn = false
+
+    /** Toggles between normal speed and the item's own speed. */
+    @JvmStatic fun restoreSpeed() {
+        normalSpeedOn = !normalSpeedOn
+        LocalMediaPlayer.setPlaybackSpeed(if (normalSpeedOn) 1.0f else playbackSpeed)
+    }
+
     /** Sets the player volume (1 = full); ducking passes a lower value. */
     @JvmStatic fun setSpeedAndPitch(volume: Float, resumePlaying: Boolean) {
         LocalMediaPlayer.fadeVolume(volume, resumePlaying)

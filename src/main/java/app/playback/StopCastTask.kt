@@ -8,7 +8,7 @@ import msa.apps.podcastplayer.playback.cast.CastUtility
 internal fun stopCastSession() {
     // Failures are printed and swallowed, so callers never see an exception.
     try {
-        CastUtility.stopCastSession()
+        CastUtility.disconnectCast()
     } catch (ex: Exception) {
         ex.printStackTrace()
     }

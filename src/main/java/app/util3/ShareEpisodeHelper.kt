@@ -3,6 +3,7 @@ package app.util3
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Build
 import app.util4.DateFormats
 import java.util.Locale
 
@@ -48,8 +49,15 @@ object ShareEpisodeHelper {
 
         private val links: String get() = lines(link, webLink?.takeIf { it != link })
 
+        /** App version, Android version and device, for bug reports. */
+        val versionFooter: String
+            get() = "App version: " + UserAgentProvider.appUserAgent + ", Android " + Build.VERSION.RELEASE +
+                    " (API " + Build.VERSION.SDK_INT + "), " + Build.MANUFACTURER + " " + Build.MODEL
+
+        val shareText: String get() = versionFooter
+
         /** Everything known about the item, one part a line. */
-        val shareText: String
+        private val fullText: String
             get() = lines(
                 title ?: episodeTitle, podTitle ?: feedTitle, feedTag, collectionId, podcastId,
                 if (pubDate > 0) DateFormats.formatLocalDate(pubDate, Locale.getDefault()) else null,
@@ -71,7 +79,7 @@ object ShareEpisodeHelper {
             )
         }
 
-        fun share() = send(shareText)
+        fun share() = send(fullText)
         fun shareBrief() = send(lines(title ?: episodeTitle, links))
         fun shareLinkOnly() = send(link ?: webLink ?: "")
         fun shareLinksAsText() = send(lines(title, description, links))

@@ -13,7 +13,7 @@ public final class EntryComparator implements Comparator<Object> {
     @Override
     public final int compare(Object obj0, Object obj1) {
         // Both arguments must be Map.Entry; anything else fails the cast.
-        return MapUtils.compareByValue((Map.Entry) obj0, (Map.Entry) obj1);
+        return MapSorter.compareEntryValues((Map.Entry) obj0, (Map.Entry) obj1);
     }
 
 }

@@ -17,7 +17,8 @@ object MapSorter {
         }
     }
 
-    private fun compareEntryValues(
+    @JvmStatic
+    fun compareEntryValues(
         left: Map.Entry<*, *>,
         right: Map.Entry<*, *>,
     ): Int {

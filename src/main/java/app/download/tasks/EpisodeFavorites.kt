@@ -9,7 +9,7 @@ import msa.apps.podcastplayer.db.database.AppDatabase
 object EpisodeFavorites {
 
     fun setFavorite(episodeUUID: String, isFavorite: Boolean) {
-        AppDatabase.getInstance(PRApplication.appContext).podDao
+        AppDatabase.open(PRApplication.appContext).podDao
             .updateEpisodeFavorite(episodeUUID, isFavorite, System.currentTimeMillis())
     }
 }

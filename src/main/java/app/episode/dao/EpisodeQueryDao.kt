@@ -11,7 +11,7 @@ import msa.apps.podcastplayer.playlist.PlaylistInfo
 
 /**
  * Every page query takes the same (id, absoluteChange, podUUID) triple. A null podUUID is allowed,
- * so callers may pass no podcast uuid. Each query returns the same PagingSource<Int, FeedEpisode> type, so
+ * so callers may pass no podcast uuid. Each query returns the same PagingSource<Int, EpisodePlaylistItem> type, so
  * list screens can swap between them without changing how they consume the result.
  */
 interface EpisodeQueryDao {
@@ -26,91 +26,86 @@ interface EpisodeQueryDao {
         id: Long,
         absoluteChange: Int,
         podUUID: String?
-    ): PagingSource<Int, FeedEpisode>
+    ): PagingSource<Int, EpisodePlaylistItem>
 
-    fun getNewestPage(
+    fun getPodcastTitlePageDesc(
         id: Long,
         absoluteChange: Int,
         podUUID: String?
-    ): PagingSource<Int, FeedEpisode>
+    ): PagingSource<Int, EpisodePlaylistItem>
 
     fun getOldestPage(
         id: Long,
         absoluteChange: Int,
         podUUID: String?
-    ): PagingSource<Int, FeedEpisode>
+    ): PagingSource<Int, EpisodePlaylistItem>
 
     fun getInProgressPage(
         id: Long,
         absoluteChange: Int,
         podUUID: String?
-    ): PagingSource<Int, FeedEpisode>
+    ): PagingSource<Int, EpisodePlaylistItem>
 
     fun getRecentPage(
         id: Long,
         absoluteChange: Int,
         podUUID: String?
-    ): PagingSource<Int, FeedEpisode>
+    ): PagingSource<Int, EpisodePlaylistItem>
 
     fun getDownloadedPage(
         id: Long,
         absoluteChange: Int,
         podUUID: String?
-    ): PagingSource<Int, FeedEpisode>
+    ): PagingSource<Int, EpisodePlaylistItem>
 
-    fun getSortedPage(
+    fun getPagedSortedPage(
         id: Long,
         absoluteChange: Int,
         podUUID: String?
-    ): PagingSource<Int, FeedEpisode>
+    ): PagingSource<Int, EpisodePlaylistItem>
 
-    fun getFavoritesPage(
+    fun getLatestPage(
         id: Long,
         absoluteChange: Int,
         podUUID: String?
-    ): PagingSource<Int, FeedEpisode>
+    ): PagingSource<Int, EpisodePlaylistItem>
 
-    fun getArchivedPage(
-        id: Long,
-        absoluteChange: Int,
-        podUUID: String?
-    ): PagingSource<Int, FeedEpisode>
 
     fun getPlayedPage(
         id: Long,
         absoluteChange: Int,
         podUUID: String?
-    ): PagingSource<Int, FeedEpisode>
+    ): PagingSource<Int, EpisodePlaylistItem>
 
     fun getBookmarkedPage(
         id: Long,
         absoluteChange: Int,
         podUUID: String?
-    ): PagingSource<Int, FeedEpisode>
+    ): PagingSource<Int, EpisodePlaylistItem>
 
     fun getStarredPage(
         id: Long,
         absoluteChange: Int,
         podUUID: String?
-    ): PagingSource<Int, FeedEpisode>
+    ): PagingSource<Int, EpisodePlaylistItem>
 
-    fun getUnplayedPage(
+    fun getFileNamePageDesc(
         id: Long,
         absoluteChange: Int,
         podUUID: String?
-    ): PagingSource<Int, FeedEpisode>
+    ): PagingSource<Int, EpisodePlaylistItem>
 
     fun getNotDownloadedPage(
         id: Long,
         absoluteChange: Int,
         podUUID: String?
-    ): PagingSource<Int, FeedEpisode>
+    ): PagingSource<Int, EpisodePlaylistItem>
 
     fun getDuePage(
         id: Long,
         absoluteChange: Int,
         podUUID: String?
-    ): PagingSource<Int, FeedEpisode>
+    ): PagingSource<Int, EpisodePlaylistItem>
 
     /**
      * Both the name and the result are nullable, so a caller must handle getting no uuid back for
@@ -125,55 +120,55 @@ interface EpisodeQueryDao {
         id: Long,
         absoluteChange: Int,
         podUUID: String?
-    ): PagingSource<Int, FeedEpisode>
+    ): PagingSource<Int, EpisodePlaylistItem>
 
     fun getSavedPage(
         id: Long,
         absoluteChange: Int,
         podUUID: String?
-    ): PagingSource<Int, FeedEpisode>
+    ): PagingSource<Int, EpisodePlaylistItem>
 
     fun getDownloadingPage(
         id: Long,
         absoluteChange: Int,
         podUUID: String?
-    ): PagingSource<Int, FeedEpisode>
+    ): PagingSource<Int, EpisodePlaylistItem>
 
     fun getTrashPage(
         id: Long,
         absoluteChange: Int,
         podUUID: String?
-    ): PagingSource<Int, FeedEpisode>
+    ): PagingSource<Int, EpisodePlaylistItem>
 
     fun getFilterPage(
         id: Long,
         absoluteChange: Int,
         podUUID: String?
-    ): PagingSource<Int, FeedEpisode>
+    ): PagingSource<Int, EpisodePlaylistItem>
 
     fun getSearchPage(
         id: Long,
         absoluteChange: Int,
         podUUID: String?
-    ): PagingSource<Int, FeedEpisode>
+    ): PagingSource<Int, EpisodePlaylistItem>
 
-    fun getEpisodesPage(
+    fun getFileNamePageAsc(
         id: Long,
         absoluteChange: Int,
         podUUID: String?
-    ): PagingSource<Int, FeedEpisode>
+    ): PagingSource<Int, EpisodePlaylistItem>
 
-    fun getPodcastEpisodesPage(
+    fun getPodcastFileNamePageDesc(
         id: Long,
         absoluteChange: Int,
         podUUID: String?
-    ): PagingSource<Int, FeedEpisode>
+    ): PagingSource<Int, EpisodePlaylistItem>
 
-    fun getEpisodeListPage(
+    fun getPodcastFileNamePageAsc(
         id: Long,
         absoluteChange: Int,
         podUUID: String?
-    ): PagingSource<Int, FeedEpisode>
+    ): PagingSource<Int, EpisodePlaylistItem>
 
     /**
      * This returns null when the query yields no uuid. The list variants below return a possibly

@@ -264,7 +264,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
     }
 
     @Override
-    public PagingSource<Integer, EpisodePlaylistItem> getPlaylistEpisodesOrderByPodcastDesc(long playlistId, int filterMode, String query) {
+    public PagingSource<Integer, EpisodePlaylistItem> getStarredPage(long playlistId, int filterMode, String query) {
         // filterMode 0 returns every entry of the playlist, and filterMode 1 keeps only titles
         // containing query. Any other value makes both branches false, so filterMode 2, for
         // example, yields an empty page. With filterMode 1 and a null query, '%' || NULL || '%' is
@@ -406,7 +406,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
      * title, both descending and case-insensitive. NOCASE folds ASCII letters only.
      */
     @Override
-    public PagingSource<Integer, EpisodePlaylistItem> getNewestPage(long tagUUID, int isFTS, String ftsString) {
+    public PagingSource<Integer, EpisodePlaylistItem> getPodcastTitlePageDesc(long tagUUID, int isFTS, String ftsString) {
         // Pod_R6 is an inner join through podUUID, so an episode whose pod has no Pod_R6 row is
         // left out of this list. The LEFT JOIN keeps episodes that have no Download_R3 row.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT Episode_R4.*, Playlists_R3.*, Download_R3.downloadProgress FROM Episode_R4, Playlists_R3, Pod_R6 LEFT JOIN Download_R3 ON Playlists_R3.episodeUUID=Download_R3.episodeUUID WHERE Episode_R4.episodeUUID=Playlists_R3.episodeUUID AND Playlists_R3.tagUUID = ?  AND (? = 0 OR (? = 1 AND Episode_R4.episodeTitle LIKE '%' || ? || '%' ))  AND Episode_R4.podUUID=Pod_R6.podUUID order by Pod_R6.podNameSorting COLLATE NOCASE desc, Episode_R4.episodeTitle COLLATE NOCASE desc",
@@ -653,7 +653,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
      * case-insensitive for ASCII letters.
      */
     @Override
-    public PagingSource<Integer, EpisodePlaylistItem> getInProgressPage(long tagUUID, int isFTS, String ftsString) {
+    public PagingSource<Integer, EpisodePlaylistItem> getLatestPage(long tagUUID, int isFTS, String ftsString) {
         // Only the ORDER BY differs from getRecentPage. The joins and placeholders are identical.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT Episode_R4.*, Playlists_R3.*, Download_R3.downloadProgress FROM Episode_R4, Playlists_R3 LEFT JOIN Download_R3 ON Playlists_R3.episodeUUID=Download_R3.episodeUUID WHERE Episode_R4.episodeUUID=Playlists_R3.episodeUUID AND Playlists_R3.tagUUID = ?  AND (? = 0 OR (? = 1 AND Episode_R4.episodeTitle LIKE '%' || ? || '%' ))  order by Episode_R4.episodeTitle COLLATE NOCASE desc",
                 4);
@@ -797,7 +797,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
     private SharedSQLiteStatement sharedStatement;
 
     @Override
-    public void _deleteEpisode(String episodeUUID, List<Long> tagUUIDs) {
+    public void addEpisodesToQueue(String episodeUUID, List<Long> tagUUIDs) {
         // Room check that this blocking call is not made from inside a suspending transaction.
         db.assertNotSuspendingTransaction();
         StringBuilder builder = StringUtil.newStringBuilder();
@@ -840,7 +840,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
     }
 
     @Override
-    public PagingSource<Integer, EpisodePlaylistItem> getPlaylistEpisodesByPubDateAsc(long tagUUID, int queryLogic, String filterText) {
+    public PagingSource<Integer, EpisodePlaylistItem> getDownloadingPage(long tagUUID, int queryLogic, String filterText) {
         // When the flag is 0 the filter clause passes every row. When it is 1, only titles
         // containing filterText pass. Any other flag value matches nothing. For example, flag 1
         // with "news" tests LIKE '%news%', and "%" or "_" inside filterText also act as wildcards.
@@ -990,7 +990,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
     }
 
     @Override
-    public PagingSource<Integer, EpisodePlaylistItem> getPlaylistEpisodesByPodcastName(long tagUUID, int queryLogic, String filterText) {
+    public PagingSource<Integer, EpisodePlaylistItem> getPodcastFileNamePageAsc(long tagUUID, int queryLogic, String filterText) {
         // Pod_R6 is an inner join, so an episode whose podUUID has no Pod_R6 row is left out of
         // this listing. The Download_R3 left join keeps episodes that have no download row. Rows
         // sort by podNameSorting ignoring case, then by episodeUrl ascending.
@@ -1136,7 +1136,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
     }
 
     @Override
-    public void deleteEpisodesFromTag(long tagUUID, List<String> episodeUUIDs) {
+    public void replaceEpisodesOfPodcast(long tagUUID, List<String> episodeUUIDs) {
         db.assertNotSuspendingTransaction();
         StringBuilder builder = StringUtil.newStringBuilder();
         builder.append("DELETE FROM Playlists_R3 WHERE tagUUID = ");
@@ -2046,7 +2046,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
    * qualifies.
    */
   @Override
-  public String getRandomEpisodeUUIDFromOtherPlaylists(long tagUUID) {
+  public String getPodcastTitleById(long tagUUID) {
     // Only rows tagged with a different playlist are candidates. An episode that is also in the
     // given playlist can still be returned through another of its rows. An episode listed in
     // several other playlists is proportionally more likely to be picked. Rows with a NULL tagUUID
@@ -2087,7 +2087,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
    * filter and search arguments follow the scheme described on the query.
    */
   @Override
-  public PagingSource<Integer, EpisodePlaylistItem> getCompletedPage(long tagUUID, int filterSelected,
+  public PagingSource<Integer, EpisodePlaylistItem> getPlayedPage(long tagUUID, int filterSelected,
       String searchBy) {
     // Placeholders are positional: tag, filter flag twice, then search text. A flag of 0 disables
     // the title filter. A flag of 1 keeps only titles containing the search text; for example
@@ -2597,7 +2597,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
    * work as in getCompletedPage.
    */
   @Override
-  public PagingSource<Integer, EpisodePlaylistItem> getFilterPage(long tagUUID, int filterSelected,
+  public PagingSource<Integer, EpisodePlaylistItem> getFileNamePageDesc(long tagUUID, int filterSelected,
       String searchBy) {
     // Rows are ordered by episodeUrl alone, descending. Rows with equal URLs have no defined order
     // between them.
@@ -2839,7 +2839,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
     private final SharedSQLiteStatement deleteByTagUuidStatement;
 
     @Override
-    public String queryString(SupportSQLiteQuery query) {
+    public String getFirstUUIDByQuery(SupportSQLiteQuery query) {
         // Blocking calls must not run inside a suspending Room transaction, and this check throws
         // if they do. Only the first row's first column is read. The result is null when there are
         // no rows or that value is SQL NULL.
@@ -2853,7 +2853,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
     }
 
     @Override
-    public void insert(Collection<PlaylistEntry> entries) {
+    public void insertEpisodeItems(Collection<PlaylistEntry> entries) {
         database.assertNotSuspendingTransaction();
         // The whole collection is inserted in one transaction, so an exception partway through
         // leaves none of it stored.
@@ -2924,7 +2924,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
     }
 
     @Override
-    public void replaceEpisodeUuid(String oldEpisodeUuid, String newEpisodeUuid) {
+    public void renameEpisode(String oldEpisodeUuid, String newEpisodeUuid) {
         database.assertNotSuspendingTransaction();
         // The new UUID goes to placeholder 1 and the old one to placeholder 2. This order must
         // match the placeholder order of the statement held by replaceEpisodeUuidStatement, or the
@@ -2953,7 +2953,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
     }
 
     @Override
-    public LiveData<List<String>> getEpisodeUuidsLiveData() {
+    public LiveData<List<String>> getPodcastTitlesLiveData() {
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT episodeUUID FROM Playlists_R3", 0);
         // Only Playlists_R3 is observed. The query runs again on Room's executor after each change
         // to that table, and the single acquired query object is reused for every run.
@@ -2983,7 +2983,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
     }
 
     @Override
-    public List<String> queryStrings(SupportSQLiteQuery query) {
+    public List<String> getEpisodeUUIDsByQuery(SupportSQLiteQuery query) {
         database.assertNotSuspendingTransaction();
         final Cursor cursor = DBUtil.query(database, query, false, null);
         final List<String> _result;
@@ -3000,7 +3000,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
 
     // Paged episodes of one playlist, optionally filtered by title, sorted by title.
     @Override
-    public PagingSource<Integer, EpisodePlaylistItem> getPlaylistEpisodesByTitle(long playlistTagUuid, int filterMode, String searchText) {
+    public PagingSource<Integer, EpisodePlaylistItem> getOldestPage(long playlistTagUuid, int filterMode, String searchText) {
         // Placeholders 2 and 3 both take filterMode. Mode 0 matches every episode in the playlist,
         // mode 1 keeps only titles containing searchText, and any other value matches no rows
         // because neither branch of the OR can be true. The search text is spliced into a LIKE
@@ -3254,7 +3254,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
     // Paged episodes of one playlist, optionally filtered by title, sorted by podcast name,
     // then play progress, then title.
     @Override
-    public PagingSource<Integer, EpisodePlaylistItem> getPlaylistEpisodesByPodcast(long playlistTagUuid, int filterMode, String searchText) {
+    public PagingSource<Integer, EpisodePlaylistItem> getInProgressPage(long playlistTagUuid, int filterMode, String searchText) {
         // The WHERE clause joins Pod_R6 as an inner join, so an episode whose podUUID has no
         // Pod_R6 row is dropped from this list even though the title-sorted query would show it.
         // Within one podcast, rows are ordered by playProgress ascending, then by title ignoring
@@ -3489,7 +3489,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
     }
 
     @Override
-    public void updateEntry(long tagUuid, String episodeUuid, long showOrder, long timeStamp) {
+    public void updateEpisodeProgress(long tagUuid, String episodeUuid, long showOrder, long timeStamp) {
         database.assertNotSuspendingTransaction();
         final SupportSQLiteStatement statement = updateEntryStatement.acquire();
         // Binding order is showOrder, timeStamp, tagUuid, then episodeUuid. It must match the
@@ -3513,7 +3513,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
     }
 
     @Override
-    public void deleteByTagUuid(long tagUuid) {
+    public void deleteEpisode(long tagUuid) {
         database.assertNotSuspendingTransaction();
         final SupportSQLiteStatement statement = deleteByTagUuidStatement.acquire();
         // Deletes every entry for this playlist tag in one statement, inside a transaction.
@@ -3541,7 +3541,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
      * containing query. Any other mode matches no row, because neither branch of the filter holds.
      */
     @Override
-    public PagingSource<Integer, EpisodePlaylistItem> getPlayedPage(long tagId, int mode, String query) {
+    public PagingSource<Integer, EpisodePlaylistItem> getDuePage(long tagId, int mode, String query) {
         // Episode_R4 and Playlists_R3 are inner-joined on episodeUUID, so a playlist row without
         // an episode is dropped. Download_R3 is left-joined, so episodes with no download row
         // still appear, with downloadProgress NULL. The LIKE pattern wraps query in '%' on both
@@ -4051,7 +4051,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
      * works as in getPlayedPage.
      */
     @Override
-    public PagingSource<Integer, EpisodePlaylistItem> getDuePage(long tagId, int mode, String query) {
+    public PagingSource<Integer, EpisodePlaylistItem> getFileNamePageAsc(long tagId, int mode, String query) {
         // SQLite puts NULL episodeUrl values first in ascending order. Rows that share an
         // episodeUrl have no relative order fixed by the query.
         final String sql = "SELECT Episode_R4.*, Playlists_R3.*, Download_R3.downloadProgress FROM Episode_R4, Playlists_R3 LEFT JOIN Download_R3 ON Playlists_R3.episodeUUID=Download_R3.episodeUUID WHERE Episode_R4.episodeUUID=Playlists_R3.episodeUUID AND Playlists_R3.tagUUID = ? "
@@ -4325,7 +4325,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
     }
 
     @Override
-    public PagingSource<Integer, EpisodePlaylistItem> getSortedPage(long tagUUID, int searchCode, String filter) {
+    public PagingSource<Integer, EpisodePlaylistItem> getPagedSortedPage(long tagUUID, int searchCode, String filter) {
         // searchCode 0 returns every entry of the tag. searchCode 1 keeps only titles containing
         // filter. SQLite LIKE ignores ASCII case, and a % or _ inside filter acts as a wildcard.
         // Any other searchCode matches no rows. With searchCode 1 and a null filter, the
@@ -4476,7 +4476,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
     }
 
     @Override
-    public PagingSource<Integer, EpisodePlaylistItem> getRandomPage(long tagUUID, int searchCode, String filter) {
+    public PagingSource<Integer, EpisodePlaylistItem> getPodcastFileNamePageDesc(long tagUUID, int searchCode, String filter) {
         // The order is fixed, not shuffled: podcast sort name descending ignoring case, then
         // episode URL descending. Pod_R6 is an inner join, so an episode whose podUUID has no
         // Pod_R6 row is left out. The search rules match getSortedPage.
@@ -4956,7 +4956,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
      * match nothing.
      */
     @Override
-    public PagingSource<Integer, EpisodePlaylistItem> getTrashPage(long podcastId, int filterMode, String searchTerm) {
+    public PagingSource<Integer, EpisodePlaylistItem> getFilterPage(long podcastId, int filterMode, String searchTerm) {
         // As above, Download_R3 is a LEFT JOIN, so a missing download row leaves downloadProgress
         // NULL. A NULL search value in mode 1 matches nothing.
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT Episode_R4.*, Playlists_R3.*, Download_R3.downloadProgress FROM Episode_R4, Playlists_R3 LEFT JOIN Download_R3 ON Playlists_R3.episodeUUID=Download_R3.episodeUUID WHERE Episode_R4.episodeUUID=Playlists_R3.episodeUUID AND Playlists_R3.tagUUID = ?  AND (? = 0 OR (? = 1 AND Episode_R4.episodeTitle LIKE '%' || ? || '%' ))  order by Episode_R4.pubDateInSecond desc, Episode_R4.episodeTitle COLLATE NOCASE desc", 4);
@@ -5148,7 +5148,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
     private SharedSQLiteStatement thirdSharedStatement;
 
     @Override
-    public PagingSource<Integer, EpisodePlaylistItem> getStarredPage(long tagUUID, int modeTag, String queryText) {
+    public PagingSource<Integer, EpisodePlaylistItem> getDownloadedPage(long tagUUID, int modeTag, String queryText) {
         // Because Download_R3 is LEFT JOINed, an episode with no download row is still listed, and
         // its downloadProgress is NULL. An episode whose podcast has no Pod_R6 row is dropped by
         // the inner join.
@@ -5306,6 +5306,136 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
         // podcast name ascending, then shortest duration first, then title ascending. The same
         // mode and null rules apply to the four parameters.
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT Episode_R4.*, Playlists_R3.*, Download_R3.downloadProgress FROM Episode_R4, Playlists_R3, Pod_R6 LEFT JOIN Download_R3 ON Playlists_R3.episodeUUID=Download_R3.episodeUUID WHERE Episode_R4.episodeUUID=Playlists_R3.episodeUUID AND Playlists_R3.tagUUID = ?  AND (? = 0 OR (? = 1 AND Episode_R4.episodeTitle LIKE '%' || ? || '%' ))  AND Episode_R4.podUUID=Pod_R6.podUUID order by Pod_R6.podNameSorting COLLATE NOCASE asc, Episode_R4.durationTimeInSeconds asc, Episode_R4.episodeTitle COLLATE NOCASE asc",
+                4);
+        statement.bindLong(1, tagUUID);
+        long modeValue = modeTag;
+        statement.bindLong(2, modeValue);
+        statement.bindLong(3, modeValue);
+        if (queryText == null) {
+            statement.bindNull(4);
+        } else {
+            statement.bindString(4, queryText);
+        }
+        return new LimitOffsetPagingSource<EpisodePlaylistItem>(statement, database, "Episode_R4", "Playlists_R3", "Pod_R6", "Download_R3") {
+            @Override
+            protected List<EpisodePlaylistItem> convertRows(Cursor cursor) {
+                int indexOfEpisodeDesc = CursorUtil.getColumnIndexOrThrow(cursor, "episodeDesc");
+                int indexOfSummary = CursorUtil.getColumnIndexOrThrow(cursor, "summary");
+                int indexOfUserNotes = CursorUtil.getColumnIndexOrThrow(cursor, "userNotes");
+                int indexOfEpisodeUUID = CursorUtil.getColumnIndexOrThrow(cursor, "episodeUUID");
+                int indexOfEpisodeTitle = CursorUtil.getColumnIndexOrThrow(cursor, "episodeTitle");
+                int indexOfEpisodeGUID = CursorUtil.getColumnIndexOrThrow(cursor, "episodeGUID");
+                int indexOfHide = CursorUtil.getColumnIndexOrThrow(cursor, "hide");
+                int indexOfPodUUID = CursorUtil.getColumnIndexOrThrow(cursor, "podUUID");
+                int indexOfPubDate = CursorUtil.getColumnIndexOrThrow(cursor, "pubDate");
+                int indexOfPubDateInSecond = CursorUtil.getColumnIndexOrThrow(cursor, "pubDateInSecond");
+                int indexOfEpisodeUrl = CursorUtil.getColumnIndexOrThrow(cursor, "episodeUrl");
+                int indexOfFavorite = CursorUtil.getColumnIndexOrThrow(cursor, "favorite");
+                int indexOfMediaType = CursorUtil.getColumnIndexOrThrow(cursor, "mediaType");
+                int indexOfDuration = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+                int indexOfDurationTimeInSeconds = CursorUtil.getColumnIndexOrThrow(cursor, "durationTimeInSeconds");
+                int indexOfPlayProgress = CursorUtil.getColumnIndexOrThrow(cursor, "playProgress");
+                int indexOfPlayedTime = CursorUtil.getColumnIndexOrThrow(cursor, "playedTime");
+                int indexOfMostRecent = CursorUtil.getColumnIndexOrThrow(cursor, "mostRecent");
+                int indexOfEpisodeImageUrl = CursorUtil.getColumnIndexOrThrow(cursor, "episodeImageUrl");
+                int indexOfEpisodeImageFromFile = CursorUtil.getColumnIndexOrThrow(cursor, "episodeImageFromFile");
+                int indexOfEpisodeType = CursorUtil.getColumnIndexOrThrow(cursor, "episodeType");
+                int indexOfFileSize = CursorUtil.getColumnIndexOrThrow(cursor, "fileSize");
+                int indexOfShowOrder = CursorUtil.getColumnIndexOrThrow(cursor, "showOrder");
+                int indexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(cursor, "timeStamp");
+                int indexOfSeasonNum = CursorUtil.getColumnIndexOrThrow(cursor, "seasonNum");
+                int indexOfEpisodeNum = CursorUtil.getColumnIndexOrThrow(cursor, "episodeNum");
+                int indexOfExplicit = CursorUtil.getColumnIndexOrThrow(cursor, "explicit");
+                int indexOfArtworkOption = CursorUtil.getColumnIndexOrThrow(cursor, "artworkOption");
+                int indexOfEpisodeFavoriteCount = CursorUtil.getColumnIndexOrThrow(cursor, "episodeFavoriteCount");
+                int indexOfItunesEpisodeType = CursorUtil.getColumnIndexOrThrow(cursor, "itunesEpisodeType");
+                int indexOfTagUUID = CursorUtil.getColumnIndexOrThrow(cursor, "tagUUID");
+                // Columns that exist in both tables resolve to the same index.
+                int indexOfPlaylistEpisodeUUID = CursorUtil.getColumnIndexOrThrow(cursor, "episodeUUID");
+                int indexOfShowOrderPls = CursorUtil.getColumnIndexOrThrow(cursor, "showOrderPls");
+                int indexOfPlaylistTimeStamp = CursorUtil.getColumnIndexOrThrow(cursor, "timeStamp");
+                int indexOfDownloadProgress = CursorUtil.getColumnIndexOrThrow(cursor, "downloadProgress");
+                List<EpisodePlaylistItem> list = new ArrayList<>(cursor.getCount());
+                while (cursor.moveToNext()) {
+                    EpisodePlaylistItem item = new EpisodePlaylistItem();
+                    boolean descIsNull = cursor.isNull(indexOfEpisodeDesc);
+                    String playlistEpisodeUUID = null;
+                    String episodeDesc;
+                    if (descIsNull) {
+                        episodeDesc = null;
+                    } else {
+                        episodeDesc = cursor.getString(indexOfEpisodeDesc);
+                    }
+                    item.setEpisodeDesc(episodeDesc);
+                    item.setSummary(cursor.isNull(indexOfSummary) ? null : cursor.getString(indexOfSummary));
+                    item.setUserNotes(cursor.isNull(indexOfUserNotes) ? null : cursor.getString(indexOfUserNotes));
+                    item.setEpisodeUUID(cursor.isNull(indexOfEpisodeUUID) ? null : cursor.getString(indexOfEpisodeUUID));
+                    item.setEpisodeTitle(cursor.isNull(indexOfEpisodeTitle) ? null : cursor.getString(indexOfEpisodeTitle));
+                    item.setEpisodeGUID(cursor.isNull(indexOfEpisodeGUID) ? null : cursor.getString(indexOfEpisodeGUID));
+                    item.setHide(cursor.getInt(indexOfHide));
+                    item.setPodUUID(cursor.isNull(indexOfPodUUID) ? null : cursor.getString(indexOfPodUUID));
+                    item.setPubDate(cursor.isNull(indexOfPubDate) ? null : cursor.getString(indexOfPubDate));
+                    item.setPubDateInSecond(cursor.getLong(indexOfPubDateInSecond));
+                    item.setEpisodeUrl(cursor.isNull(indexOfEpisodeUrl) ? null : cursor.getString(indexOfEpisodeUrl));
+                    item.setFavorite(cursor.getInt(indexOfFavorite) != 0);
+                    int mediaTypeValue = cursor.getInt(indexOfMediaType);
+                    EnumConverter converter = EnumConverter.INSTANCE;
+                    item.setMediaType(converter.mediaTypeOf(mediaTypeValue));
+                    String duration;
+                    if (cursor.isNull(indexOfDuration)) {
+                        duration = null;
+                    } else {
+                        duration = cursor.getString(indexOfDuration);
+                    }
+                    item.setDuration(duration);
+                    item.setDurationTimeInSeconds(cursor.getLong(indexOfDurationTimeInSeconds));
+                    item.setPlayProgress(cursor.getInt(indexOfPlayProgress));
+                    item.setPlayedTime(cursor.getLong(indexOfPlayedTime));
+                    item.setMostRecent(converter.mostRecentOf(cursor.getInt(indexOfMostRecent)));
+                    String imageUrl;
+                    if (cursor.isNull(indexOfEpisodeImageUrl)) {
+                        imageUrl = null;
+                    } else {
+                        imageUrl = cursor.getString(indexOfEpisodeImageUrl);
+                    }
+                    item.setEpisodeImageUrl(imageUrl);
+                    String imageFromFile;
+                    if (cursor.isNull(indexOfEpisodeImageFromFile)) {
+                        imageFromFile = null;
+                    } else {
+                        imageFromFile = cursor.getString(indexOfEpisodeImageFromFile);
+                    }
+                    item.setEpisodeImageFromFile(imageFromFile);
+                    item.setEpisodeType(converter.episodeTypeOf(cursor.getInt(indexOfEpisodeType)));
+                    item.setFileSize(cursor.getLong(indexOfFileSize));
+                    item.setShowOrder(cursor.getLong(indexOfShowOrder));
+                    item.setTimeStamp(cursor.getLong(indexOfTimeStamp));
+                    item.setSeasonNum(cursor.getInt(indexOfSeasonNum));
+                    item.setEpisodeNum(cursor.getInt(indexOfEpisodeNum));
+                    item.setExplicit(cursor.getInt(indexOfExplicit) != 0);
+                    item.setArtworkOption(cursor.getInt(indexOfArtworkOption));
+                    item.setEpisodeFavoriteCount(cursor.getInt(indexOfEpisodeFavoriteCount));
+                    item.setItunesEpisodeType(converter.itunesEpisodeTypeOf(cursor.getInt(indexOfItunesEpisodeType)));
+                    item.setTagUUID(cursor.getLong(indexOfTagUUID));
+                    if (!cursor.isNull(indexOfPlaylistEpisodeUUID)) {
+                        playlistEpisodeUUID = cursor.getString(indexOfPlaylistEpisodeUUID);
+                    }
+                    item.setEpisodeUUID(playlistEpisodeUUID);
+                    item.setShowOrderPls(cursor.getLong(indexOfShowOrderPls));
+                    item.setTimeStamp(cursor.getLong(indexOfPlaylistTimeStamp));
+                    item.setDownloadProgress(cursor.getInt(indexOfDownloadProgress));
+                    list.add(item);
+                }
+                return list;
+            }
+        };
+    }
+
+    @Override
+    public PagingSource<Integer, EpisodePlaylistItem> getTrashPage(long tagUUID, int modeTag, String queryText) {
+        // The same query and bindings as getBookmarkedPage, in the reverse order: podcast name
+        // descending, then longest duration first, then title descending.
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT Episode_R4.*, Playlists_R3.*, Download_R3.downloadProgress FROM Episode_R4, Playlists_R3, Pod_R6 LEFT JOIN Download_R3 ON Playlists_R3.episodeUUID=Download_R3.episodeUUID WHERE Episode_R4.episodeUUID=Playlists_R3.episodeUUID AND Playlists_R3.tagUUID = ?  AND (? = 0 OR (? = 1 AND Episode_R4.episodeTitle LIKE '%' || ? || '%' ))  AND Episode_R4.podUUID=Pod_R6.podUUID order by Pod_R6.podNameSorting COLLATE NOCASE desc, Episode_R4.durationTimeInSeconds desc, Episode_R4.episodeTitle COLLATE NOCASE desc",
                 4);
         statement.bindLong(1, tagUUID);
         long modeValue = modeTag;

@@ -29,7 +29,7 @@ import java.util.Locale
  * and wrap their dao calls in it.
  */
 object ArticleRepository {
-    private val articleDao = AppDatabase.getDatabase(PRApplication.Companion.context).rssFeedStore()
+    private val articleDao = AppDatabase.open(PRApplication.Companion.context).textFeedItemsDao
 
     /**
      * Must run inside a transaction (see deleteArticles), so all chunks commit together or not at
@@ -150,7 +150,7 @@ object ArticleRepository {
 
     fun deleteArticles(articleIds: List<String>?) {
         if (articleIds == null || articleIds.isEmpty()) return
-        val db = AppDatabase.getDatabase(PRApplication.Companion.context)
+        val db = AppDatabase.open(PRApplication.Companion.context)
         // The widget is told only after the transaction returns, so it reloads committed rows.
         db.runInTransaction(Runnable { markArticlesClearedBatch(articleIds) })
         RssWidgetUpdater.sendRssFetched()
@@ -224,7 +224,7 @@ object ArticleRepository {
 
     fun setArticlesRead(articleUUIDs: List<String>?, isRead: Boolean) {
         if (articleUUIDs == null || articleUUIDs.isEmpty()) return
-        val db = AppDatabase.getDatabase(PRApplication.Companion.context)
+        val db = AppDatabase.open(PRApplication.Companion.context)
         db.runInTransaction(Runnable { updateReadStatesBatch(articleUUIDs, isRead) })
         // Sync and widget notices follow the commit. They are not part of the transaction.
         SyncQueues.addTextFeedItems(articleUUIDs)
@@ -233,7 +233,7 @@ object ArticleRepository {
 
     fun upsertSyncArticles(models: Collection<ArticleState>?) {
         if (models == null || models.isEmpty()) return
-        val db = AppDatabase.getDatabase(PRApplication.Companion.context)
+        val db = AppDatabase.open(PRApplication.Companion.context)
         db.runInTransaction(Runnable { applySyncItemsToDb(models) })
         RssWidgetUpdater.sendRssFetched()
     }
@@ -254,14 +254,14 @@ object ArticleRepository {
 
     fun updateArticlesState(articleUUIDs: List<String>?, isRead: Boolean) {
         if (articleUUIDs == null || articleUUIDs.isEmpty()) return
-        val db = AppDatabase.getDatabase(PRApplication.Companion.context)
+        val db = AppDatabase.open(PRApplication.Companion.context)
         db.runInTransaction(Runnable { setArticlesReadFlagEach(articleUUIDs, isRead) })
         RssWidgetUpdater.sendRssFetched()
     }
 
     fun saveArticleModels(articles: List<Article>?) {
         if (articles == null || articles.isEmpty()) return
-        AppDatabase.getDatabase(PRApplication.Companion.context)
+        AppDatabase.open(PRApplication.Companion.context)
             .runInTransaction(Runnable { insertArticleBatch(articles) })
     }
 
@@ -573,7 +573,7 @@ object ArticleRepository {
 
     fun fetchArticleUUIDs(feedIds: List<String>): List<String> {
         val articleUUIDs: MutableList<String> = LinkedList()
-        val db = AppDatabase.getDatabase(PRApplication.Companion.context)
+        val db = AppDatabase.open(PRApplication.Companion.context)
         // All chunks are read in one transaction, so the combined list comes from one consistent
         // state.
         db.runInTransaction(Runnable { appendArticlesForFeeds(feedIds, articleUUIDs) })

@@ -37,7 +37,7 @@ object DownloadDbHelper {
      * Resolved once, when this object is first accessed, so PRApplication.appContext must already
      * be set by then.
      */
-    private val dao: FeedDao = AppDatabase.getInstance(PRApplication.appContext).downloadItemDao()
+    private val dao: FeedDao = AppDatabase.open(PRApplication.appContext).downloadDao
 
     private fun findSimpleStates(episodeUUIDs: List<String>): List<EpisodeUuidStatus> {
         return dao.getFeedTags(episodeUUIDs)

@@ -8,7 +8,7 @@ object EpisodeDbHelper {
     /**
      * The DAO is looked up once, when this object is first touched, from the application context.
      */
-    private val dao = AppDatabase.getInstance(PRApplication.appContext).tagStore
+    private val dao = AppDatabase.open(PRApplication.appContext).episodeRestDao
 
     /**
      * This writes the records through insertTags and returns whatever that call yields.

@@ -64,7 +64,7 @@ object EpisodeQueries {
      * Resolved on first access to EpisodeQueries, so PRApplication.instance must already hold its
      * context by then.
      */
-    private val episodeDao = AppDatabase.getDatabase(PRApplication.instance.appContext).episodeDao
+    private val episodeDao = AppDatabase.open(PRApplication.instance.appContext).episodeDao
 
     private fun queryEpisodeUUIDsWithLimit(
         sortOption: PlaylistSortOption,
@@ -514,7 +514,7 @@ object EpisodeQueries {
             for (podUUID in podUUIDs) {
                 // Uses EpisodeFilter.All with the played percentage read before the transaction
                 // began.
-                val fetched = AppDatabase.getInstance(PRApplication.getAppContext()).episodeDao().findEpisodeUuidsWithoutPagingSource(
+                val fetched = AppDatabase.open(PRApplication.getAppContext()).episodeDao.findEpisodeUuidsWithoutPagingSource(
                     podUUID,
                     EpisodeFilter.All.code,
                     markAsPlayedPercentage
@@ -905,7 +905,7 @@ object EpisodeQueries {
         val episodeUUIDList = LinkedList<String>()
         // All pods are read in one transaction, so the ids come from a single consistent view.
         // They are appended in pod order.
-        AppDatabase.getInstance(PRApplication.getAppContext()).runInTransaction(
+        AppDatabase.open(PRApplication.getAppContext()).runInTransaction(
             EpisodeUUIDCollector(
                 podUUIDs,
                 episodeUUIDList,
@@ -1090,7 +1090,7 @@ object EpisodeQueries {
             return
         }
 
-        AppDatabase.getInstance(PRApplication.getAppContext())
+        AppDatabase.open(PRApplication.getAppContext())
             .runInTransaction(FilterListTask(episodeUUIDs, hidden))
 
         // Runs only after runInTransaction returns. If the transaction throws, nothing is queued.
@@ -1108,8 +1108,8 @@ object EpisodeQueries {
         override fun run() {
             // The read, the change and the upsert all happen inside the caller's transaction. Ids
             // with no stored row are absent from the result and are skipped.
-            val populations = AppDatabase.getInstance(PRApplication.getAppContext())
-                .episodeDao()
+            val populations = AppDatabase.open(PRApplication.getAppContext())
+                .episodeDao
                 .listEpisodesWithoutPagingSource(episodeUUIDs)
             // hide is stored as 1 or 0.
             val hiddenValue = if (hidden) 1 else 0
@@ -1119,8 +1119,8 @@ object EpisodeQueries {
                 entity.hide = hiddenValue
                 entity.updatedAt = now
             }
-            AppDatabase.getInstance(PRApplication.getAppContext())
-                .episodeDao()
+            AppDatabase.open(PRApplication.getAppContext())
+                .episodeDao
                 .upsertEpisodeRows(populations)
         }
     }
@@ -1569,7 +1569,7 @@ object EpisodeQueries {
         if (episodeUUIDs.isEmpty()) return
         // Running the task in one transaction applies the hide flag to every UUID together or to
         // none.
-        AppDatabase.getInstance(PRApplication.getAppContext()).runInTransaction(ListFlagTask(episodeUUIDs, hide))
+        AppDatabase.open(PRApplication.getAppContext()).runInTransaction(ListFlagTask(episodeUUIDs, hide))
         // Every UUID is queued for sync, whatever its previous hide value was.
         SyncQueues.addEpisodes(episodeUUIDs)
         syncPlayerState()
@@ -2413,7 +2413,7 @@ object EpisodeQueries {
         }
         // All states are written in one transaction, so a failure leaves none of them applied. The
         // player sync runs only after runInTransaction returns.
-        AppDatabase.getInstance(PRApplication.appContext).runInTransaction(UpdateLocalStatesRunnable(updateLocalStates))
+        AppDatabase.open(PRApplication.appContext).runInTransaction(UpdateLocalStatesRunnable(updateLocalStates))
         syncPlayerState()
     }
 
@@ -2891,8 +2891,8 @@ object EpisodeQueries {
         }
         // The work is handed to the database's runTask. An empty list returns early and never
         // reaches the database.
-        AppDatabase.getInstance(PRApplication.getAppContext())
-            .runTask(ShuffleListTask(episodes))
+        AppDatabase.open(PRApplication.getAppContext())
+            .runInTransaction(ShuffleListTask(episodes))
     }
 
     fun getEpisodeStatus(episodeUUID: String): Int {
@@ -3084,8 +3084,8 @@ object EpisodeQueries {
         if (podUUIDs.isEmpty()) {
             return
         }
-        AppDatabase.getInstance(PRApplication.getAppContext())
-            .runTask(RefreshListTask(podUUIDs))
+        AppDatabase.open(PRApplication.getAppContext())
+            .runInTransaction(RefreshListTask(podUUIDs))
         // This refreshes the queue after the task has been handed to runTask.
         syncPlayerState()
     }
@@ -3755,7 +3755,7 @@ object EpisodeQueries {
     fun deleteEpisodesInBackground(episodeUUIDs: List<String>) {
         if (episodeUUIDs.isEmpty()) return
         val runnable = SaveListTask(episodeUUIDs)
-        AppDatabase.getInstance(PRApplication.getAppContext()).runTask(runnable)
+        AppDatabase.open(PRApplication.getAppContext()).runInTransaction(runnable)
     }
 
     fun getFavoriteEpisodes(
@@ -3916,7 +3916,7 @@ object EpisodeQueries {
         // An empty list returns at once, so no task is queued.
         if (episodeUUIDs.isEmpty()) return
         val clearListTask = ClearListTask(episodeUUIDs)
-        AppDatabase.getInstance(PRApplication.getAppContext()).runTask(clearListTask)
+        AppDatabase.open(PRApplication.getAppContext()).runInTransaction(clearListTask)
     }
 
     fun getEpisodeUUIDs(
@@ -4128,8 +4128,8 @@ object EpisodeQueries {
         val episodeIDs = episodeDao.listRawIds(SimpleSQLiteQuery(sql)).distinct()
         // With no episodes, no task is run and player state is not synced.
         if (episodeIDs.isNotEmpty()) {
-            AppDatabase.getInstance(PRApplication.instance.appContext)
-                .runTask(SortListTask(episodeIDs))
+            AppDatabase.open(PRApplication.instance.appContext)
+                .runInTransaction(SortListTask(episodeIDs))
             syncPlayerState()
         }
     }

@@ -9,9 +9,9 @@ import msa.apps.podcastplayer.db.database.AppDatabase
  * Queue access goes through podcastDao. Bulk deletes are split into chunks of at most 990 ids.
  */
 object EpisodeQueueRepo {
-    private val dao = AppDatabase.getDatabase(PRApplication.instance).podcastDao()
+    private val dao = AppDatabase.open(PRApplication.instance).playQueueDao
 
-    fun insert(bp: EpisodeMark?) {
+    fun insert(bp: EpisodeMark) {
         dao.insertPodcast(bp)
     }
 
@@ -41,11 +41,11 @@ object EpisodeQueueRepo {
         return dao.getAllPodcasts()
     }
 
-    fun insertAll(bp: Collection<EpisodeMark>?) {
+    fun insertAll(bp: Collection<EpisodeMark>) {
         dao.insertPodcasts(bp)
     }
 
-    fun deleteByUUID(episodeUUID: String?) {
+    fun deleteByUUID(episodeUUID: String) {
         dao.deletePodcast(episodeUUID)
     }
 
@@ -54,11 +54,11 @@ object EpisodeQueueRepo {
         dao.updatePodcastSort(id, QueueInsertPosition.Next, newPosition)
     }
 
-    fun getPlayTimeOf(episodeUUID: String?): Long {
+    fun getPlayTimeOf(episodeUUID: String): Long {
         return dao.getPodcastIdByUUID(episodeUUID)
     }
 
-    fun getTotalCount() = dao.podcastCount
+    fun getTotalCount() = dao.getPodcastCount()
 
     /**
      * The table is cleared before the null and empty check, so passing null or an empty collection

@@ -9,7 +9,7 @@ import msa.apps.podcastplayer.db.database.AppDatabase
 import java.util.HashMap
 
 object FeedSettingsRepository {
-    private val feedSettingsDao = AppDatabase.getDatabase(PRApplication.appContext).feedSettingsDao()
+    private val feedSettingsDao = AppDatabase.open(PRApplication.appContext).textFeedSettingsDao
 
     fun observeFeedSettings(feedId: String): LiveData<Feed?> {
         // Observers are notified only when the loaded Feed differs from the previous value, so

@@ -14,7 +14,7 @@ import java.util.ArrayList
  */
 object FeedTagRepository {
 
-    private val dao = AppDatabase.getInstance(PRApplication.getAppContext()).playlistTagDao()
+    private val dao = AppDatabase.open(PRApplication.getAppContext()).textFeedTagsDao
 
     fun loadAllAssignments(): LiveData<List<TagItem2>> {
         // distinctUntilChanged passes a new list on only when it differs by equals from the last

@@ -9,7 +9,7 @@ import msa.apps.podcastplayer.playlist.NamedTag
 import msa.apps.podcastplayer.sync.parse.queue.SyncQueues
 
 object NamedTagRepository {
-    private val dao = AppDatabase.getInstance(PRApplication.appContext).namedTagDao()
+    private val dao = AppDatabase.open(PRApplication.appContext).namedTagsDao
 
     fun createTag(tagName: String, uuId: Long, type: NamedTag.TagType) {
         val tag = NamedTag(tagName, uuId, System.currentTimeMillis(), type)

@@ -14,7 +14,7 @@ import msa.apps.podcastplayer.db.database.AppDatabase
  * ids per call.
  */
 object PlayProgressRepo {
-    private val dao = AppDatabase.getDatabase(PRApplication.instance).channelStore()
+    private val dao = AppDatabase.open(PRApplication.instance).playHistoryDao
 
     fun deleteAll() {
         dao.clearChannels()

@@ -11,7 +11,7 @@ import msa.apps.podcastplayer.db.database.AppDatabase
  * it.
  */
 object PlayTimeStatsRepo {
-    private val dao = AppDatabase.getDatabase(PRApplication.instance).downloadItemDao()
+    private val dao = AppDatabase.open(PRApplication.instance).playStatsDao
 
     fun clearStats() {
         dao.clearAll()

@@ -10,7 +10,7 @@ import com.itunestoppodcastplayer.app.PRApplication
 import msa.apps.podcastplayer.db.database.AppDatabase
 
 object PlayerStateDbHelper {
-    private val dao = AppDatabase.getInstance(PRApplication.appContext).keyValueStore
+    private val dao = AppDatabase.open(PRApplication.appContext).jsonDao
 
     /**
      * The numbers do not follow declaration order. Ordinal and value differ, so anything needing

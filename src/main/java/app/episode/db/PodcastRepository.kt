@@ -30,7 +30,7 @@ import java.util.Locale
 
 object PodcastRepository {
 
-    private val podcastDao = AppDatabase.getInstance(PRApplication.instance.applicationContext).episodeDao()
+    private val podcastDao = AppDatabase.open(PRApplication.instance.applicationContext).podDao
 
     private fun deleteEpisodesOfPodcast(podUUID: String) {
         // Item states are read before any rows are deleted, because the episode id list comes from
@@ -57,7 +57,7 @@ object PodcastRepository {
         // Locks on the repository object. updateUnplayedCounts already holds this monitor when it
         // calls here. JVM monitors are reentrant, so taking it again does not block.
         synchronized(this) {
-            AppDatabase.getInstance(PRApplication.instance.applicationContext).runInTransaction {
+            AppDatabase.open(PRApplication.instance.applicationContext).runInTransaction {
                 saveCountsInTransaction(unplayedCounts, recentCounts)
             }
         }
@@ -83,7 +83,7 @@ object PodcastRepository {
 
     private fun saveUnplayedCountsAsync(unplayedCounts: Map<String, Int>) {
         synchronized(this) {
-            AppDatabase.getInstance(PRApplication.instance.applicationContext).runInTransaction {
+            AppDatabase.open(PRApplication.instance.applicationContext).runInTransaction {
                 saveUnplayedCountsNow(unplayedCounts)
             }
         }
@@ -178,7 +178,7 @@ object PodcastRepository {
         val tag = "'[$playlistTagId]'"
         val tagToReplace = "'%[$playlistTagId]%'"
         val removeDefaultTagQuery = "UPDATE Pod_R6 SET defaultPlaylists = REPLACE(defaultPlaylists, " + tag + ", ''), timeStamp = " + System.currentTimeMillis() + " where defaultPlaylists like " + tagToReplace
-        AppDatabase.getInstance(PRApplication.instance.applicationContext).openHelper.writableDatabase.execSQL(removeDefaultTagQuery)
+        AppDatabase.open(PRApplication.instance.applicationContext).openHelper.writableDatabase.execSQL(removeDefaultTagQuery)
     }
 
     fun removeInBatches(podUUIDs: List<String>?) {
@@ -204,7 +204,7 @@ object PodcastRepository {
     fun deletePodcast(podUUID: String) = podcastDao.deleteEpisodesByPodcast(podUUID)
 
     fun deletePodcastData(podUUID: String) {
-        AppDatabase.getInstance(PRApplication.instance.applicationContext).runInTransaction {
+        AppDatabase.open(PRApplication.instance.applicationContext).runInTransaction {
             deleteEpisodesOfPodcast(podUUID)
         }
     }
@@ -342,7 +342,7 @@ object PodcastRepository {
             i++
         }
         if (podcastsToRemove.isNotEmpty()) {
-            val db = AppDatabase.getInstance(PRApplication.instance.applicationContext)
+            val db = AppDatabase.open(PRApplication.instance.applicationContext)
             db.runInTransaction {
                 markPodsUpdated(podcastsToRemove)
             }

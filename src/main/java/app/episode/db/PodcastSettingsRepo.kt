@@ -14,7 +14,7 @@ import msa.apps.podcastplayer.db.database.AppDatabase
  * 990 UUIDs.
  */
 object PodcastSettingsRepo {
-    private val dao = AppDatabase.getDatabase(PRApplication.instance).channelDao()
+    private val dao = AppDatabase.open(PRApplication.instance).podSettingsDao
 
     fun setSortOption(sortOption: SortOrder) {
         dao.setListStyle(sortOption)

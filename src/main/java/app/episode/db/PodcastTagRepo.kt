@@ -14,7 +14,7 @@ import msa.apps.podcastplayer.playlist.NamedTag
  * UUIDs.
  */
 object PodcastTagRepo {
-    private val podTagDao = AppDatabase.getDatabase(PRApplication.instance).playlistEpisodeDao()
+    private val podTagDao = AppDatabase.open(PRApplication.instance).podTagsDao
 
     fun insertTags(items: Collection<TagItem>) {
         if (items.isNotEmpty())

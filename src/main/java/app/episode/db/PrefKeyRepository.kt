@@ -7,7 +7,7 @@ import java.util.LinkedList
 
 object PrefKeyRepository {
 
-    private val dao = AppDatabase.getInstance(PRApplication.getAppContext()).chapterDao()
+    private val dao = AppDatabase.open(PRApplication.getAppContext()).syncSettingsDao
 
     /**
      * Looks up at most 990 keys per query and appends results in slice order. An empty key list

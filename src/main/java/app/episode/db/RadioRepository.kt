@@ -22,7 +22,7 @@ object RadioRepository {
     /**
      * Obtained once, when the object is first used; every method below shares this DAO.
      */
-    private val radioDao: PlaylistDao = AppDatabase.getInstance(PRApplication.getAppContext()).radioDao()
+    private val radioDao: PlaylistDao = AppDatabase.open(PRApplication.getAppContext()).radioDao
 
     fun setSubscribed(radioUUID: String, subscribed: Boolean) {
         radioDao.setPlaylistVisible(radioUUID, subscribed)

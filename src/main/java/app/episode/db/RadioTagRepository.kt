@@ -15,7 +15,7 @@ import msa.apps.podcastplayer.playlist.NamedTag
  */
 object RadioTagRepository {
 
-    private val radioTagDao: PlaylistTagDao = AppDatabase.getInstance(PRApplication.getAppContext()).radioTagDao()
+    private val radioTagDao: PlaylistTagDao = AppDatabase.open(PRApplication.getAppContext()).radioTagsDao
 
     /**
      * Each radio and tag pair gets its own showOrder, counted upward in radio-major order. For

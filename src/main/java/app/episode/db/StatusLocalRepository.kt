@@ -10,7 +10,7 @@ import msa.apps.podcastplayer.db.database.AppDatabase
  */
 object StatusLocalRepository {
 
-    private val statusLocalDao: QueueStore = AppDatabase.getInstance(PRApplication.getAppContext()).statusLocalDao()
+    private val statusLocalDao: QueueStore = AppDatabase.open(PRApplication.getAppContext()).syncStatusDao
 
     fun saveStatusLocals(statusLocals: Collection<DeviceStatus>) {
         statusLocalDao.deleteChapters(statusLocals)

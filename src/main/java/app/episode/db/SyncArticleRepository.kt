@@ -10,7 +10,7 @@ import java.util.LinkedList
  */
 object SyncArticleRepository {
 
-    private val syncDao = AppDatabase.getDatabase(PRApplication.context).syncNoteStore()
+    private val syncDao = AppDatabase.open(PRApplication.context).articlesStateCacheDao
 
     fun getSyncModelsByGuid(articleGUIDs: List<String>): List<ArticleState> {
         // The guids are queried 990 at a time. Results keep chunk order. An empty list makes no

@@ -6,7 +6,7 @@ import msa.apps.podcastplayer.sync.parse.model.EpisodeStateCache
 import java.util.LinkedList
 
 object SyncEpisodeDbHelper {
-    private val dao = AppDatabase.getInstance(PRApplication.appContext).syncRecordStore
+    private val dao = AppDatabase.open(PRApplication.appContext).episodeStateCacheDao
 
     /**
      * Null or empty input returns null without touching the DAO.

@@ -22,7 +22,7 @@ object TextFeedRepository {
     /**
      * The DAO is fetched once, when the object is first used.
      */
-    private val feedDao = AppDatabase.getInstance(PRApplication.appContext).itemStore()
+    private val feedDao = AppDatabase.open(PRApplication.appContext).textFeedDao
 
     private fun applyUnreadCounts(map: Map<String, Int>) {
         // One timestamp is shared by every row updated in this pass.
@@ -51,7 +51,7 @@ object TextFeedRepository {
     private fun saveUnplayedAndRecentCounts(
         unplayed: Map<String, Int>, recentByFeed: Map<String, Int>
     ) {
-        val db = AppDatabase.getInstance(PRApplication.appContext)
+        val db = AppDatabase.open(PRApplication.appContext)
         // Both count maps are written in one transaction, so readers never see one map applied
         // without the other.
         db.runInTransaction(Runnable { applyUnplayedAndRecentCounts(unplayed, recentByFeed) })
@@ -59,7 +59,7 @@ object TextFeedRepository {
 
     @Synchronized
     private fun saveUnreadCounts(map: Map<String, Int>) {
-        val db = AppDatabase.getInstance(PRApplication.appContext)
+        val db = AppDatabase.open(PRApplication.appContext)
         // All entries are written in one transaction, stamped with a single time.
         db.runInTransaction(Runnable { applyUnreadCounts(map) })
     }

@@ -52,8 +52,8 @@ object FeedFetcher {
 
     private fun applyAuthorization(auth: Authentication?, route: Route?, response: Response): Request {
         val credential = run {
-            val username = auth?.username
-            val password = auth?.password
+            val username = auth?.getUsername()
+            val password = auth?.getPassword()
             if (username.isNullOrEmpty() || password.isNullOrEmpty()) {
                 null
             } else {
@@ -254,7 +254,7 @@ object FeedFetcher {
 
                 val podcast = Podcast()
                 podcast.itunesId = itunesId
-                podcast.podUuid = itunesId
+                podcast.podUUID = itunesId
                 podcast.title = collectionName
 
                 if (AppSettingsManager.isIgnoreArticlesInTitle) {
@@ -265,9 +265,9 @@ object FeedFetcher {
 
                 podcast.url = feedUrl
                 podcast.publisher = artistId
-                podcast.author = artworkUrl60
+                podcast.rawAuthor = artworkUrl60
                 podcast.subtitle = artworkUrl600
-                podcast.releaseDate = app.util4.DateFormats.parseDateToMillis(releaseDateString)
+                podcast.lastEpisodePubDate = app.util4.DateFormats.parseDateToMillis(releaseDateString)
 
                 val imgUrlList = ArrayList<String>()
                 imgUrlList.add(artworkUrl60)
@@ -315,17 +315,17 @@ object FeedFetcher {
                 // A podcast counts as subscribed when either its iTunes id or its feed url appears
                 // in the subscribed set.
                 if (subscribedIds.contains(adepPod.itunesId) || subscribedIds.contains(adepPod.url)) {
-                    if (!adepPod.isSubscribed) {
-                        adepPod.setSubscribed(true)
-                        adepPod.setMaxEpisodes(newOrderNum)
+                    if (!adepPod.subscribed) {
+                        adepPod.subscribed = true
+                        adepPod.maxEpisodes = newOrderNum
                         updatedIndexList.add(index)
                         newOrderNum++
                     }
                 } else {
-                    if (adepPod.isSubscribed) {
-                        adepPod.setSubscribed(false)
+                    if (adepPod.subscribed) {
+                        adepPod.subscribed = false
                         // Unsubscribed podcasts are reset to 0.
-                        adepPod.setMaxEpisodes(0L)
+                        adepPod.maxEpisodes = 0L
                         updatedIndexList.add(index)
                     }
                 }

@@ -205,7 +205,7 @@ object OpmlImportExport {
     podcasts?.also { ps ->
       val podcastUuids = LinkedList<String>()
       for (podcast in ps) {
-        podcastUuids.add(podcast.podUuid)
+        podcastUuids.add(podcast.podUUID)
       }
       // Settings are looked up in one query keyed by podUuid. A podcast with no settings row is
       // exported with its own fields only.
@@ -214,7 +214,7 @@ object OpmlImportExport {
       ps.forEach { podcast ->
         val feed = Feed()
         podcast.exportToOpml(feed)
-        podcastSettingsMap[podcast.podUuid]?.writeToOpml(feed)
+        podcastSettingsMap[podcast.podUUID]?.writeToOpml(feed)
         feeds.add(feed)
       }
       OpmlWriter.write(feeds, osw)
@@ -379,7 +379,7 @@ object OpmlImportExport {
     // Gather the podcasts that need to be saved
     for (feed in feedList) {
       val podcast = Podcast(feed)
-      val podcastSettings = PodcastSettings(feed, podcast.podUuid)
+      val podcastSettings = PodcastSettings(feed, podcast.podUUID)
       // A feed matches an existing subscription by exact url or itunesId. newPodcastCount counts
       // these matches, not newly added podcasts.
       if (podcast.url in subscribedPodcasts || podcast.itunesId in subscribedPodcasts) {
@@ -396,15 +396,15 @@ object OpmlImportExport {
         // subtitle and author3 values of unmatched podcasts are collected for the image prefetch
         // at the end.
         podcast.subtitle?.also { podcastsOfInterest.add(it) }
-        podcast.author3?.also { podcastsOfInterest.add(it) }
+        podcast.rawAuthor?.also { podcastsOfInterest.add(it) }
       }
       val tagId = tagMap[feed.category]
       if (tagId != null) {
         val tagItem = TagItem()
-        tagItem.itemUUID = podcast.podUuid
+        tagItem.itemUUID = podcast.podUUID
         tagItem.tagUID = tagId
         tagItem.showOrder = System.currentTimeMillis()
-        podcastTagsMap[podcast.podUuid] = tagItem
+        podcastTagsMap[podcast.podUUID] = tagItem
       }
     }
     // This query runs before savePodcasts, so it returns only podcasts that were stored before
@@ -450,7 +450,7 @@ object OpmlImportExport {
                 ))
               ) {
                 exist = true
-                podcastTagsMap[savePodcast.podUuid]?.itemUUID = podcast.podUuid
+                podcastTagsMap[savePodcast.podUUID]?.itemUUID = podcast.podUUID
                 break
               }
             } // for podcast
@@ -462,7 +462,7 @@ object OpmlImportExport {
               subscribedList.add(savePodcast)
               val podcastSettings = subscribedSettingsMap[savePodcast]
               if (podcastSettings != null) {
-                podcastSettings.podUUID = savePodcast.podUuid
+                podcastSettings.podUUID = savePodcast.podUUID
                 podcastsToSave[savePodcast] = podcastSettings
               }
             }

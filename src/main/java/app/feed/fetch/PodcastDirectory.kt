@@ -63,7 +63,7 @@ object PodcastDirectory {
         // Returns null when nothing is found; artwork loading never affects the returned podcast.
         val p = findByFeedUrl(episodeId) ?: return null
         val urls = ArrayList<String>()
-        urls.add(p.author3 ?: "")
+        urls.add(p.rawAuthor ?: "")
         urls.add(p.subtitle ?: "")
         // The list always holds two entries; empty URLs are skipped in the loop instead.
         if (urls.isNotEmpty()) {
@@ -93,7 +93,7 @@ object PodcastDirectory {
         // Same artwork prefetch as `findWithArtwork`, but the podcast is looked up by id.
         val p = fetchById(podUuidOrIds) ?: return null
         val urls = ArrayList<String>()
-        urls.add(p.author3 ?: "")
+        urls.add(p.rawAuthor ?: "")
         urls.add(p.subtitle ?: "")
         if (urls.isNotEmpty()) {
             val size = ArtworkSize.GridThumbnailArtwork.getScaledSize()
@@ -266,7 +266,7 @@ object PodcastDirectory {
                                     podcast.itunesId = collectionId
                                     // The iTunes collection id doubles as the podUuid, so these
                                     // results share one id space with `itunesId`.
-                                    podcast.podUuid = collectionId
+                                    podcast.podUUID = collectionId
                                     val parsedDate = DateFormats.parseDateToMillis(releaseDate)
                                     podcast.lastUpdateTime = parsedDate
                                     newPodcasts.add(podcast)

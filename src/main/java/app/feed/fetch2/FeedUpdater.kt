@@ -68,10 +68,10 @@ internal class FeedUpdater {
             val feedID = textFeed.feedId
             var criteriaList: List<Article>? = null
             for (article in articles) {
-                if (article.imageUrl.isNullOrEmpty()) {
+                if (article.getImageLink().isNullOrEmpty()) {
                     // Articles without an image fall back to the feed id, as fetchArticles also
                     // does.
-                    article.imageUrl = feedID
+                    article.setImageUrl(feedID)
                 }
             }
             try {
@@ -148,9 +148,9 @@ internal class FeedUpdater {
             if (latestEp != null) {
                 // currentTag is set only when the stored time is positive, so it is always paired
                 // with a usable date.
-                pubDateFromDb = latestEp.fetchTime
+                pubDateFromDb = latestEp.getFetchTime()
                 currentTag =
-                    if (pubDateFromDb <= 0) null else latestEp.uuid
+                    if (pubDateFromDb <= 0) null else latestEp.getUuid()
             }
         }
         // 用于约束抓取文件的时间范围
@@ -192,22 +192,22 @@ internal class FeedUpdater {
         feedTitle = articleListSyndFeed.description
         feedDescription = articleListSyndFeed.imageUrl
         feedImageUrl = articleListSyndFeed.author
-        this.hasNewItems = articleListSyndFeed.isChanged
+        this.hasNewItems = articleListSyndFeed.changed
 
         if (!articleList.isNullOrEmpty()) {
             // The last list item supplies the latest date and customTitle. A capped date of 0
             // becomes the current time.
             val lastArticle = articleList[articleList.size - 1]
-            val pubDate = lastArticle.fetchTime
+            val pubDate = lastArticle.getFetchTime()
             val pd = capToNow(pubDate)
             textFeed.latestEpisodePubDate =
                 if (pd == 0L) System.currentTimeMillis() else pd
-            textFeed.customTitle = lastArticle.uuid
+            textFeed.customTitle = lastArticle.getUuid()
             val articleGUIDMap = HashMap<String, Article>()
 
             for (it in articleList) {
                 // Items without author4 take no part in the history merge.
-                val guid = it.author4 ?: continue
+                val guid = it.getAuthor() ?: continue
                 articleGUIDMap[guid] = it
             }
             val guidList =
@@ -219,8 +219,8 @@ internal class FeedUpdater {
                 val feedArticle =
                     articleGUIDMap[item.articleGUID]
                 if (feedArticle != null) {
-                    feedArticle.read = item.isFavorite
-                    feedArticle.playedTime = item.timeStamp
+                    feedArticle.setRead(item.isFavorite)
+                    feedArticle.setPlayedTime(item.timeStamp)
                 }
             }
             // History rows are consumed: after being copied onto the articles they are deleted.
@@ -237,12 +237,12 @@ internal class FeedUpdater {
                 if (index < 10) {
                     // Only the first ten items add to the prefetch set, which bounds the number of
                     // image requests.
-                    it.text?.run { artworkSet.add(this) }
+                    it.getText()?.run { artworkSet.add(this) }
                 }
-                if (it.imageUrl.isNullOrEmpty()) {
+                if (it.getImageLink().isNullOrEmpty()) {
                     // Done here too because the list is returned unsaved, and refreshFeed persists
                     // it afterwards.
-                    it.imageUrl = feedId
+                    it.setImageUrl(feedId)
                 }
             }
             if (artworkSet.isNotEmpty()) {
@@ -355,7 +355,7 @@ internal class FeedUpdater {
             guidSet: UniqueCriteria?
         ): FeedSync? {
             if (feedXMLUrl.isEmpty()) return null
-            for (userAgent in UserAgentProvider.getDefaultUserAgents()) {
+            for (userAgent in UserAgentProvider.defaultUserAgents) {
                 try {
                     // The first agent that does not throw wins, even if it returns null.
                     // fetchWithUserAgent catches FeedException and AppException itself, so a parse
@@ -397,7 +397,7 @@ internal class FeedUpdater {
                         feedXMLUrl,
                         currentArticleMap,
                         latestArticleDate,
-                        guidSet,
+                        guidSet ?: UniqueCriteria.AutoDetect,
                         feed
                     )
             } catch (e: FeedException) {

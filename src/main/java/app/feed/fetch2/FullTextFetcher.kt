@@ -116,19 +116,19 @@ internal object FullTextFetcher {
      */
     private class FullTextTask(private val feedItem: Article) : Callable<Boolean> {
         override fun call(): Boolean {
-            val link = feedItem.link
+            val link = feedItem.getLink()
             if (link.isNullOrEmpty())
                 return true
             val result = fetchFullText(
                 pageLink = link,
-                summary = feedItem.summary,
+                summary = feedItem.getSummary(),
                 wifiOnly = AppSettingsManager.instance.isFullArticleWifiOnly
             )
             // The article changes only on a fetched, non-null result: link is replaced by the HTML
             // and the article is hidden.
             if (result.isFetched && result.mobilizedHtml != null) {
-                feedItem.link = result.mobilizedHtml
-                feedItem.isHidden = true
+                feedItem.setLink(result.mobilizedHtml)
+                feedItem.setHidden(true)
             }
             return true
         }

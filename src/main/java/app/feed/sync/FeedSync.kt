@@ -51,36 +51,36 @@ class FeedSync(
         feed.entries?.forEach { entry ->
             val url = entry.link
             val item = Article().apply {
-                state = EpisodeState.NEW
-                imageUrl = feedId
-                title = StringHelper.stripHtml(entry.title)
+                setState(EpisodeState.NEW)
+                setImageUrl(feedId)
+                setTitle(StringHelper.stripHtml(entry.title))
                 // Body comes from the first content block, else the description. Relative links
                 // resolve against the entry link's base URL.
-                link = if (!entry.contents.isNullOrEmpty()) {
+                setLink(if (!entry.contents.isNullOrEmpty()) {
                     entry.contents[0]?.value
                 } else {
                     entry.description?.value
                 }?.let { html ->
                     ArticleExtractor.resolveHtml(html, ArticleExtractor.getBaseUrl(url))
-                }
+                })
                 // An entry with neither body nor link is dropped. One with a body but no link is
                 // kept hidden.
-                if (link == null && url.isNullOrEmpty()) return@forEach
+                if (getLink() == null && url.isNullOrEmpty()) return@forEach
                 if (url.isNullOrEmpty()) {
-                    if (link == null) return@forEach
-                    hidden = true
+                    if (getLink() == null) return@forEach
+                    setHidden(true)
                 }
-                setContent(ArticleExtractor.extractText(link))
-                (entry.publishedDate ?: entry.updatedDate)?.let { fetchTime = it.time }
+                setContent(ArticleExtractor.extractText(getLink()))
+                (entry.publishedDate ?: entry.updatedDate)?.let { setFetchTime(it.time) }
                 var entryAuthor: String? = entry.author
                 if (TextUtils.isEmpty(entryAuthor)) {
                     // Falls back to the first listed author only when the single author field is
                     // empty.
                     entry.authors?.let { Lists.firstEntry(it) }?.let { entryAuthor = it.name }
                 }
-                subtitle = entryAuthor
-                summary = url
-                author = entry.uri
+                setSubtitle(entryAuthor)
+                setSummary(url)
+                setAuthor(entry.uri)
             }
             // A later entry with an equal ref replaces the earlier article but keeps the earlier
             // position.
@@ -196,8 +196,8 @@ class FeedSync(
                 // Ascending by fetchTime, so the oldest staged article comes first.
                 staged.sortWith(::compareItems)
                 staged.forEach { item ->
-                    if (item.uuid.isEmpty()) {
-                        item.uuid = StringHelper.getUUID()
+                    if (item.getUuid().isEmpty()) {
+                        item.setUuid(StringHelper.nextUniqueId())
                     }
                 }
             } catch (e: Exception) {
@@ -225,7 +225,7 @@ class FeedSync(
             try {
                 // signum keeps the sign of the Long difference, which a plain Int conversion could
                 // flip.
-                return java.lang.Long.signum(item1.fetchTime - item2.fetchTime)
+                return java.lang.Long.signum(item1.getFetchTime() - item2.getFetchTime())
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -244,7 +244,7 @@ class FeedSync(
                 selection.minTime = timeWindow
 
                 for (base in collection) {
-                    val timestamp = base.pubDate
+                    val timestamp = base.getPubDate()
                     if (base.hasGuid()) {
                         selection.sawPrimary = true
 
@@ -275,12 +275,12 @@ class FeedSync(
             val referenceUrls = LinkedHashMap<String, ArticleRef>()
 
             for (base in itemsByBase.keys) {
-                referenceUrls[base.link ?: continue] = base
+                referenceUrls[base.getLink() ?: continue] = base
             }
             val availableUrls = ArrayList<String>()
 
             for (base in collection) {
-                availableUrls.add(base.link ?: continue)
+                availableUrls.add(base.getLink() ?: continue)
             }
             // Parsed refs whose link appears among stored refs are dropped. Refs without a link
             // are never staged, and of several sharing a link only the last is kept.
@@ -317,11 +317,11 @@ class FeedSync(
 
                 for (base in itemsByBase.keys) {
                     try {
-                        val pubDate = base.pubDate
+                        val pubDate = base.getPubDate()
                         if (pubDate > 0L) {
                             if (maxTime != 0L && pubDate < maxTime ||
                                 pubDate == maxTime && bestCandidate != null &&
-                                base.link == bestCandidate.link && base.title == bestCandidate.title
+                                base.getLink() == bestCandidate.getLink() && base.getTitle() == bestCandidate.getTitle()
                             ) {
                                 continue
                             }
@@ -332,18 +332,18 @@ class FeedSync(
                         e.printStackTrace()
                     }
                     // Refs without a GUID are never staged by this method.
-                    referenceByGuid[base.guid ?: continue] = base
+                    referenceByGuid[base.getGuid() ?: continue] = base
                 }
             } else {
                 for (base in itemsByBase.keys) {
-                    referenceByGuid[base.guid ?: continue] = base
+                    referenceByGuid[base.getGuid() ?: continue] = base
                 }
             }
             // With duplicate GUIDs among stored refs, the last one wins.
             val guidByBase = LinkedHashMap<String, ArticleRef>(bases.size)
 
             for (base in allBaseRefs) {
-                guidByBase[base.guid ?: continue] = base
+                guidByBase[base.getGuid() ?: continue] = base
             }
 
             for (baseGuid in guidByBase.keys) {
@@ -355,10 +355,10 @@ class FeedSync(
                     // is recorded in guids. Otherwise the parsed article takes the stored base's
                     // value as uuid and goes to items.
                     if (ref.matches(base)) {
-                        guids.add(base.uuid ?: continue)
+                        guids.add(base.getUuid() ?: continue)
                     } else {
                         val staleArticle = itemsByBase[ref] ?: continue
-                        staleArticle.uuid = bases[base] ?: continue
+                        staleArticle.setUuid(bases[base] ?: continue)
                         items.add(staleArticle)
                     }
                 }
@@ -392,7 +392,7 @@ class FeedSync(
                 if (collection.size > 1) {
                     val last = collection[collection.size - 1]
                     try {
-                        if (newest.pubDate < last.pubDate) {
+                        if (newest.getPubDate() < last.getPubDate()) {
                             newest = last
                         }
                     } catch (e: Exception) {
@@ -403,13 +403,13 @@ class FeedSync(
 
             for (base in itemsByBase.keys) {
                 try {
-                    val pubDate = base.pubDate
+                    val pubDate = base.getPubDate()
                     if (pubDate > 0L) {
                         // With window 1000: a ref dated 999 is skipped. One dated 1000 is skipped
                         // only if its link and title equal newest's. One dated 1001 is staged.
                         if (timeWindow != 0L && pubDate < timeWindow ||
                             timeWindow == pubDate && newest != null &&
-                            base.link == newest.link && base.title == newest.title
+                            base.getLink() == newest.getLink() && base.getTitle() == newest.getTitle()
                         ) {
                             continue
                         }
@@ -431,12 +431,12 @@ class FeedSync(
             val referenceTitles = LinkedHashMap<String, ArticleRef>()
 
             for (base in itemsByBase.keys) {
-                referenceTitles[base.title ?: continue] = base
+                referenceTitles[base.getTitle() ?: continue] = base
             }
             val availableTitles = ArrayList<String>()
 
             for (base in collection) {
-                availableTitles.add(base.title ?: continue)
+                availableTitles.add(base.getTitle() ?: continue)
             }
             // Same rule as for URLs, keyed by title: shared or missing titles are not staged, and
             // duplicates keep the last ref.

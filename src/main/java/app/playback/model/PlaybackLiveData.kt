@@ -11,6 +11,9 @@ import msa.apps.podcastplayer.playback.type.PlayerState
  *
  */
 object PlaybackLiveData {
+    val instance: PlaybackLiveData
+        @JvmName("instanceValue") get() = this
+
     /**
      * Each stream is created on first access and then shared process-wide, so all producers and
      * observers use the same instance.

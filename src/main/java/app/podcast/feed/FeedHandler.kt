@@ -47,7 +47,7 @@ class FeedHandler(feedUrl: String) : DefaultHandler() {
     /**
      * With NO_NEW_FEED_URL for this URL, new-feed-url elements are ignored.
      */
-    private val redirectType: FeedFlag = FeedFlagMatcher.findFlagFor(feedUrl)
+    private val redirectType: FeedFlag? = FeedFlagMatcher.findFlagFor(feedUrl)
 
     override fun characters(ch: CharArray, start: Int, length: Int) {
         if (inDescription || inImageUrl || inTitle || inAuthor || inNewFeedUrl) {

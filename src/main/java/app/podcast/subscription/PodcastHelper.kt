@@ -62,8 +62,8 @@ object PodcastHelper {
     /** The podcast's title for display in lists; empty when the podcast is unknown. */
     fun getPodcastUrl(podUUID: String?): String = getPodcast(podUUID)?.title ?: ""
 
-    /** The podcast's artwork, the fallback image of its episodes. */
-    fun getPodcastName(podUUID: String?): String? = getPodcast(podUUID)?.imageUrl
+    /** The podcast's artwork (Podcast.author holds it), the fallback image of its episodes. */
+    fun getPodcastName(podUUID: String?): String? = getPodcast(podUUID)?.author
 
     fun getPodcastTitles(podUUIDs: Collection<String>?): List<String> {
         val titles = LinkedList<String>()

@@ -9,7 +9,7 @@ import app.ui.common.LoadState
 import app.ui.common.ScreenType
 import app.ui.common.ThemeNightMode
 import app.ui.common.event.SnackBarMessageEvent
-import app.core.util.ChapterType
+import android.content.Intent
 import msa.apps.podcastplayer.app.actions.DownloadPrefAction
 import msa.apps.podcastplayer.feeds.FeedUpdateStatus
 import msa.apps.podcastplayer.sync.parse.ParseSessionManager
@@ -28,8 +28,8 @@ object AppState {
         MultiObserverLiveData<Boolean>()
     }
 
-    val downloadEvents: MultiObserverLiveData<ChapterType.ChapterTypeLookup> by lazy {
-        MultiObserverLiveData<ChapterType.ChapterTypeLookup>()
+    val downloadEvents: MultiObserverLiveData<Intent?> by lazy {
+        MultiObserverLiveData<Intent?>()
     }
 
     val playerEvents: MultiObserverLiveData<DownloadPrefAction> by lazy {

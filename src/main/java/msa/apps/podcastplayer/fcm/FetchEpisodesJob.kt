@@ -38,12 +38,12 @@ class FetchEpisodesJob(appContext: Context, workerParams: WorkerParameters) :
         val db = AppDatabaseDaos.instance
         val p = db.getSettingDao().getPodcast(podcastId)
         // A push for an unknown or unsubscribed podcast drops that podcast's topic subscription.
-        if (p == null || !p.isSubscribed) {
+        if (p == null || !p.subscribed) {
             FcmTopicManager.unsubscribeFromTopic2(podcastId)
             return
         }
 
-        if (PodcastUpdater.getUpdateFrequency(p) == UpdateFrequency.MANUALLY)
+        if (PodcastUpdater.getAutoUpdateInterval(p) == UpdateFrequency.MANUALLY)
             return
 
         var newEpisodes: List<FeedEpisode>? = null
@@ -148,14 +148,14 @@ class FetchEpisodesJob(appContext: Context, workerParams: WorkerParameters) :
         val newSubscribeValue: Boolean = db.getSettingDao().isPodcastSubscribed(podcastId)
         // Subscription state is re-read from the database. When it differs, the stored value wins
         // and maxEpisodes is reset.
-        if (p.isSubscribed != newSubscribeValue) {
-            p.isSubscribed = newSubscribeValue
+        if (p.subscribed != newSubscribeValue) {
+            p.subscribed = newSubscribeValue
             p.maxEpisodes = if (newSubscribeValue) System.currentTimeMillis() else 0L
         }
         db.getSettingDao().updatePodcast(p)
 
 
-        val pId = p.podUuid
+        val pId = p.podUUID
         val podcastSettings = db.getFeedDao().getPodcastSettings(pId)
 
         // Add the new episode to Custom Tags
@@ -173,7 +173,7 @@ class FetchEpisodesJob(appContext: Context, workerParams: WorkerParameters) :
         try {
             autoDownloadNewUUIDsList.addAll(
                 PodcastHelper.getEpisodeUUIDsToDownload(
-                    p.podUuid,
+                    p.podUUID,
                     p.type ?: SourceType.Podcast
                 )
             )
@@ -201,7 +201,7 @@ class FetchEpisodesJob(appContext: Context, workerParams: WorkerParameters) :
                 }
             }
             PodcastUpdater.notifyNewEpisodes(
-                p.podUuid, p.title, updateNotifications,
+                p.podUUID, p.title, updateNotifications,
                 autoDownloadNewUUIDsList,
                 abs(System.currentTimeMillis().toInt())
             )

@@ -115,7 +115,7 @@ class PodcastUpdater {
             // run. They just treat nothing as auto-downloaded.
             try {
                 val type = pod.type ?: SourceType.Podcast
-                newEpisodePodUUIDs.addAll(PodcastHelper.getEpisodeUUIDsToDownload(pod.podUuid, type))
+                newEpisodePodUUIDs.addAll(PodcastHelper.getEpisodeUUIDsToDownload(pod.podUUID, type))
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -150,14 +150,14 @@ class PodcastUpdater {
                 val lang = podLoader.language
                 val cat = podLoader.categories
                 val subtitle = pod.subtitle
-                val author3 = pod.author3
+                val author3 = pod.rawAuthor
 
                 if (!(subtitle != null && subtitle.startsWith(author3, true))) {
                     if (subtitle.isNullOrEmpty()) {
-                        pod.author = feedArtwork
+                        pod.rawAuthor = feedArtwork
                     }
                 }
-                if (!pod.isHidden) {
+                if (!pod.hidden) {
                     if (!feedLink.isNullOrEmpty() && pod.description != feedLink)
                         pod.description = feedLink
                 }
@@ -170,7 +170,7 @@ class PodcastUpdater {
                 // A custom title always wins over the feed title. shortTitle is kept in step with
                 // title and has its article stripped when that setting is on.
                 if (pod.customTitle.isNullOrEmpty()) {
-                    if (!feedTitle.isNullOrEmpty() && !pod.isAutoDownload && pod.title != feedTitle) {
+                    if (!feedTitle.isNullOrEmpty() && !pod.autoDownload && pod.title != feedTitle) {
                         pod.title = feedTitle
                         pod.shortTitle = if (AppSettingsManager.isIgnoreArticlesInTitle) StringHelper.stripArticle(feedTitle) else feedTitle
                     }
@@ -239,7 +239,7 @@ class PodcastUpdater {
             if (!migrated) {
                 needsUpdate.forEach {
                     if (it.needsResolution() && NewEpisodeNotifier.getAutoUpdateInterval(it) == UpdateFrequency.SYSTEM_DEFAULT) {
-                        AppDatabaseDaos.feedDao.setUpdateFrequency(it.podUuid, UpdateFrequency.MANUALLY)
+                        AppDatabaseDaos.feedDao.setUpdateFrequency(it.podUUID, UpdateFrequency.MANUALLY)
                     }
                 }
                 sharedPreferences.edit().putBoolean("virtualPodUpdatingMigrated", true).apply()
@@ -252,7 +252,7 @@ class PodcastUpdater {
                 // again before fetching.
                 if (FeedsUpdateTask.isCancelled(FeedType.Podcast))
                     break
-                val podUUID = podcast.podUuid
+                val podUUID = podcast.podUUID
                 val interval: UpdateFrequency = NewEpisodeNotifier.getAutoUpdateInterval(podcast)
                 // Skip when podcast is not set to auto-update unless the refresh was invoked by the user
                 if (updateSource === UpdateTrigger.FEED_UPDATE_SERVICE && interval === UpdateFrequency.MANUALLY)
@@ -368,7 +368,7 @@ class PodcastUpdater {
             // The full-update time is recorded only when the all-tags code is among the ids. It is
             // written before the refresh runs, whatever the result.
             val isAllTagsSelected = tagIDs.firstOrNull {
-                it == TagFilter.AllTags.code
+                it == TagFilter.AllTags.code.toLong()
             }
             if (isAllTagsSelected != null) {
                 PreferenceManager.getDefaultSharedPreferences(appContext).edit().putLong("last_full_podcast_update_time", System.currentTimeMillis()).apply()
@@ -450,7 +450,7 @@ class PodcastUpdater {
                 .setAutoCancel(true)
                 .setOnlyAlertOnce(true)
                 .setGroup("new_episodes_group")
-                .setColor(TitleSpans.notificationColor())
+                .setColor(TitleSpans.color)
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
 
             // download all new episodes
@@ -591,7 +591,7 @@ class PodcastUpdater {
         fun getAutoUpdateInterval(podcast: Podcast): UpdateFrequency {
             var interval = AppDatabaseDaos
                 .feedDao
-                .getPodcastSettings(podcast.podUuid)
+                .getPodcastSettings(podcast.podUUID)
                 .getUpdateFrequency()
             if (interval == UpdateFrequency.SYSTEM_DEFAULT) {
                 interval = AppSettingsManager.podcastFeedUpdateFrequency
@@ -639,11 +639,11 @@ class PodcastUpdater {
                     pendingIntent
                 )
 
-                // The summary uses FeedsUpdateTask.taskId as both request code and notification
+                // The summary uses FeedsUpdateTask.taskId() as both request code and notification
                 // id, so every call replaces the same single summary.
                 val playPIntent = PendingIntent.getActivity(
                     context,
-                    FeedsUpdateTask.taskId,
+                    FeedsUpdateTask.taskId(),
                     Intent(context, StartupActivity::class.java)
                         .setAction("msa.app.action.view_episodes")
                         .putExtra("EpisodeFilterId", VirtualPlaylist.Recent.uid)
@@ -656,7 +656,7 @@ class PodcastUpdater {
                 val summaryNotification = buildSummaryNotification(playPIntent)
                 val notificationManager = NotificationManagerCompat.from(context)
                 // The summary is posted before the child, and both share the same group key.
-                notificationManager.notify(FeedsUpdateTask.taskId, summaryNotification)
+                notificationManager.notify(FeedsUpdateTask.taskId(), summaryNotification)
                 notificationManager.notify(podNotificationID, notification)
             }
         }

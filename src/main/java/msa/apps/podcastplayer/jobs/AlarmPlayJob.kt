@@ -92,7 +92,7 @@ class AlarmPlayJob(
             try {
                 val days = alarm.repeats
                 if (days == null || days.isEmpty()) {
-                    if (!alarm.isEnabled) {
+                    if (!alarm.enabled) {
                         Logger.info("Alarm is not enabled. Nothing to play.")
                         return ListenableWorker.Result.success()
                     }
@@ -101,7 +101,7 @@ class AlarmPlayJob(
                     if (alarm.oneTimeDate == 0L) {
                         // The alarm is scheduled to play only once and the alarm time has come.
                         // Disable the alarm.
-                        alarm.isEnabled = false
+                        alarm.enabled = false
                         AppDatabase.getInstance(appContext).alarmDao().update(alarm)
                         WorkScheduler.cancelAlarmPlayJob(alarm.alarmUUID)
                     } else {
@@ -129,7 +129,7 @@ class AlarmPlayJob(
                         } else {
                             // The alarm is scheduled to play only once and the alarm time has come.
                             // Disable the alarm.
-                            alarm.isEnabled = false
+                            alarm.enabled = false
                             AppDatabase.getInstance(appContext).alarmDao().update(alarm)
                             WorkScheduler.cancelAlarmPlayJob(alarm.alarmUUID)
                             if (dateResult == DateRelation.PastDate) {
@@ -158,8 +158,8 @@ class AlarmPlayJob(
 
                 // The timestamp is stored per alarm before the 12-hour check. A run skipped by
                 // that check still restarts the window.
-                val lastPlaybackTestTime = PrefTempStore.getLong("lastPlayedAlarmTime${ alarm.alarmUUID }", 0L)
-                PrefTempStore.putLong("lastPlayedAlarmTime${ alarm.alarmUUID }", System.currentTimeMillis())
+                val lastPlaybackTestTime = PrefTempStore.getLong2("lastPlayedAlarmTime${ alarm.alarmUUID }", 0L)
+                PrefTempStore.putLong2("lastPlayedAlarmTime${ alarm.alarmUUID }", System.currentTimeMillis())
 
                 // Avoid playing alarm within 12 hours.
                 if (DateFormats.isWithinHours(lastPlaybackTestTime, 12)) {

@@ -18,11 +18,11 @@ class ValidateAlarmsJob(
      */
     private fun validateAlarm(alarmItem: AlarmItem?) {
         alarmItem ?: return
-        val hasSourceName = alarmItem.hasSourceName()
+        val hasSourceName = alarmItem.hasSourceName
         if (!hasSourceName)
             return
 
-        val action = if (alarmItem.isEnabled)
+        val action = if (alarmItem.enabled)
             WorkScheduler.ScheduleAction.Schedule
         else
             WorkScheduler.ScheduleAction.Cancel

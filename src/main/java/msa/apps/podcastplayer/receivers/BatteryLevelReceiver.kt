@@ -8,7 +8,7 @@ import app.task.AppCoroutineScope
 import app.ui.state.AppState
 import app.util3.RateLimiter
 import app.util3.ServiceUtils
-import app.util4.DeviceStatus
+import app.core.util.PowerState as DeviceStatus
 import msa.apps.podcastplayer.downloader.services.DownloadEventPublisher
 import msa.apps.podcastplayer.downloader.services.DownloadService
 import msa.apps.podcastplayer.downloader.services.PauseRequest

@@ -35,7 +35,7 @@ class VolumeObserver(private val context: Context, handler: Handler?) : ContentO
             try {
                 // Only nonzero levels are stored, so muting never overwrites the last audible
                 // volume for the route.
-                VolumeManager.saveVolume(MediaRouteManager.selectedRouteName, currentVolume)
+                VolumeManager.saveVolume(MediaRouteManager.getSelectedRouteName(), currentVolume)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -15,7 +15,7 @@ import msa.apps.podcastplayer.playback.services.PlaybackService
  */
 class WearActionListenerService : WearableListenerService() {
 
-    private fun sendAction(action: String) {
+    private fun sendAction(action: String?) {
         val playbackIntent = Intent(applicationContext, PlaybackService::class.java)
         playbackIntent.action = action
         PlaybackActionReceiver.handleIntent(applicationContext, playbackIntent)

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.core.view.ViewCompat;
 
-import com.mopub.mobileads.R;
+import androidx.appcompat.R;
 
 /**
  * Button row that switches to a vertical stack, in reversed order, when the buttons don't fit side

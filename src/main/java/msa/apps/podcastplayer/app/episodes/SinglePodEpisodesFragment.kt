@@ -755,7 +755,7 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
             .B(ThemeColors.backgroundColor)
             .d()
         setupSearchView(searchView)
-        val closeButton = searchViewHeader.findViewById<Button>(com.mopub.mobileads.R.id.search_close_btn)
+        val closeButton = searchViewHeader.findViewById<Button>(androidx.appcompat.R.id.search_close_btn)
         ViewUtils.visible(closeButton)
         closeButton?.setOnClickListener { closeSearch() }
     }

@@ -1052,7 +1052,7 @@ class PodcastsFragment :
                 .build()
         )
         setupSearchView(searchView)
-        val button = searchViewHeader.findViewById<Button>(com.mopub.mobileads.R.id.search_close_btn)
+        val button = searchViewHeader.findViewById<Button>(androidx.appcompat.R.id.search_close_btn)
         button?.visibility = View.VISIBLE
         button?.setOnClickListener { closeSearchView() }
     }

@@ -294,7 +294,7 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
             .B(ThemeColors.getBorderColor())
             .d()
         setupSearchView(searchView)
-        val closeButton = searchViewHeader.findViewById<Button>(com.mopub.mobileads.R.id.search_close_btn)
+        val closeButton = searchViewHeader.findViewById<Button>(androidx.appcompat.R.id.search_close_btn)
         ViewUtils.showViews(closeButton)
         closeButton?.setOnClickListener {
             closeSearchMode()

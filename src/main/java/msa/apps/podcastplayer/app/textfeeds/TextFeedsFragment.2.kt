@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.a0
 import androidx.recyclerview.widget.b0
 import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.StartupActivity
-import com.mopub.mobileads.R as MopubR
+import androidx.appcompat.R as MopubR
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import msa.apps.podcastplayer.app.views.activities.AbstractMainActivity

@@ -49,8 +49,8 @@ class CastOptionsProvider : OptionsProvider {
      * Image picker used by Cast.
      */
     private class ArtworkPicker : ImagePicker() {
-        override fun onPickImage(mediaMetadata: MediaMetadata, type: Int): WebImage? {
-            if (!mediaMetadata.hasImages())
+        override fun onPickImage(mediaMetadata: MediaMetadata?, type: Int): WebImage? {
+            if (mediaMetadata?.hasImages() != true)
                 return null
 
             val images = mediaMetadata.images

@@ -58,7 +58,7 @@ internal class CastSessionListener : SessionManagerListener<Session> {
         PlaybackUtility.setPlaybackType(PlayerLocation.LOCAL)
 
         // Start listening to cast connection.
-        CastUtility.startCastListening()
+        CastUtility().startCastListening()
 
         // Stop local casting sever
         LocalCastServer.Instance.stop()

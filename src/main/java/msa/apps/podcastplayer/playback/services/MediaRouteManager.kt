@@ -28,7 +28,7 @@ object MediaRouteManager {
             if (route == router.defaultRoute ) {
                 Logger.log("Bluetooth route selected.")
                 // Resumes only if the last pause was at most 15 minutes ago.
-                if (DateFormats.instance.isWithinMinutes(MediaPlayerManager.lastPauseTime, 15)) {
+                if (DateFormats.isWithinMinutes(MediaPlayerManager.lastPauseTime, 15)) {
                     MediaPlayerManager.let {
                         try {
                             // Both disconnect-related reasons are removed. Playback resumes only

@@ -30,6 +30,11 @@ class PlaybackActionReceiver : BroadcastReceiver() {
 
     companion object {
 
+        /** Delivers a playback action intent (addressed to this receiver) as a broadcast. */
+        fun sendAction(context: Context, intent: Intent) {
+            context.sendBroadcast(intent)
+        }
+
         fun handleIntent(
             appContext: Context,
             intent: Intent
@@ -217,12 +222,12 @@ class PlaybackActionReceiver : BroadcastReceiver() {
                         val streamingUri =
                             MediaPlayerManager.resolvePlayingUri(episodeItem)
 
-                        if (PreparePlaybackTask.canStartPlayback(
-                                appContext = appContext,
-                                episodeUUID = episodeUUID,
-                                episodeType = episodeItem.episodeType,
-                                streamingUri = streamingUri,
-                                episodeName = episodeItem.title
+                        if (PreparePlaybackTask.canPlay(
+                                appContext,
+                                episodeUUID,
+                                episodeItem.episodeType,
+                                streamingUri,
+                                episodeItem.title
                             )
                         ) {
                             if (MediaPlayerManager.isPaused) {
@@ -256,14 +261,14 @@ class PlaybackActionReceiver : BroadcastReceiver() {
                 val event = PlaybackEvent(
                     type = PlaybackEvent.EventType.NotificationDismissed
                 )
-                PlaybackLiveData.instance.eventQueue.offer(event)
+                PlaybackLiveData.instance.eventQueue.post(event)
             }
         }
 
         private fun playNext() {
             // Remote and local playback both use the same skipNextAction setting.
             if (PlayerLocation.REMOTE == PlaybackUtility.playbackType) {
-                CastUtility.playNext(AppSettingsManager.instance.skipNextAction)
+                CastUtility.onNext(AppSettingsManager.instance.skipNextAction)
             } else {
                 MediaPlayerManager.skipNext(AppSettingsManager.instance.skipNextAction)
             }
@@ -272,7 +277,7 @@ class PlaybackActionReceiver : BroadcastReceiver() {
         private fun playPrevious() {
             // Remote and local playback both use the same skipPreviousAction setting.
             if (PlayerLocation.REMOTE == PlaybackUtility.playbackType) {
-                CastUtility.playPrevious(AppSettingsManager.instance.skipPreviousAction)
+                CastUtility.onPrevious(AppSettingsManager.instance.skipPreviousAction)
             } else {
                 MediaPlayerManager.skipPrevious(AppSettingsManager.instance.skipPreviousAction)
             }
@@ -291,7 +296,7 @@ class PlaybackActionReceiver : BroadcastReceiver() {
                     CastUtility.rewind(
                         mediaItem.podUUID,
                         mediaItem.uuid,
-                        AppSettingsManager.instance.fastRewindTime
+                        AppSettingsManager.instance.fastRewindTime.toLong()
                     )
                 }
             } else {
@@ -315,9 +320,9 @@ class PlaybackActionReceiver : BroadcastReceiver() {
                 // nothing is sent.
                 MediaPlayerManager.currentItem?.let { mediaItem ->
                     CastUtility.fastForward(
-                        mediaPodUUID = mediaItem.podUUID,
-                        mediaItemUUID = mediaItem.uuid,
-                        seconds = AppSettingsManager.instance.fastForwardTime
+                        podcastUUID = mediaItem.podUUID,
+                        episodeUUID = mediaItem.uuid,
+                        seconds = AppSettingsManager.instance.fastForwardTime.toLong()
                     )
                 }
             } else {
@@ -340,7 +345,7 @@ class PlaybackActionReceiver : BroadcastReceiver() {
                 // printed.
                 AppCoroutineScope.runOnMainThread {
                     try {
-                        CastUtility.stopCast()
+                        CastUtility.disconnectCast()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

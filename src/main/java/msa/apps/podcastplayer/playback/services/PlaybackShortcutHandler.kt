@@ -36,7 +36,7 @@ object PlaybackShortcutHandler {
                 }
                 ShakeAction.ResetSleepTimer -> {
                     val sleepTimer = SleepTimer
-                    if (sleepTimer.isActive) {
+                    if (sleepTimer.isActive()) {
                         // Restarts only an active timer, set to the configured minutes. For
                         // example, 30 gives 1,800,000 ms.
                         sleepTimer.startSleepTimer(SleepTimeType.FixedTime,
@@ -47,7 +47,7 @@ object PlaybackShortcutHandler {
                 ShakeAction.TogglePlaybackSpeed -> {
                     val mediaPlayer = MediaPlayerManager
                     // Speed is restored only for a loaded item that is not radio.
-                    if (mediaPlayer.currentItem != null && !mediaPlayer.getIsRadio())
+                    if (mediaPlayer.currentItem != null && !mediaPlayer.isRadio())
                         mediaPlayer.restoreSpeed()
                     return
                 }

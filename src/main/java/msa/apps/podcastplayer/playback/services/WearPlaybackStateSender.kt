@@ -2,7 +2,7 @@ package msa.apps.podcastplayer.playback.services
 
 import android.content.Context
 import android.graphics.Bitmap
-import app.log.AppLog
+import app.util4.log.Logger
 import app.wear.state.WearPlaybackStateEvent
 import com.google.android.gms.wearable.Asset
 import com.google.android.gms.wearable.CapabilityClient
@@ -40,7 +40,7 @@ class WearPlaybackStateSender(private val appContext: Context) {
                 .addOnSuccessListener { capabilityInfo -> onCapabilityChanged(capabilityInfo) }
                 .addOnFailureListener {
                     connectionState = ConnectionState.NotFound
-                    AppLog.error("Failed to list connected Android wear devices.")
+                    Logger.error("Failed to list connected Android wear devices.")
                 }
         }
     }
@@ -105,7 +105,7 @@ class WearPlaybackStateSender(private val appContext: Context) {
         val provider = wearPlaybackState.provider
         val mediaBtnState = wearPlaybackState.wearPlayState
         val artwork = wearPlaybackState.artworkBitmap
-        val updateArtwork = wearPlaybackState.updateArtwork
+        val updateArtwork = wearPlaybackState.isUpdateArtwork
         val playProgress = wearPlaybackState.progress
 
         // Create a DataMap object and send it to the data layer.
@@ -113,8 +113,8 @@ class WearPlaybackStateSender(private val appContext: Context) {
         // Every update is written to the same data item path, so each put replaces the previously
         // stored state.
         request.dataMap.apply {
-            putString("title", title)
-            putString("provider", provider)
+            putString("title", title.orEmpty())
+            putString("provider", provider.orEmpty())
             putInt("playState", mediaBtnState)
             putBoolean("updateArtwork", updateArtwork)
             putInt("playProgress", playProgress)

@@ -96,11 +96,11 @@ object SleepTimer {
     private fun getQueueDurationUntil(episodeUUID: String): Long {
         // Returns -1 when there is no source, the source is radio streaming, the queue is empty or
         // the episode is not queued.
-        val source = UpNextQueue.currentSource
+        val source = UpNextQueue.getCurrentSource()
             ?: return -1L
         if (source.sourceType == PlaylistType.RadioStreaming)
             return -1L
-        val episodeUUIDs = UpNextQueue.queueIds
+        val episodeUUIDs = UpNextQueue.getQueueIds()
         if (episodeUUIDs.isNullOrEmpty())
             return -1L
         val endIndex = episodeUUIDs.indexOf(episodeUUID)
@@ -154,7 +154,7 @@ object SleepTimer {
             countDownTimer?.start()
         }
         // start sleep timer service
-        SleepTimerService.startService(durationInMillis, type, state)
+        SleepTimerService.startTimer(durationInMillis, type ?: SleepTimeType.FixedTime, state)
     }
 
     /**
@@ -395,6 +395,9 @@ object SleepTimer {
      * The current remaining is added to the [duration] if [addToExisting] is true.
      * [episodeUUID] has to be set if type is [SleepTimeType.EndAfterEpisode].
      */
+    fun startTimer(type: SleepTimeType?, duration: Long, addToExisting: Boolean, episodeUUID: String? = null) =
+        startSleepTimer(type, duration, addToExisting, episodeUUID)
+
     fun startSleepTimer(type: SleepTimeType?, duration: Long, addToExisting: Boolean, episodeUUID: String? = null) {
         this.type = type
         this.episodeUUID = episodeUUID

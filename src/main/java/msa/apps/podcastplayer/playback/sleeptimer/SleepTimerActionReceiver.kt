@@ -15,7 +15,7 @@ class SleepTimerActionReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent?) {
         intent ?: return
         when (intent.action) {
-            "msa.app.podcast.update.action.Sleeper_Stop_Timer" -> SleepTimer.stop(resetToInactive = true)
+            "msa.app.podcast.update.action.Sleeper_Stop_Timer" -> SleepTimer.stop(true)
             "msa.app.podcast.update.action.Sleeper_Add_10" -> {
                 startOrExtendTimer(10)
             }

@@ -86,7 +86,7 @@ class SleepTimerService : LifecycleService() {
 
     private fun showNotification(
         sleepTime: Long,
-        sleepTimeType: SleepTimeType,
+        sleepTimeType: SleepTimeType?,
         sleepTimerState: SleepTimerState?
     ) {
 
@@ -130,14 +130,14 @@ class SleepTimerService : LifecycleService() {
             context,
             "sleep_timer_channel_id"
         )
-            .J(whenTime)
-            .G(countDownTimer)
-            .C(R.drawable.sleep_black_24dp)
-            .y(true)
-            .z(true)
-            .o(getString(R.string.sleep_timer))
-            .n(getString(R.string.stop_playing_when_time_is_up))
-            .I(NotificationCompat.VISIBILITY_PUBLIC)
+            .setWhen(whenTime)
+            .setUsesChronometer(countDownTimer)
+            .setSmallIcon(R.drawable.sleep_black_24dp)
+            .setOngoing(true)
+            .setOnlyAlertOnce(true)
+            .setContentTitle(getString(R.string.sleep_timer))
+            .setContentText(getString(R.string.stop_playing_when_time_is_up))
+            .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
 
         if (SleepTimer.isEpisodeTimerActive()) {
             builder.addAction(
@@ -150,8 +150,8 @@ class SleepTimerService : LifecycleService() {
                 )
             )
                 .setStyle(
-                    androidx.media.j.c_2()
-                        .t(0)
+                    androidx.media.app.NotificationCompat.MediaStyle()
+                        .setShowActionsInCompactView(0)
                 )
         } else {
             // Each button has its own request code. FLAG_CANCEL_CURRENT therefore replaces only
@@ -184,19 +184,19 @@ class SleepTimerService : LifecycleService() {
                     )
                 )
                 .setStyle(
-                    androidx.media.j.c_2()
-                        .t(0, 1, 2)
+                    androidx.media.app.NotificationCompat.MediaStyle()
+                        .setShowActionsInCompactView(0, 1, 2)
                 )
         }
 
         // Tapping the notification opens StartupActivity with the now-playing action.
-        builder.m(createActivityPendingIntent("podcastrepublic.playback.view.now_playing", OPEN_REQUEST_CODE, context))
+        builder.setContentIntent(createActivityPendingIntent("podcastrepublic.playback.view.now_playing", OPEN_REQUEST_CODE, context))
 
         // Below Android N the player theme colour is used, otherwise the secondary theme colour.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
-            builder.l(AppSettingsManager.instance.playerTheme.themeColor())
+            builder.setColor(AppSettingsManager.instance.playerTheme.themeColor())
         else
-            builder.l(ThemeColors.getColorSecondary())
+            builder.setColor(ThemeColors.getColorSecondary())
 
         return builder.build()
     }

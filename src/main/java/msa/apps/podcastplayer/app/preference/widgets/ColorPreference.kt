@@ -105,7 +105,7 @@ class ColorPreference : Preference {
         // A transparent colour means no swatch is set on the image view.
         if (this.color != Color.TRANSPARENT) {
             if (swatchDrawable == null) swatchDrawable = createDrawable(this.color, borderColor)
-            val imageView = holder.findViewById(com.mopub.mobileads.R.id.image) as ImageView
+            val imageView = holder.findViewById(androidx.appcompat.R.id.image) as ImageView
             imageView.setImageDrawable(swatchDrawable)
         }
     }

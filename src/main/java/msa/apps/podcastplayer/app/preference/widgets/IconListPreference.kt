@@ -34,7 +34,7 @@ class IconListPreference
     override fun onBindViewHolder(holder: PreferenceViewHolder) {
         super.onBindViewHolder(holder)
         if (this.iconResIds != null) {
-            val imageView = holder.findViewById(com.mopub.mobileads.R.id.image) as ImageView
+            val imageView = holder.findViewById(androidx.appcompat.R.id.image) as ImageView
             val index = findSelectedIndex()
 
             // Guards against -1 and against an icon array shorter than the entries.

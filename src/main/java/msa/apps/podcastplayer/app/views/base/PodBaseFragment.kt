@@ -96,7 +96,7 @@ abstract class PodBaseFragment : BaseListFragment(), UuidFinder {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Bound to viewLifecycleOwner, so no callbacks arrive after onDestroyView.
-        PlaybackLiveData.playStateLiveData.observe(viewLifecycleOwner) { onPlaybackStateChanged(it) }
+        PlaybackLiveData.playStateLiveData.observe(viewLifecycleOwner, PlaybackEventObserver(this))
     }
 
     /**
@@ -515,5 +515,11 @@ abstract class PodBaseFragment : BaseListFragment(), UuidFinder {
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
+    }
+
+    // Called by PlaybackEventObserver.
+    companion object {
+        @JvmStatic
+        fun onPlaybackEvent(fragment: PodBaseFragment, state: PlayStateModel?) = fragment.onPlaybackStateChanged(state)
     }
 }

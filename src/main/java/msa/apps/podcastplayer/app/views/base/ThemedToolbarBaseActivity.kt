@@ -2,6 +2,7 @@ package msa.apps.podcastplayer.app.views.base
 
 import android.view.Menu
 import android.view.MenuItem
+import android.view.View
 import androidx.appcompat.widget.Toolbar
 import app.theme.ThemeColors
 import app.util3.MenuIconUtils
@@ -24,7 +25,11 @@ abstract class ThemedToolbarBaseActivity : BaseLanguageLocaleActivity() {
             Logger.warn("No toolbar found!")
         } else {
             toolbar?.setNavigationIcon(MenuIconUtils.getTintedDrawable(backArrowResId, color))
-            toolbar?.setNavigationOnClickListener {
+            toolbar?.setNavigationOnClickListener(ToolbarNavigationClickListener(this))
+        }
+    }
+
+    private fun onToolbarNavigation() {
                 // An expanded action view is collapsed first, so back only leaves the screen when
                 // nothing is expanded.
                 if (toolbar != null && toolbar?.hasExpandedActionView() == true) {
@@ -32,8 +37,6 @@ abstract class ThemedToolbarBaseActivity : BaseLanguageLocaleActivity() {
                 } else {
                     onBackPressed()
                 }
-            }
-        }
     }
 
     private fun setupToolbarMenu(
@@ -43,7 +46,7 @@ abstract class ThemedToolbarBaseActivity : BaseLanguageLocaleActivity() {
         // Nothing happens without a toolbar or with a non-positive menu id.
         if (toolbar == null || menuResId <= 0) return
         toolbar.let {
-            toolbar.setOnMenuItemClickListener { item -> onToolbarMenuItemSelected(item) }
+            toolbar.setOnMenuItemClickListener(ToolbarMenuItemClickListener(this))
             // Clearing before inflating keeps repeated calls from duplicating menu items.
             toolbar.menu?.clear()
             toolbar.inflateMenu(menuResId)
@@ -96,5 +99,15 @@ abstract class ThemedToolbarBaseActivity : BaseLanguageLocaleActivity() {
 
     override fun setTitle(title: CharSequence?) {
         toolbar?.setTitle(title)
+    }
+
+    // Called by the listener classes beside this file.
+    companion object {
+        @JvmStatic
+        fun onToolbarNavigationClicked(activity: ThemedToolbarBaseActivity, view: View) = activity.onToolbarNavigation()
+
+        @JvmStatic
+        fun onToolbarMenuItemClicked(activity: ThemedToolbarBaseActivity, item: MenuItem): Boolean =
+            activity.onToolbarMenuItemSelected(item)
     }
 }

@@ -64,7 +64,7 @@ abstract class ToolbarFragment : BaseFragment() {
         // A menuId of 0 or less means the screen has no menu, so nothing is inflated and no click
         // listener is set.
         if (toolbar != null && menuId > 0) {
-            toolbar.setOnMenuItemClickListener { item -> onMenuItemSelected(item) }
+            toolbar.setOnMenuItemClickListener(MenuItemClickListener(this))
             // Cleared first so that calling initToolbar again does not duplicate menu items.
             toolbar.menu.clear()
             toolbar.inflateMenu(menuId)
@@ -202,7 +202,7 @@ abstract class ToolbarFragment : BaseFragment() {
         }
         val icon = getTintedIcon(R.drawable.drawer_menu_black_24px, ThemeColors.toolbarIconColor)
         toolbar.navigationIcon = icon
-        toolbar.setNavigationOnClickListener { v -> onDrawerClick(v) }
+        toolbar.setNavigationOnClickListener(OpenDrawerClickListener(this))
     }
 
     /**
@@ -215,7 +215,7 @@ abstract class ToolbarFragment : BaseFragment() {
         }
         navButton.setImageResource(R.drawable.drawer_menu_black_24px)
         navButton.setColorFilter(ThemeColors.toolbarIconColor)
-        navButton.setOnClickListener { v: View -> onDrawerClick(v) }
+        navButton.setOnClickListener(OpenDrawerClickListener(this))
     }
 
     protected fun setupNavigationIcon(@ColorInt tintColor: Int) {
@@ -226,7 +226,7 @@ abstract class ToolbarFragment : BaseFragment() {
         }
         val backIcon = getTintedIcon(backIconRes, tintColor)
         toolbar.navigationIcon = backIcon
-        toolbar.setNavigationOnClickListener(::goBackOnClick)
+        toolbar.setNavigationOnClickListener(GoBackClickListener(this))
     }
 
     protected fun setupNavigationButton(navButton: ImageView?, @ColorInt tintColor: Int) {
@@ -236,7 +236,7 @@ abstract class ToolbarFragment : BaseFragment() {
         }
         navButton.setImageResource(backIconRes)
         navButton.setColorFilter(tintColor)
-        navButton.setOnClickListener(::goBackOnNavigate)
+        navButton.setOnClickListener(GoBackNavClickListener(this))
     }
 
     protected fun setupNavigationIconWithListener(
@@ -304,5 +304,20 @@ abstract class ToolbarFragment : BaseFragment() {
         if (!listType.isChildView()) {
             AppState.playbackState.setValue(listType)
         }
+    }
+
+    // Called by the listener classes beside this file.
+    companion object {
+        @JvmStatic
+        fun onMenuItemClicked(fragment: ToolbarFragment, item: MenuItem): Boolean = fragment.onMenuItemSelected(item)
+
+        @JvmStatic
+        fun onOpenDrawerClicked(fragment: ToolbarFragment, view: View) = fragment.onDrawerClick(view)
+
+        @JvmStatic
+        fun onGoBackClicked(fragment: ToolbarFragment, view: View) = fragment.goBackOnClick(view)
+
+        @JvmStatic
+        fun onGoBackNavClicked(fragment: ToolbarFragment, view: View) = fragment.goBackOnNavigate(view)
     }
 }

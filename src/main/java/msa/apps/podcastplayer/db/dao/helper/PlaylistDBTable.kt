@@ -1060,7 +1060,7 @@ object PlaylistDBTable {
 
                     DownloadRule.ByPodcast ->
                         if (desc) playlistItemDao.getDownloadedPage(tagUUID, hasQuery, searchTerm)
-                        else playlistItemDao.getArchivedPage(tagUUID, hasQuery, searchTerm)
+                        else playlistItemDao.getPlaylistPage(tagUUID, hasQuery, searchTerm)
 
                     DownloadRule.ByRotation ->
                         if (desc) playlistItemDao.getSearchPage(tagUUID, hasQuery, searchTerm)

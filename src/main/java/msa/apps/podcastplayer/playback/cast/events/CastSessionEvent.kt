@@ -1,3 +1,3 @@
 package msa.apps.podcastplayer.playback.cast.events
 
-internal class CastSessionEvent
+class CastSessionEvent
