@@ -4,12 +4,16 @@ import android.content.SharedPreferences
 import androidx.preference.PreferenceManager
 import app.download.DownloadFilter
 import app.feed.dedup.DisplayType
+import app.feed.dedup.SortOrder
+import app.feed.dedup.UpdateFrequency
+import app.feed.model3.EpisodeFilter
 import app.player.playback.InterruptionBehavior
 import app.player.playback.PlaybackInterruptAction
 import app.sensor.AccelerationThreshold
 import app.shared.core.ui.ShakeAction
 import app.theme.ThemeConfig
 import app.ui.common.ThemeNightMode
+import app.util3.ScreenOrientation
 import app.ui.common.ScreenType
 import com.itunestoppodcastplayer.app.PRApplication
 import msa.apps.podcastplayer.app.subscriptions.SubscriptionType
@@ -79,7 +83,7 @@ object AppSettingsManager {
 
     /** Played percentage from which an episode counts as played. */
     val markAsPlayedPercent: Int
-        @JvmName("markAsPlayedPercentValue") get() = listInt("markAsPlayedThreshold", 98)
+        @JvmName("markAsPlayedPercentValue") get() = int("markAsPlayedThreshold", 99)
     fun getMarkAsPlayedPercent(): Int = markAsPlayedPercent
     val markAsPlayedThreshold: Int get() = markAsPlayedPercent
     val playedThreshold: Int get() = markAsPlayedPercent
@@ -171,8 +175,15 @@ object AppSettingsManager {
         @JvmName("isUseEmbeddedArtworkValue") get() = bool("useEmbeddedArtwork", true)
     fun isUseEmbeddedArtwork(): Boolean = isUseEmbeddedArtwork
     val episodeDescriptionPreviewLines: Int
-        @JvmName("episodeDescriptionPreviewLinesValue") get() = listInt("episodeDescriptionsPreviewLines", 3)
+        @JvmName("episodeDescriptionPreviewLinesValue") get() = int("episodeDescriptionsPreviewLines", 3)
     fun getEpisodeDescriptionPreviewLines(): Int = episodeDescriptionPreviewLines
+    /** The default episode filter of a podcast's episode list. */
+    var episodeListDisplayType: EpisodeFilter
+        get() = EpisodeFilter.fromCode(int("episodeListDisplayType", EpisodeFilter.All.code))
+        set(value) = put("episodeListDisplayType", value.code)
+    /** The default episode order of a podcast: a list preference of SortOrder codes. */
+    fun getGlobalEpisodeSort(): SortOrder =
+        SortOrder.fromCode(listInt("globalSinglePodcastEpisodeListSorting", SortOrder.NewToOld.code))
     var isShowUnplayedOnTop: Boolean
         get() = bool("showUnplayedOnTop", false)
         set(value) = put("showUnplayedOnTop", value)
@@ -277,11 +288,15 @@ object AppSettingsManager {
     // ---- feeds ----
     fun isCheckFeedUpdateOnChargingOnly(): Boolean = bool("checkFeedUpdateOnChargingOnly", false)
     fun setCheckFeedUpdateOnChargingOnly(chargingOnly: Boolean) = put("checkFeedUpdateOnChargingOnly", chargingOnly)
-    /** Minutes between feed checks; list preference. */
-    val podcastFeedUpdateFrequency: Int get() = listInt("globalPodcastCheckFeedUpdate", 180)
-    fun setPodcastFeedUpdateFrequency(minutes: Int) = put("globalPodcastCheckFeedUpdate", minutes.toString())
-    val rssFeedUpdateFrequency: Int get() = listInt("globalRSSFeedUpdateFrequency", 180)
-    fun setRssFeedUpdateFrequency(minutes: Int) = put("globalRSSFeedUpdateFrequency", minutes.toString())
+    /** Hours between feed checks: a list preference of hours. */
+    val podcastFeedUpdateFrequency: UpdateFrequency
+        get() = UpdateFrequency.fromHours(listInt("globalPodcastCheckFeedUpdate", 4))
+    fun setPodcastFeedUpdateFrequency(frequency: UpdateFrequency) =
+        put("globalPodcastCheckFeedUpdate", frequency.hours.toString())
+    val rssFeedUpdateFrequency: UpdateFrequency
+        get() = UpdateFrequency.fromHours(listInt("globalRSSFeedUpdateFrequency", 4))
+    fun setRssFeedUpdateFrequency(frequency: UpdateFrequency) =
+        put("globalRSSFeedUpdateFrequency", frequency.hours.toString())
     fun getIsSmartUpdatePodcast(): Boolean = bool("smartUpdatePodcast", true)
     val isUpdateOnStartupEnabled: Boolean get() = bool("updateOnStartup", true)
     val isNotifyNewEpisode: Boolean
@@ -384,6 +399,14 @@ object AppSettingsManager {
     val widgetMediaButtons: String? get() = str("widgetMediaButtons")
     val widgetRssBackgroundColor: Int get() = int("widgetRssBackgroundColor", 0x99000000.toInt())
     val widgetRssTextColor: Int get() = int("widgetRssTextColor", 0xFFFFFFFF.toInt())
+
+    /** In memory: set by the activities from the preference "screenOrientation" when they start. */
+    var orientationSetting: ScreenOrientation = ScreenOrientation.AutoRotation
+        private set
+    val screenOrientation: ScreenOrientation get() = orientationSetting
+    fun setScreenOrientation(orientation: ScreenOrientation) { orientationSetting = orientation }
+    @JvmName("getScreenOrientationFn")
+    fun getScreenOrientation(): ScreenOrientation = orientationSetting
 
     /** In memory only: set by the main activity from its layout. */
     var isDualPane = false

@@ -955,10 +955,10 @@ object PodcastServerApi {
         try {
             val jsonObject = JSONObject()
             ApiClient.putIfNotEmpty(jsonObject, "title", textFeed.title)
-            ApiClient.putIfNotEmpty(jsonObject, "feedUrl", textFeed.imageUrl5)
+            ApiClient.putIfNotEmpty(jsonObject, "feedUrl", textFeed.getFeedUrl())
             ApiClient.putIfNotEmpty(jsonObject, "publisher", textFeed.publisher)
             ApiClient.putIfNotEmpty(jsonObject, "description", textFeed.description)
-            ApiClient.putIfNotEmpty(jsonObject, "logo", textFeed.link2)
+            ApiClient.putIfNotEmpty(jsonObject, "logo", textFeed.getLink2())
             return jsonObject.toString()
         } catch (e: JSONException) {
             e.printStackTrace()

@@ -212,7 +212,7 @@ object PlaybackUtility {
                 null
             }
             documentFile?.apply {
-                file_size = this.length()
+                file_size = this.length
             }
         }
         Logger.debug("check file exist: $uri fileSize=$file_size")

@@ -32,6 +32,8 @@ object RadioFetcher {
             return
         }
         val spf = SAXParserFactory.newInstance()
+        // the handlers read local names, as Android's default parser gives them
+        spf.isNamespaceAware = true
         val sp = spf.newSAXParser()
         val xr = sp.xmlReader
         // Set before parse, so entities in the downloaded XML are not fetched from elsewhere.
@@ -69,6 +71,7 @@ object RadioFetcher {
         // searchStations, which then returns an empty list.
         return try {
             val spf = SAXParserFactory.newInstance()
+            spf.isNamespaceAware = true
             val sp = spf.newSAXParser()
             val xr = sp.xmlReader
             disableExternalEntities(xr)
@@ -103,6 +106,7 @@ object RadioFetcher {
         // then returns an empty list.
         return try {
             val spf = SAXParserFactory.newInstance()
+            spf.isNamespaceAware = true
             val sp = spf.newSAXParser()
             val xr = sp.xmlReader
             disableExternalEntities(xr)

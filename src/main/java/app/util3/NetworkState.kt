@@ -52,6 +52,11 @@ object NetworkState {
 
     fun getNetworkInfo(): NetworkState = state()
 
+    /** The network a task may use. */
+    enum class ConnectionType { Any, WiFi }
+
+    fun isAllowed(type: ConnectionType): Boolean = if (type == ConnectionType.WiFi) isWifiConnected else isConnected
+
     /** Follows the system's network changes from now on. */
     fun requestNetwork() {
         connectivityManager.registerDefaultNetworkCallback(object : ConnectivityManager.NetworkCallback() {

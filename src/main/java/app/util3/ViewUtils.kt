@@ -14,7 +14,13 @@ object ViewUtils {
     fun setVisible(vararg views: View?) = setVisibility(View.VISIBLE, views)
 
     @JvmStatic
+    fun setVisible(view: View?) = setVisible(*arrayOf(view))
+
+    @JvmStatic
     fun setGone(vararg views: View?) = setVisibility(View.GONE, views)
+
+    @JvmStatic
+    fun setGone(view: View?) = setGone(*arrayOf(view))
 
     @JvmStatic
     fun setInvisible(vararg views: View?) = setVisibility(View.INVISIBLE, views)

@@ -1,6 +1,7 @@
 package app.ids
 
 import androidx.preference.PreferenceManager
+import app.feed.dedup.UpdateFrequency
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -14,11 +15,11 @@ class AppSettingsManagerTest {
     fun keepsValuesUnderThePreferenceScreensKeys() {
         val prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
         // As the preference screens store them: a list preference keeps a string.
-        prefs.edit().putInt("fastForwardTime", 30).putString("markAsPlayedThreshold", "90")
-            .putBoolean("rightHandOperation", true).apply()
+        prefs.edit().putInt("fastForwardTime", 30).putInt("markAsPlayedThreshold", 90)
+            .putString("globalPodcastCheckFeedUpdate", "24").apply()
         assertEquals(30, AppSettingsManager.instance.fastForwardTime)
         assertEquals(90, AppSettingsManager.markAsPlayedPercent)
-        assertEquals(true, AppSettingsManager.isRightHandOperation)
+        assertEquals(UpdateFrequency.EVERY_DAY, AppSettingsManager.podcastFeedUpdateFrequency)
 
         AppSettingsManager.setRssCountry("de")
         AppSettingsManager.sleepModeTimer = 45

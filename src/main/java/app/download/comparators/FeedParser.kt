@@ -6,6 +6,7 @@ import app.episode.model.DownloadStatus
 import app.episode.model.EpisodeBase
 import app.episode.model.EpisodeDetails
 import app.episode.model.FeedEpisode
+import app.download.comparators.FeedFlagMatcher.FeedFlag
 import app.util4.log.Logger
 import app.feed.dedup.UniqueCriteria
 import app.feed.model3.EpisodeState

@@ -22,7 +22,7 @@ import app.feed.model3.EpisodeState
 import app.feed.model3.EpisodeType
 import app.feed.model3.FeedType
 import app.feed.model3.NameSource
-import app.player.state.PlayerState
+import app.download.state.DownloadState as PlayerState
 import app.media.program.RadioProgram
 import app.playqueue.QueueInsertPosition
 import app.radio.ScheduleEntry
@@ -203,7 +203,7 @@ object EnumConverter {
      * used to convert a collection of entries to a string.
      */
     @TypeConverter
-    fun fromItemList(values: Collection<ScheduleEntry>?): String {
+    fun fromItemList(values: Collection<ScheduleEntry>?): String? {
         return RadioProgram.Codec.serializeSchedule(values)
     }
 
@@ -373,7 +373,7 @@ object EnumConverter {
      */
     @TypeConverter
     fun fromLocaleOption(value: PlaybackLevel?): Int {
-        return (value ?: PlaybackLevel.L0).code
+        return (value ?: PlaybackLevel.L0).getCode()
     }
 
     /**

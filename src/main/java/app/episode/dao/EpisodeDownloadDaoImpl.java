@@ -10643,7 +10643,7 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
       _cursor.close();
       _statement.release();
     }
-  })
+  }
   public PagingSource<Integer, EpisodeDownloadItem> pageFeedItemsByKey(DownloadState state, int episodeOrderBy,
       String searchKey) {
     // The filter is the same as in pageFeedItemsByQuery, with the same meaning for episodeOrderBy

@@ -16,7 +16,7 @@ import msa.apps.podcastplayer.playlist.PlaylistInfo
  */
 interface EpisodeQueryDao {
 
-    fun insertEpisodeItems(items: Collection<PlaylistEntry>)
+    fun insertEpisodeItems(items: Collection<PlaylistEntry>?)
 
     /**
      * The page queries below share one signature. Adding a new list kind means adding another
@@ -176,9 +176,9 @@ interface EpisodeQueryDao {
      */
     fun getFirstUUIDByQuery(query: SupportSQLiteQuery): String?
 
-    fun getUUIDsByPodcast(id: String): List<String>
+    fun getUUIDsByPodcast(id: String?): List<String>
 
-    fun getIdsByPodcast(uuid: String): List<Long>
+    fun getIdsByPodcast(uuid: String?): List<Long>
 
     /**
      * This takes the same three arguments as the page queries, so a caller can pass the triple it
@@ -210,11 +210,11 @@ interface EpisodeQueryDao {
     fun markAsPlayed(uuid: List<String?>)
 
     fun renameEpisode(
-        uuid: String,
+        uuid: String?,
         title: String?
     )
 
-    fun getPodcastTitlesLiveData(): LiveData<List<String?>>
+    fun getPodcastTitlesLiveData(): LiveData<List<String>>
 
     fun replaceEpisodesOfPodcast(id: Long, uuid: List<String?>)
 
@@ -226,5 +226,5 @@ interface EpisodeQueryDao {
 
     fun getAllPlaylists(): List<PlaylistInfo>
 
-    fun addEpisodesToQueue(podUUID: String, uuids: List<Long>)
+    fun addEpisodesToQueue(podUUID: String, uuids: List<Long>?)
 }

@@ -2,7 +2,7 @@ package app.episode.dao
 
 import androidx.lifecycle.LiveData
 import app.db.playhistory.entity.SyncRecord
-import app.episode.db.PlayerStateType
+import app.episode.db.PlayerStateDbHelper.PlayerStateType
 
 /**
  * DAO over the Json_R3 table; JsonDaoImpl implements it.

@@ -2982,6 +2982,12 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
         });
     }
 
+    /** The live form of getPodcastTitleById(1), run again after each change to Playlists_R3. */
+    @Override
+    public LiveData<String> getQueueNameLiveData() {
+        return database.getInvalidationTracker().createLiveData(new String[]{"Playlists_R3"}, false, () -> getPodcastTitleById(1L));
+    }
+
     @Override
     public List<String> getEpisodeUUIDsByQuery(SupportSQLiteQuery query) {
         database.assertNotSuspendingTransaction();

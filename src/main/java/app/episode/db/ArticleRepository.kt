@@ -35,7 +35,7 @@ object ArticleRepository {
      * Must run inside a transaction (see deleteArticles), so all chunks commit together or not at
      * all. An empty list makes no dao call.
      */
-    private fun markArticlesClearedBatch(articleUUIDs: List<String>) {
+    fun markArticlesClearedBatch(articleUUIDs: List<String>) {
         val size: Int = articleUUIDs.size
         var max = 0
         var i = 0
@@ -56,7 +56,7 @@ object ArticleRepository {
         }
     }
 
-    private fun updateReadStatesBatch(
+    fun updateReadStatesBatch(
         articleUUIDs: List<String>,
         isRead: Boolean
     ) {
@@ -83,7 +83,7 @@ object ArticleRepository {
         }
     }
 
-    private fun applySyncItemsToDb(items: Collection<ArticleState>) {
+    fun applySyncItemsToDb(items: Collection<ArticleState>) {
         for (note in items) {
             // Sync rows without an article uuid are skipped, not failed.
             val guid: String = note.articleUUID ?: continue
@@ -103,13 +103,13 @@ object ArticleRepository {
         }
     }
 
-    private fun setArticlesReadFlagEach(articleUUIDs: List<String>, isRead: Boolean) {
+    fun setArticlesReadFlagEach(articleUUIDs: List<String>, isRead: Boolean) {
         for (id in articleUUIDs) {
             setArticleReadState(id, isRead)
         }
     }
 
-    private fun insertArticleBatch(articles: List<Article>) {
+    fun insertArticleBatch(articles: List<Article>) {
         for (a in articles) {
             // A failing article is logged and skipped. The rest of the batch still inserts within
             // the caller's transaction.
@@ -124,7 +124,7 @@ object ArticleRepository {
         }
     }
 
-    private fun appendArticlesForFeeds(
+    fun appendArticlesForFeeds(
         feedUUIDs: List<String>,
         uuidList: MutableList<String>
     ) {

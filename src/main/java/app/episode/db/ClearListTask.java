@@ -14,6 +14,6 @@ public final class ClearListTask implements Runnable {
 
     @Override
     public final void run() {
-        EpisodeQueries.removeEpisodes(this.itemsRef);
+        EpisodeQueries.INSTANCE.removeEpisodesInBatches(this.itemsRef);
     }
 }

@@ -14,6 +14,6 @@ public final class CollectionDbTask implements Runnable {
 
     @Override
     public final void run() {
-        ArticleRepository.applySyncItems(this.collection);
+        ArticleRepository.INSTANCE.applySyncItemsToDb(this.collection);
     }
 }

@@ -14,6 +14,6 @@ public final class CollectionTask implements Runnable {
 
     @Override
     public final void run() {
-        EpisodeQueries.applyToEpisodes(this.collection);
+        EpisodeQueries.INSTANCE.syncLocalStates(this.collection);
     }
 }

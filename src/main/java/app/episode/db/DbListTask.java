@@ -14,6 +14,6 @@ public final class DbListTask implements Runnable {
 
     @Override
     public final void run() {
-        ArticleRepository.saveArticles(this.listRef);
+        ArticleRepository.INSTANCE.insertArticleBatch(this.listRef);
     }
 }

@@ -14,6 +14,6 @@ public final class DbListTaskB implements Runnable {
 
     @Override
     public final void run() {
-        ArticleRepository.markArticlesCleared(this.list);
+        ArticleRepository.INSTANCE.markArticlesClearedBatch(this.list);
     }
 }

@@ -210,7 +210,7 @@ object DownloadDbHelper {
         val deletedOnes = LinkedList<String>()
         for (status in downloadStates) {
             if (status.status == SimpleDownloadStatus.Completed) {
-                deletedOnes.add(status.episodeUuid)
+                deletedOnes.add(status.episodeUUID)
             }
         }
         // markDeleted also refreshes the play queue, so the queue can be refreshed twice in one

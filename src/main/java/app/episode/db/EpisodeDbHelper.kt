@@ -1,6 +1,6 @@
 package app.episode.db
 
-import app.db.playhistory.entity.EpisodeRecord
+import app.db.playhistory.entity.ItemState
 import com.itunestoppodcastplayer.app.PRApplication
 import msa.apps.podcastplayer.db.database.AppDatabase
 
@@ -13,11 +13,11 @@ object EpisodeDbHelper {
     /**
      * This writes the records through insertTags and returns whatever that call yields.
      */
-    fun getIdsOfEpisodes(episodes: Collection<EpisodeRecord>): List<Long>? {
+    fun getIdsOfEpisodes(episodes: Collection<ItemState>): List<Long>? {
         return dao.insertTags(episodes)
     }
 
-    fun getEpisodesByPodUUID(podUUID: String): List<EpisodeRecord>? {
+    fun getEpisodesByPodUUID(podUUID: String): List<ItemState>? {
         return dao.listTagsForEpisode(podUUID)
     }
 

@@ -249,7 +249,7 @@ object EpisodeQueries {
             )
             else -> ""
         }
-        val selectFavoritesStmt = if (filter.isFavoritedOnly) {
+        val selectFavoritesStmt = if (filter.favoritedOnly) {
             String.format(
                 Locale.US, " and %s.%s=1 ",
                 "Episode_R4", "favorite"
@@ -279,11 +279,11 @@ object EpisodeQueries {
         val selectMediaTypeStmt = when (filter.mediaTypeBits) {
             1 -> String.format(
                 Locale.US, " and %s.%s=%d ",
-                "Episode_R4", "mediaType", MediaType.AUDIO.code
+                "Episode_R4", "mediaType", MediaType.AUDIO.value
             )
             2 -> String.format(
                 Locale.US, " and %s.%s=%d ",
-                "Episode_R4", "mediaType", MediaType.VIDEO.code
+                "Episode_R4", "mediaType", MediaType.VIDEO.value
             )
             else -> ""
         }
@@ -494,7 +494,7 @@ object EpisodeQueries {
         return episodeDao.listRawIds(SimpleSQLiteQuery(sql)).filterNotNull().toMutableList()
     }
 
-    private fun hideEpisodesInBatches(episodeUUIDs: List<String>, hide: Boolean) {
+    fun hideEpisodesInBatches(episodeUUIDs: List<String>, hide: Boolean) {
         // Read once, so every episode in the list gets the same time value.
         val httpTime = System.currentTimeMillis()
         for (episodeUUID in episodeUUIDs) setEpisodePlayed(episodeUUID, hide, false, httpTime)
@@ -527,7 +527,7 @@ object EpisodeQueries {
         }
     }
 
-    private fun syncLocalStates(updateLocalStates: Collection<EpisodeStateCache>) {
+    fun syncLocalStates(updateLocalStates: Collection<EpisodeStateCache>) {
         for (localState in updateLocalStates) {
             // States without an episode id cannot be matched to a row and are skipped.
             val uuid = localState.episodeId ?: continue
@@ -557,10 +557,10 @@ object EpisodeQueries {
             }
 
             val chaptersState =
-                DownloadStatus.parse(localState.userChapters)
+                DownloadStatus.fromString(localState.userChapters)
             // Chapters are written only when parsing reports an addition or removal. Any other
             // change type leaves the stored chapters as they are.
-            when (chaptersState.changeType()) {
+            when (chaptersState.changeType) {
                 DownloadStatus.ChangeType.Added,
                 DownloadStatus.ChangeType.Removed -> {
                     episodeDao.updateEpisodeState(
@@ -584,7 +584,7 @@ object EpisodeQueries {
         }
     }
 
-    private fun updateEpisodes(episodes: List<ItemState>) {
+    fun updateEpisodes(episodes: List<ItemState>) {
         for (episode in episodes) {
             // Rows are matched on both values, so an entry missing either one is skipped without
             // notice.
@@ -604,7 +604,7 @@ object EpisodeQueries {
         }
     }
 
-    private fun markPodEpisodesCleared(podUUIDs: List<String>) {
+    fun markPodEpisodesCleared(podUUIDs: List<String>) {
         var from = 0
         // Each DAO call gets at most 990 ids, which stays under SQLite's long-standing default of
         // 999 bound parameters if each id binds one. For 2500 ids the batches are [0,990),
@@ -627,7 +627,7 @@ object EpisodeQueries {
         }
     }
 
-    private fun deleteEpisodesInBatches(episodeUUIDs: List<String>) {
+    fun deleteEpisodesInBatches(episodeUUIDs: List<String>) {
         var from = 0
         // Same 990-id batching as markPodEpisodesCleared. An empty list makes no DAO call.
         val batchSize = 990
@@ -640,7 +640,7 @@ object EpisodeQueries {
         }
     }
 
-    private fun removeEpisodesInBatches(episodeUUIDs: List<String>) {
+    fun removeEpisodesInBatches(episodeUUIDs: List<String>) {
         var from = 0
         // Same 990-id batching. An empty list makes no DAO call.
         val batchSize = 990
@@ -653,7 +653,7 @@ object EpisodeQueries {
         }
     }
 
-    private fun updateEpisodePositions(uuids: List<String>) {
+    fun updateEpisodePositions(uuids: List<String>) {
         for (index in uuids.indices) {
             // Positions are zero-based and follow list order. There is one write per id, and no
             // transaction wraps the loop.
@@ -1098,14 +1098,12 @@ object EpisodeQueries {
     }
 
     /**
-     * Runnable for runInTransaction that sets the hide flag on the listed episodes.
+     * Run by FilterListTask inside runInTransaction: sets the hide flag on the listed episodes.
      */
-    private class FilterListTask(
-        private val episodeUUIDs: List<String>,
-        private val hidden: Boolean
-    ) : Runnable {
-
-        override fun run() {
+    fun setEpisodesEnabled(
+        episodeUUIDs: List<String>,
+        hidden: Boolean
+    ) {
             // The read, the change and the upsert all happen inside the caller's transaction. Ids
             // with no stored row are absent from the result and are skipped.
             val populations = AppDatabase.open(PRApplication.getAppContext())
@@ -1122,7 +1120,6 @@ object EpisodeQueries {
             AppDatabase.open(PRApplication.getAppContext())
                 .episodeDao
                 .upsertEpisodeRows(populations)
-        }
     }
 
     // Builds the episode query strings and the paged, counted and updated episode
@@ -1533,8 +1530,8 @@ object EpisodeQueries {
             val markedAsPlayedPercentage = AppSettingsManager.instance.markAsPlayedPercent
             val list = episodeDao.listPodcastsPaged(uuidList, markedAsPlayedPercentage)
             list.forEach {
-                val id = it.label
-                if (id != null) result[id] = it.count
+                val id = it.getLabel()
+                if (id != null) result[id] = it.getCount()
             }
             (uuidList - result.keys).forEach { id ->
                 result[id] = 0
@@ -1773,7 +1770,7 @@ object EpisodeQueries {
             // Podcasts picked directly and podcasts found through the tags are merged, and the set
             // drops duplicates.
             val list = HashSet<String>()
-            list.addAll(userEpisodeFilter.getPodUuids())
+            list.addAll(userEpisodeFilter.podUuids)
             list.addAll(AppDatabaseDaos.getSubscriptionDao().listPodUUIDsByTags(userEpisodeFilter.tagIds))
             podIn = String.format(
                 Locale.US,
@@ -1838,18 +1835,18 @@ object EpisodeQueries {
         }
 
         var favoriteSelection = ""
-        if (userEpisodeFilter.isFavoritedOnly) {
+        if (userEpisodeFilter.favoritedOnly) {
             favoriteSelection =
                 String.format(Locale.US, " and %s.%s=1 ", "Episode_R4", "favorite")
         }
-        val hasUserNotes = userEpisodeFilter.hasUserNotes()
+        val hasUserNotes = userEpisodeFilter.hasUserNotes
         val userNotesClause = if (hasUserNotes) String.format(
             Locale.US,
             " and %s.%s NOT NULL ",
             "Episode_R4",
             "userNotes"
         ) else ""
-        val hasUserChapters = userEpisodeFilter.hasUserChapters()
+        val hasUserChapters = userEpisodeFilter.hasUserChapters
         val userChaptersSelection = if (hasUserChapters) String.format(
             Locale.US,
             " and %s.%s=1 ",
@@ -1889,7 +1886,7 @@ object EpisodeQueries {
                 Locale.US,
                 " and ((%s.%s=%d and %s.%s=0) or %s.%s=%d) ",
                 "Download_R3", "simpleState",
-                DownloadState.Completed.value,
+                DownloadState.Completed.code,
                 "Download_R3", "deletedTime",
                 "Episode_R4", "episodeType", FeedType.VirtualPodcast.code
             )
@@ -1897,14 +1894,14 @@ object EpisodeQueries {
                 Locale.US,
                 " and %s.%s=%d and %s.%s=0 ",
                 "Download_R3", "simpleState",
-                DownloadState.Pending.value,
+                DownloadState.Pending.code,
                 "Download_R3", "deletedTime"
             )
             3 -> String.format(
                 Locale.US,
                 " and ((%s.%s<>%d and %s.%s=0) or %s.%s=%d) ",
                 "Download_R3", "simpleState",
-                DownloadState.Failed.value,
+                DownloadState.Failed.code,
                 "Download_R3", "deletedTime",
                 "Episode_R4", "episodeType", FeedType.VirtualPodcast.code
             )
@@ -1912,14 +1909,14 @@ object EpisodeQueries {
                 Locale.US,
                 " and %s.%s=%d and %s.%s=0 ",
                 "Download_R3", "simpleState",
-                DownloadState.Failed.value,
+                DownloadState.Failed.code,
                 "Download_R3", "deletedTime"
             )
             5 -> String.format(
                 Locale.US,
                 " and ((%s.%s<>%d and %s.%s=0) or %s.%s=%d) ",
                 "Download_R3", "simpleState",
-                DownloadState.Pending.value,
+                DownloadState.Pending.code,
                 "Download_R3", "deletedTime",
                 "Episode_R4", "episodeType", FeedType.VirtualPodcast.code
             )
@@ -1927,7 +1924,7 @@ object EpisodeQueries {
                 Locale.US,
                 " and %s.%s<>%d and %s.%s=0 ",
                 "Download_R3", "simpleState",
-                DownloadState.Completed.value,
+                DownloadState.Completed.code,
                 "Download_R3", "deletedTime"
             )
             7 -> String.format(
@@ -2193,7 +2190,7 @@ object EpisodeQueries {
 
         // Favorited only.
         var isFavoritedOnlyQuery: String? = ""
-        if (userEpisodeFilter.isFavoritedOnly) {
+        if (userEpisodeFilter.favoritedOnly) {
             isFavoritedOnlyQuery = String.format(
                 Locale.US,
                 " and %s.%s=1 ",
@@ -2204,7 +2201,7 @@ object EpisodeQueries {
 
         // Notes only.
         var hasNotesQuery: String? = ""
-        if (userEpisodeFilter.hasUserNotes()) {
+        if (userEpisodeFilter.hasUserNotes) {
             hasNotesQuery = String.format(
                 Locale.US,
                 " and %s.%s NOT NULL ",
@@ -2215,7 +2212,7 @@ object EpisodeQueries {
 
         // Chapters only.
         var hasChaptersQuery: String? = ""
-        if (userEpisodeFilter.hasUserChapters()) {
+        if (userEpisodeFilter.hasUserChapters) {
             hasChaptersQuery = String.format(
                 Locale.US,
                 " and %s.%s=1 ",
@@ -2252,7 +2249,7 @@ object EpisodeQueries {
                 String.format(
                     Locale.US,
                     " and ((%s.%s=%d and %s.%s=0) or %s.%s=%d) ",
-                    "Download_R3", "simpleState", DownloadState.Completed.value,
+                    "Download_R3", "simpleState", DownloadState.Completed.code,
                     "Download_R3", "deletedTime",
                     "Episode_R4", "episodeType", FeedType.VirtualPodcast.code
                 )
@@ -2260,14 +2257,14 @@ object EpisodeQueries {
                 String.format(
                     Locale.US,
                     " and %s.%s=%d and %s.%s=0 ",
-                    "Download_R3", "simpleState", DownloadState.Pending.value,
+                    "Download_R3", "simpleState", DownloadState.Pending.code,
                     "Download_R3", "deletedTime"
                 )
             3 ->
                 String.format(
                     Locale.US,
                     " and ((%s.%s<>%d and %s.%s=0) or %s.%s=%d) ",
-                    "Download_R3", "simpleState", DownloadState.Failed.value,
+                    "Download_R3", "simpleState", DownloadState.Failed.code,
                     "Download_R3", "deletedTime",
                     "Episode_R4", "episodeType", FeedType.VirtualPodcast.code
                 )
@@ -2275,14 +2272,14 @@ object EpisodeQueries {
                 String.format(
                     Locale.US,
                     " and %s.%s=%d and %s.%s=0 ",
-                    "Download_R3", "simpleState", DownloadState.Failed.value,
+                    "Download_R3", "simpleState", DownloadState.Failed.code,
                     "Download_R3", "deletedTime"
                 )
             5 ->
                 String.format(
                     Locale.US,
                     " and ((%s.%s<>%d and %s.%s=0) or %s.%s=%d) ",
-                    "Download_R3", "simpleState", DownloadState.Pending.value,
+                    "Download_R3", "simpleState", DownloadState.Pending.code,
                     "Download_R3", "deletedTime",
                     "Episode_R4", "episodeType", FeedType.VirtualPodcast.code
                 )
@@ -2290,7 +2287,7 @@ object EpisodeQueries {
                 String.format(
                     Locale.US,
                     " and %s.%s<>%d and %s.%s=0 ",
-                    "Download_R3", "simpleState", DownloadState.Completed.value,
+                    "Download_R3", "simpleState", DownloadState.Completed.code,
                     "Download_R3", "deletedTime"
                 )
             7 ->
@@ -2413,7 +2410,7 @@ object EpisodeQueries {
         }
         // All states are written in one transaction, so a failure leaves none of them applied. The
         // player sync runs only after runInTransaction returns.
-        AppDatabase.open(PRApplication.appContext).runInTransaction(UpdateLocalStatesRunnable(updateLocalStates))
+        AppDatabase.open(PRApplication.appContext).runInTransaction(CollectionTask(updateLocalStates))
         syncPlayerState()
     }
 
@@ -2434,9 +2431,9 @@ object EpisodeQueries {
         // The DAO methods take flags as 0/1 ints rather than booleans. durationLimitEnabled below
         // uses 0 for off, 1 for '>' and 2 for '<'.
         val isAllPodSelected = if (userEpisodeFilter.isAllPodcastsSelected) 1 else 0
-        val isFavoritedOnly = if (userEpisodeFilter.isFavoritedOnly) 1 else 0
-        val hasUserNotes = if (userEpisodeFilter.hasUserNotes()) 1 else 0
-        val hasUserChapters = if (userEpisodeFilter.hasUserChapters()) 1 else 0
+        val isFavoritedOnly = if (userEpisodeFilter.favoritedOnly) 1 else 0
+        val hasUserNotes = if (userEpisodeFilter.hasUserNotes) 1 else 0
+        val hasUserChapters = if (userEpisodeFilter.hasUserChapters) 1 else 0
 
         val downloadState = userEpisodeFilter.downloadFilterBits
         val mediaType = userEpisodeFilter.mediaTypeBits
@@ -2473,7 +2470,7 @@ object EpisodeQueries {
             durationLimitEnabled = 0
             // When the duration limit is off, the raw non-positive value is passed unconverted;
             // durationLimitEnabled=0 marks it as unused.
-            durationInMilliseconds = millis
+            durationInMilliseconds = millis.toLong()
         }
         // A null or empty keyword turns keyword matching off. The keyword itself is still passed,
         // possibly null.
@@ -3964,8 +3961,8 @@ object EpisodeQueries {
         for (m in markers) {
             // Rows with a null label cannot be matched to an id and are skipped. If two rows share
             // a label, the later one wins.
-            if (m.label == null) continue
-            filterCount[m.label!!] = m.count
+            if (m.getLabel() == null) continue
+            filterCount[m.getLabel()!!] = m.getCount()
         }
         // Podcasts without a count row get 0.
         urls.removeAll(filterCount.keys)

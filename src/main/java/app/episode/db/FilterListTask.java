@@ -16,6 +16,6 @@ public final class FilterListTask implements Runnable {
 
     @Override
     public final void run() {
-        EpisodeQueries.setEpisodesEnabled(this.list, this.flag);
+        EpisodeQueries.INSTANCE.setEpisodesEnabled(this.list, this.flag);
     }
 }

@@ -14,6 +14,6 @@ public final class ListCleanupTask implements Runnable {
 
     @Override
     public final void run() {
-        PodcastRepository.markUpdated(this.list);
+        PodcastRepository.INSTANCE.markPodsUpdated(this.list);
     }
 }

@@ -16,6 +16,6 @@ public final class ListFlagDbTask implements Runnable {
 
     @Override
     public final void run() {
-        ArticleRepository.updateReadStates(this.list, this.flag);
+        ArticleRepository.INSTANCE.updateReadStatesBatch(this.list, this.flag);
     }
 }

@@ -16,6 +16,6 @@ public final class ListFlagDbTaskB implements Runnable {
 
     @Override
     public final void run() {
-        ArticleRepository.setArticlesReadFlag(this.list, this.flag);
+        ArticleRepository.INSTANCE.setArticlesReadFlagEach(this.list, this.flag);
     }
 }

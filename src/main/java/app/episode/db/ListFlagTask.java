@@ -16,6 +16,6 @@ public final class ListFlagTask implements Runnable {
 
     @Override
     public final void run() {
-        EpisodeQueries.hideEpisodes(this.list, this.flag);
+        EpisodeQueries.INSTANCE.hideEpisodesInBatches(this.list, this.flag);
     }
 }

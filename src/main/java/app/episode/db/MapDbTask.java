@@ -14,6 +14,6 @@ public final class MapDbTask implements Runnable {
 
     @Override
     public final void run() {
-        TextFeedRepository.writeUnreadCounts(mapRef);
+        TextFeedRepository.INSTANCE.applyUnreadCounts(mapRef);
     }
 }

@@ -14,6 +14,6 @@ public final class MapTask implements Runnable {
 
     @Override
     public final void run() {
-        PodcastRepository.saveUnplayedCounts(this.mapRef);
+        PodcastRepository.INSTANCE.saveUnplayedCountsNow(this.mapRef);
     }
 }

@@ -13,6 +13,6 @@ public final class NameMapper implements Function {
 
     @Override
     public final Object apply(Object obj) {
-        return PlayerStateDbHelper.getQueueSourceLiveData((String) obj);
+        return PlayerStateDbHelper.INSTANCE.parseQueueSourceLiveData((String) obj);
     }
 }

@@ -42,7 +42,7 @@ object PlayerStateDbHelper {
         return value
     }
 
-    private fun parsePlayableLiveData(jsonString: String?): LiveData<Episode?> {
+    fun parsePlayableLiveData(jsonString: String?): LiveData<Episode?> {
         val value = MutableLiveData<Episode?>()
         val newValue = try {
             Episode.fromJson(jsonString)
@@ -54,7 +54,7 @@ object PlayerStateDbHelper {
         return value
     }
 
-    private fun parseQueueSourceLiveData(jsonString: String?): LiveData<PlayQueueSource?> {
+    fun parseQueueSourceLiveData(jsonString: String?): LiveData<PlayQueueSource?> {
         val value = MutableLiveData<PlayQueueSource?>()
         val newValue = try {
             PlayQueueSource.fromJson(jsonString)
@@ -78,7 +78,7 @@ object PlayerStateDbHelper {
             it.jsonUid = key
             it.label = feeds
             it.source = PlayerStateType.Data
-            it.syncedAt = 0L
+            it.createdAt = 0L
             it.updatedAt = System.currentTimeMillis()
         })
     }
@@ -92,7 +92,7 @@ object PlayerStateDbHelper {
             it.jsonUid = "dummyUID"
             it.label = "dummy"
             it.source = PlayerStateType.Dummy
-            it.syncedAt = 0L
+            it.createdAt = 0L
             it.updatedAt = System.currentTimeMillis()
         })
     }
@@ -104,7 +104,7 @@ object PlayerStateDbHelper {
             it.jsonUid = uuid
             it.label = title
             it.source = PlayerStateType.LastPlayedItem
-            it.syncedAt = 0L
+            it.createdAt = 0L
             it.updatedAt = System.currentTimeMillis()
         })
     }
@@ -117,7 +117,7 @@ object PlayerStateDbHelper {
             it.jsonUid = "nowPlayingUID"
             it.label = item.toJson()
             it.source = PlayerStateType.NowPlaying
-            it.syncedAt = 0L
+            it.createdAt = 0L
             it.updatedAt = System.currentTimeMillis()
         }
         // The display record is built from nowPlayingUID and then given its own key and type. Both
@@ -135,7 +135,7 @@ object PlayerStateDbHelper {
             it.jsonUid = "nowPlayingDisplayUID"
             it.label = item.toJson()
             it.source = PlayerStateType.NowPlayingDisplay
-            it.syncedAt = 0L
+            it.createdAt = 0L
             it.updatedAt = System.currentTimeMillis()
         })
     }
@@ -199,7 +199,7 @@ object PlayerStateDbHelper {
             it.jsonUid = "queueSourceUID"
             it.label = feed.toJson()
             it.source = PlayerStateType.QueueSource
-            it.syncedAt = 0L
+            it.createdAt = 0L
             it.updatedAt = System.currentTimeMillis()
         })
     }

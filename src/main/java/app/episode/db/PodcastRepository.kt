@@ -75,7 +75,7 @@ object PodcastRepository {
         }
     }
 
-    private fun markPodsUpdated(podUUIDs: List<String>) {
+    fun markPodsUpdated(podUUIDs: List<String>) {
         val now = System.currentTimeMillis()
         podcastDao.updateEpisodesSelected(podUUIDs, true, now)
         AppDatabaseDaos.instance.feedDao.updateKeepDownload(AppSettingsManager.instance.isGlobalKeepDownload, podUUIDs)
@@ -89,7 +89,7 @@ object PodcastRepository {
         }
     }
 
-    private fun saveUnplayedCountsNow(unplayedCounts: Map<String, Int>) {
+    fun saveUnplayedCountsNow(unplayedCounts: Map<String, Int>) {
         val now = System.currentTimeMillis()
         unplayedCounts.keys.forEach { key ->
             val count = unplayedCounts[key] ?: 0
@@ -160,7 +160,7 @@ object PodcastRepository {
             if (podcast.needsResolution()) {
                 continue
             }
-            result.add(podcast.podUuid)
+            result.add(podcast.podUUID)
         }
         return result
     }
@@ -333,8 +333,8 @@ object PodcastRepository {
         for (id in ids) {
             if (id < 0L) {
                 val p = podcasts[i]
-                if (p.isSubscribed) {
-                    podcastsToRemove.add(p.podUuid)
+                if (p.subscribed) {
+                    podcastsToRemove.add(p.podUUID)
                 }
             } else {
                 needToSync = true
@@ -352,7 +352,7 @@ object PodcastRepository {
         if (sync && (needToSync || podcastsToRemove.isNotEmpty())) {
             val podUUIDs = LinkedList<String>()
             for (p in podcasts) {
-                podUUIDs.add(p.podUuid)
+                podUUIDs.add(p.podUUID)
             }
             SyncQueues.addPodcastAdds(podUUIDs)
             PodcastHelper.podcastCache(podcasts)
@@ -375,8 +375,8 @@ object PodcastRepository {
         } else {
             podcastDao.insertEpisode(podcast)
         }
-        if (podcast.isSubscribed && id >= 0L) {
-            SyncQueues.addPodcastAdds(listOf(podcast.podUuid))
+        if (podcast.subscribed && id >= 0L) {
+            SyncQueues.addPodcastAdds(listOf(podcast.podUUID))
             PodcastHelper.putPodcastInCache(podcast)
             PodcastHelper.fetchPodcast(podcast)
         }

@@ -11,7 +11,6 @@ import androidx.paging.PagingSource
 import com.itunestoppodcastplayer.app.PRApplication
 import java.util.LinkedList
 import java.util.Locale
-import kotlin.k0.f_2
 import msa.apps.podcastplayer.db.database.AppDatabase
 import msa.apps.podcastplayer.sync.parse.queue.SyncQueues
 
@@ -305,7 +304,7 @@ object RadioRepository {
         var fromIndex = 0
         var toIndex: Int
         while (fromIndex < totalCount) {
-            toIndex = f_2.h(fromIndex + batchSize, totalCount)
+            toIndex = (fromIndex + batchSize).coerceAtMost(totalCount)
             itemList.addAll(radioDao.getPlaylistsByIds(radioUUIDs.subList(fromIndex, toIndex)))
             fromIndex = toIndex
         }

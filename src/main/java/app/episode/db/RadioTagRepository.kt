@@ -6,7 +6,6 @@ import app.db.playhistory.entity.TagRecord
 import app.episode.dao.PlaylistTagDao
 import com.itunestoppodcastplayer.app.PRApplication
 import java.util.LinkedList
-import kotlin.k0.f_2
 import msa.apps.podcastplayer.db.database.AppDatabase
 import msa.apps.podcastplayer.playlist.NamedTag
 
@@ -91,7 +90,7 @@ object RadioTagRepository {
         var fromIndex = 0
         var toIndex: Int
         while (fromIndex < totalCount) {
-            toIndex = f_2.h(fromIndex + 990, totalCount)
+            toIndex = (fromIndex + 990).coerceAtMost(totalCount)
             radioTagDao.deleteTagsByItems(radioUUIDs.subList(fromIndex, toIndex))
             fromIndex = toIndex
         }

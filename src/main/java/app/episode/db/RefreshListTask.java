@@ -14,6 +14,6 @@ public final class RefreshListTask implements Runnable {
 
     @Override
     public final void run() {
-        EpisodeQueries.markPodsCleared(this.listRef);
+        EpisodeQueries.INSTANCE.markPodEpisodesCleared(this.listRef);
     }
 }

@@ -14,6 +14,6 @@ public final class SaveListTask implements Runnable {
 
     @Override
     public final void run() {
-        EpisodeQueries.deleteEpisodes2(this.items);
+        EpisodeQueries.INSTANCE.deleteEpisodesInBatches(this.items);
     }
 }

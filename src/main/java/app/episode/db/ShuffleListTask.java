@@ -14,6 +14,6 @@ public final class ShuffleListTask implements Runnable {
 
     @Override
     public final void run() {
-        EpisodeQueries.shuffleEpisodes(this.listRef);
+        EpisodeQueries.INSTANCE.updateEpisodes(this.listRef);
     }
 }

@@ -14,6 +14,6 @@ public final class SortListTask implements Runnable {
 
     @Override
     public final void run() {
-        EpisodeQueries.reorderEpisodes2(this.listRef);
+        EpisodeQueries.INSTANCE.updateEpisodePositions(this.listRef);
     }
 }

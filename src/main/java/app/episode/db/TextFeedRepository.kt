@@ -24,7 +24,7 @@ object TextFeedRepository {
      */
     private val feedDao = AppDatabase.open(PRApplication.appContext).textFeedDao
 
-    private fun applyUnreadCounts(map: Map<String, Int>) {
+    fun applyUnreadCounts(map: Map<String, Int>) {
         // One timestamp is shared by every row updated in this pass.
         val now = System.currentTimeMillis()
         for (kind in map.keys) {
@@ -33,7 +33,7 @@ object TextFeedRepository {
         }
     }
 
-    private fun applyUnplayedAndRecentCounts(
+    fun applyUnplayedAndRecentCounts(
         unplayed: Map<String, Int>, recentByFeed: Map<String, Int>
     ) {
         val now = System.currentTimeMillis()
@@ -98,7 +98,7 @@ object TextFeedRepository {
 
     fun deleteFeed(textFeeds: FeedItem) {
         feedDao.insertItem(textFeeds)
-        TextFeedCache.cacheFeed(textFeeds)
+        TextFeedCache.cacheFeeds(textFeeds)
     }
 
     @Synchronized
@@ -192,7 +192,7 @@ object TextFeedRepository {
             val rowId = listOf(textFeed.feedId)
             SyncQueues.addTextFeeds(rowId)
             val tmp = mutableListOf(textFeed)
-            TextFeedCache.cacheFeed(textFeed)
+            TextFeedCache.cacheFeeds(textFeed)
             TextFeedCache.notifyChanged(tmp)
         }
     }

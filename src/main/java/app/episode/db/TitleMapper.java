@@ -13,6 +13,6 @@ public final class TitleMapper implements Function {
 
     @Override
     public final Object apply(Object obj) {
-        return PlayerStateDbHelper.getPlayableLiveData((String) obj);
+        return PlayerStateDbHelper.INSTANCE.parsePlayableLiveData((String) obj);
     }
 }

@@ -16,6 +16,6 @@ public final class TwoListsTask implements Runnable {
 
     @Override
     public final void run() {
-        ArticleRepository.fetchArticlesForFeeds(this.left, this.right);
+        ArticleRepository.INSTANCE.appendArticlesForFeeds(this.left, this.right);
     }
 }

@@ -16,6 +16,6 @@ public final class TwoMapsTask implements Runnable {
 
     @Override
     public final void run() {
-        TextFeedRepository.writeUnplayedAndRecentCounts(this.mapA, this.mapB);
+        TextFeedRepository.INSTANCE.applyUnplayedAndRecentCounts(this.mapA, this.mapB);
     }
 }

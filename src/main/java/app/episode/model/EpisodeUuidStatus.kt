@@ -1,8 +1,8 @@
 package app.episode.model
 
-import app.episode.model.DownloadStatus
+import app.download.DownloadState
 
 class EpisodeUuidStatus {
     lateinit var episodeUUID: String
-    var status: DownloadStatus? = null
+    var status: DownloadState? = null
 }

@@ -252,8 +252,8 @@ object OpmlImportExport {
     val feedMap = AppDatabaseDaos.instance.podcastDao.getFeedMapByIds(feedIds)
     textFeeds.forEach { podcast ->
       val feed = Feed()
-      podcast.exportToOpml(feed)
-      feedMap[podcast.feedId]?.writeToOpml(feed)
+      podcast.fillOpmlItem(feed)
+      feedMap[podcast.feedId]?.fillOpmlItem(feed)
       feeds.add(feed)
     }
     OpmlWriter.write(feeds, osw)
@@ -272,7 +272,8 @@ object OpmlImportExport {
   @Throws(ItemLimitException::class)
   private fun parseOpml(inputStream: InputStream?): OpmlHandler? {
     inputStream ?: return null
-    val xr = SAXParserFactory.newInstance().newSAXParser().xmlReader
+    // the handler reads local names, as Android's default parser gives them
+    val xr = SAXParserFactory.newInstance().apply { isNamespaceAware = true }.newSAXParser().xmlReader
     // Resolve external entities to empty content so a document cannot pull in local files or remote URLs
     xr.setEntityResolver { _, _ -> InputSource(StringReader("")) }
     val opmlHandler = OpmlHandler()
@@ -350,16 +351,16 @@ object OpmlImportExport {
     )
     val existingTagNames = existingTags.mapNotNull { it.tagName }
     tagNames.removeAll(existingTagNames)
-    // New tags get consecutive orders starting at the current time. createdOn reads the value
+    // New tags get consecutive orders starting at the current time. tagId reads the value
     // before the increment, so both fields match. For example, with a clock of 1000 and three new
     // names, the tags get 1000, 1001 and 1002.
     var order = System.currentTimeMillis()
     val newTags = tagNames.map { tag ->
       NamedTag(
         tagName = tag,
-        createdOn = order,
-        order = order++,
-        tagType = NamedTag.TagType.Podcast,
+        tagId = order,
+        showOrder = order++,
+        type = NamedTag.TagType.Podcast,
       )
     }
     AppDatabaseDaos.instance.namedTagDao.insertTags(newTags, true)
@@ -515,9 +516,9 @@ object OpmlImportExport {
     val newTags = tagNames.map { tag ->
       NamedTag(
         tagName = tag,
-        createdOn = order,
-        order = order++,
-        tagType = NamedTag.TagType.TextFeed,
+        tagId = order,
+        showOrder = order++,
+        type = NamedTag.TagType.TextFeed,
       )
     }
     AppDatabaseDaos.instance.namedTagDao.insertTags(newTags, true)
@@ -531,15 +532,15 @@ object OpmlImportExport {
     for (feed in feedList) {
       val textFeed = FeedItem(feed)
       val textFeedSettings = app.feed.model2.Feed(feed, textFeed.feedId)
-      // Text feeds match existing subscriptions only by imageUrl5. An exact match is used here,
+      // Text feeds match existing subscriptions only by feed url. An exact match is used here,
       // while the second pass compares case-insensitively.
-      if (textFeed.imageUrl5 in subscribedPodcasts) {
+      if (textFeed.getFeedUrl() in subscribedPodcasts) {
         newFeedCount++
-        textFeed.read = true
+        textFeed.setRead(true)
         alreadySubscribedList.add(textFeed)
         subscribedSettingsMap[textFeed] = textFeedSettings
       } else {
-        textFeed.read = true
+        textFeed.setRead(true)
         subscribedList.add(textFeed)
         podcastsToSave[textFeed] = textFeedSettings
       }
@@ -585,9 +586,9 @@ object OpmlImportExport {
           for (savePodcast in alreadySubscribedList) {
             var exist = false
             for (textFeed in dbTextFeedsList) {
-              if (savePodcast.imageUrl5 != null &&
-                savePodcast.imageUrl5.equals(
-                  textFeed.imageUrl5,
+              if (savePodcast.getFeedUrl() != null &&
+                savePodcast.getFeedUrl().equals(
+                  textFeed.getFeedUrl(),
                   ignoreCase = true
                 )
               ) {
@@ -598,7 +599,7 @@ object OpmlImportExport {
             } // for podcast
             if (!exist) {
               val textFeedSettings = subscribedSettingsMap[savePodcast]
-              savePodcast.read = true
+              savePodcast.setRead(true)
               subscribedList.add(savePodcast)
               if (textFeedSettings != null) {
                 textFeedSettings.feedId = savePodcast.feedId

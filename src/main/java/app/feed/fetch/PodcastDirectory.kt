@@ -21,6 +21,9 @@ import java.net.URL
 import java.net.URLEncoder
 
 object PodcastDirectory {
+    val instance: PodcastDirectory
+        get() = this
+
     fun fetchById(podUuidOrIds: String?): Podcast? {
         val podcasts = try {
             // Returning here leaves the function directly; only a failed fetch reaches the catch

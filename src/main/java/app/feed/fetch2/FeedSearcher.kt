@@ -38,11 +38,11 @@ internal object FeedSearcher {
         }
         // 检索数据库，得到所有订阅的播客
         val subscribedRawList = AppDatabaseDaos.instance.searchDao.getSubscribedFeedIds(true)
-        // Every item is overwritten, so an item whose imageUrl5 is absent from the subscribed ids
+        // Every item is overwritten, so an item whose feed url is absent from the subscribed ids
         // becomes unsubscribed.
         list.forEach {
             // 对于Feeditem列表中的每一个项，设置其订阅状态
-            it.subscriptions = subscribedRawList.contains(it.imageUrl5)
+            it.setRead(subscribedRawList.contains(it.getFeedUrl()))
         }
     }
 }

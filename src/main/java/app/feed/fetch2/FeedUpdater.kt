@@ -271,7 +271,7 @@ internal class FeedUpdater {
             }
             // Blocks until all full-text tasks end and may replace article links before the list
             // is saved.
-            FullTextFetcher.fetchFullTexts(articleList, textFeed.imageUrl5)
+            FullTextFetcher.fetchFullTexts(articleList, textFeed.getFeedUrl())
         } else {
             // With no new items, stored values are kept only when the previous date was positive.
             if (latestArticleDate > 0) {

@@ -116,11 +116,11 @@ object TextFeedCache {
         if (feeds == null)
             return
 
-        // Built before clearState() so values are captured first. A null imageUrl5 becomes "", and
+        // Built before clearState() so values are captured first. A null feed url becomes "", and
         // a duplicate feedId keeps the last value.
         val feedWithDeletedTagMap = HashMap<String, String>()
         feeds.forEach {
-            feedWithDeletedTagMap[it.feedId] = it.imageUrl5 ?: ""
+            feedWithDeletedTagMap[it.feedId] = it.getFeedUrl() ?: ""
         }
 
         for (textFeed in feeds) {

@@ -24,3 +24,5 @@ object MediatorUtils {
     fun <T> toMediator(source: LiveData<T>): MediatorLiveData<T> =
         MediatorLiveData<T>().apply { addSource(source) { value = it } }
 }
+
+fun <T> LiveData<T>.toMediatorLiveData(): MediatorLiveData<T> = MediatorUtils.toMediator(this)

@@ -2,9 +2,9 @@ package app.podcast.feed
 
 class FeedInfo(
         // Feed Url
-        val podcastUrl: String,
+        val feedUrl: String,
 ) {
-    private var feedId: String? = "Id" + System.currentTimeMillis() + podcastUrl.hashCode()
+    private var feedId: String? = "Id" + System.currentTimeMillis() + feedUrl.hashCode()
 
     // Title
     var title: String? = null
@@ -22,7 +22,7 @@ class FeedInfo(
     var link: String? = null
 
     /**
-     * Raw new-feed-url value; podcastUrl already holds it when non-empty and different.
+     * Raw new-feed-url value; feedUrl already holds it when non-empty and different.
      */
     var newFeedUrl: String? = null
 

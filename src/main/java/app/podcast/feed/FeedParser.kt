@@ -47,6 +47,8 @@ object FeedParser {
             return null
         }
         val factory = SAXParserFactory.newInstance()
+        // the handler reads local names, as Android's default parser gives them
+        factory.isNamespaceAware = true
         var inputStream: InputStream? = null
         var handler: FeedHandler? = null
         try {
@@ -103,7 +105,7 @@ object FeedParser {
         val handler = parseCandidates(feedUrl, authentication)
         if (handler != null) {
             // A declared new URL becomes the feed's URL unless it is empty or equal to the
-            // requested one, e.g. requesting a.xml with new-feed-url b.xml yields podcastUrl
+            // requested one, e.g. requesting a.xml with new-feed-url b.xml yields feedUrl
             // b.xml.
             if (!handler.newFeedUrl.isNullOrEmpty() && handler.newFeedUrl != feedUrl) {
                 newFeedUrl = handler.newFeedUrl

@@ -67,6 +67,8 @@ object YouTubeClient {
         var inStream: InputStream? = null
         try {
             val factory = SAXParserFactory.newInstance()
+            // the handler reads local names, as Android's default parser gives them
+            factory.isNamespaceAware = true
             val parser = factory.newSAXParser()
             val reader = parser.xmlReader
             // keep remote feeds from pulling in external entities

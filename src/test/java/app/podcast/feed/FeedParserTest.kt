@@ -14,7 +14,7 @@ class FeedParserTest {
         LoopbackServer().use { server ->
             val info = FeedParser.parseFeed(server.url("/podcast.xml"), null, false)!!
 
-            assertEquals(server.url("/podcast.xml"), info.podcastUrl)
+            assertEquals(server.url("/podcast.xml"), info.feedUrl)
             assertEquals("Loopback Talk", info.title)
             assertEquals("Test Host", info.author)
             assertEquals("http://127.0.0.1/cover.png", info.imageUrl)

@@ -190,7 +190,7 @@ class DataBackupHelper(activityContext: Context) {
                                 }
                                 // This runs on the callback's thread right after posting the UI
                                 // block, without waiting for it.
-                                AutoBackupJob.recordBackupResult(backupResult, true)
+                                AutoBackupJob.onBackupResult(backupResult, true)
                             }
 
                             override fun onFailure() {

@@ -16,7 +16,7 @@ import app.core.podcast.identity.device.DeviceIdentity
 import app.network.PodcastServerApi
 import app.util4.DateFormats
 import app.util4.log.Logger
-import msa.apps.podcastplayer.app.views.activities.AbstractMainActivity
+import com.itunestoppodcastplayer.app.StartupActivity
 import msa.apps.podcastplayer.jobs.AlarmPlayJob
 
 class FCMService : FirebaseMessagingService() {
@@ -40,7 +40,7 @@ class FCMService : FirebaseMessagingService() {
     }
 
     private fun showNotification(title: String?, body: String?) {
-        val intent = Intent(this, AbstractMainActivity::class.java)
+        val intent = Intent(this, StartupActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         val pendingIntent = PendingIntent.getActivity(
             this,

@@ -12,7 +12,7 @@ import com.itunestoppodcastplayer.app.PRApplication
 import com.itunestoppodcastplayer.app.StartupActivity
 import app.feed.model.Article
 import app.feed.model2.FeedItem
-import core.base.app.parser.rss.TextFeedFetcher
+import app.feed.fetch2.FeedUpdater as TextFeedFetcher
 import app.ids.AppSettingsManager
 import app.theme.ThemeColors
 import app.feed.dedup.TagFilter
@@ -316,10 +316,10 @@ class FeedUpdater {
             val fetcher = TextFeedFetcher()
             val feeds = try {
                 fetcher.fetchArticles(
-                    context = context,
-                    feedItem = textFeed,
-                    feedUrl = feedUrl,
-                    manualRefresh = manualRefresh
+                    appContext = context,
+                    textFeed = textFeed,
+                    feedXMLUrl = feedUrl,
+                    showNotWifiWarning = manualRefresh
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -333,7 +333,7 @@ class FeedUpdater {
             if (feeds.isNotEmpty()) {
                 // A null result from saving counts as 0 new articles.
                 val newEpisodes: List<Article>? = try {
-                    fetcher.saveNewArticles(
+                    fetcher.saveArticles(
                         feeds,
                         textFeed,
                         false

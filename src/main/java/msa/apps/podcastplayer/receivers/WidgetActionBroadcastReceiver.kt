@@ -38,9 +38,9 @@ class WidgetActionBroadcastReceiver : BroadcastReceiver() {
                 "msa.app.action.mark_articles_as_read" -> {
                     // Both stored sets must be non-empty. If either is missing or empty, nothing
                     // is marked or synced.
-                    val articles = PrefTempStore.getStringSet2("widget_articles", emptySet())
+                    val articles = PrefTempStore.getStringSet2("widget_articles", mutableSetOf())
                     val feeds =
-                        PrefTempStore.getStringSet2("widget_feeds", emptySet())
+                        PrefTempStore.getStringSet2("widget_feeds", mutableSetOf())
                     if (!articles.isNullOrEmpty() && !feeds.isNullOrEmpty()) AppCoroutineScope.runInBackground {
                         try {
                             saveAndSync(

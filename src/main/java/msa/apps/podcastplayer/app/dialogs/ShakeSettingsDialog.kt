@@ -23,8 +23,8 @@ import app.util3.ViewUtils
 import app.sensor.AccelerationThreshold
 import com.itunestoppodcastplayer.app.R
 import com.warkiz.tickseekbar.TickSeekBar
-import com.warkiz.tickseekbar.d_2
-import com.warkiz.tickseekbar.e_2
+import com.warkiz.tickseekbar.OnSeekChangeListener
+import com.warkiz.tickseekbar.SeekParams
 import msa.apps.podcastplayer.widget.tabs.AdaptiveTabLayout
 import msa.apps.podcastplayer.widget.tabs.SimpleTabLayout
 
@@ -63,13 +63,13 @@ class ShakeSettingsDialog : ActivityRefresher(), SimpleTabLayout.TabListener {
     }
 
     /**
-     * Only b has a body: it saves the setting and then posts the change event. The bar's progress
+     * Only onStopTrackingTouch has a body: it saves the setting and then posts the change event. The bar's progress
      * is 0-based, while AccelerationThreshold progress is 1-based, so bar 0 maps to
      * fromProgress(1).
      */
-    class ShakeSeekListener : d_2 {
+    class ShakeSeekListener : OnSeekChangeListener {
 
-        override fun b(seekBar: TickSeekBar) {
+        override fun onStopTrackingTouch(seekBar: TickSeekBar) {
             val sensitivity = AccelerationThreshold
                 .fromProgress(seekBar.progress + 1)
             AppSettings.shakeSensitivity = sensitivity
@@ -82,10 +82,10 @@ class ShakeSettingsDialog : ActivityRefresher(), SimpleTabLayout.TabListener {
             )
         }
 
-        override fun a(seekParams: e_2) {
+        override fun onSeeking(seekParams: SeekParams) {
         }
 
-        override fun c(seekBar: TickSeekBar) {
+        override fun onStartTrackingTouch(seekBar: TickSeekBar) {
         }
     }
 

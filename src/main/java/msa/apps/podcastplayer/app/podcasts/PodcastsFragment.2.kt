@@ -192,9 +192,9 @@ class PodcastsFragment :
                             // every podcast is exported.
                             val selectedPodcasts = viewModel.selectedPodcasts
                             if (selectedPodcasts.isNullOrEmpty()) {
-                                OpmlImportExport.exportAllPodcasts(getAppContext(), opmlFile.uri)
+                                OpmlImportExport.exportAllOpmlAsync(getAppContext(), opmlFile.uri)
                             } else {
-                                OpmlImportExport.exportPodcasts(getAppContext(), opmlFile.uri, selectedPodcasts)
+                                OpmlImportExport.exportPodcastsOpmlAsync(getAppContext(), opmlFile.uri, selectedPodcasts)
                             }
                         }
                     } else {
@@ -211,7 +211,7 @@ class PodcastsFragment :
             if (intent != null) {
                 val data = intent.data
                 if (data != null) {
-                    OpmlImportExport.importFromUri(requireContext(), data)
+                    OpmlImportExport.importOpmlAsync(requireContext(), data)
                 }
             }
         }
@@ -1657,9 +1657,9 @@ class PodcastsFragment :
         val rangeBar = dialogView.findViewById<TickSeekBar>(R.id.rangeBar)
         rangeBar.setProgress(AppSettingsManager.gridSize.toFloat())
         rangeBar.setOnSeekChangeListener(
-            object : com.warkiz.tickseekbar.d_2 {
-                override fun a(seekParams: com.warkiz.tickseekbar.e_2) {}
-                override fun b(seekBar: TickSeekBar) {
+            object : com.warkiz.tickseekbar.OnSeekChangeListener {
+                override fun onSeeking(seekParams: com.warkiz.tickseekbar.SeekParams) {}
+                override fun onStopTrackingTouch(seekBar: TickSeekBar) {
                     // The progress is stored as the gridSize index that artworkSizeFor maps to a
                     // dimension. The grid is recomputed at once when a width is known.
                     AppSettingsManager.gridSize = seekBar.progress
@@ -1677,7 +1677,7 @@ class PodcastsFragment :
                     }
                 }
 
-                override fun c(seekBar: TickSeekBar) {}
+                override fun onStartTrackingTouch(seekBar: TickSeekBar) {}
             })
         builder.setPositiveButton(R.string.close) { dialog, _ -> dialog.dismiss() }
         builder.create().show()

@@ -72,7 +72,7 @@ import msa.apps.podcastplayer.widget.familiarrecyclerview.GridSpacingItemDecorat
 import msa.apps.podcastplayer.widget.familiarrecyclerview.WrapContentLinearLayoutManager
 import msa.apps.podcastplayer.widget.floatingsearchview.FloatingSearchView
 import msa.apps.podcastplayer.widget.loadingprogresslayout.LoadingProgressLayout
-import top.defaults.drawabletoolbox.b_2
+import top.defaults.drawabletoolbox.DrawableBuilder
 import java.util.LinkedList
 
 /**
@@ -287,12 +287,12 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
     private fun setupSearchViewHeader(searchViewHeader: View) {
         listener?.onSearchOpened()
         val searchView: FloatingSearchView = searchViewHeader.findViewById(R.id.search_view)
-        searchView.background = b_2().w()
-            .i(ScreenUtils.dpToPx(8))
-            .D(ThemeColors.getColorSecondary())
-            .E(ScreenUtils.dpToPx(1))
-            .B(ThemeColors.getBorderColor())
-            .d()
+        searchView.background = DrawableBuilder().rectangle()
+            .cornerRadius(ScreenUtils.dpToPx(8))
+            .strokeColor(ThemeColors.getColorSecondary())
+            .strokeWidth(ScreenUtils.dpToPx(1))
+            .solidColor(ThemeColors.getBorderColor())
+            .build()
         setupSearchView(searchView)
         val closeButton = searchViewHeader.findViewById<Button>(androidx.appcompat.R.id.search_close_btn)
         ViewUtils.showViews(closeButton)
@@ -344,7 +344,7 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
             override fun onSeeking(seekParams: SeekParams) {
             }
 
-            override fun b(seekBar: TickSeekBar) {
+            override fun onStopTrackingTouch(seekBar: TickSeekBar) {
                 AppSettingsManager.instance.gridViewSize = seekBar.progress
                 setSortedByRecent()
                 val viewWidth = if (DisplayType.GRIDVIEW == AppSettingsManager.instance.radioListDisplayType &&
@@ -361,7 +361,7 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
                 }
             }
 
-            override fun c(seekBar: TickSeekBar) {
+            override fun onStartTrackingTouch(seekBar: TickSeekBar) {
             }
 
         })

@@ -265,12 +265,12 @@ class TextFeedsFragment : BaseListFragment() , PodcastMenuListener {
             subscriptionsFragment?.onSearchViewShown()
             val searchView: FloatingSearchView =
                 searchViewHeader.findViewById(R.id.search_view)
-            val builder = DrawableBuilder().w()
-            searchView.background = builder.i(ScreenUtils.dpToPx(8))
-                .D(ThemeColors.colorSecondary)
-                .E(ScreenUtils.dpToPx(1))
-                .B(ThemeColors.strokeColor)
-                .d()
+            val builder = DrawableBuilder().rectangle()
+            searchView.background = builder.cornerRadius(ScreenUtils.dpToPx(8))
+                .strokeColor(ThemeColors.colorSecondary)
+                .strokeWidth(ScreenUtils.dpToPx(1))
+                .solidColor(ThemeColors.strokeColor)
+                .build()
             setupSearchView(searchView)
             // Nullable because the header may lack this button.
             val closeButton: Button? = searchViewHeader.findViewById(MopubR.id.search_close_btn)

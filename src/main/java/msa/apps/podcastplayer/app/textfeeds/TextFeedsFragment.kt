@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Ref
 class TextFeedsFragment : Fragment() {
 
     private fun removeSubscriptions(feeds: Collection<FeedItem>) {
-        TextFeedCache.unsubscribe(feeds)
+        TextFeedCache.unsubscribeAll(feeds)
     }
 
     private fun updateTagsForFeeds(feedIds: List<String>, tagIds: List<Long>) {

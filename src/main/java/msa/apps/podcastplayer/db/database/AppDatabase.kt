@@ -89,7 +89,7 @@ class DatabaseCallback(private val context: Context) : RoomDatabase.Callback() {
 class DatabaseBackupCallback : BackupCallback {
     override fun onSuccess(backupResult: BackupResult) {
         Logger.info("Backup database before upgrading successful.")
-        AutoBackupJob.handleBackupResult(backupResult, false)
+        AutoBackupJob.onBackupResult(backupResult, false)
     }
 
     override fun onFailure() {
@@ -242,7 +242,7 @@ abstract class AppDatabase : RoomDatabase() {
                 }
                 if (uri != null) {
                     val params = BackupParams(false, true, false)
-                    params.setBackupUri(uri)
+                    params.uri = uri
                     // The completion callback is empty, so the backup result is not checked before
                     // the migration continues.
                     DataBackupHelper(context).backup(params) { }
@@ -1928,7 +1928,7 @@ abstract class AppDatabase : RoomDatabase() {
                 var queue: Collection<String>? = null
                 // Only the first Json_R1 row of type 3 is read as the queue.
                 val cursor2 =
-                    database.query("SELECT data FROM Json_R1 where type=3", null)
+                    database.query("SELECT data FROM Json_R1 where type=3")
                 if (cursor2.moveToFirst()) {
                     val jsonString = cursor2.getString(0)
                     try {
@@ -2080,7 +2080,7 @@ abstract class AppDatabase : RoomDatabase() {
                     "CREATE TABLE if not exists podSettings ( _id INTEGER PRIMARY KEY AUTOINCREMENT,podUUID TEXT,skipTime INTEGER DEFAULT 0,skipEndTime INTEGER DEFAULT 0,feedUpdateTimer INTEGER DEFAULT "
                             + UpdateFrequency.SYSTEM_DEFAULT.hours
                             + ",feedDisplayNumber INTEGER DEFAULT 0,episodeSort INTEGER DEFAULT 0,vpodSortOption INTEGER DEFAULT 0,autoDownloadOption INTEGER DEFAULT 0,dlPriority INTEGER DEFAULT "
-                            + PlaybackLevel.L0.code
+                            + PlaybackLevel.L0.getCode()
                             + ",keepDownloadLimit INTEGER DEFAULT 0,dwFilter TEXT,Authentication INTEGER DEFAULT 0,user TEXT,psw TEXT,media_type INTEGER DEFAULT 0,episodeArtwork INTEGER DEFAULT 0,variablePlaybackSpeed INTEGER DEFAULT 0,playbackSpeed INTEGER DEFAULT 0,newEpisodeNotification INTEGER DEFAULT 0,PodUniqueCriteria INTEGER DEFAULT 0,audioEffects TEXT, UNIQUE ( podUUID))"
                 )
                 database.execSQL(

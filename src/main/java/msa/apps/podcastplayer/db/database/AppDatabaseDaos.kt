@@ -15,7 +15,7 @@ import app.episode.db.NamedTagRepository
 import app.episode.db.PlayProgressRepo
 import app.episode.db.PlayTimeStatsRepo
 import app.episode.db.PlayerStateDbHelper
-import app.episode.db.PlaylistDbHelper
+import msa.apps.podcastplayer.db.dao.helper.PlaylistDBTable
 import app.episode.db.PodcastRepository
 import app.episode.db.PodcastSettingsRepo
 import app.episode.db.PodcastTagRepo
@@ -58,7 +58,7 @@ object AppDatabaseDaos {
 
     val playTimeStatsRepository: PlayTimeStatsRepo = PlayTimeStatsRepo
 
-    val playlistDbHelper: PlaylistDbHelper = PlaylistDbHelper
+    val playlistDbHelper: PlaylistDBTable = PlaylistDBTable
 
     val podcastRepository: PodcastRepository = PodcastRepository
 
@@ -198,7 +198,7 @@ object AppDatabaseDaos {
         // Rewrites the now-playing display from the stored state. When nothing is playing this is
         // skipped, but the version still moves to 6.
         if (dbUpgradeVersion < 6) {
-            playerStateDbHelper.nowPlaying?.let { playerStateDbHelper.saveNowPlayingDisplay(it) }
+            playerStateDbHelper.getNowPlaying()?.let { playerStateDbHelper.saveNowPlayingDisplay(it) }
             dbUpgradeVersion = 6
             modified = true
         }

@@ -168,9 +168,9 @@ class DownloadTask(
             serviceRef.get()?.onDownloadStarting()
             networkWarning()
 
-            val dao = AppDatabaseDaos.instance.downloadDao
-            if (dao.getDownloadUrl(downloadItem.uuid) != downloadItem.mimeType) {
-                downloadItem.mimeType?.let { dao.updateDownloadUrl(downloadItem.uuid, it) }
+            val dao = AppDatabaseDaos.downloadDbHelper
+            if (dao.getEpisodeFileUri(downloadItem.uuid) != downloadItem.mimeType) {
+                downloadItem.mimeType?.let { dao.updateFileUri(downloadItem.uuid, it) }
             }
             finalStatus = downloadWithFallback(state)
         } catch (e: DownloadException) {

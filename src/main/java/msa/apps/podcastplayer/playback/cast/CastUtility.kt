@@ -155,7 +155,7 @@ class CastUtility {
          */
         private fun trySeekToNextChapter(position: Long): Boolean {
             val item = MediaPlayerManager.getCurrentItem() ?: return false
-            val chapters = item.chapters ?: return false
+            val chapters = item.episodeChapters ?: return false
             chapters.forEach { chapter ->
                 if (position < chapter.start) {
                     seekTo(chapter.start)
@@ -167,7 +167,7 @@ class CastUtility {
 
         private fun seekToPreviousChapter(position: Long) {
             val item = MediaPlayerManager.getCurrentItem() ?: return
-            val chapters = item.chapters ?: return
+            val chapters = item.episodeChapters ?: return
             // Scans from the last chapter back to the last one that starts before the position,
             // then seeks to the chapter before that one. With starts 0, 60000 and 120000 and a
             // position of 90000, it lands on 0. Inside the first chapter it goes to that chapter's

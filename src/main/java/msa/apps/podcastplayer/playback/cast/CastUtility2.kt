@@ -350,7 +350,7 @@ object CastUtility2 {
             var start = 0L
             try {
                 mediaInfo = createMediaInfo(episode.uuid, episode.episodeType,
-                        episode.playbackSpeed, episode.radioTagUUID)
+                        episode.playbackSpeed.toDouble(), episode.radioTagUUID)
                 // Playback resumes from the saved position. A CastException leaves mediaInfo null,
                 // which shows the error instead of loading.
                 start = PlaybackUtility.getPlayedPosition(episode.uuid).position
@@ -368,7 +368,7 @@ object CastUtility2 {
                     SnackbarUtil.showError("Can not cast to Chromecast")
                 } else {
                     try {
-                        loadMedia(media, query, true, episode.playbackSpeed)
+                        loadMedia(media, query, true, episode.playbackSpeed.toDouble())
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -622,7 +622,7 @@ object CastUtility2 {
         }
 
         // Save playback position
-        PlaybackUtility.updatePlayPosition(podUUID, uuid, 0L, 1000, true)
+        PlaybackUtility.savePlayPosition(podUUID, uuid, 0L, 1000, true)
 
         if (!PlaybackUtility.isPlaylistMode()) {
             val currItem = MediaPlayerManager.getCurrentItem()
@@ -634,8 +634,8 @@ object CastUtility2 {
         // A sleep timer set to end with this episode stops playback instead of advancing.
         if (SleepTimer.isActiveForEpisode(uuid)) {
             completePlayback()
-        } else if (AppSettingsManager.getPlaybackPlayMode().canPlayNext()) {
-            playNextFromQueue(uuid, ids, skipToAction)
+        } else if (AppSettingsManager.getPlaybackPlayMode().canPlayNext) {
+            playNextFromQueue(uuid, ids.toMutableList(), skipToAction)
         }
 
         // Smart update requests a refresh of this podcast's feed when no episode matches podUUID

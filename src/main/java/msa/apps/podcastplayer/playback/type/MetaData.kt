@@ -8,7 +8,6 @@ import android.os.Parcelable
 import android.support.v4.media.MediaMetadataCompat
 import app.ids.AppSettingsManager
 import app.playback.MediaPlayerManager
-import app.core.podcast.playback.audio.volume.VolumeUtils
 import app.util4.log.Logger
 import java.util.Objects
 
@@ -114,13 +113,13 @@ class MetaData : Parcelable {
             // attached.
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                 // Android 10 (Q) or lower
-                if (AppSettingsManager.isShowMediaPlayerWidgetOnLockscreen || VolumeUtils.isRememberLastSavedVolume(applicationContext)) {
+                if (AppSettingsManager.isShowMediaPlayerWidgetOnLockscreen || AppSettingsManager.isRememberLastSavedVolumeFlag) {
                     builder.putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, bitmap)
                 }
             } else if ("OnePlus" == Build.MANUFACTURER) {
                 // OnePlus device
                 // Android 11 or later.
-                if (AppSettingsManager.isShowMediaPlayerWidgetOnLockscreen || VolumeUtils.isRememberLastSavedVolume(applicationContext)) {
+                if (AppSettingsManager.isShowMediaPlayerWidgetOnLockscreen || AppSettingsManager.isRememberLastSavedVolumeFlag) {
                     builder.putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, bitmap)
                 }
             } else {

@@ -67,14 +67,14 @@ class ChapterListAdapter internal constructor(
                 .s()
                 .u()
                 .v(highlightColor)
-                .B(ThemeColors.colorSecondary)
-                .d()
+                .solidColor(ThemeColors.colorSecondary)
+                .build()
         } else {
             DrawableBuilder()
                 .s()
                 .u()
                 .v(highlightColor)
-                .d()
+                .build()
         }
 
         holder.itemView.background = background

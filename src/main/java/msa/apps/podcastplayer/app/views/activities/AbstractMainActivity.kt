@@ -104,7 +104,7 @@ import msa.apps.podcastplayer.widget.bottomsheet.BottomSheetMenuItemClicked
 import msa.apps.podcastplayer.widget.spotsdialog.SpotsDialog
 import app.storage.document.DocumentFileWrapper
 import app.storage.document.DocumentPathResolver
-import app.util4.TimeUtils
+import app.util4.DateFormats as TimeUtils
 import app.util4.log.Logger
 import java.util.concurrent.TimeUnit
 
@@ -810,8 +810,8 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
             val appToken = it.result?.token
             // The token is pushed only when it differs from the cached one, which avoids needless
             // updates on each start.
-            if (appToken != FcmTopicManager.cachedAppToken) {
-                FcmTopicManager.setAppToken(appToken)
+            if (appToken != FcmTopicManager.token) {
+                FcmTopicManager.token = appToken
             }
         } catch (e: Exception) {
             Logger.e(e, "Failed to query fcm token.")
@@ -1285,7 +1285,7 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
             // The timestamp is written before the network calls, so a failed check-in is not
             // retried until 24 hours have passed.
             PrefTempStore.putLong2("checkin", System.currentTimeMillis())
-            if (FcmTopicManager.isFcmEnabled()) {
+            if (FcmTopicManager.hasToken()) {
                 val deviceId = DeviceRegistry.getDeviceId()
                 // A device id of 0 skips registration, but topic sync still runs.
                 if (deviceId != 0L) {

@@ -190,7 +190,7 @@ class EditRadioStationInputActivity : ThemedToolbarBaseActivity() {
         // Toolbar setup comes after setContentView because the toolbar is looked up in the
         // inflated layout.
         findToolbar(R.id.action_toolbar)
-        setupToolbar()
+        displayBackArrowOnActionToolBar()
         setToolbarTitle(getString(R.string.edit_radio_station))
 
         // take is used instead of a plain read, so the entry is consumed.

@@ -10,7 +10,7 @@ class FaqsActivity : ThemedToolbarBaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.web_view_layout)
         findToolbar(R.id.action_toolbar)
-        setupToolbar()
+        displayBackArrowOnActionToolBar()
 
         setTitle(R.string.help_faqs)
 

@@ -66,7 +66,7 @@ import app.ids.AppSettingsManager
 import app.theme.ThemeColors
 import app.ui.common.ScreenType
 import app.ui.state.AppState
-import app.core.main.ui.state.livedata.toMediatorLiveData
+import app.livedata.mediator.toMediatorLiveData
 import app.util3.SnackbarUtil
 import app.util3.setGone
 import app.util3.setVisible

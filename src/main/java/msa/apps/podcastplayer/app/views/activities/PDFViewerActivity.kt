@@ -14,7 +14,7 @@ class PDFViewerActivity : ThemedToolbarBaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.web_view_layout)
         findToolbar(R.id.action_toolbar)
-        setupToolbar()
+        displayBackArrowOnActionToolBar()
         // An intent without data leaves the web view empty.
         if (intent != null) {
             val uri = intent.data ?: return

@@ -165,12 +165,12 @@ class SideNavigationAdapter(
                     val color = ColorUtils.setAlphaComponent(ThemeColors.colorSecondary, 60)
                     selectedBackground = DrawableBuilder().s()
                         .u()
-                        .w()
-                        .B(color)
+                        .rectangle()
+                        .solidColor(color)
                         .F(0)
                         .c(0)
                         .v(ThemeColors.colorSecondary)
-                        .d()
+                        .build()
                 }
                 holder.selectionIndicator.background = selectedBackground
                 holder.label?.setTextColor(ThemeColors.colorSecondary)
@@ -184,12 +184,12 @@ class SideNavigationAdapter(
                 }
                 // Unlike selectedBackground, a new drawable is built on every bind.
                 val rippleDrawable = DrawableBuilder().s()
-                    .w()
+                    .rectangle()
                     .F(0)
                     .c(0)
                     .u()
                     .v(rippleColor)
-                    .d()
+                    .build()
 
                 holder.selectionIndicator.background = rippleDrawable
                 holder.label?.setTextColor(ThemeColors.secondaryTextColor)

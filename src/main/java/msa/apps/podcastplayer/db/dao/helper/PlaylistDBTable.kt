@@ -33,7 +33,7 @@ object PlaylistDBTable {
      * Resolved on first access to PlaylistDBTable, so PRApplication.appContext must already be set
      * by then.
      */
-    private val playlistItemDao: EpisodeQueryDao = AppDatabase.getDatabase(context = PRApplication.appContext).episodeQueryDao()
+    private val playlistItemDao: EpisodeQueryDao = AppDatabase.open(PRApplication.appContext).playlistsDao
 
 
     fun getPlaylists(): List<PlaylistInfo> {
@@ -281,7 +281,7 @@ object PlaylistDBTable {
                     // updatedIds. mutableMapOf keeps insertion order. Groups therefore follow the
                     // order in which each podcast first appears in the query result, and each
                     // group keeps the query's episode order.
-                    val podUuid = it.podUuid ?: return@forEach
+                    val podUuid = it.podUUID ?: return@forEach
                     keyedEpisodes.getOrPut(podUuid) { mutableListOf() }.add(it.episodeUuid)
                 }
                 // start the rotation with the podcast given by searchTerm
@@ -326,7 +326,7 @@ object PlaylistDBTable {
             }
             // One transaction, so the whole new order is committed together. An exception part way
             // rolls back every write made so far.
-            AppDatabase.getDatabase(PRApplication.appContext).runInTransaction(Runnable {
+            AppDatabase.open(PRApplication.appContext).runInTransaction(Runnable {
                 // store the new order as consecutive timestamps
                 var timestamp = System.currentTimeMillis()
                 // Ascending order starts from now minus n and adds 1 before each write, giving
@@ -391,7 +391,7 @@ object PlaylistDBTable {
         val updatedPlaylist: MutableList<PlaylistEntry> = LinkedList()
         val now = System.currentTimeMillis()
         items.forEach { e ->
-            updatedPlaylist.add(PlaylistEntry(e.playlistUUID, e.uuid, newOrder, now))
+            updatedPlaylist.add(PlaylistEntry(e.playlistTagUUID, e.uuid, newOrder, now))
             newOrder += 1
         }
         playlistItemDao.insertEpisodeItems(updatedPlaylist)
@@ -403,7 +403,7 @@ object PlaylistDBTable {
      * the current one changes meanwhile.
      */
     fun updatePlayQueue() {
-        val queueSource = UpNextQueue.currentSource ?: return
+        val queueSource = UpNextQueue.getCurrentSource() ?: return
         if (queueSource.sourceType != PlaylistType.Playlists || !queueSource.isSynced || queueSource.playlistTagUuid == 1L)
             return
         // refresh the play queue
@@ -413,7 +413,7 @@ object PlaylistDBTable {
             val tagId = queueSource.playlistTagUuid
             val episodeIDs = getEpisodeUUIDs(tagId)
             val currentEpisode = MediaPlayerManager.currentEpisode
-            UpNextQueue.updateQueue(queueSource, episodeIDs, currentEpisode, false)
+            UpNextQueue.updateQueue(queueSource, episodeIDs.toMutableList(), currentEpisode, false)
         }
     }
 
@@ -422,7 +422,7 @@ object PlaylistDBTable {
      */
     private fun isActivePlaylistEpisode(episodeUUID: String?): Boolean {
         if (episodeUUID.isNullOrEmpty()) return false
-        return UpNextQueue.queueIds.contains(episodeUUID)
+        return UpNextQueue.getQueueIds().contains(episodeUUID)
     }
 
     /**
@@ -430,7 +430,7 @@ object PlaylistDBTable {
      */
     private fun anyActivePlaylistEpisode(episodeUUIDs: List<String>?): Boolean {
         if (episodeUUIDs.isNullOrEmpty()) return false
-        return UpNextQueue.queueIds.intersect(episodeUUIDs).isNotEmpty()
+        return UpNextQueue.getQueueIds().intersect(episodeUUIDs).isNotEmpty()
     }
 
 
@@ -439,11 +439,11 @@ object PlaylistDBTable {
      * the caller's thread and uses the given list as is instead of querying again.
      */
     private fun refreshActivePlayQueue(tagId: Long, episodeUUIDs: List<String>) {
-        val queueSource = UpNextQueue.currentSource
+        val queueSource = UpNextQueue.getCurrentSource()
         if (queueSource != null && queueSource.sourceType == PlaylistType.Playlists && queueSource.isSynced) {
             val playlistTagUuid = queueSource.playlistTagUuid
             if (playlistTagUuid != 1L && tagId == playlistTagUuid) {
-                UpNextQueue.updateQueue(queueSource, episodeUUIDs, MediaPlayerManager.currentEpisode, false)
+                UpNextQueue.updateQueue(queueSource, episodeUUIDs.toMutableList(), MediaPlayerManager.currentEpisode, false)
             }
         }
     }
@@ -457,7 +457,7 @@ object PlaylistDBTable {
      * distinctUntilChanged keeps observers from firing when an equal list is emitted again.
      */
     fun observeEpisodeUUIDs(): LiveData<List<String>> {
-        return Transformations.distinctUntilChanged(playlistItemDao.allEpisodeUUIDs)
+        return Transformations.distinctUntilChanged(playlistItemDao.getPodcastTitlesLiveData())
     }
 
     fun getEpisodeUUIDs(tagUUID: Long): List<String> {
@@ -878,7 +878,7 @@ object PlaylistDBTable {
         if (limit > 0) {
             query += " limit $limit"
         }
-        return playlistItemDao.getPlaylistEpisodesByQuery(SimpleSQLiteQuery(query))
+        return playlistItemDao.getEpisodeListByQuery(SimpleSQLiteQuery(query))
     }
 
     /**
@@ -1168,7 +1168,7 @@ object PlaylistDBTable {
      * Always reads the name stored under tag id 1.
      */
     fun getPlaylistName(): String? {
-        return playlistItemDao.getPlaylistNameById(1L)
+        return playlistItemDao.getPodcastTitleById(1L)
     }
 
     /**

@@ -133,7 +133,7 @@ internal class LocalCastHttpServer(private val appContext: Context) : NanoHTTPD(
     private fun serveFile(headers: Map<String, String>, file: DocumentFileWrapper, mimeType: String): Response {
         var res: Response
         try {
-            val etag = Integer.toHexString(("" + file.getUri() + file.lastModified() + file.length()).hashCode())
+            val etag = Integer.toHexString(("" + file.getUri() + file.lastModified + file.length).hashCode())
 
             var startFrom: Long = 0
             var endAt: Long = -1
@@ -153,7 +153,7 @@ internal class LocalCastHttpServer(private val appContext: Context) : NanoHTTPD(
                 }
             }
 
-            val fileLen = file.length()
+            val fileLen = file.length
             if (rangeHeader != null && startFrom >= 0) {
                 if (startFrom >= fileLen) {
                     res = newTextResponse(

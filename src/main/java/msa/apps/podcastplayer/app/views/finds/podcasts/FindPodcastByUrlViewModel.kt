@@ -318,7 +318,7 @@ class FindPodcastByUrlViewModel(application: Application) :
         podcast.subscribed = true
         // This stores the current time in milliseconds.
         podcast.maxEpisodes = System.currentTimeMillis()
-        FcmTopicManager.INSTANCE.subscribeTopicAsync(podcast.resolvedId)
+        FcmTopicManager.subscribeTopicAsync(podcast.resolvedId)
         // The in-memory set is updated at once, so isSubscribed is true before the background
         // insert finishes.
         if (link != null) subscribedUrls?.add(link)

@@ -175,9 +175,9 @@ class RadioPlayerFragment : ToolbarFragment() {
         }
 
         val drawable = DrawableBuilder()
-            .w()
-            .B(Color.RED)
-            .d()
+            .rectangle()
+            .solidColor(Color.RED)
+            .build()
         sleepTimerCountdownText?.background = drawable
 
         val swipeDownArea = rootView.findViewById<View>(R.id.swipe_down_area)

@@ -1420,9 +1420,9 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
         playModeView?.setOnClickListener { showPlayModeMenu() }
 
         val remaining = DrawableBuilder()
-            .w()
-            .B(Color.RED)
-            .d()
+            .rectangle()
+            .solidColor(Color.RED)
+            .build()
         sleepTimerCountdownText?.background = remaining
 
         TextZoomHelper.applyZoomToView(view)

@@ -27,7 +27,7 @@ import msa.apps.podcastplayer.playlist.NamedTag
 import msa.apps.podcastplayer.playlist.PlaylistTag
 import msa.apps.podcastplayer.widget.DragGripView
 
-import top.defaults.drawabletoolbox.b
+import top.defaults.drawabletoolbox.DrawableBuilder
 
 class PlaylistTagListAdapter(
     private val activity: PlaylistTagsEditActivity,
@@ -257,14 +257,14 @@ class PlaylistTagListAdapter(
         val dragHandle: DragGripView = itemView.findViewById(R.id.drag_handle)
 
         init {
-            priorityText.background = b().w()
-                .B(
+            priorityText.background = DrawableBuilder().rectangle()
+                .solidColor(
                     ThemeColors.getColorSecondary()
-                ).d()
-            playModeText.background = b().w()
-                .B(
+                ).build()
+            playModeText.background = DrawableBuilder().rectangle()
+                .solidColor(
                     ThemeColors.getColorSecondary()
-                ).d()
+                ).build()
         }
 
         override fun onDragSelected() {

@@ -12,7 +12,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.Toast
 import app.feed.model.ArticleDraft
-import app.core.base.prefs.PRef
+import app.ids.AppSettingsManager as PRef
 import app.asynctask.ActivityUtils
 import app.util3.NetworkState
 import app.util3.TextZoomHelper

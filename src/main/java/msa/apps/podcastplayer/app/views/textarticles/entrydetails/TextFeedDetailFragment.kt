@@ -382,7 +382,7 @@ class TextFeedDetailFragment : ToolbarFragment() {
             viewLifecycleOwner.lifecycleScope.executeAsyncTask<String>(
                 onPreExecute = { },
                 doInBackground = {
-                    val result = FullTextFetcher.instance.fetchFullText(
+                    val result = FullTextFetcher.fetchFullText(
                         articleUrl = articleUrl,
                         mobilizedHtml = feedItem.filePath,
                         refresh = false

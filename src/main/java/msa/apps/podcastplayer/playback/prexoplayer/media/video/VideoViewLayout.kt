@@ -167,7 +167,7 @@ class VideoViewLayout : FrameLayout {
         // serves as the fallback URL.
         var previewUrl: String? = playItem.artworkUrl
         var fallbackPreviewUrl: String? = null
-        val episodeImgUrl = if (playItem.displayEpisodeArtwork) playItem.episodeImgUrl else null
+        val episodeImgUrl = if (playItem.isDisplayEpisodeArtwork) playItem.episodeImgUrl else null
         if (episodeImgUrl != null) {
             fallbackPreviewUrl = previewUrl
             previewUrl = episodeImgUrl
@@ -178,7 +178,7 @@ class VideoViewLayout : FrameLayout {
                 .setRequestUrl(previewUrl)
                 .setFallbackRequestUrl(fallbackPreviewUrl)
                 .setRequestFileUri(
-                    if (playItem.displayEpisodeArtwork && playItem.isUseEmbeddedArtwork)
+                    if (playItem.isDisplayEpisodeArtwork && playItem.isUseEmbeddedArtwork)
                         playItem.imageFromFile
                     else null
                 )

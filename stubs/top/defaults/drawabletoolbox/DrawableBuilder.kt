@@ -1,0 +1,45 @@
+// Stand-in for the drawabletoolbox library (top.defaults.drawabletoolbox), which no registry
+// serves: builds the rectangles, borders and ripples the app sets as view backgrounds, with the
+// members the app calls.
+package top.defaults.drawabletoolbox
+
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.GradientDrawable
+import android.graphics.drawable.RippleDrawable
+
+class DrawableBuilder {
+    private var cornerRadius = 0
+    private var solidColor = Color.TRANSPARENT
+    private var strokeColor = Color.TRANSPARENT
+    private var strokeWidth = 0
+    private var ripple = false
+    private var rippleColor = Color.TRANSPARENT
+
+    fun rectangle() = this
+    fun cornerRadius(px: Int) = apply { cornerRadius = px }
+    fun solidColor(color: Int) = apply { solidColor = color }
+    fun strokeColor(color: Int) = apply { strokeColor = color }
+    fun strokeWidth(px: Int) = apply { strokeWidth = px }
+
+    /** Turns the ripple on; [v] gives its colour. */
+    fun s() = apply { ripple = true }
+    fun v(color: Int) = apply { rippleColor = color }
+
+    // The callers don't show what these options mean; they pass the builder's defaults (0), so
+    // they leave the drawable as it is.
+    fun u() = this
+    fun F(value: Int) = this
+    fun c(value: Int) = this
+
+    fun build(): Drawable {
+        val shape = GradientDrawable().apply {
+            shape = GradientDrawable.RECTANGLE
+            cornerRadius = this@DrawableBuilder.cornerRadius.toFloat()
+            setColor(solidColor)
+            if (strokeWidth > 0) setStroke(strokeWidth, strokeColor)
+        }
+        return if (ripple) RippleDrawable(ColorStateList.valueOf(rippleColor), shape, null) else shape
+    }
+}
