@@ -16,12 +16,14 @@ class DrawableBuilder {
     private var strokeWidth = 0
     private var ripple = false
     private var rippleColor = Color.TRANSPARENT
+    private var size = -1
 
     fun rectangle() = this
     fun cornerRadius(px: Int) = apply { cornerRadius = px }
     fun solidColor(color: Int) = apply { solidColor = color }
     fun strokeColor(color: Int) = apply { strokeColor = color }
     fun strokeWidth(px: Int) = apply { strokeWidth = px }
+    fun size(px: Int) = apply { size = px }
 
     /** Turns the ripple on; [v] gives its colour. */
     fun s() = apply { ripple = true }
@@ -39,6 +41,7 @@ class DrawableBuilder {
             cornerRadius = this@DrawableBuilder.cornerRadius.toFloat()
             setColor(solidColor)
             if (strokeWidth > 0) setStroke(strokeWidth, strokeColor)
+            if (size >= 0) setSize(size, size)
         }
         return if (ripple) RippleDrawable(ColorStateList.valueOf(rippleColor), shape, null) else shape
     }

@@ -131,8 +131,9 @@ object DownloadManager {
      */
     fun checkKeepFavoriteOnRemove(episodeIds: List<String>) {
         if (episodeIds.isEmpty() || !AppSettingsManager.deleteDownloadOnPlayed) return
+        // The episode's favorite flag is the one read by isDownloaded().
         val toRemove = DownloadDbHelper.getEpisodesByIds(episodeIds)
-            .filter { !it.isFavorite() }
+            .filter { !it.isDownloaded() }
             .map { it.getGuid() }
         removeDownloads(toRemove, !AppSettingsManager.isDelayedDownloadRemove, DownloadTrigger.ByUser)
     }
@@ -194,7 +195,7 @@ object DownloadManager {
     val storageUsageReport: UsageReport
         get() {
             val folder = getDownloadFolder(appContext)
-            val known = DownloadDbHelper.getAllDownloadItems().mapNotNull { it.fileUri }.toHashSet()
+            val known = DownloadDbHelper.allEpisodeUUIDs.mapNotNull { DownloadDbHelper.getEpisodeFileUri(it) }.toHashSet()
             val orphans = if (folder == null) emptyList() else
                 DocumentPathResolver.listFilesRecursive(folder, false).filter {
                     it.getName() != ".nomedia" && !it.isDirectory && it.getUri()?.toString() !in known

@@ -15,6 +15,11 @@ enum class PlaylistType(val code: Int) {
     RadioStreaming(8),
     UpNext(9);
 
+    /**
+     * The lists whose queue is rebuilt from the database when episodes change.
+     */
+    fun isUpdatable(): Boolean = this == Favorites || this == Unplayed || this == UserFilter || this == MostRecent
+
     companion object {
         /**
          * Unknown codes give Playlists, the queue's default source.

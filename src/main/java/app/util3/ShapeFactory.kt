@@ -50,6 +50,12 @@ object ShapeFactory {
     @JvmStatic
     fun createDefaultGradient(): PaletteTheme = createGradient(ThemeColors.colorSecondary)
 
+    @JvmStatic
+    fun fromColor(color: Int): PaletteTheme = createGradient(color)
+
+    @JvmStatic
+    fun defaultTheme(): PaletteTheme = createDefaultGradient()
+
     /** The colour with each channel scaled by factor (below 1 darkens). */
     @JvmStatic
     fun darken(color: Int, factor: Float): Int = Color.argb(

@@ -1,16 +1,18 @@
 package app.imageloader
 
+import android.app.Activity
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.util.Base64
+import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.palette.graphics.Palette
 import app.feed.LoopbackServer
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -25,9 +27,12 @@ class ImageLoaderTest {
     @Test
     fun loadsArtworkFromALocalHttpUrlIntoAnImageView() {
         LoopbackServer(mapOf("/art.png" to png)).use { server ->
-            val imageView = ImageView(RuntimeEnvironment.getApplication())
+            // Shown on a screen: the loader loads only into a view attached to a window.
+            val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+            val imageView = ImageView(activity)
+            activity.setContentView(imageView, ViewGroup.LayoutParams(64, 64))
             var loaded = false
-            ImageLoader.newBuilder()
+            ImageLoader.Builder.newBuilder()
                 .setRequestUrl(server.url("/art.png"))
                 .setListener(object : ImageLoader.ImageCallback {
                     override fun onImageLoaded(requestUrl: String?, palette: Palette?) {

@@ -6,7 +6,7 @@ import app.db.entity.PodTag
 import app.db.entity.Podcast
 import app.db.entity.PodcastLink
 import app.db.entity.PodcastSummary
-import app.db.entity.Release
+import app.db.entity.StationInfo
 import app.feed.dedup.SourceType
 import androidx.paging.PagingSource
 import androidx.sqlite.db.SupportSQLiteQuery
@@ -77,85 +77,85 @@ interface EpisodeDao {
         listQuery: SupportSQLiteQuery
     ): List<String>
 
-    fun pageEpisodesByQueue(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
+    fun pageEpisodesByQueue(unplayed: Int, searchTitle: Int, searchPublisher: Int, query: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByAuthor(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
+    fun pageEpisodesByAuthor(unplayed: Int, searchTitle: Int, searchPublisher: Int, query: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByTitle(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
+    fun pageEpisodesByTitle(searchEnabled: Int, query: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByChannel(tagId: Long, sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
+    fun pageEpisodesByChannel(tagId: Long, unplayed: Int, searchTitle: Int, searchPublisher: Int, query: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByDownload(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
+    fun pageEpisodesByDownload(tagId: Long, unplayed: Int, searchTitle: Int, searchPublisher: Int, query: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByFavorite(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
+    fun pageEpisodesByFavorite(unplayed: Int, searchTitle: Int, searchPublisher: Int, query: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByNew(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
+    fun pageEpisodesByNew(unplayed: Int, searchTitle: Int, searchPublisher: Int, query: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByProgress(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
+    fun pageEpisodesByProgress(unplayed: Int, searchTitle: Int, searchPublisher: Int, query: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByTime(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
+    fun pageEpisodesByTime(tagId: Long, unplayed: Int, searchTitle: Int, searchPublisher: Int, query: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByPodcastTime(tagId: Long, sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
+    fun pageEpisodesByPodcastTime(tagId: Long, unplayed: Int, searchTitle: Int, searchPublisher: Int, query: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByFeed(tagId: Long, sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
+    fun pageEpisodesByFeed(unplayed: Int, searchTitle: Int, searchPublisher: Int, query: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByNumber(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
+    fun pageEpisodesByNumber(unplayed: Int, searchTitle: Int, searchPublisher: Int, query: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByPlaylistOrder(tagId: Long, sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
+    fun pageEpisodesByPlaylistOrder(tagId: Long, unplayed: Int, searchTitle: Int, searchPublisher: Int, query: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByPlaylistSort(tagId: Long, sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
+    fun pageEpisodesByPlaylistSort(tagId: Long, unplayed: Int, searchTitle: Int, searchPublisher: Int, query: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByPlaylist(tagId: Long, sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
+    fun pageEpisodesByGenre(unplayed: Int, searchTitle: Int, searchPublisher: Int, query: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByPodcast(tagId: Long, sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
+    fun pageUnplayedEpisodes(unplayed: Int, searchTitle: Int, searchPublisher: Int, query: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByUpdate(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
+    fun pageEpisodesByUpdate(tagId: Long, unplayed: Int, searchTitle: Int, searchPublisher: Int, query: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByFolder(tagId: Long, sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
+    fun pageEpisodesByFolder(unplayed: Int, searchTitle: Int, searchPublisher: Int, query: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByCategory(tagId: Long, sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
+    fun pageEpisodesByCategory(unplayed: Int, searchTitle: Int, searchPublisher: Int, query: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByCount(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
+    fun pageEpisodesByCount(unplayed: Int, searchTitle: Int, searchPublisher: Int, query: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByName(sortOption: Int, searchText: String?): PagingSource<Int, Podcast>
+    fun pageEpisodesByName(unplayed: Int, searchTitle: Int, searchPublisher: Int, query: String?): PagingSource<Int, Podcast>
 
     fun pageEpisodesByText(sortOption: Int, searchText: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesBySearch(sortOption: Int, searchText: String?): PagingSource<Int, Release>
+    fun pagePodcastLinksByTitle(sortOption: Int, searchText: String?): PagingSource<Int, StationInfo>
 
-    fun pageReleases(sortOption: Int, searchText: String?): PagingSource<Int, Release>
+    fun pageEpisodesByLabel(sortOption: Int, searchText: String?): PagingSource<Int, StationInfo>
 
-    fun pageEpisodesByLabel(tagId: Long, sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
+    fun pageEpisodesByRating(unplayed: Int, searchTitle: Int, searchPublisher: Int, query: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByRating(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
+    fun pageEpisodesByLength(tagId: Long, unplayed: Int, searchTitle: Int, searchPublisher: Int, query: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByLength(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
+    fun pageEpisodesByPriority(tagId: Long, unplayed: Int, searchTitle: Int, searchPublisher: Int, query: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByPriority(tagId: Long, sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
+    fun pageEpisodesByStatus(unplayed: Int, searchTitle: Int, searchPublisher: Int, query: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByStatus(tagId: Long, sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
+    fun pageEpisodesByDate(tagId: Long, unplayed: Int, searchTitle: Int, searchPublisher: Int, query: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByDate(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
+    fun pageEpisodesByYear(unplayed: Int, searchTitle: Int, searchPublisher: Int, query: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByYear(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
+    fun pageEpisodesByMonth(unplayed: Int, searchTitle: Int, searchPublisher: Int, query: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByMonth(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
+    fun pageEpisodesByWeek(tagId: Long, unplayed: Int, searchTitle: Int, searchPublisher: Int, query: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByWeek(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
+    fun pageEpisodesByDay(tagId: Long, unplayed: Int, searchTitle: Int, searchPublisher: Int, query: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByDay(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
+    fun pageEpisodesByHour(unplayed: Int, searchTitle: Int, searchPublisher: Int, query: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByHour(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
+    fun pageEpisodesByMinute(unplayed: Int, searchTitle: Int, searchPublisher: Int, query: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByMinute(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
+    fun pageEpisodesBySecond(unplayed: Int, searchTitle: Int, searchPublisher: Int, query: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesBySecond(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
+    fun pageEpisodesByMillis(unplayed: Int, searchTitle: Int, searchPublisher: Int, query: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByMillis(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
+    fun pageEpisodesByRecent(unplayed: Int, searchTitle: Int, searchPublisher: Int, query: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByRecent(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
+    fun pageNewEpisodes(unplayed: Int, searchTitle: Int, searchPublisher: Int, query: String?): PagingSource<Int, Podcast>
 
-    fun pageEpisodesByDuration(sortOption: Int, filterOption: Int, listLimit: Int, searchText: String?): PagingSource<Int, Podcast>
+    fun pageEpisodesByDuration(unplayed: Int, searchTitle: Int, searchPublisher: Int, query: String?): PagingSource<Int, Podcast>
 
     fun updateEpisodeDownload(
         guid: String,

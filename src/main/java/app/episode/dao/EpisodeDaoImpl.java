@@ -690,7 +690,8 @@ public final class EpisodeDaoImpl implements PodcastStore{
 
   @Override
   public PagingSource<Integer, EpisodeDisplayItem> pageEpisodesBySort(final EpisodeState state,
-      final int searchFlag, final String query) {
+      final boolean searchFlagFlag, final String query) {
+    final int searchFlag = searchFlagFlag ? 1 : 0;
     // The flag is bound at both positions 2 and 3. With 0 the search clause is skipped. With 1 the
     // query text must appear in the title or the description. Any other value matches no row,
     // because neither branch holds.
@@ -958,7 +959,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
   }
 
   @Override
-  public List<String> filterEpisodeIds(final List<String> podcastKey, final FeedType episodeType) {
+  public List<String> filterPodcastsByTag(final List<String> podcastKey, final FeedType episodeType) {
     final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT distinct episodeUUID FROM Episode_R4 WHERE episodeType =");
     _stringBuilder.append("?");
@@ -1047,8 +1048,9 @@ public final class EpisodeDaoImpl implements PodcastStore{
   }
 
   @Override
-  public PagingSource<Integer, EpisodeDisplayItem> pageEpisodesByCount(final int count,
-      final int searchFlag, final String query) {
+  public PagingSource<Integer, EpisodeDisplayItem> pageNewEpisodesAscending(final int count,
+      final boolean searchFlagFlag, final String query) {
+    final int searchFlag = searchFlagFlag ? 1 : 0;
     // Same filter and search rule as pageEpisodesBySort, but rows need playProgress strictly below
     // count, and are ordered by playProgress and then by title ignoring case. With count 0, only
     // rows whose playProgress is negative can pass.
@@ -2012,7 +2014,8 @@ public final class EpisodeDaoImpl implements PodcastStore{
      * title or description contains search, and any other value matches no row.
      */
     @Override
-    public PagingSource<Integer, EpisodeDisplayItem> pageEpisodesByPlayed(final int minProgress, final int searchType, final String search) {
+    public PagingSource<Integer, EpisodeDisplayItem> pageEpisodesByPlayedAscending(final int minProgress, final boolean searchTypeFlag, final String search) {
+    final int searchType = searchTypeFlag ? 1 : 0;
         // The LEFT JOIN keeps episodes that have no Download_R3 row, and for them downloadProgress
         // is NULL. With searchType 1, a null search makes both LIKE patterns NULL, so nothing
         // matches. An empty search gives '%%', which matches every non-null title or description.
@@ -2228,7 +2231,8 @@ public final class EpisodeDaoImpl implements PodcastStore{
      * still below minProgress come first.
      */
     @Override
-    public PagingSource<Integer, EpisodeDisplayItem> pageSubscribedPodcasts(final int minProgress, final int searchType, final String search) {
+    public PagingSource<Integer, EpisodeDisplayItem> pageNewEpisodes(final int minProgress, final boolean searchTypeFlag, final String search) {
+    final int searchType = searchTypeFlag ? 1 : 0;
         final String query = "SELECT Episode_R4.*, Download_R3.downloadProgress FROM Episode_R4, Pod_R6 LEFT JOIN Download_R3 ON Episode_R4.episodeUUID=Download_R3.episodeUUID WHERE Pod_R6.subscribe = 1  AND Episode_R4.podUUID=Pod_R6.podUUID AND Episode_R4.playProgress < ? " + " AND Episode_R4.hide = 0  AND (? = 0 OR (? = 1 AND (Episode_R4.episodeTitle LIKE '%' || ? || '%' OR Episode_R4.episodeDesc LIKE '%' || ? || '%'))) " + " order by Episode_R4.playProgress desc, Episode_R4.episodeTitle COLLATE NOCASE desc";
 
         // Same placeholder layout as pageEpisodesByPlayed: 1 is the progress bound, 2 and 3 take
@@ -2415,7 +2419,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
      * list throws at size(). A duplicate UUID only repeats a value and updates that row once.
      */
     @Override
-    public void updatePlaybackState(final List<String> episodeUuids, final int playProgress, final long playedTime, final EpisodeState mostRecent, final long timeStamp) {
+    public void updateEpisodesPlayTime(final List<String> episodeUuids, final int playProgress, final long playedTime, final EpisodeState mostRecent, final long timeStamp) {
         this.__db.assertNotSuspendingTransaction();
         // Placeholders 1 to 4 are the SET values, and the episode UUIDs follow from 5. With three
         // UUIDs the IN list gets three placeholders, bound at 5, 6 and 7. Each UUID adds one bound
@@ -2468,7 +2472,8 @@ public final class EpisodeDaoImpl implements PodcastStore{
      * no row.
      */
     @Override
-    public PagingSource<Integer, EpisodeDisplayItem> pagePodEpisodes(final String podUuid, final int filterType, final int progress, final int limit, final int searchType, final String search) {
+    public PagingSource<Integer, EpisodeDisplayItem> pageEpisodesByTag(final String podUuid, final int filterType, final int progress, final int limit, final boolean showKeyword, final String search) {
+    final int searchType = showKeyword ? 1 : 0;
         // filterType: 0 all, 1 progress at most the given value, 2 progress above it, 3 favorites, 5 with user notes
         final String query = "SELECT Episode_R4.*, 1000 as downloadProgress FROM Episode_R4 WHERE Episode_R4.podUUID = ?  AND ( (? = 0)  OR (? = 1 AND Episode_R4.playProgress <= ?)  OR (? = 2 AND Episode_R4.playProgress > ?)  OR (? = 3 AND Episode_R4.favorite = 1)  OR (? = 5 AND Episode_R4.userNotes IS NOT NULL) ) AND Episode_R4.hide = 0  AND (? = 0 OR (? = 1 AND (Episode_R4.episodeTitle LIKE '%' || ? || '%' OR Episode_R4.episodeDesc LIKE '%' || ? || '%')))  order by Episode_R4.showOrder desc  Limit ?";
 
@@ -2706,7 +2711,8 @@ public final class EpisodeDaoImpl implements PodcastStore{
   private SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   @Override
-  public PagingSource<Integer, EpisodeDisplayItem> getFavoriteEpisodesByPubDateAsc(int searchEnabled, String searchText) {
+  public PagingSource<Integer, EpisodeDisplayItem> pageDownloadedEpisodes(boolean searchEnabledFlag, String searchText) {
+    final int searchEnabled = searchEnabledFlag ? 1 : 0;
     // The search flag is tested twice and the text is used twice, hence four placeholders; the
     // count passed to acquire must equal that number. With the flag at 0 the search clause is true
     // for every row. With the flag at 1 a row matches when the text occurs in the title or the
@@ -2845,7 +2851,8 @@ public final class EpisodeDaoImpl implements PodcastStore{
   }
 
   @Override
-  public PagingSource<Integer, EpisodeDisplayItem> getFavoriteEpisodesByPubDateDesc(int searchEnabled, String searchText) {
+  public PagingSource<Integer, EpisodeDisplayItem> pageQueuedEpisodes(boolean searchEnabledFlag, String searchText) {
+    final int searchEnabled = searchEnabledFlag ? 1 : 0;
     // Same filter and bindings as the ascending variant, with both sort keys reversed, so episodes
     // with equal dates list their titles Z to A.
     RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT Episode_R4.*, Download_R3.downloadProgress FROM Episode_R4 LEFT JOIN Download_R3 ON Episode_R4.episodeUUID=Download_R3.episodeUUID WHERE Episode_R4.favorite = 1  AND Episode_R4.hide = 0  AND (? = 0 OR (? = 1 AND (Episode_R4.episodeTitle LIKE '%' || ? || '%' OR Episode_R4.episodeDesc LIKE '%' || ? || '%')))  order by Episode_R4.pubDateInSecond desc, Episode_R4.episodeTitle COLLATE NOCASE desc",
@@ -2964,7 +2971,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
   }
 
   @Override
-  public List<String> getEpisodeUUIDsWithProgressBefore(String podUUID, int minPlayProgress, long maxPubDateInSecond) {
+  public List<String> listEpisodeIdsSince(String podUUID, int minPlayProgress, long maxPubDateInSecond) {
     // Both comparisons are strict, so an episode at exactly minPlayProgress or exactly
     // maxPubDateInSecond is left out. Hidden episodes are never returned.
     RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT episodeUUID FROM Episode_R4 where podUUID = ? and playProgress > ? and pubDateInSecond < ? and hide = 0",
@@ -2998,7 +3005,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
   }
 
   @Override
-  public void updatePlayProgress(String episodeUUID, int playProgress, long playedTime, long timeStamp) {
+  public void updatePodcastTimestamps(String episodeUUID, int playProgress, long playedTime, long timeStamp) {
     __db.assertNotSuspendingTransaction();
     SupportSQLiteStatement _stmt = updatePlayProgressStatement.acquire();
     // Bind order follows the statement's placeholders: progress, played time and timestamp first,
@@ -3025,7 +3032,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
   }
 
   @Override
-  public LiveData<EpisodeDetails> getEpisodeDetailsLiveData(String episodeUUID) {
+  public LiveData<EpisodeDetails> observePodcastInfo(String episodeUUID) {
     // limit 1 caps the result at a single row even if the join yields several for this UUID.
     RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT Episode_R4.*, Download_R3.downloadProgress FROM Episode_R4 LEFT JOIN Download_R3 ON Episode_R4.episodeUUID=Download_R3.episodeUUID WHERE Episode_R4.episodeUUID = ? limit 1",
         1);
@@ -3103,7 +3110,8 @@ public final class EpisodeDaoImpl implements PodcastStore{
 
   @Override
   public PagingSource<Integer, EpisodeDisplayItem> pageEpisodesByKeyword(String uuid, int maxProgress,
-      int limit, int fullTextSearch, String searchCriteria) {
+      int limit, boolean showKeyword, String searchCriteria) {
+    final int fullTextSearch = showKeyword ? 1 : 0;
     // The flag is compared twice, so only 0 (no text filter) and 1 (title or description must
     // contain the text) select rows; any other value, for example 2, fails both branches and the
     // page is empty. LIKE in SQLite ignores ASCII case, and a % or _ inside the search text acts
@@ -4514,7 +4522,8 @@ public final class EpisodeDaoImpl implements PodcastStore{
     }
 
     @Override
-    public PagingSource<Integer, EpisodeDisplayItem> pageEpisodesInPodcast(String podUuid, int feedVisibility, int filterByTitle, String allFilters) {
+    public PagingSource<Integer, EpisodeDisplayItem> pageEpisodesInPodcast(String podUuid, int feedVisibility, boolean showKeyword, String allFilters) {
+    final int filterByTitle = showKeyword ? 1 : 0;
         // filterByTitle is bound twice. A value of 0 disables the text filter, and 1 applies it to
         // title or description. Any other value matches nothing. With the filter on, allFilters is
         // wrapped in '%', so "news" matches "Daily News Hour". Any % or _ inside it also acts as a
@@ -5080,8 +5089,9 @@ public final class EpisodeDaoImpl implements PodcastStore{
    * case.
    */
   @Override
-  public PagingSource<Integer, EpisodeDisplayItem> pageNewEpisodes(final int maxProg, final int hide,
+  public PagingSource<Integer, EpisodeDisplayItem> pageEpisodesSimple(final int maxProg, final boolean hideFlag,
       final String search) {
+    final int hide = hideFlag ? 1 : 0;
     // Pod_R6 is joined through the WHERE clause, so it acts as an inner join. Only episodes of
     // pods with subscribe = 1 appear, and an episode whose podUUID has no Pod_R6 row is dropped.
     // playProgress must be strictly below maxProg: with maxProg 50 an episode at 50 is left out,
@@ -5534,8 +5544,9 @@ public final class EpisodeDaoImpl implements PodcastStore{
    */
   @Override
   public PagingSource<Integer, EpisodeDisplayItem> pageEpisodesByDate(final String podId,
-      final int viewMode, final int maxProg, final int limit, final int hide,
+      final int viewMode, final int maxProg, final int limit, final boolean showKeyword,
       final String search) {
+    final int hide = showKeyword ? 1 : 0;
     // viewMode picks exactly one filter branch. 0 keeps every episode of the pod, 1 keeps
     // playProgress <= maxProg, 2 keeps playProgress > maxProg, 3 keeps favorite = 1, 4 keeps rows
     // whose Download_R3 entry has downloadProgress 1000 and deletedTime 0, and 5 keeps rows with
@@ -6558,7 +6569,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
   }
 
   @Override
-  public List<EpisodeSummary> findEpisodeSummariesByGuids(List<String> episodeGUIDs) {
+  public List<EpisodeSummary> listEpisodeSummariesByIds(List<String> episodeGUIDs) {
     StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // The join on podUUID drops episodes whose podcast row is missing. distinct collapses rows
     // that are identical in all eleven selected columns, and duplicate GUIDs in the input do not
@@ -6689,7 +6700,8 @@ public final class EpisodeDaoImpl implements PodcastStore{
      * when the flag is 1 the text filters on title or description.
      */
     @Override
-    public PagingSource<Integer, EpisodeDisplayItem> pageEpisodesByChannel(EpisodeState status, int i, String str) {
+    public PagingSource<Integer, EpisodeDisplayItem> pageEpisodesByChannel(EpisodeState status, boolean iFlag, String str) {
+    final int i = iFlag ? 1 : 0;
         // The placeholders are bound by position. Position 1 is the state threshold, 2 and 3 both
         // hold the flag, and 4 and 5 both hold the text, so each repeated value is bound twice. A
         // flag other than 0 or 1 makes both branches false, and no rows come back.
@@ -6812,7 +6824,8 @@ public final class EpisodeDaoImpl implements PodcastStore{
      * Pages visible favorite episodes; when the flag is 1 the text filters on title or description.
      */
     @Override
-    public PagingSource<Integer, EpisodeDisplayItem> pageChannelItems(final int i, final String str) {
+    public PagingSource<Integer, EpisodeDisplayItem> pageChannelItems(final boolean iFlag, final String str) {
+    final int i = iFlag ? 1 : 0;
         // There are four placeholders. Positions 1 and 2 both carry the flag, and 3 and 4 both
         // carry the text, with the same null, empty and wildcard rules as the subscribed query.
         // Hidden favorites never appear, and titles sort case-insensitively in descending order.
@@ -7021,7 +7034,8 @@ public final class EpisodeDaoImpl implements PodcastStore{
    * descending), then by newest pubDateInSecond, then by showOrder descending.
    */
   @Override
-  public PagingSource<Integer, EpisodeDisplayItem> pageBookmarks(int maxProg, int search, String query) {
+  public PagingSource<Integer, EpisodeDisplayItem> pageEpisodesByCount(int maxProg, boolean searchFlag, String query) {
+    final int search = searchFlag ? 1 : 0;
     // The comma join with Pod_R6 drops episodes whose pod is missing or not subscribed. The LEFT
     // JOIN keeps episodes that have no Download_R3 row, with downloadProgress NULL. query goes
     // into LIKE unescaped, so % and _ in it act as wildcards: "a_c" also matches "abc". A null
@@ -7264,8 +7278,9 @@ public final class EpisodeDaoImpl implements PodcastStore{
    * in pageBookmarks. The only sort key is episode title (case-insensitive, descending).
    */
   @Override
-  public PagingSource<Integer, EpisodeDisplayItem> pageAllEpisodes(final EpisodeState mostRecent, final int search,
+  public PagingSource<Integer, EpisodeDisplayItem> pageAllEpisodes(final EpisodeState mostRecent, final boolean searchFlag,
       final String query) {
+    final int search = searchFlag ? 1 : 0;
     final String _sql = "SELECT Episode_R4.*, Download_R3.downloadProgress FROM Episode_R4, Pod_R6 LEFT JOIN Download_R3 ON Episode_R4.episodeUUID=Download_R3.episodeUUID WHERE Pod_R6.subscribe = 1  AND Episode_R4.podUUID=Pod_R6.podUUID AND Episode_R4.mostRecent > ?  AND Episode_R4.hide = 0  AND (? = 0 OR (? = 1 AND (Episode_R4.episodeTitle LIKE '%' || ? || '%' OR Episode_R4.episodeDesc LIKE '%' || ? || '%')))  order by Episode_R4.episodeTitle COLLATE NOCASE desc";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
     int _argIndex = 1;
@@ -7509,7 +7524,8 @@ public final class EpisodeDaoImpl implements PodcastStore{
    * are ordered by playProgress descending, then title descending.
    */
   @Override
-  public PagingSource<Integer, EpisodeDisplayItem> pageFavorites(final int i, final String query) {
+  public PagingSource<Integer, EpisodeDisplayItem> pageFavorites(final boolean iFlag, final String query) {
+    final int i = iFlag ? 1 : 0;
     final String _sql = "SELECT Episode_R4.*, Download_R3.downloadProgress FROM Episode_R4 LEFT JOIN Download_R3 ON Episode_R4.episodeUUID=Download_R3.episodeUUID WHERE Episode_R4.favorite = 1  AND Episode_R4.hide = 0  AND (? = 0 OR (? = 1 AND (Episode_R4.episodeTitle LIKE '%' || ? || '%' OR Episode_R4.episodeDesc LIKE '%' || ? || '%')))  order by Episode_R4.playProgress desc, Episode_R4.episodeTitle COLLATE NOCASE desc";
     // Only four placeholders are needed, since this query has no progress or state filter before
     // the search clause.
@@ -8200,8 +8216,9 @@ public final class EpisodeDaoImpl implements PodcastStore{
   }
 
   @Override
-  public PagingSource<Integer, EpisodeDisplayItem> pageSearchResults(EpisodeState status, int inclusive,
+  public PagingSource<Integer, EpisodeDisplayItem> pageSearchResults(EpisodeState status, boolean inclusiveFlag,
       String terms) {
+    final int inclusive = inclusiveFlag ? 1 : 0;
     // Three filters combine here. Only episodes of subscribed pods are returned, and mostRecent
     // must be strictly greater than the bound status. When the second and third arguments are 0,
     // every episode passes the text filter. When they are 1, the title or description must contain
@@ -8519,7 +8536,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
    * its SQL block, and some values pass all rows.
    */
   @Override
-  public PagingSource<Integer, EpisodeDisplayItem> pageFilteredEpisodesOrderByTitle(final int subscribedOnly,
+  public PagingSource<Integer, EpisodeDisplayItem> pageEpisodesSorted(final int subscribedOnly,
       final List<String> podUUIDs, final int favoriteFilter, final int userNotesFilter,
       final int userChaptersFilter, final int downloadFilter, final int mediaTypeFilter, final int pubDateFilter,
       final long pubDateSinceInSecond, final int playStateFilter, final int playProgressLow,
@@ -9098,7 +9115,8 @@ public final class EpisodeDaoImpl implements PodcastStore{
    */
   @Override
   public PagingSource<Integer, EpisodeDisplayItem> pageEpisodesByStatus(final String pid, final int df,
-      final int sortType, final int filter, final String searchKeyword) {
+      final int sortType, final boolean showKeyword, final String searchKeyword) {
+    final int filter = showKeyword ? 1 : 0;
     // "playProgress <= ?" evaluates to 1 or 0. Ordering it desc puts rows at or below df first,
     // then orders each group by showOrder. The inner Limit caps the total across all pages,
     // because the paging source applies its own LIMIT/OFFSET on top.
@@ -9413,7 +9431,8 @@ public final class EpisodeDaoImpl implements PodcastStore{
 
   @Override
   public PagingSource<Integer, EpisodeDisplayItem> pageEpisodesByCategory(final EpisodeState state,
-      final int searchTitle, final String category) {
+      final boolean searchTitleFlag, final String category) {
+    final int searchTitle = searchTitleFlag ? 1 : 0;
     // The search flag is bound twice (args 2 and 3) and the text twice (args 4 and 5), because
     // each "?" takes its own value. Flag 0 disables the text filter. Flag 1 matches the text
     // anywhere in title or description. Any other flag matches no rows. With flag 1 and null text,
@@ -9656,7 +9675,8 @@ public final class EpisodeDaoImpl implements PodcastStore{
 
   @Override
   public PagingSource<Integer, EpisodeDisplayItem> pageEpisodesByFeed(final String uuid,
-      final int direction, final int searchTitle, final String category) {
+      final int direction, final boolean showKeyword, final String category) {
+    final int searchTitle = showKeyword ? 1 : 0;
     // A constant 1000 stands in for downloadProgress so that rows map onto the same
     // EpisodeDisplayItem columns without joining Download_R3. Unlike the category page, only rows
     // with hide > 0 are returned, ordered by showOrder ascending. The search flag and text behave
@@ -10812,7 +10832,8 @@ public final class EpisodeDaoImpl implements PodcastStore{
     // pubDateInSecond, then showOrder descending.
     @Override
     public PagingSource<Integer, EpisodeDisplayItem> pageEpisodesByFeedSort(final EpisodeState state,
-            final int subscribed, final String filterText) {
+            final boolean subscribedFlag, final String filterText) {
+    final int subscribed = subscribedFlag ? 1 : 0;
         final String _sql = "SELECT Episode_R4.*, Download_R3.downloadProgress FROM Episode_R4, Pod_R6 LEFT JOIN Download_R3 ON Episode_R4.episodeUUID=Download_R3.episodeUUID WHERE Pod_R6.subscribe = 1  AND Episode_R4.podUUID=Pod_R6.podUUID AND Episode_R4.mostRecent > ?  AND Episode_R4.hide = 0  AND (? = 0 OR (? = 1 AND (Episode_R4.episodeTitle LIKE '%' || ? || '%' OR Episode_R4.episodeDesc LIKE '%' || ? || '%')))  order by Pod_R6.podNameSorting COLLATE NOCASE desc, Episode_R4.pubDateInSecond desc, Episode_R4.showOrder desc";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
         int _argIndex = 1;
@@ -11091,7 +11112,8 @@ public final class EpisodeDaoImpl implements PodcastStore{
      * case.
      */
     @Override
-    public PagingSource<Integer, EpisodeDisplayItem> pageRecentEpisodes(int searchMode, String searchTerm) {
+    public PagingSource<Integer, EpisodeDisplayItem> pageRecentEpisodes(boolean searchModeFlag, String searchTerm) {
+    final int searchMode = searchModeFlag ? 1 : 0;
         // Only rows with favorite exactly 1 and hide exactly 0 qualify. Other non-zero favorite
         // values, which the row reader turns into true, are left out.
         final String _sql = "SELECT Episode_R4.*, Download_R3.downloadProgress FROM Episode_R4 LEFT JOIN Download_R3 ON Episode_R4.episodeUUID=Download_R3.episodeUUID "
@@ -11339,7 +11361,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
      * NULL, and "podUUID = NULL" is never true, so the result is 0.
      */
     @Override
-    public int countMostRecentEpisodes(String podcastUuid) {
+    public int countEpisodesOfPodcast(String podcastUuid) {
         final String _sql = "SELECT COUNT(*) FROM Episode_R4 where podUUID = ? and mostRecent=1 and hide=0";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -11372,7 +11394,8 @@ public final class EpisodeDaoImpl implements PodcastStore{
      * the order differs: playProgress ascending first, then title ignoring case to break ties.
      */
     @Override
-    public PagingSource<Integer, EpisodeDisplayItem> pageExpiredEpisodes(int searchMode, String searchTerm) {
+    public PagingSource<Integer, EpisodeDisplayItem> pageExpiredEpisodes(boolean searchModeFlag, String searchTerm) {
+    final int searchMode = searchModeFlag ? 1 : 0;
         final String _sql = "SELECT Episode_R4.*, Download_R3.downloadProgress FROM Episode_R4 LEFT JOIN Download_R3 ON Episode_R4.episodeUUID=Download_R3.episodeUUID "
                 + "WHERE Episode_R4.favorite = 1  AND Episode_R4.hide = 0  AND (? = 0 OR "
                 + "(? = 1 AND "
@@ -11599,7 +11622,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
 
     /**
      * The argument is matched against podUUID. Any positive mostRecent counts, so the result is
-     * never below countMostRecentEpisodes for the same podcast. With mostRecent values 1, 2 and 0,
+     * never below countEpisodesOfPodcast for the same podcast. With mostRecent values 1, 2 and 0,
      * this returns 2 and the other returns 1.
      */
     @Override
@@ -11671,8 +11694,9 @@ public final class EpisodeDaoImpl implements PodcastStore{
     public PagingSource<Integer, EpisodeDisplayItem> pageEpisodesByQueue(String podcastUuid,
                                                                int playProgress,
                                                                int batchLoadPage,
-                                                               int offset,
+                                                               boolean showKeyword,
                                                                String searchTerm) {
+    final int offset = showKeyword ? 1 : 0;
         // Only rows with hide exactly 0 appear, the same visibility rule the count methods use.
         final String _sql = "SELECT Episode_R4.*, Download_R3.downloadProgress FROM Episode_R4 LEFT JOIN Download_R3 ON Episode_R4.episodeUUID=Download_R3.episodeUUID WHERE Episode_R4.podUUID = ?  "
                 + "AND Episode_R4.hide = 0  AND (? = 0 OR (? = 1 AND "
@@ -11929,8 +11953,9 @@ public final class EpisodeDaoImpl implements PodcastStore{
   private EntityDeletionOrUpdateAdapter<FeedEpisode> feedEpisodeAdapter;
 
   @Override
-  public PagingSource<Integer, EpisodeDisplayItem> pageEpisodesByPriority(int progress, int searchMode,
+  public PagingSource<Integer, EpisodeDisplayItem> pageEpisodesByPlayed(int progress, boolean searchModeFlag,
       String query) {
+    final int searchMode = searchModeFlag ? 1 : 0;
     // Placeholders: 1 progress, 2 and 3 searchMode, 4 and 5 query. A row is kept only if its
     // podcast has subscribe = 1, hide is 0 and playProgress is strictly below progress. Newest
     // pubDateInSecond comes first, and equal dates are ordered by title, case-insensitive, Z
@@ -12231,7 +12256,8 @@ public final class EpisodeDaoImpl implements PodcastStore{
 
   @Override
   public PagingSource<Integer, EpisodeDisplayItem> pageEpisodesByTagged(String podUuid, int filter,
-      int progress, int limit, int searchMode, String query) {
+      int progress, int limit, boolean showKeyword, String query) {
+    final int searchMode = showKeyword ? 1 : 0;
     // Placeholders, in order: 1 podUuid; 2, 3, 5, 7, 8 and 9 filter; 4 and 6 progress; 10 and 11
     // searchMode; 12 and 13 query; 14 limit. Each ? is bound on its own, so a value used in
     // several places is bound once per place.
@@ -12477,7 +12503,8 @@ public final class EpisodeDaoImpl implements PodcastStore{
   }
 
   @Override
-  public PagingSource<Integer, EpisodeDisplayItem> pageTopEpisodes(int searchMode, String query) {
+  public PagingSource<Integer, EpisodeDisplayItem> pageTopEpisodes(boolean searchModeFlag, String query) {
+    final int searchMode = searchModeFlag ? 1 : 0;
     // Keeps only favorite = 1 with hide = 0. The subscribe flag is not checked here, but the inner
     // join with Pod_R6 drops episodes whose podUUID has no Pod_R6 row. Rows are grouped by
     // podNameSorting, case-insensitive, A to Z. Within a group the oldest pubDateInSecond comes
@@ -13344,7 +13371,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
   }
 
   @Override
-  public void updateEpisodeState(final String uuid, final int intValue, final long longValue,
+  public void updatePodcastOptions(final String uuid, final int intValue, final long longValue,
       final boolean flag, final int secondIntValue, final long secondLongValue) {
     __db.assertNotSuspendingTransaction();
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = updatePlayProgressFavoriteHideStatement.acquire();
@@ -13496,7 +13523,8 @@ public final class EpisodeDaoImpl implements PodcastStore{
 
   @Override
   public PagingSource<Integer, EpisodeDisplayItem> pageEpisodesByDownload(final EpisodeState status,
-      final int durationFilter, final String keyword) {
+      final boolean durationFilterFlag, final String keyword) {
+    final int durationFilter = durationFilterFlag ? 1 : 0;
     // Placeholder 1 is compared with mostRecent using a strict '>', so rows equal to the converted
     // status are left out. With durationFilter 0 every row passes the keyword clause. With 1 only
     // title or description matches pass. Any other value makes the clause false for every row. If
@@ -13985,8 +14013,9 @@ public final class EpisodeDaoImpl implements PodcastStore{
    * title.
    */
   @Override
-  public PagingSource<Integer, EpisodeDisplayItem> pageEpisodesByPodcastOrder(final int durationFilter,
+  public PagingSource<Integer, EpisodeDisplayItem> pageEpisodesByPodcastOrder(final boolean durationFilterFlag,
       final String keyword) {
+    final int durationFilter = durationFilterFlag ? 1 : 0;
     // The filter clause works as in pageEpisodesByDownload. Here there is no status placeholder,
     // so durationFilter fills placeholders 1 and 2 and the keyword fills 3 and 4.
     final String _sql = "SELECT Episode_R4.*, Download_R3.downloadProgress FROM Episode_R4 LEFT JOIN Download_R3 ON Episode_R4.episodeUUID=Download_R3.episodeUUID WHERE Episode_R4.favorite = 1 " + " AND Episode_R4.hide = 0 " + " AND (? = 0 OR (? = 1 AND (Episode_R4.episodeTitle LIKE '%' || ? || '%' OR Episode_R4.episodeDesc LIKE '%' || ? || '%'))) " + " order by Episode_R4.durationTimeInSeconds asc, Episode_R4.episodeTitle COLLATE NOCASE asc";
@@ -14266,7 +14295,8 @@ public final class EpisodeDaoImpl implements PodcastStore{
     private SharedSQLiteStatement sharedStatementN;
 
     @Override
-    public PagingSource<Integer, EpisodeDisplayItem> pageEpisodesRecent(int progressLimit, int searchMode, String query) {
+    public PagingSource<Integer, EpisodeDisplayItem> pageSubscribedPodcasts(int progressLimit, boolean searchModeFlag, String query) {
+    final int searchMode = searchModeFlag ? 1 : 0;
         // The comma join with Pod_R6 keeps only episodes of subscribed pods. The LEFT JOIN also
         // keeps episodes that have no Download_R3 row; for those, downloadProgress is NULL.
         // playProgress must be strictly below progressLimit. With searchMode 0 the text filter is
@@ -14873,7 +14903,8 @@ public final class EpisodeDaoImpl implements PodcastStore{
     }
 
     @Override
-    public PagingSource<Integer, EpisodeDisplayItem> pageEpisodesByDownloadedAt(String feedUuid, int filterMode, int progressLimit, int statusLimit, int searchMode, String query) {
+    public PagingSource<Integer, EpisodeDisplayItem> pageEpisodesByDownloadedAt(String feedUuid, int filterMode, int progressLimit, int statusLimit, boolean showKeyword, String query) {
+    final int searchMode = showKeyword ? 1 : 0;
         // downloadProgress here is the constant 1000, not a join, so every row reports 1000
         // through setPlayedState and Download_R3 is never read. filterMode selects: 0 all rows, 1
         // playProgress at or below progressLimit, 2 above it, 3 favorites, 5 rows with user notes.
@@ -15317,7 +15348,8 @@ public final class EpisodeDaoImpl implements PodcastStore{
 
   @Override
   public PagingSource<Integer, EpisodeDisplayItem> pageEpisodesByLabel(final String podUuid,
-      final int dateLimit, final int limit, final int favLimit, final String keywords) {
+      final int dateLimit, final int limit, final boolean showKeyword, final String keywords) {
+    final int favLimit = showKeyword ? 1 : 0;
     // Rows whose playProgress is at most dateLimit sort first, because the comparison yields 1 and
     // the order is descending. Ties go by showOrder, highest first, and at most `limit` rows are
     // returned.
@@ -16090,7 +16122,8 @@ public final class EpisodeDaoImpl implements PodcastStore{
     }
 
     @Override
-    public PagingSource<Integer, EpisodeDisplayItem> pageEpisodesByStatusSort(EpisodeState state, int filterEnabled, String searchText) {
+    public PagingSource<Integer, EpisodeDisplayItem> pageEpisodesByStatusSort(EpisodeState state, boolean filterEnabledFlag, String searchText) {
+    final int filterEnabled = filterEnabledFlag ? 1 : 0;
         // The comma join with Pod_R6 limits results to episodes of subscribed podcasts. mostRecent
         // is compared strictly, so rows equal to the state's value are excluded.
         final String query = "SELECT Episode_R4.*, Download_R3.downloadProgress FROM Episode_R4, Pod_R6 "
@@ -16460,7 +16493,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
    * 0".
    */
   @Override
-  public PagingSource<Integer, EpisodeDisplayItem> pageEpisodesUnplayed(final int subscribedOnly, final List<String> podUuids,
+  public PagingSource<Integer, EpisodeDisplayItem> pageEpisodesByCategoryAll(final int subscribedOnly, final List<String> podUuids,
       final int favoriteFilter, final int userNotesFilter, final int userChaptersFilter, final int downloadFilter,
       final int mediaTypeFilter, final int pubDateFilter, final long pubDateAfter, final int playStateFilter,
       final int lowProgress, final int highProgress, final long durationSeconds, final int durationFilter,
@@ -16873,7 +16906,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
    * match.
    */
   @Override
-  public List<String> filterPodcastsByTag(final FeedType feedType, final List<String> episodeUuids) {
+  public List<String> getEpisodeUUIDsOfType(final FeedType feedType, final List<String> episodeUuids) {
     final StringBuilder builder = StringUtil.newStringBuilder();
     builder.append("SELECT distinct episodeUUID FROM Episode_R4 WHERE episodeUUID in (");
     final int size = episodeUuids.size();
@@ -16916,7 +16949,8 @@ public final class EpisodeDaoImpl implements PodcastStore{
    * matches nothing, and any code other than 0 or 1 matches nothing.
    */
   @Override
-  public PagingSource<Integer, EpisodeDisplayItem> pageEpisodesByCondition(final String podUuid, final int level, final int searchEnabled, final String text) {
+  public PagingSource<Integer, EpisodeDisplayItem> pageEpisodesByCondition(final String podUuid, final int level, final boolean showKeyword, final String text) {
+    final int searchEnabled = showKeyword ? 1 : 0;
     // The constant 1000 keeps a downloadProgress column in the result, so the same row mapping as
     // the joined query applies. The inner LIMIT bound to level caps the total rows the pager can
     // reach across all pages: 0 yields nothing, and a negative value means no limit in SQLite.
@@ -17150,7 +17184,8 @@ public final class EpisodeDaoImpl implements PodcastStore{
     }
 
     @Override
-    public PagingSource<Integer, EpisodeDisplayItem> pageEpisodesByRank(int searchFilter, String keyword) {
+    public PagingSource<Integer, EpisodeDisplayItem> pageEpisodesByRank(boolean searchFilterFlag, String keyword) {
+    final int searchFilter = searchFilterFlag ? 1 : 0;
         // Positions 1 and 2 both take searchFilter and 3 and 4 both take keyword, so the four
         // binds must stay in this order. A filter of 0 skips the text match. A filter of 1 keeps
         // rows whose title or description contains keyword. Any other value matches no rows.
@@ -17413,7 +17448,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
    * or playedStateFilterMode 13. Hidden episodes are always dropped, whatever the modes are.
    */
   @Override
-  public PagingSource<Integer, EpisodeDisplayItem> pageEpisodesByCategoryAll(final int podSubscribeFilter,
+  public PagingSource<Integer, EpisodeDisplayItem> pageEpisodesInPodcastAll(final int podSubscribeFilter,
       final List<String> tagUuidList, final int filterByFavoriteMode, final int filterByNotes,
       final int filterByChapters, final int notDownloadedItemsFilterMode, final int mediaFilterMode,
       final int timePeriodFilterMode, final long filterPeriodRelativeToCurrent,
@@ -17994,7 +18029,8 @@ public final class EpisodeDaoImpl implements PodcastStore{
    */
   @Override
   public PagingSource<Integer, EpisodeDisplayItem> pageEpisodesByName(final EpisodeState state,
-      final int searchEpisodesMode, final String searchQuery) {
+      final boolean searchEpisodesModeFlag, final String searchQuery) {
+    final int searchEpisodesMode = searchEpisodesModeFlag ? 1 : 0;
     // The placeholders are, in order: state code, search mode twice, and search query twice, for
     // five in all.
     final String _sql = "SELECT Episode_R4.*, Download_R3.downloadProgress FROM Episode_R4, Pod_R6 LEFT JOIN Download_R3 ON Episode_R4.episodeUUID=Download_R3.episodeUUID WHERE Pod_R6.subscribe = 1  AND Episode_R4.podUUID=Pod_R6.podUUID AND Episode_R4.mostRecent > ?  AND Episode_R4.hide = 0 "
@@ -19232,8 +19268,9 @@ public final class EpisodeDaoImpl implements PodcastStore{
    * case.
    */
   @Override
-  public PagingSource<Integer, EpisodeDisplayItem> pageAllEpisodesOrdered(final int all,
+  public PagingSource<Integer, EpisodeDisplayItem> pageAllEpisodesOrdered(final boolean allFlag,
       final String query) {
+    final int all = allFlag ? 1 : 0;
     // The flag decides the filter: with all = 0 every favourite, visible episode is listed. With
     // all = 1 only titles or descriptions containing query are listed. Any other value, for
     // example 2, fails both branches and yields an empty list.
@@ -19504,8 +19541,9 @@ public final class EpisodeDaoImpl implements PodcastStore{
    * ignoring case.
    */
   @Override
-  public PagingSource<Integer, EpisodeDisplayItem> pageEpisodesOrdered(final int listId,
-      final int menuId, final String query) {
+  public PagingSource<Integer, EpisodeDisplayItem> pageEpisodesFinal(final int listId,
+      final boolean menuIdFlag, final String query) {
+    final int menuId = menuIdFlag ? 1 : 0;
     // Episodes are matched to podcasts through the WHERE condition on podUUID. An episode whose
     // podcast is missing from Pod_R6 therefore never appears. Example: listId = 100 keeps episodes
     // with playProgress 0 to 99. menuId works as the same two-way flag as in
@@ -19738,8 +19776,9 @@ public final class EpisodeDaoImpl implements PodcastStore{
    * optionally filtered by keywords in title or description, shortest first.
    */
   @Override
-  public PagingSource<Integer, EpisodeDisplayItem> pageEpisodesSimple(final int status,
-      final int searchType, final String keywords) {
+  public PagingSource<Integer, EpisodeDisplayItem> pageEpisodesByPriorityAscending(final int status,
+      final boolean searchTypeFlag, final String keywords) {
+    final int searchType = searchTypeFlag ? 1 : 0;
     // Keyword filter: searchType 0 ignores keywords, and 1 keeps rows whose title or description
     // contains them. Any other value matches nothing, because neither branch of the OR holds. For
     // example, searchType 1 with "news" builds '%news%', which matches "Morning News" since SQLite
@@ -19987,7 +20026,8 @@ public final class EpisodeDaoImpl implements PodcastStore{
    */
   @Override
   public PagingSource<Integer, EpisodeDisplayItem> pageEpisodesByLetter(final String po, final int limit,
-      final int searchType, final String keywords) {
+      final boolean showKeyword, final String keywords) {
+    final int searchType = showKeyword ? 1 : 0;
     // Hidden episodes (hide > 0) of a single podcast, newest first by pubDateInSecond, then by
     // showOrder. Pod_R6 is not joined, so subscription state plays no part here, unlike the other
     // two queries. The keyword clause works as in pageEpisodesSimple.
@@ -20229,7 +20269,8 @@ public final class EpisodeDaoImpl implements PodcastStore{
    */
   @Override
   public PagingSource<Integer, EpisodeDisplayItem> pageEpisodesByFilter(final EpisodeState mode,
-      final int searchType, final String keywords) {
+      final boolean searchTypeFlag, final String keywords) {
+    final int searchType = searchTypeFlag ? 1 : 0;
     // Visible episodes of subscribed podcasts with mostRecent strictly greater than the bound
     // state, ordered by playProgress and then title, both descending. NOCASE folds ASCII case
     // only.
@@ -20471,7 +20512,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
   private EntityDeletionOrUpdateAdapter<Download> downloadDeleteOrUpdateAdapter;
 
   @Override
-  public LiveData<EpisodeExporter> observeEpisodeCounts(final String id) {
+  public LiveData<EpisodeExporter> observeEpisode(final String id) {
     final String _sql = "SELECT Episode_R4.*, Download_R3.downloadProgress FROM Episode_R4 LEFT JOIN Download_R3 ON Episode_R4.episodeUUID=Download_R3.episodeUUID WHERE Episode_R4.episodeUUID = ? limit 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // Binding NULL makes "episodeUUID = ?" false for every row, so a null id yields a LiveData
@@ -20918,8 +20959,9 @@ public final class EpisodeDaoImpl implements PodcastStore{
   }
 
   @Override
-  public PagingSource<Integer, EpisodeDisplayItem> pageEpisodesFinal(int epProgress, int epUnplayed,
+  public PagingSource<Integer, EpisodeDisplayItem> pageEpisodesByPriority(int epProgress, boolean epUnplayedFlag,
       String query) {
+    final int epUnplayed = epUnplayedFlag ? 1 : 0;
     // Only episodes of subscribed podcasts appear, with playProgress strictly below epProgress and
     // hide = 0, longest duration first. epUnplayed switches the text search: 0 ignores query, and
     // 1 keeps episodes whose title or description contains it. Other values match no row. With

@@ -26,7 +26,7 @@ import app.episode.entity.DownloadEntity;
 import androidx.lifecycle.LiveData;
 import java.util.concurrent.Callable;
 import app.feed.dedup.PlaybackLevel;
-import app.episode.entity.EpisodeRecord;
+import app.episode.model.EpisodeRecord;
 import app.tag.ItemTag;
 import androidx.sqlite.db.SupportSQLiteQuery;
 import app.podcast.core.playback.state.PlayerState;

@@ -11,7 +11,7 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.episode.convert.EnumConverter;
-import app.episode.db.PlayerStateType;
+import app.episode.db.PlayerStateDbHelper.PlayerStateType;
 import app.db.playhistory.entity.SyncRecord;
 
 import java.util.Collections;

@@ -1956,7 +1956,7 @@ public final class PodDaoImpl implements EpisodeDao{
   }
 
   @Override
-  public PagingSource<Integer, StationInfo> pageSubscribedPodInfo(final int searchTitle,
+  public PagingSource<Integer, StationInfo> pagePodcastLinksByTitle(final int searchTitle,
       final String searchString) {
     // Uses the same title filter as pageEpisodesByFolder with three placeholders: 1-2 searchTitle
     // and 3 searchString. There is no unplayed or publisher filter, and rows sort by
@@ -5577,7 +5577,7 @@ public final class PodDaoImpl implements EpisodeDao{
    * unplayed-first within the pinned order.
    */
   @Override
-  public PagingSource<Integer, Podcast> pageSubscribedPodcasts(int showByViews, int showViewedOnly,
+  public PagingSource<Integer, Podcast> pageUnplayedEpisodes(int showByViews, int showViewedOnly,
       int showByDownloads, String filter) {
     // Rows are ordered by pinTopOrder descending, then podcasts with any unplayed episode before
     // those with none, then older pubDateInSecond first, then podNameSorting ignoring case. For
@@ -7729,7 +7729,7 @@ public final class PodDaoImpl implements EpisodeDao{
    * contains nameContains. Any other value matches no row, because neither branch of the OR holds.
    */
   @Override
-  public PagingSource<Integer, StationInfo> pageEpisodesByTitle(int onlyUnplayed,
+  public PagingSource<Integer, StationInfo> pageEpisodesByLabel(int onlyUnplayed,
       String nameContains) {
     final String _sql = "SELECT * FROM Pod_R6 WHERE subscribe = 1  AND (? = 0 OR (? = 1 AND podPublisher LIKE '%' || ? || '%' ))  ORDER BY podNameSorting COLLATE NOCASE asc";
     final int _statementCount = 3;
@@ -11056,7 +11056,7 @@ public final class PodDaoImpl implements EpisodeDao{
     }
 
     @Override
-    public PagingSource<Integer, Podcast> pageEpisodesByText(final int mode, String str) {
+    public PagingSource<Integer, Podcast> pageEpisodesByTitle(final int mode, String str) {
         // mode 0 lists every subscribed podcast, mode 1 only those whose name contains str
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM " + "Pod_R6" + " WHERE subscribe = 1  AND (? = 0 OR (? = 1 AND podName LIKE '%' || ? || '%' ))  ORDER BY podNameSorting COLLATE NOCASE " + "asc", 3);
         long modeValue = mode;
@@ -11931,7 +11931,7 @@ public final class PodDaoImpl implements EpisodeDao{
      * can lift it.
      */
     @Override
-    public PagingSource<Integer, Podcast> pageEpisodesByTagDay(final long tagId, final int unplayed, final int subscribed,
+    public PagingSource<Integer, Podcast> pageEpisodesByDay(final long tagId, final int unplayed, final int subscribed,
             final int noLabel, final String labelUUID) {
         // Each filter is switched by a flag bound twice: "? = 0" turns it off, "? = 1" turns it on.
         final String _sql = "SELECT Pod_R6.* FROM Pod_R6, PodTags_R4 WHERE PodTags_R4.tagUUID = ?  "
@@ -12206,7 +12206,7 @@ public final class PodDaoImpl implements EpisodeDao{
      * query, but there is no tag argument.
      */
     @Override
-    public PagingSource<Integer, Podcast> pageEpisodesByTagHour(final int unplayed,
+    public PagingSource<Integer, Podcast> pageEpisodesByHour(final int unplayed,
             final int subscribed, final int noLabel, final String labelUUID) {
         // The left outer join keeps podcasts that have no link, and "tagUUID is null" then keeps
         // only those. Every surviving row therefore has NULL tagShowOrder, so pinTopOrder alone
@@ -12453,7 +12453,7 @@ public final class PodDaoImpl implements EpisodeDao{
      * without regard to ASCII case.
      */
     @Override
-    public PagingSource<Integer, Podcast> pageSubscribedByPublisher(final int search,
+    public PagingSource<Integer, Podcast> pageEpisodesByText(final int search,
             final String searchString) {
         // No ESCAPE clause is given, so a % or _ inside searchString acts as a wildcard. SQLite's
         // LIKE and NOCASE both fold ASCII letters only, so other letters match and sort by exact
@@ -13503,4 +13503,55 @@ public final class PodDaoImpl implements EpisodeDao{
         return _result;
       }
     };
-  }}
+  }
+  // The three podcast lists below are the opposite directions of pageEpisodesByRating,
+  // pageUnplayedEpisodes and pageEpisodesByDuration, with the same filters.
+  @Override
+  public PagingSource<Integer, Podcast> pageEpisodesBySecond(final int unplayed, final int searchTitle, final int searchPublisher, final String query) {
+    return pagePodcasts(ALL_PODCASTS + "pinTopOrder desc, podNameSorting COLLATE NOCASE asc", unplayed, searchTitle, searchPublisher, query, "Pod_R6");
+  }
+
+  @Override
+  public PagingSource<Integer, Podcast> pageEpisodesByMillis(final int unplayed, final int searchTitle, final int searchPublisher, final String query) {
+    return pagePodcasts(ALL_PODCASTS + "pinTopOrder desc, case when totalUnplayed > 0 then 1 else 0 end desc, pubDateInSecond desc, podNameSorting COLLATE NOCASE asc", unplayed, searchTitle, searchPublisher, query, "Pod_R6");
+  }
+
+  @Override
+  public PagingSource<Integer, Podcast> pageEpisodesByMinute(final int unplayed, final int searchTitle, final int searchPublisher, final String query) {
+    return pagePodcasts(UNTAGGED_PODCASTS + "Pod_R6.pinTopOrder desc, Pod_R6.recentAdded desc, Pod_R6.podNameSorting COLLATE NOCASE asc", unplayed, searchTitle, searchPublisher, query, "Pod_R6", "PodTags_R4");
+  }
+
+  private static final String ALL_PODCASTS = "SELECT * FROM Pod_R6 WHERE subscribe = 1  AND (? = 0 OR (? = 1 AND totalUnplayed > 0 ))  AND (? = 0 OR (? = 1 AND podName LIKE '%' || ? || '%' ))  AND (? = 0 OR (? = 1 AND podPublisher LIKE '%' || ? || '%' ))  ORDER BY ";
+
+  private static final String UNTAGGED_PODCASTS = "SELECT Pod_R6.* FROM Pod_R6 left outer join PodTags_R4 on PodTags_R4.podUUID = Pod_R6.podUUID WHERE PodTags_R4.tagUUID is null  AND Pod_R6.subscribe = 1  AND (? = 0 OR (? = 1 AND Pod_R6.totalUnplayed > 0 ))  AND (? = 0 OR (? = 1 AND Pod_R6.podName LIKE '%' || ? || '%' ))  AND (? = 0 OR (? = 1 AND Pod_R6.podPublisher LIKE '%' || ? || '%' ))  ORDER BY ";
+
+  // Binds each flag to both of its placeholders and the search text to both LIKE patterns, in
+  // the order of the WHERE clause of ALL_PODCASTS and UNTAGGED_PODCASTS.
+  private PagingSource<Integer, Podcast> pagePodcasts(final String sql, final int unplayed, final int searchTitle,
+      final int searchPublisher, final String query, final String... tables) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 8);
+    _statement.bindLong(1, unplayed);
+    _statement.bindLong(2, unplayed);
+    _statement.bindLong(3, searchTitle);
+    _statement.bindLong(4, searchTitle);
+    if (query == null) {
+      _statement.bindNull(5);
+      _statement.bindNull(8);
+    } else {
+      _statement.bindString(5, query);
+      _statement.bindString(8, query);
+    }
+    _statement.bindLong(6, searchPublisher);
+    _statement.bindLong(7, searchPublisher);
+    return new LimitOffsetPagingSource<Podcast>(_statement, __db, tables) {
+      @Override
+      protected List<Podcast> convertRows(final Cursor cursor) {
+        final List<Podcast> _result = new ArrayList<>(cursor.getCount());
+        while (cursor.moveToNext()) {
+          _result.add(__entityCursorConverter_appCoreDataDbModelPodcastPodcast(cursor));
+        }
+        return _result;
+      }
+    };
+  }
+}

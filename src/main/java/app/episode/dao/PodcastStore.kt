@@ -34,15 +34,15 @@ import app.ui.common.PageState
 interface PodcastStore {
     fun findEpisodesByIds(list: List<String>): List<EpisodePodPair>
 
-    fun pageEpisodesBySort(state: EpisodeState, searchFlag: Int, query: String?): PagingSource<Int, EpisodeDisplayItem>
+    fun pageEpisodesBySort(state: EpisodeState, searchFlag: Boolean, query: String?): PagingSource<Int, EpisodeDisplayItem>
 
     fun getEpisodeUrlsByPodUuid(podId: String?): List<StringPair>
 
-    fun filterEpisodeIds(podcastKey: List<String>, episodeType: FeedType): List<String>
+    fun filterPodcastsByTag(podcastKey: List<String>, episodeType: FeedType): List<String>
 
     fun resolveFeedKey(episodeKey: String?, podCastKey: String?): String?
 
-    fun pageEpisodesByCount(count: Int, searchFlag: Int, query: String?): PagingSource<Int, EpisodeDisplayItem>
+    fun pageNewEpisodesAscending(count: Int, searchFlag: Boolean, query: String?): PagingSource<Int, EpisodeDisplayItem>
 
     fun normalizeUrl(feedKey: String?): String?
 
@@ -50,7 +50,7 @@ interface PodcastStore {
 
     fun rawQueryEpisode(sqLiteQuery: SupportSQLiteQuery): PageState?
 
-    fun updateEpisodeState(episodeKey: String?, status: DownloadStatus, hide: Boolean, playProgress: Long)
+    fun updateEpisodeState(uuid: String?, downloadStatus: DownloadStatus, state: Boolean, updatedAt: Long)
 
     fun observeFeedState(uuid: String?): LiveData<PlaylistEntry>
 
@@ -66,25 +66,25 @@ interface PodcastStore {
 
     fun removeEpisodesByIds(episodeIds: List<String>)
 
-    fun pageEpisodesByPlayed(minProgress: Int, searchType: Int, search: String?): PagingSource<Int, EpisodeDisplayItem>
+    fun pageEpisodesByPlayedAscending(minProgress: Int, searchType: Boolean, search: String?): PagingSource<Int, EpisodeDisplayItem>
 
-    fun pageSubscribedPodcasts(minProgress: Int, searchType: Int, search: String?): PagingSource<Int, EpisodeDisplayItem>
+    fun pageNewEpisodes(minProgress: Int, searchType: Boolean, search: String?): PagingSource<Int, EpisodeDisplayItem>
 
-    fun updatePlaybackState(episodeUuids: List<String>, playProgress: Int, playedTime: Long, mostRecent: EpisodeState, timeStamp: Long)
+    fun updateEpisodesPlayTime(episodeUuids: List<String?>, playProgress: Int, playedTime: Long, mostRecent: EpisodeState, timeStamp: Long)
 
-    fun pagePodEpisodes(podUuid: String?, filterType: Int, progress: Int, limit: Int, searchType: Int, search: String?): PagingSource<Int, EpisodeDisplayItem>
+    fun pageEpisodesByTag(uuid: String?, episodeFilter: Int, playedPercentage: Int, maxResults: Int, showKeyword: Boolean, searchKeyword: String?): PagingSource<Int, EpisodeDisplayItem>
 
-    fun getFavoriteEpisodesByPubDateAsc(searchEnabled: Int, searchText: String?): PagingSource<Int, EpisodeDisplayItem>
+    fun pageDownloadedEpisodes(searchEnabled: Boolean, searchText: String?): PagingSource<Int, EpisodeDisplayItem>
 
-    fun getFavoriteEpisodesByPubDateDesc(searchEnabled: Int, searchText: String?): PagingSource<Int, EpisodeDisplayItem>
+    fun pageQueuedEpisodes(searchEnabled: Boolean, searchText: String?): PagingSource<Int, EpisodeDisplayItem>
 
-    fun getEpisodeUUIDsWithProgressBefore(podUUID: String?, minPlayProgress: Int, maxPubDateInSecond: Long): List<String>
+    fun listEpisodeIdsSince(podUUID: String?, minPlayProgress: Int, maxPubDateInSecond: Long): List<String>
 
-    fun updatePlayProgress(episodeUUID: String?, playProgress: Int, playedTime: Long, timeStamp: Long)
+    fun updatePodcastTimestamps(uuid: String?, playProgress: Int, playedTime: Long, updatedAt: Long)
 
-    fun getEpisodeDetailsLiveData(episodeUUID: String?): LiveData<EpisodeDetails>
+    fun observePodcastInfo(episodeUUID: String?): LiveData<EpisodeDetails>
 
-    fun pageEpisodesByKeyword(uuid: String?, maxProgress: Int, limit: Int, fullTextSearch: Int, searchCriteria: String?): PagingSource<Int, EpisodeDisplayItem>
+    fun pageEpisodesByKeyword(uuid: String?, playedPercentage: Int, maxResults: Int, showKeyword: Boolean, searchKeyword: String?): PagingSource<Int, EpisodeDisplayItem>
 
     fun listEpisodesByPodcast(uuid: String?): List<DescribedEpisode>
 
@@ -94,7 +94,7 @@ interface PodcastStore {
 
     fun getPodcastTitle(episodeId: String?): String?
 
-    fun updatePodcastSync(episodeId: String?, playProgress: Int, playedTime: Long, mostRecent: EpisodeState, timeStamp: Long)
+    fun updatePodcastSync(uuid: String?, playProgress: Int, playedTime: Long, state: EpisodeState, updatedAt: Long)
 
     fun findEpisodeIdAtTime(podUuid: String?, position: Int, pubDateInSeconds: Long): String?
 
@@ -102,13 +102,13 @@ interface PodcastStore {
 
     fun setPodcastHidden(podcastId: String?, toHide: Boolean, timeStamp: Long)
 
-    fun updateEpisodesSync(ids: List<String>, playProgress: Int, playedTime: Long, mostRecent: EpisodeState, timeStamp: Long)
+    fun updateEpisodesSync(uuids: List<String>, playedPercentage: Int, playedTime: Long, state: EpisodeState, updatedAt: Long)
 
-    fun updatePodcastFull(episodeUuid: String?, playProgress: Int, caretPosition: Long, mostRecent: EpisodeState, favorite: Boolean, favoriteCount: Int, timeStamp: Long)
+    fun updatePodcastFull(uuid: String?, playProgress: Int, playedTime: Long, state: EpisodeState, favorite: Boolean, hide: Int, updatedAt: Long)
 
-    fun updateEpisodeDates(episodeUuidList: List<String>, playProgress: Int, caretPosition: Long, timeStamp: Long)
+    fun updateEpisodeDates(episodeUuidList: List<String?>, playProgress: Int, caretPosition: Long, timeStamp: Long)
 
-    fun pageEpisodesInPodcast(podUuid: String?, feedVisibility: Int, filterByTitle: Int, allFilters: String?): PagingSource<Int, EpisodeDisplayItem>
+    fun pageEpisodesInPodcast(uuid: String?, maxResults: Int, showKeyword: Boolean, searchKeyword: String?): PagingSource<Int, EpisodeDisplayItem>
 
     fun findEpisodeByUrl(podUuid: String?, episodeUuid: String?, guid: String?): FeedEpisode?
 
@@ -122,11 +122,11 @@ interface PodcastStore {
 
     fun getLastModified(episodeUuid: String?): Long
 
-    fun pageNewEpisodes(maxProg: Int, hide: Int, search: String?): PagingSource<Int, EpisodeDisplayItem>
+    fun pageEpisodesSimple(maxProg: Int, hide: Boolean, search: String?): PagingSource<Int, EpisodeDisplayItem>
 
     fun findEpisodeById(podEpiId: String?): SyncEntry?
 
-    fun pageEpisodesByDate(podId: String?, viewMode: Int, maxProg: Int, limit: Int, hide: Int, search: String?): PagingSource<Int, EpisodeDisplayItem>
+    fun pageEpisodesByDate(uuid: String?, episodeFilter: Int, playedPercentage: Int, maxResults: Int, showKeyword: Boolean, searchKeyword: String?): PagingSource<Int, EpisodeDisplayItem>
 
     fun pageEpisodesComplex(subscribeMode: Int, subscribeList: List<String>, favoriteMode: Int, noteMode: Int, chapterMode: Int, downloadMode: Int, mediaMode: Int, pubdateMode: Int, pubdateVal: Long, playstateMode: Int, bufferVal1: Int, bufferVal2: Int, bufferVal3: Long, durationMode: Int, queryMode: Int, queryTerms: String?): PagingSource<Int, EpisodeDisplayItem>
 
@@ -134,23 +134,23 @@ interface PodcastStore {
 
     fun findPodcastByUrl(uuid: String?): FeedEpisode?
 
-    fun findEpisodeSummariesByGuids(episodeGUIDs: List<String>): List<EpisodeSummary>
+    fun listEpisodeSummariesByIds(episodeGUIDs: List<String>): List<EpisodeSummary>
 
-    fun pageEpisodesByChannel(status: EpisodeState, i: Int, str: String?): PagingSource<Int, EpisodeDisplayItem>
+    fun pageEpisodesByChannel(status: EpisodeState, i: Boolean, str: String?): PagingSource<Int, EpisodeDisplayItem>
 
-    fun pageChannelItems(i: Int, str: String?): PagingSource<Int, EpisodeDisplayItem>
+    fun pageChannelItems(i: Boolean, str: String?): PagingSource<Int, EpisodeDisplayItem>
 
     fun listEpisodeSummaries(str: String?): List<EpisodeDetails>
 
     fun observeEpisodeChapters(str: String?): LiveData<QueueItem>
 
-    fun pageBookmarks(maxProg: Int, search: Int, query: String?): PagingSource<Int, EpisodeDisplayItem>
+    fun pageEpisodesByCount(maxProg: Int, search: Boolean, query: String?): PagingSource<Int, EpisodeDisplayItem>
 
-    fun pageAllEpisodes(mostRecent: EpisodeState, search: Int, query: String?): PagingSource<Int, EpisodeDisplayItem>
+    fun pageAllEpisodes(mostRecent: EpisodeState, search: Boolean, query: String?): PagingSource<Int, EpisodeDisplayItem>
 
     fun deleteEpisodeBySource(itemStatus: EpisodeState)
 
-    fun pageFavorites(i: Int, query: String?): PagingSource<Int, EpisodeDisplayItem>
+    fun pageFavorites(i: Boolean, query: String?): PagingSource<Int, EpisodeDisplayItem>
 
     fun listRawEpisodes(query: SupportSQLiteQuery): List<EpisodeDisplayItem>
 
@@ -166,7 +166,7 @@ interface PodcastStore {
 
     fun setEpisodesArchived(episodeIds: List<String>, archived: Boolean, timeStamp: Long)
 
-    fun pageSearchResults(status: EpisodeState, inclusive: Int, terms: String?): PagingSource<Int, EpisodeDisplayItem>
+    fun pageSearchResults(status: EpisodeState, inclusive: Boolean, terms: String?): PagingSource<Int, EpisodeDisplayItem>
 
     fun countRawEpisodes(query: SupportSQLiteQuery): Long
 
@@ -174,19 +174,19 @@ interface PodcastStore {
 
     fun deleteEpisodesOlderThan(episodeCount: Int)
 
-    fun pageFilteredEpisodesOrderByTitle(subscribedOnly: Int, podUUIDs: List<String>, favoriteFilter: Int, userNotesFilter: Int, userChaptersFilter: Int, downloadFilter: Int, mediaTypeFilter: Int, pubDateFilter: Int, pubDateSinceInSecond: Long, playStateFilter: Int, playProgressLow: Int, playProgressHigh: Int, durationInSeconds: Long, durationFilter: Int, searchFilter: Int, searchKeyword: String?): PagingSource<Int, EpisodeDisplayItem>
+    fun pageEpisodesSorted(subscribedOnly: Int, podUUIDs: List<String>, favoriteFilter: Int, userNotesFilter: Int, userChaptersFilter: Int, downloadFilter: Int, mediaTypeFilter: Int, pubDateFilter: Int, pubDateSinceInSecond: Long, playStateFilter: Int, playProgressLow: Int, playProgressHigh: Int, durationInSeconds: Long, durationFilter: Int, searchFilter: Int, searchKeyword: String?): PagingSource<Int, EpisodeDisplayItem>
 
     fun observeEpisodeCount(eid: String?): LiveData<EpisodeKey>
 
-    fun pageEpisodesByStatus(pid: String?, df: Int, sortType: Int, filter: Int, searchKeyword: String?): PagingSource<Int, EpisodeDisplayItem>
+    fun pageEpisodesByStatus(uuid: String?, playedPercentage: Int, maxResults: Int, showKeyword: Boolean, searchKeyword: String?): PagingSource<Int, EpisodeDisplayItem>
 
     fun getEpisodeUrl(uuid: String?): String?
 
     fun getEpisodeTitle(title: String?, state: Int): String?
 
-    fun pageEpisodesByCategory(state: EpisodeState, searchTitle: Int, category: String?): PagingSource<Int, EpisodeDisplayItem>
+    fun pageEpisodesByCategory(state: EpisodeState, searchTitle: Boolean, category: String?): PagingSource<Int, EpisodeDisplayItem>
 
-    fun pageEpisodesByFeed(uuid: String?, direction: Int, searchTitle: Int, category: String?): PagingSource<Int, EpisodeDisplayItem>
+    fun pageEpisodesByFeed(uuid: String?, maxResults: Int, showKeyword: Boolean, searchKeyword: String?): PagingSource<Int, EpisodeDisplayItem>
 
     fun insertPodcasts(items: Collection<FeedEpisode>): List<Long>
 
@@ -198,33 +198,33 @@ interface PodcastStore {
 
     fun setPodcastState(podUUID: String?, state: DownloadStatus)
 
-    fun pageEpisodesByFeedSort(state: EpisodeState, subscribed: Int, filterText: String?): PagingSource<Int, EpisodeDisplayItem>
+    fun pageEpisodesByFeedSort(state: EpisodeState, subscribed: Boolean, filterText: String?): PagingSource<Int, EpisodeDisplayItem>
 
     fun deleteEpisodeRecords(upserts: List<EpisodeDetails2>)
 
     fun renameEpisode(uuid: String?, episodeTitle: String?)
 
-    fun pageRecentEpisodes(searchMode: Int, searchTerm: String?): PagingSource<Int, EpisodeDisplayItem>
+    fun pageRecentEpisodes(searchMode: Boolean, searchTerm: String?): PagingSource<Int, EpisodeDisplayItem>
 
-    fun countMostRecentEpisodes(podcastUuid: String?): Int
+    fun countEpisodesOfPodcast(podcastUuid: String?): Int
 
-    fun pageExpiredEpisodes(searchMode: Int, searchTerm: String?): PagingSource<Int, EpisodeDisplayItem>
+    fun pageExpiredEpisodes(searchMode: Boolean, searchTerm: String?): PagingSource<Int, EpisodeDisplayItem>
 
     fun countEpisodesByUrl(podcastUuid: String?): Int
 
     fun getPodcastImage(_id: String?): String?
 
-    fun pageEpisodesByQueue(podcastUuid: String?, playProgress: Int, batchLoadPage: Int, offset: Int, searchTerm: String?): PagingSource<Int, EpisodeDisplayItem>
+    fun pageEpisodesByQueue(uuid: String?, playedPercentage: Int, maxResults: Int, showKeyword: Boolean, searchKeyword: String?): PagingSource<Int, EpisodeDisplayItem>
 
-    fun pageEpisodesByPriority(progress: Int, searchMode: Int, query: String?): PagingSource<Int, EpisodeDisplayItem>
+    fun pageEpisodesByPlayed(progress: Int, searchMode: Boolean, query: String?): PagingSource<Int, EpisodeDisplayItem>
 
     fun setPodcastOrder(podUuid: String?, order: Int)
 
     fun filterListenedIds(ids: List<String>, isFavorite: Boolean): List<String>
 
-    fun pageEpisodesByTagged(podUuid: String?, filter: Int, progress: Int, limit: Int, searchMode: Int, query: String?): PagingSource<Int, EpisodeDisplayItem>
+    fun pageEpisodesByTagged(uuid: String?, episodeFilter: Int, playedPercentage: Int, maxResults: Int, showKeyword: Boolean, searchKeyword: String?): PagingSource<Int, EpisodeDisplayItem>
 
-    fun pageTopEpisodes(searchMode: Int, query: String?): PagingSource<Int, EpisodeDisplayItem>
+    fun pageTopEpisodes(searchMode: Boolean, query: String?): PagingSource<Int, EpisodeDisplayItem>
 
     fun setPodcastTimestamp(podId: String?, timestamp: Long)
 
@@ -238,11 +238,11 @@ interface PodcastStore {
 
     fun pageEpisodesByLatest(subscribed: Int, subIds: List<String>, favOnly: Int, notes: Int, chapters: Int, downloaded: Int, mediaType: Int, lux: Int, luxValue: Long, fileSize: Int, fileSizeValue: Int, durMin: Int, durMinValue: Long, durMax: Int, durMaxValue: Int, filterText: String?): PagingSource<Int, EpisodeDisplayItem>
 
-    fun updateEpisodeState(uuid: String?, intValue: Int, longValue: Long, flag: Boolean, secondIntValue: Int, secondLongValue: Long)
+    fun updatePodcastOptions(uuid: String?, playProgress: Int, playedTime: Long, favorite: Boolean, hide: Int, updatedAt: Long)
 
     fun listEpisodeChannels(podId: String?): List<ItemState>
 
-    fun pageEpisodesByDownload(status: EpisodeState, durationFilter: Int, keyword: String?): PagingSource<Int, EpisodeDisplayItem>
+    fun pageEpisodesByDownload(status: EpisodeState, durationFilter: Boolean, keyword: String?): PagingSource<Int, EpisodeDisplayItem>
 
     fun listChannelsByIds(uuidList: List<String>): List<EpisodeSummary>
 
@@ -252,25 +252,25 @@ interface PodcastStore {
 
     fun listEpisodeIdsPaged(podId: String?, lastTime: Long, cutoff: Int, limitCount: Int): List<String>
 
-    fun pageEpisodesByPodcastOrder(durationFilter: Int, keyword: String?): PagingSource<Int, EpisodeDisplayItem>
+    fun pageEpisodesByPodcastOrder(durationFilter: Boolean, keyword: String?): PagingSource<Int, EpisodeDisplayItem>
 
     fun addTagsToPodcast(podId: String?, newIds: List<String>)
 
-    fun pageEpisodesRecent(progressLimit: Int, searchMode: Int, query: String?): PagingSource<Int, EpisodeDisplayItem>
+    fun pageSubscribedPodcasts(progressLimit: Int, searchMode: Boolean, query: String?): PagingSource<Int, EpisodeDisplayItem>
 
     fun listEpisodeIdsPrior(podUuid: String?, progressLimit: Int, cutoffInSeconds: Long, filterMode: Int): List<String>
 
     fun deletePodcastsByIds(ids: List<String>)
 
-    fun updatePodcastAll(uid: String?, guid: String?, favorite: Boolean, showOrder: Int, timeStamp: Long, mostRecent: EpisodeState, mediaType: String?, hide: Boolean, explicit: DownloadStatus)
+    fun updatePodcastAll(name: String?, filePath: String?, archived: Boolean, bookmark: Int, size: Long, status: EpisodeState, title: String?, podUuid: Boolean, noteIdList: DownloadStatus?)
 
     fun listAllPodcastIdsDistinct(): List<String>
 
-    fun pageEpisodesByDownloadedAt(feedUuid: String?, filterMode: Int, progressLimit: Int, statusLimit: Int, searchMode: Int, query: String?): PagingSource<Int, EpisodeDisplayItem>
+    fun pageEpisodesByDownloadedAt(uuid: String?, episodeFilter: Int, playedPercentage: Int, maxResults: Int, showKeyword: Boolean, searchKeyword: String?): PagingSource<Int, EpisodeDisplayItem>
 
     fun updateEpisodeAudio(entryId: String?, queryText: String?, timeStamp: Long)
 
-    fun pageEpisodesByLabel(podUuid: String?, dateLimit: Int, limit: Int, favLimit: Int, keywords: String?): PagingSource<Int, EpisodeDisplayItem>
+    fun pageEpisodesByLabel(uuid: String?, playedPercentage: Int, maxResults: Int, showKeyword: Boolean, searchKeyword: String?): PagingSource<Int, EpisodeDisplayItem>
 
     fun updatePodcastImage(podUuid: String?, status: EpisodeState)
 
@@ -282,33 +282,33 @@ interface PodcastStore {
 
     fun updateFeedLinks(downloads: List<Download>)
 
-    fun pageEpisodesByStatusSort(state: EpisodeState, filterEnabled: Int, searchText: String?): PagingSource<Int, EpisodeDisplayItem>
+    fun pageEpisodesByStatusSort(state: EpisodeState, filterEnabled: Boolean, searchText: String?): PagingSource<Int, EpisodeDisplayItem>
 
     fun listPodcastLinks(podUuid: String?): List<String>
 
-    fun filterIdsByLimit(podUuids: List<String>, maxPlayProgress: Int): List<String>
+    fun filterIdsByLimit(podUuids: List<String?>, maxPlayProgress: Int): List<String>
 
     fun deleteQueue(podUuids: List<String>)
 
     fun deletePodcastByUrl(url: String?)
 
-    fun pageEpisodesUnplayed(subscribedOnly: Int, podUuids: List<String>, favoriteFilter: Int, userNotesFilter: Int, userChaptersFilter: Int, downloadFilter: Int, mediaTypeFilter: Int, pubDateFilter: Int, pubDateAfter: Long, playStateFilter: Int, lowProgress: Int, highProgress: Int, durationSeconds: Long, durationFilter: Int, searchEnabled: Int, searchText: String?): PagingSource<Int, EpisodeDisplayItem>
+    fun pageEpisodesByCategoryAll(subscribedOnly: Int, podUuids: List<String>, favoriteFilter: Int, userNotesFilter: Int, userChaptersFilter: Int, downloadFilter: Int, mediaTypeFilter: Int, pubDateFilter: Int, pubDateAfter: Long, playStateFilter: Int, lowProgress: Int, highProgress: Int, durationSeconds: Long, durationFilter: Int, searchEnabled: Int, searchText: String?): PagingSource<Int, EpisodeDisplayItem>
 
-    fun filterPodcastsByTag(feedType: FeedType, episodeUuids: List<String>): List<String>
+    fun getEpisodeUUIDsOfType(feedType: FeedType, episodeUuids: List<String>): List<String>
 
-    fun pageEpisodesByCondition(podUuid: String?, level: Int, searchEnabled: Int, text: String?): PagingSource<Int, EpisodeDisplayItem>
+    fun pageEpisodesByCondition(uuid: String?, maxResults: Int, showKeyword: Boolean, searchKeyword: String?): PagingSource<Int, EpisodeDisplayItem>
 
     fun getTruncatedTitle(podUuid: String?, maxProgress: Int): String?
 
     fun listEpisodeSettings(podUUID: String?): List<EpisodeNameHolder>
 
-    fun pageEpisodesByRank(searchFilter: Int, keyword: String?): PagingSource<Int, EpisodeDisplayItem>
+    fun pageEpisodesByRank(searchFilter: Boolean, keyword: String?): PagingSource<Int, EpisodeDisplayItem>
 
     fun findPodcastByKey(podcastFK: String?): FeedEpisode?
 
-    fun pageEpisodesByCategoryAll(podSubscribeFilter: Int, tagUuidList: List<String>, filterByFavoriteMode: Int, filterByNotes: Int, filterByChapters: Int, notDownloadedItemsFilterMode: Int, mediaFilterMode: Int, timePeriodFilterMode: Int, filterPeriodRelativeToCurrent: Long, playedStateFilterMode: Int, playedPercentMinimum: Int, playedPercentMaximum: Int, currentTimeStamp: Long, durationCategoryFilterMode: Int, searchEpisodesMode: Int, searchQuery: String?): PagingSource<Int, EpisodeDisplayItem>
+    fun pageEpisodesInPodcastAll(podSubscribeFilter: Int, tagUuidList: List<String>, filterByFavoriteMode: Int, filterByNotes: Int, filterByChapters: Int, notDownloadedItemsFilterMode: Int, mediaFilterMode: Int, timePeriodFilterMode: Int, filterPeriodRelativeToCurrent: Long, playedStateFilterMode: Int, playedPercentMinimum: Int, playedPercentMaximum: Int, currentTimeStamp: Long, durationCategoryFilterMode: Int, searchEpisodesMode: Int, searchQuery: String?): PagingSource<Int, EpisodeDisplayItem>
 
-    fun pageEpisodesByName(state: EpisodeState, searchEpisodesMode: Int, searchQuery: String?): PagingSource<Int, EpisodeDisplayItem>
+    fun pageEpisodesByName(state: EpisodeState, searchEpisodesMode: Boolean, searchQuery: String?): PagingSource<Int, EpisodeDisplayItem>
 
     fun updatePodcastLinks(tagUuid: String?, notPlayed: EpisodeState, everPlayed: EpisodeState)
 
@@ -324,19 +324,19 @@ interface PodcastStore {
 
     fun updateEpisodeTimestamp(episodeId: String?, playedTime: Int, date2: Long)
 
-    fun pageAllEpisodesOrdered(all: Int, query: String?): PagingSource<Int, EpisodeDisplayItem>
+    fun pageAllEpisodesOrdered(all: Boolean, query: String?): PagingSource<Int, EpisodeDisplayItem>
 
     fun listEpisodeTitlesByPodcast(podcast: String?, menuId: Int): List<String>
 
-    fun pageEpisodesOrdered(listId: Int, menuId: Int, query: String?): PagingSource<Int, EpisodeDisplayItem>
+    fun pageEpisodesFinal(listId: Int, menuId: Boolean, query: String?): PagingSource<Int, EpisodeDisplayItem>
 
-    fun pageEpisodesSimple(status: Int, searchType: Int, keywords: String?): PagingSource<Int, EpisodeDisplayItem>
+    fun pageEpisodesByPriorityAscending(status: Int, searchType: Boolean, keywords: String?): PagingSource<Int, EpisodeDisplayItem>
 
-    fun pageEpisodesByLetter(po: String?, limit: Int, searchType: Int, keywords: String?): PagingSource<Int, EpisodeDisplayItem>
+    fun pageEpisodesByLetter(uuid: String?, maxResults: Int, showKeyword: Boolean, searchKeyword: String?): PagingSource<Int, EpisodeDisplayItem>
 
-    fun pageEpisodesByFilter(mode: EpisodeState, searchType: Int, keywords: String?): PagingSource<Int, EpisodeDisplayItem>
+    fun pageEpisodesByFilter(mode: EpisodeState, searchType: Boolean, keywords: String?): PagingSource<Int, EpisodeDisplayItem>
 
-    fun observeEpisodeCounts(id: String?): LiveData<EpisodeExporter>
+    fun observeEpisode(id: String?): LiveData<EpisodeExporter?>
 
     fun listPodcastsPaged(podUuids: List<String>, playProgress: Int): List<Marker>
 
@@ -346,5 +346,5 @@ interface PodcastStore {
 
     fun listEpisodeIdsLimited(podUuid: String?, playProgress: Int, numProgress: Int): List<String>
 
-    fun pageEpisodesFinal(epProgress: Int, epUnplayed: Int, query: String?): PagingSource<Int, EpisodeDisplayItem>
+    fun pageEpisodesByPriority(epProgress: Int, epUnplayed: Boolean, query: String?): PagingSource<Int, EpisodeDisplayItem>
 }

@@ -115,8 +115,8 @@ object ArticleRepository {
             // the caller's transaction.
             try {
                 this.articleDao.insertRssFeed(
-                    a.uuid, a.title, a.link, a.summary,
-                    a.fetchTime, a.text, a.author
+                    a.getUuid(), a.getTitle(), a.getLink(), a.getSummary(),
+                    a.getFetchTime(), a.getText(), a.getAuthor()
                 )
             } catch (ex: Exception) {
                 ex.printStackTrace()

@@ -66,7 +66,7 @@ object EpisodeQueries {
      */
     private val episodeDao = AppDatabase.open(PRApplication.instance.appContext).episodeDao
 
-    private fun queryEpisodeUUIDsWithLimit(
+    fun queryEpisodeUUIDsWithLimit(
         sortOption: PlaylistSortOption,
         isSortDesc: Boolean,
         search: String?,
@@ -173,7 +173,7 @@ object EpisodeQueries {
         }
     }
 
-    private fun queryEpisodes(
+    fun queryEpisodes(
         filter: UserEpisodeFilter,
         sortOption: PlaylistSortOption,
         isSortDesc: Boolean,
@@ -661,7 +661,7 @@ object EpisodeQueries {
         }
     }
 
-    private fun queryFavoriteEpisodeUUIDs(
+    fun queryFavoriteEpisodeUUIDs(
         sortOption: PlaylistSortOption,
         sortInReverseOrder: Boolean,
         filteringKeyword: String?
@@ -780,7 +780,7 @@ object EpisodeQueries {
         return episodeDao.listRawIds(query)
     }
 
-    private fun queryNewEpisodeUUIDs(
+    fun queryNewEpisodeUUIDs(
         sortOption: PlaylistSortOption,
         sortInReverseOrder: Boolean,
         filteringKeyword: String?
@@ -2853,8 +2853,8 @@ object EpisodeQueries {
         val queue = UpNextQueue.currentSource
         // The refresh runs only when there is a current source, its type is updatable and it is
         // synced. It is started in the background, so this returns before the queue changes.
-        if (queue != null && queue.getSourceType().isUpdatable() && queue.isSynced()) {
-            AppCoroutineScope.runInBackground(UpdatePlayQueueAction())
+        if (queue != null && queue.sourceType.isUpdatable() && queue.isSynced()) {
+            AppCoroutineScope.runInBackground { updatePlayQueueAction() }
         }
     }
 
@@ -3010,7 +3010,7 @@ object EpisodeQueries {
         val result: MutableList<EpisodeStateCache> = LinkedList()
         for (archive in list) {
             // Summaries with a null or empty title are dropped and never become cache entries.
-            if (!archive.getTitle().isNullOrEmpty()) {
+            if (!archive.title.isNullOrEmpty()) {
                 result.add(EpisodeStateCache(archive))
             }
         }
@@ -3067,12 +3067,12 @@ object EpisodeQueries {
         return inserted
     }
 
-    fun getEpisodeTitleMap2(podUUID: String): LinkedHashMap<EpisodeDetails, String> {
+    fun getEpisodeTitleMap2(podUUID: String): LinkedHashMap<EpisodeDetails, String?> {
         val now = episodeDao.listEpisodeSummaries(podUUID)
         // LinkedHashMap keeps the order in which the DAO returned the rows.
-        val map = LinkedHashMap<EpisodeDetails, String>()
+        val map = LinkedHashMap<EpisodeDetails, String?>()
         for (archive in now) {
-            map[archive] = archive.getImageUrl()
+            map[archive] = archive.imageUrl
         }
         return map
     }

@@ -14,7 +14,7 @@ object NamedTagRepository {
     fun createTag(tagName: String, uuId: Long, type: NamedTag.TagType) {
         val tag = NamedTag(tagName, uuId, System.currentTimeMillis(), type)
         dao.updateNamedTag(tag)
-        SyncQueues.addNamedTag(tag.getTagKey())
+        SyncQueues.addNamedTag(tag.tagKey)
     }
 
     /**
@@ -27,7 +27,7 @@ object NamedTagRepository {
         tag.timeStamp = System.currentTimeMillis()
         val count = dao.updateNamedTag(tag)
         if (markToSync) {
-            SyncQueues.addNamedTag(tag.getTagKey())
+            SyncQueues.addNamedTag(tag.tagKey)
         }
         // Only a -1 result counts as failure; any other count, including 0, is reported as
         // success.
@@ -45,7 +45,7 @@ object NamedTagRepository {
         }
         // Keys are queued before the write, so they stay queued even if the write fails.
         if (markToSync) {
-            SyncQueues.addNamedTags(collection.map { it.getTagKey() })
+            SyncQueues.addNamedTags(collection.map { it.tagKey })
         }
         dao.insertNamedTags(collection)
     }
@@ -59,7 +59,7 @@ object NamedTagRepository {
             namedTag.timeStamp = currentTimeMillis
         }
         if (markToSync) {
-            SyncQueues.addNamedTags(collection.map { it.getTagKey() })
+            SyncQueues.addNamedTags(collection.map { it.tagKey })
         }
         dao.saveNamedTags(collection)
     }
@@ -69,7 +69,7 @@ object NamedTagRepository {
         val tag: NamedTag = dao.getNamedTag(uuId) ?: return
         // The key is read from the stored row before it is deleted, and the removal is stamped
         // with the current time as a string.
-        val removalTags = mapOf(tag.getTagKey() to System.currentTimeMillis().toString())
+        val removalTags = mapOf(tag.tagKey to System.currentTimeMillis().toString())
         SyncQueues.addNamedTagRemovals(removalTags)
         dao.deleteNamedTag(uuId)
     }
@@ -122,7 +122,7 @@ object NamedTagRepository {
 
     fun insertTag(tag: NamedTag): Long {
         tag.timeStamp = System.currentTimeMillis()
-        SyncQueues.addNamedTag(tag.getTagKey())
+        SyncQueues.addNamedTag(tag.tagKey)
         return dao.insertNamedTag(tag)
     }
 

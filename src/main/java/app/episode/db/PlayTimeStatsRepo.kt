@@ -7,7 +7,7 @@ import com.itunestoppodcastplayer.app.PRApplication
 import msa.apps.podcastplayer.db.database.AppDatabase
 
 /**
- * Keeps one stats row per title, UUID and DailyStats.getCurMinutes() value, and adds new time onto
+ * Keeps one stats row per title, UUID and DailyStats.today() value, and adds new time onto
  * it.
  */
 object PlayTimeStatsRepo {
@@ -34,15 +34,15 @@ object PlayTimeStatsRepo {
     ) {
         // Without a title nothing is recorded, because the title is part of the lookup key.
         if (podTitle.isNullOrEmpty()) return
-        val today = DailyStats.getCurMinutes()
+        val today = DailyStats.today()
         // A matching row is extended, otherwise a new one is started with the given amounts.
         val entity = dao.findItem(podTitle, podUUID, today)
         if (entity == null) {
             val stats = DailyStats().apply {
-                title = podTitle
-                feedId = podUUID
+                note = podTitle
+                label = podUUID
                 kind = playStatsType
-                epoch = today
+                minutes = today
                 startTime = playedTime
                 endTime = deltaTime
             }
@@ -50,7 +50,7 @@ object PlayTimeStatsRepo {
         } else {
             // The UUID is overwritten, but both time fields accumulate. Example: startTime 600
             // plus playedTime 30 gives 630.
-            entity.feedId = podUUID
+            entity.label = podUUID
             entity.startTime = entity.startTime + playedTime
             entity.endTime = entity.endTime + deltaTime
             dao.updateItem(entity)
@@ -58,7 +58,7 @@ object PlayTimeStatsRepo {
     }
 
 
-    fun getStatsCount() = dao.itemCount
+    fun getStatsCount() = dao.getItemCount()
 
     fun getStatsList(pageSize: Int, offset: Int) = dao.getItemsPage(pageSize, offset)
 

@@ -415,7 +415,7 @@ object PodcastRepository {
         // nothing was deleted.
         val favPodcasts = podcastDao.getFavoriteEpisodes(false)
         val unsubscribedPodUUIDs = HashSet<String>()
-        favPodcasts.forEach { unsubscribedPodUUIDs.add(it.podUuid) }
+        favPodcasts.forEach { unsubscribedPodUUIDs.add(it.podUUID) }
         val knownPodUUIDs = HashSet<String>(AppDatabaseDaos.instance.episodeDao.getEpisodePodUuids())
         knownPodUUIDs.addAll(AppDatabaseDaos.instance.episodeDao.getDownloadPodUuids())
         knownPodUUIDs.addAll(AppDatabaseDaos.instance.episodeDao.getPlaylistPodUuids())
@@ -732,8 +732,8 @@ object PodcastRepository {
         // Both key and value go into the set, nulls are skipped, and duplicates collapse into one
         // entry.
         for (item in feedUrls) {
-            item.value?.let { result.add(it) }
-            item.key?.let { result.add(it) }
+            item.getValue()?.let { result.add(it) }
+            item.getKey()?.let { result.add(it) }
         }
         return result
     }
@@ -746,8 +746,8 @@ object PodcastRepository {
         }
         val result = HashSet<String>()
         for (item in feedUrls) {
-            item.value?.let { result.add(it) }
-            item.key?.let { result.add(it) }
+            item.getValue()?.let { result.add(it) }
+            item.getKey()?.let { result.add(it) }
         }
         return result
     }

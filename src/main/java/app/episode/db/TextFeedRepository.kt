@@ -24,7 +24,7 @@ object TextFeedRepository {
      */
     private val feedDao = AppDatabase.open(PRApplication.appContext).textFeedDao
 
-    fun applyUnreadCounts(map: Map<String, Int>) {
+    fun applyUnreadCounts(map: Map<String?, Int?>) {
         // One timestamp is shared by every row updated in this pass.
         val now = System.currentTimeMillis()
         for (kind in map.keys) {
@@ -34,7 +34,7 @@ object TextFeedRepository {
     }
 
     fun applyUnplayedAndRecentCounts(
-        unplayed: Map<String, Int>, recentByFeed: Map<String, Int>
+        unplayed: Map<String?, Int?>, recentByFeed: Map<String?, Int?>
     ) {
         val now = System.currentTimeMillis()
         for (kind in unplayed.keys) {
@@ -49,7 +49,7 @@ object TextFeedRepository {
 
     @Synchronized
     private fun saveUnplayedAndRecentCounts(
-        unplayed: Map<String, Int>, recentByFeed: Map<String, Int>
+        unplayed: Map<String?, Int?>, recentByFeed: Map<String?, Int?>
     ) {
         val db = AppDatabase.open(PRApplication.appContext)
         // Both count maps are written in one transaction, so readers never see one map applied
@@ -58,7 +58,7 @@ object TextFeedRepository {
     }
 
     @Synchronized
-    private fun saveUnreadCounts(map: Map<String, Int>) {
+    private fun saveUnreadCounts(map: Map<String?, Int?>) {
         val db = AppDatabase.open(PRApplication.appContext)
         // All entries are written in one transaction, stamped with a single time.
         db.runInTransaction(Runnable { applyUnreadCounts(map) })
@@ -153,7 +153,7 @@ object TextFeedRepository {
                 val feed = feeds[index]
                 // Only feeds that already existed and are read get flagged. An existing unread
                 // feed is neither flagged nor counted as inserted.
-                if (feed.isRead) {
+                if (feed.isRead()) {
                     // The list is created only when needed, so null means nothing was flagged when
                     // it is checked below.
                     if (alreadyRead == null) alreadyRead = LinkedList()
@@ -188,7 +188,7 @@ object TextFeedRepository {
         val result = if (newRead) feedDao.insertItem(textFeed) else feedDao.deleteItem(textFeed)
         // Only a read feed whose call returned a non-negative result is queued for sync and
         // announced as changed.
-        if (textFeed.isRead && result >= 0) {
+        if (textFeed.isRead() && result >= 0) {
             val rowId = listOf(textFeed.feedId)
             SyncQueues.addTextFeeds(rowId)
             val tmp = mutableListOf(textFeed)

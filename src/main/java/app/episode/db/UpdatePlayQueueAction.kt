@@ -6,7 +6,6 @@ import app.ids.AppSettingsManager
 import app.playback.MediaPlayerManager
 import app.playqueue.PlaylistType
 import app.playqueue.UpNextQueue
-import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 
 internal suspend fun updatePlayQueueAction() {
     // Without a current queue source there is nothing to rebuild, so the queue is left as it is.
@@ -19,16 +18,14 @@ internal suspend fun updatePlayQueueAction() {
     // The queue is rewritten only if this is set. Source types not handled below leave it null.
     var playQueue: Collection<String?>? = null
     when (queueSource.sourceType) {
-        PlaylistType.Favorites -> playQueue = favoriteEpisodeUUIDs(
-            AppDatabaseDaos.episodeDao,
+        PlaylistType.Favorites -> playQueue = EpisodeQueries.queryFavoriteEpisodeUUIDs(
             orderOption,
             newToOld,
             filterQuery
         )
             .filterNotNull()
             .distinct()
-        PlaylistType.Unplayed -> playQueue = episodeUUIDsWithLimit(
-            AppDatabaseDaos.episodeDao,
+        PlaylistType.Unplayed -> playQueue = EpisodeQueries.queryEpisodeUUIDsWithLimit(
             orderOption,
             newToOld,
             filterQuery,
@@ -37,12 +34,11 @@ internal suspend fun updatePlayQueueAction() {
         // If the tag is missing or its metadata fails to parse as an EpisodeFilter, playQueue
         // stays null and the queue is kept.
         PlaylistType.UserFilter -> {
-            val tag = AppDatabaseDaos.namedTagDao.getTag(queueSource.userFilterUuid)
+            val tag = NamedTagRepository.getTag(queueSource.userFilterUuid)
             if (tag != null) {
-                val filter: EpisodeFilter? = EpisodeFilter.fromJson(tag.metadata)
+                val filter: EpisodeFilter? = EpisodeFilter.parse(tag.metadata)
                 if (filter != null) {
-                    playQueue = playlistEpisodeUUIDs(
-                        AppDatabaseDaos.episodeDao,
+                    playQueue = EpisodeQueries.queryEpisodes(
                         filter,
                         orderOption,
                         newToOld,
@@ -52,7 +48,7 @@ internal suspend fun updatePlayQueueAction() {
             }
         }
         PlaylistType.MostRecent -> playQueue =
-            newEpisodeUUIDs(AppDatabaseDaos.episodeDao, orderOption, newToOld, filterQuery)
+            EpisodeQueries.queryNewEpisodeUUIDs(orderOption, newToOld, filterQuery)
         else -> {}
     }
 

@@ -1,6 +1,6 @@
 package app.feed.dedup
 
-enum class TagFilter(val code: Int) {
+enum class TagFilter(val code: Long) {
     AllTags(0),
     Untagged(1),
     UserTag(2)

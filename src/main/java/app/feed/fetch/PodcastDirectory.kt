@@ -262,9 +262,9 @@ object PodcastDirectory {
                                         podcast.shortTitle = title
                                     }
                                     podcast.url = feedUrl
-                                    // The small artwork URL goes into `author` and the large one
+                                    // The small artwork URL goes into `rawAuthor` and the large one
                                     // into `subtitle`; the large one may be an empty string.
-                                    podcast.author = artworkUrl60
+                                    podcast.rawAuthor = artworkUrl60
                                     podcast.subtitle = artworkUrl600
                                     podcast.itunesId = collectionId
                                     // The iTunes collection id doubles as the podUuid, so these

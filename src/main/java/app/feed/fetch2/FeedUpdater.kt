@@ -166,7 +166,7 @@ internal class FeedUpdater {
                 )
             } catch (e: Exception) {
                 // 抓取出错时清空并标记失败，随后保存到数据库
-                textFeed.imageUrl = null
+                textFeed.author = null
                 fetchFailed = true
             }
         } catch (e: Exception) {

@@ -246,7 +246,7 @@ object PodcastHelper {
      * count (none when it is 0), and returns their uuids.
      */
     fun getEpisodeUUIDsToDownload(podUUID: String, sourceType: SourceType): List<String> {
-        if (sourceType == SourceType.VirtualPodcast) return LinkedList()
+        if (sourceType.isVirtualPodcast()) return LinkedList()
         val settings = AppDatabaseDaos.podcastSettingsRepository.getOrCreateSettings(podUUID)
         val count = settings.maxDownloads
         if (count <= 0) return LinkedList()

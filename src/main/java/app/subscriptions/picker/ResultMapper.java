@@ -1,6 +1,6 @@
 package app.subscriptions.picker;
 
-public final class ResultMapper implements c.b.a.c.a
+public final class ResultMapper implements androidx.arch.core.util.Function
 {
     public final SubscriptionSelectionViewModel owner;
 

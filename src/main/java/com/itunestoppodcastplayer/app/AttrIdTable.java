@@ -9,9 +9,9 @@ public final class AttrIdTable {
     public static final int[] ClickNumberPickerView = {R.attr.cnp_decimalPlaces, R.attr.cnp_integerOnly,
             R.attr.cnp_maxValue, R.attr.cnp_minValue, R.attr.cnp_step, R.attr.cnp_unit, R.attr.cnp_value};
     /** ActionToolbar */
-    public static final int[] attrIdSet012 = {R.attr.toolbarColor};
+    public static final int[] attrIdSet012 = {R.attr.at_toolbarColor};
     /** DragGripView */
-    public static final int[] attrIdSet078 = {R.attr.ridgeColor};
+    public static final int[] attrIdSet078 = {R.attr.dgv_ridgeColor};
     /** CircularImageProgressBar */
     public static final int[] attrIdSet049 = {R.attr.cipb_animateProgress, R.attr.cipb_borderColor,
             R.attr.cipb_borderWidth, R.attr.cipb_radiusRatio, R.attr.cipb_drawable, R.attr.cipb_drawableColor,
@@ -23,9 +23,9 @@ public final class AttrIdTable {
     public static final int[] MySeekBarPreference = {R.attr.msb_showValue, R.attr.msb_stepSize,
             R.attr.msb_maxValue, R.attr.msb_minValue, R.attr.msb_leftUnits, R.attr.msb_rightUnits};
     /** TintDrawableButton */
-    public static final int[] attrIdSet204 = {R.attr.drawableTintColor};
+    public static final int[] attrIdSet204 = {R.attr.tdv_tintColor};
     /** TintDrawableTextView */
-    public static final int[] attrIdSet205 = {R.attr.drawableTintColor};
+    public static final int[] attrIdSet205 = {R.attr.tdv_tintColor};
     /** NumberPadView */
     public static final int[] attrIdSet148 = {R.attr.np_showZero, R.attr.np_emptyText, R.attr.np_maxDigits,
             R.attr.np_unitText};

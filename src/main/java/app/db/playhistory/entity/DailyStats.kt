@@ -10,7 +10,7 @@ class DailyStats {
     /*** Hit count.*/
     var hits: Int = 0
 
-    lateinit var label: String
+    var label: String? = null
 
     /*** Type classification, Podcast when unset.*/
     var kind: FeedType? = null

@@ -72,7 +72,7 @@ class FeedUpdater {
         ).setSmallIcon(
             R.drawable.newspaper
         ).setColor(
-            ThemeColors.bottomNavigationHeight
+            ThemeColors.colorSecondary
         ).setAutoCancel(
             true
         ).setVisibility(
@@ -297,15 +297,15 @@ class FeedUpdater {
         val textFeed = AppDatabaseDaos.instance.searchDao.getFeed(feedId)
             ?: return 0
 
-        val feedUrl = textFeed.feedUrl
-        // progress is the task's 1-based submit position and total is the number of queued feeds.
-        // The url field carries the feed title.
+        val feedUrl = textFeed.getFeedUrl()
+        // feedId is the task's 1-based submit position and count is the number of queued feeds.
+        // The message field carries the feed title.
         val updateStatus = FeedUpdateStatus(
-            progress = taskIndex,
-            total = totalCount,
-            url = textFeed.title,
-            state = FeedUpdateStatus.UpdateState.Updating,
-            feedType = FeedType.TextFeed
+            feedId = taskIndex,
+            count = totalCount,
+            message = textFeed.title,
+            updateState = FeedUpdateStatus.UpdateState.Updating,
+            updateFeedType = FeedType.TextFeed
         )
         AppState.episodeSelection.postValue(updateStatus)
         if (feedUrl == null) {
@@ -598,11 +598,11 @@ class FeedUpdater {
         if (!resfresh || !wifiOK) {
             Logger.info("cancelling text rss refreshing")
             val updateStatus = FeedUpdateStatus(
-                progress = 0,
-                total = -1,
-                url = null,
-                state = FeedUpdateStatus.UpdateState.Cancelled,
-                feedType = FeedType.TextFeed
+                feedId = 0,
+                count = -1,
+                message = null,
+                updateState = FeedUpdateStatus.UpdateState.Cancelled,
+                updateFeedType = FeedType.TextFeed
             )
 
             AppState.episodeSelection.postValue(updateStatus)
@@ -625,11 +625,11 @@ class FeedUpdater {
 
         var numNewEpisodes = 0
         var updateStatus = FeedUpdateStatus(
-            progress = 0,
-            total = -1,
-            url = null,
-            state = FeedUpdateStatus.UpdateState.Starting,
-            feedType = FeedType.TextFeed
+            feedId = 0,
+            count = -1,
+            message = null,
+            updateState = FeedUpdateStatus.UpdateState.Starting,
+            updateFeedType = FeedType.TextFeed
         )
         AppState.episodeSelection.postValue(updateStatus)
 
@@ -648,22 +648,22 @@ class FeedUpdater {
         // effect.
         if (FeedsUpdateTask.isCancelled(FeedType.TextFeed)) {
             updateStatus = FeedUpdateStatus(
-                progress = 0,
-                total = -1,
-                url = null,
-                state = FeedUpdateStatus.UpdateState.Cancelled,
-                num = numNewEpisodes,
-                feedType = FeedType.TextFeed
+                feedId = 0,
+                count = -1,
+                message = null,
+                updateState = FeedUpdateStatus.UpdateState.Cancelled,
+                progress = numNewEpisodes,
+                updateFeedType = FeedType.TextFeed
             )
             AppState.episodeSelection.postValue(updateStatus)
         } else {
             updateStatus = FeedUpdateStatus(
-                progress = 0,
-                total = -1,
-                url = null,
-                state = FeedUpdateStatus.UpdateState.Finished,
-                num = numNewEpisodes,
-                feedType = FeedType.TextFeed
+                feedId = 0,
+                count = -1,
+                message = null,
+                updateState = FeedUpdateStatus.UpdateState.Finished,
+                progress = numNewEpisodes,
+                updateFeedType = FeedType.TextFeed
             )
             AppState.episodeSelection.postValue(updateStatus)
         }

@@ -7,8 +7,8 @@ import java.util.LinkedList
 internal class PlaylistAddedMessageCallback(
     private val fragment: DownloadListFragment,
     private val numAdded: Int
-) : (Unit) -> Unit {
-    override fun invoke(p1: Unit) {
+) : (Unit?) -> Unit {
+    override fun invoke(p1: Unit?) {
         // Read the selected ids before clearing the selection, so that those rows are redrawn.
         val uuidList = fragment.viewModel5.getSelectedIds()
         fragment.getPagingAdapter()?.notifyKeysChanged(LinkedList(uuidList))

@@ -63,7 +63,7 @@ import app.util3.ShapeFactory
 import app.util3.SnackbarUtil
 import app.util3.ViewUtils
 import app.imageloader.ImageUtils
-import msa.apps.podcastplayer.widget.bottomsheet.BottomSheetMenu
+import msa.apps.podcastplayer.widget.bottomsheet.BottomSheetBuilder as BottomSheetMenu
 import msa.apps.podcastplayer.widget.bottomsheet.BottomSheetMenuItemClicked
 import msa.apps.podcastplayer.widget.familiarrecyclerview.FamiliarRecyclerView
 import msa.apps.podcastplayer.widget.familiarrecyclerview.WrapContentLinearLayoutManager

@@ -598,7 +598,7 @@ class DownloadTask(
         }
         // refresh the download url
         if (HttpStatusMapper.toDownloadState(finalStatus) == DownloadState.STATE_FAILED_FETCHING_URL) {
-            val url = AppDatabaseDaos.instance.episodeDao.getFetchingUrl(downloadItem.uuid)
+            val url = AppDatabaseDaos.downloadDbHelper.getEpisodeById(downloadItem.uuid)?.getPlayUrl()
             if (url != null && url != downloadItem.uri) {
                 downloadItem.uri = url
                 downloadDao.updateUri(downloadItem.uuid, url)
@@ -1316,7 +1316,7 @@ class DownloadTask(
         contentLength: Long
     ) {
         val daos = AppDatabaseDaos.instance
-        val item = daos.downloadDao.findByUuid(uuid)
+        val item = AppDatabaseDaos.downloadDbHelper.getDownloadRecord(uuid)
         if (item == null) {
             Logger.warn("EpisodeDownloadItem not found for uuid $uuid")
             return
@@ -1325,11 +1325,11 @@ class DownloadTask(
 
         item.state = HttpStatusMapper.toDownloadState(finalStatus)
         if (finalStatus == 200) {
-            item.markAsDownloaded()
+            item.markPlayed()
         }
         item.updateStatus()
 
-        daos.downloadDao.update(item)
+        AppDatabaseDaos.downloadDbHelper.insertItem(item)
 
         if (finalStatus == 200) {
             var chapters: List<Chapter>? = null

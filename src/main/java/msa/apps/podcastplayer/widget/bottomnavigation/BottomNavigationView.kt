@@ -242,4 +242,10 @@ class BottomNavigationView @JvmOverloads constructor(
         val view = inflate(context, R.layout.bottom_navigation_bar, this)
         itemContainer = view.findViewById(R.id.bottom_navigation_bar_item_layout)
     }
+
+    companion object {
+        /** A tap on the item at itemIndex, as BottomNavigationClickListener reports it. */
+        @JvmStatic
+        fun handleItemClick(view: BottomNavigationView, itemIndex: Int, itemView: View) = view.selectItem(itemIndex)
+    }
 }

@@ -398,8 +398,8 @@ internal class BottomSheetAdapter(
             adapter.listener?.invoke(
                 keepOpen,
                 BottomSheetMenuItemClicked(
-                    itemPosition = holder.bindingAdapterPosition,
-                    itemDataId = item.data,
+                    position = holder.bindingAdapterPosition,
+                    id = item.id,
                     data = progress1,
                     payload = adapter.payload
                 )
@@ -449,8 +449,8 @@ internal class BottomSheetAdapter(
             adapter.listener?.invoke(
                 keepOpen,
                 BottomSheetMenuItemClicked(
-                    itemPosition = holder.bindingAdapterPosition,
-                    itemDataId = subItem.data,
+                    position = holder.bindingAdapterPosition,
+                    id = subItem.id,
                     data = null,
                     payload = adapter.payload
                 )
@@ -472,8 +472,8 @@ internal class BottomSheetAdapter(
             adapter.listener?.invoke(
                 keepOpen,
                 BottomSheetMenuItemClicked(
-                    itemPosition = holder.bindingAdapterPosition,
-                    itemDataId = item.data,
+                    position = holder.bindingAdapterPosition,
+                    id = item.id,
                     data = null,
                     payload = adapter.payload
                 )

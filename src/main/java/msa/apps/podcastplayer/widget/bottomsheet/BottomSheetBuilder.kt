@@ -242,8 +242,8 @@ constructor(private val context: Context, private val data: Any? = null) {
     fun setCallback(callbackMethod: (BottomSheetMenuItemClicked) -> Unit,
                     callbackName: String): BottomSheetBuilder = apply {
         callbacks.apply {
-            setItemClickListener(callbackMethod)
-            setCallbackMethodName(callbackName)
+            itemClickListener = callbackMethod
+            callbackMethodName = callbackName
         }
     }
 
@@ -268,7 +268,7 @@ constructor(private val context: Context, private val data: Any? = null) {
     fun setCallbackEnabled(dismissOnClick: Boolean): BottomSheetBuilder = apply {
         // Despite the name, this only sets whether a click dismisses the dialog. It does not turn
         // the click callback on or off.
-        callbacks.setDismissOnClick(dismissOnClick)
+        callbacks.dismissOnClick = dismissOnClick
     }
 
     /**
@@ -329,7 +329,7 @@ constructor(private val context: Context, private val data: Any? = null) {
         // javaClass is read on the dialog, the receiver of apply, so the tag is the dialog class's
         // simple name.
         callbacks.apply {
-            setData(data)
+            this.data = this@BottomSheetBuilder.data
             // The builder's own list is passed, so the sheet shows items in the order they were
             // added.
             setItems(items)

@@ -13,11 +13,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.itunestoppodcastplayer.app.R
-import core.base.ui.theme.ThemeUtility
+import app.ids.AppSettingsManager
 import app.util4.log.Logger
-import msa.apps.podcastplayer.app.views.base.BaseBottomSheetFragment
+import msa.apps.podcastplayer.app.views.base.BottomSheetFragment as BaseBottomSheetFragment
 import msa.apps.podcastplayer.app.views.base.BaseFragment
-import msa.apps.podcastplayer.widget.bottomsheet.item.BottomSheetItem
+import msa.apps.podcastplayer.widget.bottomsheet.items.BottomSheetItem
 import msa.apps.podcastplayer.widget.familiarrecyclerview.FamiliarRecyclerView
 
 /**
@@ -150,7 +150,7 @@ class BottomSheetMenuDialog : BaseBottomSheetFragment() {
         } else {
             titleTextView.text = title
         }
-        adapter.setListener { isEnabled, item ->
+        adapter.listener = { isEnabled, item ->
             if (dismissOnClick && isEnabled) {
                 dismiss()
             }
@@ -160,9 +160,9 @@ class BottomSheetMenuDialog : BaseBottomSheetFragment() {
                 callbackMethodName?.let { methodName ->
                     // Without a listener, the named method is called on the host by reflection
                     if (viewModel.hostType == BottomSheetBuilder.CallbackTarget.Fragment) {
-                        // The fragment is found by its simple class name in fragmentTagMap. If
+                        // The fragment is found by its simple class name in BaseFragment.fragments. If
                         // nothing matches, no method is called.
-                        setHostFragment(BaseFragment.fragmentTagMap[viewModel.fragmentClassName] as Fragment?)
+                        setHostFragment(BaseFragment.fragments[viewModel.fragmentClassName] as Fragment?)
                         getHostFragment()?.let { hostFragment ->
                             try {
                                 // getMethod finds only public methods that take exactly one
@@ -173,7 +173,7 @@ class BottomSheetMenuDialog : BaseBottomSheetFragment() {
                                     BottomSheetMenuItemClicked::class.java
                                 ).invoke(hostFragment, item)
                             } catch (ex: Exception) {
-                                Logger.d(ex)
+                                Logger.w(ex, methodName)
                             }
                         }
                     } else {
@@ -186,7 +186,7 @@ class BottomSheetMenuDialog : BaseBottomSheetFragment() {
                                     BottomSheetMenuItemClicked::class.java
                                 ).invoke(hostActivity, item)
                             } catch (ex: Exception) {
-                                Logger.d(ex)
+                                Logger.w(ex, methodName)
                             }
                         }
                     }
@@ -194,7 +194,7 @@ class BottomSheetMenuDialog : BaseBottomSheetFragment() {
             }
         }
         adapter.setItems(items)
-        if (ThemeUtility.isDarkTheme(requireContext())) {
+        if (AppSettingsManager.themeConfig.isDarkTheme()) {
             adapter.setDividerColor(
                 ContextCompat.getColor(
                     requireContext(),

@@ -2,7 +2,7 @@ package msa.apps.podcastplayer.widget.bottomsheet
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import msa.apps.podcastplayer.widget.bottomsheet.item.BottomSheetItem
+import msa.apps.podcastplayer.widget.bottomsheet.items.BottomSheetItem
 
 /**
  * Outlives recreation of the dialog and holds everything needed to rebuild it.

@@ -68,13 +68,13 @@ public class ColorPickerSwatch extends FrameLayout implements View.OnClickListen
         int defaultStrokeAlpha = ScreenUtils.INSTANCE.dpToPx(40);
         int defaultStrokeWidth = ScreenUtils.INSTANCE.dpToPx(3);
 
-        @ColorInt int defaultStrokeColor = c.i.h.a.d(defaultColor, Color.BLACK, 0.12f);
-        return new top.defaults.drawabletoolbox.b_2().w()
-                .B(color)
-                .A(defaultStrokeAlpha)
-                .D(defaultStrokeColor)
-                .E(defaultStrokeWidth)
-                .d();
+        @ColorInt int defaultStrokeColor = androidx.core.graphics.ColorUtils.blendARGB(defaultColor, Color.BLACK, 0.12f);
+        return new top.defaults.drawabletoolbox.DrawableBuilder().rectangle()
+                .solidColor(color)
+                .size(defaultStrokeAlpha)
+                .strokeColor(defaultStrokeColor)
+                .strokeWidth(defaultStrokeWidth)
+                .build();
     }
 
     /**

@@ -27,7 +27,7 @@ import app.playback.model.PlayStateModel
 import app.playback.model.PlaybackLiveData
 import app.playback.model.PlaybackProgressModel
 import app.task.AppCoroutineScope
-import app.imageloader.ImageLoader as ImageRequestBuilder
+import app.imageloader.ImageLoader.Builder as ImageRequestBuilder
 import app.ui.common.ScreenType
 import app.ui.state.AppState
 import app.util3.TextZoomHelper

@@ -43,7 +43,7 @@ import app.ui.common.ScreenType
 import msa.apps.podcastplayer.app.views.nowplaying.chapters.PanelEvents
 import lib.podcast.base.ui.livedata.utils.LiveDataUtility
 import lib.podcast.base.utility.AppViews
-import lib.podcast.base.utility.PaletteThemeFactory
+import app.util3.ShapeFactory as PaletteThemeFactory
 import app.util3.ScreenUtils
 import lib.podcast.base.utility.animation.AnimationUtility
 import lib.podcast.base.utility.imageloader.artwork.ArtworkLoader

@@ -1,0 +1,221 @@
+package msa.apps.podcastplayer.widget.familiarrecyclerview
+
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.drawable.Drawable
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * The app's list view: a RecyclerView with header views inflated from layouts (shown above the
+ * rows of the adapter), an empty view shown once the list is loaded and has no rows, and a
+ * divider drawn between the rows.
+ */
+open class FamiliarRecyclerView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
+) : RecyclerView(context, attrs, defStyle) {
+
+    /** Callbacks given the header view just inflated (three names for one callback). */
+    fun interface OnItemLongClickListener { fun onItemLongClick(view: View) }
+    fun interface FamiliarRecyclerViewItemClickListener { fun onItemClick(view: View) }
+    fun interface ItemClickListener { fun onItemClick(view: View) }
+
+    private val headers = HeaderAdapter()
+    private var contentAdapter: Adapter<*>? = null
+    private var emptyView: View? = null
+    private var listShown = true
+    private var divider: Drawable? = null
+    private var dividerHeight = 0
+
+    private val dataObserver = object : AdapterDataObserver() {
+        override fun onChanged() = updateEmptyView()
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) = updateEmptyView()
+        override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) = updateEmptyView()
+    }
+
+    private val dividerDecoration = object : ItemDecoration() {
+        override fun onDraw(c: Canvas, parent: RecyclerView, state: State) {
+            val d = divider ?: return
+            if (dividerHeight <= 0) return
+            for (i in 0 until parent.childCount - 1) {
+                val child = parent.getChildAt(i)
+                val top = child.bottom
+                d.setBounds(parent.paddingLeft, top, parent.width - parent.paddingRight, top + dividerHeight)
+                d.draw(c)
+            }
+        }
+
+        override fun getItemOffsets(outRect: android.graphics.Rect, view: View, parent: RecyclerView, state: State) {
+            if (divider != null && dividerHeight > 0) outRect.bottom = dividerHeight
+        }
+    }
+
+    init {
+        addItemDecoration(dividerDecoration)
+    }
+
+    override fun setAdapter(adapter: Adapter<*>?) {
+        contentAdapter?.unregisterAdapterDataObserver(dataObserver)
+        contentAdapter = adapter
+        adapter?.registerAdapterDataObserver(dataObserver)
+        if (adapter == null) {
+            super.setAdapter(null)
+        } else {
+            @Suppress("UNCHECKED_CAST")
+            super.setAdapter(ConcatAdapter(headers, adapter as Adapter<ViewHolder>))
+        }
+        ensureLayoutManager()
+        updateEmptyView()
+    }
+
+    /** The adapter of the rows, without the header views. */
+    override fun getAdapter(): Adapter<*>? = contentAdapter
+
+    // ---- header views ----
+
+    fun addHeaderView(layoutId: Int, onInflated: ((View) -> Unit)? = null) {
+        addHeader(layoutId, headers.views.size, onInflated)
+    }
+
+    fun addTopHeaderView(layoutId: Int, onInflated: ((View) -> Unit)? = null) {
+        addHeader(layoutId, 0, onInflated)
+    }
+
+    fun addSearchHeaderView(layoutId: Int, onInflated: ((View) -> Unit)? = null) = addHeaderView(layoutId, onInflated)
+
+    private fun addHeader(layoutId: Int, index: Int, onInflated: ((View) -> Unit)?) {
+        if (headers.views.any { it.first == layoutId }) return
+        val view = LayoutInflater.from(context).inflate(layoutId, this, false)
+        headers.views.add(index, layoutId to view)
+        headers.notifyItemInserted(index)
+        onInflated?.invoke(view)
+    }
+
+    fun removeHeaderView(layoutId: Int) {
+        val index = headers.views.indexOfFirst { it.first == layoutId }
+        if (index < 0) return
+        headers.views.removeAt(index)
+        headers.notifyItemRemoved(index)
+    }
+
+    /** Called when leaving search mode: the search header given is removed. */
+    fun setLayoutManagerFlag(layoutId: Int) = removeHeaderView(layoutId)
+
+    fun clearHeaderViews() {
+        val count = headers.views.size
+        headers.views.clear()
+        headers.notifyItemRangeRemoved(0, count)
+    }
+
+    // ---- empty view and list state ----
+
+    fun setEmptyView(view: View?) {
+        emptyView = view
+        updateEmptyView()
+    }
+
+    /**
+     * Marks the list as shown (its data loaded) or not (loading). The empty view shows only when
+     * the list is shown and has no rows.
+     */
+    fun setListShown(shown: Boolean, animate: Boolean) {
+        listShown = shown
+        updateEmptyView()
+        if (shown && animate) scheduleLayoutAnimation()
+    }
+
+    // The same call under the names the screens use.
+    fun setListVisible(shown: Boolean, animate: Boolean) = setListShown(shown, animate)
+    fun setLoadingEnabled(loading: Boolean, forceResetLoading: Boolean) = setListShown(loading, forceResetLoading)
+    fun setShowEmptyView(shown: Boolean, animate: Boolean) = setListShown(shown, animate)
+    fun setRefreshing(shown: Boolean, animate: Boolean) = setListShown(shown, animate)
+    fun setDataLoaded(shown: Boolean, animate: Boolean) = setListShown(shown, animate)
+    fun setLoaded(shown: Boolean, animate: Boolean) = setListShown(shown, animate)
+    fun showEmptyView(shown: Boolean, animate: Boolean) = setListShown(shown, animate)
+    fun showEmptyViewIfEmpty(shown: Boolean, animate: Boolean) = setListShown(shown, animate)
+    fun setEmptyViewEnabled(shown: Boolean, animate: Boolean) = setListShown(shown, animate)
+    fun setDisplayFlags(shown: Boolean, animate: Boolean) = setListShown(shown, animate)
+    fun setDividersEnabled(shown: Boolean, animate: Boolean) = setListShown(shown, animate)
+    fun showFooter(shown: Boolean, animate: Boolean) = setListShown(shown, animate)
+    fun setLayoutFrozen(shown: Boolean, animate: Boolean) = setListShown(shown, animate)
+
+    private fun updateEmptyView() {
+        val view = emptyView ?: return
+        val empty = (contentAdapter?.itemCount ?: 0) == 0
+        view.visibility = if (listShown && empty) View.VISIBLE else View.GONE
+    }
+
+    // ---- layout ----
+
+    /** Gives the list a vertical linear layout when none is set yet. */
+    fun initLayout() = ensureLayoutManager()
+    fun initRecyclerView() = ensureLayoutManager()
+    fun initialize() = ensureLayoutManager()
+    fun finishSetup() = ensureLayoutManager()
+    fun initEmptyView() = ensureLayoutManager()
+    fun resetState() = ensureLayoutManager()
+    fun enableSwipe() = ensureLayoutManager()
+    fun initFastScroller() {
+        isVerticalScrollBarEnabled = true
+        ensureLayoutManager()
+    }
+
+    private fun ensureLayoutManager() {
+        if (layoutManager == null) {
+            layoutManager = WrapContentLinearLayoutManager(context, VERTICAL, false)
+        }
+    }
+
+    fun setupItemAnimator() {
+        itemAnimator = DefaultItemAnimator()
+    }
+
+    fun runLayoutAnimation() = scheduleLayoutAnimation()
+
+    fun setDivider(drawable: Drawable?) {
+        divider = drawable
+        invalidateItemDecorations()
+    }
+
+    fun setDividerHeight(height: Int) {
+        dividerHeight = height
+        invalidateItemDecorations()
+    }
+
+    /** Scrolls to the row at the given position of the adapter (headers not counted). */
+    fun scrollToItem(position: Int) = scrollToPosition(position + headers.views.size)
+
+    /** The adapter position of the first row shown, or NO_POSITION. */
+    val firstVisiblePosition: Int
+        get() = (layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: NO_POSITION
+
+    private class HeaderAdapter : Adapter<ViewHolder>() {
+        val views = ArrayList<Pair<Int, View>>()
+
+        override fun getItemViewType(position: Int): Int = views[position].first
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
+            object : ViewHolder(FrameLayout(parent.context).apply {
+                layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            }) {}
+
+        override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+            val container = holder.itemView as FrameLayout
+            val view = views[position].second
+            if (view.parent !== container) {
+                (view.parent as? ViewGroup)?.removeView(view)
+                container.removeAllViews()
+                container.addView(view)
+            }
+        }
+
+        override fun getItemCount(): Int = views.size
+    }
+}
