@@ -3,11 +3,13 @@
 # copied to target/aar-files (their classes go to target/classes, which is on both compilers' and
 # the tests' class path), links the app's and the AARs' resources with Debian's aapt into
 # target/resources.ap_ and the R classes, tells Robolectric where they are, and copies the sources
-# that compile (src/main/java less scripts/excluded-sources.txt) to target/generated-sources/app.
+# that compile (src/main/java less scripts/excluded-sources.txt) to target/generated-sources/app,
+# and the stand-ins under stubs/ (a listed path stubs/... leaves one out) to .../stubs.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 # $1: the build folder (target unless given); EXTRA_EXCLUDES: a file of more paths (under
-# src/main/java or src/test/java) to leave out of this build only.
+# src/main/java or src/test/java) to leave out of this build only; EXTRA_INCLUDES: a file of
+# listed paths to build all the same (a group of files that can only come in together).
 T=$(realpath -m "${1:-target}")
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 
@@ -59,6 +61,8 @@ copy_sources() { # $1 source root, $2 destination, $3 file of paths to leave out
   tar -C "$1" -cf - -T "$2.included" | tar -C "$2" -xf -
 }
 excludes=$T/excludes.txt
-cat scripts/excluded-sources.txt ${EXTRA_EXCLUDES:-} > "$excludes" 2>/dev/null || cp scripts/excluded-sources.txt "$excludes"
+cat scripts/excluded-sources.txt ${EXTRA_EXCLUDES:-} 2>/dev/null | grep -vxFf <(cat ${EXTRA_INCLUDES:-/dev/null} 2>/dev/null; echo '#') > "$excludes" || true
 copy_sources src/main/java $T/generated-sources/app "$excludes"
 copy_sources src/test/java $T/generated-test-sources/app "$excludes"
+sed -n 's#^stubs/##p' "$excludes" > "$excludes.stubs"
+copy_sources stubs $T/generated-sources/stubs "$excludes.stubs"

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.annotation.NonNull
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.c0
+import msa.apps.podcastplayer.widget.swipe.SwipeActionViewHolder
 import androidx.core.view.children
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
@@ -390,7 +390,7 @@ class AlarmListAdapter : BaseUuidAdapter<AlarmListAdapter.AlarmViewHolder>() {
         }
     }
 
-    class AlarmViewHolder constructor(@NonNull view: View) : RecyclerView.ViewHolder(view), c0 {
+    class AlarmViewHolder constructor(@NonNull view: View) : RecyclerView.ViewHolder(view), SwipeActionViewHolder {
         val alarmTime: TextView
         val sourceText: TextView
         val sourceIcon: ImageView
@@ -404,20 +404,20 @@ class AlarmListAdapter : BaseUuidAdapter<AlarmListAdapter.AlarmViewHolder>() {
         val oneTimeSwitch: RadioButton
         val oneTimeDateChip: Chip
         val deleteButton: View
-        override fun a(): String {
+        override val startSwipeLabel: String get() {
             return itemView.getContext().getString(R.string.delete)
         }
 
-        override fun d(): ColorDrawable? {
+        override val endSwipeBackground: ColorDrawable? get() {
             return null
         }
 
-        override fun e(): Drawable {
+        override val startSwipeIcon: Drawable get() {
             // The !! throws if no tinted drawable is returned.
             return MenuIconUtils.getTintedDrawable(R.drawable.delete_black_24dp, Color.WHITE)!!
         }
 
-        override fun f(): Drawable? {
+        override val endSwipeIcon: Drawable? get() {
             return null
         }
 
@@ -437,15 +437,15 @@ class AlarmListAdapter : BaseUuidAdapter<AlarmListAdapter.AlarmViewHolder>() {
             sourceIcon = view.findViewById(R.id.textView_source_icon)
         }
 
-        override fun i(): String? {
+        override val endSwipeLabel: String? get() {
             return null
         }
 
-        override fun h(): ColorDrawable {
+        override val startSwipeBackground: ColorDrawable get() {
             return ColorDrawable(Color.RED)
         }
 
-        override fun g(): Boolean {
+        override val isSwipeable: Boolean get() {
             return true
         }
     }

@@ -12,8 +12,8 @@ import android.view.animation.AnimationUtils
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.a0
-import androidx.recyclerview.widget.b0
+import androidx.recyclerview.widget.ItemTouchHelper
+import msa.apps.podcastplayer.widget.swipe.SwipeActionCallback
 
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.DateValidatorPointForward
@@ -98,20 +98,20 @@ class AlarmsFragment : ToolbarFragment() {
             }
         }
         // 16 is the swipe-toward-start direction
-        val touchCallback = object : b0(16) {
+        val touchCallback = object : SwipeActionCallback(16) {
 
-            override fun H(viewHolder: RecyclerView.ViewHolder) {
+            override fun onSwipedToEnd(viewHolder: RecyclerView.ViewHolder) {
             }
 
             // If the adapter is gone or the row has no item, nothing is deleted.
-            override fun I(viewHolder: RecyclerView.ViewHolder) {
+            override fun onSwipedToStart(viewHolder: RecyclerView.ViewHolder) {
                 val holderPosition = adapter?.getHolderPosition(viewHolder) ?: return
                 val alarmItem = adapter?.getItem(holderPosition) ?: return
                 viewModel.deleteAlarm(alarmItem.alarmUUID)
             }
         }
-        val touchHelper = a0(touchCallback)
-        touchHelper.m(recyclerView)
+        val touchHelper = ItemTouchHelper(touchCallback)
+        touchHelper.attachToRecyclerView(recyclerView)
         recyclerView?.initRecyclerView()
         if (AppSettingsManager.isRecyclerViewLayoutAnimation) {
             val controller = AnimationUtils.loadLayoutAnimation(

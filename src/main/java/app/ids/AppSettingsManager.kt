@@ -9,6 +9,8 @@ import app.feed.dedup.UpdateFrequency
 import app.feed.model3.EpisodeFilter
 import app.player.playback.InterruptionBehavior
 import app.player.playback.PlaybackInterruptAction
+import app.player.playback.SkipBackwardTarget
+import app.player.playback.SkipForwardTarget
 import app.sensor.AccelerationThreshold
 import app.shared.core.ui.ShakeAction
 import app.theme.ThemeConfig
@@ -16,10 +18,15 @@ import app.ui.common.ThemeNightMode
 import app.util3.ScreenOrientation
 import app.ui.common.ScreenType
 import com.itunestoppodcastplayer.app.PRApplication
+import msa.apps.podcastplayer.app.podcasts.TagDisplaySettingsCache
+import msa.apps.podcastplayer.app.radiolist.RadioDisplaySettings
 import msa.apps.podcastplayer.app.subscriptions.SubscriptionType
 import msa.apps.podcastplayer.playback.prexoplayer.core.video.scale.VideoLayoutMode
 import msa.apps.podcastplayer.playback.type.PlaybackMode
+import msa.apps.podcastplayer.playback.sleeptimer.SleepTimerPreset
 import msa.apps.podcastplayer.playback.type.PlaybackProgressType
+import msa.apps.podcastplayer.playlist.PlaylistSortHelper
+import msa.apps.podcastplayer.services.CompactButton
 
 /**
  * The app's settings, kept in the default SharedPreferences under the keys that the preference
@@ -131,6 +138,12 @@ object AppSettingsManager {
     val isAllowOverwriteMuteState: Boolean get() = bool("allowOverwriteMuteState", false)
     val isRememberLastSavedVolumeFlag: Boolean get() = bool("rememberLastSavedVolume", false)
     val isSkipForwardOnNextButton: Boolean get() = bool("skipForwardOnNextButton", false)
+    val skipNextAction: SkipForwardTarget get() = SkipForwardTarget.fromCode(listInt("skipNextAction", 0))
+    val skipPreviousAction: SkipBackwardTarget get() = SkipBackwardTarget.fromCode(listInt("skipPreviousAction", 0))
+    /** The buttons of the compact notification: a multi-select preference of button codes. */
+    val compactNotificationButtons: List<CompactButton>?
+        get() = prefs.getStringSet("playbackControlsOnCompactNotification", null)
+            ?.mapNotNull { v -> CompactButton.values().firstOrNull { it.code == v.toIntOrNull() } }?.sortedBy { it.code }
     var isShakeActionEnabled: Boolean
         get() = bool("shakeActionEnabled", false)
         set(value) = put("shakeActionEnabled", value)
@@ -160,6 +173,11 @@ object AppSettingsManager {
         get() = int("sleepModeTimer", 30)
         set(value) = put("sleepModeTimer", value)
     val isStartSleepTimerOnPlaying: Boolean get() = bool("startSleepTimerOnPlaying", false)
+    /** The timer started on playing, and the scheduled one: int list preferences of minutes. */
+    val sleepTimerDuration: SleepTimerPreset
+        get() = SleepTimerPreset.fromMinutes(int("prefStartSleepTimerOnPlayingSleepTimeDuration", 30))
+    val scheduledSleepTimerDuration: SleepTimerPreset
+        get() = SleepTimerPreset.fromMinutes(int("prefScheduledSleepTimeDuration", 30))
     val isScheduledSleepTimeEnabled: Boolean get() = bool("prefScheduledSleepTimeEnabled", false)
     val scheduledSleepTimeStart: Int get() = int("prefScheduledSleepTimeStart", 1380)
     val scheduledSleepTimeEnd: Int get() = int("prefScheduledSleepTimeEnd", 360)
@@ -265,6 +283,7 @@ object AppSettingsManager {
     val downloadlistDeleteOption: DownloadFilter
         get() = DownloadFilter.fromCode(int("downloadListFilter", DownloadFilter.Completed.code))
     fun setDownloadlistDeleteOption(filter: DownloadFilter) = put("downloadListFilter", filter.code)
+    fun setDownloadsFilter(filter: DownloadFilter) = setDownloadlistDeleteOption(filter)
     var episodeFilter: DownloadFilter
         get() = downloadlistDeleteOption
         set(value) = setDownloadlistDeleteOption(value)
@@ -450,6 +469,8 @@ object AppSettingsManager {
     val isRefreshAdsAfterCastDisconnect: Boolean get() = false
     private var suppressSync = false
     fun setSuppressSync(suppress: Boolean) { suppressSync = suppress }
+    /** The keys changed since the last sync, to be pushed with the app settings. */
+    val syncedKeys: Collection<String> get() = HashSet(changedKeys)
     fun setAppDataRestored(restored: Boolean) = put("appDataRestored", restored)
 
     /** Type code of a value as synced: 0 boolean, 1 int, 2 long, 3 float, 4 string, 5 string set. */
@@ -484,4 +505,14 @@ object AppSettingsManager {
     fun reloadIfSettingsChanged() { if (settingsDirty) reloadSettings() }
     fun reloadSettings() { settingsDirty = false }
     fun registerListener() {}
+
+    // ---- per-tag display settings and playlist sorting, kept as JSON ----
+    init {
+        TagDisplaySettingsCache.loadFromJson(str("podcastDisplaySettings"))
+        RadioDisplaySettings.loadFromJson(str("radioDisplaySettings"))
+        PlaylistSortHelper.restore(str("playlistsSortSettings"))
+    }
+    fun savePodcastDisplaySettings() = put("podcastDisplaySettings", TagDisplaySettingsCache.toJsonString())
+    fun saveRadioDisplaySettings() = put("radioDisplaySettings", RadioDisplaySettings.saveToJson())
+    fun savePlaylistsSortMap() = put("playlistsSortSettings", PlaylistSortHelper.toJson())
 }

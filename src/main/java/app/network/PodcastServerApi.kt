@@ -1235,7 +1235,7 @@ object PodcastServerApi {
         podcast.publisher = publisher
         podcast.link = webLink
         podcast.title = title
-        podcast.extraId = primaryGenre
+        podcast.setExtraId(primaryGenre)
 
         // The short title follows the setting at parse time, so the same JSON can give a different
         // short title after the setting changes.
@@ -1245,25 +1245,25 @@ object PodcastServerApi {
             podcast.shortTitle = title
         }
         podcast.url = feedUrl
-        podcast.author = imageSmall
+        podcast.setImg(imageSmall)
         podcast.subtitle = imageHD
         podcast.flagged = (explicitness == "explicit")
 
         // the pId is preferred; the iTunes id is the fallback
         if (!pId.isNullOrEmpty()) {
             podcast.itunesId = pId
-            podcast.podUuid = pId
+            podcast.podUUID = pId
         } else if (!itunesId.isNullOrEmpty()) {
             podcast.itunesId = itunesId
-            podcast.podUuid = itunesId
+            podcast.podUUID = itunesId
         } else {
             // Neither id is present, so the entry is rejected.
             return null
         }
 
         podcast.rating = rating.toFloat()
-        podcast.totalSize = reviewCount
-        podcast.lastDownloadTime = itemCount
+        podcast.totalSize = reviewCount.toLong()
+        podcast.lastDownloadTime = itemCount.toLong()
 
         // Seconds become milliseconds, e.g. 1_700_000_000 becomes 1_700_000_000_000. Zero or a
         // negative value leaves the field at its default.
@@ -1272,7 +1272,7 @@ object PodcastServerApi {
         }
         // Only a positive count is copied.
         if (episodeCount > 0L) {
-            podcast.position = episodeCount
+            podcast.setPosition(episodeCount)
         }
         return podcast
     }
@@ -1294,12 +1294,12 @@ object PodcastServerApi {
         description = ApiClient.nullIfNullString(description)
 
         val textFeed = FeedItem()
-        textFeed.pubDate = tId
+        textFeed.pubDate = tId.toLong()
         textFeed.feedId = tId.toString()
         textFeed.publisher = publisher
         textFeed.title = title
-        textFeed.imageUrl = feedUrl
-        textFeed.linkAlias = logo
+        textFeed.setFeedUrl(feedUrl)
+        textFeed.setLinkAlias(logo)
         textFeed.description = description
 
         return textFeed
@@ -1329,7 +1329,7 @@ object PodcastServerApi {
         // from the same fields.
         review.podTitle = deviceId
         review.podImage = reviewerNameNullable
-        review.rating = stars
+        review.rating = stars.toFloat()
         return review
     }
 
@@ -1369,7 +1369,7 @@ object PodcastServerApi {
         val pscChaptersStr = episodeObj.optString("pscChapters")
 
         val episodeType =
-            EpisodeType.EpisodeTypeLookup.fromCode(iTunesEpisodeType)
+            EpisodeType.fromCode(iTunesEpisodeType)
 
         val episode = FeedEpisode()
         episode.summary = podcastId

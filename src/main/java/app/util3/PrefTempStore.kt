@@ -29,6 +29,8 @@ object PrefTempStore {
         return preferences.getBoolean(prefKey, defaultValue)
     }
 
+    fun getBoolean(prefKey: String, defaultValue: Boolean): Boolean = getBoolean2(prefKey, defaultValue)
+
     fun getInt2(prefKey: String, defaultValue: Int): Int {
         val context = PRApplication.appContext
         val preferences = context.getSharedPreferences("PrefTemp", MODE_PRIVATE)

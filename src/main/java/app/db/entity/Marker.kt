@@ -23,4 +23,9 @@ class Marker {
     fun setLabel(label: String?) {
         this.label = label
     }
+
+    // podUUID and its episode count, as the DAO's grouped selects fill them
+    fun setPodUuid(v: String?) { label = v }
+    fun setPodUUID(v: String?) { label = v }
+    fun setItemCount(v: Int) { count = v }
 }

@@ -389,6 +389,74 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
 
     fun getTagsRaw() = tags
 
+    // Pod_R6 column names under which the generated DAO (PodDaoImpl) reads and writes the fields above.
+    fun getPodId() = itunesId
+    fun setPodId(v: String?) { itunesId = v }
+    fun setPid(v: String?) { itunesId = v }
+    fun isSubscribed() = subscribed
+    fun getPodNameSorting() = shortTitle
+    fun setPodNameSorting(v: String?) { shortTitle = v }
+    fun setNameSorting(v: String?) { shortTitle = v }
+    fun setSortingTitle(v: String?) { shortTitle = v }
+    fun setTitleSorting(v: String?) { shortTitle = v }
+    fun getFeedUrl() = url
+    fun setFeedUrl(v: String?) { url = v }
+    fun getImg() = rawAuthor
+    fun setImg(v: String?) { rawAuthor = v }
+    fun setImage(v: String?) { rawAuthor = v }
+    fun setImageUrl(v: String?) { rawAuthor = v }
+    fun setAuthor(v: String?) { rawAuthor = v }
+    fun getImgHD() = subtitle
+    fun setImgHD(v: String?) { subtitle = v }
+    fun setImageHD(v: String?) { subtitle = v }
+    fun setImageUrlHD(v: String?) { subtitle = v }
+    fun getLastUpdate() = lastUpdateTime
+    fun setLastUpdate(v: Long) { lastUpdateTime = v }
+    fun getTotalUnplayed() = episodeCount
+    fun setTotalUnplayed(v: Int) { episodeCount = v }
+    fun getRecentAdded() = newEpisodeCount
+    fun setRecentAdded(v: Int) { newEpisodeCount = v }
+    fun getFeedMostRecentUUID() = currentEpisodeId
+    fun setFeedMostRecentUUID(v: String?) { currentEpisodeId = v }
+    fun setFeedMostRecentUuid(v: String?) { currentEpisodeId = v }
+    fun getPubDateInSecond() = lastEpisodePubDate
+    fun setPubDateInSecond(v: Long) { lastEpisodePubDate = v }
+    fun setPubDate(v: Long) { lastEpisodePubDate = v }
+    fun getPodType() = type
+    fun setPodType(v: SourceType?) { type = v }
+    fun getDefaultPlaylists() = episodeIds
+    fun setDefaultPlaylists(v: LongArray?) { episodeIds = v }
+    fun getShowOrder() = syncTime
+    fun setShowOrder(v: Long) { syncTime = v }
+    fun getTimeStamp() = lastPlayedTime
+    fun setTimeStamp(v: Long) { lastPlayedTime = v }
+    fun getReviewScore() = rating
+    fun setReviewScore(v: Float) { rating = v }
+    fun getReviewCount() = totalSize
+    fun setReviewCount(v: Long) { totalSize = v }
+    fun getSubscriberCount() = lastDownloadTime
+    fun setSubscriberCount(v: Long) { lastDownloadTime = v }
+    fun isUserTitle() = autoDownload
+    fun setUserTitle(v: Boolean) { autoDownload = v }
+    fun isUserDescription() = hidden
+    fun setUserDescription(v: Boolean) { hidden = v }
+    fun isUserPublisher() = notificationsEnabled
+    fun setUserPublisher(v: Boolean) { notificationsEnabled = v }
+    fun isExplicit() = flagged
+    fun setExplicit(v: Boolean) { flagged = v }
+    fun getPinTopOrder() = sortOrder
+    fun setPinTopOrder(v: Long) { sortOrder = v }
+    fun getWebsite() = link
+    fun setWebsite(v: String?) { link = v }
+    fun setPodWebsite(v: String?) { link = v }
+    fun getPrimaryGenreName() = alternateId
+    fun setPrimaryGenreName(v: String?) { alternateId = v }
+    fun setExtraId(v: String?) { alternateId = v }
+    fun getSubscribedTime() = maxEpisodes
+    fun setSubscribedTime(v: Long) { maxEpisodes = v }
+    fun getFunding() = tags
+    fun setFunding(v: String?) { tags = v }
+
     fun getTags(): Set<String>? {
         // Null when no tags are stored. Duplicates collapse: "a;b;a" gives {a, b}.
         return tags?.split(";")?.toSet()

@@ -30,6 +30,12 @@ class PodcastLink {
         this.id = id
     }
 
+    // Pod_R6 column names under which the generated DAO (PodDaoImpl.getPodcastSettings) fills this link.
+    fun setPodUUID(v: String?) = setResolvedId(v)
+    fun setPid(v: String?) = setId(v)
+    fun setPodName(v: String?) { label = v }
+    fun setSubscribed(v: Boolean) { dirty = v }
+
     private val republicId: String? get() = parseRepublicId(feedUrl)
 
     // the explicit id wins over the one parsed from the feed url

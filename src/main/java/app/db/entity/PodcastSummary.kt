@@ -34,6 +34,12 @@ class PodcastSummary : Comparable<PodcastSummary> {
         this.selected = selected
     }
 
+    // Pod_R6 column names under which the generated DAO (PodDaoImpl) fills a summary (the fields Podcast.toSummary sets).
+    fun setPodUUID(v: String?) = setId(v)
+    fun setImageUrl(v: String?) = setAuthor(v)
+    fun setImageHDUrl(v: String?) = setDescription(v)
+    fun setExplicit(v: Boolean) = setSelected(v)
+
     fun setFeedUrl(feedUrl: String?) {
         this.feedUrl = feedUrl
     }

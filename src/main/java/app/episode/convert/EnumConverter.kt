@@ -203,6 +203,7 @@ object EnumConverter {
      * used to convert a collection of entries to a string.
      */
     @TypeConverter
+    @JvmStatic
     fun fromItemList(values: Collection<ScheduleEntry>?): String? {
         return RadioProgram.Codec.serializeSchedule(values)
     }
@@ -467,4 +468,69 @@ object EnumConverter {
         // Null is stored as the hours of SYSTEM_DEFAULT.
         return (value ?: UpdateFrequency.SYSTEM_DEFAULT).hours
     }
+
+    // Names under which the generated DAOs call the converters above, by column.
+    // episodeType / feedType columns: FeedType
+    fun toEpisodeType(value: Int) = toItemSource(value)
+    fun intToEpisodeType(value: Int) = toItemSource(value)
+    fun toFeedType(value: Int) = toItemSource(value)
+    fun toDownloadEpisodeType(value: Int) = toItemSource(value)
+    fun episodeTypeToInt(value: FeedType?) = fromItemSource(value)
+    fun episodeTypeToInt(value: PodcastKind?) = fromContentType(value)
+    fun fromFeedType(value: FeedType?) = fromItemSource(value)
+    // itunesEpisodeType / loadMode columns: EpisodeType
+    fun toItunesEpisodeType(value: Int) = toViewMode(value)
+    fun intToItunesEpisodeType(value: Int) = toViewMode(value)
+    fun toItunesType(value: Int) = toViewMode(value)
+    fun toLoadMode(value: Int) = toViewMode(value)
+    // mostRecent / cleanState columns: EpisodeState
+    fun toCleanState(value: Int) = toItemStatus(value)
+    fun toMostRecent(value: Int) = toItemStatus(value)
+    fun intToMostRecent(value: Int) = toItemStatus(value)
+    fun toMostRecentState(value: Int) = toItemStatus(value)
+    fun fromItemStatus2(value: Int) = toItemStatus(value)
+    fun fromCleanState(value: EpisodeState?) = fromItemStatus(value)
+    fun fromEpisodeState(value: EpisodeState?) = fromItemStatus(value)
+    // download status (simple state) columns: app.download.DownloadState
+    fun toSimpleState(value: Int) = toDownloadState(value)
+    fun intToSimpleState(value: Int) = toDownloadState(value)
+    fun fromSimpleState(value: app.download.DownloadState?) = fromDownloadState(value)
+    fun simpleStateToInt(value: app.download.DownloadState?) = fromDownloadState(value)
+    // download detail state: app.download.state.DownloadState
+    fun toDetailState(value: Int) = toPlayerState(value)
+    fun intToDetailState(value: Int) = toPlayerState(value)
+    fun detailStateToInt(value: PlayerState?) = fromPlayerState(value)
+    // download priority columns: PlaybackLevel
+    fun toPriority(value: Int) = toLocaleOption(value)
+    fun intToPriority(value: Int) = toLocaleOption(value)
+    fun toDlPriority(value: Int) = toLocaleOption(value)
+    fun toDownloadPriority(value: Int) = toLocaleOption(value)
+    fun priorityToInt(value: PlaybackLevel?) = fromLocaleOption(value)
+    // chapter columns: DownloadStatus (the chapter list)
+    fun toChapterList(value: String?) = toItemCodec(value)
+    fun toChapters(value: String?) = toItemCodec(value)
+    fun toUserChapters(value: String?) = toItemCodec(value)
+    fun fromDownloadStatus(value: DownloadStatus?) = fromItemCodec(value)
+    fun chaptersToJson(value: DownloadStatus?) = fromItemCodec(value)
+    fun mostRecentToInt(value: EpisodeState?) = fromItemStatus(value)
+    fun itunesEpisodeTypeToInt(value: EpisodeType?) = fromViewMode(value)
+    fun intToMediaType(value: Int) = toMediaType(value)
+    fun toPodType(value: Int) = toListingType(value)
+    fun fromItemTag(value: NamedTag.TagType?) = fromTagType(value)
+    // podcast settings columns
+    fun intToAuthenticationOption(value: Int) = toFilterMode(value)
+    fun authenticationOptionToInt(value: AuthType?) = fromFilterMode(value)
+    fun intToEpisodeSort(value: Int) = toOrderDirection(value)
+    fun episodeSortToInt(value: SortOrder?) = fromOrderDirection(value)
+    fun intToNewEpisodeNotification(value: Int) = toThemeMode(value)
+    fun newEpisodeNotificationToInt(value: ThemeMode?) = fromThemeMode(value)
+    fun intToPodUniqueCriteria(value: Int) = toSyncMode(value)
+    fun podUniqueCriteriaToInt(value: UniqueCriteria?) = fromSyncMode(value)
+    fun intToUpdateFrequency(value: Int) = toDisplayMode(value)
+    fun updateFrequencyToInt(value: UpdateFrequency?) = fromDisplayMode(value)
+    fun mediaTypeOf(value: Int) = toMediaType(value)
+    fun mediaTypeToInt(value: app.download.comparators.MediaType?) = fromMediaType(value)
+    fun mostRecentOf(value: Int) = toItemStatus(value)
+    fun episodeTypeOf(value: Int) = toItemSource(value)
+    fun itunesEpisodeTypeOf(value: Int) = toViewMode(value)
 }

@@ -101,6 +101,7 @@ object LongListConverter {
      * used to convert a string to a list of ids
      */
     @TypeConverter
+    @JvmStatic
     fun readLongArray(ids: String?): LongArray {
         return parseLongArray(ids)
     }

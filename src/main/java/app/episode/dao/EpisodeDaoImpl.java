@@ -10,11 +10,11 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import app.episode.convert.EnumConverter;
-import app.episode.model.EpisodeDescription;
+import app.episode.model.Download;
 import app.episode.model.EpisodePodPair;
-import app.episode.model.EpisodeTitle;
+import app.episode.model.EpisodeRef;
 import app.episode.model.FeedEpisode;
-import app.episode.model.FeedEpisodeUpdate;
+import app.episode.model.EpisodeDetails2;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -36,9 +36,9 @@ import app.episode.model.EpisodeDetails;
 import app.episode.model.DescribedEpisode;
 import app.episode.model.SyncEntry;
 import app.episode.model.EpisodeSummary;
-import app.episode.model.EpisodeEntity;
-import app.episode.model.EpisodePartialUpdate;
-import app.episode.model.EpisodeUpdate;
+import app.episode.model.FeedEpisode;
+import app.episode.model.EpisodeDetails2;
+import app.episode.model.EpisodeDetails2;
 import app.episode.model.QueueItem;
 import androidx.sqlite.db.SupportSQLiteQuery;
 import app.episode.model.EpisodeKey;
@@ -64,9 +64,9 @@ public final class EpisodeDaoImpl implements PodcastStore{
   private final RoomDatabase database;
     private final EntityInsertionAdapter<FeedEpisode> episodeInsertAdapter;
     private final EntityDeletionOrUpdateAdapter<FeedEpisode> episodeUpdateAdapter;
-    private final EntityDeletionOrUpdateAdapter<EpisodeDescription> episodeDescriptionUpdateAdapter;
-    private final EntityDeletionOrUpdateAdapter<EpisodeTitle> episodeTitleUpdateAdapter;
-    private final EntityDeletionOrUpdateAdapter<FeedEpisodeUpdate> feedEpisodeUpdateAdapter;
+    private final EntityDeletionOrUpdateAdapter<Download> episodeDescriptionUpdateAdapter;
+    private final EntityDeletionOrUpdateAdapter<EpisodeRef> episodeTitleUpdateAdapter;
+    private final EntityDeletionOrUpdateAdapter<EpisodeDetails2> feedEpisodeUpdateAdapter;
     private final SharedSQLiteStatement updateUserDataByGuidStatement;
     private final SharedSQLiteStatement updateDurationStatement;
     private final SharedSQLiteStatement updateFavoriteStatement;
@@ -168,34 +168,34 @@ public final class EpisodeDaoImpl implements PodcastStore{
                 } else {
                     statement.bindString(12, episode.getPodUuid());
                 }
-                if (episode.getPubDate() == null) {
+                if (episode.getDuration() == null) {
                     statement.bindNull(13);
                 } else {
-                    statement.bindString(13, episode.getPubDate());
+                    statement.bindString(13, episode.getDuration());
                 }
                 statement.bindLong(14, episode.getPubDateInSecond());
-                if (episode.getEpisodeUrl() == null) {
+                if (episode.getWebUrl() == null) {
                     statement.bindNull(15);
                 } else {
-                    statement.bindString(15, episode.getEpisodeUrl());
+                    statement.bindString(15, episode.getWebUrl());
                 }
                 statement.bindLong(16, (long) (episode.isFavorite() ? 1 : 0));
                 // Enum-like fields are stored as the ints produced by EnumConverter. Changing that
                 // mapping changes the meaning of rows already stored.
                 statement.bindLong(17, converter.mediaTypeToInt(episode.getMediaType()));
-                if (episode.getDuration() == null) {
+                if (episode.getLocalPath() == null) {
                     statement.bindNull(18);
                 } else {
-                    statement.bindString(18, episode.getDuration());
+                    statement.bindString(18, episode.getLocalPath());
                 }
                 statement.bindLong(19, episode.getDurationTimeInSeconds());
                 statement.bindLong(20, episode.getPlayProgress());
                 statement.bindLong(21, episode.getPlayedTime());
                 statement.bindLong(22, converter.mostRecentToInt(episode.getMostRecent()));
-                if (episode.getEpisodeImageUrl() == null) {
+                if (episode.getEnclosureUrl() == null) {
                     statement.bindNull(23);
                 } else {
-                    statement.bindString(23, episode.getEpisodeImageUrl());
+                    statement.bindString(23, episode.getEnclosureUrl());
                 }
                 if (episode.getEpisodeImageFromFile() == null) {
                     statement.bindNull(24);
@@ -281,32 +281,32 @@ public final class EpisodeDaoImpl implements PodcastStore{
                 } else {
                     statement.bindString(12, episode.getPodUuid());
                 }
-                if (episode.getPubDate() == null) {
+                if (episode.getDuration() == null) {
                     statement.bindNull(13);
                 } else {
-                    statement.bindString(13, episode.getPubDate());
+                    statement.bindString(13, episode.getDuration());
                 }
                 statement.bindLong(14, episode.getPubDateInSecond());
-                if (episode.getEpisodeUrl() == null) {
+                if (episode.getWebUrl() == null) {
                     statement.bindNull(15);
                 } else {
-                    statement.bindString(15, episode.getEpisodeUrl());
+                    statement.bindString(15, episode.getWebUrl());
                 }
                 statement.bindLong(16, (long) (episode.isFavorite() ? 1 : 0));
                 statement.bindLong(17, converter.mediaTypeToInt(episode.getMediaType()));
-                if (episode.getDuration() == null) {
+                if (episode.getLocalPath() == null) {
                     statement.bindNull(18);
                 } else {
-                    statement.bindString(18, episode.getDuration());
+                    statement.bindString(18, episode.getLocalPath());
                 }
                 statement.bindLong(19, episode.getDurationTimeInSeconds());
                 statement.bindLong(20, episode.getPlayProgress());
                 statement.bindLong(21, episode.getPlayedTime());
                 statement.bindLong(22, converter.mostRecentToInt(episode.getMostRecent()));
-                if (episode.getEpisodeImageUrl() == null) {
+                if (episode.getEnclosureUrl() == null) {
                     statement.bindNull(23);
                 } else {
-                    statement.bindString(23, episode.getEpisodeImageUrl());
+                    statement.bindString(23, episode.getEnclosureUrl());
                 }
                 if (episode.getEpisodeImageFromFile() == null) {
                     statement.bindNull(24);
@@ -333,7 +333,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
                 }
             }
         };
-        episodeDescriptionUpdateAdapter = new EntityDeletionOrUpdateAdapter<EpisodeDescription>(database) {
+        episodeDescriptionUpdateAdapter = new EntityDeletionOrUpdateAdapter<Download>(database) {
             @Override
             public String createQuery() {
                 // This partial update touches only the description and web link. The uuid is set
@@ -342,7 +342,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
             }
 
             @Override
-            public void bind(SupportSQLiteStatement statement, EpisodeDescription description) {
+            public void bind(SupportSQLiteStatement statement, Download description) {
                 if (description.getEpisodeUuid() == null) {
                     statement.bindNull(1);
                 } else {
@@ -366,7 +366,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
                 }
             }
         };
-        episodeTitleUpdateAdapter = new EntityDeletionOrUpdateAdapter<EpisodeTitle>(database) {
+        episodeTitleUpdateAdapter = new EntityDeletionOrUpdateAdapter<EpisodeRef>(database) {
             @Override
             public String createQuery() {
                 // This partial update touches only the title. The uuid is set to itself, and all
@@ -375,16 +375,16 @@ public final class EpisodeDaoImpl implements PodcastStore{
             }
 
             @Override
-            public void bind(SupportSQLiteStatement statement, EpisodeTitle title) {
+            public void bind(SupportSQLiteStatement statement, EpisodeRef title) {
                 if (title.getEpisodeUuid() == null) {
                     statement.bindNull(1);
                 } else {
                     statement.bindString(1, title.getEpisodeUuid());
                 }
-                if (title.getEpisodeTitle() == null) {
+                if (title.getTitle() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, title.getEpisodeTitle());
+                    statement.bindString(2, title.getTitle());
                 }
                 // WHERE key. A null uuid here matches no row.
                 if (title.getEpisodeUuid() == null) {
@@ -394,7 +394,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
                 }
             }
         };
-        feedEpisodeUpdateAdapter = new EntityDeletionOrUpdateAdapter<FeedEpisodeUpdate>(database) {
+        feedEpisodeUpdateAdapter = new EntityDeletionOrUpdateAdapter<EpisodeDetails2>(database) {
             @Override
             public String createQuery() {
                 // This refresh rewrites feed-sourced columns only. Favorite, play progress,
@@ -404,16 +404,16 @@ public final class EpisodeDaoImpl implements PodcastStore{
             }
 
             @Override
-            public void bind(SupportSQLiteStatement statement, FeedEpisodeUpdate update) {
+            public void bind(SupportSQLiteStatement statement, EpisodeDetails2 update) {
                 if (update.getEpisodeUuid() == null) {
                     statement.bindNull(1);
                 } else {
                     statement.bindString(1, update.getEpisodeUuid());
                 }
-                if (update.getEpisodeTitle() == null) {
+                if (update.getPodcastTitle() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, update.getEpisodeTitle());
+                    statement.bindString(2, update.getPodcastTitle());
                 }
                 if (update.getEpisodeDesc() == null) {
                     statement.bindNull(3);
@@ -2175,13 +2175,13 @@ public final class EpisodeDaoImpl implements PodcastStore{
                     } else {
                         _tmpDuration = cursor.getString(_cursorIndexOfDuration_13);
                     }
-                    _item.setDuration(_tmpDuration);
+                    _item.setLocalPath(_tmpDuration);
                     // durationTimeInSeconds is passed to setDurationMs with no unit conversion
                     // here.
-                    _item.setDurationMs(cursor.getLong(_cursorIndexOfDurationMs));
+                    _item.setDurationTimeInSeconds(cursor.getLong(_cursorIndexOfDurationMs));
                     // Every playProgress read here is below minProgress, because of the WHERE
                     // clause.
-                    _item.setProgress(cursor.getInt(_cursorIndexOfProgress_15));
+                    _item.setPlayProgress(cursor.getInt(_cursorIndexOfProgress_15));
                     _item.setLastUpdated(cursor.getLong(_cursorIndexOfLastUpdated_16));
                     _item.setCleanState(EnumConverter.INSTANCE.toCleanState(cursor.getInt(_cursorIndexOfCleanState_17)));
                     final String _tmpEnclosureUrl;
@@ -2202,7 +2202,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
                     _item.setNotes(_tmpNotes);
                     _item.setFeedType(EnumConverter.INSTANCE.toFeedType(cursor.getInt(_cursorIndexOfFeedType)));
                     _item.setFileSize(cursor.getLong(_cursorIndexOfFileSize_21));
-                    _item.setSortOrder(cursor.getLong(_cursorIndexOfSortOrder_22));
+                    _item.setShowOrder(cursor.getLong(_cursorIndexOfSortOrder_22));
                     _item.setLastPlayed(cursor.getLong(_cursorIndexOfLastPlayed_23));
                     // seasonNum feeds setEpisodeNumber, and episodeNum feeds setSeasonNumber.
                     _item.setEpisodeNumber(cursor.getInt(_cursorIndexOfEpisodeNumber_24));
@@ -2372,9 +2372,9 @@ public final class EpisodeDaoImpl implements PodcastStore{
                     } else {
                         _tmpDuration = cursor.getString(_cursorIndexOfDuration_13);
                     }
-                    _item.setDuration(_tmpDuration);
-                    _item.setDurationMs(cursor.getLong(_cursorIndexOfDurationMs));
-                    _item.setProgress(cursor.getInt(_cursorIndexOfProgress_15));
+                    _item.setLocalPath(_tmpDuration);
+                    _item.setDurationTimeInSeconds(cursor.getLong(_cursorIndexOfDurationMs));
+                    _item.setPlayProgress(cursor.getInt(_cursorIndexOfProgress_15));
                     _item.setLastUpdated(cursor.getLong(_cursorIndexOfLastUpdated_16));
                     _item.setCleanState(EnumConverter.INSTANCE.toCleanState(cursor.getInt(_cursorIndexOfCleanState_17)));
                     final String _tmpEnclosureUrl;
@@ -2393,7 +2393,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
                     _item.setNotes(_tmpNotes);
                     _item.setFeedType(EnumConverter.INSTANCE.toFeedType(cursor.getInt(_cursorIndexOfFeedType)));
                     _item.setFileSize(cursor.getLong(_cursorIndexOfFileSize_21));
-                    _item.setSortOrder(cursor.getLong(_cursorIndexOfSortOrder_22));
+                    _item.setShowOrder(cursor.getLong(_cursorIndexOfSortOrder_22));
                     _item.setLastPlayed(cursor.getLong(_cursorIndexOfLastPlayed_23));
                     _item.setEpisodeNumber(cursor.getInt(_cursorIndexOfEpisodeNumber_24));
                     _item.setSeasonNumber(cursor.getInt(_cursorIndexOfSeasonNumber_25));
@@ -2629,9 +2629,9 @@ public final class EpisodeDaoImpl implements PodcastStore{
                     } else {
                         _tmpDuration = cursor.getString(_cursorIndexOfDuration_13);
                     }
-                    _item.setDuration(_tmpDuration);
-                    _item.setDurationMs(cursor.getLong(_cursorIndexOfDurationMs));
-                    _item.setProgress(cursor.getInt(_cursorIndexOfProgress_15));
+                    _item.setLocalPath(_tmpDuration);
+                    _item.setDurationTimeInSeconds(cursor.getLong(_cursorIndexOfDurationMs));
+                    _item.setPlayProgress(cursor.getInt(_cursorIndexOfProgress_15));
                     _item.setLastUpdated(cursor.getLong(_cursorIndexOfLastUpdated_16));
                     _item.setCleanState(EnumConverter.INSTANCE.toCleanState(cursor.getInt(_cursorIndexOfCleanState_17)));
                     final String _tmpEnclosureUrl;
@@ -2650,7 +2650,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
                     _item.setNotes(_tmpNotes);
                     _item.setFeedType(EnumConverter.INSTANCE.toFeedType(cursor.getInt(_cursorIndexOfFeedType)));
                     _item.setFileSize(cursor.getLong(_cursorIndexOfFileSize_21));
-                    _item.setSortOrder(cursor.getLong(_cursorIndexOfSortOrder_22));
+                    _item.setShowOrder(cursor.getLong(_cursorIndexOfSortOrder_22));
                     _item.setLastPlayed(cursor.getLong(_cursorIndexOfLastPlayed_23));
                     _item.setEpisodeNumber(cursor.getInt(_cursorIndexOfEpisodeNumber_24));
                     _item.setSeasonNumber(cursor.getInt(_cursorIndexOfSeasonNumber_25));
@@ -2790,7 +2790,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
             _episodeDesc = cursor.getString(_cursorIndexOfEpisodeDesc);
           }
           _item.setEpisodeDesc(_episodeDesc);
-          _item.setSummary(cursor.isNull(_cursorIndexOfSummary) ? null : cursor.getString(_cursorIndexOfSummary));
+          _item.setDescription(cursor.isNull(_cursorIndexOfSummary) ? null : cursor.getString(_cursorIndexOfSummary));
           _item.setUserNotes(cursor.isNull(_cursorIndexOfUserNotes) ? null : cursor.getString(_cursorIndexOfUserNotes));
           _item.setEpisodeUUID(cursor.isNull(_cursorIndexOfEpisodeUUID) ? null : cursor.getString(_cursorIndexOfEpisodeUUID));
           _item.setEpisodeTitle(cursor.isNull(_cursorIndexOfEpisodeTitle) ? null : cursor.getString(_cursorIndexOfEpisodeTitle));
@@ -2916,7 +2916,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
             _episodeDesc = cursor.getString(_cursorIndexOfEpisodeDesc);
           }
           _item.setEpisodeDesc(_episodeDesc);
-          _item.setSummary(cursor.isNull(_cursorIndexOfSummary) ? null : cursor.getString(_cursorIndexOfSummary));
+          _item.setDescription(cursor.isNull(_cursorIndexOfSummary) ? null : cursor.getString(_cursorIndexOfSummary));
           _item.setUserNotes(cursor.isNull(_cursorIndexOfUserNotes) ? null : cursor.getString(_cursorIndexOfUserNotes));
           _item.setEpisodeUUID(cursor.isNull(_cursorIndexOfEpisodeUUID) ? null : cursor.getString(_cursorIndexOfEpisodeUUID));
           _item.setEpisodeTitle(cursor.isNull(_cursorIndexOfEpisodeTitle) ? null : cursor.getString(_cursorIndexOfEpisodeTitle));
@@ -4114,7 +4114,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
           } else {
             _tmpSummary = cursor.getString(_cursorIndexOfSummary);
           }
-          _item.setSummary(_tmpSummary);
+          _item.setPodUUID(_tmpSummary);
           final String _tmpDuration;
           if (cursor.isNull(_cursorIndexOfDuration)) {
             _tmpDuration = null;
@@ -4139,7 +4139,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
           _item.setDownloaded(_tmpIsDownloaded);
           final int _tmp_1;
           _tmp_1 = cursor.getInt(_cursorIndexOfMediaType);
-          _item.setMediaType(convert.toViewMode(_tmp_1));
+          _item.setMediaType(convert.toMediaType(_tmp_1));
           final String _tmpLocalPath;
           if (cursor.isNull(_cursorIndexOfLocalPath)) {
             _tmpLocalPath = null;
@@ -4611,7 +4611,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
                     } else {
                         _tmpSummary = cursor.getString(_cursorIndexOfSummary);
                     }
-                    _item.setSummary(_tmpSummary);
+                    _item.setDescription(_tmpSummary);
                     final String _tmpUserNotes;
                     if (cursor.isNull(_cursorIndexOfUserNotes)) {
                         _tmpUserNotes = null;
@@ -4675,7 +4675,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
                     } else {
                         _tmpDuration = cursor.getString(_cursorIndexOfDuration);
                     }
-                    _item.setDuration(_tmpDuration);
+                    _item.setLocalPath(_tmpDuration);
                     _item.setDurationTimeInSeconds(cursor.getLong(_cursorIndexOfDurationTimeInSeconds));
                     _item.setPlayProgress(cursor.getInt(_cursorIndexOfPlayProgress));
                     _item.setPlayedTime(cursor.getLong(_cursorIndexOfPlayedTime));
@@ -4889,7 +4889,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
                 } else {
                     _tmpDuration = _cursor.getString(_cursorIndexOfDuration);
                 }
-                _result.setDuration(_tmpDuration);
+                _result.setLocalPath(_tmpDuration);
                 final long _tmpDurationInSec;
                 _tmpDurationInSec = _cursor.getLong(_cursorIndexOfDurationTimeInSeconds);
                 _result.setDurationTimeInSeconds(_tmpDurationInSec);
@@ -5220,7 +5220,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
           } else {
             _tmpCleanState = _cursor.getString(_cursorIndexOfCleanState);
           }
-          _item.setCleanState(_tmpCleanState);
+          _item.setEpisodeGUID(_tmpCleanState);
           final int _tmpPriority;
           // The WHERE clause admits only hide = 0, so the priority set here is always 0.
           _tmpPriority = _cursor.getInt(_cursorIndexOfPriority);
@@ -5231,7 +5231,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
           } else {
             _tmpSummary = _cursor.getString(_cursorIndexOfSummary_1);
           }
-          _item.setSummary(_tmpSummary);
+          _item.setPodUUID(_tmpSummary);
           final String _tmpDuration;
           if (_cursor.isNull(_cursorIndexOfDuration)) {
             _tmpDuration = null;
@@ -5427,7 +5427,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
         } else {
           _tmpCleanState = _cursor.getString(_cursorIndexOfCleanState);
         }
-        _result.setCleanState(_tmpCleanState);
+        _result.setEpisodeGUID(_tmpCleanState);
         final int _tmpPriority;
         _tmpPriority = _cursor.getInt(_cursorIndexOfPriority);
         _result.setPriority(_tmpPriority);
@@ -5682,7 +5682,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
           } else {
             _tmpCleanState = _cursor.getString(_cursorIndexOfCleanState);
           }
-          _item.setCleanState(_tmpCleanState);
+          _item.setEpisodeGUID(_tmpCleanState);
           final int _tmpPriority;
           // Always 0 here as well, because the query keeps only rows with hide = 0.
           _tmpPriority = _cursor.getInt(_cursorIndexOfPriority);
@@ -5693,7 +5693,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
           } else {
             _tmpSummary = _cursor.getString(_cursorIndexOfSummary_1);
           }
-          _item.setSummary(_tmpSummary);
+          _item.setPodUUID(_tmpSummary);
           final String _tmpDuration;
           if (_cursor.isNull(_cursorIndexOfDuration)) {
             _tmpDuration = null;
@@ -6161,7 +6161,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
           } else {
             _tmpSummary = cursor.getString(_cursorIndexOfSummary);
           }
-          _item_1.setSummary(_tmpSummary);
+          _item_1.setDescription(_tmpSummary);
           final String _tmpEpisodeNotes;
           if (cursor.isNull(_cursorIndexOfEpisodeNotes)) {
             _tmpEpisodeNotes = null;
@@ -6235,7 +6235,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
           } else {
             _tmpMediaDuration = cursor.getString(_cursorIndexOfEpisodeDuration);
           }
-          _item_1.setDuration(_tmpMediaDuration);
+          _item_1.setLocalPath(_tmpMediaDuration);
           final long _tmpMediaDurationSec;
           _tmpMediaDurationSec = cursor.getLong(_cursorIndexOfDurationTimeInSeconds);
           _item_1.setDurationTimeInSeconds(_tmpMediaDurationSec);
@@ -6499,7 +6499,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
         } else {
           _tmpMediaDuration = _cursor.getString(_cursorIndexOfEpisodeDuration);
         }
-        _result.setDuration(_tmpMediaDuration);
+        _result.setLocalPath(_tmpMediaDuration);
         final long _tmpMediaDurationSec;
         _tmpMediaDurationSec = _cursor.getLong(_cursorIndexOfDurationTimeInSeconds);
         _result.setDurationTimeInSeconds(_tmpMediaDurationSec);
@@ -6687,8 +6687,8 @@ public final class EpisodeDaoImpl implements PodcastStore{
   }
 
     // Room DAO implementation for episode queries.
-    private EntityDeletionOrUpdateAdapter<EpisodeEntity> episodeDeletionOrUpdateAdapter;
-    private EntityDeletionOrUpdateAdapter<EpisodePartialUpdate> partialUpdateAdapter;
+    private EntityDeletionOrUpdateAdapter<FeedEpisode> episodeDeletionOrUpdateAdapter;
+    private EntityDeletionOrUpdateAdapter<EpisodeDetails2> partialUpdateAdapter;
     private SharedSQLiteStatement firstWriteStatement;
     private SharedSQLiteStatement secondWriteStatement;
     private SharedSQLiteStatement thirdWriteStatement;
@@ -6777,7 +6777,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
                 while (cursor.moveToNext()) {
                     final EpisodeDisplayItem episodeDisplayItem = new EpisodeDisplayItem();
                     episodeDisplayItem.setEpisodeDesc(cursor.isNull(columnIndexOrThrow) ? null : cursor.getString(columnIndexOrThrow));
-                    episodeDisplayItem.setSummary(cursor.isNull(columnIndexOrThrow2) ? null : cursor.getString(columnIndexOrThrow2));
+                    episodeDisplayItem.setDescription(cursor.isNull(columnIndexOrThrow2) ? null : cursor.getString(columnIndexOrThrow2));
                     episodeDisplayItem.setUserNotes(cursor.isNull(columnIndexOrThrow3) ? null : cursor.getString(columnIndexOrThrow3));
                     episodeDisplayItem.setEpisodeUUID(cursor.isNull(columnIndexOrThrow4) ? null : cursor.getString(columnIndexOrThrow4));
                     episodeDisplayItem.setEpisodeTitle(cursor.isNull(columnIndexOrThrow5) ? null : cursor.getString(columnIndexOrThrow5));
@@ -6793,7 +6793,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
                     // Enum columns are stored as integer codes and mapped back by EnumConverter. A
                     // change to a code breaks rows already written.
                     episodeDisplayItem.setMediaType(EnumConverter.INSTANCE.toMediaType(cursor.getInt(columnIndexOrThrow13)));
-                    episodeDisplayItem.setDuration(cursor.isNull(columnIndexOrThrow14) ? null : cursor.getString(columnIndexOrThrow14));
+                    episodeDisplayItem.setLocalPath(cursor.isNull(columnIndexOrThrow14) ? null : cursor.getString(columnIndexOrThrow14));
                     episodeDisplayItem.setDurationTimeInSeconds(cursor.getLong(columnIndexOrThrow15));
                     episodeDisplayItem.setPlayProgress(cursor.getInt(columnIndexOrThrow16));
                     episodeDisplayItem.setPlayedTime(cursor.getLong(columnIndexOrThrow17));
@@ -6881,7 +6881,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
                 while (cursor.moveToNext()) {
                     final EpisodeDisplayItem episodeDisplayItem = new EpisodeDisplayItem();
                     episodeDisplayItem.setEpisodeDesc(cursor.isNull(columnIndexOrThrow) ? null : cursor.getString(columnIndexOrThrow));
-                    episodeDisplayItem.setSummary(cursor.isNull(columnIndexOrThrow2) ? null : cursor.getString(columnIndexOrThrow2));
+                    episodeDisplayItem.setDescription(cursor.isNull(columnIndexOrThrow2) ? null : cursor.getString(columnIndexOrThrow2));
                     episodeDisplayItem.setUserNotes(cursor.isNull(columnIndexOrThrow3) ? null : cursor.getString(columnIndexOrThrow3));
                     episodeDisplayItem.setEpisodeUUID(cursor.isNull(columnIndexOrThrow4) ? null : cursor.getString(columnIndexOrThrow4));
                     episodeDisplayItem.setEpisodeTitle(cursor.isNull(columnIndexOrThrow5) ? null : cursor.getString(columnIndexOrThrow5));
@@ -6894,7 +6894,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
                     // The query keeps only favorite = 1, so this value is always true here.
                     episodeDisplayItem.setFavorite(cursor.getInt(columnIndexOrThrow12) != 0);
                     episodeDisplayItem.setMediaType(EnumConverter.INSTANCE.toMediaType(cursor.getInt(columnIndexOrThrow13)));
-                    episodeDisplayItem.setDuration(cursor.isNull(columnIndexOrThrow14) ? null : cursor.getString(columnIndexOrThrow14));
+                    episodeDisplayItem.setLocalPath(cursor.isNull(columnIndexOrThrow14) ? null : cursor.getString(columnIndexOrThrow14));
                     episodeDisplayItem.setDurationTimeInSeconds(cursor.getLong(columnIndexOrThrow15));
                     episodeDisplayItem.setPlayProgress(cursor.getInt(columnIndexOrThrow16));
                     episodeDisplayItem.setPlayedTime(cursor.getLong(columnIndexOrThrow17));
@@ -7163,7 +7163,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
           } else {
             _tmpSummary = cursor.getString(_cursorIndexOfSummary);
           }
-          _item.setSummary(_tmpSummary);
+          _item.setPodUUID(_tmpSummary);
           final String _tmpDuration;
           if (cursor.isNull(_cursorIndexOfDuration)) {
             _tmpDuration = null;
@@ -7394,7 +7394,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
           } else {
             _tmpSummary = cursor.getString(_cursorIndexOfSummary);
           }
-          _item.setSummary(_tmpSummary);
+          _item.setPodUUID(_tmpSummary);
           final String _tmpDuration;
           if (cursor.isNull(_cursorIndexOfDuration)) {
             _tmpDuration = null;
@@ -7640,7 +7640,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
           } else {
             _tmpSummary = cursor.getString(_cursorIndexOfSummary);
           }
-          _item.setSummary(_tmpSummary);
+          _item.setPodUUID(_tmpSummary);
           final String _tmpDuration;
           if (cursor.isNull(_cursorIndexOfDuration)) {
             _tmpDuration = null;
@@ -7795,7 +7795,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
         final int _tmpDownloadProgress;
         if (_cursorIndexOfDownloadProgress != -1) {
           _tmpDownloadProgress = _cursor.getInt(_cursorIndexOfDownloadProgress);
-          _item.N0(_tmpDownloadProgress);
+          _item.setDownloadProgress(_tmpDownloadProgress);
         }
         final String _tmpEpisodeDesc;
         if (_cursorIndexOfEpisodeDesc != -1) {
@@ -7805,7 +7805,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
           } else {
             _tmpEpisodeDesc = _cursor.getString(_cursorIndexOfEpisodeDesc);
           }
-          _item.L0(_tmpEpisodeDesc);
+          _item.setEpisodeDesc(_tmpEpisodeDesc);
         }
         final String _tmpSummary;
         if (_cursorIndexOfSummary != -1) {
@@ -7814,7 +7814,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
           } else {
             _tmpSummary = _cursor.getString(_cursorIndexOfSummary);
           }
-          _item.O0(_tmpSummary);
+          _item.setDescription(_tmpSummary);
         }
         final String _tmpUserNotes;
         if (_cursorIndexOfUserNotes != -1) {
@@ -7823,7 +7823,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
           } else {
             _tmpUserNotes = _cursor.getString(_cursorIndexOfUserNotes);
           }
-          _item.P0(_tmpUserNotes);
+          _item.setUserNotes(_tmpUserNotes);
         }
         final String _tmpEpisodeUUID;
         if (_cursorIndexOfEpisodeUUID != -1) {
@@ -7832,7 +7832,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
           } else {
             _tmpEpisodeUUID = _cursor.getString(_cursorIndexOfEpisodeUUID);
           }
-          _item.g0(_tmpEpisodeUUID);
+          _item.setEpisodeUUID(_tmpEpisodeUUID);
         }
         final String _tmpEpisodeTitle;
         if (_cursorIndexOfEpisodeTitle != -1) {
@@ -7841,7 +7841,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
           } else {
             _tmpEpisodeTitle = _cursor.getString(_cursorIndexOfEpisodeTitle);
           }
-          _item.y0(_tmpEpisodeTitle);
+          _item.setEpisodeTitle(_tmpEpisodeTitle);
         }
         final String _tmpEpisodeGUID;
         if (_cursorIndexOfEpisodeGUID != -1) {
@@ -7850,12 +7850,12 @@ public final class EpisodeDaoImpl implements PodcastStore{
           } else {
             _tmpEpisodeGUID = _cursor.getString(_cursorIndexOfEpisodeGUID);
           }
-          _item.c0(_tmpEpisodeGUID);
+          _item.setEpisodeGUID(_tmpEpisodeGUID);
         }
         final int _tmpHide;
         if (_cursorIndexOfHide != -1) {
           _tmpHide = _cursor.getInt(_cursorIndexOfHide);
-          _item.k0(_tmpHide);
+          _item.setHide(_tmpHide);
         }
         final String _tmpPodUUID;
         if (_cursorIndexOfPodUUID != -1) {
@@ -7864,7 +7864,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
           } else {
             _tmpPodUUID = _cursor.getString(_cursorIndexOfPodUUID);
           }
-          _item.s0(_tmpPodUUID);
+          _item.setPodUUID(_tmpPodUUID);
         }
         final String _tmpPubDate;
         if (_cursorIndexOfPubDate != -1) {
@@ -7873,12 +7873,12 @@ public final class EpisodeDaoImpl implements PodcastStore{
           } else {
             _tmpPubDate = _cursor.getString(_cursorIndexOfPubDate);
           }
-          _item.t0(_tmpPubDate);
+          _item.setPubDate(_tmpPubDate);
         }
         final long _tmpPubDateInSecond;
         if (_cursorIndexOfPubDateInSecond != -1) {
           _tmpPubDateInSecond = _cursor.getLong(_cursorIndexOfPubDateInSecond);
-          _item.u0(_tmpPubDateInSecond);
+          _item.setPubDateInSecond(_tmpPubDateInSecond);
         }
         final String _tmpEpisodeUrl;
         if (_cursorIndexOfEpisodeUrl != -1) {
@@ -7887,7 +7887,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
           } else {
             _tmpEpisodeUrl = _cursor.getString(_cursorIndexOfEpisodeUrl);
           }
-          _item.f0(_tmpEpisodeUrl);
+          _item.setEpisodeUrl(_tmpEpisodeUrl);
         }
         final boolean _tmpFavorite;
         if (_cursorIndexOfFavorite != -1) {
@@ -7895,14 +7895,14 @@ public final class EpisodeDaoImpl implements PodcastStore{
           _tmp = _cursor.getInt(_cursorIndexOfFavorite);
           // Any non-zero integer counts as true. For example, a stored 2 becomes true.
           _tmpFavorite = _tmp != 0;
-          _item.i0(_tmpFavorite);
+          _item.setFavorite(_tmpFavorite);
         }
         if (_cursorIndexOfMediaType != -1) {
           final int _tmp_1;
           _tmp_1 = _cursor.getInt(_cursorIndexOfMediaType);
           // Enum columns are stored as integers and converted back through EnumConverter, so a new
           // enum value needs a matching converter entry.
-          _item.v0(EnumConverter.INSTANCE.toMediaType(_tmp_1));
+          _item.setMediaType(EnumConverter.INSTANCE.toMediaType(_tmp_1));
         }
         final String _tmpDuration;
         if (_cursorIndexOfDuration != -1) {
@@ -7911,29 +7911,29 @@ public final class EpisodeDaoImpl implements PodcastStore{
           } else {
             _tmpDuration = _cursor.getString(_cursorIndexOfDuration);
           }
-          _item.Z(_tmpDuration);
+          _item.setLocalPath(_tmpDuration);
         }
         final long _tmpDurationTimeInSeconds;
         if (_cursorIndexOfDurationTimeInSeconds != -1) {
           _tmpDurationTimeInSeconds = _cursor.getLong(_cursorIndexOfDurationTimeInSeconds);
-          _item.a0(_tmpDurationTimeInSeconds);
+          _item.setDurationTimeInSeconds(_tmpDurationTimeInSeconds);
         }
         final int _tmpPlayProgress;
         if (_cursorIndexOfPlayProgress != -1) {
           _tmpPlayProgress = _cursor.getInt(_cursorIndexOfPlayProgress);
-          _item.q0(_tmpPlayProgress);
+          _item.setPlayProgress(_tmpPlayProgress);
         }
         final long _tmpPlayedTime;
         if (_cursorIndexOfPlayedTime != -1) {
           _tmpPlayedTime = _cursor.getLong(_cursorIndexOfPlayedTime);
-          _item.r0(_tmpPlayedTime);
+          _item.setPlayedTime(_tmpPlayedTime);
         }
         final EpisodeState _tmpMostRecent;
         if (_cursorIndexOfMostRecent != -1) {
           final int _tmp_2;
           _tmp_2 = _cursor.getInt(_cursorIndexOfMostRecent);
           _tmpMostRecent = EnumConverter.INSTANCE.toItemStatus(_tmp_2);
-          _item.o0(_tmpMostRecent);
+          _item.setMostRecent(_tmpMostRecent);
         }
         final String _tmpEpisodeImageUrl;
         if (_cursorIndexOfEpisodeImageUrl != -1) {
@@ -7942,7 +7942,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
           } else {
             _tmpEpisodeImageUrl = _cursor.getString(_cursorIndexOfEpisodeImageUrl);
           }
-          _item.m0(_tmpEpisodeImageUrl);
+          _item.setEpisodeImageUrl(_tmpEpisodeImageUrl);
         }
         final String _tmpEpisodeImageFromFile;
         if (_cursorIndexOfEpisodeImageFromFile != -1) {
@@ -7951,59 +7951,59 @@ public final class EpisodeDaoImpl implements PodcastStore{
           } else {
             _tmpEpisodeImageFromFile = _cursor.getString(_cursorIndexOfEpisodeImageFromFile);
           }
-          _item.n0(_tmpEpisodeImageFromFile);
+          _item.setEpisodeImageFromFile(_tmpEpisodeImageFromFile);
         }
         if (_cursorIndexOfEpisodeType != -1) {
           final int _tmp_3;
           _tmp_3 = _cursor.getInt(_cursorIndexOfEpisodeType);
-          _item.e0(EnumConverter.INSTANCE.toItemSource(_tmp_3));
+          _item.setEpisodeType(EnumConverter.INSTANCE.toItemSource(_tmp_3));
         }
         final long _tmpFileSize;
         if (_cursorIndexOfFileSize != -1) {
           _tmpFileSize = _cursor.getLong(_cursorIndexOfFileSize);
-          _item.j0(_tmpFileSize);
+          _item.setFileSize(_tmpFileSize);
         }
         final long _tmpShowOrder;
         if (_cursorIndexOfShowOrder != -1) {
           _tmpShowOrder = _cursor.getLong(_cursorIndexOfShowOrder);
-          _item.p0(_tmpShowOrder);
+          _item.setShowOrder(_tmpShowOrder);
         }
         final long _tmpTimeStamp;
         if (_cursorIndexOfTimeStamp != -1) {
           _tmpTimeStamp = _cursor.getLong(_cursorIndexOfTimeStamp);
-          _item.x0(_tmpTimeStamp);
+          _item.setTimeStamp(_tmpTimeStamp);
         }
         final int _tmpSeasonNum;
         if (_cursorIndexOfSeasonNum != -1) {
           _tmpSeasonNum = _cursor.getInt(_cursorIndexOfSeasonNum);
-          _item.w0(_tmpSeasonNum);
+          _item.setSeasonNum(_tmpSeasonNum);
         }
         final int _tmpEpisodeNum;
         if (_cursorIndexOfEpisodeNum != -1) {
           _tmpEpisodeNum = _cursor.getInt(_cursorIndexOfEpisodeNum);
-          _item.d0(_tmpEpisodeNum);
+          _item.setEpisodeNum(_tmpEpisodeNum);
         }
         final boolean _tmpExplicit;
         if (_cursorIndexOfExplicit != -1) {
           final int _tmp_4;
           _tmp_4 = _cursor.getInt(_cursorIndexOfExplicit);
           _tmpExplicit = _tmp_4 != 0;
-          _item.h0(_tmpExplicit);
+          _item.setExplicit(_tmpExplicit);
         }
         final int _tmpArtworkOption;
         if (_cursorIndexOfArtworkOption != -1) {
           _tmpArtworkOption = _cursor.getInt(_cursorIndexOfArtworkOption);
-          _item.Y(_tmpArtworkOption);
+          _item.setArtworkOption(_tmpArtworkOption);
         }
         final int _tmpEpisodeFavoriteCount;
         if (_cursorIndexOfEpisodeFavoriteCount != -1) {
           _tmpEpisodeFavoriteCount = _cursor.getInt(_cursorIndexOfEpisodeFavoriteCount);
-          _item.b0(_tmpEpisodeFavoriteCount);
+          _item.setEpisodeFavoriteCount(_tmpEpisodeFavoriteCount);
         }
         if (_cursorIndexOfItunesEpisodeType != -1) {
           final int _tmp_5;
           _tmp_5 = _cursor.getInt(_cursorIndexOfItunesEpisodeType);
-          _item.l0(EnumConverter.INSTANCE.toViewMode(_tmp_5));
+          _item.setItunesEpisodeType(EnumConverter.INSTANCE.toViewMode(_tmp_5));
         }
         _result.add(_item);
       }
@@ -8295,149 +8295,149 @@ public final class EpisodeDaoImpl implements PodcastStore{
           } else {
             _tmpEpisodeDesc = cursor.getString(_cursorIndexOfEpisodeDesc);
           }
-          _item.L0(_tmpEpisodeDesc);
+          _item.setEpisodeDesc(_tmpEpisodeDesc);
           final String _tmpSummary;
           if (cursor.isNull(_cursorIndexOfSummary)) {
             _tmpSummary = null;
           } else {
             _tmpSummary = cursor.getString(_cursorIndexOfSummary);
           }
-          _item.O0(_tmpSummary);
+          _item.setDescription(_tmpSummary);
           final String _tmpUserNotes;
           if (cursor.isNull(_cursorIndexOfUserNotes)) {
             _tmpUserNotes = null;
           } else {
             _tmpUserNotes = cursor.getString(_cursorIndexOfUserNotes);
           }
-          _item.P0(_tmpUserNotes);
+          _item.setUserNotes(_tmpUserNotes);
           final String _tmpEpisodeUUID;
           if (cursor.isNull(_cursorIndexOfEpisodeUUID)) {
             _tmpEpisodeUUID = null;
           } else {
             _tmpEpisodeUUID = cursor.getString(_cursorIndexOfEpisodeUUID);
           }
-          _item.g0(_tmpEpisodeUUID);
+          _item.setEpisodeUUID(_tmpEpisodeUUID);
           final String _tmpEpisodeTitle;
           if (cursor.isNull(_cursorIndexOfEpisodeTitle)) {
             _tmpEpisodeTitle = null;
           } else {
             _tmpEpisodeTitle = cursor.getString(_cursorIndexOfEpisodeTitle);
           }
-          _item.y0(_tmpEpisodeTitle);
+          _item.setEpisodeTitle(_tmpEpisodeTitle);
           final String _tmpEpisodeGUID;
           if (cursor.isNull(_cursorIndexOfEpisodeGUID)) {
             _tmpEpisodeGUID = null;
           } else {
             _tmpEpisodeGUID = cursor.getString(_cursorIndexOfEpisodeGUID);
           }
-          _item.c0(_tmpEpisodeGUID);
+          _item.setEpisodeGUID(_tmpEpisodeGUID);
           final int _tmpHide;
           _tmpHide = cursor.getInt(_cursorIndexOfHide);
-          _item.k0(_tmpHide);
+          _item.setHide(_tmpHide);
           final String _tmpPodUUID;
           if (cursor.isNull(_cursorIndexOfPodUUID)) {
             _tmpPodUUID = null;
           } else {
             _tmpPodUUID = cursor.getString(_cursorIndexOfPodUUID);
           }
-          _item.s0(_tmpPodUUID);
+          _item.setPodUUID(_tmpPodUUID);
           final String _tmpPubDate;
           if (cursor.isNull(_cursorIndexOfPubDate)) {
             _tmpPubDate = null;
           } else {
             _tmpPubDate = cursor.getString(_cursorIndexOfPubDate);
           }
-          _item.t0(_tmpPubDate);
+          _item.setPubDate(_tmpPubDate);
           final long _tmpPubDateInSecond;
           _tmpPubDateInSecond = cursor.getLong(_cursorIndexOfPubDateInSecond);
-          _item.u0(_tmpPubDateInSecond);
+          _item.setPubDateInSecond(_tmpPubDateInSecond);
           final String _tmpEpisodeUrl;
           if (cursor.isNull(_cursorIndexOfEpisodeUrl)) {
             _tmpEpisodeUrl = null;
           } else {
             _tmpEpisodeUrl = cursor.getString(_cursorIndexOfEpisodeUrl);
           }
-          _item.f0(_tmpEpisodeUrl);
+          _item.setEpisodeUrl(_tmpEpisodeUrl);
           final boolean _tmpFavorite;
           final int _tmp;
           _tmp = cursor.getInt(_cursorIndexOfFavorite);
           _tmpFavorite = _tmp != 0;
-          _item.i0(_tmpFavorite);
+          _item.setFavorite(_tmpFavorite);
           final int _tmp_1;
           _tmp_1 = cursor.getInt(_cursorIndexOfMediaType);
-          _item.v0(EnumConverter.INSTANCE.toMediaType(_tmp_1));
+          _item.setMediaType(EnumConverter.INSTANCE.toMediaType(_tmp_1));
           final String _tmpDuration;
           if (cursor.isNull(_cursorIndexOfDuration)) {
             _tmpDuration = null;
           } else {
             _tmpDuration = cursor.getString(_cursorIndexOfDuration);
           }
-          _item.Z(_tmpDuration);
+          _item.setLocalPath(_tmpDuration);
           final long _tmpDurationTimeInSeconds;
           _tmpDurationTimeInSeconds = cursor.getLong(_cursorIndexOfDurationTimeInSeconds);
-          _item.a0(_tmpDurationTimeInSeconds);
+          _item.setDurationTimeInSeconds(_tmpDurationTimeInSeconds);
           final int _tmpPlayProgress;
           _tmpPlayProgress = cursor.getInt(_cursorIndexOfPlayProgress);
-          _item.q0(_tmpPlayProgress);
+          _item.setPlayProgress(_tmpPlayProgress);
           final long _tmpPlayedTime;
           _tmpPlayedTime = cursor.getLong(_cursorIndexOfPlayedTime);
-          _item.r0(_tmpPlayedTime);
+          _item.setPlayedTime(_tmpPlayedTime);
           final EpisodeState _tmpMostRecent;
           final int _tmp_2;
           _tmp_2 = cursor.getInt(_cursorIndexOfMostRecent);
           _tmpMostRecent = EnumConverter.INSTANCE.toItemStatus(_tmp_2);
-          _item.o0(_tmpMostRecent);
+          _item.setMostRecent(_tmpMostRecent);
           final String _tmpEpisodeImageUrl;
           if (cursor.isNull(_cursorIndexOfEpisodeImageUrl)) {
             _tmpEpisodeImageUrl = null;
           } else {
             _tmpEpisodeImageUrl = cursor.getString(_cursorIndexOfEpisodeImageUrl);
           }
-          _item.m0(_tmpEpisodeImageUrl);
+          _item.setEpisodeImageUrl(_tmpEpisodeImageUrl);
           final String _tmpEpisodeImageFromFile;
           if (cursor.isNull(_cursorIndexOfEpisodeImageFromFile)) {
             _tmpEpisodeImageFromFile = null;
           } else {
             _tmpEpisodeImageFromFile = cursor.getString(_cursorIndexOfEpisodeImageFromFile);
           }
-          _item.n0(_tmpEpisodeImageFromFile);
+          _item.setEpisodeImageFromFile(_tmpEpisodeImageFromFile);
           final int _tmp_3;
           _tmp_3 = cursor.getInt(_cursorIndexOfEpisodeType);
-          _item.e0(EnumConverter.INSTANCE.toItemSource(_tmp_3));
+          _item.setEpisodeType(EnumConverter.INSTANCE.toItemSource(_tmp_3));
           final long _tmpFileSize;
           _tmpFileSize = cursor.getLong(_cursorIndexOfFileSize);
-          _item.j0(_tmpFileSize);
+          _item.setFileSize(_tmpFileSize);
           final long _tmpShowOrder;
           _tmpShowOrder = cursor.getLong(_cursorIndexOfShowOrder);
-          _item.p0(_tmpShowOrder);
+          _item.setShowOrder(_tmpShowOrder);
           final long _tmpTimeStamp;
           _tmpTimeStamp = cursor.getLong(_cursorIndexOfTimeStamp);
-          _item.x0(_tmpTimeStamp);
+          _item.setTimeStamp(_tmpTimeStamp);
           final int _tmpSeasonNum;
           _tmpSeasonNum = cursor.getInt(_cursorIndexOfSeasonNum);
-          _item.w0(_tmpSeasonNum);
+          _item.setSeasonNum(_tmpSeasonNum);
           final int _tmpEpisodeNum;
           _tmpEpisodeNum = cursor.getInt(_cursorIndexOfEpisodeNum);
-          _item.d0(_tmpEpisodeNum);
+          _item.setEpisodeNum(_tmpEpisodeNum);
           final boolean _tmpExplicit;
           final int _tmp_4;
           _tmp_4 = cursor.getInt(_cursorIndexOfExplicit);
           _tmpExplicit = _tmp_4 != 0;
-          _item.h0(_tmpExplicit);
+          _item.setExplicit(_tmpExplicit);
           final int _tmpArtworkOption;
           _tmpArtworkOption = cursor.getInt(_cursorIndexOfArtworkOption);
-          _item.Y(_tmpArtworkOption);
+          _item.setArtworkOption(_tmpArtworkOption);
           final int _tmpEpisodeFavoriteCount;
           _tmpEpisodeFavoriteCount = cursor.getInt(_cursorIndexOfEpisodeFavoriteCount);
-          _item.b0(_tmpEpisodeFavoriteCount);
+          _item.setEpisodeFavoriteCount(_tmpEpisodeFavoriteCount);
           final int _tmp_5;
           _tmp_5 = cursor.getInt(_cursorIndexOfItunesEpisodeType);
-          _item.l0(EnumConverter.INSTANCE.toViewMode(_tmp_5));
+          _item.setItunesEpisodeType(EnumConverter.INSTANCE.toViewMode(_tmp_5));
           final int _tmpDownloadProgress;
           // For episodes without a download row this column is NULL, and the value read here
           // depends on the cursor's handling of NULL for getInt.
           _tmpDownloadProgress = cursor.getInt(_cursorIndexOfDownloadProgress);
-          _item.N0(_tmpDownloadProgress);
+          _item.setDownloadProgress(_tmpDownloadProgress);
           _result.add(_item);
         }
         return _result;
@@ -8979,7 +8979,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
           } else {
             _tmp_14 = cursor.getString(_cursorIndexOfDuration);
           }
-          _item.setDuration(_tmp_14);
+          _item.setLocalPath(_tmp_14);
           final long _tmp_15;
           _tmp_15 = cursor.getLong(_cursorIndexOfDurationTimeInSeconds);
           _item.setDurationTimeInSeconds(_tmp_15);
@@ -9278,7 +9278,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
           } else {
             _tmp_14 = cursor.getString(_cursorIndexOfDuration);
           }
-          _item.setDuration(_tmp_14);
+          _item.setLocalPath(_tmp_14);
           final long _tmp_15;
           _tmp_15 = cursor.getLong(_cursorIndexOfDurationTimeInSeconds);
           _item.setDurationTimeInSeconds(_tmp_15);
@@ -9602,7 +9602,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
           } else {
             _tmpLength = cursor.getString(_cursorIndexOfLength);
           }
-          _item.setDuration(_tmpLength);
+          _item.setLocalPath(_tmpLength);
           final long _tmpLengthSort;
           _tmpLengthSort = cursor.getLong(_cursorIndexOfLengthSort);
           _item.setDurationTimeInSeconds(_tmpLengthSort);
@@ -9836,7 +9836,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
           } else {
             _tmpLength = cursor.getString(_cursorIndexOfLength);
           }
-          _item.setDuration(_tmpLength);
+          _item.setLocalPath(_tmpLength);
           final long _tmpLengthSort;
           _tmpLengthSort = cursor.getLong(_cursorIndexOfLengthSort);
           _item.setDurationTimeInSeconds(_tmpLengthSort);
@@ -10109,7 +10109,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
         } else {
           _tmpLength = _cursor.getString(_cursorIndexOfLength);
         }
-        _item_1.setDuration(_tmpLength);
+        _item_1.setLocalPath(_tmpLength);
         final long _tmpLengthSort;
         _tmpLengthSort = _cursor.getLong(_cursorIndexOfLengthSort);
         _item_1.setDurationTimeInSeconds(_tmpLengthSort);
@@ -10185,7 +10185,6 @@ public final class EpisodeDaoImpl implements PodcastStore{
      */
     @SuppressWarnings({"unchecked", "deprecation"})
 
-    private final EntityDeletionOrUpdateAdapter<EpisodeDetails2> __updateAdapterOfEpisodeDetails2;
 
     private final SharedSQLiteStatement __preparedStmtOfSetPodcastState;
 
@@ -10646,148 +10645,148 @@ public final class EpisodeDaoImpl implements PodcastStore{
                     } else {
                         _tmpEpisodeDesc = cursor.getString(_cursorIndexOfEpisodeDesc);
                     }
-                    _item_1.L0(_tmpEpisodeDesc);
+                    _item_1.setEpisodeDesc(_tmpEpisodeDesc);
                     final String _tmpSummary;
                     if (cursor.isNull(_cursorIndexOfSummary)) {
                         _tmpSummary = null;
                     } else {
                         _tmpSummary = cursor.getString(_cursorIndexOfSummary);
                     }
-                    _item_1.O0(_tmpSummary);
+                    _item_1.setDescription(_tmpSummary);
                     final String _tmpUserNotes;
                     if (cursor.isNull(_cursorIndexOfUserNotes)) {
                         _tmpUserNotes = null;
                     } else {
                         _tmpUserNotes = cursor.getString(_cursorIndexOfUserNotes);
                     }
-                    _item_1.P0(_tmpUserNotes);
+                    _item_1.setUserNotes(_tmpUserNotes);
                     final String _tmpEpisodeUUID;
                     if (cursor.isNull(_cursorIndexOfEpisodeUUID)) {
                         _tmpEpisodeUUID = null;
                     } else {
                         _tmpEpisodeUUID = cursor.getString(_cursorIndexOfEpisodeUUID);
                     }
-                    _item_1.g0(_tmpEpisodeUUID);
+                    _item_1.setEpisodeUUID(_tmpEpisodeUUID);
                     final String _tmpEpisodeTitle;
                     if (cursor.isNull(_cursorIndexOfEpisodeTitle)) {
                         _tmpEpisodeTitle = null;
                     } else {
                         _tmpEpisodeTitle = cursor.getString(_cursorIndexOfEpisodeTitle);
                     }
-                    _item_1.y0(_tmpEpisodeTitle);
+                    _item_1.setEpisodeTitle(_tmpEpisodeTitle);
                     final String _tmpEpisodeGUID;
                     if (cursor.isNull(_cursorIndexOfEpisodeGUID)) {
                         _tmpEpisodeGUID = null;
                     } else {
                         _tmpEpisodeGUID = cursor.getString(_cursorIndexOfEpisodeGUID);
                     }
-                    _item_1.c0(_tmpEpisodeGUID);
+                    _item_1.setEpisodeGUID(_tmpEpisodeGUID);
                     final int _tmpHideStatus;
                     _tmpHideStatus = cursor.getInt(_cursorIndexOfHideStatus);
-                    _item_1.k0(_tmpHideStatus);
+                    _item_1.setHide(_tmpHideStatus);
                     final String _tmpPodUUID;
                     if (cursor.isNull(_cursorIndexOfPodUUID)) {
                         _tmpPodUUID = null;
                     } else {
                         _tmpPodUUID = cursor.getString(_cursorIndexOfPodUUID);
                     }
-                    _item_1.s0(_tmpPodUUID);
+                    _item_1.setPodUUID(_tmpPodUUID);
                     final String _tmpPubDate;
                     if (cursor.isNull(_cursorIndexOfPubDate)) {
                         _tmpPubDate = null;
                     } else {
                         _tmpPubDate = cursor.getString(_cursorIndexOfPubDate);
                     }
-                    _item_1.t0(_tmpPubDate);
+                    _item_1.setPubDate(_tmpPubDate);
                     final long _tmpPubDateInSecond;
                     _tmpPubDateInSecond = cursor.getLong(_cursorIndexOfPubDateInSecond);
-                    _item_1.u0(_tmpPubDateInSecond);
+                    _item_1.setPubDateInSecond(_tmpPubDateInSecond);
                     final String _tmpEpisodeUrl;
                     if (cursor.isNull(_cursorIndexOfEpisodeUrl)) {
                         _tmpEpisodeUrl = null;
                     } else {
                         _tmpEpisodeUrl = cursor.getString(_cursorIndexOfEpisodeUrl);
                     }
-                    _item_1.f0(_tmpEpisodeUrl);
+                    _item_1.setEpisodeUrl(_tmpEpisodeUrl);
                     final boolean _tmpFavorite;
                     final int _tmp_1;
                     _tmp_1 = cursor.getInt(_cursorIndexOfFavorite);
                     // The value is stored as an integer, and any nonzero value reads as true.
                     _tmpFavorite = _tmp_1 != 0;
-                    _item_1.i0(_tmpFavorite);
+                    _item_1.setFavorite(_tmpFavorite);
                     final int _tmpMediaType;
                     _tmpMediaType = cursor.getInt(_cursorIndexOfMediaType);
                     // mediaType, mostRecent, episodeType and itunesEpisodeType are stored as
                     // integers and mapped through EnumConverter.
-                    _item_1.v0(EnumConverter.INSTANCE.toMediaType(_tmpMediaType));
+                    _item_1.setMediaType(EnumConverter.INSTANCE.toMediaType(_tmpMediaType));
                     final String _tmpDuration;
                     if (cursor.isNull(_cursorIndexOfDuration)) {
                         _tmpDuration = null;
                     } else {
                         _tmpDuration = cursor.getString(_cursorIndexOfDuration);
                     }
-                    _item_1.Z(_tmpDuration);
+                    _item_1.setLocalPath(_tmpDuration);
                     final long _tmpDurationTimeInSeconds;
                     _tmpDurationTimeInSeconds = cursor.getLong(_cursorIndexOfDurationTimeInSeconds);
-                    _item_1.a0(_tmpDurationTimeInSeconds);
+                    _item_1.setDurationTimeInSeconds(_tmpDurationTimeInSeconds);
                     final int _tmpPlayProgress;
                     _tmpPlayProgress = cursor.getInt(_cursorIndexOfPlayProgress);
-                    _item_1.q0(_tmpPlayProgress);
+                    _item_1.setPlayProgress(_tmpPlayProgress);
                     final long _tmpPlayedTime;
                     _tmpPlayedTime = cursor.getLong(_cursorIndexOfPlayedTime);
-                    _item_1.r0(_tmpPlayedTime);
+                    _item_1.setPlayedTime(_tmpPlayedTime);
                     final int _tmpMostRecent;
                     _tmpMostRecent = cursor.getInt(_cursorIndexOfMostRecent);
-                    _item_1.o0(EnumConverter.INSTANCE.toItemStatus(_tmpMostRecent));
+                    _item_1.setMostRecent(EnumConverter.INSTANCE.toItemStatus(_tmpMostRecent));
                     final String _tmpEpisodeImageUrl;
                     if (cursor.isNull(_cursorIndexOfEpisodeImageUrl)) {
                         _tmpEpisodeImageUrl = null;
                     } else {
                         _tmpEpisodeImageUrl = cursor.getString(_cursorIndexOfEpisodeImageUrl);
                     }
-                    _item_1.m0(_tmpEpisodeImageUrl);
+                    _item_1.setEpisodeImageUrl(_tmpEpisodeImageUrl);
                     final String _tmpEpisodeImageFromFile;
                     if (cursor.isNull(_cursorIndexOfEpisodeImageFromFile)) {
                         _tmpEpisodeImageFromFile = null;
                     } else {
                         _tmpEpisodeImageFromFile = cursor.getString(_cursorIndexOfEpisodeImageFromFile);
                     }
-                    _item_1.n0(_tmpEpisodeImageFromFile);
+                    _item_1.setEpisodeImageFromFile(_tmpEpisodeImageFromFile);
                     final int _tmpEpisodeType;
                     _tmpEpisodeType = cursor.getInt(_cursorIndexOfEpisodeType);
-                    _item_1.e0(EnumConverter.INSTANCE.toItemSource(_tmpEpisodeType));
+                    _item_1.setEpisodeType(EnumConverter.INSTANCE.toItemSource(_tmpEpisodeType));
                     final long _tmpFileSize;
                     _tmpFileSize = cursor.getLong(_cursorIndexOfFileSize);
-                    _item_1.j0(_tmpFileSize);
+                    _item_1.setFileSize(_tmpFileSize);
                     final long _tmpShowOrder;
                     _tmpShowOrder = cursor.getLong(_cursorIndexOfShowOrder);
-                    _item_1.p0(_tmpShowOrder);
+                    _item_1.setShowOrder(_tmpShowOrder);
                     final long _tmpTimeStamp;
                     _tmpTimeStamp = cursor.getLong(_cursorIndexOfTimeStamp);
-                    _item_1.x0(_tmpTimeStamp);
+                    _item_1.setTimeStamp(_tmpTimeStamp);
                     final int _tmpSeasonNum;
                     _tmpSeasonNum = cursor.getInt(_cursorIndexOfSeasonNum);
-                    _item_1.w0(_tmpSeasonNum);
+                    _item_1.setSeasonNum(_tmpSeasonNum);
                     final int _tmpEpisodeNum;
                     _tmpEpisodeNum = cursor.getInt(_cursorIndexOfEpisodeNum);
-                    _item_1.d0(_tmpEpisodeNum);
+                    _item_1.setEpisodeNum(_tmpEpisodeNum);
                     final boolean _tmpExplicit;
                     final int _tmp_2;
                     _tmp_2 = cursor.getInt(_cursorIndexOfExplicit);
                     _tmpExplicit = _tmp_2 != 0;
-                    _item_1.h0(_tmpExplicit);
+                    _item_1.setExplicit(_tmpExplicit);
                     final int _tmpArtworkOption;
                     _tmpArtworkOption = cursor.getInt(_cursorIndexOfArtworkOption);
-                    _item_1.Y(_tmpArtworkOption);
+                    _item_1.setArtworkOption(_tmpArtworkOption);
                     final int _tmpEpisodeFavoriteCount;
                     _tmpEpisodeFavoriteCount = cursor.getInt(_cursorIndexOfEpisodeFavoriteCount);
-                    _item_1.b0(_tmpEpisodeFavoriteCount);
+                    _item_1.setEpisodeFavoriteCount(_tmpEpisodeFavoriteCount);
                     final int _tmpItunesEpisodeType;
                     _tmpItunesEpisodeType = cursor.getInt(_cursorIndexOfItunesEpisodeType);
-                    _item_1.l0(EnumConverter.INSTANCE.toViewMode(_tmpItunesEpisodeType));
+                    _item_1.setItunesEpisodeType(EnumConverter.INSTANCE.toViewMode(_tmpItunesEpisodeType));
                     final int _tmpDownloadProgress;
                     _tmpDownloadProgress = cursor.getInt(_cursorIndexOfDownloadProgress);
-                    _item_1.N0(_tmpDownloadProgress);
+                    _item_1.setDownloadProgress(_tmpDownloadProgress);
                     _result.add(_item_1);
                 }
                 return _result;
@@ -10903,145 +10902,145 @@ public final class EpisodeDaoImpl implements PodcastStore{
                     } else {
                         _tmpEpisodeDesc = cursor.getString(_cursorIndexOfEpisodeDesc);
                     }
-                    _item.L0(_tmpEpisodeDesc);
+                    _item.setEpisodeDesc(_tmpEpisodeDesc);
                     final String _tmpSummary;
                     if (cursor.isNull(_cursorIndexOfSummary)) {
                         _tmpSummary = null;
                     } else {
                         _tmpSummary = cursor.getString(_cursorIndexOfSummary);
                     }
-                    _item.O0(_tmpSummary);
+                    _item.setDescription(_tmpSummary);
                     final String _tmpUserNotes;
                     if (cursor.isNull(_cursorIndexOfUserNotes)) {
                         _tmpUserNotes = null;
                     } else {
                         _tmpUserNotes = cursor.getString(_cursorIndexOfUserNotes);
                     }
-                    _item.P0(_tmpUserNotes);
+                    _item.setUserNotes(_tmpUserNotes);
                     final String _tmpEpisodeUUID;
                     if (cursor.isNull(_cursorIndexOfEpisodeUUID)) {
                         _tmpEpisodeUUID = null;
                     } else {
                         _tmpEpisodeUUID = cursor.getString(_cursorIndexOfEpisodeUUID);
                     }
-                    _item.g0(_tmpEpisodeUUID);
+                    _item.setEpisodeUUID(_tmpEpisodeUUID);
                     final String _tmpEpisodeTitle;
                     if (cursor.isNull(_cursorIndexOfEpisodeTitle)) {
                         _tmpEpisodeTitle = null;
                     } else {
                         _tmpEpisodeTitle = cursor.getString(_cursorIndexOfEpisodeTitle);
                     }
-                    _item.y0(_tmpEpisodeTitle);
+                    _item.setEpisodeTitle(_tmpEpisodeTitle);
                     final String _tmpEpisodeGUID;
                     if (cursor.isNull(_cursorIndexOfEpisodeGUID)) {
                         _tmpEpisodeGUID = null;
                     } else {
                         _tmpEpisodeGUID = cursor.getString(_cursorIndexOfEpisodeGUID);
                     }
-                    _item.c0(_tmpEpisodeGUID);
+                    _item.setEpisodeGUID(_tmpEpisodeGUID);
                     final int _tmpHideStatus;
                     _tmpHideStatus = cursor.getInt(_cursorIndexOfHideStatus);
-                    _item.k0(_tmpHideStatus);
+                    _item.setHide(_tmpHideStatus);
                     final String _tmpPodUUID;
                     if (cursor.isNull(_cursorIndexOfPodUUID)) {
                         _tmpPodUUID = null;
                     } else {
                         _tmpPodUUID = cursor.getString(_cursorIndexOfPodUUID);
                     }
-                    _item.s0(_tmpPodUUID);
+                    _item.setPodUUID(_tmpPodUUID);
                     final String _tmpPubDate;
                     if (cursor.isNull(_cursorIndexOfPubDate)) {
                         _tmpPubDate = null;
                     } else {
                         _tmpPubDate = cursor.getString(_cursorIndexOfPubDate);
                     }
-                    _item.t0(_tmpPubDate);
+                    _item.setPubDate(_tmpPubDate);
                     final long _tmpPubDateInSecond;
                     _tmpPubDateInSecond = cursor.getLong(_cursorIndexOfPubDateInSecond);
-                    _item.u0(_tmpPubDateInSecond);
+                    _item.setPubDateInSecond(_tmpPubDateInSecond);
                     final String _tmpEpisodeUrl;
                     if (cursor.isNull(_cursorIndexOfEpisodeUrl)) {
                         _tmpEpisodeUrl = null;
                     } else {
                         _tmpEpisodeUrl = cursor.getString(_cursorIndexOfEpisodeUrl);
                     }
-                    _item.f0(_tmpEpisodeUrl);
+                    _item.setEpisodeUrl(_tmpEpisodeUrl);
                     final boolean _tmpFavorite;
                     final int _tmp;
                     _tmp = cursor.getInt(_cursorIndexOfFavorite);
                     _tmpFavorite = _tmp != 0;
-                    _item.i0(_tmpFavorite);
+                    _item.setFavorite(_tmpFavorite);
                     final int _tmpMediaType;
                     _tmpMediaType = cursor.getInt(_cursorIndexOfMediaType);
-                    _item.v0(EnumConverter.INSTANCE.toMediaType(_tmpMediaType));
+                    _item.setMediaType(EnumConverter.INSTANCE.toMediaType(_tmpMediaType));
                     final String _tmpDuration;
                     if (cursor.isNull(_cursorIndexOfDuration)) {
                         _tmpDuration = null;
                     } else {
                         _tmpDuration = cursor.getString(_cursorIndexOfDuration);
                     }
-                    _item.Z(_tmpDuration);
+                    _item.setLocalPath(_tmpDuration);
                     final long _tmpDurationTimeInSeconds;
                     _tmpDurationTimeInSeconds = cursor.getLong(_cursorIndexOfDurationTimeInSeconds);
-                    _item.a0(_tmpDurationTimeInSeconds);
+                    _item.setDurationTimeInSeconds(_tmpDurationTimeInSeconds);
                     final int _tmpPlayProgress;
                     _tmpPlayProgress = cursor.getInt(_cursorIndexOfPlayProgress);
-                    _item.q0(_tmpPlayProgress);
+                    _item.setPlayProgress(_tmpPlayProgress);
                     final long _tmpPlayedTime;
                     _tmpPlayedTime = cursor.getLong(_cursorIndexOfPlayedTime);
-                    _item.r0(_tmpPlayedTime);
+                    _item.setPlayedTime(_tmpPlayedTime);
                     final int _tmpMostRecent;
                     _tmpMostRecent = cursor.getInt(_cursorIndexOfMostRecent);
-                    _item.o0(EnumConverter.INSTANCE.toItemStatus(_tmpMostRecent));
+                    _item.setMostRecent(EnumConverter.INSTANCE.toItemStatus(_tmpMostRecent));
                     final String _tmpEpisodeImageUrl;
                     if (cursor.isNull(_cursorIndexOfEpisodeImageUrl)) {
                         _tmpEpisodeImageUrl = null;
                     } else {
                         _tmpEpisodeImageUrl = cursor.getString(_cursorIndexOfEpisodeImageUrl);
                     }
-                    _item.m0(_tmpEpisodeImageUrl);
+                    _item.setEpisodeImageUrl(_tmpEpisodeImageUrl);
                     final String _tmpEpisodeImageFromFile;
                     if (cursor.isNull(_cursorIndexOfEpisodeImageFromFile)) {
                         _tmpEpisodeImageFromFile = null;
                     } else {
                         _tmpEpisodeImageFromFile = cursor.getString(_cursorIndexOfEpisodeImageFromFile);
                     }
-                    _item.n0(_tmpEpisodeImageFromFile);
+                    _item.setEpisodeImageFromFile(_tmpEpisodeImageFromFile);
                     final int _tmpEpisodeType;
                     _tmpEpisodeType = cursor.getInt(_cursorIndexOfEpisodeType);
-                    _item.e0(EnumConverter.INSTANCE.toItemSource(_tmpEpisodeType));
+                    _item.setEpisodeType(EnumConverter.INSTANCE.toItemSource(_tmpEpisodeType));
                     final long _tmpFileSize;
                     _tmpFileSize = cursor.getLong(_cursorIndexOfFileSize);
-                    _item.j0(_tmpFileSize);
+                    _item.setFileSize(_tmpFileSize);
                     final long _tmpShowOrder;
                     _tmpShowOrder = cursor.getLong(_cursorIndexOfShowOrder);
-                    _item.p0(_tmpShowOrder);
+                    _item.setShowOrder(_tmpShowOrder);
                     final long _tmpTimeStamp;
                     _tmpTimeStamp = cursor.getLong(_cursorIndexOfTimeStamp);
-                    _item.x0(_tmpTimeStamp);
+                    _item.setTimeStamp(_tmpTimeStamp);
                     final int _tmpSeasonNum;
                     _tmpSeasonNum = cursor.getInt(_cursorIndexOfSeasonNum);
-                    _item.w0(_tmpSeasonNum);
+                    _item.setSeasonNum(_tmpSeasonNum);
                     final int _tmpEpisodeNum;
                     _tmpEpisodeNum = cursor.getInt(_cursorIndexOfEpisodeNum);
-                    _item.d0(_tmpEpisodeNum);
+                    _item.setEpisodeNum(_tmpEpisodeNum);
                     final boolean _tmpExplicit;
                     final int _tmp_1;
                     _tmp_1 = cursor.getInt(_cursorIndexOfExplicit);
                     _tmpExplicit = _tmp_1 != 0;
-                    _item.h0(_tmpExplicit);
+                    _item.setExplicit(_tmpExplicit);
                     final int _tmpArtworkOption;
                     _tmpArtworkOption = cursor.getInt(_cursorIndexOfArtworkOption);
-                    _item.Y(_tmpArtworkOption);
+                    _item.setArtworkOption(_tmpArtworkOption);
                     final int _tmpEpisodeFavoriteCount;
                     _tmpEpisodeFavoriteCount = cursor.getInt(_cursorIndexOfEpisodeFavoriteCount);
-                    _item.b0(_tmpEpisodeFavoriteCount);
+                    _item.setEpisodeFavoriteCount(_tmpEpisodeFavoriteCount);
                     final int _tmpItunesEpisodeType;
                     _tmpItunesEpisodeType = cursor.getInt(_cursorIndexOfItunesEpisodeType);
-                    _item.l0(EnumConverter.INSTANCE.toViewMode(_tmpItunesEpisodeType));
+                    _item.setItunesEpisodeType(EnumConverter.INSTANCE.toViewMode(_tmpItunesEpisodeType));
                     final int _tmpDownloadProgress;
                     _tmpDownloadProgress = cursor.getInt(_cursorIndexOfDownloadProgress);
-                    _item.N0(_tmpDownloadProgress);
+                    _item.setDownloadProgress(_tmpDownloadProgress);
                     _result.add(_item);
                 }
                 return _result;
@@ -11056,7 +11055,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            __updateAdapterOfEpisodeDetails2.handleMultiple(upserts);
+            feedEpisodeUpdateAdapter.handleMultiple(upserts);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -11277,7 +11276,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
                     } else {
                         _tmpDuration = cursor.getString(_cursorIndexOfDuration);
                     }
-                    _item.setDuration(_tmpDuration);
+                    _item.setLocalPath(_tmpDuration);
                     final long _tmpDurationInSeconds;
                     _tmpDurationInSeconds = cursor.getLong(_cursorIndexOfDurationInSeconds);
                     _item.setDurationInSeconds(_tmpDurationInSeconds);
@@ -11324,7 +11323,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
                     _item.setSeasonNum(_tmpSeasonNum);
                     final int _tmpEpisodeNumber;
                     _tmpEpisodeNumber = cursor.getInt(_cursorIndexOfEpisodeNum);
-                    _item.setEpisodeNumber(_tmpEpisodeNumber);
+                    _item.setEpisodeNum(_tmpEpisodeNumber);
                     final boolean _tmpExplicit;
                     final int _tmp_4;
                     _tmp_4 = cursor.getInt(_cursorIndexOfExplicit);
@@ -11548,7 +11547,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
                     } else {
                         _tmpDuration = cursor.getString(_cursorIndexOfDuration);
                     }
-                    _item.setDuration(_tmpDuration);
+                    _item.setLocalPath(_tmpDuration);
                     final long _tmpDurationInSeconds;
                     _tmpDurationInSeconds = cursor.getLong(_cursorIndexOfDurationInSeconds);
                     _item.setDurationInSeconds(_tmpDurationInSeconds);
@@ -11592,7 +11591,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
                     _item.setSeasonNum(_tmpSeasonNum);
                     final int _tmpEpisodeNumber;
                     _tmpEpisodeNumber = cursor.getInt(_cursorIndexOfEpisodeNum);
-                    _item.setEpisodeNumber(_tmpEpisodeNumber);
+                    _item.setEpisodeNum(_tmpEpisodeNumber);
                     final boolean _tmpExplicit;
                     final int _tmp_4;
                     _tmp_4 = cursor.getInt(_cursorIndexOfExplicit);
@@ -11873,7 +11872,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
                     } else {
                         _tmpDuration = cursor.getString(_cursorIndexOfDuration);
                     }
-                    _item.setDuration(_tmpDuration);
+                    _item.setLocalPath(_tmpDuration);
                     final long _tmpDurationInSeconds;
                     _tmpDurationInSeconds = cursor.getLong(_cursorIndexOfDurationInSeconds);
                     _item.setDurationInSeconds(_tmpDurationInSeconds);
@@ -11917,7 +11916,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
                     _item.setSeasonNum(_tmpSeasonNum);
                     final int _tmpEpisodeNumber;
                     _tmpEpisodeNumber = cursor.getInt(_cursorIndexOfEpisodeNum);
-                    _item.setEpisodeNumber(_tmpEpisodeNumber);
+                    _item.setEpisodeNum(_tmpEpisodeNumber);
                     final boolean _tmpExplicit;
                     final int _tmp_4;
                     _tmp_4 = cursor.getInt(_cursorIndexOfExplicit);
@@ -12036,7 +12035,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
           } else {
             _tmpEpisodeDesc = cursor.getString(_cursorIndexOfEpisodeDesc);
           }
-          _item.setHidden(_tmpEpisodeDesc);
+          _item.setEpisodeDesc(_tmpEpisodeDesc);
           final String _tmpSummary;
           if (cursor.isNull(_cursorIndexOfSummary)) {
             _tmpSummary = null;
@@ -12112,16 +12111,16 @@ public final class EpisodeDaoImpl implements PodcastStore{
           } else {
             _tmpDuration = cursor.getString(_cursorIndexOfDuration);
           }
-          _item.setDuration(_tmpDuration);
+          _item.setLocalPath(_tmpDuration);
           final long _tmpDurationTimeInSeconds;
           _tmpDurationTimeInSeconds = cursor.getLong(_cursorIndexOfDurationTimeInSeconds);
-          _item.setDurationMs(_tmpDurationTimeInSeconds);
+          _item.setDurationTimeInSeconds(_tmpDurationTimeInSeconds);
           final int _tmpPlayProgress;
           _tmpPlayProgress = cursor.getInt(_cursorIndexOfPlayProgress);
-          _item.setProgress(_tmpPlayProgress);
+          _item.setPlayProgress(_tmpPlayProgress);
           final long _tmpRecentPlayed;
           _tmpRecentPlayed = cursor.getLong(_cursorIndexOfPlayedTime);
-          _item.setLastPlayed(_tmpRecentPlayed);
+          _item.setPlayedTime(_tmpRecentPlayed);
           final int _tmp_2 = cursor.getInt(_cursorIndexOfMostRecent);
           _item.setCleanState(EnumConverter.INSTANCE.toItemStatus(_tmp_2));
           final String _tmpEpisodeImageUrl;
@@ -12130,14 +12129,14 @@ public final class EpisodeDaoImpl implements PodcastStore{
           } else {
             _tmpEpisodeImageUrl = cursor.getString(_cursorIndexOfEpisodeImageUrl);
           }
-          _item.setImageUrl(_tmpEpisodeImageUrl);
+          _item.setEpisodeImageUrl(_tmpEpisodeImageUrl);
           final String _tmpEpisodeImageFromFile;
           if (cursor.isNull(_cursorIndexOfEpisodeImageFromFile)) {
             _tmpEpisodeImageFromFile = null;
           } else {
             _tmpEpisodeImageFromFile = cursor.getString(_cursorIndexOfEpisodeImageFromFile);
           }
-          _item.setLocalPath(_tmpEpisodeImageFromFile);
+          _item.setEpisodeImageFromFile(_tmpEpisodeImageFromFile);
           final int _tmp_3 = cursor.getInt(_cursorIndexOfEpisodeType);
           _item.setFeedType(EnumConverter.INSTANCE.toItemSource(_tmp_3));
           final long _tmpFileSize;
@@ -12145,16 +12144,16 @@ public final class EpisodeDaoImpl implements PodcastStore{
           _item.setFileSize(_tmpFileSize);
           final long _tmpShowOrder;
           _tmpShowOrder = cursor.getLong(_cursorIndexOfShowOrder);
-          _item.setSortOrder(_tmpShowOrder);
+          _item.setShowOrder(_tmpShowOrder);
           final long _tmpTimeStamp;
           _tmpTimeStamp = cursor.getLong(_cursorIndexOfTimeStamp);
-          _item.setLastUpdated(_tmpTimeStamp);
+          _item.setTimeStamp(_tmpTimeStamp);
           final int _tmpSeasonNum;
           _tmpSeasonNum = cursor.getInt(_cursorIndexOfSeasonNum);
-          _item.setSeasonNumber(_tmpSeasonNum);
+          _item.setSeasonNum(_tmpSeasonNum);
           final int _tmpEpisodeNum;
           _tmpEpisodeNum = cursor.getInt(_cursorIndexOfEpisodeNum);
-          _item.setEpisodeNumber(_tmpEpisodeNum);
+          _item.setEpisodeNum(_tmpEpisodeNum);
           final boolean _tmpIsExplicit;
           final int _tmp_4 = cursor.getInt(_cursorIndexOfIsEpisodePlayed);
           // Any nonzero value reads as true, not only 1.
@@ -12360,7 +12359,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
           } else {
             _tmpEpisodeDesc = cursor.getString(_cursorIndexOfEpisodeDesc);
           }
-          _item.setHidden(_tmpEpisodeDesc);
+          _item.setEpisodeDesc(_tmpEpisodeDesc);
           final String _tmpSummary;
           if (cursor.isNull(_cursorIndexOfSummary)) {
             _tmpSummary = null;
@@ -12435,16 +12434,16 @@ public final class EpisodeDaoImpl implements PodcastStore{
           } else {
             _tmpDuration = cursor.getString(_cursorIndexOfDuration);
           }
-          _item.setDuration(_tmpDuration);
+          _item.setLocalPath(_tmpDuration);
           final long _tmpDurationTimeInSeconds;
           _tmpDurationTimeInSeconds = cursor.getLong(_cursorIndexOfDurationTimeInSeconds);
-          _item.setDurationMs(_tmpDurationTimeInSeconds);
+          _item.setDurationTimeInSeconds(_tmpDurationTimeInSeconds);
           final int _tmpPlayProgress;
           _tmpPlayProgress = cursor.getInt(_cursorIndexOfPlayProgress);
-          _item.setProgress(_tmpPlayProgress);
+          _item.setPlayProgress(_tmpPlayProgress);
           final long _tmpRecentPlayed;
           _tmpRecentPlayed = cursor.getLong(_cursorIndexOfPlayedTime);
-          _item.setLastPlayed(_tmpRecentPlayed);
+          _item.setPlayedTime(_tmpRecentPlayed);
           final int _tmp_2 = cursor.getInt(_cursorIndexOfMostRecent);
           _item.setCleanState(EnumConverter.INSTANCE.toItemStatus(_tmp_2));
           final String _tmpEpisodeImageUrl;
@@ -12453,14 +12452,14 @@ public final class EpisodeDaoImpl implements PodcastStore{
           } else {
             _tmpEpisodeImageUrl = cursor.getString(_cursorIndexOfEpisodeImageUrl);
           }
-          _item.setImageUrl(_tmpEpisodeImageUrl);
+          _item.setEpisodeImageUrl(_tmpEpisodeImageUrl);
           final String _tmpEpisodeImageFromFile;
           if (cursor.isNull(_cursorIndexOfEpisodeImageFromFile)) {
             _tmpEpisodeImageFromFile = null;
           } else {
             _tmpEpisodeImageFromFile = cursor.getString(_cursorIndexOfEpisodeImageFromFile);
           }
-          _item.setLocalPath(_tmpEpisodeImageFromFile);
+          _item.setEpisodeImageFromFile(_tmpEpisodeImageFromFile);
           final int _tmp_3 = cursor.getInt(_cursorIndexOfEpisodeType);
           _item.setFeedType(EnumConverter.INSTANCE.toItemSource(_tmp_3));
           final long _tmpFileSize;
@@ -12468,16 +12467,16 @@ public final class EpisodeDaoImpl implements PodcastStore{
           _item.setFileSize(_tmpFileSize);
           final long _tmpShowOrder;
           _tmpShowOrder = cursor.getLong(_cursorIndexOfShowOrder);
-          _item.setSortOrder(_tmpShowOrder);
+          _item.setShowOrder(_tmpShowOrder);
           final long _tmpTimeStamp;
           _tmpTimeStamp = cursor.getLong(_cursorIndexOfTimeStamp);
-          _item.setLastUpdated(_tmpTimeStamp);
+          _item.setTimeStamp(_tmpTimeStamp);
           final int _tmpSeasonNum;
           _tmpSeasonNum = cursor.getInt(_cursorIndexOfSeasonNum);
-          _item.setSeasonNumber(_tmpSeasonNum);
+          _item.setSeasonNum(_tmpSeasonNum);
           final int _tmpEpisodeNum;
           _tmpEpisodeNum = cursor.getInt(_cursorIndexOfEpisodeNum);
-          _item.setEpisodeNumber(_tmpEpisodeNum);
+          _item.setEpisodeNum(_tmpEpisodeNum);
           final boolean _tmpIsExplicit;
           final int _tmp_4 = cursor.getInt(_cursorIndexOfIsEpisodePlayed);
           _tmpIsExplicit = _tmp_4 != 0;
@@ -12572,7 +12571,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
           } else {
             _tmpEpisodeDesc = cursor.getString(_cursorIndexOfEpisodeDesc);
           }
-          _item.setHidden(_tmpEpisodeDesc);
+          _item.setEpisodeDesc(_tmpEpisodeDesc);
           final String _tmpSummary;
           if (cursor.isNull(_cursorIndexOfSummary)) {
             _tmpSummary = null;
@@ -12647,16 +12646,16 @@ public final class EpisodeDaoImpl implements PodcastStore{
           } else {
             _tmpDuration = cursor.getString(_cursorIndexOfDuration);
           }
-          _item.setDuration(_tmpDuration);
+          _item.setLocalPath(_tmpDuration);
           final long _tmpDurationTimeInSeconds;
           _tmpDurationTimeInSeconds = cursor.getLong(_cursorIndexOfDurationTimeInSeconds);
-          _item.setDurationMs(_tmpDurationTimeInSeconds);
+          _item.setDurationTimeInSeconds(_tmpDurationTimeInSeconds);
           final int _tmpPlayProgress;
           _tmpPlayProgress = cursor.getInt(_cursorIndexOfPlayProgress);
-          _item.setProgress(_tmpPlayProgress);
+          _item.setPlayProgress(_tmpPlayProgress);
           final long _tmpRecentPlayed;
           _tmpRecentPlayed = cursor.getLong(_cursorIndexOfPlayedTime);
-          _item.setLastPlayed(_tmpRecentPlayed);
+          _item.setPlayedTime(_tmpRecentPlayed);
           final int _tmp_2 = cursor.getInt(_cursorIndexOfMostRecent);
           _item.setCleanState(EnumConverter.INSTANCE.toItemStatus(_tmp_2));
           final String _tmpEpisodeImageUrl;
@@ -12665,14 +12664,14 @@ public final class EpisodeDaoImpl implements PodcastStore{
           } else {
             _tmpEpisodeImageUrl = cursor.getString(_cursorIndexOfEpisodeImageUrl);
           }
-          _item.setImageUrl(_tmpEpisodeImageUrl);
+          _item.setEpisodeImageUrl(_tmpEpisodeImageUrl);
           final String _tmpEpisodeImageFromFile;
           if (cursor.isNull(_cursorIndexOfEpisodeImageFromFile)) {
             _tmpEpisodeImageFromFile = null;
           } else {
             _tmpEpisodeImageFromFile = cursor.getString(_cursorIndexOfEpisodeImageFromFile);
           }
-          _item.setLocalPath(_tmpEpisodeImageFromFile);
+          _item.setEpisodeImageFromFile(_tmpEpisodeImageFromFile);
           final int _tmp_3 = cursor.getInt(_cursorIndexOfEpisodeType);
           _item.setFeedType(EnumConverter.INSTANCE.toItemSource(_tmp_3));
           final long _tmpFileSize;
@@ -12680,16 +12679,16 @@ public final class EpisodeDaoImpl implements PodcastStore{
           _item.setFileSize(_tmpFileSize);
           final long _tmpShowOrder;
           _tmpShowOrder = cursor.getLong(_cursorIndexOfShowOrder);
-          _item.setSortOrder(_tmpShowOrder);
+          _item.setShowOrder(_tmpShowOrder);
           final long _tmpTimeStamp;
           _tmpTimeStamp = cursor.getLong(_cursorIndexOfTimeStamp);
-          _item.setLastUpdated(_tmpTimeStamp);
+          _item.setTimeStamp(_tmpTimeStamp);
           final int _tmpSeasonNum;
           _tmpSeasonNum = cursor.getInt(_cursorIndexOfSeasonNum);
-          _item.setSeasonNumber(_tmpSeasonNum);
+          _item.setSeasonNum(_tmpSeasonNum);
           final int _tmpEpisodeNum;
           _tmpEpisodeNum = cursor.getInt(_cursorIndexOfEpisodeNum);
-          _item.setEpisodeNumber(_tmpEpisodeNum);
+          _item.setEpisodeNum(_tmpEpisodeNum);
           final boolean _tmpIsExplicit;
           final int _tmp_4 = cursor.getInt(_cursorIndexOfIsEpisodePlayed);
           _tmpIsExplicit = _tmp_4 != 0;
@@ -12716,7 +12715,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
 
     @SuppressWarnings({"unchecked", "deprecation", "all"})
 
-  private androidx.room.EntityDeletionOrUpdateAdapter<EpisodeEntity> __insertionAdapterOfEpisodeEntity;
+  private androidx.room.EntityDeletionOrUpdateAdapter<FeedEpisode> __insertionAdapterOfEpisodeEntity;
 
   private SharedSQLiteStatement __firstPreparedStmt;
 
@@ -13668,7 +13667,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
           } else {
             _tmpUrl = cursor.getString(_cursorIndexOfEpisodeUrl);
           }
-          _item.setEnclosureUrl(_tmpUrl);
+          _item.setEpisodeUrl(_tmpUrl);
           final boolean _tmpFavorite;
           final int _tmp_1;
           _tmp_1 = cursor.getInt(_cursorIndexOfFavorite);
@@ -13683,15 +13682,15 @@ public final class EpisodeDaoImpl implements PodcastStore{
           } else {
             _tmpDuration = cursor.getString(_cursorIndexOfDuration);
           }
-          _item.setDuration(_tmpDuration);
+          _item.setLocalPath(_tmpDuration);
           final long _tmpDurationMs;
           // The stored value is passed unchanged into setDurationMs. No unit conversion happens
           // here.
           _tmpDurationMs = cursor.getLong(_cursorIndexOfDurationTimeInSeconds);
-          _item.setDurationMs(_tmpDurationMs);
+          _item.setDurationTimeInSeconds(_tmpDurationMs);
           final int _tmpProgress;
           _tmpProgress = cursor.getInt(_cursorIndexOfProgress);
-          _item.setProgress(_tmpProgress);
+          _item.setPlayProgress(_tmpProgress);
           final long _tmpPlayedTime;
           _tmpPlayedTime = cursor.getLong(_cursorIndexOfPlayedTime);
           _item.setPlayedTime(_tmpPlayedTime);
@@ -13699,14 +13698,14 @@ public final class EpisodeDaoImpl implements PodcastStore{
           _tmp_3 = cursor.getInt(_cursorIndexOfLoadMode);
           // mostRecent is decoded to a status through the same converter used to bind placeholder
           // 1.
-          _item.setLoadMode(EnumConverter.INSTANCE.toItemStatus(_tmp_3));
+          _item.setMostRecent(EnumConverter.INSTANCE.toItemStatus(_tmp_3));
           final String _tmpImageUrl;
           if (cursor.isNull(_cursorIndexOfImageUrl)) {
             _tmpImageUrl = null;
           } else {
             _tmpImageUrl = cursor.getString(_cursorIndexOfImageUrl);
           }
-          _item.setImageUrl(_tmpImageUrl);
+          _item.setEpisodeImageUrl(_tmpImageUrl);
           final String _tmpImageFile;
           if (cursor.isNull(_cursorIndexOfImageFile)) {
             _tmpImageFile = null;
@@ -14144,7 +14143,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
           } else {
             _tmpUrl = cursor.getString(_cursorIndexOfEpisodeUrl);
           }
-          _item.setEnclosureUrl(_tmpUrl);
+          _item.setEpisodeUrl(_tmpUrl);
           final boolean _tmpFavorite;
           final int _tmp;
           _tmp = cursor.getInt(_cursorIndexOfFavorite);
@@ -14159,26 +14158,26 @@ public final class EpisodeDaoImpl implements PodcastStore{
           } else {
             _tmpDuration = cursor.getString(_cursorIndexOfDuration);
           }
-          _item.setDuration(_tmpDuration);
+          _item.setLocalPath(_tmpDuration);
           final long _tmpDurationMs;
           _tmpDurationMs = cursor.getLong(_cursorIndexOfDurationTimeInSeconds);
-          _item.setDurationMs(_tmpDurationMs);
+          _item.setDurationTimeInSeconds(_tmpDurationMs);
           final int _tmpProgress;
           _tmpProgress = cursor.getInt(_cursorIndexOfProgress);
-          _item.setProgress(_tmpProgress);
+          _item.setPlayProgress(_tmpProgress);
           final long _tmpPlayedTime;
           _tmpPlayedTime = cursor.getLong(_cursorIndexOfPlayedTime);
           _item.setPlayedTime(_tmpPlayedTime);
           final int _tmp_2;
           _tmp_2 = cursor.getInt(_cursorIndexOfLoadMode);
-          _item.setLoadMode(EnumConverter.INSTANCE.toItemStatus(_tmp_2));
+          _item.setMostRecent(EnumConverter.INSTANCE.toItemStatus(_tmp_2));
           final String _tmpImageUrl;
           if (cursor.isNull(_cursorIndexOfImageUrl)) {
             _tmpImageUrl = null;
           } else {
             _tmpImageUrl = cursor.getString(_cursorIndexOfImageUrl);
           }
-          _item.setImageUrl(_tmpImageUrl);
+          _item.setEpisodeImageUrl(_tmpImageUrl);
           final String _tmpImageFile;
           if (cursor.isNull(_cursorIndexOfImageFile)) {
             _tmpImageFile = null;
@@ -14463,7 +14462,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
                         _tmpSourceTag2 = cursor.getString(_cursorIndexOfSourceTag2);
                     }
 
-                    _item.setSourceTag2(_tmpSourceTag2);
+                    _item.setEpisodeUUID(_tmpSourceTag2);
 
                     final String _tmpTitle;
 
@@ -14527,7 +14526,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
                         _tmpUrl = cursor.getString(_cursorIndexOfUrl);
                     }
 
-                    _item.setUrl(_tmpUrl);
+                    _item.setEpisodeUrl(_tmpUrl);
 
                     final boolean _tmpFavorite;
 
@@ -14552,19 +14551,19 @@ public final class EpisodeDaoImpl implements PodcastStore{
                         _tmpDuration = cursor.getString(_cursorIndexOfDuration);
                     }
 
-                    _item.setDuration(_tmpDuration);
+                    _item.setLocalPath(_tmpDuration);
 
                     final long _tmpDurationMs;
 
                     _tmpDurationMs = cursor.getLong(_cursorIndexOfDurationMs);
 
-                    _item.setDurationMs(_tmpDurationMs);
+                    _item.setDurationTimeInSeconds(_tmpDurationMs);
 
                     final int _tmpProgressState;
 
                     _tmpProgressState = cursor.getInt(_cursorIndexOfProgressState);
 
-                    _item.setProgressState(_tmpProgressState);
+                    _item.setPlayProgress(_tmpProgressState);
 
                     final long _tmpPlayedTime;
 
@@ -14586,7 +14585,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
                         _tmpImageUrl = cursor.getString(_cursorIndexOfImageUrl);
                     }
 
-                    _item.setImageUrl(_tmpImageUrl);
+                    _item.setEpisodeImageUrl(_tmpImageUrl);
 
                     final String _tmpImageUrl2;
 
@@ -14596,7 +14595,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
                         _tmpImageUrl2 = cursor.getString(_cursorIndexOfImageUrl2);
                     }
 
-                    _item.setImageUrl2(_tmpImageUrl2);
+                    _item.setEpisodeImageFromFile(_tmpImageUrl2);
 
                     final int _tmp_2;
 
@@ -14614,7 +14613,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
 
                     _tmpSortOrder = cursor.getLong(_cursorIndexOfSortOrder);
 
-                    _item.setSortOrder(_tmpSortOrder);
+                    _item.setShowOrder(_tmpSortOrder);
 
                     final long _tmpLastPlayed;
 
@@ -14626,19 +14625,19 @@ public final class EpisodeDaoImpl implements PodcastStore{
 
                     _tmpSeasonNumber = cursor.getInt(_cursorIndexOfSeasonNumber);
 
-                    _item.setSeasonNumber(_tmpSeasonNumber);
+                    _item.setSeasonNum(_tmpSeasonNumber);
 
                     final int _tmpEpisodeNumber;
 
                     _tmpEpisodeNumber = cursor.getInt(_cursorIndexOfEpisodeNumber);
 
-                    _item.setEpisodeNumber(_tmpEpisodeNumber);
+                    _item.setEpisodeNum(_tmpEpisodeNumber);
 
                     final boolean _tmpHidden;
 
                     _tmpHidden = cursor.getInt(_cursorIndexOfHidden) != 0;
 
-                    _item.setHidden(_tmpHidden);
+                    _item.setExplicit(_tmpHidden);
 
                     final int _tmpQueueLevel;
 
@@ -15097,7 +15096,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
                         _tmpSourceTag2 = cursor.getString(_cursorIndexOfSourceTag2);
                     }
 
-                    _item.setSourceTag2(_tmpSourceTag2);
+                    _item.setEpisodeUUID(_tmpSourceTag2);
 
                     final String _tmpTitle;
 
@@ -15159,7 +15158,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
                         _tmpUrl = cursor.getString(_cursorIndexOfUrl);
                     }
 
-                    _item.setUrl(_tmpUrl);
+                    _item.setEpisodeUrl(_tmpUrl);
 
                     final boolean _tmpFavorite;
 
@@ -15181,19 +15180,19 @@ public final class EpisodeDaoImpl implements PodcastStore{
                         _tmpDuration = cursor.getString(_cursorIndexOfDuration);
                     }
 
-                    _item.setDuration(_tmpDuration);
+                    _item.setLocalPath(_tmpDuration);
 
                     final long _tmpDurationMs;
 
                     _tmpDurationMs = cursor.getLong(_cursorIndexOfDurationMs);
 
-                    _item.setDurationMs(_tmpDurationMs);
+                    _item.setDurationTimeInSeconds(_tmpDurationMs);
 
                     final int _tmpProgressState;
 
                     _tmpProgressState = cursor.getInt(_cursorIndexOfProgressState);
 
-                    _item.setProgressState(_tmpProgressState);
+                    _item.setPlayProgress(_tmpProgressState);
 
                     final long _tmpPlayedTime;
 
@@ -15215,7 +15214,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
                         _tmpImageUrl = cursor.getString(_cursorIndexOfImageUrl);
                     }
 
-                    _item.setImageUrl(_tmpImageUrl);
+                    _item.setEpisodeImageUrl(_tmpImageUrl);
 
                     final String _tmpImageUrl2;
 
@@ -15225,7 +15224,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
                         _tmpImageUrl2 = cursor.getString(_cursorIndexOfImageUrl2);
                     }
 
-                    _item.setImageUrl2(_tmpImageUrl2);
+                    _item.setEpisodeImageFromFile(_tmpImageUrl2);
 
                     final int _tmp_2;
 
@@ -15243,7 +15242,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
 
                     _tmpSortOrder = cursor.getLong(_cursorIndexOfSortOrder);
 
-                    _item.setSortOrder(_tmpSortOrder);
+                    _item.setShowOrder(_tmpSortOrder);
 
                     final long _tmpLastPlayed;
 
@@ -15255,19 +15254,19 @@ public final class EpisodeDaoImpl implements PodcastStore{
 
                     _tmpSeasonNumber = cursor.getInt(_cursorIndexOfSeasonNumber);
 
-                    _item.setSeasonNumber(_tmpSeasonNumber);
+                    _item.setSeasonNum(_tmpSeasonNumber);
 
                     final int _tmpEpisodeNumber;
 
                     _tmpEpisodeNumber = cursor.getInt(_cursorIndexOfEpisodeNumber);
 
-                    _item.setEpisodeNumber(_tmpEpisodeNumber);
+                    _item.setEpisodeNum(_tmpEpisodeNumber);
 
                     final boolean _tmpHidden;
 
                     _tmpHidden = cursor.getInt(_cursorIndexOfHidden) != 0;
 
-                    _item.setHidden(_tmpHidden);
+                    _item.setExplicit(_tmpHidden);
 
                     final int _tmpQueueLevel;
 
@@ -16846,7 +16845,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
             pubDate = cursor.getString(pubDateIndex);
           }
           episode.setPubDate(pubDate);
-          episode.setLastUpdated(cursor.getLong(pubDateInSecondIndex));
+          episode.setPubDateInSecond(cursor.getLong(pubDateInSecondIndex));
           String episodeUrl;
           if (cursor.isNull(urlIndex)) {
             episodeUrl = null;
@@ -17047,7 +17046,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
             }
 
             episode.setPubDate(pubDate);
-            episode.setLastUpdated(cursor.getLong(pubDateInSecondIndex));
+            episode.setPubDateInSecond(cursor.getLong(pubDateInSecondIndex));
             episode.setWebUrl(cursor.isNull(urlIndex) ? null : cursor.getString(urlIndex));
             boolean favorite;
             if (cursor.getInt(favoriteIndex) != 0) {
@@ -17262,7 +17261,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
                         episodeDesc = cursor.getString(episodeDescIndex);
                     }
                     item.setEpisodeDesc(episodeDesc);
-                    item.setSummary(cursor.isNull(summaryIndex) ? null : cursor.getString(summaryIndex));
+                    item.setDescription(cursor.isNull(summaryIndex) ? null : cursor.getString(summaryIndex));
                     item.setUserNotes(cursor.isNull(userNotesIndex) ? null : cursor.getString(userNotesIndex));
                     item.setEpisodeUUID(cursor.isNull(episodeUUIDIndex) ? null : cursor.getString(episodeUUIDIndex));
                     item.setEpisodeTitle(cursor.isNull(episodeTitleIndex) ? null : cursor.getString(episodeTitleIndex));
@@ -17399,7 +17398,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
                 episode.setEpisodeUrl(cursor.isNull(episodeUrlIndex) ? null : cursor.getString(episodeUrlIndex));
                 episode.setFavorite(cursor.getInt(favoriteIndex) != 0);
                 episode.setMediaType(converter.toMediaType(cursor.getInt(mediaTypeIndex)));
-                episode.setDuration(cursor.isNull(durationIndex) ? null : cursor.getString(durationIndex));
+                episode.setLocalPath(cursor.isNull(durationIndex) ? null : cursor.getString(durationIndex));
                 episode.setDurationTimeInSeconds(cursor.getLong(durationTimeInSecondsIndex));
                 episode.setPlayProgress(cursor.getInt(playProgressIndex));
                 episode.setPlayedTime(cursor.getLong(playedTimeIndex));
@@ -17432,7 +17431,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
      * same way.
      */
   private final RoomDatabase __database;
-  private EntityDeletionOrUpdateAdapter<EpisodeEntity> __adapterOfEpisodeEntity;
+  private EntityDeletionOrUpdateAdapter<FeedEpisode> __adapterOfEpisodeEntity;
   private SharedSQLiteStatement __preparedStmtOfUpdateEpisodes;
   private SharedSQLiteStatement __preparedStmtOfDeleteEpisodes;
   /**
@@ -17915,7 +17914,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
           } else {
             _tmpSummary = _cursor.getString(_cursorIndexOfPodUUID);
           }
-          _item_1.setSummary(_tmpSummary);
+          _item_1.setPodUUID(_tmpSummary);
           final String _tmpDuration;
           if (_cursor.isNull(_cursorIndexOfPubDate)) {
             _tmpDuration = null;
@@ -18149,7 +18148,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
           } else {
             _tmpSummary = _cursor.getString(_cursorIndexOfPodUUID);
           }
-          _item_1.setSummary(_tmpSummary);
+          _item_1.setPodUUID(_tmpSummary);
           final String _tmpDuration;
           if (_cursor.isNull(_cursorIndexOfPubDate)) {
             _tmpDuration = null;
@@ -18455,7 +18454,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
         } else {
           _tmpDuration = _cursor.getString(_cursorIndexOfDuration);
         }
-        _result.setDuration(_tmpDuration);
+        _result.setLocalPath(_tmpDuration);
         final long _tmpDurationTimeInSeconds;
         _tmpDurationTimeInSeconds = _cursor.getLong(_cursorIndexOfDurationTimeInSeconds);
         _result.setDurationTimeInSeconds(_tmpDurationTimeInSeconds);
@@ -18883,7 +18882,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
           } else {
             _tmpSummary = cursor.getString(_cursorIndexOfSummary);
           }
-          _item_1.setSummary(_tmpSummary);
+          _item_1.setDescription(_tmpSummary);
           final String _tmpUserNotes;
           if (cursor.isNull(_cursorIndexOfUserNotes)) {
             _tmpUserNotes = null;
@@ -18951,7 +18950,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
           } else {
             _tmpDuration = cursor.getString(_cursorIndexOfDuration);
           }
-          _item_1.setDuration(_tmpDuration);
+          _item_1.setLocalPath(_tmpDuration);
           final long _tmpDurationTimeInSeconds;
           _tmpDurationTimeInSeconds = cursor.getLong(_cursorIndexOfDurationTimeInSeconds);
           _item_1.setDurationTimeInSeconds(_tmpDurationTimeInSeconds);
@@ -19072,12 +19071,12 @@ public final class EpisodeDaoImpl implements PodcastStore{
   }
 
   /**
-   * Returns the stored episodeUrl, not a title, for the episode with this id and feed type. The
+   * Returns the stored episodeUrl for the episode with this id and feed type. The
    * result is null both when no row matches and when the stored url is NULL, so callers cannot
    * tell these cases apart. A null id never matches.
    */
   @Override
-  public String formatTitle(final String episodeUuid, final FeedType feedType) {
+  public String getPodUUIDByEpisodeUUID(final String episodeUuid, final FeedType feedType) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT episodeUrl FROM Episode_R4 where episodeType = ?  and episodeUUID = ?", 2);
     int _argIndex = 1;
     // The feed type is bound as the int that EnumConverter produces. It must equal the int stored
@@ -19198,14 +19197,14 @@ public final class EpisodeDaoImpl implements PodcastStore{
             } else {
               _tmpPodUUID = _cursor.getString(_cursorIndexOfPodUUID);
             }
-            _result.setTitle(_tmpPodUUID);
+            _result.setPodUUID(_tmpPodUUID);
             final String _tmpPubDate;
             if (_cursor.isNull(_cursorIndexOfPubDate)) {
               _tmpPubDate = null;
             } else {
               _tmpPubDate = _cursor.getString(_cursorIndexOfPubDate);
             }
-            _result.setCoverUrl(_tmpPubDate);
+            _result.setPubDate(_tmpPubDate);
             // The numeric columns have no isNull branch. For SQLite-backed cursors a NULL here
             // reads as 0.
             final long _tmpPubDateInSecond;
@@ -19213,7 +19212,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
             _result.setDurationMs(_tmpPubDateInSecond);
             final long _tmpDurationTimeInSeconds;
             _tmpDurationTimeInSeconds = _cursor.getLong(_cursorIndexOfDurationTimeInSeconds);
-            _result.setSequence(_tmpDurationTimeInSeconds);
+            _result.setDurationTimeInSeconds(_tmpDurationTimeInSeconds);
           } else {
             _result = null;
           }
@@ -19394,7 +19393,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
           } else {
             _tmpSummary = _cursor.getString(_cursorIndexOfPodUUID);
           }
-          _item.setSummary(_tmpSummary);
+          _item.setPodUUID(_tmpSummary);
           final String _tmpDuration;
           if (_cursor.isNull(_cursorIndexOfDuration)) {
             _tmpDuration = null;
@@ -19661,7 +19660,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
           } else {
             _tmpSummary = _cursor.getString(_cursorIndexOfPodUUID);
           }
-          _item.setSummary(_tmpSummary);
+          _item.setPodUUID(_tmpSummary);
           final String _tmpDuration;
           if (_cursor.isNull(_cursorIndexOfDuration)) {
             _tmpDuration = null;
@@ -21036,7 +21035,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
           } else {
             _tmpEpisodeSummary = cursor.getString(_cursorIndexOfEpisodeSummary);
           }
-          _item.setSummary(_tmpEpisodeSummary);
+          _item.setDescription(_tmpEpisodeSummary);
           final String _tmpEpisodeUserNotes;
           if (cursor.isNull(_cursorIndexOfEpisodeUserNotes)) {
             _tmpEpisodeUserNotes = null;
@@ -21104,7 +21103,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
           } else {
             _tmpDuration = cursor.getString(_cursorIndexOfDuration);
           }
-          _item.setDuration(_tmpDuration);
+          _item.setLocalPath(_tmpDuration);
           final long _tmpDurationTimeInSeconds;
           _tmpDurationTimeInSeconds = cursor.getLong(_cursorIndexOfDurationTimeInSeconds);
           _item.setDurationTimeInSeconds(_tmpDurationTimeInSeconds);

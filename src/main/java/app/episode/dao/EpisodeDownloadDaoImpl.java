@@ -75,10 +75,10 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
 
       @Override
       public void bind(SupportSQLiteStatement statement, EpisodeState value) {
-        if (value.episodeUuid == null) {
+        if (value.episodeUUID == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, value.episodeUuid);
+          statement.bindString(1, value.episodeUUID);
         }
         statement.bindLong(2, value.getDownloadProgress());
         statement.bindLong(3, value.getDownloadDate());
@@ -113,10 +113,10 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
 
       @Override
       public void bind(SupportSQLiteStatement statement, EpisodeState value) {
-        if (value.episodeUuid == null) {
+        if (value.episodeUUID == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, value.episodeUuid);
+          statement.bindString(1, value.episodeUUID);
         }
         statement.bindLong(2, value.getDownloadProgress());
         statement.bindLong(3, value.getDownloadDate());
@@ -151,10 +151,10 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
 
       @Override
       public void bind(SupportSQLiteStatement statement, EpisodeState value) {
-        if (value.episodeUuid == null) {
+        if (value.episodeUUID == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, value.episodeUuid);
+          statement.bindString(1, value.episodeUUID);
         }
         statement.bindLong(2, value.getDownloadProgress());
         statement.bindLong(3, value.getDownloadDate());
@@ -176,10 +176,10 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
         statement.bindLong(11, EnumConverter.INSTANCE.priorityToInt(value.getPriority()));
           statement.bindLong(12, EnumConverter.INSTANCE.episodeTypeToInt(value.getEpisodeType()));
           // The key of the row to update
-          if (value.episodeUuid == null) {
+          if (value.episodeUUID == null) {
           statement.bindNull(13);
           } else {
-            statement.bindString(13, value.episodeUuid);
+            statement.bindString(13, value.episodeUUID);
           }
       }
     };
@@ -385,7 +385,7 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
             } else {
             _tmpSummary = _cursor.getString(_cursorIndexOfSummary);
           }
-          _item.setSummary(_tmpSummary);
+          _item.setPodUUID(_tmpSummary);
           final String _tmpDuration;
           if (_cursor.isNull(_cursorIndexOfDuration)) {
             _tmpDuration = null;
@@ -637,7 +637,7 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
           } else {
             _tmpSummary = _cursor.getString(_cursorIndexOfSummary);
           }
-          _item.setSummary(_tmpSummary);
+          _item.setPodUUID(_tmpSummary);
           final String _tmpDuration;
           if (_cursor.isNull(_cursorIndexOfDuration)) {
             _tmpDuration = null;
@@ -987,14 +987,14 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
                     } else {
                         _tmpWebUrl = cursor.getString(_cursorIndexOfWebUrl);
                     }
-                    _item.setWebUrl(_tmpWebUrl);
+                    _item.setPodUUID(_tmpWebUrl);
                     final String _tmpDuration;
                     if (cursor.isNull(_cursorIndexOfDuration)) {
                         _tmpDuration = null;
                     } else {
                         _tmpDuration = cursor.getString(_cursorIndexOfDuration);
                     }
-                    _item.setDuration2(_tmpDuration);
+                    _item.setPubDate(_tmpDuration);
                     final long _tmpDurationMs;
                     _tmpDurationMs = cursor.getLong(_cursorIndexOfDurationMs);
                     _item.setDurationMs(_tmpDurationMs);
@@ -1004,7 +1004,7 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
                     } else {
                         _tmpEnclosureUrl = cursor.getString(_cursorIndexOfEnclosureUrl);
                     }
-                    _item.setEnclosureUrl(_tmpEnclosureUrl);
+                    _item.setEpisodeUrl(_tmpEnclosureUrl);
                     final boolean _tmpDownloaded;
                     final int _tmp;
                     _tmp = cursor.getInt(_cursorIndexOfDownloaded);
@@ -1298,14 +1298,14 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
                     } else {
                         _tmpWebUrl = cursor.getString(_cursorIndexOfWebUrl);
                     }
-                    _item.setWebUrl(_tmpWebUrl);
+                    _item.setPodUUID(_tmpWebUrl);
                     final String _tmpDuration;
                     if (cursor.isNull(_cursorIndexOfDuration)) {
                         _tmpDuration = null;
                     } else {
                         _tmpDuration = cursor.getString(_cursorIndexOfDuration);
                     }
-                    _item.setDuration2(_tmpDuration);
+                    _item.setPubDate(_tmpDuration);
                     final long _tmpDurationMs;
                     _tmpDurationMs = cursor.getLong(_cursorIndexOfDurationMs);
                     _item.setDurationMs(_tmpDurationMs);
@@ -1315,7 +1315,7 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
                     } else {
                         _tmpEnclosureUrl = cursor.getString(_cursorIndexOfEnclosureUrl);
                     }
-                    _item.setEnclosureUrl(_tmpEnclosureUrl);
+                    _item.setEpisodeUrl(_tmpEnclosureUrl);
                     final boolean _tmpDownloaded;
                     final int _tmp;
                     _tmp = cursor.getInt(_cursorIndexOfDownloaded);
@@ -1780,14 +1780,14 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
         // Columns are read by position, so indices 0 and 1 must follow the order of the SELECT
         // list.
         if (_cursor.isNull(0)) {
-          _item_1.episodeUuid = null;
+          _item_1.episodeUUID = null;
         } else {
-          _item_1.episodeUuid = _cursor.getString(0);
+          _item_1.episodeUUID = _cursor.getString(0);
         }
         final int _tmpStatus;
         // simpleState is stored as an integer and mapped to its type through the converter.
         _tmpStatus = _cursor.getInt(1);
-        _item_1.setSimpleState(EnumConverter.INSTANCE.toSimpleState(_tmpStatus));
+        _item_1.setStatus(EnumConverter.INSTANCE.toSimpleState(_tmpStatus));
         _result.add(_item_1);
       }
       return _result;
@@ -1933,7 +1933,7 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
           } else {
             _tmpSummary = _cursor.getString(_cursorIndexOfSummary);
           }
-          _item.setSummary(_tmpSummary);
+          _item.setDescription(_tmpSummary);
           final String _tmpUserNotes;
           if (_cursor.isNull(_cursorIndexOfUserNotes)) {
             _tmpUserNotes = null;
@@ -2001,7 +2001,7 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
           } else {
             _tmpDuration = _cursor.getString(_cursorIndexOfDuration);
           }
-          _item.setDuration(_tmpDuration);
+          _item.setLocalPath(_tmpDuration);
           final long _tmpDurationTimeInSeconds;
           _tmpDurationTimeInSeconds = _cursor.getLong(_cursorIndexOfDurationTimeInSeconds);
           _item.setDurationTimeInSeconds(_tmpDurationTimeInSeconds);
@@ -2186,7 +2186,7 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
         _result.setTitle(_cursor.isNull(_cursorIndexOfTitle) ? null : _cursor.getString(_cursorIndexOfTitle));
         _result.setImageUrl(_cursor.isNull(_cursorIndexOfLink) ? null : _cursor.getString(_cursorIndexOfLink));
         _result.setPriority(_cursor.getInt(_cursorIndexOfUrl));
-        _result.setSummary(_cursor.isNull(_cursorIndexOfDescription) ? null : _cursor.getString(_cursorIndexOfDescription));
+        _result.setPodUUID(_cursor.isNull(_cursorIndexOfDescription) ? null : _cursor.getString(_cursorIndexOfDescription));
         _result.setDuration(_cursor.isNull(_cursorIndexOfSummary) ? null : _cursor.getString(_cursorIndexOfSummary));
         _result.setDurationMs(_cursor.getLong(_cursorIndexOfDuration));
         _result.setWebUrl(_cursor.isNull(_cursorIndexOfCopyright) ? null : _cursor.getString(_cursorIndexOfCopyright));
@@ -2201,7 +2201,7 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
         _result.setSize(_cursor.getLong(_cursorIndexOfFileName));
         _result.setSortOrder(_cursor.getInt(_cursorIndexOfMediaUrl));
         _result.setLastUpdated(_cursor.getLong(_cursorIndexOfTranscripts));
-        _result.setDisplayStatus(EnumConverter.INSTANCE.toItemStatus(_cursor.getInt(_cursorIndexOfSourceTag)));
+        _result.setMostRecent(EnumConverter.INSTANCE.toItemStatus(_cursor.getInt(_cursorIndexOfSourceTag)));
         _result.setEnclosureUrl(_cursor.isNull(_cursorIndexOfImageUrl) ? null : _cursor.getString(_cursorIndexOfImageUrl));
         _result.setNotes(_cursor.isNull(_cursorIndexOfNotes) ? null : _cursor.getString(_cursorIndexOfNotes));
         _result.setFeedType(EnumConverter.INSTANCE.toItemSource(_cursor.getInt(_cursorIndexOfFeedType)));
@@ -2337,7 +2337,7 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
           _item.setTitle(cursor.isNull(_cursorIndexOfTitle) ? null : cursor.getString(_cursorIndexOfTitle));
           _item.setImageUrl(cursor.isNull(_cursorIndexOfLink) ? null : cursor.getString(_cursorIndexOfLink));
           _item.setPriority(cursor.getInt(_cursorIndexOfUrl));
-          _item.setSummary(cursor.isNull(_cursorIndexOfDescription) ? null : cursor.getString(_cursorIndexOfDescription));
+          _item.setPodUUID(cursor.isNull(_cursorIndexOfDescription) ? null : cursor.getString(_cursorIndexOfDescription));
           _item.setDuration(cursor.isNull(_cursorIndexOfSummary) ? null : cursor.getString(_cursorIndexOfSummary));
           _item.setDurationMs(cursor.getLong(_cursorIndexOfDuration));
           _item.setWebUrl(cursor.isNull(_cursorIndexOfCopyright) ? null : cursor.getString(_cursorIndexOfCopyright));
@@ -2351,7 +2351,7 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
           _item.setSize(cursor.getLong(_cursorIndexOfFileName));
           _item.setSortOrder(cursor.getInt(_cursorIndexOfMediaUrl));
           _item.setLastUpdated(cursor.getLong(_cursorIndexOfTranscripts));
-          _item.setDisplayStatus(EnumConverter.INSTANCE.toItemStatus(cursor.getInt(_cursorIndexOfSourceTag)));
+          _item.setMostRecent(EnumConverter.INSTANCE.toItemStatus(cursor.getInt(_cursorIndexOfSourceTag)));
           _item.setEnclosureUrl(cursor.isNull(_cursorIndexOfImageUrl) ? null : cursor.getString(_cursorIndexOfImageUrl));
           _item.setNotes(cursor.isNull(_cursorIndexOfNotes) ? null : cursor.getString(_cursorIndexOfNotes));
           _item.setFeedType(EnumConverter.INSTANCE.toItemSource(cursor.getInt(_cursorIndexOfFeedType)));
@@ -2487,14 +2487,14 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
           } else {
             _tmpDescription = cursor.getString(descriptionColumnIndex);
           }
-          _item.setDescription(_tmpDescription);
+          _item.setEpisodeDesc(_tmpDescription);
           final String _tmpSummary;
           if (cursor.isNull(summaryColumnIndex)) {
             _tmpSummary = null;
           } else {
             _tmpSummary = cursor.getString(summaryColumnIndex);
           }
-          _item.setSummary(_tmpSummary);
+          _item.setDescription(_tmpSummary);
           final String _tmpUserNotes;
           if (cursor.isNull(userNotesColumnIndex)) {
             _tmpUserNotes = null;
@@ -2567,7 +2567,7 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
           } else {
             _tmpDurationString = cursor.getString(durationStringColumnIndex);
           }
-          _item.setDuration(_tmpDurationString);
+          _item.setLocalPath(_tmpDurationString);
           final long _tmpDuration;
           _tmpDuration = cursor.getLong(durationColumnIndex);
           _item.setDurationTimeInSeconds(_tmpDuration);
@@ -2848,14 +2848,14 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
           } else {
             _tmpDescription = cursor.getString(descriptionColumnIndex);
           }
-          _item.setDescription(_tmpDescription);
+          _item.setEpisodeDesc(_tmpDescription);
           final String _tmpSummary;
           if (cursor.isNull(summaryColumnIndex)) {
             _tmpSummary = null;
           } else {
             _tmpSummary = cursor.getString(summaryColumnIndex);
           }
-          _item.setSummary(_tmpSummary);
+          _item.setDescription(_tmpSummary);
           final String _tmpUserNotes;
           if (cursor.isNull(userNotesColumnIndex)) {
             _tmpUserNotes = null;
@@ -2925,7 +2925,7 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
           } else {
             _tmpDurationString = cursor.getString(durationStringColumnIndex);
           }
-          _item.setDuration(_tmpDurationString);
+          _item.setLocalPath(_tmpDurationString);
           final long _tmpDuration;
           _tmpDuration = cursor.getLong(durationColumnIndex);
           _item.setDurationTimeInSeconds(_tmpDuration);
@@ -3146,14 +3146,14 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
                     } else {
                         _tmpDescription = cursor.getString(_cursorIndexOfDescription);
                     }
-                    _item.setDescription(_tmpDescription);
+                    _item.setEpisodeDesc(_tmpDescription);
                     final String _tmpSummaryText;
                     if (cursor.isNull(_cursorIndexOfSummary)) {
                         _tmpSummaryText = null;
                     } else {
                         _tmpSummaryText = cursor.getString(_cursorIndexOfSummary);
                     }
-                    _item.setSummaryText(_tmpSummaryText);
+                    _item.setDescription(_tmpSummaryText);
                     final String _tmpUserNotes;
                     if (cursor.isNull(_cursorIndexOfUserNotes)) {
                         _tmpUserNotes = null;
@@ -3186,21 +3186,21 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
                     // Integer and long columns are read without a null check. A SQL NULL reads
                     // back as 0 from a SQLite-backed cursor.
                     _tmpQueueLevel = cursor.getInt(_cursorIndexOfQueueLevel);
-                    _item.setQueueLevel(_tmpQueueLevel);
+                    _item.setHide(_tmpQueueLevel);
                     final String _tmpSourceTag;
                     if (cursor.isNull(_cursorIndexOfSourceTag)) {
                         _tmpSourceTag = null;
                     } else {
                         _tmpSourceTag = cursor.getString(_cursorIndexOfSourceTag);
                     }
-                    _item.setSourceTag(_tmpSourceTag);
+                    _item.setPodUUID(_tmpSourceTag);
                     final String _tmpSourceTag2;
                     if (cursor.isNull(_cursorIndexOfSourceTag2)) {
                         _tmpSourceTag2 = null;
                     } else {
                         _tmpSourceTag2 = cursor.getString(_cursorIndexOfSourceTag2);
                     }
-                    _item.setSourceTag2(_tmpSourceTag2);
+                    _item.setPubDate(_tmpSourceTag2);
                     final long _tmpDurationMs;
                     _tmpDurationMs = cursor.getLong(_cursorIndexOfDurationMs);
                     _item.setDurationMs(_tmpDurationMs);
@@ -3210,7 +3210,7 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
                     } else {
                         _tmpEnclosureUrl = cursor.getString(_cursorIndexOfEnclosureUrl);
                     }
-                    _item.setEnclosureUrl(_tmpEnclosureUrl);
+                    _item.setEpisodeUrl(_tmpEnclosureUrl);
                     final boolean _tmpPlayed;
                     final int _tmp;
                     _tmp = cursor.getInt(_cursorIndexOfPlayed);
@@ -3234,7 +3234,7 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
                     _item.setSize(_tmpSize);
                     final int _tmpProgress;
                     _tmpProgress = cursor.getInt(_cursorIndexOfProgress);
-                    _item.setProgress(_tmpProgress);
+                    _item.setPlayProgress(_tmpProgress);
                     final long _tmpLastUpdated;
                     _tmpLastUpdated = cursor.getLong(_cursorIndexOfLastUpdated);
                     _item.setLastUpdated(_tmpLastUpdated);
@@ -3247,14 +3247,14 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
                     } else {
                         _tmpNotes2 = cursor.getString(_cursorIndexOfNotes2);
                     }
-                    _item.setNotes(_tmpNotes2);
+                    _item.setEpisodeImageUrl(_tmpNotes2);
                     final String _tmpNote;
                     if (cursor.isNull(_cursorIndexOfNote)) {
                         _tmpNote = null;
                     } else {
                         _tmpNote = cursor.getString(_cursorIndexOfNote);
                     }
-                    _item.setNotes2(_tmpNote);
+                    _item.setEpisodeImageFromFile(_tmpNote);
                     final int _tmp_3;
                     _tmp_3 = cursor.getInt(_cursorIndexOfFeedType);
                     _item.setFeedType(EnumConverter.INSTANCE.toItemSource(_tmp_3));
@@ -3263,16 +3263,16 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
                     _item.setFileSize(_tmpFileSize);
                     final long _tmpSortOrder;
                     _tmpSortOrder = cursor.getLong(_cursorIndexOfSortOrder);
-                    _item.setSortOrder(_tmpSortOrder);
+                    _item.setShowOrder(_tmpSortOrder);
                     final long _tmpLastPlayed;
                     _tmpLastPlayed = cursor.getLong(_cursorIndexOfLastPlayed);
                     _item.setLastPlayed(_tmpLastPlayed);
                     final int _tmpSeasonNumber;
                     _tmpSeasonNumber = cursor.getInt(_cursorIndexOfSeasonNumber);
-                    _item.setSeasonNumber(_tmpSeasonNumber);
+                    _item.setSeasonNum(_tmpSeasonNumber);
                     final int _tmpEpisodeNumber;
                     _tmpEpisodeNumber = cursor.getInt(_cursorIndexOfEpisodeNumber);
-                    _item.setEpisodeNumber(_tmpEpisodeNumber);
+                    _item.setEpisodeNum(_tmpEpisodeNumber);
                     final boolean _tmpDownloaded;
                     final int _tmp_4;
                     _tmp_4 = cursor.getInt(_cursorIndexOfDownloaded);
@@ -3281,7 +3281,7 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
                     _item.setDownloaded(_tmpDownloaded);
                     final int _tmpQueueLevelValue;
                     _tmpQueueLevelValue = cursor.getInt(_cursorIndexOfQueueLevelValue);
-                    _item.setQueueLevelValue(_tmpQueueLevelValue);
+                    _item.setArtworkOption(_tmpQueueLevelValue);
                     final int _tmpRank;
                     _tmpRank = cursor.getInt(_cursorIndexOfRank);
                     _item.setRank(_tmpRank);
@@ -3514,14 +3514,14 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
                     } else {
                         _tmpDescription = cursor.getString(_cursorIndexOfDescription);
                     }
-                    _item.setDescription(_tmpDescription);
+                    _item.setEpisodeDesc(_tmpDescription);
                     final String _tmpSummaryText;
                     if (cursor.isNull(_cursorIndexOfSummary)) {
                         _tmpSummaryText = null;
                     } else {
                         _tmpSummaryText = cursor.getString(_cursorIndexOfSummary);
                     }
-                    _item.setSummaryText(_tmpSummaryText);
+                    _item.setDescription(_tmpSummaryText);
                     final String _tmpUserNotes;
                     if (cursor.isNull(_cursorIndexOfUserNotes)) {
                         _tmpUserNotes = null;
@@ -3552,21 +3552,21 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
                     _item.setImageUrl(_tmpImageUrl);
                     final int _tmpQueueLevel;
                     _tmpQueueLevel = cursor.getInt(_cursorIndexOfQueueLevel);
-                    _item.setQueueLevel(_tmpQueueLevel);
+                    _item.setHide(_tmpQueueLevel);
                     final String _tmpSourceTag;
                     if (cursor.isNull(_cursorIndexOfSourceTag)) {
                         _tmpSourceTag = null;
                     } else {
                         _tmpSourceTag = cursor.getString(_cursorIndexOfSourceTag);
                     }
-                    _item.setSourceTag(_tmpSourceTag);
+                    _item.setPodUUID(_tmpSourceTag);
                     final String _tmpSourceTag2;
                     if (cursor.isNull(_cursorIndexOfSourceTag2)) {
                         _tmpSourceTag2 = null;
                     } else {
                         _tmpSourceTag2 = cursor.getString(_cursorIndexOfSourceTag2);
                     }
-                    _item.setSourceTag2(_tmpSourceTag2);
+                    _item.setPubDate(_tmpSourceTag2);
                     final long _tmpDurationMs;
                     _tmpDurationMs = cursor.getLong(_cursorIndexOfDurationMs);
                     _item.setDurationMs(_tmpDurationMs);
@@ -3576,7 +3576,7 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
                     } else {
                         _tmpEnclosureUrl = cursor.getString(_cursorIndexOfEnclosureUrl);
                     }
-                    _item.setEnclosureUrl(_tmpEnclosureUrl);
+                    _item.setEpisodeUrl(_tmpEnclosureUrl);
                     final boolean _tmpPlayed;
                     final int _tmp;
                     _tmp = cursor.getInt(_cursorIndexOfPlayed);
@@ -3598,7 +3598,7 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
                     _item.setSize(_tmpSize);
                     final int _tmpProgress;
                     _tmpProgress = cursor.getInt(_cursorIndexOfProgress);
-                    _item.setProgress(_tmpProgress);
+                    _item.setPlayProgress(_tmpProgress);
                     final long _tmpLastUpdated;
                     _tmpLastUpdated = cursor.getLong(_cursorIndexOfLastUpdated);
                     _item.setLastUpdated(_tmpLastUpdated);
@@ -3611,14 +3611,14 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
                     } else {
                         _tmpNotes2 = cursor.getString(_cursorIndexOfNotes2);
                     }
-                    _item.setNotes(_tmpNotes2);
+                    _item.setEpisodeImageUrl(_tmpNotes2);
                     final String _tmpNote;
                     if (cursor.isNull(_cursorIndexOfNote)) {
                         _tmpNote = null;
                     } else {
                         _tmpNote = cursor.getString(_cursorIndexOfNote);
                     }
-                    _item.setNotes2(_tmpNote);
+                    _item.setEpisodeImageFromFile(_tmpNote);
                     final int _tmp_3;
                     _tmp_3 = cursor.getInt(_cursorIndexOfFeedType);
                     _item.setFeedType(EnumConverter.INSTANCE.toItemSource(_tmp_3));
@@ -3627,16 +3627,16 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
                     _item.setFileSize(_tmpFileSize);
                     final long _tmpSortOrder;
                     _tmpSortOrder = cursor.getLong(_cursorIndexOfSortOrder);
-                    _item.setSortOrder(_tmpSortOrder);
+                    _item.setShowOrder(_tmpSortOrder);
                     final long _tmpLastPlayed;
                     _tmpLastPlayed = cursor.getLong(_cursorIndexOfLastPlayed);
                     _item.setLastPlayed(_tmpLastPlayed);
                     final int _tmpSeasonNumber;
                     _tmpSeasonNumber = cursor.getInt(_cursorIndexOfSeasonNumber);
-                    _item.setSeasonNumber(_tmpSeasonNumber);
+                    _item.setSeasonNum(_tmpSeasonNumber);
                     final int _tmpEpisodeNumber;
                     _tmpEpisodeNumber = cursor.getInt(_cursorIndexOfEpisodeNumber);
-                    _item.setEpisodeNumber(_tmpEpisodeNumber);
+                    _item.setEpisodeNum(_tmpEpisodeNumber);
                     final boolean _tmpDownloaded;
                     final int _tmp_4;
                     _tmp_4 = cursor.getInt(_cursorIndexOfDownloaded);
@@ -3645,7 +3645,7 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
                     _item.setDownloaded(_tmpDownloaded);
                     final int _tmpQueueLevelValue;
                     _tmpQueueLevelValue = cursor.getInt(_cursorIndexOfQueueLevelValue);
-                    _item.setQueueLevelValue(_tmpQueueLevelValue);
+                    _item.setArtworkOption(_tmpQueueLevelValue);
                     final int _tmpRank;
                     _tmpRank = cursor.getInt(_cursorIndexOfRank);
                     _item.setRank(_tmpRank);
@@ -4722,7 +4722,7 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
           } else {
             _tmpSummary = cursor.getString(_cursorIndexOfSummary);
           }
-          _item.setSummary(_tmpSummary);
+          _item.setDescription(_tmpSummary);
           final String _tmpUserNotes;
           if (cursor.isNull(_cursorIndexOfUserNotes)) {
             _tmpUserNotes = null;
@@ -4793,7 +4793,7 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
           } else {
             _tmpDuration = cursor.getString(_cursorIndexOfDuration);
           }
-          _item.setDuration(_tmpDuration);
+          _item.setLocalPath(_tmpDuration);
           final long _tmpDurationTimeInSeconds;
           _tmpDurationTimeInSeconds = cursor.getLong(_cursorIndexOfDurationTimeInSeconds);
           _item.setDurationTimeInSeconds(_tmpDurationTimeInSeconds);
@@ -4978,7 +4978,7 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
         _item.setDlPriority(EnumConverter.INSTANCE.toDlPriority(_tmp_2));
         final int _tmp_3;
         _tmp_3 = _cursor.getInt(11);
-        _item.setEpisodeType(EnumConverter.INSTANCE.toDownloadEpisodeType(_tmp_3));
+        _item.setEpisodeType(EnumConverter.INSTANCE.toContentType(_tmp_3));
         _result.add(_item);
       }
       return _result;
@@ -5153,7 +5153,7 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
         } else {
           _tmpSummary = _cursor.getString(_cursorIndexOfSummary);
         }
-        _item_1.setSummary(_tmpSummary);
+        _item_1.setDescription(_tmpSummary);
         final String _tmpUserNotes;
         if (_cursor.isNull(_cursorIndexOfUserNotes)) {
           _tmpUserNotes = null;
@@ -5223,7 +5223,7 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
         } else {
           _tmpDuration = _cursor.getString(_cursorIndexOfDuration);
         }
-        _item_1.setDuration(_tmpDuration);
+        _item_1.setLocalPath(_tmpDuration);
         final long _tmpDurationTimeInSeconds;
         _tmpDurationTimeInSeconds = _cursor.getLong(_cursorIndexOfDurationTimeInSeconds);
         _item_1.setDurationTimeInSeconds(_tmpDurationTimeInSeconds);
@@ -5597,7 +5597,7 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
           } else {
             _tmpSummary = cursor.getString(_cursorIndexOfSummary_1);
           }
-          _item.setSummary(_tmpSummary);
+          _item.setPodUUID(_tmpSummary);
           final String _tmpDuration;
           if (cursor.isNull(_cursorIndexOfDuration)) {
             _tmpDuration = null;
@@ -5824,7 +5824,7 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
         _result.setDownloadPriority(EnumConverter.INSTANCE.toLocaleOption(_tmp_2));
         final int _tmp_3;
         _tmp_3 = _cursor.getInt(_cursorIndexOfFeedType);
-        _result.setEpisodeType(EnumConverter.INSTANCE.toEpisodeType(_tmp_3));
+        _result.setEpisodeType(EnumConverter.INSTANCE.toContentType(_tmp_3));
       } else {
         _result = null;
       }
@@ -5983,7 +5983,7 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
           } else {
             _tmpSummary = cursor.getString(_cursorIndexOfSummary_1);
           }
-          _item.setSummary(_tmpSummary);
+          _item.setPodUUID(_tmpSummary);
           final String _tmpDuration;
           if (cursor.isNull(_cursorIndexOfDuration)) {
             _tmpDuration = null;
@@ -6895,7 +6895,7 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
           } else {
             _tmpPodUUID = cursor.getString(_cursorIndexOfPodUUID);
           }
-          _item.setSummary(_tmpPodUUID);
+          _item.setPodUUID(_tmpPodUUID);
           final String _tmpPubDate;
           if (cursor.isNull(_cursorIndexOfPubDate)) {
             _tmpPubDate = null;
@@ -7184,7 +7184,7 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
           } else {
             _tmpPodUUID = cursor.getString(_cursorIndexOfPodUUID);
           }
-          _item.setSummary(_tmpPodUUID);
+          _item.setPodUUID(_tmpPodUUID);
           final String _tmpPubDate;
           if (cursor.isNull(_cursorIndexOfPubDate)) {
             _tmpPubDate = null;
@@ -8081,7 +8081,7 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
           } else {
             _tmpSelType = _cursor.getString(_cursorIndexOfPodUUID);
           }
-          _item.setSummary(_tmpSelType);
+          _item.setPodUUID(_tmpSelType);
           final String _tmpFeedType;
           if (_cursor.isNull(_cursorIndexOfPubDate)) {
             _tmpFeedType = null;
@@ -8370,7 +8370,7 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
           } else {
             _tmpSelType = _cursor.getString(_cursorIndexOfPodUUID);
           }
-          _item.setSummary(_tmpSelType);
+          _item.setPodUUID(_tmpSelType);
           final String _tmpFeedType;
           if (_cursor.isNull(_cursorIndexOfPubDate)) {
             _tmpFeedType = null;
@@ -8667,7 +8667,7 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
           } else {
             _tmpSummary = _cursor.getString(_cursorIndexOfSummary);
           }
-          _item.setSummary(_tmpSummary);
+          _item.setDescription(_tmpSummary);
           final String _tmpUserNotes;
           if (_cursor.isNull(_cursorIndexOfUserNotes)) {
             _tmpUserNotes = null;
@@ -8740,7 +8740,7 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
           } else {
             _tmpDuration = _cursor.getString(_cursorIndexOfDuration);
           }
-          _item.setDuration(_tmpDuration);
+          _item.setLocalPath(_tmpDuration);
           final long _tmpDurationTimeInSeconds;
           _tmpDurationTimeInSeconds = _cursor.getLong(_cursorIndexOfDurationTimeInSeconds);
           _item.setDurationTimeInSeconds(_tmpDurationTimeInSeconds);
@@ -9002,7 +9002,7 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
           } else {
             _tmpSummary = _cursor.getString(_cursorIndexOfSummary);
           }
-          _item.setSummary(_tmpSummary);
+          _item.setDescription(_tmpSummary);
           final String _tmpUserNotes;
           if (_cursor.isNull(_cursorIndexOfUserNotes)) {
             _tmpUserNotes = null;
@@ -9072,7 +9072,7 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
           } else {
             _tmpDuration = _cursor.getString(_cursorIndexOfDuration);
           }
-          _item.setDuration(_tmpDuration);
+          _item.setLocalPath(_tmpDuration);
           final long _tmpDurationTimeInSeconds;
           _tmpDurationTimeInSeconds = _cursor.getLong(_cursorIndexOfDurationTimeInSeconds);
           _item.setDurationTimeInSeconds(_tmpDurationTimeInSeconds);
@@ -9826,7 +9826,7 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
           } else {
             _tmpEpisodeSummary = _cursor.getString(_cursorIndexOfEpisodeSummary);
           }
-          _item.setEpisodeSummary(_tmpEpisodeSummary);
+          _item.setDescription(_tmpEpisodeSummary);
           final String _tmpUserNotes;
           if (_cursor.isNull(_cursorIndexOfUserNotes)) {
             _tmpUserNotes = null;
@@ -9864,7 +9864,7 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
           } else {
             _tmpPodUUID = _cursor.getString(_cursorIndexOfPodUUID);
           }
-          _item.setSummary(_tmpPodUUID);
+          _item.setPodUUID(_tmpPodUUID);
           final String _tmpPubDate;
           if (_cursor.isNull(_cursorIndexOfPubDate)) {
             _tmpPubDate = null;
@@ -9981,7 +9981,7 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
           } else {
             _tmpSavedFileName = _cursor.getString(_cursorIndexOfFileName);
           }
-          _item.setFileName(_tmpSavedFileName);
+          _item.setSavedFileName(_tmpSavedFileName);
           final int _tmp_6;
           _tmp_6 = _cursor.getInt(_cursorIndexOfDownloadStatus);
           _item.setDownloadStatus(EnumConverter.INSTANCE.toDownloadState(_tmp_6));
@@ -10105,7 +10105,7 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
           } else {
             _tmpEpisodeSummary = _cursor.getString(_cursorIndexOfEpisodeSummary);
           }
-          _item.setEpisodeSummary(_tmpEpisodeSummary);
+          _item.setDescription(_tmpEpisodeSummary);
           final String _tmpUserNotes;
           if (_cursor.isNull(_cursorIndexOfUserNotes)) {
             _tmpUserNotes = null;
@@ -10143,7 +10143,7 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
           } else {
             _tmpPodUUID = _cursor.getString(_cursorIndexOfPodUUID);
           }
-          _item.setSummary(_tmpPodUUID);
+          _item.setPodUUID(_tmpPodUUID);
           final String _tmpPubDate;
           if (_cursor.isNull(_cursorIndexOfPubDate)) {
             _tmpPubDate = null;
@@ -10256,7 +10256,7 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
           } else {
             _tmpSavedFileName = _cursor.getString(_cursorIndexOfFileName);
           }
-          _item.setFileName(_tmpSavedFileName);
+          _item.setSavedFileName(_tmpSavedFileName);
           final int _tmp_6;
           _tmp_6 = _cursor.getInt(_cursorIndexOfDownloadStatus);
           _item.setDownloadStatus(EnumConverter.INSTANCE.toDownloadState(_tmp_6));
@@ -10432,7 +10432,7 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
           } else {
             _tmpSummary = cursor.getString(_cursorIndexOfSummary);
           }
-          _item.setSummary(_tmpSummary);
+          _item.setDescription(_tmpSummary);
           final String _tmpUserNotes;
           if (cursor.isNull(_cursorIndexOfUserNotes)) {
             _tmpUserNotes = null;
@@ -10499,7 +10499,7 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
           } else {
             _tmpDuration = cursor.getString(_cursorIndexOfDuration);
           }
-          _item.setDuration(_tmpDuration);
+          _item.setLocalPath(_tmpDuration);
           _item.setDurationTimeInSeconds(cursor.getLong(_cursorIndexOfDurationTimeInSeconds));
           _item.setPlayProgress(cursor.getInt(_cursorIndexOfPlayProgress));
           _item.setPlayedTime(cursor.getLong(_cursorIndexOfPlayedTime));
@@ -10729,7 +10729,7 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
           } else {
             _tmpSummary = cursor.getString(_cursorIndexOfSummary);
           }
-          _item.setSummary(_tmpSummary);
+          _item.setDescription(_tmpSummary);
           final String _tmpUserNotes;
           if (cursor.isNull(_cursorIndexOfUserNotes)) {
             _tmpUserNotes = null;
@@ -10795,7 +10795,7 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
           } else {
             _tmpDuration = cursor.getString(_cursorIndexOfDuration);
           }
-          _item.setDuration(_tmpDuration);
+          _item.setLocalPath(_tmpDuration);
           _item.setDurationTimeInSeconds(cursor.getLong(_cursorIndexOfDurationTimeInSeconds));
           _item.setPlayProgress(cursor.getInt(_cursorIndexOfPlayProgress));
           _item.setPlayedTime(cursor.getLong(_cursorIndexOfPlayedTime));
@@ -11102,7 +11102,7 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
           } else {
             _tmpSummary_1 = cursor.getString(_cursorIndexOfSummary_1);
           }
-          _item.setSummary(_tmpSummary_1);
+          _item.setPodUUID(_tmpSummary_1);
           final String _tmpDuration;
           if (cursor.isNull(_cursorIndexOfDuration)) {
             _tmpDuration = null;
@@ -11119,7 +11119,7 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
           } else {
             _tmpEnclosureUrl = cursor.getString(_cursorIndexOfEnclosureUrl);
           }
-          _item.setEnclosureUrl(_tmpEnclosureUrl);
+          _item.setEpisodeUrl(_tmpEnclosureUrl);
           final boolean _tmpIsAudio;
           final int _tmp_1;
           _tmp_1 = cursor.getInt(_cursorIndexOfIsAudio);
@@ -11425,7 +11425,7 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
           } else {
             _tmpSummary_1 = cursor.getString(_cursorIndexOfSummary_1);
           }
-          _item.setSummary(_tmpSummary_1);
+          _item.setPodUUID(_tmpSummary_1);
           final String _tmpDuration;
           if (cursor.isNull(_cursorIndexOfDuration)) {
             _tmpDuration = null;
@@ -11442,7 +11442,7 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
           } else {
             _tmpEnclosureUrl = cursor.getString(_cursorIndexOfEnclosureUrl);
           }
-          _item.setEnclosureUrl(_tmpEnclosureUrl);
+          _item.setEpisodeUrl(_tmpEnclosureUrl);
           final boolean _tmpIsAudio;
           final int _tmp_1;
           _tmp_1 = cursor.getInt(_cursorIndexOfIsAudio);

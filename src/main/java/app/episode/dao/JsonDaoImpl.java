@@ -71,7 +71,7 @@ public final class JsonDaoImpl implements KeyValueStore {
   }
 
   @Override
-  public long insertKeyValue(final SyncRecord value) {
+  public long saveSetting(final SyncRecord value) {
     this.__db.assertNotSuspendingTransaction();
     this.__db.beginTransaction();
     try {
@@ -117,7 +117,7 @@ public final class JsonDaoImpl implements KeyValueStore {
   }
 
   @Override
-  public void saveSetting(final PlayerStateType state) {
+  public void deleteByType(final PlayerStateType state) {
     this.__db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByType.acquire();
     // Deletes every row whose type equals the converted state, whatever its uid.
@@ -172,7 +172,7 @@ public final class JsonDaoImpl implements KeyValueStore {
   }
 
   @Override
-  public List<Long> insertSettings(final List<SyncRecord> rows) {
+  public List<Long> saveSettings(final List<SyncRecord> rows) {
     this.__db.assertNotSuspendingTransaction();
     this.__db.beginTransaction();
     try {

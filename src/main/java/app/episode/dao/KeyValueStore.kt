@@ -8,13 +8,13 @@ import app.episode.db.PlayerStateDbHelper.PlayerStateType
  * DAO over the Json_R3 table; JsonDaoImpl implements it.
  */
 interface KeyValueStore {
-    fun insertKeyValue(value: SyncRecord): Long
+    fun saveSetting(value: SyncRecord): Long
 
     fun getSettingValue(key: String?): String?
 
-    fun saveSetting(state: PlayerStateType)
+    fun deleteByType(state: PlayerStateType)
 
-    fun observeSetting(key: String?): LiveData<String>
+    fun observeSetting(uid: String?): LiveData<String>
 
-    fun insertSettings(rows: List<SyncRecord>): List<Long>
+    fun saveSettings(rows: List<SyncRecord>): List<Long>
 }

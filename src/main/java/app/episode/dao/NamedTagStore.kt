@@ -15,27 +15,27 @@ interface NamedTagStore {
 
     fun deleteNamedTag(tagId: Long)
 
-    fun observeTagsByType(tagType: TagType): LiveData<List<NamedTag>>
+    fun observeTagsByType(tagType: TagType): LiveData<MutableList<NamedTag?>?>
 
     fun pageTagsByType(tagType: TagType): PagingSource<Int, NamedTag>
 
-    fun listTagsByType(tagType: TagType): List<NamedTag>
+    fun listTagsByType(tagType: TagType): MutableList<NamedTag?>
 
-    fun listTagNames(): List<String>
+    fun listTagNames(): MutableList<String>
 
-    fun observeTagsByIds(ids: Collection<Long>): LiveData<List<NamedTag>>
+    fun observeTagsByIds(ids: Collection<Long>): LiveData<MutableList<NamedTag>?>
 
-    fun listTagsByIds(ids: Collection<Long>): List<NamedTag>
+    fun listTagsByIds(ids: Collection<Long?>): MutableList<NamedTag>
 
     fun getNamedTag(tagId: Long): NamedTag?
 
-    fun listTagsLimited(tagType: TagType, priority: Int): List<NamedTag>
+    fun listTagsLimited(tagType: TagType, priority: Int): MutableList<NamedTag?>
 
     fun pageTags(tagType: TagType, filterType: Int, tagNameFilter: String?): PagingSource<Int, NamedTag>
 
-    fun listTagsByNames(nameTypes: List<String>): List<NamedTag>
+    fun listTagsByNames(nameTypes: List<String>): MutableList<NamedTag?>
 
-    fun listTagsOfType(tagType: TagType): List<NamedTag>
+    fun listTagsOfType(tagType: TagType): MutableList<NamedTag>
 
     fun insertNamedTag(mediaTag: NamedTag): Long
 

@@ -24,7 +24,7 @@ interface PlaylistDao {
 
     fun getPlaylistRowId(playlistId: String): Long
 
-    fun getPlaylistIdsPage(sortDesc: Boolean, sortOption: Int, searchText: String?): List<String>
+    fun getPlaylistIdsPage(subscribed: Boolean, hasQuery: Boolean, query: String?): List<String>
 
     fun getPlaylistsByQuery(
         listQuery: SupportSQLiteQuery
@@ -47,41 +47,41 @@ interface PlaylistDao {
 
     fun observePlaylist(playlistId: String): LiveData<RadioProgram?>
 
-    fun pagePlaylistsByAuthor(sortDesc: Boolean, sortOption: Int, searchText: String?): PagingSource<Int, RadioProgram>
+    fun pagePlaylistsByAuthor(subscribed: Boolean, hasQuery: Boolean, query: String?): PagingSource<Int, RadioProgram>
 
-    fun pagePlaylistsByCount(sortDesc: Boolean, sortOption: Int, searchText: String?): PagingSource<Int, RadioProgram>
+    fun pagePlaylistsByCount(subscribed: Boolean, hasQuery: Boolean, query: String?): PagingSource<Int, RadioProgram>
 
-    fun pagePlaylistsByDate(sortDesc: Boolean, sortOption: Int, searchText: String?): PagingSource<Int, RadioProgram>
+    fun pagePlaylistsByDate(tagId: Long, subscribed: Boolean, hasQuery: Boolean, query: String?): PagingSource<Int, RadioProgram>
 
-    fun pagePlaylistsByDuration(sortDesc: Boolean, sortOption: Int, searchText: String?): PagingSource<Int, RadioProgram>
+    fun pagePlaylistsByDuration(tagId: Long, subscribed: Boolean, hasQuery: Boolean, query: String?): PagingSource<Int, RadioProgram>
 
-    fun pagePlaylistsByFilter(tagId: Long, sortDesc: Boolean, sortOption: Int, searchText: String?): PagingSource<Int, RadioProgram>
+    fun pagePlaylistsByFilter(subscribed: Boolean, hasQuery: Boolean, query: String?): PagingSource<Int, RadioProgram>
 
-    fun pagePlaylistsByGenre(tagId: Long, sortDesc: Boolean, sortOption: Int, searchText: String?): PagingSource<Int, RadioProgram>
+    fun pagePlaylistsByGenre(subscribed: Boolean, hasQuery: Boolean, query: String?): PagingSource<Int, RadioProgram>
 
-    fun pagePlaylistsByLabel(tagId: Long, sortDesc: Boolean, sortOption: Int, searchText: String?): PagingSource<Int, RadioProgram>
+    fun pagePlaylistsByLabel(subscribed: Boolean, hasQuery: Boolean, query: String?): PagingSource<Int, RadioProgram>
 
-    fun pagePlaylistsByLimit(sortDesc: Boolean, sortOption: Int, searchText: String?): PagingSource<Int, RadioProgram>
+    fun pagePlaylistsByLimit(tagId: Long, subscribed: Boolean, hasQuery: Boolean, query: String?): PagingSource<Int, RadioProgram>
 
-    fun pagePlaylistsByLength(sortDesc: Boolean, sortOption: Int, searchText: String?): PagingSource<Int, RadioProgram>
+    fun pagePlaylistsByLength(subscribed: Boolean, hasQuery: Boolean, query: String?): PagingSource<Int, RadioProgram>
 
-    fun pagePlaylistsByName(sortDesc: Boolean, sortOption: Int, searchText: String?): PagingSource<Int, RadioProgram>
+    fun pagePlaylistsByName(subscribed: Boolean, hasQuery: Boolean, query: String?): PagingSource<Int, RadioProgram>
 
-    fun pagePlaylistsByOffset(sortDesc: Boolean, sortOption: Int, searchText: String?): PagingSource<Int, RadioProgram>
+    fun pagePlaylistsByOffset(tagId: Long, subscribed: Boolean, hasQuery: Boolean, query: String?): PagingSource<Int, RadioProgram>
 
-    fun pagePlaylistsByOrder(sortDesc: Boolean, sortOption: Int, searchText: String?): PagingSource<Int, RadioProgram>
+    fun pagePlaylistsByOrder(subscribed: Boolean, hasQuery: Boolean, query: String?): PagingSource<Int, RadioProgram>
 
-    fun pagePlaylistsByPriority(tagId: Long, sortDesc: Boolean, sortOption: Int, searchText: String?): PagingSource<Int, RadioProgram>
+    fun pagePlaylistsByPriority(subscribed: Boolean, hasQuery: Boolean, query: String?): PagingSource<Int, RadioProgram>
 
-    fun pagePlaylistsByRank(tagId: Long, sortDesc: Boolean, sortOption: Int, searchText: String?): PagingSource<Int, RadioProgram>
+    fun pagePlaylistsByRank(tagId: Long, subscribed: Boolean, hasQuery: Boolean, query: String?): PagingSource<Int, RadioProgram>
 
-    fun pagePlaylistsByRecent(sortDesc: Boolean, sortOption: Int, searchText: String?): PagingSource<Int, RadioProgram>
+    fun pagePlaylistsByRecent(subscribed: Boolean, hasQuery: Boolean, query: String?): PagingSource<Int, RadioProgram>
 
-    fun pagePlaylistsByTag(tagId: Long, sortDesc: Boolean, sortOption: Int, searchText: String?): PagingSource<Int, RadioProgram>
+    fun pagePlaylistsByTag(subscribed: Boolean, hasQuery: Boolean, query: String?): PagingSource<Int, RadioProgram>
 
-    fun pagePlaylistsByTime(sortDesc: Boolean, sortOption: Int, searchText: String?): PagingSource<Int, RadioProgram>
+    fun pagePlaylistsByTime(tagId: Long, subscribed: Boolean, hasQuery: Boolean, query: String?): PagingSource<Int, RadioProgram>
 
-    fun pagePlaylistsByTitle(sortDesc: Boolean, sortOption: Int, searchText: String?): PagingSource<Int, RadioProgram>
+    fun pagePlaylistsByTitle(subscribed: Boolean, hasQuery: Boolean, query: String?): PagingSource<Int, RadioProgram>
 
     fun updatePlaylistName(playlistId: String, title: String, time: Long)
 

@@ -346,8 +346,8 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
                 while (cursor.moveToNext()) {
                     final EpisodePlaylistItem item;
                     item = new EpisodePlaylistItem();
-                    item.setDescription(cursor.isNull(_cursorIndexOfEpisodeDesc) ? null : cursor.getString(_cursorIndexOfEpisodeDesc));
-                    item.setSummary(cursor.isNull(_cursorIndexOfSummary) ? null : cursor.getString(_cursorIndexOfSummary));
+                    item.setEpisodeDesc(cursor.isNull(_cursorIndexOfEpisodeDesc) ? null : cursor.getString(_cursorIndexOfEpisodeDesc));
+                    item.setDescription(cursor.isNull(_cursorIndexOfSummary) ? null : cursor.getString(_cursorIndexOfSummary));
                     item.setUserNotes(cursor.isNull(_cursorIndexOfUserNotes) ? null : cursor.getString(_cursorIndexOfUserNotes));
                     item.setEpisodeUuid(cursor.isNull(_cursorIndexOfEpisodeUuid) ? null : cursor.getString(_cursorIndexOfEpisodeUuid));
                     item.setEpisodeTitle(cursor.isNull(_cursorIndexOfEpisodeTitle) ? null : cursor.getString(_cursorIndexOfEpisodeTitle));
@@ -360,7 +360,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
                     item.setFavorite(cursor.getInt(_cursorIndexOfFavorite) != 0);
                     final int mediaType = cursor.getInt(_cursorIndexOfMediaType);
                     item.setMediaType(EnumConverter.INSTANCE.toMediaType(mediaType));
-                    item.setDuration(cursor.isNull(_cursorIndexOfDuration) ? null : cursor.getString(_cursorIndexOfDuration));
+                    item.setLocalPath(cursor.isNull(_cursorIndexOfDuration) ? null : cursor.getString(_cursorIndexOfDuration));
                     item.setDurationTimeInSeconds(cursor.getLong(_cursorIndexOfDurationTimeInSeconds));
                     item.setPlayProgress(cursor.getInt(_cursorIndexOfPlayProgress));
                     item.setPlayedTime(cursor.getLong(_cursorIndexOfPlayedTime));
@@ -478,7 +478,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
                 while (cursor.moveToNext()) {
                     EpisodePlaylistItem item = new EpisodePlaylistItem();
                     item.setEpisodeDesc(cursor.isNull(indexEpisodeDesc) ? null : cursor.getString(indexEpisodeDesc));
-                    item.setSummary(cursor.isNull(indexSummary) ? null : cursor.getString(indexSummary));
+                    item.setDescription(cursor.isNull(indexSummary) ? null : cursor.getString(indexSummary));
                     item.setUserNotes(cursor.isNull(indexUserNotes) ? null : cursor.getString(indexUserNotes));
                     item.setEpisodeUUID(cursor.isNull(indexEpisodeUUID) ? null : cursor.getString(indexEpisodeUUID));
                     item.setEpisodeTitle(cursor.isNull(indexEpisodeTitle) ? null : cursor.getString(indexEpisodeTitle));
@@ -497,7 +497,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
                     // is reused for every column.
                     DbConverters converter = DbConverters.INSTANCE;
                     item.setMediaType(converter.toMediaType(mediaType));
-                    item.setDuration(cursor.isNull(indexDuration) ? null : cursor.getString(indexDuration));
+                    item.setLocalPath(cursor.isNull(indexDuration) ? null : cursor.getString(indexDuration));
                     item.setDurationTimeInSeconds(cursor.getLong(indexDurationTimeInSeconds));
                     item.setPlayProgress(cursor.getInt(indexPlayProgress));
                     item.setPlayedTime(cursor.getLong(indexPlayedTime));
@@ -600,7 +600,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
                 while (cursor.moveToNext()) {
                     EpisodePlaylistItem item = new EpisodePlaylistItem();
                     item.setEpisodeDesc(cursor.isNull(indexEpisodeDesc) ? null : cursor.getString(indexEpisodeDesc));
-                    item.setSummary(cursor.isNull(indexSummary) ? null : cursor.getString(indexSummary));
+                    item.setDescription(cursor.isNull(indexSummary) ? null : cursor.getString(indexSummary));
                     item.setUserNotes(cursor.isNull(indexUserNotes) ? null : cursor.getString(indexUserNotes));
                     item.setEpisodeUUID(cursor.isNull(indexEpisodeUUID) ? null : cursor.getString(indexEpisodeUUID));
                     item.setEpisodeTitle(cursor.isNull(indexEpisodeTitle) ? null : cursor.getString(indexEpisodeTitle));
@@ -615,7 +615,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
                     int mediaType = cursor.getInt(indexMediaType);
                     DbConverters converter = DbConverters.INSTANCE;
                     item.setMediaType(converter.toMediaType(mediaType));
-                    item.setDuration(cursor.isNull(indexDuration) ? null : cursor.getString(indexDuration));
+                    item.setLocalPath(cursor.isNull(indexDuration) ? null : cursor.getString(indexDuration));
                     item.setDurationTimeInSeconds(cursor.getLong(indexDurationTimeInSeconds));
                     item.setPlayProgress(cursor.getInt(indexPlayProgress));
                     item.setPlayedTime(cursor.getLong(indexPlayedTime));
@@ -715,7 +715,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
                 while (cursor.moveToNext()) {
                     EpisodePlaylistItem item = new EpisodePlaylistItem();
                     item.setEpisodeDesc(cursor.isNull(indexEpisodeDesc) ? null : cursor.getString(indexEpisodeDesc));
-                    item.setSummary(cursor.isNull(indexSummary) ? null : cursor.getString(indexSummary));
+                    item.setDescription(cursor.isNull(indexSummary) ? null : cursor.getString(indexSummary));
                     item.setUserNotes(cursor.isNull(indexUserNotes) ? null : cursor.getString(indexUserNotes));
                     item.setEpisodeUUID(cursor.isNull(indexEpisodeUUID) ? null : cursor.getString(indexEpisodeUUID));
                     item.setEpisodeTitle(cursor.isNull(indexEpisodeTitle) ? null : cursor.getString(indexEpisodeTitle));
@@ -730,7 +730,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
                     int mediaType = cursor.getInt(indexMediaType);
                     DbConverters converter = DbConverters.INSTANCE;
                     item.setMediaType(converter.toMediaType(mediaType));
-                    item.setDuration(cursor.isNull(indexDuration) ? null : cursor.getString(indexDuration));
+                    item.setLocalPath(cursor.isNull(indexDuration) ? null : cursor.getString(indexDuration));
                     item.setDurationTimeInSeconds(cursor.getLong(indexDurationTimeInSeconds));
                     item.setPlayProgress(cursor.getInt(indexPlayProgress));
                     item.setPlayedTime(cursor.getLong(indexPlayedTime));
@@ -915,7 +915,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
                         episodeDesc = cursor.getString(episodeDescIndex);
                     }
                     item.setEpisodeDesc(episodeDesc);
-                    item.setSummary(cursor.isNull(summaryIndex) ? null : cursor.getString(summaryIndex));
+                    item.setDescription(cursor.isNull(summaryIndex) ? null : cursor.getString(summaryIndex));
                     item.setUserNotes(cursor.isNull(userNotesIndex) ? null : cursor.getString(userNotesIndex));
                     item.setEpisodeUUID(cursor.isNull(episodeUUIDIndex) ? null : cursor.getString(episodeUUIDIndex));
                     item.setEpisodeTitle(cursor.isNull(episodeTitleIndex) ? null : cursor.getString(episodeTitleIndex));
@@ -1063,7 +1063,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
                         episodeDesc = cursor.getString(episodeDescIndex);
                     }
                     item.setEpisodeDesc(episodeDesc);
-                    item.setSummary(cursor.isNull(summaryIndex) ? null : cursor.getString(summaryIndex));
+                    item.setDescription(cursor.isNull(summaryIndex) ? null : cursor.getString(summaryIndex));
                     item.setUserNotes(cursor.isNull(userNotesIndex) ? null : cursor.getString(userNotesIndex));
                     item.setEpisodeUUID(cursor.isNull(episodeUUIDIndex) ? null : cursor.getString(episodeUUIDIndex));
                     item.setEpisodeTitle(cursor.isNull(episodeTitleIndex) ? null : cursor.getString(episodeTitleIndex));
@@ -1337,7 +1337,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
 					} else {
 						_tmpSummary = _cursor.getString(_cursorIndexOfSummary);
 					}
-					_item.setSummary(_tmpSummary);
+					_item.setPodUUID(_tmpSummary);
 				}
 				if (_cursorIndexOfDuration != -1) {
 					final String _tmpDuration;
@@ -1663,7 +1663,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
 					} else {
 						_tmpSummary = _cursor.getString(_cursorIndexOfSummary);
 					}
-					_item.setSummary(_tmpSummary);
+					_item.setPodUUID(_tmpSummary);
 					final String _tmpDuration;
 					if (_cursor.isNull(_cursorIndexOfDuration)) {
 						_tmpDuration = null;
@@ -1913,7 +1913,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
 					} else {
 						_tmpSummary = _cursor.getString(_cursorIndexOfSummary);
 					}
-					_item.setSummary(_tmpSummary);
+					_item.setPodUUID(_tmpSummary);
 					final String _tmpDuration;
 					if (_cursor.isNull(_cursorIndexOfDuration)) {
 						_tmpDuration = null;
@@ -2188,7 +2188,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
               } else {
                 _tmpSummary = _cursor.getString(_cursorIndexOfSummary);
               }
-              _item.setSummary(_tmpSummary);
+              _item.setDescription(_tmpSummary);
               final String _tmpUserNotes;
               if (_cursor.isNull(_cursorIndexOfUserNotes)) {
                 _tmpUserNotes = null;
@@ -2264,7 +2264,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
               } else {
                 _tmpDuration = _cursor.getString(_cursorIndexOfDuration);
               }
-              _item.setDuration(_tmpDuration);
+              _item.setLocalPath(_tmpDuration);
               final long _tmpDurationTimeInSeconds;
               _tmpDurationTimeInSeconds = _cursor.getLong(_cursorIndexOfDurationSec);
               _item.setDurationTimeInSeconds(_tmpDurationTimeInSeconds);
@@ -2437,7 +2437,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
               } else {
                 _tmpSummary = _cursor.getString(_cursorIndexOfSummary);
               }
-              _item.setSummary(_tmpSummary);
+              _item.setDescription(_tmpSummary);
               final String _tmpUserNotes;
               if (_cursor.isNull(_cursorIndexOfUserNotes)) {
                 _tmpUserNotes = null;
@@ -2507,7 +2507,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
               } else {
                 _tmpDuration = _cursor.getString(_cursorIndexOfDuration);
               }
-              _item.setDuration(_tmpDuration);
+              _item.setLocalPath(_tmpDuration);
               final long _tmpDurationTimeInSeconds;
               _tmpDurationTimeInSeconds = _cursor.getLong(_cursorIndexOfDurationSec);
               _item.setDurationTimeInSeconds(_tmpDurationTimeInSeconds);
@@ -2673,7 +2673,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
               } else {
                 _tmpSummary = _cursor.getString(_cursorIndexOfSummary);
               }
-              _item.setSummary(_tmpSummary);
+              _item.setDescription(_tmpSummary);
               final String _tmpUserNotes;
               if (_cursor.isNull(_cursorIndexOfUserNotes)) {
                 _tmpUserNotes = null;
@@ -2743,7 +2743,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
               } else {
                 _tmpDuration = _cursor.getString(_cursorIndexOfDuration);
               }
-              _item.setDuration(_tmpDuration);
+              _item.setLocalPath(_tmpDuration);
               final long _tmpDurationTimeInSeconds;
               _tmpDurationTimeInSeconds = _cursor.getLong(_cursorIndexOfDurationSec);
               _item.setDurationTimeInSeconds(_tmpDurationTimeInSeconds);
@@ -3093,7 +3093,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
                     } else {
                         _tmpEpisodeSummary = cursor.getString(_cursorIndexOfEpisodeSummary);
                     }
-                    _item.setSummary(_tmpEpisodeSummary);
+                    _item.setDescription(_tmpEpisodeSummary);
                     final String _tmpUserNotes;
                     if (cursor.isNull(_cursorIndexOfUserNotes)) {
                         _tmpUserNotes = null;
@@ -3167,7 +3167,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
                     } else {
                         _tmpLength = cursor.getString(_cursorIndexOfDuration);
                     }
-                    _item.setDuration(_tmpLength);
+                    _item.setLocalPath(_tmpLength);
                     final long _tmpDurationMillis;
                     _tmpDurationMillis = cursor.getLong(_cursorIndexOfDuration2);
                     _item.setDurationTimeInSeconds(_tmpDurationMillis);
@@ -3338,7 +3338,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
                     } else {
                         _tmpEpisodeSummary = cursor.getString(_cursorIndexOfEpisodeSummary);
                     }
-                    _item.setSummary(_tmpEpisodeSummary);
+                    _item.setDescription(_tmpEpisodeSummary);
                     final String _tmpUserNotes;
                     if (cursor.isNull(_cursorIndexOfUserNotes)) {
                         _tmpUserNotes = null;
@@ -3408,7 +3408,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
                     } else {
                         _tmpLength = cursor.getString(_cursorIndexOfDuration);
                     }
-                    _item.setDuration(_tmpLength);
+                    _item.setLocalPath(_tmpLength);
                     final long _tmpDurationMillis;
                     _tmpDurationMillis = cursor.getLong(_cursorIndexOfDuration2);
                     _item.setDurationTimeInSeconds(_tmpDurationMillis);
@@ -3684,7 +3684,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
                     } else {
                         _tmpSummary = cursor.getString(_cursorIndexOfSummary);
                     }
-                    _item.setSummary(_tmpSummary);
+                    _item.setPodUUID(_tmpSummary);
                     final String _tmpDuration;
                     if (cursor.isNull(_cursorIndexOfDuration)) {
                         _tmpDuration = null;
@@ -3934,7 +3934,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
                     } else {
                         _tmpSummary = cursor.getString(_cursorIndexOfSummary);
                     }
-                    _item.setSummary(_tmpSummary);
+                    _item.setPodUUID(_tmpSummary);
                     final String _tmpDuration;
                     if (cursor.isNull(_cursorIndexOfDuration)) {
                         _tmpDuration = null;
@@ -4175,7 +4175,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
                     } else {
                         _tmpSummary = cursor.getString(_cursorIndexOfSummary);
                     }
-                    _item.setSummary(_tmpSummary);
+                    _item.setPodUUID(_tmpSummary);
                     final String _tmpDuration;
                     if (cursor.isNull(_cursorIndexOfDuration)) {
                         _tmpDuration = null;
@@ -4411,7 +4411,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
                         episodeDesc = cursor.getString(indexEpisodeDesc);
                     }
                     item.setEpisodeDesc(episodeDesc);
-                    item.setSummary(cursor.isNull(indexSummary) ? null : cursor.getString(indexSummary));
+                    item.setDescription(cursor.isNull(indexSummary) ? null : cursor.getString(indexSummary));
                     item.setUserNotes(cursor.isNull(indexUserNotes) ? null : cursor.getString(indexUserNotes));
                     item.setEpisodeUUID(cursor.isNull(indexEpisodeUUID) ? null : cursor.getString(indexEpisodeUUID));
                     item.setEpisodeTitle(cursor.isNull(indexEpisodeTitle) ? null : cursor.getString(indexEpisodeTitle));
@@ -4552,7 +4552,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
                         episodeDesc = cursor.getString(indexEpisodeDesc);
                     }
                     item.setEpisodeDesc(episodeDesc);
-                    item.setSummary(cursor.isNull(indexSummary) ? null : cursor.getString(indexSummary));
+                    item.setDescription(cursor.isNull(indexSummary) ? null : cursor.getString(indexSummary));
                     item.setUserNotes(cursor.isNull(indexUserNotes) ? null : cursor.getString(indexUserNotes));
                     item.setEpisodeUUID(cursor.isNull(indexEpisodeUUID) ? null : cursor.getString(indexEpisodeUUID));
                     item.setEpisodeTitle(cursor.isNull(indexEpisodeTitle) ? null : cursor.getString(indexEpisodeTitle));
@@ -4842,7 +4842,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
                         string6 = cursor.getString(e6);
                     }
                     podcastChannelEpisode.setCleanState(string6);
-                    podcastChannelEpisode.setRank(cursor.getInt(e7));
+                    podcastChannelEpisode.setHide(cursor.getInt(e7));
                     if (cursor.isNull(e8)) {
                         string7 = null;
                     } else {
@@ -4872,7 +4872,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
                         string10 = cursor.getString(e14);
                     }
                     podcastChannelEpisode.setLocalPath(string10);
-                    podcastChannelEpisode.setDurationMs(cursor.getLong(e15));
+                    podcastChannelEpisode.setDurationTimeInSeconds(cursor.getLong(e15));
                     podcastChannelEpisode.setSortOrder(cursor.getInt(e16));
                     podcastChannelEpisode.setLastUpdated(cursor.getLong(e17));
                     podcastChannelEpisode.setMostRecent(EnumConverter.INSTANCE.toMostRecentState(cursor.getInt(e18)));
@@ -5070,7 +5070,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
                         string6 = cursor.getString(e6);
                     }
                     podcastChannelEpisode.setCleanState(string6);
-                    podcastChannelEpisode.setRank(cursor.getInt(e7));
+                    podcastChannelEpisode.setHide(cursor.getInt(e7));
                     if (cursor.isNull(e8)) {
                         string7 = null;
                     } else {
@@ -5098,7 +5098,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
                         string10 = cursor.getString(e14);
                     }
                     podcastChannelEpisode.setLocalPath(string10);
-                    podcastChannelEpisode.setDurationMs(cursor.getLong(e15));
+                    podcastChannelEpisode.setDurationTimeInSeconds(cursor.getLong(e15));
                     podcastChannelEpisode.setSortOrder(cursor.getInt(e16));
                     podcastChannelEpisode.setLastUpdated(cursor.getLong(e17));
                     podcastChannelEpisode.setMostRecent(EnumConverter.INSTANCE.toMostRecentState(cursor.getInt(e18)));
@@ -5233,7 +5233,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
                         episodeDesc = cursor.getString(indexOfEpisodeDesc);
                     }
                     item.setEpisodeDesc(episodeDesc);
-                    item.setSummary(cursor.isNull(indexOfSummary) ? null : cursor.getString(indexOfSummary));
+                    item.setDescription(cursor.isNull(indexOfSummary) ? null : cursor.getString(indexOfSummary));
                     item.setUserNotes(cursor.isNull(indexOfUserNotes) ? null : cursor.getString(indexOfUserNotes));
                     item.setEpisodeUUID(cursor.isNull(indexOfEpisodeUUID) ? null : cursor.getString(indexOfEpisodeUUID));
                     item.setEpisodeTitle(cursor.isNull(indexOfEpisodeTitle) ? null : cursor.getString(indexOfEpisodeTitle));
@@ -5373,7 +5373,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
                         episodeDesc = cursor.getString(indexOfEpisodeDesc);
                     }
                     item.setEpisodeDesc(episodeDesc);
-                    item.setSummary(cursor.isNull(indexOfSummary) ? null : cursor.getString(indexOfSummary));
+                    item.setDescription(cursor.isNull(indexOfSummary) ? null : cursor.getString(indexOfSummary));
                     item.setUserNotes(cursor.isNull(indexOfUserNotes) ? null : cursor.getString(indexOfUserNotes));
                     item.setEpisodeUUID(cursor.isNull(indexOfEpisodeUUID) ? null : cursor.getString(indexOfEpisodeUUID));
                     item.setEpisodeTitle(cursor.isNull(indexOfEpisodeTitle) ? null : cursor.getString(indexOfEpisodeTitle));
@@ -5503,7 +5503,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
                         episodeDesc = cursor.getString(indexOfEpisodeDesc);
                     }
                     item.setEpisodeDesc(episodeDesc);
-                    item.setSummary(cursor.isNull(indexOfSummary) ? null : cursor.getString(indexOfSummary));
+                    item.setDescription(cursor.isNull(indexOfSummary) ? null : cursor.getString(indexOfSummary));
                     item.setUserNotes(cursor.isNull(indexOfUserNotes) ? null : cursor.getString(indexOfUserNotes));
                     item.setEpisodeUUID(cursor.isNull(indexOfEpisodeUUID) ? null : cursor.getString(indexOfEpisodeUUID));
                     item.setEpisodeTitle(cursor.isNull(indexOfEpisodeTitle) ? null : cursor.getString(indexOfEpisodeTitle));

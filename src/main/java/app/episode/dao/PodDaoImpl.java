@@ -898,7 +898,7 @@ public final class PodDaoImpl implements EpisodeDao{
                     } else {
                         _tmpPodUUID = cursor.getString(_cursorIndexOfPodUUID);
                     }
-                    _item.podUuid = _tmpPodUUID;
+                    _item.podUUID = _tmpPodUUID;
                     final String _tmpPid;
                     if (cursor.isNull(_cursorIndexOfPid)) {
                         _tmpPid = null;
@@ -1158,7 +1158,7 @@ public final class PodDaoImpl implements EpisodeDao{
                     } else {
                         _tmpPodUUID = cursor.getString(_cursorIndexOfPodUUID);
                     }
-                    _item.podUuid = _tmpPodUUID;
+                    _item.podUUID = _tmpPodUUID;
                     final String _tmpPid;
                     if (cursor.isNull(_cursorIndexOfPid)) {
                         _tmpPid = null;
@@ -1382,7 +1382,7 @@ public final class PodDaoImpl implements EpisodeDao{
                 } else {
                     _tmpPodUUID = _cursor.getString(_cursorIndexOfPodUUID);
                 }
-                _item.podUuid = _tmpPodUUID;
+                _item.podUUID = _tmpPodUUID;
                 final String _tmpPid;
                 if (_cursor.isNull(_cursorIndexOfPid)) {
                     _tmpPid = null;
@@ -2672,7 +2672,7 @@ public final class PodDaoImpl implements EpisodeDao{
                     } else {
                         _tmpPodUuid = cursor.getString(_cursorIndexOfPodUUID);
                     }
-                    _item.podUuid = _tmpPodUuid;
+                    _item.podUUID = _tmpPodUuid;
                     String _tmpItunesId;
                     if (cursor.isNull(_cursorIndexOfItunesId)) {
                         _tmpItunesId = null;
@@ -2916,7 +2916,7 @@ public final class PodDaoImpl implements EpisodeDao{
                     } else {
                         _tmpPodUuid = cursor.getString(_cursorIndexOfPodUUID);
                     }
-                    _item.podUuid = _tmpPodUuid;
+                    _item.podUUID = _tmpPodUuid;
                     String _tmpItunesId;
                     if (cursor.isNull(_cursorIndexOfItunesId)) {
                         _tmpItunesId = null;
@@ -3125,7 +3125,7 @@ public final class PodDaoImpl implements EpisodeDao{
                 } else {
                     _tmpPodUuid = _cursor.getString(_cursorIndexOfPodUUID);
                 }
-                _item.podUuid = _tmpPodUuid;
+                _item.podUUID = _tmpPodUuid;
                 String _tmpItunesId;
                 if (_cursor.isNull(_cursorIndexOfItunesId)) {
                     _tmpItunesId = null;
@@ -3587,7 +3587,7 @@ public final class PodDaoImpl implements EpisodeDao{
           final int _tmp_1;
           _tmp_1 = cursor.getInt(_cursorIndexOfPodType);
           // podType is stored as an integer and turned into its enum by EnumConverter.
-          _item.setPodType(EnumConverter.Companion.toPodType(_tmp_1));
+          _item.setPodType(EnumConverter.INSTANCE.toPodType(_tmp_1));
           final String _tmp_2;
           if (cursor.isNull(_cursorIndexOfDefaultPlaylists)) {
             _tmp_2 = null;
@@ -3596,7 +3596,7 @@ public final class PodDaoImpl implements EpisodeDao{
           }
           // defaultPlaylists is stored as text. A NULL column is still handed to
           // LongListConverter, as null, rather than skipped.
-          _item.setDefaultPlaylists(LongListConverter.Companion.toLongList(_tmp_2));
+          _item.setDefaultPlaylists(LongListConverter.INSTANCE.readLongArray(_tmp_2));
           final long _tmpShowOrder;
           _tmpShowOrder = cursor.getLong(_cursorIndexOfShowOrder);
           _item.setShowOrder(_tmpShowOrder);
@@ -3849,14 +3849,14 @@ public final class PodDaoImpl implements EpisodeDao{
           _item.setPubDateInSecond(_tmpPubDateInSecond);
           final int _tmp_1;
           _tmp_1 = cursor.getInt(_cursorIndexOfPodType);
-          _item.setPodType(EnumConverter.Companion.toPodType(_tmp_1));
+          _item.setPodType(EnumConverter.INSTANCE.toPodType(_tmp_1));
           final String _tmp_2;
           if (cursor.isNull(_cursorIndexOfDefaultPlaylists)) {
             _tmp_2 = null;
           } else {
             _tmp_2 = cursor.getString(_cursorIndexOfDefaultPlaylists);
           }
-          _item.setDefaultPlaylists(LongListConverter.Companion.toLongList(_tmp_2));
+          _item.setDefaultPlaylists(LongListConverter.INSTANCE.readLongArray(_tmp_2));
           final long _tmpShowOrder;
           _tmpShowOrder = cursor.getLong(_cursorIndexOfShowOrder);
           _item.setShowOrder(_tmpShowOrder);
@@ -4103,14 +4103,14 @@ public final class PodDaoImpl implements EpisodeDao{
           _item.setPubDateInSecond(_tmpPubDateInSecond);
           final int _tmp_1;
           _tmp_1 = cursor.getInt(_cursorIndexOfPodType);
-          _item.setPodType(EnumConverter.Companion.toPodType(_tmp_1));
+          _item.setPodType(EnumConverter.INSTANCE.toPodType(_tmp_1));
           final String _tmp_2;
           if (cursor.isNull(_cursorIndexOfDefaultPlaylists)) {
             _tmp_2 = null;
           } else {
             _tmp_2 = cursor.getString(_cursorIndexOfDefaultPlaylists);
           }
-          _item.setDefaultPlaylists(LongListConverter.Companion.toLongList(_tmp_2));
+          _item.setDefaultPlaylists(LongListConverter.INSTANCE.readLongArray(_tmp_2));
           final long _tmpShowOrder;
           _tmpShowOrder = cursor.getLong(_cursorIndexOfShowOrder);
           _item.setShowOrder(_tmpShowOrder);
@@ -4252,9 +4252,9 @@ public final class PodDaoImpl implements EpisodeDao{
                 // podUuid is written straight to the field, while every other column goes through
                 // a setter.
                 if (_cursor.isNull(_cursorIndexOfPodUUID)) {
-                    _item.podUuid = null;
+                    _item.podUUID = null;
                 } else {
-                    _item.podUuid = _cursor.getString(_cursorIndexOfPodUUID);
+                    _item.podUUID = _cursor.getString(_cursorIndexOfPodUUID);
                 }
                 final String _tmpPid;
                 if (_cursor.isNull(_cursorIndexOfPid)) {
@@ -4572,9 +4572,9 @@ public final class PodDaoImpl implements EpisodeDao{
                     final Podcast _item;
                     _item = new Podcast();
                     if (_cursor.isNull(_cursorIndexOfPodUUID)) {
-                        _item.podUuid = null;
+                        _item.podUUID = null;
                     } else {
-                        _item.podUuid = _cursor.getString(_cursorIndexOfPodUUID);
+                        _item.podUUID = _cursor.getString(_cursorIndexOfPodUUID);
                     }
                     final String _tmpPid;
                     if (_cursor.isNull(_cursorIndexOfPid)) {
@@ -4875,9 +4875,9 @@ public final class PodDaoImpl implements EpisodeDao{
                     final Podcast _item;
                     _item = new Podcast();
                     if (_cursor.isNull(_cursorIndexOfPodUUID)) {
-                        _item.podUuid = null;
+                        _item.podUUID = null;
                     } else {
-                        _item.podUuid = _cursor.getString(_cursorIndexOfPodUUID);
+                        _item.podUUID = _cursor.getString(_cursorIndexOfPodUUID);
                     }
                     final String _tmpPid;
                     if (_cursor.isNull(_cursorIndexOfPid)) {
@@ -6807,9 +6807,9 @@ public final class PodDaoImpl implements EpisodeDao{
         _result = new Podcast();
         // Text columns are checked with isNull first, so a NULL column becomes a null field.
         if (_cursor.isNull(_cursorIndexOfPodUUID)) {
-          _result.podUuid = null;
+          _result.podUUID = null;
         } else {
-          _result.podUuid = _cursor.getString(_cursorIndexOfPodUUID);
+          _result.podUUID = _cursor.getString(_cursorIndexOfPodUUID);
         }
         final String _tmpItunesId;
         if (_cursor.isNull(_cursorIndexOfItunesId)) {
@@ -7074,9 +7074,9 @@ public final class PodDaoImpl implements EpisodeDao{
           // This row mapping repeats getEpisodeByGuid column for column. A change to one copy has
           // to be made in all three.
           if (cursor.isNull(_cursorIndexOfPodUUID)) {
-            _item.podUuid = null;
+            _item.podUUID = null;
           } else {
-            _item.podUuid = cursor.getString(_cursorIndexOfPodUUID);
+            _item.podUUID = cursor.getString(_cursorIndexOfPodUUID);
           }
           final String _tmpItunesId;
           if (cursor.isNull(_cursorIndexOfItunesId)) {
@@ -7341,9 +7341,9 @@ public final class PodDaoImpl implements EpisodeDao{
           final Podcast _item;
           _item = new Podcast();
           if (cursor.isNull(_cursorIndexOfPodUUID)) {
-            _item.podUuid = null;
+            _item.podUUID = null;
           } else {
-            _item.podUuid = cursor.getString(_cursorIndexOfPodUUID);
+            _item.podUUID = cursor.getString(_cursorIndexOfPodUUID);
           }
           final String _tmpItunesId;
           if (cursor.isNull(_cursorIndexOfItunesId)) {
@@ -8018,9 +8018,9 @@ public final class PodDaoImpl implements EpisodeDao{
           final Podcast _item;
           _item = new Podcast();
           if (cursor.isNull(_cursorIndexOfPodUUID)) {
-            _item.podUuid = null;
+            _item.podUUID = null;
           } else {
-            _item.podUuid = cursor.getString(_cursorIndexOfPodUUID);
+            _item.podUUID = cursor.getString(_cursorIndexOfPodUUID);
           }
           final String _tmpItunesId;
           if (!(cursor.isNull(_cursorIndexOfItunesId))) {
@@ -8258,9 +8258,9 @@ public final class PodDaoImpl implements EpisodeDao{
           final Podcast _item;
           _item = new Podcast();
           if (cursor.isNull(_cursorIndexOfPodUUID)) {
-            _item.podUuid = null;
+            _item.podUUID = null;
           } else {
-            _item.podUuid = cursor.getString(_cursorIndexOfPodUUID);
+            _item.podUUID = cursor.getString(_cursorIndexOfPodUUID);
           }
           final String _tmpItunesId;
           if (!(cursor.isNull(_cursorIndexOfItunesId))) {
@@ -8515,9 +8515,9 @@ public final class PodDaoImpl implements EpisodeDao{
                     // Text columns test isNull first, so a NULL column reaches its setter as null
                     // rather than being read with getString.
                     if (_cursor.isNull(_cursorIndexOfPodUUID)) {
-                        _item.podUuid = null;
+                        _item.podUUID = null;
                     } else {
-                        _item.podUuid = _cursor.getString(_cursorIndexOfPodUUID);
+                        _item.podUUID = _cursor.getString(_cursorIndexOfPodUUID);
                     }
                     if (_cursor.isNull(_cursorIndexOfPid)) {
                         _item.setItunesId(null);
@@ -8728,9 +8728,9 @@ public final class PodDaoImpl implements EpisodeDao{
                     final Podcast _item;
                     _item = new Podcast();
                     if (_cursor.isNull(_cursorIndexOfPodUUID)) {
-                        _item.podUuid = null;
+                        _item.podUUID = null;
                     } else {
-                        _item.podUuid = _cursor.getString(_cursorIndexOfPodUUID);
+                        _item.podUUID = _cursor.getString(_cursorIndexOfPodUUID);
                     }
                     if (_cursor.isNull(_cursorIndexOfPid)) {
                         _item.setItunesId(null);
@@ -8994,9 +8994,9 @@ public final class PodDaoImpl implements EpisodeDao{
                     final Podcast _item;
                     _item = new Podcast();
                     if (_cursor.isNull(_cursorIndexOfPodUUID)) {
-                        _item.podUuid = null;
+                        _item.podUUID = null;
                     } else {
-                        _item.podUuid = _cursor.getString(_cursorIndexOfPodUUID);
+                        _item.podUUID = _cursor.getString(_cursorIndexOfPodUUID);
                     }
                     if (_cursor.isNull(_cursorIndexOfPid)) {
                         _item.setItunesId(null);
@@ -9899,7 +9899,7 @@ public final class PodDaoImpl implements EpisodeDao{
 
                     // A NULL defaultPlaylists column reaches LongListConverter.fromString as null.
                     String ids = cursor.isNull( _cursorIndexOfEpisodeIdsRaw ) ? null : cursor.getString( _cursorIndexOfEpisodeIdsRaw );
-                    pod.setEpisodeIds( LongListConverter.INSTANCE.fromString( ids ) );
+                    pod.setEpisodeIds( LongListConverter.INSTANCE.readLongArray( ids ) );
 
                     pod.seekTo( cursor.getLong( _cursorIndexOfSortOrder ) );
 
@@ -10063,7 +10063,7 @@ public final class PodDaoImpl implements EpisodeDao{
                 pod.setType( EnumConverter.INSTANCE.toPodType( type ) );
 
                 String ids = _cursor.isNull( _cursorIndexOfEpisodeIdsRaw ) ? null : _cursor.getString( _cursorIndexOfEpisodeIdsRaw );
-                pod.setEpisodeIds( LongListConverter.INSTANCE.fromString( ids ) );
+                pod.setEpisodeIds( LongListConverter.INSTANCE.readLongArray( ids ) );
 
                 pod.seekTo( _cursor.getLong( _cursorIndexOfSortOrder ) );
 
@@ -10288,7 +10288,7 @@ public final class PodDaoImpl implements EpisodeDao{
                     pod.setType( EnumConverter.INSTANCE.toPodType( type ) );
 
                     String ids = cursor.isNull( _cursorIndexOfEpisodeIdsRaw ) ? null : cursor.getString( _cursorIndexOfEpisodeIdsRaw );
-                    pod.setEpisodeIds( LongListConverter.INSTANCE.fromString( ids ) );
+                    pod.setEpisodeIds( LongListConverter.INSTANCE.readLongArray( ids ) );
 
                     pod.seekTo( cursor.getLong( _cursorIndexOfSortOrder ) );
 
@@ -10905,9 +10905,9 @@ public final class PodDaoImpl implements EpisodeDao{
                 // podUuid is written to the field directly, while every other column goes through
                 // a setter.
                 if (cursor.isNull(columnIndex)) {
-                    podcast.podUuid = null;
+                    podcast.podUUID = null;
                 } else {
-                    podcast.podUuid = cursor.getString(columnIndex);
+                    podcast.podUUID = cursor.getString(columnIndex);
                 }
                 podcast.setPodId(cursor.isNull(columnIndex_2) ? null : cursor.getString(columnIndex_2));
                 // Flag columns are stored as integers, and any non-zero value reads as true.
@@ -11012,9 +11012,9 @@ public final class PodDaoImpl implements EpisodeDao{
             if (cursor.moveToFirst()) {
                 Podcast podcast = new Podcast();
                 if (cursor.isNull(columnIndex)) {
-                    podcast.podUuid = null;
+                    podcast.podUUID = null;
                 } else {
-                    podcast.podUuid = cursor.getString(columnIndex);
+                    podcast.podUUID = cursor.getString(columnIndex);
                 }
                 podcast.setPodId(cursor.isNull(columnIndex_2) ? null : cursor.getString(columnIndex_2));
                 podcast.setSubscribed(cursor.getInt(columnIndex_3) != 0);
@@ -11113,9 +11113,9 @@ public final class PodDaoImpl implements EpisodeDao{
                 while (cursor.moveToNext()) {
                     Podcast podcast = new Podcast();
                     if (cursor.isNull(columnIndex)) {
-                        podcast.podUuid = null;
+                        podcast.podUUID = null;
                     } else {
-                        podcast.podUuid = cursor.getString(columnIndex);
+                        podcast.podUUID = cursor.getString(columnIndex);
                     }
                     podcast.setPodId(cursor.isNull(columnIndex_2) ? null : cursor.getString(columnIndex_2));
                     podcast.setSubscribed(cursor.getInt(columnIndex_3) != 0);
@@ -11249,9 +11249,9 @@ public final class PodDaoImpl implements EpisodeDao{
           // Each row gets a fresh Podcast. No instance is shared between rows or between pages.
           _item = new Podcast();
           if (cursor.isNull(_cursorIndexOfPodUuid)) {
-            _item.podUuid = null;
+            _item.podUUID = null;
           } else {
-            _item.podUuid = cursor.getString(_cursorIndexOfPodUuid);
+            _item.podUUID = cursor.getString(_cursorIndexOfPodUuid);
           }
           final String _tmpItunesId;
           if (cursor.isNull(_cursorIndexOfPodId)) {
@@ -11501,9 +11501,9 @@ public final class PodDaoImpl implements EpisodeDao{
           final Podcast _item;
           _item = new Podcast();
           if (cursor.isNull(_cursorIndexOfPodUuid)) {
-            _item.podUuid = null;
+            _item.podUUID = null;
           } else {
-            _item.podUuid = cursor.getString(_cursorIndexOfPodUuid);
+            _item.podUUID = cursor.getString(_cursorIndexOfPodUuid);
           }
           final String _tmpItunesId;
           if (cursor.isNull(_cursorIndexOfPodId)) {
@@ -11744,9 +11744,9 @@ public final class PodDaoImpl implements EpisodeDao{
           final Podcast _item;
           _item = new Podcast();
           if (cursor.isNull(_cursorIndexOfPodUuid)) {
-            _item.podUuid = null;
+            _item.podUUID = null;
           } else {
-            _item.podUuid = cursor.getString(_cursorIndexOfPodUuid);
+            _item.podUUID = cursor.getString(_cursorIndexOfPodUuid);
           }
           final String _tmpItunesId;
           if (cursor.isNull(_cursorIndexOfPodId)) {
@@ -12046,7 +12046,7 @@ public final class PodDaoImpl implements EpisodeDao{
                     } else {
                         _tmpPodUuid = cursor.getString(_cursorIndexOfPodUuid);
                     }
-                    _item.podUuid = _tmpPodUuid;
+                    _item.podUUID = _tmpPodUuid;
                     final String _tmpItunesId;
                     if (cursor.isNull(_cursorIndexOfItunesId)) {
                         _tmpItunesId = null;
@@ -12298,7 +12298,7 @@ public final class PodDaoImpl implements EpisodeDao{
                     } else {
                         _tmpPodUuid = cursor.getString(_cursorIndexOfPodUuid);
                     }
-                    _item.podUuid = _tmpPodUuid;
+                    _item.podUUID = _tmpPodUuid;
                     final String _tmpItunesId;
                     if (cursor.isNull(_cursorIndexOfItunesId)) {
                         _tmpItunesId = null;
@@ -12524,7 +12524,7 @@ public final class PodDaoImpl implements EpisodeDao{
                     } else {
                         _tmpPodUuid = cursor.getString(_cursorIndexOfPodUuid);
                     }
-                    _item.podUuid = _tmpPodUuid;
+                    _item.podUUID = _tmpPodUuid;
                     final String _tmpItunesId;
                     if (cursor.isNull(_cursorIndexOfItunesId)) {
                         _tmpItunesId = null;
@@ -12741,7 +12741,7 @@ public final class PodDaoImpl implements EpisodeDao{
             // Sized from the cursor's row count. An empty result gives an empty list, never null.
             final List<Podcast> _result = new ArrayList<Podcast>(_cursor.getCount());
             while (_cursor.moveToNext()) {
-                _result.add(__entityCursorConverter_appDbEntityPodcast(_cursor));
+                _result.add(__entityCursorConverter_appCoreDataDbModelPodcastPodcast(_cursor));
             }
             return _result;
         } finally {

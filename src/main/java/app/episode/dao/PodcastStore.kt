@@ -318,7 +318,7 @@ interface PodcastStore {
 
     fun listEpisodeIdsAfter(podUuid: String?, pubDateInSecond: Long, playProgress: Int, count: Int): List<String>
 
-    fun formatTitle(episodeUuid: String?, feedType: FeedType): String?
+    fun getPodUUIDByEpisodeUUID(episodeUuid: String?, feedType: FeedType): String?
 
     fun observeEpisodeStatus(episodeUuid: String?): LiveData<FeedEpisode>
 

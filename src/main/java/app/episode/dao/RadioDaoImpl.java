@@ -644,8 +644,9 @@ public final class RadioDaoImpl implements PlaylistDao {
 
   //gets next page for the paginated request for RadioProgram
   @Override
-  public PagingSource<Integer, RadioProgram> pagePlaylistsByDate(final boolean showSubscribed,
-      final int isGroupBy, final String searchTerm) {
+  public PagingSource<Integer, RadioProgram> pagePlaylistsByFilter(final boolean showSubscribed,
+      final boolean hasQuery, final String searchTerm) {
+    final int isGroupBy = hasQuery ? 1 : 0;
     // The left outer join plus "tagUUID is null" keeps radios with no RadioTags_R3 row, and also
     // radios whose joined tag row has a NULL tagUUID. Selecting Radio_R3.* keeps the tag table's
     // radioUUID and showOrder out of the result, so the name lookups below resolve to Radio_R3
@@ -866,7 +867,8 @@ public final class RadioDaoImpl implements PlaylistDao {
   //gets next page for the paginated request for RadioProgram
   @Override
   public PagingSource<Integer, RadioProgram> pagePlaylistsByOrder(final boolean showSubscribed,
-      final int isGroupBy, final String searchTerm) {
+      final boolean hasQuery, final String searchTerm) {
+    final int isGroupBy = hasQuery ? 1 : 0;
     // COLLATE NOCASE folds only ASCII letters, so "abc" and "ABC" sort together, while non-ASCII
     // letters keep their case order. A NULL radioName sorts last in a descending order.
     final String _sql = "SELECT Radio_R3.* FROM Radio_R3 left outer join RadioTags_R3 on RadioTags_R3.radioUUID = Radio_R3.radioUUID WHERE RadioTags_R3.tagUUID is null "
@@ -1066,8 +1068,9 @@ public final class RadioDaoImpl implements PlaylistDao {
 
   //gets next page for the paginated request for RadioProgram
   @Override
-  public PagingSource<Integer, RadioProgram> pagePlaylistsByDuration(final boolean showSubscribed,
-      final int isGroupBy, final String searchTerm) {
+  public PagingSource<Integer, RadioProgram> pagePlaylistsByPriority(final boolean showSubscribed,
+      final boolean hasQuery, final String searchTerm) {
+    final int isGroupBy = hasQuery ? 1 : 0;
     // This ORDER BY names the tag table's showOrder, not Radio_R3.showOrder. The select list still
     // returns only Radio_R3 columns.
     final String _sql = "SELECT Radio_R3.* FROM Radio_R3 left outer join RadioTags_R3 on RadioTags_R3.radioUUID = Radio_R3.radioUUID WHERE RadioTags_R3.tagUUID is null "
@@ -1268,8 +1271,9 @@ public final class RadioDaoImpl implements PlaylistDao {
 
   //gets next page for the paginated request for RadioProgram
   @Override
-  public PagingSource<Integer, RadioProgram> pagePlaylistsByFilter(final long tagUUID,
-      final boolean showSubscribed, final int isGroupBy, final String searchTerm) {
+  public PagingSource<Integer, RadioProgram> pagePlaylistsByOffset(final long tagUUID,
+      final boolean showSubscribed, final boolean hasQuery, final String searchTerm) {
+    final int isGroupBy = hasQuery ? 1 : 0;
     // The comma join with "Radio_R3.radioUUID = RadioTags_R3.radioUUID" is an inner join, so only
     // radios with a matching tag row come back. A radio with two rows for the same tagUUID appears
     // twice.
@@ -1586,7 +1590,8 @@ public final class RadioDaoImpl implements PlaylistDao {
   //gets next page for the paginated request for Radio
   @Override
   public PagingSource<Integer, RadioProgram> pagePlaylistsByName(final boolean showSubscribed,
-      final int isGroupBy, final String searchTerm) {
+      final boolean hasQuery, final String searchTerm) {
+    final int isGroupBy = hasQuery ? 1 : 0;
     // No join here, so tagged radios are included. SELECT * returns only Radio_R3 columns, because
     // only Radio_R3 is read.
     final String _sql = "SELECT * FROM Radio_R3 WHERE subscribe = ? "
@@ -1785,7 +1790,8 @@ public final class RadioDaoImpl implements PlaylistDao {
   //gets next page for the paginated request for RadioProgram
   @Override
   public PagingSource<Integer, RadioProgram> pagePlaylistsByCount(final boolean showSubscribed,
-      final int isGroupBy, final String searchTerm) {
+      final boolean hasQuery, final String searchTerm) {
+    final int isGroupBy = hasQuery ? 1 : 0;
     // Same untagged join as pagePlaylistsByFilter. Only the direction of the timeStamp sort
     // differs.
     final String _sql = "SELECT Radio_R3.* FROM Radio_R3 left outer join RadioTags_R3 on RadioTags_R3.radioUUID = Radio_R3.radioUUID WHERE RadioTags_R3.tagUUID is null "
@@ -2001,7 +2007,8 @@ public final class RadioDaoImpl implements PlaylistDao {
   //gets next page for the paginated request for RadioProgram
   @Override
   public PagingSource<Integer, RadioProgram> pagePlaylistsByRecent(final boolean showSubscribed,
-      final int isGroupBy, final String searchTerm) {
+      final boolean hasQuery, final String searchTerm) {
+    final int isGroupBy = hasQuery ? 1 : 0;
     // The sort names RadioTags_R3.showOrder in the same join that keeps only rows with a NULL
     // tagUUID.
     final String _sql = "SELECT Radio_R3.* FROM Radio_R3 left outer join RadioTags_R3 on RadioTags_R3.radioUUID = Radio_R3.radioUUID WHERE RadioTags_R3.tagUUID is null "
@@ -2307,8 +2314,9 @@ public final class RadioDaoImpl implements PlaylistDao {
 
   //gets next page for the paginated request for RadioProgram
   @Override
-  public PagingSource<Integer, RadioProgram> pagePlaylistsByGenre(final long tagUUID,
-      final boolean showSubscribed, final int isGroupBy, final String searchTerm) {
+  public PagingSource<Integer, RadioProgram> pagePlaylistsByDuration(final long tagUUID,
+      final boolean showSubscribed, final boolean hasQuery, final String searchTerm) {
+    final int isGroupBy = hasQuery ? 1 : 0;
     // An inner join on radioUUID restricted to one tagUUID. Radios without that tag are excluded.
     final String _sql = "SELECT Radio_R3.* FROM Radio_R3, RadioTags_R3 WHERE RadioTags_R3.tagUUID = ? "
         + " AND Radio_R3.radioUUID = RadioTags_R3.radioUUID"
@@ -2510,7 +2518,8 @@ public final class RadioDaoImpl implements PlaylistDao {
   //gets next page for the paginated request for RadioProgram
   @Override
   public PagingSource<Integer, RadioProgram> pagePlaylistsByTitle(final boolean showSubscribed,
-      final int isGroupBy, final String searchTerm) {
+      final boolean hasQuery, final String searchTerm) {
+    final int isGroupBy = hasQuery ? 1 : 0;
     // The same untagged join. The sort is the reverse of pagePlaylistsByOrder.
     final String _sql = "SELECT Radio_R3.* FROM Radio_R3 left outer join RadioTags_R3 on RadioTags_R3.radioUUID = Radio_R3.radioUUID WHERE RadioTags_R3.tagUUID is null "
         + " AND Radio_R3.subscribe = ? "
@@ -2789,9 +2798,10 @@ public final class RadioDaoImpl implements PlaylistDao {
 
   //gets next page for the paginated request for RadioProgram
   @Override
-  public PagingSource<Integer, RadioProgram> pagePlaylistsByLabel(final long tagUUID,
-      final boolean showSubscribed, final int isGroupBy, final String searchTerm) {
-    // The same inner join on one tag. Only the sort direction differs from pagePlaylistsByDate.
+  public PagingSource<Integer, RadioProgram> pagePlaylistsByDate(final long tagUUID,
+      final boolean showSubscribed, final boolean hasQuery, final String searchTerm) {
+    final int isGroupBy = hasQuery ? 1 : 0;
+    // The same inner join on one tag. Only the sort direction differs from pagePlaylistsByDuration.
     final String _sql = "SELECT Radio_R3.* FROM Radio_R3, RadioTags_R3 WHERE RadioTags_R3.tagUUID = ? "
         + " AND Radio_R3.radioUUID = RadioTags_R3.radioUUID"
         + " AND Radio_R3.subscribe = ? "
@@ -2992,7 +3002,8 @@ public final class RadioDaoImpl implements PlaylistDao {
   //gets next page for the paginated request for RadioProgram
   @Override
   public PagingSource<Integer, RadioProgram> pagePlaylistsByLength(final boolean showSubscribed,
-      final int isGroupBy, final String searchTerm) {
+      final boolean hasQuery, final String searchTerm) {
+    final int isGroupBy = hasQuery ? 1 : 0;
     // No join, so showOrder here is the radio's own column. That is the value readers hand to
     // seekTo.
     final String _sql = "SELECT * FROM Radio_R3 WHERE subscribe = ? "
@@ -3229,8 +3240,9 @@ public final class RadioDaoImpl implements PlaylistDao {
 
   //gets next page for the paginated request for Radio
   @Override
-  public PagingSource<Integer, RadioProgram> pagePlaylistsByLimit(final boolean showSubscribed,
-      final int isGroupBy, final String searchTerm) {
+  public PagingSource<Integer, RadioProgram> pagePlaylistsByGenre(final boolean showSubscribed,
+      final boolean hasQuery, final String searchTerm) {
+    final int isGroupBy = hasQuery ? 1 : 0;
     // No join, so tagged radios are included. This is the reverse of pagePlaylistsByName.
     final String _sql = "SELECT * FROM Radio_R3 WHERE subscribe = ? "
         + " AND (? = 0 OR (? = 1 AND radioName LIKE '%' || ? || '%' )) "
@@ -3428,7 +3440,8 @@ public final class RadioDaoImpl implements PlaylistDao {
   //gets next page for the paginated request for Radio
   @Override
   public PagingSource<Integer, RadioProgram> pagePlaylistsByAuthor(final boolean showSubscribed,
-      final int isGroupBy, final String searchTerm) {
+      final boolean hasQuery, final String searchTerm) {
+    final int isGroupBy = hasQuery ? 1 : 0;
     // The radio's own showOrder, with no tag table involved.
     final String _sql = "SELECT * FROM Radio_R3 WHERE subscribe = ? "
         + " AND (? = 0 OR (? = 1 AND radioName LIKE '%' || ? || '%' )) "
@@ -3624,8 +3637,9 @@ public final class RadioDaoImpl implements PlaylistDao {
 
   //gets next page for the paginated request for RadioProgram
   @Override
-  public PagingSource<Integer, RadioProgram> pagePlaylistsByOffset(final boolean showSubscribed,
-      final int isGroupBy, final String searchTerm) {
+  public PagingSource<Integer, RadioProgram> pagePlaylistsByLabel(final boolean showSubscribed,
+      final boolean hasQuery, final String searchTerm) {
+    final int isGroupBy = hasQuery ? 1 : 0;
     // No join. This is the untagged-and-tagged counterpart of pagePlaylistsByFilter.
     final String _sql = "SELECT * FROM Radio_R3 WHERE subscribe = ? "
         + " AND (? = 0 OR (? = 1 AND radioName LIKE '%' || ? || '%' )) "
@@ -3821,8 +3835,9 @@ public final class RadioDaoImpl implements PlaylistDao {
 
   //gets next page for the paginated request for RadioProgram
   @Override
-  public PagingSource<Integer, RadioProgram> pagePlaylistsByRank(final long tagUUID,
-      final boolean showSubscribed, final int isGroupBy, final String searchTerm) {
+  public PagingSource<Integer, RadioProgram> pagePlaylistsByLimit(final long tagUUID,
+      final boolean showSubscribed, final boolean hasQuery, final String searchTerm) {
+    final int isGroupBy = hasQuery ? 1 : 0;
     // Inner join on one tag. The sort uses the radio's name, not the tag row.
     final String _sql = "SELECT Radio_R3.* FROM Radio_R3, RadioTags_R3 WHERE RadioTags_R3.tagUUID = ? "
         + " AND Radio_R3.radioUUID = RadioTags_R3.radioUUID"
@@ -4047,8 +4062,9 @@ public final class RadioDaoImpl implements PlaylistDao {
 
   //loads the ids of the radios matching the filter
   @Override
-  public List<String> getPlaylistIdsPage(final boolean showSubscribed, final int isGroupBy,
+  public List<String> getPlaylistIdsPage(final boolean showSubscribed, final boolean hasQuery,
       final String searchTerm) {
+    final int isGroupBy = hasQuery ? 1 : 0;
     // No ORDER BY, so the order of the list is not fixed.
     final String _sql = "SELECT radioUUID FROM Radio_R3 WHERE subscribe = ? "
         + " AND (? = 0 OR (? = 1 AND radioName LIKE '%' || ? || '%' )) ";
@@ -4094,8 +4110,9 @@ public final class RadioDaoImpl implements PlaylistDao {
 
   //gets next page for the paginated request for Radio
   @Override
-  public PagingSource<Integer, RadioProgram> pagePlaylistsByTime(final boolean showSubscribed,
-      final int isGroupBy, final String searchTerm) {
+  public PagingSource<Integer, RadioProgram> pagePlaylistsByTag(final boolean showSubscribed,
+      final boolean hasQuery, final String searchTerm) {
+    final int isGroupBy = hasQuery ? 1 : 0;
     // No join. This is the reverse of pagePlaylistsByLabel.
     final String _sql = "SELECT * FROM Radio_R3 WHERE subscribe = ? "
         + " AND (? = 0 OR (? = 1 AND radioName LIKE '%' || ? || '%' )) "
@@ -4781,8 +4798,9 @@ public final class RadioDaoImpl implements PlaylistDao {
 
   //gets next page for the paginated request for RadioProgram
   @Override
-  public PagingSource<Integer, RadioProgram> pagePlaylistsByPriority(final long tagUUID,
-      final boolean showSubscribed, final int isGroupBy, final String searchTerm) {
+  public PagingSource<Integer, RadioProgram> pagePlaylistsByTime(final long tagUUID,
+      final boolean showSubscribed, final boolean hasQuery, final String searchTerm) {
+    final int isGroupBy = hasQuery ? 1 : 0;
     // The sort uses RadioTags_R3.showOrder, the order within the tag. The returned
     // Radio_R3.showOrder is the radio's own value.
     final String _sql = "SELECT Radio_R3.* FROM Radio_R3, RadioTags_R3 WHERE RadioTags_R3.tagUUID = ? "
@@ -4984,8 +5002,9 @@ public final class RadioDaoImpl implements PlaylistDao {
 
   //gets next page for the paginated request for RadioProgram
   @Override
-  public PagingSource<Integer, RadioProgram> pagePlaylistsByTag(final long tagUUID,
-      final boolean showSubscribed, final int isGroupBy, final String searchTerm) {
+  public PagingSource<Integer, RadioProgram> pagePlaylistsByRank(final long tagUUID,
+      final boolean showSubscribed, final boolean hasQuery, final String searchTerm) {
+    final int isGroupBy = hasQuery ? 1 : 0;
     // Inner join on one tag, sorted by the radio's name.
     final String _sql = "SELECT Radio_R3.* FROM Radio_R3, RadioTags_R3 WHERE RadioTags_R3.tagUUID = ? "
         + " AND Radio_R3.radioUUID = RadioTags_R3.radioUUID"

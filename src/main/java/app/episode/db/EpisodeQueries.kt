@@ -31,7 +31,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.distinctUntilChanged
 import app.episode.model.EpisodeSyncState
 import app.episode.model.QueueItem
-import msa.apps.podcastplayer.sync.parse.SyncParser
+import msa.apps.podcastplayer.sync.parse.queue.SyncQueues as SyncParser
 import java.util.HashSet
 import androidx.lifecycle.Transformations
 import app.episode.model.DescribedEpisode
@@ -40,7 +40,7 @@ import app.episode.model.EpisodeRef
 import app.episode.model.EpisodeNameHolder
 import java.util.HashMap
 import java.util.LinkedHashMap
-import msa.apps.podcastplayer.db.database.DatabaseManager
+import msa.apps.podcastplayer.db.database.AppDatabaseDaos as DatabaseManager
 import app.episode.model.EpisodeDetails
 import app.episode.model.EpisodeDetails2
 import app.episode.model.EpisodeInfo
@@ -598,7 +598,7 @@ object EpisodeQueries {
                 size = episode.size,
                 status = episode.status,
                 title = episode.description,
-                podUuid = episode.pages,
+                podUuid = episode.isArchived,
                 noteIdList = episode.owner
             )
         }
@@ -3284,7 +3284,7 @@ object EpisodeQueries {
         if (maxCount > 0) {
             query += " limit $maxCount"
         }
-        return episodeDao.rawQueryEpisodeUUIDs(SimpleSQLiteQuery(query)).filterNotNull().toMutableList()
+        return episodeDao.listRawIds(SimpleSQLiteQuery(query)).filterNotNull().toMutableList()
     }
 
     fun observeEpisodeInfo(episodeUUID: String): LiveData<EpisodeInfo?> {

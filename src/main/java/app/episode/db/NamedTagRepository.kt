@@ -112,13 +112,13 @@ object NamedTagRepository {
 
     fun getTagsLiveDataByType(type: NamedTag.TagType): LiveData<MutableList<NamedTag?>?> = dao.observeTagsByType(type)
 
-    fun getTagsPagedByName(type: NamedTag.TagType, name: String?): PagingSource<Int, NamedTag?> {
+    fun getTagsPagedByName(type: NamedTag.TagType, name: String?): PagingSource<Int, NamedTag> {
         // An empty name is treated like null, so the DAO gets hasName false.
         val hasName = !name.isNullOrEmpty()
-        return dao.pageTags(type, hasName, name)
+        return dao.pageTags(type, if (hasName) 1 else 0, name)
     }
 
-    fun getTagsPagedByType(type: NamedTag.TagType): PagingSource<Int, NamedTag?> = dao.pageTagsByType(type)
+    fun getTagsPagedByType(type: NamedTag.TagType): PagingSource<Int, NamedTag> = dao.pageTagsByType(type)
 
     fun insertTag(tag: NamedTag): Long {
         tag.timeStamp = System.currentTimeMillis()

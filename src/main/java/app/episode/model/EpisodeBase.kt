@@ -584,6 +584,70 @@ open class EpisodeBase {
         return enclosureUrl
     }
 
+    // Episode_R4 columns under the names the generated DAO code uses (column -> field):
+    // episodeUUID uuid, episodeTitle title, episodeGUID imageUrl, hide priority, podUUID title2,
+    // pubDate duration, pubDateInSecond durationMs, episodeUrl webUrl, favorite downloaded,
+    // duration localPath, durationTimeInSeconds size, playProgress sortOrder, playedTime lastUpdated,
+    // mostRecent cleanState, episodeImageUrl enclosureUrl, episodeImageFromFile notes,
+    // episodeType feedType, showOrder progress, timeStamp lastPlayed, seasonNum episodeNumber,
+    // episodeNum seasonNumber, explicit played, artworkOption queueLevel,
+    // episodeFavoriteCount rank, itunesEpisodeType instanceImageType
+    fun getEpisodeUuid(): String = uuid
+    fun setEpisodeUUID(v: String) { uuid = v }
+    fun setEpisodeUuid(v: String) { uuid = v }
+    fun setEpisodeTitle(v: String?) { title = v }
+    fun getEpisodeGuid(): String? = imageUrl
+    fun setEpisodeGUID(v: String?) { imageUrl = v }
+    fun setEpisodeGuid(v: String?) { imageUrl = v }
+    fun setGuid(v: String?) { imageUrl = v }
+    fun getHide(): Int = priority
+    fun setHide(v: Int) { priority = v }
+    fun getPodUuid(): String? = title2
+    fun setPodUUID(v: String?) { title2 = v }
+    fun setPodUuid(v: String?) { title2 = v }
+    fun setPubDate(v: String?) { duration = v }
+    fun getPubDateInSecond(): Long = durationMs
+    fun setPubDateInSecond(v: Long) { durationMs = v }
+    fun setPubDateSec(v: Long) { durationMs = v }
+    fun setPubDateSeconds(v: Long) { durationMs = v }
+    fun setEpisodeUrl(v: String?) { webUrl = v }
+    fun isFavorite(): Boolean = downloaded
+    fun setFavorite(v: Boolean) { downloaded = v }
+    fun getDurationTimeInSeconds(): Long = size
+    fun setDurationTimeInSeconds(v: Long) { size = v }
+    fun setDurationInSeconds(v: Long) { size = v }
+    fun getPlayProgress(): Int = sortOrder
+    fun setPlayProgress(v: Int) { sortOrder = v }
+    fun getPlayedTime(): Long = lastUpdated
+    fun setPlayedTime(v: Long) { lastUpdated = v }
+    fun getMostRecent(): EpisodeState = cleanState
+    fun setMostRecent(v: EpisodeState) { cleanState = v }
+    fun setItemStatus(v: EpisodeState) { cleanState = v }
+    fun setEpisodeImageUrl(v: String?) { enclosureUrl = v }
+    fun getEpisodeImageFromFile(): String? = notes
+    fun setEpisodeImageFromFile(v: String?) { notes = v }
+    fun setImageFile(v: String?) { notes = v }
+    fun getEpisodeType(): FeedType = feedType
+    fun setEpisodeType(v: FeedType) { feedType = v }
+    fun getShowOrder(): Long = progress
+    fun setShowOrder(v: Long) { progress = v }
+    fun getTimeStamp(): Long = lastPlayed
+    fun setTimeStamp(v: Long) { lastPlayed = v }
+    fun getSeasonNum(): Int = episodeNumber
+    fun setSeasonNum(v: Int) { episodeNumber = v }
+    fun getEpisodeNum(): Int = seasonNumber
+    fun setEpisodeNum(v: Int) { seasonNumber = v }
+    fun isExplicit(): Boolean = played
+    fun setExplicit(v: Boolean) { played = v }
+    fun getArtworkOption(): Int = queueLevel
+    fun setArtworkOption(v: Int) { queueLevel = v }
+    fun getEpisodeFavoriteCount(): Int = rank
+    fun setEpisodeFavoriteCount(v: Int) { rank = v }
+    fun setFavoriteCount(v: Int) { rank = v }
+    fun getItunesEpisodeType(): EpisodeType = instanceImageType
+    fun setItunesEpisodeType(v: EpisodeType) { instanceImageType = v }
+    fun setSummaryText(v: String?) { summary = v }
+
     companion object {
         /**
          * Parse duration string into millis.

@@ -140,6 +140,20 @@ open class EpisodeDetails : Serializable {
         return result
     }
 
+    // Episode_R4 columns as the DAO sets them (column -> field), in the order toRecord() fills
+    // them: pubDate description2, episodeUrl mediaUrl, episodeGUID imageUrl, seasonNum sortKey,
+    // episodeNum rank, hide flags
+    fun setEpisodeUUID(v: String) { episodeUuid = v }
+    fun setEpisodeTitle(v: String?) { title = v }
+    fun setPubDate(v: String?) { description2 = v }
+    fun setEpisodeUrl(v: String?) { mediaUrl = v }
+    fun setEpisodeGUID(v: String?) { imageUrl = v }
+    fun setEpisodeGuid(v: String?) { imageUrl = v }
+    fun setSeasonNum(v: Int) { sortKey = v }
+    fun setEpisodeNum(v: Int) { rank = v }
+    fun setItunesEpisodeType(v: EpisodeType) { iTunesEpisodeType = v }
+    fun setHide(v: Int) { flags = v }
+
     companion object {
         private val audioExtensions: Array<String> = MediaExtensions.AUDIO_EXTENSIONS
         private val videoExtensions: Array<String> = MediaExtensions.VIDEO_EXTENSIONS

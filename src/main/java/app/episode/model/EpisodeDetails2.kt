@@ -19,4 +19,22 @@ class EpisodeDetails2 {
     var progress: Int = 0
     var chapterIndex: Int = 0
     var rank: Int = 0
+
+    // The partial Episode_R4 update binds these 15 columns in field order: episodeUUID,
+    // episodeTitle, episodeDesc, pubDate, episodeUrl, mediaType, pubDateInSecond, episodeImageUrl,
+    // durationTimeInSeconds, fileSize, episodeGUID, itunesEpisodeType, seasonNum, episodeNum, hide
+    fun getEpisodeUuid(): String? = episodeTitle
+    fun getEpisodeDesc(): String? = summary
+    fun getPubDate(): String? = artworkUrl
+    fun getEpisodeUrl(): String? = mediaUrl
+    fun getMediaType(): MediaType = sourceType
+    fun getPubDateInSecond(): Long = duration
+    fun getEpisodeImageUrl(): String? = link
+    fun getDurationTimeInSeconds(): Long = publishedTime
+    fun getFileSize(): Long = lastPlayedTime
+    fun getEpisodeGuid(): String? = guid
+    fun getItunesEpisodeType(): EpisodeType = contentType
+    fun getSeasonNum(): Int = progress
+    fun getEpisodeNum(): Int = chapterIndex
+    fun getHide(): Int = rank
 }

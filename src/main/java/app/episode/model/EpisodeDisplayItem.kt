@@ -87,6 +87,14 @@ open class EpisodeDisplayItem : EpisodeBase {
         return result && this.playedState == episodeDisplayItem.playedState
     }
 
+    // Columns of the display selects (column -> field): downloadProgress playedState,
+    // episodeDesc notes2, summary description, userNotes sourceTag
+    fun getDownloadProgress(): Int = playedState
+    fun setDownloadProgress(v: Int) { playedState = v }
+    fun setEpisodeDesc(v: String?) { notes2 = v }
+    fun getUserNotes(): String? = sourceTag
+    fun setUserNotes(v: String?) { sourceTag = v }
+
     companion object {
 
     }

@@ -82,6 +82,18 @@ class EpisodeDownloadItem : EpisodeDisplayItem {
         }
     }
 
+    // Download_R3 columns (column -> field): simpleState downloadStatus, detailState downloadState,
+    // savedFileName filePath, fileUri fileName, downloadDate dateAdded, showOrderDL downloadId,
+    // dlPriority mediaType2
+    fun setSimpleState(v: app.download.DownloadState?) { downloadStatus = v }
+    fun setDetailState(v: DownloadState?) { downloadState = v }
+    fun setSavedFileName(v: String?) { filePath = v }
+    fun setFileUri(v: String?) { fileName = v }
+    fun setDownloadDate(v: Int) { dateAdded = v }
+    fun setShowOrderDL(v: Long) { downloadId = v }
+    fun setDlPriority(v: PlaybackLevel) { mediaType2 = v }
+    fun setDownloadPriority(v: PlaybackLevel) { mediaType2 = v }
+
     companion object {
 
     }

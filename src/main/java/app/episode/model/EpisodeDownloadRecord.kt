@@ -13,6 +13,17 @@ class EpisodeDownloadRecord : EpisodeExporter() {
     var downloadId: Long = -1L
     var mediaType3: PlaybackLevel = PlaybackLevel.L0
 
+    // Download_R3 columns (column -> field): simpleState downloadStatus, detailState state,
+    // savedFileName fileName, fileUri filePath, downloadDate trackNumber, showOrderDL downloadId,
+    // dlPriority mediaType3
+    fun setSimpleState(v: app.download.DownloadState) { downloadStatus = v }
+    fun setDetailState(v: DownloadState) { state = v }
+    fun setSavedFileName(v: String?) { fileName = v }
+    fun setFileUri(v: String?) { filePath = v }
+    fun setDownloadDate(v: Int) { trackNumber = v }
+    fun setShowOrderDL(v: Long) { downloadId = v }
+    fun setDlPriority(v: PlaybackLevel) { mediaType3 = v }
+
     fun updateStatus() {
         if (playedState == 1000 || state == DownloadState.STATE_COMPLETED) {
             downloadStatus = app.download.DownloadState.Completed

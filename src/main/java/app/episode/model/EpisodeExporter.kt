@@ -16,6 +16,9 @@ import java.util.Calendar
 
 open class EpisodeExporter : FeedEpisode {
     var playedState: Int = 0
+    // downloadProgress column
+    fun getDownloadProgress(): Int = playedState
+    fun setDownloadProgress(v: Int) { playedState = v }
 
     constructor() : super()
 
@@ -52,7 +55,7 @@ open class EpisodeExporter : FeedEpisode {
     private val metadataFeed: String?
         get() {
             val podcast = PodcastHelper.getCachedPodcast(title2)
-            return podcast?.feedUrl
+            return podcast?.url
         }
 
     private val artworkUrl: String?

@@ -41,4 +41,9 @@ class EpisodePlaylistItem : EpisodeDisplayItem {
     fun setEpisodeId(episodeId: Long) {
         this.episodeId = episodeId
     }
+    // Playlist columns (column -> field): showOrderPls orderIndex, tagUUID episodeId
+    fun setShowOrderPls(v: Long) { orderIndex = v }
+    fun setShowOrderInPlaylist(v: Long) { orderIndex = v }
+    fun setTagUUID(v: Long) { episodeId = v }
+    fun setTagUuid(v: Long) { episodeId = v }
 }

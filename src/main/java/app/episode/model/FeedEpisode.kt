@@ -121,6 +121,30 @@ open class FeedEpisode: EpisodeBase, ListedItem {
 
     override fun getImageUrl(): String? = this.getGuid()
 
+    // Episode_R4 columns of this entity (column -> field): episodeDesc url, episodeWebLink guid,
+    // userNotes author, userChapters hidden, ChaptersPod remoteChange, ChaptersUser localChange
+    fun getEpisodeDesc(): String? = url
+    fun setEpisodeDesc(v: String?) { url = v }
+    fun setDescription(v: String?) { url = v }
+    fun setMediaUrl(v: String?) { url = v }
+    fun getEpisodeWebLink(): String? = guid
+    fun setEpisodeWebLink(v: String?) { guid = v }
+    fun getUserNotes(): String? = author
+    fun setUserNotes(v: String?) { author = v }
+    fun hasUserChapters(): Boolean = hidden
+    fun setUserChapters(v: Boolean) { hidden = v }
+    fun setHasUserChapters(v: Boolean) { hidden = v }
+    fun getPodChapters(): DownloadStatus? = remoteChange
+    fun setChaptersPod(v: DownloadStatus?) { remoteChange = v }
+    fun setPodChapters(v: DownloadStatus?) { remoteChange = v }
+    fun setPodcastChapters(v: DownloadStatus?) { remoteChange = v }
+    fun getUserChaptersList(): DownloadStatus? = localChange
+    fun setChaptersUser(v: DownloadStatus?) { localChange = v }
+    fun setUserChapters(v: DownloadStatus?) { localChange = v }
+    fun setUserChapterList(v: DownloadStatus?) { localChange = v }
+    fun setCoverUrl(v: String?) { setPubDate(v) }
+    fun setSequence(v: Long) { setDurationTimeInSeconds(v) }
+
     companion object {
         fun getEpisodeIdPattern(): Pattern {
             return EPISODE_ID_PATTERN

@@ -117,4 +117,19 @@ class PlaylistEntry : ListedItem {
             endInfo
         )
     }
+
+    // Episode_R4 columns (column -> field): ChaptersPod endInfo, ChaptersUser startInfo,
+    // episodeUUID guid, podUUID title2, favorite played, duration description,
+    // durationTimeInSeconds pubDate, playProgress sortIndex, playedTime addedTime, episodeType type
+    fun setChaptersPod(v: DownloadStatus?) { endInfo = v }
+    fun setChaptersUser(v: DownloadStatus?) { startInfo = v }
+    fun setEpisodeUUID(v: String) { guid = v }
+    fun getEpisodeUuid(): String = guid
+    fun setPodUUID(v: String?) { title2 = v }
+    fun setFavorite(v: Boolean) { played = v }
+    fun setDuration(v: String?) { description = v }
+    fun setDurationTimeInSeconds(v: Long) { pubDate = v }
+    fun setPlayProgress(v: Int) { sortIndex = v }
+    fun setPlayedTime(v: Long) { addedTime = v }
+    fun setEpisodeType(v: FeedType) { type = v }
 }

@@ -71,4 +71,12 @@ class QueueItem : ListedItem {
     override fun hashCode(): Int {
         return Objects.hash(getGuid(), getSummary(), localChange, remoteChange, getPubDate())
     }
+
+    // Episode_R4 columns (column -> field): ChaptersPod remoteChange, ChaptersUser localChange,
+    // episodeUUID label, podUUID itemId, durationTimeInSeconds timestamp
+    fun setChaptersPod(v: DownloadStatus?) { remoteChange = v }
+    fun setChaptersUser(v: DownloadStatus?) { localChange = v }
+    fun setEpisodeUUID(v: String) { label = v }
+    fun setPodUUID(v: String?) { itemId = v }
+    fun setDurationTimeInSeconds(v: Long) { timestamp = v }
 }

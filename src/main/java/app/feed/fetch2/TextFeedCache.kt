@@ -11,7 +11,7 @@ import app.util4.log.Logger
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import msa.apps.podcastplayer.feeds.FeedType
 import msa.apps.podcastplayer.feeds.FeedsUpdateTask
-import msa.apps.podcastplayer.sync.parse.SyncParser
+import msa.apps.podcastplayer.sync.parse.queue.SyncQueues as SyncParser
 import java.util.LinkedList
 import java.util.concurrent.ConcurrentHashMap
 

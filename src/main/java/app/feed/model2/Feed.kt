@@ -36,6 +36,26 @@ class Feed : Serializable {
     /**
      * Built from the three fields that setAuthentication fills.
      */
+    // TextFeedSettings_R4 column names under which the generated DAO (TextFeedSettingsDao_Impl) reads and writes the fields above.
+    fun getFeedUpdateTimer() = feedSort
+    fun setFeedUpdateTimer(v: UpdateFrequency) { feedSort = v }
+    fun getEpisodeSort() = order
+    fun setEpisodeSort(v: SortOrder) { order = v }
+    fun getAuthenticationOption() = feedType
+    fun setAuthenticationOption(v: AuthType) { feedType = v }
+    fun getUser() = title
+    fun setUser(v: String?) { title = v }
+    fun getPassword() = imageUrl
+    fun setPassword(v: String?) { imageUrl = v }
+    fun getNewEpisodeNotification() = layout
+    fun setNewEpisodeNotification(v: ThemeMode) { layout = v }
+    fun getPodUniqueCriteria() = sortMode
+    fun setPodUniqueCriteria(v: UniqueCriteria) { sortMode = v }
+    fun getKeepDays() = defaultCount
+    fun setKeepDays(v: Int) { defaultCount = v }
+    fun getTextSize() = count
+    fun setTextSize(v: Int) { count = v }
+
     fun toFeedConfig(): Authentication {
         return Authentication(
             feedType,

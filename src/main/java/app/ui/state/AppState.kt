@@ -67,6 +67,10 @@ object AppState {
         MutableLiveData<ParseSessionManager.LoginState>()
     }
 
+    val downloadDirEvent: MutableLiveData<String> by lazy {
+        MutableLiveData<String>()
+    }
+
     val panelState: MutableLiveData<SlidingUpPanelLayout.PanelState> by lazy {
         MutableLiveData<SlidingUpPanelLayout.PanelState>()
     }

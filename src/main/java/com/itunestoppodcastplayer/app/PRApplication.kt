@@ -4,12 +4,14 @@ import android.app.Application
 import android.content.Context
 import androidx.work.Configuration
 import app.notification.NotificationChannelsHelper
+import coil.ImageLoader
+import coil.ImageLoaderFactory
 
 /**
  * The app's Application: holds the process-wide context that repositories, helpers and services
  * read before any screen exists, and does the start-up set-up they expect.
  */
-class PRApplication : Application(), Configuration.Provider {
+class PRApplication : Application(), Configuration.Provider, ImageLoaderFactory {
 
     val appContext: Context
         get() = applicationContext
@@ -34,6 +36,10 @@ class PRApplication : Application(), Configuration.Provider {
     // WorkManager is initialised on demand from this configuration (jobs/WorkScheduler).
     override fun getWorkManagerConfiguration(): Configuration =
         Configuration.Builder().build()
+
+    // Coil's singleton loader, with the artwork fetchers and caches of the app.
+    override fun newImageLoader(): ImageLoader =
+        app.artwork.cache.ImageLoaderFactory.createImageLoader(this)
 
     companion object {
         lateinit var instance: PRApplication

@@ -10,7 +10,7 @@ class DailyStats {
     /*** Hit count.*/
     var hits: Int = 0
 
-    var label: String? = null
+    @JvmField var label: String? = null
 
     /*** Type classification, Podcast when unset.*/
     var kind: FeedType? = null

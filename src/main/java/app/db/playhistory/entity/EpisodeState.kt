@@ -63,6 +63,35 @@ class EpisodeState {
         mediaKind = item.mediaType3
     }
 
+    // Download_R3 columns (column -> field): downloadProgress speed, downloadDate rating,
+    // totalSize lastModified, savedFileName imageUrl, simpleState feed, detailState chapters,
+    // fileUri subtitle, showOrderDL durationMs, deletedTime position, dlPriority mediaKind,
+    // episodeType playState
+    fun getDownloadProgress(): Int = speed
+    fun setDownloadProgress(v: Int) { speed = v }
+    fun getDownloadDate(): Int = rating
+    fun setDownloadDate(v: Int) { rating = v }
+    fun getTotalSize(): Long = lastModified
+    fun setTotalSize(v: Long) { lastModified = v }
+    fun getSavedFileName(): String? = imageUrl
+    fun setSavedFileName(v: String?) { imageUrl = v }
+    fun getSimpleState(): DownloadState? = feed
+    fun setSimpleState(v: DownloadState?) { feed = v }
+    fun getDetailState(): DownloadItemState? = chapters
+    fun setDetailState(v: DownloadItemState?) { chapters = v }
+    fun getFileUri(): String? = subtitle
+    fun setFileUri(v: String?) { subtitle = v }
+    fun getShowOrder(): Long = durationMs
+    fun setShowOrder(v: Long) { durationMs = v }
+    fun setShowOrderDL(v: Long) { durationMs = v }
+    fun getDeletedTime(): Long = position
+    fun setDeletedTime(v: Long) { position = v }
+    fun getPriority(): PlaybackLevel? = mediaKind
+    fun setDlPriority(v: PlaybackLevel?) { mediaKind = v }
+    fun setDownloadPriority(v: PlaybackLevel?) { mediaKind = v }
+    fun getEpisodeType(): PodcastKind = playState
+    fun setEpisodeType(v: PodcastKind) { playState = v }
+
     fun isNormalSpeed(): Boolean {
         // Only exactly 1000 counts as normal; a default-built state has speed 0 and is not normal.
         return speed == 1000

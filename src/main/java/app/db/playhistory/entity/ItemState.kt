@@ -35,4 +35,18 @@ open class ItemState {
 
     /*** Current download status.*/
     var owner: DownloadStatus? = null
+
+    // Episode_R4 columns (column -> field): episodeUUID uuid, podUUID name, episodeGUID filePath,
+    // userNotes description, favorite isSaved, userChapters isArchived, playProgress retries,
+    // playedTime size, mostRecent status, ChaptersUser owner
+    fun setEpisodeUuid(v: String) { uuid = v }
+    fun setPodUuid(v: String?) { name = v }
+    fun setEpisodeGuid(v: String?) { filePath = v }
+    fun setUserNotes(v: String?) { description = v }
+    fun setFavorite(v: Boolean) { isSaved = v }
+    fun setHasUserChapters(v: Boolean) { isArchived = v }
+    fun setPlayProgress(v: Int) { retries = v }
+    fun setPlayedTime(v: Long) { size = v }
+    fun setMostRecent(v: EpisodeState) { status = v }
+    fun setUserChapters(v: DownloadStatus?) { owner = v }
 }

@@ -106,6 +106,15 @@ class PodcastSettings : Serializable {
     /**
      * Overwrites only the fields assigned below; every other setting keeps its current value.
      */
+    // PodSettings_R7 column names under which the generated DAO (PodSettingsDaoImpl) reads and writes the fields above.
+    fun setSkipStartTime(v: Int) { maxDownloads = v }
+    fun setSkipEndTime(v: Int) { retryLimit = v }
+    fun setProgressRaw(v: Int) { progress = v }
+    fun isAutoPlay() = autoPlay
+    fun isLoopEnabled() = loopEnabled
+    fun isResumePlayback() = resumePlayback
+    fun isPersistent() = persistent
+
     fun loadFromPreferences() {
         val prefs: AppSettingsManager = AppSettingsManager
         durationLimit = prefs.getGlobalKeepDownload()

@@ -7,4 +7,8 @@ class PrefEntry {
      */
     lateinit var prefKey: String
     var value: Long = 0
+
+    // SyncSettings_R1 column name under which the generated DAO (SyncSettingsDaoImpl) reads and writes value.
+    fun getTimeStamp() = value
+    fun setTimeStamp(v: Long) { value = v }
 }

@@ -3,6 +3,10 @@ package app.db.playhistory.entity
 class TagItem2 : OrderedItem {
     var tagUID = 0L
 
+    // Column name under which the generated DAO (TextFeedTagDao) reads and writes tagUID.
+    fun getTagUUID() = tagUID
+    fun setTagUUID(v: Long) { tagUID = v }
+
     override lateinit var itemUUID: String
 
     /**

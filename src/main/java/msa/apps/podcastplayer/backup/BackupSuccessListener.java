@@ -2,7 +2,7 @@ package msa.apps.podcastplayer.backup;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import msa.apps.podcastplayer.backup.drive.BackupResult;
+import msa.apps.podcastplayer.backup.BackupResult;
 
 public final class BackupSuccessListener implements OnSuccessListener {
 

@@ -6,6 +6,7 @@ import android.app.AlarmManager
 import android.app.PendingIntent
 import android.app.ProgressDialog
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.SharedPreferences
 import android.net.Uri
@@ -29,6 +30,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.common.api.Scope
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential
 import com.google.api.services.drive.Drive
+import com.google.api.client.http.javanet.NetHttpTransport
+import com.google.api.client.json.gson.GsonFactory
 import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.AppState
 import com.itunestoppodcastplayer.app.PRApplication
@@ -70,10 +73,10 @@ class DataBackupHelper(activityContext: Context) {
      */
     fun confirmRestore(zipFileUri: Uri) {
         val builder = ThemedDialogBuilder(appContext)
-        builder.g(R.string.erase_data_and_restore_from_backup_)
-                .P(R.string.restore_settings_database)
-                .m(R.string.ok) { _, _ -> restoreDataImpl(zipFileUri)}
-                .H(R.string.cancel) { _, _ -> }.a().show()
+        builder.setMessage(R.string.erase_data_and_restore_from_backup_)
+                .setTitle(R.string.restore_settings_database)
+                .setPositiveButton(R.string.ok, RestoreDialogClickListener(this, zipFileUri))
+                .setNegativeButton(R.string.cancel, BackupDialogClickListener.INSTANCE).create().show()
     }
 
     private fun restoreDataImpl(zipFileUri: Uri) {
@@ -243,7 +246,7 @@ class DataBackupHelper(activityContext: Context) {
             // A local backup needs an existing backup directory.
             if (!request.isGoogleDrive && (appDir == null || !appDir.exists())) {
                 // Stop here if backup dir not found.
-                Logger.error("backup directory not found: ${appDir?.uri}")
+                Logger.error("backup directory not found: ${appDir?.getUri()}")
                 return
             }
 
@@ -369,7 +372,7 @@ class DataBackupHelper(activityContext: Context) {
 
                 val backupResult = BackupResult(backupRequest.isGoogleDrive)
                 try {
-                    backupResult.fileName = "${dstAppFile.uri}"
+                    backupResult.fileName = "${dstAppFile.getUri()}"
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -400,35 +403,14 @@ class DataBackupHelper(activityContext: Context) {
                 , setOf("https://www.googleapis.com/auth/drive.file"))
         credential.setSelectedAccount(account.account)
         // Create the Drive service and the driveServiceHelper.
-        val driveService = Drive.Builder(e.b.c.a.b.i0.e_2(), e.b.c.a.c.j.a()
+        val driveService = Drive.Builder(NetHttpTransport(), GsonFactory.getDefaultInstance()
                 , credential).setApplicationName("Podcast Republic").build()
         val driveServiceHelper = DriveFileManager(driveService)
 
         driveServiceHelper.uploadFileAsync(backupFile, "application/zip"
                 , fileName, folderId, true)
-                .addOnSuccessListener { driveFile ->
-                    Logger.debug("Created backup file Id: " + driveFile?.fileId)
-                    val br = BackupResult(true)
-                    br.fileName = ("GDrive" + driveFile?.fileId)
-                    br.fileId = driveFile?.fileName
-                    notifyBackupSaved(showNotification, br)
-                    callback?.onSuccess(br)
-
-                    // Update backup folder Id variable.
-                    val newFolderId = driveFile?.folderId
-                    // The new folder id is written under "GDriveBackupFolderId" only when it
-                    // differs from the one passed in.
-                    if (folderId != newFolderId) {
-                        val sharedPref = PreferenceManager.getDefaultSharedPreferences(PRApplication.appContext)
-                        val editor = sharedPref.edit()
-                        editor.putString("GDriveBackupFolderId", newFolderId)
-                        editor.apply()
-                        Logger.debug("update backup folder Id: " + newFolderId)
-                    }
-                }.addOnFailureListener { e ->
-                    Logger.logException(e, "failed to save backup file to google drive")
-                    callback?.onFailure()
-                }
+                .addOnSuccessListener(BackupSuccessListener(this, showNotification, callback, folderId))
+                .addOnFailureListener(BackupFailureListener(callback))
 
     }
 
@@ -437,7 +419,7 @@ class DataBackupHelper(activityContext: Context) {
      * throws.
      */
     private fun copyFileToDocument(dstAppDir: DocumentFileWrapper, backupFile: File): Boolean {
-        val uri = dstAppDir.uri ?: return false
+        val uri = dstAppDir.getUri() ?: return false
         val desc = appContext.contentResolver.openFileDescriptor(Uri.fromFile(backupFile), "r")
         val outDesc = appContext.contentResolver.openFileDescriptor(uri, "w")
         return try {
@@ -475,19 +457,19 @@ class DataBackupHelper(activityContext: Context) {
         // this request code.
         val resultPendingIntent = PendingIntent.getActivity(appContext, 141104, resultIntent, PendingIntent.FLAG_CANCEL_CURRENT)
         val builder = NotificationCompat.Builder(appContext, "alerts_channel_id")
-                .o(appContext.getString(R.string.app_name))
-                .n(formattedMsg)
-                .C(R.drawable.database)
-                .j(true)
-                .z(true)
-                .m(resultPendingIntent)
-                .setStyle(NotificationCompat.c_2().m(formattedMsg))
-                .l(TitleSpans.color)
+                .setContentTitle(appContext.getString(R.string.app_name))
+                .setContentText(formattedMsg)
+                .setSmallIcon(R.drawable.database)
+                .setAutoCancel(true)
+                .setOngoing(true)
+                .setContentIntent(resultPendingIntent)
+                .setStyle(NotificationCompat.BigTextStyle().bigText(formattedMsg))
+                .setColor(TitleSpans.color)
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
 
         val notificationManager = NotificationManagerCompat.from(appContext)
         // notificationId is a unique int for each notification that you must define
-        notificationManager.notify(NOTIFICATION_ID, builder.c())
+        notificationManager.notify(NOTIFICATION_ID, builder.build())
     }
 
     private fun savePreferencesToFile(file: File, prefs: SharedPreferences): Boolean {
@@ -580,7 +562,7 @@ class DataBackupHelper(activityContext: Context) {
                     "databases" + File.separator
 
             // Make sure the file name is valid and is a .zip file.
-            val documentName = documentFile.name
+            val documentName = documentFile.getName()
             if (documentName.isNullOrEmpty()) {
                 return false
             }
@@ -608,7 +590,7 @@ class DataBackupHelper(activityContext: Context) {
 
             try {
                 // A failure here is logged and the restore carries on.
-                AppDatabase.getInstance(appContext).d()
+                AppDatabase.open(appContext).close()
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
@@ -693,6 +675,46 @@ class DataBackupHelper(activityContext: Context) {
     }
 
     companion object {
+
+        /** The bodies of the Drive upload listeners BackupSuccessListener and BackupFailureListener. */
+        @JvmStatic
+        fun handleDriveUploadResult(helper: DataBackupHelper, showNotification: Boolean, callback: BackupCallback?,
+                                    folderId: String?, driveFile: BackupResult?) {
+            Logger.debug("Created backup file Id: " + driveFile?.fileId)
+            val br = BackupResult(true)
+            br.fileName = ("GDrive" + driveFile?.fileId)
+            br.fileId = driveFile?.fileName
+            helper.notifyBackupSaved(showNotification, br)
+            callback?.onSuccess(br)
+
+            // Update backup folder Id variable.
+            val newFolderId = driveFile?.folderId
+            // The new folder id is written under "GDriveBackupFolderId" only when it
+            // differs from the one passed in.
+            if (folderId != newFolderId) {
+                val sharedPref = PreferenceManager.getDefaultSharedPreferences(PRApplication.appContext)
+                val editor = sharedPref.edit()
+                editor.putString("GDriveBackupFolderId", newFolderId)
+                editor.apply()
+                Logger.debug("update backup folder Id: " + newFolderId)
+            }
+        }
+
+        @JvmStatic
+        fun notifyDriveUploadFailed(callback: BackupCallback?, e: Exception) {
+            Logger.logException(e, "failed to save backup file to google drive")
+            callback?.onFailure()
+        }
+
+        /** The bodies of the restore dialog's buttons: OK restores, Cancel does nothing. */
+        @JvmStatic
+        fun confirmRestoreDialog(helper: DataBackupHelper, zipFileUri: Uri, dialog: DialogInterface?, which: Int) {
+            helper.restoreDataImpl(zipFileUri)
+        }
+
+        @JvmStatic
+        fun onRestoreCancelled(dialog: DialogInterface?, which: Int) {
+        }
 
         private const val NOTIFICATION_ID = -1514213126
 

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.c0
+import msa.apps.podcastplayer.widget.swipe.SwipeActionViewHolder
 import com.itunestoppodcastplayer.app.R
 import app.episode.model.EpisodeDownloadItem
 import app.download.DownloadFilter
@@ -348,7 +348,7 @@ class DownloadListAdapter constructor(
     }
 
     open class BaseViewHolder(v: View, onClick: ((View) -> Unit)?) : RecyclerView.ViewHolder(v),
-        c0 {
+        SwipeActionViewHolder {
         val titleView: TextView
         val dateView: SegmentTextView? = v.findViewById(R.id.item_date)
         val podcastTitleView: TextView
@@ -380,7 +380,7 @@ class DownloadListAdapter constructor(
          * falls through to the played/unplayed toggle, whose text depends on playedFlag from the
          * last bind.
          */
-        override fun i(): String {
+        override val endSwipeLabel: String get() {
             return if (SwipeAction.AddToDefaultPlaylist === leftAction
                 || SwipeAction.AddToPlaylistSelection === leftAction
             ) {
@@ -396,7 +396,7 @@ class DownloadListAdapter constructor(
             }
         }
 
-        override fun d(): ColorDrawable {
+        override val endSwipeBackground: ColorDrawable get() {
             return if (SwipeAction.AddToDefaultPlaylist === leftAction || SwipeAction.AddToPlaylistSelection === leftAction) ColorDrawable(
                 ContextCompat.getColor(itemView.context, R.color.slateblue)
             ) else if (SwipeAction.PlayNext === leftAction) {
@@ -413,7 +413,7 @@ class DownloadListAdapter constructor(
         /**
          * Every right action other than MarkAsPlayedOrUnplayed is shown as delete.
          */
-        override fun a(): String {
+        override val startSwipeLabel: String get() {
             return if (EpisodeBulkAction.MarkAsPlayedOrUnplayed === rightAction) {
                 if (playedFlag) itemView.context.getString(R.string.set_unplayed) else itemView.context.getString(
                     R.string.set_played
@@ -423,7 +423,7 @@ class DownloadListAdapter constructor(
             }
         }
 
-        override fun h(): ColorDrawable {
+        override val startSwipeBackground: ColorDrawable get() {
             return if (EpisodeBulkAction.MarkAsPlayedOrUnplayed === rightAction) {
                 if (playedFlag) ColorDrawable(
                     ContextCompat.getColor(itemView.context, R.color.holo_blue)
@@ -433,7 +433,7 @@ class DownloadListAdapter constructor(
             }
         }
 
-        override fun f(): Drawable {
+        override val endSwipeIcon: Drawable get() {
             return if (SwipeAction.AddToDefaultPlaylist === leftAction || SwipeAction.AddToPlaylistSelection === leftAction) MenuIconUtils.getTintedDrawable(
                 R.drawable.add_to_playlist_black_24dp,
                 Color.WHITE
@@ -448,7 +448,7 @@ class DownloadListAdapter constructor(
             )!! else MenuIconUtils.getTintedDrawable(R.drawable.done_black_24dp, Color.WHITE)!!
         }
 
-        override fun e(): Drawable {
+        override val startSwipeIcon: Drawable get() {
             return if (EpisodeBulkAction.MarkAsPlayedOrUnplayed === rightAction) {
                 if (playedFlag) MenuIconUtils.getTintedDrawable(
                     R.drawable.unplayed_black_24px,
@@ -459,7 +459,7 @@ class DownloadListAdapter constructor(
             }
         }
 
-        override fun g(): Boolean {
+        override val isSwipeable: Boolean get() {
             return swipeActionFlag
         }
 
@@ -505,28 +505,28 @@ class DownloadListAdapter constructor(
      * is always delete.
      */
     class DeletedViewHolder(v: View, onClickListener: ((View) -> Unit)?) : BaseViewHolder(v, onClickListener) {
-        override fun i(): String {
+        override val endSwipeLabel: String get() {
             return itemView.context.getString(R.string.restore)
         }
 
-        override fun a(): String {
+        override val startSwipeLabel: String get() {
             return itemView.context.getString(R.string.delete)
         }
 
-        override fun d(): ColorDrawable {
+        override val endSwipeBackground: ColorDrawable get() {
             return ColorDrawable(ContextCompat.getColor(itemView.context, R.color.holo_blue))
         }
 
-        override fun h(): ColorDrawable {
+        override val startSwipeBackground: ColorDrawable get() {
             return ColorDrawable(-0x10000)
         }
 
-        override fun f(): Drawable {
+        override val endSwipeIcon: Drawable get() {
             val tintColor = Color.WHITE
             return MenuIconUtils.getTintedDrawable(R.drawable.restore, tintColor)!!
         }
 
-        override fun e(): Drawable {
+        override val startSwipeIcon: Drawable get() {
             return MenuIconUtils.getTintedDrawable(R.drawable.delete_black_24dp, Color.WHITE)!!
         }
     }

@@ -33,8 +33,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.a0
-import androidx.recyclerview.widget.b0
+import androidx.recyclerview.widget.ItemTouchHelper
+import msa.apps.podcastplayer.widget.swipe.SwipeActionCallback
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.workDataOf
@@ -137,8 +137,8 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
     private var familiarRecyclerView: FamiliarRecyclerView? = null
     private var emptyListText: TextView? = null
     private var adapter: DownloadListAdapter? = null
-    private var itemTouchHelper: a0? = null
-    private var swipeCallback: b0? = null
+    private var itemTouchHelper: ItemTouchHelper? = null
+    private var swipeCallback: SwipeActionCallback? = null
     /**
      * Registered as a property initializer because result launchers must be registered before the
      * fragment is started.
@@ -766,7 +766,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
         editModeCallback = null
         familiarRecyclerView = null
         itemTouchHelper?.N()
-        itemTouchHelper?.m(null)
+        itemTouchHelper?.attachToRecyclerView(null)
         itemTouchHelper = null
         swipeCallback = null
         swipeRefresh?.setOnRefreshListener(null)
@@ -837,10 +837,10 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
             val animation = AnimationUtils.loadLayoutAnimation(requireAppContext(), R.anim.layout_animation_from_bottom)
             familiarRecyclerView?.layoutAnimation = animation
         }
-        swipeCallback = object : b0() {
+        swipeCallback = object : SwipeActionCallback() {
             // Runs the configured swipe-right action. In the Deleted list a swipe restores the
             // download instead, whatever action is configured.
-            override fun H(viewHolder: RecyclerView.ViewHolder) {
+            override fun onSwipedToEnd(viewHolder: RecyclerView.ViewHolder) {
                 val position = adapter?.getPosition(viewHolder) ?: return
                 val item = adapter?.getItemAt(position) ?: return
                 val uuid = item.uuid
@@ -876,7 +876,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
 
             // Runs the configured swipe-left action. In the Deleted list a swipe deletes the
             // download and its file immediately, without the delete-option dialog.
-            override fun I(viewHolder: RecyclerView.ViewHolder) {
+            override fun onSwipedToStart(viewHolder: RecyclerView.ViewHolder) {
                 val position = adapter?.getPosition(viewHolder) ?: return
                 val item = adapter?.getItemAt(position) ?: return
                 val uuid = item.uuid
@@ -900,8 +900,8 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
             }
         }
 
-        itemTouchHelper = a0(swipeCallback!!)
-        itemTouchHelper?.m(familiarRecyclerView)
+        itemTouchHelper = ItemTouchHelper(swipeCallback!!)
+        itemTouchHelper?.attachToRecyclerView(familiarRecyclerView)
         familiarRecyclerView?.enableSwipe()
 
         // The spinner is cleared at once because the refresh is a background feed update. The

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.c0
+import msa.apps.podcastplayer.widget.swipe.SwipeActionViewHolder
 import app.feed.model.ArticleDetail
 import app.feed.model3.EpisodeState
 import app.feed.dedup.ToggleMode
@@ -45,7 +45,7 @@ open class EpisodeListAdapter(
     private var artworkMode: ToggleMode = ToggleMode.SYSTEM_DEFAULT
 
     open class EpisodeViewHolder(v: View, listener: ((View) -> Unit)?) :
-        RecyclerView.ViewHolder(v), c0 {
+        RecyclerView.ViewHolder(v), SwipeActionViewHolder {
         val artworkImageView: ImageView = v.findViewById(R.id.imageView_logo_small)
         val titleTextView: TextView = v.findViewById(R.id.episode_title)
         val podcastTitleTextView: TextView = v.findViewById(R.id.podcast_title)
@@ -59,33 +59,33 @@ open class EpisodeListAdapter(
          */
         private var isPlayed = false
 
-        override fun a(): String {
+        override val startSwipeLabel: String get() {
             return itemView.context.getString(R.string.delete)
         }
 
-        override fun d(): ColorDrawable? {
+        override val endSwipeBackground: ColorDrawable? get() {
             return ColorDrawable(ContextCompat.getColor(itemView.context, R.color.chartreuse))
         }
 
-        override fun e(): Drawable {
+        override val startSwipeIcon: Drawable get() {
             return MenuIconUtils.getTintedDrawable(R.drawable.delete_black_24dp, -0x1)!!
         }
 
-        override fun f(): Drawable {
+        override val endSwipeIcon: Drawable get() {
             val icon = if (isPlayed) R.drawable.unplayed_black_24px else R.drawable.done_black_24dp
             return MenuIconUtils.getTintedDrawable(icon, -0x1)!!
 
         }
 
-        override fun g(): Boolean {
+        override val isSwipeable: Boolean get() {
             return selected
         }
 
-        override fun h(): ColorDrawable? {
+        override val startSwipeBackground: ColorDrawable? get() {
             return ColorDrawable(Color.RED)
         }
 
-        override fun i(): String {
+        override val endSwipeLabel: String get() {
             return if (isPlayed) itemView.context.getString(R.string.mark_as_unread) else itemView.context.getString(
                 R.string.mark_as_read
             )

@@ -15,7 +15,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.c0
+import msa.apps.podcastplayer.widget.swipe.SwipeActionViewHolder
 import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.paging.BasePagingAdapter
 import msa.apps.podcastplayer.app.recycler.drag.DragStartListener
@@ -397,7 +397,7 @@ internal class PlaylistAdapter(
     }
 
     internal class ItemViewHolder(v: View) : RecyclerView.ViewHolder(v), DragStateListener,
-        c0 {
+        SwipeActionViewHolder {
         private val titleView: TextView = v.findViewById(R.id.episode_title)
         private val podcastTitleView: TextView = v.findViewById(R.id.podcast_title)
         fun getCheckBox(): ImageView = checkBox

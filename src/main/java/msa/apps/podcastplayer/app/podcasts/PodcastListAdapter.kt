@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.c0
+import msa.apps.podcastplayer.widget.swipe.SwipeActionViewHolder
 import app.db.entity.Podcast
 import app.feed.dedup.DisplayType
 import app.imageloader.ImageLoader
@@ -388,7 +388,7 @@ internal class PodcastListAdapter(
     }
 
     open class PodcastViewHolder constructor(v: View) : RecyclerView.ViewHolder(v),
-        c0 {
+        SwipeActionViewHolder {
         /**
          * Every bind sets this flag, and g() reports it.
          */
@@ -404,16 +404,16 @@ internal class PodcastListAdapter(
             this.checked = checked
         }
 
-        override fun e(): Drawable {
+        override val startSwipeIcon: Drawable get() {
             // The !! throws if no tinted drawable is returned.
             return MenuIconUtils.getTintedDrawable(R.drawable.delete_black_24dp, Color.WHITE)!!
         }
 
-        override fun a(): String {
+        override val startSwipeLabel: String get() {
             return itemView.context.getString(R.string.delete)
         }
 
-        override fun d(): ColorDrawable {
+        override val endSwipeBackground: ColorDrawable get() {
             return ColorDrawable(
                 ContextCompat.getColor(
                     itemView.context,
@@ -422,20 +422,20 @@ internal class PodcastListAdapter(
             )
         }
 
-        override fun f(): Drawable {
+        override val endSwipeIcon: Drawable get() {
             // The !! throws if no tinted drawable is returned.
             return MenuIconUtils.getTintedDrawable(R.drawable.done_all_black_24px, Color.WHITE)!!
         }
 
-        override fun i(): String {
+        override val endSwipeLabel: String get() {
             return itemView.context.getString(R.string.mark_all_episodes_as_played)
         }
 
-        override fun h(): ColorDrawable {
+        override val startSwipeBackground: ColorDrawable get() {
             return ColorDrawable(Color.RED)
         }
 
-        override fun g(): Boolean {
+        override val isSwipeable: Boolean get() {
             return this.checked
         }
 
@@ -454,7 +454,7 @@ internal class PodcastListAdapter(
         /**
          * Grid holders always report false here, whatever setChecked stored.
          */
-        override fun g(): Boolean {
+        override val isSwipeable: Boolean get() {
             return false
         }
     }

@@ -119,9 +119,9 @@ class PodcastsFragment :
 
     private var adapter: PodcastListAdapter? = null
 
-    private var itemTouchCallback: androidx.recyclerview.widget.b0? = null
+    private var itemTouchCallback: msa.apps.podcastplayer.widget.swipe.SwipeActionCallback? = null
 
-    private var itemTouchHelper: androidx.recyclerview.widget.a0? = null
+    private var itemTouchHelper: androidx.recyclerview.widget.ItemTouchHelper? = null
 
     private var selectAll: Boolean = false
 
@@ -999,9 +999,9 @@ class PodcastsFragment :
             this@PodcastsFragment
         )
         itemTouchCallback = swipeHandler
-        val touchHelper = androidx.recyclerview.widget.a0(swipeHandler)
+        val touchHelper = androidx.recyclerview.widget.ItemTouchHelper(swipeHandler)
         itemTouchHelper = touchHelper
-        touchHelper.m(listView)
+        touchHelper.attachToRecyclerView(listView)
         listView?.resetState()
         // The adapter is attached only after the layout manager and divider are set.
         listView?.setAdapter(adapter)

@@ -2,7 +2,7 @@ package msa.apps.podcastplayer.app.podcasts
 
 import android.content.DialogInterface
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.b0
+import msa.apps.podcastplayer.widget.swipe.SwipeActionCallback
 import app.db.entity.Podcast
 import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.dialogs.ThemedDialogBuilder
@@ -12,9 +12,9 @@ import msa.apps.podcastplayer.app.dialogs.ThemedDialogBuilder
  */
 class SwipeCallback(
     private val fragment: PodcastsFragment,
-) : b0(0, 1, null) {
+) : SwipeActionCallback(0, 1) {
 
-    override fun I(viewHolder: RecyclerView.ViewHolder) {
+    override fun onSwipedToStart(viewHolder: RecyclerView.ViewHolder) {
         // Ask whether to remove the podcast subscription.
         val pos = fragment.adapter?.safeAdapterPosition(viewHolder) ?: return
         val podcast = fragment.adapter?.getItemAt(pos) as Podcast?
@@ -48,7 +48,7 @@ class SwipeCallback(
         }
     }
 
-    override fun H(viewHolder: RecyclerView.ViewHolder) {
+    override fun onSwipedToEnd(viewHolder: RecyclerView.ViewHolder) {
         // Ask whether to mark all episodes of the podcast as played.
         val pos = fragment.adapter?.safeAdapterPosition(viewHolder) ?: return
         val podcast = fragment.adapter?.getItemAt(pos) as Podcast?

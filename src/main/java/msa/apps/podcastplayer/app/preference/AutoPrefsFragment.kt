@@ -14,7 +14,7 @@ class AutoPrefsFragment : BasePrefsFragment() {
         PreferenceManager.setDefaultValues(requireContext(), R.xml.prefs_android_auto, false)
         addPreferencesFromResource(R.xml.prefs_android_auto)
 
-        val pSharedPref = z().D()
+        val pSharedPref = preferenceManager.sharedPreferences!!
         // The change listener only fires on later changes, so the summary is filled once here at
         // creation.
         onSharedPrefChanged(pSharedPref, "viewEpisodeTypeInAuto")
@@ -29,7 +29,7 @@ class AutoPrefsFragment : BasePrefsFragment() {
                 when (listPreference.key) {
                     "viewEpisodeTypeInAuto" -> {
                         // Shows the current entry as the summary.
-                        listPreference.C0(listPreference.U0())
+                        listPreference.summary = listPreference.entry
                     }
                 }
             }

@@ -73,7 +73,7 @@ abstract class BasePrefsFragment : PreferenceFragmentCompat(), SharedPreferences
 
     override fun onPause() {
         // Change callbacks arrive only between onResume and onPause.
-        y().l()
+        preferenceManager.sharedPreferences!!
             .unregisterOnSharedPreferenceChangeListener(this)
         super.onPause()
         AppSettingsManager.registerListener()
@@ -81,7 +81,7 @@ abstract class BasePrefsFragment : PreferenceFragmentCompat(), SharedPreferences
 
     override fun onResume() {
         super.onResume()
-        y().l()
+        preferenceManager.sharedPreferences!!
             .registerOnSharedPreferenceChangeListener(this)
     }
 

@@ -13,7 +13,7 @@ class CarModePrefsFragment : BasePrefsFragment() {
         PreferenceManager.setDefaultValues(requireContext(), R.xml.prefs_car_mode, false)
         addPreferencesFromResource(R.xml.prefs_car_mode)
 
-        val pSharedPref = z().D()
+        val pSharedPref = preferenceManager.sharedPreferences!!
         // Fills the summary at creation, since the listener reports only later changes.
         onSharedPrefChanged(pSharedPref, "carModeBackgroundColor")
 
@@ -22,12 +22,12 @@ class CarModePrefsFragment : BasePrefsFragment() {
 
         // The two switches exclude each other
         keepScreenOnPref?.setOnPreferenceChangeListener { _, newValue ->
-            if (newValue as Boolean) screenAlwaysOnPref?.N0(false)
+            if (newValue as Boolean) screenAlwaysOnPref?.isChecked = false
             // Returning true lets the new value be stored.
             true
         }
         screenAlwaysOnPref?.setOnPreferenceChangeListener { _, newValue ->
-            if (newValue as Boolean) keepScreenOnPref?.N0(false)
+            if (newValue as Boolean) keepScreenOnPref?.isChecked = false
             true
         }
     }
@@ -41,7 +41,7 @@ class CarModePrefsFragment : BasePrefsFragment() {
                 when (listPreference.key) {
                     "carModeBackgroundColor" -> {
                         // Shows the current entry as the summary.
-                        listPreference.C0(listPreference.U0())
+                        listPreference.summary = listPreference.entry
                     }
                 }
             }

@@ -1,18 +1,18 @@
 package msa.apps.podcastplayer.app.preference
 
 internal class ColorChangeListener(
-    private val colorType: PrefsWidgetFragment.ColorType,
-    private val fragment: PrefsWidgetFragment
+    private val colorType: ListPreferenceFragment.ColorType,
+    private val fragment: ListPreferenceFragment
 ) {
     fun applyColor(color: Int) {
         // Color types not listed here are ignored.
         when (colorType) {
-            PrefsWidgetFragment.ColorType.RssBackgroundColor ->
-                PrefsWidgetFragment.updateRssBackgroundColor(fragment, color)
-            PrefsWidgetFragment.ColorType.RssTextColor ->
-                PrefsWidgetFragment.updateRssTextColor(fragment, color)
-            PrefsWidgetFragment.ColorType.MediaPlayerBackgroundColor ->
-                PrefsWidgetFragment.updateMediaPlayerBackgroundColor(fragment, color)
+            ListPreferenceFragment.ColorType.RssBackgroundColor ->
+                ListPreferenceFragment.updateRssBackgroundColor(fragment, color)
+            ListPreferenceFragment.ColorType.RssTextColor ->
+                ListPreferenceFragment.updateRssTextColor(fragment, color)
+            ListPreferenceFragment.ColorType.MediaPlayerBackgroundColor ->
+                ListPreferenceFragment.updateMediaPlayerBackgroundColor(fragment, color)
             else -> { }
         }
     }

@@ -38,7 +38,7 @@ abstract class HeaderPreferenceActivity : ThemedToolbarBaseActivity(), Preferenc
         setContentView(R.layout.preferences)
 
         findToolbar(R.id.action_toolbar)
-        setupToolbarNavigation()
+        displayBackArrowOnActionToolBar()
         setTitle(R.string.settings)
 
         listView = findViewById(R.id.pref_list)
@@ -264,7 +264,7 @@ abstract class HeaderPreferenceActivity : ThemedToolbarBaseActivity(), Preferenc
         // Reselecting the current header does not create a new fragment. It only runs the
         // back-stack call on BACK_STACK_PREFS.
         if (currentHeader == header) {
-            supportFragmentManager.Z0(BACK_STACK_PREFS, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            supportFragmentManager.popBackStack(BACK_STACK_PREFS, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         } else {
             showFragment(header.fragment?.let { it } ?: throw IllegalStateException("can't switch to header that has no fragment"))
             setCurrentHeader(header)
@@ -318,17 +318,17 @@ abstract class HeaderPreferenceActivity : ThemedToolbarBaseActivity(), Preferenc
             // Multi pane selected from preference xml file.
             val f = Fragment.instantiate(this, fragment, args)
             val transaction = supportFragmentManager.beginTransaction()
-            transaction.r(R.id.prefs, f)
+            transaction.replace(R.id.prefs, f)
             // An empty title falls back to mainTitle. From onPreferenceStartFragment, both are
             // pref.title.
             if (title.isNotEmpty()) {
-                transaction.t(title)
+                transaction.setBreadCrumbTitle(title)
             } else if (mainTitle != null) {
-                transaction.t(mainTitle)
+                transaction.setBreadCrumbTitle(mainTitle)
             }
-            transaction.w(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-            transaction.g(BACK_STACK_PREFS)
-            transaction.j()
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+            transaction.addToBackStack(BACK_STACK_PREFS)
+            transaction.commit()
         }
     }
 
@@ -338,14 +338,14 @@ abstract class HeaderPreferenceActivity : ThemedToolbarBaseActivity(), Preferenc
     }
 
     private fun showFragment(fragmentName: String) {
-        supportFragmentManager.Z0(BACK_STACK_PREFS, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        supportFragmentManager.popBackStack(BACK_STACK_PREFS, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         // It is instantiated by class name with no arguments, so the class needs a public
         // no-argument constructor.
         val f: Fragment = Fragment.instantiate(this, fragmentName, null)
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.w(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
-        transaction.r(R.id.prefs, f)
-        transaction.j()
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
+        transaction.replace(R.id.prefs, f)
+        transaction.commit()
     }
 
     /**

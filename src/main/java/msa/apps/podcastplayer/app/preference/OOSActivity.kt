@@ -12,7 +12,7 @@ class OOSActivity : ThemedToolbarBaseActivity() {
 
         setContentView(R.layout.web_view_layout)
         findToolbar(R.id.action_toolbar)
-        setupToolbarNavigation()
+        displayBackArrowOnActionToolBar()
         setToolbarTitle(getString(R.string.open_source_licenses))
 
         val webView = findViewById<WebView>(R.id.webView1)

@@ -58,10 +58,10 @@ class PodcastPrefsFragment : BasePrefsFragment() {
 
         val countryPref = findPreference<Preference>("rss_country") as IconListPreference?
         countryPref?.let { pref ->
-            pref.Y0(countryList.countryCodes.toTypedArray())
-            pref.Z0(countryList.countryNames.toTypedArray())
-            pref.setIcons(countryList.flagResIds)
-            pref.a1(
+            pref.entryValues = (countryList.countryCodes.toTypedArray())
+            pref.entries = (countryList.countryNames.toTypedArray())
+            pref.iconResIds = (countryList.flagResIds)
+            pref.setValue(
                 AppSettingsManager.rssCountry
             )
         }

@@ -47,11 +47,11 @@ class PrefsDataFragment : BasePrefsFragment() {
         val downloadDataRoaming = findPreference<Preference>("downloadDataRoaming")
         val downloadMeteredNetwork = findPreference<Preference>("downloadMeteredNetwork")
         if (enable) {
-            downloadDataRoaming?.r0(false)
-            downloadMeteredNetwork?.r0(true)
+            downloadDataRoaming?.isEnabled = false
+            downloadMeteredNetwork?.isEnabled = true
         } else {
-            downloadDataRoaming?.r0(true)
-            downloadMeteredNetwork?.r0(false)
+            downloadDataRoaming?.isEnabled = true
+            downloadMeteredNetwork?.isEnabled = false
         }
     }
 
@@ -60,7 +60,7 @@ class PrefsDataFragment : BasePrefsFragment() {
         // overwritten.
         PreferenceManager.setDefaultValues(requireContext(), R.xml.prefs_data_wifi, false)
 
-        u(R.xml.prefs_data_wifi)
+        addPreferencesFromResource(R.xml.prefs_data_wifi)
 
         val settings = preferenceManager.sharedPreferences
         // The initial state is applied before the listeners are attached, so opening the screen

@@ -43,13 +43,13 @@ class PrefsNotificationFragment : BasePrefsFragment() {
         PreferenceManager.setDefaultValues(requireContext(), R.xml.prefs_notification, false)
         addPreferencesFromResource(R.xml.prefs_notification)
 
-        val prefs = z().D()
+        val prefs = preferenceManager.sharedPreferences!!
         // Initialize the preference summaries
         onSharedPrefChanged(prefs, "showPlaybackProgressType")
 
         val controlsPref =
             findPreference<MyMultiSelectListPreference>("playbackControlsOnCompactNotification")
-        controlsPref?.setPrefix(getString(R.string.display_up_to_three_controls_in_compact_lockscreen_notification_))
+        controlsPref?.prefix = getString(R.string.display_up_to_three_controls_in_compact_lockscreen_notification_)
 
         findPreference<Preference>("notifyWhenNewEpisodeAvaialble")?.setOnPreferenceClickListener {
             showApplyToAllPodcastsDialog(it)
@@ -59,7 +59,7 @@ class PrefsNotificationFragment : BasePrefsFragment() {
         // screen is built.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             val colorPref = findPreference<ColorPreference>("notificationTheme")
-            val themeName = z().D().getString("notificationTheme", "Dark")
+            val themeName = preferenceManager.sharedPreferences!!.getString("notificationTheme", "Dark")
             updateThemeSummary(colorPref, themeName)
             colorPref?.setOnPreferenceClickListener {
                 showColorPickerSafely(themeName, it)
@@ -67,7 +67,7 @@ class PrefsNotificationFragment : BasePrefsFragment() {
         }
 
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q && "OnePlus" != Build.MANUFACTURER) {
-            findPreference<PreferenceCategory?>("NowPlayingcategory")?.V0(
+            findPreference<PreferenceCategory?>("NowPlayingcategory")?.removePreference(
                 findPreference("shownMediaPlayerWidgetOnLockscreen")
             )
         }
@@ -117,7 +117,7 @@ class PrefsNotificationFragment : BasePrefsFragment() {
                     RingtoneManager.EXTRA_RINGTONE_DEFAULT_URI,
                     Settings.System.DEFAULT_NOTIFICATION_URI
                 )
-                val existingRingtone = z().D().getString("newEpisodeRingtone", null)
+                val existingRingtone = preferenceManager.sharedPreferences!!.getString("newEpisodeRingtone", null)
                 // The stored value has three states. Null means it was never chosen, so the system
                 // default is preselected. Empty means silent was picked. Anything else is a URI
                 // string.
@@ -175,7 +175,7 @@ class PrefsNotificationFragment : BasePrefsFragment() {
             if (intent != null) {
                 val uri: Uri? = intent.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI)
                 val prefKey = "newEpisodeRingtone"
-                val editor = z().D().edit()
+                val editor = preferenceManager.sharedPreferences!!.edit()
                 // A null picked URI (silent) is stored as "", which is the same empty state
                 // handled when the picker is reopened and when the summary is shown.
                 editor.putString(prefKey, uri?.toString() ?: "").apply()
@@ -207,7 +207,7 @@ class PrefsNotificationFragment : BasePrefsFragment() {
         val themeKey = if (key.isNullOrEmpty()) "Dark" else {
             key
         }
-        val preferences = z().D()
+        val preferences = preferenceManager.sharedPreferences!!
         val colorPref = findPreference<ColorPreference>("notificationTheme")
             ?: return
         // An unchanged selection writes nothing and leaves the summary as it is.
@@ -223,7 +223,7 @@ class PrefsNotificationFragment : BasePrefsFragment() {
     private fun updateRingtoneSummary() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) return
         val preference = findPreference<Preference?>("newEpisodeRingtone") ?: return
-        val ringtone = Uri.parse(z().D().getString(preference.key, ""))
+        val ringtone = Uri.parse(preferenceManager.sharedPreferences!!.getString(preference.key, ""))
         // An empty or missing value shows "none" instead of a ringtone title.
         if (ringtone.toString() == "") {
             preference.setSummary(R.string.none)

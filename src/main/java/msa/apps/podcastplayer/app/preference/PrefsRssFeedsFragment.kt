@@ -35,7 +35,7 @@ class PrefsRssFeedsFragment : BasePrefsFragment() {
         }
 
         findPreference<FontSizeSeekBarPreference>("rssArticleFontSize")?.apply {
-            setOnValueChangedListener { value ->
+            onValueChangedListener = { value ->
                 val active = requireActivity()
                 ThemedDialogBuilder(active)
                     .setTitle(R.string.article_text_size)

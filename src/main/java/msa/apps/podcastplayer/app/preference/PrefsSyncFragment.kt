@@ -20,7 +20,7 @@ import com.itunestoppodcastplayer.app.PRApplication
 import com.parse.ParseException
 import com.parse.ParseUser
 import msa.apps.podcastplayer.app.dialogs.ThemedDialogBuilder
-import msa.apps.podcastplayer.sync.parse.ParseAccountManager
+import msa.apps.podcastplayer.sync.parse.ParseSessionManager as ParseAccountManager
 import msa.apps.podcastplayer.sync.parse.ParseSyncService
 import msa.apps.podcastplayer.sync.parse.login.ParseLoginActivity
 import msa.apps.podcastplayer.sync.parse.queue.SyncQueues
@@ -70,7 +70,7 @@ class PrefsSyncFragment : BasePrefsFragment() {
         // With readAgain set to false, the defaults from the XML are written only the first time
         // and never overwrite values the user has already set.
         PreferenceManager.setDefaultValues(requireContext(), R.xml.prefs_sync, false)
-        u(R.xml.prefs_sync)
+        addPreferencesFromResource(R.xml.prefs_sync)
         prefScreen = findPreference("syncPrefScreen")
         loginPref = findPreference("pref_sync_login")
         logoutPref = findPreference("pref_sync_logout")
@@ -225,17 +225,17 @@ class PrefsSyncFragment : BasePrefsFragment() {
                 val isSignedIn = isLoggedIn ?: false
                 // We will show either the Login button or the Logout button based on if we
                 // know any user to be logged in yet.
-                loginPref?.r0(!isSignedIn)
-                logoutPref?.r0(isSignedIn)
-                deleteAccountPref?.r0(isSignedIn)
-                syncWifiOnlyPref?.r0(isSignedIn)
+                loginPref?.isEnabled = !isSignedIn
+                logoutPref?.isEnabled = isSignedIn
+                deleteAccountPref?.isEnabled = isSignedIn
+                syncWifiOnlyPref?.isEnabled = isSignedIn
 
                 //Show the user name, if user is signed in.
                 if (isSignedIn) {
                     val message =
                         getString(R.string.account_logged_in_s)
                             .format(ParseAccountManager.displayName)
-                    logoutPref?.C0(HtmlUtils.fromHtml(message))
+                    logoutPref?.summary = HtmlUtils.fromHtml(message)
                     // Each refresh adds or removes every toggled preference in both branches, so a
                     // new preference has to be handled in both of them.
                     prefScreen?.removePreference(loginPref)
@@ -259,7 +259,7 @@ class PrefsSyncFragment : BasePrefsFragment() {
                     prefScreen?.removePreference(syncWifiOnlyPref)
                     // This clears the "logged in as" summary so that the previous account name
                     // isn't shown again later.
-                    logoutPref?.C0(null)
+                    logoutPref?.summary = null
                 }
             },
         )

@@ -11,7 +11,7 @@ import msa.apps.podcastplayer.app.widget.rss.RssWidgetUpdater
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import msa.apps.podcastplayer.playlist.NamedTag
 
-internal class RssSourceDialogHandler(private val fragment: PrefsWidgetFragment) {
+internal class RssSourceDialogHandler(private val fragment: ListPreferenceFragment) {
 
     fun showTagSelectionDialog(tagsWithSelection: Pair<List<NamedTag>, List<Long>>?) {
         // A null pair shows no dialog at all.
@@ -107,7 +107,7 @@ internal class RssSourceDialogHandler(private val fragment: PrefsWidgetFragment)
     }
 
     internal class ListSelectionDialogListener(
-        private val fragment: PrefsWidgetFragment,
+        private val fragment: ListPreferenceFragment,
         private val selectedTagIds: MutableSet<Long>,
         private val selectedTagNames: MutableSet<String>
     ) : DialogInterface.OnClickListener {
@@ -136,7 +136,7 @@ internal class RssSourceDialogHandler(private val fragment: PrefsWidgetFragment)
                 AppDatabaseDaos.feedItemDao.saveData(
                     "widgetRssTagNames", selectedTagNames.joinToString(", ")
                 )
-                fragment.onSharedPrefChanged(fragment.z().D(), "widgetRssSources")
+                fragment.onSharedPrefChanged(fragment.preferenceManager.sharedPreferences!!, "widgetRssSources")
                 RssWidgetUpdater.sendRssFetched()
             }
         }

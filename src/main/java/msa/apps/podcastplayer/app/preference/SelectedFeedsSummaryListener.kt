@@ -5,7 +5,7 @@ import com.itunestoppodcastplayer.app.R
 
 internal class SelectedFeedsSummaryListener(
     private val preference: Preference,
-    private val fragment: PrefsWidgetFragment
+    private val fragment: ListPreferenceFragment
 ) {
     fun updateSummary(feedNames: String?) {
         // A null feed list is shown as an empty string in the summary.

@@ -15,21 +15,21 @@ class SinglePrefFragmentSettingsActivity : ThemedToolbarBaseActivity() {
      */
     private fun createFragment(fragmentName: String): Fragment {
         return when {
-            PrefsUIFragment::class.java.name.contains(fragmentName) -> PrefsUIFragment()
-            PrefsPodcastsFragment::class.java.name.contains(fragmentName) -> PrefsPodcastsFragment()
-            PrefsMediaPlayerFragment::class.java.name.contains(fragmentName) -> PrefsMediaPlayerFragment()
-            PrefsDownloadsFragment::class.java.name.contains(fragmentName) -> PrefsDownloadsFragment()
-            PrefsDataWifiFragment::class.java.name.contains(fragmentName) -> PrefsDataWifiFragment()
-            PrefsBackupRestoreFragment::class.java.name.contains(fragmentName) -> PrefsBackupRestoreFragment()
+            UiPreferencesFragment::class.java.name.contains(fragmentName) -> UiPreferencesFragment()
+            PodcastPrefsFragment::class.java.name.contains(fragmentName) -> PodcastPrefsFragment()
+            MediaPlayerPrefsFragment::class.java.name.contains(fragmentName) -> MediaPlayerPrefsFragment()
+            DownloadPreferences::class.java.name.contains(fragmentName) -> DownloadPreferences()
+            PrefsDataFragment::class.java.name.contains(fragmentName) -> PrefsDataFragment()
+            AutoBackupSettingsFragment::class.java.name.contains(fragmentName) -> AutoBackupSettingsFragment()
             PrefsNotificationFragment::class.java.name.contains(fragmentName) -> PrefsNotificationFragment()
-            PrefCarModeFragment::class.java.name.contains(fragmentName) -> PrefCarModeFragment()
+            CarModePrefsFragment::class.java.name.contains(fragmentName) -> CarModePrefsFragment()
             PrefsEpisodesFragment::class.java.name.contains(fragmentName) -> PrefsEpisodesFragment()
             PrefsSyncFragment::class.java.name.contains(fragmentName) -> PrefsSyncFragment()
-            PrefsHelpFragment::class.java.name.contains(fragmentName) -> PrefsHelpFragment()
-            PrefsWidgetFragment::class.java.name.contains(fragmentName) -> PrefsWidgetFragment()
-            PrefSleepTimerFragment::class.java.name.contains(fragmentName) -> PrefSleepTimerFragment()
-            PrefPlaylistsFragment::class.java.name.contains(fragmentName) -> PrefPlaylistsFragment()
-            else -> PrefsHelpFragment()
+            HelpFragment::class.java.name.contains(fragmentName) -> HelpFragment()
+            ListPreferenceFragment::class.java.name.contains(fragmentName) -> ListPreferenceFragment()
+            SleepTimerPrefFragment::class.java.name.contains(fragmentName) -> SleepTimerPrefFragment()
+            SyncPrefsFragment::class.java.name.contains(fragmentName) -> SyncPrefsFragment()
+            else -> HelpFragment()
         }
     }
 
@@ -39,20 +39,20 @@ class SinglePrefFragmentSettingsActivity : ThemedToolbarBaseActivity() {
      */
     private fun getTitleResForFragment(fragmentName: String): Int {
         return when {
-            PrefsUIFragment::class.java.name.contains(fragmentName) -> R.string.user_interface
-            PrefsPodcastsFragment::class.java.name.contains(fragmentName) -> R.string.subscriptions
-            PrefsMediaPlayerFragment::class.java.name.contains(fragmentName) -> R.string.media_player
-            PrefsDownloadsFragment::class.java.name.contains(fragmentName) -> R.string.downloads
-            PrefsDataWifiFragment::class.java.name.contains(fragmentName) -> R.string.data_wifi_usage
-            PrefsBackupRestoreFragment::class.java.name.contains(fragmentName) -> R.string.backup_restore
+            UiPreferencesFragment::class.java.name.contains(fragmentName) -> R.string.user_interface
+            PodcastPrefsFragment::class.java.name.contains(fragmentName) -> R.string.subscriptions
+            MediaPlayerPrefsFragment::class.java.name.contains(fragmentName) -> R.string.media_player
+            DownloadPreferences::class.java.name.contains(fragmentName) -> R.string.downloads
+            PrefsDataFragment::class.java.name.contains(fragmentName) -> R.string.data_wifi_usage
+            AutoBackupSettingsFragment::class.java.name.contains(fragmentName) -> R.string.backup_restore
             PrefsNotificationFragment::class.java.name.contains(fragmentName) -> R.string.notifications
-            PrefCarModeFragment::class.java.name.contains(fragmentName) -> R.string.car_mode
+            CarModePrefsFragment::class.java.name.contains(fragmentName) -> R.string.car_mode
             PrefsEpisodesFragment::class.java.name.contains(fragmentName) -> R.string.episodes
             PrefsSyncFragment::class.java.name.contains(fragmentName) -> R.string.account_and_syncing
-            PrefsHelpFragment::class.java.name.contains(fragmentName) -> R.string.help_faqs
-            PrefsWidgetFragment::class.java.name.contains(fragmentName) -> R.string.widgets
-            PrefSleepTimerFragment::class.java.name.contains(fragmentName) -> R.string.sleep_timer
-            PrefPlaylistsFragment::class.java.name.contains(fragmentName) -> R.string.playlists
+            HelpFragment::class.java.name.contains(fragmentName) -> R.string.help_faqs
+            ListPreferenceFragment::class.java.name.contains(fragmentName) -> R.string.widgets
+            SleepTimerPrefFragment::class.java.name.contains(fragmentName) -> R.string.sleep_timer
+            SyncPrefsFragment::class.java.name.contains(fragmentName) -> R.string.playlists
             else -> R.string.help_faqs
         }
     }
@@ -62,7 +62,7 @@ class SinglePrefFragmentSettingsActivity : ThemedToolbarBaseActivity() {
         setContentView(R.layout.pref_settings_layout)
 
         findToolbar(R.id.action_toolbar)
-        setupToolbarNavigation()
+        displayBackArrowOnActionToolBar()
         val intent = intent
         // Without an intent there is no fragment name to resolve, so the activity closes.
         if (intent == null) {
@@ -84,8 +84,8 @@ class SinglePrefFragmentSettingsActivity : ThemedToolbarBaseActivity() {
         val fragment = createFragment(fragmentName)
         // Runs on every onCreate, recreation included, so a fresh fragment instance is built each
         // time under the tag "fragmentTag".
-        fragmentTransaction.s(R.id.frameLayout,
-            fragment, "fragmentTag").n().k()
+        fragmentTransaction.replace(R.id.frameLayout,
+            fragment, "fragmentTag").disallowAddToBackStack().commitAllowingStateLoss()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -51,8 +51,8 @@ class SleepTimerPrefFragment : BasePrefsFragment() {
             "prefStartSleepTimerOnPlayingSleepTimeDuration"
         )
 
-        val labels = SleepTimerPreset.getDisplayLabels()
-        val values = SleepTimerPreset.getMinuteValues()
+        val labels = SleepTimerPreset.displayLabels
+        val values = SleepTimerPreset.minuteValues
         durationPref?.entries = labels
         durationPref?.entryValues = values
         // "0" is the fallback duration for both lists when nothing has been stored yet.

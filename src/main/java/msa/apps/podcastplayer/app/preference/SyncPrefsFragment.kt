@@ -7,7 +7,7 @@ import com.itunestoppodcastplayer.app.R
 class SyncPrefsFragment : BasePrefsFragment() {
     override fun onCreatePreferences(bundle: Bundle?, rootKey: String?) {
         // With false, defaults are written only if they were never set before.
-        PreferenceManager.setDefaultValues(requireContext(), R.xml.prefs_sync, false)
+        PreferenceManager.setDefaultValues(requireContext(), R.xml.prefs_playlists, false)
         addPreferencesFromResource(R.xml.prefs_playlists)
     }
 

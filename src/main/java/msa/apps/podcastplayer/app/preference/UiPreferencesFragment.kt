@@ -104,13 +104,13 @@ class UiPreferencesFragment : BasePrefsFragment() {
         onSharedPrefChanged(sp, "screenOrientation")
         onSharedPrefChanged(sp, "themeNightMode")
 
-        findPreference<FontSizeSeekBarPreference>("fontSize")?.setOnValueChangedListener(
+        findPreference<FontSizeSeekBarPreference>("fontSize")?.onValueChangedListener = (
             FontSizeWidgetRefresher
         )
         val bottomNavigationBarTabs = findPreference<MyMultiSelectListPreference>(
             "bottomNavigationBarTabs"
         )
-        bottomNavigationBarTabs?.setPrefix(getString(R.string.enabled_buttons_))
+        bottomNavigationBarTabs?.prefix = getString(R.string.enabled_buttons_)
         if (AppSettingsManager.instance.isMuteStateOverridden) {
             bottomNavigationBarTabs?.let { getPreferenceScreen().removePreference(it) }
             findPreference<Preference>("rightHandOperation")?.let {

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.c0
+import msa.apps.podcastplayer.widget.swipe.SwipeActionViewHolder
 import app.feed.dedup.DisplayType
 import app.imageloader.ImageLoader
 import app.media.program.RadioProgram
@@ -38,7 +38,7 @@ class RadioAdapter(
 
     open class RadioViewHolder(
         v: View
-    ) : RecyclerView.ViewHolder(v), c0 {
+    ) : RecyclerView.ViewHolder(v), SwipeActionViewHolder {
         private var checked: Boolean = false
         val titleView: TextView = v.findViewById(R.id.radio_title)
         val imageView: EqualizerProgressImageViewView = v.findViewById(R.id.imageView_pod_image)
@@ -51,32 +51,32 @@ class RadioAdapter(
             checked = isChecked
         }
 
-        override fun a(): String {
+        override val startSwipeLabel: String get() {
             return itemView.context.getString(R.string.delete)
         }
 
-        override fun d(): ColorDrawable? {
+        override val endSwipeBackground: ColorDrawable? get() {
             return null
         }
 
-        override fun e(): Drawable? {
+        override val startSwipeIcon: Drawable? get() {
             // !! throws if no tinted drawable is returned.
             return MenuIconUtils.getTintedDrawable(R.drawable.delete_black_24dp, Color.WHITE)!!
         }
 
-        override fun f(): Drawable? {
+        override val endSwipeIcon: Drawable? get() {
             return null
         }
 
-        override fun g(): Boolean {
+        override val isSwipeable: Boolean get() {
             return checked
         }
 
-        override fun h(): ColorDrawable? {
+        override val startSwipeBackground: ColorDrawable? get() {
             return ColorDrawable(Color.RED)
         }
 
-        override fun i(): String? {
+        override val endSwipeLabel: String? get() {
             return null
         }
     }
@@ -85,7 +85,7 @@ class RadioAdapter(
         /**
          * Grid holders always report false here, whatever setChecked stored.
          */
-        override fun g(): Boolean {
+        override val isSwipeable: Boolean get() {
             return false
         }
     }

@@ -22,8 +22,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.a0
-import androidx.recyclerview.widget.b0
+import androidx.recyclerview.widget.ItemTouchHelper
+import msa.apps.podcastplayer.widget.swipe.SwipeActionCallback
 import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.StartupActivity
 import com.warkiz.tickseekbar.OnSeekChangeListener
@@ -88,8 +88,8 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
     private var loadingLayout: LoadingProgressLayout? = null
     private var gridArtworkSize = 0
     private var job: Job? = null
-    private var itemTouchHelper: a0? = null
-    private var swipeCallback: b0? = null
+    private var itemTouchHelper: ItemTouchHelper? = null
+    private var swipeCallback: SwipeActionCallback? = null
     private var allSelected = false
     val viewModel: TagFilterViewModel by lazy { ViewModelProvider(this).get(TagFilterViewModel::class.java) }
     private val sharedViewModel: SubscriptionViewModel by lazy { ViewModelProvider(requireActivity()).get(SubscriptionViewModel::class.java) }
@@ -247,8 +247,8 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
         recyclerView?.setRefreshing(false, false)
         val callback = SwipeToRemoveCallback(this)
         swipeCallback = callback
-        itemTouchHelper = a0(callback)
-        itemTouchHelper?.m(recyclerView)
+        itemTouchHelper = ItemTouchHelper(callback)
+        itemTouchHelper?.attachToRecyclerView(recyclerView)
         recyclerView?.initLayout()
         recyclerView?.adapter = adapter
     }

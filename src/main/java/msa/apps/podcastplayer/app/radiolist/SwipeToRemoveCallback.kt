@@ -2,20 +2,20 @@ package msa.apps.podcastplayer.app.radiolist
 
 import android.content.DialogInterface
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.b0
+import msa.apps.podcastplayer.widget.swipe.SwipeActionCallback
 import com.itunestoppodcastplayer.app.R
 import app.media.program.RadioProgram
 import msa.apps.podcastplayer.app.dialogs.ThemedDialogBuilder
 import java.util.ArrayList
 
 class SwipeToRemoveCallback internal constructor(private val fragment: RadioListFragment) :
-    b0(16) {
+    SwipeActionCallback(16) {
 
-    override fun H(viewHolder: RecyclerView.ViewHolder) {
+    override fun onSwipedToEnd(viewHolder: RecyclerView.ViewHolder) {
         // Nothing to do for this swipe.
     }
 
-    override fun I(viewHolder: RecyclerView.ViewHolder) {
+    override fun onSwipedToStart(viewHolder: RecyclerView.ViewHolder) {
         // A missing adapter, stale position or absent item ends the swipe silently, with no
         // dialog.
         val pagingAdapter = fragment.adapter ?: return

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.c0
+import msa.apps.podcastplayer.widget.swipe.SwipeActionViewHolder
 import app.feed.model2.FeedItem
 import app.util3.MenuIconUtils
 import app.util3.TextZoomHelper
@@ -31,10 +31,10 @@ class TextFeedsAdapter(
     diffCallback: DiffUtil.ItemCallback<FeedItem>
 ) : BasePagingAdapter<FeedItem, TextFeedsAdapter.FeedItemViewHolder>(diffCallback) {
     /**
-     * Looks up its shared views once, in init. The c0 overrides below return fixed strings,
+     * Looks up its shared views once, in init. The SwipeActionViewHolder overrides below return fixed strings,
      * colours and icons. The one exception is g(), which reports the flag set by setSelected.
      */
-    open class FeedItemViewHolder(v: View) : RecyclerView.ViewHolder(v), c0 {
+    open class FeedItemViewHolder(v: View) : RecyclerView.ViewHolder(v), SwipeActionViewHolder {
         val titleTextView: TextView
         val artworkImageView: ImageView
         val checkBoxImageView: ImageView
@@ -43,33 +43,33 @@ class TextFeedsAdapter(
          */
         private var selected = false
 
-        override fun a(): String {
+        override val startSwipeLabel: String get() {
             return itemView.context.getString(R.string.delete)
         }
 
-        override fun d(): ColorDrawable? {
+        override val endSwipeBackground: ColorDrawable? get() {
             return ColorDrawable(ContextCompat.getColor(itemView.context, R.color.chartreuse))
         }
 
-        override fun e(): Drawable {
+        override val startSwipeIcon: Drawable get() {
             // -0x1 is 0xFFFFFFFF as an ARGB int, which is opaque white.
             return MenuIconUtils.getTintedDrawable(R.drawable.delete_black_24dp, -0x1)!!
         }
 
-        override fun f(): Drawable {
+        override val endSwipeIcon: Drawable get() {
             return MenuIconUtils.getTintedDrawable(R.drawable.done_all_black_24px, -0x1)!!
 
         }
 
-        override fun g(): Boolean {
+        override val isSwipeable: Boolean get() {
             return selected
         }
 
-        override fun h(): ColorDrawable? {
+        override val startSwipeBackground: ColorDrawable? get() {
             return ColorDrawable(Color.RED)
         }
 
-        override fun i(): String {
+        override val endSwipeLabel: String get() {
             return itemView.context.getString(R.string.mark_all_articles_as_read)
         }
 

@@ -24,8 +24,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.a0
-import androidx.recyclerview.widget.b0
+import androidx.recyclerview.widget.ItemTouchHelper
+import msa.apps.podcastplayer.widget.swipe.SwipeActionCallback
 import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.StartupActivity
 import androidx.appcompat.R as MopubR
@@ -113,7 +113,7 @@ class TextFeedsFragment : BaseListFragment() , PodcastMenuListener {
 
     private var recyclerView: FamiliarRecyclerView? = null
     private var swipeRefreshLayout: ExSwipeRefreshLayout? = null
-    private var swipeCallback: b0? = null
+    private var swipeCallback: SwipeActionCallback? = null
     private var allSelected = false
     private var adapter: TextFeedsAdapter? = null
     private var subscriptionsFragment: SubscriptionsFragment? = null
@@ -182,7 +182,7 @@ class TextFeedsFragment : BaseListFragment() , PodcastMenuListener {
         // The callback is kept in a field only so onDestroyView can drop it.
         val callback = SwipeActionCallback(this)
         swipeCallback = callback
-        a0(callback).m(recyclerView)
+        ItemTouchHelper(callback).attachToRecyclerView(recyclerView)
         recyclerView?.initialize()
         recyclerView?.adapter = adapter
     }

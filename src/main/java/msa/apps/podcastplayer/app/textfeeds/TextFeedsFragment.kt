@@ -2,7 +2,6 @@ package msa.apps.podcastplayer.app.textfeeds
 
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.b0
 import com.itunestoppodcastplayer.app.R
 import app.feed.model2.FeedItem
 import app.feed.fetch2.TextFeedCache
@@ -91,10 +90,10 @@ class TextFeedsFragment : Fragment() {
         }
     }
 
-    inner class SwipeActionCallback : b0() {
+    inner class SwipeActionCallback : msa.apps.podcastplayer.widget.swipe.SwipeActionCallback() {
 
         // Asks whether all articles of the swiped feed should be marked as read.
-        override fun H(viewHolder: RecyclerView.ViewHolder) {
+        override fun onSwipedToEnd(viewHolder: RecyclerView.ViewHolder) {
             // Returns silently when there is no adapter or the position has no item.
             val position = adapter?.getPosition(viewHolder) ?: return
             val item: FeedItem = adapter?.getItemAtPosition(position) ?: return
@@ -122,7 +121,7 @@ class TextFeedsFragment : Fragment() {
         }
 
         // Asks whether the subscription to the swiped feed should be removed.
-        override fun I(viewHolder: RecyclerView.ViewHolder) {
+        override fun onSwipedToStart(viewHolder: RecyclerView.ViewHolder) {
             val position = adapter?.getPosition(viewHolder) ?: return
             val item: FeedItem = adapter?.getItemAtPosition(position) ?: return
             resetSwipedItem()

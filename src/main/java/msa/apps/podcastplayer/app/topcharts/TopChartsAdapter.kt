@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.c0
+import msa.apps.podcastplayer.widget.swipe.SwipeActionViewHolder
 
 import com.itunestoppodcastplayer.app.R
 
@@ -248,37 +248,37 @@ class TopChartsAdapter(
         holder.imageView.setImageResource(podcastGenre.getImageResId())
     }
 
-    open class ChartItemViewHolder(view: View) : RecyclerView.ViewHolder(view), c0 {
+    open class ChartItemViewHolder(view: View) : RecyclerView.ViewHolder(view), SwipeActionViewHolder {
         var selected: Boolean = false
         val titleView: TextView = itemView.findViewById(R.id.item_title)
         val imageView: ImageView = itemView.findViewById(R.id.item_image)
 
-        override fun a(): String {
+        override val startSwipeLabel: String get() {
             return itemView.context.getString(R.string.subscribe)
         }
 
-        override fun d(): ColorDrawable {
+        override val endSwipeBackground: ColorDrawable get() {
             return ColorDrawable(ContextCompat.getColor(itemView.context, R.color.chartreuse))
         }
 
-        override fun e(): Drawable {
+        override val startSwipeIcon: Drawable get() {
             // The !! throws a NullPointerException if no tinted drawable is returned.
             return MenuIconUtils.getTintedDrawable(R.drawable.bookmark_border_black_24px, Color.WHITE)!!
         }
 
-        override fun f(): Drawable {
+        override val endSwipeIcon: Drawable get() {
             return MenuIconUtils.getTintedDrawable(R.drawable.add_label_black_24px, Color.WHITE)!!
         }
 
-        override fun g(): Boolean {
+        override val isSwipeable: Boolean get() {
             return selected
         }
 
-        override fun h(): ColorDrawable {
+        override val startSwipeBackground: ColorDrawable get() {
             return ColorDrawable(ContextCompat.getColor(itemView.context, R.color.holo_blue))
         }
 
-        override fun i(): String {
+        override val endSwipeLabel: String get() {
             return itemView.context.getString(R.string.add_to_tag)
         }
     }
@@ -287,13 +287,13 @@ class TopChartsAdapter(
         val subscribedView: ImageView = itemView.findViewById(R.id.imageView_subscribed)
         val checkBoxView: ImageView = itemView.findViewById(R.id.checkBox_selection)
 
-        override fun g(): Boolean {
+        override val isSwipeable: Boolean get() {
             return false
         }
     }
 
     private class PlainViewHolder(view: View) : ChartItemViewHolder(view) {
-        override fun g(): Boolean {
+        override val isSwipeable: Boolean get() {
             return false
         }
     }

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.c0
+import msa.apps.podcastplayer.widget.swipe.SwipeActionViewHolder
 
 import com.itunestoppodcastplayer.app.R
 
@@ -173,38 +173,38 @@ class TopChartsGridAdapter(
         }
     }
 
-    open class GridItemViewHolder(view: View) : RecyclerView.ViewHolder(view) , c0 {
+    open class GridItemViewHolder(view: View) : RecyclerView.ViewHolder(view) , SwipeActionViewHolder {
         var selected: Boolean = false
         val titleView: TextView = itemView.findViewById(R.id.item_title)
         val imageView: ImageView = itemView.findViewById(R.id.item_image)
         val checkBoxView: ImageView = itemView.findViewById(R.id.checkBox_selection)
 
-        override fun a(): String {
+        override val startSwipeLabel: String get() {
             return itemView.context.getString(R.string.subscribe)
         }
 
-        override fun d(): ColorDrawable {
+        override val endSwipeBackground: ColorDrawable get() {
             return ColorDrawable(ContextCompat.getColor(itemView.context, R.color.chartreuse))
         }
 
-        override fun e(): Drawable {
+        override val startSwipeIcon: Drawable get() {
             // The !! throws a NullPointerException if no tinted drawable is returned.
             return MenuIconUtils.getTintedDrawable(R.drawable.bookmark_border_black_24px, Color.WHITE)!!
         }
 
-        override fun f(): Drawable {
+        override val endSwipeIcon: Drawable get() {
             return MenuIconUtils.getTintedDrawable(R.drawable.add_label_black_24px, Color.WHITE)!!
         }
 
-        override fun g(): Boolean {
+        override val isSwipeable: Boolean get() {
             return selected
         }
 
-        override fun h(): ColorDrawable {
+        override val startSwipeBackground: ColorDrawable get() {
             return ColorDrawable(Color.RED)
         }
 
-        override fun i(): String {
+        override val endSwipeLabel: String get() {
             return itemView.context.getString(R.string.add_to_tag)
         }
     }
@@ -212,7 +212,7 @@ class TopChartsGridAdapter(
     private class GridSubscribedViewHolder(view: View) : GridItemViewHolder(view) {
         val subscribedImageView: ImageView = itemView.findViewById(R.id.imageView_subscribed)
 
-        override fun g(): Boolean {
+        override val isSwipeable: Boolean get() {
             return false
         }
     }

@@ -13,8 +13,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.a0
-import androidx.recyclerview.widget.b0
+import androidx.recyclerview.widget.ItemTouchHelper
+import msa.apps.podcastplayer.widget.swipe.SwipeActionCallback
 import androidx.recyclerview.widget.l
 import com.itunestoppodcastplayer.app.R
 import java.util.LinkedList
@@ -60,9 +60,9 @@ abstract class PlaybackFragment : PodBaseFragment() {
     private var moreButton: View? = null
     private var recyclerView: FamiliarRecyclerView? = null
     private var itemTouchHelper: l? = null
-    private var swipeTouchHelper: a0? = null
+    private var swipeTouchHelper: ItemTouchHelper? = null
     private var dragSwipeCallback: DragSwipeCallback? = null
-    private var dragSwipeHelperCallback: b0? = null
+    private var dragSwipeHelperCallback: SwipeActionCallback? = null
     private var playingTimeView: TextView? = null
     private var playModeMenuItem: MenuItem? = null
     private var clickEnabled = true
@@ -274,9 +274,9 @@ abstract class PlaybackFragment : PodBaseFragment() {
             recyclerView?.layoutAnimation = animation
         }
         recyclerView?.adapter = upNextAdapter
-        val swipeCallback = object : b0() {
+        val swipeCallback = object : SwipeActionCallback() {
             // marks the swiped episode as played
-            override fun H(viewHolder: RecyclerView.ViewHolder) {
+            override fun onSwipedToEnd(viewHolder: RecyclerView.ViewHolder) {
                 val pos = getCurrentAdapter()?.getItemPosition(viewHolder)
                     ?: return
                 val item = getCurrentAdapter()?.getEpisodeItem(pos)
@@ -285,7 +285,7 @@ abstract class PlaybackFragment : PodBaseFragment() {
             }
 
             // removes the swiped episode from the Up Next list
-            override fun I(viewHolder: RecyclerView.ViewHolder) {
+            override fun onSwipedToStart(viewHolder: RecyclerView.ViewHolder) {
                 val pos = getCurrentAdapter()?.getItemPosition(viewHolder)
                     ?: return
                 val item = getCurrentAdapter()?.getEpisodeItem(pos)
@@ -294,7 +294,7 @@ abstract class PlaybackFragment : PodBaseFragment() {
             }
         }
         dragSwipeHelperCallback = swipeCallback
-        swipeTouchHelper = a0(swipeCallback).apply {
+        swipeTouchHelper = ItemTouchHelper(swipeCallback).apply {
             attachToRecyclerView(recyclerView)
         }
         dragSwipeCallback = DragSwipeCallback(upNextAdapter, false, false).apply {

@@ -17,7 +17,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.c0
+import msa.apps.podcastplayer.widget.swipe.SwipeActionViewHolder
 import app.db.playhistory.entity.EpisodeMark
 import app.download.comparators.MediaType
 import app.episode.model.TypedRange
@@ -296,7 +296,7 @@ class UpNextListAdapter(
 
 
     class ViewHolder(v: View, isSwipeActionEnabled: Boolean) :
-        RecyclerView.ViewHolder(v), SwipeableViewHolder, c0 {
+        RecyclerView.ViewHolder(v), SwipeableViewHolder, SwipeActionViewHolder {
         val titleView: TextView = v.findViewById(R.id.episode_title)
         val podcastTitleView: TextView = v.findViewById(R.id.podcast_title)
         val segmentView: SegmentTextView = v.findViewById(R.id.item_state)
@@ -315,12 +315,12 @@ class UpNextListAdapter(
             this.listened = listened
         }
 
-        override val deleteLabel: String
+        override val startSwipeLabel: String
             get() {
                 return itemView.context.getString(R.string.delete)
             }
 
-        override val deleteBackground: ColorDrawable
+        override val endSwipeBackground: ColorDrawable
             get() {
                 return if (listened) {
                     ColorDrawable(ContextCompat.getColor(itemView.context, R.color.holo_blue))
@@ -328,29 +328,29 @@ class UpNextListAdapter(
                     ColorDrawable(ContextCompat.getColor(itemView.context, R.color.chartreuse))
             }
 
-        override val deleteIcon: Drawable
+        override val startSwipeIcon: Drawable
             get() {
                 // !! throws if no tinted drawable is returned.
                 return MenuIconUtils.getTintedDrawable(R.drawable.delete_black_24dp, Color.WHITE)!!
             }
 
-        override val toggleIcon: Drawable
+        override val endSwipeIcon: Drawable
             get() {
                 val id = if (listened) R.drawable.unplayed_black_24px else R.drawable.done_black_24dp
                 return MenuIconUtils.getTintedDrawable(id, Color.WHITE)!!
             }
 
-        override val isSwipeEnabled: Boolean
+        override val isSwipeable: Boolean
             get() {
                 return swipeEnabled
             }
 
-        override val swipeBackground: ColorDrawable
+        override val startSwipeBackground: ColorDrawable
             get() {
                 return ColorDrawable(Color.RED)
             }
 
-        override val toggleLabel: String
+        override val endSwipeLabel: String
             get() {
                 return if (listened) {
                     itemView.context.getString(R.string.set_unplayed)

@@ -1,6 +1,7 @@
 package msa.apps.podcastplayer.backup.drive
 
 import app.util4.log.Logger
+import msa.apps.podcastplayer.backup.BackupResult
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException
@@ -19,12 +20,15 @@ class DriveFileManager(private val driveService: Drive) {
      */
     private val executor: Executor = Executors.newSingleThreadExecutor()
 
-    fun createFolderAsync(folderName: String, parentFolderId: String?): Task<DriveFileResult> {
+    fun createFolderAsync(folderName: String, parentFolderId: String?): Task<BackupResult> {
         return Tasks.call(executor) { createOrFindFolder(folderName, parentFolderId) }
     }
 
     fun deleteFileAsync(fileId: String): Task<Void> {
-        return Tasks.call(executor) {
+        return Tasks.call(executor) { deleteFile(fileId) }
+    }
+
+    private fun deleteFile(fileId: String): Void? {
             try {
                 driveService.files().delete(fileId).execute()
                 Logger.debug("Removed file id $fileId from GDrive.")
@@ -32,8 +36,7 @@ class DriveFileManager(private val driveService: Drive) {
                 e.printStackTrace()
             }
             // Errors are only printed, so the task completes with null even when the delete fails.
-            null
-        }
+            return null
     }
 
     /**
@@ -70,7 +73,7 @@ class DriveFileManager(private val driveService: Drive) {
         folderName: String?,
         folderId: String?,
         removeOriginalFile: Boolean
-    ): Task<DriveFileResult> {
+    ): Task<BackupResult> {
         return Tasks.call(executor) {
             uploadFile(
                 localFile,
@@ -109,8 +112,8 @@ class DriveFileManager(private val driveService: Drive) {
      * newly created folder goes under parentFolderId, or under root when it is null. Auth and IO
      * errors are logged and then end in an IOException, so the task fails.
      */
-    private fun createOrFindFolder(folderName: String, parentFolderId: String?): DriveFileResult {
-        val backupResult = DriveFileResult()
+    private fun createOrFindFolder(folderName: String, parentFolderId: String?): BackupResult {
+        val backupResult = BackupResult(true)
         val id = findFolderId(folderName)
 
         if (id.isNullOrEmpty()) {
@@ -147,7 +150,7 @@ class DriveFileManager(private val driveService: Drive) {
         folderName: String?,
         folderId: String?,
         removeOriginalFile: Boolean
-    ): DriveFileResult {
+    ): BackupResult {
         // A valid folderId is used as is. Otherwise the folder is found or created by folderName,
         // or root is used when the name is empty; in that case the returned folderId is null or
         // the value passed in.
@@ -204,11 +207,25 @@ class DriveFileManager(private val driveService: Drive) {
                 e.printStackTrace()
             }
         }
-        val backupResult = DriveFileResult()
+        val backupResult = BackupResult(true)
         backupResult.fileId = file?.id
         backupResult.fileName = file?.name
         backupResult.folderId = outputFolderId
         return backupResult
     }
 
+    /** The bodies of the Callables FileArgCall, StringArgCall and SingleArgCall. */
+    companion object {
+        @JvmStatic
+        fun callWithFile(helper: DriveFileManager, localFile: java.io.File, mimeType: String, folderName: String?,
+                         folderId: String?, removeOriginalFile: Boolean): BackupResult =
+            helper.uploadFile(localFile, mimeType, folderName, folderId, removeOriginalFile)
+
+        @JvmStatic
+        fun callWithStrings(helper: DriveFileManager, folderName: String, parentFolderId: String?): BackupResult =
+            helper.createOrFindFolder(folderName, parentFolderId)
+
+        @JvmStatic
+        fun callWithString(helper: DriveFileManager, fileId: String): Void? = helper.deleteFile(fileId)
+    }
 }

@@ -160,7 +160,7 @@ class DownloadNotificationManager(ctx: Context, clientIntent: PendingIntent) {
                     .setOnlyAlertOnce(true)
                     .setContentIntent(clientIntent)
                     .setStyle(NotificationCompat.BigTextStyle().bigText(alertText))
-                    .setColor(TitleSpans.getColor())
+                    .setColor(TitleSpans.color)
                     .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
             val notificationManager = NotificationManagerCompat.from(context)
             notificationManager.notify(ALERT_NOTIFICATION_ID, builder.build())

@@ -27,7 +27,9 @@ import java.util.Date
  * Parse authentication and session manager.
  */
 object ParseSessionManager {
-    private var displayName: String? = null
+    var displayName: String? = null
+        @JvmName("displayNameValue") get
+        private set
     private var email: String? = null
     /**
      * Makes the fetch and info caching happen once per login; cleared by resetState.
@@ -36,6 +38,15 @@ object ParseSessionManager {
     private var loginState: LoginState = LoginState.Unknown
     private var googleLinked = false
     private val notificationId = -584312921
+
+    /** The names the callers use, in property form, for the members below. */
+    val instance: ParseSessionManager get() = this
+    val loggedIn: Boolean get() = isLoggedIn()
+    @get:JvmName("loggedInState") val isLoggedIn: Boolean get() = isLoggedIn()
+    @get:JvmName("loggedInQuietly") val isLoggedInQuietly: Boolean get() = isLoggedInQuietly()
+    @get:JvmName("googleLinkedState") val isGoogleLinked: Boolean get() = isGoogleLinked()
+    fun isSyncDue(ignoreNetwork: Boolean): Boolean = checkLoggedIn(ignoreNetwork)
+    fun startSync(appContext: Context) = ParseSyncService.scheduleSync(appContext)
 
     enum class LoginState {
         Unknown, LogIn, LogOut
@@ -71,7 +82,7 @@ object ParseSessionManager {
 
         // A failed check sets Unknown, not LogOut; LogOut is only posted by the logout paths.
         loginState = if (isLoggedIn) LoginState.LogIn else LoginState.Unknown
-        AppState.getParseResults().postValue(loginState)
+        AppState.parseResults.postValue(loginState)
         return isLoggedIn
     }
 
@@ -148,7 +159,7 @@ object ParseSessionManager {
         // State is reset and LogOut is posted before the server call, so the UI shows logged out
         // even if the server logout fails. The callback runs only on success.
         resetState()
-        AppState.getParseResults().postValue(LoginState.LogOut)
+        AppState.parseResults.postValue(LoginState.LogOut)
         PreferenceManager.getDefaultSharedPreferences(appContext)
             .edit {
                 // Removes the token stored by updateSessionToken.
@@ -167,7 +178,7 @@ object ParseSessionManager {
         Logger.info("logout and delete user")
         resetState()
 
-        AppState.getParseResults().postValue(LoginState.LogOut)
+        AppState.parseResults.postValue(LoginState.LogOut)
 
         val currentUser: ParseUser? = ParseUser.getCurrentUser()
         if (currentUser != null) {
@@ -226,25 +237,29 @@ object ParseSessionManager {
         fun onComplete()
     }
 
-    private fun logOutUser(callback: LogoutCallback?, e: ParseException?) {
+    @JvmStatic @JvmName("logOutUserCallback")
+    fun logOutUser(callback: LogoutCallback?, e: ParseException?) {
         if (e == null) {
             ParseUser.logOutInBackground { error -> invokeIfSuccessAfterLogout(callback, error) }
         }
     }
 
-    private fun invokeIfSuccessAfterLogout(callback: LogoutCallback?, e: ParseException?) {
+    @JvmStatic @JvmName("deleteSuccessCallback")
+    fun invokeIfSuccessAfterLogout(callback: LogoutCallback?, e: ParseException?) {
         if (e == null) {
             callback?.onComplete()
         }
     }
 
-    private fun deleteCurrentUser(callback: LogoutCallback?, e: ParseException?) {
+    @JvmStatic @JvmName("deleteUserCallback")
+    fun deleteCurrentUser(callback: LogoutCallback?, e: ParseException?) {
         // Runs even if saving the deletion record failed, because e is not checked.
         val currentUser: ParseUser = ParseUser.getCurrentUser() ?: return
         currentUser.deleteInBackground { error -> logOutUser(callback, error) }
     }
 
-    private fun invokeIfSuccess(callback: LogoutCallback?, e: ParseException?) {
+    @JvmStatic @JvmName("logOutSuccessCallback")
+    fun invokeIfSuccess(callback: LogoutCallback?, e: ParseException?) {
         if (e == null) {
             callback?.onComplete()
         }

@@ -75,6 +75,12 @@ class ParseSyncService(appContext: Context, workerParams: WorkerParameters) : Wo
             }
         }
 
+        /** The names the callers use: a user's request is a forced sync, a changed queue or a
+         * remote change a background one. */
+        fun startSync(appContext: Context) = scheduleSync(appContext)
+        fun requestSync() = scheduleDelayedSync()
+        fun onSyncQueueChanged() = scheduleDelayedSync()
+
         /**
          * Background trigger. Skipped when not logged in, or when the current network type is not
          * allowed by the Wi-Fi-only setting.

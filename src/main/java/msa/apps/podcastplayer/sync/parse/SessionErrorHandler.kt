@@ -5,6 +5,8 @@ import app.util4.log.Logger
 import com.parse.ParseException
 
 object SessionErrorHandler {
+    /** The name the sync manager calls it by. */
+    val instance: SessionErrorHandler get() = this
 
     private fun logoutOnInvalidSession(context: Context) {
         ParseSessionManager.logout(context, null)

@@ -92,7 +92,7 @@ open class FamiliarRecyclerView @JvmOverloads constructor(
 
     private fun addHeader(layoutId: Int, index: Int, onInflated: ((View) -> Unit)?) {
         if (headers.views.any { it.first == layoutId }) return
-        val view = LayoutInflater.from(context).inflate(layoutId, this, false)
+        val view = LayoutInflater.from(context).inflate(layoutId, FrameLayout(context), false)
         headers.views.add(index, layoutId to view)
         headers.notifyItemInserted(index)
         onInflated?.invoke(view)

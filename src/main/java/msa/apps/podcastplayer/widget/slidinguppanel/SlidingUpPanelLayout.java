@@ -125,10 +125,6 @@ public class SlidingUpPanelLayout extends FrameLayout {
     public void computeScroll() {
         if (dragHelper.continueSettling(true)) {
             postInvalidateOnAnimation();
-        } else if (pendingState != null) {
-            PanelState state = pendingState;
-            pendingState = null;
-            setStateInternal(state);
         }
     }
 
@@ -239,8 +235,11 @@ public class SlidingUpPanelLayout extends FrameLayout {
         public void onViewDragStateChanged(int state) {
             View panel = getPanel();
             if (panel == null) return;
-            if (state == ViewDragHelper.STATE_IDLE && pendingState == null) {
-                setStateInternal(panel.getTop() <= expandedTop() ? PanelState.EXPANDED : PanelState.COLLAPSED);
+            if (state == ViewDragHelper.STATE_IDLE) {
+                PanelState target = pendingState != null ? pendingState
+                        : panel.getTop() <= expandedTop() ? PanelState.EXPANDED : PanelState.COLLAPSED;
+                pendingState = null;
+                setStateInternal(target);
             } else if (state == ViewDragHelper.STATE_DRAGGING) {
                 setStateInternal(PanelState.DRAGGING);
             }

@@ -18,6 +18,10 @@ class IntListPreference : ListPreference {
                 return Integer.parseInt(value)
             }
 
+    /** The label of the selected entry. */
+    val displayValue: CharSequence?
+        get() = entry
+
     /**
      * @param context [Context]
      */

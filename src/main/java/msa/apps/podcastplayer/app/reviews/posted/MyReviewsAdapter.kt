@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.c0
+import msa.apps.podcastplayer.widget.swipe.SwipeActionViewHolder
 import com.itunestoppodcastplayer.app.R
 import app.theme.ThemeColors
 import app.util3.MenuIconUtils
@@ -31,39 +31,39 @@ class MyReviewsAdapter(diffCallback: DiffUtil.ItemCallback<ReviewDetails>) :
      * Row holder. Its overrides give a "delete" label, a white delete icon and a red
      * ColorDrawable, and return null or true for the rest.
      */
-    class ReviewViewHolder(v: View): RecyclerView.ViewHolder(v), c0 {
+    class ReviewViewHolder(v: View): RecyclerView.ViewHolder(v), SwipeActionViewHolder {
 
         val podcastTitleView: TextView = itemView.findViewById(R.id.podcast_title)
         val reviewContentView: TextView = itemView.findViewById(R.id.review_content)
         val ratingView: SegmentTextView = itemView.findViewById(R.id.rating_state)
         val podImageView: ImageView = itemView.findViewById(R.id.imageView_pod_image)
 
-        override fun a(): String {
+        override val startSwipeLabel: String get() {
             return itemView.context.getString(R.string.delete)
         }
 
-        override fun d(): ColorDrawable? {
+        override val endSwipeBackground: ColorDrawable? get() {
             return null
         }
 
-        override fun e(): Drawable {
+        override val startSwipeIcon: Drawable get() {
             // The !! throws if the tinted drawable cannot be produced.
             return MenuIconUtils.getTintedDrawable(R.drawable.delete_black_24dp, Color.WHITE)!!
         }
 
-        override fun f(): Drawable? {
+        override val endSwipeIcon: Drawable? get() {
             return null
         }
 
-        override fun g(): Boolean {
+        override val isSwipeable: Boolean get() {
             return true
         }
 
-        override fun h(): ColorDrawable {
+        override val startSwipeBackground: ColorDrawable get() {
             return ColorDrawable(Color.RED)
         }
 
-        override fun i(): String? {
+        override val endSwipeLabel: String? get() {
             return null
         }
     }

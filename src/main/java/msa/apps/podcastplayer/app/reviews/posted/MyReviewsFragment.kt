@@ -11,8 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.a0
-import androidx.recyclerview.widget.b0
+import msa.apps.podcastplayer.widget.swipe.SwipeActionCallback
 import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.StartupActivity
 import app.asynctask.executeAsyncTask
@@ -42,8 +41,8 @@ class MyReviewsFragment : ToolbarFragment() {
     /**
      * Created in onViewCreated and released in onDestroyView, together with the swipe callback.
      */
-    private var itemTouchHelper: a0? = null
-    private var swipeCallback: b0? = null
+    private var itemTouchHelper: ItemTouchHelper? = null
+    private var swipeCallback: SwipeActionCallback? = null
 
     private val viewModel: MyReviewsViewModel by lazy {
         ViewModelProvider(this).get(MyReviewsViewModel::class.java)
@@ -226,11 +225,11 @@ class MyReviewsFragment : ToolbarFragment() {
         reviewList?.setAdapter(adapter)
 
         // A swipe toward the start edge deletes the review straight away; H does nothing.
-        swipeCallback = object : b0(ItemTouchHelper.START) {
-            override fun H(viewHolder: RecyclerView.ViewHolder) {
+        swipeCallback = object : SwipeActionCallback(ItemTouchHelper.START) {
+            override fun onSwipedToEnd(viewHolder: RecyclerView.ViewHolder) {
             }
 
-            override fun I(viewHolder: RecyclerView.ViewHolder) {
+            override fun onSwipedToStart(viewHolder: RecyclerView.ViewHolder) {
                 // The position is resolved again at swipe time. If the holder or item is gone,
                 // nothing is deleted.
                 val pos = adapter?.safeAdapterPosition(viewHolder) ?: return
@@ -238,7 +237,7 @@ class MyReviewsFragment : ToolbarFragment() {
                 viewModel.deleteReview(review)
             }
         }
-        itemTouchHelper = a0(swipeCallback!!)
+        itemTouchHelper = ItemTouchHelper(swipeCallback!!)
         itemTouchHelper?.attachToRecyclerView(reviewList)
         reviewList?.finishSetup()
 

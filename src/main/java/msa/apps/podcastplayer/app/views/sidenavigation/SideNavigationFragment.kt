@@ -21,7 +21,7 @@ import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.BuildConfig
 import app.util3.NetworkState
 import com.itunestoppodcastplayer.app.PRApplication
-import core.app.base.billing.amazon.AmazonBillingViewModel
+import app.billing.amazon.StoreViewModel as AmazonBillingViewModel
 import app.billing.playstore.BillingViewModel
 import app.billing.playstore.PurchaseStore
 import app.ids.AppSettingsManager

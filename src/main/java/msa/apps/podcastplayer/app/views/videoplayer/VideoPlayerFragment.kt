@@ -55,7 +55,7 @@ import msa.apps.podcastplayer.app.playbackspeed.PlaybackSpeedBottomSheetFragment
 import msa.apps.podcastplayer.app.preference.SinglePrefFragmentSettingsActivity
 import msa.apps.podcastplayer.app.preference.SleepTimerPrefFragment
 import msa.apps.podcastplayer.app.views.base.ToolbarFragment
-import msa.apps.podcastplayer.app.widget.updater.WidgetManager
+import msa.apps.podcastplayer.app.widget.update.WidgetUpdater2 as WidgetManager
 import msa.apps.podcastplayer.playback.cast.CastUtility
 import msa.apps.podcastplayer.playback.cast.events.CastSessionEvent
 import msa.apps.podcastplayer.playback.prexoplayer.core.video.VideoPlayer

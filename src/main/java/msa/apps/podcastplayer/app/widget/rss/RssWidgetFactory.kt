@@ -30,9 +30,9 @@ class RssWidgetFactory(private val context: Context) : RemoteViewsService.Remote
     override fun getViewAt(position: Int): RemoteViews {
         val row = RemoteViews(context.packageName, R.layout.widget_rss_item)
         val item = items[position]
-        row.setTextViewText(R.id.article_title, item.articleTitle)
+        row.setTextViewText(R.id.article_title, item.getArticleTitle())
         row.setTextViewText(R.id.feed_title, item.subtitle)
-        row.setTextViewText(R.id.item_date, item.pubDateText)
+        row.setTextViewText(R.id.item_date, item.getPubDateText())
 
         val remScale = AppSettingsManager.let {
             // fontSize 2 gives a scale of 1.0, and each step moves it by 10%. For example, 4 gives
@@ -55,9 +55,9 @@ class RssWidgetFactory(private val context: Context) : RemoteViewsService.Remote
         // its own feed and episode.
         val fillInIntent = Intent()
         val bundle = Bundle()
-        bundle.putString("LOAD_FEED_UID", item.feedId)
-        bundle.putString("VIEW_EPISODE_ID", item.articleId)
-        bundle.putString("SCROLL_TO_EPISODE_ID", item.articleId)
+        bundle.putString("LOAD_FEED_UID", item.getFeedId())
+        bundle.putString("VIEW_EPISODE_ID", item.getArticleId())
+        bundle.putString("SCROLL_TO_EPISODE_ID", item.getArticleId())
         fillInIntent.putExtras(bundle)
         row.setOnClickFillInIntent(R.id.article_layout, fillInIntent)
         return row
@@ -121,17 +121,17 @@ class RssWidgetFactory(private val context: Context) : RemoteViewsService.Remote
             val feeds = AppDatabaseDaos.widgetDao.getFeedIds(ids)
             AppDatabaseDaos.tagDao.getWidgetItems(feeds, 25)
         }
-        val fIds = items.map { it.feedId }.distinct()
+        val fIds = items.map { it.getFeedId() }.distinct()
         // An item whose feed is not found gets a null subtitle.
         val feedsMap = AppDatabaseDaos.searchDao.getFeeds(fIds).associate {
             it.feedId to it.title
         }
         items.forEach {
-            it.subtitle = feedsMap[it.feedId]
+            it.subtitle = feedsMap[it.getFeedId()]
         }
         val articleIds = HashSet<String>()
         items.forEach {
-            articleIds.add(it.articleId)
+            articleIds.add(it.getArticleId())
         }
         // The shown article and feed ids are saved after every reload.
         PrefTempStore.putStringSet2("widget_articles", articleIds)

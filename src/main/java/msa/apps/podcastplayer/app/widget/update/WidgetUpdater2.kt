@@ -11,6 +11,8 @@ import msa.apps.podcastplayer.app.PodcastWidgetProvider4x4
 import msa.apps.podcastplayer.utility.wakelock.ScreenState
 import msa.apps.podcastplayer.utility.wakelock.ScreenStateReceiver
 
+private fun IntArray?.isNullOrEmpty() = this == null || isEmpty()
+
 object WidgetUpdater2 {
     /**
      * While true, the next createIntent loads all three id sets and then clears the flag. After
@@ -147,6 +149,10 @@ object WidgetUpdater2 {
                 )
             )
     }
+
+    /** Redraws every placed widget with the playback state given (the player's by default). */
+    fun updateWidgets(appContext: Context, playing: Boolean = MediaPlayerManager.isPlaying()) =
+        updatePlaybackState(appContext, playing)
 
     fun updatePlaybackState(appContext: Context, playing: Boolean) {
         val intent = createIntent(appContext) ?: return

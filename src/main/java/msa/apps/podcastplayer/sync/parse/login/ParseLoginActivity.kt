@@ -86,7 +86,7 @@ class ParseLoginActivity : BaseLanguageLocaleActivity(),
                 .add(R.id.content_container, ParseLoginFragment.create(loginArgs))
                 .commit()
         }
-        AppState.getSyncChannel().observe(this) { showStatusMessage(it) }
+        AppState.syncChannel.observe(this) { showStatusMessage(it) }
     }
 
     override fun onDestroy() {
@@ -100,7 +100,7 @@ class ParseLoginActivity : BaseLanguageLocaleActivity(),
     override fun onSignUpRequested(username: String?, password: String?) {
         val fm = supportFragmentManager
         val ft = fm.beginTransaction()
-        ft.replace(R.id.content_container, SignUpFragment.create(loginArgs, username, password))
+        ft.replace(R.id.content_container, SignUpFragment.newInstance(loginArgs, username, password))
         ft.commit()
     }
 

@@ -216,7 +216,7 @@ class ParseLoginFragment : BaseParseFragment() {
         private fun handleParseLoginResult(fragment: ParseLoginFragment, user: ParseUser?, exception: ParseException?) {
             // Parse callbacks can arrive after the fragment has left its activity. Stop before
             // touching resources or views.
-            if (!fragment.isFragmentActive()) return
+            if (!fragment.isFragmentActive) return
             if (user != null) {
                 fragment.hideLoading()
                 fragment.notifyLoginSuccess()

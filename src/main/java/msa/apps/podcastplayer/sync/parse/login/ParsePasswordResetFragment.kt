@@ -55,7 +55,7 @@ class ParsePasswordResetFragment : BaseParseFragment() {
          */
         private fun handlePasswordResetResult(fragment: ParsePasswordResetFragment, e: ParseException?) {
             // The reset callback can arrive after the fragment has left its activity.
-            if (!fragment.isFragmentActive()) return
+            if (!fragment.isFragmentActive) return
             fragment.hideLoading()
             if (e != null) {
                 Logger.logError( "Parse password reset failed, exception: $e")

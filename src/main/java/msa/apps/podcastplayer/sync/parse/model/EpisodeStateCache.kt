@@ -52,7 +52,7 @@ class EpisodeStateCache {
         feedUrl = stateInternal.description
         playedTime = stateInternal.publishedTime
         playedPercentage = stateInternal.rating
-        isFavorite = stateInternal.isDownloaded()
+        isFavorite = stateInternal.isDownloaded
         timeStamp = stateInternal.size
         podcastId = stateInternal.imageUrl
         userChapters = stateInternal.status

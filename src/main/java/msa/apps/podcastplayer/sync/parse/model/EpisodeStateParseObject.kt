@@ -31,6 +31,12 @@ class EpisodeStateParseObject : PrimaryKeyParseObject() {
 
     fun isFavorite(): Boolean = getBoolean(FAVORITE)
 
+    /** The property forms the sync tasks use. */
+    @get:JvmName("favoriteFlag") val isFavorite: Boolean get() = isFavorite()
+    var episodeId: String?
+        get() = getString(EPISODE_ID)
+        @JvmName("putEpisodeId") set(value) = setEpisodeId(value)
+
     /**
      * In this class, null arguments to String setters are ignored, so the stored field keeps its
      * old value. setUserNotes is the exception.

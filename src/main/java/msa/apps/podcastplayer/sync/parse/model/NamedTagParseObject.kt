@@ -13,10 +13,16 @@ class NamedTagParseObject : PrimaryKeyParseObject() {
         get() = getString(NAME_TYPE)
     val syncData: String?
         get() = getString(SYNC_DATA)
-    val timeStamp: Long
+    var timeStamp: Long
         get() = getLong(TIME_STAMP)
+        @JvmName("putTimeStamp") set(value) = setTimeStamp(value)
 
     fun isRemoved(): Boolean = getBoolean(IS_REMOVED)
+
+    /** The property form the sync task uses. */
+    var isRemoved: Boolean
+        @JvmName("removedFlag") get() = isRemoved()
+        @JvmName("putRemoved") set(value) = setRemoved(value)
 
     fun setNameType(value: String?) {
         if (value == null) {

@@ -9,14 +9,24 @@ import com.parse.ParseClassName
 class PodSyncParseObject : PrimaryKeyParseObject() {
     override fun getPrimaryKey(): String? = feedUrl
 
-    val feedUrl: String?
+    var feedUrl: String?
         get() = getString(FEED_URL)
-    val itunesId: String?
+        @JvmName("putFeedUrl") set(value) = setFeedUrl(value)
+    var itunesId: String?
         get() = getString(ITUNES_ID)
+        @JvmName("putItunesId") set(value) = setItunesId(value)
 
     fun isUnSubscribed(): Boolean = getBoolean(IS_UNSUBSCRIBED)
 
     fun isYouTube(): Boolean = getBoolean(IS_YOU_TUBE)
+
+    /** The property forms the sync task uses. */
+    var isUnSubscribed: Boolean
+        @JvmName("unSubscribedFlag") get() = isUnSubscribed()
+        @JvmName("putUnSubscribed") set(value) = setUnSubscribed(value)
+    var isYouTube: Boolean
+        @JvmName("youTubeFlag") get() = isYouTube()
+        @JvmName("putYouTube") set(value) = setYouTube(value)
 
     fun setFeedUrl(value: String?) {
         if (value == null) {

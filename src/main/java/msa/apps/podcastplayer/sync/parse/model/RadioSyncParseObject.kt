@@ -31,6 +31,11 @@ class RadioSyncParseObject : PrimaryKeyParseObject() {
 
     fun isUseTuneId(): Boolean = getBoolean(USE_TUNE_ID)
 
+    /** The property form the sync task uses. */
+    var isUnSubscribed: Boolean
+        @JvmName("unSubscribedFlag") get() = isUnSubscribed()
+        @JvmName("putUnSubscribed") set(value) = setUnSubscribed(value)
+
     /**
      * The field setters are private, so populateFrom is the only way to write them. A null
      * argument leaves the stored field unchanged.
@@ -107,15 +112,15 @@ class RadioSyncParseObject : PrimaryKeyParseObject() {
      * already held.
      */
     fun populateFrom(radio: RadioProgram) {
-        setRadioId(radio.getRadioId())
-        setUseTuneId(radio.isUseTuneId())
-        setTitle(radio.getTitle())
-        setDescription(radio.getDescription())
-        setImage(radio.getImage())
-        setFreq(radio.getFreq())
-        setGenreName(radio.getGenreName())
-        setLocation(radio.getLocation())
-        setSlogan(radio.getSlogan())
+        setRadioId(radio.playbackId)
+        setUseTuneId(radio.hasTuneId())
+        setTitle(radio.title)
+        setDescription(radio.genre)
+        setImage(radio.image)
+        setFreq(radio.host)
+        setGenreName(radio.shortDesc)
+        setLocation(radio.website)
+        setSlogan(radio.artist)
     }
 
     companion object {

@@ -12,7 +12,8 @@ class RadioSyncSnapshot {
     val radioId: String?
     val slogan: String?
     val title: String?
-    private var useTuneId: Boolean
+    var useTuneId: Boolean
+        private set
 
     /**
      * Every field is null and useTuneId is false.

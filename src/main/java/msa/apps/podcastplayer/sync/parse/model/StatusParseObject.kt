@@ -21,18 +21,24 @@ class StatusParseObject : PrimaryKeyParseObject() {
         return getLong(TEXTFEED_ITEMS_PUSHED_TIME)
     }
 
-    val deviceId: String?
+    var deviceId: String?
         get() = getString(DEVICE_ID)
-    val episodeStatePushedTime: Long
+        @JvmName("putDeviceId") set(value) = setDeviceId(value)
+    var episodeStatePushedTime: Long
         get() = getLong(EPISODE_STATE_PUSHED_TIME)
-    val namedTagsPushedTime: Long
+        @JvmName("putEpisodeStatePushedTime") set(value) = setEpisodeStatePushedTime(value)
+    var namedTagsPushedTime: Long
         get() = getLong(NAMED_TAGS_PUSHED_TIME)
-    val radioStationsPushedTime: Long
+        @JvmName("putNamedTagsPushedTime") set(value) = setNamedTagsPushedTime(value)
+    var radioStationsPushedTime: Long
         get() = getLong(RADIO_STATIONS_PUSHED_TIME)
-    val subscriptionPushedTime: Long
+        @JvmName("putRadioStationsPushedTime") set(value) = setRadioStationsPushedTime(value)
+    var subscriptionPushedTime: Long
         get() = getLong(SUBSCRIPTION_PUSHED_TIME)
-    val textFeedsPushedTime: Long
+        @JvmName("putSubscriptionPushedTime") set(value) = setSubscriptionPushedTime(value)
+    var textFeedsPushedTime: Long
         get() = getLong(TEXTFEED_PUSHED_TIME)
+        @JvmName("putTextFeedsPushedTime") set(value) = setTextFeedsPushedTime(value)
 
     fun setAppSettingsPushedTime(value: Long) {
         put(APP_SETTINGS_PUSHED_TIME, value)
@@ -72,6 +78,13 @@ class StatusParseObject : PrimaryKeyParseObject() {
     fun setTextFeedsPushedTime(value: Long) {
         put(TEXTFEED_PUSHED_TIME, value)
     }
+
+    var textFeedItemsPushedTime: Long
+        @JvmName("textFeedItemsPushedTime") get() = getTextFeedItemsPushedTime()
+        @JvmName("putTextFeedItemsPushedTime") set(value) = setTextFeedItemsPushedTime(value)
+    var appSettingsPushedTime: Long
+        @JvmName("appSettingsPushedTime") get() = getAppSettingsPushedTime()
+        @JvmName("putAppSettingsPushedTime") set(value) = setAppSettingsPushedTime(value)
 
     companion object {
         private const val DEVICE_ID = "deviceId"

@@ -22,6 +22,10 @@ public class TextFeedSyncParseObject extends PrimaryKeyParseObject {
         put("feedUrl", str);
     }
 
+    public String getSettingsJson() {
+        return getString("settingsJson");
+    }
+
     public void setSettingsJson(String str) {
         if (str == null) {
             return;
@@ -31,6 +35,11 @@ public class TextFeedSyncParseObject extends PrimaryKeyParseObject {
 
     public void setUnSubscribed(boolean unSubscribed) {
         put("isUnSubscribed", unSubscribed);
+    }
+
+    /** The name the text feed sync task calls it by. */
+    public void setIsUnSubscribed(boolean unSubscribed) {
+        setUnSubscribed(unSubscribed);
     }
 
     @Override

@@ -66,7 +66,9 @@ object SyncQueues {
     /**
      * Loaded once in init and never reassigned afterwards.
      */
-    private var deviceId: String?
+    var deviceId: String?
+        @JvmName("deviceId") get
+        private set
 
     init {
         val appContext = PRApplication.appContext
@@ -77,7 +79,7 @@ object SyncQueues {
         // A missing or empty stored id is replaced with a new one and persisted, so later runs
         // reuse the same id.
         if (deviceId.isNullOrEmpty()) {
-            deviceId = DeviceIdentity.getDeviceUuid()
+            deviceId = DeviceIdentity.deviceUuid
             with(getSyncPreferences(appContext).edit()) {
                 putString("deviceUUID", deviceId)
                 apply()
@@ -433,5 +435,54 @@ object SyncQueues {
         return map
     }
 
-
+    // The names the callers use (property form, add*) for the members above.
+    var podcastPushedTime: Long
+        @JvmName("podcastPushedTime") get() = getPodcastPushedTime()
+        @JvmName("podcastPushedTime") set(value) = setPodcastPushedTime(value)
+    var textFeedPushedTime: Long
+        @JvmName("textFeedPushedTime") get() = getTextFeedPushedTime()
+        @JvmName("textFeedPushedTime") set(value) = setTextFeedPushedTime(value)
+    var namedTagPushedTime: Long
+        @JvmName("namedTagPushedTime") get() = getNamedTagPushedTime()
+        @JvmName("namedTagPushedTime") set(value) = setNamedTagPushedTime(value)
+    var episodePushedTime: Long
+        @JvmName("episodePushedTime") get() = getEpisodePushedTime()
+        @JvmName("episodePushedTime") set(value) = setEpisodePushedTime(value)
+    var textFeedItemPushedTime: Long
+        @JvmName("textFeedItemPushedTime") get() = getTextFeedItemPushedTime()
+        @JvmName("textFeedItemPushedTime") set(value) = setTextFeedItemPushedTime(value)
+    var appSettingsPushedTime: Long
+        @JvmName("appSettingsPushedTime") get() = getAppSettingsPushedTime()
+        @JvmName("appSettingsPushedTime") set(value) = setAppSettingsPushedTime(value)
+    var radioPushedTime: Long
+        @JvmName("radioPushedTime") get() = getRadioPushedTime()
+        @JvmName("radioPushedTime") set(value) = setRadioPushedTime(value)
+    var episodeLastSyncedTime: Long
+        @JvmName("episodeLastSyncedTime") get() = getEpisodeLastSyncedTime()
+        @JvmName("episodeLastSyncedTime") set(value) = setEpisodeLastSyncedTime(value)
+    var appSettingsLastSyncedTime: Long
+        @JvmName("appSettingsLastSyncedTime") get() = getAppSettingsLastSyncedTime()
+        @JvmName("appSettingsLastSyncedTime") set(value) = setAppSettingsLastSyncedTime(value)
+    var textFeedItemLastSyncedTime: Long
+        @JvmName("textFeedItemLastSyncedTime") get() = getTextFeedItemLastSyncedTime()
+        @JvmName("textFeedItemLastSyncedTime") set(value) = setTextFeedItemLastSyncedTime(value)
+    val radioRemovals: List<String> @JvmName("radioRemovals") get() = getRadioRemovals()
+    val radioAdds: List<String> @JvmName("radioAdds") get() = getRadioAdds()
+    val namedTagAdds: List<String> @JvmName("namedTagAdds") get() = getNamedTagAdds()
+    val textFeedItemChanges: MutableList<String> @JvmName("textFeedItemChanges") get() = getTextFeedItemChanges().toMutableList()
+    val namedTagRemovals: Map<String, String> @JvmName("namedTagRemovals") get() = getNamedTagRemovals()
+    val textFeedAdds: List<String> @JvmName("textFeedAdds") get() = getTextFeedAdds()
+    val textFeedRemovals: Map<String, String> @JvmName("textFeedRemovals") get() = getTextFeedRemovals()
+    val episodeChanges: MutableList<String> @JvmName("episodeChanges") get() = getEpisodeChanges().toMutableList()
+    fun addEpisode(value: String?) = setEpisode(value)
+    fun addRadioAdds(value: Collection<String>?) = setRadioAdds(value)
+    fun addRadioRemovals(value: Collection<String>?) = setRadioRemovals(value)
+    fun addTextFeeds(value: Collection<String>?) = setTextFeeds(value)
+    fun addTextFeedRemovals(value: Map<String, String>?) = setTextFeedRemovals(value)
+    fun addTextFeedItem(value: String?) = setTextFeedItem(value)
+    fun addPodcastAdds(value: Collection<String>?) = setPodcastAdds(value)
+    fun addNamedTags(value: Collection<String>?) = setNamedTagAdds(value)
+    fun addNamedTagRemovals(value: Map<String, String>?) = setNamedTagRemovals(value)
+    fun addAppSettings(value: Collection<String>?) = setAppSettings(value)
+    fun enqueueReadArticles(value: Collection<String>?) = addTextFeedItems(value)
 }

@@ -6,7 +6,7 @@ import com.parse.ParseException
 import com.parse.ParseObject
 import com.parse.ParseQuery
 import com.parse.ParseUtility
-import lib.app.core.sync.exception.SyncCancelledException
+import app.sync.error.AppIoException as SyncCancelledException
 import app.util4.log.Logger
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import msa.apps.podcastplayer.sync.parse.ParseSessionManager

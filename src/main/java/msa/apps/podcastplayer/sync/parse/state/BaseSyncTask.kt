@@ -51,6 +51,10 @@ open class BaseSyncTask(private val showSyncingNotification: Boolean) {
 
     }
 
+    /** The name the podcast sync task calls it by. */
+    @Throws(AppIoException::class)
+    fun updateSyncStatus(statusList: List<StatusParseObject>) = updateStatus(statusList)
+
     @Throws(AppIoException::class)
     fun updateStatus(statusList: List<StatusParseObject>) {
         checkCancelled()

@@ -12,7 +12,7 @@ import app.ids.AppSettingsManager
 import app.playback.MediaPlayerManager
 import app.playback.PlaybackUtility
 import app.playqueue.UpNextQueue
-import lib.app.core.sync.exception.SyncCancelledException
+import app.sync.error.AppIoException as SyncCancelledException
 import app.util4.log.Logger
 import msa.apps.podcastplayer.app.widget.update.WidgetUpdater2
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos

@@ -3,6 +3,6 @@ package msa.apps.podcastplayer.sync.parse.state
 /**
  * None means the pull for that data kind is skipped.
  */
-internal enum class SyncAction {
+enum class SyncAction {
     None, Sync
 }

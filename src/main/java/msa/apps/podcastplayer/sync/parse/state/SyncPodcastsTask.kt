@@ -11,7 +11,7 @@ import app.feed.fetch.PodcastDirectory
 import app.podcast.feed.FeedInfo
 import app.podcast.feed.FeedParser
 import app.ids.AppSettingsManager
-import app.lib.podcast.sync.errors.SyncTaskException
+import app.sync.error.AppIoException as SyncTaskException
 import app.util3.NetworkState
 import app.task.AppCoroutineScope
 import app.util4.log.Logger

@@ -111,11 +111,11 @@ class TextFeedDetailFragment : ToolbarFragment() {
             // background.
             viewModel.textSize = paletteColor
         }
-        swipeLayout.addConsumer(com.billy.android.swipe.h.b_2())
-            .j0(1).a(object : com.billy.android.swipe.i.a() {
-                override fun e(
+        swipeLayout.addConsumer(com.billy.android.swipe.consumer.StayConsumer())
+            .enableDirection(1).addListener(object : com.billy.android.swipe.listener.SimpleSwipeListener() {
+                override fun onSwipeOpened(
                     parent: SmartSwipeWrapper,
-                    consumer: com.billy.android.swipe.f_2,
+                    consumer: com.billy.android.swipe.SwipeConsumer,
                     direction: Int
                 ) {
                     // Navigation runs 200 ms after the callback, posted through the view, so it

@@ -1,0 +1,7 @@
+// Stand-in for the Parse Android SDK's DeleteCallback (the SDK is not served): the stand-in calls it when the
+// in-memory operation has finished; the exception is null on success.
+package com.parse;
+
+public interface DeleteCallback {
+    void done(ParseException e);
+}
