@@ -196,13 +196,13 @@ class PlayQueueSource {
             val builder = PlayQueueSource()
             builder.sourceType = PlaylistType.fromValue(json.optInt("playQueueSourceType", 0))
             builder.podUuid = json.optString("podUUID")
-            builder.episodeListDisplayType = EpisodeFilter.fromValue(json.optInt("episodeListDisplayType", EpisodeFilter.All.code))
-            builder.episodeOrderingOption = SortOrder.fromValue(json.optInt("episodeOrderingOption", SortOrder.NewToOld.code))
+            builder.episodeListDisplayType = EpisodeFilter.fromCode(json.optInt("episodeListDisplayType", EpisodeFilter.All.code))
+            builder.episodeOrderingOption = SortOrder.fromCode(json.optInt("episodeOrderingOption", SortOrder.NewToOld.code))
             builder.playlistSortOption = PlaylistSortOption.fromValue(json.optInt("playlistSortOption", PlaylistSortOption.BY_DURATION.value))
             builder.userFilterUuid = json.optLong("UserFilterUUID", 0L)
             builder.playlistTagUuid = json.optLong("playlistTagUUID", 0L)
             builder.searchText = json.optString("searchText", "")
-            builder.downloadListFilter = DownloadFilter.fromValue(json.optInt("downloadListFilter", DownloadFilter.Completed.code))
+            builder.downloadListFilter = DownloadFilter.fromCode(json.optInt("downloadListFilter", DownloadFilter.Completed.code))
             builder.isSynced = json.optBoolean("isSynced", true)
             return builder
         }

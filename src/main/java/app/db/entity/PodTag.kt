@@ -8,4 +8,9 @@ class PodTag {
     var podUUID: String? = null
     var podName: String? = null
     var podNameSorting: String? = null
+
+    // The title sorting reads the name and writes back the sorting name.
+    var name: String?
+        get() = podName
+        set(v) { podNameSorting = v }
 }

@@ -410,6 +410,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
     fun setImgHD(v: String?) { subtitle = v }
     fun setImageHD(v: String?) { subtitle = v }
     fun setImageUrlHD(v: String?) { subtitle = v }
+    fun setHdImageUrl(v: String?) { subtitle = v }
     fun getLastUpdate() = lastUpdateTime
     fun setLastUpdate(v: Long) { lastUpdateTime = v }
     fun getTotalUnplayed() = episodeCount
@@ -419,6 +420,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
     fun getFeedMostRecentUUID() = currentEpisodeId
     fun setFeedMostRecentUUID(v: String?) { currentEpisodeId = v }
     fun setFeedMostRecentUuid(v: String?) { currentEpisodeId = v }
+    fun setMostRecentEpisodeId(v: String?) { currentEpisodeId = v }
     fun getPubDateInSecond() = lastEpisodePubDate
     fun setPubDateInSecond(v: Long) { lastEpisodePubDate = v }
     fun setPubDate(v: Long) { lastEpisodePubDate = v }

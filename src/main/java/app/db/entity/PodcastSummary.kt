@@ -39,6 +39,9 @@ class PodcastSummary : Comparable<PodcastSummary> {
     fun setImageUrl(v: String?) = setAuthor(v)
     fun setImageHDUrl(v: String?) = setDescription(v)
     fun setExplicit(v: Boolean) = setSelected(v)
+    fun setPid(v: String?) = setItunesId(v)
+    fun setImage(v: String?) = setAuthor(v)
+    fun setImageHD(v: String?) = setDescription(v)
 
     fun setFeedUrl(feedUrl: String?) {
         this.feedUrl = feedUrl

@@ -72,7 +72,7 @@ public final class AlarmDaoImpl implements TrackDao {
         stmt.bindLong(7, _tmp_1);
         // SQLite has no boolean type, so enabled is stored as 1 or 0. Reads treat any nonzero
         // value as enabled.
-        final int _tmp_2 = entity.isEnabled() ? 1 : 0;
+        final int _tmp_2 = entity.getEnabled() ? 1 : 0;
         stmt.bindLong(8, _tmp_2);
         stmt.bindLong(9, entity.getOneTimeDate());
       }

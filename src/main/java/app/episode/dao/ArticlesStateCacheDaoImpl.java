@@ -107,7 +107,7 @@ public final class ArticlesStateCacheDaoImpl implements SyncNoteStore {
   }
 
   @Override
-  public List<Long> insertSyncNotes(final Collection<ArticleState> articles) {
+  public List<Long> insertSyncNotes(final Collection<? extends ArticleState> articles) {
     this.__db.assertNotSuspendingTransaction();
     this.__db.beginTransaction();
     try {

@@ -34,33 +34,33 @@ interface EpisodeDao {
 
     fun deleteEpisodes(episodes: Collection<Podcast>)
 
-    fun upsertEpisode(episode: Podcast): Long
+    fun getEpisodeId(episode: Podcast): Long
 
     fun getEpisodesByPodcast(podcastId: String): List<Podcast>
 
     fun getPodcastEpisodeList(podcastId: String): List<Podcast>
 
-    fun getEpisodesByPodcastAndTitle(podcastId: String, title: String): List<Podcast>
+    fun getEpisodesBetween(podcastId: String, title: String): List<Podcast>
 
     fun getEpisodeByGuid(guid: String): Podcast?
 
     fun getEpisodeByFile(fileName: String): Podcast?
 
-    fun getEpisodeByUrl(url: String, guid: String): Podcast?
+    fun getEpisodeByUrl(url: String?, guid: String?): Podcast?
 
     fun getEpisodeByTitle(title: String): Podcast?
 
-    fun observeEpisode(guid: String): LiveData<Podcast?>
+    fun observeEpisode(guid: String): LiveData<Podcast>
 
-    fun getEpisodeLink(guid: String): PodcastLink?
+    fun getPodcastSettings(guid: String): PodcastLink?
 
     fun getAllEpisodes(): List<Podcast>
 
-    fun getAllEpisodeIds(): List<String>
+    fun getEpisodeIds(): List<String>
 
     fun getFavoriteEpisodes(favorite: Boolean): List<Podcast>
 
-    fun getPodcastSummaries(): List<PodcastSummary>
+    fun getPlaylistSummaries(): List<PodcastSummary>
 
     fun getEpisodeIdsInRange(
         start: SourceType,
@@ -121,9 +121,9 @@ interface EpisodeDao {
 
     fun pageEpisodesByText(sortOption: Int, searchText: String?): PagingSource<Int, Podcast>
 
-    fun pagePodcastLinksByTitle(sortOption: Int, searchText: String?): PagingSource<Int, StationInfo>
+    fun pagePodcastLinksByTitle(sortOption: Int, searchText: String?): PagingSource<Int, PodcastSummary>
 
-    fun pageEpisodesByLabel(sortOption: Int, searchText: String?): PagingSource<Int, StationInfo>
+    fun pageEpisodesByLabel(sortOption: Int, searchText: String?): PagingSource<Int, PodcastSummary>
 
     fun pageEpisodesByRating(unplayed: Int, searchTitle: Int, searchPublisher: Int, query: String?): PagingSource<Int, Podcast>
 
@@ -159,9 +159,9 @@ interface EpisodeDao {
 
     fun updateEpisodeDownload(
         guid: String,
-        file: String,
+        file: String?,
         downloaded: Boolean,
-        state: String,
+        state: String?,
         time: Long
     )
 
@@ -173,7 +173,7 @@ interface EpisodeDao {
 
     fun updateEpisodeStatus(
         guid: String,
-        state: Int,
+        state: String?,
         time: Long
     )
 
@@ -202,26 +202,36 @@ interface EpisodeDao {
 
     fun updateEpisodeTitle(guid: String, title: String)
 
-    fun updateEpisodeSize(guid: String, size: Int, time: Long)
+    fun updateEpisodeProgress(guid: String, size: Int, time: Long)
 
-    fun updateEpisodePlayed(guid: String, inboxName: String, time: Long)
+    fun updatePodcastOrder(uuid: String, showOrder: Int, sortOrder: Long)
 
-    fun updateEpisodeDownloaded(guid: String, file: String?, downloaded: Boolean, time: Long)
+    fun getEpisodeLabel(podUUID: String): String?
 
-    fun updatePodcastOrder(podcastTag: String, date: Long, time: Long)
+    fun pageUntaggedPods(unplayedOnly: Int, searchTitle: Int, searchPublisher: Int, substring: String?): PagingSource<Int, Podcast>
+
+    fun pageSubscribedPods(unplayedOnly: Int, searchTitle: Int, searchPublisher: Int, substring: String?): PagingSource<Int, Podcast>
+
+    fun pageSubscribedPodsByUnplayed(unplayedOnly: Int, searchTitle: Int, searchPublisher: Int, substring: String?): PagingSource<Int, Podcast>
+
+    fun updateEpisodePlayed(guid: String, inboxName: String?, time: Long)
+
+    fun updateEpisodeFlags(guid: String, file: String?, downloaded: Boolean, time: Long)
+
+    fun updateEpisodeTimes(podcastTag: String, date: Long, time: Long)
 
     fun updateEpisodeOrder(guid: String, position: Int, order: Int, time: Long)
 
-    fun updateEpisodeMetadata(guid: String, type: String, author: String, time: Long)
+    fun updateEpisodeMetadata(guid: String, type: String?, author: String?, time: Long)
 
-    fun updateEpisodeDetails(
+    fun insertEpisodeRecord(
         guid: String,
-        title: String,
-        author: String,
-        description: String,
-        artworkUrl: String,
-        mediaUrl: String,
-        mediaType: String,
+        title: String?,
+        author: String?,
+        description: String?,
+        artworkUrl: String?,
+        mediaUrl: String?,
+        mediaType: String?,
         time: Long
     )
 
@@ -233,9 +243,9 @@ interface EpisodeDao {
 
     fun getPlaylistItems(): List<PodTag>
 
-    fun deleteEpisodeRecord(date: Long)
+    fun deleteEpisode(date: Long)
 
     fun deleteEpisodesByIds(idList: List<String>)
 
-    fun deleteEpisodeByGuid(guid: String)
+    fun deleteEpisodesByPodcast(guid: String)
 }

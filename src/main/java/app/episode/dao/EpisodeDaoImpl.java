@@ -679,7 +679,6 @@ public final class EpisodeDaoImpl implements PodcastStore{
         return result;
     }
 
-    private final androidx.room.EntityDeletionOrUpdateAdapter<FeedEpisode> insertionAdapter;
 
   private final SharedSQLiteStatement resetStatement;
 
@@ -1395,8 +1394,6 @@ public final class EpisodeDaoImpl implements PodcastStore{
      */
     private final androidx.room.EntityInsertionAdapter<FeedEpisode> episodeInsertionAdapter;
 
-    private final androidx.room.EntityDeletionOrUpdateAdapter<Download> downloadInsertionAdapter;
-    private final androidx.room.EntityDeletionOrUpdateAdapter<EpisodeRef> chapterInsertionAdapter;
 
     private final SharedSQLiteStatement updateProgressStatement;
     private SharedSQLiteStatement mostRecentStatement;
@@ -1544,7 +1541,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
         // The closing call is in finally, so it runs even if the insert throws. The call just
         // before it is then skipped.
         try {
-            chapterInsertionAdapter.insert(codes);
+            episodeTitleUpdateAdapter.handleMultiple(codes);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -3032,7 +3029,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
   }
 
   @Override
-  public LiveData<EpisodeDetails> observePodcastInfo(String episodeUUID) {
+  public LiveData<EpisodeExporter> observePodcastInfo(String episodeUUID) {
     // limit 1 caps the result at a single row even if the join yields several for this UUID.
     RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT Episode_R4.*, Download_R3.downloadProgress FROM Episode_R4 LEFT JOIN Download_R3 ON Episode_R4.episodeUUID=Download_R3.episodeUUID WHERE Episode_R4.episodeUUID = ? limit 1",
         1);
@@ -3044,11 +3041,11 @@ public final class EpisodeDaoImpl implements PodcastStore{
     // The callable re-runs whenever Episode_R4 or Download_R3 changes, and passing false means it
     // does not run inside a transaction. The same query object serves every re-run, so call() must
     // not release it.
-    return __db.getInvalidationTracker().createLiveData(new String[]{"Episode_R4", "Download_R3"}, false, new Callable<EpisodeDetails>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"Episode_R4", "Download_R3"}, false, new Callable<EpisodeExporter>() {
       @Override
-      public EpisodeDetails call() {
+      public EpisodeExporter call() {
         Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-        EpisodeDetails _result;
+        EpisodeExporter _result;
         try {
           int _cursorIndexOfEpisodeWebLink = CursorUtil.getColumnIndexOrThrow(_cursor, "episodeWebLink");
           int _cursorIndexOfEpisodeDesc = CursorUtil.getColumnIndexOrThrow(_cursor, "episodeDesc");
@@ -3066,7 +3063,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
           // When no row matches, the result is null, and the LiveData passes that null on to its
           // observers.
           if (_cursor.moveToFirst()) {
-            _result = new EpisodeDetails();
+            _result = new EpisodeExporter();
             _result.setEpisodeWebLink(_cursor.isNull(_cursorIndexOfEpisodeWebLink) ? null : _cursor.getString(_cursorIndexOfEpisodeWebLink));
             _result.setEpisodeDesc(_cursor.isNull(_cursorIndexOfEpisodeDesc) ? null : _cursor.getString(_cursorIndexOfEpisodeDesc));
             _result.setSummary(_cursor.isNull(_cursorIndexOfSummary) ? null : _cursor.getString(_cursorIndexOfSummary));
@@ -3081,7 +3078,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
             _result.setPodUUID(_cursor.isNull(_cursorIndexOfPodUUID) ? null : _cursor.getString(_cursorIndexOfPodUUID));
             _result.setPubDate(_cursor.isNull(_cursorIndexOfPubDate) ? null : _cursor.getString(_cursorIndexOfPubDate));
             _result.setEpisodeUrl(_cursor.isNull(_cursorIndexOfEpisodeUrl) ? null : _cursor.getString(_cursorIndexOfEpisodeUrl));
-            _result.setDuration(_cursor.isNull(_cursorIndexOfDuration) ? null : _cursor.getString(_cursorIndexOfDuration));
+            _result.setLocalPath(_cursor.isNull(_cursorIndexOfDuration) ? null : _cursor.getString(_cursorIndexOfDuration));
             _result.setDurationTimeInSeconds(_cursor.getLong(_cursorIndexOfDurationTimeInSeconds));
             _result.setEpisodeType(_converter.toEpisodeType(_cursor.getInt(_cursorIndexOfEpisodeType)));
           } else {
@@ -3441,7 +3438,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
           _tmpUuid = _cursor.getString(_cursorIndexOfEpisodeUUID);
         }
         // uuid is assigned to the field directly rather than through a setter.
-        _item.uuid = _tmpUuid;
+        _item.episodeUuid = _tmpUuid;
         final int _tmpSeasonNumber;
         _tmpSeasonNumber = _cursor.getInt(_cursorIndexOfSeasonNumber);
         _item.setSeasonNum(_tmpSeasonNumber);
@@ -9090,7 +9087,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
             } else {
               _tmp_1 = _cursor.getString(_cursorIndexOfEpisodeUUID);
             }
-            _result.episodeUUID = _tmp_1;
+            _result.episodeUuid = _tmp_1;
           } else {
             _result = null;
           }
@@ -16112,7 +16109,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
         this.database.beginTransaction();
 
         try {
-            this.downloadInsertionAdapter.insert(downloads);
+            this.episodeDescriptionUpdateAdapter.handleMultiple(downloads);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -17169,9 +17166,9 @@ public final class EpisodeDaoImpl implements PodcastStore{
                 EpisodeNameHolder holder = new EpisodeNameHolder();
                 // Only the first selected column is mapped onto the holder.
                 if (cursor.isNull(0)) {
-                    holder.episodeUUID = null;
+                    holder.episodeUuid = null;
                 } else {
-                    holder.episodeUUID = cursor.getString(0);
+                    holder.episodeUuid = cursor.getString(0);
                 }
                 list.add(holder);
             }
@@ -18256,7 +18253,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
   @Override
   public void updatePodcastLinks(final String tagUuid, final EpisodeState notPlayed,
       final EpisodeState everPlayed) {
-    __database.b();
+    __database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = updateMostRecentForPodWhereStatement.acquire();
     int _argIndex = 1;
     final int _tmp = EnumConverter.INSTANCE.fromItemStatus(notPlayed);
@@ -18272,12 +18269,12 @@ public final class EpisodeDaoImpl implements PodcastStore{
     _argIndex = 3;
     final int _tmp_1 = EnumConverter.INSTANCE.fromItemStatus(everPlayed);
     _stmt.bindLong(_argIndex, _tmp_1);
-    __database.c();
+    __database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __database.G();
+      __database.setTransactionSuccessful();
     } finally {
-      __database.h();
+      __database.endTransaction();
       // Released in finally so the shared statement is returned even when execution throws.
       updateMostRecentForPodWhereStatement.release(_stmt);
     }
@@ -19183,7 +19180,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
             } else {
               _tmpEpisodeUUID = _cursor.getString(_cursorIndexOfEpisodeUUID);
             }
-            _result.episodeUUID = _tmpEpisodeUUID;
+            _result.setEpisodeUUID(_tmpEpisodeUUID);
             final String _tmpEpisodeTitle;
             if (_cursor.isNull(_cursorIndexOfEpisodeTitle)) {
               _tmpEpisodeTitle = null;

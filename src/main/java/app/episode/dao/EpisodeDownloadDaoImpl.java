@@ -22,14 +22,11 @@ import app.episode.model.EpisodeFlags;
 import androidx.room.util.StringUtil;
 import app.episode.model.EpisodeDownloadRecord;
 import app.episode.model.EpisodeUuidStatus;
-import app.episode.entity.DownloadEntity;
 import androidx.lifecycle.LiveData;
 import java.util.concurrent.Callable;
 import app.feed.dedup.PlaybackLevel;
 import app.episode.model.EpisodeRecord;
-import app.tag.ItemTag;
 import androidx.sqlite.db.SupportSQLiteQuery;
-import app.podcast.core.playback.state.PlayerState;
 import app.db.entity.LabelPair;
 
 /**
@@ -3710,7 +3707,6 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
      * tables for changes.
      */
     private final RoomDatabase database;
-    private androidx.room.EntityInsertionAdapter<DownloadEntity> downloadInsertAdapter;
 
     @Override
     public List<EpisodeDownloadItem> queryFeedItems(androidx.sqlite.db.SupportSQLiteQuery sqliteQuery) {
@@ -4180,14 +4176,14 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
                     } else {
                         _tmpSourceTag2 = cursor.getString(_cursorIndexOfSourceTag2);
                     }
-                    _item.setSourceTag2(_tmpSourceTag2);
+                    _item.setTitle2(_tmpSourceTag2);
                     final String _tmpDuration2;
                     if (cursor.isNull(_cursorIndexOfDuration2)) {
                         _tmpDuration2 = null;
                     } else {
                         _tmpDuration2 = cursor.getString(_cursorIndexOfDuration2);
                     }
-                    _item.setDuration2(_tmpDuration2);
+                    _item.setDuration(_tmpDuration2);
                     final long _tmpDurationMs;
                     _tmpDurationMs = cursor.getLong(_cursorIndexOfDurationMs);
                     _item.setDurationMs(_tmpDurationMs);
@@ -4228,7 +4224,7 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
                     _item.setLastUpdated(_tmpLastUpdated);
                     final int _tmpCleanState;
                     _tmpCleanState = cursor.getInt(_cursorIndexOfCleanState);
-                    _item.setCleanState(app.episode.convert.EnumConverter.INSTANCE.toPlayerState(_tmpCleanState));
+                    _item.setCleanState(app.episode.convert.EnumConverter.INSTANCE.toItemStatus(_tmpCleanState));
                     final String _tmpEnclosureUrl;
                     if (cursor.isNull(_cursorIndexOfEnclosureUrl)) {
                         _tmpEnclosureUrl = null;
@@ -4306,10 +4302,10 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
                     _tmpDownloadStatus = cursor.getInt(_cursorIndexOfDownloadStatus);
                     // Every returned row has a simpleState equal to the bound state code, because
                     // the WHERE clause filters on it.
-                    _item.setDownloadStatus(app.episode.convert.EnumConverter.INSTANCE.toItemStatus(_tmpDownloadStatus));
+                    _item.setDownloadStatus(app.episode.convert.EnumConverter.INSTANCE.toDownloadState(_tmpDownloadStatus));
                     final int _tmpDownloadState;
                     _tmpDownloadState = cursor.getInt(_cursorIndexOfDownloadState);
-                    _item.setDownloadState(app.episode.convert.EnumConverter.INSTANCE.toDownloadState(_tmpDownloadState));
+                    _item.setDownloadState(app.episode.convert.EnumConverter.INSTANCE.toPlayerState(_tmpDownloadState));
                     final String _tmpFileName;
                     if (cursor.isNull(_cursorIndexOfFileName)) {
                         _tmpFileName = null;
@@ -4467,14 +4463,14 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
                     } else {
                         _tmpSourceTag2 = cursor.getString(_cursorIndexOfSourceTag2);
                     }
-                    _item.setSourceTag2(_tmpSourceTag2);
+                    _item.setTitle2(_tmpSourceTag2);
                     final String _tmpDuration2;
                     if (cursor.isNull(_cursorIndexOfDuration2)) {
                         _tmpDuration2 = null;
                     } else {
                         _tmpDuration2 = cursor.getString(_cursorIndexOfDuration2);
                     }
-                    _item.setDuration2(_tmpDuration2);
+                    _item.setDuration(_tmpDuration2);
                     final long _tmpDurationMs;
                     _tmpDurationMs = cursor.getLong(_cursorIndexOfDurationMs);
                     _item.setDurationMs(_tmpDurationMs);
@@ -4511,7 +4507,7 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
                     _item.setLastUpdated(_tmpLastUpdated);
                     final int _tmpCleanState;
                     _tmpCleanState = cursor.getInt(_cursorIndexOfCleanState);
-                    _item.setCleanState(app.episode.convert.EnumConverter.INSTANCE.toPlayerState(_tmpCleanState));
+                    _item.setCleanState(app.episode.convert.EnumConverter.INSTANCE.toItemStatus(_tmpCleanState));
                     final String _tmpEnclosureUrl;
                     if (cursor.isNull(_cursorIndexOfEnclosureUrl)) {
                         _tmpEnclosureUrl = null;
@@ -4587,10 +4583,10 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
                     _tmpDownloadStatus = cursor.getInt(_cursorIndexOfDownloadStatus);
                     // Always equals the bound state code, because the WHERE clause filters on
                     // simpleState.
-                    _item.setDownloadStatus(app.episode.convert.EnumConverter.INSTANCE.toItemStatus(_tmpDownloadStatus));
+                    _item.setDownloadStatus(app.episode.convert.EnumConverter.INSTANCE.toDownloadState(_tmpDownloadStatus));
                     final int _tmpDownloadState;
                     _tmpDownloadState = cursor.getInt(_cursorIndexOfDownloadState);
-                    _item.setDownloadState(app.episode.convert.EnumConverter.INSTANCE.toDownloadState(_tmpDownloadState));
+                    _item.setDownloadState(app.episode.convert.EnumConverter.INSTANCE.toPlayerState(_tmpDownloadState));
                     final String _tmpFileName;
                     if (cursor.isNull(_cursorIndexOfFileName)) {
                         _tmpFileName = null;
@@ -5666,7 +5662,7 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
           _item.setRank(cursor.getInt(_cursorIndexOfRank));
           final int _tmp_6;
           _tmp_6 = cursor.getInt(_cursorIndexOfLoadMode);
-          _item.setLoadMode(EnumConverter.INSTANCE.toContentType(_tmp_6));
+          _item.setLoadMode(EnumConverter.INSTANCE.toLoadMode(_tmp_6));
           final String _tmpUuid_1;
           if (cursor.isNull(_cursorIndexOfUuid_1)) {
             _tmpUuid_1 = null;
@@ -6051,7 +6047,7 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
           _item.setRank(cursor.getInt(_cursorIndexOfRank));
           final int _tmp_5;
           _tmp_5 = cursor.getInt(_cursorIndexOfLoadMode);
-          _item.setLoadMode(EnumConverter.INSTANCE.toContentType(_tmp_5));
+          _item.setLoadMode(EnumConverter.INSTANCE.toLoadMode(_tmp_5));
           final String _tmpUuid_1;
           if (cursor.isNull(_cursorIndexOfUuid_1)) {
             _tmpUuid_1 = null;
@@ -8174,7 +8170,7 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
           _item.setRank(_tmpDlTimeEnd);
           final int _tmp_5;
           _tmp_5 = _cursor.getInt(_cursorIndexOfItunesEpisodeType);
-          _item.setLoadMode(EnumConverter.INSTANCE.toLocaleOption(_tmp_5));
+          _item.setLoadMode(EnumConverter.INSTANCE.toLoadMode(_tmp_5));
           final String _tmpEpisodeUuid;
           if (_cursor.isNull(_cursorIndexOfEpisodeUUID_1)) {
             _tmpEpisodeUuid = null;
@@ -8460,7 +8456,7 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
           _item.setRank(_tmpDlTimeEnd);
           final int _tmp_5;
           _tmp_5 = _cursor.getInt(_cursorIndexOfItunesEpisodeType);
-          _item.setLoadMode(EnumConverter.INSTANCE.toLocaleOption(_tmp_5));
+          _item.setLoadMode(EnumConverter.INSTANCE.toLoadMode(_tmp_5));
           final String _tmpEpisodeUuid;
           if (_cursor.isNull(_cursorIndexOfEpisodeUUID_1)) {
             _tmpEpisodeUuid = null;
@@ -8522,13 +8518,13 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
    * finally block so it runs whether or not the execution throws.
    */
   @Override
-  public void setFeedItemTag(String nfoUUID, ItemTag tag) {
+  public void setFeedItemTag(String nfoUUID, app.download.state.DownloadState tag) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfClearDownload.acquire();
     int _argIndex = 1;
     // The tag is stored as its int code from EnumConverter, so it must be read back through the
     // same converter.
-    final int _tmp = EnumConverter.INSTANCE.fromItemTag(tag);
+    final int _tmp = EnumConverter.INSTANCE.fromPlayerState(tag);
     _stmt.bindLong(_argIndex, _tmp);
     _argIndex = 2;
     // bindString rejects null, so a null id is bound as SQL NULL instead.
@@ -8830,7 +8826,7 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
           _tmp_6 = _cursor.getInt(_cursorIndexOfSimpleState);
           _tmpSimpleState = EnumConverter.INSTANCE.toDownloadState(_tmp_6);
           _item.setSimpleState(_tmpSimpleState);
-          final app.podcast.player.services.downloader.DownloadState _tmpDetailState;
+          final app.download.state.DownloadState _tmpDetailState;
           final int _tmp_7;
           _tmp_7 = _cursor.getInt(_cursorIndexOfDetailState);
           _tmpDetailState = EnumConverter.INSTANCE.toDetailState(_tmp_7);
@@ -8866,7 +8862,7 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
    * If nothing matches, the list is empty.
    */
   @Override
-  public LiveData<List<app.podcast.player.services.downloader.DownloadState>> observeFeedTags(DownloadState simpleState) {
+  public LiveData<List<app.download.state.DownloadState>> observeFeedTags(DownloadState simpleState) {
     // Rows with a nonzero deletedTime are left out, as in the paging queries. Only one column is
     // selected, so each row is read from column index 0.
     final String _sql = "SELECT detailState FROM Download_R3 where simpleState = ?  AND deletedTime = 0 ";
@@ -8878,14 +8874,14 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
     // applies here.
     _statement.bindLong(_argIndex, enumConverter.fromDownloadState(simpleState));
     // Download_R3 is the only table this query reads, so it is the only name listed.
-    return __db.getInvalidationTracker().createLiveData(new String[]{"Download_R3"}, false, new Callable<List<app.podcast.player.services.downloader.DownloadState>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"Download_R3"}, false, new Callable<List<app.download.state.DownloadState>>() {
       @Override
-      public List<app.podcast.player.services.downloader.DownloadState> call() throws Exception {
+      public List<app.download.state.DownloadState> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final List<app.podcast.player.services.downloader.DownloadState> _result = new ArrayList<app.podcast.player.services.downloader.DownloadState>(_cursor.getCount());
+          final List<app.download.state.DownloadState> _result = new ArrayList<app.download.state.DownloadState>(_cursor.getCount());
           while (_cursor.moveToNext()) {
-            final app.podcast.player.services.downloader.DownloadState _item;
+            final app.download.state.DownloadState _item;
             final int _tmp;
             // Index 0 is valid only while the SELECT names exactly one column. Adding a column
             // before detailState would shift it.
@@ -9161,7 +9157,7 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
           _tmp_6 = _cursor.getInt(_cursorIndexOfSimpleState);
           _tmpSimpleState = EnumConverter.INSTANCE.toDownloadState(_tmp_6);
           _item.setSimpleState(_tmpSimpleState);
-          final app.podcast.player.services.downloader.DownloadState _tmpDetailState;
+          final app.download.state.DownloadState _tmpDetailState;
           final int _tmp_7;
           _tmp_7 = _cursor.getInt(_cursorIndexOfDetailState);
           _tmpDetailState = EnumConverter.INSTANCE.toDetailState(_tmp_7);
@@ -10587,7 +10583,7 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
   }
 
   @Override
-  public List<String> queryStringList(SupportSQLiteQuery query) {
+  public List<String> getFeedNamesByQuery(SupportSQLiteQuery query) {
     this.__db.assertNotSuspendingTransaction();
     // Only the first column of each row is read. A NULL becomes a null entry rather than being
     // skipped, so the result has exactly one element per row. The cursor is closed even when
@@ -10881,7 +10877,7 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
   }
 
   @Override
-  public void moveFeedItem(PlayerState from, PlayerState to, DownloadState simpleState) {
+  public void moveFeedItem(app.download.state.DownloadState from, app.download.state.DownloadState to, DownloadState simpleState) {
     this.__db.assertNotSuspendingTransaction();
     // The shared statement is reused across calls. Each call must bind all three arguments before
     // executing, and it must not touch _stmt after the release in the finally block.
@@ -11605,8 +11601,6 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
 
     // Episode download DAO: pages download items by state with an optional title filter,
     // and observes the total size of downloads.
-  private EntityInsertionAdapter<DownloadEntity> __adapterOfDownloadEntity;
-  private EntityInsertionAdapter<DownloadEntity> __adapterOfDownloadEntity_1;
   private SharedSQLiteStatement __preparedStmt;
 
   // Sorted by podcast name, then episode title, both descending.

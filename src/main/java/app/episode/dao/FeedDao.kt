@@ -10,6 +10,7 @@ import app.episode.model.EpisodeFlags
 import app.episode.model.EpisodeUuidStatus
 import app.feed.dedup.PlaybackLevel
 import app.download.DownloadFilter
+import app.download.state.DownloadState as DetailState
 import androidx.paging.PagingSource
 import androidx.sqlite.db.SupportSQLiteQuery
 
@@ -17,7 +18,7 @@ import androidx.sqlite.db.SupportSQLiteQuery
 interface FeedDao {
 
 
-    fun insertFeedItem(item: EpisodeState)
+    fun insertFeedItem(item: EpisodeState?)
 
     fun getAllFeedItems(): List<EpisodeState>
 
@@ -32,9 +33,9 @@ interface FeedDao {
 
     fun updateFeedItems(items: List<EpisodeState>)
 
-    fun insertFeedItems(items: List<EpisodeState>): List<Long>
+    fun getFeedItemIds(items: List<EpisodeState>): List<Long>
 
-    fun insertFeedItemsIfNew(items: List<EpisodeState>): List<Long>
+    fun getFeedItemIdList(items: List<EpisodeState>): List<Long>
 
     fun clearFeedItems(uuids: List<String>)
 
@@ -42,7 +43,7 @@ interface FeedDao {
 
     fun setFeedItemTitle(uuid: String, title: String)
 
-    fun setFeedItemTag(uuid: String, state: DownloadState)
+    fun setFeedItemTag(uuid: String, state: DetailState)
 
     fun updateFeedItemsFlags(uuids: List<String>, level: PlaybackLevel)
 
@@ -57,7 +58,7 @@ interface FeedDao {
 
     fun observeFeedNames(): LiveData<List<String>>
 
-    fun observeFeedTags(filter: DownloadFilter): LiveData<List<DownloadState>>
+    fun observeFeedTags(filter: DownloadState): LiveData<List<DetailState>>
 
     fun getFeedName(download: String): String?
 
@@ -65,7 +66,7 @@ interface FeedDao {
 
     fun setFeedUrl(name: String, url: String)
 
-    fun updateFeedItemKey(uuid: String, key: String)
+    fun updateFeedName(uuid: String, key: String)
 
     fun getFeedItemsByNames(ids: List<String>): List<EpisodeDownloadItem>
 
@@ -77,13 +78,13 @@ interface FeedDao {
 
     fun countFeedByName(name: String): Int
 
-    fun countFeedByKey(key: String): Int
+    fun getDownloadProgress(key: String): Int
 
     fun countFeedItems(filter: DownloadState, sortOption: Int, searchText: String?): Long
 
-    fun getEpisodeFlags(uuid: String): EpisodeFlags?
+    fun getFeedByUrl(uuid: String): EpisodeFlags?
 
-    fun getEpisodeUuidStatuses(uuids: List<String>): List<EpisodeUuidStatus>
+    fun getFeedTags(uuids: List<String>): List<EpisodeUuidStatus>
 
     fun queryFeedItems(query: SupportSQLiteQuery): List<EpisodeDownloadItem>
 
@@ -118,7 +119,7 @@ interface FeedDao {
 
     fun pageFeedItemsByFavorite(filter: DownloadState, sortOption: Int, searchText: String?): PagingSource<Int, EpisodeDownloadItem>
 
-    fun pageFeedItemsByGroup(filter: DownloadState, sortOption: Int, searchText: String?): PagingSource<Int, EpisodeDownloadItem>
+    fun pageFeedItemsByPriority(filter: DownloadState, sortOption: Int, searchText: String?): PagingSource<Int, EpisodeDownloadItem>
 
     fun pageFeedItemsByPage(filter: DownloadState, sortOption: Int, searchText: String?): PagingSource<Int, EpisodeDownloadItem>
 
@@ -167,10 +168,10 @@ interface FeedDao {
     fun pageFeedItemsByTitle(sortOption: Int, searchText: String?): PagingSource<Int, EpisodeDownloadItem>
 
 
-    fun observeFeedCount(filter: DownloadFilter): LiveData<Int>
+    fun observeFeedCount(filter: DownloadState): LiveData<Int>
 
     fun observeFeedLastUpdate(): LiveData<Long>
 
-    fun moveFeedItem(from: DownloadState, to: DownloadState, filter: DownloadFilter)
+    fun moveFeedItem(from: DetailState, to: DetailState, filter: DownloadState)
 
 }

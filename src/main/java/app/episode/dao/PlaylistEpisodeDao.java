@@ -18,13 +18,12 @@ import java.util.Collections;
 import java.util.List;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteQuery;
-import app.episode.converter.DbConverters;
 import androidx.room.util.StringUtil;
 import msa.apps.podcastplayer.playlist.EpisodePodcastPair;
-import app.episode.model.ItemSource;
-import app.episode.model.ItemStatus;
+import app.feed.model3.FeedType;
+import app.feed.model3.EpisodeState;
 import app.download.comparators.MediaType;
-import app.episode.model.ViewMode;
+import app.feed.model3.EpisodeType;
 import androidx.lifecycle.LiveData;
 import java.util.Collection;
 import java.util.concurrent.Callable;
@@ -495,7 +494,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
                     int mediaType = cursor.getInt(indexMediaType);
                     // The converter turns stored integers into the model's types, and one instance
                     // is reused for every column.
-                    DbConverters converter = DbConverters.INSTANCE;
+                    EnumConverter converter = EnumConverter.INSTANCE;
                     item.setMediaType(converter.toMediaType(mediaType));
                     item.setLocalPath(cursor.isNull(indexDuration) ? null : cursor.getString(indexDuration));
                     item.setDurationTimeInSeconds(cursor.getLong(indexDurationTimeInSeconds));
@@ -613,7 +612,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
                     item.setEpisodeUrl(cursor.isNull(indexEpisodeUrl) ? null : cursor.getString(indexEpisodeUrl));
                     item.setFavorite(cursor.getInt(indexFavorite) != 0);
                     int mediaType = cursor.getInt(indexMediaType);
-                    DbConverters converter = DbConverters.INSTANCE;
+                    EnumConverter converter = EnumConverter.INSTANCE;
                     item.setMediaType(converter.toMediaType(mediaType));
                     item.setLocalPath(cursor.isNull(indexDuration) ? null : cursor.getString(indexDuration));
                     item.setDurationTimeInSeconds(cursor.getLong(indexDurationTimeInSeconds));
@@ -728,7 +727,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
                     item.setEpisodeUrl(cursor.isNull(indexEpisodeUrl) ? null : cursor.getString(indexEpisodeUrl));
                     item.setFavorite(cursor.getInt(indexFavorite) != 0);
                     int mediaType = cursor.getInt(indexMediaType);
-                    DbConverters converter = DbConverters.INSTANCE;
+                    EnumConverter converter = EnumConverter.INSTANCE;
                     item.setMediaType(converter.toMediaType(mediaType));
                     item.setLocalPath(cursor.isNull(indexDuration) ? null : cursor.getString(indexDuration));
                     item.setDurationTimeInSeconds(cursor.getLong(indexDurationTimeInSeconds));
@@ -764,7 +763,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
 
     /**
      * Runs a query supplied by the caller and maps every row to a FeedEpisode. It blocks until all
-     * rows are read. The query must return the columns that mapCursorToEpisode reads.
+     * rows are read. The query must return the columns that readFeedEpisode reads.
      */
     @Override
     public List<FeedEpisode> getEpisodeListByQuery(SupportSQLiteQuery query) {
@@ -779,7 +778,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
             // An empty result gives an empty list, not null.
             list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
-                list.add(mapCursorToEpisode(cursor));
+                list.add(readFeedEpisode(cursor));
             }
         } finally {
             // The cursor is closed even when mapping a row throws. In that case no list is
@@ -1405,7 +1404,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
 					_item.setLastUpdated(_tmpLastUpdated);
 				}
 				if (_cursorIndexOfCleanState != -1) {
-					final ItemStatus _tmpCleanState;
+					final EpisodeState _tmpCleanState;
 					final int _tmp_2;
 					_tmp_2 = _cursor.getInt(_cursorIndexOfCleanState);
 					_tmpCleanState = EnumConverter.INSTANCE.toItemStatus(_tmp_2);
@@ -1430,7 +1429,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
 					_item.setNotes(_tmpNotes);
 				}
 				if (_cursorIndexOfFeedType != -1) {
-					final ItemSource _tmpFeedType;
+					final FeedType _tmpFeedType;
 					final int _tmp_3;
 					_tmp_3 = _cursor.getInt(_cursorIndexOfFeedType);
 					_tmpFeedType = EnumConverter.INSTANCE.toItemSource(_tmp_3);
@@ -1479,7 +1478,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
 					_item.setRank(_tmpRank);
 				}
 				if (_cursorIndexOfLoadMode != -1) {
-					final ViewMode _tmpLoadMode;
+					final EpisodeType _tmpLoadMode;
 					final int _tmp_5;
 					_tmp_5 = _cursor.getInt(_cursorIndexOfLoadMode);
 					_tmpLoadMode = EnumConverter.INSTANCE.toViewMode(_tmp_5);
@@ -1707,7 +1706,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
 					final long _tmpLastUpdated;
 					_tmpLastUpdated = _cursor.getLong(_cursorIndexOfLastUpdated);
 					_item.setLastUpdated(_tmpLastUpdated);
-					final ItemStatus _tmpCleanState;
+					final EpisodeState _tmpCleanState;
 					final int _tmp_2;
 					_tmp_2 = _cursor.getInt(_cursorIndexOfCleanState);
 					_tmpCleanState = EnumConverter.INSTANCE.toItemStatus(_tmp_2);
@@ -1726,7 +1725,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
 						_tmpNotes = _cursor.getString(_cursorIndexOfNotes);
 					}
 					_item.setNotes(_tmpNotes);
-					final ItemSource _tmpFeedType;
+					final FeedType _tmpFeedType;
 					final int _tmp_3;
 					_tmp_3 = _cursor.getInt(_cursorIndexOfFeedType);
 					_tmpFeedType = EnumConverter.INSTANCE.toItemSource(_tmp_3);
@@ -1757,7 +1756,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
 					final int _tmpRank;
 					_tmpRank = _cursor.getInt(_cursorIndexOfRank);
 					_item.setRank(_tmpRank);
-					final ViewMode _tmpLoadMode;
+					final EpisodeType _tmpLoadMode;
 					final int _tmp_5;
 					_tmp_5 = _cursor.getInt(_cursorIndexOfLoadMode);
 					_tmpLoadMode = EnumConverter.INSTANCE.toViewMode(_tmp_5);
@@ -1957,7 +1956,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
 					final long _tmpLastUpdated;
 					_tmpLastUpdated = _cursor.getLong(_cursorIndexOfLastUpdated);
 					_item.setLastUpdated(_tmpLastUpdated);
-					final ItemStatus _tmpCleanState;
+					final EpisodeState _tmpCleanState;
 					final int _tmp_2;
 					_tmp_2 = _cursor.getInt(_cursorIndexOfCleanState);
 					_tmpCleanState = EnumConverter.INSTANCE.toItemStatus(_tmp_2);
@@ -1976,7 +1975,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
 						_tmpNotes = _cursor.getString(_cursorIndexOfNotes);
 					}
 					_item.setNotes(_tmpNotes);
-					final ItemSource _tmpFeedType;
+					final FeedType _tmpFeedType;
 					final int _tmp_3;
 					_tmp_3 = _cursor.getInt(_cursorIndexOfFeedType);
 					_tmpFeedType = EnumConverter.INSTANCE.toItemSource(_tmp_3);
@@ -2007,7 +2006,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
 					final int _tmpRank;
 					_tmpRank = _cursor.getInt(_cursorIndexOfRank);
 					_item.setRank(_tmpRank);
-					final ViewMode _tmpLoadMode;
+					final EpisodeType _tmpLoadMode;
 					final int _tmp_5;
 					_tmp_5 = _cursor.getInt(_cursorIndexOfLoadMode);
 					_tmpLoadMode = EnumConverter.INSTANCE.toViewMode(_tmp_5);
@@ -4841,7 +4840,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
                     } else {
                         string6 = cursor.getString(e6);
                     }
-                    podcastChannelEpisode.setCleanState(string6);
+                    podcastChannelEpisode.setImageUrl(string6);
                     podcastChannelEpisode.setHide(cursor.getInt(e7));
                     if (cursor.isNull(e8)) {
                         string7 = null;
@@ -5069,7 +5068,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
                     } else {
                         string6 = cursor.getString(e6);
                     }
-                    podcastChannelEpisode.setCleanState(string6);
+                    podcastChannelEpisode.setImageUrl(string6);
                     podcastChannelEpisode.setHide(cursor.getInt(e7));
                     if (cursor.isNull(e8)) {
                         string7 = null;

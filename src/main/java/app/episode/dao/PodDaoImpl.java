@@ -26,14 +26,10 @@ import java.util.Collection;
 import app.feed.dedup.SourceType;
 import androidx.room.util.StringUtil;
 import androidx.lifecycle.LiveData;
-import app.core.data.db.model.entity.PodcastUpdate;
 import java.util.concurrent.Callable;
 import androidx.sqlite.db.SupportSQLiteQuery;
 import app.db.entity.PodcastLink;
 import app.db.entity.PodcastSummary;
-import app.podcasts.data.db.entity.pod.PodEntity;
-import app.podcasts.data.db.types.PodTypes;
-import app.podcasts.data.db.types.converters.DbConverters;
 
 // Room DAO implementation for the Pod_R6 table.
 public final class PodDaoImpl implements EpisodeDao{
@@ -1648,7 +1644,7 @@ public final class PodDaoImpl implements EpisodeDao{
 
     /**
      * Room DAO over table Pod_R6. It provides paged and one-shot reads mapped into Podcast or
-     * StationInfo, and writes through shared prepared statements and a PodTag adapter.
+     * PodcastSummary, and writes through shared prepared statements and a PodTag adapter.
      */
 
   private final EntityDeletionOrUpdateAdapter<PodTag> __deletionOrUpdateAdapterOfPodTag;
@@ -1956,7 +1952,7 @@ public final class PodDaoImpl implements EpisodeDao{
   }
 
   @Override
-  public PagingSource<Integer, StationInfo> pagePodcastLinksByTitle(final int searchTitle,
+  public PagingSource<Integer, PodcastSummary> pagePodcastLinksByTitle(final int searchTitle,
       final String searchString) {
     // Uses the same title filter as pageEpisodesByFolder with three placeholders: 1-2 searchTitle
     // and 3 searchString. There is no unplayed or publisher filter, and rows sort by
@@ -1973,11 +1969,11 @@ public final class PodDaoImpl implements EpisodeDao{
     } else {
       _statement.bindString(_argIndex, searchString);
     }
-    // Only seven columns are copied into StationInfo. The other columns returned by SELECT * are
+    // Only seven columns are copied into PodcastSummary. The other columns returned by SELECT * are
     // ignored, and changes to Pod_R6 still invalidate this source.
-    return new LimitOffsetPagingSource<StationInfo>(_statement, __db, "Pod_R6") {
+    return new LimitOffsetPagingSource<PodcastSummary>(_statement, __db, "Pod_R6") {
       @Override
-      protected List<StationInfo> convertRows(Cursor cursor) {
+      protected List<PodcastSummary> convertRows(Cursor cursor) {
         final int _cursorIndexOfPodUUID = CursorUtil.getColumnIndexOrThrow(cursor, "podUUID");
         final int _cursorIndexOfPid = CursorUtil.getColumnIndexOrThrow(cursor, "pid");
         final int _cursorIndexOfPodName = CursorUtil.getColumnIndexOrThrow(cursor, "podName");
@@ -1985,10 +1981,10 @@ public final class PodDaoImpl implements EpisodeDao{
         final int _cursorIndexOfFeedUrl = CursorUtil.getColumnIndexOrThrow(cursor, "feedUrl");
         final int _cursorIndexOfImg = CursorUtil.getColumnIndexOrThrow(cursor, "img");
         final int _cursorIndexOfImgHD = CursorUtil.getColumnIndexOrThrow(cursor, "imgHD");
-        final List<StationInfo> _result = new ArrayList<StationInfo>(cursor.getCount());
+        final List<PodcastSummary> _result = new ArrayList<PodcastSummary>(cursor.getCount());
         while (cursor.moveToNext()) {
-          final StationInfo _item;
-          _item = new StationInfo();
+          final PodcastSummary _item;
+          _item = new PodcastSummary();
           final String _tmpPodUUID;
           if (cursor.isNull(_cursorIndexOfPodUUID)) {
             _tmpPodUUID = null;
@@ -4451,7 +4447,7 @@ public final class PodDaoImpl implements EpisodeDao{
                 } else {
                     _tmpPodUuid = _cursor.getString(_cursorIndexOfPodUUID);
                 }
-                _item.setPodUuid(_tmpPodUuid);
+                _item.setPodUUID(_tmpPodUuid);
                 final String _tmpName;
                 if (_cursor.isNull(_cursorIndexOfPodName)) {
                     _tmpName = null;
@@ -5045,7 +5041,6 @@ public final class PodDaoImpl implements EpisodeDao{
 
   private final EntityInsertionAdapter<Podcast> podInsertionAdapter;
 
-  private EntityDeletionOrUpdateAdapter<PodcastUpdate> podUpdateAdapter;
 
   private SharedSQLiteStatement updateStatement;
 
@@ -5058,7 +5053,7 @@ public final class PodDaoImpl implements EpisodeDao{
    * when podUUID is null, because "podUUID = NULL" is never true in SQL.
    */
   @Override
-  public LiveData<Podcast> getPodcastLiveData(String podUUID) {
+  public LiveData<Podcast> observeEpisode(String podUUID) {
     // "limit 1" keeps the result to at most one row even if several rows share the podUUID.
     final String sql = "SELECT * FROM Pod_R6 WHERE podUUID = ? limit 1";
     final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 1);
@@ -5832,7 +5827,7 @@ public final class PodDaoImpl implements EpisodeDao{
    * reports.
    */
   @Override
-  public long insertPodcast(Podcast podcast) {
+  public long insertEpisode(Podcast podcast) {
     // Throws if called inside a suspending transaction, where blocking transaction calls are not
     // allowed.
     this.database.assertNotSuspendingTransaction();
@@ -5853,7 +5848,7 @@ public final class PodDaoImpl implements EpisodeDao{
    * own transaction.
    */
   @Override
-  public void clearPodcast(String podUUID, String deletePodUUID, long deleteTime) {
+  public void updateEpisodePodcastId(String podUUID, String deletePodUUID, long deleteTime) {
     // Throws if called inside a suspending transaction, as in insertPodcast.
     this.database.assertNotSuspendingTransaction();
     // The compiled statement is shared by all callers. It is taken before the transaction starts
@@ -7729,7 +7724,7 @@ public final class PodDaoImpl implements EpisodeDao{
    * contains nameContains. Any other value matches no row, because neither branch of the OR holds.
    */
   @Override
-  public PagingSource<Integer, StationInfo> pageEpisodesByLabel(int onlyUnplayed,
+  public PagingSource<Integer, PodcastSummary> pageEpisodesByLabel(int onlyUnplayed,
       String nameContains) {
     final String _sql = "SELECT * FROM Pod_R6 WHERE subscribe = 1  AND (? = 0 OR (? = 1 AND podPublisher LIKE '%' || ? || '%' ))  ORDER BY podNameSorting COLLATE NOCASE asc";
     final int _statementCount = 3;
@@ -7749,9 +7744,9 @@ public final class PodDaoImpl implements EpisodeDao{
     }
     // The paging source keeps the bound query and re-runs it with a limit and offset for each
     // page. Naming Pod_R6 makes the pages invalidate whenever that table changes.
-    return new LimitOffsetPagingSource<StationInfo>(_statement, __db, "Pod_R6") {
+    return new LimitOffsetPagingSource<PodcastSummary>(_statement, __db, "Pod_R6") {
       @Override
-      protected List<StationInfo> convertRows(final Cursor cursor) {
+      protected List<PodcastSummary> convertRows(final Cursor cursor) {
         // Column indexes are looked up once per page, not per row. A missing column throws here
         // instead of yielding a row with wrong data.
         final int _cursorIndexOfPodUUID = CursorUtil.getColumnIndexOrThrow(cursor, "podUUID");
@@ -7761,59 +7756,59 @@ public final class PodDaoImpl implements EpisodeDao{
         final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(cursor, "feedUrl");
         final int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(cursor, "img");
         final int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(cursor, "imgHD");
-        final List<StationInfo> _result = new ArrayList<StationInfo>(cursor.getCount());
+        final List<PodcastSummary> _result = new ArrayList<PodcastSummary>(cursor.getCount());
         while(cursor.moveToNext()) {
-          final StationInfo _item;
-          _item = new StationInfo();
+          final PodcastSummary _item;
+          _item = new PodcastSummary();
           final String _tmpListingTitle;
           if (!(cursor.isNull(_cursorIndexOfPodUUID))) {
             _tmpListingTitle = cursor.getString(_cursorIndexOfPodUUID);
           } else {
             _tmpListingTitle = null;
           }
-          _item.setTitle(_tmpListingTitle);
+          _item.setPodUUID(_tmpListingTitle);
           final String _tmpListingUrl;
           if (!(cursor.isNull(_cursorIndexOfItunesId))) {
             _tmpListingUrl = cursor.getString(_cursorIndexOfItunesId);
           } else {
             _tmpListingUrl = null;
           }
-          _item.setStreamUrl(_tmpListingUrl);
+          _item.setItunesId(_tmpListingUrl);
           final String _tmpListingUuid;
           if (!(cursor.isNull(_cursorIndexOfTitle))) {
             _tmpListingUuid = cursor.getString(_cursorIndexOfTitle);
           } else {
             _tmpListingUuid = null;
           }
-          _item.setUuid(_tmpListingUuid);
+          _item.setTitle(_tmpListingUuid);
           final String _tmpListingImageUrl;
           if (!(cursor.isNull(_cursorIndexOfPublisher))) {
             _tmpListingImageUrl = cursor.getString(_cursorIndexOfPublisher);
           } else {
             _tmpListingImageUrl = null;
           }
-          _item.setImageUrl(_tmpListingImageUrl);
+          _item.setPublisher(_tmpListingImageUrl);
           final String _tmpListingPath;
           if (!(cursor.isNull(_cursorIndexOfUrl))) {
             _tmpListingPath = cursor.getString(_cursorIndexOfUrl);
           } else {
             _tmpListingPath = null;
           }
-          _item.setPath(_tmpListingPath);
+          _item.setFeedUrl(_tmpListingPath);
           final String _tmpListingName;
           if (!(cursor.isNull(_cursorIndexOfAuthor))) {
             _tmpListingName = cursor.getString(_cursorIndexOfAuthor);
           } else {
             _tmpListingName = null;
           }
-          _item.setFallbackUrl(_tmpListingName);
+          _item.setImageUrl(_tmpListingName);
           final String _tmpListingImageUrl_1;
           if (!(cursor.isNull(_cursorIndexOfSubtitle))) {
             _tmpListingImageUrl_1 = cursor.getString(_cursorIndexOfSubtitle);
           } else {
             _tmpListingImageUrl_1 = null;
           }
-          _item.setTuneUrl(_tmpListingImageUrl_1);
+          _item.setImageHDUrl(_tmpListingImageUrl_1);
           _result.add(_item);
         }
         return _result;
@@ -7827,7 +7822,7 @@ public final class PodDaoImpl implements EpisodeDao{
    * throws.
    */
   @Override
-  public List<String> queryFirstColumn(SupportSQLiteQuery query) {
+  public List<String> getEpisodeIdsByQuery(SupportSQLiteQuery query) {
     __db.assertNotSuspendingTransaction();
     final boolean _maybeCopy = false;
     // With maybeCopy false, the cursor is read directly instead of being copied into memory first.
@@ -12754,7 +12749,7 @@ public final class PodDaoImpl implements EpisodeDao{
 
   // Pages subscribed pods that have no tag, optionally filtered by unplayed count, title or publisher.
   @Override
-  public PagingSource<Integer, PodEntity> pageUntaggedPods(int unplayedOnly, int searchTitle,
+  public PagingSource<Integer, Podcast> pageUntaggedPods(int unplayedOnly, int searchTitle,
       int searchPublisher, String substring) {
     // Each filter is written as "(? = 0 OR (? = 1 AND condition))". A flag bound to 0 switches
     // that filter off and a flag of 1 applies it. Any other flag value makes both sides false, so
@@ -12804,9 +12799,9 @@ public final class PodDaoImpl implements EpisodeDao{
     // listed beside Pod_R6 because tagging or untagging a pod changes this result even when no
     // Pod_R6 row changes. The source appends LIMIT and OFFSET to the query for each page, so page
     // contents follow the ORDER BY above.
-    return new LimitOffsetPagingSource<PodEntity>(_statement, database, "Pod_R6", "PodTags_R4") {
+    return new LimitOffsetPagingSource<Podcast>(_statement, database, "Pod_R6", "PodTags_R4") {
       @Override
-      protected List<PodEntity> convertRows(Cursor cursor) {
+      protected List<Podcast> convertRows(Cursor cursor) {
         final int _cursorIndexOfPodUUID = CursorUtil.getColumnIndexOrThrow(cursor, "podUUID");
         final int _cursorIndexOfPid = CursorUtil.getColumnIndexOrThrow(cursor, "pid");
         final int _cursorIndexOfSubscribed = CursorUtil.getColumnIndexOrThrow(cursor, "subscribe");
@@ -12839,10 +12834,10 @@ public final class PodDaoImpl implements EpisodeDao{
         final int _cursorIndexOfSubscribedTime = CursorUtil.getColumnIndexOrThrow(cursor, "subscribedTime");
         final int _cursorIndexOfFunding = CursorUtil.getColumnIndexOrThrow(cursor, "funding");
         // Sized to the cursor's row count so the list never has to grow while rows are added.
-        final List<PodEntity> _result = new ArrayList<PodEntity>(cursor.getCount());
+        final List<Podcast> _result = new ArrayList<Podcast>(cursor.getCount());
         while (cursor.moveToNext()) {
-          final PodEntity _item;
-          _item = new PodEntity();
+          final Podcast _item;
+          _item = new Podcast();
           final String _tmpPodUUID;
           // Text columns are checked with isNull so that a missing value stays null on the entity.
           // Numeric and flag columns further down are read without that check. An Android cursor
@@ -12855,7 +12850,7 @@ public final class PodDaoImpl implements EpisodeDao{
           }
           // podUuid is assigned straight to the field, while every other column goes through a
           // setter.
-          _item.podUuid = _tmpPodUUID;
+          _item.setPodUUID(_tmpPodUUID);
           final String _tmpPid;
           if (cursor.isNull(_cursorIndexOfPid)) {
             _tmpPid = null;
@@ -12941,7 +12936,7 @@ public final class PodDaoImpl implements EpisodeDao{
           // podType is stored as an int and looked up through PodTypes.PodType.fromValue. The
           // numbering behind that lookup must stay stable for rows already stored.
           _tmp_2 = cursor.getInt(_cursorIndexOfType);
-          _item.setType(PodTypes.PodType.fromValue(_tmp_2));
+          _item.setType(EnumConverter.INSTANCE.toListingType(_tmp_2));
           final String _tmp_3;
           if (cursor.isNull(_cursorIndexOfDefaultPlaylists)) {
             _tmp_3 = null;
@@ -12950,7 +12945,7 @@ public final class PodDaoImpl implements EpisodeDao{
           }
           // defaultPlaylists is stored as text and converted by DbConverters.toDefaultPlaylists. A
           // NULL column reaches the converter as null.
-          _item.setDefaultPlaylists(DbConverters.toDefaultPlaylists(_tmp_3));
+          _item.setDefaultPlaylists(LongListConverter.INSTANCE.readLongArray(_tmp_3));
           final long _tmpShowOrder;
           _tmpShowOrder = cursor.getLong(_cursorIndexOfShowOrder);
           _item.setShowOrder(_tmpShowOrder);
@@ -13017,7 +13012,7 @@ public final class PodDaoImpl implements EpisodeDao{
 
   // Counts subscribed pods that have no tag.
   @Override
-  public int countUntaggedPods() {
+  public int getEpisodeCount() {
     // Each untagged subscribed pod joins to exactly one row of NULL tag columns, so it is counted
     // once. None of the unplayed, title or publisher filters apply here. The count therefore
     // equals what pageUntaggedPods yields only when all three of its flags are 0.
@@ -13050,7 +13045,7 @@ public final class PodDaoImpl implements EpisodeDao{
    * plays no part here.
    */
   @Override
-  public PagingSource<Integer, PodEntity> pageSubscribedPods(int unplayedOnly, int searchTitle,
+  public PagingSource<Integer, Podcast> pageSubscribedPods(int unplayedOnly, int searchTitle,
       int searchPublisher, String substring) {
     // There is no join here, so SELECT * returns only Pod_R6 columns.
     final String query =
@@ -13082,9 +13077,9 @@ public final class PodDaoImpl implements EpisodeDao{
     }
     // Only Pod_R6 is watched for invalidation because this query reads no other table. A join
     // added to the query would need its table listed here too.
-    return new LimitOffsetPagingSource<PodEntity>(_statement, database, "Pod_R6") {
+    return new LimitOffsetPagingSource<Podcast>(_statement, database, "Pod_R6") {
       @Override
-      protected List<PodEntity> convertRows(Cursor cursor) {
+      protected List<Podcast> convertRows(Cursor cursor) {
         final int _cursorIndexOfPodUUID = CursorUtil.getColumnIndexOrThrow(cursor, "podUUID");
         final int _cursorIndexOfPid = CursorUtil.getColumnIndexOrThrow(cursor, "pid");
         final int _cursorIndexOfSubscribed = CursorUtil.getColumnIndexOrThrow(cursor, "subscribe");
@@ -13116,17 +13111,17 @@ public final class PodDaoImpl implements EpisodeDao{
         final int _cursorIndexOfPrimaryGenreName = CursorUtil.getColumnIndexOrThrow(cursor, "primaryGenreName");
         final int _cursorIndexOfSubscribedTime = CursorUtil.getColumnIndexOrThrow(cursor, "subscribedTime");
         final int _cursorIndexOfFunding = CursorUtil.getColumnIndexOrThrow(cursor, "funding");
-        final List<PodEntity> _result = new ArrayList<PodEntity>(cursor.getCount());
+        final List<Podcast> _result = new ArrayList<Podcast>(cursor.getCount());
         while (cursor.moveToNext()) {
-          final PodEntity _item;
-          _item = new PodEntity();
+          final Podcast _item;
+          _item = new Podcast();
           final String _tmpPodUUID;
           if (cursor.isNull(_cursorIndexOfPodUUID)) {
             _tmpPodUUID = null;
           } else {
             _tmpPodUUID = cursor.getString(_cursorIndexOfPodUUID);
           }
-          _item.podUuid = _tmpPodUUID;
+          _item.setPodUUID(_tmpPodUUID);
           final String _tmpPid;
           if (cursor.isNull(_cursorIndexOfPid)) {
             _tmpPid = null;
@@ -13207,14 +13202,14 @@ public final class PodDaoImpl implements EpisodeDao{
           _item.setPubDateInSecond(_tmpPubDateInSecond);
           final int _tmp_2;
           _tmp_2 = cursor.getInt(_cursorIndexOfType);
-          _item.setType(PodTypes.PodType.fromValue(_tmp_2));
+          _item.setType(EnumConverter.INSTANCE.toListingType(_tmp_2));
           final String _tmp_3;
           if (cursor.isNull(_cursorIndexOfDefaultPlaylists)) {
             _tmp_3 = null;
           } else {
             _tmp_3 = cursor.getString(_cursorIndexOfDefaultPlaylists);
           }
-          _item.setDefaultPlaylists(DbConverters.toDefaultPlaylists(_tmp_3));
+          _item.setDefaultPlaylists(LongListConverter.INSTANCE.readLongArray(_tmp_3));
           final long _tmpShowOrder;
           _tmpShowOrder = cursor.getLong(_cursorIndexOfShowOrder);
           _item.setShowOrder(_tmpShowOrder);
@@ -13278,7 +13273,7 @@ public final class PodDaoImpl implements EpisodeDao{
 
   // Like pageSubscribedPods, but pods with unplayed episodes and newer publish dates come first.
   @Override
-  public PagingSource<Integer, PodEntity> pageSubscribedPodsByUnplayed(int unplayedOnly, int searchTitle,
+  public PagingSource<Integer, Podcast> pageSubscribedPodsByUnplayed(int unplayedOnly, int searchTitle,
       int searchPublisher, String substring) {
     // The CASE folds totalUnplayed into 1 or 0, so a pod with 1 unplayed episode ranks together
     // with one that has 50. Within each group a larger pubDateInSecond comes first, and
@@ -13311,9 +13306,9 @@ public final class PodDaoImpl implements EpisodeDao{
     } else {
       _statement.bindString(8, substring);
     }
-    return new LimitOffsetPagingSource<PodEntity>(_statement, database, "Pod_R6") {
+    return new LimitOffsetPagingSource<Podcast>(_statement, database, "Pod_R6") {
       @Override
-      protected List<PodEntity> convertRows(Cursor cursor) {
+      protected List<Podcast> convertRows(Cursor cursor) {
         final int _cursorIndexOfPodUUID = CursorUtil.getColumnIndexOrThrow(cursor, "podUUID");
         final int _cursorIndexOfPid = CursorUtil.getColumnIndexOrThrow(cursor, "pid");
         final int _cursorIndexOfSubscribed = CursorUtil.getColumnIndexOrThrow(cursor, "subscribe");
@@ -13345,17 +13340,17 @@ public final class PodDaoImpl implements EpisodeDao{
         final int _cursorIndexOfPrimaryGenreName = CursorUtil.getColumnIndexOrThrow(cursor, "primaryGenreName");
         final int _cursorIndexOfSubscribedTime = CursorUtil.getColumnIndexOrThrow(cursor, "subscribedTime");
         final int _cursorIndexOfFunding = CursorUtil.getColumnIndexOrThrow(cursor, "funding");
-        final List<PodEntity> _result = new ArrayList<PodEntity>(cursor.getCount());
+        final List<Podcast> _result = new ArrayList<Podcast>(cursor.getCount());
         while (cursor.moveToNext()) {
-          final PodEntity _item;
-          _item = new PodEntity();
+          final Podcast _item;
+          _item = new Podcast();
           final String _tmpPodUUID;
           if (cursor.isNull(_cursorIndexOfPodUUID)) {
             _tmpPodUUID = null;
           } else {
             _tmpPodUUID = cursor.getString(_cursorIndexOfPodUUID);
           }
-          _item.podUuid = _tmpPodUUID;
+          _item.setPodUUID(_tmpPodUUID);
           final String _tmpPid;
           if (cursor.isNull(_cursorIndexOfPid)) {
             _tmpPid = null;
@@ -13436,14 +13431,14 @@ public final class PodDaoImpl implements EpisodeDao{
           _item.setPubDateInSecond(_tmpPubDateInSecond);
           final int _tmp_2;
           _tmp_2 = cursor.getInt(_cursorIndexOfType);
-          _item.setType(PodTypes.PodType.fromValue(_tmp_2));
+          _item.setType(EnumConverter.INSTANCE.toListingType(_tmp_2));
           final String _tmp_3;
           if (cursor.isNull(_cursorIndexOfDefaultPlaylists)) {
             _tmp_3 = null;
           } else {
             _tmp_3 = cursor.getString(_cursorIndexOfDefaultPlaylists);
           }
-          _item.setDefaultPlaylists(DbConverters.toDefaultPlaylists(_tmp_3));
+          _item.setDefaultPlaylists(LongListConverter.INSTANCE.readLongArray(_tmp_3));
           final long _tmpShowOrder;
           _tmpShowOrder = cursor.getLong(_cursorIndexOfShowOrder);
           _item.setShowOrder(_tmpShowOrder);

@@ -82,7 +82,7 @@ interface PodcastStore {
 
     fun updatePodcastTimestamps(uuid: String?, playProgress: Int, playedTime: Long, updatedAt: Long)
 
-    fun observePodcastInfo(episodeUUID: String?): LiveData<EpisodeDetails>
+    fun observePodcastInfo(episodeUUID: String?): LiveData<EpisodeExporter>
 
     fun pageEpisodesByKeyword(uuid: String?, playedPercentage: Int, maxResults: Int, showKeyword: Boolean, searchKeyword: String?): PagingSource<Int, EpisodeDisplayItem>
 

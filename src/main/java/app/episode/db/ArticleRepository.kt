@@ -274,10 +274,10 @@ object ArticleRepository {
         // time T, three such articles get T, T+1 and T+2, which keeps their input order.
         var insertSeq = currentTime
         for (item in articles) {
-            if (item.progress == -1L) {
-                item.progress = insertSeq++
+            if (item.getProgress() == -1L) {
+                item.setProgress(insertSeq++)
             }
-            item.syncTime = currentTime
+            item.setSyncTime(currentTime)
         }
         // Result ids are matched to articles by position, so this relies on the dao returning one
         // id per article in input order.
@@ -462,7 +462,7 @@ object ArticleRepository {
             this.articleDao.listRssEntries(feedId)
         val map: LinkedHashMap<ArticleRef, String> = LinkedHashMap()
         for (snapshot in snapshots) {
-            val uuid = snapshot.uuid
+            val uuid = snapshot.getUuid()
             if (uuid != null) map.put(snapshot, uuid)
         }
         return map
@@ -543,7 +543,7 @@ object ArticleRepository {
         feedId: String, articleDisplayFilter: ItemFilter,
         includeReadItemsUp: Boolean,
         sortOption: SortOrder, searchTerm: String?
-    ): PagingSource<Int?, ArticleDetail?> {
+    ): PagingSource<Int, ArticleDetail> {
         // hasSearch is passed alongside the term so that the dao queries decide whether to apply
         // it.
         val hasSearch = !searchTerm.isNullOrEmpty()

@@ -886,7 +886,7 @@ object DownloadDbHelper {
      * Each access builds a new LiveData. distinctUntilChanged drops emissions equal to the
      * previous list, so re-queries that return the same UUIDs do not notify observers.
      */
-    val allEpisodeUUIDsLive: LiveData<List<String?>>
+    val allEpisodeUUIDsLive: LiveData<List<String>>
         get() {
             return Transformations.distinctUntilChanged(dao.observeFeedNames())
         }
@@ -926,7 +926,7 @@ object DownloadDbHelper {
         return result
     }
 
-    fun getQueuedUUIDs(): MutableList<String> {
+    fun getQueuedUUIDs(): List<String> {
         return dao.getFeedNameAll()
     }
 
@@ -938,7 +938,7 @@ object DownloadDbHelper {
         return dao.getFeedItemByKey(episodeUUID)
     }
 
-    fun getAllDownloadItems(): MutableList<EpisodeState> {
+    fun getAllDownloadItems(): List<EpisodeState> {
         return dao.getAllFeedItems()
     }
 

@@ -43,7 +43,7 @@ import java.util.LinkedHashMap
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos as DatabaseManager
 import app.episode.model.EpisodeDetails
 import app.episode.model.EpisodeDetails2
-import app.episode.model.EpisodeInfo
+import app.episode.model.EpisodeExporter as EpisodeInfo
 import app.episode.model.EpisodeKey
 import app.episode.model.EpisodeRecord
 import app.episode.model.EpisodeSummary

@@ -276,9 +276,9 @@ object PodcastRepository {
     fun updateUnplayedCount(podUUID: String, isFolder: Boolean) {
         synchronized(this) {
             // Folders also store a recent count. Other podcasts update only the unplayed total.
-            val total = AppDatabaseDaos.instance.episodeDao.getUnplayedCount(podUUID)
+            val total = AppDatabaseDaos.episodeQueries.countEpisodesByPodUUID(podUUID)
             if (isFolder) {
-                val recent = AppDatabaseDaos.instance.episodeDao.getRecentCount(podUUID)
+                val recent = AppDatabaseDaos.episodeQueries.getEpisodeCount(podUUID)
                 val now = System.currentTimeMillis()
                 podcastDao.updateEpisodeOrder(podUUID, recent, total, now)
             } else {
@@ -290,11 +290,11 @@ object PodcastRepository {
 
     fun updateUnplayedCounts(podUUIDs: Collection<String>, isFolder: Boolean) {
         synchronized(this) {
-            val unplayedCounts = AppDatabaseDaos.instance.episodeDao.getUnplayedCounts(podUUIDs)
+            val unplayedCounts = AppDatabaseDaos.episodeQueries.countEpisodesByPodUUIDs(podUUIDs)
             // Folders write both unplayed and recent counts in one transaction. Other podcasts
             // write only unplayed counts.
             if (isFolder) {
-                val recentCounts = AppDatabaseDaos.instance.episodeDao.getRecentCounts(podUUIDs)
+                val recentCounts = AppDatabaseDaos.episodeQueries.getEpisodeCountsByPod(podUUIDs)
                 saveCounts(unplayedCounts, recentCounts)
             } else {
                 saveUnplayedCountsAsync(unplayedCounts)
@@ -384,7 +384,7 @@ object PodcastRepository {
 
     fun refreshUnplayedCounts(podUUIDs: Collection<String>) {
         synchronized(this) {
-            val unplayedCounts = AppDatabaseDaos.instance.episodeDao.getUnplayedCounts(podUUIDs)
+            val unplayedCounts = AppDatabaseDaos.episodeQueries.countEpisodesByPodUUIDs(podUUIDs)
             saveUnplayedCountsAsync(unplayedCounts)
         }
     }
@@ -433,7 +433,7 @@ object PodcastRepository {
 
     fun deletePodcasts(podcasts: Collection<Podcast>?) {
         podcasts ?: return
-        podcastDao.deletePodcasts(podcasts)
+        podcastDao.deleteEpisodes(podcasts)
         PodcastHelper.putCachedPodcasts(podcasts)
     }
 
@@ -514,7 +514,7 @@ object PodcastRepository {
     }
 
     fun sanitizeTitles(ignoreArticle: Boolean) {
-        val playlistItems = podcastDao.getPodcastTitles()
+        val playlistItems = podcastDao.getPlaylistItems()
         // Every row is written back, whether or not its name changed.
         for (item in playlistItems) {
             val title = item.name
@@ -645,7 +645,7 @@ object PodcastRepository {
     }
 
     fun getAllPodcasts(): List<Podcast> {
-        return podcastDao.getEpisodeIdsInRange2()
+        return podcastDao.getAllEpisodes()
     }
 
     fun setPodcastsFlag(podUUIDs: List<String>?, downloaded: Boolean) {
@@ -775,7 +775,7 @@ object PodcastRepository {
 
     fun getPodcastByUrlAndTitle(podUrl: String?, podcastTitle: String?): Podcast? = podcastDao.getEpisodeByUrl(podUrl, podcastTitle)
 
-    fun createTagSearchPager(query: String?, queryOption: SortOption): PagingSource<Int, PodcastLink> {
+    fun createTagSearchPager(query: String?, queryOption: SortOption): PagingSource<Int, PodcastSummary> {
         val searchPublisher = queryOption == SortOption.Publisher
         return if (searchPublisher) {
             // The first argument is 1 only when the query has text.

@@ -38,4 +38,8 @@ class TypedRange : EpisodeBase {
     fun setEndPosition(endPosition: Long) {
         this.endPosition = endPosition
     }
+
+    // PlayQueue_R4 column names the DAO reads them by: queueOrder, order2.
+    fun setQueueOrder(v: Long) = setStartPosition(v)
+    fun setOrder2(v: Long) = setEndPosition(v)
 }

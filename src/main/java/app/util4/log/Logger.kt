@@ -23,16 +23,19 @@ object Logger {
 
     @JvmStatic fun debug(message: String?) = write(Log.DEBUG, null, message)
     @JvmStatic fun d(message: String?) = write(Log.DEBUG, null, message)
+    @JvmStatic fun d(throwable: Throwable?) = write(Log.DEBUG, throwable, null)
     @JvmStatic fun trace(message: String?) = write(Log.VERBOSE, null, message)
     @JvmStatic fun t(message: String?) = write(Log.VERBOSE, null, message)
     @JvmStatic fun verbose(message: String?) = write(Log.VERBOSE, null, message)
     @JvmStatic fun v(message: String?) = write(Log.VERBOSE, null, message)
+    @JvmStatic fun v(throwable: Throwable?) = write(Log.VERBOSE, throwable, null)
 
     @JvmStatic fun warn(message: String?) = write(Log.WARN, null, message)
     @JvmStatic fun warn(throwable: Throwable?, message: String?) = write(Log.WARN, throwable, message)
     @JvmStatic fun w(message: String?) = write(Log.WARN, null, message)
     @JvmStatic fun w(throwable: Throwable?, message: String?) = write(Log.WARN, throwable, message)
     @JvmStatic fun warning(message: String?) = write(Log.WARN, null, message)
+    @JvmStatic fun warning(throwable: Throwable?, message: String?) = write(Log.WARN, throwable, message)
 
     @JvmStatic fun error(message: String?) = write(Log.ERROR, null, message)
     @JvmStatic fun error(throwable: Throwable?, message: String?) = write(Log.ERROR, throwable, message)

@@ -29,4 +29,9 @@ class EpisodeMark(episodeUUID: String, type: QueueInsertPosition, position: Long
         this.position = position
         this.timestamp = timestamp
     }
+
+    // PlayQueue_R4 column names the DAO binds them by: type, queueOrder, order2.
+    fun getType() = markType
+    fun getQueueOrder() = position
+    fun getOrder2() = timestamp
 }

@@ -18,4 +18,8 @@ class PlaylistEntry
     init {
         this.showOrder = playlistShowOrder
     }
+
+    // Column names the DAO reads them by: tagUUID, episodeUUID.
+    fun getTagUuid() = playlistUID
+    fun getEpisodeUuid() = episodeUUID
 }

@@ -1,6 +1,6 @@
 package app.podcast.search.ui;
 
-public final class ItemMapper implements c.b.a.c.a
+public final class ItemMapper implements androidx.arch.core.util.Function
 {
     public final SearchPodcastViewModel owner;
 

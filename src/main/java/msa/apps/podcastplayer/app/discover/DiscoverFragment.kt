@@ -316,7 +316,7 @@ class DiscoverFragment : ToolbarFragment() {
         try {
             // If the page is already showing, no transaction is made. Search reloads results only
             // for a non-empty query, while Lists clears the query and the search text.
-            if (oldFrag != null && oldFrag.getListType() == discoverType.pageType) {
+            if (oldFrag != null && oldFrag.listType == discoverType.pageType) {
                 if (DiscoverType.Search == discoverType) {
                     val query = viewModel.getQuery()
                     if (!query.isNullOrEmpty()) {
@@ -372,11 +372,11 @@ class DiscoverFragment : ToolbarFragment() {
         searchView?.setSearchFocused(true)
     }
 
-    override fun getListType(): ScreenType {
+    override val listType: ScreenType get() {
         return ScreenType.DISCOVER_PAGE
     }
 
-    fun selectDiscoverPage(discoverType: DiscoverType) {
+    fun navigateToDiscoverType(discoverType: DiscoverType) {
         // Nothing happens while the fragment is inactive, or when the requested page is already
         // the current mode.
         if (!isFragmentActive()) {
@@ -411,7 +411,7 @@ class DiscoverFragment : ToolbarFragment() {
         }
     }
 
-    fun openPage(discoverType: DiscoverType, searchResultsType: ResultType, query: String?) {
+    fun showSearchResults(discoverType: DiscoverType, searchResultsType: ResultType, query: String?) {
         if (!isFragmentActive()) return
 
         // Category and query are stored even when the page does not change. In that case no

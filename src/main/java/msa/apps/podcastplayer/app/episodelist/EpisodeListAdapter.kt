@@ -22,6 +22,7 @@ import app.util3.TextZoomHelper
 import app.util3.ViewUtils
 import app.imageloader.ImageLoader
 import msa.apps.podcastplayer.app.paging.BasePagingAdapter
+import msa.apps.podcastplayer.app.singlefeed.articles.SingleTextFeedArticlesFragment as ContainerFragment
 import com.itunestoppodcastplayer.app.R
 
 /**

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  * Exports the given episodes' downloads and returns the Int from exportDownloads unchanged.
  */
 internal class SaveAsSelectedEpisodes(
-    private val episodeStore: c.l.a.a,
+    private val episodeStore: androidx.documentfile.provider.DocumentFile,
     private val episodeIds: List<String>
 ) : suspend (CoroutineScope) -> Int {
     override suspend fun invoke(scope: CoroutineScope): Int =

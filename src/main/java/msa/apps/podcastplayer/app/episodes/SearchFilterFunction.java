@@ -1,8 +1,8 @@
 package msa.apps.podcastplayer.app.episodes;
 
-import c.b.a.c.a;
+import androidx.arch.core.util.Function;
 
-public final class SearchFilterFunction implements a {
+public final class SearchFilterFunction implements Function {
     public final MultiPodEpisodesViewModel owner;
 
     public SearchFilterFunction(MultiPodEpisodesViewModel power) {

@@ -1139,7 +1139,7 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
      * while the screen is resumed.
      */
     private fun applyPalette(palette: Palette) {
-        val theme = palette.g(ThemeColors.colorSecondary)
+        val theme = palette.getDominantColor(ThemeColors.colorSecondary)
         val trans = ShapeFactory.createGradient(theme)
         mainViewModel().setPodcastGradient(trans)
         val appBar = appBarLayout

@@ -97,7 +97,7 @@ abstract class BasePagingAdapter<T : Any,VH : RecyclerView.ViewHolder>
 	 */
 	init {
         addLoadStateListener (loadStateListener)
-        addDataRefreshListener (itemCountUpdater)
+        addOnPagesUpdatedListener (itemCountUpdater)
 		registerAdapterDataObserver(dataObserver)
     }
 
@@ -230,7 +230,7 @@ abstract class BasePagingAdapter<T : Any,VH : RecyclerView.ViewHolder>
         refreshCallback = null
 		positionsById.clear()
         removeLoadStateListener(loadStateListener)
-		removeDataRefreshListener(itemCountUpdater)
+		removeOnPagesUpdatedListener(itemCountUpdater)
 		unregisterAdapterDataObserver(dataObserver)
 	}
 

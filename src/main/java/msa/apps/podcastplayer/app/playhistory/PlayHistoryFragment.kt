@@ -45,7 +45,7 @@ import app.asynctask.executeAsyncTask
 import app.theme.ThemeColors
 import app.ui.common.LoadState
 import app.ui.common.ScreenType
-import core.shared.app.types.events.AppEventBus
+import app.ui.state.AppState
 import app.util3.DocumentIntents
 import app.util3.HtmlUtils
 import app.util3.SnackbarUtil
@@ -57,7 +57,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import msa.apps.podcastplayer.app.recycler.ViewHolderFinder
-import msa.apps.podcastplayer.app.views.actions.MainActivityAction
+import msa.apps.podcastplayer.app.actions.DownloadPrefAction
 import msa.apps.podcastplayer.app.views.base.PodBaseFragment
 import msa.apps.podcastplayer.app.diff.DiffCallbacks
 import msa.apps.podcastplayer.app.dialogs.EpisodeUserNotesDialogHelper
@@ -510,9 +510,9 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
     private fun downloadEpisodes(episodeUUIDs: List<String>?) {
         episodeUUIDs ?: return
         if (AppSettingsManager.instance.downloadDirectory == null) {
-            AppEventBus.mainActivityActions.post(MainActivityAction.SetUpDownloadDirectory)
+            AppState.playerEvents.post(DownloadPrefAction.SetUpDownloadDirectory)
         }
-        executeAsyncTask(viewLifecycleOwner.lifecycleScope, {}, {
+        viewLifecycleOwner.lifecycleScope.executeAsyncTask({}, {
             viewModel.downloadEpisodes(episodeUUIDs)
         }) {
             viewModel.clearSelection()
@@ -730,7 +730,7 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
      * deselects. The counts are refreshed in the completion block.
      */
     private fun selectAll() {
-        executeAsyncTask(viewLifecycleOwner.lifecycleScope, {}, {
+        viewLifecycleOwner.lifecycleScope.executeAsyncTask({}, {
             showPlayedTime = !showPlayedTime
             viewModel.setSelectAll(showPlayedTime)
         }) {
@@ -870,7 +870,7 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
         selectedEpisodes: List<String>,
         selectedItemsSorted: List<Long>
     ) {
-        executeAsyncTask(viewLifecycleOwner.lifecycleScope, {}, {
+        viewLifecycleOwner.lifecycleScope.executeAsyncTask({}, {
             viewModel.addToPlaylists(selectedEpisodes, selectedItemsSorted)
         }) {
             viewModel.clearSelection()
@@ -1005,7 +1005,7 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
      * (fromTreeUri), and a file with a fixed name is created inside it.
      */
     private fun exportHistoryToUri(uri: Uri, format: ExportFormat) {
-        executeAsyncTask(viewLifecycleOwner.lifecycleScope, {}, {
+        viewLifecycleOwner.lifecycleScope.executeAsyncTask({}, {
             val data = viewModel.getListFilterCopy()
             val uuids = AppDatabaseDaos.instance.playHistoryDao().getEpisodeUUIDs(
                 data?.finishedFilter,
@@ -1120,7 +1120,7 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
             }
             MENU_ITEM_EPISODE_INFO -> {
                 try {
-                    openEpisodeInfo(item.episodeUuid)
+                    showEpisodeInfo(item.episodeUuid)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

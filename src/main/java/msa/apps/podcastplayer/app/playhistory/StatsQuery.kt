@@ -5,7 +5,7 @@ import app.feed.model3.FeedType
 /**
  * Mutable stats filter, defaulting to podcasts with zero minimum played time and zero limit.
  */
-internal class StatsQuery {
+class StatsQuery {
     var searchText: String? = null
     var mediaType: FeedType = FeedType.Podcast
     var minPlayedTime: Long = 0L

@@ -48,7 +48,7 @@ class PrefsSyncFragment : BasePrefsFragment() {
      * ready starts the login work.
      */
     private val signInLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
-        if (result.resultCode == Activity.RESULT_OK && isFragmentReady) {
+        if (result.resultCode == Activity.RESULT_OK && isFragmentReady()) {
             // The login handling runs in the background, so the "syncing started" message appears
             // before that work finishes.
             AppCoroutineScope.runInBackground {
@@ -92,9 +92,9 @@ class PrefsSyncFragment : BasePrefsFragment() {
                     //Show a alert dialog to ask user agreement.
                     val message = getString(R.string.sign_in_privacy_and_terms_message)
                     val builder = ThemedDialogBuilder(requireActivity())
-                        .P(R.string.sign_in)
-                        .h(HtmlUtils.fromHtml(message))
-                        .m(R.string.sign_in) { dialog: DialogInterface, _: Int ->
+                        .setTitle(R.string.sign_in)
+                        .setMessage(HtmlUtils.fromHtml(message))
+                        .setPositiveButton(R.string.sign_in) { dialog: DialogInterface, _: Int ->
                             dialog.dismiss()
                             // The flag is stored before the login screen opens, so cancelling the
                             // login still counts as having accepted the terms.
@@ -103,9 +103,9 @@ class PrefsSyncFragment : BasePrefsFragment() {
                             val intent = Intent(context, ParseLoginActivity::class.java)
                             signInLauncher.launch(intent)
                         }
-                        .H(R.string.cancel) { _: DialogInterface, _: Int ->
+                        .setNegativeButton(R.string.cancel) { _: DialogInterface, _: Int ->
                         }
-                    val dialog = builder.a()
+                    val dialog = builder.create()
                     dialog.show()
                     // The message view only exists once the dialog has been shown, so the lookup
                     // has to come after show().
@@ -163,9 +163,9 @@ class PrefsSyncFragment : BasePrefsFragment() {
         deleteAccountPref?.onPreferenceClickListener =
             OnPreferenceClickListener {
                 ThemedDialogBuilder(requireActivity())
-                    .P(R.string.delete_account)
-                    .g(R.string.you_wont_be_able_to_login_this_account_again_continue_to_delete_account_)
-                    .m(R.string.yes) { _: DialogInterface, _: Int ->
+                    .setTitle(R.string.delete_account)
+                    .setMessage(R.string.you_wont_be_able_to_login_this_account_again_continue_to_delete_account_)
+                    .setPositiveButton(R.string.yes) { _: DialogInterface, _: Int ->
                         ParseAccountManager
                             .logoutAndDeleteUser(
                                 object : ParseAccountManager.LogoutCallback {
@@ -176,10 +176,10 @@ class PrefsSyncFragment : BasePrefsFragment() {
                                 },
                             )
                     }
-                    .H(R.string.no) { dialog: DialogInterface, _: Int ->
+                    .setNegativeButton(R.string.no) { dialog: DialogInterface, _: Int ->
                         dialog.dismiss()
                     }
-                    .u()
+                    .show()
                 true
             }
     }
@@ -195,7 +195,7 @@ class PrefsSyncFragment : BasePrefsFragment() {
         // never reported to the user.
         SnackbarUtil.showConfirm(message)
         ParseUser.requestPasswordResetInBackground(
-            parse.email,
+            parse.getEmail(),
         ) { e: ParseException? ->
             if (e == null) {
                 Logger.info("Parse password reset sent.")
@@ -207,8 +207,7 @@ class PrefsSyncFragment : BasePrefsFragment() {
 
     private fun updatePreferenceScreen() {
         //Find out the login state.
-        executeAsyncTask(
-            viewLifecycleOwner.lifecycleScope,
+        viewLifecycleOwner.lifecycleScope.executeAsyncTask(
             onPreExecute = { },
             doInBackground = {
                 var isLoggedIn = false

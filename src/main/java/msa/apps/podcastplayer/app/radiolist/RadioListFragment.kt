@@ -119,7 +119,7 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
         val layoutManager = recyclerView?.layoutManager
         if (layoutManager is GridLayoutManager) {
             spacingDecoration?.let {
-                recyclerView?.d1(it)
+                recyclerView?.removeItemDecoration(it)
             }
             // The field is reset so that with zero spacing no decoration is kept recorded for
             // later removal.
@@ -129,15 +129,15 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
                     spacing,
                     spanCount
                 ).also {
-                    recyclerView?.h(it)
+                    recyclerView?.addItemDecoration(it)
                 }
             }
             // The span count is reapplied only when it differs, unless forceUpdate is set.
             // toggleGridSpacing forces it because the spacing can change while the column count
             // stays the same.
-            if (layoutManager.b3() != spanCount || forceUpdate) {
-                layoutManager.i3(spanCount)
-                layoutManager.w1()
+            if (layoutManager.getSpanCount() != spanCount || forceUpdate) {
+                layoutManager.setSpanCount(spanCount)
+                layoutManager.requestLayout()
             }
         }
     }
@@ -494,7 +494,7 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
     }
 
     fun scrollToTop() {
-        recyclerView?.x1(0)
+        recyclerView?.scrollToPosition(0)
     }
 
     private fun openRadioDiscover() {

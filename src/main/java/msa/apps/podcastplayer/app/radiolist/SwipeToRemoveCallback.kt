@@ -29,18 +29,18 @@ class SwipeToRemoveCallback internal constructor(private val fragment: RadioList
             val mList = ArrayList<RadioProgram>()
             mList.add(radio)
             val builder = ThemedDialogBuilder(fragment.requireActivity())
-            builder.h(
+            builder.setMessage(
                 String.format(
                     fragment.getString(R.string.remove_subscription_to_),
                     RadioListFragment.formatTitles(mList)
                 )
             )
-                .m(
+                .setPositiveButton(
                     R.string.yes,
                     ConfirmRemoveListener(fragment, mList)
                 )
-                .H(R.string.no, DismissDialogListener)
-                .a().show()
+                .setNegativeButton(R.string.no, DismissDialogListener)
+                .create().show()
         } catch (ex: Exception) {
             ex.printStackTrace()
         }

@@ -6,10 +6,10 @@ interface PodcastMenuListener {
     fun onMenuItemSelected(item: MenuItem): Boolean
     fun isSelectionActive(): Boolean
     fun clearSelection()
-    fun selectAll()
-    fun deleteSelected()
+    fun onSortClicked()
+    fun onAddClicked()
     fun playSelected()
     fun downloadSelected()
     fun shareSelected()
-    fun openSelectedDetails()
+    fun openSearchView()
 }

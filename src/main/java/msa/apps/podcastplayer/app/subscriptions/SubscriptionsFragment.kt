@@ -249,15 +249,15 @@ class SubscriptionsFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
     }
 
     private fun sortSubscriptions() {
-        getCurrentController()?.selectAll()
+        getCurrentController()?.onSortClicked()
     }
 
     private fun searchSubscriptions() {
-        getCurrentController()?.openSelectedDetails()
+        getCurrentController()?.openSearchView()
     }
 
     private fun addSubscription() {
-        getCurrentController()?.deleteSelected()
+        getCurrentController()?.onAddClicked()
     }
 
     /**

@@ -15,7 +15,6 @@ import androidx.paging.PagingData
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.ItemTouchHelper
 import msa.apps.podcastplayer.widget.swipe.SwipeActionCallback
-import androidx.recyclerview.widget.l
 import com.itunestoppodcastplayer.app.R
 import java.util.LinkedList
 import msa.apps.podcastplayer.app.recycler.drag.DragSwipeCallback
@@ -40,7 +39,7 @@ import msa.apps.podcastplayer.widget.bottomsheet.BottomSheetBuilder
 import msa.apps.podcastplayer.widget.bottomsheet.BottomSheetMenuItemClicked
 import msa.apps.podcastplayer.widget.familiarrecyclerview.FamiliarRecyclerView
 import msa.apps.podcastplayer.widget.fancyshowcase.FancyShowCaseView
-import podcast.core.app.coroutines.launchTask
+import app.asynctask.executeAsyncTask
 import podcast.core.app.db.entity.episode.EpisodeBaseItem
 import podcast.core.app.db.entity.episode.QueueEpisodeItem
 import app.download.tasks.Episode
@@ -59,7 +58,7 @@ abstract class PlaybackFragment : PodBaseFragment() {
     private var upNextAdapter: UpNextListAdapter? = null
     private var moreButton: View? = null
     private var recyclerView: FamiliarRecyclerView? = null
-    private var itemTouchHelper: l? = null
+    private var itemTouchHelper: ItemTouchHelper? = null
     private var swipeTouchHelper: ItemTouchHelper? = null
     private var dragSwipeCallback: DragSwipeCallback? = null
     private var dragSwipeHelperCallback: SwipeActionCallback? = null
@@ -298,7 +297,7 @@ abstract class PlaybackFragment : PodBaseFragment() {
             attachToRecyclerView(recyclerView)
         }
         dragSwipeCallback = DragSwipeCallback(upNextAdapter, false, false).apply {
-            itemTouchHelper = l(this).apply {
+            itemTouchHelper = ItemTouchHelper(this).apply {
                 attachToRecyclerView(recyclerView)
             }
         }
@@ -490,7 +489,7 @@ abstract class PlaybackFragment : PodBaseFragment() {
      * back.
      */
     fun showAddListItemsToPlaylist() {
-        launchTask(viewLifecycleOwner.lifecycleScope, {}, {
+        viewLifecycleOwner.lifecycleScope.executeAsyncTask({}, {
             AppDatabaseDaos.namedTagsDao
                 .getTags(NamedTag.TagType.Playlist)
         }, { list ->
@@ -642,7 +641,7 @@ abstract class PlaybackFragment : PodBaseFragment() {
             36 -> {
                 // Schedules the sleep timer off the main thread, then reloads the rows so the list
                 // shows the new timer marker.
-                launchTask(lifecycleScope, {}, {
+                lifecycleScope.executeAsyncTask({}, {
                     SleepTimer.scheduleAfterEpisode(episodeUUID)
                 }, {
                     getCurrentAdapter()?.reloadItems()
@@ -796,7 +795,7 @@ abstract class PlaybackFragment : PodBaseFragment() {
     private fun updatePlayModeMenu(mode: PlaybackMode) {
         AppSettingsManager.setUpNextPlayMode(mode)
         updatePlayModeMenuItem(mode)
-        launchTask(lifecycleScope, {}, {
+        lifecycleScope.executeAsyncTask({}, {
             // -1 means the current source is not a playlist, so no tag is looked up or changed.
             var playlistId = -1L
             val source = UpNextQueue.currentSource
@@ -815,7 +814,7 @@ abstract class PlaybackFragment : PodBaseFragment() {
             }
             updated
         }, { updated ->
-            if (!isFragmentAvailable()) return@launchTask
+            if (!isFragmentAvailable()) return@executeAsyncTask
             if (updated == true) {
                 ThemedDialogBuilder(requireActivity()).setTitle(R.string.playback_mode)
                     .setMessage(R.string.apply_this_change_to_all_playlist_)

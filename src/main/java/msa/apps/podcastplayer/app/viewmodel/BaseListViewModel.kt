@@ -44,6 +44,8 @@ abstract class BaseListViewModel<T>(application: Application) : BaseViewModel(ap
      */
     fun addToSelection(items: List<T>) = selection.addAll(items)
 
+    fun setSelectedItems(items: List<T>) = addToSelection(items)
+
     fun toggleSelection(item: T) = selection.toggle(item)
 
     open fun clearSelection() = selection.clear()

@@ -277,7 +277,7 @@ public final class AppDatabase_Impl extends AppDatabase {
             }
 
             @Override
-            protected void onCreate(SupportSQLiteDatabase db) {
+            public void onCreate(SupportSQLiteDatabase db) {
                 // This runs only for a freshly created file, after createAllTables has built the
                 // schema, and before onOpen.
                 if (AppDatabase_Impl.this.mCallbacks != null) {
@@ -318,7 +318,7 @@ public final class AppDatabase_Impl extends AppDatabase {
             }
 
             @Override
-            protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 // Every table is checked the same way. Build the expected columns, foreign keys
                 // and indices, read the live table with TableInfo.read, and compare. The first
                 // table that differs ends validation, with a message naming the table, its entity

@@ -118,18 +118,18 @@ class ChapterListAdapter internal constructor(
         private val newChapters: List<Chapter>, private val oldChapters: List<Chapter>
     ) : DiffUtil.Callback() {
         // Size of the old list
-        override fun e(): Int = oldChapters.size
+        override fun getOldListSize(): Int = oldChapters.size
 
         // Size of the new list
-        override fun d(): Int = newChapters.size
+        override fun getNewListSize(): Int = newChapters.size
 
         // Compares the chapters at both positions
-        override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean {
+        override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
             return oldChapters[oldItemPosition] == newChapters[newItemPosition]
         }
 
         // Compares the positions only
-        override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean {
+        override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
             return oldItemPosition == newItemPosition
         }
 

@@ -80,18 +80,18 @@ internal class ShowNotesAdapter(fragment: Fragment, @LayoutRes itemLayoutResId: 
         private val newTexts: String?, private val oldTexts: String?
     ) : DiffUtil.Callback() {
         // Size of the old list: one item if there is text
-        override fun e(): Int = if (oldTexts.isNullOrEmpty()) 0 else 1
+        override fun getOldListSize(): Int = if (oldTexts.isNullOrEmpty()) 0 else 1
 
         // Size of the new list: one item if there is text
-        override fun d(): Int = if (newTexts.isNullOrEmpty()) 0 else 1
+        override fun getNewListSize(): Int = if (newTexts.isNullOrEmpty()) 0 else 1
 
         // Compares the texts
-        override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean {
+        override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
             return oldTexts == newTexts
         }
 
         // Compares the positions only
-        override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean {
+        override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
             return oldItemPosition == newItemPosition
         }
 

@@ -13,7 +13,7 @@ import app.ids.AppSettingsManager
 import app.network.PodcastServerApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import msa.apps.podcastplayer.app.views.discover.home.DiscoverListAdapter.ItemType
+import msa.apps.podcastplayer.app.discover.list.DiscoverListFragment.ItemType
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.LinkedList

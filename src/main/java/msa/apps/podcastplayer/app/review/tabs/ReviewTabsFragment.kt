@@ -10,14 +10,14 @@ import app.ids.AppSettingsManager
 import app.ui.common.ScreenType
 import msa.apps.podcastplayer.app.review.tabs.ReviewsViewModel.ReviewType
 import msa.apps.podcastplayer.app.reviews.posted.MyReviewsFragment
-import msa.apps.podcastplayer.app.ui.review.tabs.unreviewed.UnreviewedFragment
+import msa.apps.podcastplayer.app.reviews.unreviewed.UnreviewedFragment
 import msa.apps.podcastplayer.app.views.base.ToolbarFragment
 import msa.apps.podcastplayer.widget.tabs.AdaptiveTabLayout
 import msa.apps.podcastplayer.widget.tabs.SimpleTabLayout
 
 class ReviewTabsFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
 
-    override val listType: ScreenType?
+    override val listType: ScreenType
         get() = ScreenType.MY_REVIEWS
 
     private var tabLayout: AdaptiveTabLayout? = null

@@ -76,7 +76,7 @@ class MyReviewsFragment : ToolbarFragment() {
         }
     }
 
-    override fun initToolbar() {}
+    override fun onInitViews() {}
 
     fun scrollToTop() {
         reviewList?.scrollToPosition(0)

@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import msa.apps.podcastplayer.app.discover.DiscoverFragment
 import msa.apps.podcastplayer.app.discover.DiscoverType
-import msa.apps.podcastplayer.app.pages.discover.search.SearchResultType
+import msa.apps.podcastplayer.app.options.ResultType as SearchResultType
 import msa.apps.podcastplayer.app.downloads.DownloadListFragment
 import msa.apps.podcastplayer.app.episodes.MultiPodsEpisodesFragment
 import msa.apps.podcastplayer.app.episodes.SinglePodEpisodesFragment

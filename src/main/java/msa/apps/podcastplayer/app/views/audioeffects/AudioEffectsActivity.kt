@@ -85,7 +85,7 @@ class AudioEffectsActivity : ThemedToolbarBaseActivity() {
         btnCancel.setOnClickListener(CancelClickListener(this));
 
         findToolbar(R.id.action_toolbar)
-        setupToolbar()
+        displayBackArrowOnActionToolBar()
         setTitle(R.string.audio_effects_and_equalizer)
         var openFromApi = true
         if (intent != null && intent.hasExtra("audioEffectsMediaType")) {
@@ -190,9 +190,9 @@ class AudioEffectsActivity : ThemedToolbarBaseActivity() {
                 return
             }
             val priority = 0
-            if (EffectSupport.isEqualizerSupported()) equalizer = Equalizer(priority, audioSessionId)
-            if (EffectSupport.isBassBoostSupported()) bassBoost = BassBoost(priority, audioSessionId)
-            if (EffectSupport.isLoudnessEnhancerSupported())
+            if (EffectSupport.isEqualizerSupported) equalizer = Equalizer(priority, audioSessionId)
+            if (EffectSupport.isBassBoostSupported) bassBoost = BassBoost(priority, audioSessionId)
+            if (EffectSupport.isLoudnessEnhancerSupported)
                 loudnessEnhancer = LoudnessEnhancer(audioSessionId)
             settings.applyTo(
                 equalizer = equalizer,
@@ -372,18 +372,18 @@ class AudioEffectsActivity : ThemedToolbarBaseActivity() {
     }
 
     private class DecibelTransformer : DiscreteSeekBar.NumericTransformer() {
-        override fun toDisplayValue(value: Int): Int {
+        override fun transform(value: Int): Int {
             return value
         }
 
-        override fun formatValue(value: Int): String {
+        override fun transformToString(value: Int): String {
             val valueInDb = subtractDbOffset(value)
             // Must match applyAudioBoost: one step is 2 dB, so progress 25 is shown as "10 dB" and
             // progress 0 as "-40 dB".
             return "${valueInDb * 2} dB"
         }
 
-        override fun shouldShowValue(): Boolean {
+        override fun shouldTransform(): Boolean {
             return true
         }
     }
@@ -567,9 +567,9 @@ class AudioEffectsActivity : ThemedToolbarBaseActivity() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        audioBoostLayout?.visibility = if (EffectSupport.isLoudnessEnhancerSupported()) View.VISIBLE else View.GONE
-        bassBoostLayout?.visibility = if (EffectSupport.isBassBoostSupported()) View.VISIBLE else View.GONE
-        equalizerLayout?.visibility = if (EffectSupport.isEqualizerSupported()) View.VISIBLE else View.GONE
+        audioBoostLayout?.visibility = if (EffectSupport.isLoudnessEnhancerSupported) View.VISIBLE else View.GONE
+        bassBoostLayout?.visibility = if (EffectSupport.isBassBoostSupported) View.VISIBLE else View.GONE
+        equalizerLayout?.visibility = if (EffectSupport.isEqualizerSupported) View.VISIBLE else View.GONE
         setChildrenEnabled(bandsLayout, settings.isEqualizerEnabled)
         presetSpinner?.isEnabled = settings.isEqualizerEnabled
     }

@@ -100,7 +100,7 @@ class MiniPlayerFragment : ToolbarFragment() {
         }
 
         try {
-            progressButton?.progress = progress.progPercentage
+            progressButton?.setProgress(progress.progPercentage.toFloat())
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -152,7 +152,7 @@ class MiniPlayerFragment : ToolbarFragment() {
 
         if (episode.isRadio) {
             try {
-                progressButton?.progress = 0f
+                progressButton?.setProgress(0f)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

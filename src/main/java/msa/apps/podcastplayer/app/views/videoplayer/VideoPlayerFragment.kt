@@ -186,7 +186,7 @@ class VideoPlayerFragment : ToolbarFragment(), PlaybackSurfaceListener {
         }
         // Stopping while in picture-in-picture (for example, when the user dismisses the PiP
         // window) ends playback instead of pausing it.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && castViewModel.isInPictureInPicture()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && castViewModel.isInPictureInPicture) {
             MediaPlayerManager.requestStop(ChromecastSwitchType.VIDEO_ACTIVITY_EXIT)
         } else {
             // Playback is not paused after completion or in audio-only mode, where it continues

@@ -1,8 +1,8 @@
 package msa.apps.podcastplayer.app.views.youtube
 
-import com.google.android.youtube.player.d_2
+import com.google.android.youtube.player.YouTubePlayerFragment
 
-class YouTubePlayerFragmentFix: d_2() {
+class YouTubePlayerFragmentFix: YouTubePlayerFragment() {
     override fun onDestroyView() {
         (activity as? YoutubePlayerActivity)?.releasePlayer()
         super.onDestroyView()

@@ -19,7 +19,7 @@ import app.playback.PlaybackListener
 import app.playback.PlaybackTypeResolver
 import app.playback.PlaybackUtility
 import app.playback.WeakPlaybackController
-import lib.podcast.core.playback.player.state.PlaybackState
+import app.playback.mux.PlaybackState
 import app.asynctask.executeAsyncTask
 import app.util4.log.Logger
 import msa.apps.podcastplayer.app.widget.update.WidgetUpdater
@@ -275,7 +275,7 @@ class YoutubePlayerActivity : AppCompatActivity(), YouTubePlayer.OnInitializedLi
                         // A paused view model cues the video, showing it at the saved position
                         // without starting it. PREPARING is published only on a fresh start, not
                         // when the player was restored.
-                        if (viewModel.isPaused()) {
+                        if (viewModel.isPaused) {
                             youTubePlayer?.cueVideo(it.playableUri.toString(), position)
                         } else if (!wasRestored) {
                             applyPlayerState(PlaybackState.PREPARING)
@@ -411,8 +411,8 @@ class YoutubePlayerActivity : AppCompatActivity(), YouTubePlayer.OnInitializedLi
 
         // The view model outlives configuration changes. Its title and podUUID are reset only when
         // a different episode is opened.
-        if (viewModel.getCurrentTitle() != playingItem?.uuid) {
-            viewModel.setCurrentTitle(playingItem?.uuid)
+        if (viewModel.currentEpisodeId != playingItem?.uuid) {
+            viewModel.currentEpisodeId = playingItem?.uuid
             viewModel.podUUID = playingItem?.podUUID
         }
 
@@ -471,10 +471,10 @@ class YoutubePlayerActivity : AppCompatActivity(), YouTubePlayer.OnInitializedLi
     fun releasePlayer() {
         if (youTubePlayer != null) {
             try {
-                youTubePlayer?.h(null)
+                youTubePlayer?.setPlaylistEventListener(null)
                 youTubePlayer?.setPlayerStateChangeListener(null)
                 youTubePlayer?.setPlaybackEventListener(null)
-                youTubePlayer?.i(null)
+                youTubePlayer?.setOnFullscreenListener(null)
                 youTubePlayer?.release()
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -492,14 +492,14 @@ class YoutubePlayerActivity : AppCompatActivity(), YouTubePlayer.OnInitializedLi
         YouTubePlayer.PlayerStateChangeListener {
         private val activityRef: WeakReference<YoutubePlayerActivity> = WeakReference(activity)
 
-        override fun a() {
+        override fun onLoading() {
         }
 
         override fun onLoaded(videoId: String) {
             activityRef.get()?.applyPlayerState(PlaybackState.PREPARED)
         }
 
-        override fun f() {
+        override fun onAdStarted() {
         }
 
         override fun onVideoStarted() {
@@ -529,7 +529,7 @@ class YoutubePlayerActivity : AppCompatActivity(), YouTubePlayer.OnInitializedLi
             AudioFocusManager.markFocusGranted()
             val playing = PlaybackState.PLAYING
             act.applyPlayerState(playing)
-            act.viewModel.setPlayState(playing)
+            act.viewModel.playerState = playing
         }
 
         override fun onPaused() {
@@ -541,7 +541,7 @@ class YoutubePlayerActivity : AppCompatActivity(), YouTubePlayer.OnInitializedLi
             AudioFocusManager.abandonAudioFocus()
             val paused = PlaybackState.PAUSED
             act.applyPlayerState(paused)
-            act.viewModel.setPlayState(paused)
+            act.viewModel.playerState = paused
         }
 
         override fun onStopped() {

@@ -16,4 +16,6 @@ class YoutubeViewModel(application: Application) : BaseViewModel(application) {
     var currentEpisodeId: String? = null
 
     var currentTitle: String? = null
+
+    var podUUID: String? = null
 }

@@ -118,8 +118,8 @@ class ParseLoginActivity : BaseLanguageLocaleActivity(),
         try {
             // Errors from finding the view or showing the snackbar are only logged.
             val viewArea = findViewById<View>(R.id.view_area_coordinator_layout)
-            SnackbarUtil.showSnackbar(viewArea, null, event.message,
-                event.duration, event.messageType)
+            SnackbarUtil.showSnackbar(viewArea, null, event.getMessage(),
+                event.getDuration(), event.getMessageType())
         } catch (ex: Exception) {
             ex.printStackTrace()
         }

@@ -6,7 +6,7 @@ import app.download.tasks.EpisodeLoaderManager
 import app.youtube.feed.SourceType
 import app.youtube.feed.VideoItem
 import app.youtube.feed.YouTubeClient
-import app.lib.podcast.network.search.FeedFetcher
+import app.feed.fetch.FeedFetcher
 import app.feed.fetch.PodcastDirectory
 import app.podcast.feed.FeedInfo
 import app.podcast.feed.FeedParser
@@ -15,7 +15,7 @@ import app.sync.error.AppIoException as SyncTaskException
 import app.util3.NetworkState
 import app.task.AppCoroutineScope
 import app.util4.log.Logger
-import app.lib.utils.stripArticle
+import app.util4.StringHelper
 import com.itunestoppodcastplayer.app.R
 import com.parse.ParseException
 import com.parse.ParseObject
@@ -88,7 +88,7 @@ class SyncPodcastsTask(
                 ?: return null
 
         val podcastName =
-            if (AppSettingsManager.instance.isIgnoreArticlesInTitle) videoItem.channelTitle.stripArticle() else videoItem.channelTitle
+            if (AppSettingsManager.instance.isIgnoreArticlesInTitle) StringHelper.stripArticle(videoItem.channelTitle) else videoItem.channelTitle
         val podcast = Podcast.FACTORY.createYouTube(
             channelUrl,
             videoItem.title,
@@ -350,7 +350,7 @@ class SyncPodcastsTask(
                 if (feedInfo != null) {
                     val title = feedInfo.title
                     val feedTitle =
-                        if (AppSettingsManager.instance.isIgnoreArticlesInTitle) title.stripArticle() else title
+                        if (AppSettingsManager.instance.isIgnoreArticlesInTitle) StringHelper.stripArticle(title) else title
                     // Add missing podcast to local.
                     val newPodcast = Podcast.FACTORY.create(
                         feedInfo.author,

@@ -65,8 +65,8 @@ class AddTextFeedByUrlActivity : ThemedToolbarBaseActivity() {
         val transaction = supportFragmentManager.beginTransaction()
         // A failure here is only printed, and the previous fragment stays on screen.
         try {
-            transaction.r(R.id.layout_container, newFragment)
-            transaction.k()
+            transaction.replace(R.id.layout_container, newFragment)
+            transaction.commit()
         } catch (e: Exception) {
             e.printStackTrace()
         }

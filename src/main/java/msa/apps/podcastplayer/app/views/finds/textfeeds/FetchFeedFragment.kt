@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.util3.TextZoomHelper
 import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.views.finds.textfeeds.FindTextFeedByUrlViewModel.FetchState
-import msa.apps.podcastplayer.widget.floatingsearchview.FloatingSearchViewHelper
+import app.util4.IoUtils
 
 /**
  * This is the first step. It collects the feed URL and optional credentials into the shared view
@@ -64,7 +64,7 @@ class FetchFeedFragment : Fragment() {
         }
         progressBar?.visibility = View.VISIBLE
         // hide the virtual keyboard.
-        FloatingSearchViewHelper.hideKeyboard(requireActivity())
+        IoUtils.hideKeyboard(requireActivity())
     }
 
     override fun onCreateView(

@@ -89,9 +89,9 @@ class AddVirtualPodcastInputActivity : ThemedToolbarBaseActivity() {
      */
     fun showSortDialog() {
         val builder = ThemedDialogBuilder(this)
-        builder.P(R.string.sort_by)
+        builder.setTitle(R.string.sort_by)
         val v = LayoutInflater.from(this).inflate(R.layout.virtual_podcast_setting_sort_dlg, null)
-        builder.t(v)
+        builder.setView(v)
         // Sort by.
         val sortOption: SortOption = viewModel.sortBy
         val sortTypeGroup: RadioGroup = v.findViewById(R.id.radiogroup_sort_by)
@@ -125,7 +125,7 @@ class AddVirtualPodcastInputActivity : ThemedToolbarBaseActivity() {
         sortDirOldToNew.isChecked = sortDirection == SortOrder.OldToNew
 
         builder
-            .m(R.string.ok) { _, _ ->
+            .setPositiveButton(R.string.ok) { _, _ ->
                 // Sort by.
                 val sortField: SortOption = when {
                     sortByFileName.isChecked -> SortOption.BY_FILE_NAME
@@ -144,8 +144,8 @@ class AddVirtualPodcastInputActivity : ThemedToolbarBaseActivity() {
                 viewModel.sortDirection = sortD
                 updateSortSummary()
             }
-            .H(R.string.cancel) { _, _ -> }
-            .u()
+            .setNegativeButton(R.string.cancel) { _, _ -> }
+            .show()
     }
 
     private fun updateSortLabels(
@@ -180,7 +180,7 @@ class AddVirtualPodcastInputActivity : ThemedToolbarBaseActivity() {
      * earlier.
      */
     private fun showSubDirectoryPrompt() {
-        val d = ThemedDialogBuilder(this).a()
+        val d = ThemedDialogBuilder(this).create()
         d.setTitle(R.string.add_a_virtual_podcast)
         d.setMessage(getString(R.string.sub_directory_found_create_new_virtual_podcast_for_each_sub_directory_))
         d.setButton(
@@ -233,7 +233,7 @@ class AddVirtualPodcastInputActivity : ThemedToolbarBaseActivity() {
                 // Perform operations on the document using its URI.
 
                 val folder: DocumentFileWrapper = try {
-                    val documentFile = c.l.a.a.h(
+                    val documentFile = androidx.documentfile.provider.DocumentFile.fromTreeUri(
                         applicationContext, uri
                     )
                     DocumentFileWrapper(applicationContext, documentFile)

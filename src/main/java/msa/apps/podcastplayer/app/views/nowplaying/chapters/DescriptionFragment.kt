@@ -61,7 +61,7 @@ class DescriptionFragment : BaseFragment() {
         emptyText = parentView.findViewById(R.id.textView_empty)
         scrollView = parentView.findViewById(R.id.episode_description_scrollview)
         loader = parentView.findViewById(R.id.progressBar)
-        TextZoomHelper.applyZoomToView(viewGroup = parentView)
+        TextZoomHelper.applyZoomToView(rootView = parentView)
         return parentView
     }
 

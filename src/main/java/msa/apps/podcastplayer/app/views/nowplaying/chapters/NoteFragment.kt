@@ -51,7 +51,7 @@ class NoteFragment : BaseFragment() {
 
         parentView.findViewById<View>(R.id.btnEditNote)
             .setOnClickListener(this::onEditClicked)
-        TextZoomHelper.applyZoomToView(viewGroup = parentView)
+        TextZoomHelper.applyZoomToView(rootView = parentView)
         return parentView
     }
 

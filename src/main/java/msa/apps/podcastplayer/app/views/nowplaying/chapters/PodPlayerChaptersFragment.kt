@@ -143,7 +143,7 @@ class PodPlayerChaptersFragment : BaseFragment(), ChapterChangeListener {
         viewModel.episodeLiveData.observe(viewLifecycleOwner) { episode ->
             episode ?: return@observe
             viewModel.setEpisode(episode.uuid, episode.podUUID)
-            chaptersList?.x1(0)
+            chaptersList?.scrollToPosition(0)
         }
         viewModel.chapterSourceLiveData.observe(viewLifecycleOwner) { queueItem ->
             bindChapterSource(queueItem)
@@ -153,9 +153,9 @@ class PodPlayerChaptersFragment : BaseFragment(), ChapterChangeListener {
         PlaybackLiveData.episodeLiveData.observe(viewLifecycleOwner) { chapter ->
             viewModel.selectedChapter = chapter
             if (chapter?.title.isNullOrEmpty()) {
-                chapterAdapter?.selectedChapter = null
+                chapterAdapter?.setSelectedChapter(null)
             } else {
-                chapterAdapter?.selectedChapter = chapter
+                chapterAdapter?.setSelectedChapter(chapter)
             }
         }
 
@@ -177,7 +177,7 @@ class PodPlayerChaptersFragment : BaseFragment(), ChapterChangeListener {
                 ChapterEditor.removeChapter(episodeInfo, chapter)
             },
             onPostExecute = {
-                chapterAdapter?.chapters = it
+                chapterAdapter?.setChapters(it)
             }
         )
     }
@@ -190,8 +190,8 @@ class PodPlayerChaptersFragment : BaseFragment(), ChapterChangeListener {
         ViewUtils.setVisible(addButton)
         addButton?.setText(R.string.add_a_chapter)
         chaptersList?.showEmptyView(true, false)
-        chapterAdapter?.chapters = queueItem.allChapters
+        chapterAdapter?.setChapters(queueItem.allChapters)
         // Selection is reapplied after the chapter list is replaced.
-        chapterAdapter?.selectedChapter = viewModel.selectedChapter
+        chapterAdapter?.setSelectedChapter(viewModel.selectedChapter)
     }
 }

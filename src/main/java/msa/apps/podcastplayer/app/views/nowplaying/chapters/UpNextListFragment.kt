@@ -58,8 +58,8 @@ class UpNextListFragment : PlaybackFragment() {
     override fun onPageHidden() {
         try {
             (parentFragment as? PodPlayerFragment)?.apply {
-                setPanelTouchEnabled(enabled = false)
-                this@UpNextListFragment.setPanelBackgroundColor(color = backgroundColor)
+                setPanelTouchEnabled(enable = false)
+                this@UpNextListFragment.setPanelBackgroundColor(color = getBackgroundColor())
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -73,7 +73,7 @@ class UpNextListFragment : PlaybackFragment() {
     override fun onPageShown() {
         try {
             (parentFragment as? PodPlayerFragment)?.apply {
-                setPanelTouchEnabled(enabled = true)
+                setPanelTouchEnabled(enable = true)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -125,7 +125,7 @@ class UpNextListFragment : PlaybackFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Every playback-state emission is routed to onPanelReset.
-        AppState.playbackStateLiveData.observe(viewLifecycleOwner) { onPanelReset(it) }
+        AppState.panelState.observe(viewLifecycleOwner) { onPanelReset(it) }
         PanelEvents.panelStateLiveData.observe(viewLifecycleOwner) { onPanelStateChanged(it) }
         AppDatabaseDaos.playStateDao.getPlayQueueSourceLiveData()
             .observe(viewLifecycleOwner) { onPlaybackChanged(it) }

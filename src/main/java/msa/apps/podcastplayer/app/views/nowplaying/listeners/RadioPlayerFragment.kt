@@ -226,7 +226,7 @@ class RadioPlayerFragment : ToolbarFragment() {
             updateCurrentTime(it)
         }
         // A null station leaves the last bound station on screen.
-        viewModel.radioInfoLive.observe(viewLifecycleOwner) { radioItem ->
+        viewModel.radioInfoLiveData.observe(viewLifecycleOwner) { radioItem ->
             if (radioItem != null) {
                 bindRadioItem(radioItem)
             }
@@ -403,10 +403,10 @@ class RadioPlayerFragment : ToolbarFragment() {
     private fun showPopupMenu() {
         val v = moreButton ?: return
         val popupMenu = PopupMenu(requireContext(), v)
-        popupMenu.c(R.menu.radio_player_fragment_actionbar)
+        popupMenu.inflate(R.menu.radio_player_fragment_actionbar)
         onCreateToolbarMenu(popupMenu.menu)
         popupMenu.setOnMenuItemClickListener { handleMenuItem(it) }
-        popupMenu.e()
+        popupMenu.show()
     }
 
     private fun subscribeToRadio() {
@@ -447,12 +447,12 @@ class RadioPlayerFragment : ToolbarFragment() {
         val rp = viewModel.radioInfo ?: return
         val rps = LinkedList<RadioProgram>()
         rps.add(rp)
-        e.d.a.e_2.a<RadioProgram>(
+        com.stfalcon.imageviewer.StfalconImageViewer.Builder<RadioProgram>(
             requireContext(),
             rps
         ) { imageView: ImageView, item: RadioProgram ->
             loadThumbnail(imageView, item)
-        }.b()
+        }.show()
     }
 
     private fun updatePlaybackState(playStateModel: PlayStateModel?) {
@@ -615,7 +615,7 @@ class RadioPlayerFragment : ToolbarFragment() {
     }
 
     private fun applyPalette(palette: Palette) {
-        val color = palette.g(ThemeColors.colorSecondary)
+        val color = palette.getDominantColor(ThemeColors.colorSecondary)
         val mTheme = ShapeFactory.createGradient(color)
         mainViewModel.setPalette(mTheme)
         if (!AppSettingsManager.instance.themeColor.isSolidBackground()) {
@@ -816,10 +816,10 @@ class RadioPlayerFragment : ToolbarFragment() {
     }
 
     private fun applyAccentColor(palette: Palette?) {
-        val colorFromPalette = palette?.g(
+        val colorFromPalette = palette?.getDominantColor(
             ThemeColors.colorSecondary
         ) ?: ThemeColors.colorSecondary
-        val fallbackColor = palette?.k(
+        val fallbackColor = palette?.getLightVibrantColor(
             ThemeColors.colorSecondary
         ) ?: ThemeColors.colorSecondary
 
@@ -851,8 +851,8 @@ class RadioPlayerFragment : ToolbarFragment() {
         if (chapter is MediaTitleInfo) {
             // The uuid is taken from the title info only when none is set yet. Chapters that are
             // not MediaTitleInfo are ignored.
-            if (viewModel.radioUUID.isNullOrEmpty()) {
-                viewModel.radioUUID = chapter.uuid
+            if (viewModel.uuid.isNullOrEmpty()) {
+                viewModel.setRadioUUID(chapter.uuid)
             }
             currentSongTitleText?.text = chapter.title
         }
@@ -862,8 +862,8 @@ class RadioPlayerFragment : ToolbarFragment() {
         val vm = viewModel
         // Only a change of station clears the song title and resets the timing to "00:00". A null
         // episode clears the stored uuid.
-        if (vm.radioUUID != episode?.uuid) {
-            vm.radioUUID = episode?.uuid
+        if (vm.uuid != episode?.uuid) {
+            vm.setRadioUUID(episode?.uuid)
             currentSongTitleText?.text = null
             playTimingText?.text = "00:00"
         }

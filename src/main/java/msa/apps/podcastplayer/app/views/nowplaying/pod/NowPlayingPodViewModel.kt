@@ -13,17 +13,17 @@ import msa.apps.podcastplayer.widget.slidinguppanel.SlidingUpPanelLayout
 
 class NowPlayingPodViewModel(application: Application) : AndroidViewModel(application) {
 
-    private var podcastUUID: String? = null
+    @JvmField var podcastUUID: String? = null
 
     private var tabIndex: Int = 0
 
-    private var tab: PodPlayerTab? = null
+    @JvmField var tab: PodPlayerTab? = null
 
-    private var panelState: SlidingUpPanelLayout.PanelState? = null
+    @JvmField var panelState: SlidingUpPanelLayout.PanelState? = null
 
-    private var episodeUUID: String? = null
+    @JvmField var episodeUUID: String? = null
 
-    private var episodeLiveData : LiveData<Episode?> = AppDatabaseDaos.nowPlayingDaos.getNowPlayingLiveData()
+    @JvmField var episodeLiveData : LiveData<Episode?> = AppDatabaseDaos.nowPlayingDaos.getNowPlayingLiveData()
 
     private val episodeUUIDLiveData = MutableLiveData<String>()
 
@@ -34,16 +34,16 @@ class NowPlayingPodViewModel(application: Application) : AndroidViewModel(applic
     private val chaptersLiveData: LiveData<PlaylistEntry?> =
         Transformations.switchMap(episodeUUIDLiveData) { fetchEpisodeLiveData(it) }
 
-    private var imageUrl: String? = null
+    @JvmField var imageUrl: String? = null
 
-    private var fallbackImageUrl: String? = null
+    @JvmField var fallbackImageUrl: String? = null
 
-    private var coverArt: ByteArray? = null
+    @JvmField var coverArt: ByteArray? = null
 
     /**
      * updateEpisodeUUID restores this same value whenever a different episode is set.
      */
-    private var seekPosition: Long = -1000L
+    @JvmField var seekPosition: Long = -1000L
 
     private var playbackTheme: PlaybackState? = null
 

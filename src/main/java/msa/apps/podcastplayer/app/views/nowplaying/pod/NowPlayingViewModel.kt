@@ -2,13 +2,13 @@ package msa.apps.podcastplayer.app.views.nowplaying.pod
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import c.v.a.b_2
+import androidx.palette.graphics.Palette
 
 class NowPlayingViewModel : ViewModel() {
     private var sourceId: String? = null
-    val titleLiveData = MutableLiveData<b_2>()
+    val titleLiveData = MutableLiveData<Palette>()
 
-    fun updateTitle(event: b_2?, sourceId: String?) {
+    fun updateTitle(event: Palette?, sourceId: String?) {
         // A repeated sourceId, including null after null, is ignored even when the event differs.
         if (this.sourceId == sourceId) {
             return

@@ -11,6 +11,6 @@ internal class PlayModeClickHandler(private val fragment: PodPlayerControlFragme
     }
 
     fun onItemClicked(item: BottomSheetMenuItemClicked) {
-        fragment.onPlayModeClickedItemClicked(item)
+        fragment.onPlayModeItemClicked(item)
     }
 }

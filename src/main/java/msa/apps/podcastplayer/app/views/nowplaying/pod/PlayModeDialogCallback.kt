@@ -14,13 +14,13 @@ class PlayModeDialogCallback(
         // get it, and "no" changes nothing.
         if (applyToAll == true) {
             ThemedDialogBuilder(fragment.requireActivity())
-                .P(R.string.playback_mode)
-                .g(R.string.apply_this_change_to_all_playlist_)
-                .m(R.string.yes) { _, _ ->
+                .setTitle(R.string.playback_mode)
+                .setMessage(R.string.apply_this_change_to_all_playlist_)
+                .setPositiveButton(R.string.yes) { _, _ ->
                     PodPlayerControlFragment.postPlaybackModeOf(fragment, playMode)
                 }
-                .H(R.string.no) { _, _ -> }
-                .u()
+                .setNegativeButton(R.string.no) { _, _ -> }
+                .show()
         } else {
             AppSettingsManager.updatePlaybackMode(playMode)
         }

@@ -11,6 +11,6 @@ internal class PlaybackControlMoreClickHandler(private val fragment: PodPlayerCo
     }
 
     fun onItemClicked(item: BottomSheetMenuItemClicked) {
-        fragment.onPlaybackControlMoreClickedItemClick(item)
+        fragment.onPlaybackControlMoreItemClicked(item)
     }
 }

@@ -68,7 +68,7 @@ internal suspend fun PodPlayerControlFragment.buildPlaybackControlMoreMenu(
                     R.string.notes,
                     R.drawable.square_edit_outline
                 )
-                builder.show()
+                builder.show(fragment.parentFragmentManager)
 
                 val mediaPlayer = MediaPlayerManager
                 // The slider needs both a controllable player and an AudioManager; either missing
@@ -149,7 +149,7 @@ internal suspend fun PodPlayerControlFragment.buildPlaybackControlMoreMenu(
                 if (!playlistEntry.isYouTube) {
                     val currentItem = mediaPlayer.getCurrentItem()
                     if (currentItem?.mediaKind == Episode.MediaKind.ForceAudio) {
-                        builder.show()
+                        builder.show(fragment.parentFragmentManager)
                             .addItemResWithIcon(
                                 11,
                                 R.string.play_as_video,

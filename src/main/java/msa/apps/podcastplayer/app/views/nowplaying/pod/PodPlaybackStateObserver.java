@@ -2,7 +2,7 @@ package msa.apps.podcastplayer.app.views.nowplaying.pod;
 
 import androidx.lifecycle.Observer;
 
-import player.ui.state.PlaybackStateEvent;
+import app.playback.model.PlayStateModel;
 
 /**
  * Forwards playback state events to the control fragment; other value types throw
@@ -18,6 +18,6 @@ public final class PodPlaybackStateObserver implements Observer {
 
     @Override
     public final void onChanged(Object object) {
-        PodPlayerControlFragment.onPlaybackStateEvent(this.fragment, (PlaybackStateEvent) object);
+        this.fragment.onPlayStateModelChanged((PlayStateModel) object);
     }
 }

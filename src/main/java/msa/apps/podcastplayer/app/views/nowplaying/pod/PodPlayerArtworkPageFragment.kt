@@ -112,24 +112,24 @@ class PodPlayerArtworkPageFragment : BaseFragment() {
         val lst = LinkedList<Episode>()
         lst.add(episode)
 
-        e.d.a.e_2.a<Episode>(context, lst) { imageView, imageData ->
+        com.stfalcon.imageviewer.StfalconImageViewer.Builder<Episode>(context, lst) { imageView, imageData ->
             val embeddedPicture = podViewModel.coverArt
             // Chapter cover art bytes, when set, are shown instead of the episode artwork.
             if (embeddedPicture == null) {
                 loadArtwork(imageView, imageData)
             } else {
-                val loader = d.b_2.a(imageView.context)
+                val loader = coil.Coil.imageLoader(imageView.context)
                 val request = ImageRequest
                         .Builder(imageView.context)
-                        .e(CachePolicy.DISABLED)
-                        .h(CachePolicy.DISABLED)
-                        .a(true)
+                        .diskCachePolicy(CachePolicy.DISABLED)
+                        .memoryCachePolicy(CachePolicy.DISABLED)
+                        .allowConversionToBitmap(true)
                         .data(embeddedPicture)
                         .target(imageView)
                         .build()
-                loader.a(request)
+                loader.enqueue(request)
             }
-        }.b()
+        }.show()
     }
 
     private fun gotoPodcast() {
@@ -179,7 +179,7 @@ class PodPlayerArtworkPageFragment : BaseFragment() {
         episode ?: return
         podViewModel.setEpisode(episode.uuid, episode.podUUID)
         podViewModel.fallbackImageUrl = episode.title
-        episodeTitleView?.text = podViewModel.imageUrl
+        episodeTitleView?.text = podViewModel.getImageUrl()
         podcastTitleView?.text = episode.provider
         updateArtwork(episode)
         val chapters = episode.chapters
@@ -219,7 +219,7 @@ class PodPlayerArtworkPageFragment : BaseFragment() {
             reload = false
         }
 
-        episodeTitleView?.text = podViewModel.imageUrl
+        episodeTitleView?.text = podViewModel.getImageUrl()
         if (reload) {
             val chapters = MediaPlayerManager.chapters
             if (chapters != null) {
@@ -352,7 +352,7 @@ class PodPlayerArtworkPageFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        episodeTitleView?.text = podViewModel.imageUrl
+        episodeTitleView?.text = podViewModel.getImageUrl()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -375,7 +375,7 @@ class PodPlayerArtworkPageFragment : BaseFragment() {
          */
         private val viewModelRef: WeakReference<NowPlayingViewModel?> = WeakReference(viewModel)
 
-        override fun onImageLoaded(s: String?, result: c.v.a.b_2?) {
+        override fun onImageLoaded(s: String?, result: androidx.palette.graphics.Palette?) {
             val viewModel = viewModelRef.get() ?: return
             viewModel.updateTitle(result, s)
         }

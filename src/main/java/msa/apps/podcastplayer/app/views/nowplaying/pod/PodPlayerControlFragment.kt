@@ -27,7 +27,7 @@ import core.common.app.db.PlaylistRepository
 import core.common.app.db.PodcastRepository
 import app.episode.model.PlaylistEntry
 import core.common.app.download.DownloadHelper
-import core.common.app.export.EpisodeExporter
+import app.download.DownloadManager
 import app.download.tasks.Episode
 import core.common.app.items.filters.EpisodeFilterType
 import app.feed.dedup.MediaType
@@ -161,7 +161,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
         val episodeUUID = MediaPlayerManager.playingEpisodeUUID ?: return
         // A missing download directory triggers its setup prompt, but the episode is still queued.
         if (AppSettingsManager.episodeDownloadDirectoryUri == null) {
-            AppState.prefActionLiveData.postValue(DownloadPrefAction.SetUpDownloadDirectory)
+            AppState.playerEvents.postValue(DownloadPrefAction.SetUpDownloadDirectory)
         }
         lifecycleScope.launch(Dispatchers.IO) {
             DownloadHelper.addToDownloads(listOf(episodeUUID))
@@ -331,7 +331,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
     }
 
     private fun showSleepTimerMenu() {
-        val minutesDuration = AppSettingsManager.sleepTimerDuration
+        val minutesDuration = AppSettingsManager.sleepModeTimer
         val moveItem1MinText = getString(R.string.after_x_minutes, minutesDuration)
         val moveItem2MinText = getString(R.string.extend_s_minutes, 5)
         val moveItem3MinText = getString(R.string.extend_s_minutes, 10)
@@ -620,7 +620,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
      */
     private fun showSleepTimerDurationDialog() {
         val fm = parentFragmentManager
-        val sleepTimerMinutes = AppSettingsManager.sleepTimerDuration
+        val sleepTimerMinutes = AppSettingsManager.sleepModeTimer
         val dialog = TimePickerDialogFragment().setInitValue(sleepTimerMinutes)
         val format = getString(R.string.time_display_minute_short_format)
         dialog.setFormat(format)
@@ -885,7 +885,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
                 e.printStackTrace()
             }
             4 -> {
-                val sleepTimerMinutes = AppSettingsManager.sleepTimerDuration
+                val sleepTimerMinutes = AppSettingsManager.sleepModeTimer
                 sleepAfterMinutes(sleepTimerMinutes, false)
             }
             5 -> showSleepTimerDurationDialog()
@@ -950,10 +950,10 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
         executeAsyncTask(
             viewLifecycleOwner.lifecycleScope,
             {},
-            { EpisodeExporter.export(directory, episodeUUID) }
+            { DownloadManager.exportDownloads(directory, listOf(episodeUUID)) > 0 }
         ) {
             if (it == true) {
-                val msg = String.format(getString(R.string.podcast_exported_to_), directory.i())
+                val msg = String.format(getString(R.string.podcast_exported_to_), directory.name)
                 SnackbarUtil.showLongMessage(msg)
             }
         }
@@ -1000,7 +1000,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
             } else {
                 val activity = getMainActivity()
                 if (activity != null) {
-                    navigated = activity.openView(queueSource.type.viewType)
+                    navigated = activity.openScreen(queueSource.type.viewType)
                 }
             }
             // When no view could be opened, the panel is still collapsed so that the main screen
@@ -1227,7 +1227,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
                 }
             }
         }
-        numericTransformer = object : DiscreteSeekBar.NumericTransformer {
+        numericTransformer = object : DiscreteSeekBar.NumericTransformer() {
             override fun transform(value: Int): Int {
                 return value
             }
@@ -1612,7 +1612,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
                 val data = intent.data
                 if (data != null) {
                     val context = requireContext()
-                    val directory = DocumentFile.h(context, data)
+                    val directory = DocumentFile.fromTreeUri(context, data)
                     if (directory != null) {
                         // Read and write access to the picked tree is granted to this package
                         // before exporting.
@@ -1633,7 +1633,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
     /**
      * [LiveData] listener for PlayStateModel change.
      */
-    private fun onPlayStateModelChanged(playStateModel: PlayStateModel?) {
+    fun onPlayStateModelChanged(playStateModel: PlayStateModel?) {
         onPlaybackEventUpdate(playStateModel)
     }
 
@@ -1645,9 +1645,9 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
         // The DeepWhite theme uses a lighter darkening factor (0.8) for the scrubber background
         // than other themes (1.5).
         val contrast = if (AppSettingsManager.uiTheme == ThemeConfig.DeepWhite) 0.8f else 1.5f
-        val progressColor = ThemeColors.accentColor()
-        val imageLayer = palette?.g(progressColor) ?: progressColor
-        val seekBarColorIntense = palette?.k(ThemeColors.accentColor()) ?: ThemeColors.accentColor()
+        val progressColor = ThemeColors.accentColor
+        val imageLayer = palette?.getDominantColor(progressColor) ?: progressColor
+        val seekBarColorIntense = palette?.getLightVibrantColor(ThemeColors.accentColor) ?: ThemeColors.accentColor
         // A 50/50 blend of two palette colours, both falling back to the accent colour when there
         // is no palette.
         val seekbarColor = ColorUtils.blendARGB(imageLayer, seekBarColorIntense, 0.5f)
@@ -1707,7 +1707,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
             onDurationPairChanged(it)
         }
 
-        AppState.panelStateLiveData.observe(viewLifecycleOwner) {
+        AppState.panelState.observe(viewLifecycleOwner) {
             onPanelStateChanged(it)
         }
 
@@ -1722,7 +1722,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
     }
 
     companion object {
-        private var currentId = -1
+        var currentId = -1
 
         /**
          * Starts or extends the sleep timer by the given minutes.

@@ -35,29 +35,29 @@ import app.playback.MediaPlayerManager
 import app.playback.PlaybackUtility
 import app.playback.model.PlaybackLiveData
 import app.playback.model.PlaybackProgressModel
-import msa.apps.podcastplayer.playback.type.PlaybackState
+import app.playback.model.PlayStateModel as PlaybackState
 import app.ids.AppSettingsManager
 import app.theme.ThemeColors
 import app.theme.ThemeConfig
 import app.ui.common.ScreenType
 import msa.apps.podcastplayer.app.views.nowplaying.chapters.PanelEvents
-import lib.podcast.base.ui.livedata.utils.LiveDataUtility
-import lib.podcast.base.utility.AppViews
+import androidx.lifecycle.Transformations as LiveDataUtility
+import app.util3.ViewUtils as AppViews
 import app.util3.ShapeFactory as PaletteThemeFactory
 import app.util3.ScreenUtils
 import lib.podcast.base.utility.animation.AnimationUtility
-import lib.podcast.base.utility.imageloader.artwork.ArtworkLoader
-import lib.podcast.debug.log.DebugLog
+import app.imageloader.ImageLoader
+import app.util4.log.Logger as DebugLog
 import msa.apps.podcastplayer.app.dialogs.ThemedDialogBuilder
 import msa.apps.podcastplayer.app.playbackspeed.PlaybackSpeedBottomSheetFragment
 import msa.apps.podcastplayer.app.playbackspeed.QuickSpeedStore
 import msa.apps.podcastplayer.app.views.base.ToolbarFragment
-import msa.apps.podcastplayer.app.views.nowplaying.shared.events.ScrollableViewEvent
+import app.ui.state.AppState
 import msa.apps.podcastplayer.carmode.CarModeActivity
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import msa.apps.podcastplayer.playback.cast.CastUtility
 import msa.apps.podcastplayer.playback.cast.events.CastSessionEvent
-import msa.apps.podcastplayer.playback.type.PlayState
+import msa.apps.podcastplayer.playback.type.PlaybackState as PlayState
 import msa.apps.podcastplayer.playback.type.PlaybackType
 import msa.apps.podcastplayer.playback.type.PlayerLocation
 import msa.apps.podcastplayer.widget.CircularImageProgressBar
@@ -129,10 +129,10 @@ class PodPlayerFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
         view.findViewById<View>(R.id.pod_player_action_toolbar_more)
             .setOnClickListener { onControlsClick(it) }
 
-        val drawable = top.defaults.drawabletoolbox.b().w()
-            .D(ThemeColors.secondaryTextColor)
-            .E(ScreenUtils.dpToPx(1))
-            .d()
+        val drawable = top.defaults.drawabletoolbox.DrawableBuilder().rectangle()
+            .strokeColor(ThemeColors.secondaryTextColor)
+            .strokeWidth(ScreenUtils.dpToPx(1))
+            .build()
         playbackSpeedText?.background = drawable
 
         artworkFragment =
@@ -169,7 +169,7 @@ class PodPlayerFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
         playbackLiveData.castConnectedEvent.observe(viewLifecycleOwner) { event ->
             onCastConnectedEvent(event)
         }
-        PanelEvents.panelStateLiveData.observe(viewLifecycleOwner) {
+        AppState.panelState.observe(viewLifecycleOwner) {
             handlePanelState(it)
         }
         // Repeated identical cast states are dropped, so the icon is not reset and the connecting
@@ -183,7 +183,7 @@ class PodPlayerFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
         mediaRouteButton?.let { button ->
             CastButtonFactory.setUpMediaRouteButton(getAppContext(), button)
         }
-        PanelEvents.slideOffsetLiveData.observe(viewLifecycleOwner) {
+        AppState.playbackSpeed.observe(viewLifecycleOwner) {
             // Any slide makes the root visible again, because handlePanelState hides it while the
             // panel is collapsed or hidden.
             AppViews.setVisible(rootView)
@@ -214,7 +214,7 @@ class PodPlayerFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
                 previousState: SlidingUpPanelLayout.PanelState,
                 newState: SlidingUpPanelLayout.PanelState
             ) {
-                ScrollableViewEvent.eventBus.dispatch(newState)
+                PanelEvents.panelStateLiveData.value = newState
                 // The panel state is kept in the activity-scoped view model, so handlePanelState
                 // and setupTabs can restore it after the view is recreated.
                 playerViewModel.panelState = newState
@@ -378,7 +378,7 @@ class PodPlayerFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
         // the view model afterwards.
         slidingPanel?.panelState = SlidingUpPanelLayout.PanelState.COLLAPSED
         playingPager?.let { viewPager ->
-            ScrollableViewEvent.scrollableViewLiveData.observe(viewLifecycleOwner) { event ->
+            PanelEvents.panelEventBus.observe(viewLifecycleOwner) { event ->
                 val currentTab = playerViewModel.tab ?: return@observe
                 // Only the view reported for the currently selected tab becomes the panel's
                 // scrollable view. Events from other pages are ignored.
@@ -507,8 +507,8 @@ class PodPlayerFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
      * the app view model, but rootView and the pager are recolored only without a solid
      * background.
      */
-    private fun applyPalette(palette: c.v.a.b) {
-        val color = palette.g(ThemeColors.paletteDefaultColor)
+    private fun applyPalette(palette: androidx.palette.graphics.Palette) {
+        val color = palette.getDominantColor(ThemeColors.paletteDefaultColor)
         val paletteTheme = PaletteThemeFactory.fromColor(color)
         appViewModel.paletteTheme = paletteTheme
         if (!AppSettingsManager.themeConfig.isSolidBackground) {
@@ -673,14 +673,14 @@ class PodPlayerFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
             imageUrl = episodeImageUrl
         }
         try {
-            ArtworkLoader.builder()
-                .imageUrl(imageUrl)
-                .fallbackImageUrl(fallbackImageUrl)
-                .alternateImageUrl(if (episode.useEpisodeArtwork && episode.hasAlternateImage) episode.alternateImageUrl else null)
-                .title(episode.title)
-                .uuid(episode.uuid)
+            ImageLoader.Builder.newBuilder()
+                .setRequestUrl(imageUrl)
+                .setFallbackRequestUrl(fallbackImageUrl)
+                .setRequestFileUri(if (episode.useEpisodeArtwork && episode.hasAlternateImage) episode.alternateImageUrl else null)
+                .setPrimaryUrl(episode.title)
+                .setSecondaryUrl(episode.uuid)
                 .build()
-                .load(view)
+                .loadInto(view)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -854,7 +854,7 @@ class PodPlayerFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
         // In video mode the ring is not updated, although progressRaw still is.
         if (MediaPlayerManager.isVideoMode) return
         try {
-            progressButton?.setProgress(model.progPercentage)
+            progressButton?.setProgress(model.progPercentage.toFloat())
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -863,9 +863,9 @@ class PodPlayerFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
     private fun updateProgressUi(state: PlaybackState?) {
         val playbackState = state ?: return
         // The state is cached before the early return for the same reason as progressRaw.
-        playerViewModel.playState = playbackState.state
+        playerViewModel.playState = playbackState.playState
         progressButton ?: return
-        val playState = playbackState.state
+        val playState = playbackState.playState
         try {
             playState.apply(progressButton)
         } catch (e: Exception) {

@@ -1,10 +1,10 @@
 package msa.apps.podcastplayer.app.views.nowplaying.pod
 
-import c.l.a.a
+import androidx.documentfile.provider.DocumentFile
 import app.download.DownloadManager
 
 internal suspend fun saveEpisodesCoroutine(
-    episodeStore: a,
+    episodeStore: DocumentFile,
     episodeUuid: String
 ): Boolean {
     DownloadManager.exportDownloads(episodeStore, listOf(episodeUuid))

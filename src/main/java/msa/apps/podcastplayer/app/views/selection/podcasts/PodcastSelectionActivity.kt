@@ -14,7 +14,7 @@ import androidx.paging.map
 import com.itunestoppodcastplayer.app.R
 import app.asynctask.executeAsyncTask
 import app.db.entity.Podcast
-import core.common.base.state.LoadingState
+import app.ui.common.LoadState
 import app.theme.ThemeColors
 import app.util4.IoUtils
 import app.util3.ViewUtils
@@ -97,7 +97,7 @@ class PodcastSelectionActivity : ThemedToolbarBaseActivity(), SimpleTabLayout.On
             // After an adapter refresh, posting Success hides the progress indicator and lets a
             // pending scroll restore run.
             setRefreshCallback {
-                viewModel.postLoadingState(LoadingState.Success)
+                viewModel.postLoadingState(LoadState.Success)
             }
         }
     }
@@ -196,8 +196,8 @@ class PodcastSelectionActivity : ThemedToolbarBaseActivity(), SimpleTabLayout.On
         this.submitPagedList(viewModel.getTagItems(pagedList))
     }
 
-    private fun onLoadingStateChanged(loadingState: LoadingState) {
-        if (LoadingState.Success == loadingState) {
+    private fun onLoadingStateChanged(loadingState: LoadState) {
+        if (LoadState.Success == loadingState) {
             recyclerView?.setLoaded(true, true)
             loadingLayout?.showLoadingProgress(false)
             val scrollListToTop = viewModel.pendingScroll
@@ -211,7 +211,7 @@ class PodcastSelectionActivity : ThemedToolbarBaseActivity(), SimpleTabLayout.On
                 // Restore the list scroll position once the list view has updated.
                 recyclerView?.post { refreshPodcastsTab() }
             }
-        } else if (LoadingState.Loading == loadingState) {
+        } else if (LoadState.Loading == loadingState) {
             recyclerView?.setLoaded(false, true)
             loadingLayout?.showLoadingProgress(true)
         }

@@ -2,7 +2,7 @@ package msa.apps.podcastplayer.app.views.selection.podcasts;
 
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.z;
+import androidx.appcompat.widget.PopupMenu;
 
 import msa.apps.podcastplayer.widget.floatingsearchview.FloatingSearchView;
 
@@ -10,7 +10,7 @@ import msa.apps.podcastplayer.widget.floatingsearchview.FloatingSearchView;
  * Holds both the search view and the activity. The bridge's boolean is returned unchanged as the
  * menu click result.
  */
-public final class PodcastSelectionMenuItemListener implements z.d_2 {
+public final class PodcastSelectionMenuItemListener implements PopupMenu.OnMenuItemClickListener {
    public final FloatingSearchView searchView;
    public final PodcastSelectionActivity activity;
 

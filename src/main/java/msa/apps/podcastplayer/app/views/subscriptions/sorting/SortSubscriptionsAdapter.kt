@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.h_2
+import androidx.recyclerview.widget.DiffUtil
 import androidx.paging.PagingData
 import com.itunestoppodcastplayer.app.R
 import app.player.api.Playable
@@ -36,7 +36,7 @@ import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 
 class SortSubscriptionsAdapter<T : Playable>(
     private val dataProvider: SortSubscriptionsViewModel?,
-    diffCallback: h_2.f_2<T>
+    diffCallback: DiffUtil.ItemCallback<T>
 ) : BasePagingAdapter<T, SortSubscriptionsAdapter.SubscriptionViewHolder>(diffCallback),
     ItemDragListener {
     private var dragging = false

@@ -3,7 +3,7 @@ package msa.apps.podcastplayer.app.views.subscriptions.sorting;
 /**
  * Maps a Long to podcastPages for this view model. A null Long is passed on as null.
  */
-public final class SortSubscriptionsFirstMapper implements c.b.a.c.a {
+public final class SortSubscriptionsFirstMapper implements androidx.arch.core.util.Function {
     public final SortSubscriptionsViewModel viewModel;
 
     public SortSubscriptionsFirstMapper(SortSubscriptionsViewModel sortSubscriptionsViewModel) {

@@ -3,7 +3,7 @@ package msa.apps.podcastplayer.app.views.subscriptions.sorting;
 /**
  * Maps a Long to radioPages for this view model. A null Long is passed on unchanged.
  */
-public final class SortSubscriptionsThirdMapper implements c.b.a.c.a {
+public final class SortSubscriptionsThirdMapper implements androidx.arch.core.util.Function {
     public final SortSubscriptionsViewModel viewModel;
 
     public SortSubscriptionsThirdMapper(SortSubscriptionsViewModel sortSubscriptionsViewModel) {

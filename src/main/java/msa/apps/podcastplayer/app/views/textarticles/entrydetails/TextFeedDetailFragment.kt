@@ -28,7 +28,7 @@ import app.util3.TextZoomHelper
 import app.task.AppCoroutineScope
 import app.util3.setGone
 import msa.apps.podcastplayer.app.dialogs.ThemedDialogBuilder
-import msa.apps.podcastplayer.app.episodelist.ContainerFragment
+import msa.apps.podcastplayer.app.singlefeed.articles.SingleTextFeedArticlesFragment as ContainerFragment
 import msa.apps.podcastplayer.app.views.base.ToolbarFragment
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import msa.apps.podcastplayer.widget.actiontoolbar.ActionToolbar

@@ -48,7 +48,7 @@ class OrganizePodcastsActivity : ThemedToolbarBaseActivity() {
         }
         // If playlist tags have not loaded yet, the method returns without any message.
         val allTags = viewModel.playlistTags?.toMutableList() ?: return
-        executeAsyncTask(lifecycleScope, onPreExecute = {}, doInBackground = {
+        lifecycleScope.executeAsyncTask(onPreExecute = {}, doInBackground = {
             val podTags = AppDatabaseDaos.settingDao.getSettings(selectedIds)
             when {
                 // With no settings rows, the result is null and onPostExecute shows no dialog.
@@ -89,7 +89,7 @@ class OrganizePodcastsActivity : ThemedToolbarBaseActivity() {
         }
         // If podcast tags have not loaded yet, the method returns without any message.
         val allTags = viewModel.podcastTags?.toMutableList() ?: return
-        executeAsyncTask(lifecycleScope, onPreExecute = {}, doInBackground = {
+        lifecycleScope.executeAsyncTask(onPreExecute = {}, doInBackground = {
             val podTags = AppDatabaseDaos.settingDao.getSettings(selectedIds)
             when {
                 podTags.isNullOrEmpty() -> null
@@ -173,7 +173,7 @@ class OrganizePodcastsActivity : ThemedToolbarBaseActivity() {
             R.id.action_select_all -> {
                 // The selection toggle runs off the main thread. Rows are redrawn only after it
                 // completes.
-                executeAsyncTask(lifecycleScope, onPreExecute = {}, doInBackground = {
+                lifecycleScope.executeAsyncTask(onPreExecute = {}, doInBackground = {
                     viewModel.toggleSearchResults()
                 }, onPostExecute = {
                     adapter?.refreshAll()

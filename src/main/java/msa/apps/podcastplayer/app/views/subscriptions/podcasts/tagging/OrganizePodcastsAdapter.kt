@@ -13,7 +13,7 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.itunestoppodcastplayer.app.R
 import app.util3.TextZoomHelper
-import lib.core.base.utils.images.ImageRequest
+import app.imageloader.ImageLoader
 import app.task.AppCoroutineScope
 import app.util4.StringHelper
 import msa.apps.podcastplayer.app.paging.BasePagingAdapter
@@ -101,7 +101,7 @@ class OrganizePodcastsAdapter(
         holder.sourceNetwork.text = item.publisher ?: "--"
         val imagePath = item.artwork
 
-        ImageRequest.ImageLoader.newBuilder().setRequestUrl(imagePath)
+        ImageLoader.Builder.newBuilder().setRequestUrl(imagePath)
             .setCachePrefix(item.title)
             .setSecondaryUrl(item.uuid)
             .build()

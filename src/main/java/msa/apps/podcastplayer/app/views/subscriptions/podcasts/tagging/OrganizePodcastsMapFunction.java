@@ -3,7 +3,7 @@ package msa.apps.podcastplayer.app.views.subscriptions.podcasts.tagging;
 /**
  * Casts each input to the tag view model's SearchPodcast and returns switchSearch's result.
  */
-public final class OrganizePodcastsMapFunction implements c.b.a.c.a {
+public final class OrganizePodcastsMapFunction implements androidx.arch.core.util.Function {
    public final PodcastTagSearchViewModel viewModel;
 
    public OrganizePodcastsMapFunction(PodcastTagSearchViewModel viewModel) {

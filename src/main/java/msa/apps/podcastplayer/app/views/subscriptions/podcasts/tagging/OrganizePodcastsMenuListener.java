@@ -2,12 +2,12 @@ package msa.apps.podcastplayer.app.views.subscriptions.podcasts.tagging;
 
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.z;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * The handler's boolean is returned as is and becomes the menu click result.
  */
-public final class OrganizePodcastsMenuListener implements z.d_2 {
+public final class OrganizePodcastsMenuListener implements PopupMenu.OnMenuItemClickListener {
    public final OrganizePodcastsActivity activity;
 
    public OrganizePodcastsMenuListener(OrganizePodcastsActivity activity) {

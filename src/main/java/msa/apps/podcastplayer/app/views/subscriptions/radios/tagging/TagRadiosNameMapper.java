@@ -3,7 +3,7 @@ package msa.apps.podcastplayer.app.views.subscriptions.radios.tagging;
 /**
  * Maps each String to the result of createPager for this view model.
  */
-public final class TagRadiosNameMapper implements c.b.a.c.a {
+public final class TagRadiosNameMapper implements androidx.arch.core.util.Function {
     public final TagRadiosViewModel viewModel;
 
     public TagRadiosNameMapper(TagRadiosViewModel tagRadiosViewModel) {

@@ -3,7 +3,7 @@ package msa.apps.podcastplayer.app.views.subscriptions.textfeeds.tagging;
 /**
  * Maps a String to getPagedFeedsFor on this view model.
  */
-public final class TagTextFeedsNameMapper implements c.b.a.c.a {
+public final class TagTextFeedsNameMapper implements androidx.arch.core.util.Function {
     public final TagTextFeedsViewModel viewModel;
 
     public TagTextFeedsNameMapper(TagTextFeedsViewModel tagTextFeedsViewModel) {
