@@ -55,3 +55,12 @@ fun <R> CoroutineScope.executeAsyncTask(
         e.printStackTrace()
     }
 }
+
+/** [executeAsyncTask] with the scope passed first, the form many callers use. */
+@JvmName("executeAsyncTaskIn")
+fun <R> executeAsyncTask(
+    scope: CoroutineScope,
+    onPreExecute: () -> Unit,
+    doInBackground: suspend CoroutineScope.() -> R?,
+    onPostExecute: (R?) -> Unit
+): Job = scope.executeAsyncTask(onPreExecute, doInBackground, onPostExecute)

@@ -39,7 +39,7 @@ object AudioEffectsManager{
     private fun attachEffectsInternal(source: String?, isSkipSilence: Boolean, mediaPlayer: AudioPlayer){
         if(audioEffects == null || source != currentSource) {
             currentSource = source
-            audioEffects = EqualizerSettingsManager.instance.loadSettings(currentSource, isSkipSilence)
+            audioEffects = EqualizerSettingsManager.loadSettings(currentSource, isSkipSilence)
             audioEffects?.run {
                 applyTo(equalizer, bassBoost, loudnessEnhancer)
                 // Skip silence is turned off unless the caller allows it.
@@ -81,7 +81,7 @@ object AudioEffectsManager{
         }
 
         var newEffectAdded = false
-        val audioEffectsSupport = EffectSupport.instance
+        val audioEffectsSupport = EffectSupport
 
         // Watch out for a new equalizer instance being attached to the player.
         if(audioEffectsSupport.isEqualizerSupported) {

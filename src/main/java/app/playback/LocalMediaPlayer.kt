@@ -845,7 +845,7 @@ object LocalMediaPlayer : PlaybackStateListener, PlaybackErrorListener,
       MediaPlayerManager.rewindOffset = 0
     }
     if (PlaybackUtility.getPlaybackType() === PlayerLocation.REMOTE) {
-      CastUtility.playOnCast(
+      CastUtility.loadRemoteMedia(
         uuid, item.episodeType, item.playbackSpeed, pendingSeekPosition,
         item.radioTagUUID
       )

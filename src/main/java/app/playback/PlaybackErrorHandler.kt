@@ -47,9 +47,9 @@ internal suspend fun PlaybackErrorHandler() {
             // being resolved.
             if (radio.imageUrl == MediaPlayerManager.getCurrentItem()?.uuid) {
                 val newRadioItem = PrepareRadioPlayTask
-                    .createRadioItem(
-                        radio = radio,
-                        sourceTagUUID = current.radioTagUUID,
+                    .createPlayItem(
+                        radioItem = radio,
+                        radioTagUUID = current.radioTagUUID,
                     )
                 MediaPlayerManager.setPlayItem(
                     episode = newRadioItem,

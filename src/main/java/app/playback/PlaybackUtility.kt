@@ -88,10 +88,10 @@ object PlaybackUtility {
             lastUpdated = 1000L * settings.getSkipBeginningTime()
             Logger.debug("use skipping beginning time $lastUpdated")
         } else {
-            resumePosition.setStartFromBeginning(false)
+            resumePosition.isStartFromBeginning = false
         }
         // A negative stored value falls back to 0.
-        resumePosition.setResumeToPosition(if (lastUpdated >= 0) lastUpdated else position)
+        resumePosition.resumeToPosition = if (lastUpdated >= 0) lastUpdated else position
         return resumePosition
     }
 

@@ -274,13 +274,13 @@ object UpNextQueue {
                 // notify UI
                 PlaybackLiveData.instance.positionLiveData.value = playlistTag.tagId
                 // save to up next queue persistent
-                updateQueue(PlayQueueSource.factory.forPlaylist(playlistTag.tagId), uuids, null)
+                updateQueue(PlayQueueSource.forPlaylist(playlistTag.tagId), uuids, null)
 
                 Logger.log("Switch to higher priority playlist: ${playlistTag.tagName}, priority: ${playlistTag.priority}")
                 return getQueueIds()
             }
         } else if (PlaybackUtility.isPriorityMode()) {
-            val playlistTags = PlaylistTagQuery.allPlaylistTags
+            val playlistTags = PlaylistTagQuery.getAllPlaylistTags()
             for (playlistTag in playlistTags) {
                 // get playlist item uuids
                 val uuids = AppDatabaseDaos.instance.playlistDao.getUuidsByTagId(playlistTag.tagId)
@@ -291,7 +291,7 @@ object UpNextQueue {
                 // notify UI
                 PlaybackLiveData.instance.positionLiveData.value = playlistTag.tagId
                 // save to up next queue persistent
-                updateQueue(PlayQueueSource.factory.forPlaylist(playlistTag.tagId), uuids, null)
+                updateQueue(PlayQueueSource.forPlaylist(playlistTag.tagId), uuids, null)
 
                 Logger.log("Switch to higher priority playlist: ${playlistTag.tagName}, priority: ${playlistTag.priority}")
                 return getQueueIds()
@@ -342,10 +342,10 @@ object UpNextQueue {
                 val tag = AppDatabaseDaos.instance.namedTagDao.getTagById(queueSource.userFilterUuid)
                 if (tag != null) {
                     val episodeFilterItem = EpisodeFilterItem(tag)
-                    val tagName = if (episodeFilterItem.isRegular) {
+                    val tagName = if (episodeFilterItem.isRegular()) {
                         episodeFilterItem.tagName
                     } else {
-                        appContext.getString(episodeFilterItem.nameResId)
+                        appContext.getString(episodeFilterItem.labelRes)
                     }
                     name += " > $tagName"
                 }

@@ -13,7 +13,7 @@ interface DownloadItemDao {
 
     fun deleteItem(uuid: String)
 
-    fun findItem(uuid: String, title: String, status: Int): DailyStats?
+    fun findItem(uuid: String?, title: String?, status: Int): DailyStats?
 
     fun updateItemTitle(uuid: String, title: String)
 

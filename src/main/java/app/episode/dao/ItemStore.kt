@@ -24,9 +24,9 @@ interface ItemStore {
 
     fun deleteItemsByIds(feedIds: List<String>)
 
-    fun updateItemPosition(feedId: String, unreads: Int, timeStamp: Long)
+    fun updateItemPosition(feedId: String?, unreads: Int, timeStamp: Long)
 
-    fun updateItemTime(feedId: String, recentAdded: Int, timeStamp: Long)
+    fun updateItemTime(feedId: String?, recentAdded: Int, timeStamp: Long)
 
     fun updateItemsBatch(feedIds: List<String>, recentAdded: Int, unreads: Int, timeStamp: Long)
 

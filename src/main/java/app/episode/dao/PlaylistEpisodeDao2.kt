@@ -16,11 +16,11 @@ interface PlaylistEpisodeDao2 {
      * This is the one-shot form of getNamedTagsLiveData. Keep both in step if the lookup by uuid
      * changes.
      */
-    fun getNamedTagsByUUID(uuid: String): List<NamedTag>
+    fun getNamedTagsByUUID(uuid: String?): List<NamedTag>
 
     fun getUUIDsOfIds(uuid: Collection<Long>): List<String>
 
-    fun getNamedTagsLiveData(uuid: String): LiveData<List<NamedTag>>
+    fun getNamedTagsLiveData(uuid: String?): LiveData<List<NamedTag>>
 
     fun updateTagName(uuid: String, name: String)
 

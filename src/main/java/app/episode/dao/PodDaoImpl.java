@@ -495,6 +495,36 @@ public final class PodDaoImpl implements EpisodeDao{
     this.__preparedStmtOfUpdateSubscribeByFeed = this.__preparedStmtOfClear;
     this.__preparedStmtOfUpdateEpisodeTimes = this.__preparedStmtOfClear_1;
     this.__preparedStmtOfDeleteEpisode = this.__preparedStmtOfSetSubscribeByFeed;
+    this.__preparedStmtOfUpdateEpisodePlayed = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        // Binds are: 1 podName, 2 timeStamp, 3 podUUID.
+        return "UPDATE Pod_R6 SET podName = ?, timeStamp = ? where podUUID = ?";
+      }
+    };
+  }
+
+  private final SharedSQLiteStatement __preparedStmtOfUpdateEpisodePlayed;
+
+  @Override
+  public void updateEpisodePlayed(final String podUUID, final String title, final long timeStamp) {
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateEpisodePlayed.acquire();
+    if (title == null) {
+      _stmt.bindNull(1);
+    } else {
+      _stmt.bindString(1, title);
+    }
+    _stmt.bindLong(2, timeStamp);
+    _stmt.bindString(3, podUUID);
+    database.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+      __preparedStmtOfUpdateEpisodePlayed.release(_stmt);
+    }
   }
 
   // Maps the current cursor row to a Podcast; columns missing from the cursor are skipped.

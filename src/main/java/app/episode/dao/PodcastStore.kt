@@ -142,7 +142,7 @@ interface PodcastStore {
 
     fun listEpisodeSummaries(str: String?): List<EpisodeDetails>
 
-    fun observeEpisodeChapters(str: String?): LiveData<QueueItem>
+    fun observeEpisodeChapters(str: String?): LiveData<QueueItem?>
 
     fun pageEpisodesByCount(maxProg: Int, search: Boolean, query: String?): PagingSource<Int, EpisodeDisplayItem>
 

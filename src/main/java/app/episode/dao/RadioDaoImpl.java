@@ -85,7 +85,7 @@ public final class RadioDaoImpl implements PlaylistDao {
         final int _tmp;
         // The boolean is stored as an integer: true is 1 and false is 0. The readers treat any
         // non-zero value as true.
-        _tmp = entity.isSelected() ? 1 : 0;
+        _tmp = entity.getSelected() ? 1 : 0;
         statement.bindLong(2, _tmp);
         if (entity.getTitle() == null) {
           statement.bindNull(3);
@@ -206,7 +206,7 @@ public final class RadioDaoImpl implements PlaylistDao {
         }
         final int _tmp;
         // Same 1/0 encoding for subscribe as in the IGNORE adapter.
-        _tmp = entity.isSelected() ? 1 : 0;
+        _tmp = entity.getSelected() ? 1 : 0;
         statement.bindLong(2, _tmp);
         if (entity.getTitle() == null) {
           statement.bindNull(3);
@@ -2744,14 +2744,14 @@ public final class RadioDaoImpl implements PlaylistDao {
         }
         // Each value is set on the NamePair through its named setter, so the pair's field order
         // does not matter.
-        _item.setTuneId(_tmpFirst);
+        _item.setFirst(_tmpFirst);
         final String _tmpSecond;
         if (_cursor.isNull(1)) {
           _tmpSecond = null;
         } else {
           _tmpSecond = _cursor.getString(1);
         }
-        _item.setStreamUrl(_tmpSecond);
+        _item.setSecond(_tmpSecond);
         _result.add(_item);
       }
       return _result;
@@ -3221,14 +3221,14 @@ public final class RadioDaoImpl implements PlaylistDao {
         } else {
           _tmpFirst = _cursor.getString(0);
         }
-        _item.setTuneId(_tmpFirst);
+        _item.setFirst(_tmpFirst);
         final String _tmpSecond;
         if (_cursor.isNull(1)) {
           _tmpSecond = null;
         } else {
           _tmpSecond = _cursor.getString(1);
         }
-        _item.setStreamUrl(_tmpSecond);
+        _item.setSecond(_tmpSecond);
         _result.add(_item);
       }
       return _result;

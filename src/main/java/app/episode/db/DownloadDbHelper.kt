@@ -50,7 +50,7 @@ object DownloadDbHelper {
     private fun refreshPlayQueue() {
         UpNextQueue.getCurrentSource()?.let {
             if (it.sourceType === PlaylistType.Downloads && it.isSynced) {
-                AppCoroutineScope.launch {
+                AppCoroutineScope.runInBackground {
                     // The queue is rebuilt from the source's own filter, sort and search text, so
                     // it matches the list the user is looking at.
                     val result = queryEpisodeUUIDs(it.downloadListFilter, SortSettings.forFilter(it.downloadListFilter), it.searchText)
@@ -717,10 +717,10 @@ object DownloadDbHelper {
         val simpleStates = dao.getFeedTagsAll()
         for (state in simpleStates) {
             // Rows with no status are skipped entirely and create no key.
-            val status = state.status ?: continue
+            val status = state.second ?: continue
             // the key gets its list even when the episode UUID is missing
             val uuids = stateMap.getOrPut(status) { ArrayList() }
-            val episodeUuid = state.episodeUuid ?: continue
+            val episodeUuid = state.first ?: continue
             uuids.add(episodeUuid)
         }
         return stateMap

@@ -195,7 +195,7 @@ object EpisodeQueries {
             val podUUIDs = HashSet(filter.podUuids)
             val tagIds = filter.tagIds
             val map = AppDatabaseDaos
-            val podUUIDs2 = map.subscriptionDao.listPodUuidsByTagIds(tagIds)
+            val podUUIDs2 = map.podcastTagRepository.getPodUUIDsByTags(tagIds)
             podUUIDs.addAll(podUUIDs2)
             String.format(
                 Locale.US, " and %s.%s in (%s) ",
@@ -514,10 +514,10 @@ object EpisodeQueries {
             for (podUUID in podUUIDs) {
                 // Uses EpisodeFilter.All with the played percentage read before the transaction
                 // began.
-                val fetched = AppDatabase.open(PRApplication.getAppContext()).episodeDao.findEpisodeUuidsWithoutPagingSource(
+                val fetched = AppDatabase.open(PRApplication.getAppContext()).episodeDao.listEpisodeIdsLimited(
                     podUUID,
-                    EpisodeFilter.All.code,
-                    markAsPlayedPercentage
+                    markAsPlayedPercentage,
+                    EpisodeFilter.All.code
                 )
                 // Pods with no matching episodes add nothing.
                 if (fetched.isNotEmpty()) {
@@ -892,7 +892,7 @@ object EpisodeQueries {
         return episodeDao.listRawIds(query).filterNotNull().distinct()
     }
 
-    private fun getEpisodeState(uuid: String): FeedEpisode {
+    private fun getEpisodeState(uuid: String): FeedEpisode? {
         return episodeDao.findPodcastByKey(uuid)
     }
 
@@ -1212,7 +1212,7 @@ object EpisodeQueries {
         maxCount: Int,
         sortOption: SortOrder,
         searchText: String?
-    ): PageState {
+    ): PageState? {
         val markedAsPlayedPercentage = AppSettingsManager.instance.markAsPlayedPercent
         // sqlEscapeString quotes the pattern and doubles any single quotes. A % or _ typed into
         // searchText still acts as a LIKE wildcard. A null or empty searchText adds no condition.
@@ -1444,7 +1444,7 @@ object EpisodeQueries {
         } else {
             query
         }
-        val finalQ = SimpleSQLiteQuery(finalQuery)
+        val finalQ = SimpleSQLiteQuery(finalQuery!!)
         return episodeDao.rawQueryEpisode(finalQ)
     }
 
@@ -1730,7 +1730,7 @@ object EpisodeQueries {
         return episodeDao.observeEpisodeChapters(episodeUUID).distinctUntilChanged()
     }
 
-    fun getEpisodeStatsLiveData(episodeUUID: String): LiveData<EpisodeSyncState?> {
+    fun getEpisodeStatsLiveData(episodeUUID: String): LiveData<FeedEpisode> {
         return episodeDao.observeEpisodeStatus(episodeUUID).distinctUntilChanged()
     }
 
@@ -1771,7 +1771,7 @@ object EpisodeQueries {
             // drops duplicates.
             val list = HashSet<String>()
             list.addAll(userEpisodeFilter.podUuids)
-            list.addAll(AppDatabaseDaos.getSubscriptionDao().listPodUUIDsByTags(userEpisodeFilter.tagIds))
+            list.addAll(AppDatabaseDaos.podcastTagRepository.getPodUUIDsByTags(userEpisodeFilter.tagIds))
             podIn = String.format(
                 Locale.US,
                 " and %s.%s in (%s) ",
@@ -2091,7 +2091,7 @@ object EpisodeQueries {
             // without duplicates. It also leaves the filter's own list unchanged.
             val podUUIDs = HashSet(userEpisodeFilter.podUuids)
             val tagIds = userEpisodeFilter.tagIds
-            val podUUIDsOfTags = DatabaseManager.subscriptionDao().getPodUUIDsForTags(tagIds)
+            val podUUIDsOfTags = DatabaseManager.podcastTagRepository.getPodUUIDsByTags(tagIds)
             podUUIDs.addAll(podUUIDsOfTags)
             podcastFilter = String.format(
                 Locale.US,
@@ -2741,7 +2741,7 @@ object EpisodeQueries {
     fun getEpisodeUUIDs(podUUID: String): Set<String> {
         val uuids = HashSet<String>()
         for (pair in episodeDao.listEpisodeSummaries(podUUID)) {
-            val uuid = pair.episodeUUID
+            val uuid = pair.episodeUuid
             // Rows without an episode UUID are skipped, and the set drops repeated UUIDs.
             if ( uuid == null)
                 continue
@@ -2969,7 +2969,7 @@ object EpisodeQueries {
         return Transformations.distinctUntilChanged(episodeDao.observeFeedState(episodeUUID))
     }
 
-    fun getEpisodeStats(episodeUUID: String): SyncEntry {
+    fun getEpisodeStats(episodeUUID: String): SyncEntry? {
         return episodeDao.findEpisodeById(episodeUUID)
     }
 
@@ -2992,7 +2992,7 @@ object EpisodeQueries {
         // wins.
         for (archive in list) {
             val cached = EpisodeStateCache(archive)
-            map[cached.getEpisodeGuid()] = cached
+            map[cached.episodeGuid] = cached
         }
         return map
     }
@@ -3048,8 +3048,8 @@ object EpisodeQueries {
             // Episodes with a local-change value of -1 get consecutive priorities starting from
             // the current time, so they keep their input order. Three such items at time 5000 get
             // 5000, 5001 and 5002.
-            if (episode.getLocalChange() == -1L) {
-                episode.setPriority(priorityBase)
+            if (episode.getProgress() == -1L) {
+                episode.setShowOrder(priorityBase)
                 priorityBase++
             }
         }
@@ -3101,7 +3101,7 @@ object EpisodeQueries {
         return list
     }
 
-    fun getEpisodeMediaUrl(episodeUUID: String): String {
+    fun getEpisodeMediaUrl(episodeUUID: String): String? {
         return episodeDao.normalizeUrl(episodeUUID)
     }
 
@@ -3139,7 +3139,7 @@ object EpisodeQueries {
         }
     }
 
-    fun getEpisodeFilePath(episodeUUID: String): String {
+    fun getEpisodeFilePath(episodeUUID: String): String? {
         return episodeDao.getPodcastTitle(episodeUUID)
     }
 
@@ -3284,7 +3284,7 @@ object EpisodeQueries {
         if (maxCount > 0) {
             query += " limit $maxCount"
         }
-        return episodeDao.listRawIds(SimpleSQLiteQuery(query)).filterNotNull().toMutableList()
+        return episodeDao.listRawIds(SimpleSQLiteQuery(query!!)).filterNotNull().toMutableList()
     }
 
     fun observeEpisodeInfo(episodeUUID: String): LiveData<EpisodeInfo?> {

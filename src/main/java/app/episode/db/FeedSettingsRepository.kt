@@ -84,8 +84,8 @@ object FeedSettingsRepository {
         feedSettingsDao.updateEpisodeState(feedId, state)
     }
 
-    fun getSortOption(): UpdateFrequency {
-        return feedSettingsDao.sortType
+    fun getSortOption(): UpdateFrequency? {
+        return feedSettingsDao.getSortType()
     }
 
     fun setSortOption(option: UpdateFrequency) {

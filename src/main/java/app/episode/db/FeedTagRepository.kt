@@ -19,12 +19,12 @@ object FeedTagRepository {
     fun loadAllAssignments(): LiveData<List<TagItem2>> {
         // distinctUntilChanged passes a new list on only when it differs by equals from the last
         // one, so an identical requery does not reach observers.
-        return Transformations.distinctUntilChanged(dao.getAllTags())
+        return Transformations.distinctUntilChanged(dao.getAllTagsLiveData())
     }
 
     fun insertAssignments(items: Collection<TagItem2>) {
         if (items.isNotEmpty()) {
-            dao.insertTags(items)
+            dao.deleteTags(items)
         }
     }
 
@@ -47,24 +47,24 @@ object FeedTagRepository {
             }
         }
         if (batch.isNotEmpty()) {
-            dao.insertTags(batch)
+            dao.deleteTags(batch)
         }
     }
 
     fun removeTagFromFeed(tagUID: Long, feedId: String) {
-        dao.deleteTag(tagUID, feedId)
+        dao.renameTag(tagUID, feedId)
     }
 
     fun getTagItems(tagUID: Long, desc: Boolean): List<TagItem2> {
-        return if (desc) dao.getTagItemsDesc(tagUID) else dao.getTagItems(tagUID)
+        return if (desc) dao.getTagsOfPodcast(tagUID) else dao.getTagsByPodcast(tagUID)
     }
 
     fun getTagsForFeed(feedId: String): List<NamedTag> {
-        return dao.getTagsForFeed(feedId)
+        return dao.getNamedTags(feedId)
     }
 
     fun getTagsForFeedLiveData(feedId: String): LiveData<List<NamedTag>> {
-        return Transformations.distinctUntilChanged(dao.getFeedTagsLiveData(feedId))
+        return Transformations.distinctUntilChanged(dao.getTagsLiveData(feedId))
     }
 
     /**
@@ -72,12 +72,12 @@ object FeedTagRepository {
      * dropped, keeping first occurrences in order.
      */
     fun getFeedIdsWithTags(collection: Collection<Long>?): List<String> {
-        return if (collection.isNullOrEmpty()) ArrayList() else dao.getFeedIdsWithTags(collection).distinct()
+        return if (collection.isNullOrEmpty()) ArrayList() else dao.getNamesOfIds(collection).distinct()
     }
 
     fun updateAssignments(list: List<TagItem2>?) {
         if (list == null) return
-        dao.updateTags(list)
+        dao.insertTags(list)
     }
 
     /**
@@ -109,7 +109,7 @@ object FeedTagRepository {
             offset = end
         }
         if (batch.isNotEmpty()) {
-            dao.insertTags(batch)
+            dao.deleteTags(batch)
         }
     }
 }

@@ -62,7 +62,7 @@ object PlayTimeStatsRepo {
 
     fun getStatsList(pageSize: Int, offset: Int) = dao.getItemsPage(pageSize, offset)
 
-    fun getStatsLiveData(playDate: Int) = dao.getPlayTimeStats(playDate).distinctUntilChanged()
+    fun getStatsLiveData(playDate: Int) = dao.getItemsLiveData(playDate).distinctUntilChanged()
 
     fun updatePodUUID(oldId: String, newId: String) {
         dao.updateItemTitle(oldId, newId)

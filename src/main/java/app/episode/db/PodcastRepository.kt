@@ -31,26 +31,27 @@ import java.util.Locale
 object PodcastRepository {
 
     private val podcastDao = AppDatabase.open(PRApplication.instance.applicationContext).podDao
+    private val episodeDao = AppDatabase.open(PRApplication.instance.applicationContext).episodeDao
 
     private fun deleteEpisodesOfPodcast(podUUID: String) {
         // Item states are read before any rows are deleted, because the episode id list comes from
         // them. If the episodes were deleted first, there would be nothing left to read. With no
         // item states, the id list is empty and only deleteEpisodesForPodcast removes anything.
-        val itemStates = AppDatabaseDaos.instance.episodeDao.getItemStatesByPodUuid(podUUID)
+        val itemStates = episodeDao.listEpisodeChannels(podUUID)
         AppDatabaseDaos.instance.historyDao.deleteItemStates(itemStates)
         val episodeIds = arrayListOf<String>()
         itemStates.forEach {
             episodeIds.add(it.uuid)
         }
-        AppDatabaseDaos.instance.downloadDao.deleteDownloads(episodeIds)
-        AppDatabaseDaos.instance.playlistDao.deleteFromPlaylists(episodeIds)
+        AppDatabase.open(PRApplication.instance.applicationContext).downloadDao.deleteFeedItems(episodeIds)
+        AppDatabase.open(PRApplication.instance.applicationContext).playlistsDao.markAsPlayed(episodeIds)
         AppDatabaseDaos.instance.episodeTagDao.deleteEpisodeTags(episodeIds)
-        AppDatabaseDaos.instance.episodeDao.deleteEpisodesForPodcast(podUUID)
+        episodeDao.deletePodcastByUrl(podUUID)
         // This uses DownloadDatabase, a separate database from AppDatabase. The AppDatabase
         // transaction in deletePodcastData does not cover it, so this step is not rolled back
         // along with the others.
-        val downloadTaskDao = DownloadDatabase.getInstance().downloadTaskDao()
-        DownloadTaskChunks.removeChunks(downloadTaskDao, episodeIds)
+        val downloadTaskDao = DownloadDatabase.database.downloadTaskDao()
+        DownloadTaskChunks.deleteTasksInChunks(downloadTaskDao, episodeIds)
     }
 
     private fun saveCounts(unplayedCounts: Map<String, Int>, recentCounts: Map<String, Int>) {
@@ -416,16 +417,16 @@ object PodcastRepository {
         val favPodcasts = podcastDao.getFavoriteEpisodes(false)
         val unsubscribedPodUUIDs = HashSet<String>()
         favPodcasts.forEach { unsubscribedPodUUIDs.add(it.podUUID) }
-        val knownPodUUIDs = HashSet<String>(AppDatabaseDaos.instance.episodeDao.getEpisodePodUuids())
-        knownPodUUIDs.addAll(AppDatabaseDaos.instance.episodeDao.getDownloadPodUuids())
-        knownPodUUIDs.addAll(AppDatabaseDaos.instance.episodeDao.getPlaylistPodUuids())
-        knownPodUUIDs.addAll(AppDatabaseDaos.instance.episodeDao.getHistoryPodUuids())
+        val knownPodUUIDs = HashSet<String>(episodeDao.listPodcastIds(true))
+        knownPodUUIDs.addAll(episodeDao.listAllPodcastIdsDistinct())
+        knownPodUUIDs.addAll(episodeDao.listAllEpisodeIds())
+        knownPodUUIDs.addAll(episodeDao.listAllPodcastUrls())
         if (episode?.podUUID != null) {
             knownPodUUIDs.add(episode.podUUID)
         }
         unsubscribedPodUUIDs.removeAll(knownPodUUIDs)
         if (unsubscribedPodUUIDs.isNotEmpty()) {
-            AppDatabaseDaos.instance.episodeDao.deleteEpisodesByPodUuids(LinkedList(unsubscribedPodUUIDs))
+            episodeDao.deleteQueue(LinkedList(unsubscribedPodUUIDs))
             Logger.info("Compressing db: remove episodes from ${unsubscribedPodUUIDs.size} unsubscribed podcasts.")
         }
         return LinkedList(unsubscribedPodUUIDs)

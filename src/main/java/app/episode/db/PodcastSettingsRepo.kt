@@ -90,7 +90,7 @@ object PodcastSettingsRepo {
                 while (begin < total) {
                     val end = (begin + 990).coerceAtMost(total)
                     val ids = podUUIDs.subList(begin, end)
-                    dao.deleteChannelsByNames(ids)
+                    dao.deleteChannels(ids)
                     begin = end
                 }
             }
@@ -152,13 +152,13 @@ object PodcastSettingsRepo {
     }
 
     /**
-     * useIgnore picks the DAO call: getChannelIds when true, insertChannels when false.
+     * useIgnore picks the DAO call: insertChannels (insert or ignore) when true, insertChannelList (insert or replace) when false.
      */
     fun savePodcastSettings(podcastSettings: PodcastSettings, useIgnore: Boolean) {
         if (useIgnore) {
-            dao.getChannelIds(listOf(podcastSettings))
-        } else {
             dao.insertChannels(listOf(podcastSettings))
+        } else {
+            dao.insertChannelList(listOf(podcastSettings))
         }
     }
 

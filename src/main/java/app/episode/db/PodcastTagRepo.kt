@@ -36,10 +36,10 @@ object PodcastTagRepo {
         }
     }
 
-    fun getAllPodTagsLive() = podTagDao.all.distinctUntilChanged()
+    fun getAllPodTagsLive() = podTagDao.getAllPlaylistEpisodesLiveData().distinctUntilChanged()
 
     fun getPodTagsLive(podUUID: String?): LiveData<List<NamedTag>> =
-        podTagDao.getPodTagsLiveData(podUUID).distinctUntilChanged()
+        podTagDao.getNamedTagsLiveData(podUUID).distinctUntilChanged()
 
     fun getPodTags(podUUID: String?): List<NamedTag> = podTagDao.getNamedTagsByUUID(podUUID)
 

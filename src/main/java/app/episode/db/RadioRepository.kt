@@ -35,7 +35,7 @@ object RadioRepository {
         if (radioItems == null) return
 
         radioItems.forEach { item ->
-            item.setSubscribed(subscribed)
+            item.selected = subscribed
         }
         radioDao.insertPlaylistIds(radioItems)
     }
@@ -58,7 +58,7 @@ object RadioRepository {
             // such items saved at time T get T+1, T+2 and T+3, so none share a value.
             var mockTime = System.currentTimeMillis()
             radioItems.forEach {
-                if (it.getDuration() == -1L) {
+                if (it.duration == -1L) {
                     mockTime += 1
                     it.seekTo(mockTime)
                 }
@@ -83,7 +83,7 @@ object RadioRepository {
         if (needToSync) {
             val uuidList = LinkedList<String>()
             radioItems.forEach { item->
-                uuidList.add(item.getRadioUUID())
+                uuidList.add(item.uuid)
             }
             SyncQueues.addRadioAdds(uuidList)
         }
@@ -95,18 +95,18 @@ object RadioRepository {
      * saveRadioItems.
      */
     fun saveRadioItem(radioItem: RadioProgram, toSync: Boolean) {
-        if (radioItem.getDuration() == -1L) {
+        if (radioItem.duration == -1L) {
             val mockTime = System.currentTimeMillis()
             radioItem.seekTo(mockTime)
         }
 
         val retValue = if (toSync) {
-            radioDao.insertPlaylist(radioItem)
+            radioDao.upsertPlaylistRow(radioItem)
         } else {
             radioDao.insertPlaylistRow(radioItem)
         }
-        if (radioItem.isSubscribed() && (retValue >= 0L)) {
-            val uuidList = listOf(radioItem.getRadioUUID())
+        if (radioItem.selected && (retValue >= 0L)) {
+            val uuidList = listOf(radioItem.uuid)
             SyncQueues.addRadioAdds(uuidList)
         }
     }
@@ -322,7 +322,7 @@ object RadioRepository {
         for (item in items) {
             // The title is preferred and the name is the fallback. Entries where both are empty
             // are dropped, so the result can be shorter than the row list.
-            val name = if (item.getTitle().isNullOrEmpty()) item.getName() else item.getTitle()
+            val name = if (item.first.isNullOrEmpty()) item.second else item.first
             if (name.isNullOrEmpty().not()) {
                 itemList.add(name!!)
             }
@@ -338,7 +338,7 @@ object RadioRepository {
             radioDao.getAllPlaylists()
         }
         for (item in items) {
-            val name = if (item.getTitle().isNullOrEmpty()) item.getName() else item.getTitle()
+            val name = if (item.first.isNullOrEmpty()) item.second else item.first
             if (name.isNullOrEmpty().not()) {
                 itemList.add(name!!)
             }
@@ -351,7 +351,7 @@ object RadioRepository {
     }
 
     fun getRadioIdByUUID(radioUUID: String): Long {
-        return radioDao.getPlaylistCount(radioUUID)
+        return radioDao.getPlaylistRowId(radioUUID)
     }
 
     fun getRadioUUIDsByQuery(query: String?): List<String> {
@@ -463,20 +463,20 @@ object RadioRepository {
     }
 
     fun hasRadios(): Boolean {
-        return radioDao.getPlaylistTotal() > 0
+        return radioDao.getPlaylistCount() > 0
     }
 
     /**
      * Same path as saveRadioItem with toSync set to true.
      */
     fun saveRadioItemAndSync(radioItem: RadioProgram) {
-        if (radioItem.getDuration() == -1L) {
+        if (radioItem.duration == -1L) {
             val mockTime = System.currentTimeMillis()
             radioItem.seekTo(mockTime)
         }
-        val retValue = radioDao.insertPlaylist(radioItem)
-        if (radioItem.isSubscribed() && (retValue >= 0)) {
-            val uuidList = listOf(radioItem.getRadioUUID())
+        val retValue = radioDao.upsertPlaylistRow(radioItem)
+        if (radioItem.selected && (retValue >= 0)) {
+            val uuidList = listOf(radioItem.uuid)
             SyncQueues.addRadioAdds(uuidList)
         }
     }
@@ -500,7 +500,7 @@ object RadioRepository {
 
     fun saveRadioItemQuietly(item: RadioProgram?) {
         if (item == null) return
-        radioDao.insertPlaylist(item)
+        radioDao.upsertPlaylistRow(item)
     }
 
     fun setRadioPlayedTime(uuid: String, lastVisit: String, lastPlayed: Long) {

@@ -91,7 +91,7 @@ object RadioTagRepository {
         var toIndex: Int
         while (fromIndex < totalCount) {
             toIndex = (fromIndex + 990).coerceAtMost(totalCount)
-            radioTagDao.deleteTagsByItems(radioUUIDs.subList(fromIndex, toIndex))
+            radioTagDao.deleteTags(radioUUIDs.subList(fromIndex, toIndex))
             fromIndex = toIndex
         }
         // The insert must come after the delete; otherwise the new rows for these radios would be

@@ -42,9 +42,9 @@ object EpisodeItemsUpdater {
             notEmpty = false
             val ms = 1 xor 0
         }
-        val daos = AppDatabaseDaos.instance
-        val dao = daos.episodeDao
-        dao.saveChapters(episodeUUID, d, notEmpty, System.currentTimeMillis())
+        val daos = AppDatabaseDaos
+        val dao = daos.episodeQueries
+        dao.setEpisodeState(episodeUUID, d, notEmpty, System.currentTimeMillis())
         SyncQueues.addEpisode(episodeUUID)
         val mediaPlayerManager = MediaPlayerManager
         val playlistItem = mediaPlayerManager.getCurrentItem()
@@ -65,9 +65,9 @@ object EpisodeItemsUpdater {
         if (existingChapters == null || existingChapters.isEmpty()) return
         val d = DownloadStatus(newItems)
         d.changeType = DownloadStatus.ChangeType.Added
-        val daos = AppDatabaseDaos.instance
-        val dao = daos.episodeDao
-        dao.updateChapters(episodeUUID, d)
+        val daos = AppDatabaseDaos
+        val dao = daos.episodeQueries
+        dao.updateEpisodeData(episodeUUID, d)
         val mediaPlayerManager = MediaPlayerManager
         val playlistItem = mediaPlayerManager.getCurrentItem()
         if (playlistItem != null && episodeUUID == playlistItem.getUuid()) {

@@ -132,8 +132,8 @@ class DownloadReconciler {
                 episodeUUIDs.add(p.episodeUUID)
             }
             // reset download task.
-            val downloadTaskDao = DownloadDatabase.instance.downloadTaskDao
-            val tasks = DownloadTaskChunks.loadTasks(downloadTaskDao, episodeUUIDs)
+            val downloadTaskDao = DownloadDatabase.database.downloadTaskDao()
+            val tasks = DownloadTaskChunks.getTasksInChunks(downloadTaskDao, episodeUUIDs)
             for (t in tasks) {
                 t.lastDownloadedBytes = 0
                 t.networkPolicyCode = 110

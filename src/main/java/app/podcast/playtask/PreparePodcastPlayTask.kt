@@ -35,8 +35,8 @@ abstract class PreparePodcastPlayTask protected constructor(
         try {
             val preparePlaybackTask = PreparePlaybackTask(episodeUUID)
             var playable = preparePlaybackTask.prepare()
-            downloaded = preparePlaybackTask.isNeedsDownload
-            streamed = preparePlaybackTask.isUseProxy
+            downloaded = preparePlaybackTask.needsDownload
+            streamed = preparePlaybackTask.useProxy
             canPlay = preparePlaybackTask.isDirect
             downloadable = preparePlaybackTask.isLocal
             episode = preparePlaybackTask.playbackItem
@@ -47,11 +47,11 @@ abstract class PreparePodcastPlayTask protected constructor(
                     if (it.episodeType !== FeedType.Podcast || !streamed)
                         // The local playability check is skipped only for a streamed podcast;
                         // every other case must also pass it.
-                        playable = playable && PreparePlaybackTask.checkLocalPlayable(
-                            context = context,
-                            id = it.uuid,
-                            type = it.episodeType,
-                            filePath = it.playableUri,
+                        playable = playable && PreparePlaybackTask.canPlay(
+                            ctx = context,
+                            itemId = it.uuid,
+                            feedType = it.episodeType,
+                            uri = it.playableUri,
                             title = it.title
                         )
                     if (playable)

@@ -369,7 +369,7 @@ class PrepareRadioPlayTask(appContext: Context, radioItemUUID: String, private v
         lifecycleScope.ensureActive()
 
         val playItem = createPlayItem(this.radioItem, radioTagUUID)
-        val prepared = PreparePlaybackTask.prepareItem(
+        val prepared = PreparePlaybackTask.canPlay(
             appContext, playItem.uuid, FeedType.Radio, playItem.playableUri, playItem.title
         )
         return if (prepared) playItem else null

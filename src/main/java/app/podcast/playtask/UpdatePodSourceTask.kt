@@ -379,8 +379,8 @@ class UpdatePodSourceTask(
                 // Runs only after all three tables were handled, since their lookups need pUUID's
                 // episode list.
                 daos.episodeDao.deleteEpisodesOfPodcast(pUUID)
-                val dtdDao = DownloadDatabase.getInstance().downloadTaskDao
-                DownloadTaskChunks.cleanupChunks(dtdDao, episodeUUIDsToBeDeleted)
+                val dtdDao = DownloadDatabase.database.downloadTaskDao()
+                DownloadTaskChunks.deleteTasksInChunks(dtdDao, episodeUUIDsToBeDeleted)
             }
 
             if (targetPodUUID != null) {

@@ -74,7 +74,7 @@ object PlaylistTagManager {
         val playlistIDs = LinkedList<Long>()
         for (tag in playlistTags) {
             val playlistTag = PlaylistTag(tag)
-            if (!playlistTag.isRemovePlayed)
+            if (!playlistTag.removePlayed)
                 continue
             playlistIDs.add(playlistTag.tagId)
         }
@@ -94,7 +94,7 @@ object PlaylistTagManager {
             AppDatabaseDaos.namedTagDao.getTags(NamedTag.TagType.Playlist)
         for (tag in playlistTags) {
             val playlistTag = PlaylistTag(tag)
-            if (!playlistTag.isRemovePlayed)
+            if (!playlistTag.removePlayed)
                 continue
             // One DAO call per qualifying tag, each with the full episode list.
             AppDatabaseDaos.playlistDao.addToPlaylist(playlistTag.tagId, episodeUUIDs)

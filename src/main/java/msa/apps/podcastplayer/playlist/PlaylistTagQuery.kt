@@ -28,7 +28,7 @@ object PlaylistTagQuery {
     fun getOtherPlaylistTags(playlistTagUUID: Long): List<NamedTag> {
         // If no tag has this id, all playlist tags are returned.
         return AppDatabaseDaos.namedTagDao.getAllTags(NamedTag.TagType.Playlist)
-            .filter { it.id != playlistTagUUID }
+            .filter { it.tagId != playlistTagUUID }
     }
 
     /**
@@ -40,7 +40,7 @@ object PlaylistTagQuery {
     ): PlaylistTag? {
         // Linear scan; the first match wins, and an empty list gives null.
         for (playlistTag in playlistTags) {
-            if (playlistTag.id == playlistTagUUID) return PlaylistTag(playlistTag)
+            if (playlistTag.tagId == playlistTagUUID) return PlaylistTag(playlistTag)
         }
         return null
     }
@@ -58,7 +58,7 @@ object PlaylistTagQuery {
     fun hasPlaylistTagFlag(playlistTagUUIDs: List<Long>): Boolean {
         val tags = AppDatabaseDaos.namedTagDao.getTagsByIds(playlistTagUUIDs)
         // False when the list is empty or none of the ids resolve to a tag.
-        return tags.any { PlaylistTag(it).isStartDownload }
+        return tags.any { PlaylistTag(it).startDownload }
     }
 
 }

@@ -1,5 +1,6 @@
 package msa.apps.podcastplayer.app.dialogs
 
+import msa.apps.podcastplayer.app.views.base.BaseDialogFragment as BaseDialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -1,6 +1,8 @@
 package msa.apps.podcastplayer.app.episodes
 
+import android.view.View
 import androidx.lifecycle.lifecycleScope
+import app.ids.AppSettingsManager
 import app.episode.model.EpisodeDisplayItem
 import app.db.entity.Podcast
 import app.download.DownloadManager
@@ -100,7 +102,7 @@ class AddSelectionToPlaylistImpl(
         // One ref per uuid and tag pair, e.g. 2 uuids and 3 tags give 6 refs.
         for (uuid in uuids) {
             for (sourceTagId in tagIds) {
-                tagRefs.add(PlaylistTagRef(itemId = uuid, tagId = sourceTagId))
+                tagRefs.add(PlaylistTagRef(uuid = uuid, playlistTagUUID = sourceTagId))
             }
         }
         PlaylistTagManager.sortPlaylists(tagRefs)
@@ -199,4 +201,189 @@ class PlaylistTagUpdateCallback(
     private fun onPlaylistTagsSelected(playlistTagUUIDs: List<Long>) {
         fragment.applyPlaylistTags(item, playlistTagUUIDs)
     }
+}
+
+/**
+ * Base of the episode list screens: holds the list adapter, the selection (edit) mode and the
+ * episode actions the lists share. Subclasses give the list, its view model and its source.
+ */
+abstract class EpisodeListFragment : msa.apps.podcastplayer.app.views.base.PodBaseFragment() {
+
+    var adapter: EpisodeListAdapter? = null
+
+    var isSelectionEnabled = false
+        private set
+
+    private var statsTextView: android.widget.TextView? = null
+
+    protected abstract fun recyclerView(): msa.apps.podcastplayer.widget.familiarrecyclerview.FamiliarRecyclerView?
+    protected abstract fun listPositionKey(): String
+    protected abstract fun screenType(): app.ui.common.ScreenType
+    protected abstract fun viewModel(): BaseFilterViewModel<String>
+    protected abstract fun createAdapter()
+    protected abstract fun playQueueSource(): app.playqueue.PlayQueueSource?
+    protected abstract fun episodeIdsForPlayAll(date: Long): List<String>
+    protected abstract fun markAllAsPlayed()
+    protected abstract fun saveLastScreen()
+    protected abstract fun openSearch()
+    protected abstract fun closeSearch()
+    protected abstract fun onPlayAllNewer(date: Long)
+    protected abstract fun onAddToPlaylist(selectedIds: List<String>)
+    protected abstract fun addToDefaultPlaylists(episodeUuid: String?, podUuid: String?)
+    protected abstract fun addToPlaylists(episodeUuid: String?, podUuid: String?)
+    protected abstract fun getPodcastUuids(episodeUUIDs: List<String>): List<String>
+    protected abstract fun playlistTagIds(): LongArray?
+    protected open fun isDownloadSupported(): Boolean = true
+    protected open fun onPrepareActionMenu(menu: android.view.Menu) {}
+    protected open fun onToolbarMenuItemClick(item: android.view.MenuItem): Boolean = false
+    protected open fun onEditModeEntered() {}
+    protected open fun onEditModeExited() {}
+    protected open fun onNavigationReselected() {}
+    protected open fun actionToolbarBackgroundRes(): Int = com.itunestoppodcastplayer.app.R.color.transparent
+    protected open fun actionToolbarIconColor(): Int = app.theme.ThemeColors.toolbarIconColor
+    protected open fun isUsingCustomToolbar(): Boolean = false
+
+    override fun getRecyclerView() = recyclerView()
+    override fun getListTypeName(): String = listPositionKey()
+    override val listType: app.ui.common.ScreenType get() = screenType()
+    override val podcastSource: app.playqueue.PlayQueueSource? get() = playQueueSource()
+    override fun onInitViews() {}
+    override fun findUuids(id: Long): MutableList<String> = episodeIdsForPlayAll(id).toMutableList()
+
+    fun isAlive(): Boolean = isFragmentActive
+
+    protected fun mainViewModel() = baseViewModel
+
+    protected fun itemClickListener(): (View, Int, Long) -> Unit = { view, position, id -> onItemClick(view, position, id) }
+
+    protected open fun onItemClick(view: View, position: Int, id: Long) {
+        val episode = adapter?.getItemAt(position) as? EpisodeDisplayItem ?: return
+        if (isSelectionEnabled) {
+            viewModel().toggleSelection(episode.getEpisodeUuid())
+            adapter?.notifyItemChanged(position)
+            refreshEditModeState()
+        } else {
+            showEpisodeInfo(episode.getEpisodeUuid())
+        }
+    }
+
+    protected open fun onItemLongClick(view: View, position: Int, id: Long): Boolean {
+        val episode = adapter?.getItemAt(position) as? EpisodeDisplayItem ?: return false
+        enterEditMode()
+        viewModel().toggleSelection(episode.getEpisodeUuid())
+        adapter?.notifyItemChanged(position)
+        refreshEditModeState()
+        return true
+    }
+
+    protected fun setupAdapter() {
+        if (adapter == null) createAdapter()
+    }
+
+    protected fun setupRecyclerView(rv: msa.apps.podcastplayer.widget.familiarrecyclerview.FamiliarRecyclerView) {
+        adapter?.onItemClickListener = { view, position -> onItemClick(view, position, 0L) }
+        adapter?.onItemLongClickListener = { view, position -> onItemLongClick(view, position, 0L) }
+        rv.adapter = adapter
+    }
+
+    protected fun enterEditMode() {
+        if (!isSelectionEnabled) onEditModeEntered()
+    }
+
+    protected fun setSelectionMode(enabled: Boolean) {
+        isSelectionEnabled = enabled
+        viewModel().isSelectionMode = enabled
+    }
+
+    protected fun clearSelection() = viewModel().clearSelection()
+
+    protected fun refreshEditModeState() {
+        getActionToolbar()?.title = viewModel().selectionCount.toString()
+    }
+
+    protected fun setHeaderViewVisible(visible: Boolean) {
+        if (!visible) recyclerView()?.clearHeaderViews()
+    }
+
+    protected fun setSearchBarVisible(visible: Boolean) {
+        viewModel().isSearchMode = visible
+    }
+
+    protected fun setStatsTextView(textView: android.widget.TextView?) {
+        statsTextView = textView
+    }
+
+    protected fun updateEpisodeCountInfo(count: Int, playTime: Long) {
+        statsTextView?.text = getString(com.itunestoppodcastplayer.app.R.string.episodes) + ": " + count + " - " +
+            getString(com.itunestoppodcastplayer.app.R.string.play_time) + ": " +
+            (if (playTime > 0) app.util4.StringHelper.formatClock(playTime) else "--:--")
+    }
+
+    protected fun saveScrollPosition() = saveListScroll()
+
+    protected fun restoreScrollPosition() = restoreListScroll()
+
+    protected fun onInitialListLoaded() = restoreListScroll()
+
+    protected fun navigateBack() {
+        requireActivity().onBackPressedDispatcher.onBackPressed()
+    }
+
+    protected fun toggleCompactViewMode() {
+        adapter?.let { it.isCompactView = !it.isCompactView; it.notifyDataSetChanged() }
+    }
+
+    protected fun toggleShowDescription() {
+        adapter?.let { it.isShowDescription = !it.isShowDescription; it.notifyDataSetChanged() }
+    }
+
+    protected fun updateViewModeMenuItems(viewType: Int, descriptions: android.view.MenuItem?, compact: android.view.MenuItem?) {
+        descriptions?.isChecked = adapter?.isShowDescription == true
+        compact?.isChecked = adapter?.isCompactView == true
+    }
+
+    protected fun confirmMarkAllAsPlayed(count: Int) {
+        msa.apps.podcastplayer.app.dialogs.ThemedDialogBuilder(requireActivity())
+            .setMessage(getString(com.itunestoppodcastplayer.app.R.string.mark_all_as_played) + " (" + count + ")")
+            .setPositiveButton(com.itunestoppodcastplayer.app.R.string.yes) { _, _ -> markAllAsPlayed() }
+            .setNegativeButton(com.itunestoppodcastplayer.app.R.string.no, null)
+            .show()
+    }
+
+    protected fun playEpisodes(episodeIds: List<String>, activity: androidx.fragment.app.FragmentActivity, episodeUuid: String, episodeTitle: String?) {
+        val source = playQueueSource() ?: return
+        UpNextQueue.updateQueue(source, episodeIds.toMutableList(), episodeUuid)
+        activity.runOnUiThread { startPlaying(episodeUuid, episodeTitle, 0L) }
+    }
+
+    fun downloadEpisodes(episodeUUIDs: List<String>) {
+        if (isDownloadSupported()) DownloadManager.downloadEpisodes(episodeUUIDs)
+    }
+
+    fun showPlaylistPicker(playlistTags: Collection<Long>, onTagsSelected: (List<Long>) -> Unit) =
+        pickPlaylistTags(playlistTags, onTagsSelected)
+
+    protected fun selectPlaylists(tagIds: Collection<Long>?, onTagsSelected: (List<Long>) -> Unit) =
+        pickPlaylistTags(tagIds, onTagsSelected)
+
+    fun addEpisodesToPlaylist(uuids: List<String>, tagIds: List<Long>) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+            AddSelectionToPlaylistImpl(uuids, tagIds, this@EpisodeListFragment).run()
+        }
+    }
+
+    /** The playlist tag ids each of [uuids] is in now. */
+    fun findPlaylistTags(uuids: List<String>): Map<String, List<Long>> =
+        uuids.associateWith { AppDatabaseDaos.playlistDao.getPlaylistTagIds(it) }
+
+    /** Redraws the rows of [uuids] after their playlist tags changed; [refreshAll] reloads the list. */
+    fun updatePlaylistTags(uuids: List<String>, playlistTags: Map<String, List<Long>>, refreshAll: Boolean) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
+            if (!isFragmentActive) return@launch
+            if (refreshAll) adapter?.refresh() else playlistTags.keys.forEach { adapter?.notifyKeyChanged(it) }
+        }
+    }
+
+    fun applyPlaylistTags(item: EpisodeDisplayItem, tagIds: List<Long>) =
+        addEpisodesToPlaylist(listOf(item.getEpisodeUuid()), tagIds)
 }

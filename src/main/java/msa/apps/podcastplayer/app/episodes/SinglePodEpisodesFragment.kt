@@ -1515,7 +1515,7 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
     }
 
     override fun createAdapter() {
-        val episodesAdapter = SinglePodEpisodesAdapter(this, DiffCallbacks.episodeItemCallback())
+        val episodesAdapter = SinglePodEpisodesAdapter(this, DiffCallbacks.itemEpisodeCallback)
         adapter = episodesAdapter
         episodesAdapter.setPrimaryAction(AppSettingsManager.episodeSwipeToEndAction)
         adapter?.setSecondaryAction(AppSettingsManager.episodeSwipeToStartAction)

@@ -14,9 +14,9 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.itunestoppodcastplayer.app.R
 import app.db.playhistory.entity.PodcastSettings
-import core.app.shared.playback.PlaybackManager
-import core.app.shared.utils.DimensionUtils
-import core.app.shared.utils.coroutines.CoroutineUtils
+import app.playback.MediaPlayerManager as PlaybackManager
+import app.util3.ScreenUtils as DimensionUtils
+import app.task.AppCoroutineScope as CoroutineUtils
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -228,7 +228,7 @@ class PlaybackSpeedBottomSheetFragment : BaseBottomSheetFragment() {
             }
             // The player only gets the new value when an item is playing and it isn't radio.
             if (PlaybackManager.currentItem != null && !PlaybackManager.isRadio) {
-                PlaybackManager.setVolume(selectedSpeed)
+                PlaybackManager.setPlaybackSpeed(selectedSpeed)
             }
         } else {
             val podcast = viewModel.podcast
@@ -241,7 +241,7 @@ class PlaybackSpeedBottomSheetFragment : BaseBottomSheetFragment() {
                 // The player only gets the new value when the playing item belongs to this
                 // podcast.
                 if (podUUID != null && podcast.podUUID == podUUID) {
-                    PlaybackManager.setVolume(selectedSpeed)
+                    PlaybackManager.setPlaybackSpeed(selectedSpeed)
                 }
             }
         }

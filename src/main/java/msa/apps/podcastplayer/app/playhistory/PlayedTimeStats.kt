@@ -7,4 +7,8 @@ class PlayedTimeStats {
     var duration: Long = 0
 
     var lastPlayed: Long = 0
+
+    var totalAppPlayedTime: Long by ::lastPlayed
+
+    var totalMediaPlayedTime: Long by ::duration
 }

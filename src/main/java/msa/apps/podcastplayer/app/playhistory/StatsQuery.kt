@@ -10,4 +10,8 @@ class StatsQuery {
     var mediaType: FeedType = FeedType.Podcast
     var minPlayedTime: Long = 0L
     var limit: Int = 0
+    var podUUID: String? = null
+    var type: FeedType = FeedType.Podcast
+    var playedEpisodeCount: Int = 0
+    var appPlayedTimeSum: Long = 0L
 }

@@ -61,7 +61,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import msa.apps.podcastplayer.app.views.base.BaseListFragment
 import msa.apps.podcastplayer.app.diff.DiffCallbacks
-import msa.apps.podcastplayer.app.views.dialog.MyMaterialAlertDialogBuilder
+import msa.apps.podcastplayer.app.dialogs.ThemedDialogBuilder as MyMaterialAlertDialogBuilder
 import msa.apps.podcastplayer.app.dialogs.TagSelectDialog
 import msa.apps.podcastplayer.app.options.ResultType
 import msa.apps.podcastplayer.app.options.SortOption

@@ -167,7 +167,7 @@ class MediaPlayerPrefsFragment: BasePrefsFragment() {
                     if (it is ListPreference)
                         it.value = newValue
                     onSharedPrefChanged(sharedPref, "playMode")
-                    AppCoroutineScope.instance.runInBackground {
+                    AppCoroutineScope.runInBackground {
                         // -1 means the current source is not a playlist, and in that case the tag
                         // lookup is skipped.
                         var tagUUid = -1L
@@ -231,7 +231,7 @@ class MediaPlayerPrefsFragment: BasePrefsFragment() {
             else -> {
                 when (pref.key) {
                     "defaultAudioEffects" -> {
-                        val audioEffects = EqualizerSettings.factory
+                        val audioEffects = EqualizerSettings
                             .parse(AppSettingsManager.instance.getAudioEffectsJson())
                         pref.summary = EqualizerSettingsManager.instance.describe(audioEffects)
                     }
@@ -255,7 +255,7 @@ class MediaPlayerPrefsFragment: BasePrefsFragment() {
                 .setMessage(R.string.apply_audio_effects_to_all_podcasts_and_radio_stations_)
                 .setPositiveButton(R.string.yes) { _, _ ->
                     // Apply audio effects to all podcasts and radio stations.
-                    AppCoroutineScope.instance.runInBackground {
+                    AppCoroutineScope.runInBackground {
                         // The JSON is read again at apply time so the latest value is written. The
                         // snapshot is refreshed only when Yes is chosen, so after No the prompt
                         // appears again on the next resume. A null value skips both table updates.
@@ -277,7 +277,7 @@ class MediaPlayerPrefsFragment: BasePrefsFragment() {
         // The override is set right away, while the playlist tags are rewritten later in the
         // background.
         AppSettingsManager.instance.setPlayModeOverride(playMode)
-        AppCoroutineScope.instance.runInBackground {
+        AppCoroutineScope.runInBackground {
             val dao = AppDatabaseDaos.instance
             // Every playlist-type tag is copied with the new mode and saved in one updateTags
             // call. If there are no tags, an empty list is passed.

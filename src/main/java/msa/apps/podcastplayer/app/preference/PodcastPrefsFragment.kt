@@ -58,9 +58,9 @@ class PodcastPrefsFragment : BasePrefsFragment() {
 
         val countryPref = findPreference<Preference>("rss_country") as IconListPreference?
         countryPref?.let { pref ->
-            pref.entryValues = (countryList.countryCodes.toTypedArray())
-            pref.entries = (countryList.countryNames.toTypedArray())
-            pref.iconResIds = (countryList.flagResIds)
+            pref.entryValues = (countryList.getCountryCodes().toTypedArray())
+            pref.entries = (countryList.getCountryNames().toTypedArray())
+            pref.iconResIds = (countryList.getFlagResIds())
             pref.setValue(
                 AppSettingsManager.rssCountry
             )

@@ -17,7 +17,7 @@ import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
 import app.asynctask.executeAsyncTask
 import app.ids.AppSettingsManager
-import core.common.base.utils.ChangeLogDialog
+import msa.apps.podcastplayer.utility.ChangeLog
 import app.util3.DebugLogger
 import app.util3.HtmlUtils
 import app.util3.ViewUtils
@@ -56,8 +56,8 @@ class PrefsAboutFragment : BaseFragment() {
 
     private fun showChangeLog() {
         try {
-            val changeLogDialog = ChangeLogDialog(appContext, R.raw.changelog)
-            changeLogDialog.show(requireActivity())
+            val changeLogDialog = ChangeLog(appContext, R.raw.changelog)
+            changeLogDialog.openChangeLogDialog(requireActivity())
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -125,15 +125,15 @@ class PrefsAboutFragment : BaseFragment() {
         } else {
             val message = getString(R.string.report_bug_privacy_message)
             val dialog = ThemedDialogBuilder(requireActivity())
-                    .P(R.string.report_a_bug)
-                    .h(HtmlUtils.fromHtml(message))
-                    .m(R.string.report_a_bug) { dialog, which ->
+                    .setTitle(R.string.report_a_bug)
+                    .setMessage(HtmlUtils.fromHtml(message))
+                    .setPositiveButton(R.string.report_a_bug) { dialog, which ->
                         dialog.dismiss()
                         AppSettingsManager.setHasUserAgreementForBugReport(true)
                         sendBugReport()
                     }
-                    .H(R.string.cancel) { dialog, which -> dialog.dismiss() }
-                    .a()
+                    .setNegativeButton(R.string.cancel) { dialog, which -> dialog.dismiss() }
+                    .create()
             dialog.show()
             // The message view exists only after show(). Linkify and LinkMovementMethod make the
             // links in the HTML message clickable.

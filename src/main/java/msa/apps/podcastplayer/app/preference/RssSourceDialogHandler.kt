@@ -37,8 +37,8 @@ internal class RssSourceDialogHandler(private val fragment: ListPreferenceFragme
         val selectedOptionArray = selectedOptions.toBooleanArray()
 
         ThemedDialogBuilder(fragment.requireActivity())
-            .P(R.string.rss_feeds_in_widget)
-            .i(
+            .setTitle(R.string.rss_feeds_in_widget)
+            .setMultiChoiceItems(
                 tagNames,
                 selectedOptionArray,
                 MultiChoiceClickListener(
@@ -49,9 +49,9 @@ internal class RssSourceDialogHandler(private val fragment: ListPreferenceFragme
                     selectedOptions = selectedOptionArray,
                 )
             )
-            .m(R.string.yes, ListSelectionDialogListener(fragment, selectedTagIds, selectedTagNames))
-            .H(R.string.no, ::onNegativeClicked)
-            .u()
+            .setPositiveButton(R.string.yes, ListSelectionDialogListener(fragment, selectedTagIds, selectedTagNames))
+            .setNegativeButton(R.string.no, ::onNegativeClicked)
+            .show()
     }
 
     internal class MultiChoiceClickListener(

@@ -9,7 +9,7 @@ internal class SelectedFeedsSummaryListener(
 ) {
     fun updateSummary(feedNames: String?) {
         // A null feed list is shown as an empty string in the summary.
-        preference.C0(
+        preference.setSummary(
             fragment.getString(R.string.show_selected_rss_feeds_in_widget_s, feedNames ?: "")
         )
     }

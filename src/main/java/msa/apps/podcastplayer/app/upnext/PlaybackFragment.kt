@@ -45,11 +45,11 @@ import podcast.core.app.db.entity.episode.QueueEpisodeItem
 import app.download.tasks.Episode
 import app.playqueue.PlayQueueSource
 import app.playqueue.QueueInsertPosition
-import podcast.core.app.queue.QueueSourceType
+import app.playqueue.PlaylistType as QueueSourceType
 import app.playqueue.UpNextQueue
 import app.ids.AppSettingsManager
 import app.ui.common.PageState
-import podcast.core.app.theme.AppThemeManager
+import app.theme.ThemeColors as AppThemeManager
 import app.util3.ViewUtils
 import app.task.AppCoroutineScope
 import app.util4.StringHelper
@@ -625,7 +625,7 @@ abstract class PlaybackFragment : PodBaseFragment() {
                 openPodcastFromEpisode(item, null)
             }
             15 -> {
-                EpisodeUserNotesDialogHelper.showNotesDialog(requireActivity(), episodeUUID)
+                EpisodeUserNotesDialogHelper.addUserNotes(requireActivity(), episodeUUID)
             }
             24 -> {
                 try {

@@ -107,7 +107,7 @@ class UpNextListAdapter(
         val action = event.actionMasked
         if (action == MotionEvent.ACTION_DOWN) {
             fragment?.onDragStarted()
-            dragStartListener?.onDragStart(viewHolder)
+            dragStartListener?.onStartDrag(viewHolder)
         }
         return true
     }

@@ -15,7 +15,7 @@ public final class ViewHolderListener implements DragStartListener {
     }
 
     @Override
-    public final void onDragStart(RecyclerView.c0 viewHolder) {
+    public final void onStartDrag(RecyclerView.ViewHolder viewHolder) {
         PlaybackFragment.startDrag(this.fragment, viewHolder);
     }
 }

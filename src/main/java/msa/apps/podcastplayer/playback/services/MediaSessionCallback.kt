@@ -16,7 +16,7 @@ import app.task.AppCoroutineScope
 import app.ui.common.MediaKeyMapper
 import app.ui.common.MediaKeyMapper.KeyAction
 import app.util4.DateFormats
-import app.base.util.intentToString
+import app.util4.StringHelper
 import app.util4.log.Logger
 import com.itunestoppodcastplayer.app.PRApplication
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
@@ -68,7 +68,7 @@ class MediaSessionCallback : MediaSessionCompat.Callback() {
      * session handling at the end. autoPlayFromPause lets play and pause keys start playback.
      */
     fun handleMediaButton(intent: Intent?, autoPlayFromPause: Boolean): Boolean {
-        Logger.log("mediaButtonEvent: ${intent.intentToString()}")
+        Logger.log("mediaButtonEvent: ${StringHelper.intentToString(intent)}")
         intent?.apply {
             val keyEvent = getParcelableExtra<KeyEvent>(Intent.EXTRA_KEY_EVENT)
             if (keyEvent?.keyCode != null) {

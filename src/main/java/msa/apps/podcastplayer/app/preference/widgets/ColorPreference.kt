@@ -59,13 +59,13 @@ class ColorPreference : Preference {
         // equals the fill.
         val border = ColorUtils.blendARGB(borderColor, Color.BLACK, 0.12f)
 
-        val tb = top.defaults.drawabletoolbox.b_2()
-            .w()
-            .B(color)
-            .A(size)
-            .D(border)
-            .E(borderSize)
-            .d()
+        val tb = top.defaults.drawabletoolbox.DrawableBuilder()
+            .rectangle()
+            .solidColor(color)
+            .size(size)
+            .strokeColor(border)
+            .strokeWidth(borderSize)
+            .build()
         return tb
     }
 

@@ -296,7 +296,7 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
         // This observer only feeds the in-app review request, which is never set up in Amazon
         // builds. distinctUntilChanged drops repeated equal play states.
         if (!BuildConfig.AMAZON_BUILD) {
-            MediatorUtils.distinctUntilChanged(PlaybackLiveData.liveData)
+            MediatorUtils.distinctUntilChanged(PlaybackLiveData.playStateLiveData)
                 .observe(this, Observer<PlayStateModel> { handlePlayState(it) })
         }
     }
@@ -489,12 +489,12 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
         articleItem ?: return
         // the click handler method is looked up by its name
         BottomSheetBuilder(this, articleItem)
-            .setActivity(this)
-            .setItemClickListener(ShareArticleClickHandler(this), "onShareArticleClickedItemClicked")
-            .setTitle(R.string.share)
-            .addItem(0, R.string.article_url, R.drawable.link_black_24dp)
-            .addItem(3, R.string.summary, R.drawable.newspaper)
-            .addItem(4, R.string.twitter, R.drawable.twitter_social_icon_blue)
+            .setCallbackTargetActivity(this)
+            .setCallback(ShareArticleClickHandler(this)::onShareArticleClickedItemClicked, "onShareArticleClickedItemClicked")
+            .setMessageRes(R.string.share)
+            .addItemResWithIcon(0, R.string.article_url, R.drawable.link_black_24dp)
+            .addItemResWithIcon(3, R.string.summary, R.drawable.newspaper)
+            .addItemResWithIcon(4, R.string.twitter, R.drawable.twitter_social_icon_blue)
             .show(supportFragmentManager)
     }
 
@@ -505,14 +505,14 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
         episodeId ?: return
         // the click handler method is looked up by its name
         BottomSheetBuilder(this, episodeId)
-            .setActivity(this)
-            .setItemClickListener(ShareEpisodeClickHandler(this), "onShareEpisodeClickedItemClicked")
-            .setTitle(R.string.share)
-            .addItem(0, R.string.episode_url, R.drawable.link_black_24dp)
-            .addItem(1, R.string.episode, R.drawable.music_box_outline)
-            .addItem(2, R.string.episode_info_short, R.drawable.document_box_outline)
-            .addItem(3, R.string.episode_info_full, R.drawable.newspaper)
-            .addItem(4, R.string.twitter, R.drawable.twitter_social_icon_blue)
+            .setCallbackTargetActivity(this)
+            .setCallback(ShareEpisodeClickHandler(this)::onShareEpisodeClickedItemClicked, "onShareEpisodeClickedItemClicked")
+            .setMessageRes(R.string.share)
+            .addItemResWithIcon(0, R.string.episode_url, R.drawable.link_black_24dp)
+            .addItemResWithIcon(1, R.string.episode, R.drawable.music_box_outline)
+            .addItemResWithIcon(2, R.string.episode_info_short, R.drawable.document_box_outline)
+            .addItemResWithIcon(3, R.string.episode_info_full, R.drawable.newspaper)
+            .addItemResWithIcon(4, R.string.twitter, R.drawable.twitter_social_icon_blue)
             .show(supportFragmentManager)
     }
 
@@ -521,8 +521,8 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
      * reloaded as a snapshot in the background and shared on the main thread.
      */
     fun onShareArticleItemSelected(itemClicked: BottomSheetMenuItemClicked) {
-        val clickedId = itemClicked.clickedId
-        val articleBase = itemClicked.tag as TextArticleSimpleDisplay
+        val clickedId = itemClicked.id
+        val articleBase = itemClicked.data as TextArticleSimpleDisplay
         lifecycleScope.executeAsyncTask(onPreExecute = {
 
         }, doInBackground = {
@@ -534,10 +534,10 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
     }
 
     fun onShareEpisodeItemSelected(itemClicked: BottomSheetMenuItemClicked) {
-        val clickedId = itemClicked.clickedId
+        val clickedId = itemClicked.id
         // The tag is the episode id given to the sheet. If the episode can no longer be loaded,
         // nothing is shared.
-        val episodeId = itemClicked.tag as String
+        val episodeId = itemClicked.data as String
         lifecycleScope.executeAsyncTask(onPreExecute = {
 
         }, doInBackground = {
@@ -566,7 +566,7 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
             if (anchorView != null && anchorView.visibility != View.VISIBLE) {
                 anchorView = null
             }
-            SnackbarUtil.showSnackbar(view, anchorView, event.message, event.length, event.messageType)
+            SnackbarUtil.showSnackbar(view, anchorView, event.getMessage(), event.getDuration(), event.getMessageType())
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -827,7 +827,7 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
     private fun requestReviewIfNeeded() {
         if (isDestroyed)
             return
-        val state = PlaybackLiveData.liveData.value as PlayStateModel?
+        val state = PlaybackLiveData.playStateLiveData.value as PlayStateModel?
         val playState = state?.playState ?: return
         if (playState.isPlayable)
             return
@@ -1155,7 +1155,7 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
     private fun saveDownloadDirectory(uri: Uri) {
         try {
             val downloadDir = uri.toString()
-            val documentFile = DocumentPathResolver.getDocumentFile(applicationContext, uri)
+            val documentFile = DocumentPathResolver.getTreeDocumentFile(applicationContext, uri)
             if (documentFile != null) {
                 DownloadDirectoryCache.setDownloadDirectory(documentFile)
                 AppSettingsManager.downloadDirectory = downloadDir
@@ -1225,7 +1225,7 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
      */
     private fun handlePlayState(state: PlayStateModel) {
         if (PlaybackState.PAUSED == state.playState && MediaPlayerManager.isPlaying()) {
-            Debouncer.execute(
+            Debouncer.debounce(
                 AbstractMainActivity::class.java,
                 {
                     requestReviewIfNeeded()
@@ -1364,7 +1364,7 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
             if (anchorView == null)
                 anchorView = findViewById(R.id.tabs)
 
-            SnackbarUtil.makeSnackbar(
+            SnackbarUtil.buildSnackbar(
                 view,
                 anchorView,
                 getString(R.string.see_what_s_new_in_this_version_s, changeLog.thisVersionName),

@@ -16,7 +16,7 @@ class InaccessibleDirectoriesHandler(private val activity: AbstractMainActivity)
         // A null or empty directory list shows no dialog at all.
         if (!message.isNullOrEmpty()) {
             val builder = ThemedDialogBuilder(activity)
-                .h(
+                .setMessage(
                     activity.getString(
                         R.string.the_following_directories_are_not_accessible_please_reset_in_the_settings_,
                         message
@@ -24,10 +24,10 @@ class InaccessibleDirectoriesHandler(private val activity: AbstractMainActivity)
                 )
             // The lambda passed with R.string.ok ignores its dialog and index arguments and opens
             // the download settings screen.
-            builder.m(
+            builder.setPositiveButton(
                 R.string.ok,
                 { di, i -> openSettings(activity, di, i) }
-            ).H(R.string.cancel, null).a().show()
+            ).setNegativeButton(R.string.cancel, null).create().show()
         }
     }
 

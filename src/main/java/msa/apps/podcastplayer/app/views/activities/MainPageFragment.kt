@@ -31,7 +31,7 @@ import msa.apps.podcastplayer.app.subscriptions.SubscriptionsFragment
 import msa.apps.podcastplayer.app.singlefeed.articles.SingleTextFeedArticlesFragment
 import msa.apps.podcastplayer.app.topcharts.TopChartsListFragment
 import msa.apps.podcastplayer.app.topcharts.TopChartsOfGenreListFragment
-import msa.apps.podcastplayer.app.topcharts.TabSelection
+import msa.apps.podcastplayer.app.topcharts.TopChartsViewModel.TabSelection
 import msa.apps.podcastplayer.app.upnext.UpNextFragment
 import msa.apps.podcastplayer.app.review.tabs.ReviewTabsFragment
 import msa.apps.podcastplayer.app.views.base.ToolbarFragment
@@ -298,7 +298,7 @@ class MainPageFragment : ToolbarFragment() {
             applyPlayState(this, playStateModel)
         }
         playStateObserver?.let { observer ->
-            PlaybackLiveData.getPlayStateLiveData()
+            PlaybackLiveData.playStateLiveData
                 .toMediatorLiveData().observe(viewLifecycleOwner, observer)
         }
         baseViewModel.currentEpisode.observe(viewLifecycleOwner) { episode -> applyPlayer(this, episode) }
@@ -380,8 +380,8 @@ class MainPageFragment : ToolbarFragment() {
 
     private fun setupTabListener() {
         bottomNavigation?.setOnBottomNavigationItemClickListener(object :
-            BottomNavigationView.OnBottomNavigationItemClickListener {
-            override fun onItemClick(position: Int) {
+            BottomNavigationView.OnBottomNavigationItemSelectedListener {
+            override fun onItemSelected(position: Int) {
                 // position is mapped through tabAt, so item positions must follow the same tab
                 // order that populateTabs used.
                 val tab = viewModel.tabAt(position)
@@ -454,7 +454,7 @@ class MainPageFragment : ToolbarFragment() {
         if (bottomNav != null && tabs != null) {
             // All items are removed before rebuilding, so repeated emissions from viewModel.tabs
             // never duplicate entries.
-            bottomNav.removeAllItems()
+            bottomNav.clearItems()
             val accentColor = ThemeColors.getAccentColor()
             val searchItem = BottomNavigationItem(
                 getString(R.string.search),
@@ -524,7 +524,7 @@ class MainPageFragment : ToolbarFragment() {
             // index.
             setBottomNavBadge(MainViewModel.MainTab.Episodes, AppSettingsManager.hasNewEpisodes)
             val showNavigation = shouldShowTab(AppSettingsManager.viewType)
-            bottomNavigation?.setNavigationShown(showNavigation)
+            bottomNavigation?.rebuild(showNavigation)
             // The panel height is recalculated before the nav is detached from the panel.
             if (!showNavigation) {
                 updatePanelHeight()
@@ -780,9 +780,9 @@ class MainPageFragment : ToolbarFragment() {
             // With nothing loaded, a snackbar is shown and no player is opened.
             if (curItem == null) {
                 try {
-                    val coordinatorLayout = findViewById(R.id.view_area_coordinator_layout)
+                    val coordinatorLayout = findViewById<View>(R.id.view_area_coordinator_layout)
                     if (coordinatorLayout != null) {
-                        SnackbarUtil.showSnackbar(
+                        SnackbarUtil.showSnackbarSimple(
                             coordinatorLayout,
                             getString(R.string.there_is_no_podcast_playing),
                             0,
@@ -817,7 +817,7 @@ class MainPageFragment : ToolbarFragment() {
     }
 
     private fun showPlayingFragment(episodeType: EpisodeType?) {
-        if (!isFragmentAlive()) {
+        if (!isFragmentActive) {
             return
         }
         val fragment =
@@ -838,7 +838,7 @@ class MainPageFragment : ToolbarFragment() {
             if (this.refreshProgressBar == null) {
                 // The progress bar comes from a stub that is shown on first use. After that, the
                 // inflated view is reused through refreshProgressBar.
-                val stubView = findViewById(R.id.stub_refresh_progress_bar)
+                val stubView = findViewById<View>(R.id.stub_refresh_progress_bar)
                 stubView?.visibility = View.VISIBLE
                 this.refreshProgressBar = findViewById(R.id.refresh_progress_bar)
                 // mutate gives this view its own drawable, so the alpha of 230 out of 255 (about
@@ -935,7 +935,7 @@ class MainPageFragment : ToolbarFragment() {
             return
         }
         // Screens that are not main screens leave the bottom nav as it is.
-        if (!viewType.isMainScreen) {
+        if (!viewType.isRootScreen()) {
             return
         }
         val tab = MainViewModel.MainTab.fromScreen(viewType)
@@ -1203,7 +1203,7 @@ class MainPageFragment : ToolbarFragment() {
                 newFragment = TopChartsOfGenreListFragment()
                 if (typeArgs is PodcastGenre) {
                     val args = Bundle()
-                    args.putInt("LOAD_GENRE", typeArgs.genreId)
+                    args.putInt("LOAD_GENRE", typeArgs.code)
                     newFragment.arguments = args
                 }
             } else if (viewType === ScreenType.DISCOVER_PAGE) {
@@ -1654,7 +1654,7 @@ class MainPageFragment : ToolbarFragment() {
                     }
                     main.updatePanelHeight()
                     if (main.playStateObserver != null) {
-                        PlaybackLiveData.getPlayStateLiveData()
+                        PlaybackLiveData.playStateLiveData
                             .removeObserver(main.playStateObserver!!)
                     }
                     main.playStateObserver = null

@@ -18,17 +18,17 @@ class StoragePermissionRemovedHandler(private val activity: AbstractMainActivity
         // nothing.
         if (file == null) {
             val builder = ThemedDialogBuilder(activity)
-                .h(
+                .setMessage(
                     "For your privacy protection we've removed the Storage Permission from this app " +
                         "in this version. Please go to the app Settings > Downloads to set up the " +
                         "Download location again."
                 )
             // As in InaccessibleDirectoriesHandler, the lambda ignores its arguments and opens the
             // download settings screen.
-            builder.m(
+            builder.setPositiveButton(
                 R.string.ok,
                 { di, i -> openSettings(activity, di, i) }
-            ).H(R.string.cancel, null).a().show()
+            ).setNegativeButton(R.string.cancel, null).create().show()
         }
     }
 

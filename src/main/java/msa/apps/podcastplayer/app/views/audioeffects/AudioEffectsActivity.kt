@@ -334,7 +334,7 @@ class AudioEffectsActivity : ThemedToolbarBaseActivity() {
         // Each seek bar step is 200 mB (2 dB), measured from OFF_SET_IN_DB steps, e.g. progress 25
         // gives (25 - 20) * 200 = 1000 mB, and progress 0 gives -4000 mB.
         val gainmB = subtractDbOffset(progress) * 200
-        settings.loudnessEnhancerValue = gainmB
+        settings.setLoudnessEnhancerValue(gainmB)
         try {
             loudnessEnhancer?.apply {
                 setTargetGain(settings.loudnessEnhancerValue)
@@ -358,7 +358,7 @@ class AudioEffectsActivity : ThemedToolbarBaseActivity() {
             // The gain is recomputed from the current bar position, so enabling the boost applies
             // what the bar shows rather than a stale stored value.
             val progress = subtractDbOffset(it.progress)
-            settings.loudnessEnhancerValue = progress * 200
+            settings.setLoudnessEnhancerValue(progress * 200)
         }
         try {
             loudnessEnhancer?.apply {
@@ -395,7 +395,7 @@ class AudioEffectsActivity : ThemedToolbarBaseActivity() {
         presetSpinner?.isEnabled = isChecked
         try {
             equalizer?.apply {
-                enabled = settings.isEqualizerEnabled
+                enabled = settings.equalizerEnabled
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -543,7 +543,7 @@ class AudioEffectsActivity : ThemedToolbarBaseActivity() {
         else ViewUtils.setVisible(presetSpinner)
         // Setting isChecked here can fire the switch listeners registered in setupEffects, which
         // write the same values back into currentEffects and the effect objects.
-        simpleEqSwitch?.isChecked = settings.isEqualizerEnabled
+        simpleEqSwitch?.isChecked = settings.equalizerEnabled
         bassBoostSeekBar?.isEnabled = settings.isBassBoostEnabled
         bassBoostSeekBar?.progress = settings.bassBoostValue / 10
         bassBoostSwitch?.isChecked = settings.isBassBoostEnabled
@@ -557,7 +557,7 @@ class AudioEffectsActivity : ThemedToolbarBaseActivity() {
         skipSilenceSwitch?.isChecked = settings.isSkipSilenceEnabled
         try {
             equalizer?.apply {
-                enabled = settings.isEqualizerEnabled
+                enabled = settings.equalizerEnabled
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -570,8 +570,8 @@ class AudioEffectsActivity : ThemedToolbarBaseActivity() {
         audioBoostLayout?.visibility = if (EffectSupport.isLoudnessEnhancerSupported) View.VISIBLE else View.GONE
         bassBoostLayout?.visibility = if (EffectSupport.isBassBoostSupported) View.VISIBLE else View.GONE
         equalizerLayout?.visibility = if (EffectSupport.isEqualizerSupported) View.VISIBLE else View.GONE
-        setChildrenEnabled(bandsLayout, settings.isEqualizerEnabled)
-        presetSpinner?.isEnabled = settings.isEqualizerEnabled
+        setChildrenEnabled(bandsLayout, settings.equalizerEnabled)
+        presetSpinner?.isEnabled = settings.equalizerEnabled
     }
 
     private fun rebuildBandSliders() {

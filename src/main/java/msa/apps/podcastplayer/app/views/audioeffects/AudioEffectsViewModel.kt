@@ -79,7 +79,7 @@ class AudioEffectsViewModel(application: Application) : AndroidViewModel(applica
             effectsName = name
             // When parsing yields null, a fresh EqualizerSettings(null) is used and its JSON
             // becomes effectsName, so later calls skip reloading.
-            val loadedEffects = EqualizerSettings.Parser.parse(effectsName) ?: EqualizerSettings(null).also {
+            val loadedEffects = EqualizerSettings.parse(effectsName) ?: EqualizerSettings(null).also {
                 effectsName = it.toJsonString()
             }
             audioEffectsLiveData.postValue(loadedEffects)

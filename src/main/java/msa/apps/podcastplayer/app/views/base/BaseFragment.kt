@@ -28,6 +28,8 @@ abstract class BaseFragment : Fragment() {
 
     val appContext: Context get() = requireContext().applicationContext
 
+    fun requireAppContext(): Context = appContext
+
     override fun onDestroyView() {
         super.onDestroyView()
         fragments.remove(javaClass.simpleName)

@@ -26,7 +26,7 @@ abstract class BaseListFragment : SelectableBaseFragment() {
     protected val clickListenerLambda: (View) -> Unit
         get() = clickListener
 
-    protected abstract fun getRecyclerView(): FamiliarRecyclerView
+    protected abstract fun getRecyclerView(): FamiliarRecyclerView?
     protected abstract fun getListTypeName(): String
 
     protected open fun onItemViewClick(view: View) {}

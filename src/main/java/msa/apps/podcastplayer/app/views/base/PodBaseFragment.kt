@@ -31,6 +31,7 @@ import msa.apps.podcastplayer.app.widget.update.WidgetUpdater2
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import msa.apps.podcastplayer.playback.type.ChromecastSwitchType
 import msa.apps.podcastplayer.playback.type.PlayerState
+import msa.apps.podcastplayer.playback.type.PlaybackState
 import msa.apps.podcastplayer.playlist.PlaylistTagManager
 import msa.apps.podcastplayer.sync.parse.queue.SyncQueues
 
@@ -271,12 +272,12 @@ abstract class PodBaseFragment : BaseListFragment(), UuidFinder {
         override fun onDownloadNotFoundRemoveClick(episodeUUID: String) {
             AppCoroutineScope.runInBackground {
                 try {
-                    // The download is removed together with its favorite flag, and the episode is
+                    // The download is removed at once, and the episode is
                     // then taken out of all playlists. Any failure is only logged.
                     DownloadManager.removeDownloads(
-                        episodeUuids = listOf(episodeUUID),
-                        removeFromFavorites = true,
-                        downloadTrigger = DownloadTrigger.ByUser
+                        episodeUUIDs = listOf(episodeUUID),
+                        removeNow = true,
+                        trigger = DownloadTrigger.ByUser
                     )
                     // Remove this episode from playlist.
                     PlaylistTagManager.removeItemsFromPlaylists(listOf(episodeUUID))

@@ -64,8 +64,7 @@ abstract class SelectableBaseFragment : ToolbarFragment() {
     ) {
         // Tags are read off the main thread, then the dialog is shown; the work is tied to the
         // view lifecycle.
-        executeAsyncTask(
-            viewLifecycleOwner.lifecycleScope,
+        viewLifecycleOwner.lifecycleScope.executeAsyncTask(
             onPreExecute = {},
             doInBackground = {
                 AppDatabaseDaos.namedTagDao.getTagsByType(NamedTag.TagType.Playlist)

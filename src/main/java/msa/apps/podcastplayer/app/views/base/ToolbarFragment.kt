@@ -254,6 +254,8 @@ abstract class ToolbarFragment : BaseFragment() {
         toolbar.setNavigationOnClickListener(listener)
     }
 
+    protected val mainActivity: AbstractMainActivity? @JvmName("mainActivityOrNull") get() = getMainActivity()
+
     protected fun getMainActivity(): AbstractMainActivity? {
         // Null whenever the fragment is not active, so callers must handle that case. The cast
         // requires the host to be an AbstractMainActivity.

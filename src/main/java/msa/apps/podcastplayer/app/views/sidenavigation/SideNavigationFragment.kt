@@ -32,7 +32,7 @@ import app.util3.SnackbarUtil
 import app.util3.ToastUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import msa.apps.podcastplayer.app.components.dialogs.MyMaterialAlertDialogBuilder
+import msa.apps.podcastplayer.app.dialogs.ThemedDialogBuilder as MyMaterialAlertDialogBuilder
 import msa.apps.podcastplayer.app.views.main.MainViewModel
 import msa.apps.podcastplayer.app.subscriptions.SubscriptionType
 import msa.apps.podcastplayer.app.preference.AppPreferencesActivity
@@ -42,6 +42,9 @@ import msa.apps.podcastplayer.carmode.CarModeActivity
 import msa.apps.podcastplayer.sync.parse.ParseSessionManager
 import msa.apps.podcastplayer.sync.parse.login.ParseLoginActivity
 import msa.apps.podcastplayer.widget.familiarrecyclerview.FamiliarRecyclerView
+
+// Menu item ids are the screens' values as Long.
+private val ScreenType.value: Long get() = getValue().toLong()
 
 /**
  * Drawer menu. Adapter positions are indices into menuItems, so every add or remove on the list
@@ -478,7 +481,7 @@ class SideNavigationFragment : ToolbarFragment() {
     }
 
     /**
-     * Same rule as updatePurchasedItems, except the coffee row is enabled only when c() is greater
+     * Same rule as updatePurchasedItems, except the coffee row is enabled only when its price is greater
      * than zero.
      */
     private fun applySkuDetails(purchaseSkuSet: Set<SkuDetails>?) {
@@ -495,12 +498,12 @@ class SideNavigationFragment : ToolbarFragment() {
             for (skuDetails in purchaseSkuSet) {
                 var i = 0
                 for (item in menuItems) {
-                    if (skuDetails.d() == "no_ad_license" && item.itemId == REMOVE_AD_ID) {
+                    if (skuDetails.sku == "no_ad_license" && item.itemId == REMOVE_AD_ID) {
                         item.enabled = true
                         adapter?.notifyItemChanged(i)
-                    } else if (skuDetails.d() == "buy_me_a_coffee" && item.itemId == BUY_ME_A_COFFEE_ID
+                    } else if (skuDetails.sku == "buy_me_a_coffee" && item.itemId == BUY_ME_A_COFFEE_ID
                     ) {
-                        item.enabled = skuDetails.c() > 0
+                        item.enabled = skuDetails.priceAmountMicros > 0
                         adapter?.notifyItemChanged(i)
                     }
                     i++
@@ -610,7 +613,7 @@ class SideNavigationFragment : ToolbarFragment() {
         private fun handleSelectedMenu(fragment: SideNavigationFragment, screen: ScreenType?) {
             val adapter = fragment.adapter
             if (adapter != null && screen != null) {
-                val menuScreen = screen.parentScreen ?: screen
+                val menuScreen = screen.getParentScreen() ?: screen
                 val menuId: Long = menuScreen.value
                 fragment.adapter?.let {
                     val lastSelectedId = it.swapSelectedId(menuId)

@@ -193,7 +193,7 @@ internal class TagListAdapter(activity: ManageTagsActivity, private val listener
         ): Boolean {
             when (event.actionMasked) {
                 MotionEvent.ACTION_DOWN -> {
-                    adapter.listener?.startItemDrag(holder)
+                    adapter.listener?.onStartDrag(holder)
                 }
             }
             return true

@@ -50,7 +50,7 @@ import app.util3.ShareEpisodeHelper
 import app.util3.ViewUtils
 import app.util4.StringHelper
 
-import msa.apps.podcastplayer.app.dialogs.TimePickerDialogFragment
+import msa.apps.podcastplayer.app.dialogs.NumberPadDialog2 as TimePickerDialogFragment
 import msa.apps.podcastplayer.app.playbackspeed.PlaybackSpeedBottomSheetFragment
 import msa.apps.podcastplayer.app.preference.SinglePrefFragmentSettingsActivity
 import msa.apps.podcastplayer.app.preference.SleepTimerPrefFragment

@@ -26,7 +26,7 @@ import java.lang.ref.WeakReference
 import java.util.LinkedList
 import java.util.Locale
 import msa.apps.podcastplayer.app.dialogs.ThemedDialogBuilder
-import msa.apps.podcastplayer.app.dialogs.TimePickerDialogFragment
+import msa.apps.podcastplayer.app.dialogs.NumberPadDialog2 as TimePickerDialogFragment
 import msa.apps.podcastplayer.app.preference.SinglePrefFragmentSettingsActivity
 import msa.apps.podcastplayer.app.preference.SleepTimerPrefFragment
 import msa.apps.podcastplayer.app.views.activities.EditRadioStationInputActivity
@@ -353,8 +353,8 @@ class RadioPlayerFragment : ToolbarFragment() {
         // The handler is given both as a function reference and by its name as a string. Keep the
         // string equal to the function name if it is ever renamed.
         val builder = BottomSheetBuilder(context)
-            .setFragment(this)
-            .setOnItemClickListener(
+            .setCallbackTargetFragment(this)
+            .setCallback(
                 ::onPodcastPlaySleepModeClickItemClicked,
                 "onPodcastPlaySleepModeClickItemClicked"
             )

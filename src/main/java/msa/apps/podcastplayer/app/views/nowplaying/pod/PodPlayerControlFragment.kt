@@ -64,7 +64,7 @@ import msa.apps.podcastplayer.app.dialogs.EpisodeUserNotesDialogHelper
 import msa.apps.podcastplayer.app.dialogs.ShakeSettingsDialog
 import msa.apps.podcastplayer.app.dialogs.ThemedDialogBuilder
 import msa.apps.podcastplayer.app.dialogs.TimePickerDialog2
-import msa.apps.podcastplayer.app.dialogs.TimePickerDialogFragment
+import msa.apps.podcastplayer.app.dialogs.NumberPadDialog2 as TimePickerDialogFragment
 import msa.apps.podcastplayer.app.actions.DownloadPrefAction
 import msa.apps.podcastplayer.app.views.audioeffects.AudioEffectsActivity
 import msa.apps.podcastplayer.app.views.base.SelectableBaseFragment
@@ -224,8 +224,8 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
         }
         val context = requireContext()
         BottomSheetBuilder(context)
-            .setFragment(this)
-            .setBottomSheetMenuItemClickListener(
+            .setCallbackTargetFragment(this)
+            .setCallback(
                 { onNextItemClicked(it) },
                 "onPodcastPlayNextPlayLongClickItemClicked"
             )
@@ -246,8 +246,8 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
         }
         val context = requireContext()
         BottomSheetBuilder(context)
-            .setFragment(this)
-            .setBottomSheetMenuItemClickListener(
+            .setCallbackTargetFragment(this)
+            .setCallback(
                 { onPreviousItemClicked(it) },
                 "onPodcastPlayPreviousLongClickItemClicked"
             )
@@ -265,8 +265,8 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
     private fun showSeekBackwardMenu(): Boolean {
         val context = requireContext()
         BottomSheetBuilder(context)
-            .setFragment(this)
-            .setBottomSheetMenuItemClickListener(
+            .setCallbackTargetFragment(this)
+            .setCallback(
                 { onSeekBackwardItemClicked(it) },
                 "onPodcastPlayBackwardPlayClickItemClicked"
             )
@@ -287,8 +287,8 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
     private fun showSeekForwardMenu(): Boolean {
         val context = requireContext()
         BottomSheetBuilder(context)
-            .setFragment(this)
-            .setBottomSheetMenuItemClickListener(
+            .setCallbackTargetFragment(this)
+            .setCallback(
                 { onSeekForwardItemClicked(it) },
                 "onPodcastPlayForwardPlayLongClickItemClicked"
             )
@@ -309,8 +309,8 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
     private fun showPlayModeMenu() {
         val context = requireContext()
         val builder = BottomSheetBuilder(context)
-            .setFragment(this)
-            .setBottomSheetMenuItemClickListener(
+            .setCallbackTargetFragment(this)
+            .setCallback(
                 { onPlayModeItemClicked(it) },
                 "onPlayModeClickedItemClicked"
             )
@@ -338,8 +338,8 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
 
         val context = requireContext()
         val builder = BottomSheetBuilder(context)
-            .setFragment(this)
-            .setBottomSheetMenuItemClickListener(
+            .setCallbackTargetFragment(this)
+            .setCallback(
                 { onSleepTimerItemClicked(it) },
                 "onPodcastPlaySleepModeClickItemClicked"
             )
@@ -660,8 +660,8 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
         val episode = activityViewModel.episodeItem ?: return
         val context = requireContext()
         val builder = BottomSheetBuilder(context)
-            .setFragment(this)
-            .setBottomSheetMenuItemClickListener({ onPlaybackControlMoreItemClicked(it) },
+            .setCallbackTargetFragment(this)
+            .setCallback({ onPlaybackControlMoreItemClicked(it) },
                 "onPlaybackControlMoreClickedItemClick")
         executeAsyncTask(
             viewLifecycleOwner.lifecycleScope,

@@ -212,7 +212,7 @@ class PlaylistTagListAdapter(
         event: MotionEvent
     ): Boolean {
         if (event.actionMasked == MotionEvent.ACTION_DOWN) {
-            dragListener?.startDrag(holder)
+            dragListener?.onStartDrag(holder)
         }
         // Consumes every touch on the handle, so the drag starts on ACTION_DOWN and never reaches
         // the row's click listener.

@@ -351,6 +351,16 @@ class VideoMediaController : FrameLayout {
         scheduleHide(timeout)
     }
 
+    /** A tap on the video shows hidden controls and hides shown ones. */
+    fun toggleVisibility() {
+        if (controlsLayout?.visibility == View.VISIBLE) {
+            handler.removeCallbacksAndMessages(null)
+            animateControls(false)
+        } else {
+            showControls()
+        }
+    }
+
     private fun scheduleHide(delayMs: Int) {
         // A timeout of 0 or less means stay shown, so no hide is posted.
         if (delayMs <= 0) {
@@ -463,7 +473,7 @@ class VideoMediaController : FrameLayout {
             StringHelper.formatClock(timeString.toLong())
         }
 
-        override fun useStringTransform(): Boolean = true
+        override fun shouldTransform(): Boolean = true
 
         override fun transform(value: Int): Int = value
     }

@@ -103,14 +103,14 @@ class VideoViewLayout : FrameLayout {
             params.height = ViewGroup.LayoutParams.MATCH_PARENT
             surfaceView.layoutParams = params
             val constraintSet = ConstraintSet()
-            constraintSet.p(constraintLayout)
+            constraintSet.clone(constraintLayout)
             // Pin the bottom of the surface to the bottom of the layout
             constraintSet.connect(
                 surfaceView.id, ConstraintSet.BOTTOM, constraintLayout.id, ConstraintSet.BOTTOM, 0
             )
-            constraintSet.n(controls.id, ConstraintSet.TOP)
+            constraintSet.clear(controls.id, ConstraintSet.TOP)
             // Apply changes to layout
-            constraintSet.i(constraintLayout)
+            constraintSet.applyTo(constraintLayout)
         }
     }
 

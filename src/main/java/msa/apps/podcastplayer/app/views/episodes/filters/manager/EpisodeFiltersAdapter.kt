@@ -108,7 +108,7 @@ class EpisodeFiltersAdapter(private val dragStartListener: DragStartListener?) :
         // Consumes every touch on the handle, and a drag starts on the first finger down.
         holder.dragHandle.setOnTouchListener { _, event ->
             if (event.actionMasked == MotionEvent.ACTION_DOWN) {
-                dragStartListener?.onDragStart(holder)
+                dragStartListener?.onStartDrag(holder)
             }
             true
         }
@@ -136,7 +136,7 @@ class EpisodeFiltersAdapter(private val dragStartListener: DragStartListener?) :
     }
 
     override fun onItemMoved(fromPosition: Int, toPosition: Int): Boolean {
-        // Only animates the move. tags keeps its pre-drag order until onDrop, which is why
+        // Only animates the move. tags keeps its pre-drag order until onMoveFinished, which is why
         // reorderTags reads the original indexes.
         notifyItemMoved(fromPosition, toPosition)
         return true
@@ -146,7 +146,7 @@ class EpisodeFiltersAdapter(private val dragStartListener: DragStartListener?) :
 
     }
 
-    override fun onDrop(fromPosition: Int, toPosition: Int): Boolean {
+    override fun onMoveFinished(fromPosition: Int, toPosition: Int): Boolean {
         if (fromPosition == toPosition || tags.isEmpty())
             return true
 

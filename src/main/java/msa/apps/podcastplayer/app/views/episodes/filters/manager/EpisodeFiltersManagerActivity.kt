@@ -50,7 +50,7 @@ class EpisodeFiltersManagerActivity : ThemedToolbarBaseActivity() {
 
         adapter = EpisodeFiltersAdapter { viewHolder -> onStartDrag(viewHolder) }
         adapter?.setClickListener { v -> handleButtonClick(v) }
-        adapter?.itemClickCallback = { _, position ->
+        adapter?.setOnItemClickListener { _, position ->
             val tag = adapter?.getTagAt(position)
             if (tag != null) {
                 openFilterEditor(tag)

@@ -11,8 +11,9 @@ import app.task.AppCoroutineScope
 import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import msa.apps.podcastplayer.sync.parse.queue.SyncQueues
+import msa.apps.podcastplayer.app.dialogs.ThemedDialogBuilder as MyMaterialAlertDialogBuilder
 
-object EditEpisodeUserNotesDialogHelper {
+object EpisodeUserNotesDialogHelper {
     fun addUserNotes(activity: FragmentActivity, episodeUUID: String?) {
         // A null or empty UUID returns before any database read, so no dialog appears.
         if (episodeUUID.isNullOrEmpty()) {
@@ -61,15 +62,15 @@ object EditEpisodeUserNotesDialogHelper {
         }
 
         val builder = MyMaterialAlertDialogBuilder(context)
-            .P(R.string.edit_notes)
-            .t(dialogViewGroup)
-            .m(R.string.ok, { di, which ->
+            .setTitle(R.string.edit_notes)
+            .setView(dialogViewGroup)
+            .setPositiveButton(R.string.ok, { di, which ->
                 saveNotes(editText, episodeUUID, di, which)
             })
-            .H(R.string.cancel, { di, which ->
+            .setNegativeButton(R.string.cancel, { di, which ->
                 dismissDialog(di, which)
             })
-        val dialog = builder.a()
+        val dialog = builder.create()
         dialog.show()
     }
 
