@@ -11,14 +11,14 @@ interface FeedInfo {
      * itemFilters is a LinkedHashMap, so its entries keep their insertion order.
      */
     fun getEpisodesFiltered(itemFilters: LinkedHashMap<EpisodeDetails, String>, checkDB: Boolean): List<FeedEpisode>
-    fun getFeedUrl(): String
-    fun getTitle(): String
-    fun getImageUrl(): String
-    fun getAuthor(): String
-    fun getSummary(): String
-    fun getCategories(): List<String>
+    fun getFeedUrl(): String?
+    fun getTitle(): String?
+    fun getImageUrl(): String?
+    fun getAuthor(): String?
+    fun getSummary(): String?
+    fun getCategories(): List<String?>
     fun getTagNames(): Set<String>
     fun getEpisodes(): List<FeedEpisode>
-    fun getKeywords(): Set<String>
-    fun getWebsiteUrl(): String
+    fun getKeywords(): Set<String?>
+    fun getWebsiteUrl(): String?
 }

@@ -42,8 +42,8 @@ class FeedParser(
     /**
      * Holds the uuids of known episodes whose guid matched a parsed record with the same content.
      */
-    override val tagNames: Set<String?>?
-        get() = usedGuids
+    override fun getTagNames(): Set<String>
+        = usedGuids
 
     /**
      * Get feed title
@@ -61,8 +61,8 @@ class FeedParser(
     /**
      * Get the new feed URL of this podcast, published in the RSS
      */
-    override val title3: String?
-        get() = newFeedUrl
+    override fun getTitle(): String?
+        = newFeedUrl
 
     /**
      * Get the channel image URL
@@ -74,8 +74,8 @@ class FeedParser(
     /**
      * Get the values of the known episodes, which are no longer found in the feed
      */
-    override val categories: MutableList<String?>?
-        get() = orphanedBases
+    override fun getCategories(): MutableList<String?>
+        = orphanedBases
 
     /**
      * Get the channel description
@@ -87,14 +87,14 @@ class FeedParser(
     /**
      * Set of links to donations
      */
-    override val keywords: MutableSet<String?>?
-        get() = fundingUrls
+    override fun getKeywords(): MutableSet<String?>
+        = fundingUrls
 
     /**
      * Get a WebSite-url from the feed
      */
-    override val websiteUrl: String?
-        get() = link
+    override fun getWebsiteUrl(): String?
+        = link
 
     /**
      * Get an author name
@@ -174,7 +174,7 @@ class FeedParser(
         try {
             // durationMs holds the millis parsed from pubDate, updated or published, so this sign
             // orders episodes oldest first, e.g. 2000 vs 5000 gives -1.
-            return (first.durationMs - second.durationMs).sign
+            return (first.getDurationMs() - second.getDurationMs()).sign
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -288,7 +288,7 @@ class FeedParser(
                 // get a fresh id.
                 if (episode.uuid.isEmpty()) {
                     val id = StringHelper.nextUniqueId()
-                    episode.uuid = id
+                    episode.setUuid(id)
                 }
             }
         }
@@ -370,8 +370,8 @@ class FeedParser(
             inItem = localName == "item"
             inEntry = localName == "entry"
             currentEpisode = FeedEpisode()
-            currentEpisode?.cleanState = EpisodeState.NEW
-            currentEpisode?.summary = podUUID
+            currentEpisode?.setCleanState(EpisodeState.NEW)
+            currentEpisode?.setSummary(podUUID)
             chapters = LinkedList<Chapter>()
             contentEncoded = null
             feedTitle = null
@@ -417,11 +417,11 @@ class FeedParser(
                 var duration = atts.getValue("seconds")
                 var ms = StringHelper.parseDuration(duration)
                 if (ms > 0L) {
-                    currentEpisode?.size = ms
+                    currentEpisode?.setSize(ms)
                     duration = StringHelper.formatClock(ms)
                 }
                 // set formatted duration
-                currentEpisode?.localPath = duration
+                currentEpisode?.setLocalPath(duration)
             } else {
                 textBuilder?.setLength(0)
             }
@@ -434,8 +434,8 @@ class FeedParser(
                 return
             }
             val url = atts.getValue("url")
-            if (url != null) currentEpisode?.webUrl = url.trim { it <= ' ' }
-            currentEpisode?.mediaType = MediaType.parseMediaType(type)
+            if (url != null) currentEpisode?.setWebUrl(url.trim { it <= ' ' })
+            currentEpisode?.setMediaType(MediaType.parseMediaType(type))
             // parse file size
             // NOTE: can be empty
             val fileSize = atts.getValue("fileSize")
@@ -447,14 +447,14 @@ class FeedParser(
                     val duration = StringHelper.parseDigitsToLong(length)
                     if (duration > 0L) {
                         // NOTE: this is the file-size, not duration!
-                        currentEpisode?.fileSize = duration
+                        currentEpisode?.setFileSize(duration)
                     }
                 }
             } else {
                 val duration = StringHelper.parseDigitsToLong(fileSize)
                 if (duration > 0L) {
                     // NOTE: this is the file-size, not duration!
-                    currentEpisode?.fileSize = duration
+                    currentEpisode?.setFileSize(duration)
                 }
             }
         } else if (localName == "image") {
@@ -465,7 +465,7 @@ class FeedParser(
                 // channel image. Without an href this is an RSS image block whose url child is
                 // read at its end.
                 if (inItem || inEntry) {
-                    currentEpisode?.enclosureUrl = href
+                    currentEpisode?.setEnclosureUrl(href)
                 } else {
                     imageUrl = href
                 }
@@ -483,7 +483,7 @@ class FeedParser(
             if ((inItem || inEntry) && playlistSeen) {
                 // use the alternate link as media URL
                 if ("alternate" == atts.getValue("rel") && atts.getValue("href") != null) {
-                    currentEpisode?.webUrl = atts.getValue("href").trim { it <= ' ' }
+                    currentEpisode?.setWebUrl(atts.getValue("href").trim { it <= ' ' })
                     return
                 }
             } else if (inEntry) {
@@ -493,19 +493,19 @@ class FeedParser(
                     if (type.startsWith("audio") || type.startsWith("video")) {
                         val href = atts.getValue("href")
                         if (href != null) {
-                            currentEpisode?.webUrl = href.trim { it <= ' ' }
+                            currentEpisode?.setWebUrl(href.trim { it <= ' ' })
                             // read file size
                             val contentLength = StringHelper.parseDigitsToLong(atts.getValue("length"))
                             if (contentLength > 0L) {
-                                currentEpisode?.fileSize = contentLength
+                                currentEpisode?.setFileSize(contentLength)
                             }
-                            currentEpisode?.mediaType = MediaType.parseMediaType(type)
+                            currentEpisode?.setMediaType(MediaType.parseMediaType(type))
                         }
                     } else if (type.startsWith("image")) {
                         val href = atts.getValue("href")
                         if (href != null) {
                             // set image-url
-                            currentEpisode?.enclosureUrl = href.trim { it <= ' ' }
+                            currentEpisode?.setEnclosureUrl(href.trim { it <= ' ' })
                             return
                         }
                     }
@@ -521,7 +521,7 @@ class FeedParser(
         } else if ((inItem || inEntry) && localName == "content") {
             // can only handle image/* content
             if ("image" == atts.getValue("medium")) {
-                currentEpisode?.enclosureUrl = atts.getValue("url")
+                currentEpisode?.setEnclosureUrl(atts.getValue("url"))
             } else {
                 inContent = true
                 textBuilder?.setLength(0)
@@ -628,17 +628,17 @@ class FeedParser(
                 inEntry = inItem
                 if (youtube) {
                     // update media type to video
-                    currentEpisode?.mediaType = MediaType.VIDEO
-                    currentEpisode?.feedType = FeedType.YouTube
+                    currentEpisode?.setMediaType(MediaType.VIDEO)
+                    currentEpisode?.setFeedType(FeedType.YouTube)
 
                 } else {
-                    currentEpisode?.feedType = FeedType.Podcast
+                    currentEpisode?.setFeedType(FeedType.Podcast)
                 }
                 // Of the description and content:encoded text, the longer one is kept in url.
                 if (contentEncoded != null) {
                     // merge encoded content with the description
-                    val desc = StringHelper.stripCdata(currentEpisode?.url)
-                    currentEpisode?.url = StringHelper.pickLongerText(desc, contentEncoded)
+                    val desc = StringHelper.stripCdata(currentEpisode?.getEpisodeUrl())
+                    currentEpisode?.setUrl(StringHelper.pickLongerText(desc, contentEncoded))
                 }
                 // itemTitle comes from itunes-prefixed or unprefixed titles, and feedTitle from
                 // the first other title. The flag flips which one is preferred. The other is used
@@ -661,11 +661,11 @@ class FeedParser(
                     chapters!!.reverse()
                     val status = DownloadStatus(chapters)
                     status.addChange(DownloadStatus.ChangeType.Added)
-                    currentEpisode?.localChange = status
+                    currentEpisode?.setLocalChange(status)
                 }
                 // Items without a webUrl are never offered for matching. An item whose record
                 // equals an earlier one replaces that entry.
-                if (!currentEpisode?.webUrl.isNullOrEmpty()) {
+                if (!currentEpisode?.getWebUrl().isNullOrEmpty()) {
                     // add episode to search
                     currentEpisode?.let { episodesByBase[it.toRecord()] = it }
                 }
@@ -693,11 +693,11 @@ class FeedParser(
             } else if (localName == "description") {
                 inDescription = false
                 // The first description wins unless a later one has no prefix.
-                if (currentEpisode?.url == null) {
-                    currentEpisode?.url = StringHelper.stripCdata(textBuilder.toString().trim { it <= ' ' })
+                if (currentEpisode?.getEpisodeUrl() == null) {
+                    currentEpisode?.setUrl(StringHelper.stripCdata(textBuilder.toString().trim { it <= ' ' }))
                 } else if (qName == localName) {
                     // an un-prefixed description replaces the existing one
-                    currentEpisode?.url = StringHelper.stripCdata(textBuilder.toString().trim { it <= ' ' })
+                    currentEpisode?.setUrl(StringHelper.stripCdata(textBuilder.toString().trim { it <= ' ' }))
                 }
             } else if (localName == "encoded" && qName == "content:encoded") {
                 inEncoded = false
@@ -710,18 +710,18 @@ class FeedParser(
                 val pubDate = textBuilder.toString().trim { it <= ' ' }
                 // The raw date text goes to duration. If parsing throws, durationMs keeps its
                 // earlier value.
-                currentEpisode?.duration = pubDate
+                currentEpisode?.setDuration(pubDate)
                 try {
-                    currentEpisode?.durationMs = EpisodeBase.parseDate(pubDate)
+                    currentEpisode?.setDurationMs(EpisodeBase.parseDate(pubDate))
                 } catch (t: Exception) {
                     Logger.warn(t, "feedUrl: $feedUrl")
                 }
             } else if (localName == "updated" && inEntry) {
                 inUpdated = false
                 val update = textBuilder.toString().trim { it <= ' ' }
-                currentEpisode?.duration = update
+                currentEpisode?.setDuration(update)
                 try {
-                    currentEpisode?.durationMs = EpisodeBase.parseDate(update)
+                    currentEpisode?.setDurationMs(EpisodeBase.parseDate(update))
                 } catch (t: Exception) {
                     Logger.warn(t, "feedUrl: $feedUrl")
                 }
@@ -730,9 +730,9 @@ class FeedParser(
                 // published sets the date only for YouTube feeds.
                 if (youtube) {
                     val update = textBuilder.toString().trim { it <= ' ' }
-                    currentEpisode?.duration = update
+                    currentEpisode?.setDuration(update)
                     try {
-                        currentEpisode?.durationMs = EpisodeBase.parseDate(update)
+                        currentEpisode?.setDurationMs(EpisodeBase.parseDate(update))
                     } catch (t: Exception) {
                         Logger.warn(t, "feedUrl: $feedUrl")
                     }
@@ -742,8 +742,8 @@ class FeedParser(
                 val guid = textBuilder.toString().trim { it <= ' ' }
                 // The guid serves as webUrl only until an enclosure URL is set. An enclosure that
                 // comes later still overwrites it.
-                if (currentEpisode?.webUrl == null && !youtube) {
-                    currentEpisode?.webUrl = guid
+                if (currentEpisode?.getWebUrl() == null && !youtube) {
+                    currentEpisode?.setWebUrl(guid)
                 }
                 // only use if not empty
                 if (guid.isEmpty()) return
@@ -765,13 +765,13 @@ class FeedParser(
                     if (duration.isNotEmpty()) {
                         val ms = StringHelper.parseDuration(duration)
                         if (ms > 0L) {
-                            currentEpisode?.size = ms
+                            currentEpisode?.setSize(ms)
                             // store back to correct format
                             duration = StringHelper.formatClock(ms)
                         }
                     }
                     // set formatted duration
-                    currentEpisode?.localPath = duration
+                    currentEpisode?.setLocalPath(duration)
                 }
             } else if (localName == "link" && (inItem || inEntry)) {
                 // read default URL
@@ -780,7 +780,7 @@ class FeedParser(
                 // USE_LINK_AS_GUID it goes to the guid slot, otherwise to the guid field.
                 if (youtube && !playlistSeen) {
                     val link = textBuilder.toString().trim { it <= ' ' }
-                    currentEpisode?.webUrl = link
+                    currentEpisode?.setWebUrl(link)
                 } else if (criteria === FeedFlag.USE_LINK_AS_GUID) {
                     // use link as substitute for guid
                     val link = textBuilder.toString().trim { it <= ' ' }
@@ -790,13 +790,13 @@ class FeedParser(
                 } else {
                     val link = textBuilder.toString().trim { it <= ' ' }
                     if (link.isNotEmpty()) {
-                        currentEpisode?.guid = link
+                        currentEpisode?.setItemGuid(link)
                     }
                 }
             } else if (localName == "summary") {
                 inSummary = false
                 // episode summary
-                currentEpisode?.author = StringHelper.stripCdata(textBuilder.toString().trim { it <= ' ' })
+                currentEpisode?.setEpisodeAuthor(StringHelper.stripCdata(textBuilder.toString().trim { it <= ' ' }))
             } else if (localName == "season") {
                 inSeason = false
                 val seasonValue = textBuilder.toString().trim { it <= ' ' }
@@ -804,7 +804,7 @@ class FeedParser(
                 if (seasonValue.isNotEmpty()) {
                     try {
                         // try to convert season into integer
-                        currentEpisode?.episodeNumber = seasonValue.toInt()
+                        currentEpisode?.setEpisodeNumber(seasonValue.toInt())
                     } catch (parse: NumberFormatException) {
                         Logger.warn(parse, "feedUrl: $feedUrl")
                         // ignore
@@ -816,7 +816,7 @@ class FeedParser(
                 if (episodeValue.isNotEmpty()) {
                     try {
                         // try to convert episode into integer
-                        currentEpisode?.seasonNumber = episodeValue.toInt()
+                        currentEpisode?.setSeasonNumber(episodeValue.toInt())
                     } catch (parse: NumberFormatException) {
                         Logger.warn(parse, "feedUrl: $feedUrl")
                         // ignore
@@ -834,7 +834,7 @@ class FeedParser(
                     if (currentEpisode != null) {
                         val explicit = textBuilder.toString().trim { it <= ' ' }
                         // Any value other than a case-insensitive "yes" stores false.
-                        currentEpisode?.played = "yes".equals(explicit, ignoreCase = true)
+                        currentEpisode?.setPlayed("yes".equals(explicit, ignoreCase = true))
                     }
                 } catch (parse: NumberFormatException) {
                     Logger.warn(parse, "feedUrl: $feedUrl")
@@ -1112,9 +1112,9 @@ class FeedParser(
                         if (fe != null) {
                             val localUuid = feedResults[local]
                             if (localUuid != null) {
-                                fe.uuid = localUuid
+                                fe.setUuid(localUuid)
                                 // transfer priority flag
-                                fe.priority = local.flags
+                                fe.setPriority(local.flags)
                                 allResults.add(fe)
                             }
                         }

@@ -131,12 +131,12 @@ class VirtualPodBuilder(
                             null
                         }
                         if (metadata != null) {
-                            val desc = metadata.link
-                            val albumArtUrl = metadata.imageUrl
+                            val desc = metadata.getLink()
+                            val albumArtUrl = metadata.getImageUrl()
                             // && binds tighter than ||, so a record is made when the info text
                             // differs from the description, or when the album/track key differs
                             // from alias. A null value on either side counts as unchanged.
-                            if (desc != null && desc != item.description || albumArtUrl != null && albumArtUrl != item.alias) {
+                            if (desc != null && desc != item.getDescription() || albumArtUrl != null && albumArtUrl != item.getAlias()) {
                                 items.add(Download(guid, desc, albumArtUrl))
                             }
                         }
@@ -145,10 +145,10 @@ class VirtualPodBuilder(
             } else {
                 val episode = createEpisode(documentFile, uriStr)
                 if (episode != null) {
-                    episode.summary = podTitle
-                    episode.cleanState = EpisodeState.NEW
+                    episode.setSummary(podTitle)
+                    episode.setCleanState(EpisodeState.NEW)
                     val metadata = try {
-                        readMetadata(appContext, mmr, documentFile.uri, episode.title)
+                        readMetadata(appContext, mmr, documentFile.uri, episode.getTitle())
                     } catch (ex: Exception) {
                         ex.printStackTrace()
                         null
@@ -163,23 +163,23 @@ class VirtualPodBuilder(
                             )
                         } catch (ex: Exception) {
                             ex.printStackTrace()
-                            episode.url = uriStr
+                            episode.setUrl(uriStr)
                         }
                     } else {
                         // The metadata title replaces the file base name only in Metadata mode.
                         // subtitle already falls back to the episode title when the tag is empty.
                         if (NameSource.Metadata == vpodTitleSource) {
-                            if (!metadata.subtitle.isNullOrEmpty()) {
-                                episode.title = metadata.subtitle
+                            if (!metadata.getSubtitle().isNullOrEmpty()) {
+                                episode.setTitle(metadata.getSubtitle())
                             }
                         }
-                        if (!metadata.link.isNullOrEmpty()) {
-                            episode.url = metadata.link
+                        if (!metadata.getLink().isNullOrEmpty()) {
+                            episode.setUrl(metadata.getLink())
                         }
-                        episode.localPath = metadata.mimeType
-                        episode.size = metadata.length
-                        episode.mediaType = metadata.mediaType
-                        episode.guid = metadata.imageUrl
+                        episode.setLocalPath(metadata.getMimeType())
+                        episode.setSize(metadata.getLength())
+                        episode.setMediaType(metadata.getMediaType())
+                        episode.guid = metadata.getImageUrl()
                     }
                     episodes.add(episode)
                 }
@@ -191,24 +191,24 @@ class VirtualPodBuilder(
 
     private fun createEpisode(documentFile: DocumentFileWrapper, url: String): FeedEpisode? {
         val episode = FeedEpisode()
-        episode.webUrl = url
-        episode.notes = url
-        episode.mediaType = MediaType.parseMediaType(documentFile.type)
-        if (episode.mediaType == MediaType.UNKNOWN) {
-            episode.mediaType = episode.mediaType
+        episode.setWebUrl(url)
+        episode.setNotes(url)
+        episode.setMediaType(MediaType.parseMediaType(documentFile.type))
+        if (episode.getMediaType() == MediaType.UNKNOWN) {
+            episode.setMediaType(episode.getMediaType())
         }
         // only audio and video files become episodes
-        if (episode.mediaType == MediaType.AUDIO || episode.mediaType == MediaType.VIDEO) {
+        if (episode.getMediaType() == MediaType.AUDIO || episode.getMediaType() == MediaType.VIDEO) {
             episode.title = documentFile.uri?.let {
                 DocumentPathResolver.getBaseName(it)
             }
-            episode.uuid = StringHelper.nextUniqueId()
+            episode.setUuid(StringHelper.nextUniqueId())
             // duration holds the last-modified time as formatted text, and durationMs holds the
             // same time in raw milliseconds.
-            episode.duration = dateFormat.format(Date(documentFile.lastModified))
-            episode.durationMs = documentFile.lastModified
-            episode.fileSize = documentFile.length
-            episode.feedType = FeedType.VirtualPodcast
+            episode.setDuration(dateFormat.format(Date(documentFile.lastModified)))
+            episode.setDurationMs(documentFile.lastModified)
+            episode.setFileSize(documentFile.length)
+            episode.setFeedType(FeedType.VirtualPodcast)
             return episode
         }
         return null
@@ -239,7 +239,7 @@ class VirtualPodBuilder(
         val bitrate = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE)
         val numTracks = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_NUM_TRACKS)
         val newItem = MediaInfo2()
-        newItem.subtitle = if (title.isNullOrEmpty()) defaultTitle else title
+        newItem.setSubtitle(if (title.isNullOrEmpty()) defaultTitle else title)
         val info = StringBuilder()
         if (!title.isNullOrEmpty()) {
             info.append(context.getString(R.string._1s_2s_n, titleLabel, title))
@@ -285,12 +285,12 @@ class VirtualPodBuilder(
         // tag was found.
         info.append("\n\n")
         info.append(DocumentPathResolver.getLastPathName(uri))
-        newItem.link = info.toString()
+        newItem.setLink(info.toString())
         val length = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
         // The duration is in milliseconds, and a missing tag gives 0. Text that is not numeric
         // throws here, and callers treat that as no metadata.
-        newItem.length = length?.toLong() ?: 0
-        newItem.mimeType = StringHelper.formatClock(newItem.length)
+        newItem.setLength(length?.toLong() ?: 0)
+        newItem.setMimeType(StringHelper.formatClock(newItem.getLength()))
         // Any non-null HAS_VIDEO value counts as video.
         newItem.mediaType = if (mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO) != null) {
             MediaType.VIDEO
@@ -301,9 +301,9 @@ class VirtualPodBuilder(
         try {
             // Album "Live" with track "7" gives "Live - 000007". A track like "3/12" makes toInt
             // throw, so the result is "Live - 3/12". A null track gives "Live - 00null".
-            newItem.imageUrl = album + " - " + track?.toInt().toString().padStart(6, '0')
+            newItem.setImageUrl(album + " - " + track?.toInt().toString().padStart(6, '0'))
         } catch (ex: Exception) {
-            newItem.imageUrl = album + " - " + track
+            newItem.setImageUrl(album + " - " + track)
         }
         return newItem
     }

@@ -19,7 +19,8 @@ class YouTubePodSource @Throws(Exception::class) constructor(
     private val lastestPubDate: Long
 ) : FeedInfo {
     private val episodesByKey: HashMap<EpisodeDetails, FeedEpisode> = LinkedHashMap()
-    override val episodes = LinkedList<FeedEpisode>()
+    private val episodes = LinkedList<FeedEpisode>()
+    override fun getEpisodes(): List<FeedEpisode> = episodes
     private val channelId: String
     private val isPlaylist: Boolean
     private val baseValues = LinkedList<String>()
@@ -49,30 +50,30 @@ class YouTubePodSource @Throws(Exception::class) constructor(
         }
         for (video in videos) {
             val item = FeedEpisode()
-            item.cleanState = EpisodeState.NEW
-            item.summary = podUUID
-            item.mediaType = MediaType.VIDEO
-            item.feedType = FeedType.YouTube
-            item.title = video.channelTitle
+            item.setCleanState(EpisodeState.NEW)
+            item.setSummary(podUUID)
+            item.setMediaType(MediaType.VIDEO)
+            item.setFeedType(FeedType.YouTube)
+            item.setTitle(video.channelTitle)
             val dateStr = video.publishedAt
-            item.duration = dateStr
+            item.setDuration(dateStr)
             if (dateStr != null) {
                 try {
                     // On a parse failure, durationMs keeps its default while duration keeps the
                     // raw text.
-                    item.durationMs = EpisodeBase.parseDate(dateStr)
+                    item.setDurationMs(EpisodeBase.parseDate(dateStr))
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
             }
-            item.url = video.description
-            item.enclosureUrl = video.thumbnailUrl
+            item.setUrl(video.description)
+            item.setEnclosureUrl(video.thumbnailUrl)
             // videos without an id are skipped
             video.videoId?.let {
                 if (it.isNotEmpty()) {
-                    item.webUrl = it
+                    item.setWebUrl(it)
                     item.imageUrl = it
-                    item.uuid = it
+                    item.setUuid(it)
                     val details = item.toRecord()
                     episodesByKey[details] = item
                 }
@@ -149,8 +150,8 @@ class YouTubePodSource @Throws(Exception::class) constructor(
             for (episode in feedItems) {
                 // An episode dated 1000 ms before lastestPubDate gets sortOrder 1000. One dated at
                 // or after it keeps its default order.
-                if (episode.durationMs < lastestPubDate) {
-                    episode.sortOrder = 1000
+                if (episode.getDurationMs() < lastestPubDate) {
+                    episode.setSortOrder(1000)
                 }
             }
         }
@@ -163,8 +164,8 @@ class YouTubePodSource @Throws(Exception::class) constructor(
             second: FeedEpisode
         ): Int {
             return try {
-                val lhs = first.durationMs
-                val rhs = second.durationMs
+                val lhs = first.getDurationMs()
+                val rhs = second.getDurationMs()
                 // signum reduces the difference to -1, 0 or 1, giving ascending order by
                 // durationMs.
                 java.lang.Long.signum(lhs - rhs)

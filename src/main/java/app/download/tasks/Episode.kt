@@ -166,7 +166,8 @@ class Episode {
         this.podMediaType = podMediaType
     }
 
-    fun getPlayableUri(): Uri? {
+    val playableUri: Uri?
+        get() {
         // The identity check matches the shared Uri.EMPTY that parse stores for an absent or empty
         // "fileURL". Any other empty Uri counts as set and is returned instead of streamUrl.
         return if (fileUrl == null || fileUrl === Uri.EMPTY) streamUrl else fileUrl
@@ -470,7 +471,7 @@ class Episode {
                     for (i in 0 until length) {
                         try {
                             val c = cs.getJSONObject(i)
-                            chapters.add(Chapter.factory.create(c))
+                            chapters.add(Chapter.parse(c))
                         } catch (e: JSONException) {
                             e.printStackTrace()
                         }

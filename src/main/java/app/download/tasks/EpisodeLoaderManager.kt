@@ -234,7 +234,7 @@ class EpisodeLoaderManager {
 
                 if (!episodeList.isNullOrEmpty()) {
                     for (e in episodeList) {
-                        e.cleanState = EpisodeState.NEW
+                        e.setCleanState(EpisodeState.NEW)
                     }
 
                     saveNewEpisodes(podcast, podcastId, episodeList, true)
@@ -254,7 +254,7 @@ class EpisodeLoaderManager {
                         if (ignoredEpisodes.contains(e.guid)) {
                             continue
                         }
-                        e.cleanState = EpisodeState.NEW
+                        e.setCleanState(EpisodeState.NEW)
                         newEpisodes.add(e)
                     }
 
@@ -381,24 +381,24 @@ class EpisodeLoaderManager {
         var allEpisodes: List<FeedEpisode>? =
             feedParser.getEpisodesFiltered(existingEpisodes, playbackToggle != ToggleState.DISABLED)
 
-        val updatedEpisodeList = feedParser.episodes
-        val autoTags = feedParser.categories.toMutableList()
+        val updatedEpisodeList = feedParser.getEpisodes()
+        val autoTags = feedParser.getCategories().toMutableList()
 
-        val tagNames = feedParser.tagNames
+        val tagNames = feedParser.getTagNames()
 
 
-        feedTitle = feedParser.feedUrl
-        feedDescription = feedParser.imageUrl
-        feedImageUrl = feedParser.summary
-        feedAuthor = feedParser.author
-        feedLanguage = feedParser.websiteUrl
-        feedCategories = feedParser.keywords
+        feedTitle = feedParser.getFeedUrl()
+        feedDescription = feedParser.getImageUrl()
+        feedImageUrl = feedParser.getSummary()
+        feedAuthor = feedParser.getAuthor()
+        feedLanguage = feedParser.getWebsiteUrl()
+        feedCategories = feedParser.getKeywords()
         if (feedParser is FeedParser) {
             feedExplicit = feedParser.isDone()
         }
 
         // Check the replacement url.
-        val newfeedUrl = feedParser.title3
+        val newfeedUrl = feedParser.getTitle()
         if (newfeedUrl != null) {
             if (newfeedUrl != feedUrl) {
                 // We got a possible replacement feed url, now check if the feed is complete
@@ -433,7 +433,7 @@ class EpisodeLoaderManager {
                     for (episode in allEpisodes) {
                         val uuid = guidMap[episode.guid]
                         if (uuid != null) {
-                            episode.uuid = uuid.toString()
+                            episode.setUuid(uuid.toString())
                         }
                     }
                 }
@@ -641,7 +641,7 @@ class EpisodeLoaderManager {
                 deleteEpisodes(removed)
             }
 
-            val downloadTable = builder.items
+            val downloadTable = builder.getItems()
             if (downloadTable.isNotEmpty()) {
                 // save download medias
                 AppDatabaseDaos.instance.episodeDao.insertDownloads(downloadTable)
@@ -657,7 +657,7 @@ class EpisodeLoaderManager {
         }
 
         if (episodeList != null && episodeList.isNotEmpty()) {
-            newEpisodeDate = clampToNow(episodeList.last().durationMs)
+            newEpisodeDate = clampToNow(episodeList.last().getDurationMs())
             if (newEpisodeDate == 0L)
                 newEpisodeDate = System.currentTimeMillis()
             episodeList = processNewEpisodes(episodeList, podcastId, true)
@@ -696,9 +696,9 @@ class EpisodeLoaderManager {
             val queueLevel = settings.trimLevel
             for (episode in items) {
                 if (episode.title2.isNullOrEmpty()) {
-                    episode.summary = podUUID
+                    episode.setSummary(podUUID)
                 }
-                episode.queueLevel = queueLevel
+                episode.setQueueLevel(queueLevel)
             }
 
             try {
@@ -723,7 +723,7 @@ class EpisodeLoaderManager {
         val clamped: Long
         if (updateLatestEpisode) {
             val episode = newEpisodes[newEpisodes.size - 1]
-            val lastEpisodeDate = episode.durationMs
+            val lastEpisodeDate = episode.getDurationMs()
             clamped = clampToNow(lastEpisodeDate)
             podSource.lastEpisodePubDate = if (clamped == 0L) System.currentTimeMillis() else clamped
             podSource.currentEpisodeId = episode.episodeId
@@ -738,18 +738,18 @@ class EpisodeLoaderManager {
         val guids = LinkedList(map.keys)
         for (e in AppDatabaseDaos.instance.queueDao.fetchSyncStates(guids)) {
             map[e.episodeGuid]?.also { episode ->
-                episode.lastUpdated = e.playedTime
-                episode.sortOrder = e.playedPercentage
-                episode.downloaded = e.isFavorite
-                episode.priority = e.isHide
-                episode.cleanState = EpisodeState.CLEARED
+                episode.setLastUpdated(e.playedTime)
+                episode.setSortOrder(e.playedPercentage)
+                episode.setDownloaded(e.isFavorite)
+                episode.setPriority(e.isHide)
+                episode.setCleanState(EpisodeState.CLEARED)
 
                 e.userNotes?.also { notes ->
                     episode.imageUrl2 = if (notes.isEmpty()) null else notes
                 }
 
-                episode.remoteChange = DownloadStatus.fromCode(e.userChapters)
-                episode.lastPlayed = e.timeStamp
+                episode.setRemoteChange(DownloadStatus.fromCode(e.userChapters))
+                episode.setLastPlayed(e.timeStamp)
             }
         }
 
@@ -763,18 +763,18 @@ class EpisodeLoaderManager {
         for (i in newEpisodes.indices) {
             val episode = newEpisodes[i]
             if (i < 10) {
-                episode.enclosureUrl?.also {
+                episode.getEnclosureUrl()?.also {
                     checkImages.add(it)
                 }
             }
 
             if (episode.title2.isNullOrEmpty()) {
-                episode.summary = podUUID
+                episode.setSummary(podUUID)
             }
         }
 
         if (checkImages.isNotEmpty()) {
-            val size = ArtworkSize.GridThumbnailArtwork.size
+            val size = ArtworkSize.GridThumbnailArtwork.getSize()
             for (imgUrl in checkImages) {
                 if (imgUrl.isEmpty()) continue
                 try {

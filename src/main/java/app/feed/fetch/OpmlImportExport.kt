@@ -178,12 +178,12 @@ object OpmlImportExport {
     // Exports every podcast under the AllTags filter, sorted with the same option and direction
     // the list screen uses for that filter. The file order then matches what the user sees.
     val tag = TagFilter.AllTags.code.toLong()
-    val tagSettingsDao = AppDatabaseDaos.instance.settingDao
+    val tagSettingsDao = AppDatabaseDaos.podcastRepository
     val podcastSorting = TagDisplaySettingsCache.getSortOption(tag)
-    val sortDesc = TagDisplaySettingsCache.isSortDesc(tag)
+    val sortDesc = TagDisplaySettingsCache.getSortDesc(tag)
     val podcasts = tagSettingsDao.getPodcastsForTag(
-      trimmedTagIds = tag,
-      notUsed = false,
+      tagId = tag,
+      unplayedOnly = false,
       podcastSorting,
       sortDesc,
     )
@@ -238,9 +238,9 @@ object OpmlImportExport {
     val feeds = mutableListOf<Feed>()
     val tag = TagFilter.AllTags.code.toLong()
     val textFeeds =
-      AppDatabaseDaos.instance.searchDao.getFeedsByTag(
-        trimmedTagIds = tag,
-        notUsed = false,
+      AppDatabaseDaos.textFeedRepository.getFeedsByTag(
+        tagId = tag,
+        filterUnread = false,
         TextFeedDisplaySettingsHelper.getSortOption(tag),
         TextFeedDisplaySettingsHelper.isSortDescending(tag)
       )
@@ -336,7 +336,7 @@ object OpmlImportExport {
 
   private fun savePodcastsFromOpml(feedList: List<Feed>) {
     if (feedList.isEmpty()) return
-    val subscribedPodcasts = AppDatabaseDaos.instance.settingDao.getFeedUrlsFiltered(false)
+    val subscribedPodcasts = AppDatabaseDaos.podcastRepository.getFeedUrlsFiltered(false)
 
     val subscribedList = ArrayList<Podcast>(feedList.size)
     val subscribedSettingsMap = HashMap<Podcast, PodcastSettings>()
@@ -346,7 +346,7 @@ object OpmlImportExport {
     // Category names from the file, kept in file order. After removeAll, only names with no
     // existing podcast tag remain, and duplicate names in the file stay duplicated.
     val tagNames = feedList.mapNotNull { feed -> feed.category }.toMutableList()
-    val existingTags = AppDatabaseDaos.instance.namedTagDao.getTagsByType(
+    val existingTags = AppDatabaseDaos.namedTagRepository.getTagsOfType(
       NamedTag.TagType.Podcast
     )
     val existingTagNames = existingTags.mapNotNull { it.tagName }
@@ -413,17 +413,17 @@ object OpmlImportExport {
     val dbPodcastList =
       if (newPodcastCount > 0) {
         val podcastSorting = TagDisplaySettingsCache.getSortOption(TagFilter.AllTags.code.toLong())
-        val sortDesc = TagDisplaySettingsCache.isSortDesc(TagFilter.AllTags.code.toLong())
-        AppDatabaseDaos.instance.settingDao.getPodcastsForTag(
-          trimmedTagIds = TagFilter.AllTags.code.toLong(),
-          notUsed = false,
+        val sortDesc = TagDisplaySettingsCache.getSortDesc(TagFilter.AllTags.code.toLong())
+        AppDatabaseDaos.podcastRepository.getPodcastsForTag(
+          tagId = TagFilter.AllTags.code.toLong(),
+          unplayedOnly = false,
           podcastSorting,
           sortDesc
         )
       } else null
 
     if (subscribedList.size > 0) {
-      AppDatabaseDaos.instance.settingDao.savePodcasts(subscribedList)
+      AppDatabaseDaos.podcastRepository.savePodcasts(subscribedList)
       AppDatabaseDaos.instance.feedDao.savePodcastSettings(podcastsToSave.values)
       // A missing resolvedId is sent as an empty string.
       FcmTopicManager.subscribeTopicsAsync(subscribedList.map { it.resolvedId ?: "" })
@@ -469,7 +469,7 @@ object OpmlImportExport {
             }
           }
 
-          AppDatabaseDaos.instance.settingDao.savePodcasts(subscribedList)
+          AppDatabaseDaos.podcastRepository.savePodcasts(subscribedList)
           AppDatabaseDaos.instance.feedDao.savePodcastSettings(podcastsToSave.values)
         }
       } catch (ex: Exception) {
@@ -499,7 +499,7 @@ object OpmlImportExport {
   }
 
   private fun saveTextFeedsFromOpml(feedList: List<Feed>) {
-    val subscribedPodcasts = AppDatabaseDaos.instance.searchDao.getSubscribedFeedIds(false)
+    val subscribedPodcasts = AppDatabaseDaos.textFeedRepository.getSubscribedFeedIds(false)
 
     val subscribedList = ArrayList<FeedItem>(feedList.size)
     val subscribedSettingsMap = HashMap<FeedItem, app.feed.model2.Feed>()
@@ -507,7 +507,7 @@ object OpmlImportExport {
     val podcastsToSave = HashMap<FeedItem, app.feed.model2.Feed>()
     val alreadySubscribedList = ArrayList<FeedItem>(feedList.size)
     val tagNames = feedList.mapNotNull { feed -> feed.category }.toMutableList()
-    val existingTags = AppDatabaseDaos.instance.namedTagDao.getTagsByType(
+    val existingTags = AppDatabaseDaos.namedTagRepository.getTagsOfType(
       NamedTag.TagType.TextFeed
     )
     val existingTagNames = existingTags.mapNotNull { it.tagName }
@@ -555,16 +555,16 @@ object OpmlImportExport {
     }
     val dbTextFeedsList =
       if (newFeedCount > 0) {
-        AppDatabaseDaos.instance.searchDao.getFeedsByTag(
-          trimmedTagIds = TagFilter.AllTags.code.toLong(),
-          notUsed = false,
+        AppDatabaseDaos.textFeedRepository.getFeedsByTag(
+          tagId = TagFilter.AllTags.code.toLong(),
+          filterUnread = false,
           TextFeedDisplaySettingsHelper.getSortOption(TagFilter.AllTags.code.toLong()),
           TextFeedDisplaySettingsHelper.isSortDescending(TagFilter.AllTags.code.toLong())
         )
       } else null
 
     if (subscribedList.size > 0) {
-      AppDatabaseDaos.instance.searchDao.saveFeeds(subscribedList)
+      AppDatabaseDaos.textFeedRepository.saveFeeds(subscribedList)
       AppDatabaseDaos.instance.podcastDao.saveFeedDetails(podcastsToSave.values)
       subscribedList.forEach { textFeed ->
         try {
@@ -608,7 +608,7 @@ object OpmlImportExport {
             }
           }
 
-          AppDatabaseDaos.instance.searchDao.saveFeeds(subscribedList)
+          AppDatabaseDaos.textFeedRepository.saveFeeds(subscribedList)
           AppDatabaseDaos.instance.podcastDao.saveFeedDetails(podcastsToSave.values)
         }
       } catch (ex: Exception) {

@@ -136,7 +136,7 @@ object PodcastDirectory {
         val loaded = loadCharts(country, genre, short)
         return if (loaded.isNullOrEmpty()) {
             var list = PodcastServerApi.loadTopPodcasts()
-            list.shuffle()
+            list = list.shuffled()
             if (short) {
                 list = list.subList(0, 6)
             }
@@ -197,7 +197,7 @@ object PodcastDirectory {
         }
         if (podcasts.isNullOrEmpty()) {
             var list = PodcastServerApi.loadTopPodcasts()
-            list.shuffle()
+            list = list.shuffled()
             list = list.subList(0, 6)
             podcasts = list
         }

@@ -20,7 +20,7 @@ internal object FeedSearcher {
         try {
             val url = "/API/v2/textfeeds/search?title=$searchText"
             result =
-                PodcastServerApi.fetchTextFeedsByApi(url, apiUrl = "/API/v2/textfeeds/search")
+                PodcastServerApi.fetchTextFeedsByApi(url, apiEndPoint = "/API/v2/textfeeds/search")
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -37,7 +37,7 @@ internal object FeedSearcher {
             return
         }
         // 检索数据库，得到所有订阅的播客
-        val subscribedRawList = AppDatabaseDaos.instance.searchDao.getSubscribedFeedIds(true)
+        val subscribedRawList = AppDatabaseDaos.textFeedRepository.getSubscribedFeedIds(true)
         // Every item is overwritten, so an item whose feed url is absent from the subscribed ids
         // becomes unsubscribed.
         list.forEach {

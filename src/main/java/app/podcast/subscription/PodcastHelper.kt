@@ -129,6 +129,11 @@ object PodcastHelper {
         return AppDatabaseDaos.downloadDbHelper.getEpisodeUUIDsByPodcasts(podUUIDs)
     }
 
+    /** By podcast uuids (search results hold uuids, not podcasts). */
+    @JvmName("unsubscribePodcastsByUUIDs")
+    fun unsubscribePodcasts(podUUIDs: List<String>): List<String> =
+        unsubscribePodcasts(podcastRepository.getPodcastsByUUIDs(podUUIDs))
+
     fun unsubscribe(podcasts: Collection<Podcast>?): List<String> = unsubscribePodcasts(podcasts)
 
     fun unSubscribePodcasts(podcasts: Collection<Podcast>?): List<String> = unsubscribePodcasts(podcasts)

@@ -227,6 +227,15 @@ class DataBackupHelper(activityContext: Context) {
         backupWithCallback(backupRequest, callback)
     }
 
+    /** Runs the backup and calls onDone when it ends, whether it succeeded or failed. */
+    @Throws(AccessException::class)
+    fun backup(backupRequest: BackupParams, onDone: () -> Unit) {
+        runBackup(backupRequest, object : BackupCallback {
+            override fun onSuccess(backupResult: BackupResult) = onDone()
+            override fun onFailure() = onDone()
+        })
+    }
+
     @Throws(AccessException::class)
     private fun backupWithCallback(backupRequest: BackupParams, callback: BackupCallback?) {
         // A Drive backup needs no local directory, so dir is null. For a local backup an

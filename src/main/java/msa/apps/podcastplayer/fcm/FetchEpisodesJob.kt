@@ -68,7 +68,7 @@ class FetchEpisodesJob(appContext: Context, workerParams: WorkerParameters) :
                     // Only strictly greater parsed values are kept. An episode equal to the stored
                     // one is dropped.
                     if (duration > latestDuration) {
-                        it.durationMs = duration
+                        it.setDurationMs(duration)
                         filteredList.add(it)
                     }
                 }
@@ -191,10 +191,10 @@ class FetchEpisodesJob(appContext: Context, workerParams: WorkerParameters) :
             val updateNotifications = mutableListOf<NewEpisodeNotificationItem>()
             if (processedNewEpisodes != null) {
                 for (episode in processedNewEpisodes) {
-                    val title = episode.title ?: ""
+                    val title = episode.getTitle() ?: ""
                     updateNotifications.add(
                         NewEpisodeNotificationItem(
-                            episode.guid,
+                            episode.getItemGuid(),
                             title
                         )
                     )

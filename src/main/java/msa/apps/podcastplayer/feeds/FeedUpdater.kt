@@ -294,7 +294,7 @@ class FeedUpdater {
             return 0
         }
 
-        val textFeed = AppDatabaseDaos.instance.searchDao.getFeed(feedId)
+        val textFeed = AppDatabaseDaos.textFeedRepository.getFeed(feedId)
             ?: return 0
 
         val feedUrl = textFeed.getFeedUrl()
@@ -402,7 +402,7 @@ class FeedUpdater {
 
     private fun deleteFeedSafely(feed: FeedItem) {
         try {
-            AppDatabaseDaos.instance.searchDao.deleteFeed(feed)
+            AppDatabaseDaos.textFeedRepository.deleteFeed(feed)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -425,11 +425,11 @@ class FeedUpdater {
                 for (t in tag_l) {
                     val tagId = t.toLong()
                     feedIds.addAll(
-                        AppDatabaseDaos.instance.searchDao.getFeedsByTag(
+                        AppDatabaseDaos.textFeedRepository.getFeedsByTag(
                             tagId = tagId,
-                            group = false,
+                            filterUnread = false,
                             sortOption = TextFeedDisplaySettingsHelper.getSortOption(tagId),
-                            sortDescending = TextFeedDisplaySettingsHelper.isSortDescending(
+                            descending = TextFeedDisplaySettingsHelper.isSortDescending(
                                 tagId
                             )
                         )
@@ -437,7 +437,7 @@ class FeedUpdater {
                 }
             }
             feedIds.addAll(
-                AppDatabaseDaos.instance.searchDao.getFeedsByIds(
+                AppDatabaseDaos.textFeedRepository.getFeedsByIds(
                     gid_l
                 )
             )

@@ -130,7 +130,7 @@ class PodcastUpdater {
                     // Notify the user of new episodes
                     if (langMode === ThemeMode.ON || langMode === ThemeMode.SYSTEM_DEFAULT && AppSettingsManager.isNotifyNewEpisode) {
                         val list = LinkedList<NewEpisodeNotificationItem>()
-                        podcastDownloads.forEach { list.add(NewEpisodeNotificationItem(it.guid, it.title ?: "")) }
+                        podcastDownloads.forEach { list.add(NewEpisodeNotificationItem(it.getItemGuid(), it.getTitle() ?: "")) }
                         // The notification id comes from the clock, so notifications posted for
                         // different podcasts get different ids and stay separate.
                         NewEpisodeNotifier.notifyNewEpisodes(podUUID, pod.title, list, newEpisodePodUUIDs, abs(System.currentTimeMillis().toInt()))

@@ -244,8 +244,8 @@ class MovingDownloadsJob(appContext: Context, workerParams: WorkerParameters) : 
          */
         private fun buildProgressNotification(
             context: Context,
-            srcDir: String,
-            destDir: String,
+            srcDir: String?,
+            destDir: String?,
         ): Notification {
             val channelId = PROGRESS_NOTIFICATION_CHANNEL
             val builder = NotificationCompat.Builder(
@@ -296,8 +296,8 @@ class MovingDownloadsJob(appContext: Context, workerParams: WorkerParameters) : 
          */
         private fun buildFailedNotification(
             context: Context,
-            srcDir: String,
-            destDir: String,
+            srcDir: String?,
+            destDir: String?,
         ): Notification {
             val builder = NotificationCompat.Builder(
                 context,

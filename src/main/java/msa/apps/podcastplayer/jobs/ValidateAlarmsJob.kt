@@ -34,7 +34,7 @@ class ValidateAlarmsJob(
      */
     override fun doWork(): Result {
         Logger.log("Start validating alarms...")
-        val savedAlarms = AppDatabase.getDatabase(applicationContext).alarmDao().all
+        val savedAlarms = AppDatabase.open(applicationContext).alarmsDao.getAllItems()
         for (alarm in savedAlarms) {
             validateAlarm(alarm)
         }

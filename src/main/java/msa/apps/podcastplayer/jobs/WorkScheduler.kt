@@ -17,6 +17,7 @@ import app.network.PodcastServerApi
 import app.util4.DateFormats
 import com.itunestoppodcastplayer.app.PRApplication
 import msa.apps.podcastplayer.fcm.FcmTopicManager
+import msa.apps.podcastplayer.sync.parse.ParseSyncService
 import java.util.concurrent.TimeUnit
 
 /**
@@ -198,7 +199,7 @@ object WorkScheduler {
             .setRequiredNetworkType(NetworkType.CONNECTED)
         constraintsBuilder.setRequiresCharging(chargingOnly)
         val work = PeriodicWorkRequestBuilder<UpdatePodcastsJob>(
-            timeInterval.hours,
+            timeInterval.hours.toLong(),
             TimeUnit.HOURS
         )
             .setConstraints(constraintsBuilder.build())
@@ -235,7 +236,7 @@ object WorkScheduler {
             .setRequiredNetworkType(NetworkType.CONNECTED)
         constraintsBuilder.setRequiresCharging(chargingOnly)
         val work = PeriodicWorkRequestBuilder<UpdateRSSFeedsJob>(
-            timeInterval.hours,
+            timeInterval.hours.toLong(),
             TimeUnit.HOURS
         )
             .setConstraints(constraintsBuilder.build())
@@ -309,5 +310,14 @@ object WorkScheduler {
         else
             ExistingPeriodicWorkPolicy.KEEP
         workManager.enqueueUniquePeriodicWork(workerName, policy, work)
+    }
+
+    /** Start-up sync: a background pass of ParseSyncService, or its cancel. */
+    fun scheduleSyncJob(scheduleAction: ScheduleAction) {
+        if (ScheduleAction.Cancel == scheduleAction) {
+            cancelUniqueWork("ParseSyncService")
+            return
+        }
+        ParseSyncService.requestSync()
     }
 }

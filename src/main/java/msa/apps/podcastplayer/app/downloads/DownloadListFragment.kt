@@ -263,7 +263,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
      */
     private fun closeSearch() {
         setSearchActive(false)
-        viewModel.setSearchText(null)
+        viewModel.query = null
         ViewUtils.visible(searchIcon)
         familiarRecyclerView?.removeHeaderView(R.layout.search_view)
     }
@@ -296,7 +296,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
         if (DownloadsViewModel.ErrorState.StorageFull == errorState) {
             showStorageUsage()
         } else {
-            AppState.viewReference.setValue(DownloadPrefAction.OpenDownloadDirectorySelector)
+            AppState.playerEvents.setValue(DownloadPrefAction.OpenDownloadDirectorySelector)
         }
     }
 
@@ -355,7 +355,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
     }
 
     private fun setSearchActive(searchMode: Boolean) {
-        viewModel.setSearchMode(searchMode)
+        viewModel.isSearchMode = searchMode
     }
 
     /**
@@ -366,7 +366,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
         searchView.setOnQueryChangeListener { _: String?, newQuery: String -> applySearchQuery(newQuery) }
         searchView.setOnHomeActionClickListener { onSearchCloseClicked() }
         searchView.setSearchFocusable(false)
-        val query = viewModel.getQuery()
+        val query = viewModel.query
         if (query != searchView.query) {
             searchView.setSearchText(query)
         }
@@ -374,7 +374,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
     }
 
     private fun applySearchQuery(query: String?) {
-        viewModel.setSearchText(query)
+        viewModel.query = query
     }
 
     private fun onSearchCloseClicked() {
@@ -651,7 +651,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
         val builder = BottomSheetBuilder(requireContext(), item)
             .setCallbackTargetFragment(this)
             .setCallback(::openItemActionMenuItemClicked, "openItemActionMenuItemClicked")
-            .setTitle(item.title)
+            .setTitle(item.getTitle())
         if (editMode) {
             builder.addItem(13, R.string.select_all_above, R.drawable.arrow_expand_up)
                 .addItem(14, R.string.select_all_below, R.drawable.arrow_expand_down)
@@ -676,7 +676,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
                 DownloadFilter.Downloading ->
                     builder.addSliderItem(
                         16, R.string.priority, R.drawable.alpha_p_circle_outline,
-                        PlaybackLevel.L5.code, PlaybackLevel.Low.code, item.downloadPriority.code
+                        PlaybackLevel.L5.getCode(), PlaybackLevel.Low.getCode(), item.downloadPriority.code
                     )
                         .addItem(0, R.string.pause_download, R.drawable.pause_black_24dp)
                         .addItem(1, R.string.resume_download, R.drawable.download_circle_outline)
@@ -704,7 +704,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
     fun openItemActionMenuItemClicked(itemClicked: BottomSheetMenuItemClicked) {
         val item = itemClicked.tag as EpisodeDownloadItem
         val episodeUuid = item.uuid
-        val episodeUrl = item.enclosureUrl
+        val episodeUrl = item.getEnclosureUrl()
         when (itemClicked.itemId) {
             0 -> pauseDownloads(false, listOf(episodeUuid))
             1 -> resumeDownloadsWithCheck(listOf(episodeUuid))
@@ -728,7 +728,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
                 openPodcast(item, null)
             }
 
-            12 -> EpisodeUserNotesDialogHelper.show(requireActivity(), episodeUuid)
+            12 -> EpisodeUserNotesDialogHelper.addUserNotes(requireActivity(), episodeUuid)
             13 -> selectAllWithDirection(episodeUuid, true)
             14 -> selectAllWithDirection(episodeUuid, false)
             15 -> addToUpNext(episodeUuid)
@@ -919,7 +919,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
         // Later view recreations keep the view model's filters and query.
         if (viewModel.getListFilters() == null) {
             val filter = AppSettingsManager.downloadlistDeleteOption
-            viewModel.setListFilters(SortSettings.get(filter), filter, viewModel.getQuery())
+            viewModel.setListFilters(SortSettings.get(filter), filter, viewModel.query)
         }
 
         viewModel.onSearchChanged {
@@ -1249,8 +1249,8 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
         // The seek bar starts at 0, so levels are shifted by Low.code: progress = level.code -
         // Low.code, and the chosen level is progress + Low.code. The range is Low to L5, and the
         // bar starts at L0.
-        seekBar.max = PlaybackLevel.L5.code - PlaybackLevel.Low.code
-        seekBar.progress = PlaybackLevel.L0.code - PlaybackLevel.Low.code
+        seekBar.max = PlaybackLevel.L5.getCode() - PlaybackLevel.Low.getCode()
+        seekBar.progress = PlaybackLevel.L0.getCode() - PlaybackLevel.Low.getCode()
         leftIcon.setImageResource(R.drawable.minus_black_24dp)
         rightIcon.setImageResource(R.drawable.add_black_24px)
 
@@ -1262,7 +1262,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
             .setPositiveButton(R.string.yes) { _: DialogInterface?, _: Int ->
                 setDownloadPriority(
                     episodeUUIDs,
-                    PlaybackLevel.fromCode(seekBar.progress + PlaybackLevel.Low.code)
+                    PlaybackLevel.fromCode(seekBar.progress + PlaybackLevel.Low.getCode())
                 )
             }
             .create()
@@ -1288,7 +1288,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
      * The selection is copied, so later selection changes do not affect this request.
      */
     private fun addSelectedToPlaylists() {
-        val selectedIds = LinkedList(viewModel.getSelectedIds())
+        val selectedIds = LinkedList(viewModel.selectedItems)
         val count = selectedIds.size
         if (count == 0) {
             SnackbarUtil.showInfo(getString(R.string.no_episode_selected))
@@ -1457,7 +1457,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
     }
 
     override fun getSelectedItems(position: Long): List<String> {
-        return viewModel.getAllItemIds()
+        return viewModel.queryFilteredKeys()
     }
 
     override fun saveLastOpenedScreen() {
@@ -1546,7 +1546,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
                 val sortSettings = SortSettings.get(filter)
                 sortSettings.setGroupByPodcast(!sortSettings.isGroupByPodcast)
                 SortSettings.save(context, filter, sortSettings)
-                viewModel.setListFilters(sortSettings, AppSettingsManager.downloadlistDeleteOption, viewModel.getQuery())
+                viewModel.setListFilters(sortSettings, AppSettingsManager.downloadlistDeleteOption, viewModel.query)
             }
 
             20 -> {
@@ -1555,7 +1555,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
                 val sortSettings = SortSettings.get(filter)
                 sortSettings.setAscending(!sortSettings.isAscending)
                 SortSettings.save(context, filter, sortSettings)
-                viewModel.setListFilters(sortSettings, AppSettingsManager.downloadlistDeleteOption, viewModel.getQuery())
+                viewModel.setListFilters(sortSettings, AppSettingsManager.downloadlistDeleteOption, viewModel.query)
             }
 
             21 -> onSortTypeSelected(SortType.BY_DOWNLOAD_PRIORITY)
@@ -1574,7 +1574,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
         saveListPosition()
         val filter = AppSettingsManager.downloadlistDeleteOption
         saveSortOption(filter, sortType)
-        viewModel.setListFilters(SortSettings.get(filter), AppSettingsManager.downloadlistDeleteOption, viewModel.getQuery())
+        viewModel.setListFilters(SortSettings.get(filter), AppSettingsManager.downloadlistDeleteOption, viewModel.query)
     }
 
     override fun onTabUnselected(tab: SimpleTabLayout.Tab) {
@@ -1605,7 +1605,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
         viewModel.setListFilters(
             SortSettings.get(AppSettingsManager.downloadlistDeleteOption),
             AppSettingsManager.downloadlistDeleteOption,
-            viewModel.getQuery()
+            viewModel.query
         )
     }
 
@@ -1620,7 +1620,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
         viewModel.setListFilters(
             SortSettings.get(AppSettingsManager.downloadlistDeleteOption),
             AppSettingsManager.downloadlistDeleteOption,
-            viewModel.getQuery()
+            viewModel.query
         )
         closeActionModes()
         updateToolbarIcons()
@@ -1644,7 +1644,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
         get() = familiarRecyclerView
 
     override val playQueueSource: PlayQueueSource
-        get() = PlayQueueSource.forDownloads(AppSettingsManager.downloadlistDeleteOption, viewModel.getQuery())
+        get() = PlayQueueSource.forDownloads(AppSettingsManager.downloadlistDeleteOption, viewModel.query)
 
     override val screenType: ScreenType
         get() = ScreenType.DOWNLOADS
@@ -1778,7 +1778,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
             viewLifecycleOwner.lifecycleScope,
             {},
             {
-                val current = viewModel.getAllItemIds()
+                val current = viewModel.queryFilteredKeys()
                 val index = current.indexOf(uuid)
                 if (index >= 0) {
                     val result: MutableList<String>
@@ -1873,7 +1873,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
     }
 
     private fun onEditModeItemClicked(item: MenuItem): Boolean {
-        val selectedIds = LinkedList(viewModel.getSelectedIds())
+        val selectedIds = LinkedList(viewModel.selectedItems)
         when (item.itemId) {
             R.id.action_select_all -> selectAllEpisodes()
             R.id.action_delete_download -> removeDownloads(selectedIds)

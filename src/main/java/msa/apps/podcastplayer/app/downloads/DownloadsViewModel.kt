@@ -55,7 +55,7 @@ class DownloadsViewModel(application: Application) : BaseListViewModel<String>(a
     private var currentFilter: DownloadFilter? = null
     private var forceRefresh = true
 
-    private var importMode = ImportDownloadsJob.ImportMode.Copy
+    private var importMode = ImportDownloadsJob.Mode.Copy
 
     private val filterInput = MutableLiveData<ListFilters>()
     private val pagedItems: LiveData<PagingData<EpisodeDownloadItem>> =
@@ -103,7 +103,7 @@ class DownloadsViewModel(application: Application) : BaseListViewModel<String>(a
         return itemCountLiveData
     }
 
-    fun getEpisodeCountLiveData(): LiveData<Long> {
+    fun getEpisodeCountLiveData(): LiveData<Long?> {
         return episodeCountLiveData
     }
 
@@ -160,7 +160,7 @@ class DownloadsViewModel(application: Application) : BaseListViewModel<String>(a
         updateFilterInput(input)
     }
 
-    fun setImportMode(newMode: ImportDownloadsJob.ImportMode) {
+    fun setImportMode(newMode: ImportDownloadsJob.Mode) {
         importMode = newMode
     }
 

@@ -27,7 +27,7 @@ class EditModeCabCallback internal constructor(val fragment: DownloadListFragmen
      * Returns true when the click is handled here; priority and unrecognised items return false.
      */
     override fun onActionItemClicked(item: MenuItem): Boolean {
-        val episodeIds = this.fragment.erViewModel.getSelectedIds()
+        val episodeIds = this.fragment.erViewModel.selectedItems
         // Copies the selection so the background tasks and the redownload dialog keep this
         // snapshot even if the selection changes later.
         val selectedIds: MutableList<String> = LinkedList(episodeIds)

@@ -10,7 +10,7 @@ internal class PlaylistAddedMessageCallback(
 ) : (Unit?) -> Unit {
     override fun invoke(p1: Unit?) {
         // Read the selected ids before clearing the selection, so that those rows are redrawn.
-        val uuidList = fragment.viewModel5.getSelectedIds()
+        val uuidList = fragment.viewModel5.selectedItems
         fragment.getPagingAdapter()?.notifyKeysChanged(LinkedList(uuidList))
         fragment.viewModel5.clearSelection()
         fragment.updateSelectionUi()

@@ -68,7 +68,7 @@ object TextFeedDisplaySettingsHelper {
                         val sortDesc = settingsJson.optBoolean("sortDesc")
                         val hideEmptyFeeds = settingsJson.optBoolean("hideEmptyFeeds")
                         val settings = DisplaySettings(
-                            SortOrder.finder.fromValue(sortingValue),
+                            SortOrder.fromValue(sortingValue),
                             sortDesc, hideEmptyFeeds
                         )
                         settingsMap[tag] = settings
@@ -148,7 +148,7 @@ object TextFeedDisplaySettingsHelper {
                 "textFeedSortingOption",
                 SortOrder.BY_TITLE.value
             )
-            this.sortOption = SortOrder.finder.fromValue(sortingValue)
+            this.sortOption = SortOrder.fromValue(sortingValue)
             this.hideEmptyFeeds =
                 prefs.getBoolean("hideEmptyTextFeeds", false)
             this.sortDescending =

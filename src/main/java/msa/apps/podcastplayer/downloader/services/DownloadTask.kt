@@ -1340,20 +1340,20 @@ class DownloadTask(
                     val duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                     if (!duration.isNullOrEmpty()) {
                         val durationMs = duration.toLong()
-                        item.size = durationMs
+                        item.setSize(durationMs)
                         if (durationMs > 0) {
-                            item.localPath = StringHelper.formatClock(durationMs)
+                            item.setLocalPath(StringHelper.formatClock(durationMs))
                         }
                     }
                     val mimeType =
                         mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE)
                     if (mimeType != null) {
                         val ignoreCaseType = mimeType.lowercase(Locale.US)
-                        if (item.mediaType !== MediaType.VIDEO && ignoreCaseType.contains("video")) {
-                            item.mediaType = MediaType.VIDEO
+                        if (item.getMediaType() !== MediaType.VIDEO && ignoreCaseType.contains("video")) {
+                            item.setMediaType(MediaType.VIDEO)
                         }
-                        if (item.mediaType !== MediaType.AUDIO && ignoreCaseType.contains("audio")) {
-                            item.mediaType = MediaType.AUDIO
+                        if (item.getMediaType() !== MediaType.AUDIO && ignoreCaseType.contains("audio")) {
+                            item.setMediaType(MediaType.AUDIO)
                         }
                     }
                 }
@@ -1363,17 +1363,17 @@ class DownloadTask(
                 e.printStackTrace()
             }
             // store media url in notes
-            if (item.mediaType === MediaType.VIDEO) {
-                if (item.enclosureUrl.isNullOrEmpty()) {
-                    item.notes = mediaUri
+            if (item.getMediaType() === MediaType.VIDEO) {
+                if (item.getEnclosureUrl().isNullOrEmpty()) {
+                    item.setNotes(mediaUri)
                 }
             } else {
-                item.notes = mediaUri
+                item.setNotes(mediaUri)
             }
             AppDatabaseDaos.instance.episodeDao.updateRecord(item)
             if (mediaUri != null) {
                 if (item.added) {
-                    val localChange = item.localChange
+                    val localChange = item.getLocalChange()
                     if (localChange != null && localChange.isCompleted) {
                         chapters = ChapterLoader.parseChapterList(item.buildDisplayName(true))
                     }
@@ -1397,7 +1397,7 @@ class DownloadTask(
                 }
             }
         } else {
-            if (item.fileSize < contentLength) {
+            if (item.getFileSize() < contentLength) {
                 daos.episodeDao.updateRecord(item)
             }
         }

@@ -118,9 +118,9 @@ internal class AppSettingsSyncer(
         val keys = LinkedList(remoteSettingMap.keys)
         // With no usable keys, there is nothing to look up or merge.
         if (keys.isEmpty()) return
-        val localEntries = AppDatabaseDaos.instance
-            .playbackStateDao
-            .getPrefEntries(keys)
+        val localEntries = AppDatabaseDaos
+            .prefKeyRepository
+            .loadPrefsByKeys(keys)
         if (localEntries.isNotEmpty()) {
             for (localAppSetting in localEntries) {
                 localSettingsMap[localAppSetting.prefKey] = localAppSetting
@@ -199,9 +199,9 @@ internal class AppSettingsSyncer(
         val uiSettings = PreferenceManager.getDefaultSharedPreferences(context)
             .all
 
-        val localSettings = AppDatabaseDaos.instance
-            .playbackStateDao
-            .getPrefEntries(recentChanges)
+        val localSettings = AppDatabaseDaos
+            .prefKeyRepository
+            .loadPrefsByKeys(recentChanges)
         // None of the queued keys has an entry row, so they are dropped from the queue without a
         // push.
         if (localSettings.isEmpty()) {

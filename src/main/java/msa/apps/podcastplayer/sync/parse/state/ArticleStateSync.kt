@@ -42,7 +42,7 @@ class ArticleStateSync internal constructor(private val showSyncingNotification:
         // Copied into a new list so that removeAll below leaves the map's key set intact.
         val guids: MutableList<String> = LinkedList(serverGuidAsKeyMap.keys)
         if (!guids.isEmpty()) {
-            val items = AppDatabaseDaos.playlistTagDao.getArticleStatesMap(guids)
+            val items = AppDatabaseDaos.articleRepository.getSyncModelsMap(guids)
             if (items.isNotEmpty()) {
                 dbUuidAsKeyMap.putAll(items)
             }
@@ -60,7 +60,7 @@ class ArticleStateSync internal constructor(private val showSyncingNotification:
             // An insert failure is only printed. The merge goes on with the rows that already
             // existed locally.
             try {
-                AppDatabaseDaos.tagDao.insertArticleStates(localChangesNotOnServer)
+                AppDatabaseDaos.syncArticleRepository.insertSyncModels(localChangesNotOnServer)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -113,7 +113,7 @@ class ArticleStateSync internal constructor(private val showSyncingNotification:
         if (articlesNeedUpdateOnServer.isNotEmpty()) {
             // Only these rows changed locally, so their guids are looked up again by uuid for the
             // UI refresh.
-            AppDatabaseDaos.playlistTagDao.updateArticleStates(articlesNeedUpdateOnServer.values)
+            AppDatabaseDaos.articleRepository.upsertSyncArticles(articlesNeedUpdateOnServer.values)
             val uuids: MutableList<String> = LinkedList(articlesNeedUpdateOnServer.keys)
             val guids2s = AppDatabaseDaos.playlistTagDao.getArticleGuids(uuids)
             changedGuids.addGuids(guids2s)
@@ -143,7 +143,7 @@ class ArticleStateSync internal constructor(private val showSyncingNotification:
 
             val subList = changeQueueFull.subList(0, count)
 
-            val articles = AppDatabaseDaos.playlistTagDao.getArticleStates(subList)
+            val articles = AppDatabaseDaos.articleRepository.getSyncModels(subList)
             // This batch has no local rows. The ids are dropped from the stored queue and from the
             // list, or the loop would fetch the same batch forever.
             if (articles.isEmpty()) {

@@ -90,7 +90,7 @@ open class BaseSyncTask(private val showSyncingNotification: Boolean) {
             // The cache is skipped when the device id is null.
             if (deviceId != null) {
                 val ds = DeviceStatus(deviceId, status)
-                AppDatabaseDaos.instance.cacheDao.insert(ds)
+                AppDatabaseDaos.statusLocalRepository.saveStatusLocal(ds)
             }
     }
 }

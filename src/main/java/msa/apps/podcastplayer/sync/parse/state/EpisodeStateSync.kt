@@ -54,7 +54,7 @@ class EpisodeStateSync internal constructor(private val showSyncingNotification:
         // Copied into a new list so that removeAll below leaves the map's key set intact.
         val guids: MutableList<String> = LinkedList(serverGuidAsKeyMap.keys)
         if (!guids.isEmpty()) {
-            val items = AppDatabaseDaos.episodeDao.getEpisodeStatesMap(guids)
+            val items = AppDatabaseDaos.episodeQueries.getSyncEpisodesByGuid(guids)
             if (items.isNotEmpty()) {
                 dbUuidAsKeyMap.putAll(items)
             }
@@ -76,7 +76,7 @@ class EpisodeStateSync internal constructor(private val showSyncingNotification:
             //Add changed items to local db
             try {
                 // A failed insert is only printed, and the merge goes on with the existing rows.
-                AppDatabaseDaos.queueDao.insertEpisodeStates(localChangesNotOnServer)
+                AppDatabaseDaos.syncEpisodeDbHelper.getIdsOfSyncEpisodes(localChangesNotOnServer)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -148,7 +148,7 @@ class EpisodeStateSync internal constructor(private val showSyncingNotification:
 
         //update items on local db
         if (articlesNeedUpdateOnDb.isNotEmpty()) {
-            AppDatabaseDaos.episodeDao.updateEpisodeStates(articlesNeedUpdateOnDb.values)
+            AppDatabaseDaos.episodeQueries.saveLocalStates(articlesNeedUpdateOnDb.values)
 
             val uuids: MutableList<String> = LinkedList(articlesNeedUpdateOnDb.keys)
             // The guids of the locally updated rows are re-read by id for the UI refresh.
@@ -214,7 +214,7 @@ class EpisodeStateSync internal constructor(private val showSyncingNotification:
 
             val subList = changeQueueFull.subList(0, count)
 
-            val episodes = AppDatabaseDaos.episodeDao.getEpisodeStates(subList)
+            val episodes = AppDatabaseDaos.episodeQueries.getSyncEpisodesByUUID(subList)
             // This batch has no local rows. removeEpisodeChanges must run before clear(), which
             // empties the list it is given.
             if (episodes.isEmpty()) {

@@ -47,7 +47,7 @@ class NamedTagSyncTask(private val showSyncingNotification: Boolean,
         if (tagKeys.isEmpty()) {
             return
         }
-        val localNamedTags = AppDatabaseDaos.instance.namedTagDao.getNamedTags(tagKeys)
+        val localNamedTags = AppDatabaseDaos.namedTagRepository.getTagsByNameTypes(tagKeys).filterNotNull()
         if (localNamedTags.isNotEmpty()) {
             for (local in localNamedTags) {
                 localNamedTagMap[local.tagKey] = local
@@ -65,13 +65,13 @@ class NamedTagSyncTask(private val showSyncingNotification: Boolean,
                 // Insert locally
                 val tag = NamedTag.fromSyncData(remote.syncData)
                 if (tag != null) {
-                    AppDatabaseDaos.instance.namedTagDao.insert(NamedTag(tag), false)
+                    AppDatabaseDaos.namedTagRepository.insertTagWithoutSync(NamedTag(tag))
                 }
                 continue
             }
             // A remote removal deletes the local tag whatever the timestamps.
             if (remote.isRemoved) {
-                AppDatabaseDaos.instance.namedTagDao.delete(local.tagId)
+                AppDatabaseDaos.namedTagRepository.deleteTag(local.tagId)
                 continue
             }
             val localSyncData = local.toJson()
@@ -89,7 +89,7 @@ class NamedTagSyncTask(private val showSyncingNotification: Boolean,
                 val tag = NamedTag.fromSyncData(remote.syncData)
                 if (tag != null) {
                     local.applySyncData(tag)
-                    AppDatabaseDaos.instance.namedTagDao.update(local)
+                    AppDatabaseDaos.namedTagRepository.updateTag(local, false)
                 }
             }
         }
@@ -113,7 +113,7 @@ class NamedTagSyncTask(private val showSyncingNotification: Boolean,
         // clear, the queue is kept for the next run.
         checkCancelled()
         val addedIds = SyncQueues.namedTagAdds
-        val addedNamedTags = AppDatabaseDaos.instance.namedTagDao.getNamedTags(addedIds)
+        val addedNamedTags = AppDatabaseDaos.namedTagRepository.getTagsByNameTypes(addedIds).filterNotNull()
         if (addedNamedTags.isEmpty()) {
             return
         }

@@ -82,7 +82,7 @@ internal class ParseSyncManager(appContext: Context, service: ParseSyncService, 
         val actions = SyncActions()
         // Cached statuses are keyed by device id. Entries matched by a remote status are removed
         // below, so anything left at the end is a device the server no longer reports.
-        val cachedStatuses = AppDatabaseDaos.instance.cacheDao.getStatusMap()
+        val cachedStatuses = AppDatabaseDaos.statusLocalRepository.getStatusLocalMap().toMutableMap()
         for (status in remoteStatusList) {
             val cachedStatus = cachedStatuses[status.deviceId]
             if (cachedStatus != null) {
@@ -127,7 +127,7 @@ internal class ParseSyncManager(appContext: Context, service: ParseSyncService, 
         }
         if (!cachedStatuses.isEmpty())
             // The keys are copied into a list before the delete.
-            AppDatabaseDaos.instance.cacheDao.deleteByDeviceIds(LinkedList(cachedStatuses.keys))
+            AppDatabaseDaos.statusLocalRepository.deleteStatusByDeviceIds(LinkedList(cachedStatuses.keys))
         return actions
     }
 
@@ -253,7 +253,7 @@ internal class ParseSyncManager(appContext: Context, service: ParseSyncService, 
                 missingRecords.add(DeviceStatus(remoteDeviceId, parseStatus))
         }
         if (missingRecords.isNotEmpty()) {
-            AppDatabaseDaos.instance.cacheDao.insert(missingRecords)
+            AppDatabaseDaos.statusLocalRepository.saveStatusLocals(missingRecords)
         }
     }
 

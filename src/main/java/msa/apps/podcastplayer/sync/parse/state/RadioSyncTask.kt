@@ -2,6 +2,7 @@ package msa.apps.podcastplayer.sync.parse.state
 
 import android.content.Context
 import app.media.program.RadioProgram
+import app.radio.RadioFetcher
 import app.sync.error.AppIoException
 import app.util4.log.Logger
 import com.itunestoppodcastplayer.app.R
@@ -66,7 +67,7 @@ class RadioSyncTask(private val showSyncingNotification: Boolean, private val ap
                         // fallbackUrl.
                         if (remote.useTuneId) {
                             tuneId = remote.radioId
-                            tuneUrl = "http://opml.radiotime.com/Tune.ashx?id=" + tuneId
+                            tuneUrl = RadioFetcher.tuneInBaseUrl + "Tune.ashx?id=" + tuneId
                         } else {
                             url = remote.radioId
                         }
@@ -94,9 +95,9 @@ class RadioSyncTask(private val showSyncingNotification: Boolean, private val ap
             varyingRadios.add(radioProgram)
         }
         Logger.log("sync radios " + varyingRadios.size)
-        AppDatabaseDaos.instance.playlistItemDao.insert(varyingRadios, false)
-        AppDatabaseDaos.instance.playlistItemDao.setSubscribed(clearSubscriptions, true)
-        AppDatabaseDaos.instance.playlistItemDao.setSubscribed(unsubscribed, false)
+        AppDatabaseDaos.radioRepository.saveRadioItems(varyingRadios, false)
+        AppDatabaseDaos.radioRepository.updateUUIDsFlag(clearSubscriptions, true)
+        AppDatabaseDaos.radioRepository.updateUUIDsFlag(unsubscribed, false)
     }
 
 
@@ -113,7 +114,7 @@ class RadioSyncTask(private val showSyncingNotification: Boolean, private val ap
             return
         }
         val addedRadioIds = SyncQueues.radioAdds
-        val addedRadioPrograms = AppDatabaseDaos.instance.playlistItemDao.getRadios(addedRadioIds)
+        val addedRadioPrograms = AppDatabaseDaos.radioRepository.getRadiosByUUIDs(addedRadioIds)
         val addedRadioStationUuIds = LinkedList<String>()
         if (null != addedRadioPrograms) {
             val subscribedRadios = addedRadioPrograms.filter { it.isSelected }
@@ -197,7 +198,7 @@ class RadioSyncTask(private val showSyncingNotification: Boolean, private val ap
         // playbackId are not sent.
         val removedRadioIds = SyncQueues.radioRemovals
         val addedRadioStationUuIds = LinkedList<String>()
-        val addedRadioPrograms = AppDatabaseDaos.instance.playlistItemDao.getRadios(removedRadioIds)
+        val addedRadioPrograms = AppDatabaseDaos.radioRepository.getRadiosByUUIDs(removedRadioIds)
         if (null != addedRadioPrograms) {
             for (radioProgram in addedRadioPrograms) {
                 val playbackId = radioProgram.playbackId

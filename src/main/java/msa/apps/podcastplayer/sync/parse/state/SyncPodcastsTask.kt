@@ -121,7 +121,7 @@ class SyncPodcastsTask(
                     podcast.description = description
                     podcast.author = author
                 }
-                AppDatabaseDaos.instance.settingDao.updatePodcast(podcast)
+                AppDatabaseDaos.podcastRepository.updatePodcast(podcast)
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
@@ -201,7 +201,7 @@ class SyncPodcastsTask(
             podList[0].apply {
                 isSubscribed = true
                 maxEpisodes = System.currentTimeMillis()
-                AppDatabaseDaos.instance.settingDao.updatePodcast(this)
+                AppDatabaseDaos.podcastRepository.updatePodcast(this)
                 FcmTopicManager.subscribeTopicAsync(this.resolvedId)
             }
         }
@@ -273,7 +273,7 @@ class SyncPodcastsTask(
                     // Placeholder ids are resolved through the directory lookup instead of
                     // FeedFetcher.
                     if (Podcast.FACTORY.isPlaceholderId(itunesId)) {
-                        val list = AppDatabaseDaos.instance.settingDao.getPodcastsById(itunesId)
+                        val list = AppDatabaseDaos.podcastRepository.getPodcastsByItunesId(itunesId)
                         if (!list.isNullOrEmpty()) {
                             activateFirstEpisode(list)
                             continue
@@ -282,7 +282,7 @@ class SyncPodcastsTask(
                         val directoryPodcast = PodcastDirectory.instance.lookupWithArtwork(itunesId)
                         feedInfo = buildPodcastInfo(null, itunesId, directoryPodcast)
                     } else {
-                        val list = AppDatabaseDaos.instance.settingDao.getPodcastsById(itunesId)
+                        val list = AppDatabaseDaos.podcastRepository.getPodcastsByItunesId(itunesId)
                         if (!list.isNullOrEmpty()) {
                             activateFirstEpisode(list)
                             continue
@@ -294,7 +294,7 @@ class SyncPodcastsTask(
 
                 val republicId = Podcast.FACTORY.parseRepublicId(feedUrl)
                 if (republicId != null) {
-                    val list = AppDatabaseDaos.instance.settingDao.getPodcastsById(republicId)
+                    val list = AppDatabaseDaos.podcastRepository.getPodcastsByItunesId(republicId)
                     if (!list.isNullOrEmpty()) {
                         activateFirstEpisode(list)
                         continue
@@ -331,7 +331,7 @@ class SyncPodcastsTask(
                         if (!newFeedUrl.isNullOrEmpty() && newFeedUrl != feedUrl) {
                             // Replace with new feed url unless it is already used in local.
                             var isExist = false
-                            AppDatabaseDaos.instance.settingDao.getPodcastsByFeedUrl(newFeedUrl).let { list ->
+                            AppDatabaseDaos.podcastRepository.getPodcastsByFeedUrl(newFeedUrl).let { list ->
                                 isExist = !list.isNullOrEmpty()
                             }
                             if (isExist) {
@@ -376,7 +376,7 @@ class SyncPodcastsTask(
         Logger.info("syncSubscriptionsChanges addPods " + addPodsLocal.size)
         // Inserted before the background refresh starts, so the refresh updates rows that already
         // exist.
-        AppDatabaseDaos.instance.settingDao.insertPodcasts(addPodsLocal, false)
+        AppDatabaseDaos.podcastRepository.savePodcastsAndSync(addPodsLocal, false)
         // Fill missing images and descriptions of podcasts in background.
         AppCoroutineScope.runInBackground {
             try {
@@ -413,7 +413,7 @@ class SyncPodcastsTask(
         if (!ParseSessionManager.instance.isLoggedIn) return
 
         val podUUIDList = SyncQueues.getPodcastAdds()
-        val localPods = AppDatabaseDaos.instance.settingDao.getPodcasts(podUUIDList)
+        val localPods = AppDatabaseDaos.podcastRepository.getPodcastsByUUIDs(podUUIDList)
         // A null result drops the queued adds. An empty list returns and leaves them queued for a
         // later run.
         if (localPods == null) {
@@ -561,7 +561,7 @@ class SyncPodcastsTask(
         // Request podcasts from local database.
         val podUUIDIds = removals.keys
         val uuidlist: MutableList<String> = LinkedList(podUUIDIds)
-        val localPods = AppDatabaseDaos.instance.settingDao.getPodcasts(uuidlist)
+        val localPods = AppDatabaseDaos.podcastRepository.getPodcastsByUUIDs(uuidlist)
         if (localPods == null) {
             SyncQueues.removePodcastRemovals(uuidlist)
             return
