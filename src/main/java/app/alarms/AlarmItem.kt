@@ -16,9 +16,9 @@ class AlarmItem {
     /**
      * Other fields keep their defaults: 9:00, no repeats, oneTimeDate 0, disabled.
      */
-    constructor(alarmUUID: Long, sourceType: AlarmItemType?) {
-        this.alarmUUID = alarmUUID
-        this.sourceType = sourceType
+    constructor(id: Long, type: AlarmItemType?) {
+        this.alarmUUID = id
+        this.sourceType = type
         this.sourceName = null
         this.sourceUUID = null
     }

@@ -36,7 +36,7 @@ class AlarmListAdapter : BaseUuidAdapter<AlarmListAdapter.AlarmViewHolder>() {
      * Resolved once per adapter; falls back to the device default when LocaleManager has none.
      */
     private val locale : Locale by lazy {
-        LocaleManager.locale ?: Locale.getDefault()
+        LocaleManager.getLocale()
     }
 
     private val shortDayNames : Array<out String> by lazy {
@@ -186,6 +186,7 @@ class AlarmListAdapter : BaseUuidAdapter<AlarmListAdapter.AlarmViewHolder>() {
             AlarmItemType.Radio -> viewHolder.sourceIcon.setImageResource(R.drawable.radio_black_24dp)
             AlarmItemType.Podcast -> viewHolder.sourceIcon.setImageResource(R.drawable.pod_black_24dp)
             AlarmItemType.Playlist -> viewHolder.sourceIcon.setImageResource(R.drawable.playlist_play_black_24dp)
+            null -> {}
         }
         viewHolder.alarmTime.setText(
             DateFormats.formatTimeOfDay(
@@ -268,7 +269,7 @@ class AlarmListAdapter : BaseUuidAdapter<AlarmListAdapter.AlarmViewHolder>() {
     }
 
     private fun onToggleSetupClicked(@NonNull holder: AlarmViewHolder, @NonNull v: View) {
-        if (getItemPosition(holder) == expandedPosition) {
+        if (getHolderPosition(holder) == expandedPosition) {
             closeSetup(holder)
         } else {
             openSetup(holder)
@@ -280,7 +281,7 @@ class AlarmListAdapter : BaseUuidAdapter<AlarmListAdapter.AlarmViewHolder>() {
      * When repeats is null, the add or remove does nothing, but the date is still cleared.
      */
     private fun setDayChecked(@NonNull holder: AlarmViewHolder, @NonNull v: View, checked: Boolean) {
-        val position: Int = getItemPosition(holder)
+        val position: Int = getHolderPosition(holder)
         val d = v.tag as AlarmRepeatDay
         val item: AlarmItem = getItem(position)
         if (checked) {
@@ -301,7 +302,7 @@ class AlarmListAdapter : BaseUuidAdapter<AlarmListAdapter.AlarmViewHolder>() {
      */
     private fun openSetup(@NonNull holder: AlarmViewHolder) {
         val lastExpanded = expandedPosition
-        expandedPosition = getItemPosition(holder)
+        expandedPosition = getHolderPosition(holder)
         ViewUtils.setVisible(holder.setupLayout)
         ViewUtils.setGone(
             holder.repeatText,
@@ -363,7 +364,7 @@ class AlarmListAdapter : BaseUuidAdapter<AlarmListAdapter.AlarmViewHolder>() {
     private fun closeSetup(@NonNull holder: AlarmViewHolder) {
         ViewUtils.setGone(holder.setupLayout)
         ViewUtils.setVisible(holder.repeatText, holder.setupOpenButton)
-        if (getItemPosition(holder) == expandedPosition) expandedPosition = RecyclerView.NO_POSITION
+        if (getHolderPosition(holder) == expandedPosition) expandedPosition = RecyclerView.NO_POSITION
     }
 
     class AlarmDiffCallback constructor(

@@ -23,7 +23,7 @@ import msa.apps.podcastplayer.playlist.NamedTag
 class AlarmManagerFragmentViewModel(application: Application) :
     BaseListViewModel<Long>(application) {
 
-    private val alarmDao: TrackDao = AppDatabase.getDatabase(application).alarmDao()
+    private val alarmDao: TrackDao = AppDatabase.open(application).alarmsDao
 
     private val alarms: LiveData<List<AlarmItem>> = alarmDao.observeItems()
 
@@ -39,12 +39,12 @@ class AlarmManagerFragmentViewModel(application: Application) :
         // stay null until a setter supplies them.
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                podcasts = AppDatabaseDaos.instance.podcastRepository
+                podcasts = AppDatabaseDaos.podcastRepository
                     .getPodcastsForTag(TagFilter.AllTags.code, false, FeedSortBy.BY_TITLE, false)
-                playlists = AppDatabaseDaos.instance.playlistItemDao
-                    .getRadioPrograms(TagFilter.AllTags.code, RadioSortOrder.BY_TITLE, false)
-                playlistTags = AppDatabaseDaos.instance.namedTagDao
-                    .getTagsByType(NamedTag.TagType.Playlist)
+                playlists = AppDatabaseDaos.radioRepository
+                    .getRadioItemsByTag(TagFilter.AllTags.code, RadioSortOrder.BY_TITLE, false)
+                playlistTags = AppDatabaseDaos.namedTagRepository
+                    .getTagsOfType(NamedTag.TagType.Playlist)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -69,6 +69,8 @@ class AlarmManagerFragmentViewModel(application: Application) :
 
     val alarmItems: LiveData<List<AlarmItem>>
         get() = alarms
+
+    fun getAlarms(): LiveData<List<AlarmItem>> = alarms
 
     fun getAllAlarmsEnabledLiveData(): MutableLiveData<Boolean> {
         return allAlarmsEnabledLiveData

@@ -8,6 +8,9 @@ enum class AlarmRepeatDay(val calendarDay: Int) {
     Wednesday(Calendar.WEDNESDAY), Thursday(Calendar.THURSDAY), Friday(Calendar.FRIDAY),
     Saturday(Calendar.SATURDAY);
 
+    /** Index into DateFormatSymbols.shortWeekdays (which is indexed by Calendar day). */
+    fun index(): Int = calendarDay
+
     companion object {
         fun fromCalendarDay(day: Int): AlarmRepeatDay = values().first { it.calendarDay == day }
 

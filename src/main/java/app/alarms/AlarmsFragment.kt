@@ -48,9 +48,8 @@ class AlarmsFragment : ToolbarFragment() {
 
     private var toggleMenuItem: MenuItem? = null
 
-    override fun getListType(): ScreenType {
-        return ScreenType.ALARMS
-    }
+    override val listType: ScreenType
+        get() = ScreenType.ALARMS
 
     override fun onInitViews() {
         AppSettingsManager.viewType = ScreenType.ALARMS
@@ -151,7 +150,7 @@ class AlarmsFragment : ToolbarFragment() {
                     toggleMenuItem.setTitle(R.string.turn_on_alarms)
                 }
                 // Setting the icon replaces the drawable, so the tint has to be applied again.
-                ActionToolbar.tintMenuItemIcon(toggleMenuItem, ThemeColors.getToolbarIconColor())
+                ActionToolbar.tintMenuItem(toggleMenuItem, ThemeColors.getToolbarIconColor())
             }
         // These listeners sit on the activity's fragment manager because the pickers are shown
         // there. Each key must match the "requestCode" passed in the matching showAdd*Dialog.

@@ -20,6 +20,9 @@ object ActivityUtils {
     fun isLocalFile(url: String?): Boolean =
         url.isNullOrEmpty() || !(url.startsWith("http://", true) || url.startsWith("https://", true))
 
+    @JvmStatic
+    fun isLocalFile(uri: Uri?): Boolean = isLocalFile(uri?.toString())
+
     /** True for a stream that can't be read over HTTP. */
     @JvmStatic
     fun isUnsupported(uri: Uri): Boolean = uri.scheme?.lowercase() !in setOf("http", "https")

@@ -412,10 +412,13 @@ object AppSettingsManager {
     var gridViewSpacing: Int
         get() = int("radioGridSpacing", 8)
         set(value) = put("radioGridSpacing", value)
-    val sunriseTimeInMinutes: Int get() = int("sunriseTimeInMinutes", 420)
-    val sunsetTimeInMinutes: Int get() = int("sunsetTimeInMinutes", 1140)
+    var sunriseTimeInMinutes: Int get() = int("sunriseTimeInMinutes", 420)
+        set(value) = put("sunriseTimeInMinutes", value)
+    var sunsetTimeInMinutes: Int get() = int("sunsetTimeInMinutes", 1140)
+        set(value) = put("sunsetTimeInMinutes", value)
     val widgetBackgroundColor: Int get() = int("widgetBackgroundColor", 0x99000000.toInt())
-    val widgetMediaButtons: String? get() = str("widgetMediaButtons")
+    /** Codes of the widget buttons shown; by default the transport controls (previous .. next). */
+    val widgetMediaButtons: Set<String> get() = prefs.getStringSet("widgetMediaButtons", null) ?: setOf("0", "1", "2", "3", "4")
     val widgetRssBackgroundColor: Int get() = int("widgetRssBackgroundColor", 0x99000000.toInt())
     val widgetRssTextColor: Int get() = int("widgetRssTextColor", 0xFFFFFFFF.toInt())
 
@@ -514,5 +517,28 @@ object AppSettingsManager {
     }
     fun savePodcastDisplaySettings() = put("podcastDisplaySettings", TagDisplaySettingsCache.toJsonString())
     fun saveRadioDisplaySettings() = put("radioDisplaySettings", RadioDisplaySettings.saveToJson())
+    var textFeedDisplaySettings: String?
+        get() = str("textFeedDisplaySettings")
+        set(value) = put("textFeedDisplaySettings", value)
     fun savePlaylistsSortMap() = put("playlistsSortSettings", PlaylistSortHelper.toJson())
+
+    // ---- episode list: swipe actions (list preferences, SwipeAction ordinals) and view type ----
+    val episodeSwipeToEndAction: msa.apps.podcastplayer.app.actions.SwipeAction
+        get() = msa.apps.podcastplayer.app.actions.SwipeAction.entries.getOrElse(listInt("episodeSwipeToEndAction", 0)) { msa.apps.podcastplayer.app.actions.SwipeAction.MarkAsPlayedOrUnplayed }
+    val episodeSwipeToStartAction: msa.apps.podcastplayer.app.actions.SwipeAction
+        get() = msa.apps.podcastplayer.app.actions.SwipeAction.entries.getOrElse(listInt("episodeSwipeToStartAction", 0)) { msa.apps.podcastplayer.app.actions.SwipeAction.MarkAsPlayedOrUnplayed }
+    // ---- download list: swipe actions, delete option; episode click action ----
+    val downloadsSwipeRightAction: msa.apps.podcastplayer.app.actions.SwipeAction
+        get() = msa.apps.podcastplayer.app.actions.SwipeAction.entries.getOrElse(listInt("downloadsSwipeRightAction", 0)) { msa.apps.podcastplayer.app.actions.SwipeAction.MarkAsPlayedOrUnplayed }
+    val downloadsSwipeLeftAction: msa.apps.podcastplayer.app.actions.EpisodeBulkAction
+        get() = msa.apps.podcastplayer.app.actions.EpisodeBulkAction.fromValue(listInt("downloadsSwipeLeftAction", msa.apps.podcastplayer.app.actions.EpisodeBulkAction.Delete.value))
+    val deleteDownloadAction: msa.apps.podcastplayer.app.actions.DownloadDeleteOption
+        get() = msa.apps.podcastplayer.app.actions.DownloadDeleteOption.entries.getOrElse(listInt("DeleteFromDownloadListAction", 2)) { msa.apps.podcastplayer.app.actions.DownloadDeleteOption.ASK_FOR_ACTION }
+    fun setDeleteDownloadAction(option: msa.apps.podcastplayer.app.actions.DownloadDeleteOption) = put("DeleteFromDownloadListAction", option.ordinal.toString())
+    val episodeClickAction: msa.apps.podcastplayer.app.actions.EpisodeClickAction
+        get() = msa.apps.podcastplayer.app.actions.EpisodeClickAction.entries.getOrElse(listInt("episodeClickAction", 0)) { msa.apps.podcastplayer.app.actions.EpisodeClickAction.START_PLAYING }
+    /** 1 is the compact list. */
+    var episodesDisplayViewType: Int
+        get() = int("episodesDisplayViewType", 0)
+        set(value) = put("episodesDisplayViewType", value)
 }

@@ -254,6 +254,8 @@ class ImageLoader private constructor(
             fun newBuilder(): Builder {
                 return Builder()
             }
+
+            fun create(): Builder = newBuilder()
         }
     }
 
@@ -502,7 +504,8 @@ class ImageLoader private constructor(
                 if (!url.isNullOrEmpty()) {
                     AppCoroutineScope.runInBackground {
                         try {
-                            AppDatabaseDaos.episodeDao.removeCachedUrls(
+                            // Clears the cached artwork (episodeImageFromFile) of these ids.
+                            AppDatabaseDaos.episodeQueries.deleteEpisodesInBatches(
                                 listOf(url)
                             )
                         } catch (ex: Exception) {
@@ -517,7 +520,7 @@ class ImageLoader private constructor(
                     AppCoroutineScope.runInBackground {
                         try {
                             val failedRequestUrl = metaData.requestUrl
-                            val podcast = AppDatabaseDaos.settingDao.getPodcastByUrl(url)
+                            val podcast = AppDatabaseDaos.podcastRepository.getPodcast(url)
                             if (podcast != null) {
                                 val image = podcast.author3
                                 val thumbnailUrl = podcast.subtitle
@@ -534,7 +537,7 @@ class ImageLoader private constructor(
                                 } else {
                                     thumbnailUrl
                                 }
-                                AppDatabaseDaos.settingDao.updatePodcastArtwork(
+                                AppDatabaseDaos.podcastRepository.updatePodcastNotes(
                                     url,
                                     newImageUrl,
                                     newThumbUrl

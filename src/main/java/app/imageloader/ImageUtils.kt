@@ -65,4 +65,31 @@ object ImageUtils {
         if (canReuseInBitmap && blurred != input) input.recycle()
         return blurred
     }
+
+    /**
+     * A launcher-shortcut icon: the drawable tinted with iconColor on a circle of backgroundColor.
+     * Null when the drawable can't be loaded.
+     */
+    @JvmStatic
+    fun createBitmap(drawableId: Int, iconColor: Int, backgroundColor: Int): Bitmap? {
+        val context = com.itunestoppodcastplayer.app.PRApplication.appContext
+        val icon = androidx.core.content.ContextCompat.getDrawable(context, drawableId)?.mutate() ?: return null
+        val size = (48 * context.resources.displayMetrics.density).toInt().coerceAtLeast(1)
+        val bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = backgroundColor }
+        canvas.drawCircle(size / 2f, size / 2f, size / 2f, paint)
+        val inset = size / 4
+        icon.setTint(iconColor)
+        icon.setBounds(inset, inset, size - inset, size - inset)
+        icon.draw(canvas)
+        return bitmap
+    }
+
+    /** [createBitmap] with a white icon; an outBitmapSize of -1 keeps the default size. */
+    @JvmStatic
+    fun createCircleBitmap(resourceId: Int, outBitmapSize: Int, backgroundColor: Int): Bitmap? {
+        val bitmap = createBitmap(resourceId, Color.WHITE, backgroundColor) ?: return null
+        return if (outBitmapSize > 0) Bitmap.createScaledBitmap(bitmap, outBitmapSize, outBitmapSize, true) else bitmap
+    }
 }

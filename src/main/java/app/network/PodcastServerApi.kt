@@ -1372,35 +1372,35 @@ object PodcastServerApi {
             EpisodeType.fromCode(iTunesEpisodeType)
 
         val episode = FeedEpisode()
-        episode.summary = podcastId
-        episode.uuid = episodeId.toString()
-        episode.title = title
-        episode.imageUrl = guid
-        episode.webUrl = mediaUrl
-        episode.duration = pubDateStr
+        episode.setSummary(podcastId)
+        episode.setUuid(episodeId.toString())
+        episode.setTitle(title)
+        episode.setGuid(guid)
+        episode.setWebUrl(mediaUrl)
+        episode.setDuration(pubDateStr)
         // pubDate and duration arrive in seconds and are scaled by 1000, e.g. a duration of 3600
         // becomes 3_600_000.
-        episode.durationMs = pubDate * 1000
-        episode.size = duration * 1000
-        episode.localPath = durationStr
-        episode.fileSize = fileSize
-        episode.feedType = FeedType.Podcast
-        episode.mediaType = MediaType.fromValue(mediaType)
-        episode.enclosureUrl = imgUrl
-        episode.played = (explicit > 0)
+        episode.setDurationMs(pubDate * 1000)
+        episode.setSize(duration * 1000)
+        episode.setLocalPath(durationStr)
+        episode.setFileSize(fileSize)
+        episode.setFeedType(FeedType.Podcast)
+        episode.setMediaType(MediaType.fromValue(mediaType))
+        episode.setEnclosureUrl(imgUrl)
+        episode.setPlayed((explicit > 0))
 
         // When content_encoded is present, the longer of it and description is kept.
         if (contentEncoded.isNullOrEmpty()) {
-            episode.url = description
+            episode.setUrl(description)
         } else {
-            episode.url =
-                StringHelper.pickLongerText(description, contentEncoded)
+            episode.setUrl(
+                StringHelper.pickLongerText(description, contentEncoded))
         }
-        episode.author = summary
-        episode.guid = weblink
-        episode.episodeNumber = itunesSeason
-        episode.seasonNumber = itunesEpisode
-        episode.loadMode = episodeType
+        episode.setEpisodeAuthor(summary)
+        episode.setItemGuid(weblink)
+        episode.setEpisodeNumber(itunesSeason)
+        episode.setSeasonNumber(itunesEpisode)
+        episode.setLoadMode(episodeType)
 
         if (!pscChaptersStr.isNullOrEmpty()) {
             // self-closing chapter tags first, then chapter tags with a closing tag
@@ -1474,7 +1474,7 @@ object PodcastServerApi {
                     // Added.
                     val downloadStatus = DownloadStatus(chapterList)
                     downloadStatus.changeType = DownloadStatus.ChangeType.Added
-                    episode.localChange = downloadStatus
+                    episode.setLocalChange(downloadStatus)
                 }
             }
         }
@@ -1490,8 +1490,8 @@ object PodcastServerApi {
         if (episode != null) {
             val item = TextualItem(episode)
             val title = episodeObj.optString("podTitle")
-            item.primaryText = title
-            item.secondaryText = episodeObj.optString("imageSmall")
+            item.setPrimaryText(title)
+            item.setSecondaryText(episodeObj.optString("imageSmall"))
             return item
         }
         return null

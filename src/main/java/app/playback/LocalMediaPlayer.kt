@@ -24,7 +24,7 @@ import kotlin.system.exitProcess
 import app.util4.log.Logger
 
 import msa.apps.podcastplayer.app.views.videoplayer.VideoPlayerActivity
-import msa.apps.podcastplayer.app.widget.update.WidgetUpdater
+import msa.apps.podcastplayer.app.widget.update.WidgetUpdater2 as WidgetUpdater
 import app.download.tasks.Episode
 import app.feed.model3.FeedType
 import app.download.DownloadManager
@@ -151,7 +151,7 @@ object LocalMediaPlayer : PlaybackStateListener, PlaybackErrorListener,
       if (item != null && duration != item.duration) {
         MediaPlayerManager.currentItem?.duration = duration
         AppCoroutineScope.runInBackground {
-          item.updateInDatabase()
+          item.saveToDatabase()
         }
       }
     }
@@ -516,7 +516,7 @@ object LocalMediaPlayer : PlaybackStateListener, PlaybackErrorListener,
               if (item != null && duration != item.duration) {
                 MediaPlayerManager.currentItem?.duration = duration
                 AppCoroutineScope.runInBackground {
-                  item.updateInDatabase()
+                  item.saveToDatabase()
                 }
               }
               MediaPlayerManager.playerDuration = duration
@@ -626,8 +626,8 @@ object LocalMediaPlayer : PlaybackStateListener, PlaybackErrorListener,
         if (msg != null && msg.contains("Searched too many bytes")) {
           AppCoroutineScope.runInBackground {
             try {
-              if (DownloadManager.isDownloaded(episodeUuid)) {
-                DownloadManager.redownloadEpisodes(listOf(episodeUuid))
+              if (DownloadManager.isDownloaded(episodeUuid ?: "")) {
+                DownloadManager.redownloadEpisodes(listOfNotNull(episodeUuid))
               }
             } catch (e: Exception) {
               e.printStackTrace()
@@ -846,7 +846,7 @@ object LocalMediaPlayer : PlaybackStateListener, PlaybackErrorListener,
     }
     if (PlaybackUtility.getPlaybackType() === PlayerLocation.REMOTE) {
       CastUtility.loadRemoteMedia(
-        uuid, item.episodeType, item.playbackSpeed, pendingSeekPosition,
+        uuid, item.episodeType, item.playbackSpeed.toDouble(), pendingSeekPosition,
         item.radioTagUUID
       )
     } else {

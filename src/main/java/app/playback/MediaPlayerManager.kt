@@ -505,6 +505,11 @@ object MediaPlayerManager {
 
     @JvmStatic fun resolvePlayingUri(item: Episode?): Uri? = item?.playableUri ?: item?.streamUrl
 
+    /** Stores the item as the now-playing state (used when no local player runs). */
+    @JvmStatic fun saveState(item: Episode?) {
+        AppCoroutineScope.runInBackground { item?.saveToDatabase() }
+    }
+
     @JvmStatic fun saveState(stopPlaying: Boolean) {
         LocalMediaPlayer.savePositionIfPlaying()
         if (stopPlaying) stopWithReason(ChromecastSwitchType.STOP_REQUESTED)

@@ -16,9 +16,8 @@ internal suspend fun PlaybackErrorHandler() {
     }
     try {
         val radio = AppDatabaseDaos
-            .instance
-            .getPlaylistItemDao()
-            .getByUuid(itemUUID = current.uuid)
+            .radioRepository
+            .getRadioByUUID(radioUUID = current.uuid)
         radio ?: return
         // Resolve the tune url; if it yields a different stream url,
         // store it and refresh the current play item.
@@ -36,9 +35,8 @@ internal suspend fun PlaybackErrorHandler() {
         // causes no database update or item refresh.
         if (!fallbackUrl.isNullOrEmpty() && fallbackUrl != radio.fallbackUrl) {
             AppDatabaseDaos
-                .instance
-                .getPlaylistItemDao()
-                .updateFallbackUrl(
+                .radioRepository
+                .setRadioUrl(
                     radio.imageUrl,
                     fallbackUrl,
                 )

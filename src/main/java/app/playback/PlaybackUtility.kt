@@ -1,5 +1,6 @@
 package app.playback
 
+import msa.apps.podcastplayer.sync.parse.queue.SyncQueues
 import android.content.Context
 import android.net.Uri
 import app.storage.document.AccessException
@@ -70,22 +71,22 @@ object PlaybackUtility {
     fun getPlayedPosition(episodeUUID: String): ResumePosition {
         var position = 0L
         val resumePosition = ResumePosition(0, true)
-        val episode = AppDatabaseDaos.instance.getEpisodeDao().getEpisode(episodeUUID)
+        val episode = AppDatabaseDaos.episodeQueries.getEpisode(episodeUUID)
         if (episode == null) {
             return resumePosition
         }
-        var lastUpdated = episode.lastUpdated
+        var lastUpdated = episode.getLastUpdated()
         Logger.debug("played Time read from db: " + lastUpdated + " for episode " + episodeUUID)
         // A stored value no more than 1000 below a positive pubDate is discarded and treated as
         // unplayed.
-        if (episode.pubDate > 0 && episode.pubDate - lastUpdated < 1000) {
+        if (episode.getPubDate() > 0 && episode.getPubDate() - lastUpdated < 1000) {
             lastUpdated = 0
         }
         // Unplayed items start at the podcast's skip-beginning time (seconds to ms), and
         // startFromBeginning stays true.
         if (lastUpdated == 0L) {
-            val settings = AppDatabaseDaos.instance.getPodcastSettingsRepo().getOrCreateSettings(episode.title ?: "")
-            lastUpdated = 1000L * settings.getSkipBeginningTime()
+            val settings = AppDatabaseDaos.podcastSettingsRepository.getOrCreateSettings(episode.getPodUuid() ?: "")
+            lastUpdated = 1000L * settings.skipBeginningTime
             Logger.debug("use skipping beginning time $lastUpdated")
         } else {
             resumePosition.isStartFromBeginning = false
@@ -100,7 +101,7 @@ object PlaybackUtility {
             FeedType.Podcast -> {
                 // A downloaded podcast episode is playable only if its file has a positive length.
                 // Null and other feed types are not playable.
-                return if (DownloadManager.isDownloaded(itemUUID)) {
+                return if (DownloadManager.isDownloaded(itemUUID ?: "")) {
                     isFileNonEmpty(appContext, uri)
                 } else {
                     false
@@ -177,10 +178,10 @@ object PlaybackUtility {
     ) {
         if (episodeUUID != null && duration >= 0) {
             try {
-                val db = AppDatabaseDaos.instance
-                db.getEpisodeDao().updatePlayPosition(episodeUUID, positionToResume, duration)
+                val db = AppDatabaseDaos
+                db.episodeQueries.updatePlayProgress(episodeUUID, positionToResume, duration)
                 if (podUUID != null && notifyForSync) {
-                    db.getSettingDao().setSyncRequired(podUUID, true)
+                    SyncQueues.addPodcastAdds(listOf(podUUID))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

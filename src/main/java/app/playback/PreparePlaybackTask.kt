@@ -1,5 +1,8 @@
 package app.playback
 
+import app.download.DownloadState
+import app.episode.model.isDisplayEpisodeArtwork
+import app.episode.model.publishingDate
 import android.content.Context
 import android.net.Uri
 import app.download.DownloadManager
@@ -60,23 +63,23 @@ class PreparePlaybackTask(private val episodeUuid: String?) {
     private fun prepareInternal() : Boolean {
         if(episodeUuid == null)
             return false
-        val episode = AppDatabaseDaos.instance.episodeDao.findEpisode(episodeUuid)
+        val episode = AppDatabaseDaos.episodeQueries.getEpisodeStats(episodeUuid)
         if(episode == null)
             return false
 
-        val pod = PodcastHelper.getCachedPodcast(episode.podUUID)
+        val pod = PodcastHelper.getCachedPodcast(episode.getPodUuid())
         var podTitle = pod?.title
         // An empty cached title falls back to the stored podcast; if that is missing too,
         // preparation fails.
         if(podTitle.isNullOrEmpty()){
-            val podcast = AppDatabaseDaos.instance.settingDao.getPodcast(episode.podUUID?:"")
+            val podcast = AppDatabaseDaos.podcastRepository.getPodcast(episode.getPodUuid()?:"")
             if(podcast == null)
                 return false
             podTitle = podcast.title
         }
 
         // A null podcast uuid is looked up with an empty key.
-        val settings = AppDatabaseDaos.instance.feedDao.getOrCreateSettings(episode.podUUID?:"")
+        val settings = AppDatabaseDaos.podcastSettingsRepository.getOrCreateSettings(episode.getPodUuid()?:"")
         val podMediaType = settings.detectMode
         var playbackSpeed: Float = settings.roundedProgress
         // Speeds below 0.1 count as unset, so 0.0 falls back to the global playback speed.
@@ -86,21 +89,21 @@ class PreparePlaybackTask(private val episodeUuid: String?) {
         val pieceByPieceEnabled = settings.trimEnabled
         val playUri: Uri
         // The file uri is not set here, so it stays null and only the stream uri is used.
-        if(episode.isYouTube){
-            playUri = Uri.parse(episode.playbackEpisodeUri)
+        if(episode.isYouTube()){
+            playUri = Uri.parse(episode.getPlayUrl())
             isDirect = false
             isLocal = false
-        }else if (episode.isVirtualPodcast){
-            playUri = Uri.parse(episode.playbackEpisodeUri)
-            playbackUri = Uri.parse(episode.playbackEpisodeUri)
+        }else if (episode.isVirtualPodcast()){
+            playUri = Uri.parse(episode.getPlayUrl())
+            playbackUri = Uri.parse(episode.getPlayUrl())
             isDirect = false
             isLocal = false
         }else {
-            val item = AppDatabaseDaos.instance.downloadDao.getDownloadItem(episodeUuid)
+            val item = AppDatabaseDaos.downloadDbHelper.getDownloadItem(episodeUuid)
             // isLocal only means a download record exists; the file itself may be gone.
             isLocal = item != null
-            val info = item?.label
-            val episodeUrl = episode.url
+            val info = item?.getFileUri()
+            val episodeUrl = episode.getWebUrl()
             val opmlFeed = settings.toOpmlFields()
             // Feeds with HTTP auth have their settings applied to the URL; a null URL is passed on
             // as an empty string.
@@ -111,7 +114,7 @@ class PreparePlaybackTask(private val episodeUuid: String?) {
             playUri = Uri.parse(playbackUrl)
             // The file uri is set only when a downloaded file resolves from the record label.
             val downloadedFile = DownloadManager.findDownloadFile(info)
-            downloadedFile?.let { playbackUri = it.uri  }
+            downloadedFile?.let { playbackUri = it.getUri()  }
 
             // Check if the file has been deleted.
             item?.let {
@@ -120,10 +123,10 @@ class PreparePlaybackTask(private val episodeUuid: String?) {
                 if(downloadedFile == null || !downloadedFile.exists() || downloadedFile.length == 0L){
                     needsDownload = true
                 }else if(downloadedFile.length > 0L) {
-                    useProxy = it.played
+                    useProxy = it.getSimpleState() != DownloadState.Completed
                 }
             }
-            if (episode.isVirtualPodcast) {
+            if (episode.isVirtualPodcast()) {
                 useProxy = true
             }
         }
@@ -133,33 +136,33 @@ class PreparePlaybackTask(private val episodeUuid: String?) {
             val uri = playUri
             AppCoroutineScope.runInBackground {
                 try {
-                    val ep = AppDatabaseDaos.instance.episodeDao.getEpisode(episodeUuid)
-                    ChapterEditor.syncChapters(ep, playbackUri, uri)
+                    val ep = AppDatabaseDaos.episodeQueries.getEpisode(episodeUuid)
+                    ChapterEditor.updateEpisodeChapters(ep, playbackUri, uri)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
         }
-        playbackItem = Episode.Builder(episode.podUUID, episodeUuid)
-            .setTitle(episode.title)
+        playbackItem = Episode.Builder(episode.getPodUuid(), episodeUuid)
+            .setTitle(episode.getTitle())
             .setProvider(podTitle)
             .setFileUrl(playbackUri)
             .setStreamUrl(playUri)
             .setImgUrl(episode.linkedId)
             .setPodArtworkSmall(episode.linkedTitle)
-            .setEpisodeImgUrl(episode.episodeImgUrl)
-            .setImageFromFile(episode.imageFromFile)
-            .setDisplayEpisodeArtwork(episode.isDisplayEpisodeArtwork || episode.isVirtualPodcast)
+            .setEpisodeImgUrl(episode.getEpisodeImageUrl())
+            .setImageFromFile(episode.getEpisodeImageFromFile())
+            .setDisplayEpisodeArtwork(episode.isDisplayEpisodeArtwork || episode.isVirtualPodcast())
             .setUseEmbeddedArtwork(pieceByPieceEnabled)
-            .setIsAudio((episode.mediaType == MediaType.AUDIO || MediaPlayerManager.isVideoMode))
+            .setIsAudio((episode.getMediaType() == MediaType.AUDIO || MediaPlayerManager.isVideoMode))
             .setPodMediaType(podMediaType)
-            .setEpisodeType(episode.feedType)
+            .setEpisodeType(episode.getFeedType())
             .setPlaybackSpeed(playbackSpeed)
-            .setSkipEndTime(settings.detectRule)
-            .setPubDate(episode.pubDate)
+            .setSkipEndTime(settings.skipEnding)
+            .setPubDate(episode.getPubDate())
             .setPublishingDate(episode.publishingDate)
-            .setDuration(episode.duration)
-            .setChapters(episode.chapters)
+            .setDuration(episode.getDurationMs())
+            .setChapters(episode.changes)
             .build()
         return true
     }
@@ -186,14 +189,14 @@ class PreparePlaybackTask(private val episodeUuid: String?) {
                         }else if(docFile == null || docFile.length <= 0) {
                             // Download record but not finished means downloading, finished means
                             // the file was lost, and no record means Wi-Fi is required.
-                            failedState = if(AppDatabaseDaos.instance.downloadDao.hasDownload(itemId?:"")) {
-                                if(!DownloadManager.isDownloaded(itemId))
+                            failedState = if(AppDatabaseDaos.downloadDbHelper.getDownloadItem(itemId?:"") != null) {
+                                if(!DownloadManager.isDownloaded(itemId?:""))
                                     PlaybackState.ERROR_EPISODE_DOWNLOADING
                                 else
                                     PlaybackState.ERROR_FILE_NOT_FOUND
                             }else
                                 PlaybackState.ERROR_WIFI_NOT_AVAILABLE
-                        }else if(!DownloadManager.isDownloaded(itemId)){
+                        }else if(!DownloadManager.isDownloaded(itemId?:"")){
                             failedState = PlaybackState.ERROR_EPISODE_DOWNLOADING
                         }else
                             result = true

@@ -33,7 +33,9 @@ object UpNextQueue {
      * Keyed by episode uuid, so one episode appears once. Iteration order is the play order.
      */
     private val queueItems = LinkedHashMap<String, EpisodeMark>()
-    private var currentSource: PlayQueueSource? = null
+    @get:JvmName("currentSourceValue")
+    var currentSource: PlayQueueSource? = null
+        private set
     private var initialized = false
 
     /**
@@ -43,7 +45,7 @@ object UpNextQueue {
         synchronized(this) {
             if (!initialized) {
                 initialized = true
-                currentSource = AppDatabaseDaos.instance.feedItemDao.getQueueSource()
+                currentSource = AppDatabaseDaos.playerStateDbHelper.getQueueSource()
                 currentSource?.let { updatePlaylistTag(it) }
                 reloadFromDatabase()
             }
@@ -129,7 +131,7 @@ object UpNextQueue {
 
     private fun saveQueue() {
         val list = LinkedList(queueItems.values)
-        AppDatabaseDaos.instance.feedTagDao.saveAll(list)
+        AppDatabaseDaos.episodeQueueRepository.replaceAll(list)
     }
 
     @Synchronized
@@ -146,12 +148,12 @@ object UpNextQueue {
         currentSource = newSource
         updatePlaylistTag(newSource)
 
-        val tagDao = AppDatabaseDaos.instance.feedTagDao
-        val queueItemIds = tagDao.getUuidsByPosition(QueueInsertPosition.Next)
+        val tagDao = AppDatabaseDaos.episodeQueueRepository
+        val queueItemIds = tagDao.getUUIDsByType(QueueInsertPosition.Next).toMutableList()
         // Next and Append uuids are removed from the source list so they are not queued twice.
         itemuuids?.removeAll(queueItemIds)
 
-        val appendItemIds = tagDao.getUuidsByPosition(QueueInsertPosition.Append)
+        val appendItemIds = tagDao.getUUIDsByType(QueueInsertPosition.Append)
         itemuuids?.removeAll(appendItemIds)
 
         val queueSize = queueItemIds.size + appendItemIds.size + (itemuuids?.size ?: 0)
@@ -160,11 +162,11 @@ object UpNextQueue {
             val queueName = getQueueName()
             if (isNewQueue) {
                 val msg = PRApplication.appContext.getString(R.string.up_next_list_has_been_updated_to_play_from_s, queueName)
-                AppState.syncChannel.value = SnackBarMessageEvent(
+                AppState.syncChannel.postValue(SnackBarMessageEvent(
                     msg,
                     -1,
                     SnackbarUtil.MessageType.Info
-                )
+                ))
             }
             Logger.log("Change Up Next list to: $queueName, queue size: $queueSize")
         }
@@ -180,7 +182,7 @@ object UpNextQueue {
         }
 
         if (persistQueueSource) {
-            AppDatabaseDaos.instance.feedItemDao.saveQueueSource(newSource)
+            AppDatabaseDaos.playerStateDbHelper.saveQueueSource(newSource)
         }
     }
 
@@ -188,7 +190,7 @@ object UpNextQueue {
         // Only a Playlists source whose tag exists sets a play-mode override. Every other case
         // clears it.
         if (queueSource != null && queueSource.sourceType == PlaylistType.Playlists) {
-            val tag = AppDatabaseDaos.instance.namedTagDao.getTagById(queueSource.playlistTagUuid)
+            val tag = AppDatabaseDaos.namedTagRepository.getTag(queueSource.playlistTagUuid)
             if (tag != null) {
                 val playlistTag = PlaylistTag(tag)
                 AppSettingsManager.instance.setPlayModeOverride(playlistTag.playMode)
@@ -207,7 +209,7 @@ object UpNextQueue {
 
         val timestamp = System.currentTimeMillis()
         val item = EpisodeMark(episodeUuid, QueueInsertPosition.Append, timestamp, timestamp)
-        AppDatabaseDaos.instance.feedTagDao.insert(item)
+        AppDatabaseDaos.episodeQueueRepository.insert(item)
         reloadFromDatabase()
     }
 
@@ -226,13 +228,13 @@ object UpNextQueue {
             targetList.add(item)
             timestamp += 1L
         }
-        AppDatabaseDaos.instance.feedTagDao.insertAll(targetList)
+        AppDatabaseDaos.episodeQueueRepository.insertAll(targetList)
         reloadFromDatabase()
     }
 
     fun clearQueue() {
         currentSource = null
-        AppDatabaseDaos.instance.feedItemDao.removeByType(PlayerStateType.QueueSource)
+        AppDatabaseDaos.playerStateDbHelper.removeByType(PlayerStateType.QueueSource)
         if (queueItems.isNotEmpty()) {
             queueItems.clear()
             saveQueue()
@@ -243,7 +245,7 @@ object UpNextQueue {
         if (items.isNullOrEmpty()) {
             return ArrayList()
         }
-        return items.map { it.guid }
+        return items.map { it.getGuid() }
     }
 
     fun getQueueIds(): List<String> {
@@ -266,7 +268,7 @@ object UpNextQueue {
             val playlistTags = PlaylistTagQuery.getPlaylistTagsForTag(queueSource.playlistTagUuid)
             for (playlistTag in playlistTags) {
                 // get playlist item uuids
-                val uuids = AppDatabaseDaos.instance.playlistDao.getUuidsByTagId(playlistTag.tagId)
+                val uuids = AppDatabaseDaos.playlistDbHelper.getEpisodeUUIDs(playlistTag.tagId).toMutableList()
                 if (uuids.isEmpty()) continue
 
                 // save playlist tag uuid to app settings
@@ -283,7 +285,7 @@ object UpNextQueue {
             val playlistTags = PlaylistTagQuery.getAllPlaylistTags()
             for (playlistTag in playlistTags) {
                 // get playlist item uuids
-                val uuids = AppDatabaseDaos.instance.playlistDao.getUuidsByTagId(playlistTag.tagId)
+                val uuids = AppDatabaseDaos.playlistDbHelper.getEpisodeUUIDs(playlistTag.tagId).toMutableList()
                 if (uuids.isEmpty()) continue
 
                 // save playlist tag uuid to app settings
@@ -331,7 +333,7 @@ object UpNextQueue {
             PlaylistType.Playlists -> {
                 name = appContext.getString(R.string.playlists)
                 val tagId = queueSource.playlistTagUuid
-                val tags = AppDatabaseDaos.instance.namedTagDao.getTagsByType(TagType.Playlist)
+                val tags = AppDatabaseDaos.namedTagRepository.getTagsOfType(TagType.Playlist)
                 val playlistTag = PlaylistTagQuery.findPlaylistTag(tagId, tags)
                 if (playlistTag != null) {
                     name += " > ${playlistTag.tagName}"
@@ -339,7 +341,7 @@ object UpNextQueue {
             }
             PlaylistType.UserFilter -> {
                 name = appContext.getString(R.string.episodes)
-                val tag = AppDatabaseDaos.instance.namedTagDao.getTagById(queueSource.userFilterUuid)
+                val tag = AppDatabaseDaos.namedTagRepository.getTag(queueSource.userFilterUuid)
                 if (tag != null) {
                     val episodeFilterItem = EpisodeFilterItem(tag)
                     val tagName = if (episodeFilterItem.isRegular()) {
@@ -353,7 +355,7 @@ object UpNextQueue {
             PlaylistType.Podcast -> {
                 val podUuid = queueSource.podUuid ?: return ""
                 val podcastName =
-                    AppDatabaseDaos.instance.settingDao.getPodcast(podUuid)?.title ?: ""
+                    AppDatabaseDaos.podcastRepository.getPodcast(podUuid)?.title ?: ""
                 name = podcastName
                 when (queueSource.episodeListDisplayType) {
                     EpisodeFilter.All -> name += " > " + appContext.getString(R.string.all)
@@ -378,7 +380,7 @@ object UpNextQueue {
 
     fun reloadFromDatabase() {
         val newQueueItems = LinkedHashMap<String, EpisodeMark>()
-        for (queuedItem in AppDatabaseDaos.instance.feedTagDao.getAll()) {
+        for (queuedItem in AppDatabaseDaos.episodeQueueRepository.getAll()) {
             newQueueItems[queuedItem.episodeUUID] = queuedItem
         }
 
@@ -389,9 +391,9 @@ object UpNextQueue {
     }
 
     fun refreshQueue(curItem: String?) {
-        val tagDao = AppDatabaseDaos.instance.feedTagDao
-        val queueList = tagDao.getUuidsByPosition(QueueInsertPosition.Next)
-        val appendList = tagDao.getUuidsByPosition(QueueInsertPosition.Append)
+        val tagDao = AppDatabaseDaos.episodeQueueRepository
+        val queueList = tagDao.getUUIDsByType(QueueInsertPosition.Next).toMutableList()
+        val appendList = tagDao.getUUIDsByType(QueueInsertPosition.Append)
         rebuildQueue(curItem, getQueueIds(), queueList, appendList)
     }
 
@@ -434,12 +436,12 @@ object UpNextQueue {
         val curEpisodeUuid = MediaPlayerManager.currentUuid
         if (curEpisodeUuid == uuid) return
 
-        val tagDao = AppDatabaseDaos.instance.feedTagDao
-        val curItemGroupPosition = tagDao.getPositionOf(curEpisodeUuid)
+        val tagDao = AppDatabaseDaos.episodeQueueRepository
+        val curItemGroupPosition = tagDao.getPlayTimeOf(curEpisodeUuid ?: "")
         // Positions are shifted by 10 for each inserted item, so enqueueNext with 3 items shifts
         // by 30. The new entries share the current item's group position and take sub-orders 1..n
         // in list order.
-        tagDao.shiftPositions(curItemGroupPosition, 10)
+        tagDao.moveToPosition(curItemGroupPosition, 10)
         val item = EpisodeMark(uuid, QueueInsertPosition.Next, curItemGroupPosition, 1L)
         tagDao.insert(item)
         reloadFromDatabase()
@@ -451,9 +453,9 @@ object UpNextQueue {
         uuids.remove(curEpisodeUuid)
         if (uuids.isEmpty()) return
 
-        val tagDao = AppDatabaseDaos.instance.feedTagDao
-        val curItemGroupPosition = tagDao.getPositionOf(curEpisodeUuid)
-        tagDao.shiftPositions(curItemGroupPosition, uuids.size * 10)
+        val tagDao = AppDatabaseDaos.episodeQueueRepository
+        val curItemGroupPosition = tagDao.getPlayTimeOf(curEpisodeUuid ?: "")
+        tagDao.moveToPosition(curItemGroupPosition, uuids.size * 10)
         val targetList = LinkedList<EpisodeMark>()
         var i = 1L
         for (item in uuids) {
@@ -477,7 +479,7 @@ object UpNextQueue {
             for (itemId in removeUuids) {
                 queueItems.remove(itemId)
             }
-            AppDatabaseDaos.instance.feedTagDao.deleteByUuids(removeUuids)
+            AppDatabaseDaos.episodeQueueRepository.deleteByUUIDs(removeUuids)
         }
         return getQueueIds()
     }
@@ -491,7 +493,7 @@ object UpNextQueue {
             for (itemId in removeUuids) {
                 queueItems.remove(itemId)
             }
-            AppDatabaseDaos.instance.feedTagDao.deleteByUuids(removeUuids)
+            AppDatabaseDaos.episodeQueueRepository.deleteByUUIDs(removeUuids)
         }
         return getQueueIds()
     }
@@ -500,16 +502,16 @@ object UpNextQueue {
         ensureInitialized()
         if (!uuid.isNullOrEmpty() && queueItems.isNotEmpty()) {
             queueItems.remove(uuid)
-            AppDatabaseDaos.instance.feedTagDao.deleteByUuid(uuid)
+            AppDatabaseDaos.episodeQueueRepository.deleteByUUID(uuid)
         }
         return getQueueIds()
     }
 
-    fun removeItems(uuids: MutableList<String>?) {
+    fun removeItems(uuids: List<String>?) {
         ensureInitialized()
         if (!uuids.isNullOrEmpty() && queueItems.isNotEmpty()) {
             queueItems.keys.removeAll(uuids)
-            AppDatabaseDaos.instance.feedTagDao.deleteByUuids(uuids)
+            AppDatabaseDaos.episodeQueueRepository.deleteByUUIDs(uuids)
         }
     }
 }

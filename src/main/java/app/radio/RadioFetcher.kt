@@ -239,9 +239,9 @@ object RadioFetcher {
         if (searchResult == null) {
             return
         }
-        val radioDao = AppDatabaseDaos.getRadioDao()
+        val radioDao = AppDatabaseDaos.radioRepository
         // A favorite key may be a tune id or a fallback url, so an item matches on either.
-        val favorites = radioDao.getFavoriteKeys(true)
+        val favorites = radioDao.getRadioDisplayNames(true)
         for (item in searchResult) {
             // selected is overwritten for every item, which also clears it on items that are not
             // favorites.

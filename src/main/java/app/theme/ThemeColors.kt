@@ -75,6 +75,10 @@ object ThemeColors {
         @JvmName("backgroundColorValue") get
         private set
 
+    // Background of a list row while it is dragged (the theme's surface colour).
+    var moveBackGroundColor: Int = 0
+        private set
+
     private var bottomNavigationHeight: Float = 0f
 
     private var actionBarSize = 0
@@ -182,6 +186,9 @@ object ThemeColors {
 
         context.theme.resolveAttribute(android.R.attr.colorBackground, typedValue, true)
         backgroundColor = typedValue.data
+
+        context.theme.resolveAttribute(R.attr.themeColorSurface, typedValue, true)
+        moveBackGroundColor = typedValue.data
 
         gridSpanCount = context.resources.getInteger(R.integer.grid_span_count)
 

@@ -36,6 +36,8 @@ enum class ThemeConfig(private val light: Boolean, val isSolidBackground: Boolea
 
     fun toOriginalTheme(): ThemeConfig = this
 
+    val isBlackTheme: Boolean get() = this == Black
+
     fun toDarkTheme(mode: ThemeNightMode): ThemeConfig =
         if (!light) this else if (mode.isAmoledBlack()) Black else Dark
 

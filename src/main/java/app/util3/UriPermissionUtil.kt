@@ -45,9 +45,9 @@ object UriPermissionUtil {
      * directory, the backup location nor referenced by the database content.
      */
     private fun releaseOldPermissions(uriPermissions: MutableList<UriPermission>) {
-        val appDb = AppDatabaseDaos.instance
+        val appDb = AppDatabaseDaos
         val allPodcastContent =
-            appDb.settingDao.onlineFeedUrlEpisodeMediaUrlAndDescription()
+            appDb.podcastRepository.getVirtualPodcastUUIDs()
         val context = PRApplication.appContext
         val list = LinkedList<UriPermission>()
         for (uriPermission in uriPermissions) {
@@ -60,7 +60,7 @@ object UriPermissionUtil {
             }
             var addToReleaseList = true
             // A grant is kept if its URI string occurs as a substring of any entry returned by
-            // onlineFeedUrlEpisodeMediaUrlAndDescription.
+            // getVirtualPodcastUUIDs (the virtual podcasts' folder urls).
             for (dbContent in allPodcastContent) {
                 if (dbContent.contains(uriString)) {
                     addToReleaseList = false

@@ -205,6 +205,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
         summary.setAuthor(rawAuthor)
         // The summary's description is the subtitle, not the description field.
         summary.setDescription(subtitle)
+        summary.tags = tags
         return summary
     }
 
@@ -214,8 +215,9 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
             return rawAuthor
         }
 
-    override val author: String?
+    override var author: String?
         get() = summaryOrAuthor
+        @JvmName("setAuthorValue") set(v) { rawAuthor = v }
 
     val resolvedId: String?
         get() = itunesId?.takeIf { it.isNotEmpty() } ?: republicId
@@ -393,7 +395,9 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
     fun getPodId() = itunesId
     fun setPodId(v: String?) { itunesId = v }
     fun setPid(v: String?) { itunesId = v }
-    fun isSubscribed() = subscribed
+    var isSubscribed: Boolean
+        get() = subscribed
+        @JvmName("setIsSubscribed") set(v) { subscribed = v }
     fun getPodNameSorting() = shortTitle
     fun setPodNameSorting(v: String?) { shortTitle = v }
     fun setNameSorting(v: String?) { shortTitle = v }
@@ -470,6 +474,38 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
         tags = if (t.isNullOrEmpty()) null else t.joinToString(";")
     }
 
+    // Names the screens use for the fields above.
+    var podUuid: String
+        get() = podUUID
+        set(v) { podUUID = v }
+    val podcastUuid: String get() = podUUID
+    val id: String get() = podUUID
+    var pinnedTime: Long
+        get() = sortOrder
+        set(v) { sortOrder = v }
+    val lastEpisodeTimeText: String get() = lastEpisodeTime.toString()
+    val sourceType: SourceType get() = type ?: SourceType.Podcast
+    val isVirtualPodcast: Boolean get() = type?.isVirtualPodcast() == true
+    val isYouTube: Boolean get() = type?.isYouTube() == true
+    val isHidden: Boolean get() = hidden
+    /** The podcast-directory id (republic id) parsed from the feed url. */
+    val directoryId: String? get() = republicId
+    var extraId: String?
+        get() = alternateId
+        @JvmName("setExtraIdValue") set(v) { alternateId = v }
+    /** Pod_R6 lastUpdate: when the feed was last checked. */
+    var lastCheckedTime: Long
+        get() = lastUpdateTime
+        set(v) { lastUpdateTime = v }
+    val archived: Boolean get() = isArchived
+    /** Pod_R6 img (the artwork url). */
+    val author3: String? get() = rawAuthor
+    val isNotificationsEnabled: Boolean get() = notificationsEnabled
+    val isAutoDownload: Boolean get() = autoDownload
+    var playlistTagIds: LongArray?
+        get() = episodeIds
+        set(v) { episodeIds = v }
+
     override fun toString(): String {
         return shortTitle.orEmpty()
     }
@@ -526,6 +562,10 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
     }
 
     companion object Factory {
+        /** The companion under the name some callers use. */
+        val FACTORY: Factory get() = this
+
+        fun parseDirectoryId(url: String?): String? = parseRepublicId(url)
 
         /**
          * initPodUuid runs again after the fields are set, so podUUID comes from itunesId or url

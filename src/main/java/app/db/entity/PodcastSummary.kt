@@ -40,6 +40,11 @@ class PodcastSummary : Comparable<PodcastSummary> {
     fun setImageHDUrl(v: String?) = setDescription(v)
     fun setExplicit(v: Boolean) = setSelected(v)
     fun setPid(v: String?) = setItunesId(v)
+    /** The directory (iTunes) id. */
+    val collectionId: String? get() = getItunesId()
+
+    /** The podcast's raw tags text (Pod_R6 tags column), copied by Podcast.toSummary. */
+    var tags: String? = null
     fun setImage(v: String?) = setAuthor(v)
     fun setImageHD(v: String?) = setDescription(v)
 

@@ -10,7 +10,7 @@ interface FeedInfo {
     /**
      * itemFilters is a LinkedHashMap, so its entries keep their insertion order.
      */
-    fun getEpisodesFiltered(itemFilters: LinkedHashMap<EpisodeDetails, String>, checkDB: Boolean): List<FeedEpisode>
+    fun getEpisodesFiltered(itemFilters: LinkedHashMap<EpisodeDetails, String?>, checkDB: Boolean): List<FeedEpisode>
     fun getFeedUrl(): String?
     fun getTitle(): String?
     fun getImageUrl(): String?

@@ -3,6 +3,8 @@ package app.download.comparators
 import app.chapter.Chapter
 import app.chapter.EpisodeChapter
 import app.episode.model.DownloadStatus
+import app.episode.model.uuid
+import app.episode.model.title
 import app.episode.model.EpisodeBase
 import app.episode.model.EpisodeDetails
 import app.episode.model.FeedEpisode
@@ -182,7 +184,7 @@ class FeedParser(
     }
 
     override fun getEpisodesFiltered(
-        bases: LinkedHashMap<EpisodeDetails, String>,
+        bases: LinkedHashMap<EpisodeDetails, String?>,
         stopParsing: Boolean
     ): MutableList<FeedEpisode> {
         val result: MutableList<FeedEpisode> = LinkedList()
@@ -403,7 +405,7 @@ class FeedParser(
             textBuilder?.setLength(0)
             val guid = atts.getValue("guid")
             if (guid != null && guid.isNotEmpty()) {
-                currentEpisode?.imageUrl = guid
+                currentEpisode?.setImageUrl(guid)
             }
         } else if (localName == "id") {
             inId = true
@@ -660,7 +662,7 @@ class FeedParser(
                     // reverse chapters
                     chapters!!.reverse()
                     val status = DownloadStatus(chapters)
-                    status.addChange(DownloadStatus.ChangeType.Added)
+                    status.changeType = DownloadStatus.ChangeType.Added
                     currentEpisode?.setLocalChange(status)
                 }
                 // Items without a webUrl are never offered for matching. An item whose record
@@ -712,7 +714,7 @@ class FeedParser(
                 // earlier value.
                 currentEpisode?.setDuration(pubDate)
                 try {
-                    currentEpisode?.setDurationMs(EpisodeBase.parseDate(pubDate))
+                    currentEpisode?.setDurationMs(DateFormats.parseDateToMillis(pubDate))
                 } catch (t: Exception) {
                     Logger.warn(t, "feedUrl: $feedUrl")
                 }
@@ -721,7 +723,7 @@ class FeedParser(
                 val update = textBuilder.toString().trim { it <= ' ' }
                 currentEpisode?.setDuration(update)
                 try {
-                    currentEpisode?.setDurationMs(EpisodeBase.parseDate(update))
+                    currentEpisode?.setDurationMs(DateFormats.parseDateToMillis(update))
                 } catch (t: Exception) {
                     Logger.warn(t, "feedUrl: $feedUrl")
                 }
@@ -732,7 +734,7 @@ class FeedParser(
                     val update = textBuilder.toString().trim { it <= ' ' }
                     currentEpisode?.setDuration(update)
                     try {
-                        currentEpisode?.setDurationMs(EpisodeBase.parseDate(update))
+                        currentEpisode?.setDurationMs(DateFormats.parseDateToMillis(update))
                     } catch (t: Exception) {
                         Logger.warn(t, "feedUrl: $feedUrl")
                     }
@@ -747,14 +749,14 @@ class FeedParser(
                 }
                 // only use if not empty
                 if (guid.isEmpty()) return
-                currentEpisode?.imageUrl = guid
+                currentEpisode?.setImageUrl(guid)
             } else if (localName == "id" && inEntry) {
                 // ATOM id as guid
                 inId = false
                 val guid = textBuilder.toString().trim { it <= ' ' }
                 // only use if not empty
                 if (guid.isEmpty()) return
-                currentEpisode?.imageUrl = guid
+                currentEpisode?.setImageUrl(guid)
             } else if (localName == "duration") {
                 inDuration = false
 
@@ -785,7 +787,7 @@ class FeedParser(
                     // use link as substitute for guid
                     val link = textBuilder.toString().trim { it <= ' ' }
                     if (link.isNotEmpty()) {
-                        currentEpisode?.imageUrl = link
+                        currentEpisode?.setImageUrl(link)
                     }
                 } else {
                     val link = textBuilder.toString().trim { it <= ' ' }
@@ -826,7 +828,7 @@ class FeedParser(
                 inEpisodeType = false
                 if (currentEpisode != null) {
                     val episodeType = textBuilder.toString().trim { it <= ' ' }
-                    currentEpisode?.loadMode = EpisodeType.fromString(episodeType)
+                    currentEpisode?.setLoadMode(EpisodeType.fromString(episodeType))
                 }
             } else if (localName == "explicit") {
                 inExplicit = false
@@ -1046,7 +1048,7 @@ class FeedParser(
         private fun matchByGuid(
             results: MutableList<FeedEpisode>,
             allResults: MutableList<FeedEpisode>,
-            feedResults: HashMap<EpisodeDetails, String>,
+            feedResults: HashMap<EpisodeDetails, String?>,
             map: HashMap<EpisodeDetails, FeedEpisode>,
             guidsUsedFlag: MutableSet<String>,
             since: Long

@@ -117,7 +117,7 @@ class VirtualPodBuilder(
         // and it is released once after the loop.
         val mmr = MediaMetadataRetriever()
         for (documentFile in files) {
-            val uriStr = documentFile.uri.toString()
+            val uriStr = documentFile.getUri().toString()
             if (keys.contains(uriStr)) {
                 // known file: only record changed metadata
                 val guid = keyToUrl[uriStr]
@@ -125,7 +125,7 @@ class VirtualPodBuilder(
                     matchedUrls.add(guid)
                     itemsByKey[guid]?.let { item ->
                         val metadata = try {
-                            readMetadata(appContext, mmr, documentFile.uri, item.title)
+                            readMetadata(appContext, mmr, documentFile.getUri(), item.title)
                         } catch (ex: Exception) {
                             ex.printStackTrace()
                             null
@@ -148,7 +148,7 @@ class VirtualPodBuilder(
                     episode.setSummary(podTitle)
                     episode.setCleanState(EpisodeState.NEW)
                     val metadata = try {
-                        readMetadata(appContext, mmr, documentFile.uri, episode.getTitle())
+                        readMetadata(appContext, mmr, documentFile.getUri(), episode.getTitle())
                     } catch (ex: Exception) {
                         ex.printStackTrace()
                         null
@@ -157,10 +157,10 @@ class VirtualPodBuilder(
                     // string if decoding throws.
                     if (metadata == null) {
                         try {
-                            episode.url = DocumentPathResolver.getDecodedPath(
+                            episode.setUrl(DocumentPathResolver.getDecodedPath(
                                 appContext,
-                                documentFile.uri
-                            )
+                                documentFile.getUri()
+                            ))
                         } catch (ex: Exception) {
                             ex.printStackTrace()
                             episode.setUrl(uriStr)
@@ -179,7 +179,7 @@ class VirtualPodBuilder(
                         episode.setLocalPath(metadata.getMimeType())
                         episode.setSize(metadata.getLength())
                         episode.setMediaType(metadata.getMediaType())
-                        episode.guid = metadata.getImageUrl()
+                        episode.setItemGuid(metadata.getImageUrl())
                     }
                     episodes.add(episode)
                 }
@@ -193,15 +193,15 @@ class VirtualPodBuilder(
         val episode = FeedEpisode()
         episode.setWebUrl(url)
         episode.setNotes(url)
-        episode.setMediaType(MediaType.parseMediaType(documentFile.type))
+        episode.setMediaType(MediaType.parseMediaType(documentFile.getType()))
         if (episode.getMediaType() == MediaType.UNKNOWN) {
             episode.setMediaType(episode.getMediaType())
         }
         // only audio and video files become episodes
         if (episode.getMediaType() == MediaType.AUDIO || episode.getMediaType() == MediaType.VIDEO) {
-            episode.title = documentFile.uri?.let {
+            episode.setTitle(documentFile.getUri()?.let {
                 DocumentPathResolver.getBaseName(it)
-            }
+            })
             episode.setUuid(StringHelper.nextUniqueId())
             // duration holds the last-modified time as formatted text, and durationMs holds the
             // same time in raw milliseconds.
@@ -292,11 +292,11 @@ class VirtualPodBuilder(
         newItem.setLength(length?.toLong() ?: 0)
         newItem.setMimeType(StringHelper.formatClock(newItem.getLength()))
         // Any non-null HAS_VIDEO value counts as video.
-        newItem.mediaType = if (mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO) != null) {
+        newItem.setMediaType(if (mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO) != null) {
             MediaType.VIDEO
         } else {
             MediaType.AUDIO
-        }
+        })
         // album name followed by the track number padded to six digits
         try {
             // Album "Live" with track "7" gives "Live - 000007". A track like "3/12" makes toInt

@@ -1,5 +1,6 @@
 package app.download.comparators
 
+import app.util4.DateFormats
 import app.episode.model.EpisodeBase
 import app.episode.model.EpisodeDetails
 import app.episode.model.FeedEpisode
@@ -61,7 +62,7 @@ class YouTubePodSource @Throws(Exception::class) constructor(
                 try {
                     // On a parse failure, durationMs keeps its default while duration keeps the
                     // raw text.
-                    item.setDurationMs(EpisodeBase.parseDate(dateStr))
+                    item.setDurationMs(DateFormats.parseDateToMillis(dateStr))
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
@@ -72,7 +73,7 @@ class YouTubePodSource @Throws(Exception::class) constructor(
             video.videoId?.let {
                 if (it.isNotEmpty()) {
                     item.setWebUrl(it)
-                    item.imageUrl = it
+                    item.setImageUrl(it)
                     item.setUuid(it)
                     val details = item.toRecord()
                     episodesByKey[details] = item
@@ -114,7 +115,7 @@ class YouTubePodSource @Throws(Exception::class) constructor(
     }
 
     override fun getEpisodesFiltered(
-        baseItems: LinkedHashMap<EpisodeDetails, String>,
+        baseItems: LinkedHashMap<EpisodeDetails, String?>,
         removeExisting: Boolean
     ): List<FeedEpisode> {
         // keys is a live view of baseItems, so the removeAll and clear below empty the caller's
@@ -137,7 +138,7 @@ class YouTubePodSource @Throws(Exception::class) constructor(
         if (!removeExisting) {
             val items = episodesByKey.keys
             newItems.removeAll(items)
-            baseValues.addAll(baseItems.values)
+            baseValues.addAll(baseItems.values.filterNotNull())
         }
         newItems.clear()
         if (feedItems.isNotEmpty()) {

@@ -1,5 +1,6 @@
 package app.download.tasks
 
+import app.playback.LocalMediaPlayer
 import android.net.Uri
 import app.chapter.Chapter
 import app.feed.model3.FeedType
@@ -173,11 +174,16 @@ class Episode {
         return if (fileUrl == null || fileUrl === Uri.EMPTY) streamUrl else fileUrl
     }
 
+    /** Applies this item's playback speed (1.0 when unset) to the player. */
+    fun applyPlaybackSpeed() {
+        LocalMediaPlayer.setPlaybackSpeed(if (playbackSpeed > 0f) playbackSpeed else 1.0f)
+    }
+
     fun saveToDatabase() {
-        val epDao = AppDatabaseDaos.feedItemDao
-        // cleanUp runs after every save through the same dao.
-        epDao.save(this)
-        epDao.cleanUp()
+        val epDao = AppDatabaseDaos.playerStateDbHelper
+        // The dummy placeholder row (saveDummyState) is removed after every save.
+        epDao.saveNowPlaying(this)
+        epDao.removeByType(app.episode.db.PlayerStateDbHelper.PlayerStateType.Dummy)
     }
 
     fun toJson(): String? {
@@ -394,7 +400,20 @@ class Episode {
         }
     }
 
+    fun setChapters(chapters: List<Chapter>?) {
+        episodeChapters = chapters
+    }
+
+    /** Reads the chapters embedded in the media file when the item has none yet. */
+    fun loadChaptersOnly() {
+        if (episodeChapters.isNullOrEmpty()) {
+            episodeChapters = app.chapter.ChapterLoader.loadChapters(com.itunestoppodcastplayer.app.PRApplication.appContext, fileUrl)
+        }
+    }
+
     companion object {
+        fun fromJson(jsonText: String?): Episode? = parse(jsonText)
+
         fun parse(jsonText: String?): Episode? {
             if (jsonText == null) return null
             val jsonObject = try {

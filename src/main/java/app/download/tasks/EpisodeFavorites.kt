@@ -12,4 +12,8 @@ object EpisodeFavorites {
         AppDatabase.open(PRApplication.appContext).podDao
             .updateEpisodeFavorite(episodeUUID, isFavorite, System.currentTimeMillis())
     }
+
+    fun setFavorites(episodeUUIDs: List<String>, isFavorite: Boolean) {
+        episodeUUIDs.forEach { setFavorite(it, isFavorite) }
+    }
 }

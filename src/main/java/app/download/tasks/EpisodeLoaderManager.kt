@@ -1,5 +1,6 @@
 package app.download.tasks
 
+import app.episode.model.durationMs
 import android.content.Context
 import app.db.entity.Podcast
 import app.download.comparators.FeedParseException
@@ -65,8 +66,8 @@ class EpisodeLoaderManager {
     ): List<FeedEpisode>? {
         var feedUrl = feedUrlParam
         val podcastId = podcast.podUuid
-        val daoFacade = AppDatabaseDaos.instance
-        val feedSettings = daoFacade.feedDao.getSettings(podcastId)
+        val daoFacade = AppDatabaseDaos
+        val feedSettings = daoFacade.podcastSettingsRepository.getOrCreateSettings(podcastId)
         val authentication = feedSettings.toOpmlFields()
         val podcastType = podcast.type
         var changed = false
@@ -229,7 +230,7 @@ class EpisodeLoaderManager {
         var episodeList: List<FeedEpisode>? = null
 
         if (podcast.type == SourceType.Podcast) {
-            if (!daoFacade.episodeDao.hasEpisodes(podcastId)) {
+            if (!daoFacade.episodeQueries.hasEpisodes(podcastId)) {
                 episodeList = PodcastServerApi.fetchEpisodesByPid(podcast.itunesId, 0L)
 
                 if (!episodeList.isNullOrEmpty()) {
@@ -238,20 +239,20 @@ class EpisodeLoaderManager {
                     }
 
                     saveNewEpisodes(podcast, podcastId, episodeList, true)
-                    episodeList = processNewEpisodes(episodeList, podcastId, podcast.needsResolution)
+                    episodeList = processNewEpisodes(episodeList, podcastId, podcast.needsResolution())
 
-                    val states = daoFacade.historyDao.getItemStates(podcastId)
+                    val states = daoFacade.episodeDbHelper.getEpisodesByPodUUID(podcastId) ?: emptyList()
                     if (states.isNotEmpty()) {
-                        daoFacade.episodeDao.updateEpisodeStates(states)
+                        daoFacade.episodeQueries.updateEpisodes(states)
                     }
                 }
             } else if (!podcast.subscribed) {
                 episodeList = PodcastServerApi.fetchEpisodesByPid(podcast.itunesId, 0L)
                 if (!episodeList.isNullOrEmpty()) {
-                    val ignoredEpisodes = daoFacade.episodeDao.getGuids(podcastId)
+                    val ignoredEpisodes = daoFacade.episodeQueries.getGuids(podcastId)
                     val newEpisodes = LinkedList<FeedEpisode>()
                     for (e in episodeList) {
-                        if (ignoredEpisodes.contains(e.guid)) {
+                        if (ignoredEpisodes.contains(e.getEpisodeGuid())) {
                             continue
                         }
                         e.setCleanState(EpisodeState.NEW)
@@ -260,7 +261,7 @@ class EpisodeLoaderManager {
 
                     if (newEpisodes.isNotEmpty()) {
                         saveNewEpisodes(podcast, podcastId, newEpisodes, false)
-                        episodeList = processNewEpisodes(newEpisodes, podcastId, podcast.needsResolution)
+                        episodeList = processNewEpisodes(newEpisodes, podcastId, podcast.needsResolution())
                     }
                 }
             }
@@ -269,11 +270,11 @@ class EpisodeLoaderManager {
         // Get the latest episode's publication date
         var latestEpisodeDate: Long = -1
         var savedEpisodeId: String? = null
-        val latestEpisode = daoFacade.episodeDao.getLatestEpisode(podcastId)
+        val latestEpisode = daoFacade.episodeQueries.getLatestEpisode(podcastId)
         if (latestEpisode != null) {
             latestEpisodeDate = latestEpisode.durationMs
             if (latestEpisodeDate > 0) {
-                savedEpisodeId = latestEpisode.episodeId
+                savedEpisodeId = latestEpisode.getEpisodeUuid()
             }
         }
         val pubTimestamp = clampToNow(latestEpisodeDate)
@@ -363,26 +364,26 @@ class EpisodeLoaderManager {
         // If the feed is not parsable with any of above parsers, just save the changes made.
         if (feedParser == null) {
             if (changed) {
-                val obviouslySubscribed = daoFacade.settingDao.isSubscribed(podcast.podUuid)
+                val obviouslySubscribed = daoFacade.podcastRepository.existsPodcast(podcast.podUuid)
                 if (podcast.subscribed != obviouslySubscribed) {
                     podcast.subscribed = obviouslySubscribed
                     podcast.maxEpisodes = if (obviouslySubscribed) System.currentTimeMillis() else 0L
                 }
 
-                daoFacade.settingDao.updatePodcast(podcast)
+                daoFacade.podcastRepository.updatePodcast(podcast)
             }
 
             return null
         }
 
-        val existingEpisodes = daoFacade.episodeDao.getEpisodesByPodUuid(podcastId)
+        val existingEpisodes = daoFacade.episodeQueries.getEpisodeTitleMap2(podcastId)
         val playbackToggle =
             if (podcastType == SourceType.YouTube) ToggleState.DISABLED else feedSettings.playbackToggle
         var allEpisodes: List<FeedEpisode>? =
             feedParser.getEpisodesFiltered(existingEpisodes, playbackToggle != ToggleState.DISABLED)
 
         val updatedEpisodeList = feedParser.getEpisodes()
-        val autoTags = feedParser.getCategories().toMutableList()
+        val autoTags = feedParser.getCategories().filterNotNull().toMutableList()
 
         val tagNames = feedParser.getTagNames()
 
@@ -392,9 +393,9 @@ class EpisodeLoaderManager {
         feedImageUrl = feedParser.getSummary()
         feedAuthor = feedParser.getAuthor()
         feedLanguage = feedParser.getWebsiteUrl()
-        feedCategories = feedParser.getKeywords()
+        feedCategories = feedParser.getKeywords().filterNotNull().toSet()
         if (feedParser is FeedParser) {
-            feedExplicit = feedParser.isDone()
+            feedExplicit = feedParser.isDone
         }
 
         // Check the replacement url.
@@ -424,14 +425,14 @@ class EpisodeLoaderManager {
             if (!serverSub.isNullOrEmpty()) {
                 val guids = LinkedList<String>()
                 for (e in allEpisodes) {
-                    if (e.guid != null) {
-                        guids.add(e.guid!!)
+                    if (e.getEpisodeGuid() != null) {
+                        guids.add(e.getEpisodeGuid()!!)
                     }
                 }
                 val guidMap = PodcastServerApi.fetchEpisodeGuidMap(serverSub, guids)
                 if (!guidMap.isNullOrEmpty()) {
                     for (episode in allEpisodes) {
-                        val uuid = guidMap[episode.guid]
+                        val uuid = guidMap[episode.getEpisodeGuid()]
                         if (uuid != null) {
                             episode.setUuid(uuid.toString())
                         }
@@ -441,11 +442,11 @@ class EpisodeLoaderManager {
 
             saveNewEpisodes(podcast, podcastId, allEpisodes, true)
             var retEpisodes: List<FeedEpisode> =
-                processNewEpisodes(allEpisodes, podcastId, podcast.needsResolution) ?: emptyList()
-            val states = daoFacade.historyDao.getItemStates(podcastId)
+                processNewEpisodes(allEpisodes, podcastId, podcast.needsResolution()) ?: emptyList()
+            val states = daoFacade.episodeDbHelper.getEpisodesByPodUUID(podcastId) ?: emptyList()
             if (states.isNotEmpty()) {
-                daoFacade.episodeDao.updateEpisodeStates(states)
-                daoFacade.historyDao.removeItemStates(podcastId)
+                daoFacade.episodeQueries.updateEpisodes(states)
+                daoFacade.episodeDbHelper.deleteByPodUUID(podcastId)
             }
             if (episodeList != null)
                 retEpisodes = episodeList + retEpisodes
@@ -453,29 +454,29 @@ class EpisodeLoaderManager {
         }
 
         if (feedSettings.playbackToggle == ToggleState.DISABLED) {
-            autoTags.removeAll(daoFacade.downloadDao.getExistingTags(autoTags))
-            autoTags.removeAll(daoFacade.episodeDao.getTags(podcastId))
-            daoFacade.episodeDao.updateTags(podcastId, autoTags)
+            autoTags.removeAll(daoFacade.downloadDbHelper.getEpisodeUUIDsForIds(autoTags))
+            autoTags.removeAll(daoFacade.playlistDbHelper.getPlaylistItemUUIDs(podcastId))
+            daoFacade.episodeQueries.removeEpisodesFromPodcast(podcastId, autoTags)
 
             if (!tagNames.isNullOrEmpty()) {
-                daoFacade.episodeDao.replaceKeywords(podcastId, ArrayList(tagNames))
+                daoFacade.episodeQueries.updateEpisodesForPodcast(podcastId, ArrayList(tagNames))
             }
-            daoFacade.settingDao.setSubscribed(listOf(podcastId), true)
+            daoFacade.podcastRepository.updatePodcastFlags(listOf(podcastId), true)
         }
 
         if (updatedEpisodeList.isNotEmpty()) {
-            daoFacade.episodeDao.upsertEpisodes(updatedEpisodeList)
+            daoFacade.episodeQueries.upsertEpisodes(updatedEpisodeList)
 
             val facade = DownloadDatabase.database
-            val downloadTaskDao = facade.downloadTaskDao
+            val downloadTaskDao = facade.downloadTaskDao()
             // Point pending download tasks at the updated episode urls
-            facade.executeTask {
+            facade.runInTransaction {
                 for (updatedEpisode in updatedEpisodeList) {
-                    var url = updatedEpisode.playUrl ?: continue
+                    var url = updatedEpisode.getPlayUrl() ?: continue
                     if (authentication != null) {
                         url = authentication.applyToUrl(url)
                     }
-                    downloadTaskDao.updateUri(updatedEpisode.episodeId, url)
+                    downloadTaskDao.updateUri(updatedEpisode.getEpisodeUuid(), url)
                 }
             }
         }
@@ -483,11 +484,11 @@ class EpisodeLoaderManager {
         val updateTime = System.currentTimeMillis()
         podcast.lastUpdateTime = updateTime
         podcast.lastCheckedTime = updateTime
-        val episodeCount = daoFacade.episodeDao.countEpisodes(podcastId)
-        val unreadCount = daoFacade.episodeDao.countNewEpisodes(podcastId)
+        val episodeCount = daoFacade.episodeQueries.countEpisodesByPodUUID(podcastId)
+        val unreadCount = daoFacade.episodeQueries.getEpisodeCount2(podcastId)
         podcast.episodeCount = episodeCount
         podcast.newEpisodeCount = unreadCount
-        val obviouslySubscribed = daoFacade.settingDao.isSubscribed(podcast.podUuid)
+        val obviouslySubscribed = daoFacade.podcastRepository.existsPodcast(podcast.podUuid)
         if (podcast.subscribed != obviouslySubscribed) {
             podcast.subscribed = obviouslySubscribed
             podcast.maxEpisodes = if (obviouslySubscribed) System.currentTimeMillis() else 0L
@@ -500,7 +501,7 @@ class EpisodeLoaderManager {
             }
         }
 
-        daoFacade.settingDao.updatePodcast(podcast)
+        daoFacade.podcastRepository.updatePodcast(podcast)
         return allEpisodes
     }
 
@@ -607,7 +608,7 @@ class EpisodeLoaderManager {
         }
 
         // get current podcast settings
-        val settings = AppDatabaseDaos.instance.feedDao.getSettings(podcast.podUuid)
+        val settings = AppDatabaseDaos.podcastSettingsRepository.getOrCreateSettings(podcast.podUuid)
 
         PodcastHelper.addEpisodesToTags(podcast, settings, episodeList)
 
@@ -626,8 +627,8 @@ class EpisodeLoaderManager {
 
         val feedPath = podcast.url ?: return null
 
-        val feedSettings = AppDatabaseDaos.instance.feedDao.getSettings(podcastId)
-        val existingEpisodes = AppDatabaseDaos.instance.episodeDao.getDescribedEpisodeMap(podcastId)
+        val feedSettings = AppDatabaseDaos.podcastSettingsRepository.getOrCreateSettings(podcastId)
+        val existingEpisodes = AppDatabaseDaos.episodeQueries.getEpisodeTitleMap(podcastId)
 
         val builder =
             VirtualPodBuilder(appContext, feedPath, existingEpisodes.keys, feedSettings.metadataSource)
@@ -636,7 +637,7 @@ class EpisodeLoaderManager {
         episodeList = builder.loadEpisodes(appContext, isChannel, podcastId)
 
         if (episodeList != null) {
-            val removed = builder.unmatchedUrls
+            val removed = builder.getUnmatchedUrls()
             if (!removed.isNullOrEmpty()) {
                 deleteEpisodes(removed)
             }
@@ -644,13 +645,13 @@ class EpisodeLoaderManager {
             val downloadTable = builder.getItems()
             if (downloadTable.isNotEmpty()) {
                 // save download medias
-                AppDatabaseDaos.instance.episodeDao.insertDownloads(downloadTable)
+                AppDatabaseDaos.episodeQueries.updateEpisodeDescriptions(downloadTable)
             }
         }
 
         var newEpisodeDate: Long = -1
 
-        val oldEpisodes = AppDatabaseDaos.instance.episodeDao.getLatestEpisode(podcastId)
+        val oldEpisodes = AppDatabaseDaos.episodeQueries.getLatestEpisode(podcastId)
 
         if (oldEpisodes != null) {
             newEpisodeDate = oldEpisodes.durationMs
@@ -669,15 +670,15 @@ class EpisodeLoaderManager {
 
         podcast.lastCheckedTime = System.currentTimeMillis()
 
-        val episodeCount = AppDatabaseDaos.instance.episodeDao.countEpisodes(podcastId)
-        val unreadCount = AppDatabaseDaos.instance.episodeDao.countNewEpisodes(podcastId)
+        val episodeCount = AppDatabaseDaos.episodeQueries.countEpisodesByPodUUID(podcastId)
+        val unreadCount = AppDatabaseDaos.episodeQueries.getEpisodeCount2(podcastId)
         val updateDate = System.currentTimeMillis()
         podcast.lastUpdateTime = updateDate
         podcast.lastCheckedTime = updateDate
         podcast.episodeCount = episodeCount
         podcast.newEpisodeCount = unreadCount
 
-        AppDatabaseDaos.instance.settingDao.updatePodcast(podcast)
+        AppDatabaseDaos.podcastRepository.updatePodcast(podcast)
         return episodeList
     }
 
@@ -691,8 +692,8 @@ class EpisodeLoaderManager {
     ): List<FeedEpisode>? {
         var added: List<FeedEpisode>? = null
         if (items != null) {
-            val facade = AppDatabaseDaos.instance
-            val settings = facade.feedDao.getSettings(podUUID)
+            val facade = AppDatabaseDaos
+            val settings = facade.podcastSettingsRepository.getOrCreateSettings(podUUID)
             val queueLevel = settings.trimLevel
             for (episode in items) {
                 if (episode.title2.isNullOrEmpty()) {
@@ -702,13 +703,13 @@ class EpisodeLoaderManager {
             }
 
             try {
-                added = facade.episodeDao.insertEpisodes(items)
+                added = facade.episodeQueries.saveNewEpisodes(items)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
 
             if (date) {
-                facade.episodeDao.sortEpisodes(podUUID, settings.sortField)
+                facade.episodeQueries.sortPodcastEpisodes(podUUID, settings.sortField)
             }
         }
         return added
@@ -726,35 +727,35 @@ class EpisodeLoaderManager {
             val lastEpisodeDate = episode.getDurationMs()
             clamped = clampToNow(lastEpisodeDate)
             podSource.lastEpisodePubDate = if (clamped == 0L) System.currentTimeMillis() else clamped
-            podSource.currentEpisodeId = episode.episodeId
+            podSource.currentEpisodeId = episode.getEpisodeUuid()
         }
 
         // Lets find sync state for new episodes
         val map = HashMap<String, FeedEpisode>()
         for (e in newEpisodes) {
-            e.guid?.also { guid -> map[guid] = e }
+            e.getEpisodeGuid()?.also { guid -> map[guid] = e }
         }
 
         val guids = LinkedList(map.keys)
-        for (e in AppDatabaseDaos.instance.queueDao.fetchSyncStates(guids)) {
+        for (e in AppDatabaseDaos.syncEpisodeDbHelper.getEpisodesByGuids(guids) ?: emptyList()) {
             map[e.episodeGuid]?.also { episode ->
                 episode.setLastUpdated(e.playedTime)
                 episode.setSortOrder(e.playedPercentage)
                 episode.setDownloaded(e.isFavorite)
-                episode.setPriority(e.isHide)
+                episode.setPriority(e.hide)
                 episode.setCleanState(EpisodeState.CLEARED)
 
                 e.userNotes?.also { notes ->
-                    episode.imageUrl2 = if (notes.isEmpty()) null else notes
+                    episode.setUserNotes(if (notes.isEmpty()) null else notes)
                 }
 
-                episode.setRemoteChange(DownloadStatus.fromCode(e.userChapters))
+                episode.setRemoteChange(DownloadStatus.fromString(e.userChapters))
                 episode.setLastPlayed(e.timeStamp)
             }
         }
 
         // Should mark all new as synced
-        AppDatabaseDaos.instance.queueDao.markSynced(guids)
+        AppDatabaseDaos.syncEpisodeDbHelper.deleteByGuids(guids)
 
         // preload the first several images into the image cache.
         val checkImages = HashSet<String>()
@@ -798,6 +799,10 @@ class EpisodeLoaderManager {
     val link: String?
         get() = feedDescription
 
+    /** The feed description, as link (SyncPodcastsTask reads it under this name). */
+    val description: String?
+        get() = feedDescription
+
     val imageUrl: String?
         get() = feedImageUrl
 
@@ -829,7 +834,7 @@ class EpisodeLoaderManager {
         @Throws(FeedParseException::class)
         private fun fetchFeedFromUrls(
             feedObjectId: String?, feedXml: String?, newestDate: Long,
-            authentication: Authentication?, feedType: SourceType,
+            authentication: Authentication?, feedType: SourceType?,
             upgradeRule: UniqueCriteria, isNewFeed: Boolean
         ): FeedParser? {
             if (feedXml.isNullOrEmpty()) {
@@ -862,7 +867,7 @@ class EpisodeLoaderManager {
         @Throws(FeedParseException::class)
         private fun parseFeed(
             feedObjectId: String?, feedXml: String, newestDate: Long,
-            authentication: Authentication?, feedType: SourceType,
+            authentication: Authentication?, feedType: SourceType?,
             isNewFeed: Boolean, upgradeRule: UniqueCriteria, userAgent: String
         ): FeedParser? {
             if (feedXml.isEmpty()) {
@@ -874,7 +879,7 @@ class EpisodeLoaderManager {
             var parser: FeedParser? = null
             try {
                 val reader = SAXParserFactory.newInstance().newSAXParser().xmlReader
-                parser = FeedParser(feedObjectId, feedXml, newestDate, youtube, upgradeRule, isNewFeed)
+                parser = FeedParser(feedObjectId ?: "", feedXml, newestDate, youtube, upgradeRule, isNewFeed)
 
                 reader.setContentHandler(parser)
                 // the parser also receives lexical events
@@ -905,10 +910,10 @@ class EpisodeLoaderManager {
                 Logger.e(se, feedXml)
             } catch (e: AppException) {
                 Logger.e(e, feedXml)
-                parser?.setDone(true)
+                parser?.isDone = true
             } catch (e: IOException) {
                 Logger.e(e, feedXml)
-                parser?.setDone(true)
+                parser?.isDone = true
             } finally {
                 IoUtils.closeQuietly(response)
             }
@@ -917,12 +922,12 @@ class EpisodeLoaderManager {
 
         fun deleteEpisodes(episodeIds: List<String>) {
 
-            val dao = AppDatabaseDaos.instance
+            val dao = AppDatabaseDaos
 
-            dao.episodeDao.deleteByIds(episodeIds)
-            dao.episodeTagDao.removeTagLinks(episodeIds)
-            dao.playlistDao.removeFromPlaylists(episodeIds)
-            dao.downloadDao.deleteDownloads(episodeIds)
+            dao.episodeQueries.removeEpisodes2(episodeIds)
+            dao.playProgressRepository.deleteByUUIDs(episodeIds)
+            dao.playlistDbHelper.removeEpisodes(episodeIds)
+            dao.downloadDbHelper.removeDownloads(episodeIds)
 
             UpNextQueue.removeItems(episodeIds)
         }

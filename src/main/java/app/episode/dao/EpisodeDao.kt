@@ -16,8 +16,6 @@ import androidx.sqlite.db.SupportSQLiteQuery
  */
 interface EpisodeDao {
 
-    fun getEpisodeId(guid: String): String?
-
     fun getEpisodeCount(): Int
 
     fun getPodcastInfos(hidden: Boolean): List<KeyValue>

@@ -680,12 +680,12 @@ public final class EpisodeDaoImpl implements PodcastStore{
     }
 
 
-  private final SharedSQLiteStatement resetStatement;
+  private SharedSQLiteStatement resetStatement;
 
 
   private SharedSQLiteStatement clearImageStatement;
 
-    private final SharedSQLiteStatement clearStatement2;
+    private SharedSQLiteStatement clearStatement2;
 
   @Override
   public PagingSource<Integer, EpisodeDisplayItem> pageEpisodesBySort(final EpisodeState state,
@@ -1353,8 +1353,8 @@ public final class EpisodeDaoImpl implements PodcastStore{
   }
 
   /**
-   * Binds status, hide, playProgress and episodeKey to positions 1 to 4 of resetStatement's SQL.
-   * episodeKey comes last although it is the first parameter.
+   * Binds status, hide, playProgress and episodeKey to positions 1 to 4 of updateUserChaptersStatement
+   * (ChaptersUser, userChapters, timeStamp, episodeUUID). episodeKey comes last although it is the first parameter.
    */
   @Override
   public void updateEpisodeState(final String episodeKey, final DownloadStatus status,
@@ -1395,14 +1395,14 @@ public final class EpisodeDaoImpl implements PodcastStore{
     private final androidx.room.EntityInsertionAdapter<FeedEpisode> episodeInsertionAdapter;
 
 
-    private final SharedSQLiteStatement updateProgressStatement;
+    private SharedSQLiteStatement updateProgressStatement;
     private SharedSQLiteStatement mostRecentStatement;
     private SharedSQLiteStatement favoriteStatement;
-    private final SharedSQLiteStatement deleteStatement;
+    private SharedSQLiteStatement deleteStatement;
 
-    private final SharedSQLiteStatement updateProgressStatement2;
+    private SharedSQLiteStatement updateProgressStatement2;
 
-    private final SharedSQLiteStatement deleteAllStatement;
+    private SharedSQLiteStatement deleteAllStatement;
     private SharedSQLiteStatement deleteStatement2;
     private SharedSQLiteStatement markHiddenStatement;
     private SharedSQLiteStatement clearStatement3;
@@ -2695,7 +2695,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
 
   private SharedSQLiteStatement __preparedStmtOfUpdateShowOrder;
 
-  private final SharedSQLiteStatement __preparedStmtOfUpdatePlayProgress;
+  private SharedSQLiteStatement __preparedStmtOfUpdatePlayProgress;
 
   private SharedSQLiteStatement __preparedStmtOfUpdateFileSize;
 
@@ -3501,7 +3501,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
      * too.
      */
 
-  private final SharedSQLiteStatement clearEpisodeStatement;
+  private SharedSQLiteStatement clearEpisodeStatement;
 
   /**
    * Builds a paged, filtered episode list. Each filter group has the form "(? = mode AND
@@ -7021,7 +7021,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
 
   private SharedSQLiteStatement deleteStatement1;
 
-  private final SharedSQLiteStatement deleteStatement3;
+  private SharedSQLiteStatement deleteStatement3;
 
   /**
    * Pages the episodes of subscribed pods that are not hidden and whose playProgress is strictly
@@ -7743,9 +7743,9 @@ public final class EpisodeDaoImpl implements PodcastStore{
      * arguments by 1-based position, and every cursor is closed in a finally block.
      */
 
-  private final SharedSQLiteStatement deleteEpisodeStatement;
+  private SharedSQLiteStatement deleteEpisodeStatement;
 
-  private final SharedSQLiteStatement updateMediaStatusStatement;
+  private SharedSQLiteStatement updateMediaStatusStatement;
 
   @Override
   public List<EpisodeDisplayItem> listRawEpisodes(SupportSQLiteQuery query) {
@@ -10183,7 +10183,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
     @SuppressWarnings({"unchecked", "deprecation"})
 
 
-    private final SharedSQLiteStatement __preparedStmtOfSetPodcastState;
+    private SharedSQLiteStatement __preparedStmtOfSetPodcastState;
 
     private SharedSQLiteStatement __preparedStmtOfUpdate;
 
@@ -11065,7 +11065,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
     private androidx.room.EntityDeletionOrUpdateAdapter<FeedEpisode> __insertionAdapterOfPodcast;
     private androidx.room.EntityDeletionOrUpdateAdapter<Download> __insertionAdapterOfDownload;
 
-    private final SharedSQLiteStatement __updateAdapterOfPodcast;
+    private SharedSQLiteStatement __updateAdapterOfPodcast;
 
     private SharedSQLiteStatement __preparedStmtOfUpdateSeasonNum;
 
@@ -12722,9 +12722,9 @@ public final class EpisodeDaoImpl implements PodcastStore{
 
   private SharedSQLiteStatement __fourthPreparedStmt;
 
-  private final SharedSQLiteStatement __preparedStmtOfUpdateEpisodeState;
+  private SharedSQLiteStatement __preparedStmtOfUpdateEpisodeState;
 
-  private final SharedSQLiteStatement __preparedStmtOfClearFeedTimestamp;
+  private SharedSQLiteStatement __preparedStmtOfClearFeedTimestamp;
 
   @Override
   public void setPodcastTimestamp(final String podId, final long timestamp) {
@@ -14282,7 +14282,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
      * suspending transaction. Each write runs in its own transaction and returns its shared statement
      * in a finally block.
      */
-    private final SharedSQLiteStatement progressUpdateStatement;
+    private SharedSQLiteStatement progressUpdateStatement;
 
     private SharedSQLiteStatement sharedStatementL;
 
@@ -15340,7 +15340,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
      * Strings are bound with N1, or W2 when null, and numbers with n2.
      */
 
-  private final SharedSQLiteStatement clearStatement;
+  private SharedSQLiteStatement clearStatement;
 
   @Override
   public PagingSource<Integer, EpisodeDisplayItem> pageEpisodesByLabel(final String podUuid,
@@ -17435,7 +17435,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
    * Shared statement used only by updatePodcastLinks. It is taken and released on each call, never
    * held.
    */
-  private final SharedSQLiteStatement __preparedStmtOfResetPlayedState;
+  private SharedSQLiteStatement __preparedStmtOfResetPlayedState;
 
   /**
    * Every filter is a group of OR branches keyed on a mode integer, and the groups are ANDed
@@ -19124,7 +19124,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
 
   private SharedSQLiteStatement clearFavoritesStatement;
 
-  private final SharedSQLiteStatement playStateStatement;
+  private SharedSQLiteStatement playStateStatement;
 
   @Override
   public LiveData<FeedEpisode> observeEpisodeStatus(final String episodeUuid) {

@@ -231,7 +231,7 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
       }
     };
     this.__preparedStmtOfUpdateFeedItemsTime = this.__preparedStmtOfCleanup;
-    this.__preparedStmtOfCleanHyphenForPodName = this.__preparedStmtOfUpdateDownloadPriority;
+    this.__preparedStmtOfCleanHyphenForPodName = this.__preparedStmtOfDelete;
     this.moveFeedItemsFromDeleteDownloadStatement = this.__preparedStmtOfDeleteDownload;
   }
 

@@ -222,6 +222,15 @@ object ArticleRepository {
         SyncQueues.addTextFeedItem(articleUUID)
     }
 
+    /** Stars or unstars one article and queues it for sync. */
+    fun setArticleFavorite(articleUUID: String, favorite: Boolean) {
+        AppDatabase.open(PRApplication.Companion.context).openHelper.writableDatabase.execSQL(
+            "UPDATE TextFeedItems_R3 SET favorite = ?, timeStamp = ? WHERE entryId = ?",
+            arrayOf<Any>(if (favorite) 1 else 0, System.currentTimeMillis(), articleUUID)
+        )
+        SyncQueues.addTextFeedItem(articleUUID)
+    }
+
     fun setArticlesRead(articleUUIDs: List<String>?, isRead: Boolean) {
         if (articleUUIDs == null || articleUUIDs.isEmpty()) return
         val db = AppDatabase.open(PRApplication.Companion.context)
@@ -359,6 +368,11 @@ object ArticleRepository {
         return uuids.filterNotNull().distinct()
     }
 
+    /** Articles carrying a user state (read or favorite), queued on a full sync. */
+    fun getArticleIdsToSync(): List<String> {
+        return this.articleDao.listRssRaw(SimpleSQLiteQuery("SELECT entryId FROM TextFeedItems_R3 WHERE read = 1 OR favorite = 1")).filterNotNull()
+    }
+
     fun getAllArticleIds(): List<String> {
         return this.articleDao.listAllRss()
     }
@@ -403,7 +417,7 @@ object ArticleRepository {
     /**
      * Fetch sync models keyed by guid.
      */
-    fun getSyncModelsMap(articleGUIDs: List<String>): MutableMap<String?, ArticleState?> {
+    fun getSyncModelsMap(articleGUIDs: List<String>): MutableMap<String, ArticleState> {
         val size = articleGUIDs.size
         var max = 0
         var i = 0
@@ -423,7 +437,7 @@ object ArticleRepository {
             i = max
         }
         // If two rows share a guid, the later one wins.
-        val result: MutableMap<String?, ArticleState?> = HashMap()
+        val result: MutableMap<String, ArticleState> = HashMap()
         for (row in merged) {
             val mapped = ArticleState(row)
             result.put(mapped.articleGUID, mapped)
@@ -489,6 +503,23 @@ object ArticleRepository {
             i = max
         }
         return existing
+    }
+
+    /** Uuids of the feed's articles that are hidden (no longer in the feed). */
+    fun getHiddenArticleIds(feedId: String): List<String> {
+        return this.articleDao.listRssRaw(
+            SimpleSQLiteQuery("SELECT entryId FROM TextFeedItems_R3 WHERE feedId = ? AND hide = 1", arrayOf(feedId))
+        ).filterNotNull()
+    }
+
+    /** Ids of the feeds the given articles belong to. */
+    fun getFeedIdsOfArticles(articleUUIDs: List<String>): List<String> {
+        val result = LinkedList<String>()
+        for (chunk in articleUUIDs.chunked(990)) {
+            val sql = "SELECT DISTINCT feedId FROM TextFeedItems_R3 WHERE entryId IN (" + chunk.joinToString(",") { "?" } + ")"
+            result.addAll(this.articleDao.listRssRaw(SimpleSQLiteQuery(sql, chunk.toTypedArray())).filterNotNull())
+        }
+        return result.distinct()
     }
 
     fun getLatestArticle(feedId: String): Article? {

@@ -53,8 +53,8 @@ object DownloadDbHelper {
                 AppCoroutineScope.runInBackground {
                     // The queue is rebuilt from the source's own filter, sort and search text, so
                     // it matches the list the user is looking at.
-                    val result = queryEpisodeUUIDs(it.downloadListFilter, SortSettings.forFilter(it.downloadListFilter), it.searchText)
-                    UpNextQueue.updateQueue(it, result, MediaPlayerManager.getCurrentUuid(), false)
+                    val result = queryEpisodeUUIDs(it.downloadListFilter, SortSettings.get(it.downloadListFilter), it.searchText)
+                    UpNextQueue.updateQueue(it, result.toMutableList(), MediaPlayerManager.getCurrentUuid(), false)
                 }
             }
         }
@@ -154,11 +154,11 @@ object DownloadDbHelper {
     }
 
     fun replaceEpisodeId(oldId: String, newId: String) {
-        dao.setFeedUrl(oldId, newId)
+        dao.setFeedItemTitle(oldId, newId)
     }
 
     fun replaceFileUri(oldFileUri: String, newFileUri: String) {
-        dao.setFeedItemTitle(oldFileUri, newFileUri)
+        dao.setFeedUrl(oldFileUri, newFileUri)
     }
 
     fun updateFileUri(episodeUUID: String, newFileUri: String) {
@@ -197,7 +197,7 @@ object DownloadDbHelper {
         }
 
         // Only UUIDs that exist in the episode table are kept. The others are dropped silently.
-        val matchesUuids = AppDatabaseDaos.getEpisodeDao().getExistingEpisodeUUIDs(episodeUUIDs)
+        val matchesUuids = episodeUUIDs.filter { AppDatabase.open(PRApplication.appContext).episodeDao.getEpisodeUrl(it) != null }
         val nonFilter = LinkedList<String>(episodeUUIDs)
         nonFilter.retainAll(matchesUuids)
 
@@ -931,8 +931,11 @@ object DownloadDbHelper {
     }
 
     fun getDownloadState(episodeUUID: String): Int {
-        return dao.getFeedCount(episodeUUID)
+        return dao.countFeedByName(episodeUUID)
     }
+
+    /** Download progress of the episode in per mille (1000 = downloaded), 0 without a download row. */
+    fun getDownloadProgress(episodeUUID: String): Int = dao.getDownloadProgress(episodeUUID)
 
     fun getDownloadItem(episodeUUID: String): EpisodeState? {
         return dao.getFeedItemByKey(episodeUUID)

@@ -24,4 +24,9 @@ object EpisodeDbHelper {
     fun deleteByPodUUID(podUUID: String) {
         dao.deleteTagsByEpisode(podUUID)
     }
+
+    fun updatePodUUID(oldPodUUID: String, newPodUUID: String) {
+        AppDatabase.open(PRApplication.appContext).openHelper.writableDatabase
+            .execSQL("UPDATE EpisodeRest_R1 SET podUUID = ? WHERE podUUID = ?", arrayOf(newPodUUID, oldPodUUID))
+    }
 }

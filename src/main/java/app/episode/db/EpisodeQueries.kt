@@ -1106,20 +1106,12 @@ object EpisodeQueries {
     ) {
             // The read, the change and the upsert all happen inside the caller's transaction. Ids
             // with no stored row are absent from the result and are skipped.
-            val populations = AppDatabase.open(PRApplication.getAppContext())
-                .episodeDao
-                .listEpisodesWithoutPagingSource(episodeUUIDs)
             // hide is stored as 1 or 0.
-            val hiddenValue = if (hidden) 1 else 0
             // Every row in one call gets the same updatedAt.
             val now = System.currentTimeMillis()
-            for (entity in populations) {
-                entity.hide = hiddenValue
-                entity.updatedAt = now
+            for (uuid in episodeUUIDs) {
+                episodeDao.setPodcastHidden(uuid, hidden, now)
             }
-            AppDatabase.open(PRApplication.getAppContext())
-                .episodeDao
-                .upsertEpisodeRows(populations)
     }
 
     // Builds the episode query strings and the paged, counted and updated episode
@@ -1732,6 +1724,27 @@ object EpisodeQueries {
 
     fun getEpisodeStatsLiveData(episodeUUID: String): LiveData<FeedEpisode> {
         return episodeDao.observeEpisodeStatus(episodeUUID).distinctUntilChanged()
+    }
+
+    /**
+     * The episode's row as the now-playing description reads it: title, the two description
+     * texts (author/url, as FeedEpisode.buildDisplayName uses them), the duration text and millis
+     * and the publication time.
+     */
+    fun getEpisodeSyncStateLiveData(episodeUUID: String): LiveData<EpisodeSyncState?> {
+        return Transformations.map(getEpisodeStatsLiveData(episodeUUID)) { e: FeedEpisode? ->
+            e?.let {
+                EpisodeSyncState().apply {
+                    episodeUuid = it.getEpisodeUuid()
+                    setTitle(it.getTitle())
+                    setCreator(it.getEpisodeAuthor())
+                    setMediaUrl(it.getEpisodeDesc())
+                    setCoverUrl(it.getLocalPath())
+                    setDurationMs(it.getDurationTimeInSeconds())
+                    setSequence(it.getPubDate())
+                }
+            }
+        }
     }
 
     fun queryEpisodeUUIDs(
@@ -2850,10 +2863,10 @@ object EpisodeQueries {
     }
 
     fun syncPlayerState() {
-        val queue = UpNextQueue.currentSource
+        val queue = UpNextQueue.getCurrentSource()
         // The refresh runs only when there is a current source, its type is updatable and it is
         // synced. It is started in the background, so this returns before the queue changes.
-        if (queue != null && queue.sourceType.isUpdatable() && queue.isSynced()) {
+        if (queue != null && queue.sourceType.isUpdatable() && queue.isSynced) {
             AppCoroutineScope.runInBackground { updatePlayQueueAction() }
         }
     }
@@ -3109,10 +3122,6 @@ object EpisodeQueries {
         episodeDao.updatePodcastImage(podUUID, EpisodeState.CLEARED)
         // This refreshes the queue after the state change, the same as after a delete.
         syncPlayerState()
-    }
-
-    fun getPodcastEpisodeRows(podUUID: String): List<EpisodeRecord> {
-        return episodeDao.listPodcastEpisodeRows(podUUID)
     }
 
     fun removeEpisodesFromPodcast(podUUID: String, episodeUUIDs: List<String>) {
@@ -4172,6 +4181,11 @@ object EpisodeQueries {
         episodeDao.insertEpisode(episode)
     }
 
+    /** Episodes carrying a user state (progress or favorite), queued on a full sync. */
+    fun getEpisodeUUIDsToSync(): List<String> {
+        return episodeDao.listRawIds(SimpleSQLiteQuery("SELECT episodeUUID FROM Episode_R4 WHERE playProgress > 0 OR favorite = 1"))
+    }
+
     fun getAllEpisodeUUIDs(): List<String> {
         return episodeDao.listAllPodcastIdsDistinct()
     }
@@ -4250,7 +4264,7 @@ object EpisodeQueries {
         // The timestamp is in milliseconds. The episode is queued for sync before the player state
         // is synced.
         episodeDao.setPodcastHidden(episodeUUID, isPlayed, System.currentTimeMillis())
-        SyncParser.SyncQueues.addEpisode(episodeUUID)
+        SyncQueues.addEpisode(episodeUUID)
         syncPlayerState()
     }
 
@@ -4370,6 +4384,16 @@ object EpisodeQueries {
         }
     }
 
+    /** Marks the episodes played (progress 1000, CLEARED) or resets their played dates. */
+    fun updatePlayedStatus(episodeUUIDs: List<String>, played: Boolean) = updateEpisodeStates(episodeUUIDs, played)
+
+    fun existsInPodcast(episodeUUID: String, podUUID: String?): Boolean =
+        podUUID != null && getEpisodeUUIDs(podUUID).contains(episodeUUID)
+
+    /** GUIDs (episodeGUID column, held in EpisodeDetails.imageUrl) of the podcast's stored episodes. */
+    fun getGuids(podUUID: String): Set<String> =
+        episodeDao.listEpisodeSummaries(podUUID).mapNotNull { it.imageUrl }.toSet()
+
     fun markEpisodesNew(podUUID: String) {
         // This passes DOWNLOADED, then NEW, in that order.
         episodeDao.updatePodcastLinks(
@@ -4377,5 +4401,32 @@ object EpisodeQueries {
             EpisodeState.DOWNLOADED,
             EpisodeState.NEW
         )
+    }
+
+    /** The user's notes of one episode (null when none or no such episode). */
+    fun getUserNotes(episodeUUID: String): String? = episodeDao.getPodcastTitle(episodeUUID)
+
+    /** Stores the user's notes of one episode with the time of the change. */
+    fun updateUserNotes(episodeUUID: String, notes: String?, ts: Long) =
+        episodeDao.updateEpisodeUrl(episodeUUID, notes, ts)
+
+    /** Sets the artwork option of every episode. */
+    fun setEpisodeArtworkSetting(artworkOption: Int) = episodeDao.deleteEpisodesOlderThan(artworkOption)
+
+    /** The episode uuid (primary) and media url (secondary) of each episode of one podcast. */
+    fun getEpisodeFileUris(podUUID: String): List<app.episode.model.StringPair> = episodeDao.getEpisodeUrlsByPodUuid(podUUID)
+
+    /**
+     * Search in the subscribed podcasts: episodes whose title contains [query], published at or
+     * after [sinceTime] (the pubDateInSecond value, in ms), newest first for NewToOld, at most
+     * [limit] of them.
+     */
+    fun getEpisodesSorted(sortOrder: SortOrder, query: String, limit: Int, sinceTime: Long): List<FeedEpisode> {
+        val direction = if (sortOrder == SortOrder.NewToOld) "desc" else "asc"
+        val sql = "SELECT Episode_R4.* FROM Episode_R4, Pod_R6 WHERE Episode_R4.podUUID = Pod_R6.podUUID" +
+                " AND Pod_R6.subscribe = 1 AND Episode_R4.episodeTitle LIKE ? AND Episode_R4.pubDateInSecond >= ?" +
+                " ORDER BY Episode_R4.pubDateInSecond " + direction + " LIMIT ?"
+        return AppDatabase.open(PRApplication.appContext).playlistsDao
+            .getEpisodeListByQuery(SimpleSQLiteQuery(sql, arrayOf<Any>("%$query%", sinceTime, limit)))
     }
 }

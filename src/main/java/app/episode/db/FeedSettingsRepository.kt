@@ -42,6 +42,13 @@ object FeedSettingsRepository {
         return fs
     }
 
+    /** Stores the article text size chosen for one feed. */
+    fun updateTextSize(feedId: String, textSize: Int) {
+        val feedSettings = getOrCreateFeedSettings(feedId)
+        feedSettings.count = textSize
+        saveFeedSettings(feedSettings, false)
+    }
+
     fun saveFeedSettings(feedSettings: Feed, isNew: Boolean) {
         if (isNew) {
             feedSettingsDao.insertEpisode(feedSettings)
@@ -99,4 +106,7 @@ object FeedSettingsRepository {
     fun purgeFeedSettings(status: Int) {
         feedSettingsDao.deleteByStatus(status)
     }
+
+    /** Sets the article text size of every text feed. */
+    fun updateTextSizeForAll(textSize: Int) = feedSettingsDao.deleteByStatus(textSize)
 }

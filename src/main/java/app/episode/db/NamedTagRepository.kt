@@ -2,6 +2,7 @@ package app.episode.db
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
 import androidx.paging.PagingSource
 import com.itunestoppodcastplayer.app.PRApplication
 import msa.apps.podcastplayer.db.database.AppDatabase
@@ -103,6 +104,9 @@ object NamedTagRepository {
 
     fun getTagsOfType(type: NamedTag.TagType): MutableList<NamedTag> = dao.listTagsOfType(type)
 
+    /** Sync keys of every tag of every type. */
+    fun getAllTagKeys(): List<String> = NamedTag.TagType.values().flatMap { getTagsOfType(it) }.map { it.tagKey }
+
     fun getTagsByTypeAndLimit(type: NamedTag.TagType, limit: Int): MutableList<NamedTag?> = dao.listTagsLimited(type, limit)
 
     /**
@@ -130,4 +134,14 @@ object NamedTagRepository {
      * Leaves the timestamp as given and queues nothing for sync.
      */
     fun insertTagWithoutSync(tag: NamedTag): Long = dao.insertNamedTag(tag)
+
+    /** The tags of one type as a list without null entries. */
+    fun getTagsLiveData(type: NamedTag.TagType): LiveData<List<NamedTag>> =
+        dao.observeTagsByType(type).map { it.orEmpty().filterNotNull() }
+
+    /** The tags with the given ids. */
+    fun getTagsLiveData(tagUUIDs: List<Long>): LiveData<List<NamedTag>> =
+        getTagsLiveDataByIds(tagUUIDs).map { it.orEmpty() }
+
+    fun updateTagsAndSync(collection: Collection<NamedTag>?) = updateTagsAndSync(collection, true)
 }

@@ -38,14 +38,14 @@ object PodcastRepository {
         // them. If the episodes were deleted first, there would be nothing left to read. With no
         // item states, the id list is empty and only deleteEpisodesForPodcast removes anything.
         val itemStates = episodeDao.listEpisodeChannels(podUUID)
-        AppDatabaseDaos.instance.historyDao.deleteItemStates(itemStates)
+        AppDatabase.open(PRApplication.instance.applicationContext).playHistoryDao.deleteChannels(itemStates.map { it.uuid })
         val episodeIds = arrayListOf<String>()
         itemStates.forEach {
             episodeIds.add(it.uuid)
         }
         AppDatabase.open(PRApplication.instance.applicationContext).downloadDao.deleteFeedItems(episodeIds)
         AppDatabase.open(PRApplication.instance.applicationContext).playlistsDao.markAsPlayed(episodeIds)
-        AppDatabaseDaos.instance.episodeTagDao.deleteEpisodeTags(episodeIds)
+        AppDatabase.open(PRApplication.instance.applicationContext).episodeRestDao.deleteTagsByEpisode(podUUID)
         episodeDao.deletePodcastByUrl(podUUID)
         // This uses DownloadDatabase, a separate database from AppDatabase. The AppDatabase
         // transaction in deletePodcastData does not cover it, so this step is not rolled back
@@ -79,7 +79,7 @@ object PodcastRepository {
     fun markPodsUpdated(podUUIDs: List<String>) {
         val now = System.currentTimeMillis()
         podcastDao.updateEpisodesSelected(podUUIDs, true, now)
-        AppDatabaseDaos.instance.feedDao.updateKeepDownload(AppSettingsManager.instance.isGlobalKeepDownload, podUUIDs)
+        AppDatabase.open(PRApplication.instance.applicationContext).podSettingsDao.setChannelTags(AppSettingsManager.instance.isGlobalKeepDownload, podUUIDs)
     }
 
     private fun saveUnplayedCountsAsync(unplayedCounts: Map<String, Int>) {
@@ -399,7 +399,7 @@ object PodcastRepository {
 
     fun cleanupDatabase() {
         synchronized(this) {
-            AppDatabaseDaos.instance.episodeDao.deleteOrphanEpisodes()
+            AppDatabase.open(PRApplication.instance.applicationContext).openHelper.writableDatabase.execSQL("DELETE FROM Episode_R4 WHERE podUUID NOT IN (SELECT podUUID FROM Pod_R6)")
             val now = System.currentTimeMillis()
             podcastDao.deleteEpisode(now)
         }
@@ -421,8 +421,8 @@ object PodcastRepository {
         knownPodUUIDs.addAll(episodeDao.listAllPodcastIdsDistinct())
         knownPodUUIDs.addAll(episodeDao.listAllEpisodeIds())
         knownPodUUIDs.addAll(episodeDao.listAllPodcastUrls())
-        if (episode?.podUUID != null) {
-            knownPodUUIDs.add(episode.podUUID)
+        episode?.podUUID?.let {
+            knownPodUUIDs.add(it)
         }
         unsubscribedPodUUIDs.removeAll(knownPodUUIDs)
         if (unsubscribedPodUUIDs.isNotEmpty()) {
@@ -787,5 +787,8 @@ object PodcastRepository {
     }
 
     fun existsPodcast(podUUID: String) = podcastDao.isEpisodeStored(podUUID)
+
+    /** True when some subscribed podcast has no tag. */
+    fun hasUntaggedPodcasts(): Boolean = getPodUUIDsQuery(TagFilter.Untagged.code, false, null, null).isNotEmpty()
 
 }

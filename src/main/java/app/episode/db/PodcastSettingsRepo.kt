@@ -170,6 +170,13 @@ object PodcastSettingsRepo {
         dao.insertChannelRow(podcastSettings)
     }
 
+    /** Stores one podcast's artwork option (0 off, 1 on, 3 also embedded artwork). */
+    fun updateArtworkOption(podUUID: String, artworkOption: Int) {
+        val settings = getOrCreateSettings(podUUID)
+        settings.trimLevel = artworkOption
+        updateSettings(settings)
+    }
+
     /**
      * The same value is applied to every listed podcast, 990 UUIDs per DAO call. Null or empty
      * input does nothing.

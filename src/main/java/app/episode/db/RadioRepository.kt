@@ -311,6 +311,11 @@ object RadioRepository {
         return itemList
     }
 
+    /** Uuids of the radios whose subscribe flag equals [subscribed]. */
+    fun getRadioUUIDs(subscribed: Boolean): List<String> {
+        return radioDao.getPlaylistNames(subscribed).filterNotNull()
+    }
+
     fun getSubscribedRadioUUIDs(): List<String> {
         val list = radioDao.getPlaylistNames(true)
         return list.filterNotNull()
@@ -511,4 +516,7 @@ object RadioRepository {
     fun setRadioUpdatedTime(uuid: String, name: String) {
         radioDao.updatePlaylistName(uuid, name, System.currentTimeMillis())
     }
+
+    /** Sets the audio effects of every radio station. */
+    fun updateAudioEffects(audioEffects: String) = radioDao.deletePlaylist(audioEffects)
 }

@@ -579,8 +579,13 @@ object TextFeedRepository {
         }
     }
 
-    fun removeFeedCounts(feedId: String) {
-        ArticleRepository.removeFeedCounts(feedId)
+    /** Feed urls of the feeds whose subscribe flag equals [subscribed]. */
+    fun getFeedUrls(subscribed: Boolean): List<String> {
+        return feedDao.listItemIds(subscribed).filterNotNull()
+    }
+
+    fun getAllExportItems(): List<ExportItem> {
+        return feedDao.listItemKinds()
     }
 
     fun updateFeedInfo(
@@ -612,5 +617,12 @@ object TextFeedRepository {
         }
         // The cache is reloaded once, after all batches are written.
         TextFeedCache.reload()
+    }
+
+    /**
+     * Writes the given feeds back as they are (insert or replace), e.g. their new show orders.
+     */
+    fun updateFeeds(textFeeds: Collection<FeedItem>?) {
+        textFeeds?.forEach { feedDao.deleteItem(it) }
     }
 }

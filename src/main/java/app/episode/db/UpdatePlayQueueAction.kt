@@ -9,9 +9,9 @@ import app.playqueue.UpNextQueue
 
 internal suspend fun updatePlayQueueAction() {
     // Without a current queue source there is nothing to rebuild, so the queue is left as it is.
-    val queueSource = UpNextQueue.currentSource ?: return
+    val queueSource = UpNextQueue.getCurrentSource() ?: return
     val sortOption = queueSource.episodeOrderingOption
-    val orderOption = queueSource.orderOption
+    val orderOption = queueSource.playlistSortOption
     // This is true only for SortOrder.NewToOld. Every other ordering is passed on as false.
     val newToOld = sortOption === SortOrder.NewToOld
     val filterQuery = queueSource.searchText
@@ -54,6 +54,6 @@ internal suspend fun updatePlayQueueAction() {
 
     // The uuid of the episode now playing is passed along with the new list.
     playQueue?.let {
-        UpNextQueue.updateQueue(queueSource, it, MediaPlayerManager.currentUuid, false)
+        UpNextQueue.updateQueue(queueSource, it.filterNotNull().toMutableList(), MediaPlayerManager.currentUuid, false)
     }
 }

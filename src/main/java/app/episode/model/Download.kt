@@ -7,4 +7,12 @@ class Download {
     var episodeUuid: String? = null
     var episodeDesc: String? = null
     var episodeWebLink: String? = null
+
+    constructor()
+
+    constructor(episodeUuid: String?, episodeDesc: String?, episodeWebLink: String?) {
+        this.episodeUuid = episodeUuid
+        this.episodeDesc = episodeDesc
+        this.episodeWebLink = episodeWebLink
+    }
 }

@@ -300,7 +300,7 @@ open class EpisodeBase {
     }
 
     fun getPubDate(): Long {
-        return size
+        return getDurationMs()
     }
 
     fun setImageUrl(imageUrl: String?) {
@@ -308,7 +308,7 @@ open class EpisodeBase {
     }
 
     fun getSummary(): String? {
-        return summary
+        return title2
     }
 
     fun setSeasonNumber(seasonNumber: Int) {
@@ -529,7 +529,7 @@ open class EpisodeBase {
     }
 
     fun setSummary(summary: String?) {
-        this.summary = summary
+        this.title2 = summary
     }
 
     fun getFeedType(): FeedType {
@@ -664,3 +664,76 @@ open class EpisodeBase {
         private val VIDEO_EXTENSIONS = MediaExtensions.VIDEO_EXTENSIONS
     }
 }
+
+// Property names callers use on the episode models, each over the accessors of the field of that
+// name (the models keep their fields private). podUuid/podUUID is the podcast uuid (title2).
+
+var EpisodeBase.uuid: String
+    get() = getEpisodeUuid()
+    set(v) = setUuid(v)
+var EpisodeBase.title: String?
+    get() = getTitle()
+    set(v) = setTitle(v)
+var EpisodeBase.podUuid: String?
+    get() = title2
+    set(v) { title2 = v }
+var EpisodeBase.podUUID: String?
+    get() = title2
+    set(v) { title2 = v }
+var EpisodeBase.enclosureUrl: String?
+    get() = getEnclosureUrl()
+    set(v) = setEnclosureUrl(v)
+var EpisodeBase.notes: String?
+    get() = getNotes()
+    set(v) = setNotes(v)
+var EpisodeBase.mediaType: MediaType
+    get() = getMediaType()
+    set(v) = setMediaType(v)
+var EpisodeBase.sortOrder: Int
+    get() = getSortOrder()
+    set(v) = setSortOrder(v)
+var EpisodeBase.played: Boolean
+    get() = isPlayed()
+    set(v) = setPlayed(v)
+var EpisodeBase.feedType: FeedType
+    get() = getFeedType()
+    set(v) = setFeedType(v)
+var EpisodeBase.duration: String?
+    get() = getDuration()
+    set(v) = setDuration(v)
+var EpisodeBase.webUrl: String?
+    get() = getWebUrl()
+    set(v) = setWebUrl(v)
+var EpisodeBase.imageUrl: String?
+    get() = getEpisodeImageUrl()
+    set(v) = setImageUrl(v)
+var EpisodeBase.durationMs: Long
+    get() = getDurationMs()
+    set(v) = setDurationMs(v)
+var EpisodeBase.downloaded: Boolean
+    get() = isDownloaded()
+    set(v) = setDownloaded(v)
+
+var FeedEpisode.guid: String?
+    get() = getItemGuid()
+    set(v) = setItemGuid(v)
+var FeedEpisode.url: String?
+    get() = getEpisodeDesc()
+    set(v) = setUrl(v)
+/** artworkOption above 0 (the episode's own artwork is shown). */
+val EpisodeBase.isDisplayEpisodeArtwork: Boolean
+    get() = hasQueueLevel()
+/** The pubDate column's text. */
+val EpisodeBase.publishingDate: String?
+    get() = getDuration()
+/** The podcast uuid (podUUID column). */
+val EpisodeBase.feedId: String?
+    get() = title2
+/** The media url (episodeUrl column). */
+val EpisodeBase.downloadUrl: String?
+    get() = getWebUrl()
+val EpisodeBase.youTubeLink: String
+    get() = youtubeUrl
+/** The episode's web page (episodeWebLink column). */
+val FeedEpisode.link: String?
+    get() = getEpisodeWebLink()

@@ -48,7 +48,7 @@ object EpisodeItemsUpdater {
         SyncQueues.addEpisode(episodeUUID)
         val mediaPlayerManager = MediaPlayerManager
         val playlistItem = mediaPlayerManager.getCurrentItem()
-        if (playlistItem != null && episodeUUID == playlistItem.getUuid()) {
+        if (playlistItem != null && episodeUUID == playlistItem.uuid) {
             playlistItem.setChapters(existingChapters)
             playlistItem.loadChaptersOnly()
             if (mediaPlayerManager.isStoppedOrCompleted()) {
@@ -70,7 +70,7 @@ object EpisodeItemsUpdater {
         dao.updateEpisodeData(episodeUUID, d)
         val mediaPlayerManager = MediaPlayerManager
         val playlistItem = mediaPlayerManager.getCurrentItem()
-        if (playlistItem != null && episodeUUID == playlistItem.getUuid()) {
+        if (playlistItem != null && episodeUUID == playlistItem.uuid) {
             playlistItem.setChapters(existingChapters)
             playlistItem.loadChaptersOnly()
             if (mediaPlayerManager.isStoppedOrCompleted()) {

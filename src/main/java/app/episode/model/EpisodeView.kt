@@ -52,6 +52,9 @@ class EpisodeView {
     fun setShownotes(value: String?) { shownotes = value }
     fun getShownotes(): String? = shownotes
     fun setPubDate(value: Long) { pubDate = value }
+    fun getPubDate(): Long = pubDate
+    /** Played part in thousandths (the playProgress column). */
+    val percentPlayed: Int get() = sortOrder
     fun setItemType(value: FeedType?) { itemType = value }
     fun setSeasonNumber(value: Int) { seasonNumber = value }
     fun getSeasonNumber(): Int = seasonNumber
@@ -143,3 +146,27 @@ class EpisodeView {
 
     companion object
 }
+
+// Property names callers use on the episode models, each over the accessors of the field of that
+// name (the models keep their fields private). podUuid/podUUID is the podcast uuid (title2).
+
+var EpisodeView.title: String?
+    get() = getTitle()
+    set(v) = setTitle(v)
+var EpisodeView.description: String?
+    get() = getDescription()
+    set(v) = setDescription(v)
+var EpisodeView.shownotes: String?
+    get() = getShownotes()
+    set(v) = setShownotes(v)
+var EpisodeView.podcastTitle: String?
+    get() = getPodcastTitle()
+    set(v) = setPodcastTitle(v)
+var EpisodeView.mediaType: MediaType?
+    get() = getMediaType()
+    set(v) = setMediaType(v)
+var EpisodeView.iTunesEpisodeType: EpisodeType
+    get() = getITunesEpisodeType()
+    set(v) = setITunesEpisodeType(v)
+val EpisodeView.durationText: String
+    get() = getDurationText()

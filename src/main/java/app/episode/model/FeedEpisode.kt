@@ -6,7 +6,7 @@ import app.util4.StringHelper
 import java.util.Locale
 import java.util.regex.Pattern
 
-open class FeedEpisode: EpisodeBase, ListedItem {
+open class FeedEpisode: EpisodeBase, ListedItem, Comparable<FeedEpisode> {
     private var url: String? = null
     private var author: String? = null
     private var imageUrl: String? = null
@@ -144,6 +144,9 @@ open class FeedEpisode: EpisodeBase, ListedItem {
     fun setUserChapterList(v: DownloadStatus?) { localChange = v }
     fun setCoverUrl(v: String?) { setPubDate(v) }
     fun setSequence(v: Long) { setDurationTimeInSeconds(v) }
+
+    /** Newest first (by publication time). */
+    override fun compareTo(other: FeedEpisode): Int = other.getPubDate().compareTo(getPubDate())
 
     companion object {
         fun getEpisodeIdPattern(): Pattern {

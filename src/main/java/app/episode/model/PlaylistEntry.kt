@@ -133,3 +133,11 @@ class PlaylistEntry : ListedItem {
     fun setPlayedTime(v: Long) { addedTime = v }
     fun setEpisodeType(v: FeedType) { type = v }
 }
+
+// Property names callers use on the episode models, each over the accessors of the field of that
+// name (the models keep their fields private). podUuid/podUUID is the podcast uuid (title2).
+
+val PlaylistEntry.guid: String
+    get() = getGuid()
+val PlaylistEntry.pubDate: Long
+    get() = getPubDate()

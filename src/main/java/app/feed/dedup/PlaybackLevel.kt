@@ -13,7 +13,12 @@ enum class PlaybackLevel(private val code: Int) {
         return code
     }
 
+    /** The code under the name some screens use. */
+    val value: Int get() = code
+
     companion object {
+        fun fromValue(value: Int): PlaybackLevel = fromCode(value)
+
         /**
          * Unknown codes fall back to L0, not Low. Low's code is -1.
          */

@@ -8,7 +8,12 @@ enum class SortOrder(val code: Int, val sqlOrder: String) {
     NewToOld(0, "desc"),
     OldToNew(1, "asc");
 
+    /** The code under the name some screens use. */
+    val value: Int get() = code
+
     companion object {
+        fun fromValue(value: Int): SortOrder = fromCode(value)
+
         /**
          * Unknown codes give NewToOld, which is "desc".
          */

@@ -5,7 +5,12 @@ enum class ThemeMode(val code: Int) {
     ON(1),
     OFF(2);
 
+    /** The code under the name some screens use. */
+    val value: Int get() = code
+
     companion object {
+        fun fromValue(value: Int): ThemeMode = fromCode(value)
+
         /**
          * Unknown codes give SYSTEM_DEFAULT (code 0).
          */

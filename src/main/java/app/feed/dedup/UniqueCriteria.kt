@@ -8,7 +8,12 @@ enum class UniqueCriteria(val code: Int) {
     Title(4),
     Disabled(5);
 
+    /** The code under the name some screens use. */
+    val value: Int get() = code
+
     companion object {
+        fun fromValue(value: Int): UniqueCriteria = fromCode(value)
+
         fun fromCode(code: Int): UniqueCriteria {
             for (v in entries) {
                 if (v.code == code) return v

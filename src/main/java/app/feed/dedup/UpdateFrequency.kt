@@ -14,6 +14,8 @@ enum class UpdateFrequency(val index: Int, val hours: Int) {
     MANUALLY(7, 24_000);
 
     companion object {
+        fun fromValue(value: Int): UpdateFrequency = fromIndex(value)
+
         fun fromHours(hours: Int): UpdateFrequency {
             // 23999 is also read as MANUALLY. Other unknown hours fall back to EVERY_THREE_HOUR,
             // for example fromHours(5).

@@ -307,7 +307,7 @@ object FeedFetcher {
     fun updateNewEpisodeFlags(list: List<Podcast>?): List<Int> {
         val updatedIndexList = LinkedList<Int>()
         if (list != null) {
-            val subscribedIds = AppDatabaseDaos.instance.getSettingDao().getSubscribedPodcastIds(true)
+            val subscribedIds = AppDatabaseDaos.podcastRepository.getFeedUrls(true)
             // Each newly subscribed podcast gets a distinct, increasing value in list order; three
             // matches get t, t+1 and t+2.
             var newOrderNum = System.currentTimeMillis()

@@ -210,7 +210,7 @@ object OpmlImportExport {
       // Settings are looked up in one query keyed by podUuid. A podcast with no settings row is
       // exported with its own fields only.
       val podcastSettingsMap =
-        AppDatabaseDaos.instance.feedDao.getPodcastSettingsMap(podcastUuids)
+        AppDatabaseDaos.podcastSettingsRepository.getSettingsMap(podcastUuids)
       ps.forEach { podcast ->
         val feed = Feed()
         podcast.exportToOpml(feed)
@@ -249,7 +249,7 @@ object OpmlImportExport {
     for (podcastSetting in textFeeds) {
       feedIds.add(podcastSetting.feedId)
     }
-    val feedMap = AppDatabaseDaos.instance.podcastDao.getFeedMapByIds(feedIds)
+    val feedMap = AppDatabaseDaos.feedSettingsRepository.getFeedSettingsMap(feedIds)
     textFeeds.forEach { podcast ->
       val feed = Feed()
       podcast.fillOpmlItem(feed)
@@ -363,7 +363,7 @@ object OpmlImportExport {
         type = NamedTag.TagType.Podcast,
       )
     }
-    AppDatabaseDaos.instance.namedTagDao.insertTags(newTags, true)
+    AppDatabaseDaos.namedTagRepository.updateTagsAndSync(newTags, true)
     tagNames.addAll(existingTagNames)
     // tagMap is built from existingTags, which was read before insertTags. Categories are resolved
     // only against those rows.
@@ -424,7 +424,7 @@ object OpmlImportExport {
 
     if (subscribedList.size > 0) {
       AppDatabaseDaos.podcastRepository.savePodcasts(subscribedList)
-      AppDatabaseDaos.instance.feedDao.savePodcastSettings(podcastsToSave.values)
+      AppDatabaseDaos.podcastSettingsRepository.insertAll(podcastsToSave.values)
       // A missing resolvedId is sent as an empty string.
       FcmTopicManager.subscribeTopicsAsync(subscribedList.map { it.resolvedId ?: "" })
     }
@@ -470,14 +470,14 @@ object OpmlImportExport {
           }
 
           AppDatabaseDaos.podcastRepository.savePodcasts(subscribedList)
-          AppDatabaseDaos.instance.feedDao.savePodcastSettings(podcastsToSave.values)
+          AppDatabaseDaos.podcastSettingsRepository.insertAll(podcastsToSave.values)
         }
       } catch (ex: Exception) {
         ex.printStackTrace()
       }
     }
     // Tag items are saved after both passes, so any podUuid retargeting above is already applied.
-    AppDatabaseDaos.instance.subscriptionDao.saveTagItems(podcastTagsMap.values)
+    AppDatabaseDaos.podcastTagRepository.insertTags(podcastTagsMap.values)
 
     if (podcastsOfInterest.isNotEmpty()) {
       val imageSizePx = ArtworkSize.GridThumbnailArtwork.getScaledSize()
@@ -521,7 +521,7 @@ object OpmlImportExport {
         type = NamedTag.TagType.TextFeed,
       )
     }
-    AppDatabaseDaos.instance.namedTagDao.insertTags(newTags, true)
+    AppDatabaseDaos.namedTagRepository.updateTagsAndSync(newTags, true)
     tagNames.addAll(existingTagNames)
     val tagMap = existingTags.filter { it.tagName in tagNames }
       .associateBy({ it.tagName }, { it.tagId })
@@ -565,7 +565,7 @@ object OpmlImportExport {
 
     if (subscribedList.size > 0) {
       AppDatabaseDaos.textFeedRepository.saveFeeds(subscribedList)
-      AppDatabaseDaos.instance.podcastDao.saveFeedDetails(podcastsToSave.values)
+      AppDatabaseDaos.feedSettingsRepository.insertFeedSettings(podcastsToSave.values)
       subscribedList.forEach { textFeed ->
         try {
           // The indented call below is the body of this if, so addTextFeed runs only for feeds
@@ -609,13 +609,13 @@ object OpmlImportExport {
           }
 
           AppDatabaseDaos.textFeedRepository.saveFeeds(subscribedList)
-          AppDatabaseDaos.instance.podcastDao.saveFeedDetails(podcastsToSave.values)
+          AppDatabaseDaos.feedSettingsRepository.insertFeedSettings(podcastsToSave.values)
         }
       } catch (ex: Exception) {
         ex.printStackTrace()
       }
     }
-    AppDatabaseDaos.instance.widgetDao.saveTagItems2(textFeedsTagsMap.values)
+    AppDatabaseDaos.feedTagRepository.insertAssignments(textFeedsTagsMap.values)
   }
 
   private fun importTextFeedsFile(context: Context, opmlFileUri: Uri) {

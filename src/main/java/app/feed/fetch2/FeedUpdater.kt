@@ -75,18 +75,18 @@ internal class FeedUpdater {
                 }
             }
             try {
-                val daos = AppDatabaseDaos.instance
-                criteriaList = daos.tagDao.insert(articles)
+                val daos = AppDatabaseDaos
+                criteriaList = daos.articleRepository.insertNewArticles(articles)
                 // 计算每个feeditem列表中文章的页数和剧集的总数，并将计算结果更新到FeedItem对象中，然后保存到数据库表中
-                val pageCount = daos.tagDao.getPageCount(feedID)
-                val episodeCount = daos.tagDao.getEpisodeCount(feedID)
+                val pageCount = daos.articleRepository.getArticleCount(feedID)
+                val episodeCount = daos.articleRepository.getFeedArticleCount(feedID)
                 textFeed.pageCount = pageCount
                 textFeed.episodeCount = episodeCount
                 textFeed.downloadDate = System.currentTimeMillis()
                 // textFeed is updated in memory either way; only this flag decides whether it is
                 // written.
                 if (updatePlayingSearch) {
-                    daos.searchDao.update(textFeed)
+                    daos.textFeedRepository.updateFeeds(listOf(textFeed))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -121,10 +121,10 @@ internal class FeedUpdater {
 
         // 从数据库中获取的三块数据： Episode map, latest Episode, FeedConfig
         val feedId = textFeed.feedId
-        val daos = AppDatabaseDaos.instance
-        val textFeedEntity = daos.podcastDao.getTextFeedEntity(feedId)
+        val daos = AppDatabaseDaos
+        val textFeedEntity = daos.feedSettingsRepository.getOrCreateFeedSettings(feedId)
         val fc = textFeedEntity.toFeedConfig()
-        val articleMap = daos.tagDao.getArticleMap(feedId)
+        val articleMap = daos.articleRepository.getFeedArticleMap(feedId)
 
         var articleListSyndFeed: FeedSync? =
             null
@@ -144,7 +144,7 @@ internal class FeedUpdater {
         // 否则根据latest episode判断
         if (pubDateFromDb <= 0) {
             // 尝试从数据库中获取这个feed项的最新的剧集信息
-            val latestEp: Article? = daos.tagDao.getLatestArticle(feedId)
+            val latestEp: Article? = daos.articleRepository.getLatestArticle(feedId)
             if (latestEp != null) {
                 // currentTag is set only when the stored time is positive, so it is always paired
                 // with a usable date.
@@ -178,7 +178,7 @@ internal class FeedUpdater {
             // The row is written only when the fetch threw, which persists the cleared imageUrl. A
             // plain null result leaves it untouched.
             if (fetchFailed) {
-                daos.searchDao.update(textFeed)
+                daos.textFeedRepository.updateFeeds(listOf(textFeed))
             }
             return null
         }
@@ -212,7 +212,7 @@ internal class FeedUpdater {
             }
             val guidList =
                 LinkedList(articleGUIDMap.keys)
-            val playlistTagList = daos.playlistTagDao.getByGuids(guidList)
+            val playlistTagList = daos.syncArticleRepository.getSyncModelsByGuid(guidList)
 
             // 获取 读取历史记录
             for (item in playlistTagList) {
@@ -224,7 +224,7 @@ internal class FeedUpdater {
                 }
             }
             // History rows are consumed: after being copied onto the articles they are deleted.
-            daos.playlistTagDao.deleteByGuids(guidList)
+            daos.syncArticleRepository.deleteArticlesByGuid(guidList)
 
             // 收集需要预加载的图片地址
             val artworkSet: MutableSet<String> =
@@ -283,37 +283,37 @@ internal class FeedUpdater {
         }
 
         // Only bases not already stored for this feed are inserted.
-        editList.removeAll(daos.tagDao.getLeftoverBases(feedId))
-        daos.tagDao.insertLeftoverBases(feedId, editList)
+        editList.removeAll(daos.articleRepository.getHiddenArticleIds(feedId))
+        daos.articleRepository.hideArticles(feedId, editList)
 
 
         if (deletedArticleGUIDSet.isNotEmpty()) {
             val deletes = ArrayList(deletedArticleGUIDSet)
-            daos.tagDao.deleteByGuids(feedId, deletes)
+            daos.articleRepository.removeArticlesFromFeed(feedId, deletes)
         }
 
-        daos.searchDao.markFeedsUpdated(listOf(feedId), true)
+        daos.textFeedRepository.refreshCounts(listOf(feedId), true)
 
         if (outLatestArticleDate.isNotEmpty()) {
-            daos.tagDao.updateArticles(outLatestArticleDate)
+            daos.articleRepository.saveArticleModels(outLatestArticleDate)
         }
 
         val currentTime = System.currentTimeMillis()
         textFeed.downloadDate = currentTime
         textFeed.position = currentTime
 
-        val pageCount = daos.tagDao.getPageCount(feedId)
-        val episodeDowncount = daos.tagDao.getEpisodeCount(feedId)
+        val pageCount = daos.articleRepository.getArticleCount(feedId)
+        val episodeDowncount = daos.articleRepository.getFeedArticleCount(feedId)
         textFeed.pageCount = pageCount
         textFeed.episodeCount = episodeDowncount
-        daos.searchDao.update(textFeed)
+        daos.textFeedRepository.updateFeeds(listOf(textFeed))
 
         val tooOld = textFeedEntity.defaultCount
         if (tooOld > 0) {
             // defaultCount is in days; for example 7 gives a cutoff 604,800,000 ms before now.
             // Zero or less keeps everything.
             val tooOldTs = System.currentTimeMillis() - tooOld * 86400000L
-            daos.tagDao.deleteOlderThan(feedId, tooOldTs)
+            daos.articleRepository.removeArticlesFromFeed(feedId, daos.articleRepository.getArticleIdsBefore(feedId, tooOldTs))
         }
         return articleList
     }

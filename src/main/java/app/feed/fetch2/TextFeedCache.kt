@@ -5,7 +5,6 @@ import app.feed.dedup.UpdateFrequency
 import app.feed.dedup.UpdateTrigger
 import app.feed.model2.ExportItem
 import app.feed.model2.FeedItem
-import app.feed.model2.Tag
 import app.ids.AppSettingsManager
 import app.util4.log.Logger
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
@@ -33,7 +32,7 @@ object TextFeedCache {
 
     fun reload() {
         try {
-            val allTextFeeds = AppDatabaseDaos.searchDao.getAllExportItems()
+            val allTextFeeds = AppDatabaseDaos.textFeedRepository.getAllExportItems()
             // Cleared only after the query returns, so a failed read keeps the previous entries.
             feedMap.clear()
             allTextFeeds.forEach {
@@ -51,10 +50,10 @@ object TextFeedCache {
 
     fun getRefreshInterval(): UpdateFrequency {
         val repo = AppDatabaseDaos
-        var interval = repo.podcastDao.getMinUpdateFrequency()
+        var interval = repo.feedSettingsRepository.getSortOption() ?: UpdateFrequency.SYSTEM_DEFAULT
         // When this is true, the app-wide RSS setting replaces the minimum if it has fewer hours.
         // For example, a 6 h minimum and a 3 h setting give 3 h.
-        if (repo.podcastDao.usesDefaultUpdateFrequency()) {
+        if (repo.feedSettingsRepository.hasSystemDefaultFeeds()) {
             val rssInterval = AppSettingsManager.rssFeedUpdateFrequency
             if (rssInterval.hours < interval.hours) {
                 interval = rssInterval
@@ -75,20 +74,19 @@ object TextFeedCache {
     fun deleteFeed(feedUUID: String?) {
         feedUUID ?: return
         val repo = AppDatabaseDaos
-        var textFeed = repo.searchDao.getFeedItem(feedUUID)
+        var textFeed = repo.textFeedRepository.getFeed(feedUUID)
         // An already-read feed returns early, so repeated deletes don't queue it for sync again.
-        if (textFeed?.isRead == true) {
+        if (textFeed?.isRead() == true) {
             return
         }
-        textFeed?.isRead = true
+        textFeed?.setRead(true)
 
         // Hiding and the tag update still run when no row exists for the id. Then nothing is
         // queued and notifyChanged gets an empty list.
-        repo.searchDao.setHidden(feedUUID, hidden = true)
-        val tag: Tag? = repo.podcastDao.getTag(text = feedUUID)
-        repo.podcastDao.updateTag(tag)
+        repo.textFeedRepository.setFeedSubscribed(feedUUID, false)
+        repo.feedTagRepository.replaceTagsForFeeds(listOf(feedUUID), emptyList())
 
-        SyncParser.SyncQueues.addTextFeeds(listOfNotNull(textFeed?.feedId))
+        SyncParser.addTextFeeds(listOfNotNull(textFeed?.feedId))
 
         notifyChanged(listOfNotNull(textFeed))
     }
@@ -132,10 +130,10 @@ object TextFeedCache {
         val tagList = LinkedList<String>(feedWithDeletedTagMap.keys)
 
         val repo = AppDatabaseDaos
-        repo.searchDao.deleteFeeds(feeds)
-        repo.podcastDao.deleteTags(tagList)
+        repo.textFeedRepository.deleteFeeds(feeds)
+        repo.feedTagRepository.replaceTagsForFeeds(tagList, emptyList())
 
-        SyncParser.SyncQueues.addTextFeedRemovals(feedWithDeletedTagMap)
+        SyncParser.addTextFeedRemovals(feedWithDeletedTagMap)
     }
 
     fun cacheFeeds(textFeeds: Collection<FeedItem>?) {

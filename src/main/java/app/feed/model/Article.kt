@@ -303,3 +303,10 @@ open class Article: Playable {
 
     }
 }
+
+// Property names callers use (import them): the feed id sits in the field named imageUrl
+// (feedId column), the title is private behind getTitle().
+val Article.feedId: String?
+    get() = getImageLink()
+val Article.title: String?
+    get() = getTitle()

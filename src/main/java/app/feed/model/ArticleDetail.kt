@@ -95,12 +95,12 @@ class ArticleDetail: Playable {
     fun getArticleDescription(): String? {
         // Returns null when TextFeedCache has no feed for the guid.
         val feed = TextFeedCache.getFeed(this.guid)
-        return feed?.getImageUrl()
+        return feed?.imageUrl
     }
 
     fun getArticleSubtitle(): String? {
         val feed = TextFeedCache.getFeed(this.guid)
-        return feed?.getTitle()
+        return feed?.title
     }
 
     fun getState() = state

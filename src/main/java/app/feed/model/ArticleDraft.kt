@@ -134,7 +134,7 @@ class ArticleDraft {
      */
     fun getSourceName(): String? {
         val feed = TextFeedCache.getFeed(this.link)
-        return feed?.getTitle()
+        return feed?.title
     }
 
     fun getTitle(): String? = this.title

@@ -1,7 +1,7 @@
 package app.feed.model2
 
 class ExportItem : Comparable<ExportItem> {
-    var feedId: String? = null
+    lateinit var feedId: String
     var pubDate: Long = 0
     var title: String? = null
     var link: String? = null

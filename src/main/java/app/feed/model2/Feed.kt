@@ -50,6 +50,7 @@ class Feed : Serializable {
     fun getNewEpisodeNotification() = layout
     fun setNewEpisodeNotification(v: ThemeMode) { layout = v }
     fun getPodUniqueCriteria() = sortMode
+    val uniqueCriteria: UniqueCriteria get() = sortMode
     fun setPodUniqueCriteria(v: UniqueCriteria) { sortMode = v }
     fun getKeepDays() = defaultCount
     fun setKeepDays(v: Int) { defaultCount = v }

@@ -19,6 +19,9 @@ class FeedItem : Comparable<FeedItem>, Serializable, PlayableItem {
     var publisher: String? = null
     var position: Long = -1
     var lastEpisodePubDate: Long = -1
+    var latestEpisodePubDate: Long
+        get() = lastEpisodePubDate
+        set(v) { lastEpisodePubDate = v }
     var downloadDate: Long = 0
     var description: String? = null
     var customTitle: String? = null

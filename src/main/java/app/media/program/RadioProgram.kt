@@ -25,6 +25,9 @@ class RadioProgram(
 
     var uuid: String = uuid
     var selected: Boolean = false
+    var isSelected: Boolean
+        get() = selected
+        @JvmName("setIsSelected") set(v) { selected = v }
     override var title: String? = title
 
     var tuneUrl: String? = tuneUrl
@@ -318,6 +321,8 @@ class RadioProgram(
          * A null or empty uuid is replaced by an id built from tuneId or tuneUrl, with a null
          * tuneUrl read as empty. A null title becomes the empty string.
          */
+        fun build(): RadioProgram = build2()
+
         fun build2(): RadioProgram {
             val id = when {
                 uuid.isNullOrEmpty() -> buildStreamId(tuneId, tuneUrl.orEmpty())

@@ -29,10 +29,10 @@ object EqualizerSettingsManager {
         // For episodes, the id goes to the feed settings lookup; otherwise it goes to the playlist
         // item lookup.
         val jsonString = if (isEpisode) {
-            AppDatabaseDaos.instance.feedDao.getSettings(playItemId ?: "")
-                .audioEffects
+            AppDatabaseDaos.podcastSettingsRepository.getOrCreateSettings(playItemId ?: "")
+                .audioEffectsJson
         } else {
-            AppDatabaseDaos.instance.playlistItemDao.getAudioEffects(playItemId)
+            AppDatabaseDaos.radioRepository.getRadioFieldByUUID(playItemId)
         }
         val settings = EqualizerSettings.parse(jsonString)
         // Per-item settings that are absent or unparsable fall back to the global settings.

@@ -6,7 +6,7 @@ import android.os.Build
 import app.db.playhistory.entity.EpisodeState
 import app.download.DownloadManager
 import app.download.DownloadState
-import app.core.podcast.work.state.TaskState
+import app.download.state.DownloadState as TaskState
 import app.storage.document.DocumentFileWrapper
 import app.storage.document.DocumentPathResolver
 import app.storage.document.NotFoundException
@@ -50,7 +50,7 @@ class DownloadReconciler {
         val pendingEpisodes: MutableList<EpisodeState> = LinkedList()
         val downloadingEpisodes: MutableList<EpisodeState> = LinkedList()
         val renamedEpisodes: MutableList<EpisodeState> = LinkedList()
-        val dbEntities = AppDatabaseDaos.downloadDao.getEpisodes()
+        val dbEntities = AppDatabaseDaos.downloadDbHelper.getAllDownloadItems()
         for (p in dbEntities) {
             // Here subtitle holds the saved file URI; rows without one are left untouched.
             val fileUri = p.subtitle
@@ -94,7 +94,7 @@ class DownloadReconciler {
                     }
                 } else {
                     // An unknown expected length is backfilled from the current file size.
-                    if (p.isNormalSpeed && p.lastModified <= 0) {
+                    if (p.isNormalSpeed() && p.lastModified <= 0) {
                         p.lastModified = file.length
                         downloadingEpisodes.add(p)
                     }
@@ -126,7 +126,7 @@ class DownloadReconciler {
 
         // Pending rows are saved first; their tasks then restart from byte zero.
         if (pendingEpisodes.isNotEmpty()) {
-            AppDatabaseDaos.downloadDao.updateEpisodes(pendingEpisodes)
+            AppDatabaseDaos.downloadDbHelper.saveItems(pendingEpisodes)
             val episodeUUIDs = ArrayList<String>(pendingEpisodes.size)
             for (p in pendingEpisodes) {
                 episodeUUIDs.add(p.episodeUUID)
@@ -141,10 +141,10 @@ class DownloadReconciler {
             downloadTaskDao.insertTasks(tasks)
         }
         if (downloadingEpisodes.isNotEmpty()) {
-            AppDatabaseDaos.downloadDao.updateEpisodes(downloadingEpisodes)
+            AppDatabaseDaos.downloadDbHelper.saveItems(downloadingEpisodes)
         }
         if (renamedEpisodes.isNotEmpty()) {
-            AppDatabaseDaos.downloadDao.updateEpisodes(renamedEpisodes)
+            AppDatabaseDaos.downloadDbHelper.saveItems(renamedEpisodes)
         }
     }
 

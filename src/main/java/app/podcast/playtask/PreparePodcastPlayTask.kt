@@ -65,11 +65,11 @@ abstract class PreparePodcastPlayTask protected constructor(
                                     if (queueSource.sourceType == PlaylistType.Playlists)
                                         // An episode can get both tags: "pl" plus the playlist tag
                                         // uuid, and "pid" plus the podcast uuid.
-                                        AppDatabaseDaos.instance.feedItemDao
-                                            .tagEpisode("pl${queueSource.playlistTagUuid}", episodeUUID)
+                                        AppDatabaseDaos.playerStateDbHelper
+                                            .saveData("pl${queueSource.playlistTagUuid}", episodeUUID)
                                     queueSource.podUuid?.let { podUuid ->
-                                        AppDatabaseDaos.instance.feedItemDao
-                                            .tagEpisode("pid$podUuid", episodeUUID)
+                                        AppDatabaseDaos.playerStateDbHelper
+                                            .saveData("pid$podUuid", episodeUUID)
                                     }
                                 }
                             } catch (ex: Exception) {

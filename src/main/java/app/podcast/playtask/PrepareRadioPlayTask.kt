@@ -223,8 +223,8 @@ class PrepareRadioPlayTask(appContext: Context, radioItemUUID: String, private v
         fun updateStreamUrl(appContext: Context, radioItem: RadioProgram): Boolean {
             val current = System.currentTimeMillis()
             var feedUrl = radioItem.fallbackUrl
-            val radioUUID = radioItem.imageUrl
-            val repo = AppDatabaseDaos.playlistItemDao
+            val radioUUID = radioItem.uuid
+            val repo = AppDatabaseDaos.radioRepository
             // The radio order timestamp is saved before any network work, so it is recorded even
             // when the stream URL update fails.
             repo.setRadioOrder(radioUUID, current)
@@ -282,19 +282,19 @@ class PrepareRadioPlayTask(appContext: Context, radioItemUUID: String, private v
                 e.printStackTrace()
                 null
             }
-            return Episode.Builder(null, radioItem.imageUrl)
-                .title(radioItem.title)
-                .podTitle(radioItem.artist)
-                .fileUrl(null)
-                .streamUrl(streamUrl)
-                .podRssUrl(radioItem.image)
-                .podArtworkSmall(radioItem.image)
-                .imageUrl(radioItem.image)
-                .isAudio(true)
-                .podMedia(MediaType.Audio)
-                .downloadedMedia(FeedType.Radio)
-                .playSpeed(1f)
-                .radioTag(radioTagUUID)
+            return Episode.Builder(null, radioItem.uuid)
+                .setTitle(radioItem.title)
+                .setProvider(radioItem.artist)
+                .setFileUrl(null)
+                .setStreamUrl(streamUrl)
+                .setEpisodeImgUrl(radioItem.image)
+                .setPodArtworkSmall(radioItem.image)
+                .setImgUrl(radioItem.image)
+                .setIsAudio(true)
+                .setPodMediaType(MediaType.Audio)
+                .setEpisodeType(FeedType.Radio)
+                .setPlaybackSpeed(1f)
+                .setRadioTagUUID(radioTagUUID)
                 .build()
         }
     }
@@ -320,14 +320,14 @@ class PrepareRadioPlayTask(appContext: Context, radioItemUUID: String, private v
      */
     fun prepare(lifecycleScope: LifecycleCoroutineScope): Episode? {
         val radioItem =
-            AppDatabaseDaos.playlistItemDao.getRadioByUUID(radioItemUuid)
+            AppDatabaseDaos.radioRepository.getRadioByUUID(radioItemUuid)
                 ?: return null
         this.radioItem = radioItem
-        if (!radioItem.hasNoMetadata()) {
+        if (radioItem.hasMetadata()) {
             val tuneId = this.radioItem.tuneId
             if (!tuneId.isNullOrEmpty()) {
                 RadioFetcher.fetchRadioDetails(this.radioItem, tuneId)
-                AppDatabaseDaos.playlistItemDao.saveRadioItemQuietly(this.radioItem)
+                AppDatabaseDaos.radioRepository.saveRadioItemQuietly(this.radioItem)
             }
         }
         // Throws CancellationException if the scope was cancelled during the metadata fetch,
@@ -393,22 +393,22 @@ class PrepareRadioPlayTask(appContext: Context, radioItemUUID: String, private v
         // The schedule refresh runs whenever the connection did not fail, even if the episode was
         // not prepared. It only does work for items with a non-empty tuneId.
         AppCoroutineScope.runInBackground {
-            val radioItemUuid = radioItem.imageUrl
+            val radioItemUuid = radioItem.uuid
             val tuneId = radioItem.tuneId ?: return@runInBackground
             if (tuneId.isEmpty()) return@runInBackground
             val playlistDao = AppDatabaseDaos
-            val logoUrl = playlistDao.playlistItemDao.getRadioLogoUrl(radioItemUuid)
+            val logoUrl = playlistDao.radioRepository.getRadioLogoUrl(radioItemUuid)
             val lastUpdateTime =
-                playlistDao.playlistItemDao.getRadioIdByUUID(radioItemUuid)
+                playlistDao.radioRepository.getRadioIdByUUID(radioItemUuid)
             // Refreshes only when no logo URL is stored or the stored time is not within one day,
             // which limits network calls to about once a day.
             if (logoUrl.isNullOrEmpty() || !DateFormats.isWithinOneDay(lastUpdateTime)) {
                 try {
                     radioItem.scheduleItems =
                         RadioFetcher.fetchRadioSchedule(tuneId)
-                    playlistDao.playlistItemDao.setRadioPlayedTime(
+                    playlistDao.radioRepository.setRadioPlayedTime(
                         radioItemUuid,
-                        RadioProgram.serializeSchedule(radioItem.scheduleItems),
+                        RadioProgram.serializeSchedule(radioItem.scheduleItems) ?: "",
                         System.currentTimeMillis()
                     )
                     // The stream is reported to the server only when a fallbackUrl exists.

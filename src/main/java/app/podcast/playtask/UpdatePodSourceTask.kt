@@ -53,7 +53,7 @@ class UpdatePodSourceTask(
         if (podcastList.size <= 1) {
             return podcastList.iterator().next()
         }
-        val podcastMap = HashMap<String, Long?>(podcastList.size)
+        val podcastMap = HashMap<String, Long>(podcastList.size)
         val sortedPodMap = HashMap<String, Podcast>(podcastList.size)
         // Only podcasts with both a current episode id and a feed URL compete. They are keyed by
         // feed URL, so of two sharing a URL the later one wins.
@@ -61,7 +61,7 @@ class UpdatePodSourceTask(
             if (pod.currentEpisodeId == null) {
                 null
             } else {
-                val uuid = pod.feedUrl
+                val uuid = pod.url
                 if (uuid == null) {
                     null
                 } else Pair(uuid, pod)
@@ -75,7 +75,7 @@ class UpdatePodSourceTask(
             podcastList.iterator().next()
         } else {
             // take the podcast with the newest entry
-            val sortedMap = MapSorter.instance.sortByValue(podcastMap, false)
+            val sortedMap = MapSorter.sortByValue(podcastMap, false)
             val pUUID = sortedMap.keys.iterator().next()
             sortedPodMap[pUUID]
         }
@@ -92,7 +92,7 @@ class UpdatePodSourceTask(
             try {
                 val builder = Palette.from(artwork)
                 val p = builder.generate()
-                val color = p.g(ThemeColors.colorSecondary)
+                val color = p.getDominantColor(ThemeColors.colorSecondary)
                 paletteTheme = ShapeFactory.createGradient(color)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -103,14 +103,14 @@ class UpdatePodSourceTask(
         // Do not resolve podcast
         if (podcast.needsResolution()) return paletteTheme
 
-        val repo = AppDatabaseDaos.instance.settingDao
+        val repo = AppDatabaseDaos.podcastRepository
         val itunesId = podcast.itunesId
-        val feedUrl: String? = podcast.feedUrl
+        val feedUrl: String? = podcast.url
 
         var deleteExistPodcast = false
 
         // podList is mutated further down (remove), so findPodcasts must return a mutable list.
-        val podList = repo.findPodcasts(itunesId, feedUrl)
+        val podList = repo.findPodcasts(itunesId, feedUrl)?.toMutableList()
 
         if (!podList.isNullOrEmpty()) {
             var destPodList: ArrayList<Podcast>? = null
@@ -122,17 +122,17 @@ class UpdatePodSourceTask(
                 // Preference order: the sole match, then a subscribed one with an iTunes id, then
                 // any subscribed one. Otherwise, if every entry is of a supported type, the choice
                 // is limited to those whose podUuid contains no SourceType prefix.
-                val subPod = podList.firstOrNull { it.isSubscribed() && !it.itunesId.isNullOrEmpty() }
+                val subPod = podList.firstOrNull { it.isSubscribed && !it.itunesId.isNullOrEmpty() }
                 if (subPod != null) {
                     onlyOnePodcast = subPod
                 } else {
-                    val oPod = podList.firstOrNull { it.isSubscribed() }
+                    val oPod = podList.firstOrNull { it.isSubscribed }
                     if (oPod != null) {
                         onlyOnePodcast = oPod
                     } else {
                         // If any entry is unsupported, destPodList stays null and the choice falls
                         // back to the whole list.
-                        val notFreePod = podList.firstOrNull { !it.isTypeSupported() }
+                        val notFreePod = podList.firstOrNull { !it.isTypeSupported }
                         if (notFreePod == null) {
                             val plainPodList = ArrayList<Podcast>()
                             podList.forEach { pod ->
@@ -192,7 +192,7 @@ class UpdatePodSourceTask(
             lifecycleScope.ensureActive()
             if (oldUUID.isEmpty()) {
                 // Find PodUUID
-                val podcastFound = PodcastDirectory.instance.lookupFirst(destPodcast.feedUrl)
+                val podcastFound = PodcastDirectory.instance.lookupFirst(destPodcast.url)
                 val resolvedId = podcastFound?.resolvedId
                 if (resolvedId != null) {
                     destPodcast.podUuid = resolvedId
@@ -217,7 +217,7 @@ class UpdatePodSourceTask(
                     // Set after updatePodcast, so the in-memory record carries resolvedId for the
                     // duplicate cleanup and for openPodcast.
                     destPodcast.podUuid = uuid
-                    val domain = AppDatabase.getDatabase(PRApplication.instance.context)
+                    val domain = AppDatabase.open(PRApplication.instance.applicationContext)
                     // Inside one transaction, so the merge either fully applies or leaves nothing
                     // half-moved.
                     domain.runInTransaction(Runnable { mergePodcasts(uuid, oldUUID) })
@@ -234,25 +234,25 @@ class UpdatePodSourceTask(
                     targetPodUUIDList.add(pod.podUuid)
                 }
 
-                val daos = AppDatabaseDaos.instance
+                val daos = AppDatabaseDaos
                 if (targetPodUUIDList.isNotEmpty()) {
                     // Episodes of the duplicates are deleted, not moved.
-                    daos.episodeDao.deleteEpisodesOfPodcasts(targetPodUUIDList)
-                    daos.settingDao.removeInBatches(targetPodUUIDList)
+                    daos.episodeQueries.deleteEpisodesForPodcasts(targetPodUUIDList)
+                    daos.podcastRepository.removeInBatches(targetPodUUIDList)
                 }
 
                 val newPodUUID = destPodcast.podUuid
                 for (otherPodUUID in targetPodUUIDList) {
                     // Feed, download and subscription rows are first re-pointed to the kept id;
                     // the deletes after the loop remove whatever still carries an old id.
-                    daos.feedDao.updatePodUuid(otherPodUUID, newPodUUID)
-                    daos.episodeDownloadDao.updatePodUuid(otherPodUUID, newPodUUID)
-                    daos.subscriptionDao.updatePodUuid(otherPodUUID, newPodUUID)
+                    daos.podcastSettingsRepository.updatePodUUID(otherPodUUID, newPodUUID)
+                    daos.episodeDbHelper.updatePodUUID(otherPodUUID, newPodUUID)
+                    daos.podcastTagRepository.updatePodUUID(otherPodUUID, newPodUUID)
                 }
 
-                daos.feedDao.deleteByPodUuids(targetPodUUIDList)
-                daos.episodeDownloadDao.deleteByUuids(targetPodUUIDList)
-                daos.subscriptionDao.deleteByPodUuids(targetPodUUIDList)
+                daos.podcastSettingsRepository.deleteByPodUUIDs(targetPodUUIDList)
+                targetPodUUIDList.forEach { daos.episodeDbHelper.deleteByPodUUID(it) }
+                daos.podcastTagRepository.deleteByPodUUIDs(targetPodUUIDList)
             }
         } else {
             // Saving the new podcast
@@ -271,7 +271,7 @@ class UpdatePodSourceTask(
         if (activity.isFinishing) return
 
         if (activity is AbstractMainActivity && paletteTheme != null) {
-            activity.themeHelper.setPaletteTheme(paletteTheme)
+            activity.viewModel.currentItem = paletteTheme
         }
         val context = activity.applicationContext
         val intent = Intent(context, StartupActivity::class.java).also {
@@ -298,9 +298,10 @@ class UpdatePodSourceTask(
             pUUID: String,
             targetPodUUID: String?
         ) {
-            val daos = AppDatabaseDaos.instance
+            val daos = AppDatabaseDaos
+            val historyDao = AppDatabase.open(PRApplication.instance.applicationContext).playHistoryDao
             LinkedList<String>().let { episodeUUIDsToBeDeleted ->
-                val episodeNameHolders = daos.episodeDao.getEpisodeNameHolders(pUUID)
+                val episodeNameHolders = daos.episodeQueries.getPodcastEpisodes(pUUID)
                 // Map 1 is keyed by episode uuid, map 2 by name. For repeated names in the target,
                 // the last episode wins.
                 val nameEpisodeUUIDMap1 = LinkedHashMap<String, String>()
@@ -312,7 +313,7 @@ class UpdatePodSourceTask(
                     nameEpisodeUUIDMap1[it.episodeUuid] = name
                 }
                 if (targetPodUUID != null) {
-                    daos.episodeDao.getEpisodeNameHolders(targetPodUUID).forEach {
+                    daos.episodeQueries.getPodcastEpisodes(targetPodUUID).forEach {
                         name = it.name ?: return@forEach
                         nameEpisodeUUIDMap2[name] = it.episodeUuid
                     }
@@ -321,7 +322,7 @@ class UpdatePodSourceTask(
                 val uuidsToBeDeleted = LinkedList<String>()
 
                 // point the entries of the removed episodes to the same-named episodes of the other podcast
-                daos.downloadDao.filterUuids(episodeUUIDsToBeDeleted).forEach {
+                daos.downloadDbHelper.getEpisodeUUIDsForIds(episodeUUIDsToBeDeleted).forEach {
                     val episodeName = nameEpisodeUUIDMap1[it]
                     if (episodeName == null)
                         uuidsToBeDeleted.add(it)
@@ -329,18 +330,18 @@ class UpdatePodSourceTask(
                         val newUUID = nameEpisodeUUIDMap2[episodeName]
                         if (newUUID == null)
                             uuidsToBeDeleted.add(it)
-                        else if (daos.downloadDao.exists(newUUID))
+                        else if (daos.downloadDbHelper.getDownloadItem(newUUID) != null)
                             uuidsToBeDeleted.add(it)
                         else
-                            daos.downloadDao.replaceUuid(it, newUUID)
+                            daos.downloadDbHelper.replaceEpisodeId(it, newUUID)
                     }
                 }
                 if (uuidsToBeDeleted.isNotEmpty())
-                    daos.downloadDao.deleteByUuids(uuidsToBeDeleted)
+                    daos.downloadDbHelper.removeDownloads(uuidsToBeDeleted)
 
                 // same for the playlist entries
                 uuidsToBeDeleted.clear()
-                daos.playlistDao.filterUuids(episodeUUIDsToBeDeleted).forEach {
+                episodeUUIDsToBeDeleted.filter { daos.playlistDbHelper.hasEpisodeUUID(it) }.forEach {
                     val episodeName = nameEpisodeUUIDMap1[it]
                     if (episodeName == null)
                         uuidsToBeDeleted.add(it)
@@ -348,18 +349,18 @@ class UpdatePodSourceTask(
                         val newUUID = nameEpisodeUUIDMap2[episodeName]
                         if (newUUID == null)
                             uuidsToBeDeleted.add(it)
-                        else if (daos.playlistDao.exists(newUUID))
+                        else if (daos.playlistDbHelper.hasEpisodeUUID(newUUID))
                             uuidsToBeDeleted.add(it)
                         else
-                            daos.playlistDao.replaceUuid(it, newUUID)
+                            daos.playlistDbHelper.replaceUUID(it, newUUID)
                     }
                 }
                 if (uuidsToBeDeleted.isNotEmpty())
-                    daos.playlistDao.deleteByUuids(uuidsToBeDeleted)
+                    daos.playlistDbHelper.removeEpisodes(uuidsToBeDeleted)
 
                 // same for the episode tags
                 uuidsToBeDeleted.clear()
-                daos.episodeTagDao.filterUuids(episodeUUIDsToBeDeleted).forEach {
+                historyDao.listChannelsByIdsAll(episodeUUIDsToBeDeleted).forEach {
                     val episodeName = nameEpisodeUUIDMap1[it]
                     if (episodeName == null)
                         uuidsToBeDeleted.add(it)
@@ -367,36 +368,36 @@ class UpdatePodSourceTask(
                         val newUUID = nameEpisodeUUIDMap2[episodeName]
                         if (newUUID == null)
                             uuidsToBeDeleted.add(it)
-                        else if (daos.episodeTagDao.exists(newUUID))
+                        else if (historyDao.getChannel(newUUID) != null)
                             uuidsToBeDeleted.add(it)
                         else
-                            daos.episodeTagDao.replaceUuid(it, newUUID)
+                            historyDao.renameChannel(it, newUUID)
                     }
                 }
                 if (uuidsToBeDeleted.isNotEmpty())
-                    daos.episodeTagDao.deleteByUuids(uuidsToBeDeleted)
+                    historyDao.deleteChannels(uuidsToBeDeleted)
 
                 // Runs only after all three tables were handled, since their lookups need pUUID's
                 // episode list.
-                daos.episodeDao.deleteEpisodesOfPodcast(pUUID)
+                daos.episodeQueries.deleteEpisodesForPodcasts(listOf(pUUID))
                 val dtdDao = DownloadDatabase.database.downloadTaskDao()
                 DownloadTaskChunks.deleteTasksInChunks(dtdDao, episodeUUIDsToBeDeleted)
             }
 
             if (targetPodUUID != null) {
-                daos.settingDao.replacePodUUID(targetPodUUID, pUUID)
+                daos.podcastRepository.replacePodUUID(targetPodUUID, pUUID)
             }
             // pUUID's own rows are removed before the target's rows are renamed to pUUID, so
             // afterwards only the target's data carries that id.
-            daos.feedDao.deleteByPodUuid(pUUID)
+            daos.podcastSettingsRepository.deleteByPodUUID(pUUID)
             if (targetPodUUID != null) {
-                daos.feedDao.updatePodUuid(targetPodUUID, pUUID)
-                daos.episodeDao.updatePodUuid(targetPodUUID, pUUID)
+                daos.podcastSettingsRepository.updatePodUUID(targetPodUUID, pUUID)
+                daos.episodeQueries.updateEpisodeUUID(targetPodUUID, pUUID)
             }
-            daos.episodeDownloadDao.deleteByPodUuid(pUUID)
+            daos.episodeDbHelper.deleteByPodUUID(pUUID)
             if (targetPodUUID != null) {
-                daos.episodeDownloadDao.updatePodUuid(targetPodUUID, pUUID)
-                daos.subscriptionDao.updatePodUuid(targetPodUUID, pUUID)
+                daos.episodeDbHelper.updatePodUUID(targetPodUUID, pUUID)
+                daos.podcastTagRepository.updatePodUUID(targetPodUUID, pUUID)
             }
         }
 

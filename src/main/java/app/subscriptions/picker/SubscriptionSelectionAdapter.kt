@@ -43,7 +43,7 @@ class SubscriptionSelectionAdapter : BasePagingAdapter<RadioProgram, Subscriptio
 
             // The author is the primary request URL and imageUrl is the secondary URL; the title
             // is the cache prefix.
-            ImageLoader.Factory.create()
+            ImageLoader.Builder.newBuilder()
                 .setRequestUrl(item.author)
                 .setCachePrefix(item.title)
                 .setSecondaryUrl(item.imageUrl)

@@ -54,7 +54,7 @@ class SubscriptionSelectionViewModel(application: Application) : BaseViewModel(a
                 pageSize = 20,
             ),
             pagingSourceFactory = {
-                AppDatabaseDaos.getPlaylistItemDao().getRadioPagingSource(query)
+                AppDatabaseDaos.radioRepository.getRadioPagedListByName(query)
             },
         )
             .liveData

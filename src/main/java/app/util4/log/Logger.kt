@@ -1,6 +1,7 @@
 package app.util4.log
 
 import android.util.Log
+import core.common.util.errors.output.LogFormatter
 
 /**
  * The app's log: every part of the code writes through it, under the names that its callers use.
@@ -9,9 +10,24 @@ import android.util.Log
 object Logger {
     private const val TAG = "PodcastPlayer"
 
+    /** Set while the debug log is on: every message is also appended to its file. */
+    @Volatile
+    private var debugLog: LogFormatter? = null
+
+    @JvmStatic fun setDebugLogFile(log: LogFormatter?) {
+        debugLog = log
+    }
+
     private fun write(priority: Int, throwable: Throwable?, message: String?) {
         val text = message ?: ""
         Log.println(priority, TAG, if (throwable == null) text else text + '\n' + Log.getStackTraceString(throwable))
+        debugLog?.let { log ->
+            try {
+                log.file.appendText(log.format(priority, if (throwable == null) text else text + '\n' + Log.getStackTraceString(throwable)) + '\n')
+            } catch (e: Exception) {
+                Log.w(TAG, "Failed to write the debug log", e)
+            }
+        }
     }
 
     @JvmStatic fun log(message: String?) = write(Log.INFO, null, message)

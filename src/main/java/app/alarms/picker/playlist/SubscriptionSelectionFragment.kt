@@ -34,7 +34,7 @@ class SubscriptionSelectionFragment : BottomSheetDialogFragment() {
         }
         lifecycleScope.executeAsyncTask(
             onPreExecute = {},
-            doInBackground = { AppDatabaseDaos.instance.namedTagDao.getTagsByType(NamedTag.TagType.Playlist) },
+            doInBackground = { AppDatabaseDaos.namedTagRepository.getTagsOfType(NamedTag.TagType.Playlist) },
             onPostExecute = { tags ->
                 playlists = tags ?: emptyList()
                 listView.adapter = ArrayAdapter(listView.context, android.R.layout.simple_list_item_1, playlists.map { it.tagName })

@@ -68,6 +68,9 @@ class EpisodeState {
     // fileUri subtitle, showOrderDL durationMs, deletedTime position, dlPriority mediaKind,
     // episodeType playState
     fun getDownloadProgress(): Int = speed
+    fun setFeedState(v: DownloadState?) { feed = v }
+    val feedState: DownloadState? get() = feed
+    fun setChaptersState(v: DownloadItemState?) { chapters = v }
     fun setDownloadProgress(v: Int) { speed = v }
     fun getDownloadDate(): Int = rating
     fun setDownloadDate(v: Int) { rating = v }

@@ -229,6 +229,123 @@ class PodcastSettings : Serializable {
         )
     }
 
+    // The settings under the names the screens and playback use, by PodSettings_R7 column (see
+    // the DAO's insert adapter): autoDlNum intro, smartDlNum outro, smartDlLoop persistent,
+    // downloadAnyway loopEnabled, feedUpdateTimer playerMode, cacheOption playbackToggle,
+    // PodUniqueCriteria detectRule, playbackOrder secondarySortOrder, newEpisodeNotification
+    // languageMode, audioEffects authorFilter, skipStartTime maxDownloads, skipEndTime retryLimit,
+    // dlPriority mediaKind, feedDisplayNumber prefetchCount, dwFilter chapterSetting,
+    // vpodTitleSource metadataSource, artworkOption trimLevel, playbackSpeed progress, mediaType
+    // detectMode, episodeSort sortOrder, vpodSortOption sortField, vpodDeletePlayed autoPlay,
+    // addToDefaultPlaylists resumePlayback.
+    var autoDownloadSize: Int
+        get() = intro
+        set(v) { intro = v }
+    var smartDownloadSize: Int
+        get() = outro
+        set(v) { outro = v }
+    var smartDownloadLoop: Boolean
+        get() = persistent
+        set(v) { persistent = v }
+    var isDownloadAnyway: Boolean
+        get() = loopEnabled
+        set(v) { loopEnabled = v }
+    var updateFrequency: UpdateFrequency
+        get() = playerMode
+        set(v) { playerMode = v }
+    var feedUpdateFrequency: UpdateFrequency
+        get() = playerMode
+        set(v) { playerMode = v }
+    var removeObsolete: ToggleState
+        get() = playbackToggle
+        set(v) { playbackToggle = v }
+    var removeObsoleteEpisodes: ToggleState
+        get() = playbackToggle
+        set(v) { playbackToggle = v }
+    var uniqueCriteria: UniqueCriteria
+        get() = detectRule
+        set(v) { detectRule = v }
+    var playbackOrder: SortOrder
+        get() = secondarySortOrder
+        set(v) { secondarySortOrder = v }
+    var notifyOption: ThemeMode
+        get() = languageMode
+        set(v) { languageMode = v }
+    var newEpisodeNotification: ThemeMode
+        get() = languageMode
+        set(v) { languageMode = v }
+    var audioEffectsJson: String?
+        get() = authorFilter
+        set(v) { authorFilter = v }
+    var audioEffectsSettings: String?
+        get() = authorFilter
+        set(v) { authorFilter = v }
+    var skipBeginningTime: Int
+        get() = maxDownloads
+        set(v) { maxDownloads = v }
+    var skipBeginning: Int
+        get() = maxDownloads
+        set(v) { maxDownloads = v }
+    var skipEnding: Int
+        get() = retryLimit
+        set(v) { retryLimit = v }
+    var playbackLevel: PlaybackLevel
+        get() = mediaKind
+        set(v) { mediaKind = v }
+    var downloadPriority: PlaybackLevel
+        get() = mediaKind
+        set(v) { mediaKind = v }
+    var episodeCount: Int
+        get() = prefetchCount
+        set(v) { prefetchCount = v }
+    var displayEpisodeCount: Int
+        get() = prefetchCount
+        set(v) { prefetchCount = v }
+    var autoDownloadFilter: AutoDownloadFilter?
+        get() = chapterSetting
+        set(v) { chapterSetting = v }
+    var authentication: Authentication
+        get() = toOpmlFields()
+        set(v) = applyOpmlFields(v)
+    var titleSource: NameSource
+        get() = metadataSource
+        set(v) { metadataSource = v }
+    val displayEpisodeArtwork: Boolean get() = isTrimEnabled()
+    val trimEnabled: Boolean get() = isTrimEnabled()
+    val preferEmbeddedArtwork: Boolean get() = isTrimMax()
+    @get:JvmName("roundedProgressValue")
+    val roundedProgress: Float get() = getRoundedProgress()
+    var playbackSpeed: Float
+        get() = getRoundedProgress()
+        set(v) = setProgress(v)
+    var mediaType: MediaType
+        get() = detectMode
+        set(v) { detectMode = v }
+    var episodeSortOrder: SortOrder
+        get() = sortOrder
+        set(v) { sortOrder = v }
+    var episodeSortOption: SortOption
+        get() = sortField
+        set(v) { sortField = v }
+    var deleteVirtualAfterPlayed: Boolean
+        get() = autoPlay
+        set(v) { autoPlay = v }
+    var addToPlaylists: Boolean
+        get() = resumePlayback
+        set(v) { resumePlayback = v }
+
+    fun defaultValues() = loadFromPreferences()
+    fun applyDefaults() = loadFromPreferences()
+    var podUuid: String
+        get() = podUUID
+        set(v) { podUUID = v }
+    var artworkOption: Int
+        get() = trimLevel
+        set(v) { trimLevel = v }
+    var filterDays: Int
+        get() = prefetchCount
+        set(v) { prefetchCount = v }
+
     companion object SettingsRounder {
         fun roundToTwoDecimals(number: Float): Float {
             // Locale.US fixes '.' as the decimal separator so toFloat can parse the formatted

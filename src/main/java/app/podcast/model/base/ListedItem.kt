@@ -10,4 +10,8 @@ interface ListedItem {
     fun getEndChapters(): List<Chapter>?
     fun getAllChapters(): List<Chapter>?
     fun getGuid(): String
+
+    /** Copies of the chapter lists, for callers that change them before saving. */
+    val endChaptersSnapshot: List<Chapter>? get() = getEndChapters()?.let { ArrayList(it) }
+    fun getAllChaptersSnapshot(): MutableList<Chapter>? = getAllChapters()?.let { ArrayList(it) }
 }

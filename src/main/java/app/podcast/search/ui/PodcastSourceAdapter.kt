@@ -27,7 +27,7 @@ internal class PodcastSourceAdapter( diffCallback: DiffUtil.ItemCallback<Podcast
         private val selectionCheckBox: RadioButton = view.findViewById(R.id.checkBox_selection)
     }
 
-    override fun getItemUuid(item: Podcast?): String? {
+    override fun getKey(item: Podcast?): String? {
         return item?.podUuid
     }
 
@@ -44,7 +44,7 @@ internal class PodcastSourceAdapter( diffCallback: DiffUtil.ItemCallback<Podcast
         val imagePrefix = item.title
         val imageUUID = item.podUuid
         // Runs on every bind, so a recycled row is pointed at the current item's image.
-        ImageLoader.Builder.create()
+        ImageLoader.Builder.newBuilder()
             .setRequestUrl(imageUrl)
             .setCachePrefix(imagePrefix)
             .setSecondaryUrl(imageUUID)

@@ -63,7 +63,7 @@ class SearchPodcastViewModel(application: Application) : BaseViewModel(applicati
             config = config,
             initialKey = null,
             pagingSourceFactory = {
-                AppDatabaseDaos.settingDao.searchPodcasts(
+                AppDatabaseDaos.podcastRepository.createPodcastSearchPager(
                     params?.searchText,
                     params?.searchType ?: SortOption.Title
                 )

@@ -33,8 +33,8 @@ class SearchSourceFragment : ExpandedBottomSheetFragment() {
     private var searchView: FloatingSearchView? = null
     private var adapter: PodcastSourceAdapter? = null
 
-    override val peekHeightRatio: Float
-        get() = 1.0f
+    override fun getPeekHeightRatio(): Float =
+        1.0f
 
     private fun updateSearchText(newQuery: String?) {
         viewModel.searchText = newQuery
@@ -48,8 +48,8 @@ class SearchSourceFragment : ExpandedBottomSheetFragment() {
         data ?: return
         adapter?.submitPagingData(
             lifecycle = viewLifecycleOwner.lifecycle,
-            data = data,
-            requestTime = viewModel.lastRequestTime
+            pagingData = data,
+            key = viewModel.lastRequestTime
         )
     }
 

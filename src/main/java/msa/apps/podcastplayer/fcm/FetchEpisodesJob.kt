@@ -35,8 +35,8 @@ class FetchEpisodesJob(appContext: Context, workerParams: WorkerParameters) :
             return
         }
 
-        val db = AppDatabaseDaos.instance
-        val p = db.getSettingDao().getPodcast(podcastId)
+        val db = AppDatabaseDaos
+        val p = db.podcastRepository.getPodcast(podcastId)
         // A push for an unknown or unsubscribed podcast drops that podcast's topic subscription.
         if (p == null || !p.subscribed) {
             FcmTopicManager.unsubscribeFromTopic2(podcastId)
@@ -49,12 +49,12 @@ class FetchEpisodesJob(appContext: Context, workerParams: WorkerParameters) :
         var newEpisodes: List<FeedEpisode>? = null
 
         // Fetch from server
-        val latestEpisode = db.getEpisodeDao().getLatestEpisode(podcastId)
+        val latestEpisode = db.episodeQueries.getLatestEpisode(podcastId)
         if (latestEpisode == null) {
             // With no stored episode, the cutoff sent is 0.
             newEpisodes = PodcastServerApi.fetchEpisodesByPid(podcastId, 0L)
         } else {
-            val latestDuration = latestEpisode.durationMs
+            val latestDuration = latestEpisode.getDurationMs()
             // A stored durationMs of 0 or less fetches nothing. newEpisodes stays null and the job
             // ends.
             if (latestDuration > 0) {
@@ -64,7 +64,7 @@ class FetchEpisodesJob(appContext: Context, workerParams: WorkerParameters) :
                 )
                 val filteredList = LinkedList<FeedEpisode>()
                 fetchedList.forEach {
-                    val duration = DateFormats.parseDateToMillis(it.duration2)
+                    val duration = DateFormats.parseDateToMillis(it.getDuration())
                     // Only strictly greater parsed values are kept. An episode equal to the stored
                     // one is dropped.
                     if (duration > latestDuration) {
@@ -90,13 +90,13 @@ class FetchEpisodesJob(appContext: Context, workerParams: WorkerParameters) :
             episode.setCleanState(EpisodeState.NEW)
             // Episodes with a null imageUrl2 are dropped. Episodes sharing a key keep only the
             // last one.
-            episode.imageUrl2?.let {
+            episode.getEpisodeGuid()?.let {
                 newEpMap[it] = episode
             }
         }
 
         // Drop episodes that already exist in the database
-        val existingAudioEpSetImg = db.getEpisodeDao().getExistingKeys(
+        val existingAudioEpSetImg = db.episodeQueries.findExistingEpisodeGUIDs(
             podcastId,
             LinkedList(newEpMap.keys),
         )
@@ -125,9 +125,9 @@ class FetchEpisodesJob(appContext: Context, workerParams: WorkerParameters) :
                     true
                 )
                 processNewEpisodes(
-                    newEpisodes = newEpisodeList,
-                    podUuid = podcastId,
-                    fireBaseAnalysisOnly = false
+                    items = newEpisodeList,
+                    podUUID = podcastId,
+                    date = false
                 )
             }
 
@@ -141,22 +141,22 @@ class FetchEpisodesJob(appContext: Context, workerParams: WorkerParameters) :
         val currentTime = System.currentTimeMillis()
         p.lastPlayedTime = currentTime
         p.lastUpdateTime = currentTime
-        val episodeCount: Int = db.getEpisodeDao().getEpisodeCount(podcastId)
-        val newEpisodeCount: Int = db.getEpisodeDao().getNewEpisodeCount(podcastId)
+        val episodeCount: Int = db.episodeQueries.countEpisodesByPodUUID(podcastId)
+        val newEpisodeCount: Int = db.episodeQueries.getEpisodeCount2(podcastId)
         p.episodeCount = episodeCount
         p.newEpisodeCount = newEpisodeCount
-        val newSubscribeValue: Boolean = db.getSettingDao().isPodcastSubscribed(podcastId)
+        val newSubscribeValue: Boolean = db.podcastRepository.getPodcast(podcastId)?.subscribed == true
         // Subscription state is re-read from the database. When it differs, the stored value wins
         // and maxEpisodes is reset.
         if (p.subscribed != newSubscribeValue) {
             p.subscribed = newSubscribeValue
             p.maxEpisodes = if (newSubscribeValue) System.currentTimeMillis() else 0L
         }
-        db.getSettingDao().updatePodcast(p)
+        db.podcastRepository.updatePodcast(p)
 
 
         val pId = p.podUUID
-        val podcastSettings = db.getFeedDao().getPodcastSettings(pId)
+        val podcastSettings = db.podcastSettingsRepository.getOrCreateSettings(pId)
 
         // Add the new episode to Custom Tags
         if (processedNewEpisodes != null) {
@@ -194,7 +194,7 @@ class FetchEpisodesJob(appContext: Context, workerParams: WorkerParameters) :
                     val title = episode.getTitle() ?: ""
                     updateNotifications.add(
                         NewEpisodeNotificationItem(
-                            episode.getItemGuid(),
+                            episode.getEpisodeUuid(),
                             title
                         )
                     )

@@ -45,7 +45,7 @@ class FeedUpdater {
      * EVERY_THREE_HOUR if both are SYSTEM_DEFAULT. The result is therefore never SYSTEM_DEFAULT.
      */
     private fun getRefreshInterval(feedId: String): UpdateFrequency {
-        val textFeed = AppDatabaseDaos.instance.podcastDao.getSettings(feedId)
+        val textFeed = AppDatabaseDaos.feedSettingsRepository.getOrCreateFeedSettings(feedId)
         var interval = textFeed.feedSort
         if (interval == UpdateFrequency.SYSTEM_DEFAULT) {
             interval = AppSettingsManager.instance
@@ -346,7 +346,7 @@ class FeedUpdater {
 
                 try {
                     // Post new episode notifications
-                    val podcastSettings = AppDatabaseDaos.instance.podcastDao.getSettings(feedId)
+                    val podcastSettings = AppDatabaseDaos.feedSettingsRepository.getOrCreateFeedSettings(feedId)
                     val notify = !(podcastSettings.layout == ThemeMode.ON ||
                             ((podcastSettings.layout == ThemeMode.SYSTEM_DEFAULT
                                     && AppSettingsManager.instance
@@ -356,7 +356,7 @@ class FeedUpdater {
                             LinkedList()
                         for (item in newEpisodes) {
                             newEpisodesList.add(
-                                NewEpisode(item.articleUUID, textFeed.title ?: "", item.title ?: "")
+                                NewEpisode(item.getUuid(), textFeed.title ?: "", item.getTitle() ?: "")
                             )
                         }
                         // toInt keeps only the low 32 bits of the millisecond clock, which can be
@@ -380,13 +380,13 @@ class FeedUpdater {
 
 
                 if (textFeed.author.isNullOrEmpty()) {
-                    textFeed.setLink(description)
+                    textFeed.setLinkAlias(description)
                 }
                 if (textFeed.description.isNullOrEmpty()) {
-                    textFeed.setDescription(title)
+                    textFeed.description = title
                 }
                 if (textFeed.publisher.isNullOrEmpty()) {
-                    textFeed.setPublisher(imageUrl)
+                    textFeed.publisher = imageUrl
                 }
 
             } catch (e: Exception) {
@@ -612,7 +612,7 @@ class FeedUpdater {
         // Any AllTags id in tag_l stamps the full-update time before the run, whatever its
         // outcome.
         val allTagsFeeds = (tag_l?.any {
-            it == TagFilter.AllTags.tagId
+            it == TagFilter.AllTags.code
         }) == true
         if (allTagsFeeds) {
             PreferenceManager.getDefaultSharedPreferences(appContext).edit()

@@ -77,11 +77,11 @@ class FeedsUpdatedActionsService : BroadcastReceiver() {
         // favorite check still run afterwards.
         try {
             AppDatabaseDaos.apply {
-                episodeDao.updatePlayedState(episodeUUIDs, true)
+                episodeQueries.updatePlayedStatus(episodeUUIDs, true)
                 // Feed ids are looked up from the same episode list so those feeds get their
                 // played flag too.
-                val feedIds = episodeDao.getFeedIds(episodeUUIDs)
-                settingDao.updateFeedsPlayed(feedIds, true)
+                val feedIds = episodeQueries.getDistinctEpisodeUUIDs(episodeUUIDs)
+                podcastRepository.refreshUnplayedCounts(feedIds)
                 SyncQueues.addEpisodes(episodeUUIDs)
             }
         } catch (e: Exception) {
@@ -94,10 +94,10 @@ class FeedsUpdatedActionsService : BroadcastReceiver() {
     private fun markEpisodesRead(episodeUUIDs: List<String>) {
         try {
             AppDatabaseDaos.apply {
-                tagDao.updateReadState(attachUUIDs = episodeUUIDs, attached = true)
+                articleRepository.updateArticlesState(episodeUUIDs, true)
                 // Feed ids come from the same entries so their feeds are flagged read as well.
-                val feedIds = tagDao.getFeedIds(episodeUUIDs)
-                searchDao.updateFeedsRead(uids = feedIds, read = true)
+                val feedIds = articleRepository.getFeedIdsOfArticles(episodeUUIDs)
+                textFeedRepository.refreshCounts(feedIds, false)
                 SyncQueues.addTextFeedItems(episodeUUIDs)
             }
         } catch (e: Exception) {

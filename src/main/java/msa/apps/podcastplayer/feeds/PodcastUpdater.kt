@@ -66,7 +66,7 @@ class PodcastUpdater {
         var addedEpisodes = 0
         val dbHelper = AppDatabaseDaos
         // A missing row ends here, before the try block, so nothing is written back.
-        var pod = dbHelper.settingDao.getPodcast(podUUID) ?: return addedEpisodes
+        var pod = dbHelper.podcastRepository.getPodcast(podUUID) ?: return addedEpisodes
         var feedURL: String? = pod.url
         val needsResolve = pod.needsResolution()
         val isTypeSupported = pod.isTypeSupported
@@ -123,14 +123,14 @@ class PodcastUpdater {
             if (podcastDownloads.isNotEmpty()) {
                 // The count reported to the caller is the size of the returned list.
                 addedEpisodes = podcastDownloads.size
-                val podcastSettings = AppDatabaseDaos.feedDao.getPodcastSettings(podUUID)
+                val podcastSettings = AppDatabaseDaos.podcastSettingsRepository.getOrCreateSettings(podUUID)
 
                 if (!needsResolve) {
-                    val langMode = podcastSettings.getLanguageMode()
+                    val langMode = podcastSettings.languageMode
                     // Notify the user of new episodes
                     if (langMode === ThemeMode.ON || langMode === ThemeMode.SYSTEM_DEFAULT && AppSettingsManager.isNotifyNewEpisode) {
                         val list = LinkedList<NewEpisodeNotificationItem>()
-                        podcastDownloads.forEach { list.add(NewEpisodeNotificationItem(it.getItemGuid(), it.getTitle() ?: "")) }
+                        podcastDownloads.forEach { list.add(NewEpisodeNotificationItem(it.getEpisodeUuid(), it.getTitle() ?: "")) }
                         // The notification id comes from the clock, so notifications posted for
                         // different podcasts get different ids and stay separate.
                         NewEpisodeNotifier.notifyNewEpisodes(podUUID, pod.title, list, newEpisodePodUUIDs, abs(System.currentTimeMillis().toInt()))
@@ -152,7 +152,7 @@ class PodcastUpdater {
                 val subtitle = pod.subtitle
                 val author3 = pod.rawAuthor
 
-                if (!(subtitle != null && subtitle.startsWith(author3, true))) {
+                if (!(subtitle != null && subtitle.startsWith(author3 ?: "", true))) {
                     if (subtitle.isNullOrEmpty()) {
                         pod.rawAuthor = feedArtwork
                     }
@@ -161,7 +161,7 @@ class PodcastUpdater {
                     if (!feedLink.isNullOrEmpty() && pod.description != feedLink)
                         pod.description = feedLink
                 }
-                if (!pod.isInAnyPlaylist) {
+                if (!pod.isUserPublisher()) {
                     if (!author.isNullOrEmpty() && pod.publisher != author)
                         pod.publisher = author
                 }
@@ -169,14 +169,14 @@ class PodcastUpdater {
                     pod.link = lang
                 // A custom title always wins over the feed title. shortTitle is kept in step with
                 // title and has its article stripped when that setting is on.
-                if (pod.customTitle.isNullOrEmpty()) {
+                if (!pod.isUserTitle()) {
                     if (!feedTitle.isNullOrEmpty() && !pod.autoDownload && pod.title != feedTitle) {
                         pod.title = feedTitle
                         pod.shortTitle = if (AppSettingsManager.isIgnoreArticlesInTitle) StringHelper.stripArticle(feedTitle) else feedTitle
                     }
                 }
                 if (pod.episodeIdList.isNullOrEmpty()) {
-                    pod.tags = cat
+                    pod.setTags(cat)
                 }
             }
         } catch (e: Exception) {
@@ -185,7 +185,7 @@ class PodcastUpdater {
             // Runs on every path inside try, including the early returns and caught exceptions, so
             // a podcast updated by the iTunes lookup is kept.
             try {
-                dbHelper.settingDao.updatePodcast(pod)
+                dbHelper.podcastRepository.updatePodcast(pod)
             } catch (exception: Exception) {
                 exception.printStackTrace()
             }
@@ -209,7 +209,7 @@ class PodcastUpdater {
             if (tagIDs != null) {
                 for (tagID in tagIDs) {
                     val pods: List<Podcast> =
-                        AppDatabaseDaos.settingDao.getPodcastsForTag(
+                        AppDatabaseDaos.podcastRepository.getPodcastsForTag(
                             tagID,
                             false,
                             TagDisplaySettingsCache.getSortOption(tagID),
@@ -220,7 +220,7 @@ class PodcastUpdater {
                 }
             }
             // Collect the selected podcasts
-            val podcasts = AppDatabaseDaos.settingDao.getPodcastsByUUIDs(podcastsIDs)
+            val podcasts = AppDatabaseDaos.podcastRepository.getPodcastsByUUIDs(podcastsIDs)
 
             if (podcasts != null) {
                 needsUpdate.addAll(podcasts)
@@ -239,7 +239,7 @@ class PodcastUpdater {
             if (!migrated) {
                 needsUpdate.forEach {
                     if (it.needsResolution() && NewEpisodeNotifier.getAutoUpdateInterval(it) == UpdateFrequency.SYSTEM_DEFAULT) {
-                        AppDatabaseDaos.feedDao.setUpdateFrequency(it.podUUID, UpdateFrequency.MANUALLY)
+                        AppDatabaseDaos.podcastSettingsRepository.setPodcastOption(it.podUUID, UpdateFrequency.MANUALLY)
                     }
                 }
                 sharedPreferences.edit().putBoolean("virtualPodUpdatingMigrated", true).apply()
@@ -590,9 +590,9 @@ class PodcastUpdater {
          */
         fun getAutoUpdateInterval(podcast: Podcast): UpdateFrequency {
             var interval = AppDatabaseDaos
-                .feedDao
-                .getPodcastSettings(podcast.podUUID)
-                .getUpdateFrequency()
+                .podcastSettingsRepository
+                .getOrCreateSettings(podcast.podUUID)
+                .updateFrequency
             if (interval == UpdateFrequency.SYSTEM_DEFAULT) {
                 interval = AppSettingsManager.podcastFeedUpdateFrequency
                 if (interval == UpdateFrequency.SYSTEM_DEFAULT) {

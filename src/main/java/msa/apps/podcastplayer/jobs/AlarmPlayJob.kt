@@ -102,7 +102,7 @@ class AlarmPlayJob(
                         // The alarm is scheduled to play only once and the alarm time has come.
                         // Disable the alarm.
                         alarm.enabled = false
-                        AppDatabase.getInstance(appContext).alarmDao().update(alarm)
+                        AppDatabase.open(appContext).alarmsDao.insertItem(alarm)
                         WorkScheduler.cancelAlarmPlayJob(alarm.alarmUUID)
                     } else {
                         val curCal = Calendar.getInstance()
@@ -130,7 +130,7 @@ class AlarmPlayJob(
                             // The alarm is scheduled to play only once and the alarm time has come.
                             // Disable the alarm.
                             alarm.enabled = false
-                            AppDatabase.getInstance(appContext).alarmDao().update(alarm)
+                            AppDatabase.open(appContext).alarmsDao.insertItem(alarm)
                             WorkScheduler.cancelAlarmPlayJob(alarm.alarmUUID)
                             if (dateResult == DateRelation.PastDate) {
                                 return ListenableWorker.Result.success()
@@ -220,26 +220,22 @@ class AlarmPlayJob(
                         AlarmItemType.Podcast -> {
                             // Load podcast preference to play the right episode.
                             val podcastData =
-                                AppDatabaseDaos.getSettingDao().getPodcast(sourceUUID)
+                                AppDatabaseDaos.podcastRepository.getPodcast(sourceUUID)
                             // If the podcast record is missing, nothing plays, not even the
                             // ringtone.
                             if (podcastData != null) {
                                 val hasResolution = podcastData.needsResolution()
-                                val episodeDao = AppDatabaseDaos.getEpisodeDao()
-                                val dao = AppDatabaseDaos.getFeedDao()
-                                val podcastFeedSettings = dao.getSettings(sourceUUID)
+                                val episodeDao = AppDatabaseDaos.episodeQueries
+                                val dao = AppDatabaseDaos.podcastSettingsRepository
+                                val podcastFeedSettings = dao.getOrCreateSettings(sourceUUID)
                                 val filter = EpisodeFilter.Unplayed
                                 val sortOrder = podcastFeedSettings.sortOrder
                                 // Picks unplayed episodes, limited by the feed's prefetchCount and
                                 // ordered by its sort order. The list becomes the up-next queue
                                 // and its first entry starts.
-                                val episodeUUIDs = episodeDao.queryEpisodeUUIDs(sourceUUID,
-                                    hasResolution,
-                                    filter,
-                                    false,
-                                    podcastFeedSettings.prefetchCount,
-                                    sortOrder,
-                                    null)
+                                val episodeUUIDs = episodeDao.getEpisodeUUIDs(sourceUUID, filter)
+                                    .let { if (sortOrder == app.feed.dedup.SortOrder.OldToNew) it.asReversed() else it }
+                                    .let { if (podcastFeedSettings.prefetchCount > 0) it.take(podcastFeedSettings.prefetchCount) else it }
                                 // No episode to play.
                                 if (episodeUUIDs.isEmpty()) {
                                     // Play ringtone instead
@@ -247,7 +243,7 @@ class AlarmPlayJob(
                                 } else {
                                     val sourceType =
                                         PlayQueueSource.Factory.forPodcast(sourceUUID, filter, null)
-                                    UpNextQueue.updateQueue(sourceType, episodeUUIDs, episodeUUIDs[0])
+                                    UpNextQueue.updateQueue(sourceType, episodeUUIDs.toMutableList(), episodeUUIDs[0])
                                     MediaPlayerManager.playEpisode(episodeUUIDs[0])
                                 }
                             }
@@ -258,14 +254,14 @@ class AlarmPlayJob(
                             val playlistId = sourceUUID.toLong()
                             // Load playlist to play the right episodes.
                             val episodeUUIDs =
-                                AppDatabaseDaos.getPlaylistDao().getEpisodeUUIDs(playlistId)
+                                AppDatabaseDaos.playlistDbHelper.getEpisodeUUIDs(playlistId)
                             // No episode to play.
                             if (episodeUUIDs.isEmpty()) {
                                 // Play ringtone instead
                                 playRingtone(appContext)
                             } else {
                                 val sourceType = PlayQueueSource.Factory.forPlaylist(playlistId)
-                                UpNextQueue.updateQueue(sourceType, episodeUUIDs, episodeUUIDs[0])
+                                UpNextQueue.updateQueue(sourceType, episodeUUIDs.toMutableList(), episodeUUIDs[0])
                                 MediaPlayerManager.playEpisode(episodeUUIDs[0])
                             }
                         }
@@ -281,8 +277,8 @@ class AlarmPlayJob(
 
 
         fun getAlarm(appContext: Context, alarmUUID: Long): AlarmItem? {
-            val dao = AppDatabase.getInstance(appContext).alarmDao()
-            return dao.getByUUID(alarmUUID)
+            val dao = AppDatabase.open(appContext).alarmsDao
+            return dao.getItem(alarmUUID)
         }
     }
 }

@@ -20,11 +20,11 @@ class CompressDBJob(
         Logger.trace("Start compressing main db.")
         try {
             val playItem = MediaPlayerManager.currentItem
-            val dao = AppDatabaseDaos.getSettingDao()
+            val dao = AppDatabaseDaos.podcastRepository
             // The current play item is passed to the removable-UUID query. Any failure is printed
             // and the job still reports success.
-            val ids = dao.getRemovableUUIDs(playItem)
-            dao.removeByUUIDs(ids)
+            val ids = dao.deleteUnsubscribedPodcasts(playItem)
+            dao.removeInBatches(ids)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -75,7 +75,7 @@ class FetchRSSFeedsJob(appContext: Context, workerParams: WorkerParameters)
             if (skip) return
 
             val savedTagIds =
-                AppDatabaseDaos.feedItemDao
+                AppDatabaseDaos.playerStateDbHelper
                     .getValue("widgetRssTagIds")
             // Stored ids are comma-separated, and empty pieces are dropped, so "3,,7," gives [3,
             // 7]. A null value or one with only empty pieces falls back to AllTags. A non-numeric

@@ -42,7 +42,7 @@ class ImportDownloadsJob(appContext: Context, workerParams: WorkerParameters) : 
             val destDir = DocumentPathResolver.getTreeDocumentFile(
                 context, AppSettingsManager.downloadDirectoryUri?.toUri()
             ) ?: return Result.success()
-            val downloadUUIDs = HashSet(AppDatabaseDaos.downloadDao.getAllEpisodeUUIDs())
+            val downloadUUIDs = HashSet(AppDatabaseDaos.downloadDbHelper.getQueuedUUIDs())
             val map = HashMap<Uri, String>()
             val files = LinkedList<DocumentFileWrapper>()
             for (file in srcDir.listFiles(DocumentFileWrapper.ListOption.File)) {

@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.documentfile.provider.DocumentFile
 import androidx.core.app.NotificationManagerCompat
 import app.download.DownloadState
-import core.common.podcast.state.item.ItemState
+import app.download.state.DownloadState as ItemState
 import app.storage.document.DocumentPathResolver
 import app.util4.log.Logger
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
@@ -63,17 +63,17 @@ class ImportFilesListener(
             return
         }
         val daos = AppDatabaseDaos
-        val downloadItem = daos.downloadDao.getDownloadItem(uuid)
+        val downloadItem = daos.downloadDbHelper.getDownloadItem(uuid)
         if (downloadItem == null) {
             return
         }
-        val downloadTaskDao = DownloadDatabase.getInstance().getDownloadTaskDao()
+        val downloadTaskDao = DownloadDatabase.database.downloadTaskDao()
         val downloadTask = downloadTaskDao.getTaskByUuid(uuid)
         val totalBytes = downloadItem.lastModified
         // With a nonpositive total no progress is computed, which also avoids dividing by zero.
         // Only the file uri is stored.
         if (totalBytes <= 0) {
-            daos.downloadDao.updateFileUri(
+            daos.downloadDbHelper.updateFileUri(
                 uuid,
                 destFileUri.toString()
             )
@@ -96,7 +96,7 @@ class ImportFilesListener(
                 downloadItem.speed = percentage
                 downloadItem.subtitle = destFileUri.toString()
 
-                daos.downloadDao.deleteItem(downloadItem)
+                daos.downloadDbHelper.deleteItem(downloadItem)
                 Logger.debug("update download progress for: ${downloadItem.episodeUUID}")
                 if (downloadTask != null) {
                     downloadTask.lastDownloadedBytes = downloadedBytes

@@ -87,9 +87,9 @@ class MovingDownloadsJob(appContext: Context, workerParams: WorkerParameters) : 
         val pauseRequest = PauseRequest()
         // The download queue is paused before files are listed and moved. The resume request for
         // all downloads at the end of this method lifts the pause.
-        pauseRequest.setPaused(true)
-        pauseRequest.setReason(192)
-        DownloadEventPublisher.publish(pauseRequest)
+        pauseRequest.setPauseAll(true)
+        pauseRequest.setPriority(192)
+        DownloadEventPublisher.postPauseDownload(pauseRequest)
 
         val mapOldFileNameToNewFile = HashMap<String, DocumentFileWrapper>()
         // Only files whose name has a nonempty part before the first dot are kept. For example,
@@ -108,7 +108,7 @@ class MovingDownloadsJob(appContext: Context, workerParams: WorkerParameters) : 
         val sortedFiles = LinkedList<DocumentFileWrapper>()
         // Files are queued in the order the uuids are returned. Entries with no match in the map
         // are not moved.
-        for (uuid in AppDatabaseDaos.downloadDao.getAllEpisodeUUIDs()) {
+        for (uuid in AppDatabaseDaos.downloadDbHelper.getQueuedUUIDs()) {
             mapOldFileNameToNewFile[uuid]?.let {
                 sortedFiles.add(it)
             }
@@ -151,8 +151,8 @@ class MovingDownloadsJob(appContext: Context, workerParams: WorkerParameters) : 
                                 failedSrcFileUris.forEach {
                                     list.add(it.toString())
                                 }
-                                DownloadDatabase.getInstance().getDownloadTaskDao()
-                                    .removeTasks(list)
+                                DownloadDatabase.database.downloadTaskDao()
+                                    .deleteTasks(list)
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -184,12 +184,12 @@ class MovingDownloadsJob(appContext: Context, workerParams: WorkerParameters) : 
                         try {
                             val oldFileUri = srcFileUri.toString()
                             val newFileUri = destFileUri.toString()
-                            AppDatabaseDaos.downloadDao.replaceFileUri(
+                            AppDatabaseDaos.downloadDbHelper.replaceFileUri(
                                 oldFileUri,
                                 newFileUri
                             )
-                            val downloadTaskDao = DownloadDatabase.getInstance()
-                                .getDownloadTaskDao()
+                            val downloadTaskDao = DownloadDatabase.database
+                                .downloadTaskDao()
                             downloadTaskDao.updateFileName(oldFileUri, newFileUri)
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -209,7 +209,7 @@ class MovingDownloadsJob(appContext: Context, workerParams: WorkerParameters) : 
                             MediaPlayerManager.getCurrentItem() ?: return
                         if (srcFileUri == currentEpisode.fileUrl) {
                             currentEpisode.fileUrl = destFileUri
-                            currentEpisode.save()
+                            currentEpisode.saveToDatabase()
                         }
                     }
                 }
@@ -226,7 +226,7 @@ class MovingDownloadsJob(appContext: Context, workerParams: WorkerParameters) : 
             action = "msa_downloader_request_resume"
             putExtra("msa_downloader_extra_all_downloads", true)
         }
-        DownloadService.startService(applicationContext, intent)
+        DownloadService.startDownloadService(applicationContext, intent)
     }
 
     companion object {

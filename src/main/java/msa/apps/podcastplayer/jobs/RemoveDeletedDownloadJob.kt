@@ -22,7 +22,7 @@ class RemoveDeletedDownloadJob(appContext: Context, workerParams: WorkerParamete
         // The cutoff is exactly 24 hours (86,400,000 ms) before now.
         val lastDayTimestamp = System.currentTimeMillis() - 86_400_000L
         try {
-            val list = AppDatabaseDaos.downloadDao
+            val list = AppDatabaseDaos.downloadDbHelper
                 .getUUIDsForTime(lastDayTimestamp)
             if (list.isNotEmpty()) {
                 DownloadManager.removeDownloads(

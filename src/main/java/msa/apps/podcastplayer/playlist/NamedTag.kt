@@ -163,6 +163,8 @@ open class NamedTag(val tagId: Long,
          * Missing keys default to 0 or "", so type becomes Playlist. A missing showOrder takes the
          * current time. Unparsable JSON returns null.
          */
+        fun fromSyncData(json: String?): SyncData? = fromJson(json)
+
         fun fromJson(json: String?): SyncData? {
             try {
                 val jsonObj = JSONObject(json)

@@ -28,7 +28,7 @@ object PlaylistTagManager {
             val sortDesc = PlaylistSortHelper.isSortDesc(playlistId)
             val groupOption = PlaylistSortHelper.getGroupOption(playlistId)
             if (DownloadRule.ByRotation == groupOption) {
-                val min = AppDatabaseDaos.playlistDao.getRotationMinOrder(playlistId, sortDesc)
+                val min = AppDatabaseDaos.playlistDbHelper.getFirstPodUUID(playlistId, sortDesc)
                 // With no value, the playlist gets no map entry and sortPlaylist receives null.
                 if (min != null)
                     rotationMinOrderMap[playlistId] = min
@@ -38,7 +38,7 @@ object PlaylistTagManager {
 
         // An insert failure is only printed; the playlists are still re-sorted.
         try {
-            AppDatabaseDaos.playlistDao.insertItems(ids2, sortDesc)
+            AppDatabaseDaos.playlistDbHelper.addItems(ids2, sortDesc)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -51,7 +51,7 @@ object PlaylistTagManager {
             // A failure on one playlist is logged and the rest are still sorted.
             try {
 
-                AppDatabaseDaos.playlistDao.sortPlaylist(
+                AppDatabaseDaos.playlistDbHelper.sortEpisodes(
                     episodeSort,
                     playlistId,
                     groupOption,
@@ -70,7 +70,7 @@ object PlaylistTagManager {
      */
     fun attachTagToPlaylists(uuid: String?) {
         val playlistTags =
-            AppDatabaseDaos.namedTagDao.getTags(NamedTag.TagType.Playlist)
+            AppDatabaseDaos.namedTagRepository.getTagsOfType(NamedTag.TagType.Playlist)
         val playlistIDs = LinkedList<Long>()
         for (tag in playlistTags) {
             val playlistTag = PlaylistTag(tag)
@@ -80,7 +80,7 @@ object PlaylistTagManager {
         }
         // The DAO is not called when no tag qualifies.
         if (playlistIDs.isNotEmpty()) {
-            AppDatabaseDaos.playlistDao.addToPlaylists(uuid, playlistIDs)
+            AppDatabaseDaos.playlistDbHelper.addEpisodesToTag(uuid, playlistIDs)
         }
     }
 
@@ -91,13 +91,13 @@ object PlaylistTagManager {
         if (episodeUUIDs.isNullOrEmpty())
             return
         val playlistTags =
-            AppDatabaseDaos.namedTagDao.getTags(NamedTag.TagType.Playlist)
+            AppDatabaseDaos.namedTagRepository.getTagsOfType(NamedTag.TagType.Playlist)
         for (tag in playlistTags) {
             val playlistTag = PlaylistTag(tag)
             if (!playlistTag.removePlayed)
                 continue
             // One DAO call per qualifying tag, each with the full episode list.
-            AppDatabaseDaos.playlistDao.addToPlaylist(playlistTag.tagId, episodeUUIDs)
+            AppDatabaseDaos.playlistDbHelper.addEpisodesToPlaylist(playlistTag.tagId, episodeUUIDs)
         }
     }
 
@@ -107,7 +107,7 @@ object PlaylistTagManager {
     fun removeItemsFromPlaylists(episodeUUIDs: List<String>?) {
         if (episodeUUIDs.isNullOrEmpty())
             return
-        AppDatabaseDaos.playlistDao.removeFromPlaylists(episodeUUIDs)
+        AppDatabaseDaos.playlistDbHelper.removeEpisodes(episodeUUIDs)
     }
 
 }

@@ -10,12 +10,12 @@ object PlaylistTagQuery {
      */
     fun getPlaylistTagsForTag(playlistTagUUID: Long): List<NamedTag> {
         // The looked-up tag only supplies the priority for the second query.
-        val allPlaylistTags = AppDatabaseDaos.namedTagDao.getTag(playlistTagUUID)
+        val allPlaylistTags = AppDatabaseDaos.namedTagRepository.getTag(playlistTagUUID)
         return if (allPlaylistTags != null) {
-            AppDatabaseDaos.namedTagDao.getTagsWithPriority(
+            AppDatabaseDaos.namedTagRepository.getTagsByTypeAndLimit(
                 NamedTag.TagType.Playlist,
                 allPlaylistTags.priority
-            )
+            ).filterNotNull()
         } else {
             // A missing tag yields an empty list, never null.
             LinkedList()
@@ -27,7 +27,7 @@ object PlaylistTagQuery {
      */
     fun getOtherPlaylistTags(playlistTagUUID: Long): List<NamedTag> {
         // If no tag has this id, all playlist tags are returned.
-        return AppDatabaseDaos.namedTagDao.getAllTags(NamedTag.TagType.Playlist)
+        return AppDatabaseDaos.namedTagRepository.getTagsOfType(NamedTag.TagType.Playlist)
             .filter { it.tagId != playlistTagUUID }
     }
 
@@ -49,14 +49,14 @@ object PlaylistTagQuery {
      * Get all playlist tags.
      */
     fun getAllPlaylistTags(): List<NamedTag> {
-        return AppDatabaseDaos.namedTagDao.getAllTags(NamedTag.TagType.Playlist)
+        return AppDatabaseDaos.namedTagRepository.getTagsOfType(NamedTag.TagType.Playlist)
     }
 
     /**
      * Check whether any of the [playlistTagUUIDs] has the [PlaylistTag.isStartDownload] flag set.
      */
     fun hasPlaylistTagFlag(playlistTagUUIDs: List<Long>): Boolean {
-        val tags = AppDatabaseDaos.namedTagDao.getTagsByIds(playlistTagUUIDs)
+        val tags = AppDatabaseDaos.namedTagRepository.getTagsByIds(playlistTagUUIDs)
         // False when the list is empty or none of the ids resolve to a tag.
         return tags.any { PlaylistTag(it).startDownload }
     }

@@ -61,7 +61,7 @@ class UpdatePodcastsTileService : TileService() {
                 updatePodcastsJobRequest
             )
         // RSS feeds are updated only when the text feed cache is loaded.
-        if (TextFeedCache.isLoaded) {
+        if (TextFeedCache.isLoaded()) {
             val workDataRSS: Data = workDataOf("feedUpdateSourceOption" to UpdateTrigger.REFRESH_CLICK.code,
                 "intervalInMinutes" to 5)
             val rssRequest = OneTimeWorkRequest.Builder(UpdateRSSFeedsJob::class.java)

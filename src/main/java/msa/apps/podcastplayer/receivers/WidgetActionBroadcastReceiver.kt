@@ -87,8 +87,8 @@ class WidgetActionBroadcastReceiver : BroadcastReceiver() {
     ) {
         try {
             val db = AppDatabaseDaos
-            db.tagDao.saveTags(textFeedUUIDs, isMarkedAsRead)
-            db.searchDao.saveSearches(textFeedKeys, isMarkedAsRead)
+            db.articleRepository.updateReadStatesBatch(textFeedUUIDs, isMarkedAsRead)
+            db.textFeedRepository.refreshCounts(textFeedKeys, isMarkedAsRead)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -101,7 +101,7 @@ class WidgetActionBroadcastReceiver : BroadcastReceiver() {
         AppCoroutineScope.runInBackground {
             try {
                 val isFavorite =
-                    !AppDatabaseDaos.episodeDao.isFavorite(episodeId)
+                    !AppDatabaseDaos.episodeQueries.isEpisodeAvailable(episodeId)
                 EpisodeFavorites.setFavorite(episodeId, isFavorite)
             } catch (e: Exception) {
                 e.printStackTrace()

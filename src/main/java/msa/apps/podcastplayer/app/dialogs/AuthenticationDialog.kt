@@ -46,8 +46,8 @@ class AuthenticationDialog : BaseDialog() {
         // view is created for them to show here.
         if (authentication.authType == AuthType.HTTP) {
             authSwitch?.isChecked = true
-            userInput?.setText(authentication.username)
-            passwordInput?.setText(authentication.password)
+            userInput?.setText(authentication.getUsername())
+            passwordInput?.setText(authentication.getPassword())
         } else {
             authSwitch?.isChecked = false
         }

@@ -25,7 +25,11 @@ class BluetoothKeyMapAdapter(private val items: List<KeyAction>) :
      * Receives the row's key and the chosen spinner position, not an action; the caller must map
      * the position back using the same string array order the row's init method assumes.
      */
-    var actionSelectedListener: ((KeyAction, Int) -> Unit)? = null
+    private var actionSelectedListener: ((KeyAction, Int) -> Unit)? = null
+
+    fun setActionSelectedListener(listener: ((KeyAction, Int) -> Unit)?) {
+        actionSelectedListener = listener
+    }
 
     open class ViewHolder(v: View) : RecyclerView.ViewHolder(v) {
         val nameView: TextView = v.findViewById(R.id.media_key_name)
@@ -235,7 +239,7 @@ class BluetoothKeyMapAdapter(private val items: List<KeyAction>) :
      * Returns null for any index outside the list, e.g. -1 from a holder that has no adapter
      * position.
      */
-    fun getItem(position: Int): KeyAction? {
+    override fun getItem(position: Int): KeyAction? {
         return if (position in 0 until items.size) {
             items[position]
         } else null
@@ -247,7 +251,7 @@ class BluetoothKeyMapAdapter(private val items: List<KeyAction>) :
      */
     override fun onBindViewHolder(vh: ViewHolder, position: Int) {
         val action = getItem(position) ?: return
-        vh.nameView.setText(action.displayName)
+        vh.nameView.setText(action.labelResId)
         when (action) {
             KeyAction.Rewind -> {
                 initRewindSpinner(vh.actionSpinner)
@@ -294,7 +298,7 @@ class BluetoothKeyMapAdapter(private val items: List<KeyAction>) :
 
             override fun onNothingSelected(adapterView: AdapterView<*>?) {}
         }
-        return onCreateViewHolder(viewHolder)
+        return attachListeners(viewHolder)
     }
 
     override fun getItemCount(): Int {

@@ -102,10 +102,10 @@ class ClickNumberPickerDialog : BaseDialogFragment() {
         okButton?.setText(R.string.set)
         cancelButton?.setText(R.string.cancel)
         neutralButton?.setVisibility(View.GONE)
-        numberPickerView?.setMaxValue(maxValue)
-        numberPickerView?.setMinValue(initialValue)
-        numberPickerView?.setValue(numDigits)
-        numberPickerView?.setStep(stepSize)
+        numberPickerView?.setMaxValue(maxValue.toFloat())
+        numberPickerView?.setMinValue(initialValue.toFloat())
+        numberPickerView?.setValue(numDigits.toFloat())
+        numberPickerView?.setStep(stepSize.toFloat())
         numberPickerView?.setClickNumberPickerListener { oldVal, newVal -> handleValueChanged(oldVal, newVal) }
     }
 

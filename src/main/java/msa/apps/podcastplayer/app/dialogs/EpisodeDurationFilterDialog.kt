@@ -61,7 +61,7 @@ class EpisodeDurationFilterDialog : BaseDialogFragment() {
         super.onDestroyView()
         // The retained fragment outlives its views, so the pad is released and the view references
         // are dropped.
-        numberPad?.release()
+        numberPad?.clearListeners()
         numberPad = null
         greaterThanRadio = null
         lessThanRadio = null
@@ -109,7 +109,7 @@ class EpisodeDurationFilterDialog : BaseDialogFragment() {
         numberPad?.apply {
             setValue(minutes)
             setMaxDigits(maxDigits)
-            setDefaultValue(defaultValue)
+            setEmptyText(defaultValue)
         }
     }
 

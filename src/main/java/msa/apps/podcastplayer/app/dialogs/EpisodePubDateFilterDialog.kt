@@ -54,7 +54,7 @@ class EpisodePubDateFilterDialog : BaseDialogFragment() {
             }
         }
         super.onDestroyView()
-        numberPad?.release()
+        numberPad?.clearListeners()
         numberPad = null
         xDaysRadio = null
         allDaysRadio = null
@@ -108,9 +108,9 @@ class EpisodePubDateFilterDialog : BaseDialogFragment() {
         updateDaysLabel(days)
         numberPad?.apply {
             setValue(days)
-            setUnitText(unitText)
+            setUnit(unitText)
             setMaxDigits(maxDigits)
-            setDefaultValue(defaultValue)
+            setEmptyText(defaultValue)
         }
     }
 

@@ -24,7 +24,7 @@ object EpisodeUserNotesDialogHelper {
         activity.lifecycleScope.executeAsyncTask(
             onPreExecute = {},
             doInBackground = {
-                AppDatabaseDaos.episodeDao.getUserNotes(episodeUUID)
+                AppDatabaseDaos.episodeQueries.getUserNotes(episodeUUID)
             },
             onPostExecute = { notes ->
                 showInputDialog(activity, episodeUUID, notes)
@@ -94,7 +94,7 @@ object EpisodeUserNotesDialogHelper {
         // The write runs in the background and is not awaited; the dialog closes at once. The
         // episode is queued for sync only after its notes and timestamp are stored.
         AppCoroutineScope.runInBackground {
-            AppDatabaseDaos.episodeDao.updateUserNotes(
+            AppDatabaseDaos.episodeQueries.updateUserNotes(
                 episodeUUID = episodeUUID,
                 notes = notes,
                 ts = System.currentTimeMillis()

@@ -58,7 +58,7 @@ class NumberPadDialog : BaseDialogFragment() {
         // destroying the view does not send it.
         if (retainInstance) dialog?.setDismissMessage(null)
         super.onDestroyView()
-        numberPad?.release()
+        numberPad?.clearListeners()
         numberPad = null
         okButton = null
         cancelButton = null
@@ -97,9 +97,9 @@ class NumberPadDialog : BaseDialogFragment() {
         // creation.
         numberPad?.apply {
             setValue(initialValue)
-            setSuffix(suffix)
+            setUnit(suffix)
             setMaxDigits(maxDigits)
-            setDefaultValue(defaultValue)
+            setEmptyText(defaultValue)
         }
 
         okButton?.setText(R.string.set)

@@ -64,9 +64,9 @@ class NumberPadDialog2 : BaseDialogFragment() {
         view.findViewById<View>(R.id.button_neutral).setVisibility(View.GONE)
         dialog?.setTitle(title)
         numberPadView?.setValue(value)
-        numberPadView?.setSuffix(unit)
+        numberPadView?.setUnit(unit)
         numberPadView?.setMaxDigits(maxDigits)
-        numberPadView?.setInitialText(initialText)
+        numberPadView?.setEmptyText(initialText)
     }
 
     private fun dismissOnCancel(@Suppress("UNUSED_PARAMETER") view: View?) {

@@ -178,15 +178,15 @@ class NumberRangePickerDialog : BaseDialogFragment() {
         neutralButton?.visibility = View.GONE
 
         minNumberPicker?.value = defaultMinValue.toFloat()
-        minNumberPicker?.maxValue = maxLimit.toFloat()
+        minNumberPicker?.setMaxValue(maxLimit.toFloat())
         // The increment also serves as the lowest value of both pickers. With the default of 0,
         // both pickers go down to 0.
-        minNumberPicker?.minValue = increment.toFloat()
+        minNumberPicker?.setMinValue(increment.toFloat())
         minNumberPicker?.setClickNumberPickerListener(this::onMinPickerValueChanged)
 
         maxNumberPicker?.value = defaultMaxValue.toFloat()
-        maxNumberPicker?.maxValue = maxLimit.toFloat()
-        maxNumberPicker?.minValue = increment.toFloat()
+        maxNumberPicker?.setMaxValue(maxLimit.toFloat())
+        maxNumberPicker?.setMinValue(increment.toFloat())
         maxNumberPicker?.setClickNumberPickerListener(this::onMaxPickerValueChanged)
 
     }

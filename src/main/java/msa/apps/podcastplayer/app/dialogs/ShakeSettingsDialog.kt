@@ -20,6 +20,7 @@ import app.playback.model.PlaybackLiveData
 import app.shared.core.ui.ShakeAction
 import app.util3.ResourceArrayAdapter
 import app.util3.ViewUtils
+import msa.apps.podcastplayer.app.views.base.BaseDialogFragment
 import app.sensor.AccelerationThreshold
 import com.itunestoppodcastplayer.app.R
 import com.warkiz.tickseekbar.TickSeekBar
@@ -32,7 +33,7 @@ import msa.apps.podcastplayer.widget.tabs.SimpleTabLayout
  * Two-tab dialog. Every change is written to AppSettings as soon as it is made; the close button
  * only dismisses.
  */
-class ShakeSettingsDialog : ActivityRefresher(), SimpleTabLayout.TabListener {
+class ShakeSettingsDialog : BaseDialogFragment(), SimpleTabLayout.TabListener {
 
     /**
      * Scoped to this fragment, so the chosen tab outlives view recreation.

@@ -15,7 +15,7 @@ import com.google.android.material.chip.ChipGroup
 import com.google.android.material.textfield.TextInputLayout
 import com.itunestoppodcastplayer.app.R
 import java.util.LinkedList
-import msa.apps.podcastplayer.db.database.DatabaseManager
+import msa.apps.podcastplayer.db.database.AppDatabaseDaos as DatabaseManager
 import msa.apps.podcastplayer.playlist.NamedTag
 
 /**

@@ -54,9 +54,9 @@ class TimePickerDialog2 : BaseDialogFragment() {
         secondPicker?.minValue = 0
         // NumberPicker.setTextSize exists only from API 29.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            hourPicker?.setTextSize(ScreenUtils.dpToPx(25))
-            minutePicker?.setTextSize(ScreenUtils.dpToPx(25))
-            secondPicker?.setTextSize(ScreenUtils.dpToPx(25))
+            hourPicker?.setTextSize(ScreenUtils.dpToPx(25).toFloat())
+            minutePicker?.setTextSize(ScreenUtils.dpToPx(25).toFloat())
+            secondPicker?.setTextSize(ScreenUtils.dpToPx(25).toFloat())
         }
         // Runs after the ranges are set, so the stored values are applied against the final
         // bounds.

@@ -37,7 +37,7 @@ object DiffCallbacks {
             ): Boolean {
                 // Identity is the id alone, so an item whose other fields change still counts as
                 // the same row and is then checked by isSameAs.
-                return oleEpisode.id == newEpisode.id
+                return oleEpisode.getEpisodeUuid() == newEpisode.getEpisodeUuid()
             }
         }
 
@@ -54,7 +54,7 @@ object DiffCallbacks {
                 oleEpisode: EpisodeDisplayItem,
                 newEpisode: EpisodeDisplayItem,
             ): Boolean {
-                return oleEpisode.id == newEpisode.id
+                return oleEpisode.getEpisodeUuid() == newEpisode.getEpisodeUuid()
             }
         }
 
@@ -71,7 +71,7 @@ object DiffCallbacks {
                 oleEpisode: EpisodeDownloadItem,
                 newEpisode: EpisodeDownloadItem
             ): Boolean {
-                return oleEpisode.id == newEpisode.id
+                return oleEpisode.getEpisodeUuid() == newEpisode.getEpisodeUuid()
             }
         }
 
@@ -88,7 +88,7 @@ object DiffCallbacks {
                 oleEpisode: EpisodePlaylistItem,
                 newEpisode: EpisodePlaylistItem,
             ): Boolean {
-                return oleEpisode.id == newEpisode.id
+                return oleEpisode.getEpisodeUuid() == newEpisode.getEpisodeUuid()
             }
         }
 
@@ -155,7 +155,7 @@ object DiffCallbacks {
                 oleEpisode: FeedItem,
                 newEpisode: FeedItem,
             ): Boolean {
-                return oleEpisode.isSameAs(newEpisode)
+                return oleEpisode.contentEquals(newEpisode)
             }
 
             override fun areItemsTheSame(
@@ -181,7 +181,7 @@ object DiffCallbacks {
                 oleEpisode: ArticleDetail,
                 newEpisode: ArticleDetail,
             ): Boolean {
-                return oleEpisode.requireArticleId() == newEpisode.requireArticleId()
+                return oleEpisode.articleId == newEpisode.articleId
             }
         }
 
@@ -197,7 +197,7 @@ object DiffCallbacks {
 
     val reviewCallback = object : DiffUtil.ItemCallback<ReviewDetails>() {
         override fun areContentsTheSame(oldItem: ReviewDetails, newItem: ReviewDetails): Boolean {
-            return oldItem.isSameAs(newItem)
+            return oldItem.isSameReview(newItem)
         }
 
         override fun areItemsTheSame(oldItem: ReviewDetails, newItem: ReviewDetails): Boolean {
@@ -213,7 +213,7 @@ object DiffCallbacks {
         }
 
         override fun areItemsTheSame(oleEpisode: SelectItem, newEpisode: SelectItem): Boolean {
-            return oleEpisode.id == newEpisode.id
+            return oleEpisode.itemId == newEpisode.itemId
         }
     }
 

@@ -67,7 +67,7 @@ class DiscoverFragment : ToolbarFragment() {
         val activity = mainActivity
         activity?.apply {
             if (AppSettingsManager.instance.isMuteStateOverridden) {
-                openNavigationDrawer()
+                toggleDrawer()
             } else {
                 openNavigationMenu()
             }
@@ -90,7 +90,7 @@ class DiscoverFragment : ToolbarFragment() {
     private fun showDatePicker(view: View) {
         val selection = viewModel.getSinceTimestamp()
 
-        val builder = MaterialDatePicker.Builder.datePicker<Long>()
+        val builder = MaterialDatePicker.Builder.datePicker()
         builder.setSelection(selection)
         val constraintsBuilder = CalendarConstraints.Builder()
         // DateValidatorPointBackward.now() disables future days, so a since-date can never be
@@ -379,7 +379,7 @@ class DiscoverFragment : ToolbarFragment() {
     fun navigateToDiscoverType(discoverType: DiscoverType) {
         // Nothing happens while the fragment is inactive, or when the requested page is already
         // the current mode.
-        if (!isFragmentActive()) {
+        if (!isFragmentActive) {
             return
         }
         if (discoverType != viewModel.searchMode) {
@@ -412,7 +412,7 @@ class DiscoverFragment : ToolbarFragment() {
     }
 
     fun showSearchResults(discoverType: DiscoverType, searchResultsType: ResultType, query: String?) {
-        if (!isFragmentActive()) return
+        if (!isFragmentActive) return
 
         // Category and query are stored even when the page does not change. In that case no
         // fragment swap or reload is triggered here.

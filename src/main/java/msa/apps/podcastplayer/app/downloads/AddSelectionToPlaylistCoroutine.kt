@@ -14,14 +14,14 @@ internal suspend fun addSelectionToPlaylistCoroutine(
     val tagIds = if (count == 1) {
         val episodeUuid = selectedUuids[0]
         // When this is null, podcastSetting is null too and is passed on as is.
-        val episode = AppDatabaseDaos.episodeDao.getPodcastUuid(episodeUuid)
+        val episode = AppDatabaseDaos.episodeQueries.getPodUUIDByEpisodeUUID(episodeUuid)
         val podcastSetting = episode?.let {
-            AppDatabaseDaos.settingDao.getPlaylistTagIds(episode)
+            AppDatabaseDaos.podcastRepository.getPlaylistTagIds(episode)
         }
-        val tags = AppDatabaseDaos.namedTagDao.getNamedTags(podcastSetting)
+        val tags = AppDatabaseDaos.namedTagRepository.getTagsByIds(podcastSetting)
         val autoTagIds = tags.map { it.tagId }
         val assignedTagIds =
-            AppDatabaseDaos.playlistDao.getTagIdsForEpisode(episodeUuid)
+            AppDatabaseDaos.playlistDbHelper.getTagIdsForEpisode(episodeUuid)
         // A set drops duplicates, so tags {1,2} and {2,3} give {1,2,3}.
         val tagIds = hashSetOf<Long>()
         tagIds.addAll(autoTagIds)
@@ -36,7 +36,7 @@ internal suspend fun addSelectionToPlaylistCoroutine(
     coroutineScope.ensureActive()
     fragment.showPlaylistTagPicker(
         preselectedTagIds = tagIds,
-        marked = PlaylistTagsCallback(
+        onTagsSelected = PlaylistTagsCallback(
             fragment, selectedUuids, count
         )
     )

@@ -15,5 +15,5 @@ internal fun addToPlaylistCoroutine(
         }
         list.addAll(l)
     }
-    PlaylistTagManager.addItemsToPlaylists(list)
+    PlaylistTagManager.sortPlaylists(list)
 }

@@ -9,20 +9,20 @@ internal class AddToPlaylistTask(private val scope: CoroutineScope, private val 
     fun run() {
         val dbManager = AppDatabaseDaos
         val providerId = episodeProviderName
-        val providerTagIds: List<Long> = dbManager.settingDao.getTagIds(providerId)
-        val namedTags: List<NamedTag> = dbManager.namedTagDao.getNamedTags(providerTagIds)
+        val providerTagIds: List<Long> = dbManager.podcastRepository.getPlaylistTagIds(providerId)
+        val namedTags: List<NamedTag> = dbManager.namedTagRepository.getTagsByIds(providerTagIds)
         // Keeps only the provider tag ids that resolve to a named tag.
         val providerTags: MutableList<Long> = ArrayList(namedTags.size)
         for (tag in namedTags) {
             providerTags.add(tag.tagId)
         }
-        val playlistTagIds: List<Long> = AppDatabaseDaos.playlistDao.getPlaylistTagIds(this.episodeUuid)
+        val playlistTagIds: List<Long> = AppDatabaseDaos.playlistDbHelper.getTagIdsForEpisode(this.episodeUuid)
         // The set merges tags from both sources without duplicates.
         val validPickerTags: MutableSet<Long> = HashSet()
         validPickerTags.addAll(providerTags)
         validPickerTags.addAll(playlistTagIds)
         // If the scope was cancelled during the queries, this throws and no picker opens.
         this.scope.ensureActive()
-        this.fragment.showPlaylistPicker(validPickerTags, PlaylistAddCallback(this.fragment, this.episodeUuid))
+        this.fragment.showPlaylistTagPicker(validPickerTags) { PlaylistAddCallback(this.fragment, this.episodeUuid)(it.toMutableList()) }
     }
 }

@@ -7,7 +7,7 @@ internal class DeleteEpisodesFromDbTask(private val episodeIds: String) {
         // episodeIds holds a single id; failures are printed, never thrown.
         try {
             val ids: List<String> = kotlin.collections.listOf<String>(this.episodeIds)
-            AppDatabaseDaos.downloadDao.deleteDownloads(ids, false)
+            AppDatabaseDaos.downloadDbHelper.markDeleted(ids, false)
         } catch (ex: Exception) {
             ex.printStackTrace()
         }

@@ -34,6 +34,13 @@ import msa.apps.podcastplayer.widget.CircularImageProgressBar
 import msa.apps.podcastplayer.widget.htmltextview.HtmlTextView
 import msa.apps.podcastplayer.widget.text.SegmentTextView
 import msa.apps.podcastplayer.widget.vumeterlibrary.EqualizerProgressImageViewView
+import app.episode.model.uuid
+import app.episode.model.title
+import app.episode.model.sortOrder
+import app.episode.model.mediaType
+import app.episode.model.notes
+import app.episode.model.imageUrl
+import app.episode.model.isDisplayEpisodeArtwork
 
 class DownloadListAdapter constructor(
     fragment: DownloadListFragment?,
@@ -87,7 +94,7 @@ class DownloadListAdapter constructor(
      * Rows are keyed by guid; a null item yields a null key.
      */
     @Suppress("OVERRIDE_BY_INLINE")
-    override inline fun getKey(item: EpisodeDownloadItem?): String? = item?.guid
+    override inline fun getKey(item: EpisodeDownloadItem?): String? = item?.uuid
 
     /**
      * Binding stops when the adapter was released (fragment cleared) or the fragment is inactive,
@@ -100,11 +107,11 @@ class DownloadListAdapter constructor(
         }
         val episode = getItemAt(position) ?: return
         val context = fragment.requireContext()
-        val uuid = episode.guid
+        val uuid = episode.uuid
         // In edit mode the flag returned by g() is cleared and the selection box shows whether the
         // guid is in the view model's selection. Otherwise the flag is set and the holder receives
         // the current left and right actions used by its swipe label, colour and icon overrides.
-        if (fragment.isEditMode) {
+        if (fragment.isEditMode()) {
             viewHolder.setSelectionModeFlag(false)
             ViewUtils.setVisible(viewHolder.checkBox)
             val resID = if (fragment.viewModel.selection.contains(uuid))
@@ -128,14 +135,14 @@ class DownloadListAdapter constructor(
 
         val titleColor = if (played) ThemeColors.secondaryTextColor
         else ThemeColors.primaryTextColor
-        viewHolder.titleView.text = HtmlUtils.fromHtml(episode.sortTag)
+        viewHolder.titleView.text = HtmlUtils.fromHtml(episode.title)
         viewHolder.titleView.setTextColor(titleColor)
-        val startIcon = if (episode.isPlayed) R.drawable.alpha_e_box_outline_16dp else 0
+        val startIcon = if (episode.isExplicit()) R.drawable.alpha_e_box_outline_16dp else 0
         viewHolder.titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(startIcon, 0, 0, 0)
 
-        viewHolder.podcastTitleView.text = episode.metadataDate
+        viewHolder.podcastTitleView.text = episode.getMetadataDate()
         viewHolder.podcastTitleView.setTextColor(titleColor)
-        when (episode.loadMode) {
+        when (episode.getLoadMode()) {
             EpisodeType.Full -> {
                 ViewUtils.setGone(viewHolder.typeView)
             }
@@ -185,11 +192,11 @@ class DownloadListAdapter constructor(
         // A completed state or the isDownloadComplete flag forces a full bar regardless of the
         // stored progress.
         val downloadState = episode.downloadState ?: DownloadState.STATE_UNKNOWN
-        if (downloadState == DownloadState.STATE_COMPLETED || episode.isDownloadComplete) {
+        if (downloadState == DownloadState.STATE_COMPLETED || episode.isPlayed2()) {
             downloadProgress = 1000
         }
 
-        val fileSize = episode.formattedSize
+        val fileSize = episode.getFormattedSize()
 
         // Downloading rows show a pause icon while the download is in progress and a download icon
         // otherwise.
@@ -197,7 +204,7 @@ class DownloadListAdapter constructor(
             val isInProgress = downloadState.isInProgress
             val holder = viewHolder as DownloadingViewHolder
 
-            holder.progressBar.progress = downloadProgress
+            holder.progressBar.setProgress(downloadProgress.toFloat())
             holder.progressTextView.text = fragment.getString(
                 R.string.percetage_value, downloadProgress / 10
             )
@@ -240,28 +247,28 @@ class DownloadListAdapter constructor(
                 )
             )
         }
-        item1.withText(episode.formattedDuration)
+        item1.withText(episode.getFormattedDuration())
 
         // The enclosure-based URL is requested only when the download is complete or the URL has
         // no metadata tag. Otherwise the loader gets no request URL and relies on the file URI,
         // primary key and fallback artwork.
         val iconLoadUrl =
-            if (episode.hasEnclosure) episode.notes else null
+            if (episode.isDisplayEpisodeArtwork) episode.notes else null
         val iconRequestUrl =
             if (downloadProgress == 1000 ||
-                !ImageUtils.instance.hasMetadataTag(
+                !ImageUtils.hasMetadataTag(
                     iconLoadUrl
                 )
             ) iconLoadUrl else null
-        val requestUrl = if (episode.isVisible) episode.imageUrl
+        val requestUrl = if (episode.isVisible()) episode.imageUrl
         else null
-        ImageLoader.builder
+        ImageLoader.Builder
             .newBuilder()
             .setRequestUrl(iconRequestUrl)
             .setRequestFileUri(requestUrl)
             .setCachePrefix(episode.title)
             .setPrimaryUrl(uuid)
-            .setFallbackRequestUrl(episode.artworkOrFallback)
+            .setFallbackRequestUrl(episode.getArtworkOrFallback())
             .build()
             .loadInto(viewHolder.logoView)
 
@@ -287,7 +294,7 @@ class DownloadListAdapter constructor(
             progressImageViewView.stop()
         }
 
-        if (episode.isDownloaded) {
+        if (episode.isFavorite()) {
             ViewUtils.setVisible(viewHolder.favoriteIcon)
         } else {
             ViewUtils.setGone(viewHolder.favoriteIcon)
@@ -295,14 +302,14 @@ class DownloadListAdapter constructor(
 
         val description = viewHolder.descriptionView
         if (description != null) {
-            if (fragment.isEditMode) {
+            if (fragment.isEditMode()) {
                 ViewUtils.setGone(description)
             } else {
                 // The HTML description is parsed only when the holder is bound to a different
                 // episode than last time, so rebinding the same episode skips setHtmlFromString
                 // and the maxLines update.
                 if (hasTagChanged(viewHolder.itemView, uuid)) {
-                    description.setHtmlFromString(episode.sortNote, false)
+                    description.setHtmlFromString(episode.description, false)
                     description.maxLines = AppSettingsManager.instance.episodeDescriptionPreviewLines
                 }
                 ViewUtils.setVisible(description)
@@ -344,7 +351,7 @@ class DownloadListAdapter constructor(
         // The view type carries both the filter value and a 100 offset when descriptions are
         // shown, so holders inflated for one layout are never recycled into another. For example,
         // filter value 2 gives type 2 without descriptions and 102 with them.
-        return + downloadListFilter.value + if (showDescription) 100 else 0
+        return + downloadListFilter.code + if (showDescription) 100 else 0
     }
 
     open class BaseViewHolder(v: View, onClick: ((View) -> Unit)?) : RecyclerView.ViewHolder(v),

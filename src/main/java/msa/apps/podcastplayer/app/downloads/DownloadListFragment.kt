@@ -47,18 +47,18 @@ import kotlinx.coroutines.launch
 import app.asynctask.executeAsyncTask
 import app.episode.model.EpisodeDownloadItem
 import app.download.state.DownloadState
-import lib.shared.core.downloads.DownloadDeleteOption
+import msa.apps.podcastplayer.app.actions.DownloadDeleteOption
 import app.download.DownloadFilter
 import app.download.DownloadManager
 import app.download.DownloadTrigger
 import app.download.SortSettings
 import app.download.SortType
-import lib.shared.core.feeds.FeedRefreshManager
+import msa.apps.podcastplayer.app.paging.setOnItemClickListener
 import app.feed.dedup.PlaybackLevel
 import app.feed.dedup.TagFilter
 import app.feed.dedup.UpdateTrigger
 import app.download.tasks.Episode
-import lib.shared.core.playback.config.EpisodeClickAction
+import msa.apps.podcastplayer.app.actions.EpisodeClickAction
 import app.playback.MediaPlayerManager
 import app.playqueue.PlayQueueSource
 import app.ids.AppSettingsManager
@@ -70,7 +70,7 @@ import app.util3.DocumentIntents
 import app.util3.ScreenUtils
 import app.util3.SnackbarUtil
 import app.util3.ViewUtils
-import lib.shared.core.utils.imaging.BitmapUtils
+import app.imageloader.ImageUtils
 import app.storage.document.DocumentPathResolver
 import app.util4.StringHelper
 import app.util4.log.Logger
@@ -79,8 +79,8 @@ import msa.apps.podcastplayer.app.preference.DownloadPreferences
 import msa.apps.podcastplayer.app.preference.PrefsDataFragment
 import msa.apps.podcastplayer.app.preference.SinglePrefFragmentSettingsActivity
 import msa.apps.podcastplayer.app.actions.DownloadPrefAction
-import msa.apps.podcastplayer.app.views.actions.SwipeLeftAction
-import msa.apps.podcastplayer.app.views.actions.SwipeRightAction
+import msa.apps.podcastplayer.app.actions.EpisodeBulkAction as SwipeLeftAction
+import msa.apps.podcastplayer.app.actions.SwipeAction as SwipeRightAction
 import msa.apps.podcastplayer.app.views.activities.FaqsActivity
 import msa.apps.podcastplayer.app.views.base.PodBaseFragment
 import msa.apps.podcastplayer.app.dialogs.EpisodeUserNotesDialogHelper
@@ -107,6 +107,15 @@ import msa.apps.podcastplayer.widget.swiperefreshlayout.ExSwipeRefreshLayout
 import msa.apps.podcastplayer.widget.tabs.AdaptiveTabLayout
 import msa.apps.podcastplayer.widget.tabs.SimpleTabLayout
 import msa.apps.podcastplayer.widget.text.IconTextView
+import msa.apps.podcastplayer.app.paging.setOnItemLongClickListener
+import msa.apps.podcastplayer.app.paging.setRefreshCallback
+import msa.apps.podcastplayer.app.paging.setOnItemCountChanged
+import app.episode.model.uuid
+import app.episode.model.title
+import app.episode.model.enclosureUrl
+import app.episode.model.sortOrder
+import app.episode.model.podUuid
+import app.util3.MenuIconUtils
 
 class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
     /**
@@ -195,7 +204,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
      * All error states share one header layout. The None state removes it.
      */
     private fun updateErrorState() {
-        val errorState = viewModel.errorState
+        val errorState = viewModel.getErrorState()
         when (errorState) {
             DownloadsViewModel.ErrorState.None -> {
                 familiarRecyclerView?.removeHeaderView(R.layout.download_list_header_set_download_dir)
@@ -231,8 +240,8 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
     }
 
     private fun dismissActionMode() {
-        if (actionToolbar2?.isVisible == true) {
-            actionToolbar2?.finish()
+        if (actionToolbar2?.isVisible() == true) {
+            actionToolbar2?.updateVisibility()
         }
     }
 
@@ -245,13 +254,13 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
     private fun initSearchHeader(searchViewHeader: View) {
         ViewUtils.invisible(searchIcon)
         val searchView = searchViewHeader.findViewById<FloatingSearchView>(R.id.search_view)
-        searchView.background = top.defaults.drawabletoolbox.b()
-            .w()
-            .i(ScreenUtils.dpToPx(8))
-            .D(ThemeColors.accentColor())
-            .E(ScreenUtils.dpToPx(1))
-            .B(ThemeColors.backgroundColor())
-            .d()
+        searchView.background = top.defaults.drawabletoolbox.DrawableBuilder()
+            .rectangle()
+            .cornerRadius(ScreenUtils.dpToPx(8))
+            .strokeColor(ThemeColors.getAccentColor())
+            .strokeWidth(ScreenUtils.dpToPx(1))
+            .solidColor(ThemeColors.getBackgroundColor())
+            .build()
         setupSearchView(searchView)
         val closeButton = searchViewHeader.findViewById<Button>(R.id.search_close_btn)
         ViewUtils.visible(closeButton)
@@ -282,7 +291,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
             {},
             { DownloadManager.removeDownloads(episodeUUIDs, deleteFiles, DownloadTrigger.ByUser) },
             {
-                viewModel.unselectItems(episodeUUIDs)
+                viewModel.removeFromSelection(episodeUUIDs)
                 updateActionModeTitle()
             }
         )
@@ -351,7 +360,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
     }
 
     private fun setEditMode(editMode: Boolean) {
-        viewModel.setEditMode(editMode)
+        viewModel.isSelectionMode = editMode
     }
 
     private fun setSearchActive(searchMode: Boolean) {
@@ -382,17 +391,17 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
     }
 
     fun isEditMode(): Boolean {
-        return viewModel.isEditMode()
+        return viewModel.isSelectionMode
     }
 
     /**
      * Whether the search header is shown.
      */
     private val isSearching: Boolean
-        get() = viewModel.isSearchMode()
+        get() = viewModel.isSearchMode
 
     fun getDownloadListFilter(): DownloadFilter {
-        return viewModel.getDownloadListFilter()
+        return viewModel.filter ?: AppSettingsManager.downloadlistDeleteOption
     }
 
     private fun setupTabs() {
@@ -416,7 +425,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
             // is left unset for this view.
             try {
                 selectTab(AppSettingsManager.downloadlistDeleteOption.code, false)
-                adapter?.setDownloadListFilter(AppSettingsManager.downloadlistDeleteOption)
+                adapter?.downloadListFilter = AppSettingsManager.downloadlistDeleteOption
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
@@ -455,12 +464,12 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
      * Pull-to-refresh updates feeds for all tags rather than re-querying the download list.
      * Failures are only logged.
      */
-    private fun refreshDownloads() {
+    internal fun refreshDownloads() {
         try {
-            FeedRefreshManager.updateFeeds(
+            PodcastHelper.refreshFeeds(
                 UpdateTrigger.REFRESH_CLICK,
                 null,
-                listOf(TagFilter.AllTags.id.toLong())
+                listOf(TagFilter.AllTags.code)
             )
         } catch (e: Exception) {
             e.printStackTrace()
@@ -469,35 +478,35 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
 
     private fun toggleShowDescription() {
         AppSettingsManager.setShowDescriptionForDownloads(!AppSettingsManager.showDescriptionForDownloads)
-        adapter?.setShowDescription(AppSettingsManager.showDescriptionForDownloads)
+        adapter?.showDescription = AppSettingsManager.showDescriptionForDownloads
     }
 
     private fun setupAdapter() {
-        adapter = DownloadListAdapter(this@DownloadListFragment, DiffCallbacks.downloadCallback)
+        adapter = DownloadListAdapter(this@DownloadListFragment, DiffCallbacks.episodeLinkCallback)
         adapter?.apply {
-            setSwipeRightAction(AppSettingsManager.downloadsSwipeRightAction)
-            setSwipeLeftAction(AppSettingsManager.downloadsSwipeLeftAction)
+            leftAction = AppSettingsManager.downloadsSwipeRightAction
+            rightAction = AppSettingsManager.downloadsSwipeLeftAction
             setOnItemClickListener { view: View, position: Int ->
                 handleItemClick(view, position, 0L)
             }
             setOnItemLongClickListener { view: View, position: Int ->
                 handleItemLongClick(view, position, 0L)
             }
-            setListItemOptions(getListItemOptions())
-            setShowDescription(AppSettingsManager.showDescriptionForDownloads)
-            setOnLoadedListener {
+            clickListener = clickListenerLambda
+            showDescription = AppSettingsManager.showDescriptionForDownloads
+            setRefreshCallback {
                 viewModel.setLoadingState(LoadState.Success)
             }
             // The showcase is keyed by "intro_downloads_tab_double_click_v1". The isShownBefore
             // check and showOnce must use the same key, or the hint repeats.
-            setOnItemCountChangedListener { count: Int ->
+            setOnItemCountChanged { count: Int ->
                 viewModel.updateItemCount(count)
                 // Hint once that a second click on the downloads tab opens the download actions.
                 if (count > 0 && !FancyShowCasePrefs.getInstance()
                         .isShownBefore("intro_downloads_tab_double_click_v1")
                 ) {
                     // No hint is shown when the navigation tab view is unavailable.
-                    val tabView = mainActivity?.getNavigationTabView(MainTab.Downloads)
+                    val tabView = mainActivity?.getTabView(MainTab.Downloads)
                     if (tabView != null) {
                         val showCaseView = FancyShowCaseView.Builder(requireActivity())
                             .focusOn(tabView)
@@ -559,7 +568,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
         checkDownloadDirectorySetup()
         pagingData ?: return
 
-        adapter?.submitPagingData(viewLifecycleOwner.lifecycle, pagingData, viewModel.getFilter())
+        adapter?.submitPagingData(viewLifecycleOwner.lifecycle, pagingData, viewModel.getLastRefreshTime())
         try {
             updateDeletedViews()
         } catch (ex: Exception) {
@@ -613,7 +622,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
 
     private fun refreshAdapterData() {
         try {
-            adapter?.notifyDataChanged()
+            adapter?.refreshAll()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -630,9 +639,9 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
     private fun onNavigationIconClicked() {
         val activity = mainActivity ?: return
         if (AppSettingsManager.useBottomSheetNavigation) {
-            activity.openBottomSheetNavigation()
+            activity.openNavigationMenu()
         } else {
-            activity.openNavigationDrawer()
+            activity.toggleDrawer()
         }
     }
 
@@ -674,9 +683,9 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
 
                 // The slider runs from Low to L5 and starts at the item's current priority.
                 DownloadFilter.Downloading ->
-                    builder.addSliderItem(
+                    builder.addSliderRes(
                         16, R.string.priority, R.drawable.alpha_p_circle_outline,
-                        PlaybackLevel.L5.getCode(), PlaybackLevel.Low.getCode(), item.downloadPriority.code
+                        PlaybackLevel.L5.getCode(), PlaybackLevel.Low.getCode(), item.mediaType2.getCode()
                     )
                         .addItem(0, R.string.pause_download, R.drawable.pause_black_24dp)
                         .addItem(1, R.string.resume_download, R.drawable.download_circle_outline)
@@ -713,7 +722,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
             4 -> confirmDownloadAnyway(episodeUuid)
             5 -> if (episodeUrl != null) startPlayback(episodeUuid, episodeUrl)
             6 -> try {
-                showEpisodeDetails(episodeUuid)
+                showEpisodeInfo(episodeUuid)
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
@@ -723,9 +732,9 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
             9 -> playEpisodeNext(episodeUuid)
             10 -> shareEpisode(item)
             11 -> {
-                prepareForNavigation()
+                saveListScroll()
                 viewModel.setRestoreScrollOnLoad(true)
-                openPodcast(item, null)
+                openPodcastFromEpisode(item, null)
             }
 
             12 -> EpisodeUserNotesDialogHelper.addUserNotes(requireActivity(), episodeUuid)
@@ -734,7 +743,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
             15 -> addToUpNext(episodeUuid)
             16 -> {
                 // Only an Int slider value is used as a priority code.
-                val value = itemClicked.value
+                val value = itemClicked.payload
                 if (value is Int) {
                     setDownloadPriority(listOf(episodeUuid), PlaybackLevel.fromCode(value))
                 }
@@ -744,7 +753,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
 
     private fun shareEpisode(item: EpisodeDownloadItem) {
         try {
-            mainActivity?.shareEpisode(item.uuid)
+            mainActivity?.showShareDialogForEpisode(item.uuid)
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
@@ -765,13 +774,13 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
         actionToolbar2?.reset()
         editModeCallback = null
         familiarRecyclerView = null
-        itemTouchHelper?.N()
+        swipeCallback = null
         itemTouchHelper?.attachToRecyclerView(null)
         itemTouchHelper = null
         swipeCallback = null
         swipeRefresh?.setOnRefreshListener(null)
         swipeRefresh = null
-        viewModel.onSearchChanged(null)
+        viewModel.setDismissAction(null)
     }
 
     override fun onResume() {
@@ -788,9 +797,12 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
             startActionMode()
         }
         checkDownloadDirectorySetup()
-        adapter?.setSwipeRightAction(AppSettingsManager.downloadsSwipeRightAction)
-        adapter?.setSwipeLeftAction(AppSettingsManager.downloadsSwipeLeftAction)
+        adapter?.leftAction = AppSettingsManager.downloadsSwipeRightAction
+        adapter?.rightAction = AppSettingsManager.downloadsSwipeLeftAction
     }
+
+    // The views are looked up in onCreateView and set up in onViewCreated.
+    override fun onInitViews() {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val root = inflater.inflate(R.layout.download_list, container, false)
@@ -841,7 +853,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
             // Runs the configured swipe-right action. In the Deleted list a swipe restores the
             // download instead, whatever action is configured.
             override fun onSwipedToEnd(viewHolder: RecyclerView.ViewHolder) {
-                val position = adapter?.getPosition(viewHolder) ?: return
+                val position = adapter?.safeAdapterPosition(viewHolder) ?: return
                 val item = adapter?.getItemAt(position) ?: return
                 val uuid = item.uuid
                 val enclosureUrl = item.enclosureUrl
@@ -851,14 +863,14 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
                         DownloadManager.restoreDeletedDownloads(listOf(uuid))
                     }
                 } else {
-                    when (adapter?.getSwipeRightAction()) {
+                    when (adapter?.leftAction) {
                         // An episode counts as played once played exceeds markAsPlayedThreshold,
                         // so the swipe toggles between played and unplayed. The Download action
                         // goes through the same branch.
                         SwipeRightAction.MarkAsPlayedOrUnplayed, SwipeRightAction.Download -> {
                             val hasMarkedAsPlayed =
-                                item.played > AppSettingsManager.markAsPlayedThreshold
-                            markPlayedOrDownload(item.enclosureUrl, uuid, !hasMarkedAsPlayed)
+                                item.sortOrder > AppSettingsManager.markAsPlayedThreshold
+                            updatePlayState(item.podUuid, uuid, !hasMarkedAsPlayed)
                         }
 
                         SwipeRightAction.AddToDefaultPlaylist, SwipeRightAction.AddToPlaylistSelection -> {
@@ -877,7 +889,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
             // Runs the configured swipe-left action. In the Deleted list a swipe deletes the
             // download and its file immediately, without the delete-option dialog.
             override fun onSwipedToStart(viewHolder: RecyclerView.ViewHolder) {
-                val position = adapter?.getPosition(viewHolder) ?: return
+                val position = adapter?.safeAdapterPosition(viewHolder) ?: return
                 val item = adapter?.getItemAt(position) ?: return
                 val uuid = item.uuid
 
@@ -886,11 +898,11 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
                         DownloadManager.removeDownloads(listOf(uuid), true, DownloadTrigger.ByUser)
                     }
                 } else {
-                    when (adapter?.getSwipeLeftAction()) {
+                    when (adapter?.rightAction) {
                         SwipeLeftAction.MarkAsPlayedOrUnplayed -> {
                             val hasMarkedAsPlayed =
-                                item.played > AppSettingsManager.markAsPlayedThreshold
-                            markPlayedOrDownload(item.enclosureUrl, uuid, !hasMarkedAsPlayed)
+                                item.sortOrder > AppSettingsManager.markAsPlayedThreshold
+                            updatePlayState(item.podUuid, uuid, !hasMarkedAsPlayed)
                         }
 
                         SwipeLeftAction.Delete -> removeDownloads(listOf(uuid))
@@ -911,34 +923,34 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
             refreshDownloads()
         }
         swipeRefresh?.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light)
-        setupNavigationIcon(navigationIcon)
+        setDrawerNavigationButton(navigationIcon)
         titleView?.setText(R.string.downloads)
 
         setupTabs()
         // The filters are seeded from the saved tab only the first time the view model is used.
         // Later view recreations keep the view model's filters and query.
-        if (viewModel.getListFilters() == null) {
+        if (viewModel.getCurrentFilters() == null) {
             val filter = AppSettingsManager.downloadlistDeleteOption
             viewModel.setListFilters(SortSettings.get(filter), filter, viewModel.query)
         }
 
-        viewModel.onSearchChanged {
-            adapter?.resetData(viewLifecycleOwner.lifecycle)
+        viewModel.setDismissAction {
+            adapter?.submitEmpty(viewLifecycleOwner.lifecycle)
         }
-        viewModel.episodesLiveData.observe(viewLifecycleOwner) { pagingData -> updateList(pagingData) }
-        AppDatabaseDaos.episodeDao().getFailedCountLiveData().observe(viewLifecycleOwner) { count ->
+        viewModel.getPagedItems().observe(viewLifecycleOwner) { pagingData -> updateList(pagingData) }
+        AppDatabaseDaos.downloadDbHelper.failedCountLive.observe(viewLifecycleOwner) { count ->
             if (count != null) {
                 updateBadge(count)
             }
         }
         viewModel.loadingState.observe(viewLifecycleOwner) { loadingState -> onLoadingStateChanged(loadingState) }
-        AppDatabaseDaos.episodeDao().getDownloadStatesLiveData().observe(viewLifecycleOwner) { states ->
+        AppDatabaseDaos.downloadDbHelper.failedStatusesLive.observe(viewLifecycleOwner) { states ->
             onDownloadStatesChanged(states)
         }
-        viewModel.storageUsageLiveData.observe(viewLifecycleOwner) { storageUsage -> updateStorageUsage(storageUsage) }
-        viewModel.statsLiveData.observe(viewLifecycleOwner) { stats ->
+        viewModel.getEpisodeCountLiveData().observe(viewLifecycleOwner) { storageUsage -> updateStorageUsage(storageUsage) }
+        viewModel.getItemCountLiveData().observe(viewLifecycleOwner) { stats ->
             if (stats != null) {
-                updateStats(stats.episodeCount, stats.totalDuration)
+                updateStats(stats.position, stats.updatedAt)
             }
         }
         AppState.downloadDirEvent.observe(viewLifecycleOwner) { recheckDownloadDirectory() }
@@ -1008,7 +1020,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
             }
             // The header is only redrawn while some error remains. The redraw is moved to the main
             // thread because it touches views.
-            if (DownloadsViewModel.ErrorState.None != viewModel.errorState) {
+            if (DownloadsViewModel.ErrorState.None != viewModel.getErrorState()) {
                 lifecycleScope.launch(Dispatchers.Main) {
                     updateErrorState()
                 }
@@ -1035,9 +1047,9 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
             if (AppSettingsManager.downloadlistDeleteOption == DownloadFilter.Deleted) {
                 showDeletedItemMenu(item.uuid, enclosureUrl)
             } else {
-                playEpisodeAt(item.uuid, item.title, item.duration)
+                startPlaying(item.uuid, item.title, 0L)
                 if (AppSettingsManager.episodeClickAction == EpisodeClickAction.START_PLAYING_FULL_SCREEN) {
-                    mainActivity?.showFullScreen()
+                    mainActivity?.expandSlidingPanel()
                 }
             }
         }
@@ -1055,7 +1067,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
         return true
     }
 
-    private fun exportDownloads(selectedItems: List<String>?) {
+    internal fun exportDownloads(selectedItems: List<String>?) {
         if (selectedItems.isNullOrEmpty()) {
             SnackbarUtil.showInfo(getString(R.string.no_episode_selected))
             return
@@ -1071,7 +1083,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
         }
     }
 
-    private fun redownloadEpisodes(selectedIds: List<String>) {
+    internal fun redownloadEpisodes(selectedIds: List<String>) {
         lifecycleScope.launch(Dispatchers.IO) {
             DownloadManager.redownloadEpisodes(selectedIds)
         }
@@ -1080,7 +1092,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
     /**
      * Follows the saved delete option. Any other option value does nothing.
      */
-    private fun removeDownloads(selectedIds: List<String>) {
+    internal fun removeDownloads(selectedIds: List<String>) {
         when (AppSettingsManager.deleteDownloadAction) {
             DownloadDeleteOption.DELETE_IN_PLAYLIST -> deleteDownloads(true, selectedIds)
             DownloadDeleteOption.KEEP_IN_PLAYLIST -> deleteDownloads(false, selectedIds)
@@ -1170,7 +1182,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
     private fun resumeSelectedDownloads(selectedItems: List<String>) {
         val downloadList = LinkedList(selectedItems)
         val dao = DownloadDatabase.database.downloadTaskDao()
-        val existingUuidList = DownloadTaskChunks.findExistingUuids(dao, selectedItems)
+        val existingUuidList = DownloadTaskChunks.findExistingUuidsInChunks(dao, selectedItems)
         downloadList.removeAll(existingUuidList)
 
         // Episodes without a download task are started anew, the others are resumed.
@@ -1196,7 +1208,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
         sendDownloadServiceRequest("msa_downloader_request_resume", true)
     }
 
-    private fun resumeDownloadsWithCheck(selectedItems: List<String>?) {
+    internal fun resumeDownloadsWithCheck(selectedItems: List<String>?) {
         if (selectedItems.isNullOrEmpty()) return
 
         lifecycleScope.launch(Dispatchers.IO) {
@@ -1209,10 +1221,10 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
      */
     private fun pauseDownloads(allDownloads: Boolean, selectedIds: List<String>?) {
         val request = PauseRequest()
-        request.setAllDownloads(allDownloads)
-        request.setUuids(selectedIds)
-        request.setReason(193)
-        DownloadEventPublisher.pauseDownloads(request)
+        request.setPauseAll(allDownloads)
+        request.episodeIds = selectedIds
+        request.setPriority(193)
+        DownloadEventPublisher.postPauseDownload(request)
     }
 
     private fun setDownloadPriority(selectedItems: List<String>, priority: PlaybackLevel) {
@@ -1230,13 +1242,13 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
      * listeners are notified, so they read the new value.
      */
     private fun updateDownloadPriority(uuids: List<String>, priority: PlaybackLevel) {
-        AppDatabaseDaos.episodeDao().updateDownloadPriority(uuids, priority)
+        AppDatabaseDaos.downloadDbHelper.updatePriority(uuids, priority)
         val dao = DownloadDatabase.database.downloadTaskDao()
-        DownloadTaskChunks.updatePriority(dao, uuids, priority)
-        DownloadEventPublisher.notifyPriorityChanged(uuids)
+        DownloadTaskChunks.updatePriorityInChunks(dao, uuids, priority)
+        DownloadEventPublisher.postDownloadPriority(uuids)
     }
 
-    private fun showPriorityDialog(episodeUUIDs: List<String>) {
+    internal fun showPriorityDialog(episodeUUIDs: List<String>) {
         if (episodeUUIDs.isEmpty()) {
             SnackbarUtil.showInfo(getString(R.string.no_episode_selected))
             return
@@ -1269,15 +1281,15 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
             .show()
     }
 
-    private fun markEpisodeAsPlayed(selectedItems: List<String>?) {
+    internal fun markEpisodeAsPlayed(selectedItems: List<String>?) {
         if (selectedItems.isNullOrEmpty()) {
             SnackbarUtil.showInfo(getString(R.string.no_episode_selected))
             return
         }
         lifecycleScope.launch(Dispatchers.IO) {
             try {
-                val podcastIds = getEpisodePodcastIds(selectedItems)
-                markEpisodesPlayed(selectedItems, podcastIds, true)
+                val podcastIds = AppDatabaseDaos.playlistDbHelper.getPodUUIDsByEpisodeUUIDs(selectedItems).distinct()
+                applySelectionState(selectedItems, podcastIds, true)
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
@@ -1287,7 +1299,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
     /**
      * The selection is copied, so later selection changes do not affect this request.
      */
-    private fun addSelectedToPlaylists() {
+    internal fun addSelectedToPlaylists() {
         val selectedIds = LinkedList(viewModel.selectedItems)
         val count = selectedIds.size
         if (count == 0) {
@@ -1295,23 +1307,23 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
             return
         }
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            PodcastHelper.instance.addEpisodesToTags(selectedIds, count)
+            addSelectionToPlaylistCoroutine(this, this@DownloadListFragment, selectedIds, count)
         }
     }
 
     private fun startPlayback(episodeUUID: String, episodeUrl: String) {
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            PodcastHelper.instance
-                .addEpisodesToTags(
+            AddToPlaylistTask(this,
+                AppDatabaseDaos.episodeQueries.getPodUUIDByEpisodeUUID(episodeUUID) ?: "",
                     episodeUUID,
-                    episodeUrl
-                )
+                    this@DownloadListFragment
+                ).run()
         }
     }
 
     private fun addDeletedToPlaylists(episodeUUID: String, episodeUrl: String) {
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            PodcastHelper.instance.addEpisodesToTags(episodeUUID, episodeUrl)
+            RestoreAndAddToPlaylistCoroutine(AppDatabaseDaos.episodeQueries.getPodUUIDByEpisodeUUID(episodeUUID) ?: "", episodeUUID, this@DownloadListFragment).run(this)
         }
     }
 
@@ -1363,10 +1375,10 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
             // on top.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
             // No shortcut is requested if the icon bitmap cannot be built.
-            val bitmap = BitmapUtils.drawableToBitmap(
+            val bitmap = ImageUtils.createBitmap(
                 R.drawable.download_circle_outline,
                 -1,
-                ThemeColors.accentColor()
+                ThemeColors.getAccentColor()
             ) ?: return
             val shortcutInfo = ShortcutInfo.Builder(context, "downloads_shortcut")
                 .setIntent(intent)
@@ -1385,7 +1397,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
      */
     private fun deleteOutdatedEpisodes() {
         try {
-            val uuids = AppDatabaseDaos.episodeDao().getDeletedEpisodeUuids(System.currentTimeMillis())
+            val uuids = AppDatabaseDaos.downloadDbHelper.queryEpisodeUUIDs(DownloadFilter.Deleted, SortSettings.get(DownloadFilter.Deleted), null)
             if (uuids.isNotEmpty()) {
                 DownloadManager.removeDownloads(uuids, true, DownloadTrigger.ByUser)
             }
@@ -1394,7 +1406,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
         }
     }
 
-    override fun onActionToolbarMenuItemClick(item: MenuItem): Boolean {
+    override fun handleMenuItem(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.action_create_downloads_shortcut -> createDownloadsShortcut()
             R.id.action_delete_all_immediately -> {
@@ -1438,10 +1450,10 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
      * and showcase each consume the press in turn. Only when none of these is open does the base
      * class handle it.
      */
-    override fun onBackPressed(): Boolean {
+    override fun collapseSearchView(): Boolean {
         dialog?.dismiss()
-        if (actionToolbar2?.isVisible == true) {
-            actionToolbar2?.finish()
+        if (actionToolbar2?.isVisible() == true) {
+            actionToolbar2?.updateVisibility()
             return true
         }
         if (isSearching) {
@@ -1453,14 +1465,14 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
             FancyShowCaseView.hideCurrent(requireActivity())
             return true
         }
-        return super.onBackPressed()
+        return super.collapseSearchView()
     }
 
-    override fun getSelectedItems(position: Long): List<String> {
-        return viewModel.queryFilteredKeys()
+    override fun findUuids(id: Long): MutableList<String> {
+        return viewModel.queryFilteredKeys().toMutableList()
     }
 
-    override fun saveLastOpenedScreen() {
+    fun saveLastOpenedScreen() {
         AppSettingsManager.setLastScreen(ScreenType.DOWNLOADS)
     }
 
@@ -1541,7 +1553,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
     fun openSortMenuItemClicked(itemClicked: BottomSheetMenuItemClicked) {
         when (itemClicked.itemId) {
             10 -> {
-                saveListPosition()
+                saveListScroll()
                 val filter = AppSettingsManager.downloadlistDeleteOption
                 val sortSettings = SortSettings.get(filter)
                 sortSettings.setGroupByPodcast(!sortSettings.isGroupByPodcast)
@@ -1550,7 +1562,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
             }
 
             20 -> {
-                saveListPosition()
+                saveListScroll()
                 val filter = AppSettingsManager.downloadlistDeleteOption
                 val sortSettings = SortSettings.get(filter)
                 sortSettings.setAscending(!sortSettings.isAscending)
@@ -1571,7 +1583,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
     }
 
     private fun onSortTypeSelected(sortType: SortType) {
-        saveListPosition()
+        saveListScroll()
         val filter = AppSettingsManager.downloadlistDeleteOption
         saveSortOption(filter, sortType)
         viewModel.setListFilters(SortSettings.get(filter), AppSettingsManager.downloadlistDeleteOption, viewModel.query)
@@ -1598,10 +1610,10 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
      * Displays the downloads with specific [DownloadFilter].
      */
     fun setDownloadFilter(filter: DownloadFilter) {
-        saveListPosition()
+        saveListScroll()
         AppSettingsManager.setDownloadlistDeleteOption(filter)
         tabLayout?.selectTab(AppSettingsManager.downloadlistDeleteOption.code, false)
-        adapter?.setDownloadListFilter(filter)
+        adapter?.downloadListFilter = filter
         viewModel.setListFilters(
             SortSettings.get(AppSettingsManager.downloadlistDeleteOption),
             AppSettingsManager.downloadlistDeleteOption,
@@ -1614,9 +1626,9 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
      * read back from AppSettingsManager.
      */
     private fun refreshDownloadsFor(filter: DownloadFilter) {
-        saveListPosition()
+        saveListScroll()
         AppSettingsManager.setDownloadlistDeleteOption(filter)
-        adapter?.setDownloadListFilter(filter)
+        adapter?.downloadListFilter = filter
         viewModel.setListFilters(
             SortSettings.get(AppSettingsManager.downloadlistDeleteOption),
             AppSettingsManager.downloadlistDeleteOption,
@@ -1628,7 +1640,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
         updateEmptyView(filter)
     }
 
-    override fun closeActionModes() {
+    fun closeActionModes() {
         dismissActionMode()
         closeSearch()
     }
@@ -1637,19 +1649,19 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
      * The key is per filter, so each tab keeps its own entry. For example, the filter with code 1
      * gives "downloads_tab_1".
      */
-    override val currentEpisodeUuid: String
-        get() = "downloads_tab_" + AppSettingsManager.downloadlistDeleteOption.code
+    override fun getListTypeName(): String =
+        "downloads_tab_" + AppSettingsManager.downloadlistDeleteOption.code
 
-    override val recyclerView: FamiliarRecyclerView?
-        get() = familiarRecyclerView
+    override fun getRecyclerView(): FamiliarRecyclerView? =
+        familiarRecyclerView
 
-    override val playQueueSource: PlayQueueSource
+    override val podcastSource: PlayQueueSource
         get() = PlayQueueSource.forDownloads(AppSettingsManager.downloadlistDeleteOption, viewModel.query)
 
-    override val screenType: ScreenType
+    override val listType: ScreenType
         get() = ScreenType.DOWNLOADS
 
-    override fun onDisplayPreferenceDialog(playItem: Episode) {
+    override fun onPlayItemPrepare(playItem: Episode) {
         onEpisodeChanged(playItem.uuid)
     }
 
@@ -1661,9 +1673,9 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
         setCurrentEpisodeUuid(episodeUUID)
     }
 
-    override fun setCurrentEpisodeUuid(episodeUUID: String) {
+    fun setCurrentEpisodeUuid(episodeUUID: String) {
         try {
-            adapter?.setCurrentItemUuid(episodeUUID)
+            adapter?.refreshAll()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1673,11 +1685,11 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
      * Only clicks on the small logo and the download progress bar are handled. A negative position
      * means the holder is no longer bound.
      */
-    override fun onListItemViewClicked(view: View) {
+    override fun onItemViewClick(view: View) {
         val id = view.id
         val viewHolder = ViewHolderFinder.findViewHolder(view) ?: return
         try {
-            val position = adapter?.getPosition(viewHolder) ?: return
+            val position = adapter?.safeAdapterPosition(viewHolder) ?: return
             if (position < 0) return
             val item = adapter?.getItemAt(position) ?: return
             if (id == R.id.imageView_logo_small) {
@@ -1686,15 +1698,15 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
                     adapter?.notifyItemChanged(position)
                     updateActionModeTitle()
                 } else {
-                    prepareForNavigation()
+                    saveListScroll()
                     viewModel.setRestoreScrollOnLoad(true)
-                    openPodcast(item, view)
+                    openPodcastFromEpisode(item, view)
                 }
             } else if (id == R.id.progressBar_download && !isEditMode()) {
                 // A missing state counts as unknown and is therefore not in progress, so tapping
                 // the bar resumes the download.
                 val state = item.downloadState ?: DownloadState.STATE_UNKNOWN
-                if (state.isInProgress()) {
+                if (state.isInProgress) {
                     pauseDownloads(false, listOf(item.uuid))
                 } else {
                     resumeDownloadsWithCheck(listOf(item.uuid))
@@ -1745,7 +1757,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
         if (index != -1) {
             familiarRecyclerView?.scrollToPosition(index)
         } else {
-            restoreListPosition()
+            restoreListScroll()
         }
     }
 
@@ -1753,16 +1765,16 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
      * Each call flips selectAll, so the same menu item toggles between selecting all and selecting
      * none. enterEditMode resets the flag to false, so the first tap selects all.
      */
-    private fun selectAllEpisodes() {
+    internal fun selectAllEpisodes() {
         executeAsyncTask(
             viewLifecycleOwner.lifecycleScope,
             {},
             {
                 selectAll = !selectAll
-                viewModel.setAllSelected(selectAll)
+                viewModel.selectAllFiltered(selectAll)
             },
             {
-                adapter?.notifyDataChanged()
+                adapter?.refreshAll()
                 updateActionModeTitle()
             }
         )
@@ -1784,20 +1796,20 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
                     val result: MutableList<String>
                     if (selectAbove) {
                         // Select this item and all above items.
-                        result = current.subList(0, index)
+                        result = current.subList(0, index).toMutableList()
                         result.add(uuid)
                     } else {
                         // Select items below, including this one.
                         val last = current[current.size - 1]
-                        result = current.subList(index, current.size - 1)
+                        result = current.subList(index, current.size - 1).toMutableList()
                         result.add(last)
                     }
                     viewModel.clearSelection()
-                    viewModel.selectItems(result)
+                    viewModel.addToSelection(result)
                 }
             },
             {
-                adapter?.notifyDataChanged()
+                adapter?.refreshAll()
                 updateActionModeTitle()
             }
         )
@@ -1820,7 +1832,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
             { DownloadManager.calculateStorageUsage() },
             { storageUsage ->
                 dialog?.dismiss()
-                SnackbarUtil.showMessage(DownloadManager.formatFileSize(storageUsage))
+                SnackbarUtil.showInfo(DownloadManager.formatFileSize(storageUsage ?: 0L))
             }
         )
     }
@@ -1831,7 +1843,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
     private fun startActionMode() {
         if (editModeCallback == null) {
             editModeCallback = object : ContextualActionBar.CabCallback {
-                override fun onCabCreated(menu: Menu): Boolean {
+                override fun onCabCreated(cab: ContextualActionBar, menu: Menu): Boolean {
                     enterEditMode()
                     return true
                 }
@@ -1840,7 +1852,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
                     return onEditModeItemClicked(item)
                 }
 
-                override fun onCabFinished(): Boolean {
+                override fun onCabFinishing(cab: ContextualActionBar): Boolean {
                     exitEditMode()
                     return true
                 }
@@ -1859,14 +1871,14 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
         val actionToolbar = actionToolbar2
         if (actionToolbar == null) {
             actionToolbar2 = ContextualActionBar(requireActivity(), R.id.stub_action_mode)
-                .setMenu(menuRes)
-                .setBackgroundColor(ThemeColors.actionModeBackgroundColor())
-                .setPopupTheme(getPopupMenuTheme())
+                .setMenuRes(menuRes)
+                .setBackgroundColor(ThemeColors.getBackgroundColor())
+                .setTintColor(ThemeColors.toolbarIconColor)
                 .setTitle("0")
-                .setLayoutAnimation(R.anim.layout_anim)
-                .start(editModeCallback)
+                .setLayoutAnim(R.anim.layout_anim)
+                .attach(editModeCallback)
         } else {
-            actionToolbar.setCallback(editModeCallback)?.setMenu(menuRes)?.show()
+            actionToolbar.setCallback(editModeCallback).setMenuRes(menuRes).refresh()
             enterEditMode()
         }
         updateActionModeTitle()
@@ -1892,7 +1904,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
      * Tabs and the toolbar are hidden so the filter cannot change while items are selected.
      * Pull-to-refresh is disabled for the same period.
      */
-    private fun enterEditMode() {
+    internal fun enterEditMode() {
         selectAll = false
         setEditMode(true)
         refreshAdapterData()
@@ -1901,16 +1913,16 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
         ViewUtils.gone(tabLayout, toolbarView)
     }
 
-    private fun exitEditMode() {
+    internal fun exitEditMode() {
         setEditMode(false)
         refreshAdapterData()
         setSwipeRefreshEnabled(true)
         ViewUtils.visible(tabLayout, toolbarView)
     }
 
-    private fun updateActionModeTitle() {
-        if (actionToolbar2?.isVisible == true) {
-            actionToolbar2?.setTitle(viewModel.getSelectedCount().toString())
+    internal fun updateActionModeTitle() {
+        if (actionToolbar2?.isVisible() == true) {
+            actionToolbar2?.setTitle(viewModel.selectionCount.toString())
         }
     }
 
@@ -1920,7 +1932,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
         popup.apply {
             inflate(R.menu.download_fragment_actionbar)
             onCreateToolbarMenu(menu)
-            setOnMenuItemClickListener { item: MenuItem -> onActionToolbarMenuItemClick(item) }
+            setOnMenuItemClickListener { item: MenuItem -> handleMenuItem(item) }
         }.show()
     }
 
@@ -1930,7 +1942,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
      * in Completed.
      */
     override fun onCreateToolbarMenu(menu: Menu) {
-        applyMenuStyle(menu)
+        setToolbarMenu(menu)
         val pauseAllItem = menu.findItem(R.id.action_pause_all_downloads)
         val resumeAllItem = menu.findItem(R.id.action_resume_all_downloads)
         val deleteAllItem = menu.findItem(R.id.action_delete_all_immediately)
@@ -1960,12 +1972,12 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
         messageView = statsHeaderView.findViewById(R.id.textView_message)
 
         storageUsageView?.let {
-            it.setIconDrawable(getTintedDrawable(R.drawable.folder_download_orange_16dp))
+            it.setCompoundDrawablesRelativeWithIntrinsicBounds(MenuIconUtils.getDrawable(R.drawable.folder_download_orange_16dp), null, null, null)
             storageUsageView?.setIconPadding(2)
         }
 
-        updateStats(viewModel.getEpisodeCount(), viewModel.getTotalPlayTime())
-        updateStorageUsage(viewModel.storageUsageLiveData.value)
+        updateStats(viewModel.itemCount, viewModel.getTotalItemCount())
+        updateStorageUsage(viewModel.getEpisodeCountLiveData().value)
     }
 
     private fun bindErrorHeader(@StringRes messageId: Int, @StringRes buttonId: Int, errorState: DownloadsViewModel.ErrorState, headView: View) {
@@ -2042,7 +2054,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
             {},
             { DownloadManager.exportDownloads(destinationDir, selectedItems) },
             {
-                SnackbarUtil.showMessage(
+                SnackbarUtil.showInfo(
                     String.format(
                         getString(R.string.podcast_exported_to_),
                         destinationDir.name
@@ -2050,6 +2062,24 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
                 )
             }
         )
+    }
+
+    // Called by the decompiled helpers beside this file.
+    internal fun showPlaylistTagPicker(preselectedTagIds: Collection<Long>?, onTagsSelected: (List<Long>) -> Unit) =
+        pickPlaylistTags(preselectedTagIds, onTagsSelected)
+
+    internal fun getStorageDialog(): AlertDialog? = dialog
+
+    internal fun getPagingAdapter(): DownloadListAdapter? = adapter
+
+    // The names MainPageFragment uses.
+    val filter: DownloadFilter
+        get() = getDownloadListFilter()
+
+    fun selectTabFilter(filter: DownloadFilter) = setDownloadFilter(filter)
+
+    fun scrollToTop() {
+        familiarRecyclerView?.scrollToItem(0)
     }
 
     companion object

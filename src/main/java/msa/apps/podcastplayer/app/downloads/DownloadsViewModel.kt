@@ -184,6 +184,33 @@ class DownloadsViewModel(application: Application) : BaseListViewModel<String>(a
         }
     }
 
+    // Probed once per view model: is the download directory reachable (DownloadListFragment).
+    private var downloadDirChecked = false
+
+    fun isDownloadDirChecked() = downloadDirChecked
+
+    fun setDownloadDirChecked(checked: Boolean) {
+        downloadDirChecked = checked
+    }
+
+    // Set before leaving the list, so the next load scrolls back to where the user was.
+    private var restoreScrollOnLoad = false
+
+    fun shouldRestoreScrollOnLoad() = restoreScrollOnLoad
+
+    fun setRestoreScrollOnLoad(restore: Boolean) {
+        restoreScrollOnLoad = restore
+    }
+
+    // The episodes to export, kept while the folder picker is open.
+    private var pendingExportItems: List<String>? = null
+
+    fun getPendingExportItems() = pendingExportItems
+
+    fun setPendingExportItems(items: List<String>?) {
+        pendingExportItems = items
+    }
+
     fun setDismissAction(action: (() -> Unit)?) {
         dismissAction = action
     }

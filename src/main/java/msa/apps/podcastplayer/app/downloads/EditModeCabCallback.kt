@@ -18,26 +18,26 @@ class EditModeCabCallback internal constructor(val fragment: DownloadListFragmen
     /**
      * The fragment is told edit mode started before true lets the bar show.
      */
-    override fun onCreateActionMode(cab: ContextualActionBar, menu: Menu): Boolean {
-        this.fragment.onEditModeStarted()
+    override fun onCabCreated(cab: ContextualActionBar, menu: Menu): Boolean {
+        this.fragment.enterEditMode()
         return true
     }
 
     /**
      * Returns true when the click is handled here; priority and unrecognised items return false.
      */
-    override fun onActionItemClicked(item: MenuItem): Boolean {
-        val episodeIds = this.fragment.erViewModel.selectedItems
+    override fun onCabItemClicked(item: MenuItem): Boolean {
+        val episodeIds = this.fragment.viewModel.selectedItems
         // Copies the selection so the background tasks and the redownload dialog keep this
         // snapshot even if the selection changes later.
         val selectedIds: MutableList<String> = LinkedList(episodeIds)
         when (item.itemId) {
             R.id.action_delete ->
-                this.fragment.onDeleteSelectedClick(selectedIds)
+                this.fragment.removeDownloads(selectedIds)
             R.id.action_edit_mode_mark_as_played ->
-                this.fragment.markAsPlayed(selectedIds)
+                this.fragment.markEpisodeAsPlayed(selectedIds)
             R.id.action_edit_mode_resume_downloads ->
-                this.fragment.resumeDownloads(selectedIds)
+                this.fragment.resumeDownloadsWithCheck(selectedIds)
             // Only play next, append and redownload warn on an empty selection; the other actions
             // receive the list as it is.
             R.id.action_edit_mode_play_next -> if (selectedIds.isEmpty()) {
@@ -61,11 +61,11 @@ class EditModeCabCallback internal constructor(val fragment: DownloadListFragmen
                 return true
             }
             R.id.action_select_all ->
-                this.fragment.selectAll()
+                this.fragment.selectAllEpisodes()
             R.id.action_add_playlist ->
-                this.fragment.onAddToPlaylistClick()
+                this.fragment.addSelectedToPlaylists()
             R.id.action_edit_mode_download_copy_to ->
-                this.fragment.copyDownloadsTo(selectedIds)
+                this.fragment.exportDownloads(selectedIds)
             R.id.action_edit_mode_redownload -> if (selectedIds.isEmpty()) {
                 val msg = this.fragment.getString(R.string.no_episode_selected)
                 SnackbarUtil.showWarning(msg)
@@ -89,7 +89,7 @@ class EditModeCabCallback internal constructor(val fragment: DownloadListFragmen
                 return true
             }
             R.id.action_edit_mode_priority -> {
-                this.fragment.setPriority(selectedIds)
+                this.fragment.showPriorityDialog(selectedIds)
                 // Priority selection keeps the item unhandled
                 return false
             }
@@ -102,8 +102,8 @@ class EditModeCabCallback internal constructor(val fragment: DownloadListFragmen
     /**
      * The fragment is told edit mode ended whenever the bar is torn down.
      */
-    override fun onDestroyActionMode(cab: ContextualActionBar): Boolean {
-        this.fragment.onEditModeEnded()
+    override fun onCabFinishing(cab: ContextualActionBar): Boolean {
+        this.fragment.exitEditMode()
         return true
     }
 

@@ -4,5 +4,5 @@ package msa.apps.podcastplayer.app.downloads
  * Entry point that triggers a reload of the download list.
  */
 internal fun DownloadListFragment.onViewCreatedCoroutine() {
-    reloadDownloads()
+    refreshDownloads()
 }

@@ -7,6 +7,6 @@ import app.playqueue.UpNextQueue
  */
 internal class PlayNextTask(private val episodeIds: List<String>) {
     fun run() {
-        UpNextQueue.enqueueNext(this.episodeIds)
+        UpNextQueue.enqueueNext(this.episodeIds.toMutableList())
     }
 }

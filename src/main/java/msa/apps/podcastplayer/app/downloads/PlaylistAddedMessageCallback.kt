@@ -10,10 +10,10 @@ internal class PlaylistAddedMessageCallback(
 ) : (Unit?) -> Unit {
     override fun invoke(p1: Unit?) {
         // Read the selected ids before clearing the selection, so that those rows are redrawn.
-        val uuidList = fragment.viewModel5.selectedItems
+        val uuidList = fragment.viewModel.selectedItems
         fragment.getPagingAdapter()?.notifyKeysChanged(LinkedList(uuidList))
-        fragment.viewModel5.clearSelection()
-        fragment.updateSelectionUi()
+        fragment.viewModel.clearSelection()
+        fragment.updateActionModeTitle()
         try {
             // Plural text only above one; a count of zero or one uses the singular message.
             if (numAdded > 1) {

@@ -21,7 +21,7 @@ class RestoreAndAddToPlaylistCallback(
         }
         val msg = fragment.getString(R.string.One_episode_has_been_added_to_playlist)
         SnackbarUtil.showConfirm(
-            title = msg
+            message = msg
         )
     }
 

@@ -11,11 +11,11 @@ class RestoreAndAddToPlaylistCoroutine(
 ) {
     fun run(scope: CoroutineScope) {
         // Playlist tags linked to the uuid
-        val podcastPlaylistIds = AppDatabaseDaos.settingDao.getPlaylistTagIds(uuid)
-        val podcastPlaylists = AppDatabaseDaos.namedTagDao.getTags(podcastPlaylistIds)
+        val podcastPlaylistIds = AppDatabaseDaos.podcastRepository.getPlaylistTagIds(uuid)
+        val podcastPlaylists = AppDatabaseDaos.namedTagRepository.getTagsByIds(podcastPlaylistIds)
         val podcastPlaylistTagUUIDs = podcastPlaylists.map { it.tagId }
         // Playlists for the episode
-        val episodePlaylistTagUUIDs = AppDatabaseDaos.playlistDao.getPlaylistTagIds(episodeUuid)
+        val episodePlaylistTagUUIDs = AppDatabaseDaos.playlistDbHelper.getTagIdsForEpisode(episodeUuid)
         // Add both
         val selected = HashSet<Long>().apply {
             addAll(podcastPlaylistTagUUIDs)
@@ -24,7 +24,7 @@ class RestoreAndAddToPlaylistCoroutine(
         scope.ensureActive()
         // The picker hands the chosen tags to the callback, which restores the episode and adds
         // it.
-        DownloadListFragment.showPlaylistTagPicker(fragment, selected, RestoreAndAddToPlaylistCallback(fragment, episodeUuid))
+        fragment.showPlaylistTagPicker(selected, RestoreAndAddToPlaylistCallback(fragment, episodeUuid))
     }
 
 }

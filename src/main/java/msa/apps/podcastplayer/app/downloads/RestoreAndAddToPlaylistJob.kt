@@ -15,11 +15,11 @@ class RestoreAndAddToPlaylistJob(
     fun run() {
         try {
             val uuids = listOf(episodeUuid)
-            AppDatabaseDaos.downloadDao.markDeleted(uuids, false)
+            AppDatabaseDaos.downloadDbHelper.markDeleted(uuids, false)
             val refs = playlistTagUUIDs.map {
                 PlaylistTagRef(episodeUuid, it)
             }
-            PlaylistTagManager.addToPlaylists(refs)
+            PlaylistTagManager.sortPlaylists(refs)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -7,7 +7,7 @@ internal fun swipeToEndCoroutine(episodeUUID: String) {
         val ids = listOf(episodeUUID)
         // Marks only this episode's download as not completed; failures are printed, never
         // rethrown.
-        AppDatabaseDaos.downloadDao.updateCompletedState(ids, completed = false)
+        AppDatabaseDaos.downloadDbHelper.markDeleted(ids, false)
     } catch (e: Exception) {
         e.printStackTrace()
     }

@@ -9,6 +9,8 @@ import msa.apps.podcastplayer.playlist.NamedTag
 import msa.apps.podcastplayer.playlist.PlaylistTagManager
 import msa.apps.podcastplayer.playlist.PlaylistTagQuery
 import msa.apps.podcastplayer.playlist.PlaylistTagRef
+import app.episode.model.uuid
+import app.episode.model.feedType
 
 /**
  * Builds one ref per selected tag id and returns the matched names as "[A], [B]". A null tagIds
@@ -20,7 +22,7 @@ suspend fun addSelectionToPlaylistCoroutine(
     playlistTags: List<NamedTag>,
     fragment: EpisodeInfoFragment
 ) = withContext(Dispatchers.Default) {
-    val episodeId = episode.guid
+    val episodeId = episode.uuid
     val selectedPlaylistNames = StringBuilder()
     val list = mutableListOf<PlaylistTagRef>()
     var startDownload = false
@@ -48,7 +50,7 @@ suspend fun addSelectionToPlaylistCoroutine(
                 if (index < tagIds.size) {
                     selectedPlaylistNames.append(", ")
                 }
-                startDownload = startDownload || playlistTag.isStartDownload
+                startDownload = startDownload || playlistTag.startDownload
             }
             ++index
         }

@@ -11,5 +11,5 @@ import msa.apps.podcastplayer.app.chapters.dialog.ChapterEditor
  */
 suspend fun deleteChapterCoroutine(episode: EpisodeExporter, chapter: Chapter): List<Chapter> =
     withContext(Dispatchers.Default) {
-        ChapterEditor.removeChapter(episode, chapter)
+        ChapterEditor.removeChapterFromEpisode(episode, chapter).orEmpty()
     }

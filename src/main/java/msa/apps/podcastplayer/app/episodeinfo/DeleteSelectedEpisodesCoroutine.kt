@@ -7,6 +7,7 @@ import app.ids.AppSettingsManager
 import app.playqueue.UpNextQueue
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import msa.apps.podcastplayer.playlist.PlaylistTagManager
+import app.episode.model.uuid
 
 /**
  * Database failures are printed and skipped. The file, playlist and queue removal below still
@@ -18,20 +19,20 @@ suspend fun deleteSelectedEpisodesCoroutine(
 ) {
     val podcastId = episode.title2
     try {
-        val db = AppDatabaseDaos.instance
+        val db = AppDatabaseDaos
 
-        db.episodeDao.setEpisodeDeleted(episode.guid, true)
+        db.episodeQueries.setEpisodesHidden(listOf(episode.uuid), true)
 
         // Mark podcast as played
         if (podcastId != null) {
-            db.settingDao.markPlayed(podcastId, true)
+            db.podcastRepository.updateUnplayedCount(podcastId, false)
         }
     } catch (e: Exception) {
         e.printStackTrace()
     }
 
     if (deleteLocalFile) {
-        val uuids = listOf(episode.guid)
+        val uuids = listOf(episode.uuid)
         // The file is removed now unless the delayed-remove setting is on. The playlist and Up
         // Next entries are dropped in either case.
         DownloadManager.removeDownloads(

@@ -8,6 +8,7 @@ import androidx.lifecycle.Transformations
 import app.episode.model.EpisodeExporter
 import app.db.entity.Podcast
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
+import androidx.lifecycle.map
 import msa.apps.podcastplayer.playback.type.PlaybackState
 import msa.apps.podcastplayer.playlist.NamedTag
 
@@ -15,7 +16,7 @@ internal class EpisodeInfoViewModel(application: Application) : AndroidViewModel
     private val episodeUUIDLiveData = MutableLiveData<String>()
     private val podcastUUIDLiveData = MutableLiveData<String>()
     val namedTagsLiveData: LiveData<List<NamedTag>> =
-        AppDatabaseDaos.getNamedTagDao().getTagsByType(NamedTag.TagType.Playlist)
+        AppDatabaseDaos.namedTagRepository.getTagsLiveDataByType(NamedTag.TagType.Playlist).map { it.orEmpty().filterNotNull() }
     /**
      * Play states live only in memory for this ViewModel's lifetime and are lost when it is
      * cleared.
@@ -26,11 +27,11 @@ internal class EpisodeInfoViewModel(application: Application) : AndroidViewModel
      */
     val podcastDataLiveData: LiveData<Podcast> =
         Transformations.switchMap(podcastUUIDLiveData) {
-            AppDatabaseDaos.getSettingDao().getPodcastLiveData(it)
+            AppDatabaseDaos.podcastRepository.getPodcastLiveData(it)
         }
     val episodeDataLiveData: LiveData<EpisodeExporter> =
         Transformations.switchMap(episodeUUIDLiveData) {
-            AppDatabaseDaos.getEpisodeDao().getEpisodeLiveData(it)
+            AppDatabaseDaos.episodeQueries.observeEpisode(it)
         }
     var chapterTitlesList: List<String>? = null
 

@@ -15,7 +15,7 @@ internal class EpisodeOptionsMenu(
     private val episodeInfoFragment: EpisodeInfoFragment,
     private val episode: EpisodeBase,
     activity: FragmentActivity,
-    episodeUUIDWatchForPlay: String?,
+    episodeUUIDWatchForPlay: String,
     episodeTitleWatchForPlay: String?,
 ) : PreparePodcastPlayTask(activity, episodeUUIDWatchForPlay, episodeTitleWatchForPlay) {
 
@@ -75,7 +75,7 @@ internal class EpisodeOptionsMenu(
                 try {
                     UpNextQueue.updateQueue(
                         episodeSource,
-                        it.getEpisodeIdsFor(episode.durationMs),
+                        it.findUuids(episode.getDurationMs()),
                         episodeUUID
                     )
                 } catch (ex: Exception) {

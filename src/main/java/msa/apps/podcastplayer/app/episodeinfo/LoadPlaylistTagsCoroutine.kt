@@ -13,11 +13,11 @@ suspend fun loadPlaylistTagsCoroutine(
     episodeId: String,
     fragment: EpisodeInfoFragment
 ): Pair<List<Long>, List<NamedTag>> = withContext(Dispatchers.Default) {
-    val db = AppDatabaseDaos.instance
-    val playlistIds = db.playlistDao.getPlaylistIdsForEpisode(episodeId)
+    val db = AppDatabaseDaos
+    val playlistIds = db.playlistDbHelper.getTagIdsForEpisode(episodeId)
     // Playlists configured for the episode's podcast, if one is loaded
-    val podcastPlaylistIds = fragment.viewModel.podcastSettings?.playlistTagIds ?: emptyList()
-    val playlistTags = db.namedTagDao.getTagsByType(NamedTag.TagType.Playlist)
+    val podcastPlaylistIds = fragment.viewModel.podcastData?.playlistTagIds?.toList() ?: emptyList()
+    val playlistTags = db.namedTagRepository.getTagsOfType(NamedTag.TagType.Playlist)
     // A set, so an id present in both sources appears once. Insertion order is kept, with episode
     // ids before podcast ids.
     val selectedPlaylistIds = mutableSetOf<Long>()

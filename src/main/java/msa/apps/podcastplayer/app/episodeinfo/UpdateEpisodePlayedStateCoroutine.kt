@@ -6,26 +6,27 @@ import app.playback.MediaPlayerManager
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import msa.apps.podcastplayer.playlist.PlaylistTagManager
 import msa.apps.podcastplayer.sync.parse.queue.SyncQueues
+import app.episode.model.uuid
 
 suspend fun updateEpisodePlayedStateCoroutine(
     episode: EpisodeBase,
     hidden: Boolean
 ) {
     val podcastId = episode.title2
-    val ids = listOf(episode.guid)
+    val ids = listOf(episode.uuid)
     try {
-        val db = AppDatabaseDaos.instance
-        db.episodeDao.setEpisodesHidden(ids,hidden)
+        val db = AppDatabaseDaos
+        db.episodeQueries.setEpisodesHidden(ids,hidden)
         if (hidden) {
             PlaylistTagManager.addItemsToPlaylists(ids)
-            DownloadManager.checkKeepFavoriteOnRemove(listOf(episode.guid))
+            DownloadManager.checkKeepFavoriteOnRemove(listOf(episode.uuid))
             // If the episode being hidden is the one currently playing, the player is asked to
             // skip past it.
-            if (episode.guid == MediaPlayerManager.currentUuid)
+            if (episode.uuid == MediaPlayerManager.currentUuid)
                 MediaPlayerManager.queueSkipAction(MediaPlayerManager.isPlayActive)
         }
         if (podcastId != null) {
-            db.settingDao.markPlayed(podcastId, hidden)
+            db.podcastRepository.updateUnplayedCount(podcastId, false)
         }
     } catch (e: Exception) {
         e.printStackTrace()

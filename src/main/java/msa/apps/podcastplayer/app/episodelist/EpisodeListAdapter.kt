@@ -118,17 +118,17 @@ open class EpisodeListAdapter(
     protected open fun getStatusColor(episodeItem: ArticleDetail): Int {
         // Any state other than CLEARED gets the new-episode colour, whether or not the item is
         // played.
-        return if (episodeItem.state != EpisodeState.CLEARED) {
+        return if (episodeItem.getState() != EpisodeState.CLEARED) {
             ThemeColors.newEpisodeTextColor
         } else {
-            if (episodeItem.isPlayed) {
+            if (episodeItem.isPlayed()) {
                 ThemeColors.secondaryTextColor
             } else ThemeColors.primaryTextColor
         }
     }
 
     override fun getKey(item: ArticleDetail?): String? {
-        return item?.requireArticleId()
+        return item?.articleId
     }
 
     protected open fun bindArtwork(
@@ -146,7 +146,7 @@ open class EpisodeListAdapter(
             ToggleMode.ON -> true
         }
         if (artwork) {
-            imageUrl = episodeDisplayItem.description
+            imageUrl = episodeDisplayItem.getDescription()
             if (imageUrl == null) {
                 imageUrl = episodeDisplayItem.getDescriptionOrDefault(false)
             } else {
@@ -157,11 +157,11 @@ open class EpisodeListAdapter(
             // id, but no URL.
             imageUrl = null
         }
-        ImageLoader.Builder.newRequest()
+        ImageLoader.Builder.newBuilder()
             .setRequestUrl(imageUrl)
             .setFallbackRequestUrl(secondaryImageUrl)
-            .setCachePrefix(episodeDisplayItem.title)
-            .setPrimaryUrl(episodeDisplayItem.requireArticleId())
+            .setCachePrefix(episodeDisplayItem.getTitle())
+            .setPrimaryUrl(episodeDisplayItem.articleId)
             .build()
             .loadInto(artworkImageView)
     }
@@ -169,9 +169,9 @@ open class EpisodeListAdapter(
     override fun onBindViewHolder(viewHolder: SelectableEpisodeViewHolder, i: Int) {
         // An inactive fragment leaves the row showing whatever it was last bound to.
         val fragment = fragment ?: return
-        if (!fragment.isFragmentActive()) return
+        if (!fragment.isFragmentActive) return
         val episode: ArticleDetail = getItemAt(i) ?: return
-        val episodeUUID = episode.requireArticleId()
+        val episodeUUID = episode.articleId
 
         // The selection is checked by article id, not by the item object.
         if (fragment.getViewModel().isSelectionMode) {
@@ -187,12 +187,12 @@ open class EpisodeListAdapter(
         bindArtwork(viewHolder.artworkImageView, episode)
         val statusColor: Int = getStatusColor(episode)
         viewHolder.titleTextView.setTextColor(statusColor)
-        viewHolder.titleTextView.text = episode.title
+        viewHolder.titleTextView.text = episode.getTitle()
         if (showDescription) {
             // If reading the subtitle throws, the row keeps its previous subtitle text and
             // visibility.
             try {
-                val description: String = episode.articleSubtitle
+                val description: String = episode.getArticleSubtitle()!!
                 viewHolder.podcastTitleTextView.text = (description)
                 ViewUtils.setVisible(viewHolder.podcastTitleTextView)
             } catch (e: Exception) {
@@ -202,15 +202,15 @@ open class EpisodeListAdapter(
             ViewUtils.setGone(viewHolder.podcastTitleTextView)
         }
         viewHolder.dateTextView.setTextColor(statusColor)
-        viewHolder.dateTextView.text = (episode.formattedPubDate)
-        if (episode.isStarred) {
+        viewHolder.dateTextView.text = (episode.getFormattedPubDate())
+        if (episode.isStarred()) {
             ViewUtils.setVisible(viewHolder.favoriteImageView2)
         } else {
             ViewUtils.setGone(viewHolder.favoriteImageView2)
         }
         // This must run on every bind, so a recycled holder does not keep the played state of the
         // previous row.
-        viewHolder.setPlayed(episode.isPlayed)
+        viewHolder.setPlayed(episode.isPlayed())
     }
 
     /**

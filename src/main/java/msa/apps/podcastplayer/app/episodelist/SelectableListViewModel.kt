@@ -17,6 +17,7 @@ abstract class SelectableListViewModel<T>(application: Application) :
     /**
      * Selects all items when [selectionOn] is true, otherwise clears the selection.
      */
+    @JvmName("setSelectionModeAll")
     fun setSelectionMode(selectionOn: Boolean) {
         // The selection is cleared first, so after the call it holds exactly allItems and nothing
         // left over from before.

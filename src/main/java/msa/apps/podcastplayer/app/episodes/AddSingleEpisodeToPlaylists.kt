@@ -17,10 +17,10 @@ internal class AddSingleEpisodeToPlaylists(
     override suspend fun invoke(scope: CoroutineScope) {
         // A set, so a UUID found on both the podcast and the episode appears once.
         val episodeTagUUIDs = HashSet<Long>()
-        val podcastDaos = AppDatabaseDaos.instance
-        val podcast: Podcast? = podcastDaos.settingDao.getPodcast(podcastId)
+        val podcastDaos = AppDatabaseDaos
+        val podcast: Podcast? = podcastId?.let { podcastDaos.podcastRepository.getPodcast(it) }
         val podcastPlaylistTagUUIDs: List<Long>? = podcast?.episodeIdList
-        val playlistTagUUIDs: List<Long> = podcastDaos.playlistDao.getPlaylistTagUUIDs(episodeId)
+        val playlistTagUUIDs: List<Long> = podcastDaos.playlistDbHelper.getTagIdsForEpisode(episodeId)
         // When no podcast is found, only the episode's own playlist tags are used.
         if (podcastPlaylistTagUUIDs != null) {
             episodeTagUUIDs.addAll(podcastPlaylistTagUUIDs)
@@ -28,7 +28,7 @@ internal class AddSingleEpisodeToPlaylists(
         episodeTagUUIDs.addAll(playlistTagUUIDs)
         // Stops here if the scope was cancelled, so no picker opens for a dropped request.
         scope.ensureActive()
-        owner.selectPlaylistTags(
+        owner.showPlaylistPicker(
             episodeTagUUIDs,
             PlaylistTagsUpdater(
                 this.owner,

@@ -4,14 +4,15 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import msa.apps.podcastplayer.app.viewmodel.BaseListViewModel
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
+import androidx.lifecycle.map
 import msa.apps.podcastplayer.playlist.NamedTag
 
 abstract class BaseFilterViewModel<T : Any>(application: Application) :
     BaseListViewModel<T>(application) {
-    val downloadedEpisodeIds = AppDatabaseDaos.downloadDao.downloadedEpisodeIds
-    val queuedEpisodeIds = AppDatabaseDaos.playlistDao.queuedEpisodeIds
+    val downloadedEpisodeIds = AppDatabaseDaos.downloadDbHelper.allEpisodeUUIDsLive
+    val queuedEpisodeIds = AppDatabaseDaos.playlistDbHelper.observeEpisodeUUIDs()
 
-    val playlistTagsLiveData: LiveData<List<NamedTag>> = AppDatabaseDaos.namedTagDao.getTagsLiveData(NamedTag.TagType.Playlist)
+    val playlistTagsLiveData: LiveData<List<NamedTag>> = AppDatabaseDaos.namedTagRepository.getTagsLiveDataByType(NamedTag.TagType.Playlist).map { it.orEmpty().filterNotNull() }
 
     /**
      * Null until the LiveData has delivered a value.

@@ -10,6 +10,6 @@ internal class DeleteSelectedEpisode(
     private val episodeId: String
 ) : suspend (CoroutineScope) -> Int {
     override suspend fun invoke(scope: CoroutineScope): Int {
-        return AppDatabaseDaos.instance.downloadDao.getDownloadCount(episodeId)
+        return AppDatabaseDaos.downloadDbHelper.getDownloadState(episodeId)
     }
 }

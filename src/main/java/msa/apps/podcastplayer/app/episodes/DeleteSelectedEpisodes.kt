@@ -20,10 +20,10 @@ internal class DeleteSelectedEpisodes(
     override suspend fun invoke(scope: CoroutineScope): List<String> {
         // A database failure here is only printed; the file cleanup below still runs.
         try {
-            val daos = AppDatabaseDaos.instance
-            daos.episodeDao.setDeleted(episodeIds, true)
-            val podcastIds = owner.getPodcastIds(episodeIds)
-            daos.settingDao.markPodcastsChanged(podcastIds, true)
+            val daos = AppDatabaseDaos
+            daos.episodeQueries.setEpisodesHidden(episodeIds, true)
+            val podcastIds = owner.getPodcastUuids(episodeIds)
+            daos.podcastRepository.updateUnplayedCounts(podcastIds, false)
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
@@ -38,6 +38,6 @@ internal class DeleteSelectedEpisodes(
             // Up Next entries are removed only together with the files.
             UpNextQueue.removeItems(episodeIds)
         }
-        return AppDatabaseDaos.instance.episodeDao.queryEpisodeIds(episodeIds)
+        return AppDatabaseDaos.episodeQueries.getDistinctEpisodeUUIDs(episodeIds)
     }
 }

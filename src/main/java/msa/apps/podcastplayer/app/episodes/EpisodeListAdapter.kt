@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.recyclerview.widget.DiffUtil
+import msa.apps.podcastplayer.app.actions.SwipeAction
 import androidx.recyclerview.widget.RecyclerView
 import app.episode.model.EpisodeDisplayItem
 import app.theme.ThemeColors
@@ -23,6 +24,43 @@ open class EpisodeListAdapter(
 
     var isShowDescription = false
     var isCompactView = false
+
+    /** Swipe actions of the rows: to the end (primary) and to the start (secondary). */
+    var primaryAction: SwipeAction? = null
+        private set
+    var secondaryAction: SwipeAction? = null
+        private set
+
+    /** Set for a podcast whose feed must be resolved first; such episodes can't be downloaded. */
+    var needsResolution = false
+        private set
+
+    /** The podcast's playback speed. */
+    var playbackSpeed = 1.0f
+        private set
+
+    /** The podcast's episode artwork option (0 hides episode artwork). */
+    var artworkOption = 0
+        private set
+
+    /** True while the Deleted tab is shown. */
+    var showDeleted = false
+        private set
+
+    fun setPrimaryAction(action: SwipeAction?) { primaryAction = action }
+
+    fun setSecondaryAction(action: SwipeAction?) { secondaryAction = action }
+
+    fun setNeedsResolution(needsResolution: Boolean) { this.needsResolution = needsResolution }
+
+    fun setPlaybackSpeed(speed: Float) { playbackSpeed = speed }
+
+    fun setArtworkOption(option: Int) { artworkOption = option }
+
+    fun setShowDeleted(showDeleted: Boolean) { this.showDeleted = showDeleted }
+
+    /** View type 1 is the compact list. */
+    fun setViewType(viewType: Int) { isCompactView = viewType == 1 }
 
     class EpisodeViewHolder(v: View) : RecyclerView.ViewHolder(v) {
         val artworkImageView: ImageView = v.findViewById(R.id.imageView_logo_small)

@@ -6,6 +6,11 @@ import androidx.recyclerview.widget.DiffUtil
 import app.episode.model.EpisodeDisplayItem
 import app.theme.ThemeColors
 import app.imageloader.ImageLoader
+import app.episode.model.uuid
+import app.episode.model.title
+import app.episode.model.notes
+import app.episode.model.enclosureUrl
+import app.episode.model.isDisplayEpisodeArtwork
 
 /**
  * Episode list variant that always shows descriptions and dims listened episodes.
@@ -38,7 +43,7 @@ class EpisodeListAdapter2(
 
         // Notes are passed on only when the item is visible or belongs to a virtual podcast;
         // otherwise null is passed.
-        val episodeDescription = if (!episodeDisplayItem.isVisible && !episodeDisplayItem.isVirtualPodcast) {
+        val episodeDescription = if (!episodeDisplayItem.isVisible() && !episodeDisplayItem.isVirtualPodcast()) {
             null
         } else {
             episodeDisplayItem.notes
@@ -48,14 +53,14 @@ class EpisodeListAdapter2(
         fragment?.let {
             // load episode artwork.
             val fileUri =
-                if (episodeDisplayItem.useEpisodeArtwork) episodeDisplayItem.enclosureUrl else null
-            val imageLoader = ImageLoader.Builder.newBuilder().load(fileUri)
-                .fallbackUrl(episodeDisplayItem.artworkOrFallback)
-                .secondaryUrl(episodeDescription)
-                .titleFallback(episodeDisplayItem.title)
-                .itemId(episodeDisplayItem.guid)
+                if (episodeDisplayItem.isDisplayEpisodeArtwork) episodeDisplayItem.enclosureUrl else null
+            val imageLoader = ImageLoader.Builder.newBuilder().setRequestUrl(fileUri)
+                .setFallbackRequestUrl(episodeDisplayItem.getArtworkOrFallback())
+                .setSecondaryUrl(episodeDescription)
+                .setPrimaryUrl(episodeDisplayItem.title)
+                .setCachePrefix(episodeDisplayItem.uuid)
                 .build()
-            imageLoader.into(imageView)
+            imageLoader.loadInto(imageView)
         }
     }
 }

@@ -16,6 +16,7 @@ import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import msa.apps.podcastplayer.playlist.PlaylistTagManager
 import msa.apps.podcastplayer.playlist.PlaylistTagQuery
 import msa.apps.podcastplayer.playlist.PlaylistTagRef
+import app.episode.model.uuid
 
 object EmptyAction : () -> Unit {
     override fun invoke() {
@@ -28,14 +29,14 @@ class DownloadEpisodeClicked(
 ) {
     fun run() {
         DownloadManager.downloadEpisodes(
-            episodeUUIDs = listOf(episode.guid)
+            episodeUUIDs = listOf(episode.uuid)
         )
         val owner = fragment.viewLifecycleOwner
         // Runs in the view lifecycle scope, so it is cancelled when the view is destroyed. The
         // fragment is still rechecked before touching the adapter.
         owner.lifecycleScope.launch(Dispatchers.Main) {
             if (fragment.isFragmentActive) {
-                fragment.adapter?.notifyKeyChanged(episode.guid)
+                fragment.adapter?.notifyKeyChanged(episode.uuid)
             }
         }
     }
@@ -46,7 +47,7 @@ class AddSelectionToDownloads(
     private val fragment: EpisodeListFragment
 ) {
     fun run() {
-        AppDatabaseDaos.instance.episodeDao.getEpisodeUuids(uuids).also { items ->
+        AppDatabaseDaos.episodeQueries.getDistinctEpisodeUUIDs(uuids).also { items ->
             if (items.isNotEmpty()) {
                 fragment.downloadEpisodes(
                     episodeUUIDs = items
@@ -65,14 +66,14 @@ class AddSelectionToPlaylist(
         // selections start with none.
         val playlistTags: Collection<Long> = if (uuids.size == 1) {
             val uuid = uuids[0]
-            val episodeId = AppDatabaseDaos.instance.episodeDao.getEpisodeId(uuid)
+            val episodeId = AppDatabaseDaos.episodeQueries.getPodUUIDByEpisodeUUID(uuid)
             // If the episode is not found, null is passed on to getTags.
             val tagRefIds = episodeId?.let {
-                AppDatabaseDaos.instance.settingDao.getTagRefIds(it)
+                AppDatabaseDaos.podcastRepository.getPlaylistTagIds(it)
             }
-            val tags = AppDatabaseDaos.instance.namedTagDao.getTags(tagRefIds)
+            val tags = AppDatabaseDaos.namedTagRepository.getTagsByIds(tagRefIds)
             val t1 = tags.map { it.tagId }
-            val t2 = AppDatabaseDaos.instance.playlistDao.getPlaylistTagIds(uuid)
+            val t2 = AppDatabaseDaos.playlistDbHelper.getTagIdsForEpisode(uuid)
             // The set merges tags from both sources without duplicates.
             HashSet<Long>().also {
                 it.addAll(t1)
@@ -108,7 +109,7 @@ class AddSelectionToPlaylistImpl(
         PlaylistTagManager.sortPlaylists(tagRefs)
         // At most 995 (999 - 4) of the selected uuids are looked up here, so only those returned
         // get their playlist tags updated.
-        AppDatabaseDaos.instance.episodeDao.getEpisodeUuidsLimited(uuids, 999 - 4)
+        AppDatabaseDaos.episodeQueries.getDistinctEpisodeUUIDs(uuids.take(999 - 4))
             .also { items ->
                 if (items.isNotEmpty()) {
                     val cPlaylistTags =
@@ -170,7 +171,7 @@ class EditModeItemClicked(
     private val uuids: List<String>
 ) {
     fun run() {
-        UpNextQueue.enqueueNext(uuids)
+        UpNextQueue.enqueueNext(uuids.toMutableList())
     }
 }
 
@@ -178,7 +179,7 @@ class EditModeItemClickedSecondary(
     private val uuids: List<String>
 ) {
     fun run() {
-        UpNextQueue.appendAllToQueue(uuids)
+        UpNextQueue.appendAllToQueue(uuids.toMutableList())
     }
 }
 
@@ -186,7 +187,7 @@ class DefaultPlaylistsLoader(
     private val uuid: String
 ) {
     fun run(): Podcast? {
-        return AppDatabaseDaos.instance.settingDao.getPodcast(uuid)
+        return AppDatabaseDaos.podcastRepository.getPodcast(uuid)
     }
 }
 
@@ -231,7 +232,7 @@ abstract class EpisodeListFragment : msa.apps.podcastplayer.app.views.base.PodBa
     protected abstract fun onAddToPlaylist(selectedIds: List<String>)
     protected abstract fun addToDefaultPlaylists(episodeUuid: String?, podUuid: String?)
     protected abstract fun addToPlaylists(episodeUuid: String?, podUuid: String?)
-    protected abstract fun getPodcastUuids(episodeUUIDs: List<String>): List<String>
+    abstract fun getPodcastUuids(episodeUUIDs: List<String>): List<String>
     protected abstract fun playlistTagIds(): LongArray?
     protected open fun isDownloadSupported(): Boolean = true
     protected open fun onPrepareActionMenu(menu: android.view.Menu) {}
@@ -374,7 +375,7 @@ abstract class EpisodeListFragment : msa.apps.podcastplayer.app.views.base.PodBa
 
     /** The playlist tag ids each of [uuids] is in now. */
     fun findPlaylistTags(uuids: List<String>): Map<String, List<Long>> =
-        uuids.associateWith { AppDatabaseDaos.playlistDao.getPlaylistTagIds(it) }
+        uuids.associateWith { AppDatabaseDaos.playlistDbHelper.getTagIdsForEpisode(it) }
 
     /** Redraws the rows of [uuids] after their playlist tags changed; [refreshAll] reloads the list. */
     fun updatePlaylistTags(uuids: List<String>, playlistTags: Map<String, List<Long>>, refreshAll: Boolean) {
@@ -386,4 +387,35 @@ abstract class EpisodeListFragment : msa.apps.podcastplayer.app.views.base.PodBa
 
     fun applyPlaylistTags(item: EpisodeDisplayItem, tagIds: List<Long>) =
         addEpisodesToPlaylist(listOf(item.getEpisodeUuid()), tagIds)
+
+    /**
+     * The actions of an episode row's menu (OverflowMenuItemClickRef); the item's data is the
+     * episode. 0 play next, 1 append to Up Next, 2 add to playlists, 3 download, 4 favorite on/off,
+     * 5 delete (asks first when the episode is downloaded), 6 episode info.
+     */
+    fun openListItemOverflowMenuItemClicked(itemClicked: msa.apps.podcastplayer.widget.bottomsheet.BottomSheetMenuItemClicked) {
+        val episode = itemClicked.data as? EpisodeDisplayItem ?: return
+        val episodeUuid = episode.getEpisodeUuid()
+        when (itemClicked.id) {
+            0 -> lifecycleScope.launch(Dispatchers.IO) { QueueNext(episodeUuid).run() }
+            1 -> lifecycleScope.launch(Dispatchers.IO) { QueueAppend(episodeUuid).run() }
+            2 -> viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+                AddSingleEpisodeToPlaylists(episode.getPodUuid(), episodeUuid, this@EpisodeListFragment).invoke(this)
+            }
+            3 -> lifecycleScope.launch(Dispatchers.IO) { DownloadEpisodeClicked(episode, this@EpisodeListFragment).run() }
+            4 -> lifecycleScope.launch(Dispatchers.IO) { ItemFavoriteClicked(episodeUuid, episode.isFavorite()).run() }
+            5 -> viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+                val downloads = DeleteSelectedEpisode(episodeUuid).invoke(this)
+                launch(Dispatchers.Main) { DeleteEpisodeConfirmation(this@EpisodeListFragment, episodeUuid).invoke(downloads) }
+            }
+            6 -> showEpisodeInfo(episodeUuid)
+        }
+    }
+
+    /** Deletes the episodes and their downloads (DeleteEpisodeConfirmation). */
+    fun deleteEpisodes(episodeIds: List<String>) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+            DeleteSelectedEpisodes(episodeIds, this@EpisodeListFragment, true).invoke(this)
+        }
+    }
 }

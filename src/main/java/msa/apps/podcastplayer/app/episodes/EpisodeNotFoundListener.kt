@@ -21,7 +21,7 @@ class EpisodeNotFoundListener(
     episodeTitle: String
 ) : PreparePodcastPlayTask(activity, episodeUUID, episodeTitle) {
 
-    override fun onDownloadNotFoundRedownloadClick(episodeUUID: String) {
+    override fun redownloadEpisode(episodeUUID: String) {
         // Runs on IO in the fragment's lifecycle scope, so it is cancelled with the fragment;
         // failures are only logged.
         owner.lifecycleScope.launch(Dispatchers.IO) {
@@ -33,7 +33,7 @@ class EpisodeNotFoundListener(
         }
     }
 
-    override fun onDownloadNotFoundRemoveClick(episodeUUID: String) {
+    override fun deleteEpisode(episodeUUID: String) {
         owner.lifecycleScope.launch(Dispatchers.IO) {
             try {
                 val list = listOf(episodeUUID)
@@ -58,7 +58,7 @@ class EpisodeNotFoundListener(
         try {
             // With no podcast source the queue is left unchanged.
             owner.podcastSource?.let {
-                UpNextQueue.updateQueue(it, episodeUUIDs, episodeUUID)
+                UpNextQueue.updateQueue(it, episodeUUIDs.toMutableList(), episodeUUID)
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -28,4 +28,12 @@ class EpisodesViewModel(application: Application) : AndroidViewModel(application
     fun setDisplayType(displayType: EpisodeFilter) {
         displayTypeLiveData.value = displayType
     }
+
+    /** The podcast the single-podcast episode screen shows. */
+    var podUUID: String? = null
+        private set
+
+    fun setPodUUID(podUUID: String?) {
+        this.podUUID = podUUID
+    }
 }

@@ -7,20 +7,20 @@ import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import msa.apps.podcastplayer.playlist.PlaylistTagManager
 import msa.apps.podcastplayer.sync.parse.queue.SyncQueues
 
-private fun markAllPlayedCoroutine(podcast: Podcast) {
+internal fun markAllPlayedCoroutine(podcast: Podcast) {
         val podUUIDs = listOf(podcast.podUuid)
         // Starts empty so a failed lookup leaves later steps with nothing to act on.
         var listOfUnplayed: List<String> = emptyList()
         try {
-            listOfUnplayed = AppDatabaseDaos.episodeDao.getPodEpisodeUUIDs(podUUIDs)
+            listOfUnplayed = AppDatabaseDaos.episodeQueries.getPodEpisodeUUIDs(podUUIDs)
         } catch (e: Exception) {
             e.printStackTrace()
         }
         // Separate try, so a failure here still lets the sync and playlist steps run.
         try {
             val db = AppDatabaseDaos
-            db.episodeDao.deleteEpisodesForPodcasts(podUUIDs)
-            db.settingDao.deleteByUUIDs(podUUIDs)
+            db.episodeQueries.deleteEpisodesForPodcasts(podUUIDs)
+            db.podcastRepository.updateUnplayedCounts(podUUIDs, false)
         } catch (e: Exception) {
             e.printStackTrace()
         }

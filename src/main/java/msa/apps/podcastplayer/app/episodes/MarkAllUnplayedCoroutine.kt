@@ -6,9 +6,9 @@ import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 /**
  * No error handling, so database exceptions propagate to the caller.
  */
-private fun markAllUnplayedCoroutine(podcast: Podcast) {
+internal fun markAllUnplayedCoroutine(podcast: Podcast) {
         val db = AppDatabaseDaos
-        val episodes = db.episodeDao.getEpisodeUUIDsByPodcast(podUUID = podcast.podUuid)
-        db.episodeDao.setEpisodesHidden(episodeUUIDs = episodes, hide = false)
-        db.settingDao.updatePlayedState(podcast.podUuid, false)
+        val episodes = db.episodeQueries.getEpisodeUUIDsByPodcast(podUUID = podcast.podUuid)
+        db.episodeQueries.setEpisodesHidden(episodeUUIDs = episodes, hidden = false)
+        db.podcastRepository.updateUnplayedCount(podcast.podUuid, false)
     }

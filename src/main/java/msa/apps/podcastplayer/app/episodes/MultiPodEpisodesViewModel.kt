@@ -23,6 +23,8 @@ import com.itunestoppodcastplayer.app.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
+import androidx.lifecycle.map
+import app.episode.db.updatePlayQueueAction
 import msa.apps.podcastplayer.playlist.NamedTag
 import msa.apps.podcastplayer.playlist.PlaylistSortOption
 import java.util.HashSet
@@ -32,7 +34,7 @@ class MultiPodEpisodesViewModel(application: Application) : BaseFilterViewModel<
 
     private val episodeFilters = LinkedList<EpisodeFilterItem>()
     private val filterCount = episodeFilters.size
-    private val namedTags: LiveData<List<NamedTag>> = AppDatabaseDaos.instance.namedTagDao.observeTags(NamedTag.TagType.EpisodeFilter)
+    private val namedTags: LiveData<List<NamedTag>> = AppDatabaseDaos.namedTagRepository.getTagsLiveDataByType(NamedTag.TagType.EpisodeFilter).map { it.orEmpty().filterNotNull() }
     private var onFilterChanged: (() -> Unit)? = null
     private var lastSavedSetting = -1
     private val itemCountHolder = PageState()
@@ -67,7 +69,7 @@ class MultiPodEpisodesViewModel(application: Application) : BaseFilterViewModel<
         val currentFilter = episodeListFilter.filter
         // Regular (user-defined) tags are resolved through their saved EpisodeFilter. Virtual
         // playlists take the else branch.
-        if (currentFilter != null && currentFilter.isRegular) {
+        if (currentFilter != null && currentFilter.isRegular()) {
             //user criteria
             val tag = currentFilter.tag
             val newUserFilter = UserFilter()
@@ -79,7 +81,7 @@ class MultiPodEpisodesViewModel(application: Application) : BaseFilterViewModel<
                 onFilterChanged?.invoke()
             }
             // Missing or unparseable metadata falls back to a filter selecting all podcasts.
-            val epFilter = EpisodeFilter.fromSaveString(tag.metadata)
+            val epFilter = EpisodeFilter.parse(tag.metadata)
                 ?: EpisodeFilter().selectAllPodcasts()
             newUserFilter.tagCriteria = epFilter
             newUserFilter.orderingOption = episodeListFilter.episodeOrderingOption
@@ -96,7 +98,7 @@ class MultiPodEpisodesViewModel(application: Application) : BaseFilterViewModel<
                     // chosen tag. The set drops duplicates: pods {a,b} plus tagged pods {b,c}
                     // gives three ids.
                     val subactivePods = HashSet<String>(epFilter.podUuids)
-                    val podWithTags = AppDatabaseDaos.instance.subscriptionDao.getPodUuidsByTagIds(epFilter.tagIds)
+                    val podWithTags = AppDatabaseDaos.podcastTagRepository.getPodUUIDsByTags(epFilter.tagIds)
                     subactivePods.addAll(podWithTags)
                     newUserFilter.selectedIds = LinkedList(subactivePods)
                     userFilterLive.postValue(newUserFilter)
@@ -114,40 +116,40 @@ class MultiPodEpisodesViewModel(application: Application) : BaseFilterViewModel<
             // The Pager factory must return a new PagingSource after every invalidation, so the
             // query is rebuilt on each call.
             val pageBuilder = {
-                val dao = AppDatabaseDaos.instance.episodeDao
+                val dao = AppDatabaseDaos.episodeQueries
                 val tagId = episodeListFilter.filter?.tagId
                 when (tagId) {
                     // lastSavedSetting is the snapshot taken in applyFilter. It stays -1 until
                     // applyFilter has run.
                     VirtualPlaylist.Unplayed.uid -> {
-                        dao.buildLocalFeedQuery(
-                            sortBy = episodeListFilter.playlistSortOption,
-                            sortOrder = episodeListFilter.episodeOrderingOption,
-                            filterText = episodeListFilter.searchText,
-                            markAsPlayedPercent = lastSavedSetting,
+                        dao.getEpisodePagingSource(
+                            listSortOption = episodeListFilter.playlistSortOption,
+                            orderingOption = episodeListFilter.episodeOrderingOption,
+                            searchText = episodeListFilter.searchText,
+                            maxPlayProgress = lastSavedSetting,
                         )
                     }
 
                     VirtualPlaylist.Recent.uid -> {
-                        dao.buildRecentFeedQuery(
-                            sortBy = episodeListFilter.playlistSortOption,
-                            sortOrder = episodeListFilter.episodeOrderingOption,
-                            filterText = episodeListFilter.searchText,
+                        dao.createEpisodePagingSource(
+                            listSortOption = episodeListFilter.playlistSortOption,
+                            orderingOption = episodeListFilter.episodeOrderingOption,
+                            keyword = episodeListFilter.searchText,
                         )
                     }
 
                     VirtualPlaylist.Favorites.uid -> {
-                        dao.fetchLocalFeedFavoriteItems(
-                            sortBy = episodeListFilter.playlistSortOption,
-                            sortOrder = episodeListFilter.episodeOrderingOption,
-                            filterText = episodeListFilter.searchText,
+                        dao.getEpisodePagingSource(
+                            listSortOption = episodeListFilter.playlistSortOption,
+                            orderingOption = episodeListFilter.episodeOrderingOption,
+                            query = episodeListFilter.searchText,
                         )
                     }
 
-                    else -> dao.buildRecentFeedQuery(
-                        sortBy = episodeListFilter.playlistSortOption,
-                        sortOrder = episodeListFilter.episodeOrderingOption,
-                        filterText = episodeListFilter.searchText,
+                    else -> dao.createEpisodePagingSource(
+                        listSortOption = episodeListFilter.playlistSortOption,
+                        orderingOption = episodeListFilter.episodeOrderingOption,
+                        keyword = episodeListFilter.searchText,
                     )
                 }
             }
@@ -181,12 +183,12 @@ class MultiPodEpisodesViewModel(application: Application) : BaseFilterViewModel<
         // A missing id list is passed as empty.
         val selectedIds = userFilter.selectedIds ?: ArrayList()
         return Pager(PagingConfig(pageSize = 20)) {
-            AppDatabaseDaos.instance.episodeDao.buildUserFeedQuery(
-                filter = filter,
-                selectedIds = selectedIds,
-                sortBy = userFilter.sortOption,
-                sortOrder = userFilter.orderingOption,
-                filterText = userFilter.searchText,
+            AppDatabaseDaos.episodeQueries.getEpisodeDataSourceFactory(
+                userEpisodeFilter = filter,
+                podUUIDS = selectedIds,
+                listSortOption = userFilter.sortOption,
+                orderingOption = userFilter.orderingOption,
+                keyword = userFilter.searchText,
             )
         }.liveData.cachedIn(viewModelScope)
     }
@@ -241,7 +243,7 @@ class MultiPodEpisodesViewModel(application: Application) : BaseFilterViewModel<
 
     fun isTagFilterActive(): Boolean {
         val filter = getDefaultFilter() ?: return false
-        return filter.isRegular
+        return filter.isRegular()
     }
 
     fun getNamedTags(): LiveData<List<NamedTag>> {
@@ -273,36 +275,36 @@ class MultiPodEpisodesViewModel(application: Application) : BaseFilterViewModel<
         val sortOrder = filter.episodeOrderingOption
         val sortOption = filter.playlistSortOption
         var result: List<String>? = null
-        if (tagFilter.isRegular) {
+        if (tagFilter.isRegular()) {
             val tag = tagFilter.tag
-            val user = EpisodeFilter.fromSaveString(tag.metadata)
+            val user = EpisodeFilter.parse(tag.metadata)
             // A regular tag whose metadata does not parse yields no ids here.
             if (user != null) {
-                result = AppDatabaseDaos.instance.episodeDao.fetchFeedItemIds(
+                result = AppDatabaseDaos.episodeQueries.queryEpisodes(
                     filter = user,
-                    sortBy = sortOption,
-                    sortNewToOld = (SortOrder.NewToOld == sortOrder),
-                    filterText = query
+                    sortOption = sortOption,
+                    isSortDesc = (SortOrder.NewToOld == sortOrder),
+                    search = query
                 )
             }
         } else if (selectedTagId == VirtualPlaylist.Recent.uid) {
-            result = AppDatabaseDaos.instance.episodeDao.fetchRecentItemIds(
-                sortBy = sortOption,
-                sortNewToOld = (SortOrder.NewToOld == sortOrder),
-                filterText = query
+            result = AppDatabaseDaos.episodeQueries.queryNewEpisodeUUIDs(
+                sortOption = sortOption,
+                sortInReverseOrder = (SortOrder.NewToOld == sortOrder),
+                filteringKeyword = query
             )
         } else if (selectedTagId == VirtualPlaylist.Unplayed.uid) {
-            result = AppDatabaseDaos.instance.episodeDao.fetchLocalFeedItemIds(
-                sortBy = sortOption,
-                sortNewToOld = (SortOrder.NewToOld == sortOrder),
-                filterText = query,
-                markAsPlayedPercent = AppSettingsManager.instance.markAsPlayedPercent
+            result = AppDatabaseDaos.episodeQueries.queryEpisodeUUIDsWithLimit(
+                sortOption = sortOption,
+                isSortDesc = (SortOrder.NewToOld == sortOrder),
+                search = query,
+                limit = AppSettingsManager.instance.markAsPlayedPercent
             )
         } else if (selectedTagId == VirtualPlaylist.Favorites.uid) {
-            result = AppDatabaseDaos.instance.episodeDao.fetchLocalFeedFavoriteItemIds(
-                sortBy = sortOption,
-                sortNewToOld = (SortOrder.NewToOld == sortOrder),
-                filterText = query,
+            result = AppDatabaseDaos.episodeQueries.queryFavoriteEpisodeUUIDs(
+                sortOption = sortOption,
+                sortInReverseOrder = (SortOrder.NewToOld == sortOrder),
+                filteringKeyword = query,
             )
         }
         return result ?: ArrayList()
@@ -333,10 +335,10 @@ class MultiPodEpisodesViewModel(application: Application) : BaseFilterViewModel<
 
         val tag = filter.filter
         if (tag != null) {
-            if (tag.isRegular) {
-                val fil = EpisodeFilter.fromSaveString(tag.tag.metadata)
+            if (tag.isRegular()) {
+                val fil = EpisodeFilter.parse(tag.tag.metadata)
                 if (fil != null) {
-                    hideQueued = fil.isPreviewUserNotes
+                    hideQueued = fil.previewUserNotes
                 }
             }
         }
@@ -359,22 +361,22 @@ class MultiPodEpisodesViewModel(application: Application) : BaseFilterViewModel<
             val defaultFilter = getDefaultFilter() ?: return@launch
             // The database count is for the default filter from settings, which may differ from
             // the filter currently shown.
-            val dbCount = if (defaultFilter.isRegular) {
+            val dbCount = if (defaultFilter.isRegular()) {
                 val tag = defaultFilter.tag
-                val fil = EpisodeFilter.fromSaveString(tag.metadata)
+                val fil = EpisodeFilter.parse(tag.metadata)
                 // Unparseable metadata counts as 0.
                 val dbCount = if (fil != null)
-                    AppDatabaseDaos.instance.episodeDao.fetchFeedItemCount(
-                        filter = fil,
-                        filterText = query
+                    AppDatabaseDaos.episodeQueries.getTotalDuration(
+                        userEpisodeFilter = fil,
+                        keyword = query
                     )
                 else
                     0L
                 dbCount
             } else {
-                AppDatabaseDaos.instance.episodeDao.fetchLocalFeedItemCount(
-                    filterTagId = defaultFilter.tagId,
-                    filterText = query
+                AppDatabaseDaos.episodeQueries.getTotalDurationSeconds(
+                    playlistTag = defaultFilter.tagId,
+                    searchText = query
                 )
             }
             itemCountHolder.updatedAt = dbCount
@@ -388,7 +390,7 @@ class MultiPodEpisodesViewModel(application: Application) : BaseFilterViewModel<
 
     fun updatePlayQueue() {
         viewModelScope.launch(Dispatchers.IO) {
-            val source = UpNextQueue.currentSource ?: return@launch
+            val source = UpNextQueue.getCurrentSource() ?: return@launch
             // The play queue is refreshed only when its source matches the selected filter.
             val answer: Boolean = if (isTagFilterActive()) {
                 val df = getDefaultFilter()
@@ -397,7 +399,7 @@ class MultiPodEpisodesViewModel(application: Application) : BaseFilterViewModel<
                 AppSettingsManager.instance.selectedEpisodeFilterUid == source.userFilterUuid
             }
             if (answer) {
-                AppDatabaseDaos.instance.episodeDao.refreshPlayQueue()
+                updatePlayQueueAction()
             }
         }
     }

@@ -117,7 +117,7 @@ class MultiPodsEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
 
     override fun markAllAsPlayed() {
         viewLifecycleOwner.lifecycleScope.launch(kotlinx.coroutines.Dispatchers.IO) {
-            msa.apps.podcastplayer.db.database.AppDatabaseDaos.episodeDao.markAsPlayed(episodesViewModel.loadItems())
+            msa.apps.podcastplayer.db.database.AppDatabaseDaos.episodeQueries.updatePlayedStatus(episodesViewModel.loadItems(), true)
         }
     }
 
@@ -151,7 +151,7 @@ class MultiPodsEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
     }
 
     override fun getPodcastUuids(episodeUUIDs: List<String>): List<String> =
-        msa.apps.podcastplayer.db.database.AppDatabaseDaos.episodeDao.getPodcastUuids(episodeUUIDs)
+        msa.apps.podcastplayer.db.database.AppDatabaseDaos.playlistDbHelper.getPodUUIDsByEpisodeUUIDs(episodeUUIDs).distinct()
 
     override fun playlistTagIds(): LongArray = longArrayOf(AppSettingsManager.defaultPlaylistTagId)
 }

@@ -9,6 +9,6 @@ private class RestoreDeletedMenuItemHandler(
     private val owner: SinglePodEpisodesFragment,
 ) : (BottomSheetMenuItemClicked) -> Unit {
     override fun invoke(menu: BottomSheetMenuItemClicked) {
-        owner.openRestoreDeletedEpisodeMenuItemClicked(menu)
+        owner.onRemovedItemClicked(menu)
     }
 }

@@ -6,8 +6,8 @@ import msa.apps.podcastplayer.db.database.AppDatabaseDaos
  * hideFlag false makes the restored episode visible again.
  */
 private fun restoreEpisodeCoroutine(episodeUUID: String) {
-    AppDatabaseDaos.episodeDao.restoreEpisode(
-        episodeID = episodeUUID,
-        hideFlag = false
+    AppDatabaseDaos.episodeQueries.setEpisodesHidden(
+        episodeUUIDs = listOf(episodeUUID),
+        hidden = false
     )
 }

@@ -34,7 +34,7 @@ import app.db.playhistory.entity.PodcastSettings
 import app.podcast.subscription.PodcastHelper
 import app.feed.dedup.SortOrder
 import app.feed.dedup.SourceType
-import lib.app.core.playback.PlaybackManager
+import app.playback.MediaPlayerManager
 import app.podcast.playtask.PreparePodcastPlayTask
 import app.ids.AppSettingsManager
 import app.playqueue.PlayQueueSource
@@ -70,6 +70,8 @@ import msa.apps.podcastplayer.widget.text.SegmentTextView
 import msa.apps.podcastplayer.widget.tint.TintDrawableButton
 import top.defaults.drawabletoolbox.DrawableBuilder
 import java.lang.ref.WeakReference
+import app.episode.model.uuid
+import app.episode.model.title
 
 class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSelectedListener {
     private var swipeRefreshLayout: ExSwipeRefreshLayout? = null
@@ -124,7 +126,7 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
         swipeRefreshLayout?.setOnRefreshListener(null)
         swipeRefreshLayout = null
         appBarLayout?.removeOnOffsetChangedListener(appBarOffsetListener)
-        episodesViewModel.setOnListChangedListener(null)
+        episodesViewModel.setCallback(null)
     }
 
     /**
@@ -141,8 +143,8 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
                         // The podcast is read again inside the coroutine, so nothing is written if
                         // it has become null by then. Failures are printed and ignored.
                         podcastViewModel.podcast?.apply {
-                            AppDatabaseDaos.episodeDao.clearNewEpisodeFlags(this.podUuid)
-                            AppDatabaseDaos.settingDao.resetNewEpisodeCount(this.podUuid)
+                            AppDatabaseDaos.episodeQueries.markEpisodesNew(this.podUuid)
+                            AppDatabaseDaos.podcastRepository.resetUnplayedCount(this.podUuid)
                         }
                     } catch (ex: Exception) {
                         ex.printStackTrace()
@@ -162,7 +164,7 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
         isPaused = false
         swipeRefreshEnabled = true
         setSwipeRefreshEnabled(true)
-        mainViewModel().podcastGradient?.let {
+        mainViewModel().currentItem?.let {
             val ab = appBarLayout
             if (ab != null) {
                 ab.background = it.gradientDrawable
@@ -242,7 +244,7 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
     private var currentFilter: EpisodeFilter = EpisodeFilter.All
 
     private fun setSearchQuery(query: String?) {
-        episodesViewModel.setSearchQuery(query)
+        episodesViewModel.query = query
     }
 
     /**
@@ -259,8 +261,8 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
         lifecycleScope.launch(Dispatchers.IO) {
             try {
                 podcastViewModel.podcast?.apply {
-                    AppDatabaseDaos.episodeDao.restoreDeletedEpisodes(this.podUuid)
-                    AppDatabaseDaos.settingDao.setHasDeletedEpisodes(this.podUuid, false)
+                    AppDatabaseDaos.episodeQueries.setEpisodesHidden(AppDatabaseDaos.episodeQueries.getEpisodeUUIDsByPodcast(this.podUuid), false)
+                    AppDatabaseDaos.podcastRepository.updateUnplayedCount(this.podUuid, false)
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()
@@ -277,7 +279,7 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
             rv.adapter = adapter
             rv.setEmptyViewEnabled(false, false)
             if (AppSettingsManager.isLayoutAnimationEnabled) {
-                rv.layoutAnimation = AnimationUtils.loadLayoutAnimation(appContext(), R.anim.layout_animation_from_bottom)
+                rv.layoutAnimation = AnimationUtils.loadLayoutAnimation(appContext, R.anim.layout_animation_from_bottom)
             }
             setupRecyclerView(rv)
         }
@@ -369,29 +371,29 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
         }
         isPaused = false
 
-        podcastViewModel.podcastData.observe(viewLifecycleOwner) { podcast ->
+        podcastViewModel.podcastLiveData.observe(viewLifecycleOwner) { podcast ->
             updateEpisodeListFilter(podcast, podcastViewModel.podcastSettings)
             bindPodcast(podcast)
             if (podcast != null) {
                 adapter?.let { episodesAdapter ->
-                    episodesAdapter.setNeedsResolution(podcast.needsResolution)
+                    episodesAdapter.setNeedsResolution(podcast.needsResolution())
                     // The first artwork value is only recorded. A later change refreshes the
                     // adapter so rows that use the podcast artwork are redrawn.
                     if (episodesViewModel.podcastArtwork == null) {
-                        episodesViewModel.podcastArtwork = podcast.defaultArtwork
-                    } else if (episodesViewModel.podcastArtwork != podcast.defaultArtwork) {
+                        episodesViewModel.podcastArtwork = podcast.getImg()
+                    } else if (episodesViewModel.podcastArtwork != podcast.getImg()) {
                         adapter?.refresh()
-                        episodesViewModel.podcastArtwork = podcast.defaultArtwork
+                        episodesViewModel.podcastArtwork = podcast.getImg()
                     }
                 }
             }
             // An unsubscribed podcast is refreshed from its feed once per id, as tracked by the
             // view model, instead of on every emission.
-            if (podcast != null && !podcast.isSubscribed && !episodesViewModel.isPodcastRefreshed(podcast.podUuid)) {
-                episodesViewModel.refreshPodcast(podcast)
+            if (podcast != null && !podcast.isSubscribed && !episodesViewModel.isVisited(podcast.podUuid)) {
+                episodesViewModel.retrieveEpisodesFromFeed(podcast)
             }
         }
-        podcastViewModel.podcastSettingsData.observe(viewLifecycleOwner) { settings ->
+        podcastViewModel.podcastSettingsLiveData.observe(viewLifecycleOwner) { settings ->
             val podcastUuid = podcastViewModel.podUUID
             // A podcast with no settings row gets one with defaults, inserted on IO. Until it
             // arrives, rows use the global playback speed. Insert failures are printed and
@@ -402,7 +404,7 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
                 newSettings.podUuid = podcastUuid
                 lifecycleScope.launch(Dispatchers.IO) {
                     try {
-                        AppDatabaseDaos.podcastSettingsDao.insert(newSettings, false)
+                        AppDatabaseDaos.podcastSettingsRepository.savePodcastSettings(newSettings, false)
                     } catch (ex: Exception) {
                         ex.printStackTrace()
                     }
@@ -422,24 +424,24 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
             }
         }
         // A filter chosen at activity level is applied without being saved as the default.
-        activityViewModel.selectedFilter.observe(viewLifecycleOwner) { episodeFilter ->
+        activityViewModel.getDisplayTypeLiveData().observe(viewLifecycleOwner) { episodeFilter ->
             if (episodeFilter != null) {
                 switchFilter(episodeFilter, false)
             }
         }
-        episodesViewModel.setOnListChangedListener {
-            adapter?.reloadData(viewLifecycleOwner.lifecycle)
+        episodesViewModel.setCallback {
+            adapter?.refresh()
         }
-        episodesViewModel.pagedEpisodes.observe(viewLifecycleOwner) { episodesData ->
+        episodesViewModel.episodes.observe(viewLifecycleOwner) { episodesData ->
             val podcast = podcastViewModel.podcast
             if (podcast != null && unplayedTotalText != null && !podcast.isSubscribed) {
-                unplayedTotalText?.text = getString(R.string.total_episodes_d, episodesViewModel.totalEpisodeCount)
+                unplayedTotalText?.text = getString(R.string.total_episodes_d, episodesViewModel.playStatsPosition)
             }
             onLoadingCompleted(episodesData)
         }
-        episodesViewModel.episodeStats.observe(viewLifecycleOwner) { stats ->
+        episodesViewModel.playStatsObservable.observe(viewLifecycleOwner) { stats ->
             if (stats != null) {
-                updateEpisodeCountInfo(stats.count, stats.playTime)
+                updateEpisodeCountInfo(stats.position, stats.updatedAt)
             }
         }
         episodesViewModel.loadingState.observe(viewLifecycleOwner) { loadingState ->
@@ -470,12 +472,12 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
         }
         // These LiveData are observed only to keep them active for the view's lifetime. The
         // callbacks do nothing.
-        episodesViewModel.podcastTags.observe(viewLifecycleOwner) { }
-        episodesViewModel.playlists.observe(viewLifecycleOwner) { }
-        episodesViewModel.playlistChanges.observe(viewLifecycleOwner) {
-            episodesViewModel.refreshPlaylistState()
+        episodesViewModel.downloadedEpisodeIds.observe(viewLifecycleOwner) { }
+        episodesViewModel.queuedEpisodeIds.observe(viewLifecycleOwner) { }
+        episodesViewModel.playlistTagsLiveData.observe(viewLifecycleOwner) {
+            episodesViewModel.validateDefaultPlaylists()
         }
-        mainViewModel().setSinglePodcastVisible(true)
+        mainViewModel().isNavVisible = true
     }
 
     fun setScrollToEpisodeId(episodeUuid: String?) {
@@ -483,7 +485,7 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
     }
 
     private fun onBackClick() {
-        val activity = mainActivity() ?: return
+        val activity = getMainActivity() ?: return
         if (AppSettingsManager.isReturnToPreviousView) {
             activity.openPreviousView()
         } else {
@@ -505,7 +507,7 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
 
     private fun refreshPodcast() {
         val podcast = podcastViewModel.podcast ?: return
-        episodesViewModel.refreshPodcast(podcast)
+        episodesViewModel.retrieveEpisodesFromFeed(podcast)
     }
 
     private fun setSwipeRefreshEnabled(enabled: Boolean) {
@@ -525,10 +527,10 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
     }
 
     override fun isDownloadSupported(): Boolean {
-        val source = episodesViewModel.podcast
+        val source = episodesViewModel.currentPod
         // Downloads are allowed while the podcast is unknown. Once it is known, they are allowed
         // only when it is neither isTypeSupported nor needsResolution.
-        return source == null || (!source.isTypeSupported && !source.needsResolution)
+        return source == null || (!source.isTypeSupported && !source.needsResolution())
     }
 
     /**
@@ -548,7 +550,7 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
     override fun onToolbarMenuItemClick(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.action_compact_list_view -> toggleCompactViewMode()
-            R.id.action_create_single_podcast_shortcut -> createPinShortcut(episodesViewModel.podcast)
+            R.id.action_create_single_podcast_shortcut -> createPinShortcut(episodesViewModel.currentPod)
             R.id.action_display_unplayed_on_top -> toggleUnplayedOnTop()
             R.id.action_download_all -> downloadAll()
             // The sort toggles between the two orders. Any order other than NewToOld switches to
@@ -562,9 +564,9 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
             // In the Played tab this action marks everything unplayed, after a confirmation that
             // shows the count. In other tabs it marks everything played.
             R.id.action_toggle_mark_all_as_played_unplayed -> if (EpisodeFilter.Played == currentFilter) {
-                showMarkAllDialog(episodesViewModel.totalEpisodeCount)
+                showMarkAllDialog(episodesViewModel.playStatsPosition)
             } else {
-                confirmMarkAllAsPlayed(episodesViewModel.totalEpisodeCount)
+                confirmMarkAllAsPlayed(episodesViewModel.playStatsPosition)
             }
             R.id.action_undo_delete -> resetEpisodeItemVisibleState()
             else -> return super.onOptionsItemSelected(item)
@@ -579,8 +581,8 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
         val actionDisplayUnplayedOnTop = menu.findItem(R.id.action_display_unplayed_on_top)
         val actionDownloadAll = menu.findItem(R.id.action_download_all)
         val actionMarkAll = menu.findItem(R.id.action_toggle_mark_all_as_played_unplayed)
-        val source = episodesViewModel.podcast
-        actionDownloadAll.setVisible(source != null && episodesViewModel.podcast?.type == SourceType.Podcast)
+        val source = episodesViewModel.currentPod
+        actionDownloadAll.setVisible(source != null && episodesViewModel.currentPod?.type == SourceType.Podcast)
         val settings = AppSettingsManager
         updateViewModeMenuItems(settings.episodesDisplayViewType, viewDescriptions, compactListViewMode)
         updateMenuItemVisibility(actionDisplayUnplayedOnTop, settings.episodeListDisplayType, settings.isShowUnplayedOnTop)
@@ -625,7 +627,7 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
      */
     private fun resolveFilter(podcast: Podcast, currentFilter: EpisodeFilter): EpisodeFilter = when {
         !podcast.isSubscribed -> EpisodeFilter.All
-        podcast.needsResolution -> if (EpisodeFilter.Downloaded == currentFilter) {
+        podcast.needsResolution() -> if (EpisodeFilter.Downloaded == currentFilter) {
             EpisodeFilter.Unplayed
         } else null
         podcast.isTypeSupported && EpisodeFilter.Downloaded == currentFilter ->
@@ -641,14 +643,14 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
         if (podcast != null && settings != null) {
             val podUuid = podcast.podUuid
             val isSubscribed = podcast.isSubscribed
-            val isVirtual = podcast.type?.isVirtual ?: false
+            val isVirtual = podcast.isVirtualPodcast
             val defaultFilter = AppSettingsManager.episodeListDisplayType
             val unplayedOnTop = AppSettingsManager.isShowUnplayedOnTop
             val filterDays = settings.filterDays
             val sortOrder = settings.sortOrder
-            val searchQuery = episodesViewModel.searchQuery
+            val searchQuery = episodesViewModel.query
             val filter = resolveFilter(podcast, defaultFilter)
-            episodesViewModel.setListParameters(
+            episodesViewModel.updateListFilters(
                 podUuid, isSubscribed, isVirtual, filter, unplayedOnTop, filterDays, sortOrder, searchQuery
             )
         }
@@ -676,7 +678,7 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
             tabs.addTab(favoritedItem, false)
             // Podcasts with needsResolution or isTypeSupported get no Downloaded tab. The index
             // correction below depends on this condition.
-            if (!podcast.needsResolution && !podcast.isTypeSupported) {
+            if (!podcast.needsResolution() && !podcast.isTypeSupported) {
                 tabs.addTab(downloadedItem, false)
             }
             tabs.addTab(notesItem, false)
@@ -684,9 +686,9 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
             tabs.addOnTabSelectedListener(this)
         }
         currentFilter = resolveFilter(podcast, currentFilter)
-        var filterIndex = currentFilter.value
+        var filterIndex = currentFilter.code
         // The Downloaded tab is not added for these podcasts, so later tabs shift left by one.
-        if ((podcast.needsResolution || podcast.isTypeSupported) && currentFilter.value > EpisodeFilter.Downloaded.value) {
+        if ((podcast.needsResolution() || podcast.isTypeSupported) && currentFilter.code > EpisodeFilter.Downloaded.code) {
             filterIndex--
         }
         // A failed selection is printed and ignored, and the previous tab stays selected.
@@ -772,9 +774,9 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
      * printed and does not stop the toolbar from reappearing.
      */
     override fun onEditModeExited() {
-        episodesViewModel.setSearchQuery(null)
+        episodesViewModel.query = null
         setSelectionMode(false)
-        viewModel().resetSelection()
+        viewModel().clearSelection()
         try {
             adapter?.refresh()
             setSwipeRefreshEnabled(true)
@@ -804,7 +806,7 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
         searchView.setOnQueryChangeListener { _, newQuery -> setSearchQuery(newQuery) }
         searchView.setOnHomeActionClickListener { closeSearch() }
         searchView.setClearButtonVisible(false)
-        val query = episodesViewModel.searchQuery
+        val query = episodesViewModel.query
         if (query != searchView.query) {
             searchView.setSearchText(query)
         }
@@ -853,9 +855,9 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
             AppSettingsManager.episodeListDisplayType = filter
         }
         currentFilter = filter
-        episodesViewModel.listFilter?.let {
-            it.setEpisodeFilter(filter)
-            episodesViewModel.setListFilter(it)
+        episodesViewModel.currentListFilters?.let {
+            it.episodeListDisplayType = filter
+            episodesViewModel.applyListFilters(it)
         }
     }
 
@@ -870,7 +872,7 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
         }
 
         episodeList?.let {
-            adapter?.submitData(viewLifecycleOwner.lifecycle, it, episodesViewModel.pagingKey)
+            adapter?.submitPagingData(viewLifecycleOwner.lifecycle, it, episodesViewModel.lastLoadTime)
         }
         // The episode to open is checked in the background. The id is cleared only if the episode
         // exists, so the episode opens once.
@@ -878,7 +880,7 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
             viewLifecycleOwner.lifecycleScope.executeAsyncTask(
                 onPreExecute = {},
                 doInBackground = {
-                    AppDatabaseDaos.episodeDao.episodeExists(episodesViewModel.viewEpisodeId)
+                    episodesViewModel.viewEpisodeId?.let { AppDatabaseDaos.episodeQueries.isEpisodeAvailable(it) }
                 },
                 onPostExecute = {
                     if (it == true) {
@@ -909,7 +911,7 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
         viewLifecycleOwner.lifecycleScope.executeAsyncTask(
             onPreExecute = {},
             doInBackground = {
-                AppDatabaseDaos.episodeDao.markAllAsUnplayed(podcast.podUuid)
+                markAllUnplayedCoroutine(podcast)
             },
             onPostExecute = {
                 refreshEditModeState()
@@ -932,20 +934,20 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
 
     private fun showRemovedEpisodeMenu(episode: EpisodeDisplayItem) {
         BottomSheetBuilder(requireContext(), episode)
-            .setCallbackTarget(this)
+            .setCallbackTargetFragment(this)
             .setOnItemClickListener(this::onRemovedItemClicked, "onPlayAllClickedItemClicked")
             .setTitle(episode.title)
             .addItem(0, R.string.undo_delete, R.drawable.restore)
             .show(parentFragmentManager)
     }
 
-    private fun onRemovedItemClicked(itemClicked: BottomSheetMenuItemClicked) {
+    internal fun onRemovedItemClicked(itemClicked: BottomSheetMenuItemClicked) {
         val episode = itemClicked.data as EpisodeDisplayItem
-        val episodeUuid = episode.episodeUuid
+        val episodeUuid = episode.uuid
         // Item id 0 is the single "undo delete" entry added in showRemovedEpisodeMenu.
         if (itemClicked.id == 0) {
             lifecycleScope.launch(Dispatchers.IO) {
-                AppDatabaseDaos.episodeDao.restoreDeletedEpisode(episodeUuid)
+                AppDatabaseDaos.episodeQueries.setEpisodesHidden(listOf(episodeUuid), false)
             }
         }
     }
@@ -1010,7 +1012,7 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
 
     private fun bindPodcast(p: Podcast?) {
         p?.let { podcast ->
-            updateTabsFor(episodesViewModel.podcast, podcast)
+            updateTabsFor(episodesViewModel.currentPod, podcast)
             episodesViewModel.setPodcast(podcast)
             loadPodcastImage(podcast.imageUrl, podcast.title, podcast.podUuid)
             bindPodcastHeader(podcast)
@@ -1048,7 +1050,7 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
                 numUnPlayed.toString()
             )
         } else {
-            unplayedTotalText?.text = getString(R.string.total_episodes_d, episodesViewModel.totalEpisodeCount)
+            unplayedTotalText?.text = getString(R.string.total_episodes_d, episodesViewModel.playStatsPosition)
         }
 
         if (podcast.isSubscribed) {
@@ -1090,21 +1092,21 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
             val textColor = resources.getColor(R.color.textLightSecondary)
             val ratingItem = SegmentTextView.RatingItem()
             ratingItem
-                .setRating(
+                .withRatingDrawables(
                     podcast.rating,
                     MenuIconUtils.getTintedDrawable(R.drawable.star_black_16dp, textColor),
                     MenuIconUtils.getTintedDrawable(R.drawable.star_half_black_16dp, textColor),
                     MenuIconUtils.getTintedDrawable(R.drawable.star_border_black_16dp, textColor)
                 )
-                .setText("(" + podcast.rating + "/" + podcast.totalSizeValue + ")")
-                .setTextColor(textColor)
+                .withText("(" + podcast.rating + "/" + podcast.totalSize + ")")
+                .withTextColor(textColor)
             ratingState?.setContentItem(ratingItem)
             ratingState?.invalidate()
             val downloadItem = SegmentTextView.DrawableItem()
             downloadItem
-                .setDrawable(MenuIconUtils.getTintedDrawable(R.drawable.person_black_16dp, textColor))
-                .setText("(" + podcast.lastDownloadTime + ")")
-                .setTextColor(textColor)
+                .withDrawable(MenuIconUtils.getTintedDrawable(R.drawable.person_black_16dp, textColor))
+                .withText("(" + podcast.lastDownloadTime + ")")
+                .withTextColor(textColor)
             subscriberState?.setContentItem(downloadItem)
             subscriberState?.invalidate()
             ViewUtils.visible(ratingState, subscriberState)
@@ -1123,9 +1125,9 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
             imageView.setImageResource(R.drawable.default_image_small)
             applyDefaultPalette()
         } else {
-            ImageLoader.Builder.create()
+            ImageLoader.Builder.newBuilder()
                 .setRequestUrl(imageUrl)
-                .setTitle(imageText)
+                .setPrimaryUrl(imageText)
                 .setCachePrefix(imageTag)
                 .setAllowMemoryCache(true)
                 .setListener(ImageCallbackRef(this))
@@ -1141,7 +1143,7 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
     private fun applyPalette(palette: Palette) {
         val theme = palette.getDominantColor(ThemeColors.colorSecondary)
         val trans = ShapeFactory.createGradient(theme)
-        mainViewModel().setPodcastGradient(trans)
+        mainViewModel().currentItem = trans
         val appBar = appBarLayout
         if (appBar != null) {
             appBar.background = trans.gradientDrawable
@@ -1154,7 +1156,7 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
 
     private fun applyDefaultPalette() {
         val trans = ShapeFactory.createDefaultGradient()
-        mainViewModel().setPodcastGradient(trans)
+        mainViewModel().currentItem = trans
         val appBar = appBarLayout
         if (appBar != null) {
             appBar.background = trans.gradientDrawable
@@ -1168,7 +1170,7 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
     private fun showPodcastReviews() {
         val podcast = podcastViewModel.podcast ?: return
         val bundle = Bundle()
-        bundle.putString("LOAD_PODCAST_UID", podcastViewModel.podcastId)
+        bundle.putString("LOAD_PODCAST_UID", podcastViewModel.podcastIdentifier)
         bundle.putString("LOAD_PODCAST_TITLE", podcast.title)
         val dialogFragment = PodcastReviewsFragment()
         dialogFragment.arguments = bundle
@@ -1182,7 +1184,7 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
      */
     private fun onPlayAllClickedMenu() {
         BottomSheetBuilder(requireContext())
-            .setCallbackTarget(this)
+            .setCallbackTargetFragment(this)
             .setOnItemClickListener(this::onPlayAllClickedItemClicked, "onPlayAllClickedItemClicked")
             .setTitle(getString(R.string.play_all))
             .addItem(1, R.string.play_all_from_old_to_new, R.drawable.chevron_triple_up)
@@ -1198,7 +1200,7 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
     }
 
     private fun playCurrentFilterEpisodes() {
-        openPlaybackFor(episodesViewModel.episodeIdsForFilter)
+        openPlaybackFor(episodesViewModel.getEpisodeIdsForFilter())
     }
 
     private fun playEpisodesSince(date: Long) {
@@ -1213,13 +1215,13 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
         if (episodeIds.isEmpty()) {
             return
         }
-        val episode = AppDatabaseDaos.episodeDao.getEpisode(episodeIds[0]) ?: return
+        val episode = AppDatabaseDaos.episodeQueries.getEpisode(episodeIds[0]) ?: return
         val activity = requireActivity()
-        val episodeUuid = episode.episodeUuid
+        val episodeUuid = episode.uuid
         val episodeTitle = episode.title
-        PreparePodcastPlayTask.run(lifecycleScope) {
-            playEpisodes(episodeIds, activity, episodeUuid, episodeTitle)
-        }
+        PreparePodcastPlayTask.launchTask(lifecycleScope,
+            EpisodeNotFoundListener(this, episodeIds, activity, episodeUuid, episodeTitle ?: "")
+        )
     }
 
     /**
@@ -1227,7 +1229,7 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
      * not in the list, the saved position is restored.
      */
     private fun scrollToEpisode() {
-        val episodeUuid = episodesViewModel.scrollToEpisodeId ?: PlaybackManager.playingEpisodeUuid
+        val episodeUuid = episodesViewModel.scrollToEpisodeId ?: MediaPlayerManager.getCurrentUuid()
         episodesViewModel.scrollToEpisodeId = null
         val position = adapter?.getPositionOf(episodeUuid) ?: -1
         if (position != -1) {
@@ -1260,7 +1262,7 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
 
     private fun shareEpisodeOrPodcast() {
         podcastViewModel.podcast?.let {
-            val podcastLink = if (it.needsResolution) null else it.url
+            val podcastLink = if (it.needsResolution()) null else it.url
             val podcastId: String? = it.itunesId
             ShareBuilder(requireActivity())
                 .setTitle(it.title)
@@ -1321,7 +1323,7 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
         viewLifecycleOwner.lifecycleScope.executeAsyncTask(
             onPreExecute = {},
             doInBackground = {
-                AppDatabaseDaos.episodeDao.markAllAsPlayed(podcast.podUuid)
+                markAllPlayedCoroutine(podcast)
             },
             onPostExecute = {
                 refreshEditModeState()
@@ -1333,7 +1335,7 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
         viewLifecycleOwner.lifecycleScope.executeAsyncTask(
             onPreExecute = {},
             doInBackground = {
-                episodesViewModel.allEpisodeIds()
+                episodesViewModel.loadItems()
             },
             onPostExecute = {
                 if (!it.isNullOrEmpty()) {
@@ -1349,12 +1351,12 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
             it.sortOrder = sortOrder
             lifecycleScope.launch(Dispatchers.IO) {
                 podcastViewModel.podcastSettings?.let { settings ->
-                    AppDatabaseDaos.podcastSettingsDao.update(settings)
+                    AppDatabaseDaos.podcastSettingsRepository.updateSettings(settings)
                 }
             }
-            episodesViewModel.listFilter?.let { filter ->
-                filter.setSortOrder(sortOrder)
-                episodesViewModel.setListFilter(filter)
+            episodesViewModel.currentListFilters?.let { filter ->
+                filter.sortOption = sortOrder
+                episodesViewModel.applyListFilters(filter)
             }
         }
     }
@@ -1362,9 +1364,9 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
     private fun toggleUnplayedOnTop() {
         val appSettings = AppSettingsManager
         appSettings.isShowUnplayedOnTop = !appSettings.isShowUnplayedOnTop
-        episodesViewModel.listFilter?.let {
-            it.setShowUnplayedOnTop(appSettings.isShowUnplayedOnTop)
-            episodesViewModel.setListFilter(it)
+        episodesViewModel.currentListFilters?.let {
+            it.showUnplayedOnTop = appSettings.isShowUnplayedOnTop
+            episodesViewModel.applyListFilters(it)
         }
     }
 
@@ -1390,7 +1392,7 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
      */
     override fun playlistTagIds(): LongArray? =
         podcastViewModel.podcast?.let {
-            if (it.isSubscribed) it.episodeIds
+            if (it.isSubscribed) it.getEpisodeIds()
             else longArrayOf(AppSettingsManager.defaultPlaylistTagId)
         }
 
@@ -1409,6 +1411,16 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
         }
         podcastViewModel.setPodUUID(podUuid)
         activityViewModel.setPodUUID(podUuid)
+    }
+
+    // The names MainPageFragment uses.
+    val podUUID: String?
+        get() = podcastUuid
+
+    fun setPodUUID(podUuid: String?) = setPodcastUuid(podUuid)
+
+    fun setViewEpisodeId(episodeUuid: String) {
+        episodesViewModel.viewEpisodeId = episodeUuid
     }
 
     fun openEpisodeInfo(episodeUuid: String?) {
@@ -1454,13 +1466,13 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
      * order, with OldToNew when no settings are loaded.
      */
     override fun episodeIdsForPlayAll(date: Long): List<String> {
-        val podcast = episodesViewModel.podcast ?: return ArrayList()
+        val podcast = episodesViewModel.currentPod ?: return ArrayList()
         val type = podcast.type
-        return if (type != null && type.isVirtual) {
-            episodesViewModel.allEpisodeIds()
+        return if (type != null && type.isVirtualPodcast()) {
+            episodesViewModel.loadItems()
         } else {
             val sortOrder = podcastViewModel.podcastSettings?.playbackOrder ?: SortOrder.OldToNew
-            episodesViewModel.loadEpisodeIds(sortOrder, date)
+            episodesViewModel.loadEpisodeIdsPaged(sortOrder, date)
         }
     }
 
@@ -1469,9 +1481,9 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
         ThemedDialogBuilder(requireActivity())
             .setSingleChoiceItems(R.array.add_to_playlists_options, 0) { dialog, which ->
                 if (which == 0) {
-                    addEpisodesToPlaylist(selectedIds, podcast.playlistTagIds)
+                    addEpisodesToPlaylist(selectedIds, podcast.episodeIdList)
                 } else {
-                    selectPlaylists(podcast.playlistTagIds) { playlistTagUUIDs ->
+                    selectPlaylists(podcast.episodeIdList) { playlistTagUUIDs ->
                         addEpisodesToPlaylist(selectedIds, playlistTagUUIDs)
                     }
                 }
@@ -1484,14 +1496,14 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
     override fun addToDefaultPlaylists(episodeUuid: String?, podUuid: String?) {
         if (!episodeUuid.isNullOrEmpty() && !podUuid.isNullOrEmpty()) {
             val podcast = podcastViewModel.podcast ?: return
-            addEpisodesToPlaylist(listOf(episodeUuid), podcast.playlistTagIds)
+            addEpisodesToPlaylist(listOf(episodeUuid), podcast.episodeIdList)
         }
     }
 
     override fun addToPlaylists(episodeUuid: String?, podUuid: String?) {
         if (!episodeUuid.isNullOrEmpty() && !podUuid.isNullOrEmpty()) {
             val podcast = podcastViewModel.podcast ?: return
-            selectPlaylists(podcast.playlistTagIds) { playlistTagUUIDs ->
+            selectPlaylists(podcast.episodeIdList) { playlistTagUUIDs ->
                 addEpisodesToPlaylist(listOf(episodeUuid), playlistTagUUIDs)
             }
         }
@@ -1499,7 +1511,7 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
 
     override fun playQueueSource(): PlayQueueSource? {
         val podUuid = podcastViewModel.podUUID ?: return null
-        return PlayQueueSource.fromSinglePodcast(podUuid, currentFilter, episodesViewModel.searchQuery)
+        return PlayQueueSource.forPodcast(podUuid, currentFilter, episodesViewModel.query)
     }
 
     override fun getPodcastUuids(episodeUUIDs: List<String>): List<String> {
@@ -1509,7 +1521,7 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
 
     override fun closeSearch() {
         setSearchBarVisible(false)
-        episodesViewModel.setSearchQuery(null)
+        episodesViewModel.query = null
         ViewUtils.visible(toolbarSearchIcon)
         episodeRecyclerView?.removeHeaderView(R.layout.search_view)
     }
@@ -1522,7 +1534,7 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
         // Loading is reported as successful only when no feed refresh is in progress, so the
         // refresh spinner stays visible until the refresh ends.
         adapter?.setOnLoadedListener {
-            if (!episodesViewModel.isRefreshing) {
+            if (!episodesViewModel.isUpdating) {
                 episodesViewModel.setLoadingState(LoadState.Success)
             }
         }
@@ -1532,32 +1544,32 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
                 // Refresh an empty list once when it shows all or unplayed episodes.
                 if (podcast != null
                     && (currentFilter == EpisodeFilter.All || currentFilter == EpisodeFilter.Unplayed)
-                    && !SinglePodEpisodesViewModel.isAutoRefreshed(podcast.podUuid)
+                    && !SinglePodEpisodesViewModel.isRecentlyUpdated(podcast.podUuid)
                 ) {
                     refreshPodcast()
                 }
             }
             // When the adapter's count differs from the view model's total, the list is reloaded
             // with the current filter.
-            if (count != episodesViewModel.totalEpisodeCount) {
-                episodesViewModel.reloadList(episodesViewModel.listFilter)
+            if (count != episodesViewModel.playStatsPosition) {
+                episodesViewModel.updatePlayStats(episodesViewModel.currentListFilters)
             }
         }
     }
 
     private fun onStatsHeaderCreated(statsHeaderView: View) {
         setStatsTextView(statsHeaderView.findViewById(R.id.textView_episode_stats))
-        updateEpisodeCountInfo(episodesViewModel.totalEpisodeCount, episodesViewModel.totalPlayTime)
+        updateEpisodeCountInfo(episodesViewModel.playStatsPosition, episodesViewModel.totalPlayTime)
     }
 
     /**
      * The fragment is held weakly so a pending image load does not keep it alive. Results for a
      * fragment that is no longer alive are dropped.
      */
-    private class ImageCallbackRef(fragment: SinglePodEpisodesFragment) : ImageLoader.PaletteListener {
+    private class ImageCallbackRef(fragment: SinglePodEpisodesFragment) : ImageLoader.ImageCallback {
         private val fragmentRef: WeakReference<SinglePodEpisodesFragment> = WeakReference(fragment)
 
-        override fun onPaletteLoaded(url: String?, palette: Palette?) {
+        override fun onImageLoaded(requestUrl: String?, palette: Palette?) {
             val fragment = fragmentRef.get() ?: return
             if (!fragment.isAlive()) {
                 return

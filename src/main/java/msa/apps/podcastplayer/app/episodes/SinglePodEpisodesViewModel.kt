@@ -84,6 +84,21 @@ class SinglePodEpisodesViewModel(application: Application) : BaseFilterViewModel
 
     var currentEpisodeId: String? = null
 
+    /** Episode to open once the list has loaded (the screen's VIEW_EPISODE_ID argument). */
+    var viewEpisodeId: String? = null
+
+    /** Episode to scroll to once the list has loaded (SCROLL_TO_EPISODE_ID), used once. */
+    var scrollToEpisodeId: String? = null
+
+    /** The podcast artwork the rows were drawn with; a change redraws the list. */
+    var podcastArtwork: String? = null
+
+    /** True until the first load of the list has scrolled to its episode. */
+    var needsInitialScroll = true
+
+    /** Above 0 when the list should go back to its top after the next load. */
+    var scrollToTopRequest = 0
+
     var currentPlaylistName: String? = null
 
     var selectedTagName: String? = null
@@ -149,7 +164,7 @@ class SinglePodEpisodesViewModel(application: Application) : BaseFilterViewModel
         val pager = Pager(
             config = PagingConfig(pageSize = 20),
             pagingSourceFactory = {
-                AppDatabaseDaos.instance.getEpisodeDao().getEpisodesPagingSource(
+                AppDatabaseDaos.episodeQueries.getEpisodePagingData(
                     filters.podUUID,
                     filters.isVirtualPod,
                     tempDisplayType,
@@ -192,7 +207,7 @@ class SinglePodEpisodesViewModel(application: Application) : BaseFilterViewModel
             // is deleted when its UUID differs, and the refresh continues on the subscribed row.
             if (itunesId != null && !updatedPodcast.isSubscribed) {
                 val duplicatedPodcasts =
-                    AppDatabaseDaos.instance.getSettingDao().findPodcasts(
+                    AppDatabaseDaos.podcastRepository.findPodcasts(
                         updatedPodcast.itunesId,
                         updatedPodcast.url
                     )
@@ -201,9 +216,9 @@ class SinglePodEpisodesViewModel(application: Application) : BaseFilterViewModel
                 }
                 if (tempPod != null) {
                     tempPod.itunesId = itunesId
-                    AppDatabaseDaos.instance.getSettingDao().updateItunesId(tempPod.podUuid, itunesId)
+                    AppDatabaseDaos.podcastRepository.updatePodcast(tempPod)
                     if (tempPod.podUuid != updatedPodcast.podUuid)
-                        AppDatabaseDaos.instance.getSettingDao().deletePodcasts(listOf(updatedPodcast.podUuid,))
+                        AppDatabaseDaos.podcastRepository.removeInBatches(listOf(updatedPodcast.podUuid,))
                     updatedPodcast = tempPod
                 }
             }
@@ -241,7 +256,7 @@ class SinglePodEpisodesViewModel(application: Application) : BaseFilterViewModel
             }
         } else if (updatedPodcast != null) {
             val podTitle = loader.title
-            val podDescription = loader.link
+            val podDescription = loader.description
             val podImgUrl = loader.imageUrl
             val podAuthor = loader.author
             val language = loader.language
@@ -252,8 +267,8 @@ class SinglePodEpisodesViewModel(application: Application) : BaseFilterViewModel
             if (!updatedPodcast.isHidden && !podDescription.isNullOrEmpty() && podDescription != updatedPodcast.description) {
                 updatedPodcast.description = podDescription
             }
-            if (updatedPodcast.author3.isNullOrEmpty()) {
-                updatedPodcast.author = podImgUrl
+            if (updatedPodcast.getImg().isNullOrEmpty()) {
+                updatedPodcast.setAuthor(podImgUrl)
             }
             if (!updatedPodcast.isNotificationsEnabled && !podAuthor.isNullOrEmpty() && podAuthor != updatedPodcast.publisher) {
                 updatedPodcast.publisher = podAuthor
@@ -268,13 +283,13 @@ class SinglePodEpisodesViewModel(application: Application) : BaseFilterViewModel
                 else
                     updatedPodcast.shortTitle = podTitle
             }
-            if (updatedPodcast.tags.isNullOrEmpty())
-                updatedPodcast.tags = categories
+            if (updatedPodcast.getTags().isNullOrEmpty())
+                updatedPodcast.setTags(categories)
 
         }
         // Saved on every path that reaches here, including the isExplicit branch.
         if (updatedPodcast != null)
-            AppDatabaseDaos.instance.getSettingDao().updatePodcast(updatedPodcast)
+            AppDatabaseDaos.podcastRepository.updatePodcast(updatedPodcast)
         return cacheResult
     }
 
@@ -288,7 +303,7 @@ class SinglePodEpisodesViewModel(application: Application) : BaseFilterViewModel
 
     override fun loadItems(): List<String> {
         val listFilter = currentListFilters ?: return LinkedList()
-        return AppDatabaseDaos.instance.getEpisodeDao().getEpisodeIds(
+        return AppDatabaseDaos.episodeQueries.queryEpisodeUUIDs(
             listFilter.podUUID,
             listFilter.isVirtualPod,
             listFilter.episodeListDisplayType,
@@ -305,13 +320,13 @@ class SinglePodEpisodesViewModel(application: Application) : BaseFilterViewModel
         // and search text. Other orders reuse the full filter, with showUnplayedOnTop forced off
         // and the requested order.
         return if (SortOrder.OldToNew == playbackOrder) {
-            AppDatabaseDaos.instance.getEpisodeDao().getEpisodeIdsSince(
+            AppDatabaseDaos.episodeQueries.getEpisodeUUIDsAfter(
                 podUUID = listFilter.podUUID,
-                minPlayedDate = playedTime,
+                sinceMillis = playedTime,
                 episodeListDisplayType = listFilter.episodeListDisplayType,
             )
         } else {
-            AppDatabaseDaos.instance.getEpisodeDao().getEpisodeIds(
+            AppDatabaseDaos.episodeQueries.queryEpisodeUUIDs(
                 listFilter.podUUID,
                 listFilter.isVirtualPod,
                 listFilter.episodeListDisplayType,
@@ -348,7 +363,7 @@ class SinglePodEpisodesViewModel(application: Application) : BaseFilterViewModel
             viewModelScope.launch(Dispatchers.IO){
                 try {
                     isUpdating = true
-                    loadingState = LoadState.Loading
+                    postLoadingState(LoadState.Loading)
                     displayedEpisodeCount = refreshPodcastData(feed, this)
                 } catch (ex: CancellationException) {
                     throw ex
@@ -356,7 +371,7 @@ class SinglePodEpisodesViewModel(application: Application) : BaseFilterViewModel
                     ex.printStackTrace()
                 } finally {
                     isUpdating = false
-                    loadingState = LoadState.Success
+                    postLoadingState(LoadState.Success)
                 }
             }
         }
@@ -364,7 +379,7 @@ class SinglePodEpisodesViewModel(application: Application) : BaseFilterViewModel
 
      fun getEpisodeIdsForFilter() : List<String> {
         val listFilter = currentListFilters ?: return LinkedList()
-        return AppDatabaseDaos.instance.getEpisodeDao().getEpisodeIdsForDisplayType(
+        return AppDatabaseDaos.episodeQueries.getEpisodeUUIDs(
             listFilter.podUUID,
             listFilter.episodeListDisplayType,
         )
@@ -372,9 +387,9 @@ class SinglePodEpisodesViewModel(application: Application) : BaseFilterViewModel
 
     fun loadEpisodeIdsSince(playedTime: Long): List<String> {
         val listFilter = currentListFilters ?: return LinkedList()
-        return AppDatabaseDaos.instance.getEpisodeDao().getEpisodeIdsSince(
+        return AppDatabaseDaos.episodeQueries.getEpisodeUUIDsAfter(
             podUUID = listFilter.podUUID,
-            minPlayedDate = playedTime,
+            sinceMillis = playedTime,
             episodeListDisplayType = listFilter.episodeListDisplayType,
         )
     }
@@ -412,7 +427,7 @@ class SinglePodEpisodesViewModel(application: Application) : BaseFilterViewModel
         updatePlayStats(listFilters)
     }
 
-    fun setCallback(callback: () -> Unit) {
+    fun setCallback(callback: (() -> Unit)?) {
         onClearedCallback = callback
     }
 
@@ -437,7 +452,7 @@ class SinglePodEpisodesViewModel(application: Application) : BaseFilterViewModel
         val podUUID = listFilters?.podUUID ?: return
         val filter = listFilters ?: return
         viewModelScope.launch(Dispatchers.IO) {
-            val stats = AppDatabaseDaos.instance.getEpisodeDao().getPlayStats(
+            val stats = AppDatabaseDaos.episodeQueries.queryEpisodeStats(
                 podUUID,
                 filter.isVirtualPod,
                 filter.episodeListDisplayType,
@@ -445,7 +460,7 @@ class SinglePodEpisodesViewModel(application: Application) : BaseFilterViewModel
                 filter.displayNumber,
                 filter.sortOption,
                 filter.searchText
-            )
+            ) ?: return@launch
             playStats.updatedAt = stats.updatedAt
             playStats.position = stats.position
             // The same PageState instance is updated and posted each time.
@@ -462,13 +477,13 @@ class SinglePodEpisodesViewModel(application: Application) : BaseFilterViewModel
         val filters = playlistTags?.map { it.tagId }
         if (filters.isNullOrEmpty()) return
         val corruptedQueue =
-            currentPod?.episodeIds?.toMutableList()?.apply { removeAll(filters) }
+            currentPod?.getEpisodeIds()?.toMutableList()?.apply { removeAll(filters) }
         if (!corruptedQueue.isNullOrEmpty()) {
-            val workingCopy = currentPod?.episodeIds?.toMutableList()?.apply { removeAll(corruptedQueue) }
+            val workingCopy = currentPod?.getEpisodeIds()?.toMutableList()?.apply { removeAll(corruptedQueue) }
                 ?: return
             viewModelScope.launch(Dispatchers.IO) {
                 val podUUID = currentPod?.podUuid ?: return@launch
-                AppDatabaseDaos.instance.getSettingDao().updateDefaultPlaylistIds(podUUID, workingCopy)
+                AppDatabaseDaos.podcastRepository.updatePlaylistTags(podUUID, workingCopy)
             }
         }
     }

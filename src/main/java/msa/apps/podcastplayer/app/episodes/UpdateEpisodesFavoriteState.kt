@@ -2,6 +2,7 @@ package msa.apps.podcastplayer.app.episodes
 
 import kotlinx.coroutines.CoroutineScope
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
+import app.download.tasks.EpisodeFavorites
 
 /**
  * Sets or clears the favorite flag on all the given episodes in one call; errors are printed, not
@@ -13,8 +14,8 @@ internal class UpdateEpisodesFavoriteState(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
-            AppDatabaseDaos.instance.episodeDao.setFavorite(
-                episodeIds,
+            for (id in episodeIds) EpisodeFavorites.setFavorite(
+                id,
                 isFavorite
             )
         } catch (ex: Exception) {

@@ -76,7 +76,7 @@ class SearchResultsAdapter (
         val episodeItem = getItem(position) as EpisodeBase? ?: return
 
         val context = localFragment.requireContext()
-        val itemUUID = episodeItem.guid
+        val itemUUID = episodeItem.getGuid()
 
         // The guid is stored on both views so the click listener can identify the episode from the
         // clicked view.
@@ -85,7 +85,7 @@ class SearchResultsAdapter (
         holder.episodeTitle.text = HtmlUtils.fromHtml(episodeItem.seasonEpisodeLabel)
 
         var isPlayed = false
-        if (episodeItem.isPlayed) {
+        if (episodeItem.isPlayed()) {
             isPlayed = true
         }
         // A resource id of 0 removes the start drawable. This reset is needed because holders are
@@ -110,19 +110,19 @@ class SearchResultsAdapter (
         when (episodeItem) {
             is TextualItem -> {
                 podcastText = episodeItem.primaryText
-                url = if (episodeItem.hasEnclosure) episodeItem.enclosureUrl else null
+                url = episodeItem.getEnclosureUrl()
                 artwork = episodeItem.secondaryText
                 fileContentUri = null
             }
 
             is EpisodeDisplayItem -> {
-                podcastText = episodeItem.metadataDate
-                url = if (episodeItem.hasEnclosure) episodeItem.enclosureUrl else null
-                artwork = episodeItem.artworkOrFallback
+                podcastText = episodeItem.getMetadataDate()
+                url = episodeItem.getEnclosureUrl()
+                artwork = episodeItem.getArtworkOrFallback()
                 // Notes are passed as a file URI only for visible items or virtual podcasts.
                 // Otherwise the loader gets no file URI.
-                fileContentUri = if (episodeItem.isVisible || episodeItem.isVirtualPodcast) {
-                    episodeItem.notes
+                fileContentUri = if (episodeItem.isVisible() || episodeItem.isVirtualPodcast()) {
+                    episodeItem.getNotes()
                 } else {
                     null
                 }
@@ -157,7 +157,7 @@ class SearchResultsAdapter (
             ContextCompat.getDrawable(context, R.drawable.calendar_orange_16dp)
         )
         firstItem.withText(episodeItem.displayDuration)
-        val mediaType = episodeItem.mediaType
+        val mediaType = episodeItem.getMediaType()
         // Media types other than audio and video leave the second item without an icon, showing
         // text only.
         if (mediaType === MediaType.AUDIO) {
@@ -169,7 +169,7 @@ class SearchResultsAdapter (
                 ContextCompat.getDrawable(context, R.drawable.videocam_orange_16dp)
             )
         }
-        secondItem.withText(episodeItem.formattedDuration)
+        secondItem.withText(episodeItem.getFormattedDuration())
 
         // Animate the logo for the current item or the one opened in the fragment's detail view
         val currentUUID = MediaPlayerManager.isCurrentItem(itemUUID)
@@ -190,7 +190,7 @@ class SearchResultsAdapter (
             imageView.stop()
         }
 
-        if (episodeItem.isDownloaded) {
+        if (episodeItem.isDownloaded()) {
             ViewUtils.setVisible(holder.favoriteView)
         } else {
             ViewUtils.setGone(holder.favoriteView)
@@ -198,7 +198,7 @@ class SearchResultsAdapter (
 
         // url is tried first and artwork is the fallback. For text items artwork carries
         // secondaryText.
-        ImageLoader.getInstance()
+        ImageLoader.Builder.newBuilder()
             .setRequestUrl(url)
             .setFallbackRequestUrl(artwork)
             .setRequestFileUri(fileContentUri)
@@ -215,7 +215,7 @@ class SearchResultsAdapter (
         val localFragment = fragment ?: return
         val podcast = getItem(position) as Podcast? ?: return
 
-        val flaggedDrawable = if (podcast.isFlagged) {
+        val flaggedDrawable = if (podcast.flagged) {
             R.drawable.alpha_e_box_outline_16dp
         } else {
             0
@@ -275,7 +275,7 @@ class SearchResultsAdapter (
             starDrawable,
             starHalfDrawable,
             starBorderDrawable
-        ).withText("(" + podcast.rating + "/" + podcast.totalSizeValue + ")")
+        ).withText("(" + podcast.rating + "/" + podcast.totalSize + ")")
             .withTextColor(textColor)
 
         downloadCountItem.withDrawable(
@@ -284,13 +284,13 @@ class SearchResultsAdapter (
             .withTextColor(textColor)
 
         // A position of zero or less shows "(--)" in place of a count.
-        if (podcast.position > 0) {
+        if (podcast.getPosition() > 0) {
             episodeCountItem.withDrawable(
                 MenuIconUtils.getTintedDrawable(
                     R.drawable.music_note_black_16dp,
                     textColor
                 )
-            ).withText("(" + podcast.position + ")")
+            ).withText("(" + podcast.getPosition() + ")")
                 .withTextColor(textColor)
         } else {
             episodeCountItem.withDrawable(
@@ -299,7 +299,7 @@ class SearchResultsAdapter (
                 .withTextColor(textColor)
         }
 
-        ImageLoader.getInstance()
+        ImageLoader.Builder.newBuilder()
             .setRequestUrl(podcast.summaryOrAuthor)
             .setCachePrefix(podcast.title)
             .setSecondaryUrl(podcast.podUuid)
@@ -321,7 +321,7 @@ class SearchResultsAdapter (
         )
         holder.itemView.setTag(R.id.pod_source_item_layout, radioProgram)
 
-        if (radioProgram.isSelected) {
+        if (radioProgram.selected) {
             holder.subscribeImage.setImageResource(R.drawable.checked_black_24dp)
             ImageViewCompat.setImageTintList(
                 holder.subscribeImage,
@@ -335,7 +335,7 @@ class SearchResultsAdapter (
             )
         }
 
-        ImageLoader.getInstance()
+        ImageLoader.Builder.newBuilder()
             .setRequestUrl(radioProgram.image)
             .setCachePrefix(radioProgram.title)
             .setTertiaryUrl(radioProgram.imageUrl)
@@ -353,8 +353,8 @@ class SearchResultsAdapter (
 
         val feedItem = getItem(position) as FeedItem? ?: return
 
-        holder.titleView.text = feedItem.getTitle() ?: ""
-        holder.publisherView.text = feedItem.getPublisher() ?: "--"
+        holder.titleView.text = feedItem.title ?: ""
+        holder.publisherView.text = feedItem.publisher ?: "--"
         holder.urlView.text = feedItem.getFeedUrl()
 
         if (feedItem.isRead()) {
@@ -373,10 +373,10 @@ class SearchResultsAdapter (
 
         holder.itemView.setTag(R.id.pod_source_item_layout, feedItem)
 
-        ImageLoader.getInstance()
+        ImageLoader.Builder.newBuilder()
             .setRequestUrl(feedItem.imageUrl)
-            .setCachePrefix(feedItem.getTitle())
-            .setSecondaryUrl(feedItem.getFeedId())
+            .setCachePrefix(feedItem.title)
+            .setSecondaryUrl(feedItem.feedId)
             .build()
             .loadInto(holder.imageView)
     }
@@ -438,7 +438,7 @@ class SearchResultsAdapter (
         if (episodeList != null) {
             episodes.addAll(episodeList)
             episodeList.forEachIndexed { position, item ->
-                putPosition(item.guid, position)
+                putPosition(item.getGuid(), position)
             }
         }
     }
@@ -468,7 +468,7 @@ class SearchResultsAdapter (
         if (radioList != null) {
             radios.addAll(radioList)
             radioList.forEachIndexed { index, radio ->
-                putPosition(radio.imageUrl, index)
+                putPosition(radio.uuid, index)
             }
         }
     }
@@ -483,7 +483,7 @@ class SearchResultsAdapter (
         if (feedList != null) {
             textFeeds.addAll(feedList)
             feedList.forEachIndexed { index, feedItem ->
-                putPosition(feedItem.link, index)
+                putPosition(feedItem.feedId, index)
             }
         }
     }
@@ -510,9 +510,9 @@ class SearchResultsAdapter (
      * episodeId is not used. Ids come from the episode list only in Episodes mode; other types
      * yield an empty list.
      */
-    override fun findUuids(episodeId: Long): List<String?> =
+    override fun findUuids(episodeId: Long): MutableList<String> =
         if (ResultType.Episodes == searchType) {
-            UpNextQueue.getItemIds(episodes)
+            UpNextQueue.getItemIds(episodes).toMutableList()
         } else {
             ArrayList()
         }
@@ -553,15 +553,15 @@ class SearchResultsAdapter (
     /**
      * The lookup is linear and returns the first match when keys repeat.
      */
-    override fun findItemByUuid(uuid: String): Any? = when {
+    fun findItemByUuid(uuid: String): Any? = when {
         searchType == ResultType.Episodes -> {
-            episodes.firstOrNull { item -> item.guid == uuid }
+            episodes.firstOrNull { item -> item.getGuid() == uuid }
         }
         searchType == ResultType.Radios -> {
             radios.firstOrNull { item -> item.imageUrl == uuid }
         }
         searchType == ResultType.TextFeeds -> {
-            textFeeds.firstOrNull { item -> item.link == uuid }
+            textFeeds.firstOrNull { item -> item.feedId == uuid }
         }
         else -> {
             podcasts.firstOrNull { item -> item.podUuid == uuid }

@@ -61,9 +61,9 @@ class SearchResultsViewModel(
 
     init {
         val daos = AppDatabaseDaos
-        podcastTags = daos.namedTagDao.getTagsByType(NamedTag.TagType.Podcast)
-        textFeedTags = daos.namedTagDao.getTagsByType(NamedTag.TagType.TextFeed)
-        radioTags = daos.namedTagDao.getTagsByType(NamedTag.TagType.Radio)
+        podcastTags = daos.namedTagRepository.getTagsLiveData(NamedTag.TagType.Podcast)
+        textFeedTags = daos.namedTagRepository.getTagsLiveData(NamedTag.TagType.TextFeed)
+        radioTags = daos.namedTagRepository.getTagsLiveData(NamedTag.TagType.Radio)
     }
 
     val resultsLiveData: MutableLiveData<SearchResults>?
@@ -111,7 +111,7 @@ class SearchResultsViewModel(
                         if (PodcastSource.MyPodcasts == scope) {
                             // The local query takes the cutoff in milliseconds, while the server
                             // calls get seconds.
-                            searchResults.episodes = AppDatabaseDaos.episodeDao.getEpisodesSorted(
+                            searchResults.episodes = AppDatabaseDaos.episodeQueries.getEpisodesSorted(
                                 SortOrder.NewToOld, query!!, 100, sinceTimestamp)
                         } else {
                             // For example, 1,700,000,000,000 ms becomes 1,700,000,000 s.
@@ -183,7 +183,7 @@ class SearchResultsViewModel(
             searchResults.radios?.forEach {
                 // Each station is tried on its own, so one failure does not stop the rest.
                 try {
-                    if (!it.isSelected) {
+                    if (!it.selected) {
                         PodcastServerApi.addRadio(it)
                     }
                 } catch (ex: Exception) {
@@ -197,6 +197,7 @@ class SearchResultsViewModel(
 
     var enabled: Boolean = true
 
+    @get:JvmName("searchCategoryValue") @set:JvmName("searchCategoryValue")
     var searchCategory: ResultType = ResultType.Podcasts
         set(value) {
             // Assigning the same value leaves needsReload unchanged, so it does not trigger a
@@ -232,6 +233,7 @@ class SearchResultsViewModel(
      */
     private var sinceTimestamp: Long = System.currentTimeMillis() - 180 * DateUtils.DAY_IN_MILLIS
 
+    @get:JvmName("sortFieldValue") @set:JvmName("sortFieldValue")
     var sortField: SortOption = SortOption.Title
         set(value) {
             if (value != field) {
@@ -240,6 +242,7 @@ class SearchResultsViewModel(
             }
         }
 
+    @get:JvmName("scopeValue") @set:JvmName("scopeValue")
     var scope: PodcastSource = PodcastSource.AllPodcasts
         set(value) {
             if (value != field) {
@@ -248,6 +251,37 @@ class SearchResultsViewModel(
             }
         }
 
+
+    // The call forms DiscoverFragment and the search screens use.
+    fun getQuery(): String? = queryText
+
+    fun setQuery(value: String?) {
+        queryText = value
+    }
+
+    fun getSinceTimestamp(): Long = sinceTimestampValue
+
+    fun setSinceTimestamp(value: Long) {
+        sinceTimestampValue = value
+    }
+
+    fun getSearchCategory(): ResultType = searchCategory
+
+    fun setSearchCategory(value: ResultType) {
+        searchCategory = value
+    }
+
+    fun getSortField(): SortOption = sortField
+
+    fun setSortField(value: SortOption) {
+        sortField = value
+    }
+
+    fun getScope(): PodcastSource = scope
+
+    fun setScope(value: PodcastSource) {
+        scope = value
+    }
 
     fun clearCache() {
         podcastCache.clear()

@@ -17,9 +17,13 @@ import app.util4.log.Logger
 abstract class BasePagingAdapter<T : Any,VH : RecyclerView.ViewHolder>
 	protected constructor(diffCallback: DiffUtil.ItemCallback<T>) :
 	PagingDataAdapter<T, VH>(diffCallback) {
+    @set:JvmName("assignOnItemClickListener")
     var onItemClickListener: ((view: View, position: Int) -> Unit)? = null
+    @set:JvmName("assignOnItemLongClickListener")
     var onItemLongClickListener: ((view:View, position: Int) -> Boolean)? = null
+	@set:JvmName("assignOnItemCountChanged")
 	var onItemCountChanged : ((Int)->Unit)? = null
+	@set:JvmName("assignRefreshCallback")
 	var refreshCallback : (()->Unit)? = null
     /**
      * Fires only when the count differs from the last one reported. lastCount starts at -1, so the
@@ -264,6 +268,17 @@ abstract class BasePagingAdapter<T : Any,VH : RecyclerView.ViewHolder>
         super.submitData(lifecycle, PagingData.empty())
     }
 
+    // Setter-call forms of the listener properties above, for callers that set them as calls.
+    fun setOnItemClickListener(l: ((view: View, position: Int) -> Unit)?) { onItemClickListener = l }
+
+    fun setOnItemLongClickListener(l: ((view: View, position: Int) -> Boolean)?) { onItemLongClickListener = l }
+
+    fun setRefreshCallback(l: (() -> Unit)?) { refreshCallback = l }
+
+    fun setOnItemCountChanged(l: ((Int) -> Unit)?) { onItemCountChanged = l }
+
+    fun setOnItemCountChangedListener(l: ((Int) -> Unit)?) = setOnItemCountChanged(l)
+
     fun submitPagingData(lifecycle: Lifecycle, pagingData : PagingData<T>, key: Int) {
         ignoreUpdates =false
         // State is reset only when the key changes. Resubmitting the same key keeps lastCount and
@@ -275,3 +290,12 @@ abstract class BasePagingAdapter<T : Any,VH : RecyclerView.ViewHolder>
         super.submitData(lifecycle, pagingData)
     }
 }
+
+// Callers set the listener properties above through setter calls.
+fun BasePagingAdapter<*, *>.setOnItemClickListener(l: ((view: View, position: Int) -> Unit)?) { onItemClickListener = l }
+
+fun BasePagingAdapter<*, *>.setOnItemLongClickListener(l: ((view: View, position: Int) -> Boolean)?) { onItemLongClickListener = l }
+
+fun BasePagingAdapter<*, *>.setRefreshCallback(l: (() -> Unit)?) { refreshCallback = l }
+
+fun BasePagingAdapter<*, *>.setOnItemCountChanged(l: ((Int) -> Unit)?) { onItemCountChanged = l }

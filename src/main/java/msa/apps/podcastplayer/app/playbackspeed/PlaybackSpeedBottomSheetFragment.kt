@@ -140,11 +140,11 @@ class PlaybackSpeedBottomSheetFragment : BaseBottomSheetFragment() {
             // Speeds are kept as whole hundredths, so 1.25x becomes 125; rounding keeps a float
             // like 1.2499999 at 125.
             val speedFloat = arguments.getFloat("playbackSpeed")
-            viewModel.setPosition((speedFloat * 100f).roundToInt())
+            viewModel.position = (speedFloat * 100f).roundToInt()
             val listener =
                 ApplyOption.fromValue(arguments.getInt("applyOption"))
-            viewModel.setListener(listener)
-            viewModel.setPodcast(this.playbackItem)
+            viewModel.listener = listener
+            viewModel.podcast = this.playbackItem
             // Arguments are cleared after the first read so a recreated view keeps the
             // activity-scoped view model's state instead of resetting to the launch values.
             this.arguments = null
@@ -169,12 +169,12 @@ class PlaybackSpeedBottomSheetFragment : BaseBottomSheetFragment() {
             setSpeedInputVisible(editMode)
         }
 
-        val speeds = QuickSpeedStore.getQuickSpeeds()
+        val speeds = QuickSpeedStore.getQuickSpeeds().toMutableList()
         updateSpeedChips(viewModel.position, speeds)
 
         _speedPickerView.setOnValueChangedListener { picker, oldVal, newVal ->
             val speed = speedList[newVal].speedInt
-            viewModel.setPosition(speed)
+            viewModel.position = speed
             speedChips.forEach { chip ->
                 chip.isChecked = (chip.tag as Int) == speed
             }
@@ -215,16 +215,16 @@ class PlaybackSpeedBottomSheetFragment : BaseBottomSheetFragment() {
         }
     }
 
-    override val peekHeightRatio: Float
-        get() = 1f
+    override fun getPeekHeightRatio(): Float =
+        1f
 
     private fun applySpeed(speedPosition: Int, applyToAll: Boolean) {
         // The stored int is turned back into a float rounded to two decimals.
         val selectedSpeed = formatSpeed(speedList[speedPosition].speedInt * 0.01f)
         if (applyToAll) {
             CoroutineUtils.runInBackground {
-                AppDatabaseDaos.getFeedDao()
-                    .updatePlaybackSpeedForAll((selectedSpeed * 100).toInt())
+                AppDatabaseDaos.podcastSettingsRepository
+                    .setRetentionDays((selectedSpeed * 100).toInt())
             }
             // The player only gets the new value when an item is playing and it isn't radio.
             if (PlaybackManager.currentItem != null && !PlaybackManager.isRadio) {
@@ -233,9 +233,9 @@ class PlaybackSpeedBottomSheetFragment : BaseBottomSheetFragment() {
         } else {
             val podcast = viewModel.podcast
             if (podcast != null) {
-                podcast.setProgress(selectedSpeed)
+                podcast.progress = (selectedSpeed * 100f).roundToInt()
                 CoroutineUtils.runInBackground {
-                    AppDatabaseDaos.getFeedDao().updatePodcastSettings(podcast)
+                    AppDatabaseDaos.podcastSettingsRepository.updateSettings(podcast)
                 }
                 val podUUID = PlaybackManager.currentItem?.podUUID
                 // The player only gets the new value when the playing item belongs to this
@@ -308,7 +308,7 @@ class PlaybackSpeedBottomSheetFragment : BaseBottomSheetFragment() {
                     // Setting the picker's value directly does not report the change, so the
                     // position is updated here as well.
                     _speedPickerView.value = speedList.indexOf(SpeedWheelItem(speed, ""))
-                    viewModel.setPosition(speed)
+                    viewModel.position = speed
                 }
             }
         }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 
 class PlaybackSpeedViewModel(application: Application) : AndroidViewModel(application) {
-    var listener: PlaybackSpeedDialog.EditButtonListener? = null
+    var listener: PlaybackSpeedBottomSheetFragment.ApplyOption? = null
     var position = 0
     private var podcastUuid: String? = null
     /**
@@ -29,7 +29,7 @@ class PlaybackSpeedViewModel(application: Application) : AndroidViewModel(applic
         viewModelScope.launch(Dispatchers.IO) {
             podcastUuid?.run {
                 // Assigned on the IO dispatcher, not the main thread.
-                podcast = AppDatabaseDaos.feedDao.getSettings(this)
+                podcast = AppDatabaseDaos.podcastSettingsRepository.getOrCreateSettings(this)
             }
         }
     }

@@ -12,7 +12,7 @@ class AddSelectionToPlaylistCallback(private val fragment: PlayHistoryFragment) 
         // this call.
         PlayHistoryFragment.deleteSelectedStatic(
             fragment,
-            LinkedList(fragment.viewModel.getSelectedIds()),
+            LinkedList(fragment.viewModel.selectedItems),
             tagUUIDs
         )
     }

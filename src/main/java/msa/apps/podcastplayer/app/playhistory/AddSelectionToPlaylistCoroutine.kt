@@ -10,14 +10,14 @@ suspend fun CoroutineScope.AddSelectionToPlaylistCoroutine(
 ) {
     // A single selected episode preselects its podcast's tags and the playlists it is already in
     val tagIds = if (selections.size == 1) {
-        val podcastUUID = AppDatabaseDaos.episodeDao.getPodcastUUID(selections[0])
+        val podcastUUID = AppDatabaseDaos.episodeQueries.getPodUUIDByEpisodeUUID(selections[0])
         // A null podcast UUID skips the setting lookup and passes null to findPlaylistTags.
         val podcastTagUUIDs = podcastUUID?.let {
-            AppDatabaseDaos.settingDao.getPodcastTagUUIDs(it)
+            AppDatabaseDaos.podcastRepository.getPlaylistTagIds(it)
         }
-        val tags = AppDatabaseDaos.namedTagDao.findPlaylistTags(podcastTagUUIDs)
+        val tags = AppDatabaseDaos.namedTagRepository.getTagsByIds(podcastTagUUIDs)
         val directTagIds = tags.map { tag -> tag.tagId }
-        val prevPlaylistTagUUIDs = AppDatabaseDaos.playlistDao.getPlaylistTagUUIDs(selections[0])
+        val prevPlaylistTagUUIDs = AppDatabaseDaos.playlistDbHelper.getTagIdsForEpisode(selections[0])
         // A set, so direct [1,2] and previous [2,3] give {1,2,3}.
         val mergedTagIds = mutableSetOf<Long>()
         mergedTagIds += directTagIds

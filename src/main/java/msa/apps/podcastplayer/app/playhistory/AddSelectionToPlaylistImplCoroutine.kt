@@ -13,16 +13,16 @@ suspend fun AddSelectionToPlaylistImplCoroutine(selections: List<String>, tagIds
     val list = mutableListOf<PlaylistTagRef>()
     selections.forEach { episodeUUID ->
         val newRefItems = tagIds.map { tagId ->
-            PlaylistTagRef(episodeUUID = episodeUUID, playlistTagId = tagId)
+            PlaylistTagRef(uuid = episodeUUID, playlistTagUUID = tagId)
         }
         list.addAll(newRefItems)
     }
-    PlaylistTagManager.addItemsToPlaylists(list)
+    PlaylistTagManager.sortPlaylists(list)
     // Downloads are requested even without a download directory; the event then asks for one.
-    if (PlaylistTagQuery.hasAutoDownloadPlaylist(tagIds)) {
+    if (PlaylistTagQuery.hasPlaylistTagFlag(tagIds)) {
         DownloadManager.downloadEpisodes(selections)
         if (AppSettingsManager.downloadDirectoryUri == null) {
-            AppState.playerEvents.postEvent(DownloadPrefAction.SetUpDownloadDirectory)
+            AppState.playerEvents.post(DownloadPrefAction.SetUpDownloadDirectory)
         }
     }
 }

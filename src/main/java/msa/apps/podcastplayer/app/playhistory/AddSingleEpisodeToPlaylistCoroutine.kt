@@ -9,10 +9,10 @@ suspend fun CoroutineScope.AddSingleEpisodeToPlaylistCoroutine(
     episodeUUID: String,
     fragment: PlayHistoryFragment,
 ) {
-    val podcastTagUUIDs = AppDatabaseDaos.settingDao.getPodcastTagUUIDs(podcastUUID)
-    val tags = AppDatabaseDaos.namedTagDao.getPlaylistTags(podcastTagUUIDs)
+    val podcastTagUUIDs = AppDatabaseDaos.podcastRepository.getPlaylistTagIds(podcastUUID)
+    val tags = AppDatabaseDaos.namedTagRepository.getTagsByIds(podcastTagUUIDs)
     val directTagIds = tags.map { tag -> tag.tagId }
-    val prevPlaylistTagUUIDs = AppDatabaseDaos.playlistDao.getPlaylistTagUUIDs(episodeUUID)
+    val prevPlaylistTagUUIDs = AppDatabaseDaos.playlistDbHelper.getTagIdsForEpisode(episodeUUID)
     // Union of podcast playlist tags and playlists the episode is already in; repeats collapse.
     val tagIds = mutableSetOf<Long>()
     tagIds += directTagIds

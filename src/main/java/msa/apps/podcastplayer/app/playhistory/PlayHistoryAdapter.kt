@@ -50,7 +50,7 @@ class PlayHistoryAdapter(
     /**
      * Rows are keyed by episode UUID; a null item has no key.
      */
-    override fun getItemKey(item: EpisodeView?): String? {
+    override fun getKey(item: EpisodeView?): String? {
         return item?.episodeUuid
     }
 
@@ -64,7 +64,7 @@ class PlayHistoryAdapter(
         }
         val episode = getItemAt(position) ?: return
         val context = fragment.requireContext()
-        val podcastTitle = episode.podcastTitle
+        val podcastTitle = episode.getPodcastTitle()
 
         val isCurrentItem = MediaPlayerManager.isCurrentItem(episode.episodeUuid)
         val isCurrentPlaying = fragment.currentEpisodeUuid == episode.episodeUuid
@@ -85,23 +85,23 @@ class PlayHistoryAdapter(
 
         // The checkbox appears only in edit mode and mirrors the view model's selection for this
         // episode.
-        if (fragment.isInEditMode) {
+        if (fragment.isSelectionMode()) {
             ViewUtils.setVisible(holder.checkBox)
-            val v = if (fragment.viewModel.selectionState.isSelected(episode.episodeUuid))
+            val v = if (fragment.viewModel.selection.contains(episode.episodeUuid))
                 R.drawable.check_box_black_24dp else R.drawable.check_box_outline_blank_black_24dp
             holder.checkBox.setImageResource(v)
         } else {
             ViewUtils.setGone(holder.checkBox)
         }
 
-        holder.episodeTitle.text = HtmlUtils.fromHtml(episode.seasonEpisodeLabel)
-        val downloadDrawableRes = if (episode.isDownloaded)
+        holder.episodeTitle.text = HtmlUtils.fromHtml(episode.getSeasonEpisodeLabel())
+        val downloadDrawableRes = if (episode.isDownloaded())
             R.drawable.alpha_e_box_outline_16dp else 0
         // A resource id of 0 clears the start drawable, so a recycled row drops a stale downloaded
         // badge.
         holder.episodeTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(downloadDrawableRes, 0, 0, 0)
         holder.podcastTitle.text = PodcastHelper.getPodcastUrl(podcastTitle)
-        when (episode.iTunesEpisodeType) {
+        when (episode.getITunesEpisodeType()) {
             EpisodeType.Full ->
                 ViewUtils.setGone(holder.episodeType)
             EpisodeType.Bonus -> {
@@ -124,10 +124,10 @@ class PlayHistoryAdapter(
             holder.itemDate.setContentItems(segmentItems)
             holder.itemDate.setTextColor(ThemeColors.getSecondaryTextColor())
             drawableItem.withDrawable(context.getDrawable(R.drawable.calendar_orange_16dp))
-            drawableItem.withText(episode.displayDuration)
+            drawableItem.withText(episode.getDisplayDuration())
             if (showPlayedDate) {
                 ViewUtils.setVisible(holder.playedDate)
-                holder.playedDate.text = episode.relativePubDate
+                holder.playedDate.text = episode.getRelativePubDate()
             } else {
                 ViewUtils.setGone(holder.playedDate)
             }
@@ -141,7 +141,7 @@ class PlayHistoryAdapter(
             segmentItems.add(arcItem)
             holder.itemState.setContentItems(segmentItems)
             holder.itemState.setTextColor(ThemeColors.getSecondaryTextColor())
-            when (episode.mediaType) {
+            when (episode.getMediaType()) {
                 MediaType.AUDIO -> {
                     drawableItem.withDrawable(context.getDrawable(R.drawable.headset_orange_16dp))
                 }
@@ -151,26 +151,26 @@ class PlayHistoryAdapter(
                 else -> {
                 }
             }
-            drawableItem.withText(episode.durationText)
+            drawableItem.withText(episode.getDurationText())
 
             // Integer division by 10 gives the percent shown in the arc and label, e.g. 455 -> 45.
             val percentPlayed = episode.percentPlayed / 10
             arcItem.withPercentAndColor(percentPlayed, context.resources.getColor(R.color.holo_blue))
             arcItem.withText(fragment.getString(R.string.percent_played, percentPlayed))
         }
-        if (episode.isFavorite) {
+        if (episode.isFavorite()) {
             ViewUtils.setVisible(holder.favoriteIcon)
         } else {
             ViewUtils.setGone(holder.favoriteIcon)
         }
         // The request URL is set only for prioritized episodes and the file URI only for default
         // priority. A null podcast title becomes an empty string for the fallback.
-        ImageLoader.RequestBuilder
-            .create()
-            .setRequestUrl(if (episode.isPrioritized) episode.description else null)
-            .setFallbackRequestUrl(PodcastHelper.getPodcastName(episode.podcastTitle ?: ""))
-            .setRequestFileUri(if (episode.isDefaultPriority) episode.shownotes else null)
-            .setCachePrefix(episode.title)
+        ImageLoader.Builder
+            .newBuilder()
+            .setRequestUrl(if (episode.isPrioritized()) episode.getDescription() else null)
+            .setFallbackRequestUrl(PodcastHelper.getPodcastName(episode.getPodcastTitle() ?: ""))
+            .setRequestFileUri(if (episode.isDefaultPriority()) episode.getShownotes() else null)
+            .setCachePrefix(episode.getTitle())
             .setPrimaryUrl(episode.episodeUuid)
             .build()
             .loadInto(holder.logoImage)
@@ -186,7 +186,7 @@ class PlayHistoryAdapter(
         return attachClickListeners(EpisodeViewHolder(v, itemClickListener))
     }
 
-    fun setOnItemClickListener(itemClickListener: ((View) -> Unit)?) {
+    fun setItemViewClickListener(itemClickListener: ((View) -> Unit)?) {
         this.itemClickListener = itemClickListener
     }
 

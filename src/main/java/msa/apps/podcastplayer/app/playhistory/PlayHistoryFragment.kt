@@ -37,7 +37,14 @@ import app.episode.model.EpisodeExporter.ExportFormat
 import app.episode.model.EpisodeView
 import app.db.playhistory.entity.DailyStats
 import app.download.tasks.Episode
-import core.shared.app.playback.options.EpisodeClickAction
+import app.download.DownloadManager
+import app.playqueue.UpNextQueue
+import app.util4.DateFormats
+import msa.apps.podcastplayer.app.paging.setOnItemClickListener
+import msa.apps.podcastplayer.app.paging.setOnItemLongClickListener
+import msa.apps.podcastplayer.app.paging.setRefreshCallback
+import msa.apps.podcastplayer.app.paging.setOnItemCountChanged
+import msa.apps.podcastplayer.app.actions.EpisodeClickAction
 import app.feed.model3.FinishedFilter
 import app.ids.AppSettingsManager
 import app.playqueue.PlayQueueSource
@@ -173,7 +180,7 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
         updateStatsVisibility()
     }
 
-    override fun getScreenType(): ScreenType {
+    override val listType: ScreenType get() {
         return ScreenType.HISTORY
     }
 
@@ -199,12 +206,12 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
                 if (viewModel.getPlayHistoryTab() == PlayHistoryTab.History) {
                     if (isInEdit) {
                         this.recyclerView?.post {
-                            reloadAfterLoad()
+                            restoreListScroll()
                         }
                     }
                 } else {
                     if (isInEdit) {
-                        reloadAfterLoad()
+                        restoreListScroll()
                     }
                 }
             }
@@ -262,7 +269,7 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
      * that is being left.
      */
     private fun switchStatsView(type: PlayHistoryTab) {
-        saveListState()
+        saveListScroll()
         viewModel.setStatsViewType(type)
         when (type) {
             PlayHistoryTab.History -> {
@@ -274,7 +281,7 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
             else -> {
             }
         }
-        onListViewChanged()
+        restoreListScroll()
         updateStatsVisibility()
         this.recyclerView?.scheduleLayoutAnimation()
     }
@@ -302,7 +309,7 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
             val date = minusYear - month * 100
             val cal1 = Calendar.getInstance(TimeZone.getDefault())
             cal1.set(year, month - 1, date)
-            refreshStatsChip?.text = StringHelper.formatDate(cal1.timeInMillis)
+            refreshStatsChip?.text = DateFormats.formatLocalDate(cal1.timeInMillis, locale)
         }
     }
 
@@ -366,7 +373,7 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
                     return true
                 }
 
-                override fun onCabDestroyed(
+                override fun onCabFinishing(
                     actionBar: ContextualActionBar
                 ): Boolean {
                     exitEditMode()
@@ -380,16 +387,16 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
                 requireActivity(),
                 R.id.stub_action_mode
             )
-                .setMenu(R.menu.play_history_fragment_edit_mode)
-                .setTintColor(ThemeColors.getPrimaryColor())
-                .setBackgroundColor(backgroundColor)
+                .setMenuRes(R.menu.play_history_fragment_edit_mode)
+                .setTintColor(ThemeColors.toolbarIconColor)
+                .setBackgroundColor(ThemeColors.getBackgroundColor())
                 .setTitle("0")
                 .setLayoutAnim(R.anim.layout_anim)
                 .attach(editModeCallback)
         } else {
             actionToolbar
                 .setCallback(editModeCallback)
-                ?.setMenu(R.menu.play_history_fragment_edit_mode)
+                ?.setMenuRes(R.menu.play_history_fragment_edit_mode)
                 ?.refresh()
             hideSelectAllAndToolbar()
         }
@@ -412,7 +419,7 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
                     return false
                 }
 
-                override fun onCabDestroyed(actionBar: ContextualActionBar): Boolean {
+                override fun onCabFinishing(actionBar: ContextualActionBar): Boolean {
                     exitSearchMode()
                     return true
                 }
@@ -424,16 +431,16 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
                 requireActivity(),
                 R.id.stub_action_mode
             )
-                .showSearch(searchEnabled(), 0)
-                .setTintColor(ThemeColors.getPrimaryColor())
-                .setBackgroundColor(backgroundColor)
+                .showSearch(true, 0)
+                .setTintColor(ThemeColors.toolbarIconColor)
+                .setBackgroundColor(ThemeColors.getBackgroundColor())
                 .setTitle(null)
                 .setLayoutAnim(R.anim.layout_anim)
                 .attach(refreshStatsSearch)
         } else {
             actionBar.setCallback(refreshStatsSearch)
                 ?.setTitle(null)
-                ?.showSearch(searchEnabled(), 0)
+                ?.showSearch(true, 0)
                 ?.refresh()
             enterSearchMode()
         }
@@ -459,7 +466,7 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
      * first. An empty selection only shows a warning.
      */
     private fun downloadSelectedEpisodes() {
-        val episodeUUIDs: MutableList<String> = LinkedList(viewModel.getSelectedItems())
+        val episodeUUIDs: MutableList<String> = LinkedList(viewModel.selectedItems)
         val size = episodeUUIDs.size
         if (size == 0) {
             val warning = getString(R.string.no_episode_selected)
@@ -474,11 +481,11 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
     }
 
     private fun setSearchMode(value: Boolean) {
-        viewModel.setSearchMode(value)
+        viewModel.isSearchMode = value
     }
 
     private fun setSelectAllState(value: Boolean) {
-        viewModel.setSelectionMode(value)
+        viewModel.isSelectionMode = value
     }
 
     private fun confirmDownloadAll(episodeUUIDs: List<String>) {
@@ -513,7 +520,7 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
             AppState.playerEvents.post(DownloadPrefAction.SetUpDownloadDirectory)
         }
         viewLifecycleOwner.lifecycleScope.executeAsyncTask({}, {
-            viewModel.downloadEpisodes(episodeUUIDs)
+            DownloadManager.downloadEpisodes(episodeUUIDs)
         }) {
             viewModel.clearSelection()
             refreshActionModeCount()
@@ -545,7 +552,7 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
     }
 
     override fun onCreateToolbarMenu(menu: Menu) {
-        this.onCreateToolbarMenuBase(menu)
+        super.onCreateToolbarMenu(menu)
         val mShowPlayedTime = menu.findItem(R.id.action_show_played_time)
         mShowPlayedTime?.apply {
             this.isChecked = viewModel.isShowPlayedDate()
@@ -554,7 +561,7 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        viewModel.getListFilterCopy()?.let {
+        viewModel.listFilterCopy?.let {
             outState.putInt("playHistoryFilter", it.finishedFilter.code)
             outState.putString("searchText", it.searchText)
         }
@@ -567,7 +574,7 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setNavigationIcon(navigationIcon)
+        setDrawerNavigationButton(navigationIcon)
         titleText?.setText(R.string.history_and_stats)
         arguments?.let {
             val type = PlayHistoryTab.fromValue(it.getInt("historyStatsType"))
@@ -577,7 +584,7 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
         // The view model is activity-scoped and can outlive this view. The filter is rebuilt from
         // the saved state only when the view model has none. The bundle keys must match those
         // written in onSaveInstanceState.
-        if (viewModel.getListFilterCopy() == null) {
+        if (viewModel.listFilterCopy == null) {
             var playHistoryFilter = FinishedFilter.All
             var searchText: String? = null
             savedInstanceState?.apply {
@@ -589,7 +596,7 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
                 )
                 searchText = savedInstanceState.getString("searchText")
             }
-            viewModel.updateListFilter(playHistoryFilter, searchText)
+            viewModel.updateFilter(playHistoryFilter, searchText)
         }
 
         // Set before the observers are attached, so the first load result triggers the one-time
@@ -610,7 +617,7 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
         }
         setupTabs()
 
-        viewModel.getLoadingState().observe(
+        viewModel.loadingState.observe(
             viewLifecycleOwner,
             Observer {
                 this.loadingStateChanged(it)
@@ -622,13 +629,13 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
                 refreshStatsList?.submitStats(it)
             }
         )
-        viewModel.getPlayedTimeStats().observe(
+        viewModel.playedTimeStats.observe(
             viewLifecycleOwner,
             Observer {
                 this.updateStatsHeader(it)
             }
         )
-        viewModel.getPlayDate().observe(
+        viewModel.playDateData.observe(
             viewLifecycleOwner,
             Observer {
                 this.updateStartDateChip(it)
@@ -642,8 +649,8 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
         )
         // The callback captures this view's lifecycle. onDestroyView clears it because the view
         // model outlives the view.
-        viewModel.setRefreshCallback {
-            this.historyAdapter?.attachLifecycle(this.viewLifecycleOwner.lifecycle)
+        viewModel.refreshCallback = {
+            this.historyAdapter?.submitEmpty(this.viewLifecycleOwner.lifecycle)
         }
     }
 
@@ -654,7 +661,7 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
             this.historyAdapter?.submitPagingData(
                 viewLifecycleOwner.lifecycle,
                 it,
-                viewModel.isFilterChanged()
+                viewModel.lastLoadTime
             )
         }
     }
@@ -673,13 +680,13 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
         }
 
         updateStatsVisibility()
-        updateStatsHeader(viewModel.getPlayedTimeStats().value)
-        updateStartDateChip(viewModel.getPlayDate().value)
+        updateStatsHeader(viewModel.playedTimeStats.value)
+        updateStartDateChip(viewModel.playDateData.value)
 
         itemCountText?.text = getString(
             R.string.s1_colon_s2,
             getString(R.string.episodes),
-            viewModel.getPlayDateData().toString()
+            viewModel.itemCount.toString()
         )
     }
 
@@ -688,7 +695,7 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
      * equal to the current value is ignored, so picking the same day does not reload the stats.
      */
     private fun showStartDatePicker(view: View) {
-        val playDate = viewModel.getPlayDate().value ?: return
+        val playDate = viewModel.playDateData.value ?: return
         // the start date is encoded as yyyyMMdd
         val year = playDate / 10000
         val minusYear = playDate - year * 10000
@@ -709,7 +716,7 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
         picker.addOnPositiveButtonClickListener { selection ->
             val selected = DailyStats.fromMillis(selection)
             if (selected != viewModel.getPlayDateValue()) {
-                viewModel.setPlayDate(selected)
+                viewModel.playDate = selected
                 refreshStatsChip?.isCloseIconVisible = true
             }
         }
@@ -721,7 +728,7 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
      * again.
      */
     private fun clearStartDate(view: View) {
-        viewModel.setPlayDate(0)
+        viewModel.playDate = 0
         refreshStatsChip?.isCloseIconVisible = false
     }
 
@@ -748,30 +755,20 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
     }
 
     private fun addSelectedToPlaylist() {
-        val selectedItems: MutableList<String> = LinkedList(viewModel.getSelectedItems())
+        val selectedItems: MutableList<String> = LinkedList(viewModel.selectedItems)
         if (selectedItems.isEmpty()) {
             val warning = getString(R.string.no_episode_selected)
             SnackbarUtil.showWarning(warning)
             return
         }
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            val playlistTags = viewModel.getPlaylistTags()
-            withContext(Dispatchers.Main) {
-                showPlaylistPicker(playlistTags) { playlistTagIds ->
-                    deleteSelectedEpisodes(selectedItems, playlistTagIds)
-                }
-            }
+            AddSelectionToPlaylistCoroutine(selectedItems, this@PlayHistoryFragment)
         }
     }
 
     private fun addEpisodeToPlaylists(episodeUUID: String, podUUID: String) {
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            val playlistTags = viewModel.getPlaylistTags(podUUID)
-            withContext(Dispatchers.Main) {
-                showPlaylistPicker(playlistTags) { playlistTagIds ->
-                    deleteSelectedEpisodes(listOf(episodeUUID), playlistTagIds)
-                }
-            }
+            AddSingleEpisodeToPlaylistCoroutine(podUUID, episodeUUID, this@PlayHistoryFragment)
         }
     }
 
@@ -780,7 +777,7 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
             .setMessage(R.string.clear_the_play_history_)
             .setPositiveButton(R.string.yes) { dialog, _ ->
                 dialog.dismiss()
-                viewModel.clearPlayHistory()
+                viewModel.removeAll()
             }
             .setNegativeButton(R.string.no) { dialog, _ ->
                 dialog.dismiss()
@@ -791,7 +788,7 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
     /**
      * Both shortcut items create the shortcut for the tab currently shown, not a fixed one.
      */
-    override fun onMoreMenuItemClicked(item: MenuItem): Boolean {
+    fun onMoreMenuItemClicked(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.action_create_play_history_shortcut,
             R.id.action_create_play_stats_shortcut -> {
@@ -853,7 +850,7 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
                 dialog.dismiss()
                 refreshStatsList?.submitStats(null)
                 lifecycleScope.launch(Dispatchers.IO) {
-                    AppDatabaseDaos.instance.playedTimeStatsDao().clearAll()
+                    AppDatabaseDaos.playTimeStatsRepository.clearStats()
                 }
             }
             .setNegativeButton(R.string.cancel) { dialog, _ ->
@@ -871,7 +868,7 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
         selectedItemsSorted: List<Long>
     ) {
         viewLifecycleOwner.lifecycleScope.executeAsyncTask({}, {
-            viewModel.addToPlaylists(selectedEpisodes, selectedItemsSorted)
+            AddSelectionToPlaylistImplCoroutine(selectedEpisodes, selectedItemsSorted)
         }) {
             viewModel.clearSelection()
             refreshActionModeCount()
@@ -905,7 +902,7 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
         }
         ViewUtils.gone(sortIcon)
         this.recyclerView?.apply {
-            this.setHeaderLayout(R.layout.play_history_stats_header) {
+            this.addHeaderView(R.layout.play_history_stats_header) {
                 bindStatsHeader(it)
             }
         }
@@ -919,7 +916,7 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
         return recyclerView
     }
 
-    override fun getEpisodeUUIDs(id: Long): List<String> {
+    override fun findUuids(id: Long): MutableList<String> {
         return ArrayList()
     }
 
@@ -952,14 +949,14 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
         this.tabLayout = null
         historyAdapter?.release()
         historyAdapter = null
-        refreshStatsList?.release()
+        refreshStatsList?.clearListeners()
         refreshStatsList = null
         super.onDestroyView()
         actionToolbar4?.reset()
         editModeCallback = null
         refreshStatsSearch = null
         recyclerView = null
-        viewModel.setRefreshCallback(null)
+        viewModel.refreshCallback = null
     }
 
     override fun onInitViews() {
@@ -979,8 +976,8 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
      * getListTypeName).
      */
     private fun showFilter(filter: FinishedFilter) {
-        saveListState()
-        viewModel.updateListFilter(filter, null)
+        saveListScroll()
+        viewModel.updateFilter(filter, null)
     }
 
     private fun exportHistory(format: ExportFormat) {
@@ -1006,12 +1003,12 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
      */
     private fun exportHistoryToUri(uri: Uri, format: ExportFormat) {
         viewLifecycleOwner.lifecycleScope.executeAsyncTask({}, {
-            val data = viewModel.getListFilterCopy()
-            val uuids = AppDatabaseDaos.instance.playHistoryDao().getEpisodeUUIDs(
+            val data = viewModel.listFilterCopy
+            val uuids = AppDatabaseDaos.playProgressRepository.getEpisodeUUIDs(
                 data?.finishedFilter,
                 data?.searchText
             )
-            val episodes = AppDatabaseDaos.instance.episodeDao().getEpisodesByUUIDs(uuids)
+            val episodes = AppDatabaseDaos.episodeQueries.getEpisodesByUUIDs(uuids)
             val formattedHtml = EpisodeExporter.export(
                 requireContext(),
                 episodes,
@@ -1047,14 +1044,14 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
                 return@executeAsyncTask
             }
             try {
-                SnackbarUtil.showSuccess(getString(R.string.export_completed_s) + exportedPath)
+                SnackbarUtil.showConfirm(getString(R.string.export_completed_s) + exportedPath)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
     }
 
-    override fun getPlayQueueSource(): PlayQueueSource? {
+    override val podcastSource: PlayQueueSource? get() {
         return null
     }
 
@@ -1062,7 +1059,7 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
      * A negative position means the holder no longer has an adapter position. In selection mode,
      * the artwork toggles the row instead of opening the podcast.
      */
-    override fun onRecyclerItemViewClick(view: View) {
+    override fun onItemViewClick(view: View) {
         val id = view.id
         val vh = ViewHolderFinder.findViewHolder(view) ?: return
         try {
@@ -1078,8 +1075,8 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
                         historyAdapter?.notifyItemChanged(position)
                         refreshActionModeCount()
                     } else {
-                        stopPlayer()
-                        openPodcastView(item.podcastTitle, item.episodeUuid, view)
+                        saveListScroll()
+                        openPodcastView(item.getPodcastTitle(), item.episodeUuid, view)
                     }
                 }
             }
@@ -1097,7 +1094,7 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
 
     override fun onTabSelected(tab: SimpleTabLayout.Tab) {
         val layout = tabLayout
-        if (layout == null || !layout.isScrollable()) {
+        if (layout == null || !layout.isTabSelectionEnabled()) {
             return
         }
         switchStatsView(PlayHistoryTab.fromValue(tab.position))
@@ -1110,12 +1107,12 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
                 downloadEpisodes(listOf(item.episodeUuid))
             }
             MENU_ITEM_ADD_TO_PLAYLISTS -> {
-                val podTitle = item.podcastTitle ?: return
+                val podTitle = item.getPodcastTitle() ?: return
                 addEpisodeToPlaylists(item.episodeUuid, podTitle)
             }
             MENU_ITEM_ADD_PLAY_NEXT -> {
                 lifecycleScope.launch(Dispatchers.IO) {
-                    viewModel.playNext(item)
+                    UpNextQueue.playNext(item.episodeUuid)
                 }
             }
             MENU_ITEM_EPISODE_INFO -> {
@@ -1128,21 +1125,21 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
             MENU_ITEM_SHARE -> {
                 try {
                     val activity = mainActivity ?: return
-                    activity.showEpisodeUserNotes(item.episodeUuid)
+                    activity.showShareDialogForEpisode(item.episodeUuid)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
             MENU_ITEM_VIEW_PODCAST -> {
-                stopPlayer()
-                openPodcastView(item.podcastTitle, item.episodeUuid, null)
+                saveListScroll()
+                openPodcastView(item.getPodcastTitle(), item.episodeUuid, null)
             }
             MENU_ITEM_ADD_USER_NOTES -> {
                 EpisodeUserNotesDialogHelper.addUserNotes(requireActivity(), item.episodeUuid)
             }
             MENU_ITEM_ADD_TO_QUEUE -> {
                 lifecycleScope.launch(Dispatchers.IO) {
-                    viewModel.appendToQueue(item)
+                    UpNextQueue.appendToQueue(item.episodeUuid)
                 }
             }
         }
@@ -1152,11 +1149,11 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
         BottomSheetBuilder(requireContext(), item)
             .setCallbackTargetFragment(this)
             .setCallback(this::openItemActionMenuItemClicked, "openItemActionMenuItemClicked")
-            .setTitle(item.episodeTitle)
-            .addGridItem(MENU_ITEM_SHARE, R.string.share, R.drawable.share_black_24dp)
-            .addGridItem(MENU_ITEM_EPISODE_INFO, R.string.episode, R.drawable.info_outline_black_24px)
-            .addGridItem(MENU_ITEM_VIEW_PODCAST, R.string.podcast, R.drawable.pod_black_24dp)
-            .addGridItem(MENU_ITEM_ADD_USER_NOTES, R.string.notes, R.drawable.square_edit_outline)
+            .setTitle(item.getTitle())
+            .addItem(MENU_ITEM_SHARE, R.string.share, R.drawable.share_black_24dp)
+            .addItem(MENU_ITEM_EPISODE_INFO, R.string.episode, R.drawable.info_outline_black_24px)
+            .addItem(MENU_ITEM_VIEW_PODCAST, R.string.podcast, R.drawable.pod_black_24dp)
+            .addItem(MENU_ITEM_ADD_USER_NOTES, R.string.notes, R.drawable.square_edit_outline)
             .addDivider()
             .addItem(MENU_ITEM_DOWNLOAD, R.string.download, R.drawable.download_circle_outline)
             .addItem(MENU_ITEM_ADD_PLAY_NEXT, R.string.play_next, R.drawable.play_next)
@@ -1170,7 +1167,7 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
     }
 
     fun isSelectionMode(): Boolean {
-        return viewModel.isSelectionMode()
+        return viewModel.isSelectionMode
     }
 
     /**
@@ -1178,7 +1175,7 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
      * zero immediately.
      */
     private fun deleteSelectedHistory() {
-        val selectedItems: MutableList<String> = LinkedList(viewModel.getSelectedItems())
+        val selectedItems: MutableList<String> = LinkedList(viewModel.selectedItems)
         if (selectedItems.isEmpty()) {
             val warning = getString(R.string.no_episode_selected)
             SnackbarUtil.showWarning(warning)
@@ -1195,7 +1192,7 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
     private fun refreshActionModeCount() {
         actionToolbar4?.apply {
             if (isVisible()) {
-                setTitle(viewModel.selectionCount().toString())
+                setTitle(viewModel.selectionCount.toString())
             }
         }
     }
@@ -1205,7 +1202,7 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
      * filter, Kotlin string concatenation yields "playhistorynull".
      */
     override fun getListTypeName(): String {
-        return "playhistory" + viewModel.getListFilterCopy()?.finishedFilter?.code
+        return "playhistory" + viewModel.listFilterCopy?.finishedFilter?.code
     }
 
     private fun createAdapters() {
@@ -1213,7 +1210,7 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
         historyAdapter = PlayHistoryAdapter(
             this,
             showPlayedDate,
-            DiffCallbacks.getPlayHistoryDiffCallback()
+            DiffCallbacks.playlistCallback
         )
         historyAdapter?.setOnItemClickListener { view, position ->
             onItemClick(view, position, 0L)
@@ -1221,7 +1218,7 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
         historyAdapter?.setOnItemLongClickListener { view, position ->
             onItemLongClick(view, position, 0L)
         }
-        historyAdapter?.setItemViewClickListener(getItemViewClickListener())
+        historyAdapter?.setItemViewClickListener(clickListenerLambda)
         // The adapter's refresh completion marks loading as finished, which drives
         // loadingStateChanged.
         historyAdapter?.setRefreshCallback {
@@ -1229,7 +1226,7 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
         }
         // The item count is stored in the view model and shown in the stats header.
         historyAdapter?.setOnItemCountChanged {
-            viewModel.setSavedDate(it)
+            viewModel.itemCount = it
             itemCountText?.text =
                 getString(R.string.s1_colon_s2, getString(R.string.episodes), it.toString())
         }
@@ -1237,7 +1234,7 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
         refreshStatsList = PlayStatsAdapter(
             this
         )
-        refreshStatsList?.setOnItemClickListener { itemView, position ->
+        refreshStatsList?.setClickListener { itemView, position ->
             onItemClick(itemView, position, 0L)
         }
     }
@@ -1247,7 +1244,7 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
      * podcast, or the radio stations screen for radio items. The clicked view may be the artwork
      * itself or the whole row.
      */
-    override fun onItemClick(view: View, position: Int, id: Long) {
+    fun onItemClick(view: View, position: Int, id: Long) {
         if (viewModel.getPlayHistoryTab() == PlayHistoryTab.History) {
             val item = historyAdapter?.getItemAt(position) ?: return
             if (isSelectionMode()) {
@@ -1255,14 +1252,14 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
                 historyAdapter?.notifyItemChanged(position)
                 refreshActionModeCount()
             } else {
-                playEpisode(item.episodeUuid, item.episodeTitle, item.episodePubDate)
+                startPlaying(item.episodeUuid, item.getTitle(), item.getPubDate())
                 if (AppSettingsManager.instance.episodeClickAction == EpisodeClickAction.START_PLAYING_FULL_SCREEN) {
-                    mainActivity?.openFullScreenPlayer()
+                    mainActivity?.expandSlidingPanel()
                 }
             }
         } else {
             val item = refreshStatsList?.getStatsItem(position) ?: return
-            stopPlayer()
+            saveListScroll()
             if (item.type == PlayType.Podcast) {
                 val imageView: ImageView = if (view is ImageView) {
                     view
@@ -1272,7 +1269,7 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
 
                 this.openPodcastView(item.uuid, null, imageView)
             } else if (item.type == PlayType.Radio) {
-                mainActivity?.showRadioStations(ScreenType.RADIO_STATIONS)
+                mainActivity?.openScreen(ScreenType.RADIO_STATIONS)
             }
         }
     }
@@ -1281,7 +1278,7 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
      * Returning false in selection mode leaves long presses unhandled, so the action sheet does
      * not open while rows are being selected.
      */
-    override fun onItemLongClick(view: View, position: Int, id: Long): Boolean {
+    fun onItemLongClick(view: View, position: Int, id: Long): Boolean {
         if (isSelectionMode()) {
             return false
         }
@@ -1313,7 +1310,7 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
 
         val pinShortcutInfo: ShortcutInfo? = when (type) {
             PlayHistoryTab.History -> {
-                val icon = ImageUtils.createCircleBitmap(
+                val icon = ImageUtils.createBitmap(
                     R.drawable.history_black_24dp,
                     Color.WHITE,
                     ThemeColors.getAccentColor()
@@ -1331,7 +1328,7 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
                 }
             }
             PlayHistoryTab.Stats -> {
-                val icon = ImageUtils.createCircleBitmap(
+                val icon = ImageUtils.createBitmap(
                     R.drawable.pie_chart_black_24dp,
                     Color.WHITE,
                     ThemeColors.getAccentColor()
@@ -1412,12 +1409,12 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
         }
     }
 
-    override fun onEpisodeUUIDChanged(episodeUUID: String) {
-        super.onEpisodeUUIDChanged(episodeUUID)
-        onEpisodeChanged(episodeUUID)
+    override fun refreshEpisodeItem(episodeUUID: String?) {
+        super.refreshEpisodeItem(episodeUUID)
+        onEpisodeChanged(episodeUUID ?: return)
     }
 
-    override fun onEpisodeChanged(episodeUUID: String?) {
+    override fun onEpisodeChanged(episodeUUID: String) {
         try {
             val position = historyAdapter?.indexOfKey(episodeUUID) ?: return
             historyAdapter?.notifyItemChanged(position)
@@ -1429,9 +1426,9 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
     /**
      * Refreshes the row of the episode about to play so its state is redrawn.
      */
-    override fun onPlayItemPreparing(playItem: Episode) {
+    override fun onPlayItemPrepare(playItem: Episode) {
         try {
-            this@PlayHistoryFragment.onEpisodeUUIDChanged(playItem.uuid)
+            this@PlayHistoryFragment.refreshEpisodeItem(playItem.uuid)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
@@ -1440,14 +1437,18 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
     /**
      * Back first closes a visible action bar (edit or search) and consumes the press.
      */
-    override fun onBackPressed(): Boolean {
+    override fun collapseSearchView(): Boolean {
         actionToolbar4?.apply {
             if (this.isVisible()) {
-                this.finish()
+                this.updateVisibility()
                 return true
             }
         }
-        return super.onBackPressed()
+        return super.collapseSearchView()
+    }
+
+    fun scrollToTop() {
+        recyclerView?.scrollToPosition(0)
     }
 
     /**
@@ -1468,5 +1469,18 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
         private const val MENU_ITEM_VIEW_FINISHED_EPISODES = 2
         private const val MENU_ITEM_VIEW_UNFINISHED_EPISODES = 3
         private const val KEY_ON_TAB_DOUBLE_CLICKED_ITEM_CLICKED = "onTabDoubleClickedItemClicked"
+
+        // Entry points of the playlist and search helpers beside this class.
+        fun deleteSelectedStatic(fragment: PlayHistoryFragment, episodeUUIDs: List<String>, tagIds: List<Long>) =
+            fragment.deleteSelectedEpisodes(episodeUUIDs, tagIds)
+
+        fun downloadCollectionStatic(fragment: PlayHistoryFragment, tagIds: Collection<Long>, onTagsSelected: (List<Long>) -> Unit) =
+            fragment.pickPlaylistTags(tagIds, onTagsSelected)
+
+        fun refreshAll(fragment: PlayHistoryFragment) = fragment.exitSearchMode()
+
+        fun showSelectAllStatic(fragment: PlayHistoryFragment) = fragment.enterSearchMode()
+
+        fun showSearchStatic(fragment: PlayHistoryFragment) = fragment.updateStatsVisibility()
     }
 }

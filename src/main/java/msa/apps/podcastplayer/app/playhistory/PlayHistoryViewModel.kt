@@ -32,7 +32,9 @@ class PlayHistoryViewModel(application: Application) :
     data class ListFilter(
         var playHistoryFilter: FinishedFilter = FinishedFilter.All,
         var searchText: String? = null
-    )
+    ) {
+        val finishedFilter: FinishedFilter get() = playHistoryFilter
+    }
 
     private val listFilter = MutableLiveData<ListFilter>()
 
@@ -92,17 +94,17 @@ class PlayHistoryViewModel(application: Application) :
         val pager = Pager(
             PagingConfig(pageSize = 20)
         ) {
-            AppDatabaseDaos.instance.getEpisodeTagDao()
-                .pagingSource(
-                    playHistoryFilter = listFilter.playHistoryFilter,
-                    searchTerm = listFilter.searchText
+            AppDatabaseDaos.playProgressRepository
+                .getPagedEpisodes(
+                    episodeFilter = listFilter.playHistoryFilter,
+                    episodeUUID = listFilter.searchText
                 )
         }
         pager.liveData.cachedIn(viewModelScope)
     }
 
     val playedTimeStats = Transformations.switchMap(playDateData) { playDate ->
-        AppDatabaseDaos.instance.getEpisodeDownloadDao().getPlayedTimeStats(playDate)
+        AppDatabaseDaos.playTimeStatsRepository.getStatsLiveData(playDate)
     }
 
     var groupByDay: Boolean = AppSettingsManager.instance.isShowPlayedDate
@@ -127,14 +129,14 @@ class PlayHistoryViewModel(application: Application) :
         viewModelScope.launch(Dispatchers.Default) {
             // Start from the first recorded play date when none is stored yet
             if (playDate == 0) {
-                playDate = AppDatabaseDaos.instance.getEpisodeDownloadDao().firstPlayDate()
+                playDate = AppDatabaseDaos.playTimeStatsRepository.getStatsCount()
                 PrefTempStore.putInt2(START_PLAY_DATE, playDate)
                 playDateData.postValue(playDate)
             }
             val statsList = LinkedList<StatsListItem>()
             // At most 1000 history rows are read.
             val stats =
-                AppDatabaseDaos.instance.getEpisodeDownloadDao().getHistoryList(playDate, 1000)
+                AppDatabaseDaos.playTimeStatsRepository.getStatsList(playDate, 1000)
             // An empty list is still posted so the stats view clears.
             if (stats.isEmpty()) {
                 this@PlayHistoryViewModel.statsList.postValue(statsList)
@@ -146,8 +148,8 @@ class PlayHistoryViewModel(application: Application) :
             val radioUuIds: MutableList<String> = LinkedList()
             stats.forEach {
                 // Rows without a uuid in searchText are skipped.
-                val uuid = it.searchText ?: return@forEach
-                if (it.mediaType == FeedType.Radio) {
+                val uuid = it.podUUID ?: return@forEach
+                if (it.type == FeedType.Radio) {
                     radioUuIds.add(uuid)
                 } else {
                     podcastUuIds.add(uuid)
@@ -157,36 +159,36 @@ class PlayHistoryViewModel(application: Application) :
             // Podcasts are keyed by podUuid and radios by imageUrl; values are typed Any, so the
             // when below picks the row kind by type.
             val mapped = HashMap<String, Any>()
-            val podcasts = AppDatabaseDaos.instance.getSettingDao().getPodcastsByUuids(podcastUuIds)
+            val podcasts = AppDatabaseDaos.podcastRepository.getPodcastsByUUIDs(podcastUuIds)
             podcasts?.forEach {
-                mapped[it.podUuid] = it
+                mapped[it.podUUID] = it
             }
-            val radios = AppDatabaseDaos.instance.getPlaylistItemDao().getRadiosByUuids(radioUuIds)
+            val radios = AppDatabaseDaos.radioRepository.getRadiosByUUIDs(radioUuIds)
             radios?.forEach {
-                mapped[it.imageUrl] = it
+                mapped[it.uuid] = it
             }
 
             ensureActive()
 
             // Rows whose uuid matched neither a podcast nor a radio add no item.
             stats.forEach { stat ->
-                when (val media = mapped[stat.searchText]) {
+                when (val media = mapped[stat.podUUID]) {
                     is Podcast -> {
                         statsList.add(StatsListItem(
                             uuid = media.imageUrl,
                             type = PlayType.Podcast,
-                            playedTimeInApp = stat.minPlayedTime,
+                            playedTimeInApp = stat.appPlayedTimeSum,
                             title = media.title,
                             publisher = media.publisher,
                             artwork = media.author,
-                            episodeCount = stat.limit
+                            episodeCount = stat.playedEpisodeCount
                         ))
                     }
                     is RadioProgram -> {
                         statsList.add(StatsListItem(
-                            uuid = media.imageUrl,
+                            uuid = media.uuid,
                             type = PlayType.Radio,
-                            playedTimeInApp = stat.minPlayedTime,
+                            playedTimeInApp = stat.appPlayedTimeSum,
                             title = media.title,
                             publisher = media.summary,
                             artwork = media.author,
@@ -209,7 +211,7 @@ class PlayHistoryViewModel(application: Application) :
         }
         viewModelScope.launch(Dispatchers.Default) {
             try {
-                AppDatabaseDaos.instance.getEpisodeTagDao().deleteByUuids(items)
+                AppDatabaseDaos.playProgressRepository.deleteByUUIDs(items)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -219,7 +221,7 @@ class PlayHistoryViewModel(application: Application) :
     fun removeAll() {
         viewModelScope.launch(Dispatchers.Default) {
             try {
-                AppDatabaseDaos.instance.getEpisodeTagDao().deleteAll()
+                AppDatabaseDaos.playProgressRepository.deleteAll()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -233,8 +235,8 @@ class PlayHistoryViewModel(application: Application) :
     fun applySelection(selectAll: Boolean) {
         if (selectAll) {
             val listFilter = listFilterCopy ?: return
-            val ids = AppDatabaseDaos.instance.getEpisodeTagDao()
-                .selectByFilter(listFilter.playHistoryFilter, listFilter.searchText)
+            val ids = AppDatabaseDaos.playProgressRepository
+                .getEpisodeUUIDs(listFilter.playHistoryFilter, listFilter.searchText)
             setSelectedItems(ids)
 
         } else {
@@ -279,6 +281,43 @@ class PlayHistoryViewModel(application: Application) :
     override fun onCleared() {
         refreshCallback = null
     }
+
+    // The forms PlayHistoryFragment and its helpers call.
+    private var firstLoad = false
+
+    var itemCount = 0
+
+    fun isFirstLoad() = firstLoad
+
+    fun setFirstLoad(value: Boolean) {
+        firstLoad = value
+    }
+
+    fun getPlayHistoryTab() = historyStatsViewType
+
+    fun setStatsViewType(type: PlayHistoryTab) {
+        historyStatsViewType = type
+    }
+
+    fun isShowPlayedDate() = groupByDay
+
+    fun setShowPlayedDate(value: Boolean) {
+        groupByDay = value
+    }
+
+    fun getDownloadEvents() = statsList
+
+    fun getHistoryList() = pagedHistory
+
+    fun getPlayDateValue() = playDate
+
+    fun setSelectAll(selectAll: Boolean) = applySelection(selectAll)
+
+    fun setSearchText(text: String?) {
+        query = text
+    }
+
+    fun getSearchText() = query
 
     companion object {
         private const val START_PLAY_DATE = "startPlayDate"

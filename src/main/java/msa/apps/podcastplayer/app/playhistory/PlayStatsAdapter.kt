@@ -30,7 +30,7 @@ class PlayStatsAdapter(fragment: PlayHistoryFragment) :
      * The locale is resolved once on first bind and kept afterwards.
      */
     private val locale by lazy {
-        LocaleManager.locale ?: Locale.getDefault()
+        LocaleManager.getLocale()
     }
 
     class PlayStatsViewHolder(v: View) : RecyclerView.ViewHolder(v) {
@@ -86,7 +86,7 @@ class PlayStatsAdapter(fragment: PlayHistoryFragment) :
                 HtmlUtils.fromHtml(playedTime)
         }
 
-        ImageLoader.Builder.create()
+        ImageLoader.Builder.newBuilder()
             .setRequestUrl(item.artwork)
             .setCachePrefix(item.title)
             .build()

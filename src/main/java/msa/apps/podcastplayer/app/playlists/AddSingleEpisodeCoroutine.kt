@@ -9,10 +9,10 @@ class AddSingleEpisodeCoroutine(
     private val playlistUuid: String,
     private val fragment: PlaylistFragment) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        val episodeTagIds = AppDatabaseDaos.getSettingDao().getTagIdsByEpisodeUuid(episodeUuid)
-        val episodeTags = AppDatabaseDaos.getNamedTagDao().getTagsByUUIDs(episodeTagIds)
+        val episodeTagIds = AppDatabaseDaos.playlistDbHelper.getTagIdsForEpisode(episodeUuid)
+        val episodeTags = AppDatabaseDaos.namedTagRepository.getTagsByUUIDs(episodeTagIds)
             .map{ it.tagId }
-        val playlistTagIds = AppDatabaseDaos.getPlaylistDao().getTagIdsForPlaylist(playlistUuid)
+        val playlistTagIds = AppDatabaseDaos.podcastRepository.getPlaylistTagIds(playlistUuid)
         // Union of the episode's tags and the playlist's tags. The set drops duplicates, so {1, 2}
         // and {2, 5} give {1, 2, 5}.
         val tagIds = HashSet<Long>()

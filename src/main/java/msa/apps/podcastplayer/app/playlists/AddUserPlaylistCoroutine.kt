@@ -9,8 +9,8 @@ class AddUserPlaylistCoroutine(private val tag: PlaylistTag) {
         try {
             // Persists the new playlist tag. Failures are printed and swallowed, so callers get no
             // error signal.
-            val tagDao = AppDatabaseDaos.getNamedTagDao()
-            tagDao.saveTagToDao(tag)
+            val tagDao = AppDatabaseDaos.namedTagRepository
+            tagDao.insertTag(tag)
         } catch (ex: Exception) {
             ex.printStackTrace()
         }

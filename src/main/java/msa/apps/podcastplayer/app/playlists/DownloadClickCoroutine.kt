@@ -1,5 +1,6 @@
 package msa.apps.podcastplayer.app.playlists
 
+import app.episode.model.uuid
 import app.download.DownloadManager
 import app.episode.model.EpisodeDisplayItem
 import kotlinx.coroutines.CoroutineScope

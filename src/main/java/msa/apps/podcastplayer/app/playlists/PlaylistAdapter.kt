@@ -1,5 +1,12 @@
 package msa.apps.podcastplayer.app.playlists
 
+import app.episode.model.uuid
+import app.episode.model.title
+import app.episode.model.enclosureUrl
+import app.episode.model.notes
+import app.episode.model.mediaType
+import app.episode.model.sortOrder
+import app.episode.model.downloaded
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -61,7 +68,7 @@ internal class PlaylistAdapter(
     private var hasMoved: Boolean = false
     private var leftLayout: Boolean = false
 
-    private var onItemClickListener: ((View) -> Unit)? = null
+    private var logoClickListener: ((View) -> Unit)? = null
     private var showDescription: Boolean = false
 
     private var leftAction: SwipeAction = SwipeAction.MarkAsPlayedOrUnplayed
@@ -88,12 +95,12 @@ internal class PlaylistAdapter(
             this.leftLayout = leftLayout
         }
         if (changed) {
-            notifyAllItemsChanged()
+            refreshAll()
         }
     }
 
-    override fun getItemKey(item: EpisodePlaylistItem?): String? {
-        return item?.guid
+    override fun getKey(item: EpisodePlaylistItem?): String? {
+        return item?.uuid
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")
@@ -106,9 +113,9 @@ internal class PlaylistAdapter(
         }
         val item = getItem(index) ?: return
         val context = fragment.requireContext()
-        val episodeGuid = item.guid
+        val episodeGuid = item.uuid
         val currentItem = MediaPlayerManager.isCurrentItem(episodeGuid)
-        val currentPlaying = episodeGuid == fragment.getCurrentEpisodeUuid()
+        val currentPlaying = episodeGuid == fragment.currentEpisodeUuid
 
         val logoView = holder.getLogoView()
         // Holders are recycled, so every branch sets an animation state. Bars show when this is
@@ -131,7 +138,7 @@ internal class PlaylistAdapter(
             // must undo each of these for a recycled holder.
             holder.setDragEnabled(false)
             ViewUtils.setVisible(holder.getCheckBox())
-            val selected = fragment.getSelectionState().selectedItems.contains(episodeGuid)
+            val selected = fragment.viewModel.selection.contains(episodeGuid)
             holder.getCheckBox().setImageResource(
                 if (selected) R.drawable.check_box_black_24dp
                 else R.drawable.check_box_outline_blank_black_24dp
@@ -154,13 +161,13 @@ internal class PlaylistAdapter(
 
         var played: Boolean
 
-        val episodeTitleDrawable = if (item.isPlayed) R.drawable.alpha_e_box_outline_16dp else 0
+        val episodeTitleDrawable = if (item.isPlayed()) R.drawable.alpha_e_box_outline_16dp else 0
         holder.getTitleView()
             .setCompoundDrawablesRelativeWithIntrinsicBounds(
                 episodeTitleDrawable, 0, 0, 0
             )
-        holder.getPodcastTitleView().text = item.metadataDate
-        when (item.loadMode) {
+        holder.getPodcastTitleView().text = item.getMetadataDate()
+        when (item.getLoadMode()) {
             EpisodeType.Full -> {
                 ViewUtils.setGone(holder.getTypeView())
             }
@@ -185,7 +192,7 @@ internal class PlaylistAdapter(
         stateViewItems.add(mediaIcon)
         stateViewItems.add(arc)
         holder.getStateView().let {
-            it.contentItems = stateViewItems
+            it.setContentItems(stateViewItems)
             it.setTextColor(ThemeColors.getSecondaryTextColor())
         }
         duration.withDrawable(context.getDrawable(R.drawable.calendar_orange_16dp))
@@ -201,7 +208,7 @@ internal class PlaylistAdapter(
 
             else -> {}
         }
-        mediaIcon.withText(item.formattedDuration)
+        mediaIcon.withText(item.getFormattedDuration())
         val currentPosition = item.sortOrder
         // Integer division, so a sortOrder of 735 gives 73.
         val percent = currentPosition / 10
@@ -229,14 +236,14 @@ internal class PlaylistAdapter(
             // Reached only when the recycled row now shows a different guid. Rebinding the same
             // guid, e.g. after notifyAllItemsChanged, keeps the old description text and line
             // limit.
-            holder.getDescriptionView()?.setHtmlFromString(item.displayNote, false)
+            holder.getDescriptionView()?.setHtmlFromString(item.getDisplayNote(), false)
             val maxLines = AppSettingsManager.getEpisodeDescriptionPreviewLines()
             holder.getDescriptionView()?.maxLines = maxLines
         }
         // Episode stream flag
         val playState =
-            if (item.isVirtualPodcast) 1000
-            else if (item.isYouTube) 0
+            if (item.isVirtualPodcast()) 1000
+            else if (item.isYouTube()) 0
             else item.playedState
         // 1000 hides the stream flag. Virtual podcasts always get it, YouTube items never do, and
         // other items use their playedState.
@@ -250,12 +257,12 @@ internal class PlaylistAdapter(
             ViewUtils.setVisible(holder.getFavoriteView())
         else
             ViewUtils.setGone(holder.getFavoriteView())
-        val logoUrl = if (item.hasArtwork()) item.enclosureUrl else null
-        val fallbackLogoUrl = item.artworkOrFallback
+        val logoUrl = if (item.hasQueueLevel()) item.enclosureUrl else null
+        val fallbackLogoUrl = item.getArtworkOrFallback()
         // A local file URI is passed only for visible items or virtual podcasts; otherwise loading
         // relies on the URLs alone.
         val file =
-            if (item.visible || item.isVirtualPodcast) item.notes else null
+            if (item.isVisible() || item.isVirtualPodcast()) item.notes else null
         ImageLoader.Builder.create()
             .setRequestUrl(logoUrl)
             .setFallbackRequestUrl(fallbackLogoUrl)
@@ -301,9 +308,9 @@ internal class PlaylistAdapter(
             true
         }
         viewHolder.getLogoView().setOnClickListener { view ->
-            onItemClickListener?.invoke(view)
+            logoClickListener?.invoke(view)
         }
-        return super.setUpViewHolder(viewHolder)
+        return attachClickListeners(viewHolder)
     }
 
     override fun onItemMoved(fromPosition: Int, toPosition: Int): Boolean {
@@ -337,7 +344,7 @@ internal class PlaylistAdapter(
     }
 
     fun setOnItemClickListener(onItemClickListener: ((View) -> Unit)?) {
-        this.onItemClickListener = onItemClickListener
+        this.logoClickListener = onItemClickListener
     }
 
     fun getLeftAction(): SwipeAction = leftAction
@@ -347,21 +354,21 @@ internal class PlaylistAdapter(
     fun setLeftAction(leftAction: SwipeAction) {
         if (this.leftAction != leftAction) {
             this.leftAction = leftAction
-            notifyAllItemsChanged()
+            refreshAll()
         }
     }
 
     fun setRightAction(rightAction: EpisodeBulkAction) {
         if (this.rightAction != rightAction) {
             this.rightAction = rightAction
-            notifyAllItemsChanged()
+            refreshAll()
         }
     }
 
     fun setShowDragGrip(showDragGrip: Boolean) {
         if (this.showDragGrip != showDragGrip) {
             this.showDragGrip = showDragGrip
-            notifyAllItemsChanged()
+            refreshAll()
         }
     }
 
@@ -375,13 +382,13 @@ internal class PlaylistAdapter(
         if (hasMoved) {
             return
         }
-        submitPagingData(lifecycle = lifecycle, pagingData = playlist, delay = delay)
+        submitPagingData(lifecycle = lifecycle, pagingData = playlist, key = delay)
     }
 
     fun setShowDescription(showDescription: Boolean) {
         if (this.showDescription != showDescription) {
             this.showDescription = showDescription
-            notifyAllItemsChanged()
+            refreshAll()
         }
     }
 
@@ -393,7 +400,7 @@ internal class PlaylistAdapter(
         super.release()
         fragment = null
         dragStartListener = null
-        onItemClickListener = null
+        logoClickListener = null
     }
 
     internal class ItemViewHolder(v: View) : RecyclerView.ViewHolder(v), DragStateListener,
@@ -421,7 +428,7 @@ internal class PlaylistAdapter(
          * toggle, and any other action gives red delete. played is the value last passed to
          * setPlayed during bind.
          */
-        override val swipeLeftBackground: ColorDrawable
+        override val startSwipeBackground: ColorDrawable
             get() = if (EpisodeBulkAction.MarkAsPlayedOrUnplayed == rightAction) {
                 if (played) ColorDrawable(
                     ContextCompat.getColor(
@@ -439,14 +446,14 @@ internal class PlaylistAdapter(
                 ColorDrawable(Color.RED)
             }
 
-        override val isDragEnabled: Boolean
+        val isDragEnabled: Boolean
             get() = dragEnabled
 
         /**
          * The right swipe follows leftAction. The fallback branch is the same played/unplayed
          * toggle the left swipe uses.
          */
-        override val swipeRightBackground: ColorDrawable
+        override val endSwipeBackground: ColorDrawable
             get() = when (leftAction) {
                 SwipeAction.AddToDefaultPlaylist,
                 SwipeAction.AddToPlaylistSelection,
@@ -483,7 +490,7 @@ internal class PlaylistAdapter(
                 )
             }
 
-        override val swipeLeftIcon: Drawable
+        override val startSwipeIcon: Drawable
             get() =
                 if (EpisodeBulkAction.MarkAsPlayedOrUnplayed == rightAction) {
                     // Each !! throws if MenuIconUtils returns null for the drawable.
@@ -496,7 +503,7 @@ internal class PlaylistAdapter(
                     MenuIconUtils.getTintedDrawable(R.drawable.delete_black_24dp, Color.WHITE)!!
                 }
 
-        override val swipeRightIcon: Drawable
+        override val endSwipeIcon: Drawable
             get() = when (leftAction) {
                 SwipeAction.AddToDefaultPlaylist,
                 SwipeAction.AddToPlaylistSelection,
@@ -530,7 +537,7 @@ internal class PlaylistAdapter(
                         MenuIconUtils.getTintedDrawable(R.drawable.done_black_24dp, Color.WHITE)!!
             }
 
-        override val swipeLeftLabel: String
+        override val startSwipeLabel: String
             get() = if (EpisodeBulkAction.MarkAsPlayedOrUnplayed == rightAction) {
                 if (played) itemView.context.getString(R.string.set_unplayed)
                 else itemView.context.getString(R.string.set_played)
@@ -538,7 +545,7 @@ internal class PlaylistAdapter(
                 itemView.context.getString(R.string.delete)
             }
 
-        override val swipeRightLabel: String
+        override val endSwipeLabel: String
             get() = when (leftAction) {
                 SwipeAction.AddToDefaultPlaylist,
                 SwipeAction.AddToPlaylistSelection,
@@ -615,7 +622,7 @@ internal class PlaylistAdapter(
         // away and does not wait for it.
         AppCoroutineScope.runInBackground {
             try {
-                AppDatabaseDaos.playlistDao.updatePlaylistEntries(movedItems)
+                AppDatabaseDaos.playlistDbHelper.saveItems(movedItems)
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
@@ -643,27 +650,27 @@ internal class PlaylistAdapter(
         var saveOrder = movedItem.orderIndex
         val targetItem = getItem(to) ?: return result
         // Moved item gets the new order index.
-        movedItem.orderIndex = targetItem.orderIndex
+        movedItem.setOrderIndex(targetItem.orderIndex)
         result.add(
             PlaylistEntry(
-                episodeId = movedItem.episodeId,
-                guid = movedItem.guid,
-                orderIndex = movedItem.orderIndex,
-                addedDate = currentTime
+                playlistUID = movedItem.episodeId,
+                episodeUUID = movedItem.uuid,
+                playlistShowOrder = movedItem.orderIndex,
+                timeStamp = currentTime
             )
         )
         if (from > to) {
             for (i in from - 1 downTo to) {
                 getItem(i)?.let { itemToMove ->
                     val tmp = itemToMove.orderIndex
-                    itemToMove.orderIndex = saveOrder
+                    itemToMove.setOrderIndex(saveOrder)
                     saveOrder = tmp
                     result.add(
                         PlaylistEntry(
-                            episodeId = itemToMove.episodeId,
-                            guid = itemToMove.guid,
-                            orderIndex = itemToMove.orderIndex,
-                            addedDate = currentTime
+                            playlistUID = itemToMove.episodeId,
+                            episodeUUID = itemToMove.uuid,
+                            playlistShowOrder = itemToMove.orderIndex,
+                            timeStamp = currentTime
                         )
                     )
                 }
@@ -672,14 +679,14 @@ internal class PlaylistAdapter(
             for (i in from + 1..to) {
                 getItem(i)?.let { itemToMove ->
                     val tmp = itemToMove.orderIndex
-                    itemToMove.orderIndex = saveOrder
+                    itemToMove.setOrderIndex(saveOrder)
                     saveOrder = tmp
                     result.add(
                         PlaylistEntry(
-                            episodeId = itemToMove.episodeId,
-                            guid = itemToMove.guid,
-                            orderIndex = itemToMove.orderIndex,
-                            addedDate = currentTime
+                            playlistUID = itemToMove.episodeId,
+                            episodeUUID = itemToMove.uuid,
+                            playlistShowOrder = itemToMove.orderIndex,
+                            timeStamp = currentTime
                         )
                     )
                 }

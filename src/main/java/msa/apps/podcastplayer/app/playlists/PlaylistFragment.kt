@@ -1,5 +1,32 @@
 package msa.apps.podcastplayer.app.playlists
 
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import app.episode.model.EpisodePlaylistItem
+import app.episode.model.uuid
+import msa.apps.podcastplayer.widget.swipe.SwipeActionCallback
+import app.ids.AppSettingsManager
+import app.playqueue.PlayQueueSource
+import app.task.AppCoroutineScope
+import app.ui.common.ScreenType
+import com.itunestoppodcastplayer.app.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import msa.apps.podcastplayer.app.diff.DiffCallbacks
+import msa.apps.podcastplayer.app.recycler.drag.DragSwipeCallback
+import msa.apps.podcastplayer.app.views.base.PodBaseFragment
+import msa.apps.podcastplayer.app.views.main.MainViewModel.MainTab
+import msa.apps.podcastplayer.playlist.NamedTag
+import msa.apps.podcastplayer.widget.bottomsheet.BottomSheetBuilder
+import msa.apps.podcastplayer.widget.bottomsheet.BottomSheetMenuItemClicked
+import msa.apps.podcastplayer.widget.familiarrecyclerview.FamiliarRecyclerView
 import app.download.DownloadManager
 import app.download.tasks.EpisodeFavorites
 import app.playqueue.UpNextQueue
@@ -10,8 +37,9 @@ import msa.apps.podcastplayer.playlist.DownloadRule
 import msa.apps.podcastplayer.playlist.PlaylistSortOption
 import msa.apps.podcastplayer.playlist.PlaylistTagManager
 import msa.apps.podcastplayer.playlist.PlaylistTagRef
+import msa.apps.podcastplayer.playlist.PlaylistTag
 
-class PlaylistFragment internal constructor() {
+class PlaylistFragment internal constructor() : PodBaseFragment() {
 
     fun downloadEpisode(episodeUUID: String) {
         DownloadManager.downloadEpisodes(listOf(episodeUUID))
@@ -48,14 +76,14 @@ class PlaylistFragment internal constructor() {
         // For a single episode, pre-select its podcast's tags and the playlists it is already in
         val preSelectedTagIds = if (selectedItems.size == 1) {
             val episodeUUID = selectedItems[0]
-            val playlistId = AppDatabaseDaos.episodeDao.getShowUUID(episodeUUID)
+            val playlistId = AppDatabaseDaos.episodeQueries.getPodUUIDByEpisodeUUID(episodeUUID)
                 ?.let { showUUID ->
-                    AppDatabaseDaos.settingDao.getPlaylistId(showUUID)
+                    AppDatabaseDaos.podcastRepository.getPlaylistTagIds(showUUID)
                 }
             val podcastTagIds = AppDatabaseDaos
-                .namedTagDao.getTags(playlistId).map { it.tagId }
+                .namedTagRepository.getTagsByIds(playlistId).map { it.tagId }
             val currentTagIds = AppDatabaseDaos
-                .playlistDao.getPlaylistTags(episodeUUID)
+                .playlistDbHelper.getTagIdsForEpisode(episodeUUID)
             // A set, so a tag id from both the podcast and the episode's current playlists is
             // pre-selected once.
             HashSet<Long>().apply {
@@ -69,7 +97,7 @@ class PlaylistFragment internal constructor() {
         // Checks for cancellation after the database reads and before opening the tag picker,
         // throwing CancellationException if the scope was cancelled meanwhile.
         scope.ensureActive()
-        selectPlaylistTags(preSelectedTagIds) { playlistTagUUIDs: List<Long> ->
+        pickPlaylistTags(preSelectedTagIds) { playlistTagUUIDs: List<Long> ->
             addSelectionToPlaylistImpl(selectedItems, playlistTagUUIDs)
         }
     }
@@ -91,16 +119,16 @@ class PlaylistFragment internal constructor() {
     }
 
     fun queueSelectedFirst(selectedItems: List<String>) {
-        UpNextQueue.enqueueFirst(selectedItems)
+        UpNextQueue.enqueueNext(selectedItems.toMutableList())
     }
 
     fun queueSelectedLast(selectedItems: List<String>) {
-        UpNextQueue.enqueueLast(selectedItems)
+        UpNextQueue.appendAllToQueue(selectedItems.toMutableList())
     }
 
     fun swipedToEndImpl(episodeUUID: String) {
         try {
-            UpNextQueue.enqueue(episodeUUID)
+            UpNextQueue.appendToQueue(episodeUUID)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -125,7 +153,7 @@ class PlaylistFragment internal constructor() {
         ascending: Boolean,
     ) {
         try {
-            AppDatabaseDaos.playlistDao.applySortingOption(
+            AppDatabaseDaos.playlistDbHelper.sortEpisodes(
                 sortOption,
                 playlistId,
                 defaultAction,
@@ -136,4 +164,233 @@ class PlaylistFragment internal constructor() {
         }
     }
 
+
+    // The screen: the episodes of the chosen playlist, a button to pick another playlist, drag to
+    // reorder, and the bottom sheets whose clicks come back through the *MenuItemRef objects.
+
+    internal val viewModel: PlaylistsViewModel by lazy {
+        ViewModelProvider(this)[PlaylistsViewModel::class.java]
+    }
+    private var listView: FamiliarRecyclerView? = null
+    private var adapter: PlaylistAdapter? = null
+    private var itemTouchHelper: ItemTouchHelper? = null
+    private var swipeTouchHelper: ItemTouchHelper? = null
+    var playlistSelectButton: Button? = null
+        private set
+
+    /** The playlist the main page asks this screen to show (the one saved in the settings). */
+    val tabs: Long
+        get() = AppSettingsManager.playlistTagUuid
+
+    val isSelectionMode: Boolean
+        get() = viewModel.selectionMode
+
+    val currentPlaylistId: Long
+        get() = viewModel.playlistId
+
+    override val listType: ScreenType
+        get() = ScreenType.PLAYLISTS
+
+    override val podcastSource: PlayQueueSource
+        get() = PlayQueueSource.forPlaylist(viewModel.playlistId)
+
+    public override fun getRecyclerView(): FamiliarRecyclerView? = listView
+
+    override fun getListTypeName(): String = "playlists"
+
+    override fun findUuids(id: Long): MutableList<String> =
+        AppDatabaseDaos.playlistDbHelper.getEpisodeUUIDs(id).toMutableList()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view = inflater.inflate(R.layout.playlist_fragment, container, false)
+        listView = view.findViewById(R.id.list_playlist)
+        playlistSelectButton = view.findViewById(R.id.button_playlist_select)
+        return view
+    }
+
+    override fun onInitViews() {
+        initToolbar(R.id.action_toolbar, 0)
+        setToolbarTitle(R.string.playlists)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val playlistAdapter = PlaylistAdapter(this, { itemTouchHelper?.startDrag(it) }, DiffCallbacks.downloadEpisodeCallback)
+        adapter = playlistAdapter
+        playlistAdapter.onItemCountChanged = TutorialShowcaseLambda(this)
+        playlistAdapter.onItemClickListener = { _, position ->
+            playlistAdapter.getItemAt(position)?.let { playEpisode(it.getEpisodeUuid()) }
+        }
+        playlistAdapter.onItemLongClickListener = { _, position ->
+            playlistAdapter.getItemAt(position)?.let { openListItemOverflowMenu(it.getEpisodeUuid()) }
+            true
+        }
+        listView?.setAdapter(playlistAdapter)
+        itemTouchHelper = ItemTouchHelper(DragSwipeCallback(playlistAdapter, false, false)).also {
+            it.attachToRecyclerView(listView)
+        }
+        // A row swiped to the end goes to the end of up next; one swiped to the start leaves the
+        // playlist.
+        swipeTouchHelper = ItemTouchHelper(object : SwipeActionCallback() {
+            override fun onSwipedToEnd(viewHolder: RecyclerView.ViewHolder) {
+                val item = swipedItem(viewHolder) ?: return
+                lifecycleScope.launch(Dispatchers.IO) { SwipeToEndCoroutine(item).invoke(this) }
+            }
+
+            override fun onSwipedToStart(viewHolder: RecyclerView.ViewHolder) {
+                val item = swipedItem(viewHolder) ?: return
+                lifecycleScope.launch(Dispatchers.IO) {
+                    AppDatabaseDaos.playlistDbHelper.removeEpisodes(listOf(item.uuid))
+                }
+            }
+        }).also { it.attachToRecyclerView(listView) }
+        playlistSelectButton?.setOnClickListener { showPlaylistSelection() }
+        viewModel.pagedListLiveData.observe(viewLifecycleOwner) {
+            adapter?.observePlaylist(viewLifecycleOwner.lifecycle, it, viewModel.getLastLoadTime())
+        }
+        viewModel.playlistsLiveData.observe(viewLifecycleOwner) { updatePlaylistButton(it) }
+        selectTab(tabs)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        swipeTouchHelper?.attachToRecyclerView(null)
+        swipeTouchHelper = null
+        adapter?.release()
+        adapter = null
+        itemTouchHelper = null
+        listView = null
+        playlistSelectButton = null
+    }
+
+    /** The swiped row's item; the row itself is put back, the list follows the database. */
+    private fun swipedItem(viewHolder: RecyclerView.ViewHolder): EpisodePlaylistItem? {
+        val position = adapter?.safeAdapterPosition(viewHolder) ?: return null
+        adapter?.notifyItemChanged(position)
+        return adapter?.getItemAt(position)
+    }
+
+    fun scrollToTop() {
+        listView?.scrollToPosition(0)
+    }
+
+    /** Shows the given playlist in its stored order (a sort rewrites that order). */
+    fun selectTab(playlistId: Long) {
+        viewModel.playlistTag = viewModel.playlistsLiveData.value
+            ?.firstOrNull { it.tagId == playlistId }?.let { PlaylistTag(it) }
+        viewModel.updateListFilter(
+            playlistId, PlaylistSortOption.MANUALLY, DownloadRule.None, false,
+            viewModel.listFilter?.searchText,
+        )
+        updatePlaylistButton(viewModel.playlistsLiveData.value)
+    }
+
+    fun setCurrentPlaylistId(playlistId: Long) {
+        AppSettingsManager.playlistTagUuid = playlistId
+        viewModel.setPlaylistId(playlistId)
+        updatePlaylistButton(viewModel.playlistsLiveData.value)
+    }
+
+    /** Opens the playlist picker for the adding coroutines of this screen. */
+    internal fun pickPlaylistTags(tagIds: Set<Long>, onTagsSelected: (List<Long>) -> Unit) =
+        super.pickPlaylistTags(tagIds, onTagsSelected)
+
+    /** The main page's Playlists tab, where the tutorial points. */
+    internal fun playlistsTabView(): View? = mainActivity?.getTabView(MainTab.Playlists)
+
+    /** After a drag the stored order changed: a queue playing this playlist follows it. */
+    fun refreshPlaylistUi() {
+        if (UpNextQueue.getCurrentSource()?.isSameSource(podcastSource) == true) {
+            AppCoroutineScope.runInBackground { AppDatabaseDaos.playlistDbHelper.updatePlayQueue() }
+        }
+    }
+
+    private fun updatePlaylistButton(playlists: List<NamedTag>?) {
+        val id = viewModel.playlistId
+        playlistSelectButton?.text = playlists?.firstOrNull { it.tagId == id }?.tagName ?: getString(R.string.playlists)
+    }
+
+    private fun playEpisode(episodeUUID: String) {
+        startPlaying(episodeUUID, null, viewModel.playlistId)
+    }
+
+    private fun showPlaylistSelection() {
+        val playlists = viewModel.playlistsLiveData.value ?: return
+        val counts = viewModel.countMap
+        val builder = BottomSheetBuilder(requireContext()).setTitle(getString(R.string.playlists))
+        playlists.forEachIndexed { index, tag ->
+            builder.addItem(index, tag.tagName, null, counts?.get(tag.tagId) ?: 0)
+        }
+        builder.addDivider().addItemRes(ITEM_SORT, R.string.sort_by)
+            .setCallback(ShowTagSelectionMenuItemRef(this), "showTagSelectionMenuItemClicked")
+            .show(parentFragmentManager)
+        lifecycleScope.launch(Dispatchers.IO) { viewModel.loadCountMap() }
+    }
+
+    fun showTagSelectionMenuItemClicked(item: BottomSheetMenuItemClicked) {
+        if (item.id == ITEM_SORT) {
+            openSortMenu()
+            return
+        }
+        val tag = viewModel.playlistsLiveData.value?.getOrNull(item.id) ?: return
+        setCurrentPlaylistId(tag.tagId)
+        selectTab(tag.tagId)
+    }
+
+    private fun openSortMenu() {
+        BottomSheetBuilder(requireContext()).setTitle(getString(R.string.sort_by))
+            .addItemRes(PlaylistSortOption.MANUALLY.value, R.string.sort_manually)
+            .addItemRes(PlaylistSortOption.BY_SHOW.value, R.string.podcast)
+            .addItemRes(PlaylistSortOption.BY_PUBDATE.value, R.string.publishing_date)
+            .addItemRes(PlaylistSortOption.BY_DURATION.value, R.string.duration)
+            .addItemRes(PlaylistSortOption.BY_PLAYBACK_PROGRESS.value, R.string.playback_progress)
+            .addItemRes(PlaylistSortOption.BY_EPISODE_TITLE.value, R.string.episode_title)
+            .setCallback(SortMenuItemRef(this), "openSortMenuItemClicked")
+            .show(parentFragmentManager)
+    }
+
+    fun openSortMenuItemClicked(item: BottomSheetMenuItemClicked) {
+        val sortOption = PlaylistSortOption.fromValue(item.id)
+        val filter = viewModel.listFilter ?: return
+        lifecycleScope.launch(Dispatchers.IO) {
+            sortingOptionChangedImpl(sortOption, filter.playlistUUID, filter.groupOption, filter.isSortDesc)
+        }
+    }
+
+    private fun openListItemOverflowMenu(episodeUUID: String) {
+        BottomSheetBuilder(requireContext(), episodeUUID)
+            .addItemRes(ITEM_PLAY_NEXT, R.string.play_next)
+            .addItemRes(ITEM_APPEND, R.string.append_to_up_next)
+            .addItemRes(ITEM_DOWNLOAD, R.string.download)
+            .addItemRes(ITEM_PLAYLISTS, R.string.playlists)
+            .addItemRes(ITEM_REMOVE, R.string.remove)
+            .setCallback(OverflowMenuItemRef(this), "openListItemOverflowMenuItemClicked")
+            .show(parentFragmentManager)
+    }
+
+    fun openListItemOverflowMenuItemClicked(item: BottomSheetMenuItemClicked) {
+        val episodeUUID = item.data as? String ?: return
+        when (item.id) {
+            ITEM_PLAY_NEXT -> lifecycleScope.launch(Dispatchers.IO) { OverflowMenuActionCoroutine(episodeUUID).invoke(this) }
+            ITEM_APPEND -> lifecycleScope.launch(Dispatchers.IO) { OverflowMenuSecondCoroutine(episodeUUID).invoke(this) }
+            ITEM_DOWNLOAD -> lifecycleScope.launch(Dispatchers.IO) { downloadEpisode(episodeUUID) }
+            ITEM_PLAYLISTS -> lifecycleScope.launch(Dispatchers.IO) { addSelectionToPlaylist(this, listOf(episodeUUID)) }
+            ITEM_REMOVE -> lifecycleScope.launch(Dispatchers.IO) {
+                AppDatabaseDaos.playlistDbHelper.removeEpisodes(listOf(episodeUUID))
+            }
+        }
+    }
+
+    /** This screen offers no shortcut item, so no click arrives here. */
+    fun onCreateShortcutClickedItemClicked(item: BottomSheetMenuItemClicked) {
+    }
+
+    private companion object {
+        const val ITEM_SORT = 1000
+        const val ITEM_PLAY_NEXT = 1
+        const val ITEM_APPEND = 2
+        const val ITEM_DOWNLOAD = 3
+        const val ITEM_PLAYLISTS = 4
+        const val ITEM_REMOVE = 5
+    }
 }

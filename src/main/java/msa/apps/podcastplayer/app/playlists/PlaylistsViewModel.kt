@@ -89,7 +89,7 @@ class PlaylistsViewModel(application: Application) :
                 createPagedList(listFilter)
             }
         playlistsLiveData =
-            AppDatabaseDaos.instance.namedTagDao.getNamedTagsLiveData(NamedTag.TagType.Playlist)
+            AppDatabaseDaos.namedTagRepository.getTagsLiveData(NamedTag.TagType.Playlist)
         PreferenceManager.getDefaultSharedPreferences(application)
     }
 
@@ -106,13 +106,15 @@ class PlaylistsViewModel(application: Application) :
     }
 
     val selectedEpisodeUUIDs: List<String>
-        get() = AppDatabaseDaos.instance.playlistDao.getEpisodeUUIDs(
-            AppSettingsManager.AppSettings.playlistTagUuid, query
+        get() = AppDatabaseDaos.playlistDbHelper.queryEpisodeUUIDs(
+            AppSettingsManager.playlistTagUuid, query
         )
 
     val selectionMode: Boolean
         get() = this.selectionMode2
 
+    // Its own name on the JVM: the base class setter of isSelectionMode has the plain one.
+    @JvmName("setPlaylistSelectionMode")
     fun setSelectionMode(selectionMode: Boolean) {
         this.selectionMode2 = selectionMode
         if (!selectionMode) {
@@ -135,7 +137,7 @@ class PlaylistsViewModel(application: Application) :
         return Pager(
             config = PagingConfig(pageSize = 20),
             pagingSourceFactory = {
-                AppDatabaseDaos.instance.playlistDao.getEpisodesPagingSource(
+                AppDatabaseDaos.playlistDbHelper.getPagedPlaylistEpisodes(
                     listFilter.playlistUUID,
                     listFilter.sortOption,
                     listFilter.groupOption,
@@ -177,7 +179,7 @@ class PlaylistsViewModel(application: Application) :
                 if (playlistUUID >= 0) {
                     // The total matching the query is stored in updatedAt, which is what
                     // itemCountTotal returns.
-                    itemCountState.updatedAt = AppDatabaseDaos.instance.playlistDao.countPlaylistEpisodes(
+                    itemCountState.updatedAt = AppDatabaseDaos.playlistDbHelper.countPlaylistEpisodes(
                         playlistUUID,
                         this@PlaylistsViewModel.query
                     )
@@ -212,11 +214,11 @@ class PlaylistsViewModel(application: Application) :
     }
 
     fun loadCountMap() {
-        val playlist = AppDatabaseDaos.instance.playlistDao.playlists
+        val playlist = AppDatabaseDaos.playlistDbHelper.getPlaylists()
         val playlistCountMap = hashMapOf<Long, Int>()
         playlist.forEach {
             // If two rows share a playlistUuid, the later one wins.
-            playlistCountMap[it.playlistUuid] = it.count
+            playlistCountMap[it.playlistUUID] = it.count
         }
         _countMapLiveData.postValue(playlistCountMap)
     }

@@ -1,5 +1,6 @@
 package msa.apps.podcastplayer.app.playlists
 
+import app.episode.model.uuid
 import app.episode.model.EpisodePlaylistItem
 import app.playqueue.UpNextQueue
 import kotlinx.coroutines.CoroutineScope

@@ -19,8 +19,8 @@ class TutorialShowcaseLambda(private val fragment: PlaylistFragment) : (Int) -> 
                 return
             }
             // Falls back to position 0 when there is no recycler view.
-            val position = fragment.recyclerView?.firstVisiblePosition ?: 0
-            val holder = fragment.recyclerView?.Z(position)
+            val position = fragment.getRecyclerView()?.firstVisiblePosition ?: 0
+            val holder = fragment.getRecyclerView()?.findViewHolderForAdapterPosition(position)
             holder?.let { vh ->
                 val v1 = FancyShowCaseView.Builder(fragment.requireActivity())
                     .focusOn(vh.itemView.findViewById<View>(R.id.drag_handle))
@@ -37,7 +37,7 @@ class TutorialShowcaseLambda(private val fragment: PlaylistFragment) : (Int) -> 
                     .build()
                 // v3 is null when there is no main activity or Playlists tab view, and the
                 // sequence then has two steps.
-                val v3 = fragment.mainActivity?.getTabView(MainTab.Playlists)?.let {
+                val v3 = fragment.playlistsTabView()?.let {
                     FancyShowCaseView.Builder(fragment.requireActivity())
                         .focusOn(it)
                         .setPadding(20, 2)
@@ -65,7 +65,7 @@ class TutorialShowcaseLambda(private val fragment: PlaylistFragment) : (Int) -> 
      * of the three showcase ids is still unshown.
      */
     override operator fun invoke(p1: Int) {
-        fragment.selectionHelper.position = p1
+        fragment.viewModel.updateItemCount(p1)
         // showcase
         if (p1 > 0) {
             // These ids must match the ones given to the builders in showTutorials, or these
@@ -75,7 +75,7 @@ class TutorialShowcaseLambda(private val fragment: PlaylistFragment) : (Int) -> 
                 || !FancyShowCaseTracker.instance.hasShown("intro_select_playlist_button_right_v1")
             ) {
                 // Posted to run later on the view's thread rather than inside this call.
-                fragment.recyclerView?.post(ShowTutorialsRunnable(fragment))
+                fragment.getRecyclerView()?.post(ShowTutorialsRunnable(fragment))
             }
         }
     }

@@ -1,5 +1,6 @@
 package msa.apps.podcastplayer.app.playlists
 
+import app.download.tasks.EpisodeFavorites
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 
 class UpdateEpisodesFavoriteTask(
@@ -11,7 +12,7 @@ class UpdateEpisodesFavoriteTask(
         // Exceptions from the update are printed and not rethrown, so a caller gets no signal that
         // it failed.
         try {
-            AppDatabaseDaos.instance.episodeDao.updateFavorite(
+            EpisodeFavorites.setFavorites(
                 episodeUUIDs,
                 favorite
             )

@@ -15,7 +15,7 @@ class UpdateSortOptionTask(
         // Failures are printed and swallowed; run() returns normally whether or not the sort
         // settings were saved.
         try {
-            AppDatabaseDaos.instance.playlistDao.updateSortOption(
+            AppDatabaseDaos.playlistDbHelper.sortEpisodes(
                 sortOption,
                 playlistUUID,
                 groupOption,

@@ -8,8 +8,8 @@ import msa.apps.podcastplayer.playlist.NamedTag
 internal fun PodcastsFragment.loadSinglePodcastTags(
     worker: Podcast,
 ): Pair<List<NamedTag>, List<NamedTag>> {
-    val tags = AppDatabaseDaos.namedTagDao.getNamedTagsByType(NamedTag.TagType.Podcast)
-    val selected = AppDatabaseDaos.subscriptionDao.getTagIdsForPodcast(worker.podUuid).toMutableList()
+    val tags = AppDatabaseDaos.namedTagRepository.getTagsOfType(NamedTag.TagType.Podcast)
+    val selected = AppDatabaseDaos.podcastTagRepository.getPodTags(worker.podUuid).map { it.tagId }.toMutableList()
     // Unlike the multi-podcast loader, this passes the podcast's current tag ids and returns the
     // whole pair.
     return PodcastHelper.getTagsForPodcasts(tags, selected, listOf(worker))

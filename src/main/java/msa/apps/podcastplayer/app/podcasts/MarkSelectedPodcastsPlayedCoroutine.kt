@@ -8,9 +8,9 @@ internal fun PodcastsFragment.markSelectedPodcastsPlayed(selections: List<String
     // Any failure is only logged; steps already completed are not rolled back.
     try {
         // Fetched once, first, and reused for removal and sync queuing.
-        val episodes = AppDatabaseDaos.episodeDao.getEpisodesByPodcastUuids(selections)
-        AppDatabaseDaos.episodeDao.updatePlayedStatus(selections)
-        AppDatabaseDaos.settingDao.removeSettingsForPodcasts(selections)
+        val episodes = AppDatabaseDaos.episodeQueries.getPodEpisodeUUIDs(selections)
+        AppDatabaseDaos.episodeQueries.markPodEpisodesCleared(selections)
+        AppDatabaseDaos.podcastRepository.refreshUnplayedCounts(selections)
         removeSelected(episodes)
         SyncQueues.addEpisodes(episodes)
         if (episodes.contains(MediaPlayerManager.currentUuid)) {

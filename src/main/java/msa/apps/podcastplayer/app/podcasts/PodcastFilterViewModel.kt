@@ -59,7 +59,7 @@ class PodcastFilterViewModel(application: Application) :
         get() = tagFilterOptions.value
 
     init {
-        val tagDao = AppDatabaseDaos.namedTagDao
+        val tagDao = AppDatabaseDaos.namedTagRepository
         podcastTags = tagDao.getTagsLiveData(NamedTag.TagType.Podcast)
         playlistTags = tagDao.getTagsLiveData(NamedTag.TagType.Playlist)
     }
@@ -83,15 +83,15 @@ class PodcastFilterViewModel(application: Application) :
     fun getFilteredPodcastIds(): List<String> {
         // Empty until a filter has been set.
         val filter = listFilter ?: return emptyList()
-        return AppDatabaseDaos.settingDao.getPodcastIds(
+        return AppDatabaseDaos.podcastRepository.getPodUUIDsQuery(
             filter.tagUUID, filter.hidePlayedPodcast, filter.searchText, filter.searchType
         )
     }
 
     fun getUnplayedEpisodeNames(podcast: Podcast): List<String> {
         val dao = AppDatabaseDaos
-        val settings = dao.feedDao.getSettings(podcast.podUuid)
-        return dao.episodeDao.getEpisodeIds(podcast.podUuid, podcast.needsResolution(),
+        val settings = dao.podcastSettingsRepository.getOrCreateSettings(podcast.podUuid)
+        return dao.episodeQueries.queryEpisodeUUIDs(podcast.podUuid, podcast.needsResolution(),
             EpisodeFilter.Unplayed, false, settings.prefetchCount, settings.sortOrder, null)
     }
 
@@ -101,7 +101,7 @@ class PodcastFilterViewModel(application: Application) :
         // "All" always sits at index 0 with id 0. When tags is null it is the only option.
         options.add(0, NamedTag(app.getString(R.string.all), 0L, 0L, NamedTag.TagType.Podcast))
         tags?.let { podcastTags ->
-            if (AppDatabaseDaos.settingDao.hasUntaggedPodcasts()) {
+            if (AppDatabaseDaos.podcastRepository.hasUntaggedPodcasts()) {
                 // "Not tagged" is offered only when some podcast has no tag.
                 options.add(1, NamedTag(app.getString(R.string.not_tagged), TagFilter.Untagged.code, 0L, NamedTag.TagType.Podcast))
             }
@@ -137,7 +137,7 @@ class PodcastFilterViewModel(application: Application) :
         if (reload) {
             // With no filter yet, this returns without touching the current selection.
             val it = listFilter ?: return
-            val ids = AppDatabaseDaos.settingDao.getPodcasts(it.tagUUID, it.hidePlayedPodcast, it.sortOption,
+            val ids = AppDatabaseDaos.podcastRepository.queryPodcasts(it.tagUUID, it.hidePlayedPodcast, it.sortOption,
                     it.sortDescending, it.searchText, it.searchType)
             // Clear first so the selection ends up equal to exactly the podcasts the filter
             // matches.
@@ -146,6 +146,45 @@ class PodcastFilterViewModel(application: Application) :
         } else {
             clearSelection()
         }
+    }
+
+    // Names PodcastsFragment uses for the members above.
+    val tagsLiveData: LiveData<List<NamedTag>> get() = tagFilterOptions
+    val allTagsLiveData: LiveData<List<NamedTag>> get() = podcastTags
+    val playlistTagsLiveData: LiveData<List<NamedTag>> get() = playlistTags
+    val podcastsLiveData: LiveData<PagingData<Podcast>> get() = pagedPodcasts
+    val loadingStateLiveData: LiveData<LoadState> get() = loadingState
+    val dataVersion: Int get() = lastLoadTime
+    val podcastsFilter: ListFilter? get() = listFilter
+    val selectedPodcasts: List<Podcast> get() = selectedItems
+    val selectedCount: Int get() = selectionCount
+    val displayedPodcastCount: Int get() = visibleCount
+    val displayedPodcastIds: List<String> get() = getFilteredPodcastIds()
+    var isEditMode: Boolean
+        get() = isSelectionMode
+        set(value) { isSelectionMode = value }
+    var isSearchBarMode: Boolean
+        get() = isSearchMode
+        set(value) { isSearchMode = value }
+    var searchQuery: String?
+        get() = query
+        set(value) { query = value }
+    var listWidth = 0
+    var isNewList = false
+    var playingState = false
+    var playingEpisodeUuid: String? = null
+
+    fun setListChangedListener(listener: (() -> Unit)?) { listChangedCallback = listener }
+    fun setPodcastsFilter(tagUUID: Long, hidePlayedPodcast: Boolean, sortOption: FeedSortBy, sortDescending: Boolean) =
+        updateListFilter(tagUUID, hidePlayedPodcast, sortOption, sortDescending)
+    fun updateTags(tags: List<NamedTag>?) = updateTagFilterOptions(tags)
+    fun getEpisodeIds(podcast: Podcast): MutableList<String> = getUnplayedEpisodeNames(podcast).toMutableList()
+    fun setPodcastCount(count: Int) { visibleCount = count }
+    fun selectAll(select: Boolean) = resetSelection(select)
+
+    /** Sets the current filter again, so the pager reloads the list. */
+    fun refreshPodcasts() {
+        listFilter?.let { listFilterLive.postValue(it) }
     }
 
     data class ListFilter(
@@ -169,6 +208,7 @@ class PodcastFilterViewModel(application: Application) :
                 : LiveData<PagingData<Podcast>> {
             viewModel.postLoadingState(LoadState.Loading)
             viewModel.lastLoadTime = System.currentTimeMillis().toInt()
+            viewModel.isNewList = true
             val uuid = viewModel.tagUUID
             // The callback fires on the first load (tagUUID still null) and on tag changes. Sort,
             // search and played-filter changes do not trigger it.
@@ -180,7 +220,7 @@ class PodcastFilterViewModel(application: Application) :
             // reattaching after a configuration change reuse them.
             return Pager(config = PagingConfig(pageSize = 20),
                 pagingSourceFactory = {
-                    AppDatabaseDaos.settingDao.getPodcastsPagingSource(listFilter.tagUUID, listFilter.hidePlayedPodcast,
+                    AppDatabaseDaos.podcastRepository.createPodcastsPager(listFilter.tagUUID, listFilter.hidePlayedPodcast,
                         listFilter.sortOption, listFilter.sortDescending, listFilter.searchText, listFilter.searchType)})
                 .liveData.cachedIn(viewModel.viewModelScope)
         }

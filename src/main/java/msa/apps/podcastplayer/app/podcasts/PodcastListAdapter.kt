@@ -10,13 +10,15 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.Lifecycle
+import androidx.paging.PagingData
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import msa.apps.podcastplayer.widget.swipe.SwipeActionViewHolder
 import app.db.entity.Podcast
 import app.feed.dedup.DisplayType
-import app.imageloader.ImageLoader
+import app.imageloader.ImageLoader.Builder as ImageLoader
 import app.playback.MediaPlayerManager
 import app.util3.MenuIconUtils
 import app.util3.TextZoomHelper
@@ -94,7 +96,7 @@ internal class PodcastListAdapter(
     /**
      * Items are keyed by podUuid. A null item gives a null key.
      */
-    override fun getItemKey(item: Podcast?): String? {
+    override fun getKey(item: Podcast?): String? {
         return item?.podUuid
     }
 
@@ -164,14 +166,14 @@ internal class PodcastListAdapter(
             ViewUtils.setInvisible(viewHolder.newAddedCountView)
         }
 
-        // In the isGridView mode the checkbox shows the selection state and the checked flag is
+        // In edit mode the checkbox shows the selection state and the checked flag is
         // false. Otherwise the flag is true and the checkbox is hidden.
-        if (listener.isGridView) {
+        if (listener.isEditMode()) {
             viewHolder.setChecked(false)
             ViewUtils.setVisible(viewHolder.checkBox)
             val id: Int
-            val selectionState = listener.podcastsViewModel.selectionState
-            id = if (selectionState.isSelected(item)) {
+            val selectionState = listener.podcastsViewModel.selection
+            id = if (selectionState.contains(item)) {
                 R.drawable.check_box_black_24dp
             } else {
                 R.drawable.check_box_outline_blank_black_24dp
@@ -210,8 +212,8 @@ internal class PodcastListAdapter(
         } else {
             podImage.stop()
         }
-        // The pinned marker needs a positive sortOrder and must not be in the isGridView mode.
-        if (item.sortOrder > 0 && !listener.isGridView) {
+        // The pinned marker needs a positive sortOrder and must not be in edit mode.
+        if (item.sortOrder > 0 && !listener.isEditMode()) {
             ViewUtils.setVisible(viewHolder.pinnedView)
         } else {
             ViewUtils.setGone(viewHolder.pinnedView)
@@ -264,12 +266,12 @@ internal class PodcastListAdapter(
             ViewUtils.setInvisible(viewHolder.newAddedCountView)
         }
 
-        if (listener.isGridView) {
+        if (listener.isEditMode()) {
             viewHolder.setChecked(false)
             ViewUtils.setVisible(viewHolder.checkBox)
             val id: Int
-            val selectionState = listener.podcastsViewModel.selectionState
-            id = if (selectionState.isSelected(item)) {
+            val selectionState = listener.podcastsViewModel.selection
+            id = if (selectionState.contains(item)) {
                 R.drawable.check_box_black_24dp
             } else {
                 R.drawable.check_box_outline_blank_black_24dp
@@ -295,7 +297,7 @@ internal class PodcastListAdapter(
         } else {
             podImage.stop()
         }
-        if (item.sortOrder > 0 && !listener.isGridView) {
+        if (item.sortOrder > 0 && !listener.isEditMode()) {
             ViewUtils.setVisible(viewHolder.pinnedView)
         } else {
             ViewUtils.setGone(viewHolder.pinnedView)
@@ -368,7 +370,7 @@ internal class PodcastListAdapter(
 
     override fun getItemViewType(position: Int): Int {
         // There is one view type per adapter instance, taken from displayType.value.
-        return this.displayType.value
+        return this.displayType.ordinal
     }
 
     fun setHideUnreadCount(hide: Boolean) {
@@ -386,6 +388,19 @@ internal class PodcastListAdapter(
         this.hideNewCount = hide
         refreshAll()
     }
+
+    // Names PodcastsFragment calls the members above by.
+    fun setHideTitle(hide: Boolean) = setHideTitles(hide)
+    fun setHideLastUpdate(hide: Boolean) = setHideDescription(hide)
+    fun setHideUnplayedCounter(hide: Boolean) = setHideNewCount(hide)
+    fun setHideRecentCounter(hide: Boolean) = setHideUnreadCount(hide)
+    fun setItemWidth(width: Int) = setImageWidth(width)
+    fun notifyAllChanged() = refreshAll()
+    fun notifyItemsChanged(uuids: Collection<String?>?) = notifyKeysChanged(uuids)
+    fun notifyPodcastChanged(uuid: String?) = notifyKeyChanged(uuid)
+    fun submitPodcasts(lifecycle: Lifecycle, pagingData: PagingData<Podcast>, version: Int) =
+        submitPagingData(lifecycle, pagingData, version)
+    fun refreshList(lifecycle: Lifecycle) = submitEmpty(lifecycle)
 
     open class PodcastViewHolder constructor(v: View) : RecyclerView.ViewHolder(v),
         SwipeActionViewHolder {

@@ -97,6 +97,11 @@ import java.util.LinkedList
 import androidx.fragment.app.FragmentActivity
 import app.playqueue.PlayQueueSource
 import app.util4.CollectionArrays
+import msa.apps.podcastplayer.app.paging.setOnItemClickListener
+import msa.apps.podcastplayer.app.paging.setOnItemLongClickListener
+import msa.apps.podcastplayer.app.paging.setRefreshCallback as setOnLoadingCompletedListener
+import msa.apps.podcastplayer.app.paging.setOnItemCountChanged as setOnItemCountChangedListener
+import top.defaults.drawabletoolbox.DrawableBuilder
 
 /**
  * The podcasts fragment under subscriptions tab fragment.
@@ -120,7 +125,7 @@ class PodcastsFragment :
 
     private var listener: SubscriptionsFragment? = null
 
-    private var adapter: PodcastListAdapter? = null
+    internal var adapter: PodcastListAdapter? = null
 
     private var itemTouchCallback: msa.apps.podcastplayer.widget.swipe.SwipeActionCallback? = null
 
@@ -247,13 +252,13 @@ class PodcastsFragment :
         }
     }
 
-    override fun resetViewState() {
+    fun resetViewState() {
         finishEditMode()
         setEditMode(false)
         closeSearchView()
     }
 
-    override fun onEditModeStarted() {
+    fun onEditModeStarted() {
         setEditMode(true)
         updateSwipeRefreshEnabled()
         // Reset so the next select-all selects rather than clears.
@@ -273,21 +278,21 @@ class PodcastsFragment :
         }
     }
 
-    override fun saveLastScreen() {
+    fun saveLastScreen() {
         val screenType = ScreenType.SUBSCRIPTIONS
-        screenType.setSubScreen(ScreenType.PODCASTS)
+        screenType.setParentScreen(ScreenType.PODCASTS)
         AppSettingsManager.setLastScreen(screenType)
     }
 
-    override fun onTagSelectClicked() {
+    fun onTagSelectClicked() {
         showTagSelectionMenu(true)
     }
 
-    override fun updateSelectionCount() {
-        listener?.updateSelectionCount(viewModel.selectedCount)
+    fun updateSelectionCount() {
+        listener?.setActionModeTitle(viewModel.selectedCount)
     }
 
-    override fun onEditModeFinished() {
+    fun onEditModeFinished() {
         setEditMode(false)
         updateSwipeRefreshEnabled()
         adapter?.notifyAllChanged()
@@ -297,7 +302,7 @@ class PodcastsFragment :
         showAddPodcastMenu()
     }
 
-    override fun getScreenType(): ScreenType {
+    fun getScreenType(): ScreenType {
         return ScreenType.PODCASTS
     }
 
@@ -305,12 +310,54 @@ class PodcastsFragment :
      * Keyed per tag so each tag keeps its own scroll position. For example, tag 42 gives
      * "subscriptions42".
      */
-    override fun getScrollStateKey(): String {
+    fun getScrollStateKey(): String {
         return "subscriptions" + AppSettingsManager.selectedPodcastTagUuid
     }
 
     override fun getRecyclerView(): FamiliarRecyclerView? {
         return listView
+    }
+
+    // The base class and PodcastMenuListener reach the members above under these names.
+    override val listType: ScreenType get() = getScreenType()
+
+    override fun onInitViews() {}
+
+    override fun getListTypeName(): String = getScrollStateKey()
+
+    override fun onCreateToolbarMenu(menu: Menu) = onPrepareOptionsMenuItems(menu)
+
+    override fun handleMenuItem(item: MenuItem): Boolean = onOptionsMenuItemClicked(item)
+
+    override fun onMenuItemSelected(item: MenuItem): Boolean = onActionItemClicked(item)
+
+    override fun isSelectionActive(): Boolean = closeSearchView()
+
+    override fun clearSelection() = onEditModeStarted()
+
+    override fun playSelected() = onTagSelectClicked()
+
+    override fun downloadSelected() = updateSelectionCount()
+
+    override fun shareSelected() = onEditModeFinished()
+
+    internal val podcastsViewModel: PodcastFilterViewModel get() = viewModel
+
+    private fun isAlive(): Boolean = isFragmentActive
+
+    private fun prepareBaseMenu(menu: Menu) = setToolbarMenu(menu)
+
+    // SwipeCallback acts on a swiped row through these.
+    internal fun refreshList() = adapter?.notifyAllChanged()
+
+    internal fun unsubscribeSelected(podcasts: List<Podcast>) = unsubscribe(podcasts)
+
+    internal fun markPlayedById(podcastUuid: String) = markPodcastAsPlayed(podcastUuid)
+
+    internal fun removeSelected(episodeIds: List<String>?) = removeFromPlaylistsAndDownloads(episodeIds)
+
+    companion object {
+        fun joinTitles(items: Collection<Podcast>): String = TitleJoiner.joinTitles(items)
     }
 
     fun isEditMode(): Boolean {
@@ -353,7 +400,7 @@ class PodcastsFragment :
         swipeRefresh?.setOnRefreshListener(null)
         swipeRefresh = null
         itemTouchCallback = null
-        itemTouchHelper?.N()
+        itemTouchHelper?.attachToRecyclerView(null)
         itemTouchHelper = null
         viewModel.setListChangedListener(null)
     }
@@ -401,8 +448,8 @@ class PodcastsFragment :
             adapter?.refreshList(viewLifecycleOwner.lifecycle)
         }
         viewModel.loadingStateLiveData.observe(viewLifecycleOwner) { onLoadingStateChanged(it) }
-        AppState.screenWidthLiveData.observe(viewLifecycleOwner) { onScreenWidthChanged(it) }
-        getSharedViewModel().subscriptionTypeLiveData.observe(viewLifecycleOwner) {
+        AppState.unreadCount.observe(viewLifecycleOwner) { onScreenWidthChanged(it) }
+        getSharedViewModel().subscriptionTypeData.observe(viewLifecycleOwner) {
             listView?.scheduleLayoutAnimation()
         }
         PlaybackLiveData.playStateLiveData.observe(viewLifecycleOwner) { onPlayStateChanged(it) }
@@ -420,7 +467,7 @@ class PodcastsFragment :
         }
 
         if (isEditMode()) {
-            listener?.restoreEditMode()
+            listener?.ensureActionMode()
         }
     }
 
@@ -483,7 +530,7 @@ class PodcastsFragment :
         lifecycleScope.launch(Dispatchers.IO) {
             try {
                 val episodesOfPodcast = viewModel.getEpisodeIds(podcast)
-                UpNextQueue.playNext(episodesOfPodcast)
+                UpNextQueue.enqueueNext(episodesOfPodcast)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -494,7 +541,7 @@ class PodcastsFragment :
         lifecycleScope.launch(Dispatchers.IO) {
             try {
                 val episodesOfPodcast = viewModel.getEpisodeIds(podcast)
-                UpNextQueue.append(episodesOfPodcast)
+                UpNextQueue.appendAllToQueue(episodesOfPodcast)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -502,7 +549,7 @@ class PodcastsFragment :
     }
 
     fun scrollToTop() {
-        listView?.x1(0)
+        listView?.scrollToPosition(0)
     }
 
     fun onTabReselected() {
@@ -524,7 +571,7 @@ class PodcastsFragment :
                 // current direction.
                 setSortBy(tagUUID, FeedSortBy.BY_MANUAL)
                 val intent = Intent(context, SortSubscriptionsActivity::class.java)
-                intent.putExtra("TYPE", SubscriptionType.Podcast.value)
+                intent.putExtra("TYPE", SubscriptionType.Podcast.code)
                 intent.putExtra("TAGUUID", tagUUID)
                 intent.putExtra("ORDERDESC", TagDisplaySettingsCache.isSortDesc(tagUUID))
                 intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP or
@@ -544,7 +591,7 @@ class PodcastsFragment :
         }
     }
 
-    override fun onOptionsMenuItemClicked(item: MenuItem): Boolean {
+    fun onOptionsMenuItemClicked(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.action_recent_counter -> {
                 val tagUUID = AppSettingsManager.selectedPodcastTagUuid
@@ -688,7 +735,7 @@ class PodcastsFragment :
      * Grid-only entries are hidden in list mode. Each toggle title names the opposite of the
      * current per-tag setting.
      */
-    override fun onPrepareOptionsMenuItems(menu: Menu) {
+    fun onPrepareOptionsMenuItems(menu: Menu) {
         prepareBaseMenu(menu)
         updateShowPlayedMenuItem(menu)
 
@@ -757,7 +804,7 @@ class PodcastsFragment :
         )
     }
 
-    override fun onActionItemClicked(item: MenuItem): Boolean {
+    fun onActionItemClicked(item: MenuItem): Boolean {
         // Copied once so every action below works on the same snapshot of the selection.
         val selectedList = LinkedList(viewModel.selectedPodcasts)
 
@@ -819,11 +866,11 @@ class PodcastsFragment :
      *
      * @return true if the search bar was shown.
      */
-    override fun closeSearchView(): Boolean {
+    fun closeSearchView(): Boolean {
         val searchViewOpen = isSearchBarMode()
         setSearchBarMode(false)
         viewModel.searchQuery = null
-        listener?.onSearchViewClosed()
+        listener?.showSearchButton()
         listView?.removeHeaderView(R.layout.search_view)
         return searchViewOpen
     }
@@ -844,32 +891,32 @@ class PodcastsFragment :
                 return
             }
             R.string.radios -> {
-                listener?.switchSubscriptionType(SubscriptionType.Radio)
+                listener?.setTabAndLoad(SubscriptionType.Radio)
                 return
             }
             R.string.rss_feeds -> {
-                listener?.switchSubscriptionType(SubscriptionType.TextFeeds)
+                listener?.setTabAndLoad(SubscriptionType.TextFeeds)
                 return
             }
         }
 
-        val tags = viewModel.podcastTags ?: return
+        val tags = viewModel.tagFilterOptionsValue ?: return
         val tagPosition = itemClicked.position
         var selectedTagUUID: Long = 0
 
         // A position outside the tag list falls back to tag UUID 0.
         if (tagPosition >= 0 && tagPosition < tags.size) {
             val tag = tags[tagPosition]
-            selectedTagUUID = tag.tagUuid
+            selectedTagUUID = tag.tagId
         }
 
         // The scroll key contains the selected tag UUID. The position is therefore saved under the
         // old key before the change and restored under the new key after it.
-        onScrollKeyWillChange()
+        saveListScroll()
 
         AppSettingsManager.selectedPodcastTagUuid = selectedTagUUID
 
-        onScrollKeyChanged()
+        restoreListScroll()
 
         try {
             updateSelectedTag(tags)
@@ -899,7 +946,7 @@ class PodcastsFragment :
             adapter = PodcastListAdapter(
                 this,
                 innerViewType,
-                DiffCallbacks.podcastItemCallback()
+                DiffCallbacks.feedCallback
             )
         }
         adapter?.setHideTitle(TagDisplaySettingsCache.isHideTitle(tagUUID))
@@ -962,7 +1009,7 @@ class PodcastsFragment :
                 ?.addOnGlobalLayoutListener(globalLayoutListener)
             // A stored column count of 0 means none has been computed yet. The theme default is
             // used until updateGridLayout sets the real count.
-            val colCount = if (AppSettingsManager.gridColumnCount > 0) AppSettingsManager.gridColumnCount else ThemeColors.getDefaultGridColumns()
+            val colCount = if (AppSettingsManager.gridColumnCount > 0) AppSettingsManager.gridColumnCount else ThemeColors.getGridSpanCount()
             listView?.layoutManager =
                 GridLayoutManager(requireContext().applicationContext, colCount, RecyclerView.VERTICAL, false)
             listView?.setDivider(null)
@@ -998,7 +1045,7 @@ class PodcastsFragment :
         }
         listView?.showEmptyViewIfEmpty(false, false)
 
-        val swipeHandler = DragCallback(
+        val swipeHandler = SwipeCallback(
             this@PodcastsFragment
         )
         itemTouchCallback = swipeHandler
@@ -1038,7 +1085,7 @@ class PodcastsFragment :
     }
 
     private fun onSearchViewHeaderInflated(searchViewHeader: View) {
-        listener?.onSearchViewShown()
+        listener?.hideSearchButton()
         val searchView = searchViewHeader.findViewById<FloatingSearchView>(R.id.search_view)
         searchView.background = DrawableBuilder()
             .rectangle()
@@ -1103,7 +1150,7 @@ class PodcastsFragment :
     private fun removeFromPlaylistsAndDownloads(episodeIds: List<String>?) {
         // Does nothing for a null or empty list.
         if (!episodeIds.isNullOrEmpty()) {
-            PlaylistTagManager.removeEpisodes(episodeIds)
+            PlaylistTagManager.removeItemsFromPlaylists(episodeIds)
             DownloadManager.removeFromDownloadQueue(episodeIds)
         }
     }
@@ -1141,7 +1188,7 @@ class PodcastsFragment :
     private fun updateSelectedTag(tags: List<NamedTag>?) {
         if (tags.isNullOrEmpty()) return
         val position = getSelectedTagPosition(tags)
-        getSharedViewModel().setSelectedPodcastTag(tags[position].tagName, position)
+        getSharedViewModel().setTagSelection(tags[position].tagName, position)
         listView?.scheduleLayoutAnimation()
     }
 
@@ -1198,7 +1245,7 @@ class PodcastsFragment :
             podcast.pinnedTime = System.currentTimeMillis()
         }
         lifecycleScope.launch(Dispatchers.IO) {
-            AppDatabaseDaos.podcastDao().updatePinnedTime(podcast.podcastUuid, podcast.pinnedTime)
+            AppDatabaseDaos.podcastRepository.updateLastEpisodeTime(podcast.podcastUuid, podcast.pinnedTime)
         }
     }
 
@@ -1210,7 +1257,7 @@ class PodcastsFragment :
         viewLifecycleOwner.lifecycleScope.executeAsyncTask({}, {
             // Playlist tags are written first and the episodes added after. Rows are refreshed and
             // the selection cleared only once both are done.
-            AppDatabaseDaos.podcastDao().updatePlaylistTags(podUuids, playlistTagIds)
+            AppDatabaseDaos.podcastRepository.updatePlaylistTagsForPodcasts(podUuids, playlistTagIds)
             addPodcastsEpisodesToPlaylists(podcasts, playlistTagIds)
         }) {
             adapter?.notifyItemsChanged(podUuids)
@@ -1270,7 +1317,7 @@ class PodcastsFragment :
             if (isNewList) {
                 // Posted so the restore runs after the list has laid out the new items.
                 listView?.post {
-                    restoreScrollPosition()
+                    restoreListScroll()
                 }
             }
         }
@@ -1290,13 +1337,13 @@ class PodcastsFragment :
             return
         }
         val playState = playStateModel.playState
-        val episode = playStateModel.episode
+        val episode = playStateModel.playItem
         // A row is rebound only when the playing flag or the episode changes. Repeated emissions
         // with the same values are ignored.
-        if (playState.isPlaying != viewModel.playingState || episode.episodeUuid != viewModel.playingEpisodeUuid) {
+        if (playState.isPlaying != viewModel.playingState || episode.uuid != viewModel.playingEpisodeUuid) {
             viewModel.playingState = playState.isPlaying
-            viewModel.playingEpisodeUuid = episode.episodeUuid
-            adapter?.notifyPodcastChanged(episode.podcastUuid)
+            viewModel.playingEpisodeUuid = episode.uuid
+            adapter?.notifyPodcastChanged(episode.podUUID)
         }
     }
 
@@ -1333,7 +1380,7 @@ class PodcastsFragment :
             return
         }
         val podUuids = podcasts.map { it.podcastUuid }
-        val playlistTags = viewModel.playlistTags
+        val playlistTags = viewModel.playlistTagsValue
         if (playlistTags != null) {
             showPlaylistSelectionForPodcasts(playlistTags, podcasts, podUuids)
         }
@@ -1350,7 +1397,7 @@ class PodcastsFragment :
             NamedTag.TagType.Playlist,
             R.string.add_to_playlists, playlistTags, LinkedList()
         ).setOnTagsSelectedListener { selection ->
-            val playlistTagIds = selection.map { it.tagUuid }
+            val playlistTagIds = selection.map { it.tagId }
             setPlaylistsForPodcasts(podcasts, podUuids, playlistTagIds)
         }
         dialog.show(requireActivity().supportFragmentManager, "fragment_dialogFragment")
@@ -1360,10 +1407,10 @@ class PodcastsFragment :
         // No dialog is shown if either the podcast's playlists or the loaded playlist tags are
         // null.
         viewLifecycleOwner.lifecycleScope.executeAsyncTask({}, {
-            AppDatabaseDaos.podcastDao().getPlaylistTags(podcast.podcastUuid)
+            AppDatabaseDaos.namedTagRepository.getTagsByIds(AppDatabaseDaos.podcastRepository.getPlaylistTagIds(podcast.podcastUuid))
         }) { podcastPlaylistTags ->
             if (podcastPlaylistTags != null) {
-                val playlistTags = viewModel.playlistTags
+                val playlistTags = viewModel.playlistTagsValue
                 if (playlistTags != null) {
                     showPlaylistSelectionForPodcast(playlistTags, podcast, podcastPlaylistTags)
                 }
@@ -1380,9 +1427,9 @@ class PodcastsFragment :
             NamedTag.TagType.Playlist,
             R.string.add_to_playlists, playlistTags, podcastPlaylistTags
         ).setOnTagsSelectedListener { selection ->
-            val playlistTagIds = selection.map { it.tagUuid }
+            val playlistTagIds = selection.map { it.tagId }
             lifecycleScope.launch(Dispatchers.IO) {
-                AppDatabaseDaos.podcastDao().updatePlaylistTags(listOf(podcast.podcastUuid), playlistTagIds)
+                AppDatabaseDaos.podcastRepository.updatePlaylistTagsForPodcasts(listOf(podcast.podcastUuid), playlistTagIds)
                 addPodcastEpisodesToPlaylists(podcast, playlistTagIds)
             }
         }
@@ -1397,7 +1444,7 @@ class PodcastsFragment :
         }
         val podUuids = podcasts.map { it.podcastUuid }
         viewLifecycleOwner.lifecycleScope.executeAsyncTask({}, {
-            AppDatabaseDaos.tagDao().getTags(NamedTag.TagType.Podcast)
+            AppDatabaseDaos.namedTagRepository.getTagsOfType(NamedTag.TagType.Podcast)
         }) { tags ->
             if (tags != null) {
                 showTagSelectionForPodcasts(tags, podUuids)
@@ -1414,7 +1461,7 @@ class PodcastsFragment :
         ).setOnTagsSelectedListener { selection ->
             try {
                 viewLifecycleOwner.lifecycleScope.executeAsyncTask({}, {
-                    AppDatabaseDaos.podcastDao().addTags(podUuids, selection)
+                    AppDatabaseDaos.podcastTagRepository.addTagsToPodcasts(podUuids, selection.map { it.tagId })
                 }) {
                     adapter?.notifyItemsChanged(podUuids)
                     viewModel.clearSelection()
@@ -1429,8 +1476,8 @@ class PodcastsFragment :
     private fun setTagsForPodcast(podcast: Podcast) {
         viewLifecycleOwner.lifecycleScope.executeAsyncTask({}, {
             Pair(
-                AppDatabaseDaos.tagDao().getTags(NamedTag.TagType.Podcast),
-                AppDatabaseDaos.podcastDao().getTags(podcast.podcastUuid)
+                AppDatabaseDaos.namedTagRepository.getTagsOfType(NamedTag.TagType.Podcast),
+                AppDatabaseDaos.podcastTagRepository.getPodTags(podcast.podcastUuid)
             )
         }) { tagsPair ->
             if (tagsPair == null) {
@@ -1446,7 +1493,7 @@ class PodcastsFragment :
             R.string.add_to_tag, tags, podcastTags
         ).setOnTagsSelectedListener { selection ->
             lifecycleScope.launch(Dispatchers.IO) {
-                AppDatabaseDaos.podcastDao().updateTags(podcast.podcastUuid, selection)
+                AppDatabaseDaos.podcastTagRepository.replaceTags(listOf(podcast.podcastUuid), selection.map { it.tagId })
             }
         }
         dialog.show(requireActivity().supportFragmentManager, "fragment_dialogFragment")
@@ -1463,9 +1510,9 @@ class PodcastsFragment :
                 items.add(PlaylistTagRef(episodeId, playlistTagId))
             }
         }
-        PlaylistTagManager.addItems(items)
+        PlaylistTagManager.sortPlaylists(items)
         // playlists may download the episodes added to them
-        if (PlaylistTagQuery.hasAutoDownloadPlaylist(playlistTagIds) && episodeIds.isNotEmpty()) {
+        if (PlaylistTagQuery.hasPlaylistTagFlag(playlistTagIds) && episodeIds.isNotEmpty()) {
             downloadEpisodes(episodeIds)
         }
     }
@@ -1562,11 +1609,11 @@ class PodcastsFragment :
     private fun setEditMode(editMode: Boolean) {
         viewModel.isEditMode = editMode
         // Tabs are disabled while edit mode is on and enabled again when it ends.
-        listener?.setTabsEnabled(!editMode)
+        listener?.setTagsBarVisible(!editMode)
     }
 
     private fun startEditMode() {
-        listener?.startEditMode()
+        listener?.startActionMode()
     }
 
     private fun setSearchBarMode(searchBarMode: Boolean) {
@@ -1582,7 +1629,7 @@ class PodcastsFragment :
         val size = tags.size
         var position = 0
         while (position < size) {
-            if (tags[position].tagUuid == selectedTagUUID) {
+            if (tags[position].tagId == selectedTagUUID) {
                 break
             }
             position++
@@ -1641,6 +1688,7 @@ class PodcastsFragment :
         confirmDialog.create().show()
     }
 
+    @JvmName("sharedViewModelOf")
     private fun getSharedViewModel(): SubscriptionViewModel {
         return sharedViewModel
     }
@@ -1711,7 +1759,7 @@ class PodcastsFragment :
     }
 
     private fun showTagSelectionMenu(compactMenu: Boolean) {
-        val tags = viewModel.podcastTags ?: return
+        val tags = viewModel.tagFilterOptionsValue ?: return
         val context = requireContext()
         val builder = BottomSheetBuilder(context)
             .setCallbackOwner(this)
@@ -1866,7 +1914,7 @@ class PodcastsFragment :
     fun onAddPodcastItemClicked(itemClicked: BottomSheetMenuItemClicked) {
         when (itemClicked.itemId) {
             0 -> {
-                getMainActivity()?.openScreenWithArgs(ScreenType.DISCOVER_PAGE, ResultType.Podcasts, null)
+                getMainActivity()?.openScreen(ScreenType.DISCOVER_PAGE, ResultType.Podcasts, null)
             }
             1 -> {
                 getMainActivity()?.openScreen(ScreenType.TOP_CHARTS)
@@ -1958,12 +2006,12 @@ class PodcastsFragment :
 
     private fun playEpisodesOldestFirst(podcastUuid: String, fromTime: Long) {
         val episodeIds =
-            AppDatabaseDaos.episodeDao().getEpisodeIdsOldestFirst(podcastUuid, fromTime, EpisodeFilter.Unplayed)
+            AppDatabaseDaos.episodeQueries.getEpisodeUUIDsAfter(podcastUuid, fromTime, EpisodeFilter.Unplayed)
         playEpisodes(podcastUuid, episodeIds)
     }
 
     private fun finishEditMode() {
-        listener?.finishEditMode()
+        listener?.hideActionToolbar()
     }
 
     private fun markPodcastsAsPlayed(podcastIds: List<String>) {
@@ -1981,17 +2029,13 @@ class PodcastsFragment :
             return
         }
         val episode =
-            AppDatabaseDaos.episodeDao().getEpisodeItem(episodeIds[0]) ?: return
+            AppDatabaseDaos.episodeQueries.getEpisode(episodeIds[0]) ?: return
         val activity = requireActivity()
-        val episodeUuid = episode.episodeId
-        val title = episode.title
-        PreparePodcastPlayTask.execute(
+        val episodeUuid = episode.getEpisodeUuid()
+        val title = episode.getTitle()
+        PreparePodcastPlayTask.launchTask(
             lifecycleScope,
-            object : PreparePodcastPlayTask(activity, episodeUuid, title) {
-                override fun onPrepared() {
-                    UpNextQueue.setPodcastQueue(podcastUuid, episodeIds)
-                }
-            }
+            PlayEpisodesTask(podcastUuid, episodeIds, this, activity, episodeUuid, title ?: "")
         )
     }
 
@@ -2069,7 +2113,7 @@ class PodcastsFragment :
 
     private fun playEpisodesNewestFirst(podcastUuid: String) {
         val episodeIds =
-            AppDatabaseDaos.episodeDao().getEpisodeIdsNewestFirst(podcastUuid, EpisodeFilter.Unplayed)
+            AppDatabaseDaos.episodeQueries.getEpisodeUUIDs(podcastUuid, EpisodeFilter.Unplayed)
         playEpisodes(podcastUuid, episodeIds)
     }
 
@@ -2096,7 +2140,7 @@ class PodcastsFragment :
                 adapter?.notifyItemChanged(position)
                 updateSelectionCount()
             } else {
-                saveScrollPosition()
+                saveListScroll()
                 // The click target may be the artwork itself or a row that contains it.
                 val imageView = if (view is ImageView) {
                     view
@@ -2106,7 +2150,7 @@ class PodcastsFragment :
                 val bitmap = ViewUtils.getBitmap(imageView)
                 val activity = getMainActivity()
                 if (activity != null) {
-                    UpdatePodSourceTask.execute(
+                    UpdatePodSourceTask.startTask(
                         viewLifecycleOwner.lifecycleScope,
                         UpdatePodSourceTask(activity, podcast, null, bitmap, imageView)
                     )
@@ -2127,7 +2171,7 @@ class PodcastsFragment :
         if (podcast != null) {
             openItemActionMenu(podcast)
         }
-        saveScrollPosition()
+        saveListScroll()
         return true
     }
 
@@ -2165,7 +2209,7 @@ class PodcastsFragment :
         episodeTitle: String
     ) : PreparePodcastPlayTask(activity, firstEpisodeUUID, episodeTitle) {
 
-        override fun onDownloadNotFoundRedownloadClick(episodeUUID: String) {
+        override fun redownloadEpisode(episodeUUID: String) {
             // Runs on the IO dispatcher in the fragment's lifecycleScope, so the re-download
             // request is cancelled if the fragment's lifecycle ends first; failures are only
             // printed.
@@ -2178,34 +2222,34 @@ class PodcastsFragment :
             }
         }
 
-        override fun onDownloadNotFoundRemoveClick(episodeUUID: String) {
+        override fun deleteEpisode(episodeUUID: String) {
             fragment.lifecycleScope.launch(Dispatchers.IO) {
                 try {
                     val uuids = listOf(episodeUUID)
                     // Downloads are removed before the episode leaves playlists; if removal
                     // throws, the playlist step is skipped.
                     DownloadManager.removeDownloads(uuids, true, DownloadTrigger.ByUser)
-                    PlaylistTagManager.removeFromPlaylists(uuids)
+                    PlaylistTagManager.removeItemsFromPlaylists(uuids)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
         }
 
-        override fun onPrePlay(episodeUUID: String) {
+        override fun unloadEpisode(episodeUUID: String) {
         }
 
-        public override fun onPostPlay(episodeUUID: String) {
+        override fun onTaskStarted(episodeUUID: String) {
         }
 
-        override fun onSetupPlayQueue(episodeUUID: String) {
+        override fun playEpisode(episodeUUID: String) {
             // Failures are printed and not passed to the caller, so a queue setup error never
             // stops the play task.
             try {
-                val source = PlayQueueSource.fromPodcast(podcastUUID, EpisodeFilter.Unplayed, null)
+                val source = PlayQueueSource.forPodcast(podcastUUID, EpisodeFilter.Unplayed, null)
                 // The queue comes from the given episode UUIDs and starts at episodeUUID; the
                 // source records that it was built from this podcast's unplayed filter.
-                UpNextQueue.replaceQueue(source, episodeUUIDs, episodeUUID)
+                UpNextQueue.updateQueue(source, episodeUUIDs.toMutableList(), episodeUUID)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -2241,8 +2285,8 @@ class PodcastsFragment :
     ) {
         suspend fun run(): Unit {
             // The database is updated before the fragment adds the tags to the in-memory podcasts.
-            AppDatabaseDaos.podcastDao().updatePodcastTags(subscribedPodcastIds, selectedTagUUIDs)
-            fragment.addSelectedTags(subscribePodcasts, selectedTagUUIDs)
+            AppDatabaseDaos.podcastRepository.updatePlaylistTagsForPodcasts(subscribedPodcastIds, selectedTagUUIDs)
+            fragment.addPodcastsEpisodesToPlaylists(subscribePodcasts, selectedTagUUIDs)
         }
     }
     internal class PlaylistSelectionCallback(
@@ -2254,7 +2298,7 @@ class PodcastsFragment :
             try {
                 val tags = ArrayList<Long>(selectedPlaylistTags.size)
                 for (namedTag in selectedPlaylistTags) {
-                    tags.add(namedTag.id)
+                    tags.add(namedTag.tagId)
                 }
                 // One array is built and the same instance goes to every selected podcast, so
                 // changing it for one podcast changes it for all.
@@ -2263,7 +2307,7 @@ class PodcastsFragment :
                     podcast.playlistTagIds = tagIdArray
                 }
                 // The podcasts already hold the new tag IDs in memory when the fragment gets them.
-                fragment.setPlaylistTags(selectedPodcasts, podcastIdsToUpdate, tags)
+                fragment.setPlaylistsForPodcasts(selectedPodcasts, podcastIdsToUpdate, tags)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -2272,7 +2316,7 @@ class PodcastsFragment :
     }
     internal class UpdatePinTopOrderCoroutine(private val podcast: Podcast) {
         suspend fun run(): Unit {
-            AppDatabaseDaos.podcastDao().updatePodcastPinnedSortOrder(this.podcast.id, this.podcast.sortOrder)
+            AppDatabaseDaos.podcastRepository.updateLastEpisodeTime(this.podcast.id, this.podcast.sortOrder)
         }
     }
     internal object NoOpAction4 : () -> Unit {
@@ -2288,8 +2332,8 @@ class PodcastsFragment :
     internal class LoadPlaylistsCoroutine(private val selectedPodcast: Podcast) {
         suspend fun run(): List<NamedTag> {
             // Resolves the podcast's tag IDs first, then loads the matching named tags.
-            val tagUuids = AppDatabaseDaos.podcastDao().getTagUuids(selectedPodcast.id)
-            return AppDatabaseDaos.namedTagDao().getNamedTag(tagUuids)
+            val tagUuids = AppDatabaseDaos.podcastRepository.getPlaylistTagIds(selectedPodcast.id)
+            return AppDatabaseDaos.namedTagRepository.getTagsByIds(tagUuids)
         }
     }
     internal object NoOpAction1 : () -> Unit {
@@ -2301,19 +2345,19 @@ class PodcastsFragment :
             // The order matters: episode UUIDs are looked up from the deleted subscriptions before
             // those episodes are deleted.
             val deleted = PodcastHelper.deleteSubscriptions(podcastsToDelete)
-            val episodeUUIDs = AppDatabaseDaos.episodeDao().getEpisodeUUIDs(deleted)
-            AppDatabaseDaos.episodeDao().deleteEpisodes(episodeUUIDs)
+            val episodeUUIDs = AppDatabaseDaos.episodeQueries.getPodEpisodeUUIDs(deleted)
+            AppDatabaseDaos.episodeQueries.deleteEpisodesInBatches(episodeUUIDs)
             // Returns downloaded episode UUIDs for the deleted podcasts, read after the episode
             // rows are gone.
-            return AppDatabaseDaos.downloadDao().getEpisodesDownloadedUUIDs(deleted)
+            return AppDatabaseDaos.downloadDbHelper.getEpisodeUUIDsByPodcasts(deleted)
         }
     }
     internal class SetPlaylistsCoroutine(private val selectedPodcast: Podcast, private val selectedTagUUIDs: List<Long>, private val fragment: PodcastsFragment) {
         suspend fun run(): Unit {
             // Wraps the single podcast ID in a list so the list-based tag update can be reused.
             val subscribedPodcastIds = listOf(this.selectedPodcast.id)
-            AppDatabaseDaos.podcastDao().updatePodcastTags(subscribedPodcastIds, selectedTagUUIDs)
-            fragment.addTagToPodcast(selectedPodcast, selectedTagUUIDs)
+            AppDatabaseDaos.podcastRepository.updatePlaylistTagsForPodcasts(subscribedPodcastIds, selectedTagUUIDs)
+            fragment.addPodcastEpisodesToPlaylists(selectedPodcast, selectedTagUUIDs)
         }
     }
 }

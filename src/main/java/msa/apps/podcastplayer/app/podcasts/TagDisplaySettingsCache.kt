@@ -234,6 +234,19 @@ object TagDisplaySettingsCache {
      * This string is also the root key of the stored JSON. Changing it makes loadFromJson find no
      * array, so every saved tag setting is lost.
      */
+    // Names PodcastsFragment calls the members above by.
+    fun isHideTitle(tagUUID: Long) = getHideTitle(tagUUID)
+    fun isHideLastUpdate(tagUUID: Long) = getHideUpdatedTime(tagUUID)
+    fun isHideUnplayedCounter(tagUUID: Long) = getHideUnplayedCount(tagUUID)
+    fun isHideRecentCounter(tagUUID: Long) = getHideRecentCount(tagUUID)
+    fun isHidePlayed(tagUUID: Long) = getHidePlayed(tagUUID)
+    fun isSortDesc(tagUUID: Long) = getSortDesc(tagUUID)
+    fun getSortBy(tagUUID: Long) = getSortOption(tagUUID)
+    fun setHideLastUpdate(tagUUID: Long, hide: Boolean, context: Context) = setHideUpdatedTime(tagUUID, hide, context)
+    fun setHideUnplayedCounter(tagUUID: Long, hide: Boolean, context: Context) = setHideUnplayedCount(tagUUID, hide, context)
+    fun setHideRecentCounter(tagUUID: Long, hide: Boolean, context: Context) = setHideRecentCount(tagUUID, hide, context)
+    fun setSortBy(tagUUID: Long, sortBy: FeedSortBy, context: Context) = setSortOption(tagUUID, sortBy, context)
+
     private const val TAG = "PodcastDisplaySettingsHelper"
 
     private class TagDisplayOptions {

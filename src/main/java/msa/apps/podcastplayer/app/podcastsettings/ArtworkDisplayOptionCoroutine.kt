@@ -9,7 +9,7 @@ import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 internal suspend fun PodcastSettingsFragment.artworkDisplayOptionCoroutine(
     podcastSettings: PodcastSettings
 ) {
-    AppDatabaseDaos.podcastSettingsDao.updateArtworkOption(
+    AppDatabaseDaos.podcastSettingsRepository.updateArtworkOption(
         podcastSettings.podUUID,
         podcastSettings.trimLevel
     )

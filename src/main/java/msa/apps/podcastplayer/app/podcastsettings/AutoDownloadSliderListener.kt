@@ -12,7 +12,7 @@ internal class AutoDownloadSliderListener(
 
     fun onAutoDownloadChanged(value: Float) {
         // toInt truncates toward zero, so a slider value of 2.7 stores 2.
-        podcastSettings.setIntro(value.toInt())
+        podcastSettings.autoDownloadSize = value.toInt()
         fragment.getSettingsViewModelOf().saveSettings()
         fragment.updatePreferenceItem(PodcastSettingsItem.AutoDownload, 0)
     }

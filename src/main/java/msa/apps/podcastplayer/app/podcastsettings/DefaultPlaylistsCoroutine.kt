@@ -5,5 +5,5 @@ import msa.apps.podcastplayer.playlist.NamedTag
 
 internal suspend fun PodcastSettingsFragment.defaultPlaylistsCoroutine(): List<NamedTag> {
     // Returns only tags of the Playlist type, not other tag kinds.
-    return AppDatabaseDaos.namedTagDao.getTagsByType(NamedTag.TagType.Playlist)
+    return AppDatabaseDaos.namedTagRepository.getTagsOfType(NamedTag.TagType.Playlist)
 }

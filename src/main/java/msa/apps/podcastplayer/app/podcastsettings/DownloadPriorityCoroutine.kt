@@ -15,15 +15,15 @@ internal suspend fun PodcastSettingsFragment.downloadPriorityCoroutine(
     it: PodcastSettings,
     level: PlaybackLevel
 ) {
-    val feedDao = AppDatabaseDaos.downloadDao
+    val feedDao = AppDatabaseDaos.downloadDbHelper
     // Fetched once and reused so both stores and the event cover the same episodes.
     val episodeUUIDs: List<String> =
-        feedDao.getEpisodeUuids(listOf(it.podUUID))
-    AppDatabaseDaos.downloadDao.updatePlaybackLevel(
+        feedDao.getEpisodeUUIDsByPodcasts(listOf(it.podUUID))
+    AppDatabaseDaos.downloadDbHelper.updatePriority(
         episodeUUIDs, level
     )
-    val downloadTaskDao = DownloadDatabase.database().downloadTaskDao
-    DownloadTaskChunks.updateDownloadPriority(
+    val downloadTaskDao = DownloadDatabase.database.downloadTaskDao()
+    DownloadTaskChunks.updatePriorityInChunks(
         downloadTaskDao, episodeUUIDs, level
     )
     // Posted last, after both stores hold the new level.

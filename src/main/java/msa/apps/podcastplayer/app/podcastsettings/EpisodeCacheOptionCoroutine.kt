@@ -9,7 +9,7 @@ import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 internal suspend fun PodcastSettingsFragment.episodeCacheOptionCoroutine(
     podcastSettings: PodcastSettings
 ) {
-    AppDatabaseDaos.feedDao.updateEpisodeCache(
+    AppDatabaseDaos.podcastSettingsRepository.setEpisodeCacheOption(
         podcastSettings.podUUID,
         podcastSettings.playbackToggle
     )

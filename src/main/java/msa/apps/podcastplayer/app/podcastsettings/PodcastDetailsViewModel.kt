@@ -6,6 +6,7 @@ import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.episode.model.EpisodeRef
 import app.db.entity.Podcast
@@ -42,7 +43,7 @@ class PodcastDetailsViewModel(application: Application) : BaseViewModel(applicat
                 if (list.size > 999) {
                     list = list.subList(0, 990)
                 }
-                AppDatabaseDaos.instance.namedTagDao.getTagsLiveData(list)
+                AppDatabaseDaos.namedTagRepository.getTagsLiveData(list)
             }
         }
 
@@ -51,8 +52,8 @@ class PodcastDetailsViewModel(application: Application) : BaseViewModel(applicat
         }
 
         private fun findPodTags(podUUID: String?): LiveData<Podcast?> {
-            return AppDatabaseDaos.instance.settingDao.getPodcastLiveData(podUUID
-                ?: "")
+            return AppDatabaseDaos.podcastRepository.getPodcastLiveData(podUUID
+                ?: "").map<Podcast, Podcast?> { it }
         }
 
         fun getPodTagsLiveData(podUUID: String?): LiveData<Podcast?> {
@@ -60,7 +61,7 @@ class PodcastDetailsViewModel(application: Application) : BaseViewModel(applicat
         }
 
         private fun queryPodcastSettings(subscriptionId: String?): LiveData<List<NamedTag>> {
-            return AppDatabaseDaos.instance.subscriptionDao.getPodTagsLiveData(subscriptionId)
+            return AppDatabaseDaos.podcastTagRepository.getPodTagsLive(subscriptionId)
         }
 
         fun fetchPodcastSettings(subscriptionId: String?): LiveData<List<NamedTag>> {
@@ -73,7 +74,7 @@ class PodcastDetailsViewModel(application: Application) : BaseViewModel(applicat
             }
             // Posted before the query starts. Skipped for a null podcast.
             viewModel.postLoadingState(LoadState.Loading)
-            return AppDatabaseDaos.instance.feedDao.getSettingsLiveData(podcast.podUuid)
+            return AppDatabaseDaos.podcastSettingsRepository.getSettingsLive(podcast.podUuid)
         }
 
         fun switchToPodcastSettings(viewModel: PodcastDetailsViewModel, podcast: Podcast?): LiveData<PodcastSettings?> {
@@ -108,8 +109,13 @@ class PodcastDetailsViewModel(application: Application) : BaseViewModel(applicat
     val podcast: Podcast?
         get() = this.podcastLiveData.value
 
-    val podcastSettings: PodcastSettings?
-        get() = this.podcastSettingsLiveData.value
+    var podcastSettings: PodcastSettings? = null
+        get() = field ?: this.podcastSettingsLiveData.value
+        set(value) {
+            field = value
+            // A pending download filter picked before the settings loaded is applied now.
+            value?.let { applyPendingSettings(it) }
+        }
 
     val playlists: List<NamedTag>?
         get() = this.playlistsLiveData.value
@@ -131,7 +137,7 @@ class PodcastDetailsViewModel(application: Application) : BaseViewModel(applicat
     private fun updateEpisodeTitles(titleSource: NameSource) {
         val podUUID = this.podUUID
         if (podUUID == null) return
-        val episodeStates = AppDatabaseDaos.instance.episodeDao.getEpisodeFileUris(podUUID)
+        val episodeStates = AppDatabaseDaos.episodeQueries.getEpisodeFileUris(podUUID)
         if (episodeStates.isEmpty()) {
             return
         }
@@ -172,14 +178,14 @@ class PodcastDetailsViewModel(application: Application) : BaseViewModel(applicat
             }
             else -> {}
         }
-        AppDatabaseDaos.instance.episodeDao.updateEpisodeTitles(episodeRefs)
+        AppDatabaseDaos.episodeQueries.updateEpisodeTitles(episodeRefs)
     }
 
     fun savePodcast() {
         // Reads the current podcast when the coroutine runs. Does nothing if it is null.
         viewModelScope.launch(Dispatchers.IO) {
             podcast?.apply {
-                AppDatabaseDaos.instance.settingDao.updatePodcast(this)
+                AppDatabaseDaos.podcastRepository.updatePodcast(this)
             }
         }
     }
@@ -187,7 +193,7 @@ class PodcastDetailsViewModel(application: Application) : BaseViewModel(applicat
     fun savePodcastSettings() {
         viewModelScope.launch(Dispatchers.IO) {
             podcastSettings?.apply {
-                AppDatabaseDaos.instance.feedDao.updateSettings(this)
+                AppDatabaseDaos.podcastSettingsRepository.updateSettings(this)
             }
         }
     }
@@ -228,7 +234,7 @@ class PodcastDetailsViewModel(application: Application) : BaseViewModel(applicat
         s = pendingPublisher
         if (!s.isNullOrEmpty()) {
             changed = true
-            podcast.author = s
+            podcast.rawAuthor = s
             podcast.subtitle = s
             pendingPublisher = null
         }
@@ -265,18 +271,42 @@ class PodcastDetailsViewModel(application: Application) : BaseViewModel(applicat
     fun movePodcastToPlaylists(playlistTagIds: List<Long>) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val episodeUUIDs = AppDatabaseDaos.instance.playlistDao.getEpisodeUUIDs(podUUID)
+                val episodeUUIDs = AppDatabaseDaos.playlistDbHelper.getPlaylistItemUUIDs(podUUID)
                 val tagRefs = ArrayList<PlaylistTagRef>()
                 episodeUUIDs.forEach { episodeUUID ->
                     val list = playlistTagIds.map { tagId -> PlaylistTagRef(episodeUUID, tagId) }
                     tagRefs.addAll(list)
                 }
-                PlaylistTagManager.addItemsToPlaylists(tagRefs)
+                PlaylistTagManager.sortPlaylists(tagRefs)
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
         }
     }
+
+    // Names PodcastSettingsFragment uses for the members above.
+    val tags: List<NamedTag>? get() = playlistTags
+    val selectedPlaylists: List<NamedTag>? get() = playlists
+    var pendingUrl: String?
+        get() = pendingTitle
+        set(value) { pendingTitle = value }
+
+    /** Applies the location and artwork picked before the podcast loaded. */
+    fun setPodcast(podcast: Podcast) = savePendingPodcastChanges(podcast)
+
+    fun setPlaylistIds(playlistIds: List<Long>) {
+        podcast?.playlistTagIds = playlistIds.toLongArray()
+    }
+
+    fun setPendingArtwork(url: String?) = setPendingPublisher(url)
+
+    fun setPendingDownloadFilter(filterJson: String?) = setPendingSettingValue(filterJson)
+
+    fun updateEpisodeTitleSource(titleSource: NameSource) = onTitleSourceChanged(titleSource)
+
+    private fun getAppContext(): Application = getApplication()
+
+    fun saveSettings() = savePodcastSettings()
 
     /**
      * Runs on IO because the title update blocks on file reads and database writes.

@@ -207,7 +207,7 @@ class PodcastSettingsAdapter(
             PodcastSettingsItem.DownloadAnyway -> {
                 holder.titleView?.setText(R.string.download_anyway)
                 (holder as SwitchViewHolder)
-                    .switchButton.isChecked = podcastSettings.allowMobileData
+                    .switchButton.isChecked = podcastSettings.isDownloadAnyway
                 holder.summaryView?.setText(R.string.allow_to_use_mobile_data_and_ignore_battery_restrictions_when_downloading_episodes_)
                 ViewUtils.setVisible(holder.summaryView)
             }
@@ -216,12 +216,12 @@ class PodcastSettingsAdapter(
                 val viewHolder = holder as SliderViewHolder
                 viewHolder
                     .seekBar
-                    .max = (PlaybackLevel.L5.code) - PlaybackLevel.Low.code
+                    .max = (PlaybackLevel.L5.value) - PlaybackLevel.Low.value
                 // The slider is zero-based while priority codes start at PlaybackLevel.Low.
                 // Progress is the code minus Low.code, so progress 0 is Low and max is the span
                 // from Low to L5.
                 viewHolder.seekBar.progress =
-                    podcastSettings.downloadPriority.code - PlaybackLevel.Low.code
+                    podcastSettings.downloadPriority.value - PlaybackLevel.Low.value
                 viewHolder.leftIcon.setImageResource(R.drawable.minus_black_24dp)
                 viewHolder.rightIcon.setImageResource(R.drawable.add_black_24px)
             }
@@ -238,7 +238,7 @@ class PodcastSettingsAdapter(
                 holder.titleView?.setText(R.string.remove_obsolete_episodes)
                 // When isTypeSupported() is true, the stored setting is ignored and DISABLED is
                 // used.
-                val option = if (podcast.isTypeSupported()) {
+                val option = if (podcast.isTypeSupported) {
                     ToggleState.DISABLED
                 } else {
                     podcastSettings.removeObsoleteEpisodes
@@ -302,7 +302,7 @@ class PodcastSettingsAdapter(
                 )
             }
             PodcastSettingsItem.PodcastArtwork -> {
-                var summaryText = podcast.imageUrl
+                var summaryText = podcast.rawAuthor
                 // The stored image location is shown as a decoded path, so document URIs appear in
                 // readable form.
                 summaryText =
@@ -412,7 +412,7 @@ class PodcastSettingsAdapter(
             }
             PodcastSettingsItem.FundingUrls -> {
                 val fundingUrlsViewHolder = holder as HtmlViewHolder
-                val fundingUrls = podcast.tags?.joinToString(separator = "<br>", transform = {
+                val fundingUrls = podcast.getTags()?.joinToString(separator = "<br>", transform = {
                     val url = TextUtils.htmlEncode(it)
                     "<a href=\"$url\">$url</a>"
                 })
@@ -470,7 +470,7 @@ class PodcastSettingsAdapter(
             appContext.resources.getStringArray(R.array.feed_update_frequency_option_text)
         setSelectedOption(
             summaryView,
-            feedUpdateOptions, podcastSettings.feedUpdateFrequency.code
+            feedUpdateOptions, podcastSettings.feedUpdateFrequency.index
         )
     }
 
@@ -577,7 +577,7 @@ class PodcastSettingsAdapter(
     private fun bindAuthentication(summaryView: TextView) {
         val authString = appContext.resources.getStringArray(R.array.authentication_method)
         // With no author settings, the summary shows the NONE method.
-        val authType = podcastSettings.author?.authType ?: AuthType.NONE
+        val authType = podcastSettings.authentication.authType
         setSelectedOption(summaryView, authString, authType.code)
     }
 
@@ -597,7 +597,7 @@ class PodcastSettingsAdapter(
             // here.
             chip.tag = tag
             tagGroup.addView(chip)
-            chip.setOnCloseIconClickListener { removeDefaultPlaylist(playlists, this, it) }
+            chip.setOnCloseIconClickListener { removeDefaultPlaylist(playlists as MutableList<NamedTag>, this, it) }
         }
     }
 
@@ -801,8 +801,8 @@ class PodcastSettingsAdapter(
             }
             adapter.tagData?.viewModelScope?.launch(Dispatchers.IO) {
                 adapter.tagData?.podUUID?.let {
-                    AppDatabaseDaos.settingDao
-                        .updateDefaultPlaylists(it, tagIds)
+                    AppDatabaseDaos.podcastRepository
+                        .updatePlaylistTags(it, tagIds)
                 }
             }
         }
@@ -817,8 +817,8 @@ class PodcastSettingsAdapter(
             val target = playlists.firstOrNull { it.tagId == tag.tagId } ?: return
             adapter.tagData?.viewModelScope?.launch(Dispatchers.IO) {
                 val podcastUUID = adapter.podcast.podUuid
-                AppDatabaseDaos.subscriptionDao
-                    .deleteTag(target.tagId, podcastUUID)
+                AppDatabaseDaos.podcastTagRepository
+                    .removeTagFromPodcast(target.tagId, podcastUUID)
             }
         }
 

@@ -43,6 +43,7 @@ import app.feed.dedup.ThemeMode
 import app.feed.dedup.ToggleState
 import app.feed.dedup.UniqueCriteria
 import app.feed.dedup.UpdateFrequency
+import app.feed.dedup.UpdateTrigger
 import app.ids.AppSettingsManager
 import app.ui.common.LoadState
 import app.util3.DocumentIntents
@@ -176,7 +177,7 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
         // podUUID is taken from the shared activity-scoped filterQuery, but is assigned only when
         // it differs from the current value.
         if (sharedViewModel.filterQuery != settingsViewModel.podUUID) {
-            settingsViewModel.podUUID = sharedViewModel.filterQuery
+            settingsViewModel.setPodUUID(sharedViewModel.filterQuery)
         }
     }
 
@@ -300,7 +301,7 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
         buildSettingItems(podcast)
         // FundingUrls is removed when podcast.tags is null or empty. Otherwise it is re-added
         // after Website, only for SourceType.Podcast and only once.
-        val tagsIsEmpty = podcast.tags.isNullOrEmpty()
+        val tagsIsEmpty = podcast.getFunding().isNullOrEmpty()
         if (tagsIsEmpty) {
             this.settingItems.remove(PodcastSettingsItem.FundingUrls)
         } else {
@@ -444,7 +445,7 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
             defaultSettings.podUUID = podUUID
             lifecycleScope.launch(Dispatchers.IO) {
                 try {
-                    AppDatabaseDaos.podcastSettingsDao.insert(defaultSettings, false)
+                    AppDatabaseDaos.podcastSettingsRepository.savePodcastSettings(defaultSettings, false)
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
@@ -468,7 +469,7 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
      * AudioEffectsActivity for this podcast with the apply-to-all option hidden.
      */
     private fun onAudioEffectsAction(which: Int) {
-        if (!isActivityAttached()) return
+        if (!isActivityAttached) return
         val settings = settingsViewModel.podcastSettings ?: return
         when (which) {
             1 -> {
@@ -484,7 +485,7 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
             else -> {
                 val intent = Intent(requireActivity(), AudioEffectsActivity::class.java).apply {
                     putExtra("audioEffectsUUID", settings.podUUID)
-                    putExtra("audioEffectsMediaType", AudioEffectsActivity.EffectsTarget.Podcast.value)
+                    putExtra("audioEffectsMediaType", AudioEffectsActivity.AudioEffectsMediaType.Podcast.value)
                     putExtra("audioEffectsShowApplyAll", false)
                 }
                 startActivity(intent)
@@ -551,7 +552,7 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
         lifecycleScope.launch(Dispatchers.IO) {
             if (settings.removeObsolete == ToggleState.ENABLED) {
                 settings.podUUID?.let {
-                    AppDatabaseDaos.episodeDao.removeObsoleteEpisodes(it)
+                    PodcastHelper.refreshFeeds(UpdateTrigger.REFRESH_CLICK, arrayListOf(it), null)
                 }
             }
         }
@@ -570,7 +571,7 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
         adapter?.notifyItemChanged(index)
         lifecycleScope.launch(Dispatchers.IO) {
             settings.podUUID?.let {
-                AppDatabaseDaos.episodeDao.updateArtworkOption(it, settings.trimLevel)
+                AppDatabaseDaos.episodeQueries.updatePodcastSetting(it, settings.trimLevel)
             }
         }
     }
@@ -584,14 +585,14 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
         notifySettingChanged(PodcastSettingsItem.PreFerImageFromFile, 0)
         lifecycleScope.launch(Dispatchers.IO) {
             settings.podUUID?.let {
-                AppDatabaseDaos.episodeDao.updateArtworkOption(it, settings.trimLevel)
+                AppDatabaseDaos.episodeQueries.updatePodcastSetting(it, settings.trimLevel)
             }
         }
     }
 
     private fun observePlaylists() {
         viewLifecycleOwner.lifecycleScope.executeAsyncTask(onPreExecute = { }, doInBackground = {
-            AppDatabaseDaos.namedTagDao.getTags(NamedTag.TagType.Playlist)
+            AppDatabaseDaos.namedTagRepository.getTagsOfType(NamedTag.TagType.Playlist)
         }, onPostExecute = {
             it?.let {
                 showPlaylistPicker(it)
@@ -601,7 +602,7 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
 
     private fun observeTags() {
         viewLifecycleOwner.lifecycleScope.executeAsyncTask(onPreExecute = { }, doInBackground = {
-            AppDatabaseDaos.namedTagDao.getTags(NamedTag.TagType.Podcast)
+            AppDatabaseDaos.namedTagRepository.getTagsOfType(NamedTag.TagType.Podcast)
         }, onPostExecute = {
             it?.let {
                 showTagPicker(it)
@@ -611,26 +612,26 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
 
     private fun onPlaybackSpeedChanged(speed: Float) {
         val settings = settingsViewModel.podcastSettings ?: return
-        settings.progress = speed
+        settings.playbackSpeed = speed
         settingsViewModel.savePodcastSettings()
         notifySettingChanged(PodcastSettingsItem.VariablePlaybackSpeed, 0)
     }
 
     private fun showPlaybackSpeedDialog() {
         val settings = settingsViewModel.podcastSettings ?: return
-        val speed = settings.progress
+        val speed = settings.playbackSpeed
         // A stored speed below 0.1, such as 0, counts as unset and is replaced by the app-wide
         // default speed.
         val playbackSpeed = if (speed < 0.1f) AppSettingsManager.defaultPlaybackSpeed else speed
         val dialog = PlaybackSpeedBottomSheetFragment()
-        dialog.setOnPlaybackSpeedChanged {
+        dialog.setOnSpeedChanged {
             onPlaybackSpeedChanged(it)
         }
         val bundle = Bundle()
         bundle.putFloat("playbackSpeed", playbackSpeed)
         bundle.putInt("applyOption", PlaybackSpeedBottomSheetFragment.ApplyOption.HideApplyOption.value)
         dialog.arguments = bundle
-        dialog.setPodcastSettings(settings)
+        dialog.setPlaybackItem(settings)
         dialog.show(
             requireActivity().supportFragmentManager,
             PlaybackSpeedBottomSheetFragment::class.java.simpleName
@@ -668,7 +669,7 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
     }
 
     private fun showFeedUrlEditDialog(podcast: Podcast) {
-        if (!isActivityAttached()) {
+        if (!isActivityAttached) {
             return
         }
         val alertDialog = ThemedDialogBuilder(requireActivity()).create()
@@ -704,8 +705,8 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
         val settings = settingsViewModel.podcastSettings ?: return
         val dlg = AuthenticationDialog()
         dlg.setAuthentication(settings.authentication)
-        dlg.setOnAuthenticationChanged {
-            val podcastSettings = settingsViewModel.podcastSettings ?: return@setOnAuthenticationChanged
+        dlg.setOnSaveListener {
+            val podcastSettings = settingsViewModel.podcastSettings ?: return@setOnSaveListener
             podcastSettings.authentication = it
             settingsViewModel.savePodcastSettings()
             notifySettingChanged(PodcastSettingsItem.Authentication, 0)
@@ -744,7 +745,7 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
                 android.R.id.text1,
                 options
             ),
-            settings.mediaKind.value,
+            settings.mediaType.value,
             PodcastSettingsItem.MediaType
         )
     }
@@ -772,7 +773,7 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
     }
 
     private fun onWebsiteOrFeedAction(which: Int) {
-        if (!isActivityAttached()) return
+        if (!isActivityAttached) return
         val podcast = settingsViewModel.podcast ?: return
         if (podcast.isVirtualPodcast) return
         // Position 0 opens the feed URL in a viewer; any other position opens the editor.
@@ -831,9 +832,9 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
         lifecycleScope.launch(Dispatchers.IO) {
             val podcast = settingsViewModel.podcast ?: return@launch
             try {
-                podcast.resetData()
-                AppDatabaseDaos.podcastDao.resetEpisodes(podcast.podUuid)
-                episodeViewModel.resetPodcastEpisodes(podcast)
+                podcast.clearEpisodeState()
+                AppDatabaseDaos.podcastRepository.deletePodcastData(podcast.podUuid)
+                episodeViewModel.retrieveEpisodesFromFeed(podcast)
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
@@ -891,13 +892,13 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
 
     private fun toggleAutoDownloadOption() {
         val settings = settingsViewModel.podcastSettings ?: return
-        settings.isAutoDownload = !settings.isAutoDownload
+        settings.addToPlaylists = !settings.addToPlaylists
         settingsViewModel.savePodcastSettings()
     }
 
     private fun toggleVirtualSubDirectory() {
         val podcast = settingsViewModel.podcast ?: return
-        podcast.sourceType =
+        podcast.type =
             if (podcast.sourceType == SourceType.VirtualPodcastReadSubDirectory)
                 SourceType.VirtualPodcast else SourceType.VirtualPodcastReadSubDirectory
         settingsViewModel.savePodcast()
@@ -906,7 +907,7 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
 
     private fun toggleVirtualFlag() {
         val settings = settingsViewModel.podcastSettings ?: return
-        settings.isAutoPlay = !settings.isAutoPlay
+        settings.deleteVirtualAfterPlayed = !settings.deleteVirtualAfterPlayed
         settingsViewModel.savePodcastSettings()
     }
 
@@ -931,12 +932,12 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
         val settings = settingsViewModel.podcastSettings ?: return
         // The slider position is offset by PlaybackLevel.Low.value, so position 0 maps to Low and
         // each step adds 1. Queued downloads for this podcast get the new level on IO.
-        val level = PlaybackLevel.fromValue(value + PlaybackLevel.Low.value)
+        val level = PlaybackLevel.fromValue(value + PlaybackLevel.Low.getCode())
         settings.playbackLevel = level
         settingsViewModel.savePodcastSettings()
         lifecycleScope.launch(Dispatchers.IO) {
             settings.podUUID?.let {
-                AppDatabaseDaos.downloadDao.updatePriority(it, level)
+                downloadPriorityCoroutine(settings, level)
             }
         }
     }
@@ -950,7 +951,7 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
             return
         }
         podcast.publisher = editableValue
-        podcast.isDirty = true
+        podcast.setUserPublisher(true)
         settingsViewModel.savePodcast()
         notifySettingChanged(PodcastSettingsItem.Publisher, 0)
     }
@@ -1077,7 +1078,7 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
         val podUuid = settingsViewModel.podUUID
         if (podUuid != null) {
             lifecycleScope.launch(Dispatchers.IO) {
-                AppDatabaseDaos.episodeDao.updateSortOption(podUuid, field)
+                AppDatabaseDaos.episodeQueries.sortPodcastEpisodes(podUuid, field)
             }
         }
     }
@@ -1086,12 +1087,12 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
         val settings = settingsViewModel.podcastSettings ?: return
         // A count of 0 means all episodes. The clear button sends null, which is stored as 0.
         NumberPadDialog()
-            .setValue(settings.episodeCount)
-            .setZeroValueText(R.string.all_episodes)
-            .setValueFormatText(R.string.display_latest_d_episodes)
-            .setClearButtonText(R.string.all_episodes)
-            .setOnValueSetListener {
-                val podcastSettings = settingsViewModel.podcastSettings ?: return@setOnValueSetListener
+            .withInitialValue(settings.episodeCount)
+            .withZeroTextRes(R.string.all_episodes)
+            .withFormatRes(R.string.display_latest_d_episodes)
+            .withNeutralTextRes(R.string.all_episodes)
+            .withListener {
+                val podcastSettings = settingsViewModel.podcastSettings ?: return@withListener
                 podcastSettings.episodeCount = it ?: 0
                 settingsViewModel.savePodcastSettings()
                 notifySettingChanged(PodcastSettingsItem.Display, 0)
@@ -1174,7 +1175,7 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
         }
         lifecycleScope.launch(Dispatchers.IO) {
             podcast.description = description
-            AppDatabaseDaos.podcastDao.update(podcast)
+            AppDatabaseDaos.podcastRepository.updatePodcast(podcast)
         }
         notifySettingChanged(PodcastSettingsItem.Description, 0)
     }
@@ -1194,8 +1195,8 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
 
     private fun saveArtworkUrl(podcast: Podcast, url: String?) {
         lifecycleScope.launch(Dispatchers.IO) {
-            podcast.imageUrl = url
-            AppDatabaseDaos.podcastDao.update(podcast)
+            podcast.rawAuthor = url
+            AppDatabaseDaos.podcastRepository.updatePodcast(podcast)
         }
         notifySettingChanged(PodcastSettingsItem.PodcastArtwork, 0)
     }
@@ -1206,10 +1207,10 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
         }
         // isTitleChanged is set before the write, so the saved row carries the flag together with
         // the new title.
-        podcast.isTitleChanged = true
+        podcast.setUserTitle(true)
         lifecycleScope.launch(Dispatchers.IO) {
             podcast.title = title
-            AppDatabaseDaos.podcastDao.update(podcast)
+            AppDatabaseDaos.podcastRepository.updatePodcast(podcast)
         }
         notifySettingChanged(PodcastSettingsItem.Title, 0)
     }
@@ -1220,13 +1221,13 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
         // those offered and those already selected.
         val settingsTags = settingsViewModel.tags?.toMutableList() ?: return
         val filteredTags =
-            PodcastHelper.partitionTags(tags, settingsTags, listOf(podcast))
+            PodcastHelper.partitionTags(tags, settingsTags.map { it.tagId }, listOf(podcast))
         val tagPicker = TagSelectDialog(
             NamedTag.TagType.Podcast,
             R.string.add_to_tag,
             filteredTags.first,
             filteredTags.second
-        ).setOnTagsSelected { selected ->
+        ).setOnTagsSelectedListener { selected ->
             lifecycleScope.launch(Dispatchers.IO) {
                 PodcastHelper.updatePodcastTags(podcast, selected)
             }
@@ -1241,18 +1242,18 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
             R.string.set_playlists,
             playlists,
             selectedPlaylists
-        ).setOnTagsSelected { selected ->
+        ).setOnTagsSelectedListener { selected ->
             if (settingsViewModel.podcast == null) {
-                return@setOnTagsSelected
+                return@setOnTagsSelectedListener
             }
             try {
                 // A null selection saves nothing. The database is written on IO, while the view
                 // model gets the IDs immediately.
-                val playlistIds = selected?.map { it.tagUUID } ?: return@setOnTagsSelected
+                val playlistIds = selected?.map { it.tagId } ?: return@setOnTagsSelectedListener
                 val podUUID = settingsViewModel.podUUID
                 if (podUUID != null) {
                     lifecycleScope.launch(Dispatchers.IO) {
-                        AppDatabaseDaos.podcastSettingsDao.updatePlaylists(podUUID, playlistIds)
+                        AppDatabaseDaos.podcastRepository.updatePlaylistTags(podUUID, playlistIds)
                     }
                 }
                 settingsViewModel.setPlaylistIds(playlistIds)
@@ -1268,11 +1269,11 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
         // The allowed range is -20 to 20. The loop state is shown but not read back, because only
         // the value is saved.
         SmartDownloadDialog()
-            .setValue(settings.smartDownloadSize)
-            .setMaxValue(20)
-            .setMinValue(-20)
-            .setLoopChecked(settings.smartDownloadLoop)
-            .setOnValueSetListener { value, _ ->
+            .withPickerValue(settings.smartDownloadSize)
+            .withUpperLimit(20)
+            .withMinValue(-20)
+            .withCheckedByDefault(settings.smartDownloadLoop)
+            .withListener { value, _ ->
                 updateSmartDownloadSize(settings, value)
             }.show(requireActivity().supportFragmentManager, "smartDownloadSize_dlg")
     }
@@ -1286,12 +1287,12 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
         val settings = settingsViewModel.podcastSettings ?: return
         // A limit of 0 keeps all downloads, and a null value is stored as 0.
         NumberPadDialog()
-            .setValue(settings.maxDownloads)
-            .setZeroValueText(R.string.keep_all_downloads)
-            .setValueFormatText(R.string.keep_latest_x_downloads_for_each_podcast)
-            .setClearButtonText(R.string.keep_all)
-            .setOnValueSetListener {
-                val podcastSettings = settingsViewModel.podcastSettings ?: return@setOnValueSetListener
+            .withInitialValue(settings.maxDownloads)
+            .withZeroTextRes(R.string.keep_all_downloads)
+            .withFormatRes(R.string.keep_latest_x_downloads_for_each_podcast)
+            .withNeutralTextRes(R.string.keep_all)
+            .withListener {
+                val podcastSettings = settingsViewModel.podcastSettings ?: return@withListener
                 podcastSettings.maxDownloads = it ?: 0
                 settingsViewModel.savePodcastSettings()
                 notifySettingChanged(PodcastSettingsItem.KeepDownload, 0)
@@ -1317,12 +1318,12 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
                 settings.autoDownloadSize
             ) else getString(R.string.disabled)
         ClickNumberPickerDialog()
-            .setValue(settings.autoDownloadSize)
-            .setSummary(summary)
+            .setInitialValue(settings.autoDownloadSize)
+            .setMessage(summary)
             .setTitle(getString(R.string.number_of_episodes_to_auto_download))
-            .setOnValueSetListener {
-                setAutoDownloadCount(settings, it)
-            }.setSummaryFormatter {
+            .setOnValueSelected {
+                setAutoDownloadCount(settings, it.toInt())
+            }.setValueFormatter {
                 if (it > 0) getString(
                     R.string.automatically_download_up_to_d_most_recent_episodes_when_new_episodes_are_retrieved,
                     it.toInt()
@@ -1418,7 +1419,7 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
                 DownloadTrigger.Unsubscribed
             )
         }
-        val displayType = sharedViewModel.displayType.value
+        val displayType = sharedViewModel.getDisplayTypeLiveData().value
         // The shared episode filter is switched back to All after the downloads are removed.
         if (displayType != EpisodeFilter.All) {
             sharedViewModel.setDisplayType(EpisodeFilter.All)
@@ -1502,9 +1503,9 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
             PodcastSettingsItem.AutoDownload -> {
                 if (settings.autoDownloadSize > 0) {
                     removeSettingItem(PodcastSettingsItem.AddToPlaylists)
-                    settings.isAutoDownload = false
+                    settings.addToPlaylists = false
                 } else {
-                    settings.isAutoDownload = AppSettingsManager.isAutoDownloadByDefault
+                    settings.addToPlaylists = AppSettingsManager.isAutoDownloadByDefault
                     val index = settingItems.indexOf(PodcastSettingsItem.DefaultPlaylists) + 1
                     settingItems.add(index, PodcastSettingsItem.AddToPlaylists)
                     adapter?.notifyItemInserted(index)
@@ -1533,7 +1534,7 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
                 settingsViewModel.savePodcastSettings()
             }
             PodcastSettingsItem.MediaType -> {
-                settings.mediaKind = MediaType.fromValue(settingItemValue)
+                settings.mediaType = MediaType.fromValue(settingItemValue)
                 settingsViewModel.savePodcastSettings()
             }
             PodcastSettingsItem.PodUniqueCriteria -> {
@@ -1552,7 +1553,7 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
             else -> {
             }
         }
-        adapter?.updateItem(settingItemType)
+        adapter?.refreshSettingItem(settingItemType)
     }
 
     private fun showFeedUpdateFrequencyDialogOf() {
@@ -1615,7 +1616,7 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
      */
     private fun handleImageResult(activityResult: ActivityResult) {
         if (activityResult.resultCode != Activity.RESULT_OK) return
-        if (!isActivityAttached()) return
+        if (!isActivityAttached) return
         val fileUri = activityResult.data?.data ?: return
         UriPermissionUtil.takePersistablePermission(fileUri)
         lifecycleScope.launch(Dispatchers.IO) {
@@ -1632,7 +1633,7 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
                 val cachedPodcast = PodcastHelper.getCachedPodcast(podcast.podUuid)
                 if (cachedPodcast != null) {
                     cachedPodcast.url = imageUrlString
-                    cachedPodcast.author = imageUrlString
+                    cachedPodcast.rawAuthor = imageUrlString
                 }
             } else {
                 // If the podcast is not loaded yet, the path is parked on the view model as
@@ -1644,7 +1645,7 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
 
     private fun handleVirtualPodLocationResult(activityResult: ActivityResult) {
         if (activityResult.resultCode != Activity.RESULT_OK) return
-        if (!isActivityAttached()) return
+        if (!isActivityAttached) return
         val podLocation = activityResult.data?.data ?: return
         UriPermissionUtil.takePersistablePermission(podLocation)
         val documentFile =
@@ -1667,7 +1668,7 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
      */
     private fun handleDownloadFilterResult(activityResult: ActivityResult) {
         if (activityResult.resultCode != Activity.RESULT_OK) return
-        if (!isActivityAttached()) return
+        if (!isActivityAttached) return
         val filterJson = activityResult.data?.getStringExtra("downloadFilterJson") ?: return
         val settings = settingsViewModel.podcastSettings
         if (settings != null) {
@@ -1692,7 +1693,7 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
             null
         )
         val editText = view.findViewById<EditText>(R.id.editText_artwork_uri_input)
-        val imageUrl = podcast.imageUrl
+        val imageUrl = podcast.rawAuthor
         // The decoded path is preferred for display, with the raw imageUrl as a fallback. Both
         // values are handed to onArtworkDialogOk so it can tell whether the text was edited.
         val oldDecodedPath = DocumentPathResolver.getDecodedPathFromString(getAppContext(), imageUrl)
@@ -1724,15 +1725,22 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
         alertDialog.show()
     }
 
+    // AutoDownloadSliderListener and imageFileResultCoroutine reach the members above by these names.
+    internal fun getSettingsViewModelOf(): PodcastDetailsViewModel = settingsViewModel
+
+    internal fun updatePreferenceItem(item: PodcastSettingsItem, value: Int) = notifySettingChanged(item, value)
+
+    internal fun saveCustomImage(podcast: Podcast, path: String) = saveArtworkUrl(podcast, path)
+
     suspend fun loadPodcastTags(): List<NamedTag> {
-        return AppDatabaseDaos.instance.namedTagDao.getTagsOfType(NamedTag.TagType.Podcast)
+        return AppDatabaseDaos.namedTagRepository.getTagsOfType(NamedTag.TagType.Podcast)
     }
 
     // Applies the tags picked in the tag selection dialog to this podcast
     private fun onTagsSelected(podcast: Podcast, selection: List<NamedTag>) {
-        AppCoroutineScope.launch {
+        AppCoroutineScope.runInBackground {
             // Only this one podcast's id is passed, so the selection is applied to it alone.
-            PodcastHelper.updateTags(selection, listOf(podcast.podcastId))
+            PodcastHelper.updateTags(selection, listOf(podcast.podUuid))
         }
     }
 

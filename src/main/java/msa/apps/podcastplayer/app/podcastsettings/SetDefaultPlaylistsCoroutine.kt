@@ -8,7 +8,7 @@ internal suspend fun PodcastSettingsFragment.setDefaultPlaylistsCoroutine(
 ) {
     // A failing update is only printed; the caller sees a normal return.
     try {
-        AppDatabaseDaos.prefs.updateDefaultPlaylists(podUuid, playlistIds)
+        AppDatabaseDaos.podcastRepository.updatePlaylistTags(podUuid, playlistIds)
     } catch (e: Exception) {
         e.printStackTrace()
     }

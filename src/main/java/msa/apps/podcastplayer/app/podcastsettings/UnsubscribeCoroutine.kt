@@ -11,12 +11,12 @@ internal suspend fun PodcastSettingsFragment.unsubscribeCoroutine(
     podcast: Podcast
 ): List<String> {
     PodcastHelper.unSubscribePodcasts(listOf(Podcast(podcast)))
-    val playlistDao = AppDatabaseDaos.playlistDao
+    val playlistDao = AppDatabaseDaos.playlistDbHelper
     // The delete call takes playlist ids, so they are resolved from the podcast uuid first.
-    val playlistIds: List<String> = playlistDao.findPlaylistIds(listOf(podcast.podUuid))
-    playlistDao.deletePlaylistItems(playlistIds)
+    val playlistIds: List<String> = playlistDao.getEpisodeUUIDsByPodUUIDs(listOf(podcast.podUuid))
+    playlistDao.removeEpisodes(playlistIds)
     // Episode uuids of the unsubscribed podcast
-    return AppDatabaseDaos.downloadDao.getEpisodeUuids(
+    return AppDatabaseDaos.downloadDbHelper.getEpisodeUUIDsByPodcasts(
         listOf(podcast.podUuid)
     )
 }

@@ -8,7 +8,7 @@ internal suspend fun PodcastSettingsFragment.updateArtworkCoroutine(
     newUrl: String
 ) {
     // The same URL is passed for both value arguments of this call.
-    AppDatabaseDaos.prefs.updatePodcastNotes(
+    AppDatabaseDaos.podcastRepository.updatePodcastNotes(
         it.podUuid,
         newUrl, newUrl
     )

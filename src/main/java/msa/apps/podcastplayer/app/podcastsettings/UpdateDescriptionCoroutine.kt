@@ -8,7 +8,7 @@ internal suspend fun PodcastSettingsFragment.updateDescriptionCoroutine(
     description: String
 ) {
     // Keyed by the podcast uuid; the description is stored as given.
-    AppDatabaseDaos.prefs.updateUserPreference(
+    AppDatabaseDaos.podcastRepository.updateUserPreference(
         it.podUuid, description, true
     )
 }

@@ -8,7 +8,7 @@ internal suspend fun PodcastSettingsFragment.updateTitleCoroutine(
     title: String
 ) {
     // Keyed by the podcast uuid; the title is written as passed.
-    AppDatabaseDaos.prefs.updatePodcastInfo(
+    AppDatabaseDaos.podcastRepository.updatePodcastInfo(
         it.podUuid, title, true
     )
 }

@@ -28,9 +28,9 @@ class AppPreferencesActivity : HeaderPreferenceActivity() {
             val rootView = findViewById<View>(R.id.myCoordinatorLayout)
             SnackbarUtil.showSnackbarSimple(
                 rootView,
-                event.message,
-                event.duration,
-                event.messageType
+                event.getMessage(),
+                event.getDuration(),
+                event.getMessageType()
             )
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -101,7 +101,7 @@ class AppPreferencesActivity : HeaderPreferenceActivity() {
 
         // The RSS feeds header depends on TextFeedCache.isLoaded at the moment headers are built
         // and is not re-checked afterwards.
-        if (TextFeedCache.isLoaded) {
+        if (TextFeedCache.isLoaded()) {
             target.add(
                 Header(
                     R.string.rss_feeds,

@@ -198,9 +198,9 @@ class DownloadPreferences : BasePrefsFragment() {
                 if (newValue) {
                     // Enabling obtains the power receiver instance and disabling turns it off. The
                     // value is also mirrored into AppSettingsManager.
-                    PowerConnectionReceiver.getInstance()
+                    PowerConnectionReceiver.register()
                 } else {
-                    PowerConnectionReceiver.disable()
+                    PowerConnectionReceiver.unregister()
                 }
                 AppSettingsManager.downloadOnChargingOnly = newValue
             }
@@ -223,7 +223,7 @@ class DownloadPreferences : BasePrefsFragment() {
                         .setMessage(R.string.apply_this_change_to_all_podcasts_)
                         .setPositiveButton(R.string.yes) { _, _ ->
                             AppCoroutineScope.runInBackground {
-                                AppDatabaseDaos.feedDao.setKeepDownloadForAll(value)
+                                AppDatabaseDaos.podcastSettingsRepository.setVolumeBoost(value)
                             }
                         }.setNegativeButton(R.string.no) { _, _ -> }
                         .show()
@@ -253,7 +253,7 @@ class DownloadPreferences : BasePrefsFragment() {
                         .setMessage(R.string.apply_this_change_to_all_podcasts_)
                         .setPositiveButton(R.string.yes) { _, _ ->
                             AppCoroutineScope.runInBackground {
-                                AppDatabaseDaos.feedDao.setAutoDownloadSizeForAll(v.toInt())
+                                AppDatabaseDaos.podcastSettingsRepository.setRowLimit(v.toInt())
                             }
                         }.setNegativeButton(R.string.no) { _, _ -> }
                         .show()
@@ -284,7 +284,7 @@ class DownloadPreferences : BasePrefsFragment() {
                         .setMessage(R.string.apply_this_change_to_all_podcasts_)
                         .setPositiveButton(R.string.yes) { _, _ ->
                             AppCoroutineScope.runInBackground {
-                                AppDatabaseDaos.feedDao.setSmartDownloadSizeForAll(value, loop)
+                                AppDatabaseDaos.podcastSettingsRepository.setPodcastFlag(value, loop)
                             }
                         }.setNegativeButton(R.string.no) { _, _ -> }
                         .show()
@@ -306,12 +306,12 @@ class DownloadPreferences : BasePrefsFragment() {
                     AppCoroutineScope.runInBackground {
                         try {
                             val downloadIds =
-                                AppDatabaseDaos.downloadDao.getDelayedRemovalIds(System.currentTimeMillis())
+                                AppDatabaseDaos.downloadDbHelper.getUUIDsForTime(System.currentTimeMillis())
                             if (downloadIds.isNotEmpty()) {
                                 DownloadManager.removeDownloads(
-                                    downloadIds = downloadIds,
-                                    removeData = true,
-                                    removeTrigger = DownloadTrigger.DelayedDeletion
+                                    episodeUUIDs = downloadIds,
+                                    removeNow = true,
+                                    trigger = DownloadTrigger.DelayedDeletion
                                 )
                             }
                         } catch (e: Exception) {
@@ -415,7 +415,7 @@ class DownloadPreferences : BasePrefsFragment() {
             if (dw != null) {
                 // The storage root and the saved URI change only when the tree resolves to a
                 // document file. If it returns null, the previous directory stays fully in place.
-                DownloadManager.setStorageRoot(dw)
+                DownloadManager.setDownloadDirectory(dw)
                 appSettings.setDownloadDirectoryUri(newStr)
                 onSharedPrefChanged(prefs, "downloadDirectoryUriV2")
                 // Keeps the media scanner out of the download directory.
@@ -453,7 +453,7 @@ class DownloadPreferences : BasePrefsFragment() {
     private fun resetStorageAccessError() {
         AppCoroutineScope.runInBackground {
             try {
-                AppDatabaseDaos.downloadDao.clearStorageAccessErrors()
+                AppDatabaseDaos.downloadDbHelper.resetFailedStatus()
             } catch (e: Exception) {
                 e.printStackTrace()
             }

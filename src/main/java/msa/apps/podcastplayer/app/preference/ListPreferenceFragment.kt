@@ -38,8 +38,8 @@ class ListPreferenceFragment : BasePrefsFragment() {
                 val tagsWithSelection = withContext(Dispatchers.IO) {
                     val tags = ArrayList<NamedTag>()
                     tags.add(NamedTag(getString(R.string.all), 0L, 0L, NamedTag.TagType.TextFeed))
-                    tags.addAll(AppDatabaseDaos.namedTagDao.getTagsByType(NamedTag.TagType.TextFeed))
-                    val selectedIds = AppDatabaseDaos.feedItemDao.getValue("widgetRssTagIds")
+                    tags.addAll(AppDatabaseDaos.namedTagRepository.getTagsOfType(NamedTag.TagType.TextFeed))
+                    val selectedIds = AppDatabaseDaos.playerStateDbHelper.getValue("widgetRssTagIds")
                         ?.split(",")?.filter { it.isNotEmpty() }?.map { it.toLong() } ?: emptyList()
                     Pair(tags as List<NamedTag>, selectedIds)
                 }
@@ -64,7 +64,7 @@ class ListPreferenceFragment : BasePrefsFragment() {
         if (key != "widgetRssSources") return
         val preference = findPreference<Preference>(key) ?: return
         lifecycleScope.launch(Dispatchers.Main) {
-            val names = withContext(Dispatchers.IO) { AppDatabaseDaos.feedItemDao.getValue("widgetRssTagNames") }
+            val names = withContext(Dispatchers.IO) { AppDatabaseDaos.playerStateDbHelper.getValue("widgetRssTagNames") }
             SelectedFeedsSummaryListener(preference, this@ListPreferenceFragment).updateSummary(names)
         }
     }

@@ -98,7 +98,7 @@ class MediaPlayerPrefsFragment: BasePrefsFragment() {
             it.summary = QuickSpeedStore.formatSpeed(AppSettingsManager.instance.playbackSpeed)
             it.onPreferenceClickListener = Preference.OnPreferenceClickListener { preference ->
                 val fragment = PlaybackSpeedBottomSheetFragment()
-                fragment.setOnSpeedChangedListener { newSpeed ->
+                fragment.setOnSpeedChanged { newSpeed ->
                     AppSettingsManager.instance.playbackSpeed = newSpeed
                     it.summary = QuickSpeedStore.formatSpeed(newSpeed)
                 }
@@ -171,11 +171,11 @@ class MediaPlayerPrefsFragment: BasePrefsFragment() {
                         // -1 means the current source is not a playlist, and in that case the tag
                         // lookup is skipped.
                         var tagUUid = -1L
-                        val currentMediaId = UpNextQueue.currentSource
+                        val currentMediaId = UpNextQueue.getCurrentSource()
                         if (currentMediaId?.sourceType == PlaylistType.Playlists) {
                             tagUUid = currentMediaId.playlistTagUuid
                         }
-                        val tag = if (tagUUid >= 0L) AppDatabaseDaos.instance.namedTagDao().getTag(
+                        val tag = if (tagUUid >= 0L) AppDatabaseDaos.namedTagRepository.getTag(
                             tagUUid
                         ) else null
                         if (tag == null) {
@@ -233,7 +233,7 @@ class MediaPlayerPrefsFragment: BasePrefsFragment() {
                     "defaultAudioEffects" -> {
                         val audioEffects = EqualizerSettings
                             .parse(AppSettingsManager.instance.getAudioEffectsJson())
-                        pref.summary = EqualizerSettingsManager.instance.describe(audioEffects)
+                        pref.summary = EqualizerSettingsManager.describe(audioEffects)
                     }
                 }
             }
@@ -261,9 +261,9 @@ class MediaPlayerPrefsFragment: BasePrefsFragment() {
                         // appears again on the next resume. A null value skips both table updates.
                         lastAudioEffects = AppSettingsManager.instance.getAudioEffectsJson()
                         if (lastAudioEffects != null) {
-                            val dao = AppDatabaseDaos.instance
-                            dao.feedDao().updateAudioEffects(lastAudioEffects!!)
-                            dao.playlistItemDao().updateAudioEffects(lastAudioEffects!!)
+                            val dao = AppDatabaseDaos
+                            dao.podcastSettingsRepository.setAudioEffects(lastAudioEffects!!)
+                            dao.radioRepository.updateAudioEffects(lastAudioEffects!!)
                         }
                     }
                 }
@@ -278,17 +278,17 @@ class MediaPlayerPrefsFragment: BasePrefsFragment() {
         // background.
         AppSettingsManager.instance.setPlayModeOverride(playMode)
         AppCoroutineScope.runInBackground {
-            val dao = AppDatabaseDaos.instance
+            val dao = AppDatabaseDaos
             // Every playlist-type tag is copied with the new mode and saved in one updateTags
             // call. If there are no tags, an empty list is passed.
             val plList = LinkedList<PlaylistTag>()
-            val tags = dao.namedTagDao().getTagsByType(NamedTag.TagType.Playlist)
+            val tags = dao.namedTagRepository.getTagsOfType(NamedTag.TagType.Playlist)
             for (tag in tags) {
                 plList.add(PlaylistTag(tag).apply {
                     this.playMode = playMode
                 })
             }
-            dao.namedTagDao().updateTags(plList)
+            dao.namedTagRepository.updateTags(plList)
         }
     }
 

@@ -176,7 +176,7 @@ class PodcastPrefsFragment : BasePrefsFragment() {
     ) {
         // Database writes run in the background, so the dialog button returns immediately.
         AppCoroutineScope.runInBackground {
-            AppDatabaseDaos.feedDao.updateEpisodesCacheOption(
+            AppDatabaseDaos.podcastSettingsRepository.setDefaultEpisodeCacheOption(
                 cacheOption
             )
         }
@@ -184,7 +184,7 @@ class PodcastPrefsFragment : BasePrefsFragment() {
 
     private fun saveRemoveObsoleteChoice(enabled: Boolean, dialog: DialogInterface?, which: Int) {
         AppCoroutineScope.runInBackground {
-            AppDatabaseDaos.feedDao.updateAddNewEpisodesToPlaylists(
+            AppDatabaseDaos.podcastSettingsRepository.setDefaultFlag(
                 enabled
             )
         }
@@ -196,7 +196,7 @@ class PodcastPrefsFragment : BasePrefsFragment() {
     ): Boolean {
         val value = newValue as Boolean
         AppCoroutineScope.runInBackground {
-            AppDatabaseDaos.settingDao.updateIgnoreTitleArticles(
+            AppDatabaseDaos.podcastRepository.sanitizeTitles(
                 value
             )
         }
@@ -234,7 +234,7 @@ class PodcastPrefsFragment : BasePrefsFragment() {
     // Makes every podcast follow the global update interval again
     private fun setSystemDefaultOption(dialog: DialogInterface?, which: Int) {
         AppCoroutineScope.runInBackground {
-            AppDatabaseDaos.feedDao.updateFeedUpdateFrequency(
+            AppDatabaseDaos.podcastSettingsRepository.setDefaultOption(
                 UpdateFrequency.SYSTEM_DEFAULT
             )
         }

@@ -73,6 +73,7 @@ class PrefsAboutFragment : BaseFragment() {
         if (appSettings.isEnableDebugLog) {
             enableLogSwitch?.isChecked = false
             appSettings.setEnableDebugLog(false)
+            Logger.setDebugLogFile(null)
         } else {
             appSettings.setEnableDebugLog(true)
             enableLogSwitch?.isChecked = true

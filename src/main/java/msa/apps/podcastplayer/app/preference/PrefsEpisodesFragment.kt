@@ -135,11 +135,11 @@ class PrefsEpisodesFragment : BasePrefsFragment() {
                 .setMessage(fragment.getString(R.string.apply_this_change_to_all_podcasts_))
                 .setPositiveButton(R.string.yes) { _, _ ->
                     AppCoroutineScope.runInBackground {
-                        val appDb = AppDatabaseDaos.instance
+                        val appDb = AppDatabaseDaos
                         // A ListPreference delivers its value as a String. A non-numeric entry
                         // value would throw here, on the background thread.
                         val sortOrder = SortOrder.fromCode((newValue as String).toInt())
-                        appDb.feedDao.setSortOrder(sortOrder)
+                        appDb.podcastSettingsRepository.setSortOption(sortOrder)
                     }
                 }
                 .setNegativeButton(R.string.no) { _, _ ->
@@ -159,10 +159,10 @@ class PrefsEpisodesFragment : BasePrefsFragment() {
                     AppCoroutineScope.runInBackground {
                         // Every playlist tag is rewritten with the new flag, then saved and synced
                         // in one call.
-                        val tags = AppDatabaseDaos.instance.namedTagDao.getTagsByType(NamedTag.TagType.Playlist).mapTo(LinkedList()) {
-                            PlaylistTag(it).apply { setStartDownload(newValue as Boolean) }
+                        val tags = AppDatabaseDaos.namedTagRepository.getTagsOfType(NamedTag.TagType.Playlist).mapTo(LinkedList()) {
+                            PlaylistTag(it).apply { startDownload = newValue as Boolean }
                         }
-                        AppDatabaseDaos.instance.namedTagDao.updateTagsAndSync(tags)
+                        AppDatabaseDaos.namedTagRepository.updateTagsAndSync(tags)
                     }
                 }
                 .setNegativeButton(R.string.no) { _, _ ->
@@ -246,10 +246,10 @@ class PrefsEpisodesFragment : BasePrefsFragment() {
                             } else {
                                 0
                             }
-                        val appDb = AppDatabaseDaos.instance
+                        val appDb = AppDatabaseDaos
                         // Feeds and episodes get the same value so both tables agree.
-                        appDb.feedDao.setFeedArtworkSetting(settingValue)
-                        appDb.episodeDao.setEpisodeArtworkSetting(settingValue)
+                        appDb.podcastSettingsRepository.setSkipSilence(settingValue)
+                        appDb.episodeQueries.setEpisodeArtworkSetting(settingValue)
                     }
                 }
                 .setNegativeButton(R.string.no) { _, _ ->
@@ -279,9 +279,9 @@ class PrefsEpisodesFragment : BasePrefsFragment() {
                             } else {
                                 0
                             }
-                        val appDb = AppDatabaseDaos.instance
-                        appDb.feedDao.setFeedArtworkSetting(settingValue)
-                        appDb.episodeDao.setEpisodeArtworkSetting(settingValue)
+                        val appDb = AppDatabaseDaos
+                        appDb.podcastSettingsRepository.setSkipSilence(settingValue)
+                        appDb.episodeQueries.setEpisodeArtworkSetting(settingValue)
                     }
                 }
                 .setNegativeButton(R.string.no) { _, _ ->
@@ -299,10 +299,10 @@ class PrefsEpisodesFragment : BasePrefsFragment() {
                     AppCoroutineScope.runInBackground {
                         // Applies the "remove played" choice to every existing playlist, not only
                         // new ones.
-                        val tags = AppDatabaseDaos.instance.namedTagDao.getTagsByType(NamedTag.TagType.Playlist).mapTo(LinkedList()) {
+                        val tags = AppDatabaseDaos.namedTagRepository.getTagsOfType(NamedTag.TagType.Playlist).mapTo(LinkedList()) {
                             PlaylistTag(it).apply { removePlayed = newValue as Boolean }
                         }
-                        AppDatabaseDaos.instance.namedTagDao.updateTagsAndSync(tags)
+                        AppDatabaseDaos.namedTagRepository.updateTagsAndSync(tags)
                     }
                 }
                 .setNegativeButton(R.string.no) { _, _ ->

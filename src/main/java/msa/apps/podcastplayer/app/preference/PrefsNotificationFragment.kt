@@ -162,8 +162,8 @@ class PrefsNotificationFragment : BasePrefsFragment() {
     private fun applyDefaultToAllPodcasts(dialog: DialogInterface, which: Int) {
         // The database write runs off the main thread. The dialog arguments are not used.
         AppCoroutineScope.runInBackground {
-            AppDatabaseDaos.instance.podcastSettingsDao()
-                .applyToAll(ThemeMode.SYSTEM_DEFAULT)
+            AppDatabaseDaos.podcastSettingsRepository
+                .setMiscOption(ThemeMode.SYSTEM_DEFAULT)
         }
     }
 

@@ -46,7 +46,7 @@ class PrefsRssFeedsFragment : BasePrefsFragment() {
                         R.string.yes,
                     ) { _: DialogInterface?, _: Int ->
                         AppCoroutineScope.runInBackground {
-                            AppDatabaseDaos.instance.podcastDao.updateTextSizeForAll(value)
+                            AppDatabaseDaos.feedSettingsRepository.updateTextSizeForAll(value)
                         }
                     }
                     .setNegativeButton(R.string.no) { _: DialogInterface?, _: Int -> }
@@ -80,7 +80,7 @@ class PrefsRssFeedsFragment : BasePrefsFragment() {
                             AppCoroutineScope.runInBackground {
                                 // Every podcast is reset to SYSTEM_DEFAULT rather than the chosen
                                 // hours, so all feeds follow the global value just saved.
-                                AppDatabaseDaos.instance.podcastDao.updateFrequencyForAll(UpdateFrequency.SYSTEM_DEFAULT)
+                                AppDatabaseDaos.feedSettingsRepository.setSortOption(UpdateFrequency.SYSTEM_DEFAULT)
                             }
                         }
                         .setNegativeButton(R.string.no) { _: DialogInterface?, _: Int -> }

@@ -130,10 +130,10 @@ internal class RssSourceDialogHandler(private val fragment: ListPreferenceFragme
 
                 // Ids are stored comma-separated, for example {3, 5} becomes "3,5". Names use ", "
                 // so they can be shown as is.
-                AppDatabaseDaos.feedItemDao.saveData(
+                AppDatabaseDaos.playerStateDbHelper.saveData(
                     "widgetRssTagIds", selectedTagIds.joinToString(",")
                 )
-                AppDatabaseDaos.feedItemDao.saveData(
+                AppDatabaseDaos.playerStateDbHelper.saveData(
                     "widgetRssTagNames", selectedTagNames.joinToString(", ")
                 )
                 fragment.onSharedPrefChanged(fragment.preferenceManager.sharedPreferences!!, "widgetRssSources")

@@ -10,8 +10,8 @@ import msa.apps.podcastplayer.playlist.NamedTag
 internal fun LoadPodcastTagsCoroutine(
     podcast: RadioProgram
 ): Pair<List<NamedTag>, List<NamedTag>> {
-    val dao = AppDatabaseDaos.instance
-    val tags = dao.namedTagDao.getTagsByType(NamedTag.TagType.Radio)
-    val itemTags = dao.feedItemTagDao.getTags(podcast.radioId)
+    val dao = AppDatabaseDaos
+    val tags = dao.namedTagRepository.getTagsOfType(NamedTag.TagType.Radio)
+    val itemTags = dao.radioTagRepository.getTagsByRadioUUID(podcast.uuid)
     return Pair(tags, itemTags)
 }

@@ -7,5 +7,5 @@ import msa.apps.podcastplayer.playlist.NamedTag
  * Returns every tag of type Radio, with no per-item filtering.
  */
 internal fun LoadRadioTagsCoroutine(): List<NamedTag> {
-    return AppDatabaseDaos.instance.namedTagDao.getTagsByType(NamedTag.TagType.Radio)
+    return AppDatabaseDaos.namedTagRepository.getTagsOfType(NamedTag.TagType.Radio)
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import msa.apps.podcastplayer.widget.swipe.SwipeActionViewHolder
 import app.feed.dedup.DisplayType
-import app.imageloader.ImageLoader
+import app.imageloader.ImageLoader.Builder as ImageLoader
 import app.media.program.RadioProgram
 import app.playback.MediaPlayerManager
 import app.util3.MenuIconUtils
@@ -113,11 +113,11 @@ class RadioAdapter(
 
         holder.titleView.text = item.title
 
-        if (host.isSelectionMode) {
+        if (host.isSelectionActive()) {
             holder.setChecked(false)
             ViewUtils.setVisible(holder.checkBox)
             holder.checkBox.setImageResource(
-                if (host.viewModel11.selection.contains(item))
+                if (host.viewModel.selection.contains(item))
                     R.drawable.check_box_black_24dp
                 else
                     R.drawable.check_box_outline_blank_black_24dp
@@ -189,11 +189,11 @@ class RadioAdapter(
             holder.genreView.text = text
         }
 
-        if (host.isSelectionMode) {
+        if (host.isSelectionActive()) {
             holder.setChecked(false)
             ViewUtils.setVisible(holder.checkBox)
             holder.checkBox.setImageResource(
-                if (host.viewModel11.selection.contains(item))
+                if (host.viewModel.selection.contains(item))
                     R.drawable.check_box_black_24dp
                 else
                     R.drawable.check_box_outline_blank_black_24dp
@@ -257,7 +257,7 @@ class RadioAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        return listDisplayType.value
+        return listDisplayType.ordinal
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RadioViewHolder {

@@ -13,6 +13,8 @@ import org.json.JSONObject
  * Helper class for User settings into Radio List.
  * */
 object RadioDisplaySettings {
+    val instance: RadioDisplaySettings get() = this
+
     /**
      * One settings entry per tag UUID.
      */

@@ -59,12 +59,16 @@ import app.feed.dedup.DisplayType
 import app.ui.common.LoadState
 import app.ui.common.ScreenType
 import app.ui.state.AppState
-import msa.apps.podcastplayer.utility.ObjectHolder
+import app.util3.MemoryCache as ObjectHolder
 import app.util3.ScreenUtils
 import app.util3.ShapeFactory
 import app.util3.SnackbarUtil
 import app.util3.ViewUtils
-import msa.apps.podcastplayer.utility.bitmap.BitmapUtils
+import app.imageloader.ImageUtils as BitmapUtils
+import msa.apps.podcastplayer.app.diff.DiffCallbacks
+import msa.apps.podcastplayer.app.paging.setOnItemClickListener
+import msa.apps.podcastplayer.app.paging.setOnItemLongClickListener
+import msa.apps.podcastplayer.app.paging.setRefreshCallback
 import msa.apps.podcastplayer.widget.bottomsheet.BottomSheetBuilder
 import msa.apps.podcastplayer.widget.bottomsheet.BottomSheetMenuItemClicked
 import msa.apps.podcastplayer.widget.familiarrecyclerview.FamiliarRecyclerView
@@ -83,7 +87,7 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
 
     private var listener: SubscriptionsFragment? = null
     private var recyclerView: FamiliarRecyclerView? = null
-    private var adapter: RadioAdapter? = null
+    internal var adapter: RadioAdapter? = null
     private var spacingDecoration: GridSpacingItemDecoration? = null
     private var loadingLayout: LoadingProgressLayout? = null
     private var gridArtworkSize = 0
@@ -166,7 +170,10 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
         return 0
     }
 
-    override fun getListType() = ScreenType.RADIO_STATIONS
+    override val listType get() = ScreenType.RADIO_STATIONS
+
+    // The list is set up in onViewCreated; this screen has no toolbar of its own.
+    override fun onInitViews() {}
 
     override fun getListTypeName() = "radiolist"
 
@@ -179,7 +186,7 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
             adapter = RadioAdapter(
                 this,
                 AppSettingsManager.instance.radioListDisplayType,
-                ImageUtils.defaultDrawable(),
+                DiffCallbacks.radioCallback,
             )
         }
         val selectedUUID = AppSettingsManager.instance.selectedRadioTagUuid
@@ -209,7 +216,7 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
             val spanCount = if (AppSettingsManager.instance.gridViewColumnNum > 0) {
                 AppSettingsManager.instance.gridViewColumnNum
             } else {
-                ThemeColors.getDefaultGridColumns()
+                ThemeColors.getGridSpanCount()
             }
             recyclerView?.layoutManager = GridLayoutManager(
                 requireContext().applicationContext,
@@ -221,13 +228,13 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
             recyclerView?.setDividerHeight(0)
             if (AppSettingsManager.instance.isLayoutAnimationEnabled) {
                 val controller = AnimationUtils.loadLayoutAnimation(
-                    getAppContext(),
+                    requireAppContext(),
                     R.anim.grid_layout_animation_from_bottom
                 )
                 recyclerView?.layoutAnimation = controller
             }
         } else {
-            recyclerView?.layoutManager = WrapContentLinearLayoutManager(getAppContext(), RecyclerView.VERTICAL, false)
+            recyclerView?.layoutManager = WrapContentLinearLayoutManager(requireAppContext(), RecyclerView.VERTICAL, false)
             val attrs = intArrayOf(android.R.attr.dividerVertical)
             // The theme's divider is read from a styled attribute array, which is recycled
             // straight after use.
@@ -238,7 +245,7 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
             recyclerView?.setDividerHeight(1)
             if (AppSettingsManager.instance.isLayoutAnimationEnabled) {
                 val controller = AnimationUtils.loadLayoutAnimation(
-                    getAppContext(),
+                    requireAppContext(),
                     R.anim.layout_animation_from_bottom
                 )
                 recyclerView?.layoutAnimation = controller
@@ -285,13 +292,13 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
     }
 
     private fun setupSearchViewHeader(searchViewHeader: View) {
-        listener?.onSearchOpened()
+        listener?.hideSearchButton()
         val searchView: FloatingSearchView = searchViewHeader.findViewById(R.id.search_view)
         searchView.background = DrawableBuilder().rectangle()
             .cornerRadius(ScreenUtils.dpToPx(8))
             .strokeColor(ThemeColors.getColorSecondary())
             .strokeWidth(ScreenUtils.dpToPx(1))
-            .solidColor(ThemeColors.getBorderColor())
+            .solidColor(ThemeColors.getBackgroundColor())
             .build()
         setupSearchView(searchView)
         val closeButton = searchViewHeader.findViewById<Button>(androidx.appcompat.R.id.search_close_btn)
@@ -395,10 +402,10 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
      * Null or empty input is ignored. Only non-empty uuids are collected, but the full collection
      * is still passed to the removal task.
      */
-    private fun removeRadios(radios: Collection<RadioProgram>?) {
+    internal fun removeRadios(radios: Collection<RadioProgram>?) {
         if (radios.isNullOrEmpty())
             return
-        val names = mutableListOf<String>()
+        val names = ArrayList<String>()
         for (radio in radios) {
             if (radio.uuid.isNotEmpty()) {
                 names.add(radio.uuid)
@@ -410,7 +417,7 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
         executeAsyncTask(
             viewLifecycleOwner.lifecycleScope,
             {},
-            RemoveSubscriptionCoroutine(names, radios)
+            { RemoveSubscriptionCoroutine(names, radios) }
         ) {
             // After removal, tag counts are reloaded and the host's selection count is refreshed.
             viewModel.refreshTags()
@@ -430,7 +437,7 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
             executeAsyncTask(
                 viewLifecycleOwner.lifecycleScope,
                 {},
-                LoadRadioTagsCoroutine()
+                { LoadRadioTagsCoroutine() }
             ) { tags ->
                 if (tags != null) {
                     showAddTagsDialog(tags, subscriptionTitles)
@@ -465,7 +472,7 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
         executeAsyncTask(
             viewLifecycleOwner.lifecycleScope,
             {},
-            LoadRadioItemTagsCoroutine(item)
+            { LoadPodcastTagsCoroutine(item) }
         ) { pair ->
             if (pair != null) {
                 // first holds all radio tags and second holds the tags already on this station,
@@ -488,7 +495,7 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
             }
             // This runs on IO in the fragment's scope rather than the view's, so the update is not
             // cut off if the view is torn down first.
-            lifecycleScope.launch(Dispatchers.IO, block = UpdateTagsCoroutine(item, tagUUIDs))
+            lifecycleScope.launch(Dispatchers.IO) { SetPodcastTagCoroutine(item, tagUUIDs) }
         }
         add.show(requireActivity().supportFragmentManager, "fragment_dialogFragment")
     }
@@ -498,7 +505,7 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
     }
 
     private fun openRadioDiscover() {
-        getMainActivity()?.switchToPage(
+        getMainActivity()?.openScreen(
             ScreenType.DISCOVER_PAGE,
             ResultType.Radios,
             null
@@ -522,7 +529,7 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
     }
 
     private fun openUserRadioInput() {
-        startActivity(Intent(getAppContext(), UserRadioStationInputActivity::class.java))
+        startActivity(Intent(requireAppContext(), UserRadioStationInputActivity::class.java))
     }
 
     /**
@@ -540,7 +547,7 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
             intent.action = "msa.app.action.view_radios"
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
             // If the icon bitmap cannot be created, no shortcut is requested.
-            val iconBmp = BitmapUtils.instance.createBitmap(
+            val iconBmp = BitmapUtils.createBitmap(
                 R.drawable.radio_black_24dp,
                 Color.WHITE,
                 ThemeColors.getColorSecondary()
@@ -579,7 +586,7 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
             .show()
     }
 
-    fun isSelectionActive() = viewModel.isSelectionMode
+    override fun isSelectionActive() = viewModel.isSelectionMode
 
     /**
      * Each call inverts the flag, so the menu action alternates between selecting and clearing
@@ -591,10 +598,10 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
             {},
             {
                 allSelected = !allSelected
-                viewModel.isAllSelected = allSelected
+                viewModel.reloadEpisodes(allSelected)
             }
         ) {
-            adapter?.notifyDataChanged()
+            adapter?.notifyDataSetChanged()
             refreshCurrentFragment()
         }
     }
@@ -607,7 +614,7 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
                 // The station is handed over through ObjectHolder under "EditRadioItem" rather
                 // than through the intent extras.
                 ObjectHolder.put("EditRadioItem", item)
-                val context = getAppContext()
+                val context = requireAppContext()
                 startActivity(Intent(context, EditRadioStationInputActivity::class.java))
             }
             3 -> try {
@@ -639,7 +646,7 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
             1 -> {
                 applySortOrder(selectedTagUUID, RadioSortOrder.BY_MANUAL)
                 val intent = Intent(context, SortSubscriptionsActivity::class.java)
-                intent.putExtra("TYPE", SubscriptionType.Radio.value)
+                intent.putExtra("TYPE", SubscriptionType.Radio.code)
                 intent.putExtra("TAGUUID", selectedTagUUID)
                 intent.putExtra("ORDERDESC", RadioDisplaySettings.instance.isSortDescending(selectedTagUUID))
                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
@@ -718,7 +725,7 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
                 RadioDisplaySettings.instance.setHideTitle(
                     selectedTagUUID, !RadioDisplaySettings.instance.isHideTitle(
                         selectedTagUUID
-                    ), getAppContext()
+                    ), requireAppContext()
                 )
                 if (RadioDisplaySettings.instance.isHideTitle(selectedTagUUID)) {
                     item.setTitle(R.string.show_radio_station_title)
@@ -737,7 +744,7 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
      * whenever stored spacing is above 0.
      */
     override fun onCreateToolbarMenu(menu: Menu) {
-        prepareToolbarMenu(menu)
+        setToolbarMenu(menu)
         val selectedTagUUID = AppSettingsManager.instance.selectedRadioTagUuid
         val item = menu.findItem(R.id.action_toggle_radio_title_display)
         item.isVisible = AppSettingsManager.instance.radioListDisplayType == DisplayType.GRIDVIEW
@@ -778,20 +785,20 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
             }
             R.string.edit_mode -> notifyHostEditMode()
             R.string.podcasts -> {
-                listener?.setCurrentTab(SubscriptionType.Podcast)
+                listener?.setTabAndLoad(SubscriptionType.Podcast)
             }
             R.string.rss_feeds -> {
-                listener?.setCurrentTab(SubscriptionType.TextFeeds)
+                listener?.setTabAndLoad(SubscriptionType.TextFeeds)
             }
             else -> {
                 val itemPosition = itemClicked.position
-                val tags = viewModel.tags ?: return
+                val tags = viewModel.currentTags ?: return
                 // A position outside the tag list falls back to tag 0.
                 val tagUUID =
                     if (itemPosition in tags.indices) tags[itemPosition].tagId else 0L
                 // The scroll position is reset before the selected tag changes and marked pending
                 // right after. This keeps the order around the switch.
-                resetListScroll()
+                clearListScroll()
                 AppSettingsManager.instance.selectedRadioTagUuid = tagUUID
                 markListScrollPending()
                 try {
@@ -813,11 +820,11 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
     /**
      * Returns whether search mode was active before the call.
      */
-    override fun closeSearchMode(): Boolean {
+    fun closeSearchMode(): Boolean {
         val active = isSearchMode()
         setSearchMode(searchMode = false)
-        viewModel.setSearchQuery(null)
-        listener?.updateTagSelector()
+        viewModel.query = null
+        listener?.showSearchButton()
         recyclerView?.setLayoutManagerFlag(R.layout.search_view)
         return active
     }
@@ -825,37 +832,37 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
     /**
      * allSelected is reset so that the first select-all selects everything.
      */
-    override fun onEditModeStarted() {
+    fun onEditModeStarted() {
         setEditMode(editMode = true)
         allSelected = false
-        adapter?.notifyDataChanged()
+        adapter?.notifyDataSetChanged()
         refreshCurrentFragment()
         refreshCurrentFragment()
     }
 
-    override fun onSortClick() {
+    override fun onSortClicked() {
         showSortMenu()
     }
 
-    override fun onSearchClick() {
+    override fun openSearchView() {
         setSearchMode(searchMode = true)
         recyclerView?.addHeaderView(R.layout.search_view) { searchViewHeader ->
             setupSearchViewHeader(searchViewHeader)
         }
     }
 
-    override fun saveLastScreen() {
+    fun saveLastScreen() {
         val screenType = ScreenType.SUBSCRIPTIONS
-        screenType.setSubType(ScreenType.RADIO_STATIONS)
+        screenType.setParentScreen(ScreenType.RADIO_STATIONS)
         AppSettingsManager.instance.setLastPage(screenType)
     }
 
-    override fun onTagClick() {
+    fun showTagSelection() {
         showTagSelectionMenu(true)
     }
 
-    override fun refreshCurrentFragment() {
-        listener?.updateSelectionCount(viewModel.selectedCount)
+    fun refreshCurrentFragment() {
+        listener?.setActionModeTitle(viewModel.selectionCount)
     }
 
     fun onAddRadioStationClickItemClicked(itemClicked: BottomSheetMenuItemClicked) {
@@ -865,12 +872,21 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
         }
     }
 
-    override fun onEditModeFinished() {
+    // The host's action-bar calls: bar created, tag button, count changed, bar closing.
+    override fun clearSelection() = onEditModeStarted()
+
+    override fun playSelected() = showTagSelection()
+
+    override fun downloadSelected() = refreshCurrentFragment()
+
+    override fun shareSelected() = onEditModeFinished()
+
+    fun onEditModeFinished() {
         setEditMode(editMode = false)
-        adapter?.notifyDataChanged()
+        adapter?.notifyDataSetChanged()
     }
 
-    override fun onAddClick() {
+    override fun onAddClicked() {
         showAddRadioMenu()
     }
 
@@ -889,7 +905,7 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
      * entries are added below the tags.
      */
     private fun showTagSelectionMenu(showManageTags: Boolean) {
-        val tags = viewModel.tags ?: return
+        val tags = viewModel.currentTags ?: return
         val menuPopup = BottomSheetBuilder(requireContext())
             .setCallbackTargetFragment(this)
             .setCallback(::showTagSelectionMenuItemClicked, "showTagSelectionMenuItemClicked")
@@ -931,7 +947,7 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
      * selected tag.
      */
     private fun onTagRadiosResult(result: ActivityResult) {
-        if (result.resultCode == Activity.RESULT_OK && isFragmentActive()) {
+        if (result.resultCode == Activity.RESULT_OK && isFragmentActive) {
             val selectedRadioTagUuid = AppSettingsManager.instance.selectedRadioTagUuid
             viewModel.updateFilter(
                 selectedRadioTagUuid,
@@ -968,7 +984,7 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
         RadioDisplaySettings.instance.setSortingOption(
             selectedRadioTagUuid,
             radioSortOrder,
-            getAppContext()
+            requireAppContext()
         )
         viewModel.updateFilter(
             selectedRadioTagUuid,
@@ -981,7 +997,7 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
         RadioDisplaySettings.instance.setSortDescending(
             selectedRadioTagUuid,
             sortDescending,
-            getAppContext()
+            requireAppContext()
         )
         viewModel.updateFilter(
             selectedRadioTagUuid,
@@ -997,7 +1013,7 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
         executeAsyncTask(
             viewLifecycleOwner.lifecycleScope,
             {},
-            AddTagsToRadiosCoroutine(subscriptionTitles, tagUUIDs)
+            { UpdateTagsCoroutine(subscriptionTitles, tagUUIDs) }
         ) {
             // Only the rows of the changed uuids are rebound, then the tag list is reloaded.
             adapter?.notifyKeysChanged(subscriptionTitles)
@@ -1006,7 +1022,7 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
     }
 
     private fun onSearchQueryChanged(newQuery: String?) {
-        viewModel.setSearchQuery(newQuery)
+        viewModel.query = newQuery
     }
 
     override fun onDestroy() {
@@ -1027,11 +1043,11 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
         recyclerView?.viewTreeObserver?.removeOnGlobalLayoutListener(layoutListener)
         recyclerView = null
         swipeCallback = null
-        itemTouchHelper?.N()
+        itemTouchHelper?.attachToRecyclerView(null)
         itemTouchHelper = null
         // The refresh callback reads viewLifecycleOwner, which is not available once the view is
         // destroyed. It is cleared here so the view model cannot call it afterwards.
-        viewModel.setRefreshCallback(null)
+        viewModel.refreshCallback = null
     }
 
     /**
@@ -1041,10 +1057,10 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
     override fun onResume() {
         super.onResume()
         if (isSearchMode()) {
-            onSearchClick()
+            openSearchView()
         }
         if (isSelectionActive()) {
-            listener?.resumeActionMode()
+            listener?.ensureActionMode()
         }
     }
 
@@ -1121,30 +1137,30 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
                 adapter?.submitPagingData(
                     viewLifecycleOwner.lifecycle,
                     pagingData,
-                    viewModel.listVersion
+                    viewModel.lastLoadTime
                 )
             }
         }
-        viewModel.setRefreshCallback {
-            adapter?.resetData(viewLifecycleOwner.lifecycle)
+        viewModel.refreshCallback = {
+            adapter?.submitEmpty(viewLifecycleOwner.lifecycle)
         }
         // Tag updates are handed to the view model on IO.
         viewModel.tagsLiveData.observe(viewLifecycleOwner) { tags ->
             lifecycleScope.launch(Dispatchers.IO) {
-                viewModel.updateTags(tags)
+                viewModel.updateTagList(tags)
             }
         }
         viewModel.mutableTags.observe(viewLifecycleOwner) {
-            onSpanCountUpdated(it)
+            showTagsOnList(it)
         }
         viewModel.loadingState.observe(viewLifecycleOwner) {
             onLoadingStateChanged(it)
         }
         AppState.unreadCount.observe(viewLifecycleOwner) {
-            onContentTypeChanged(it)
+            onSpanCountUpdated(it)
         }
         sharedViewModel.subscriptionTypeData.observe(viewLifecycleOwner) {
-            showTagsOnList(it)
+            onContentTypeChanged(it)
         }
         PlaybackLiveData.instance.playStateLiveData.observe(viewLifecycleOwner) { s ->
             onPlaybackItemChanged(s)
@@ -1216,10 +1232,10 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
         if (s == null) return
         val playState = s.playState
         val item = s.playItem
-        if (playState.id != viewModel.playbackSpeed ||
+        if (playState.ordinal != viewModel.playbackSpeed ||
             item.uuid != viewModel.playMode
         ) {
-            viewModel.playbackSpeed = playState.id
+            viewModel.playbackSpeed = playState.ordinal
             viewModel.playMode = item.uuid
             adapter?.notifyKeyChanged(item.title)
         }
@@ -1242,10 +1258,10 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
                 // Any pending prepare job is cancelled first, so that on quick repeated taps only
                 // the last station is prepared.
                 job?.cancel()
-                job = PrepareRadioPlayTask.start(
+                job = PrepareRadioPlayTask.startTask(
                     lifecycleScope,
                     PrepareRadioPlayTask(
-                        getAppContext(),
+                        requireAppContext(),
                         item.uuid,
                         AppSettingsManager.instance.selectedRadioTagUuid
                     )
@@ -1263,13 +1279,13 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
         if (isSelectionActive()) return false
         val item = adapter?.getItemAt(position) ?: return false
         showItemActionMenu(item)
-        clearSelection()
+        viewModel.clearSelection()
         return true
     }
 
     private fun setEditMode(editMode: Boolean) {
         viewModel.isSelectionMode = editMode
-        listener?.setTabsEnabled(!editMode)
+        listener?.setTagsBarVisible(!editMode)
     }
 
     private fun setSearchMode(searchMode: Boolean) {
@@ -1283,7 +1299,7 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
          * Titles are joined with "], [" between them and no outer brackets. For example, A, B and
          * C give "A], [B], [C".
          */
-        private fun joinTitles(titles: Collection<RadioProgram>): String {
+        internal fun joinTitles(titles: Collection<RadioProgram>): String {
             val sb = StringBuilder()
             var i = 0
             val length = titles.size

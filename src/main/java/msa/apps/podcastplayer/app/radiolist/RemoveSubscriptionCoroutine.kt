@@ -10,7 +10,7 @@ internal fun RemoveSubscriptionCoroutine(
 ) {
     // Sync queue entries for uuIds are handled first, then the selections are marked unsubscribed.
     SyncQueues.removeAppSettingsChanges(uuIds)
-    AppDatabaseDaos.instance.playlistItemDao.setSubscribed(
+    AppDatabaseDaos.radioRepository.updateRadioItems(
         selections,
         false
     )

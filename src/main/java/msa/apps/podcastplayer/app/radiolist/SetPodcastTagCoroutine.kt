@@ -8,5 +8,5 @@ internal fun SetPodcastTagCoroutine(
     tagIds: List<Long>
 ) {
     // Wraps the single radioId in a list so the multi-item setTags call can be used.
-    AppDatabaseDaos.instance.feedItemTagDao.setTags(listOf(podcast.radioId), tagIds)
+    AppDatabaseDaos.radioTagRepository.updateRadioTags(listOf(podcast.uuid), tagIds)
 }

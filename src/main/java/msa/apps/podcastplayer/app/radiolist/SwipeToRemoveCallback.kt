@@ -32,7 +32,7 @@ class SwipeToRemoveCallback internal constructor(private val fragment: RadioList
             builder.setMessage(
                 String.format(
                     fragment.getString(R.string.remove_subscription_to_),
-                    RadioListFragment.formatTitles(mList)
+                    RadioListFragment.joinTitles(mList)
                 )
             )
                 .setPositiveButton(
@@ -55,7 +55,7 @@ class SwipeToRemoveCallback internal constructor(private val fragment: RadioList
          */
         override fun onClick(dialog: DialogInterface, which: Int) {
             dialog.dismiss()
-            fragment.notifyRemoveRadios(selections)
+            fragment.removeRadios(selections)
         }
     }
 

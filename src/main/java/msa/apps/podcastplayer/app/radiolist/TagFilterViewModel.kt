@@ -10,6 +10,8 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.liveData
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import com.itunestoppodcastplayer.app.R
 import app.feed.dedup.TagFilter
 import app.media.program.RadioProgram
@@ -78,8 +80,8 @@ class TagFilterViewModel(application: Application) : BaseListViewModel<RadioProg
     val pagedEpisodes: LiveData<PagingData<RadioProgram>> =
             Transformations.switchMap(listFilterLiveData) { buildPagedList(it) }
 
-    private val tagsLiveData: LiveData<List<NamedTag>> =
-            AppDatabaseDaos.instance.namedTagDao.getTags(NamedTag.TagType.Radio)
+    val tagsLiveData: LiveData<List<NamedTag>> =
+            AppDatabaseDaos.namedTagRepository.getTagsLiveData(NamedTag.TagType.Radio)
 
     val tags: LiveData<List<NamedTag>>
         get() = tagsLiveData
@@ -102,7 +104,7 @@ class TagFilterViewModel(application: Application) : BaseListViewModel<RadioProg
     private fun loadFilteredList(): List<RadioProgram> {
         // Returns an empty list until updateFilter has set a filter.
         val filter = listFilter ?: return LinkedList()
-        return AppDatabaseDaos.instance.playlistItemDao.getFilteredPrograms(
+        return AppDatabaseDaos.radioRepository.queryRadioItems(
                 filter.tagUUID,
                 filter.sortOption,
                 filter.isSortDescending,
@@ -111,6 +113,15 @@ class TagFilterViewModel(application: Application) : BaseListViewModel<RadioProg
     }
 
     var isSearching = false
+
+    // Last screen width seen in the override layout mode, and the last play state and item shown.
+    var gridArtworkSize = 0
+    var playbackSpeed = -1
+    var playMode: String? = null
+
+    fun refreshTags() {
+        viewModelScope.launch(Dispatchers.IO) { updateTagList(tagsLiveData.value) }
+    }
 
     var isRefreshing = false
 
@@ -152,7 +163,7 @@ class TagFilterViewModel(application: Application) : BaseListViewModel<RadioProg
         if (tags != null) {
             // This is a database query, and the result is sent with postValue, so this method can
             // run off the main thread.
-            val hasUntagged = AppDatabaseDaos.instance.playlistItemDao.hasUntagged()
+            val hasUntagged = AppDatabaseDaos.radioRepository.hasRadios()
             if (hasUntagged) {
                 // "Not tagged" goes at index 1 only when tags is non-null and some item has no
                 // tag.
@@ -177,7 +188,7 @@ class TagFilterViewModel(application: Application) : BaseListViewModel<RadioProg
         return Pager(
                 config = PagingConfig(pageSize = 20),
                 pagingSourceFactory = {
-                    AppDatabaseDaos.instance.playlistItemDao.getFilteredProgramsPagingSource(
+                    AppDatabaseDaos.radioRepository.queryRadioPagedList(
                             filter.tagUUID,
                             filter.sortOption,
                             filter.isSortDescending,

@@ -6,5 +6,5 @@ import msa.apps.podcastplayer.db.database.AppDatabaseDaos
  * Passes both lists unchanged to the DAO, with no size or emptiness checks.
  */
 internal fun UpdateTagsCoroutine(tagNames: List<String>, tagIds: List<Long>) {
-    AppDatabaseDaos.instance.feedItemTagDao.updateTags(tagNames, tagIds)
+    AppDatabaseDaos.radioTagRepository.addRadiosToTags(tagNames, tagIds)
 }

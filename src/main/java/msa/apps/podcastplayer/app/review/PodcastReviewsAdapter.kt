@@ -48,9 +48,9 @@ class PodcastReviewsAdapter(
         viewHolder.ratingView.setTextColor(ThemeColors.secondaryTextColor)
 
         dateItem.withText(
-            DateFormats.Instance.formatLocalDate(
+            DateFormats.formatLocalDate(
                 item.updatedTime,
-                LocaleManager.locale
+                LocaleManager.getLocale()
             )
         )
 
@@ -79,7 +79,7 @@ class PodcastReviewsAdapter(
         val v = LayoutInflater.from(parent.context).inflate(
             R.layout.podcast_reviews_item, parent, false
         )
-        return onCreateViewHolder(ReviewViewHolder(v))
+        return attachClickListeners(ReviewViewHolder(v))
     }
 
 

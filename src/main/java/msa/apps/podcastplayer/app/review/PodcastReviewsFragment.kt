@@ -250,7 +250,7 @@ class PodcastReviewsFragment : BaseBottomSheetFragment() {
         textItems.add(dateItem)
         ratingStateView?.setContentItems(textItems)
         ratingStateView?.setTextColor(ThemeColors.getSecondaryTextColor())
-        dateItem.withText(DateFormats.formatLocalDate(myReview.updatedTime, LocaleManager.locale))
+        dateItem.withText(DateFormats.formatLocalDate(myReview.updatedTime, LocaleManager.getLocale()))
         val rating = myReview.rating
         ratingItem.withRatingDrawables(
             rating,

@@ -25,7 +25,7 @@ class PodcastReviewsViewModel (application: Application) : AndroidViewModel(appl
     /**
      * The device UUID identifies the user when fetching, deleting and writing their own review.
      */
-    private val userKey = DeviceIdentity.getDeviceUuid()
+    private val userKey = DeviceIdentity.deviceUuid
     val myReviewLiveData = MutableLiveData<ReviewItem?>()
     private val podcastIdLiveData = MutableLiveData<String>()
     val reviewPages: LiveData<PagingData<ReviewItem>>

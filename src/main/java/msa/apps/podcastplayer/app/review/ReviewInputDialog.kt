@@ -76,7 +76,7 @@ class ReviewInputDialog : BaseDialogFragment() {
         // versus update.
         if (review == null) {
             review = ReviewItem(podcastId)
-            review!!.podTitle = DeviceIdentity.getDeviceUuid()
+            review!!.podTitle = DeviceIdentity.deviceUuid
         }
         review?.apply {
             rating = ratingBar?.rating ?: 0f

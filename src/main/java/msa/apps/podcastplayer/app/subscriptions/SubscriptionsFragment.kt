@@ -70,12 +70,12 @@ class SubscriptionsFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
 
     private fun setCurrentTab(tabType: SubscriptionType?) {
         val type: SubscriptionType = tabType ?: SubscriptionType.Podcast
-        viewModel.subscriptionType = type
+        viewModel.setSubscriptionType(type)
         showTabFragment(type)
     }
 
     private fun showTabFragment(tabType: SubscriptionType) {
-        val tabScreenType = tabType.screenType
+        val tabScreenType = tabType.mediaType
         // An existing instance is reused by tag, so the tag passed to replace below must stay
         // screenType.toString().
         val currentFragment = childFragmentManager.findFragmentById(R.id.subscriptions_content_area) as ToolbarFragment?
@@ -112,7 +112,7 @@ class SubscriptionsFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
             }
         }
         // Runs even when no fragment was committed.
-        tabScreenType.setSubType(tabScreenType)
+        ScreenType.SUBSCRIPTIONS.setParentScreen(tabScreenType)
         AppState.queueState.value = ScreenType.SUBSCRIPTIONS
     }
 
@@ -124,7 +124,7 @@ class SubscriptionsFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
      * Returning true consumes the call; otherwise the base class decides.
      */
     override fun collapseSearchView(): Boolean {
-        if (actionToolbar?.isVisible == true) {
+        if (actionToolbar?.isVisible() == true) {
             hideActionToolbar()
             return true
         } else if (getCurrentController()?.isSelectionActive() == true) {
@@ -189,7 +189,7 @@ class SubscriptionsFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
         val args = arguments
         var tabType: SubscriptionType? = null
         if (args != null) {
-            tabType = SubscriptionType.fromValue(args.getInt("LOAD_TAB"))
+            tabType = SubscriptionType.fromCode(args.getInt("LOAD_TAB"))
             // Arguments are consumed once, so a recreated view keeps the tab stored in the view
             // model instead of reapplying the argument.
             arguments = null
@@ -197,7 +197,7 @@ class SubscriptionsFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
         if (tabType == null) {
             tabType = viewModel.subscriptionType
         } else {
-            viewModel.subscriptionType = tabType
+            viewModel.setSubscriptionType(tabType)
         }
         if (tabType == null) {
             tabType = SubscriptionType.Podcast
@@ -267,9 +267,9 @@ class SubscriptionsFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
     private fun toggleDrawer() {
         val mainActivity = getMainActivity() ?: return
         if (AppSettingsManager.isMuteStateOverridden) {
-            mainActivity.toggleSideNavigation()
+            mainActivity.openNavigationMenu()
         } else {
-            mainActivity.toggleNavigationDrawer()
+            mainActivity.toggleDrawer()
         }
     }
 
@@ -300,19 +300,19 @@ class SubscriptionsFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
         if (!isFragmentActive) return
         try {
             val podcastButton = FancyShowCaseView.d_2(requireActivity())
-                    .b(tabLayout?.getTabView(SubscriptionType.Podcast.value))
+                    .b(tabLayout?.getTabView(SubscriptionType.Podcast.code))
                     .f(20, 2)
                     .e(getString(R.string.view_your_podcast_subscriptions))
                     .d("intro_sub_podcasts_button_v1")
                     .a()
             val radioButton = FancyShowCaseView.d_2(requireActivity())
-                    .b(tabLayout?.getTabView(SubscriptionType.Radio.value))
+                    .b(tabLayout?.getTabView(SubscriptionType.Radio.code))
                     .f(20, 2)
                     .e(getString(R.string.view_your_radio_subscriptions))
                     .d("intro_sub_radios_button_v1")
                     .a()
             val textFeedsButton = FancyShowCaseView.d_2(requireActivity())
-                    .b(tabLayout?.getTabView(SubscriptionType.TextFeeds.value))
+                    .b(tabLayout?.getTabView(SubscriptionType.TextFeeds.code))
                     .f(20, 2)
                     .e(getString(R.string.view_your_rss_feed_subscriptions))
                     .d("intro_sub_textfeeds_button_v1")
@@ -336,7 +336,7 @@ class SubscriptionsFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
             SubscriptionType.TextFeeds -> R.menu.textfeeds_fragment_edit_mode
             else -> 0
         }
-        actionToolbar?.menuRes = menuRes
+        actionToolbar?.setMenuRes(menuRes)
     }
 
     /**
@@ -345,7 +345,7 @@ class SubscriptionsFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
      */
     private fun updateTabSelection(tabType: SubscriptionType?) {
         val type: SubscriptionType = tabType ?: SubscriptionType.Podcast
-        tabLayout?.selectTab(type.value, false)
+        tabLayout?.selectTab(type.code, false)
         AppSettingsManager.subscriptionType = type
         arguments = null
     }
@@ -380,7 +380,7 @@ class SubscriptionsFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
                     intArrayOf(-android.R.attr.state_selected),
                     intArrayOf(android.R.attr.state_selected)
             )
-            val colors: IntArray = if (useDarkTheme()) intArrayOf(
+            val colors: IntArray = if (isNightMode()) intArrayOf(
                     Color.GRAY,
                     Color.BLACK
             ) else intArrayOf(
@@ -401,14 +401,14 @@ class SubscriptionsFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
         tabs.addOnTabSelectedListener(this)
         try {
             // A failing selection is printed, and the tabs stay added.
-            tabs.selectTab(viewType.value, false)
+            tabs.selectTab(viewType.code, false)
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
     private fun onTagButtonClicked() {
-        getCurrentController()?.showTagSelection()
+        getCurrentController()?.playSelected()
     }
 
     fun showSearchButton() {
@@ -434,7 +434,7 @@ class SubscriptionsFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
 
     fun refreshCurrentFragment() {
         val fragment = childFragmentManager.findFragmentById(R.id.subscriptions_content_area) as ToolbarFragment?
-        if (fragment is PodcastsFragment) fragment.refreshTags() else if (fragment is RadioListFragment) fragment.onTagButtonClicked() else if (fragment is TextFeedsFragment) fragment.showTagMenu()
+        if (fragment is PodcastsFragment) fragment.onTagSelectClicked() else if (fragment is RadioListFragment) fragment.showTagSelection() else if (fragment is TextFeedsFragment) fragment.playSelected()
     }
 
     /**
@@ -452,7 +452,7 @@ class SubscriptionsFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
      */
     fun setActionModeTitle(count: Int) {
         actionToolbar?.let {
-            if (it.isVisible) {
+            if (it.isVisible()) {
                 it.setTitle(count.toString())
             }
         }
@@ -468,7 +468,7 @@ class SubscriptionsFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
 
     fun hideActionToolbar() {
         actionToolbar?.let {
-            if (it.isVisible) {
+            if (it.isVisible()) {
                 it.updateVisibility()
             }
         }
@@ -482,17 +482,17 @@ class SubscriptionsFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
         val controller = getCurrentController() ?: return
         if (actionModeCallback == null) {
             actionModeCallback = object : ContextualActionBar.CabCallback {
-                override fun onDestroyActionMode(contextualActionBar: ContextualActionBar, menu: Menu): Boolean {
+                override fun onCabCreated(contextualActionBar: ContextualActionBar, menu: Menu): Boolean {
                     getCurrentController()?.clearSelection()
                     return true
                 }
 
-                override fun onMenuItemSelected(item: MenuItem): Boolean {
+                override fun onCabItemClicked(item: MenuItem): Boolean {
                     getCurrentController()?.onMenuItemSelected(item)
                     return true
                 }
 
-                override fun onShareActionMode(contextualActionBar: ContextualActionBar): Boolean {
+                override fun onCabFinishing(contextualActionBar: ContextualActionBar): Boolean {
                     getCurrentController()?.shareSelected()
                     return true
                 }
@@ -518,6 +518,11 @@ class SubscriptionsFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
             controller.clearSelection()
         }
         controller.downloadSelected()
+    }
+
+    fun scrollToTop() {
+        val fragment = childFragmentManager.findFragmentById(R.id.subscriptions_content_area)
+        if (fragment is PodcastsFragment) fragment.scrollToTop() else if (fragment is RadioListFragment) fragment.scrollToTop() else if (fragment is TextFeedsFragment) fragment.scrollToTop()
     }
 
     companion object

@@ -15,6 +15,10 @@ import org.json.JSONObject
  */
 object TextFeedDisplaySettingsHelper {
     private val settingsMap = HashMap<Long, DisplaySettings>()
+
+    init {
+        loadSettings(AppSettingsManager.textFeedDisplaySettings)
+    }
     /**
      * Reading an unknown tag creates defaults from shared preferences and triggers a save. The
      * getters can therefore write settings.
@@ -161,4 +165,9 @@ object TextFeedDisplaySettingsHelper {
             this.hideEmptyFeeds = hideEmptyFeeds
         }
     }
+}
+
+/** Stores the per-tag text feed display settings in the app settings. */
+fun AppSettingsManager.saveTextFeedDisplaySettings() {
+    textFeedDisplaySettings = TextFeedDisplaySettingsHelper.saveToJson()
 }

@@ -11,12 +11,14 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.liveData
 import app.feed.model2.FeedItem
+import app.feed.fetch2.TextFeedCache
 import app.feed.dedup.TagFilter
 import app.feed.listing.SortOrder
 import app.ui.common.LoadState
 import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.viewmodel.BaseListViewModel
 import msa.apps.podcastplayer.db.database.AppDatabase
+import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import msa.apps.podcastplayer.playlist.NamedTag
 
 /**
@@ -64,7 +66,7 @@ class TextFeedListViewModel(application: Application) : BaseListViewModel<FeedIt
      */
     fun getFeedTags(): LiveData<List<NamedTag>>? {
         if (textFeedTags == null) {
-            textFeedTags = AppDatabase.instance.namedTagDao().getTagsLive(NamedTag.TagType.TextFeed)
+            textFeedTags = AppDatabaseDaos.namedTagRepository.getTagsLiveData(NamedTag.TagType.TextFeed)
         }
         return textFeedTags
     }
@@ -82,7 +84,7 @@ class TextFeedListViewModel(application: Application) : BaseListViewModel<FeedIt
         tagList?.run {
             // This queries the database on the calling thread. The result is sent with postValue,
             // so it can be called off the main thread.
-            if (AppDatabase.instance.searchDao().hasAnyFeeds()) {
+            if (AppDatabaseDaos.textFeedRepository.hasAnyFeeds()) {
                 namedTags.add(
                     1, NamedTag(
                         getApplication<Application>().getString(R.string.not_tagged),
@@ -103,7 +105,7 @@ class TextFeedListViewModel(application: Application) : BaseListViewModel<FeedIt
     fun reloadFeeds(clearState: Boolean) {
         if (clearState) {
             val listFilter = listFilter ?: return
-            val list = AppDatabase.instance.searchDao().queryFeeds(
+            val list = AppDatabaseDaos.textFeedRepository.queryFeeds(
                 listFilter.tagUUID,
                 listFilter.hideEmptyFeeds,
                 listFilter.sortOption,
@@ -118,18 +120,18 @@ class TextFeedListViewModel(application: Application) : BaseListViewModel<FeedIt
     }
 
     fun updateListFilter(
-        tagUUID: Long,
-        hideEmptyFeeds: Boolean,
+        feedTag: Long,
+        hideEmpty: Boolean,
         sortOption: SortOrder,
-        sortDescending: Boolean,
+        ascending: Boolean,
     ) {
         // The existing filter is changed in place, so searchText carries over. Pager factories
         // that captured this instance see the new fields on their next refresh.
         val listFilter = listFilter ?: ListFilter()
         listFilter.sortOption = sortOption
-        listFilter.tagUUID = tagUUID
-        listFilter.hideEmptyFeeds = hideEmptyFeeds
-        listFilter.sortDescending = sortDescending
+        listFilter.tagUUID = feedTag
+        listFilter.hideEmptyFeeds = hideEmpty
+        listFilter.sortDescending = ascending
         listFilterLive.value = listFilter
     }
 
@@ -150,10 +152,74 @@ class TextFeedListViewModel(application: Application) : BaseListViewModel<FeedIt
     fun getFeedUuids(): List<String> {
         // Sort fields are not passed because only the ids are needed.
         val listFilter = listFilter ?: return emptyList()
-        return AppDatabase.instance.searchDao().getFeedIds(
+        return AppDatabaseDaos.textFeedRepository.getFeedIds(
             listFilter.tagUUID, listFilter.hideEmptyFeeds, listFilter.searchText
         )
     }
+
+    // The names TextFeedsFragment uses for the state and calls above.
+    private var feedCount = 0
+
+    fun setFeedCount(count: Int) {
+        feedCount = count
+    }
+
+    fun getFeedCount(): Int = feedCount
+
+    fun selectAll(select: Boolean) = reloadFeeds(select)
+
+    fun setEditMode(enabled: Boolean) {
+        isSelectionMode = enabled
+    }
+
+    fun isEditMode(): Boolean = isSelectionMode
+
+    @set:JvmName("setSearchModeValue")
+    var searchMode: Boolean
+        get() = isSearchMode
+        set(value) {
+            isSearchMode = value
+        }
+
+    var searchQuery: String?
+        get() = query
+        set(value) {
+            query = value
+        }
+
+    val userTagsLiveData: LiveData<List<NamedTag>>?
+        get() = getFeedTags()
+
+    fun setTags(tags: List<NamedTag>?) = postTagList(tags)
+
+    val tagsLiveData: LiveData<List<NamedTag>>
+        get() = tagListLive
+
+    var pendingLayoutAnimation = false
+
+    var onFeedsChanged: (() -> Unit)?
+        get() = onFilterChanged
+        set(value) {
+            onFilterChanged = value
+        }
+
+    val pagingData: LiveData<PagingData<FeedItem>>
+        get() = pagedTextFeeds
+
+    val lastUpdateTime: Int
+        get() = lastLoadTime
+
+    fun getAllFeedIds(): List<String> = getFeedUuids()
+
+    fun unsubscribeFeeds(feeds: Collection<FeedItem>) = TextFeedCache.unsubscribeAll(feeds)
+
+    fun loadAllTags(): List<NamedTag> = AppDatabaseDaos.namedTagRepository.getTagsOfType(NamedTag.TagType.TextFeed)
+
+    fun loadFeedTags(feedId: String): List<NamedTag> = AppDatabaseDaos.feedTagRepository.getTagsForFeed(feedId)
+
+    fun addTagsToFeeds(feedIds: List<String>, tagIds: List<Long>) = AppDatabaseDaos.feedTagRepository.assignTagsToFeeds(feedIds, tagIds)
+
+    fun updateFeedTags(feed: FeedItem, tagIds: List<Long>) = AppDatabaseDaos.feedTagRepository.replaceTagsForFeeds(listOf(feed.feedId), tagIds)
 
     companion object {
         private fun TextFeedListViewModel.createPagedFeeds(listFilter: ListFilter): LiveData<PagingData<FeedItem>> {
@@ -167,7 +233,7 @@ class TextFeedListViewModel(application: Application) : BaseListViewModel<FeedIt
             }
             // Page size is 20. cachedIn keeps loaded pages for the life of viewModelScope.
             return Pager(PagingConfig(20)) {
-                AppDatabase.instance.searchDao().queryFeedPagedListFactory(
+                AppDatabaseDaos.textFeedRepository.queryFeedPagedList(
                     listFilter.tagUUID,
                     listFilter.hideEmptyFeeds,
                     listFilter.sortOption,

@@ -134,6 +134,13 @@ class TextFeedsAdapter(
         fragment = null
     }
 
+    // The names TextFeedsFragment calls these by.
+    fun refreshItems() = refreshAll()
+
+    fun cleanup() = release()
+
+    fun resetPagingData(lifecycle: androidx.lifecycle.Lifecycle) = submitEmpty(lifecycle)
+
     override fun getKey(item: FeedItem?): String? {
         return item?.feedId
     }
@@ -165,14 +172,14 @@ class TextFeedsAdapter(
         // With no fragment, or an inactive one, the row keeps whatever a recycled holder last
         // showed.
         val fragment = fragment ?: return
-        if (!fragment.isFragmentActive()) {
+        if (!fragment.isFragmentActive) {
             return
         }
         holder.titleTextView.text = item.title
         holder.networkTextView.text = item.publisher ?: "--"
         holder.lastUpdateTextView.text = fragment.getString(
             R.string.last_updated_s,
-            item.relativeLastEpisodeDate
+            item.getRelativeLastEpisodeDate()
         )
         // Hidden badges use invisible rather than gone, so the row layout keeps its space.
         when {
@@ -213,14 +220,14 @@ class TextFeedsAdapter(
             holder.setSelected(false)
             ViewUtils.setVisible(holder.checkBoxImageView)
             holder.checkBoxImageView.setImageResource(
-                if (fragment.getViewModel().selection.contains(item)) R.drawable.check_box_black_24dp else R.drawable.check_box_outline_blank_black_24dp
+                if (fragment.viewModel.selection.contains(item)) R.drawable.check_box_black_24dp else R.drawable.check_box_outline_blank_black_24dp
             )
         } else {
             holder.setSelected(true)
             ViewUtils.setGone(holder.checkBoxImageView)
         }
-        ImageLoader.Builder.newRequest()
-            .setRequestUrl(item.link2)
+        ImageLoader.Builder.newBuilder()
+            .setRequestUrl(item.getLink2())
             .setCachePrefix(item.title)
             .setSecondaryUrl(item.feedId)
             .build()

@@ -55,7 +55,12 @@ import app.feed.fetch.OpmlImportExport
 import app.feed.dedup.UpdateTrigger
 import app.ids.AppSettingsManager
 import app.theme.ThemeColors
-import msa.apps.podcastplayer.types.LoadingState
+import app.ui.common.LoadState as LoadingState
+import msa.apps.podcastplayer.app.textfeeds.UpdateTextFeedTask as ShowFeedTask
+import msa.apps.podcastplayer.app.paging.setOnItemClickListener
+import msa.apps.podcastplayer.app.paging.setOnItemCountChanged
+import msa.apps.podcastplayer.app.paging.setOnItemLongClickListener
+import msa.apps.podcastplayer.app.paging.setRefreshCallback
 import app.ui.common.ScreenType
 import app.util3.DocumentIntents
 import app.util3.ScreenUtils
@@ -147,7 +152,7 @@ class TextFeedsFragment : BaseListFragment() , PodcastMenuListener {
      */
     private fun setupAdapter() {
         if (adapter == null) {
-            adapter = TextFeedsAdapter(this, DiffCallbacks.textFeedDiffCallback())
+            adapter = TextFeedsAdapter(this, DiffCallbacks.statsCallback)
         }
         adapter?.setOnItemClickListener { view, position ->
             onFeedItemClick(view, position, 0L)
@@ -155,11 +160,11 @@ class TextFeedsFragment : BaseListFragment() , PodcastMenuListener {
         adapter?.setOnItemLongClickListener { view, position ->
             onFeedItemLongClick(view, position, 0L)
         }
-        adapter?.setOnItemCountChangedListener { count ->
+        adapter?.setOnItemCountChanged { count ->
             viewModel.setFeedCount(count)
         }
         // Marking loading as Success makes the loadingState observer stop the spinner.
-        adapter?.setOnLoadingCompletedListener {
+        adapter?.setRefreshCallback {
             viewModel.setLoadingState(LoadingState.Success)
         }
     }
@@ -200,7 +205,7 @@ class TextFeedsFragment : BaseListFragment() , PodcastMenuListener {
         val wasSearching = isSearching()
         setSearchMode(false)
         setSearchQuery(null)
-        subscriptionsFragment?.clearSearchState()
+        subscriptionsFragment?.showSearchButton()
         recyclerView?.removeHeaderView(R.layout.search_view)
         return wasSearching
     }
@@ -240,7 +245,7 @@ class TextFeedsFragment : BaseListFragment() , PodcastMenuListener {
      * Only pushes the current selection count to the parent action mode.
      */
     override fun downloadSelected() {
-        subscriptionsFragment?.setActionModeCount(viewModel.selectionCount())
+        subscriptionsFragment?.setActionModeTitle(viewModel.selectionCount)
     }
 
     /**
@@ -267,14 +272,14 @@ class TextFeedsFragment : BaseListFragment() , PodcastMenuListener {
     override fun openSearchView() {
         setSearchMode(true)
         recyclerView?.addHeaderView(R.layout.search_view) { searchViewHeader ->
-            subscriptionsFragment?.onSearchViewShown()
+            subscriptionsFragment?.hideSearchButton()
             val searchView: FloatingSearchView =
                 searchViewHeader.findViewById(R.id.search_view)
             val builder = DrawableBuilder().rectangle()
             searchView.background = builder.cornerRadius(ScreenUtils.dpToPx(8))
                 .strokeColor(ThemeColors.colorSecondary)
                 .strokeWidth(ScreenUtils.dpToPx(1))
-                .solidColor(ThemeColors.strokeColor)
+                .solidColor(ThemeColors.backgroundColor)
                 .build()
             setupSearchView(searchView)
             // Nullable because the header may lack this button.
@@ -299,13 +304,16 @@ class TextFeedsFragment : BaseListFragment() , PodcastMenuListener {
         searchView.setLeftActionIconVisible(true)
     }
 
-    override fun saveAsStartPage() {
+    fun saveAsStartPage() {
         val screenType = ScreenType.SUBSCRIPTIONS
-        screenType.setSubType(ScreenType.TEXT_FEEDS)
+        screenType.setParentScreen(ScreenType.TEXT_FEEDS)
         AppSettingsManager.setStartPage(screenType)
     }
 
-    override fun getScreenType(): ScreenType {
+    // The list is set up in onViewCreated; this screen has no toolbar of its own.
+    override fun onInitViews() {}
+
+    override val listType: ScreenType get() {
         return ScreenType.TEXT_FEEDS
     }
 
@@ -436,7 +444,7 @@ class TextFeedsFragment : BaseListFragment() , PodcastMenuListener {
                     recyclerView?.scheduleLayoutAnimation()
                 }
                 if (pendingAnimation) {
-                    recyclerView?.post { restoreListPosition() }
+                    recyclerView?.post { restoreListScroll() }
                 }
             }
         }
@@ -489,7 +497,7 @@ class TextFeedsFragment : BaseListFragment() , PodcastMenuListener {
     fun onAddTextFeedClickItemClicked(menuItem: BottomSheetMenuItemClicked) {
         when (menuItem.itemId) {
             0 -> {
-                requireMainActivity()?.navigateToPage(
+                getMainActivity()?.openScreen(
                     ScreenType.DISCOVER_PAGE,
                     ResultType.TextFeeds,
                     null
@@ -522,7 +530,7 @@ class TextFeedsFragment : BaseListFragment() , PodcastMenuListener {
 
     private fun handleTagFeedsResult(result: ActivityResult) {
         // Results are dropped unless RESULT_OK and the fragment is still active.
-        if (result.resultCode != Activity.RESULT_OK || !isFragmentActive()) return
+        if (result.resultCode != Activity.RESULT_OK || !isFragmentActive) return
         reloadFeeds()
     }
 
@@ -537,7 +545,7 @@ class TextFeedsFragment : BaseListFragment() , PodcastMenuListener {
     }
 
     private fun handleOpmlExportResult(result: ActivityResult) {
-        if (result.resultCode != Activity.RESULT_OK || !isFragmentActive()) return
+        if (result.resultCode != Activity.RESULT_OK || !isFragmentActive) return
         // Any missing step (data, uri, tree or new file) ends the export silently. The file is
         // created in the chosen directory under a fixed name.
         val resultData = result.data ?: return
@@ -551,7 +559,7 @@ class TextFeedsFragment : BaseListFragment() , PodcastMenuListener {
     private fun handleOpmlImportResult(result: ActivityResult) {
         // Results are dropped unless RESULT_OK and the fragment is still active; a missing uri
         // ends the import silently.
-        if (result.resultCode != Activity.RESULT_OK || !isFragmentActive()) return
+        if (result.resultCode != Activity.RESULT_OK || !isFragmentActive) return
         val uri = result.data?.data ?: return
         OpmlImportExport.importTextFeedOpmlAsync(requireContext(), uri)
     }
@@ -602,7 +610,7 @@ class TextFeedsFragment : BaseListFragment() , PodcastMenuListener {
 
             R.id.action_manage_user_tags -> {
                 val intent = Intent(requireActivity(), ManageTagsActivity::class.java)
-                intent.putExtra("tagType", NamedTag.TagType.TextFeed.code)
+                intent.putExtra("tagType", NamedTag.TagType.TextFeed.value)
                 startActivity(intent)
             }
 
@@ -655,7 +663,7 @@ class TextFeedsFragment : BaseListFragment() , PodcastMenuListener {
     }
 
     override fun onCreateToolbarMenu(menu: Menu) {
-        prepareToolbarMenu(menu)
+        setToolbarMenu(menu)
         updateHideEmptyFeedsMenu(menu)
     }
 
@@ -670,7 +678,7 @@ class TextFeedsFragment : BaseListFragment() , PodcastMenuListener {
 
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
         // Copies the selection before acting, so later selection changes do not alter these lists.
-        val feeds: Collection<TextFeed> = LinkedList(viewModel.getSelectedItems())
+        val feeds: Collection<TextFeed> = LinkedList(viewModel.selectedItems)
         when (menuItem.itemId) {
             R.id.action_unsubscribe -> {
                 try {
@@ -713,11 +721,11 @@ class TextFeedsFragment : BaseListFragment() , PodcastMenuListener {
 
     private fun setFeedSelectionEnabled(enabled: Boolean) {
         viewModel.setEditMode(enabled)
-        subscriptionsFragment?.setTabsVisibility(!enabled)
+        subscriptionsFragment?.setTagsBarVisible(!enabled)
     }
 
     private fun stopParentActionMode() {
-        subscriptionsFragment?.stopActionMode()
+        subscriptionsFragment?.hideActionToolbar()
     }
 
     private fun notifyParentActionMode() {
@@ -750,7 +758,7 @@ class TextFeedsFragment : BaseListFragment() , PodcastMenuListener {
     private fun showUnsubscribeConfirm() {
         // Does nothing once the view is torn down. An empty selection only shows a warning.
         if (adapter == null) return
-        val items: MutableCollection<TextFeed> = LinkedList(viewModel.getSelectedItems())
+        val items: MutableCollection<TextFeed> = LinkedList(viewModel.selectedItems)
         if (items.isEmpty()) {
             SnackbarUtil.showWarning(getString(R.string.no_rss_feeds_selected_))
             return
@@ -820,7 +828,7 @@ class TextFeedsFragment : BaseListFragment() , PodcastMenuListener {
         ).setOnTagsSelectedListener { selectedTags ->
             try {
                 val tagIds: MutableList<Long> = ArrayList(selectedTags.size)
-                for (tag in selectedTags) tagIds.add(tag.tagUUID)
+                for (tag in selectedTags) tagIds.add(tag.tagId)
                 // Errors while collecting ids or starting the update are logged, and the dialog
                 // closes normally.
                 addFeedsToTags(feedIds, tagIds)
@@ -840,7 +848,7 @@ class TextFeedsFragment : BaseListFragment() , PodcastMenuListener {
             viewModel.addTagsToFeeds(feedIds, tagIds)
         }, {
             // Only the changed rows are redrawn, then the selection is cleared.
-            adapter?.notifyItemsChanged(feedIds)
+            adapter?.notifyKeysChanged(feedIds)
             viewModel.clearSelection()
         })
     }
@@ -874,7 +882,7 @@ class TextFeedsFragment : BaseListFragment() , PodcastMenuListener {
             feedTags
         ).setOnTagsSelectedListener { selectedTags ->
             val tagIds: MutableList<Long> = ArrayList(selectedTags.size)
-            for (tag in selectedTags) tagIds.add(tag.tagUUID)
+            for (tag in selectedTags) tagIds.add(tag.tagId)
             lifecycleScope.launch(Dispatchers.IO) {
                 viewModel.updateFeedTags(feed, tagIds)
             }
@@ -929,7 +937,7 @@ class TextFeedsFragment : BaseListFragment() , PodcastMenuListener {
 
     private fun markFeedsAsRead(feedUuids: List<String>) {
         lifecycleScope.launch(Dispatchers.IO) {
-            viewModel.markFeedsAsRead(feedUuids)
+            markSelectedFeedsAsRead(feedUuids)
         }
     }
 
@@ -1173,19 +1181,19 @@ class TextFeedsFragment : BaseListFragment() , PodcastMenuListener {
     protected fun onFeedItemClick(v: View, pos: Int, id: Long) {
         // A position without an item is ignored. In edit mode a click toggles selection. Otherwise
         // the list position is saved and the feed opens with a bitmap of the row image.
-        val item = adapter?.getItem(pos) ?: return
+        val item = adapter?.getItemAt(pos) ?: return
         try {
             if (isEditMode()) {
                 viewModel.toggleSelection(item)
                 adapter?.notifyItemChanged(pos)
                 downloadSelected()
             } else {
-                rememberListPosition()
+                saveListScroll()
                 val imageView = v.findViewById<ImageView>(R.id.imageView_pod_image)
                 val thumb = ViewUtils.toBitmap(imageView)
-                val mainActivity: AbstractMainActivity? = requireMainActivity()
+                val mainActivity: AbstractMainActivity? = getMainActivity()
                 if (mainActivity != null) {
-                    ShowFeedTask.execute(
+                    ShowFeedTask.startTask(
                         viewLifecycleOwner.lifecycleScope,
                         ShowFeedTask(mainActivity, item, thumb)
                     )
@@ -1202,9 +1210,9 @@ class TextFeedsFragment : BaseListFragment() , PodcastMenuListener {
             return false
         }
         val adapter = adapter ?: return false
-        val item = adapter.getItem(pos) ?: return false
+        val item = adapter.getItemAt(pos) ?: return false
         showBottomSheetFragment(item)
-        rememberListPosition()
+        saveListScroll()
         return true
     }
 
@@ -1250,19 +1258,19 @@ class TextFeedsFragment : BaseListFragment() , PodcastMenuListener {
      */
     private fun findSelectedTagIndex(tags: List<NamedTag>): Int {
         val targetTagId = AppSettingsManager.selectedTextFeedTagUuid
-        return tags.indexOfFirst { it.tagUUID == targetTagId }.takeIf { it >= 0 } ?: 0
+        return tags.indexOfFirst { it.tagId == targetTagId }.takeIf { it >= 0 } ?: 0
     }
 
     private fun switchToTag(tagId: Long) {
         // Order matters: the position is saved while the old tag is still selected and restored
         // after the new uuid is stored.
-        saveScrollPosition()
+        saveListScroll()
         AppSettingsManager.selectedTextFeedTagUuid = tagId
-        restoreScrollPosition()
+        restoreListScroll()
     }
 
     private fun showTagSelectionMenu(isPlay: Boolean) {
-        val namedTags = viewModel.getTags() ?: return
+        val namedTags = viewModel.tagList ?: return
         BottomSheetMenu(requireContext())
             .setCallbackTargetFragment(this)
             .setCallback(
@@ -1326,7 +1334,7 @@ class TextFeedsFragment : BaseListFragment() , PodcastMenuListener {
         when (menuId) {
             R.id.action_manage_user_tags -> {
                 val intent = Intent(requireActivity(), ManageTagsActivity::class.java)
-                intent.putExtra("tagType", NamedTag.TagType.TextFeed.code)
+                intent.putExtra("tagType", NamedTag.TagType.TextFeed.value)
                 startActivity(intent)
             }
 
@@ -1344,9 +1352,9 @@ class TextFeedsFragment : BaseListFragment() , PodcastMenuListener {
 
             else -> {
                 // An index outside the tag list falls back to uuid 0.
-                val allTags = viewModel.getTags() ?: return
+                val allTags = viewModel.tagList ?: return
                 val tagId = if (tagIndex >= 0 && tagIndex < allTags.size) {
-                    allTags[tagIndex].tagUUID
+                    allTags[tagIndex].tagId
                 } else {
                     0L
                 }
@@ -1358,7 +1366,7 @@ class TextFeedsFragment : BaseListFragment() , PodcastMenuListener {
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                val newTagId = allTags[tagIndex].tagUUID
+                val newTagId = allTags[tagIndex].tagId
                 viewModel.updateListFilter(
                     feedTag = newTagId,
                     hideEmpty = TextFeedDisplaySettingsHelper.isHideEmptyFeeds(
@@ -1381,22 +1389,22 @@ class TextFeedsFragment : BaseListFragment() , PodcastMenuListener {
 
     private fun updateTagsForFeeds(feedIds: List<String>, tagIds: List<Long>) {
         // The same tag ids are applied to every feed id in the list.
-        AppDatabaseDaos.textFeedTagsTable.setTags(feedIds, tagIds)
+        AppDatabaseDaos.feedTagRepository.assignTagsToFeeds(feedIds, tagIds)
     }
 
     private fun saveTagsForFeed(feed: FeedItem, tagIds: List<Long>) {
         // setTags takes lists, so one feed is wrapped as a one-element list.
-        AppDatabaseDaos.textFeedTagsTable.setTags(listOf(feed.feedId), tagIds)
+        AppDatabaseDaos.feedTagRepository.replaceTagsForFeeds(listOf(feed.feedId), tagIds)
     }
 
     private fun loadTextFeedTags(): List<NamedTag> {
-        return AppDatabaseDaos.tagsTable.getTags(NamedTag.TagType.TextFeed)
+        return AppDatabaseDaos.namedTagRepository.getTagsOfType(NamedTag.TagType.TextFeed)
     }
 
     // Stores all text feed tags in allTags and returns the tags of the given feed.
     private fun loadTagsForFeed(allTags: Ref.ObjectRef<List<NamedTag>?>, feed: FeedItem): List<NamedTag> {
-        allTags.element = AppDatabaseDaos.tagsTable.getTags(NamedTag.TagType.TextFeed)
-        return AppDatabaseDaos.textFeedTagsTable.getTags(feed.feedId)
+        allTags.element = AppDatabaseDaos.namedTagRepository.getTagsOfType(NamedTag.TagType.TextFeed)
+        return AppDatabaseDaos.feedTagRepository.getTagsForFeed(feed.feedId)
     }
 
     /**
@@ -1442,9 +1450,9 @@ class TextFeedsFragment : BaseListFragment() , PodcastMenuListener {
             // Article ids are read before the articles are marked read, so the sync queue still
             // gets every id. Any exception is only printed, and the steps after the failing one
             // are skipped, so the sync queue can miss reads that were already stored.
-            val articleIds = AppDatabaseDaos.textArticlesTable.getArticleIds(feedIds)
-            AppDatabaseDaos.textArticlesTable.markAllAsRead(feedIds)
-            AppDatabaseDaos.textFeedsTable.clearUnreadCounts(feedIds)
+            val articleIds = AppDatabaseDaos.articleRepository.fetchArticleUUIDs(feedIds)
+            AppDatabaseDaos.articleRepository.updateReadStatesBatch(articleIds, true)
+            AppDatabaseDaos.textFeedRepository.resetCounts(feedIds)
             SyncQueues.enqueueReadArticles(articleIds)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1475,7 +1483,7 @@ class TextFeedsFragment : BaseListFragment() , PodcastMenuListener {
                     )
                     .setPositiveButton(R.string.ok) { dialog, _ ->
                         dialog.dismiss()
-                        onMarkAllAsRead(feedId)
+                        markFeedAsRead(feedId)
                     }
                     .setNegativeButton(R.string.cancel) { dialog, _ ->
                         dialog.dismiss()
@@ -1501,12 +1509,12 @@ class TextFeedsFragment : BaseListFragment() , PodcastMenuListener {
                     .setMessage(
                         String.format(
                             getString(R.string.remove_subscription_to_),
-                            getFeedTitles(feedIds)
+                            joinTitles(feedIds)
                         )
                     )
                     .setPositiveButton(R.string.yes) { dialog, _ ->
                         dialog.dismiss()
-                        onRemoveSubscription(feedIds)
+                        unsubscribeFeeds(feedIds)
                     }
                     .setNegativeButton(R.string.no) { dialog, _ ->
                         dialog.dismiss()
@@ -1557,7 +1565,7 @@ class TextFeedsFragment : BaseListFragment() , PodcastMenuListener {
             // Nothing is applied when the full tag list was never loaded or the selection is null.
             _tags.element?.let { preSelected ->
                 if (tagsSelected != null) {
-                    _fragment.openSetTagToSinglePodcastDialogImpl(_feed, preSelected, tagsSelected)
+                    _fragment.showFeedTagSelectionDialog(_feed, preSelected, tagsSelected)
                 }
             }
         }

@@ -15,7 +15,9 @@ import java.lang.ref.WeakReference
 import java.util.LinkedList
 import kotlinx.coroutines.ensureActive
 import msa.apps.podcastplayer.app.views.activities.AbstractMainActivity
-import msa.apps.podcastplayer.db.database.AppDatabase
+import msa.apps.podcastplayer.db.database.AppDatabaseDaos
+import androidx.lifecycle.ViewModelProvider
+import msa.apps.podcastplayer.app.viewmodel.MainActivityViewModel
 
 class UpdateTextFeedTask(
     activity: AbstractMainActivity,
@@ -46,14 +48,14 @@ class UpdateTextFeedTask(
             }
         }
 
-        val searchRepo = AppDatabase.instance.searchDao()
-        var dup = searchRepo.getFeedsByName(textFeed?.imageUrl5)
+        val searchRepo = AppDatabaseDaos.textFeedRepository
+        var dup = searchRepo.getFeedsByName(textFeed?.getFeedUrl())?.toMutableList()
         // Throws if the scope was cancelled, so no rows are deleted or saved after that.
         lifecycleScope.ensureActive()
         var selectedFeed: FeedItem? = null
         dup?.run {
             // A read duplicate wins. pickBestFeed is only used when none is read.
-            selectedFeed = firstOrNull { m -> m.isRead }
+            selectedFeed = firstOrNull { m -> m.isRead() }
             if (selectedFeed == null) {
                 try {
                     selectedFeed = pickBestFeed(dup)
@@ -84,9 +86,9 @@ class UpdateTextFeedTask(
                 }
             }
             if (dupUUIDs.isNotEmpty()) {
-                val daos = AppDatabase.instance
-                daos.tagDao().removeTags(dupUUIDs)
-                daos.searchDao().removeFeeds(dupUUIDs)
+                val daos = AppDatabaseDaos
+                daos.feedTagRepository.replaceTagsForFeeds(dupUUIDs, emptyList())
+                daos.textFeedRepository.removeFeeds(dupUUIDs)
             }
         } else {
             textFeed?.run {
@@ -111,7 +113,7 @@ class UpdateTextFeedTask(
         for (item in dup) {
             if (item.customTitle == null)
                 continue
-            val id = item.imageUrl5 ?: continue
+            val id = item.getFeedUrl() ?: continue
             // Items sharing an imageUrl5 overwrite each other, so the last one iterated counts.
             map[id] = item.lastEpisodePubDate
             idMap[id] = item
@@ -126,7 +128,7 @@ class UpdateTextFeedTask(
         // Skipped when the activity was collected or is finishing.
         if (textFeed != null && activity != null && !activity.isFinishing) {
             paletteTheme?.run {
-                activity.mainViewModel.applyPaletteTheme(this)
+                ViewModelProvider(activity).get(MainActivityViewModel::class.java).currentItem = this
             }
             val loadTextFeedIntent = Intent(
                 activity.applicationContext,

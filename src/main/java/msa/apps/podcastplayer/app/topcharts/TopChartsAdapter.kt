@@ -157,7 +157,7 @@ class TopChartsAdapter(
         clearPositions()
         for (i in podcasts.indices) {
             val p = podcasts[i]
-            putPosition(p.getPodUuid(), i)
+            putPosition(p.podUuid, i)
         }
     }
 
@@ -170,7 +170,7 @@ class TopChartsAdapter(
         podcasts ?: return
         for (i in podcasts!!.indices) {
             val p = podcasts!![i]
-            if (p.getPodUuid() == podcast.getPodUuid()) {
+            if (p.podUuid == podcast.podUuid) {
                 podcasts!![i] = podcast
                 break
             }
@@ -229,13 +229,13 @@ class TopChartsAdapter(
             holder.imageView.layoutParams = params
         }
 
-        val imgUrl = podcast.getSummaryOrAuthor()
+        val imgUrl = podcast.summaryOrAuthor
         // Without a host, such as after clearListeners, no image is requested.
         host?.run {
-            ImageLoader.Builder.factory.build()
+            ImageLoader.Builder.newBuilder()
                 .setRequestUrl(imgUrl)
                 .setCachePrefix(itemTitle)
-                .setSecondaryUrl(podcast.getPodUuid())
+                .setSecondaryUrl(podcast.podUuid)
                 .build()
                 .loadInto(holder.imageView)
         }

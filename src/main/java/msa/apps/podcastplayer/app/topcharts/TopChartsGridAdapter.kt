@@ -99,7 +99,7 @@ class TopChartsGridAdapter(
         clearPositions()
         for (i in podcasts.indices) {
             val p = podcasts[i]
-            putPosition(p.getPodUuid(), i)
+            putPosition(p.podUuid, i)
         }
     }
 
@@ -111,7 +111,7 @@ class TopChartsGridAdapter(
         podcasts ?: return
         for (i in podcasts!!.indices) {
             val p = podcasts!![i]
-            if (p.getPodUuid() == podcast.getPodUuid()) {
+            if (p.podUuid == podcast.podUuid) {
                 podcasts!![i] = podcast
                 break
             }
@@ -161,13 +161,13 @@ class TopChartsGridAdapter(
             holder.imageView.layoutParams = params
         }
 
-        val imgUrl = podcast.getSummaryOrAuthor()
+        val imgUrl = podcast.summaryOrAuthor
         // No image is loaded once host has been cleared.
         host?.run {
-            ImageLoader.Builder.factory.build()
+            ImageLoader.Builder.newBuilder()
                 .setRequestUrl(imgUrl)
                 .setCachePrefix(itemTitle)
-                .setSecondaryUrl(podcast.getPodUuid())
+                .setSecondaryUrl(podcast.podUuid)
                 .build()
                 .loadInto(holder.imageView)
         }

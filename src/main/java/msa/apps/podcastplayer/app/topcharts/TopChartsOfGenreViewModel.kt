@@ -13,7 +13,7 @@ import msa.apps.podcastplayer.app.collection.ItemList
 import msa.apps.podcastplayer.app.viewmodel.BaseListViewModel
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import msa.apps.podcastplayer.playlist.NamedTag
-import msa.apps.podcastplayer.db.entity.podcast.Podcast
+import app.db.entity.Podcast
 import app.feed.fetch.FeedFetcher
 import app.feed.fetch.PodcastDirectory
 import app.feed.fetch.PodcastGenre
@@ -36,7 +36,7 @@ class TopChartsOfGenreViewModel(application: Application) : BaseListViewModel<Po
     }
 
     fun getSelectedPositions(): List<Int> {
-        return selectedPositions.items
+        return selectedPositions.itemList
     }
 
     fun getPodcastTags(): List<NamedTag>? {
@@ -65,7 +65,7 @@ class TopChartsOfGenreViewModel(application: Application) : BaseListViewModel<Po
     fun loadPodcastTags() {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                podcastTags = AppDatabaseDaos.instance.namedTagDao.getTagsByType(NamedTag.TagType.Podcast)
+                podcastTags = AppDatabaseDaos.namedTagRepository.getTagsOfType(NamedTag.TagType.Podcast)
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
@@ -77,11 +77,11 @@ class TopChartsOfGenreViewModel(application: Application) : BaseListViewModel<Po
         // Tags are still null if loadPodcastTags has not finished or failed, so they are fetched
         // here on the IO thread.
         if (podcastTags == null) {
-            podcastTags = AppDatabaseDaos.instance.namedTagDao.getTagsByType(NamedTag.TagType.Podcast)
+            podcastTags = AppDatabaseDaos.namedTagRepository.getTagsOfType(NamedTag.TagType.Podcast)
         }
         // Checked after each blocking call so a load cancelled with viewModelScope posts nothing.
         scope.ensureActive()
-        var list: MutableList<Podcast>? = null
+        var list: List<Podcast>? = null
         try {
             list = PodcastDirectory.instance.getTopCharts(countryCode, genre, false)
             FeedFetcher.updateNewEpisodeFlags(list)

@@ -91,7 +91,7 @@ class TopChartsViewModel(application: Application) : BaseListViewModel<Podcast>(
     private fun loadPodcasts(scope: CoroutineScope) {
         loadingState.postValue(LoadState.Loading)
         if (namedTags == null) {
-            namedTags = AppDatabaseDaos.instance.getNamedTagDao().getByType(NamedTag.TagType.Podcast)
+            namedTags = AppDatabaseDaos.namedTagRepository.getTagsOfType(NamedTag.TagType.Podcast)
         }
         // Stops here if the load was cancelled while tags were read, before any network fetch.
         scope.ensureActive()
@@ -138,7 +138,7 @@ class TopChartsViewModel(application: Application) : BaseListViewModel<Podcast>(
     }
 
     fun getSelectedPositions(): List<Int> {
-        return this.selectedPositions.getItems()
+        return this.selectedPositions.itemList
     }
 
     /**
@@ -182,7 +182,7 @@ class TopChartsViewModel(application: Application) : BaseListViewModel<Podcast>(
     fun loadPodcastTags() {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                namedTags = AppDatabaseDaos.instance.getNamedTagDao().getByType(NamedTag.TagType.Podcast)
+                namedTags = AppDatabaseDaos.namedTagRepository.getTagsOfType(NamedTag.TagType.Podcast)
             } catch (ex: java.lang.Exception) {
                 ex.printStackTrace()
             }

@@ -23,15 +23,15 @@ import msa.apps.podcastplayer.app.views.base.PodBaseFragment
 import msa.apps.podcastplayer.app.dialogs.EpisodeUserNotesDialogHelper
 import msa.apps.podcastplayer.app.dialogs.TagSelectDialog
 import msa.apps.podcastplayer.app.dialogs.ThemedDialogBuilder
-import msa.apps.podcastplayer.app.views.settings.EpisodeDisplaySettings
+import msa.apps.podcastplayer.app.diff.DiffCallbacks
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import msa.apps.podcastplayer.playback.sleeptimer.SleepTimer
 import msa.apps.podcastplayer.playback.sleeptimer.SleepTimerLiveData
 import msa.apps.podcastplayer.playback.sleeptimer.SleepTimerState
 import msa.apps.podcastplayer.playback.type.PlaybackMode
 import msa.apps.podcastplayer.playlist.NamedTag
-import msa.apps.podcastplayer.playlist.PlaylistEntry
-import msa.apps.podcastplayer.playlist.PlaylistEntryManager
+import msa.apps.podcastplayer.playlist.PlaylistTagRef as PlaylistEntry
+import msa.apps.podcastplayer.playlist.PlaylistTagManager as PlaylistEntryManager
 import msa.apps.podcastplayer.playlist.PlaylistSortHelper
 import msa.apps.podcastplayer.playlist.PlaylistSortOption
 import msa.apps.podcastplayer.playlist.PlaylistTag
@@ -40,8 +40,8 @@ import msa.apps.podcastplayer.widget.bottomsheet.BottomSheetMenuItemClicked
 import msa.apps.podcastplayer.widget.familiarrecyclerview.FamiliarRecyclerView
 import msa.apps.podcastplayer.widget.fancyshowcase.FancyShowCaseView
 import app.asynctask.executeAsyncTask
-import podcast.core.app.db.entity.episode.EpisodeBaseItem
-import podcast.core.app.db.entity.episode.QueueEpisodeItem
+import app.episode.model.EpisodeBase as EpisodeBaseItem
+import app.episode.model.TypedRange as QueueEpisodeItem
 import app.download.tasks.Episode
 import app.playqueue.PlayQueueSource
 import app.playqueue.QueueInsertPosition
@@ -53,6 +53,12 @@ import app.theme.ThemeColors as AppThemeManager
 import app.util3.ViewUtils
 import app.task.AppCoroutineScope
 import app.util4.StringHelper
+import app.util3.MenuIconUtils
+import msa.apps.podcastplayer.app.views.base.LocaleManager
+import msa.apps.podcastplayer.app.paging.setOnItemClickListener
+import msa.apps.podcastplayer.app.paging.setOnItemLongClickListener
+import msa.apps.podcastplayer.app.paging.setRefreshCallback
+import msa.apps.podcastplayer.app.paging.setOnItemCountChanged
 
 abstract class PlaybackFragment : PodBaseFragment() {
     private var upNextAdapter: UpNextListAdapter? = null
@@ -77,13 +83,34 @@ abstract class PlaybackFragment : PodBaseFragment() {
     private val onUpNextListItemsUpdatedObserver =
         Observer<PageState?> { state -> onEpisodesCountUpdated(state) }
 
-    protected abstract fun getItemLayoutType(): Int
+    abstract val listItemLayout: Int
 
-    override fun getPodcastSource(): PlayQueueSource? {
-        return UpNextQueue.currentSource
+    override val podcastSource: PlayQueueSource? get() {
+        return UpNextQueue.getCurrentSource()
     }
 
-    protected abstract fun getLayoutResId(): Int
+    abstract val fragmentLayout: Int
+
+    abstract val fragmentTag: String
+
+    abstract val themeColorPrimary: Int
+
+    abstract val themeColorAccent: Int
+
+    override fun getListTypeName(): String = fragmentTag
+
+    // Drag callbacks of UpNextListAdapter: queue refreshes wait while a row is dragged.
+    fun onDragStarted() {
+        viewModel.refreshEnabled = false
+    }
+
+    fun onDragFinished() {
+        viewModel.refreshEnabled = true
+    }
+
+    fun onDropCompleted() {
+        viewModel.refreshEnabled = true
+    }
 
     protected val vMPlaylists: UpNextListViewModel
         get() = viewModel
@@ -109,12 +136,12 @@ abstract class PlaybackFragment : PodBaseFragment() {
     private fun setupAdapter() {
         upNextAdapter = UpNextListAdapter(
             this,
-            getItemLayoutType(),
-            dragStartingBackGroundColor,
-            dragEndedBackGroundColor,
+            listItemLayout,
+            themeColorPrimary,
+            themeColorAccent,
             isDragDropEnabled(),
             { viewHolder: RecyclerView.ViewHolder -> itemTouchHelper?.startDrag(viewHolder) },
-            EpisodeDisplaySettings.current()
+            DiffCallbacks.episodeCallback
         ).apply {
             setOnItemClickListener { itemView, position ->
                 onUpNextListItemClick(itemView, position, 0L)
@@ -122,16 +149,16 @@ abstract class PlaybackFragment : PodBaseFragment() {
             setOnItemLongClickListener { itemView, position ->
                 onUpNextListItemLongClick(itemView, position, 0L)
             }
-            setItemDisplayType(this@PlaybackFragment.getItemDisplayType())
-            // The adapter reports how far it has paged, and the view model loads from that offset.
-            setOnDataLoadListener { offset ->
-                viewModel.setLoadOffset(offset)
+            backgroundColor = dragStartingBackGroundColor
+            // The adapter reports its item count, and the view model then loads the total play time.
+            setOnItemCountChanged { offset ->
+                viewModel.setItemCount(offset)
             }
             // The restore is posted so it runs after the new pages are laid out. If it ran
             // earlier, the saved position would point into an empty list.
-            setOnPagesUpdatedListener {
+            setRefreshCallback {
                 this@PlaybackFragment.recyclerView?.setDataLoaded(true, true)
-                this@PlaybackFragment.recyclerView?.post { restoreScrollState() }
+                this@PlaybackFragment.recyclerView?.post { restoreListScroll() }
             }
         }
     }
@@ -156,7 +183,7 @@ abstract class PlaybackFragment : PodBaseFragment() {
                         .append(" - ")
                         .append(getString(R.string.play_time))
                         .append(": ")
-                    if (totalPlayTime > 0) builder.append(StringHelper.formatDuration(totalPlayTime))
+                    if (totalPlayTime > 0) builder.append(StringHelper.formatDuration(totalPlayTime, false, LocaleManager.getLocale()))
                     else builder.append("--:--")
                     tv.text = builder.toString()
                     ViewUtils.showViews(
@@ -178,9 +205,9 @@ abstract class PlaybackFragment : PodBaseFragment() {
     fun updatePlayModeMenuItem(mode: PlaybackMode?) {
         playModeMenuItem?.let { item ->
             mode?.let { pm ->
-                item.setTitle(pm.titleRes)
+                item.setTitle(pm.stringResId)
                 item.setIcon(
-                    getTintedDrawable(pm.iconRes, -1)
+                    MenuIconUtils.getTintedDrawable(pm.iconResId, -1)
                 )
             }
         }
@@ -195,58 +222,58 @@ abstract class PlaybackFragment : PodBaseFragment() {
     }
 
     fun highlightItem(position: Int) {
-        upNextAdapter?.setHighlightedPosition(position)
+        upNextAdapter?.notifyItemChanged(position)
     }
 
     fun findRecyclerView(): FamiliarRecyclerView? {
         return recyclerView
     }
 
-    override val familiarRecyclerView: FamiliarRecyclerView?
-        get() = recyclerView
+    override fun getRecyclerView(): FamiliarRecyclerView? =
+        recyclerView
 
     /**
      * itemId is ignored. This always returns the episode UUIDs in Up Next queue order.
      */
-    override fun getPlaylistIds(itemId: Long): List<String> {
-        return AppDatabaseDaos.queueDao
-            .getEpisodeUuids(QueueInsertPosition.Queue)
+    override fun findUuids(itemId: Long): MutableList<String> {
+        return AppDatabaseDaos.episodeQueueRepository
+            .getUUIDsByType(QueueInsertPosition.Queue).toMutableList()
     }
 
-    override fun scrollToPlayingItem(episodeUUID: String) {
-        super.scrollToPlayingItem(episodeUUID)
+    fun scrollToPlayingItem(episodeUUID: String) {
+        
         // An empty UUID means nothing is playing, so there is nothing to scroll to.
         if (episodeUUID.isNotEmpty()) {
             scrollToEpisode(episodeUUID)
         }
     }
 
-    override fun scrollToEpisode(episodeUUID: String) {
+    fun scrollToEpisode(episodeUUID: String) {
         try {
-            upNextAdapter?.scrollToEpisode(episodeUUID)
+            recyclerView?.scrollToPosition(upNextAdapter?.indexOfKey(episodeUUID) ?: return)
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
-    override fun onPlayItemPreparing(playItem: Episode) {
-        scrollToPlayingItem(playItem.episodeUuid)
+    override fun onPlayItemPrepare(playItem: Episode) {
+        scrollToPlayingItem(playItem.uuid)
     }
 
     open fun onFragmentShown() {}
 
     open fun onFragmentHidden() {}
 
-    override fun onBackPressed(): Boolean {
+    override fun collapseSearchView(): Boolean {
         if (FancyShowCaseView.isVisible(requireActivity())) {
             FancyShowCaseView.dismissCurrent(requireActivity())
             return true
         }
-        return super.onBackPressed()
+        return super.collapseSearchView()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val rootView = inflater.inflate(getLayoutResId(), container, false) as ViewGroup
+        val rootView = inflater.inflate(fragmentLayout, container, false) as ViewGroup
         playingTimeView = rootView.findViewById(R.id.textView_playing_time)
         recyclerView = rootView.findViewById(R.id.list_up_next)
         if (AppSettingsManager.scrollbarOnLeft) {
@@ -276,20 +303,20 @@ abstract class PlaybackFragment : PodBaseFragment() {
         val swipeCallback = object : SwipeActionCallback() {
             // marks the swiped episode as played
             override fun onSwipedToEnd(viewHolder: RecyclerView.ViewHolder) {
-                val pos = getCurrentAdapter()?.getItemPosition(viewHolder)
+                val pos = getCurrentAdapter()?.safeAdapterPosition(viewHolder)
                     ?: return
-                val item = getCurrentAdapter()?.getEpisodeItem(pos)
+                val item = getCurrentAdapter()?.getItemAt(pos)
                     ?: return
                 markSelectedItemPlayed(item)
             }
 
             // removes the swiped episode from the Up Next list
             override fun onSwipedToStart(viewHolder: RecyclerView.ViewHolder) {
-                val pos = getCurrentAdapter()?.getItemPosition(viewHolder)
+                val pos = getCurrentAdapter()?.safeAdapterPosition(viewHolder)
                     ?: return
-                val item = getCurrentAdapter()?.getEpisodeItem(pos)
+                val item = getCurrentAdapter()?.getItemAt(pos)
                     ?: return
-                removeEpisodeFromUpNextList(item.episodeUuid)
+                removeEpisodeFromUpNextList(item.getEpisodeUuid())
             }
         }
         dragSwipeHelperCallback = swipeCallback
@@ -304,7 +331,7 @@ abstract class PlaybackFragment : PodBaseFragment() {
         recyclerView?.initFastScroller()
         // isListAnimationPending is set only when leaving for a podcast page. It is cleared here
         // so the layout animation plays on the first delivery after returning.
-        viewModel.upNextItems.observe(
+        viewModel.upNextList.observe(
             viewLifecycleOwner
         ) { episodeDisplayItems ->
             if (viewModel.isListAnimationPending) {
@@ -314,7 +341,7 @@ abstract class PlaybackFragment : PodBaseFragment() {
             recyclerView?.setDataLoaded(true, false)
             onEpisodeListChanged(episodeDisplayItems)
         }
-        SleepTimerLiveData.state.observe(
+        SleepTimerLiveData.stateLiveData.observe(
             viewLifecycleOwner
         ) { state -> onSleepTimerStateChanged(state) }
     }
@@ -327,8 +354,8 @@ abstract class PlaybackFragment : PodBaseFragment() {
         updatePlayModeMenuItem(
             AppSettingsManager.playMode
         )
-        upNextAdapter?.setItemLayoutType(
-            getItemLayoutType()
+        upNextAdapter?.setLayoutResId(
+            listItemLayout
         )
     }
 
@@ -336,16 +363,16 @@ abstract class PlaybackFragment : PodBaseFragment() {
      * observe the Up Next episode count and play time.
      */
     protected fun observeViewModel() {
-        viewModel.upNextStats.observe(viewLifecycleOwner, onUpNextListItemsUpdatedObserver)
+        viewModel.countLiveData.observe(viewLifecycleOwner, onUpNextListItemsUpdatedObserver)
     }
 
     protected fun stopObservingViewModel() {
-        viewModel.upNextStats.removeObserver(onUpNextListItemsUpdatedObserver)
+        viewModel.countLiveData.removeObserver(onUpNextListItemsUpdatedObserver)
     }
 
     private fun onEpisodesCountUpdated(state: PageState?) {
         if (state != null) {
-            setPlayedTimeText(state.episodeCount, state.totalPlayTime)
+            setPlayedTimeText(state.position, state.updatedAt)
         }
     }
 
@@ -355,15 +382,15 @@ abstract class PlaybackFragment : PodBaseFragment() {
      */
     private fun onSleepTimerStateChanged(state: SleepTimerState?) {
         if (state == SleepTimerState.Inactive) {
-            upNextAdapter?.reloadItems()
+            upNextAdapter?.refreshAll()
         }
     }
 
     private fun onEpisodeListChanged(list: PagingData<QueueEpisodeItem>) {
-        upNextAdapter?.submitPagingData(
+        upNextAdapter?.submitUpNextList(
             viewLifecycleOwner.lifecycle,
             list,
-            vMPlaylists.displayState
+            vMPlaylists.selectedIndex
         )
     }
 
@@ -415,15 +442,15 @@ abstract class PlaybackFragment : PodBaseFragment() {
      * Only the small logo opens anything. A negative position means the holder is no longer bound
      * to a row.
      */
-    override fun onItemChildViewClicked(view: View) {
+    override fun onItemViewClick(view: View) {
         val id = view.id
         val viewHolder = ViewHolderFinder.findViewHolder(view) ?: return
         try {
-            val pos = upNextAdapter?.getItemPosition(viewHolder) ?: return
+            val pos = upNextAdapter?.safeAdapterPosition(viewHolder) ?: return
             if (pos < 0) return
-            val item = upNextAdapter?.getEpisodeItem(pos) ?: return
+            val item = upNextAdapter?.getItemAt(pos) ?: return
             if (id == R.id.imageView_logo_small) {
-                saveScrollState()
+                saveListScroll()
                 viewModel.isListAnimationPending = true
                 openPodcastFromEpisode(item, view)
             }
@@ -436,8 +463,8 @@ abstract class PlaybackFragment : PodBaseFragment() {
         // Taps are dropped while clicks are disabled.
         if (!clickEnabled) return
         try {
-            val item = upNextAdapter?.getEpisodeItem(position) ?: return
-            startPlaying(item.episodeUuid, item.title, item.mediaInfo)
+            val item = upNextAdapter?.getItemAt(position) ?: return
+            startPlaying(item.getEpisodeUuid(), item.getTitle(), item.getPubDate())
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -449,7 +476,7 @@ abstract class PlaybackFragment : PodBaseFragment() {
      */
     protected open fun onUpNextListItemLongClick(view: View, position: Int, id: Long): Boolean {
         if (!clickEnabled) return false
-        val item = upNextAdapter?.getEpisodeItem(position)
+        val item = upNextAdapter?.getItemAt(position)
         if (item != null) {
             showItemActionPopupMenu(item)
         }
@@ -474,10 +501,10 @@ abstract class PlaybackFragment : PodBaseFragment() {
 
     private fun onClearUpNextClickedImpl() {
         // The dialog callback can fire after the fragment is gone, so nothing is cleared then.
-        if (!isFragmentAvailable()) return
+        if (!isFragmentAlive()) return
         AppCoroutineScope.runInBackground {
             try {
-                UpNextQueue.clear()
+                UpNextQueue.clearQueue()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -490,8 +517,8 @@ abstract class PlaybackFragment : PodBaseFragment() {
      */
     fun showAddListItemsToPlaylist() {
         viewLifecycleOwner.lifecycleScope.executeAsyncTask({}, {
-            AppDatabaseDaos.namedTagsDao
-                .getTags(NamedTag.TagType.Playlist)
+            AppDatabaseDaos.namedTagRepository
+                .getTagsOfType(NamedTag.TagType.Playlist)
         }, { list ->
             if (list != null) {
                 val dialog = TagSelectDialog(
@@ -513,13 +540,13 @@ abstract class PlaybackFragment : PodBaseFragment() {
      */
     private fun saveToPlaylistsImpl(selection: List<NamedTag>) {
         AppCoroutineScope.runInBackground {
-            val queueItems = AppDatabaseDaos.queueDao.loadAllItems()
+            val queueItems = AppDatabaseDaos.episodeQueueRepository.getAll()
             for (tag in selection) {
                 val playlistId = tag.tagId
                 PlaylistSortHelper.setSortOption(playlistId, PlaylistSortOption.MANUALLY, requireContext())
-                PlaylistSortHelper.setSortDescending(playlistId, false, requireContext())
-                val entries = queueItems.map { PlaylistEntry(it.episodeUuid, playlistId) }
-                PlaylistEntryManager.add(entries, false)
+                PlaylistSortHelper.setSortDesc(playlistId, false, requireContext())
+                val entries = queueItems.map { PlaylistEntry(it.episodeUUID, playlistId) }
+                PlaylistEntryManager.sortPlaylists(entries, false)
             }
         }
     }
@@ -530,7 +557,7 @@ abstract class PlaybackFragment : PodBaseFragment() {
      * with the threshold.
      */
     private fun showItemActionPopupMenu(item: EpisodeBaseItem) {
-        val isPlayed = item.playedPercentage > AppSettingsManager.playedThreshold
+        val isPlayed = item.getSortOrder() > AppSettingsManager.playedThreshold
         val context = requireContext()
         val builder = BottomSheetBuilder(context, item)
             .setCallbackOwner(this)
@@ -538,7 +565,7 @@ abstract class PlaybackFragment : PodBaseFragment() {
                 this@PlaybackFragment::openListItemOverflowMenuItemClicked,
                 "openListItemOverflowMenuItemClicked"
             )
-            .setTitle(item.title)
+            .setTitle(item.getTitle())
             .addGridItem(
                 24,
                 R.string.share,
@@ -607,12 +634,12 @@ abstract class PlaybackFragment : PodBaseFragment() {
     fun openListItemOverflowMenuItemClicked(itemClicked: BottomSheetMenuItemClicked) {
         val menuItemId = itemClicked.id
         val item = itemClicked.data as EpisodeBaseItem
-        val episodeUUID = item.episodeUuid
+        val episodeUUID = item.getEpisodeUuid()
         when (menuItemId) {
             0 -> {
-                startPlaying(item.episodeUuid, item.title, item.mediaInfo)
+                startPlaying(item.getEpisodeUuid(), item.getTitle(), item.getPubDate())
             }
-            2 -> showEpisodeDetails(episodeUUID)
+            2 -> showEpisodeInfo(episodeUUID)
             3 -> {
                 markSelectedItemPlayed(item)
             }
@@ -620,7 +647,7 @@ abstract class PlaybackFragment : PodBaseFragment() {
             14 -> {
                 // Saves the scroll position and replays the layout animation once, so the list
                 // looks the same when the user comes back from the podcast page.
-                saveScrollState()
+                saveListScroll()
                 viewModel.isListAnimationPending = true
                 openPodcastFromEpisode(item, null)
             }
@@ -630,21 +657,21 @@ abstract class PlaybackFragment : PodBaseFragment() {
             24 -> {
                 try {
                     val mainActivity = getMainActivity()
-                    mainActivity?.shareEpisode(item.episodeUuid)
+                    mainActivity?.showShareDialogForEpisode(episodeUUID)
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
             }
             33 -> {
-                updateEpisodePlayedState(item.podcastUuid, episodeUUID, false)
+                updatePlayState(item.getPodUuid(), episodeUUID, false)
             }
             36 -> {
                 // Schedules the sleep timer off the main thread, then reloads the rows so the list
                 // shows the new timer marker.
                 lifecycleScope.executeAsyncTask({}, {
-                    SleepTimer.scheduleAfterEpisode(episodeUUID)
+                    SleepTimer.setSleepAfterEpisode(episodeUUID)
                 }, {
-                    getCurrentAdapter()?.reloadItems()
+                    getCurrentAdapter()?.refreshAll()
                 })
             }
             121 -> removeAllAbove(episodeUUID)
@@ -659,21 +686,21 @@ abstract class PlaybackFragment : PodBaseFragment() {
     private fun removeEpisodeFromUpNextList(episodeUUID: String) {
         onShowNextUnlinkedMessage()
         AppCoroutineScope.runInBackground {
-            UpNextQueue.removeEpisode(episodeUUID)
+            UpNextQueue.removeItem(episodeUUID)
         }
     }
 
     private fun removeAllAbove(episodeUUID: String) {
         onShowNextUnlinkedMessage()
         AppCoroutineScope.runInBackground {
-            UpNextQueue.removeEpisodesAbove(episodeUUID)
+            UpNextQueue.removeItemsBefore(episodeUUID)
         }
     }
 
     private fun removeAllBelow(episodeUUID: String) {
         onShowNextUnlinkedMessage()
         AppCoroutineScope.runInBackground {
-            UpNextQueue.removeEpisodesBelow(episodeUUID)
+            UpNextQueue.removeItemsAfter(episodeUUID)
         }
     }
 
@@ -714,17 +741,17 @@ abstract class PlaybackFragment : PodBaseFragment() {
      * is marked unplayed. Only marking as played can remove the episode from Up Next.
      */
     private fun markSelectedItemPlayed(item: EpisodeBaseItem) {
-        val played = item.playedPercentage < AppSettingsManager.playedThreshold
-        val episodeUUID = item.episodeUuid
-        updateEpisodePlayedState(item.podcastUuid, episodeUUID, played)
+        val played = item.getSortOrder() < AppSettingsManager.playedThreshold
+        val episodeUUID = item.getEpisodeUuid()
+        updatePlayState(item.getPodUuid(), episodeUUID, played)
         // No removal in repeat modes. Otherwise the episode leaves the queue when the current
         // source is not linked, or when remove-on-played is off. A null source with that setting
         // on leaves the queue untouched.
         if (played && !AppSettingsManager.playMode.isRepeatMode) {
             AppCoroutineScope.runInBackground {
-                val source = UpNextQueue.currentSource
-                if ((source != null && !source.isLinked) || !AppSettingsManager.removeFromPlaylistOnPlayed) {
-                    UpNextQueue.removeEpisode(episodeUUID)
+                val source = UpNextQueue.getCurrentSource()
+                if ((source != null && !source.isSynced) || !AppSettingsManager.removeFromPlaylistOnPlayed) {
+                    UpNextQueue.removeItem(episodeUUID)
                 }
             }
         }
@@ -778,7 +805,7 @@ abstract class PlaybackFragment : PodBaseFragment() {
             )
             .setTitle(R.string.playback_mode)
         for (mode in PlaybackMode.values()) {
-            builder.addItem(mode.value, mode.titleRes, mode.iconRes)
+            builder.addItem(mode.value, mode.stringResId, mode.iconResId)
         }
         builder.show(parentFragmentManager)
     }
@@ -798,23 +825,23 @@ abstract class PlaybackFragment : PodBaseFragment() {
         lifecycleScope.executeAsyncTask({}, {
             // -1 means the current source is not a playlist, so no tag is looked up or changed.
             var playlistId = -1L
-            val source = UpNextQueue.currentSource
+            val source = UpNextQueue.getCurrentSource()
             if (source != null && source.sourceType == QueueSourceType.Playlists) {
-                playlistId = source.sourceId
+                playlistId = source.playlistTagUuid
             }
             var updated = false
             if (playlistId >= 0L) {
-                val tag = AppDatabaseDaos.namedTagsDao.getTag(playlistId)
+                val tag = AppDatabaseDaos.namedTagRepository.getTag(playlistId)
                 if (tag != null) {
                     val playlistTag = PlaylistTag(tag)
-                    playlistTag.setPlayMode(mode)
-                    AppDatabaseDaos.namedTagsDao.updateTag(playlistTag)
+                    playlistTag.playMode = mode
+                    AppDatabaseDaos.namedTagRepository.updateTag(playlistTag)
                     updated = true
                 }
             }
             updated
         }, { updated ->
-            if (!isFragmentAvailable()) return@executeAsyncTask
+            if (!isFragmentAlive()) return@executeAsyncTask
             if (updated == true) {
                 ThemedDialogBuilder(requireActivity()).setTitle(R.string.playback_mode)
                     .setMessage(R.string.apply_this_change_to_all_playlist_)
@@ -831,19 +858,19 @@ abstract class PlaybackFragment : PodBaseFragment() {
     private fun updatePlayModeForAllPlaylists(mode: PlaybackMode) {
         AppCoroutineScope.runInBackground {
             val tagList = LinkedList<PlaylistTag>()
-            for (tag in AppDatabaseDaos.namedTagsDao.getTags(NamedTag.TagType.Playlist)) {
+            for (tag in AppDatabaseDaos.namedTagRepository.getTagsOfType(NamedTag.TagType.Playlist)) {
                 val playlistTag = PlaylistTag(tag)
-                playlistTag.setPlayMode(mode)
+                playlistTag.playMode = mode
                 tagList.add(playlistTag)
             }
             // The update is skipped when there are no playlists.
             if (tagList.isNotEmpty()) {
-                AppDatabaseDaos.namedTagsDao.updateTags(tagList)
+                AppDatabaseDaos.namedTagRepository.updateTags(tagList)
             }
         }
     }
 
-    override fun getEpisodeIds(itemId: Long): List<String> = getPlaylistIds(itemId)
+    fun getEpisodeIds(itemId: Long): List<String> = findUuids(itemId)
 
     companion object
 }

@@ -39,60 +39,64 @@ class UpNextFragment : PlaybackFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupToolbar(R.id.action_toolbar, R.menu.up_next_fragment)
-        initToolbarNavigation()
+        initToolbar(R.id.action_toolbar, R.menu.up_next_fragment)
+        setDrawerNavigationIcon()
         setToolbarTitle(R.string.up_next)
         val recyclerView = getRecyclerView()
         // When the recycler view is null no header is added, and the stats view is not set here.
         recyclerView?.addHeaderView(R.layout.breadcum_episodes_play_time_stats) { statsHeaderView ->
             onStatsHeaderInflated(this, statsHeaderView)
         }
-        setViewBackground(ThemeColors.backgroundColor)
-        completeViewSetup()
+        view.setBackgroundColor(ThemeColors.backgroundColor)
+        observeViewModel()
     }
 
-    override fun saveViewType() {
+    override fun onInitViews() {
         AppSettingsManager.instance.viewType = ScreenType.UP_NEXT
     }
 
-    override fun onPrepareToolbarMenu(menu: Menu) {
-        prepareBaseMenu(menu)
-        setPlayModeMenuItem(menu.findItem(R.id.action_play_mode))
+    override fun onCreateToolbarMenu(menu: Menu) {
+        super.onCreateToolbarMenu(menu)
+        setMenuItem(menu.findItem(R.id.action_play_mode))
         // The menu item must be set before this update uses it.
         updatePlayModeMenuItem(AppSettingsManager.instance.playbackPlayMode)
     }
 
-    override fun onToolbarItemSelected(item: MenuItem): Boolean {
+    override fun handleMenuItem(item: MenuItem): Boolean {
         // Returns true even when inactive, so the click counts as handled but nothing runs.
-        if (!isFragmentActive()) return true
+        if (!isFragmentActive) return true
         when (item.itemId) {
             R.id.action_clear_up_next -> {
-                onClearListClicked()
+                clearUpNextQueue()
             }
             R.id.action_save_to_playlist -> {
-                onSaveToPlaylistClicked()
+                showAddListItemsToPlaylist()
             }
             R.id.action_play_mode -> {
-                onPlayModeClicked()
+                showPlayModeMenuItems()
             }
         }
         // Unknown item ids are also reported as handled.
         return true
     }
 
+    fun scrollToTop() {
+        findRecyclerView()?.scrollToPosition(0)
+    }
+
     fun openPlayMode() {
-        onPlayModeClicked()
+        showPlayModeMenuItems()
     }
 
     companion object {
-        fun onStatsHeaderInflated(fragment: UpNextFragment, view: View) {
+        @JvmStatic fun onStatsHeaderInflated(fragment: UpNextFragment, view: View) {
             updateStatsHeader(fragment, view)
         }
 
         private fun updateStatsHeader(fragment: UpNextFragment, view: View) {
             // The text view is stored first so the following stats update has a view to write to.
-            fragment.setEpisodeStatsView(view.findViewById<TextView>(R.id.textView_episode_stats))
-            fragment.updateEpisodeStats(fragment.getViewModel().getEpisodeCount(), fragment.getViewModel().getPlayTime())
+            fragment.setProgressTextView(view.findViewById<TextView>(R.id.textView_episode_stats))
+            fragment.setPlayedTimeText(fragment.vMPlaylists.getItemCount(), fragment.vMPlaylists.getTotalDuration())
         }
     }
 

@@ -21,6 +21,7 @@ import msa.apps.podcastplayer.widget.swipe.SwipeActionViewHolder
 import app.db.playhistory.entity.EpisodeMark
 import app.download.comparators.MediaType
 import app.episode.model.TypedRange
+import app.episode.model.isDisplayEpisodeArtwork
 import app.feed.model3.EpisodeType
 import app.ids.AppSettingsManager
 import app.imageloader.ImageLoader
@@ -39,7 +40,7 @@ import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.paging.BasePagingAdapter
 import msa.apps.podcastplayer.app.recycler.drag.DragStartListener
 import msa.apps.podcastplayer.app.recycler.drag.ItemDragListener
-import msa.apps.podcastplayer.app.base.recycler.drag.SwipeableViewHolder
+import msa.apps.podcastplayer.app.recycler.drag.DragStateListener as SwipeableViewHolder
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import msa.apps.podcastplayer.playback.sleeptimer.SleepTimer
 import msa.apps.podcastplayer.widget.DragGripView
@@ -64,12 +65,12 @@ class UpNextListAdapter(
 ) :
     BasePagingAdapter<TypedRange, UpNextListAdapter.ViewHolder>(callBack), ItemDragListener {
 
-    private var onItemClickListener: ((View) -> Unit)? = null
+    private var itemViewClickListener: ((View) -> Unit)? = null
 
     @ColorInt
     var backgroundColor: Int = 0
 
-    override fun getItemKey(item: TypedRange?): String? = item?.guid
+    override fun getKey(item: TypedRange?): String? = item?.getGuid()
 
     /**
      * Set by onItemMoved and cleared by persistMove. While it is true, submitUpNextList drops
@@ -88,13 +89,14 @@ class UpNextListAdapter(
      * Drag-finished is signalled before persisting. Any exception from persisting is only printed,
      * so it never leaves this callback.
      */
-    override fun onMoveFinished(from: Int, to: Int) {
+    override fun onMoveFinished(from: Int, to: Int): Boolean {
         fragment?.onDragFinished()
         try {
             persistMove(from, to)
         } catch (e: Exception) {
             e.printStackTrace()
         }
+        return true
     }
 
     private fun handleTouch(
@@ -113,7 +115,7 @@ class UpNextListAdapter(
     }
 
     private fun handleClick(view: View) {
-        onItemClickListener?.invoke(view)
+        itemViewClickListener?.invoke(view)
     }
 
     /**
@@ -123,7 +125,7 @@ class UpNextListAdapter(
         super.release()
         fragment = null
         dragStartListener = null
-        onItemClickListener = null
+        itemViewClickListener = null
     }
 
     /**
@@ -155,11 +157,11 @@ class UpNextListAdapter(
         // reloads, all off the main thread. onDropCompleted below runs without waiting for this.
         AppCoroutineScope.runInBackground {
             try {
-                AppDatabaseDaos.instance.feedTagDao.insertEpisodeMarks(markChanges)
-                val source = UpNextQueue.currentSource
+                AppDatabaseDaos.episodeQueueRepository.insertAll(markChanges)
+                val source = UpNextQueue.getCurrentSource()
                 if (source != null && source.isSynced) {
                     source.isSynced = false
-                    AppDatabaseDaos.instance.feedItemDao.updateSource(source)
+                    AppDatabaseDaos.playerStateDbHelper.saveQueueSource(source)
                 }
                 UpNextQueue.reloadFromDatabase()
             } catch (e: Exception) {
@@ -193,7 +195,7 @@ class UpNextListAdapter(
         var prevEnd = fromEnd
         fromItem.setStartPosition(toStart)
         fromItem.setEndPosition(toEnd)
-        changes.add(EpisodeMark(fromItem.guid, fromItem.markType, fromItem.startPosition, fromItem.endPosition))
+        changes.add(EpisodeMark(fromItem.getGuid(), fromItem.type, fromItem.startPosition, fromItem.endPosition))
         if (from > to) {
             for (i in from - 1 downTo to) {
                 // An unloaded slot is skipped, and the range meant for it goes to the next loaded
@@ -203,7 +205,7 @@ class UpNextListAdapter(
                 val tempEnd = item.endPosition
                 item.setStartPosition(prevStart)
                 item.setEndPosition(prevEnd)
-                changes.add(EpisodeMark(item.guid, item.markType, item.startPosition, item.endPosition))
+                changes.add(EpisodeMark(item.getGuid(), item.type, item.startPosition, item.endPosition))
                 prevStart = tempStart
                 prevEnd = tempEnd
             }
@@ -214,7 +216,7 @@ class UpNextListAdapter(
                 val tempEnd = item.endPosition
                 item.setStartPosition(prevStart)
                 item.setEndPosition(prevEnd)
-                changes.add(EpisodeMark(item.guid, item.markType, item.startPosition, item.endPosition))
+                changes.add(EpisodeMark(item.getGuid(), item.type, item.startPosition, item.endPosition))
                 prevStart = tempStart
                 prevEnd = tempEnd
             }
@@ -363,14 +365,14 @@ class UpNextListAdapter(
          * Applies the adapter's backgroundColor only while bound to an UpNextListAdapter. b()
          * resets it to transparent.
          */
-        override fun c() {
+        override fun onDragSelected() {
             val adapter = bindingAdapter
             if (adapter is UpNextListAdapter) {
                 itemView.setBackgroundColor(adapter.backgroundColor)
             }
         }
 
-        override fun b() {
+        override fun onDragCleared() {
             itemView.setBackgroundColor(Color.TRANSPARENT)
         }
     }
@@ -380,16 +382,16 @@ class UpNextListAdapter(
         // Binding is skipped after release or while the fragment is detached, so the row keeps its
         // previous content.
         val fragment = fragment ?: return
-        if (!fragment.isAttached) {
+        if (!fragment.isAdded) {
             Logger.w("fragment is null or not attached!")
             return
         }
         val item: TypedRange = getItemAt(i) ?: return
         val context = fragment.requireContext()
-        val podUUID = item.podUUID
-        val itemUUID = item.guid
+        val podUUID = item.getPodUuid()
+        val itemUUID = item.getGuid()
         val isCurrentItem = MediaPlayerManager.isCurrentItem(itemUUID)
-        val isSelected = itemUUID == fragment.getPlayingEpisodeUuid()
+        val isSelected = itemUUID == fragment.currentEpisodeUuid
         val renderedView = viewHolder.logoView
         // Shows bars while this item plays, and an arc while preparing or when it is the
         // fragment's selected episode. Otherwise the animation is stopped.
@@ -420,13 +422,13 @@ class UpNextListAdapter(
         val titleColor = primaryTextColor
         viewHolder.titleView.setTextColor(titleColor)
         viewHolder.titleView.text = HtmlUtils.fromHtml(item.seasonEpisodeLabel)
-        val playedResId = if (item.isPlayed) R.drawable.alpha_e_box_outline_16dp else 0
+        val playedResId = if (item.isPlayed()) R.drawable.alpha_e_box_outline_16dp else 0
         viewHolder.titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(playedResId, 0, 0, 0)
         val podcastTitleColor = secondaryTextColor
         viewHolder.podcastTitleView.setTextColor(podcastTitleColor)
         viewHolder.podcastTitleView.text = PodcastHelper.getPodcastUrl(podUUID)
 
-        when (item.loadMode) {
+        when (item.getLoadMode()) {
             EpisodeType.Full -> ViewUtils.setGone(viewHolder.typeView)
 
             EpisodeType.Bonus -> {
@@ -455,21 +457,21 @@ class UpNextListAdapter(
         durationItem.withDrawable(context.getDrawable(R.drawable.calendar_orange_16dp))
         durationItem.withText(item.displayDuration)
 
-        val mediaType = item.mediaType
+        val mediaType = item.getMediaType()
         if (mediaType == MediaType.AUDIO) {
             mediaTypeItem.withDrawable(context.getDrawable(R.drawable.headset_orange_16dp))
         } else if (mediaType == MediaType.VIDEO) {
             mediaTypeItem.withDrawable(context.getDrawable(R.drawable.videocam_orange_16dp))
         }
-        mediaTypeItem.withText(item.formattedDuration)
+        mediaTypeItem.withText(item.getFormattedDuration())
         // sortOrder is used as the played amount. Integer division gives progress, e.g. 735 gives
         // 73. The undivided value is what gets compared with markAsPlayedPercent.
-        val percent = item.sortOrder
+        val percent = item.getSortOrder()
         viewHolder.setListened(percent > AppSettingsManager.instance.markAsPlayedPercent)
         val progress = percent / 10
         percentItem.withPercentAndColor(progress, context.resources.getColor(R.color.holo_blue))
         percentItem.withText(fragment.getString(R.string.percent_played, progress))
-        val showTimer = SleepTimer.isEpisodeTimerActive
+        val showTimer = SleepTimer.isEpisodeTimerActive()
                 && SleepTimer.episodeUUID == itemUUID
         if (showTimer) {
             ViewUtils.setVisible(viewHolder.sleepAfterView)
@@ -479,16 +481,16 @@ class UpNextListAdapter(
 
         // The file path is used only for visible or virtual podcasts, and the enclosure URL only
         // when the episode has its own image. The getPodcastName value is the fallback.
-        val imagePath = if (item.isVisible || item.isVirtualPodcast)
-            item.notes
+        val imagePath = if (item.isVisible() || item.isVirtualPodcast())
+            item.getNotes()
         else
             null
-        val podcastImageUrl: String? = if (item.hasEpisodeImage) item.enclosureUrl else null
-        ImageLoader.Builder.create()
+        val podcastImageUrl: String? = if (item.isDisplayEpisodeArtwork) item.getEnclosureUrl() else null
+        ImageLoader.Builder.newBuilder()
             .setRequestUrl(podcastImageUrl)
-            .setFallbackRequestUrl(PodcastHelper.getPodcastName(item.podUUID ?: ""))
+            .setFallbackRequestUrl(PodcastHelper.getPodcastName(item.getPodUuid() ?: ""))
             .setRequestFileUri(imagePath)
-            .setCachePrefix(item.title)
+            .setCachePrefix(item.getTitle())
             .setPrimaryUrl(itemUUID)
             .build()
             .loadInto(viewHolder.logoView)
@@ -502,8 +504,8 @@ class UpNextListAdapter(
         return setupViewHolder(viewHolder)
     }
 
-    fun setOnItemClickListener(listener: ((View) -> Unit)?) {
-        onItemClickListener = listener
+    fun setItemViewClickListener(listener: ((View) -> Unit)?) {
+        itemViewClickListener = listener
     }
 
 }

@@ -27,10 +27,13 @@ class UpNextListViewModel(application: Application) : AndroidViewModel(applicati
         config = PagingConfig(
             pageSize = 20,
         ),
-        pagingSourceFactory = { AppDatabaseDaos.instance.feedTagDao.getUpNextPagingSource() }
+        pagingSourceFactory = { AppDatabaseDaos.episodeQueueRepository.getPagedItems() }
     ).liveData.cachedIn(viewModelScope)
 
     var refreshEnabled = true
+
+    // Set when the list is left for a podcast page, so the layout animation plays on return.
+    var isListAnimationPending = false
 
     fun getItemCount(): Int {
         return itemCountState.position
@@ -49,7 +52,7 @@ class UpNextListViewModel(application: Application) : AndroidViewModel(applicati
             itemCountState.position = itemCount
             countLiveData.value = itemCountState
             viewModelScope.launch(Dispatchers.IO) {
-                val totalDuration = AppDatabaseDaos.instance.feedTagDao.countItems()
+                val totalDuration = AppDatabaseDaos.episodeQueueRepository.getTotalCount()
                 itemCountState.updatedAt = totalDuration
                 countLiveData.postValue(itemCountState)
             }

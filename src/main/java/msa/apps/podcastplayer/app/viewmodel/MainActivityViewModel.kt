@@ -32,9 +32,9 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
     private var liveQueryClient: ParseLiveQueryClient? = null
     private var callbacks: ParseLiveQueryClientCallbacks? = null
     private var statusQuery: ParseQuery<StatusParseObject>? = null
-    val currentEpisode: LiveData<Episode> = AppDatabaseDaos
-        .feedItemDao
-        .currentPlayingEpisodeObserved
+    val currentEpisode: LiveData<Episode?> = AppDatabaseDaos
+        .playerStateDbHelper
+        .getNowPlayingLiveData()
     var panelState: SlidingUpPanelLayout.PanelState = SlidingUpPanelLayout.PanelState.COLLAPSED
     var isNavVisible = true
     val premiumStatus = MutableLiveData<Boolean>()

@@ -1315,7 +1315,7 @@ class DownloadTask(
         mediaUri: String?,
         contentLength: Long
     ) {
-        val daos = AppDatabaseDaos.instance
+        val daos = AppDatabaseDaos
         val item = AppDatabaseDaos.downloadDbHelper.getDownloadRecord(uuid)
         if (item == null) {
             Logger.warn("EpisodeDownloadItem not found for uuid $uuid")
@@ -1370,11 +1370,11 @@ class DownloadTask(
             } else {
                 item.setNotes(mediaUri)
             }
-            AppDatabaseDaos.instance.episodeDao.updateRecord(item)
+            AppDatabaseDaos.episodeQueries.saveEpisode(item)
             if (mediaUri != null) {
-                if (item.added) {
+                if (item.isAdded()) {
                     val localChange = item.getLocalChange()
-                    if (localChange != null && localChange.isCompleted) {
+                    if (localChange != null && localChange.isEmpty()) {
                         chapters = ChapterLoader.parseChapterList(item.buildDisplayName(true))
                     }
                 } else {
@@ -1388,17 +1388,17 @@ class DownloadTask(
                 if (!chapters.isNullOrEmpty()) {
                     val finalChapters: MutableList<Chapter> = LinkedList()
                     finalChapters.addAll(chapters)
-                    val endChapters = item.endChapters
+                    val endChapters = item.getEndChapters()
                     if (endChapters != null) {
                         finalChapters.addAll(endChapters)
                     }
                     finalChapters.sort()
-                    EpisodeItemsUpdater.updateEpisodeItems(item.guid, finalChapters, chapters)
+                    EpisodeItemsUpdater.updateEpisodeItems(item.getGuid(), finalChapters, chapters)
                 }
             }
         } else {
             if (item.getFileSize() < contentLength) {
-                daos.episodeDao.updateRecord(item)
+                daos.episodeQueries.saveEpisode(item)
             }
         }
     }

@@ -79,7 +79,7 @@ class CastUtility {
                 val percentComplete: Int = if (FeedType.Radio == episodeType) {
                     0
                 } else {
-                    AppDatabaseDaos.episodeDao.getPlayedPercentage(uuid)
+                    AppDatabaseDaos.episodeQueries.getEpisodeStatus(uuid)
                 }
                 AppCoroutineScope.runOnMainThread {
                     if (mediaInfo == null) {
@@ -242,7 +242,7 @@ class CastUtility {
                         pause()
                         // Both branches pause first. The two skipToRemoteItem paths differ only in
                         // the boolean passed.
-                        if (AppSettingsManager.getSkipEpisodeMode().isEnabled()) {
+                        if (AppSettingsManager.playbackMode.canPlayNext) {
                             playNextEpisodeImpl(customData)
                         } else {
                             onCompletionImpl(customData)
@@ -286,7 +286,7 @@ class CastUtility {
                     }
                     SkipBackwardTarget.JumpToPreviousEpisode -> {
                         // With skip-episode mode off, "previous episode" restarts the current one.
-                        if (AppSettingsManager.getSkipEpisodeMode().isEnabled()) {
+                        if (AppSettingsManager.playbackMode.canPlayNext) {
                             pause()
                             playPreviousEpisodeImpl(customData)
                         } else {

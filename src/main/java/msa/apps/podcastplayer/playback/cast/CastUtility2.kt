@@ -185,17 +185,17 @@ object CastUtility2 {
                                        feedType: FeedType,
                                        playbackRate: Double): MediaInfo {
         // Find the url holding the podcast file
-        val webUrl = podcast.webUrl
+        val webUrl = podcast.getWebUrl()
         // Without a web URL no media info is built. createMediaInfo catches this and returns null.
         if (webUrl.isNullOrEmpty()) {
             throw Exception("Playback URL is null!")
         }
         var mediaUrl: String = webUrl
 
-        val mediaId = podcast.guid
+        val mediaId = podcast.getGuid()
         val podUUID = podcast.title2
-        val mimeType = mediaTypeName(podcast.mediaType)
-        val pubDate = podcast.durationMs
+        val mimeType = mediaTypeName(podcast.getMediaType())
+        val pubDate = podcast.getDurationMs()
 
         // Prepared podcast files and virtual podcast files are served from the local cast server
         // under the episode id plus the file extension. Otherwise the episode's web URL is kept.
@@ -211,7 +211,7 @@ object CastUtility2 {
                 mediaUrl = "$address$mediaId$extension"
             }
         } else if (FeedType.VirtualPodcast == feedType) {
-            val playbackUri = Uri.parse(podcast.playUrl)
+            val playbackUri = Uri.parse(podcast.getPlayUrl())
             if (playbackUri != null) {
                 val extension = FileUtils.getFileExtension(playbackUri.toString())
 
@@ -225,9 +225,9 @@ object CastUtility2 {
         val podcastSummary = PodcastHelper.getCachedPodcast(podUUID)
         // casting metadata
         val movieMetadata = MediaMetadata(MediaMetadata.MEDIA_TYPE_GENERIC)
-        val title = podcast.title.orEmpty().ifEmpty { "Unknown episode" }
+        val title = podcast.getTitle().orEmpty().ifEmpty { "Unknown episode" }
         val subTitle = podcastSummary?.title.orEmpty().ifEmpty { "Unknown podcast" }
-        val studio = podcast.title.orEmpty().ifEmpty { "Unknown publisher" }
+        val studio = podcast.getTitle().orEmpty().ifEmpty { "Unknown publisher" }
         movieMetadata.putString(MediaMetadata.KEY_SUBTITLE, subTitle)
         movieMetadata.putString(MediaMetadata.KEY_TITLE, title)
         movieMetadata.putString(MediaMetadata.KEY_STUDIO, studio)
@@ -353,7 +353,7 @@ object CastUtility2 {
                         episode.playbackSpeed.toDouble(), episode.radioTagUUID)
                 // Playback resumes from the saved position. A CastException leaves mediaInfo null,
                 // which shows the error instead of loading.
-                start = PlaybackUtility.getPlayedPosition(episode.uuid).position
+                start = PlaybackUtility.getPlayedPosition(episode.uuid).resumeToPosition
             } catch (e: CastException) {
                 e.printStackTrace()
             }
@@ -387,7 +387,7 @@ object CastUtility2 {
             return null
         if (FeedType.Radio == episodeType) {
             try {
-                val pr: RadioProgram? = AppDatabaseDaos.playlistItemDao.getRadioByUUID(uuid)
+                val pr: RadioProgram? = AppDatabaseDaos.radioRepository.getRadioByUUID(uuid)
                 selectedVideo = createRadioMediaInfo(pr, radioTagUUID)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -397,7 +397,7 @@ object CastUtility2 {
             if (FeedType.YouTube == episodeType)
                 throw CastException("Can not cast YouTube videos to Chromecast!")
             try {
-                val pod = AppDatabaseDaos.episodeDao.getEpisodeByUuid(uuid)
+                val pod = AppDatabaseDaos.episodeQueries.getEpisodeDetail(uuid)
                 if (pod != null) {
                     selectedVideo = createPodcastMediaInfo(PRApplication.appContext,
                             pod, episodeType, speed)
@@ -641,7 +641,7 @@ object CastUtility2 {
         // Smart update requests a refresh of this podcast's feed when no episode matches podUUID
         // and pubDate in isEpisodeTagged.
         if (AppSettingsManager.getIsSmartUpdatePodcast()) {
-            if (!AppDatabaseDaos.episodeDao.isEpisodeTagged(podUUID, pubDate)) {
+            if (!AppDatabaseDaos.episodeQueries.hasEpisodesInPodcast(podUUID, pubDate)) {
                 val ids1 = ArrayList<String>()
                 ids1.add(podUUID)
                 PodcastHelper.requestFeedUpdate(UpdateTrigger.SMART_UPDATE, ids1, null)
@@ -724,7 +724,7 @@ object CastUtility2 {
         // Set before building the queue source, which reads the tag back from the settings.
         appPrefs.setPlaylistTagUuid(nextPlaylistTagUUID)
         PlaybackLiveData.positionLiveData.value = nextPlaylistTagUUID
-        val mutable = AppDatabaseDaos.playlistDao.getPlaylistItems(nextPlaylistTagUUID)
+        val mutable = AppDatabaseDaos.playlistDbHelper.getEpisodeUUIDs(nextPlaylistTagUUID).toMutableList()
 
         Logger.log("nextPlaylistTagUUID: $nextPlaylistTagUUID, nextPlaylistQueue: ${mutable.size}")
 
@@ -869,7 +869,7 @@ object CastUtility2 {
         val uuid = customData.optString("uuid")
         val radioTagUUID = customData.optLong("radioTagUUID", 0)
         val sorting = RadioDisplaySettings
-        val radios = AppDatabaseDaos.playlistItemDao
+        val radios = AppDatabaseDaos.radioRepository
                 .getRadioItemsByTag(radioTagUUID, sorting.getSortingOption(radioTagUUID), sorting.isSortDescending(radioTagUUID))
         // Fewer than two stations leaves nothing to skip to. For stations [a, b, c], b moves to c,
         // c wraps to a, and an unknown uuid also lands on a.
@@ -899,7 +899,7 @@ object CastUtility2 {
         val uuid = customData.optString("uuid")
         val radioTagUUID = customData.optLong("radioTagUUID", 0)
         val sorting = RadioDisplaySettings
-        val radios = AppDatabaseDaos.playlistItemDao
+        val radios = AppDatabaseDaos.radioRepository
                 .getRadioItemsByTag(radioTagUUID, sorting.getSortingOption(radioTagUUID), sorting.isSortDescending(radioTagUUID))
         // For stations [a, b, c], c moves to b, a wraps to c, and an unknown uuid lands on the
         // last station.

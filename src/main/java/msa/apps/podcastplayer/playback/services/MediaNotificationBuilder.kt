@@ -72,6 +72,7 @@ class MediaNotificationBuilder(
     /**
      * Decoded only the first time no usable artwork is present.
      */
+    @get:JvmName("defaultArtworkValue")
     private val defaultArtwork: Bitmap by lazy {
         BitmapFactory.decodeResource(
             appContext.resources,

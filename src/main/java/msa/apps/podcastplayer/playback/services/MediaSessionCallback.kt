@@ -1,5 +1,6 @@
 package msa.apps.podcastplayer.playback.services
 
+import app.util3.PrefTempStore
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -53,7 +54,7 @@ class MediaSessionCallback : MediaSessionCompat.Callback() {
     }
 
     private val lastPlayedId: String?
-        get() = AppDatabaseDaos.playlistDao.lastPlayed()
+        get() = PrefTempStore.getString2("LastPlayedItem", null)
 
     override fun onFastForward() {
         sendPlaybackAction(KeyAction.Forward)
@@ -212,7 +213,7 @@ class MediaSessionCallback : MediaSessionCompat.Callback() {
                         val uuid = episode.uuid
                         // This is a toggle: the stored favorite flag is read and its opposite
                         // written.
-                        val setFavorite = !AppDatabaseDaos.episodeDao.isFavorite(uuid)
+                        val setFavorite = !AppDatabaseDaos.episodeQueries.isEpisodeAvailable(uuid)
                         EpisodeFavorites.setFavorite(uuid, setFavorite)
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -360,19 +361,19 @@ class MediaSessionCallback : MediaSessionCompat.Callback() {
     private fun resolveEpisodeId(query: String?): String? {
         // An empty query skips the lookup. A match gives that podcast's latest episode.
         if (query.isNullOrEmpty()) return null
-        return AppDatabaseDaos.subscriptionDao.findPodcast(query)
-            ?.let { AppDatabaseDaos.episodeDao.latestEpisodeId(it.podUuid) }
+        return AppDatabaseDaos.podcastRepository.findPodcastByTitle(query)
+            ?.let { AppDatabaseDaos.episodeQueries.getLatestEpisode(it.podUuid)?.getEpisodeUuid() }
     }
 
     private fun resolveLatestEpisodeId(query: String?): String? {
         // Newest first, up to 100 rows from offset 0, but only the first row's guid is used.
-        val results = AppDatabaseDaos.episodeDao.episodesFor(
+        val results = AppDatabaseDaos.episodeQueries.getEpisodesSorted(
             SortOrder.NewToOld,
-            query,
+            query ?: "",
             100,
             0L
         )
-        return if (results.isNotEmpty()) results[0].guid else null
+        return if (results.isNotEmpty()) results[0].getEpisodeUuid() else null
     }
 
     companion object {

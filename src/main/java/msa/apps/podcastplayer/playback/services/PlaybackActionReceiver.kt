@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import androidx.core.app.NotificationManagerCompat
-import common.shared.app.playback.audio.VolumeHelper
+import car.CarConnectionDetector
 import app.ids.AppSettingsManager
 import app.playback.MediaPlayerManager
 import app.playback.PreparePlaybackTask
@@ -183,7 +183,7 @@ class PlaybackActionReceiver : BroadcastReceiver() {
             } else {
                 try {
                     // A failure to detect video mode does not block playback.
-                    val isVideo = VolumeHelper.isVideoMode(appContext)
+                    val isVideo = CarConnectionDetector.isConnectedToCar(appContext)
                     MediaPlayerManager.setVideoMode(isVideo)
                 } catch (e: Exception) {
                     e.printStackTrace()

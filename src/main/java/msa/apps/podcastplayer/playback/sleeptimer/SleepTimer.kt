@@ -89,6 +89,9 @@ object SleepTimer {
 
     var isEnabled = true
 
+    /** True while the running timer ends with an episode rather than after a fixed time. */
+    val isSleepAfterEpisode: Boolean get() = type == SleepTimeType.EndAfterEpisode
+
     /**
      * Get the total duration of the current queue from its start up to and including the given episode.
      * The [episodeUUID] has to be in the current play queue.
@@ -109,7 +112,7 @@ object SleepTimer {
         // subList's end is exclusive, so endIndex + 1 includes the episode: queue [a, b, c] with b
         // gives [a, b].
         val episodes = episodeUUIDs.subList(0, endIndex + 1)
-        return AppDatabaseDaos.episodeDao.getTotalDuration(episodes)
+        return AppDatabaseDaos.episodeQueries.countEpisodesByUUIDs(episodes)
     }
 
     /**

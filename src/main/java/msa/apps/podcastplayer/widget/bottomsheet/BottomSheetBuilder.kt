@@ -336,4 +336,51 @@ constructor(private val context: Context, private val data: Any? = null) {
             show(fragmentManager, javaClass.simpleName)
         }
     }
+
+    // The forms the screens call these builders by.
+    fun addDivider(): BottomSheetBuilder = addTitle()
+
+    fun addItemRes(menuId: Int, titleId: Int, iconId: Int): BottomSheetBuilder = addItemResWithIcon(menuId, titleId, iconId)
+
+    fun setTitleRes(titleRes: Int): BottomSheetBuilder = setMessageRes(titleRes)
+
+    fun addCheckableItemRes(itemId: Int, titleId: Int, iconId: Int): BottomSheetBuilder = addSingleChoice(itemId, titleId, iconId)
+
+    fun setChecked(menuId: Int, isChecked: Boolean): BottomSheetBuilder = setSwitchChecked(menuId, isChecked)
+
+    // The forms PodcastsFragment calls these builders by.
+    fun setCallbackOwner(fragment: Fragment): BottomSheetBuilder = setCallbackTargetFragment(fragment)
+
+    fun setOnItemClickListener(callbackMethod: (BottomSheetMenuItemClicked) -> Unit, callbackName: String): BottomSheetBuilder =
+        setCallback(callbackMethod, callbackName)
+
+    fun setTitle(title: String?): BottomSheetBuilder = setMessage(title)
+
+    fun addItem(itemId: Int, titleId: Int, iconId: Int): BottomSheetBuilder = addItemResWithIcon(itemId, titleId, iconId)
+
+    fun addTextItem(itemId: Int, title: String, icon: Drawable?): BottomSheetBuilder = addItemWithDrawable(itemId, title, icon)
+
+    fun addCheckableItem(itemId: Int, titleId: Int, iconId: Int): BottomSheetBuilder = addSingleChoice(itemId, titleId, iconId)
+
+    fun addRadioItem(itemId: Int, titleId: Int, iconId: Int): BottomSheetBuilder = addSingleChoice(itemId, titleId, iconId)
+
+    fun addSwitchItem(itemId: Int, titleId: Int, iconId: Int, isChecked: Boolean): BottomSheetBuilder = addSwitchRes(itemId, titleId, iconId, isChecked)
+
+    fun setItemChecked(menuId: Int, isChecked: Boolean): BottomSheetBuilder = setSwitchChecked(menuId, isChecked)
+
+    // The forms the now-playing screens call these builders by.
+    fun setTitle(titleRes: Int): BottomSheetBuilder = setTitleRes(titleRes)
+
+    fun addItem(itemId: Int, title: String): BottomSheetBuilder = addItemWithDrawable(itemId, title)
+
+    fun addItem(itemId: Int, title: String, iconId: Int): BottomSheetBuilder = addItemWithIconRes(itemId, title, iconId)
+
+    fun addHeader(): BottomSheetBuilder = addDivider()
+
+    fun addTextItem(itemId: Int, title: String, iconId: Int): BottomSheetBuilder = addItemWithIconRes(itemId, title, iconId)
+
+    fun addResItem(itemId: Int, titleId: Int, iconId: Int): BottomSheetBuilder = addItemResWithIcon(itemId, titleId, iconId)
+
+    // The grid row of the episode action sheets (share, episode, podcast, notes) as list items.
+    fun addGridItem(itemId: Int, titleId: Int, iconId: Int): BottomSheetBuilder = addItem(itemId, titleId, iconId)
 }

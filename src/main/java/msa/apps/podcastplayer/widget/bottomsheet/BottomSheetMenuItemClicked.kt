@@ -8,4 +8,9 @@ data class BottomSheetMenuItemClicked(
     val id: Int,
     val data: Any?,
     val payload: Any?
-)
+) {
+    // The names the screens read these by.
+    val itemId: Int get() = id
+
+    val tag: Any? get() = data
+}

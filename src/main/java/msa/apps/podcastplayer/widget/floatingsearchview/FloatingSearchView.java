@@ -228,4 +228,12 @@ public class FloatingSearchView extends LinearLayout {
     public void setMenuVisible(boolean visible) {
         menuAction.setVisibility(visible ? VISIBLE : GONE);
     }
+
+    public void setActionMenuIcon(int iconRes, View.OnClickListener listener) {
+        setMenuAction(iconRes, listener);
+    }
+
+    public void setShowRightTextAction(boolean show) {
+        rightAction.setVisibility(show ? VISIBLE : GONE);
+    }
 }

@@ -8,9 +8,9 @@ import android.graphics.drawable.Drawable
 import android.text.Html
 import coil.Coil
 import coil.request.ImageRequest
-import coil.size.Scale
+import coil.size.Precision
 import app.util3.ScreenUtils
-import core.common.app.util.imageloader.toBitmap
+import androidx.core.graphics.drawable.toBitmap
 import app.task.AppCoroutineScope
 import kotlinx.coroutines.ensureActive
 import java.lang.ref.WeakReference
@@ -36,7 +36,7 @@ class UrlImageGetter(htmlTextView: HtmlTextView) : Html.ImageGetter {
             // Requests a square of the view's pixel width. INEXACT allows a result that fits
             // within it.
             val request = ImageRequest.Builder(viewRef.context).data(url).size(textViewLocal.width, textViewLocal.width)
-                .scale(Scale.INEXACT).build()
+                .precision(Precision.INEXACT).build()
             val result = (Coil.imageLoader(viewRef.context).execute(request)).drawable
             val bitmap: Bitmap? = result?.toBitmap()
             // Stops here if the coroutine was cancelled during the load.

@@ -111,4 +111,7 @@ abstract class BaseUuidAdapter<VH : RecyclerView.ViewHolder>() : RecyclerView.Ad
         clickListener = null
         longClickListener = null
     }
+
+    /** The item shown at the position; null when the adapter has no item there. */
+    open fun getItem(position: Int): Any? = null
 }

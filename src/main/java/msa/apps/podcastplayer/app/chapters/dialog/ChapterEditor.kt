@@ -14,9 +14,10 @@ import com.itunestoppodcastplayer.app.PRApplication
 import app.chapter.Chapter
 import app.chapter.ChapterItem
 import app.chapter.ChapterLoader
-import lib.podcast.app.chapter.ChapterType
+import app.chapter.ChapterType
 import app.episode.model.EpisodeItemsUpdater
 import app.episode.model.FeedEpisode
+import app.episode.model.PlaylistEntry
 import app.podcast.model.base.ListedItem
 import app.asynctask.ActivityUtils
 import app.playback.MediaPlayerManager
@@ -53,7 +54,7 @@ object ChapterEditor {
         // order.
         allChapters.sort()
 
-        episode.guid?.let { guid ->
+        episode.getGuid().let { guid ->
             EpisodeItemsUpdater.saveEpisodeItems(guid, allChapters, endChapters)
         }
     }
@@ -74,7 +75,7 @@ object ChapterEditor {
         allChapters.remove(chapter)
         allChapters.sort()
 
-        episode.guid?.let { guid ->
+        episode.getGuid().let { guid ->
             EpisodeItemsUpdater.saveEpisodeItems(guid, allChapters, endChapters)
         }
 
@@ -108,7 +109,7 @@ object ChapterEditor {
         chapterUrl: Uri?,
         playUri: Uri?,
     ) {
-        if (episode == null || episode.isAdded) {
+        if (episode == null || episode.isAdded()) {
             return
         }
 
@@ -124,7 +125,7 @@ object ChapterEditor {
                     )
                 }
 
-                playUri != null && !episode.isYouTube -> {
+                playUri != null && !episode.isYouTube() -> {
                     fileChapters = ChapterLoader.loadStreamChapters(playUri)
                 }
             }
@@ -146,7 +147,7 @@ object ChapterEditor {
 
         // fileChapters is passed separately and may be null or empty.
         EpisodeItemsUpdater.updateEpisodeItems(
-            episode.guid,
+            episode.getGuid(),
             allChapters,
             fileChapters
         )
@@ -280,7 +281,7 @@ object ChapterEditor {
         chapterMarkPositionEntry.setText(StringHelper.formatClock(chapter.start))
 
         val chapterMarkTitleEntry = v.findViewById<EditText>(R.id.editText_chapter_mark_title)
-        val chapterTitle = chapter.getTitle()
+        val chapterTitle = chapter.title
         if (chapterTitle != null && !chapterTitle.isEmpty()) {
             chapterMarkTitleEntry.setText(chapterTitle)
             chapterMarkTitleEntry.setSelection(0, chapterTitle.length)
@@ -331,7 +332,7 @@ object ChapterEditor {
                         } ?: endChapters
                         allChapters.sort()
 
-                        episode.guid?.let { guid ->
+                        episode.getGuid().let { guid ->
                             EpisodeItemsUpdater.saveEpisodeItems(guid, allChapters, endChapters)
                         }
                     } catch (ex: Exception) {
@@ -369,7 +370,7 @@ object ChapterEditor {
     }
 
     fun updatePlaybackProgress(episode: ListedItem, progress: Long) {
-        val guid = episode.guid
+        val guid = episode.getGuid()
         val length = episode.getPubDate()
         // The check guards the percentage division against zero.
         if (length > 0) {
@@ -379,7 +380,7 @@ object ChapterEditor {
             } else {
                 val percentage = (100 * progress / length).toInt()
                 PlaybackUtility.savePlayPositionAsync(
-                    episode.getTitle2(),
+                    (episode as? PlaylistEntry)?.title2,
                     guid,
                     progress,
                     percentage,
@@ -395,8 +396,8 @@ object ChapterEditor {
     ) {
         AppCoroutineScope.runInBackground {
             try {
-                val episode = AppDatabaseDaos.instance.episodeDao
-                    .getEpisodeByUuid(episodeId) ?: return@runInBackground
+                val episode = AppDatabaseDaos.episodeQueries
+                    .getEpisode(episodeId) ?: return@runInBackground
                 val player = MediaPlayerManager
                 // An active local player supplies fallbackPosition; otherwise the episode value is
                 // used.

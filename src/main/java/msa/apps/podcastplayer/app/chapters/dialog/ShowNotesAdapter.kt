@@ -41,7 +41,7 @@ internal class ShowNotesAdapter(fragment: Fragment, @LayoutRes itemLayoutResId: 
         return attachListeners(ShowNotesViewHolder(v).also {
             // Font size is read once per holder, so a later setting change only affects newly
             // created holders.
-            TextZoomHelper.applyFontSize(it.htmlView, AppSettingsManager.fontSize)
+            TextZoomHelper.applyZoomToView(it.htmlView)
         })
     }
 

@@ -109,7 +109,7 @@ class DiscoverListAdapter(
         return i.toLong()
     }
 
-    fun getItem(position: Int): Podcast? {
+    override fun getItem(position: Int): Podcast? {
         return if (position < 0 || position >= items.size) {
             null
         } else items[position]

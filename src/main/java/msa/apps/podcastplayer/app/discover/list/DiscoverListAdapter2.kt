@@ -80,20 +80,20 @@ class DiscoverListAdapter2(
                 ViewUtils.setVisible(holder.backgroundImage, holder.podcastImage, holder.titleView2, holder.subtitleView)
                 // A null or empty title leaves whatever text the view already holds. The same
                 // applies to the subtitle.
-                if (!highlight!!.title.isNullOrEmpty()) {
-                    holder.titleView2.text = highlight!!.title
-                    holder.titleView2.setTextColor(if (highlight!!.isNew) milkWhiteColor else blackColor)
+                if (!highlight!!.getTitle().isNullOrEmpty()) {
+                    holder.titleView2.text = highlight!!.getTitle()
+                    holder.titleView2.setTextColor(if (highlight!!.isNew()) milkWhiteColor else blackColor)
                 }
-                if (!highlight!!.subtitle.isNullOrEmpty()) {
-                    holder.subtitleView.text = highlight!!.subtitle
-                    holder.subtitleView.setTextColor(if (highlight!!.isNew) platinumColor else gray24Color)
+                if (!highlight!!.getSubtitle().isNullOrEmpty()) {
+                    holder.subtitleView.text = highlight!!.getSubtitle()
+                    holder.subtitleView.setTextColor(if (highlight!!.isNew()) platinumColor else gray24Color)
                 }
-                ImageLoader.Builder.getInstance().setRequestUrl(highlight!!.backgroundImage).build().loadInto(holder.backgroundImage)
+                ImageLoader.Builder.newBuilder().setRequestUrl(highlight!!.getBackgroundImage()).build().loadInto(holder.backgroundImage)
                 // The podcast artwork is loaded only for highlighted cards that carry a podcast.
                 // Otherwise the image view keeps its current content.
-                if (highlight!!.highlighted) {
-                    highlight!!.podcast?.let {
-                        ImageLoader.Builder.getInstance()
+                if (highlight!!.isHighlighted()) {
+                    highlight!!.getPodcast()?.let {
+                        ImageLoader.Builder.newBuilder()
                             .setRequestUrl(it.author)
                             .setCachePrefix(it.title)
                             .setSecondaryUrl(it.podUuid)
@@ -282,7 +282,7 @@ class DiscoverListAdapter2(
          */
         private fun onHighlightClicked(adapter: DiscoverListAdapter2, view: View) {
             if (adapter.highlight != null) {
-                val podcast = adapter.highlight!!.podcast
+                val podcast = adapter.highlight!!.getPodcast()
                 if (podcast != null) {
                     adapter.itemClickListener?.invoke(podcast, view)
                 }

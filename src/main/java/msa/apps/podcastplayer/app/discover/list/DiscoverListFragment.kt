@@ -100,13 +100,13 @@ class DiscoverListFragment : ToolbarFragment() {
         }
 
         adapter = DiscoverListAdapter2(this@DiscoverListFragment, itemList)
-        adapter?.setActionClickListener { onItemTagClick(this@DiscoverListFragment, it) }
-        adapter?.setGenreClickListener { v, itemType, _, itemData ->
+        adapter?.actionClickListener = View.OnClickListener { onItemTagClick(this@DiscoverListFragment, it) }
+        adapter?.genreClickListener = { v, itemType, _, itemData ->
             handleItemClick(v, itemType, itemData)
         }
         // An ImageView click passes a bitmap snapshot and the view itself to the task; any other
         // view passes neither.
-        adapter?.setItemClickListener { podcast, view ->
+        adapter?.itemClickListener = { podcast, view ->
             if (view !is ImageView) {
                 getMainActivity()?.let {
                     UpdatePodSourceTask.startTask(
@@ -137,7 +137,7 @@ class DiscoverListFragment : ToolbarFragment() {
             viewLifecycleOwner,
             Observer { list -> applyFeatured(this@DiscoverListFragment, list) }
         )
-        viewModel.topFeaturedPodcasts.observe(
+        viewModel.categories.observe(
             viewLifecycleOwner,
             Observer { list -> applyTopFeatured(this@DiscoverListFragment, list) }
         )
@@ -262,7 +262,7 @@ class DiscoverListFragment : ToolbarFragment() {
 
         private fun applyFeatured(fragment: DiscoverListFragment, list: List<Podcast>?) {
             val adapter = fragment.adapter ?: return
-            adapter.setFeaturedItems(list)
+            adapter.featuredItems = list
             adapter.refreshItemType(ItemType.Featured)
         }
 
@@ -272,13 +272,13 @@ class DiscoverListFragment : ToolbarFragment() {
         private fun applyTopFeatured(fragment: DiscoverListFragment, list: List<PodcastCard>?) {
             if (list.isNullOrEmpty()) return
             val adapter = fragment.adapter ?: return
-            adapter.setHighlight(list[0])
+            adapter.highlight = list[0]
             adapter.refreshItemType(ItemType.TopFeatured)
         }
 
         private fun applyPopular(fragment: DiscoverListFragment, list: List<Podcast>?) {
             val adapter = fragment.adapter ?: return
-            adapter.setPopularItems(list)
+            adapter.popularItems = list
             adapter.refreshItemType(ItemType.Popular)
         }
 

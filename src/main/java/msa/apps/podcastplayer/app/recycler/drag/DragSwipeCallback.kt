@@ -13,7 +13,7 @@ class DragSwipeCallback(private var moveListener: ItemDragListener?, private val
     private var dragFromPosition = RecyclerView.NO_POSITION
     private var dragToPosition = RecyclerView.NO_POSITION
 
-    companion object
+    companion object {}
 
     override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
         if (actionState != ItemTouchHelper.ACTION_STATE_IDLE && viewHolder is DragStateListener) {

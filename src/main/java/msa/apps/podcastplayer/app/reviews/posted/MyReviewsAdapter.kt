@@ -81,7 +81,7 @@ class MyReviewsAdapter(diffCallback: DiffUtil.ItemCallback<ReviewDetails>) :
         // If no item is available at this position, the holder keeps whatever it showed before.
         val item = getItemAt(position) ?: return
         // update views.
-        viewHolder.podcastTitleView.text = item.podcastTitle
+        viewHolder.podcastTitleView.text = item.podTitle
 
         // New segment items are built on every bind, so a recycled row never shows another
         // review's rating or date. Order is rating first, then date.
@@ -107,9 +107,9 @@ class MyReviewsAdapter(diffCallback: DiffUtil.ItemCallback<ReviewDetails>) :
         viewHolder.reviewContentView.text = item.content
 
         // load podcast image
-        ImageLoader.getFactory()
+        ImageLoader.Builder.newBuilder()
             .setRequestUrl(item.podImage)
-            .setCachePrefix(item.podcastTitle)
+            .setCachePrefix(item.podTitle)
             .build()
             .loadInto(viewHolder.podImageView)
     }

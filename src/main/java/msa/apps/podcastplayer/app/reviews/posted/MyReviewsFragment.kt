@@ -98,9 +98,9 @@ class MyReviewsFragment : ToolbarFragment() {
             reviewList?.setListShown(true, true)
             // The animation and the scroll restore run only for the first non-loading state of
             // this view model, not on later refreshes.
-            val isInitLoad = viewModel.isInitialLoad
+            val isInitLoad = viewModel.initialLoad
             if (isInitLoad) {
-                viewModel.isInitialLoad = false
+                viewModel.initialLoad = false
                 reviewList?.scheduleLayoutAnimation()
             }
             if (isInitLoad) {
@@ -121,7 +121,7 @@ class MyReviewsFragment : ToolbarFragment() {
             .setReview(review)
             .setListener(object : ReviewInputDialog.OnReviewSavedListener {
                 override fun onReviewSaved(reviewItem: ReviewItem) {
-                    viewModel.updateReview(reviewItem, review.podcastTitle, review.podImage)
+                    viewModel.updateReview(reviewItem, review.podTitle, review.podImage)
                 }
             })
         d.show(parentFragmentManager, "ReviewInputDialog")
@@ -129,7 +129,7 @@ class MyReviewsFragment : ToolbarFragment() {
 
     private fun handleItemClick(position: Int) {
         // The clicked position can be stale by now; a missing item is ignored.
-        val review = adapter?.getItemAtSafe(position) ?: return
+        val review = adapter?.getItemAt(position) ?: return
         showActionsMenu(review)
     }
 
@@ -150,7 +150,7 @@ class MyReviewsFragment : ToolbarFragment() {
         var firstPodcast: Podcast? = null
         val db = AppDatabaseDaos
         // The review's podcast id is passed in as the lookup key.
-        val podcasts = db.podcastDao.getSetting(url)
+        val podcasts = db.podcastRepository.getPodcastsByItunesId(url)
         // A local subscribed row wins. Otherwise the first stored row is used. The directory is
         // queried only when nothing is stored locally, and a fetched result is stored before it is
         // returned.
@@ -168,7 +168,7 @@ class MyReviewsFragment : ToolbarFragment() {
 
         val remotePodcast = PodcastDirectory.fetchById(url)
         if (remotePodcast != null) {
-            db.podcastDao.insertSetting(remotePodcast, false)
+            db.podcastRepository.savePodcast(remotePodcast, false)
         }
         return remotePodcast
     }
@@ -189,9 +189,7 @@ class MyReviewsFragment : ToolbarFragment() {
         adapter?.release()
         adapter = null
         reviewList = null
-        // Order matters: N() runs first, and only then is the helper detached from the list and
-        // dropped.
-        itemTouchHelper?.N()
+        // Detaching the helper from the list also removes its callbacks.
         itemTouchHelper?.attachToRecyclerView(null)
         itemTouchHelper = null
         swipeCallback = null
@@ -233,7 +231,7 @@ class MyReviewsFragment : ToolbarFragment() {
                 // The position is resolved again at swipe time. If the holder or item is gone,
                 // nothing is deleted.
                 val pos = adapter?.safeAdapterPosition(viewHolder) ?: return
-                val review = adapter?.getItemAtSafe(pos) ?: return
+                val review = adapter?.getItemAt(pos) ?: return
                 viewModel.deleteReview(review)
             }
         }

@@ -22,8 +22,8 @@ class MyReviewsViewModel(application: Application) :
     BaseViewModel(application) {
 
     private val reviewsDao: ReviewDao =
-        ReviewsDatabase.getInstance(application).reviewDao()
-    private val currentUserId: String? = DeviceIdentity.getDeviceUuid()
+        ReviewsDatabase.getDatabase(application).reviewDao()
+    private val currentUserId: String? = DeviceIdentity.deviceUuid
     var selectedPosition = -1
         private set
 

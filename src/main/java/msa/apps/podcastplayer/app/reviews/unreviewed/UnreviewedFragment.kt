@@ -58,7 +58,7 @@ class UnreviewedFragment : ToolbarFragment() {
         val newAdapter = UnreviewedPodcastAdapter(UnreviewedDiffCallback())
         adapter = newAdapter
         newAdapter.setOnItemClickListener { _, position ->
-            adapter?.getItemAtSafe(position)?.let { showReviewDialog(it) }
+            adapter?.getItemAt(position)?.let { showReviewDialog(it) }
         }
         newAdapter.setRefreshCallback {
             viewModel.postLoadingState(LoadState.Success)

@@ -25,7 +25,7 @@ class UnreviewedPodcastAdapter(diffCallback: DiffUtil.ItemCallback<StationInfo>)
         viewHolder.titleView.text = item.uuid
         viewHolder.networkView.text = item.imageUrl ?: "--"
 
-        ImageLoader.Builder.ImageRequestBuilder.getInstance()
+        ImageLoader.Builder.newBuilder()
             .setPrimaryUrl(item.tuneUrl)
             .setSecondaryUrl(item.uuid)
             .setTertiaryUrl(item.title)

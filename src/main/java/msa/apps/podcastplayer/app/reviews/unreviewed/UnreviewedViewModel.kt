@@ -10,6 +10,9 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.liveData
+import androidx.paging.map
+import androidx.lifecycle.map
+import app.db.entity.Podcast
 import app.db.entity.StationInfo
 import app.network.PodcastServerApi
 import app.ui.common.LoadState
@@ -28,7 +31,7 @@ class UnreviewedViewModel(application: Application) : BaseViewModel(application)
         var searchType: SortOption = SortOption.Title
     )
 
-    private val reviewDao = ReviewsDatabase.getInstance(application).reviewDao()
+    private val reviewDao = ReviewsDatabase.getDatabase(application).reviewDao()
     var lastRefreshTime = -1
         private set
     var initialLoad = true
@@ -51,7 +54,7 @@ class UnreviewedViewModel(application: Application) : BaseViewModel(application)
     private fun loadReviewedPodcasts() {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val ids = reviewDao.getReviewIdsByPodcast(DeviceIdentity.getDeviceUuid())
+                val ids = reviewDao.getReviewIdsByPodcast(DeviceIdentity.deviceUuid)
                 reviewedPodcastIds.clear()
                 reviewedPodcastIds.addAll(ids)
             } catch (e: Exception) {
@@ -68,7 +71,7 @@ class UnreviewedViewModel(application: Application) : BaseViewModel(application)
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 // Look up the submitted review to get its reviewId and update time
-                PodcastServerApi.fetchMyReview(pId, DeviceIdentity.getDeviceUuid())?.let {
+                PodcastServerApi.fetchMyReview(pId, DeviceIdentity.deviceUuid)?.let {
                     reviewItem.reviewId = it.reviewId
                     reviewItem.updatedTime = it.updatedTime
                 }
@@ -96,8 +99,16 @@ class UnreviewedViewModel(application: Application) : BaseViewModel(application)
         postLoadingState(LoadState.Loading)
         lastRefreshTime = System.currentTimeMillis().toInt()
         return Pager(PagingConfig(pageSize = 20)) {
-            AppDatabaseDaos.instance.getSettingDao().searchPodcastsPaged(searchPodcast?.searchText, searchPodcast?.searchType ?: SortOption.Title)
-        }.liveData
+            AppDatabaseDaos.podcastRepository.createPodcastSearchPager(searchPodcast?.searchText, searchPodcast?.searchType ?: SortOption.Title)
+        }.liveData.map { data -> data.map { toStationInfo(it) } }
             .cachedIn(viewModelScope)
+    }
+
+    /** The list rows keep a podcast's id in title, its title in uuid, publisher and artwork. */
+    private fun toStationInfo(podcast: Podcast) = StationInfo().apply {
+        title = podcast.podUUID
+        uuid = podcast.title
+        imageUrl = podcast.publisher
+        tuneUrl = podcast.summaryOrAuthor
     }
 }

@@ -70,6 +70,7 @@ class SingleTextFeedArticlesFragment : ToolbarFragment(), SimpleTabLayout.TabLis
     override val listType: ScreenType
         get() = ScreenType.SINGLE_TEXT_FEED
 
+    @JvmName("requireViewModel")
     fun getViewModel(): SingleTextFeedArticlesViewModel = viewModel
 
     override fun onInitViews() {}
@@ -114,7 +115,7 @@ class SingleTextFeedArticlesFragment : ToolbarFragment(), SimpleTabLayout.TabLis
         val newAdapter = EpisodeListAdapter(this, DiffCallbacks.chapterCallback)
         adapter = newAdapter
         newAdapter.onItemClickListener = { _, position ->
-            adapter?.getItemAt(position)?.let { openFeedDetails(it.requireArticleId()) }
+            adapter?.getItemAt(position)?.let { openFeedDetails(it.articleId) }
         }
         articleList?.adapter = newAdapter
         articleList?.finishSetup()

@@ -57,7 +57,7 @@ class SingleTextFeedArticlesViewModel(application: Application) :
                     pageSize = 20,
                 ),
                 pagingSourceFactory = {
-                    AppDatabaseDaos.instance.getTagDao().getArticlePagingList(
+                    AppDatabaseDaos.articleRepository.getArticlePagingList(
                         filter.getFeedUUID(),
                         displayType,
                         filter.isShowUnreadOnTop(),
@@ -133,14 +133,14 @@ class SingleTextFeedArticlesViewModel(application: Application) :
     // Fills in missing feed details from the feed source and stores them when anything changed
     private fun refreshFeedInfo(coroutineScope: CoroutineScope) {
         val feed = feed ?: return
-        val feedUrl = feed.feedUrl ?: return
+        val feedUrl = feed.getFeedUrl() ?: return
         val updater = FeedUpdater()
-        updater.update(getApplication(), feed, feedUrl)
+        updater.updateFeed(getApplication(), feed, feedUrl)
         // Stops before touching the feed if the load was cancelled during the network update.
         coroutineScope.ensureActive()
         // Details are only filled when the update found no new items. Each empty field is filled
         // once, and a single database write happens only if at least one field changed.
-        if (!updater.isHasNewItems) {
+        if (!updater.hasNewItems) {
             val feedTitle = updater.feedTitle
             val feedDescription = updater.feedDescription
             val feedImageUrl = updater.feedImageUrl
@@ -151,14 +151,14 @@ class SingleTextFeedArticlesViewModel(application: Application) :
             }
             if (feed.author.isNullOrEmpty()) {
                 dirty = true
-                feed.link = feedDescription
+                feed.setLinkAlias(feedDescription)
             }
             if (feed.publisher.isNullOrEmpty()) {
                 dirty = true
                 feed.publisher = feedImageUrl
             }
             if (dirty) {
-                AppDatabaseDaos.instance.getSearchDao().updateFeedDetails(
+                AppDatabaseDaos.textFeedRepository.updateFeedInfo(
                     feed.feedId,
                     feed.publisher,
                     feed.author,
@@ -171,10 +171,10 @@ class SingleTextFeedArticlesViewModel(application: Application) :
     /**
      * Without filters this returns an empty list. A null display type is queried as Unreads.
      */
-    override fun getAllItems(): List<String> {
+    override val allItems: List<String> get() {
         val filter = listFiltersLiveData.value
         return if (filter != null) {
-            AppDatabaseDaos.instance.getTagDao().queryArticleIds(
+            AppDatabaseDaos.articleRepository.queryArticleIds(
                 filter.getFeedUUID(),
                 filter.getDisplayType() ?: ItemFilter.Unreads,
                 filter.isShowUnreadOnTop(),
@@ -223,10 +223,10 @@ class SingleTextFeedArticlesViewModel(application: Application) :
         // The first feed set always counts as changed. After that, it counts as changed only when
         // isRead differs from the previous feed's value.
         feedChanged = feed?.let {
-            feedSubscribed != textFeed.isRead
+            feedSubscribed != textFeed.isRead()
         } ?: true
         feed = textFeed
-        feedSubscribed = textFeed.isRead
+        feedSubscribed = textFeed.isRead()
     }
 
     fun setTabs(tabs: List<ArticleTab>) {
@@ -249,7 +249,7 @@ class SingleTextFeedArticlesViewModel(application: Application) :
                 )
             } ?: return
 
-            listFilters.setSearchTextFilter(getSearchQuery())
+            listFilters.setSearchTextFilter(query)
             listFilters
         }
     }
@@ -328,7 +328,7 @@ class SingleTextFeedArticlesViewModel(application: Application) :
          */
         fun isRecentlyAccessed(feedUUID: String): Boolean {
             if (!lastAccessTimes.containsKey(feedUUID)) return false
-            return DateFormats.instance.isWithinHours(lastAccessTimes[feedUUID] ?: 0L, 1)
+            return DateFormats.isWithinHours(lastAccessTimes[feedUUID] ?: 0L, 1)
         }
     }
 }

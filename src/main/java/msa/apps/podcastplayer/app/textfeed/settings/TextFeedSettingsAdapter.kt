@@ -264,7 +264,7 @@ class TextFeedSettingsAdapter(
     /**
      * A missing feed URL is shown as empty text.
      */
-    private fun feedUrlOrEmpty(feed: FeedItem): String = feed.feedUrl ?: ""
+    private fun feedUrlOrEmpty(feed: FeedItem): String = feed.getFeedUrl() ?: ""
 
     private fun bindAuthenticationSummary(view: TextView) {
         val settings = feedSettings ?: return
@@ -302,7 +302,7 @@ class TextFeedSettingsAdapter(
         val size = scale * 10 + 100
         holder.valueView.text = appContext.getString(R.string.percetage_value, size)
         holder.descriptionView.text = appContext.getString(R.string.this_is_the_text_size_zoomed_to_d_, size)
-        TextZoomHelper.setTextZoom(holder.descriptionView, progress)
+        TextZoomHelper.setTextZoom2(holder.descriptionView, progress)
     }
 
     private fun bindNewArticleSummary(view: TextView) {
@@ -362,7 +362,7 @@ class TextFeedSettingsAdapter(
                     // The database write runs on the IO dispatcher in the view model's scope. With
                     // no tag source, nothing is removed.
                     tagSource?.viewModelScope?.launch(Dispatchers.IO) {
-                        AppDatabaseDaos.instance.widgetDao.removeTagFromFeed(tagToRemove.tagId, textFeed.feedId)
+                        AppDatabaseDaos.feedTagRepository.removeTagFromFeed(tagToRemove.tagId, textFeed.feedId)
                     }
                 }
             }

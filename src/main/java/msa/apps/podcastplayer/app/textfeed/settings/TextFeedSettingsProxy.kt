@@ -15,11 +15,11 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import com.itunestoppodcastplayer.app.R
-import core.lib.app.coroutine.CoroutineHelper
+import app.asynctask.executeAsyncTask
 import app.feed.model2.Feed
 import app.feed.model2.FeedItem
 import app.feed.fetch2.TextFeedCache
-import core.lib.app.types.feed.ArticleNotificationOption
+import app.feed.dedup.ThemeMode as ArticleNotificationOption
 import app.feed.dedup.Authentication
 import app.feed.dedup.SortOrder
 import app.feed.dedup.UniqueCriteria
@@ -29,7 +29,7 @@ import app.util3.UriPermissionUtil
 import app.util4.log.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import msa.apps.podcastplayer.app.recycler.RecyclerViewUtils
+import msa.apps.podcastplayer.app.recycler.ViewHolderFinder as RecyclerViewUtils
 import msa.apps.podcastplayer.app.dialogs.AuthenticationDialog
 import msa.apps.podcastplayer.app.dialogs.NumberPadDialog
 import msa.apps.podcastplayer.app.dialogs.TagSelectDialog
@@ -62,7 +62,7 @@ class TextFeedSettingsProxy(
                 val viewLifecycleOwner = fragment.viewLifecycleOwner
                 // The copy runs off the main thread and is tied to the view lifecycle, so it is
                 // dropped if the view is destroyed first.
-                CoroutineHelper.runAsync(viewLifecycleOwner.lifecycleScope, {}, {
+                executeAsyncTask(viewLifecycleOwner.lifecycleScope, {}, {
                     // A blank result becomes null, so the artwork is cleared rather than set to an
                     // empty string.
                     val savedUri = UriPermissionUtil
@@ -103,7 +103,7 @@ class TextFeedSettingsProxy(
             val feedSettings = viewModel.feedSettings() ?: return@launch
             try {
                 feedSettings.resetPosition()
-                AppDatabaseDaos.instance.searchDao.removeFeedItems(
+                AppDatabaseDaos.articleRepository.deleteFeedArticles(
                     feedSettings.feedId
                 )
             } catch (e: Exception) {
@@ -159,10 +159,10 @@ class TextFeedSettingsProxy(
         val rssFeed = viewModel.feed() ?: return
         val fm = mContext.supportFragmentManager
         val authenticationDialog = AuthenticationDialog()
-        authenticationDialog.setAuthentication(rssFeed.authentication)
+        authenticationDialog.setAuthentication(rssFeed.toFeedConfig())
         authenticationDialog.setOnSaveListener { authentication: Authentication ->
             val rssFeed1 = viewModel.feed() ?: return@setOnSaveListener
-            rssFeed1.authentication = authentication
+            rssFeed1.setAuthentication(authentication)
             viewModel.saveFeedSettings()
             notifySettingChanged(FeedSetting.Authentication, 0)
         }
@@ -186,7 +186,7 @@ class TextFeedSettingsProxy(
                 })
                 fragment.lifecycleScope.launch(Dispatchers.IO) {
                     try {
-                        AppDatabaseDaos.instance.feedTagDao.setTags(listOf(viewModel.feedId()), tagIds)
+                        AppDatabaseDaos.feedTagRepository.replaceTagsForFeeds(listOf(viewModel.feedId()), tagIds)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -219,7 +219,7 @@ class TextFeedSettingsProxy(
         showChoiceDialog(
             R.string.article_unique_criteria,
             adapter,
-            rssFeed.uniqueCriteria.code,
+            rssFeed.sortMode.code,
             FeedSetting.FeedUniqueCriteria
         )
     }
@@ -238,7 +238,7 @@ class TextFeedSettingsProxy(
         showChoiceDialog(
             R.string.new_article_notification,
             adapter,
-            rssFeed.articleNotificationOption.code,
+            rssFeed.layout.code,
             FeedSetting.NewArticleNotification
         )
     }
@@ -255,7 +255,7 @@ class TextFeedSettingsProxy(
             android.R.id.text1,
             sortOptions
         )
-        showChoiceDialog(R.string.sort, adapter, rssFeed.feedSort.code, FeedSetting.Sort)
+        showChoiceDialog(R.string.sort, adapter, rssFeed.order.code, FeedSetting.Sort)
     }
 
     private fun showUpdateFrequencyDialog() {
@@ -272,7 +272,7 @@ class TextFeedSettingsProxy(
         showChoiceDialog(
             R.string.check_rss_feed_update,
             adapter,
-            rssFeed.updateFrequency.code,
+            rssFeed.feedSort.index,
             FeedSetting.CheckFeedUpdate
         )
     }
@@ -331,7 +331,7 @@ class TextFeedSettingsProxy(
     private fun unsubscribeFeed(feed: FeedItem) {
         Logger.info("Unsubscribe to text feed: " + feed.title)
         fragment.lifecycleScope.launch(Dispatchers.IO) {
-            TextFeedCache.deleteFeed(listOf(feed))
+            TextFeedCache.unsubscribeAll(listOf(feed))
         }
     }
 
@@ -382,7 +382,7 @@ class TextFeedSettingsProxy(
     }
 
     private fun applyArtworkAndNotify(feedItem: FeedItem, imagePath: String?) {
-        feedItem.imageUrl = imagePath
+        feedItem.setLinkAlias(imagePath)
         viewModel.saveTextFeed()
         // For the artwork row this only redraws it. The redraw is skipped if the Feed is not
         // loaded.
@@ -467,13 +467,13 @@ class TextFeedSettingsProxy(
         val feedSettingsModel = viewModel.feed() ?: return
         when (item) {
             FeedSetting.NewArticleNotification -> {
-                feedSettingsModel.articleNotificationOption =
+                feedSettingsModel.layout =
                     ArticleNotificationOption.fromCode(selectedType)
                 viewModel.saveFeedSettings()
             }
 
             FeedSetting.CheckFeedUpdate -> {
-                feedSettingsModel.updateFrequency = UpdateFrequency.fromCode(selectedType)
+                feedSettingsModel.feedSort = UpdateFrequency.fromIndex(selectedType)
                 // The periodic refresh job is rescheduled with the interval TextFeedCache reports.
                 // This runs on IO without blocking the save below.
                 fragment.lifecycleScope.launch(Dispatchers.IO) {
@@ -487,12 +487,12 @@ class TextFeedSettingsProxy(
             }
 
             FeedSetting.Sort -> {
-                feedSettingsModel.feedSort = SortOrder.fromCode(selectedType)
+                feedSettingsModel.order = SortOrder.fromCode(selectedType)
                 viewModel.saveFeedSettings()
             }
 
             FeedSetting.FeedUniqueCriteria -> {
-                feedSettingsModel.uniqueCriteria = UniqueCriteria.fromCode(selectedType)
+                feedSettingsModel.sortMode = UniqueCriteria.fromCode(selectedType)
                 viewModel.saveFeedSettings()
             }
 
@@ -584,7 +584,7 @@ class TextFeedSettingsProxy(
     }
 
     private fun applyFeedUrl(feedItem: FeedItem, value: String) {
-        feedItem.link = value
+        feedItem.setFeedUrl(value)
         viewModel.saveTextFeed()
         notifySettingChanged(FeedSetting.FeedUrl, 0)
     }
@@ -592,7 +592,7 @@ class TextFeedSettingsProxy(
     /**
      * A missing feed URL shows as an empty string.
      */
-    private fun getFeedUrlText(feedSettings: FeedItem) = feedSettings.feedUrl ?: ""
+    private fun getFeedUrlText(feedSettings: FeedItem) = feedSettings.getFeedUrl() ?: ""
 
     private fun showFeedUrlClickAction() {
         val mContext = fragment.requireActivity()
@@ -679,8 +679,8 @@ class TextFeedSettingsProxy(
     private fun fetchNamedTags() {
         // Tags load off the main thread. The dialog opens only if the fragment is still added when
         // they arrive.
-        CoroutineHelper.runAsync(fragment.viewLifecycleOwner.lifecycleScope, {}, {
-            AppDatabaseDaos.instance.namedTagDao.getTags(NamedTag.TagType.TextFeed)
+        executeAsyncTask(fragment.viewLifecycleOwner.lifecycleScope, {}, {
+            AppDatabaseDaos.namedTagRepository.getTagsOfType(NamedTag.TagType.TextFeed)
         }) { tags ->
             if (isFragmentAdded && tags != null) {
                 showTagSelectionDialog(tags)
@@ -701,7 +701,7 @@ class TextFeedSettingsProxy(
                 recyclerView?.setAdapter(adapter)
             }
         } else {
-            adapter?.setFeedItem(feed)
+            adapter?.setTextFeed(feed)
             if (isVisible) {
                 adapter?.notifyDataSetChanged()
             }
@@ -806,7 +806,7 @@ class TextFeedSettingsProxy(
      */
     private fun applyTextSize(fontSize: Int) {
         val rssFeedModel = viewModel.feed() ?: return
-        rssFeedModel.textSize = fontSize
+        rssFeedModel.count = fontSize
         viewModel.saveFeedSettings()
     }
 }

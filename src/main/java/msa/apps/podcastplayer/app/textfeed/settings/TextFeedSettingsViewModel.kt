@@ -25,15 +25,15 @@ class TextFeedSettingsViewModel(application: Application) : BaseViewModel(applic
      * queried as an empty string.
      */
     private val feedLiveData: LiveData<FeedItem> = Transformations.switchMap(feedUUIDLiveData) { uuid ->
-        AppDatabaseDaos.instance.getSearchDao().observeFeed(uuid.orEmpty())
+        AppDatabaseDaos.textFeedRepository.getFeedLiveData(uuid.orEmpty()) as LiveData<FeedItem>
     }
 
     private val feedSettingsLiveData: LiveData<Feed> = Transformations.switchMap(feedUUIDLiveData) { uuid ->
-        AppDatabaseDaos.instance.getPodcastDao().observeFeedSettings(uuid.orEmpty())
+        AppDatabaseDaos.feedSettingsRepository.observeFeedSettings(uuid.orEmpty()) as LiveData<Feed>
     }
 
     private val namedTagsLiveData: LiveData<List<NamedTag>> = Transformations.switchMap(feedUUIDLiveData) { uuid ->
-        AppDatabaseDaos.instance.getWidgetDao().observeNamedTags(uuid.orEmpty())
+        AppDatabaseDaos.feedTagRepository.getTagsForFeedLiveData(uuid.orEmpty())
     }
 
     fun setFeedUUID(value: String?) {
@@ -90,13 +90,40 @@ class TextFeedSettingsViewModel(application: Application) : BaseViewModel(applic
         viewModelScope.launch(Dispatchers.IO) {
             // This saves the observed feed value, not a passed-in object. Nothing is written if no
             // value has been emitted yet.
-            getFeed()?.let { AppDatabaseDaos.instance.getSearchDao().updateFeed(it) }
+            getFeed()?.let { AppDatabaseDaos.textFeedRepository.updateFeeds(listOf(it)) }
         }
     }
 
     fun saveFeedSettings() {
         viewModelScope.launch(Dispatchers.IO) {
-            getFeedSettings()?.let { AppDatabaseDaos.instance.getPodcastDao().updateFeedSettings(it) }
+            getFeedSettings()?.let { AppDatabaseDaos.feedSettingsRepository.updateFeedSettings(it) }
         }
+    }
+
+    // The names TextFeedSettingsProxy uses: feed() is the Feed settings row, feedSettings() the FeedItem.
+    fun feed(): Feed? = getFeedSettings()
+
+    fun feedSettings(): FeedItem? = getFeed()
+
+    fun feedId(): String = getFeedUUID().orEmpty()
+
+    fun namedTags(): List<NamedTag>? = getNamedTags()
+
+    fun saveTextFeed() = saveFeed()
+
+    private var pendingArtworkUri: String? = null
+
+    // A title or artwork chosen before the feed had loaded is applied once it arrives.
+    fun setTextFeed(textFeed: FeedItem) {
+        pendingArtworkUri?.let {
+            pendingArtworkUri = null
+            textFeed.setLinkAlias(it)
+            saveFeed()
+        }
+        applyPendingTitle(textFeed)
+    }
+
+    fun setArtworkUri(uri: String?) {
+        pendingArtworkUri = uri
     }
 }

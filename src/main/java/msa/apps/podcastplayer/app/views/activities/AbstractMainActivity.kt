@@ -1,5 +1,10 @@
 package msa.apps.podcastplayer.app.views.activities
 
+import app.feed.model.feedId
+import app.episode.model.feedId
+import app.episode.model.downloadUrl
+import app.episode.model.youTubeLink
+import app.episode.model.link
 import android.app.Activity
 import android.app.ProgressDialog
 import android.content.ActivityNotFoundException
@@ -57,11 +62,9 @@ import msa.apps.podcastplayer.app.views.base.BaseLanguageLocaleActivity
 import app.billing.amazon.StoreViewModel
 import app.billing.playstore.BillingViewModel
 import app.asynctask.executeAsyncTask
-import msa.apps.podcastplayer.db.ArticleSnapshotFetch
-import msa.apps.podcastplayer.db.FeedEpisodeFetch
 import app.episode.model.FeedEpisode
 import app.feed.model.ArticleSnapshot
-import msa.apps.podcastplayer.db.entity.textarticle.TextArticleSimpleDisplay
+import app.feed.model.ArticleDetail as TextArticleSimpleDisplay
 import app.download.DownloadManager
 import msa.apps.podcastplayer.downloader.services.DownloadService
 import msa.apps.podcastplayer.fcm.FcmTopicManager
@@ -336,7 +339,7 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
         }
 
         super.onPause()
-        castUtility?.removeListener()
+        castUtility?.stopCastListening()
     }
 
     override fun onResume() {
@@ -357,7 +360,7 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
             return
         }
 
-        castUtility?.addListener()
+        castUtility?.startCastListening()
         if (BuildConfig.AMAZON_BUILD) {
             storeViewModel.getUserData()
         }
@@ -481,6 +484,13 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
         (currentFragment() as? MainPageFragment)?.hidePanel()
     }
 
+    /** Shows or hides the status and navigation bars; the expanded player hides them. */
+    fun setSystemBarsVisible(visible: Boolean) {
+        val controller = androidx.core.view.WindowCompat.getInsetsController(window, window.decorView)
+        val bars = androidx.core.view.WindowInsetsCompat.Type.systemBars()
+        if (visible) controller?.show(bars) else controller?.hide(bars)
+    }
+
     /**
      * The item ids 0, 3 and 4 must match the branches in shareArticle. Any other id shares
      * nothing.
@@ -526,7 +536,7 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
         lifecycleScope.executeAsyncTask(onPreExecute = {
 
         }, doInBackground = {
-            ArticleSnapshotFetch.load(articleBase)
+            loadArticleSnapshot(articleBase)
 
         }, onPostExecute = {
             shareArticle(it, clickedId)
@@ -541,7 +551,7 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
         lifecycleScope.executeAsyncTask(onPreExecute = {
 
         }, doInBackground = {
-            FeedEpisodeFetch.load(episodeId)
+            loadEpisode(episodeId)
 
         }, onPostExecute = {
             if (it != null) {
@@ -791,7 +801,7 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
      * A failed request clears the cached info, so requestReviewIfNeeded does nothing until a later
      * request succeeds.
      */
-    private fun onReviewInfo(task: com.google.android.play.core.tasks.Task<ReviewInfo>) {
+    private fun onReviewInfo(task: Task<ReviewInfo>) {
         if (task.isSuccessful) {
             // We can get the ReviewInfo object
             reviewInfo = task.result
@@ -856,8 +866,8 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
         when (shareViaId) {
             0 -> {
                 ShareBuilder(this)
-                    .setTitle(articleSnapshot.title)
-                    .setLink(articleSnapshot.articleLink)
+                    .setTitle(articleSnapshot.getTitle())
+                    .setLink(articleSnapshot.getLink())
                     .create()
                     .shareLinksAsText()
             }
@@ -865,9 +875,9 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
                 // share full info
                 try {
                     ShareBuilder(this)
-                        .setTitle(articleSnapshot.title)
-                        .setLink(articleSnapshot.articleLink)
-                        .setDescription(articleSnapshot.getSummary(true))
+                        .setTitle(articleSnapshot.getTitle())
+                        .setLink(articleSnapshot.getLink())
+                        .setDescription(articleSnapshot.getSummary())
                         .create()
                         .share()
                 } catch (e: Exception) {
@@ -880,8 +890,8 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
                 // Tweet
                 try {
                     ShareBuilder(this)
-                        .setTitle(articleSnapshot.title)
-                        .setLink(articleSnapshot.articleLink)
+                        .setTitle(articleSnapshot.getTitle())
+                        .setLink(articleSnapshot.getLink())
                         .setFeedTitle(feedTitle)
                         .create()
                         .tweetArticle()
@@ -904,7 +914,7 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
         var collectionId: String? = null
         if (feed != null) {
             feedTag = feed.tags ?: ""
-            author = feed.author ?: ""
+            author = feed.getAuthor() ?: ""
             collectionId = feed.collectionId
         }
 
@@ -912,12 +922,12 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
         // The branches below may replace them.
         var episodeLink = episodeItem.link
         var sharingLink = episodeItem.downloadUrl
-        when (episodeItem.feedType) {
+        when (episodeItem.getFeedType()) {
             FeedType.Podcast -> {
                 // A podcast with a collection id and an all-digit guid gets a web link built from
                 // the guid instead of the download URL.
                 if (!collectionId.isNullOrEmpty()) {
-                    val episodeGuid = episodeItem.guid
+                    val episodeGuid = episodeItem.getItemGuid()
                     if (TextUtils.isDigitsOnly(episodeGuid))
                         sharingLink = "https://www.audio-hub.example/episode/$episodeGuid"
                 }
@@ -944,7 +954,7 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
             }
             1 -> {
                 ShareBuilder(this)
-                    .setTitle(episodeItem.title)
+                    .setTitle(episodeItem.getTitle())
                     .setLink(episodeLink)
                     .setWebLink(sharingLink)
                     .create()
@@ -952,9 +962,9 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
             }
             2 -> {
                 ShareBuilder(this)
-                    .setTitle(episodeItem.title)
+                    .setTitle(episodeItem.getTitle())
                     .setLink(episodeLink)
-                    .setDescription(episodeItem.getDescriptionPlainText(true))
+                    .setDescription(HtmlUtils.fromHtml(episodeItem.buildDisplayName(true)).toString())
                     .setWebLink(sharingLink)
                     .create()
                     .shareLinksAsText()
@@ -963,14 +973,14 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
                 // share full info
                 try {
                     ShareBuilder(this)
-                        .setTitle(episodeItem.title)
+                        .setTitle(episodeItem.getTitle())
                         .setLink(episodeLink)
-                        .setDescription(episodeItem.getDescriptionPlainText(true))
+                        .setDescription(HtmlUtils.fromHtml(episodeItem.buildDisplayName(true)).toString())
                         .setFeedTitle(author)
                         .setFeedTag(sharedFeedTag)
                         .setCollectionId(collectionId)
-                        .setPubDate(episodeItem.pubDate)
-                        .setDuration(episodeItem.duration)
+                        .setPubDate(episodeItem.getPubDate())
+                        .setDuration(episodeItem.getDuration())
                         .setWebLink(sharingLink)
                         .create()
                         .share()
@@ -983,7 +993,7 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
                 // Tweet
                 try {
                     ShareBuilder(this)
-                        .setTitle(episodeItem.title)
+                        .setTitle(episodeItem.getTitle())
                         .setLink(episodeLink)
                         .setFeedTitle(author)
                         .setCollectionId(collectionId)
@@ -1263,7 +1273,7 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
                 PodcastHelper.refreshFeeds(
                     UpdateTrigger.ON_START_REFRESH,
                     null,
-                    listOf(TagFilter.AllTags.tagId.toLong())
+                    listOf(TagFilter.AllTags.code)
                 )
             } else if (NetworkState.isWiFiConnected()) {
                 // Without refresh-on-start, podcast ids stored under "fcmFetchPIds" are refreshed
@@ -1290,14 +1300,14 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
                 // A device id of 0 skips registration, but topic sync still runs.
                 if (deviceId != 0L) {
                     try {
-                        PodcastServerApi.registerDevice(deviceId)
+                        PodcastServerApi.checkInDevice(deviceId)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
                 }
                 PodcastHelper.syncFcmSubscriptions()
             }
-            PodcastServerApi.checkIn()
+            PodcastServerApi.fetchAppConfig()
         }
         try {
             if (ParseSessionManager.isSyncDue(true)) {
@@ -1458,6 +1468,21 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
 
     fun setSlidingEnabledFromFragment(enable: Boolean) {
         (currentFragment() as? MainPageFragment)?.setSlidingEnabled(enable)
+    }
+
+    /** Goes back to the previous screen, as the back key does. */
+    fun openPreviousView() {
+        onBackPressed()
+    }
+
+    /** Opens the default start screen. */
+    fun openDefaultView() {
+        (currentFragment() as? MainPageFragment)?.openDefaultScreen()
+    }
+
+    /** Rebuilds the current screen (e.g. after its display type changed). */
+    fun refreshView() {
+        (currentFragment() as? MainPageFragment)?.refreshCurrentScreen()
     }
 
     /**

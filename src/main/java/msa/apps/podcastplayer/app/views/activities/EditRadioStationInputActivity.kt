@@ -77,7 +77,7 @@ class EditRadioStationInputActivity : ThemedToolbarBaseActivity() {
                 // The save runs on the IO dispatcher after the method has returned, so the caller
                 // does not wait for the write to finish.
                 viewModelScope.launch(Dispatchers.IO) {
-                    AppDatabaseDaos.playlistItemDao.save(it)
+                    AppDatabaseDaos.radioRepository.saveRadioItemAndSync(it)
                 }
             }
             return true

@@ -54,7 +54,7 @@ import msa.apps.podcastplayer.widget.slidinguppanel.SlidingUpPanelLayout
 import app.util4.log.Logger
 import app.alarms.AlarmsFragment
 import app.download.tasks.Episode
-import app.core.main.data.types.EpisodeType
+import app.feed.model3.FeedType as EpisodeType
 import app.feed.model3.VirtualPlaylist
 import app.download.DownloadFilter
 import app.playback.MediaPlayerManager
@@ -800,7 +800,7 @@ class MainPageFragment : ToolbarFragment() {
                 // new one.
                 intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP
                 startActivity(intent)
-            } else if (curItem.isAudio) {
+            } else if (curItem.isNotVideo) {
                 // An audio player that is already expanded is left as it is.
                 if (slidingPanel?.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED) {
                     return
@@ -951,6 +951,18 @@ class MainPageFragment : ToolbarFragment() {
         navigationPane?.setEnableSliding(enabled)
     }
 
+    /** Opens the default start screen. */
+    fun openDefaultScreen() {
+        navigateTo(viewModel.defaultScreen)
+    }
+
+    /** Rebuilds the current screen's view, e.g. after its list/grid display type changed. */
+    fun refreshCurrentScreen() {
+        val fragment = getCurrentFragment() ?: return
+        childFragmentManager.beginTransaction().detach(fragment).commitNowAllowingStateLoss()
+        childFragmentManager.beginTransaction().attach(fragment).commitNowAllowingStateLoss()
+    }
+
     private fun setBottomNavBadge(tabItem: MainViewModel.MainTab, visible: Boolean) {
         if (this.bottomNavigation == null) return
         val index = viewModel.tabIndex(tabItem)
@@ -1044,7 +1056,7 @@ class MainPageFragment : ToolbarFragment() {
                         }
                         ScreenType.SUBSCRIPTIONS -> {
                             val subsFragment = mainFragment as SubscriptionsFragment
-                            val currentViewTab = subsFragment.currentTabType
+                            val currentViewTab = subsFragment.getCurrentTabType()
                             if (typeArgs is SubscriptionType && currentViewTab != typeArgs) {
                                 subsFragment.reloadTab(typeArgs)
                                 // The subscriptions tab is reloaded only when the requested type
@@ -1057,7 +1069,7 @@ class MainPageFragment : ToolbarFragment() {
                             val oldFeedUUID = textFeedFragment.feedUuid
                             if (typeArgs is Bundle) {
                                 val bundle = typeArgs
-                                val feedUUID = bundle.getString("LOAD_PODCAST_UID")
+                                val feedUUID = bundle.getString("LOAD_FEED_UID")
                                 val articleUuid = bundle.getString("VIEW_EPISODE_ID")
                                 val scrollToId = bundle.getString("SCROLL_TO_EPISODE_ID")
                                 if (oldFeedUUID != feedUUID)
@@ -1092,9 +1104,9 @@ class MainPageFragment : ToolbarFragment() {
                         }
                         ScreenType.HISTORY -> {
                             val playHistoryFragment = mainFragment as PlayHistoryFragment
-                            val currentTabType = playHistoryFragment.historyStatsViewType
+                            val currentTabType = playHistoryFragment.getPlayHistoryTabValue()
                             if (typeArgs is PlayHistoryTab && currentTabType != typeArgs) {
-                                playHistoryFragment.selectStatsViewType(typeArgs)
+                                playHistoryFragment.setStatsViewType(typeArgs)
                             }
                         }
                         ScreenType.DOWNLOADS -> {
@@ -1645,7 +1657,7 @@ class MainPageFragment : ToolbarFragment() {
             val panelState = main.slidingPanel?.getPanelState()
             // This acts only on radio playback while the panel is HIDDEN or COLLAPSED. It reveals
             // the panel and then clears the stored observer reference.
-            if (playStateModel.playState.isPlayingRadio) {
+            if (playStateModel.playState.isPlaying && playStateModel.playItem.isRadio) {
                 if (panelState === SlidingUpPanelLayout.PanelState.HIDDEN || panelState === SlidingUpPanelLayout.PanelState.COLLAPSED) {
                     if (panelState === SlidingUpPanelLayout.PanelState.HIDDEN) {
                         main.slidingPanel?.setPanelState(

@@ -12,6 +12,6 @@ class ShareArticleClickHandler(private val activity: AbstractMainActivity) : (Bo
     }
 
     private fun onShareArticleItemSelected(selected: BottomSheetMenuItemClicked) {
-        activity.onShareArticleClickedItemClicked(selected)
+        activity.onShareArticleItemSelected(selected)
     }
 }

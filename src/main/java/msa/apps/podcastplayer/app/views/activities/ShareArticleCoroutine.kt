@@ -5,7 +5,7 @@ import app.feed.model.ArticleSnapshot
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 
 /**
- * The lookup id comes from requireArticleId and is resolved through tagDao.
+ * The lookup id is the article's articleId, resolved through the article repository.
  */
-internal fun loadArticleSnapshot(article: ArticleDetail): ArticleSnapshot =
-    AppDatabaseDaos.tagDao.getArticle(article.requireArticleId())
+internal fun loadArticleSnapshot(article: ArticleDetail): ArticleSnapshot? =
+    AppDatabaseDaos.articleRepository.getArticleByUUID(article.articleId)

@@ -12,6 +12,6 @@ class ShareEpisodeClickHandler(private val activity: AbstractMainActivity) : (Bo
     }
 
     private fun onShareEpisodeItemSelected(selected: BottomSheetMenuItemClicked) {
-        activity.onShareEpisodeClickedItemClicked(selected)
+        activity.onShareEpisodeItemSelected(selected)
     }
 }

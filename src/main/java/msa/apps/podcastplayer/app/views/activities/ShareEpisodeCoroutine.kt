@@ -4,7 +4,7 @@ import app.episode.model.FeedEpisode
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 
 /**
- * The return type is non-null, so callers use the FeedEpisode without a null check.
+ * Null when the episode is no longer stored.
  */
-internal fun loadEpisode(episodeId: String): FeedEpisode =
-    AppDatabaseDaos.episodeDao.getEpisode(episodeId)
+internal fun loadEpisode(episodeId: String): FeedEpisode? =
+    AppDatabaseDaos.episodeQueries.getEpisode(episodeId)

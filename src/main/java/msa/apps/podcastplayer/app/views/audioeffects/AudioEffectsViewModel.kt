@@ -68,12 +68,12 @@ class AudioEffectsViewModel(application: Application) : AndroidViewModel(applica
                     AppSettingsManager.instance.audioEffectsJson
                 }
                 AudioEffectsActivity.AudioEffectsMediaType.Radios -> {
-                    AppDatabaseDaos.instance.playlistItemDao.getAudioEffects(mediaId)
+                    AppDatabaseDaos.radioRepository.getRadioFieldByUUID(mediaId ?: "")
                 }
                 AudioEffectsActivity.AudioEffectsMediaType.Podcast -> {
                     // Podcast effects are kept in the settings' authorFilter field, which
                     // saveAudioEffects writes for a single podcast.
-                    AppDatabaseDaos.instance.podcastSettingsRepo.getOrCreateSettings(mediaId ?: "").authorFilter
+                    AppDatabaseDaos.podcastSettingsRepository.getOrCreateSettings(mediaId ?: "").authorFilter
                 }
             }
             effectsName = name
@@ -110,24 +110,24 @@ class AudioEffectsViewModel(application: Application) : AndroidViewModel(applica
                     // applyToAll also overwrites every podcast setting and every playlist item
                     // with the default effects.
                     if (applyToAll) {
-                        AppDatabaseDaos.instance.podcastSettingsRepo.setAudioEffects(json)
-                        AppDatabaseDaos.instance.playlistItemDao.setAudioEffectsForAll(json)
+                        AppDatabaseDaos.podcastSettingsRepository.setAudioEffects(json)
+                        AppDatabaseDaos.radioRepository.deleteRadio(json)
                     }
                 }
                 AudioEffectsActivity.AudioEffectsMediaType.Radios -> {
                     if (applyToAll) {
-                        AppDatabaseDaos.instance.playlistItemDao.setAudioEffectsForAll(effectsJsonString)
+                        AppDatabaseDaos.radioRepository.deleteRadio(effectsJsonString ?: "")
                     } else {
-                        AppDatabaseDaos.instance.playlistItemDao.setAudioEffects(mediaId, effectsJsonString)
+                        AppDatabaseDaos.radioRepository.setRadioUrl(mediaId ?: "", effectsJsonString ?: "")
                     }
                 }
                 AudioEffectsActivity.AudioEffectsMediaType.Podcast -> {
                     if (applyToAll) {
-                        AppDatabaseDaos.instance.podcastSettingsRepo.setAudioEffects(effectsJsonString ?: "")
+                        AppDatabaseDaos.podcastSettingsRepository.setAudioEffects(effectsJsonString ?: "")
                     } else {
-                        AppDatabaseDaos.instance.podcastSettingsRepo.getOrCreateSettings(mediaId ?: "").run {
+                        AppDatabaseDaos.podcastSettingsRepository.getOrCreateSettings(mediaId ?: "").run {
                             authorFilter = effectsJsonString
-                            AppDatabaseDaos.instance.podcastSettingsRepo.updateSettings(this)
+                            AppDatabaseDaos.podcastSettingsRepository.updateSettings(this)
                         }
                     }
                 }

@@ -12,6 +12,9 @@ import app.util3.ScreenUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
+/** The name the screens extend. */
+typealias BaseBottomSheetFragment = BottomSheetFragment
+
 /**
  * Bottom sheet whose peek height is a fraction of the screen height.
  */
@@ -32,7 +35,9 @@ open class BottomSheetFragment : BottomSheetDialogFragment() {
     }
 
     val appContext: Context
-        get() = requireContext().applicationContext
+        @JvmName("appContextValue") get() = requireContext().applicationContext
+
+    fun getAppContext(): Context = appContext
 
     protected fun inflateRootView(inflater: LayoutInflater, container: ViewGroup?, viewId: Int): View {
         // Inflates with the activity context so the activity theme applies. Must be called from

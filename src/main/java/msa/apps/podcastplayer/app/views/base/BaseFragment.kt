@@ -26,7 +26,11 @@ abstract class BaseFragment : Fragment() {
     val isFragmentActive: Boolean
         get() = activity != null && isAdded
 
-    val appContext: Context get() = requireContext().applicationContext
+    val appContext: Context @JvmName("appContextValue") get() = requireContext().applicationContext
+
+    fun getAppContext(): Context = appContext
+
+    fun isFragmentAlive(): Boolean = isFragmentActive
 
     fun requireAppContext(): Context = appContext
 

@@ -44,7 +44,7 @@ abstract class PodBaseFragment : BaseListFragment(), UuidFinder {
     abstract val podcastSource: PlayQueueSource?
 
     protected open fun findEpisodesByUuid(episodeUUIDs: List<String>): List<String>{
-        return AppDatabaseDaos.episodeDao.findByUuids(episodeUUIDs)
+        return AppDatabaseDaos.episodeQueries.getEpisodesByUUIDs(episodeUUIDs).map { it.getEpisodeUuid() }
     }
 
     protected open fun refreshEpisodeItem(episodeUuid: String?) {
@@ -121,7 +121,7 @@ abstract class PodBaseFragment : BaseListFragment(), UuidFinder {
             }
             if (token.isNotEmpty()) {
                 lifecycleScope.launch(Dispatchers.IO) {
-                    val lastUUID = AppDatabaseDaos.feedItemDao.findUuidBy(token) ?: return@launch
+                    val lastUUID = AppDatabaseDaos.playerStateDbHelper.getValue(token) ?: return@launch
                     val currentEpisodeUUID = MediaPlayerManager.getCurrentUuid()
                     // The player already holds this episode.
                     if (currentEpisodeUUID == lastUUID)
@@ -131,16 +131,16 @@ abstract class PodBaseFragment : BaseListFragment(), UuidFinder {
                     // nothing is loaded.
                     val exist = when (queueSource.sourceType) {
                         PlaylistType.Podcast -> {
-                            AppDatabaseDaos.episodeDao.existsInPodcast(
+                            AppDatabaseDaos.episodeQueries.existsInPodcast(
                                 episodeUUID = lastUUID,
                                 podUUID = queueSource.podUuid
                             )
                         }
 
                         PlaylistType.Playlists -> {
-                            AppDatabaseDaos.playlistDao.existsInPlaylist(
-                                episodeUuid = lastUUID,
-                                playlistTagUUID = queueSource.playlistTagUuid
+                            AppDatabaseDaos.playlistDbHelper.hasPlaylistItem(
+                                uuid = lastUUID,
+                                tagId = queueSource.playlistTagUuid
                             )
                         }
 
@@ -164,16 +164,16 @@ abstract class PodBaseFragment : BaseListFragment(), UuidFinder {
                         MediaPlayerManager.setPlayItemAndSave(actualPlayEpisodeItem)
                         // update play queue.
                         UpNextQueue.updateQueue(
-                            source = queueSource,
-                            episodeUuids = getUuidsFrom(0L),
-                            activeEpisodeUuid = lastUUID,
-                            clear = false
+                            newSource = queueSource,
+                            itemuuids = findUuids(0L),
+                            currentItem = lastUUID,
+                            isNewQueue = false
                         )
                         PlaybackLiveData.playItemQueue.post(PlayerState.UpdateMetadata)
 
                         WidgetUpdater2.setInit(
-                            context = PRApplication.appContext,
-                            currentEpisodeGuid = actualPlayEpisodeItem?.uuid
+                            appContext = PRApplication.appContext,
+                            playing = actualPlayEpisodeItem?.uuid
                         )
                     }
                 }
@@ -223,7 +223,7 @@ abstract class PodBaseFragment : BaseListFragment(), UuidFinder {
             return
         // title2 is passed as the podcast UUID. Without it nothing opens.
         val podUuid = episode.title2 ?: return
-        openPodcastView(podUuid, episode.guid, view)
+        openPodcastView(podUuid, episode.getGuid(), view)
     }
 
     @SuppressLint("StaticFieldLeak")
@@ -236,8 +236,8 @@ abstract class PodBaseFragment : BaseListFragment(), UuidFinder {
         // the new one starts, and onDestroy cancels whatever is left.
         playbackJob?.cancel()
         playbackJob = PreparePodcastPlayTask.launchTask(
-            scope = lifecycleScope,
-            callback = StartPlayingCallback(
+            lifecycleScope = lifecycleScope,
+            task = StartPlayingCallback(
                 episodeUuid = episodeUUID,
                 guid = guid,
                 fragment = this,
@@ -255,11 +255,11 @@ abstract class PodBaseFragment : BaseListFragment(), UuidFinder {
         private val playPodUUID: Long,
         activity: FragmentActivity
     ) : PreparePodcastPlayTask(
-        activity = activity,
-        episodeUuid = episodeUuid,
-        guid = guid
+        activityContext = activity,
+        episodeUUID = episodeUuid,
+        episodeTitle = guid
     ) {
-        override fun onDownloadNotFoundRedownloadClick(episodeUUID: String) {
+        override fun redownloadEpisode(episodeUUID: String) {
             AppCoroutineScope.runInBackground {
                 try {
                     DownloadManager.redownloadEpisodes(listOf(episodeUUID))
@@ -269,7 +269,7 @@ abstract class PodBaseFragment : BaseListFragment(), UuidFinder {
             }
         }
 
-        override fun onDownloadNotFoundRemoveClick(episodeUUID: String) {
+        override fun deleteEpisode(episodeUUID: String) {
             AppCoroutineScope.runInBackground {
                 try {
                     // The download is removed at once, and the episode is
@@ -311,9 +311,9 @@ abstract class PodBaseFragment : BaseListFragment(), UuidFinder {
                     // The queue is rebuilt only when this fragment has a source. Failures are
                     // logged and do not reach the prepare task.
                     UpNextQueue.updateQueue(
-                        source = it,
-                        episodeUuids = fragment.getUuidsFrom(playPodUUID),
-                        activeEpisodeUuid = episodeUUID
+                        newSource = it,
+                        itemuuids = fragment.findUuids(playPodUUID),
+                        currentItem = episodeUUID
                     )
                 }
             } catch (ex: Exception) {
@@ -511,8 +511,8 @@ abstract class PodBaseFragment : BaseListFragment(), UuidFinder {
         // Failures are logged rather than thrown, so the caller still queues sync and the later
         // steps even if the database update failed.
         try {
-            AppDatabaseDaos.episodeDao.updatePlayedStatus(selectedIds, markAsPlayed)
-            AppDatabaseDaos.settingDao.updatePodcastsPlayed(podUUIDs, markAsPlayed)
+            AppDatabaseDaos.episodeQueries.updatePlayedStatus(selectedIds, markAsPlayed)
+            AppDatabaseDaos.podcastRepository.refreshUnplayedCounts(podUUIDs)
         } catch (ex: Exception) {
             ex.printStackTrace()
         }

@@ -67,7 +67,7 @@ abstract class SelectableBaseFragment : ToolbarFragment() {
         viewLifecycleOwner.lifecycleScope.executeAsyncTask(
             onPreExecute = {},
             doInBackground = {
-                AppDatabaseDaos.namedTagDao.getTagsByType(NamedTag.TagType.Playlist)
+                AppDatabaseDaos.namedTagRepository.getTagsOfType(NamedTag.TagType.Playlist)
             },
             onPostExecute = {
                 showPlaylistTagDialog(it, tagIds, onTagsSelected)

@@ -86,7 +86,7 @@ class MiniPlayerFragment : ToolbarFragment() {
     private fun openFullScreenPlayer() {
         // Failures to open the full-screen player are printed and otherwise ignored.
         try {
-            mainActivity?.openFullScreenPlayer()
+            mainActivity?.expandSlidingPanel()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -118,7 +118,7 @@ class MiniPlayerFragment : ToolbarFragment() {
 
         // Close is hidden and play-next may be shown only while actively playing. Selecting the
         // title lets a marquee-ellipsized TextView scroll.
-        if (model.isPlaying && !model.isPaused) {
+        if (model.isPlaying && !model.isPaused()) {
             ViewUtils.setGone(closeButton)
             if (AppSettingsManager.enablePlaylistManuallySort)
                 ViewUtils.setVisible(playNextButton)
@@ -215,7 +215,7 @@ class MiniPlayerFragment : ToolbarFragment() {
 
     private fun skipToNext() {
         if (PlayerLocation.REMOTE == PlaybackUtility.getPlaybackType()) {
-            CastUtility.skipNext(AppSettingsManager.skipNextAction)
+            CastUtility.onNext(AppSettingsManager.skipNextAction)
         } else {
             MediaPlayerManager.skipNext(AppSettingsManager.skipNextAction)
         }
@@ -357,7 +357,7 @@ class MiniPlayerFragment : ToolbarFragment() {
         } else {
             ViewUtils.setVisible(routeButton)
             if (castState == CastState.CONNECTING) {
-                if (isNightMode) {
+                if (isNightMode()) {
                     val drawable =
                         ContextCompat.getDrawable(appContext, R.drawable.mr_button_connecting_light) as AnimationDrawable
 
@@ -371,7 +371,7 @@ class MiniPlayerFragment : ToolbarFragment() {
                     drawable.start()
                 }
             } else {
-                if (isNightMode) {
+                if (isNightMode()) {
                     routeButton?.setRemoteIndicatorDrawable(
                         getDrawableById(R.drawable.mr_button_light_static)
                     )
@@ -477,7 +477,7 @@ class MiniPlayerFragment : ToolbarFragment() {
         episode ?: return
         var imageUrl: String? = episode.artworkUrl
         var failoverUrl: String? = null
-        if (episode.displayEpisodeArtwork) {
+        if (episode.isDisplayEpisodeArtwork) {
             episode.episodeImgUrl?.also {
                 failoverUrl = imageUrl
                 imageUrl = it
@@ -488,7 +488,7 @@ class MiniPlayerFragment : ToolbarFragment() {
                 .setRequestUrl(imageUrl)
                 .setFallbackRequestUrl(failoverUrl)
                 .setRequestFileUri(
-                    if (episode.displayEpisodeArtwork && episode.isUseEmbeddedArtwork)
+                    if (episode.isDisplayEpisodeArtwork && episode.isUseEmbeddedArtwork)
                         episode.imageFromFile
                     else
                         null
@@ -517,7 +517,7 @@ class MiniPlayerFragment : ToolbarFragment() {
         // The DAO removal runs in the background, off the main thread.
         AppCoroutineScope.runInBackground {
             AppDatabaseDaos
-                .feedItemDao.removeByType(PlayerStateDbHelper.PlayerStateType.NowPlayingDisplay)
+                .playerStateDbHelper.removeByType(PlayerStateDbHelper.PlayerStateType.NowPlayingDisplay)
         }
     }
 }

@@ -29,12 +29,12 @@ class NowPlayingViewModel : ViewModel() {
     var artwork: ByteArray? = null
     var coverImageUrl: String? = null
     var position = -1000L
-    val episodeLiveData: LiveData<Episode?> = AppDatabaseDaos.feedItemDao.episodeTagDao
+    val episodeLiveData: LiveData<Episode?> = AppDatabaseDaos.playerStateDbHelper.getNowPlayingLiveData()
 
     /**
      * A null or empty title falls back to altTitle, then to an empty string.
      */
-    fun getDisplayTitle(): String {
+    val displayTitle: String get() {
         return if (title.isNullOrEmpty()) {
             altTitle ?: ""
         } else {

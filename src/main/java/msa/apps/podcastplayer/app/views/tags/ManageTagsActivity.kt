@@ -37,7 +37,7 @@ class ManageTagsActivity : ThemedToolbarBaseActivity() {
         tagEditText = findViewById(R.id.editText_new_tag)
 
         initToolbarWithMenu(R.id.action_toolbar, R.menu.podcasts_tags_edit_actionbar)
-        initToolbarNavigation()
+        displayBackArrowOnActionToolBar()
 
         setTitle(R.string.manage_tags)
         textInputLayout.hint = getString(R.string.enter_new_tag_name)
@@ -141,15 +141,15 @@ class ManageTagsActivity : ThemedToolbarBaseActivity() {
                 // The delete button's view tag must hold the row's NamedTag, or this cast throws.
                 val tag = view.tag as NamedTag
                 ThemedDialogBuilder(this)
-                    .h(getString(R.string.delete_the_tag_s, tag.tagName))
-                    .d(false)
-                    .H(R.string.no) { dialog, which ->
+                    .setMessage(getString(R.string.delete_the_tag_s, tag.tagName))
+                    .setCancelable(false)
+                    .setNegativeButton(R.string.no) { dialog, which ->
                         dismissDialog(dialog, which)
                     }
-                    .m(R.string.yes) { dialog, which ->
+                    .setPositiveButton(R.string.yes) { dialog, which ->
                         confirmDeleteTag(this, tag, dialog, which)
                     }
-                    .u()
+                    .show()
             }
         }
     }
@@ -172,15 +172,15 @@ class ManageTagsActivity : ThemedToolbarBaseActivity() {
             }
         }
         val alertDialogBuilderUserInput = ThemedDialogBuilder(this)
-        alertDialogBuilderUserInput.t(view)
-        alertDialogBuilderUserInput.P(R.string.enter_new_tag_name)
-            .d(false)
-            .m(R.string.ok, listener2)
-            .H(R.string.cancel) { dialog, which ->
+        alertDialogBuilderUserInput.setView(view)
+        alertDialogBuilderUserInput.setTitle(R.string.enter_new_tag_name)
+            .setCancelable(false)
+            .setPositiveButton(R.string.ok, listener2)
+            .setNegativeButton(R.string.cancel) { dialog, which ->
                 cancelDialog(dialog, which)
             }
 
-        alertDialogBuilderUserInput.a().show()
+        alertDialogBuilderUserInput.create().show()
     }
 
     private fun startItemDrag(desVh: RecyclerView.ViewHolder) {
@@ -206,7 +206,7 @@ class ManageTagsActivity : ThemedToolbarBaseActivity() {
             // Nothing happens if the activity or its adapter is gone.
             val adapter = activity?.adapter ?: return
             try {
-                adapter.tags = tagList
+                adapter.setTags(tagList.toMutableList())
                 adapter.notifyDataSetChanged()
             } catch (exp: Exception) {
                 exp.printStackTrace()

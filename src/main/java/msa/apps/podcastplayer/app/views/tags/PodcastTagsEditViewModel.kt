@@ -3,6 +3,7 @@ package msa.apps.podcastplayer.app.views.tags
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -32,7 +33,7 @@ class PodcastTagsEditViewModel(application: Application) : AndroidViewModel(appl
     fun getTags(): LiveData<MutableList<NamedTag>>? {
         if (tagsLiveData == null) {
             tagsLiveData = AppDatabaseDaos
-                .namedTagDao.getTagsLiveDataByType(sortMode)
+                .namedTagRepository.getTagsLiveData(sortMode).map { it.toMutableList() }
         }
         return tagsLiveData
     }
@@ -42,7 +43,7 @@ class PodcastTagsEditViewModel(application: Application) : AndroidViewModel(appl
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 AppDatabaseDaos
-                    .namedTagDao.insertTag(namedTag)
+                    .namedTagRepository.insertTag(namedTag)
             } catch (exp: Exception) {
                 exp.printStackTrace()
             }
@@ -52,9 +53,9 @@ class PodcastTagsEditViewModel(application: Application) : AndroidViewModel(appl
     fun addTag(tagName: String) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                AppDatabaseDaos.namedTagDao.createTag(
+                AppDatabaseDaos.namedTagRepository.createTag(
                     tagName = tagName,
-                    showOrder = System.currentTimeMillis(),
+                    uuId = System.currentTimeMillis(),
                     type = sortMode,
                 )
             } catch (exp: Exception) {
@@ -69,8 +70,8 @@ class PodcastTagsEditViewModel(application: Application) : AndroidViewModel(appl
                 // Both deletes share one try block, so if deleteTag throws, the tag's subscription
                 // links are left in place.
                 AppDatabaseDaos.run {
-                    namedTagDao.deleteTag(tagId)
-                    subscriptionDao.deleteByTagId(tagId)
+                    namedTagRepository.deleteTag(tagId)
+                    podcastTagRepository.deleteTag(tagId)
                 }
 
             } catch (exp: Exception) {
@@ -96,7 +97,7 @@ class PodcastTagsEditViewModel(application: Application) : AndroidViewModel(appl
             }
             viewModelScope.launch(Dispatchers.IO) {
                 try {
-                    AppDatabaseDaos.namedTagDao.updateTagsAndSync(tags)
+                    AppDatabaseDaos.namedTagRepository.updateTagsAndSync(tags)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -61,9 +61,9 @@ class VideoPlayerActivity : BaseLanguageLocaleActivity() {
             val snackBarView = findViewById<View>(R.id.view_area_coordinator_layout)
             SnackbarUtil.showSnackbarSimple(
                 snackBarView,
-                event.message,
-                event.duration,
-                event.messageType
+                event.getMessage(),
+                event.getDuration(),
+                event.getMessageType()
             )
         } catch (e: Exception) {
             e.printStackTrace()
@@ -74,7 +74,7 @@ class VideoPlayerActivity : BaseLanguageLocaleActivity() {
         try {
             if (adView == null)
                 adView = findViewById(R.id.adView)
-            AdsHelper.loadAd(adView, this)
+            adView?.let { AdsHelper.loadAd(it, this) }
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -82,6 +82,11 @@ class VideoPlayerActivity : BaseLanguageLocaleActivity() {
 
     override fun loadOrientation(settings: SharedPreferences): ScreenOrientation {
         return AppSettingsManager.instance.screenOrientation
+    }
+
+    /** Applies a changed screen orientation setting: onCreate requests the stored orientation. */
+    fun applyScreenOrientation() {
+        recreate()
     }
 
     fun refreshAdLayout() {
@@ -94,7 +99,7 @@ class VideoPlayerActivity : BaseLanguageLocaleActivity() {
      */
     override fun onBackPressed() {
         val fragment = currentFragment
-        if (fragment is VideoPlayerFragment && fragment.isBackgroundPlay) {
+        if (fragment is VideoPlayerFragment && fragment.collapseSearchView()) {
             return
         }
         finishAffinity()
@@ -142,7 +147,7 @@ class VideoPlayerActivity : BaseLanguageLocaleActivity() {
         super.onNewIntent(intent)
         val fragment = currentFragment
         if (fragment is VideoPlayerFragment) {
-            fragment.refreshVideoView()
+            fragment.rebindPlayer()
         }
     }
 
@@ -167,7 +172,7 @@ class VideoPlayerActivity : BaseLanguageLocaleActivity() {
         pipViewModel.isInPictureInPicture = isInPictureInPictureMode
         val fragment = currentFragment
         if (fragment is VideoPlayerFragment) {
-            fragment.onBackgroundPlayChanged(isInPictureInPictureMode)
+            fragment.setAudioOnly(isInPictureInPictureMode)
             if (isInPictureInPictureMode) {
                 // In PIP mode hide ads
                 ViewUtils.setGone(adView, adsGapView)
@@ -209,7 +214,7 @@ class VideoPlayerActivity : BaseLanguageLocaleActivity() {
     override fun onUserLeaveHint() {
         val fragment = currentFragment
         if (fragment is VideoPlayerFragment) {
-            fragment.refreshPictureInPicture()
+            fragment.tryEnterPictureInPicture()
         }
     }
 }

@@ -31,7 +31,7 @@ import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.BuildConfig as BuildFlags
 
 import app.db.playhistory.entity.PodcastSettings
-import app.episode.model.EpisodeRecord
+import app.episode.model.EpisodeExporter as EpisodeRecord
 import app.podcast.subscription.PodcastHelper
 import app.feed.dedup.MediaType
 import app.download.tasks.Episode
@@ -99,7 +99,7 @@ class VideoPlayerFragment : ToolbarFragment(), PlaybackSurfaceListener {
 
     override fun onInitViews() {}
 
-    override fun getListType(): ScreenType {
+    override val listType: ScreenType get() {
         return ScreenType.VIDEO_PLAYER
     }
 
@@ -158,7 +158,7 @@ class VideoPlayerFragment : ToolbarFragment(), PlaybackSurfaceListener {
         // update through updateSleepTimerText.
         ViewUtils.setGone(btnSleepTimer)
         try {
-            if (SleepTimer.getState() == SleepTimerState.Inactive)
+            if (SleepTimer.state == SleepTimerState.Inactive)
                 btnSleepTimer.text = ""
         } catch (e: Exception) {
             e.printStackTrace()
@@ -166,7 +166,7 @@ class VideoPlayerFragment : ToolbarFragment(), PlaybackSurfaceListener {
         // This mirrors onStop: the pause reason set on exit is released. The player resumes only
         // if it is prepared and not already started, so a user pause made elsewhere is kept.
         if (!AppSettingsManager.isVideoBackgroundPlay() || BuildFlags.AMAZON_BUILD) {
-            if (playerViewModel.getEpisodeUuid() == MediaPlayerManager.getCurrentMediaId()) {
+            if (playerViewModel.episodeUUID == MediaPlayerManager.getCurrentMediaId()) {
                 MediaPlayerManager.releasePauseReason(PauseReason.PAUSED_VIDEO_ACTIVITY_EXIT)
                 MediaPlayerManager.apply {
                     if (isMediaPrepared() && !isStarted()) {
@@ -197,7 +197,7 @@ class VideoPlayerFragment : ToolbarFragment(), PlaybackSurfaceListener {
                 // builds. It applies only to the episode this screen shows, and only if it is
                 // playing or about to play.
                 if (!AppSettingsManager.isVideoBackgroundPlay() || BuildFlags.AMAZON_BUILD) {
-                    if (playerViewModel.getEpisodeUuid() == MediaPlayerManager.getCurrentMediaId()
+                    if (playerViewModel.episodeUUID == MediaPlayerManager.getCurrentMediaId()
                             && (MediaPlayerManager.isPlaying() || MediaPlayerManager.isAboutToPlay())) {
                         MediaPlayerManager.pauseForMediaSwitch(
                                 PauseReason.PAUSED_VIDEO_ACTIVITY_EXIT
@@ -217,7 +217,7 @@ class VideoPlayerFragment : ToolbarFragment(), PlaybackSurfaceListener {
         initToolbar(R.id.action_toolbar, R.menu.video_player_actionbar)
         setupToolbarNavigation(toolbar)
         // Opening this screen always marks playback as local.
-        PlaybackUtility.setPlaybackLocation(PlayerLocation.LOCAL)
+        MediaPlayerManager.setPlayerLocation(PlayerLocation.LOCAL)
 
         // This reduces to "PiP mode is on and auto-PiP is off". The window is entered again with
         // the aspect ratio that updatePictureInPictureParams last stored in MediaPlayerManager.
@@ -225,7 +225,7 @@ class VideoPlayerFragment : ToolbarFragment(), PlaybackSurfaceListener {
             enterPictureInPicture(true, MediaPlayerManager.getVideoAspectRatio())
         }
 
-        setToolbarTitle("")
+        setToolbarTitleText("")
 
         updateToolbarVisibility(true)
 
@@ -233,43 +233,43 @@ class VideoPlayerFragment : ToolbarFragment(), PlaybackSurfaceListener {
 
         setupVideoControls()
 
-        playerViewModel.getEpisodeLiveData().observe(viewLifecycleOwner) { item ->
+        playerViewModel.episodeStateLiveData2.observe(viewLifecycleOwner) { item ->
             updateMarkPositions(item)
         }
 
-        playerViewModel.getPlayItemLiveData().observe(viewLifecycleOwner) { item ->
+        playerViewModel.playerStateLiveData2.observe(viewLifecycleOwner) { item ->
             syncPlayItem(item)
         }
 
-        playerViewModel.getPodcastSettingsLiveData().observe(viewLifecycleOwner) {
+        playerViewModel.getPodcastLiveData().observe(viewLifecycleOwner) {
             applyPodcastSettings(it)
         }
 
-        PlaybackLiveData.getCastState().observe(viewLifecycleOwner) {
+        PlaybackLiveData.castStateEvents.observe(viewLifecycleOwner) {
             castCurrentItem(it)
         }
 
-        PlaybackLiveData.getPlayState().observe(viewLifecycleOwner) {
+        PlaybackLiveData.playStateLiveData.observe(viewLifecycleOwner) {
             updatePlayerState(it)
         }
 
-        PlaybackLiveData.getProgress().observe(viewLifecycleOwner) {
+        PlaybackLiveData.progressLiveData.observe(viewLifecycleOwner) {
             updatePlaybackProgress(it)
         }
 
         // distinct passes on only values that differ from the previous one.
-        MediatorUtils.distinct(PlaybackLiveData.getBufferingPercent()).observe(viewLifecycleOwner) {
+        MediatorUtils.distinct(PlaybackLiveData.intEvents).observe(viewLifecycleOwner) {
             onControllerValueChanged(it)
         }
 
-        MediatorUtils.distinct(SleepTimerLiveData.getCountDownEvents()).observe(viewLifecycleOwner) {
+        MediatorUtils.distinct(SleepTimerLiveData.eventLiveData).observe(viewLifecycleOwner) {
             handleSleepTimerEvent(it)
         }
     }
 
     private fun setupVideoControls() {
         videoControls = videoView.getVideoControls()
-        videoControls?.setLocked(playerViewModel.isAutoPipEnabled())
+        videoControls?.setVisible(playerViewModel.isAutoPipEnabled())
         videoControls?.setControlsVisibilityListener(object : VisibilityListener {
             override fun onShow() {
                 updateToolbarVisibility(true)
@@ -281,20 +281,20 @@ class VideoPlayerFragment : ToolbarFragment(), PlaybackSurfaceListener {
             }
         })
 
-        videoControls?.setPlaybackSpeedClickListener {
+        videoControls?.playbackSpeedClickListener = {
             val fragment = PlaybackSpeedBottomSheetFragment()
             // The chosen speed goes to both the controls' display and the player.
-            fragment.setOnSpeedChangedListener { speed: Float ->
+            fragment.setOnSpeedChanged { speed: Float ->
                 videoControls?.setPlaybackSpeed(speed)
                 MediaPlayerManager.setPlaybackSpeed(speed)
             }
             val arguments = Bundle()
             arguments.putFloat("playbackSpeed", MediaPlayerManager.getPlaybackSpeed())
             arguments.putInt(
-                    "applyOption", PlaybackSpeedBottomSheetFragment.ApplyOption.ApplyToCurrentPodcast.getValue()
+                    "applyOption", PlaybackSpeedBottomSheetFragment.ApplyOption.ApplyToCurrentPodcast.value
             )
             fragment.arguments = arguments
-            fragment.setPodcastSettings(playerViewModel.getPodcastSettingsLiveData().value)
+            fragment.setPlaybackItem(playerViewModel.getPodcastLiveData().value)
             val fragmentManager = requireActivity().supportFragmentManager
             fragment.show(fragmentManager, PlaybackSpeedBottomSheetFragment::class.java.simpleName)
         }
@@ -307,16 +307,16 @@ class VideoPlayerFragment : ToolbarFragment(), PlaybackSurfaceListener {
         if (player == null) {
             val currentQueueItem = MediaPlayerManager.getPlayItem()
             if (currentQueueItem != null) {
-                videoView.updatePlayItem(currentQueueItem)
+                videoView.loadPreview(currentQueueItem)
                 MediaPlayerManager.preparePlayback(currentQueueItem, false)
             }
             return
         }
         val currentQueueItem = MediaPlayerManager.getPlayItem()
         if (currentQueueItem != null) {
-            videoView.updatePlayItem(currentQueueItem)
+            videoView.loadPreview(currentQueueItem)
         }
-        videoView.attachPlayer(player, MediaPlayerManager.getPlayItem())
+        videoView.bindPlayer(player, MediaPlayerManager.getPlayItem())
         player.setVideoSizeListener(this)
 
         val videoLayout = player.getVideoLayout()
@@ -334,19 +334,19 @@ class VideoPlayerFragment : ToolbarFragment(), PlaybackSurfaceListener {
     private fun syncVideoViewState() {
         val isInPIPMode = playerViewModel.isInPipMode()
         if (isInPIPMode) {
-            if (videoControls?.isAlwaysShow() == true) {
-                videoView.hideControls()
+            if (videoControls?.hasDescriptionView() == true) {
+                videoControls?.setVisible(true)
                 if (AppSettingsManager.getVideoLayoutMode() == VideoLayoutMode.VIDEO_LAYOUT_AUTO_FIT) {
                     val videoPlayer = LocalMediaPlayer.getVideoPlayer()
                     videoPlayer?.setVideoLayout(VideoLayoutMode.VIDEO_LAYOUT_STRETCH)
                 }
-                (requireActivity() as VideoPlayerActivity).enterPipLayout()
+                (requireActivity() as VideoPlayerActivity).refreshAdLayout()
                 hideSystemUi()
             }
         } else {
             // Outside PiP the system bars are hidden only when the controls are not pinned
             // visible.
-            if (videoControls?.isAlwaysShow() != true) {
+            if (videoControls?.hasDescriptionView() != true) {
                 hideSystemUi()
             }
         }
@@ -356,21 +356,21 @@ class VideoPlayerFragment : ToolbarFragment(), PlaybackSurfaceListener {
         event ?: return
         try {
             // Only a local position is carried over. Otherwise casting starts from 0.
-            val position = if (PlaybackUtility.getPlaybackLocation()
+            val position = if (PlaybackUtility.getPlaybackType()
                     == PlayerLocation.LOCAL
             ) {
                 MediaPlayerManager.getCurrentPosition()
             } else {
                 0L
             }
-            val item = playerViewModel.getPlayItemLiveData().value
+            val item = playerViewModel.playerStateLiveData2.value
                 ?: return
-            CastUtility.castEpisode(
-                    item.getEpisodeUuid(),
-                    item.getStreamUri(),
-                    item.getPlaybackSpeed(),
+            CastUtility.loadRemoteMedia(
+                    item.uuid,
+                    item.episodeType,
+                    item.playbackSpeed.toDouble(),
                     position,
-                    item.getArtworkTintColor()
+                    item.duration
             )
             // Local playback stops once the episode has been handed to the cast session. Any
             // failure in this block is logged and ignored.
@@ -382,46 +382,47 @@ class VideoPlayerFragment : ToolbarFragment(), PlaybackSurfaceListener {
     }
 
     private fun updatePlayerState(stateModel: PlayStateModel?) {
-        val playbackState = stateModel!!.getState()
-        videoView.updatePlayState(playbackState)
-        videoControls?.updatePlayState(playbackState)
+        val playbackState = stateModel!!.playState
+        videoView.setPlaybackState(playbackState)
+        videoControls?.setPlaybackState(playbackState)
         // Only completion is acted on. The flag keeps onStop from pausing, and the screen closes.
         when (playbackState) {
             PlaybackState.COMPLETED -> {
                 playbackCompleted = true
                 finishIfAudioOnly()
             }
+            else -> {}
         }
     }
 
     private fun updatePlaybackProgress(model: PlaybackProgressModel?) {
         model ?: return
-        val position = model.getPosition()
-        val duration = model.getDuration()
-        playerViewModel.setPosition(position)
+        val position = model.curTime
+        val duration = model.duration
+        playerViewModel.setPlaybackPosition(position)
         playerViewModel.setDuration(duration)
-        videoControls?.updateProgress(position, duration)
+        videoControls?.updateDuration(position, duration)
         // update sleep timer
         try {
-            val bSleepTimerOn = SleepTimer.isPlaybackBased()
+            val bSleepTimerOn = SleepTimer.isSleepAfterEpisode
             if (bSleepTimerOn) {
                 val playbackSpeed: Float
-                val playbackLocation = PlaybackUtility.getPlaybackLocation()
+                val playbackLocation = PlaybackUtility.getPlaybackType()
                 // During remote playback the speed comes from the play item, defaulting to 1.
                 // Locally it comes from the player.
                 playbackSpeed = if (playbackLocation == PlayerLocation.REMOTE) {
                     val item = MediaPlayerManager.getPlayItem()
-                    item?.getPlaybackSpeed() ?: 1f
+                    item?.playbackSpeed ?: 1f
                 } else {
                     MediaPlayerManager.getPlaybackSpeed()
                 }
                 // With no episode bound to the sleep timer, the current file's duration is the end
                 // point. Otherwise the timer's stored end time is used, which
                 // startEndOfEpisodeTimer sets to the episode duration.
-                val fileDuration = if (SleepTimer.getEpisodeUuid().isNullOrEmpty()) {
+                val fileDuration = if (SleepTimer.episodeUUID.isNullOrEmpty()) {
                     duration
                 } else {
-                    SleepTimer.getEndTime()
+                    SleepTimer.queueDuration
                 }
                 // Example: fileDuration 600000, position 300000, speed 1.5 gives 300000 / 1.5 =
                 // 200000 ms of wall-clock time left. A speed of 0 or less skips the division.
@@ -443,17 +444,17 @@ class VideoPlayerFragment : ToolbarFragment(), PlaybackSurfaceListener {
     private fun updateMarkPositions(episode: EpisodeRecord?) {
         val item = episode ?: return
         // update description
-        val newDescription = item.getDescription(false)
+        val newDescription = item.buildDisplayName(false)
         // The description is pushed to the controls only when it changes.
         if (playerViewModel.getDescription() != newDescription) {
             playerViewModel.setDescription(newDescription)
             videoControls?.setDescription(newDescription)
         }
 
-        val duration = item.getDuration()
+        val duration = item.getDurationMs()
         if (duration > 0) {
             val markPositions =
-                item.getChapters()
+                item.getAllChapters()
             if (markPositions != null) {
                 val marks = IntArray(markPositions.size)
                 var i = 0
@@ -462,7 +463,7 @@ class VideoPlayerFragment : ToolbarFragment(), PlaybackSurfaceListener {
                     // in a 600000 ms episode gives 50. The duration > 0 check above keeps this
                     // from dividing by zero.
                     marks[i] =
-                        (pos.getStartTime() * 1.0f / duration * 1000).toInt()
+                        (pos.start * 1.0f / duration * 1000).toInt()
                     ++i
                 }
                 videoControls?.setMarkPositions(marks)
@@ -478,9 +479,9 @@ class VideoPlayerFragment : ToolbarFragment(), PlaybackSurfaceListener {
         val item = episode ?: return
         // The ids are stored only when the episode changes. The controls are still rebound on
         // every emission.
-        if (playerViewModel.getEpisodeUuid() != item.getEpisodeUuid()) {
-            playerViewModel.setEpisodeUuid(item.getEpisodeUuid())
-            playerViewModel.setPodcastUuid(item.getPodcastUuid())
+        if (playerViewModel.episodeUUID != item.uuid) {
+            playerViewModel.setEpisodeUUID(item.uuid)
+            playerViewModel.setPodUUID(item.podUUID)
         }
         bindPlayItem(item)
     }
@@ -493,7 +494,7 @@ class VideoPlayerFragment : ToolbarFragment(), PlaybackSurfaceListener {
      * This finishes the activity whenever it is attached. Callers decide when that applies.
      */
     private fun finishIfAudioOnly() {
-        if (isActivityAttached()) {
+        if (isFragmentAlive()) {
             requireActivity().finish()
         }
     }
@@ -507,7 +508,7 @@ class VideoPlayerFragment : ToolbarFragment(), PlaybackSurfaceListener {
      */
     fun setAudioOnly(audioOnly: Boolean) {
         playerViewModel.setPipMode(audioOnly)
-        videoControls?.setLocked(audioOnly)
+        videoControls?.setVisible(audioOnly)
         if (audioOnly) {
             updateToolbarVisibility(false)
         }
@@ -515,7 +516,7 @@ class VideoPlayerFragment : ToolbarFragment(), PlaybackSurfaceListener {
 
     private fun updateSleepTimerText(millisUntilFinished: Long) {
         if (millisUntilFinished < 0) return
-        val time = StringHelper.timeToString(millisUntilFinished)
+        val time = StringHelper.formatClock(millisUntilFinished)
         // The leading space separates the time from the button's icon.
         btnSleepTimer.text = " $time"
         ViewUtils.setVisible(btnSleepTimer)
@@ -524,7 +525,7 @@ class VideoPlayerFragment : ToolbarFragment(), PlaybackSurfaceListener {
     private fun startSleepTimer(minutes: Int, autoPlay: Boolean) {
         // Counting is set only from Inactive, so a timer that is already running is restarted with
         // the new length without a separate state change.
-        if (SleepTimer.getState() == SleepTimerState.Inactive) {
+        if (SleepTimer.state == SleepTimerState.Inactive) {
             SleepTimer.setState(SleepTimerState.Counting)
         }
         // Example: 5 minutes gives 5 * 60000 = 300000 ms.
@@ -540,16 +541,16 @@ class VideoPlayerFragment : ToolbarFragment(), PlaybackSurfaceListener {
     }
 
     private fun startEndOfEpisodeTimer() {
-        val playbackItem = playerViewModel.getPlayItemLiveData().value
+        val playbackItem = playerViewModel.playerStateLiveData2.value
             ?: return
-        val mediaPosition = playerViewModel.getPosition()
+        val mediaPosition = playerViewModel.getPlaybackPosition()
         val mediaDuration = playerViewModel.getDuration()
         val remainingTime = mediaDuration - mediaPosition
-        val episodeUUID = playbackItem.getEpisodeUuid()
+        val episodeUUID = playbackItem.uuid
         SleepTimer.setState(SleepTimerState.Counting)
         // The episode duration is passed as the end time, not the remaining time.
         // updatePlaybackProgress subtracts the position from it on every progress tick.
-        SleepTimer.startTimerForEpisode(
+        SleepTimer.startTimer(
                 SleepTimeType.EndAfterEpisode, mediaDuration, false, episodeUUID
         )
         // Shows the remaining time immediately rather than waiting for the first progress update.
@@ -560,16 +561,16 @@ class VideoPlayerFragment : ToolbarFragment(), PlaybackSurfaceListener {
         val fragmentManager = parentFragmentManager
         val fragment = TimePickerDialogFragment()
         val curMinutes = AppSettingsManager.sleepModeTimer
-        fragment.setInitialValue(curMinutes)
+        fragment.setValue(curMinutes)
         val title = getString(R.string.time_display_minute_short_format)
-        fragment.setUnitFormat(title)
+        fragment.setUnit(title)
         // A null selection keeps the previously stored minutes, but the timer is still started
         // with them.
-        fragment.setOnValueSelected { selected: Int? ->
+        fragment.setOnValueSetListener { selected: Int? ->
             if (selected != null) {
                 AppSettingsManager.sleepModeTimer = selected
             }
-            if (SleepTimer.getState()
+            if (SleepTimer.state
                     == SleepTimerState.Inactive
             ) {
                 SleepTimer.setState(SleepTimerState.Counting)
@@ -588,14 +589,14 @@ class VideoPlayerFragment : ToolbarFragment(), PlaybackSurfaceListener {
         val extend10Min = getString(R.string.extend_s_minutes, 10)
 
         val builder = BottomSheetBuilder(requireContext())
-                .setCallbackTarget(this)
+                .setCallbackTargetFragment(this)
                 .setOnItemClickListener(this::onSleepTimeClickedItemClicked, "onSleepTimeClickedItemClicked")
                 .setTitle(R.string.sleep_timer)
         val st = SleepTimer
         // No timer: offer every option. A running playback-based timer offers only stop and
         // settings. A running fixed-time timer offers stop, extend and new times, but not
         // end-of-episode.
-        if (st.getState() == SleepTimerState.Inactive) {
+        if (st.state == SleepTimerState.Inactive) {
             builder.addTextItem(1, extend5Min, R.drawable.plus_5_24px)
                     .addTextItem(2, extend10Min, R.drawable.plus_10_24px)
                     .addDivider()
@@ -606,7 +607,7 @@ class VideoPlayerFragment : ToolbarFragment(), PlaybackSurfaceListener {
                     .addResItem(6, R.string.advanced_options, R.drawable.settings_black_24dp)
         } else {
             builder.addResItem(0, R.string.stop_sleep_timer, R.drawable.alarm_off_black_24dp)
-            if (st.isPlaybackBased()) {
+            if (st.isSleepAfterEpisode) {
                 builder.addResItem(6, R.string.advanced_options, R.drawable.settings_black_24dp)
             } else {
                 builder.addTextItem(1, extend5Min, R.drawable.plus_5_24px)
@@ -625,7 +626,7 @@ class VideoPlayerFragment : ToolbarFragment(), PlaybackSurfaceListener {
      * These ids must match the ones given to the items in showSleepTimerMenu.
      */
     fun onSleepTimeClickedItemClicked(itemClicked: BottomSheetMenuItemClicked) {
-        when (itemClicked.getItemId()) {
+        when (itemClicked.itemId) {
             0 -> SleepTimer.stop(true)
             1 -> startSleepTimer(5, true)
             2 -> startSleepTimer(10, true)
@@ -648,9 +649,9 @@ class VideoPlayerFragment : ToolbarFragment(), PlaybackSurfaceListener {
     }
 
     private fun handleSleepTimerEvent(sleepTimerCountDownEvent: SleepTimerCountDownEvent) {
-        when (sleepTimerCountDownEvent.getType()) {
+        when (sleepTimerCountDownEvent.countDownState) {
             SleepTimerEventType.Ticking -> updateSleepTimerText(
-                    sleepTimerCountDownEvent.getMillisUntilFinished()
+                    sleepTimerCountDownEvent.millisUntilFinished
             )
             SleepTimerEventType.Stopped -> {
                 btnSleepTimer.text = ""
@@ -725,11 +726,11 @@ class VideoPlayerFragment : ToolbarFragment(), PlaybackSurfaceListener {
     }
 
     private fun aspectRatio(): Rational? {
-        return playerViewModel.getAspectRatio()
+        return playerViewModel.aspectRatio
     }
 
     override fun onVideoSizeChanged(width: Int, height: Int, unappliedRotationDegrees: Int, pixelWidthHeightRatio: Float) {
-        playerViewModel.setVideoSize(width, height)
+        playerViewModel.setAspectRatio(width, height)
         // While in PiP, each size change pushes a new aspect ratio to the window and stores it for
         // re-entry.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && requireActivity().isInPictureInPictureMode) {
@@ -752,7 +753,7 @@ class VideoPlayerFragment : ToolbarFragment(), PlaybackSurfaceListener {
             item.isVisible = false
         }
         updateMenuChecks(menu)
-        ActionToolbar.tintMenuItems(menu, Color.WHITE)
+        ActionToolbar.tintMenu(menu, Color.WHITE)
     }
 
     private fun updateMenuChecks(menu: Menu) {
@@ -830,14 +831,14 @@ class VideoPlayerFragment : ToolbarFragment(), PlaybackSurfaceListener {
                 )
             }
             R.id.action_play_as_audio_only -> {
-                val episode = playerViewModel.getPlayItemLiveData().value
+                val episode = playerViewModel.playerStateLiveData2.value
                 if (episode != null) {
-                    episode.setMediaType(MediaType.Audio)
+                    episode.setPodMediaType(MediaType.Audio)
                 }
                 // The flag is set before finishing so that onStop does not pause the now
                 // audio-only playback.
                 audioOnlyMode = true
-                videoView.detachPlayer()
+                videoView.unbindPlayer()
                 finishIfAudioOnly()
             }
             R.id.action_sleep_timer -> showSleepTimerMenu()
@@ -881,71 +882,71 @@ class VideoPlayerFragment : ToolbarFragment(), PlaybackSurfaceListener {
     }
 
     private fun shareEpisode() {
-        val episode = playerViewModel.getCurrentEpisode() ?: return
+        val episode = playerViewModel.episodeState ?: return
         val helper = PodcastHelper
-        val podcast = helper.getPodcast(episode.getPodcastId())
+        val podcast = helper.getPodcast(episode.getPodUuid())
         var podUrl = ""
         var title = ""
         if (podcast != null) {
             // virtual podcasts are shared without a publisher
-            title = if (episode.isVirtual()) "" else podcast.getPublisher() ?: ""
+            title = if (episode.isVirtualPodcast()) "" else podcast.publisher ?: ""
             val url = podcast.getFeedUrl()
             podUrl = url ?: ""
         }
-        ShareEpisodeHelper.Builder(requireActivity())
+        ShareEpisodeHelper.ShareBuilder(requireActivity())
                 .setTitle(episode.getTitle())
-                .setEpisodeId(episode.getEpisodeId())
-                .setDescription(episode.getDescription(true))
-                .setFeedUrl(podUrl)
-                .setPublisher(title)
-                .setPodcastTitle(podcast?.getTitle())
+                .setCollectionId(episode.getEpisodeUuid())
+                .setDescription(episode.buildDisplayName(true))
+                .setWebLink(podUrl)
+                .setFeedTag(title)
+                .setPodTitle(podcast?.title)
                 .setPubDate(episode.getPubDate())
-                .setMediaUrl(episode.getMediaUrl())
-                .setLink(episode.getLink())
+                .setEpisodeUrl(episode.getPlayUrl())
+                .setLink(episode.getWebUrl())
                 .build()
-                .shareFull()
+                .share()
     }
 
     private fun shareShortText() {
-        val episode = playerViewModel.getCurrentEpisode() ?: return
-        ShareEpisodeHelper.Builder(requireActivity())
+        val episode = playerViewModel.episodeState ?: return
+        ShareEpisodeHelper.ShareBuilder(requireActivity())
                 .setTitle(episode.getTitle())
-                .setEpisodeId(episode.getEpisodeId())
-                .setDescription(episode.getDescription(true))
-                .setLink(episode.getLink())
+                .setCollectionId(episode.getEpisodeUuid())
+                .setDescription(episode.buildDisplayName(true))
+                .setLink(episode.getWebUrl())
                 .build()
-                .shareShort()
+                .shareBrief()
     }
 
     private fun shareToTwitter() {
-        val episode = playerViewModel.getCurrentEpisode() ?: return
+        val episode = playerViewModel.episodeState ?: return
         val helper = PodcastHelper
-        val podcast = helper.getPodcast(episode.getPodcastId())
+        val podcast = helper.getPodcast(episode.getPodUuid())
         var podUrl = ""
         var title: String? = null
         if (podcast != null) {
             val url = podcast.getFeedUrl()
             podUrl = url ?: ""
-            title = podcast.getTitle()
+            title = podcast.title
         }
-        ShareEpisodeHelper.Builder(requireActivity())
+        ShareEpisodeHelper.ShareBuilder(requireActivity())
                 .setTitle(episode.getTitle())
-                .setEpisodeId(episode.getEpisodeId())
-                .setFeedUrl(podUrl)
-                .setPodcastTitle(title)
-                .setLink(episode.getLink())
+                .setCollectionId(episode.getEpisodeUuid())
+                .setWebLink(podUrl)
+                .setPodTitle(title)
+                .setLink(episode.getWebUrl())
                 .build()
-                .shareTwitter()
+                .tweet()
     }
 
     private fun shareUrl() {
-        val episode = playerViewModel.getCurrentEpisode() ?: return
-        ShareEpisodeHelper.Builder(requireActivity())
+        val episode = playerViewModel.episodeState ?: return
+        ShareEpisodeHelper.ShareBuilder(requireActivity())
                 .setTitle(episode.getTitle())
-                .setEpisodeId(episode.getEpisodeId())
-                .setLink(episode.getLink())
+                .setCollectionId(episode.getEpisodeUuid())
+                .setLink(episode.getWebUrl())
                 .build()
-                .shareShort()
+                .shareBrief()
     }
 
     private fun setVideoLayoutMode(item: MenuItem, layoutMode: VideoLayoutMode) {
@@ -1029,7 +1030,7 @@ class VideoPlayerFragment : ToolbarFragment(), PlaybackSurfaceListener {
     }
 
     private fun updateToolbarVisibility(visible: Boolean) {
-        val location = PlaybackUtility.getPlaybackLocation()
+        val location = PlaybackUtility.getPlaybackType()
         // The toolbar always stays visible during remote playback. Otherwise it is made invisible,
         // keeping its space, rather than gone.
         if (location == PlayerLocation.REMOTE || visible) {
@@ -1042,7 +1043,7 @@ class VideoPlayerFragment : ToolbarFragment(), PlaybackSurfaceListener {
     private fun getTintedMenuIcon(iconId: Int): Drawable {
         // mutate() lets the white tint stay on this drawable without changing other users of the
         // same resource.
-        val background = loadDrawable(iconId).mutate()
+        val background = getDrawableById(iconId).mutate()
         val tintWrappedBackground: Drawable =
                 DrawableCompat.wrap(background)
         DrawableCompat.setTint(tintWrappedBackground, Color.WHITE)
@@ -1053,7 +1054,7 @@ class VideoPlayerFragment : ToolbarFragment(), PlaybackSurfaceListener {
     private fun setupToolbarNavigation(toolbar: Toolbar?) {
         // The tinted icon is built once and reused on later calls.
         if (navigationIcon == null) {
-            navigationIcon = getTintedMenuIcon(getNavigationIconRes())
+            navigationIcon = getTintedMenuIcon(R.drawable.arrow_back_black_24px)
         }
         if (toolbar != null) {
             toolbar.navigationIcon = navigationIcon
@@ -1064,8 +1065,8 @@ class VideoPlayerFragment : ToolbarFragment(), PlaybackSurfaceListener {
     private fun bindPlayItem(item: Episode) {
         videoControls?.setPlayItem(item)
         videoControls?.setDescription(playerViewModel.getDescription())
-        videoControls?.setPlaybackSpeed(item.getPlaybackSpeed())
-        videoView.updatePlayItem(item)
+        videoControls?.setPlaybackSpeed(item.playbackSpeed)
+        videoView.loadPreview(item)
     }
 
     private fun applyPodcastSettings(podcastSettings: PodcastSettings?) {

@@ -6,7 +6,7 @@ import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
-import app.episode.model.EpisodeRecord
+import app.episode.model.EpisodeExporter as EpisodeRecord
 import app.db.playhistory.entity.PodcastSettings
 import app.download.tasks.Episode
 import app.playback.MediaPlayerManager
@@ -35,13 +35,13 @@ class VideoPlayerViewModel(application: Application) : BaseViewModel(application
      */
     private object VideoTitleMapper : Function<String?, LiveData<EpisodeRecord?>?> {
         override fun apply(uuid: String?): LiveData<EpisodeRecord?> {
-            return AppDatabaseDaos.instance.episodeDao.getEpisodeLiveData(uuid.orEmpty())
+            return episodeLiveDataOf(uuid)
         }
     }
 
     private object VideoUrlMapper : Function<String?, LiveData<PodcastSettings?>?> {
         override fun apply(uuid: String?): LiveData<PodcastSettings?> {
-            return AppDatabaseDaos.instance.feedDao.getPodcastLiveData(uuid.orEmpty())
+            return podcastLiveDataOf(uuid)
         }
     }
 
@@ -49,8 +49,8 @@ class VideoPlayerViewModel(application: Application) : BaseViewModel(application
      * The playing-episode LiveData is fetched once and does not depend on the episode id.
      */
     init {
-        val tasksDao = AppDatabaseDaos.instance.feedItemDao
-        playerStateLiveData = tasksDao.getPlayingEpisodeLiveData()
+        val tasksDao = AppDatabaseDaos.playerStateDbHelper
+        playerStateLiveData = tasksDao.getNowPlayingLiveData()
     }
 
     /**
@@ -150,5 +150,41 @@ class VideoPlayerViewModel(application: Application) : BaseViewModel(application
 
     fun isAutoPipEnabled(): Boolean {
         return autoPipEnabled
+    }
+
+    // Picture-in-picture flag, the orientation PiP was entered in, and the description shown in
+    // the controls, kept across configuration changes.
+    private var pipMode = false
+    private var screenDefaultOrientation = 0
+    private var description: String? = null
+
+    fun isInPipMode(): Boolean = pipMode
+
+    fun setPipMode(pipMode: Boolean) {
+        this.pipMode = pipMode
+    }
+
+    fun getScreenDefaultOrientation(): Int = screenDefaultOrientation
+
+    fun setScreenDefaultOrientation(orientation: Int) {
+        screenDefaultOrientation = orientation
+    }
+
+    fun getDescription(): String? = description
+
+    fun setDescription(description: String?) {
+        this.description = description
+    }
+
+    companion object {
+        /** The episode row of [uuid]; a null id is queried as an empty string. */
+        @JvmStatic
+        fun episodeLiveDataOf(uuid: String?): LiveData<EpisodeRecord?> =
+            AppDatabaseDaos.episodeQueries.observeEpisode(uuid.orEmpty())
+
+        /** The podcast settings of [uuid]; a null id is queried as an empty string. */
+        @JvmStatic
+        fun podcastLiveDataOf(uuid: String?): LiveData<PodcastSettings?> =
+            AppDatabaseDaos.podcastSettingsRepository.getSettingsLive(uuid.orEmpty())
     }
 }

@@ -22,7 +22,7 @@ import app.playback.WeakPlaybackController
 import app.playback.mux.PlaybackState
 import app.asynctask.executeAsyncTask
 import app.util4.log.Logger
-import msa.apps.podcastplayer.app.widget.update.WidgetUpdater
+import msa.apps.podcastplayer.app.widget.update.WidgetUpdater2 as WidgetUpdater
 import msa.apps.podcastplayer.playback.type.ChromecastSwitchType
 import msa.apps.podcastplayer.playback.type.PauseReason
 import msa.apps.podcastplayer.playback.type.PlaybackType
@@ -97,7 +97,7 @@ class YoutubePlayerActivity : AppCompatActivity(), YouTubePlayer.OnInitializedLi
             // is non-null and non-negative; otherwise the current video stays.
             executeAsyncTask(lifecycleScope, {
             }, {
-                PlaybackUtility.getPlayedPosition(item.uuid).playedTime.toInt()
+                PlaybackUtility.getPlayedPosition(item.uuid).resumeToPosition.toInt()
             }) { position ->
                 if (position != null && position >= 0) {
                     try {
@@ -268,7 +268,7 @@ class YoutubePlayerActivity : AppCompatActivity(), YouTubePlayer.OnInitializedLi
         item?.let {
             executeAsyncTask(lifecycleScope, {
             }, {
-                PlaybackUtility.getPlayedPosition(it.uuid).playedTime.toInt()
+                PlaybackUtility.getPlayedPosition(it.uuid).resumeToPosition.toInt()
             }) { position ->
                 if (position != null && position >= 0) {
                     try {
@@ -297,14 +297,14 @@ class YoutubePlayerActivity : AppCompatActivity(), YouTubePlayer.OnInitializedLi
     /**
      * PlaybackListener override
      */
-    override fun getPlaybackState(): PlaybackType {
+    override val playbackState: PlaybackType get() {
         return PlaybackTypeResolver.resolveType(this)
     }
 
     /**
      * PlaybackListener override
      */
-    override fun getPosition(): Long {
+    override val position: Long get() {
         // Returns -1 until the player is initialized.
         return youTubePlayer?.currentTimeMillis?.toLong() ?: -1L
     }

@@ -85,7 +85,7 @@ class RssWidgetFactory(private val context: Context) : RemoteViewsService.Remote
 
     override fun onDataSetChanged() {
         val ids = mutableListOf<Long>()
-        val feedIds = AppDatabaseDaos.feedItemDao.getValue("widgetRssTagIds")?.let {
+        val feedIds = AppDatabaseDaos.playerStateDbHelper.getValue("widgetRssTagIds")?.let {
             // The stored value is a comma-separated list. Empty pieces are dropped, so an empty
             // string yields no ids.
             val c = it.split(",").filter { s -> s.isNotEmpty() }
@@ -97,12 +97,12 @@ class RssWidgetFactory(private val context: Context) : RemoteViewsService.Remote
             if (PrefTempStore.getBoolean2("widgetRssSources", true)) {
                 PrefTempStore.putBoolean2("widgetRssSources", false)
                 ids.add(0L)
-                AppDatabaseDaos.feedItemDao.saveData(
+                AppDatabaseDaos.playerStateDbHelper.saveData(
                     "widgetRssTagIds",
                     ids.joinToString(separator = ",")
                 )
                 val allTitle = context.getString(R.string.all)
-                AppDatabaseDaos.feedItemDao.saveData(
+                AppDatabaseDaos.playerStateDbHelper.saveData(
                     "widgetRssTagNames",
                     allTitle
                 )
@@ -116,14 +116,14 @@ class RssWidgetFactory(private val context: Context) : RemoteViewsService.Remote
         // Id 0 selects the 25 most recent items across all feeds. Otherwise items come only from
         // the feeds mapped from the stored ids.
         items = if (ids.contains(0L)) {
-            AppDatabaseDaos.tagDao.getRecentWidgetItems(25)
+            AppDatabaseDaos.articleRepository.getWidgetArticles(25)
         } else {
-            val feeds = AppDatabaseDaos.widgetDao.getFeedIds(ids)
-            AppDatabaseDaos.tagDao.getWidgetItems(feeds, 25)
+            val feeds = AppDatabaseDaos.feedTagRepository.getFeedIdsWithTags(ids)
+            AppDatabaseDaos.articleRepository.getWidgetArticlesForFeeds(feeds, 25)
         }
         val fIds = items.map { it.getFeedId() }.distinct()
         // An item whose feed is not found gets a null subtitle.
-        val feedsMap = AppDatabaseDaos.searchDao.getFeeds(fIds).associate {
+        val feedsMap = AppDatabaseDaos.textFeedRepository.getFeedsByIds(fIds).associate {
             it.feedId to it.title
         }
         items.forEach {

@@ -16,8 +16,9 @@ import app.playback.MediaPlayerManager
 import app.ids.AppSettingsManager
 import app.ui.common.ArtworkSize
 import app.util3.ScreenUtils
-import core.common.app.utility.images.ArtworkLoader
-import core.common.app.utility.images.toBitmap
+import app.episode.model.sortOrder
+import app.imageloader.ImageLoader as ArtworkLoader
+import androidx.core.graphics.drawable.toBitmap
 import app.task.AppCoroutineScope
 import app.util4.log.Logger
 import kotlinx.coroutines.CompletableJob
@@ -245,9 +246,9 @@ class WidgetUpdater(private val appContext: Context) {
             itemUUID = currentItem?.uuid
             val item = itemUUID?.let {
                 // This database lookup runs on the IO dispatcher that handleIntent is launched on.
-                AppDatabaseDaos.episodeDao.findByUuid(it)
+                AppDatabaseDaos.episodeQueries.getEpisode(it)
             }
-            isFavorite = item?.isDownloaded ?: false
+            isFavorite = item?.isFavorite() ?: false
             percentage = item?.sortOrder ?: -1
         }
         val appWidgetManager = AppWidgetManager.getInstance(appContext)
@@ -394,8 +395,8 @@ class WidgetUpdater(private val appContext: Context) {
             return
         var requestUrl: String? = item.artworkUrl
         val requestFileUri: String? =
-            if (item.displayEpisodeArtwork && item.useEmbeddedArtwork) item.imageFromFile else null
-        var fallbackUrl: String? = if (item.displayEpisodeArtwork) item.episodeImgUrl else null
+            if (item.isDisplayEpisodeArtwork && item.isUseEmbeddedArtwork) item.imageFromFile else null
+        var fallbackUrl: String? = if (item.isDisplayEpisodeArtwork) item.episodeImgUrl else null
         // When episode artwork is enabled and the episode has its own image URL, the two URLs swap
         // places. For example, with podcast art A and episode art E, the request is E and the
         // fallback is A. Otherwise the request stays A and there is no fallback.
@@ -502,11 +503,11 @@ class WidgetUpdater(private val appContext: Context) {
         // whichever instance is created first. The HD size is capped at the shorter screen side:
         // on a 1080x2340 screen, any larger HD size becomes 1080.
         if (hdArtworkSize <= 0 || notificationArtworkSize <= 0) {
-            val hdSize = ScreenUtils.dpToPx(ArtworkSize.HDArtwork.size)
+            val hdSize = ScreenUtils.dpToPx(ArtworkSize.HDArtwork.getSize())
             val screenSize = ScreenUtils.getScreenSize()
             hdArtworkSize = hdSize.coerceAtMost(screenSize.x.coerceAtMost(screenSize.y))
             notificationArtworkSize =
-                ScreenUtils.dpToPx(ArtworkSize.NotificationCompactArtwork.size)
+                ScreenUtils.dpToPx(ArtworkSize.NotificationCompactArtwork.getSize())
         }
     }
 

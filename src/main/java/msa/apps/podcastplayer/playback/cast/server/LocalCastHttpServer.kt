@@ -59,16 +59,16 @@ internal class LocalCastHttpServer(private val appContext: Context) : NanoHTTPD(
         val db = AppDatabaseDaos
         var fileUri: String? = null
         // Detect downloaded episode.
-        val download = db.getDownloadDao().getDownloadItem(uri)
+        val download = db.downloadDbHelper.getEpisodeById(uri)
         if (download != null) {
             if (download.getFeedType() == FeedType.Podcast) {
-                fileUri = download.getFileName()
+                fileUri = download.fileName
             }
         } else {
             // Detect virtual podcast.
-            val episode = db.getEpisodeDao().getEpisodeDetail(uri)
+            val episode = db.episodeQueries.getEpisodeDetail(uri)
             if (episode != null && episode.getFeedType() == FeedType.VirtualPodcast) {
-                fileUri = episode.playUrl
+                fileUri = episode.getPlayUrl()
             }
         }
 

@@ -8,6 +8,7 @@ import com.parse.ParseQuery
 import com.parse.ParseUtility
 import app.sync.error.AppIoException as SyncCancelledException
 import app.util4.log.Logger
+import msa.apps.podcastplayer.db.database.AppDatabase
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import msa.apps.podcastplayer.sync.parse.ParseSessionManager
 import msa.apps.podcastplayer.sync.parse.ParseSyncService
@@ -115,7 +116,7 @@ class ArticleStateSync internal constructor(private val showSyncingNotification:
             // UI refresh.
             AppDatabaseDaos.articleRepository.upsertSyncArticles(articlesNeedUpdateOnServer.values)
             val uuids: MutableList<String> = LinkedList(articlesNeedUpdateOnServer.keys)
-            val guids2s = AppDatabaseDaos.playlistTagDao.getArticleGuids(uuids)
+            val guids2s = AppDatabaseDaos.articleRepository.getSyncModels(uuids).map { it.articleGUID }
             changedGuids.addGuids(guids2s)
         }
 
@@ -297,7 +298,7 @@ class ArticleStateSync internal constructor(private val showSyncingNotification:
 
         // The UI is notified once, after all pages are merged.
         if (changedGuids.guids != null && changedGuids.guids!!.isNotEmpty()) {
-            AppDatabaseDaos.searchDao.notifyItemsChanged(changedGuids.guids!!, true)
+            AppDatabase.open(appContext).invalidationTracker.refreshVersionsAsync()
         }
 
     }

@@ -15,6 +15,7 @@ import app.playqueue.UpNextQueue
 import app.sync.error.AppIoException as SyncCancelledException
 import app.util4.log.Logger
 import msa.apps.podcastplayer.app.widget.update.WidgetUpdater2
+import msa.apps.podcastplayer.db.database.AppDatabase
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import msa.apps.podcastplayer.playback.type.LoadAction
 import msa.apps.podcastplayer.playback.type.PlaybackMode
@@ -152,7 +153,7 @@ class EpisodeStateSync internal constructor(private val showSyncingNotification:
 
             val uuids: MutableList<String> = LinkedList(articlesNeedUpdateOnDb.keys)
             // The guids of the locally updated rows are re-read by id for the UI refresh.
-            val guidsToBeUpdatedInUI = AppDatabaseDaos.episodeDao.getEpisodeGuids(uuids)
+            val guidsToBeUpdatedInUI = AppDatabaseDaos.episodeQueries.getSyncEpisodesByUUID(uuids).map { it.episodeGuid }
             changedGuids.addGuids(guidsToBeUpdatedInUI)
         }
 
@@ -174,15 +175,15 @@ class EpisodeStateSync internal constructor(private val showSyncingNotification:
                     val nextItems: List<String>
                     // Repeat-playlist mode keeps the whole queue. Otherwise the current episode is
                     // removed and the list that removeItem returns is used.
-                    if (PlaybackUtility.isRepeatPlaylistMode) {
-                        nextItems = UpNextQueue.queueIds
+                    if (PlaybackUtility.isRepeatPlaylistMode()) {
+                        nextItems = UpNextQueue.getQueueIds()
                     } else {
                         nextItems = UpNextQueue.removeItem(mediaId)
                     }
                     val priorityItems = UpNextQueue.applyPlaylistPriority(nextItems)
                     // The skip to the next item happens only in priority mode. The widget is
                     // refreshed either way.
-                    if (PlaybackUtility.isPriorityMode) {
+                    if (PlaybackUtility.isPriorityMode()) {
                         //play next item from up-next queue
                         MediaPlayerManager.skipToAction(LoadAction.LoadNext, priorityItems, mediaId)
                     }
@@ -408,7 +409,7 @@ class EpisodeStateSync internal constructor(private val showSyncingNotification:
         // guids is non-null only after a non-empty add, so this notifies only when something
         // changed.
         if (changedGuids.guids != null) {
-            AppDatabaseDaos.settingDao.notifyItemsChanged(changedGuids.guids!!, true)
+            AppDatabase.open(appContext).invalidationTracker.refreshVersionsAsync()
         }
 
     }

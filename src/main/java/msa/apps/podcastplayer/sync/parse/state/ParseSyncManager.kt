@@ -46,29 +46,29 @@ internal class ParseSyncManager(appContext: Context, service: ParseSyncService, 
     private fun updateSyncSettings() {
         // Queues every row the DAOs report as needing sync, so the pushes below include them. This
         // runs only on a full update.
-        val daos = AppDatabaseDaos.instance
+        val daos = AppDatabaseDaos
 
         // subscriptions
-        val subChanges = daos.settingDao.getPodcastsToSync()
+        val subChanges = daos.podcastRepository.getVisiblePodUUIDs()
         SyncQueues.addPodcastAdds(subChanges)
 
         // radios
-        val radioChanges = daos.playlistItemDao.getRadiosToSync()
+        val radioChanges = daos.radioRepository.getSubscribedRadioUUIDs()
         SyncQueues.addRadioAdds(radioChanges)
 
         // episodes
-        val episodeChanges = daos.episodeDao.getEpisodesToSync()
+        val episodeChanges = daos.episodeQueries.getEpisodeUUIDsToSync()
         SyncQueues.addEpisodes(episodeChanges)
 
         // text feeds
-        val textInfos = daos.searchDao.getTextFeedsToSync()
+        val textInfos = daos.textFeedRepository.getSubscribedFeedIds(false)
         SyncQueues.addTextFeeds(textInfos)
 
         // text feed items
-        val articleChanges = daos.tagDao.getArticlesToSync()
+        val articleChanges = daos.articleRepository.getArticleIdsToSync()
         SyncQueues.addTextFeedItems(articleChanges)
 
-        val namedTagChanges = daos.namedTagDao.getNamedTagsToSync()
+        val namedTagChanges = daos.namedTagRepository.getAllTagKeys()
         SyncQueues.addNamedTags(namedTagChanges)
 
         val appSettings = AppSettingsManager.instance.syncedKeys

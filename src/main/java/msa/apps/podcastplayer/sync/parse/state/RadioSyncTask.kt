@@ -42,7 +42,7 @@ class RadioSyncTask(private val showSyncingNotification: Boolean, private val ap
         // Get local radio station ids.
         val varyingRadios: MutableList<RadioProgram> = LinkedList()
 
-        val subscribedRadios = AppDatabaseDaos.instance.playlistItemDao.getRadioIds(false)
+        val subscribedRadios = AppDatabaseDaos.radioRepository.getRadioUUIDs(false)
         val clearSubscriptions: MutableList<String> = LinkedList()
         for (remoteRadioId in remoteNamedTagMap.keys) {
 
@@ -278,7 +278,7 @@ class RadioSyncTask(private val showSyncingNotification: Boolean, private val ap
                 }
             }
 
-            val subscribedLocalUuIds = AppDatabaseDaos.instance.playlistItemDao.getRadioIds(true)
+            val subscribedLocalUuIds = AppDatabaseDaos.radioRepository.getRadioUUIDs(true)
 
 
             // Remove radios that are already subscribed.

@@ -119,7 +119,7 @@ class SyncPodcastsTask(
                 // podcasts keep their values.
                 if (podcast.description == null && podcast.author == null) {
                     podcast.description = description
-                    podcast.author = author
+                    podcast.setAuthor(author)
                 }
                 AppDatabaseDaos.podcastRepository.updatePodcast(podcast)
             } catch (ex: Exception) {
@@ -221,7 +221,7 @@ class SyncPodcastsTask(
         checkCancelled()
 
         // podcast keys currently existing in local.
-        val podUUIDsInLocal = AppDatabaseDaos.instance.settingDao.getPodcastKeys(false)
+        val podUUIDsInLocal = AppDatabaseDaos.podcastRepository.getFeedUrls(false)
 
         val addPodsLocal: MutableList<Podcast> = LinkedList()
         val removePodsfeeds: MutableList<String> = LinkedList()
@@ -390,10 +390,10 @@ class SyncPodcastsTask(
         }
 
         // Update subscription states of local podcasts.
-        AppDatabaseDaos.instance.settingDao.setSubscribedByFeedUrls(removePodsfeeds, true)
-        AppDatabaseDaos.instance.settingDao.setSubscribedByItunesIds(podIds, true)
-        AppDatabaseDaos.instance.settingDao.setSubscribedByFeedUrls(LinkedList(unsubscribedFeeds), false)
-        AppDatabaseDaos.instance.settingDao.setSubscribedByItunesIds(LinkedList(unsubscribedIds), false)
+        AppDatabaseDaos.podcastRepository.updatePodcastFlags(removePodsfeeds, true)
+        AppDatabaseDaos.podcastRepository.setPodcastsFlag(podIds, true)
+        AppDatabaseDaos.podcastRepository.updatePodcastFlags(LinkedList(unsubscribedFeeds), false)
+        AppDatabaseDaos.podcastRepository.setPodcastsFlag(LinkedList(unsubscribedIds), false)
 
         if (updateServer.isNotEmpty()) {
             ParseObject.saveAll(updateServer)
@@ -574,7 +574,7 @@ class SyncPodcastsTask(
             }
             // The feed url comes from the removal queue entry for this podcast's uuid; podcasts
             // without an entry are skipped.
-            val feedUrl = removals[po.podUuid] ?: continue
+            val feedUrl = removals[po.podUUID] ?: continue
 
             podFeedUrls.add(feedUrl)
             val itunesId = po.itunesId
@@ -686,7 +686,7 @@ class SyncPodcastsTask(
             }
 
             // Get Local db podcasts.
-            val localUUIDs = AppDatabaseDaos.instance.settingDao.getPodcastKeys(true)
+            val localUUIDs = AppDatabaseDaos.podcastRepository.getFeedUrls(true)
 
             // Get continue subscriptions of podcasts in server.
             val removeObjects: MutableList<PodSyncParseObject> = LinkedList()

@@ -54,7 +54,7 @@ internal class TextFeedsSyncTask constructor(private val showSyncingNotification
             try {
                 // The elvis return exits the whole method, not just this item, so a feed without a
                 // URL stops description filling for every feed after it.
-                imgUrl = feedItem.feedUrl ?: return
+                imgUrl = feedItem.getFeedUrl() ?: return
                 feedUpdater = FeedUpdater()
                 // A null result also returns from the method, so one feed with no server response
                 // leaves the remaining feeds unfilled.
@@ -62,18 +62,18 @@ internal class TextFeedsSyncTask constructor(private val showSyncingNotification
                     ?: // No response from server.
                     return
                 if (articles.isNotEmpty()) {
-                    feedUpdater.updateArticles(articles, feedItem, false)
+                    feedUpdater.saveArticles(articles, feedItem, false)
                 }
                 feedTitle = feedUpdater.feedTitle
                 feedDescription = feedUpdater.feedDescription
 
                 // Feed title and description are copied only when the item has neither a
                 // description nor a link, so existing values are never overwritten.
-                if (feedItem.description == null && feedItem.link == null) {
+                if (feedItem.description == null && feedItem.getLink2() == null) {
                     feedItem.description = feedTitle
-                    feedItem.linkAlias = feedDescription
+                    feedItem.setLinkAlias(feedDescription)
                 }
-                AppDatabaseDaos.instance.searchDao.update(feedItem)
+                AppDatabaseDaos.textFeedRepository.updateFeeds(listOf(feedItem))
             } catch (er: Exception) {
                 er.printStackTrace()
             }
@@ -129,7 +129,7 @@ internal class TextFeedsSyncTask constructor(private val showSyncingNotification
             return
 
         checkCancelled()
-        val searchDao = AppDatabaseDaos.instance.searchDao
+        val searchDao = AppDatabaseDaos.textFeedRepository
 
         val oldUrls = searchDao.getFeedUrls(false)
         val toBeAddFeeds = LinkedList<FeedItem>()
@@ -160,7 +160,7 @@ internal class TextFeedsSyncTask constructor(private val showSyncingNotification
                     // locally, the server record for the old URL is deleted. Otherwise the server
                     // record is rewritten to the new URL and saved below.
                     if (newFeedUrl?.isNotEmpty() == true && newFeedUrl != feedUrl) {
-                        val newFeeds = searchDao.getFeedsByUrl(newFeedUrl)
+                        val newFeeds = searchDao.getFeedsByName(newFeedUrl)
                         if (newFeeds != null && newFeeds.isNotEmpty()) {
                             // follow new feed url already in db, thus no need to follow old url.
                             oldToBeRemoved.add(textFeedPO)
@@ -176,7 +176,7 @@ internal class TextFeedsSyncTask constructor(private val showSyncingNotification
             // its server record is left as it is.
             if (feedInfo != null) {
                 val item = FeedItem.create(feedInfo.author, feedInfo.title, feedInfo.feedUrl, feedInfo.imageUrl, feedInfo.description)
-                item.setSynced(true)
+                item.setRead(true)
                 toBeAddFeeds.add(item)
             }
         }
@@ -185,7 +185,7 @@ internal class TextFeedsSyncTask constructor(private val showSyncingNotification
         // Rows are inserted before the background fill starts, because the fill writes through
         // searchDao.update. The fill runs off this thread so the sync does not wait on one network
         // fetch per feed.
-        searchDao.insert(toBeAddFeeds, false)
+        searchDao.saveFeedList(toBeAddFeeds, false)
         AppCoroutineScope.runInBackground {
             try {
                 fillMissingDescriptions(appContext, toBeAddFeeds)
@@ -193,8 +193,8 @@ internal class TextFeedsSyncTask constructor(private val showSyncingNotification
                 e.printStackTrace()
             }
         }
-        AppDatabaseDaos.instance.searchDao.setSubscribed(updateToReadFeedUrls, true)
-        searchDao.setSubscribed(LinkedList(removedFeedUrls), false)
+        AppDatabaseDaos.textFeedRepository.setFeedsSubscribed(updateToReadFeedUrls, true)
+        searchDao.setFeedsSubscribed(LinkedList(removedFeedUrls), false)
 
         // Save the updated feed urls to the server.
         if (newToBeUpdated.isNotEmpty()) {
@@ -220,7 +220,7 @@ internal class TextFeedsSyncTask constructor(private val showSyncingNotification
         // Add subscribed text feeds on the local app to the server.
         // Find existing text feeds on the server.
         val addedFeedUrls = SyncQueues.textFeedAdds
-        val addedFeeds = AppDatabaseDaos.instance.searchDao.getFeeds(addedFeedUrls)
+        val addedFeeds = AppDatabaseDaos.textFeedRepository.getFeedsByIds(addedFeedUrls)
         if (addedFeeds.isEmpty())
             return
 
@@ -233,9 +233,9 @@ internal class TextFeedsSyncTask constructor(private val showSyncingNotification
         for (feedItem in addedFeeds) {
             // Only items whose isRead is true are sent to the server. The same filter is repeated
             // when the objects are built below.
-            if (!feedItem.isRead)
+            if (!feedItem.isRead())
                 continue
-            feedItem.feedUrl?.also {
+            feedItem.getFeedUrl()?.also {
                 if (it.isNotEmpty()) {
                     addedFeedUrlsReadFalse.add(it)
                 }
@@ -256,10 +256,10 @@ internal class TextFeedsSyncTask constructor(private val showSyncingNotification
 
         val addedFeedsPOs = LinkedList<TextFeedSyncParseObject>()
         for (feedItem in addedFeeds) {
-            if (!feedItem.isRead)
+            if (!feedItem.isRead())
                 continue
 
-            val feedUrl = feedItem.feedUrl
+            val feedUrl = feedItem.getFeedUrl()
             if (feedUrl == null || feedUrl.isEmpty())
                 continue
 
@@ -268,7 +268,7 @@ internal class TextFeedsSyncTask constructor(private val showSyncingNotification
             val po = existingFeedsMap[feedUrl] ?: TextFeedSyncParseObject()
 
             po.feedUrl = feedUrl
-            po.settingsJson = feedItem.emptyString
+            po.settingsJson = feedItem.getSubtitle()
             po.setIsUnSubscribed(false)
             addedFeedsPOs.add(po)
         }
@@ -299,7 +299,7 @@ internal class TextFeedsSyncTask constructor(private val showSyncingNotification
         // Find existing text feeds on the server.
         val removalMap = SyncQueues.textFeedRemovals
         val removeOrgList = LinkedList(removalMap.keys)
-        val removalFeedItems = AppDatabaseDaos.instance.searchDao.getFeeds(removeOrgList)
+        val removalFeedItems = AppDatabaseDaos.textFeedRepository.getFeedsByIds(removeOrgList)
         val removeNewList = LinkedList<String>()
         for (feedItem in removalFeedItems) {
             // The removal queue maps feed ids to URLs. Only ids that getFeeds still finds locally
@@ -375,7 +375,7 @@ internal class TextFeedsSyncTask constructor(private val showSyncingNotification
                     toBeRemovedUrls.add(feedPO.feedUrl)
                 }
             }
-            val currentFeedUrls = AppDatabaseDaos.instance.searchDao.getFeedUrls(true)
+            val currentFeedUrls = AppDatabaseDaos.textFeedRepository.getFeedUrls(true)
 
             for (feedPO in textFeedPOs) {
                 if (feedPO.isUnSubscribed)

@@ -84,6 +84,6 @@ class AddUserPodcastFragment : Fragment() {
     override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
         super.onViewCreated(v, savedInstanceState)
         // Bound to the view lifecycle so updates stop once the view is destroyed.
-        viewModel.fetchFeedLive.observe(viewLifecycleOwner) { handleFetchState(it) }
+        viewModel.searchResult.observe(viewLifecycleOwner) { handleFetchState(it) }
     }
 }

@@ -81,7 +81,7 @@ class FindPodcastByUrlViewModel(application: Application) :
         val url = normalizeUrl(url1)
         try {
             subscribedUrls =
-                AppDatabaseDaos.instance.settingDao.getPodcastUrls(true)
+                AppDatabaseDaos.podcastRepository.getFeedUrls(true).toMutableSet()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -114,10 +114,10 @@ class FindPodcastByUrlViewModel(application: Application) :
             val info = feedInfoList[0]
             if (FeedValidation.Success == validateFeedInfo(info)) {
                 val podcast: Podcast? = if (isSubscribed(info.link, info.feedUrl)) {
-                    AppDatabaseDaos.instance.settingDao.getPodcastByUrl(
-                        info.feedUrl,
-                        info.link
-                    )
+                    AppDatabaseDaos.podcastRepository.findPodcasts(
+                        info.link,
+                        info.feedUrl
+                    )?.firstOrNull()
                 } else {
                     // Unsubscribed feeds are still written to the database by createPodcast before
                     // being shown.
@@ -175,13 +175,13 @@ class FindPodcastByUrlViewModel(application: Application) :
                 AppSettingsManager.instance.rssCountry
             )
             if (iTunesInfo?.url != null) {
-                feedInfo = FeedInfo(iTunesInfo.url)
+                feedInfo = FeedInfo(iTunesInfo.url!!)
                 feedInfo.title = iTunesInfo.title
                 feedInfo.description = iTunesInfo.description
                 // The subtitle is preferred as the image URL, with author3 used only when the
                 // subtitle is null; the same rule applies in the two blocks below.
                 if (iTunesInfo.subtitle == null) {
-                    feedInfo.imageUrl = iTunesInfo.author3
+                    feedInfo.imageUrl = iTunesInfo.rawAuthor
                 } else {
                     feedInfo.imageUrl = iTunesInfo.subtitle
                 }
@@ -194,11 +194,11 @@ class FindPodcastByUrlViewModel(application: Application) :
         if (directoryId != null) {
             val directoryInfo = PodcastDirectory.instance.lookupWithArtwork(directoryId)
             if (directoryInfo?.url != null) {
-                feedInfo = FeedInfo(directoryInfo.url)
+                feedInfo = FeedInfo(directoryInfo.url!!)
                 feedInfo.title = directoryInfo.title
                 feedInfo.description = directoryInfo.description
                 if (directoryInfo.subtitle == null) {
-                    feedInfo.imageUrl = directoryInfo.author3
+                    feedInfo.imageUrl = directoryInfo.rawAuthor
                 } else {
                     feedInfo.imageUrl = directoryInfo.subtitle
                 }
@@ -213,11 +213,11 @@ class FindPodcastByUrlViewModel(application: Application) :
             )
         }
         if (directoryInfo?.url != null) {
-            feedInfo = FeedInfo(directoryInfo.url)
+            feedInfo = FeedInfo(directoryInfo.url!!)
             feedInfo.title = directoryInfo.title
             feedInfo.description = directoryInfo.description
             if (directoryInfo.subtitle == null) {
-                feedInfo.imageUrl = directoryInfo.author3
+                feedInfo.imageUrl = directoryInfo.rawAuthor
             } else {
                 feedInfo.imageUrl = directoryInfo.subtitle
             }
@@ -229,16 +229,16 @@ class FindPodcastByUrlViewModel(application: Application) :
         // match.
         if (feedInfo == null) {
             // RSS feed
-            val authDialog = AuthenticationDialog.create(
+            val authDialog = AuthenticationDialog.createAuthentication(
                 AuthType.HTTP,
                 requestUserAgent,
                 requestReferer
             )
             feedInfo = FeedParser.parseFeed(searchQuery, authDialog, false)
             if (feedInfo != null) {
-                // When onlyPrimaryFeeds is set, as it is for scraped page links, feeds without an
-                // id are dropped.
-                if (!onlyPrimaryFeeds || feedInfo.hasId()) {
+                // When onlyPrimaryFeeds is set, as it is for scraped page links, feeds without
+                // iTunes tags (no podcast feed) are dropped.
+                if (!onlyPrimaryFeeds || feedInfo.itunes) {
                     feedInfoList.add(feedInfo)
                 }
             }
@@ -289,11 +289,11 @@ class FindPodcastByUrlViewModel(application: Application) :
         val imageUrl: String? = loader.imageUrl
         // Feed data is copied in only when both fields are empty, so existing directory or user
         // values are never overwritten.
-        if (podcast.description == null && podcast.author3 == null) {
+        if (podcast.description == null && podcast.rawAuthor == null) {
             // Description and image are null. Take them from the feed.
             podcast.description = description
-            podcast.author = imageUrl
-            AppDatabaseDaos.instance.settingDao.updatePodcast(podcast)
+            podcast.setAuthor(imageUrl)
+            AppDatabaseDaos.podcastRepository.updatePodcast(podcast)
         }
     }
 
@@ -326,22 +326,22 @@ class FindPodcastByUrlViewModel(application: Application) :
 
         viewModelScope.launch(Dispatchers.IO) {
             // insert podcast into database.
-            AppDatabaseDaos.instance.settingDao.insertPodcast(
+            AppDatabaseDaos.podcastRepository.savePodcast(
                 podcast,
-                true
+                false
             )
             // insert  settings into database.
             val podcastSettings = PodcastSettings()
             podcastSettings.loadFromPreferences()
             podcastSettings.applyOpmlFields(
-                AuthenticationDialog.create(
+                AuthenticationDialog.createAuthentication(
                     AuthType.HTTP,
                     requestUserAgent,
                     requestReferer
                 )
             )
             podcastSettings.podUUID = podcast.podUuid
-            AppDatabaseDaos.instance.feedDao.insertPodcastSettings(
+            AppDatabaseDaos.podcastSettingsRepository.savePodcastSettings(
                 podcastSettings,
                 true
             )
@@ -402,19 +402,19 @@ class FindPodcastByUrlViewModel(application: Application) :
             description
         )
         // insert podcast into database.
-        AppDatabaseDaos.instance.settingDao.insertPodcast(podcast, true)
+        AppDatabaseDaos.podcastRepository.savePodcast(podcast, false)
         // insert  settings into database.
         val podcastSettings = PodcastSettings()
         podcastSettings.loadFromPreferences()
         podcastSettings.applyOpmlFields(
-            AuthenticationDialog.create(
+            AuthenticationDialog.createAuthentication(
                 AuthType.HTTP,
                 requestUserAgent,
                 requestReferer
             )
         )
         podcastSettings.podUUID = podcast.podUuid
-        AppDatabaseDaos.instance.feedDao.insertPodcastSettings(
+        AppDatabaseDaos.podcastSettingsRepository.savePodcastSettings(
             podcastSettings,
             true
         )

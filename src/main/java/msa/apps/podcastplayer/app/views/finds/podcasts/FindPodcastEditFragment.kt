@@ -39,7 +39,7 @@ class FindPodcastEditFragment : BaseFragment() {
     private fun getInputText(editText: EditText?): String? = editText?.text?.toString()
 
     private fun onOkClick() {
-        val feedInfo = viewModel.selectedFeedInfo ?: return
+        val feedInfo = viewModel.getSelectedFeedInfo() ?: return
         val podName: String? = getInputText(titleInput)
         // A title is required. On empty input the error is shown and the screen stays open.
         if (podName.isNullOrEmpty()) {
@@ -109,7 +109,7 @@ class FindPodcastEditFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val feedInfo = viewModel.selectedFeedInfo ?: return
+        val feedInfo = viewModel.getSelectedFeedInfo() ?: return
         titleInput?.setText(feedInfo.title)
         networkInput?.setText(feedInfo.author)
         imageUrlInput?.setText(feedInfo.imageUrl)

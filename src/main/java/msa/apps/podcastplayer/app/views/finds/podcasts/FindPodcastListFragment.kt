@@ -104,9 +104,10 @@ class FindPodcastListFragment : BaseFragment() {
                 FeedValidation.EmptyFeedUrl -> {
                     (requireActivity() as UserPodcastInputActivity).showErrorMessage(getString(R.string.podcast_url_can_not_be_empty_))
                 }
-                FeedValidation.Success -> {
+                FeedValidation.NullData -> {}
+            FeedValidation.Success -> {
                     viewModel.subscribe(feedInfo)
-                    (requireActivity() as UserPodcastInputActivity).showConfirmMessage(getString(R.string.s_has_been_added_to_subscription, feedInfo.rssTitle))
+                    (requireActivity() as UserPodcastInputActivity).showConfirmMessage(getString(R.string.s_has_been_added_to_subscription, feedInfo.title))
                     // Rebind every row so the newly subscribed feed hides its add and edit buttons
                     // and shows the subscribed marker.
                     adapter?.notifyDataSetChanged()
@@ -116,7 +117,7 @@ class FindPodcastListFragment : BaseFragment() {
             // The selection must be stored before the state change, so the edit view finds it when
             // it opens.
             viewModel.setSelectedFeedInfo(feedInfo)
-            viewModel.viewState = FragmentState.EditView
+            viewModel.viewStateLiveData.value = FragmentState.EditView
         } else if (viewId == R.id.button_view_pod) {// View podcast button.
             viewPodcast(feedInfo)
         }
@@ -130,6 +131,7 @@ class FindPodcastListFragment : BaseFragment() {
             FeedValidation.EmptyFeedUrl -> {
                 (requireActivity() as UserPodcastInputActivity).showErrorMessage(getString(R.string.podcast_url_can_not_be_empty_))
             }
+            FeedValidation.NullData -> {}
             FeedValidation.Success -> {
                 // Started in lifecycleScope, so the lookup and the navigation are cancelled if the
                 // fragment is destroyed first.
@@ -138,7 +140,7 @@ class FindPodcastListFragment : BaseFragment() {
                     // gets a new podcast created for it. If neither yields a podcast, nothing is
                     // opened.
                     val podcast = if (viewModel.isSubscribed(feedInfo.link, feedInfo.feedUrl)) {
-                        AppDatabaseDaos.settingDao.findPodcast(feedInfo.feedUrl, feedInfo.link)
+                        AppDatabaseDaos.podcastRepository.findPodcasts(feedInfo.link, feedInfo.feedUrl)?.firstOrNull()
                     } else {
                         viewModel.createPodcast(feedInfo)
                     } ?: return@launch
@@ -155,7 +157,7 @@ class FindPodcastListFragment : BaseFragment() {
     }
 
     private class FindPodcastAdapter(private var fragment: Fragment?,
-                                     private val viewModel: FindPodcastByUrlViewModel?) : BaseUuidAdapter<PodcastViewHolder>() {
+                                     private val viewModel: FindPodcastByUrlViewModel?) : BaseUuidAdapter<FindPodcastAdapter.PodcastViewHolder>() {
 
         /**
          * One listener serves the add, edit and view buttons. handleItemClick tells them apart by
@@ -190,7 +192,7 @@ class FindPodcastListFragment : BaseFragment() {
             this.clickListener4 = null
         }
 
-        fun getItem(position: Int): FeedInfo? {
+        override fun getItem(position: Int): FeedInfo? {
             // Out-of-range positions, such as a stale position after the list shrank, give null
             // instead of throwing.
             return if (position < 0 || position >= items.size) {
@@ -202,15 +204,15 @@ class FindPodcastListFragment : BaseFragment() {
             // After clearListeners the fragment is null, and binding is skipped.
             if (fragment == null) return
             val podcast = getItem(position) ?: return
-            holder.titleView.text = podcast.rssTitle
+            holder.titleView.text = podcast.title
             holder.publisherView.text = podcast.author
             holder.urlView.text = podcast.feedUrl
             holder.descriptionView.setHtmlFromString(podcast.description, false)
             val imageUrl = podcast.imageUrl
             if (!imageUrl.isNullOrEmpty()) {
-                ImageLoader.Request.newBuilder()
+                ImageLoader.Builder.newBuilder()
                         .setRequestUrl(imageUrl)
-                        .setCachePrefix(podcast.rssTitle)
+                        .setCachePrefix(podcast.title)
                         .setSecondaryUrl(podcast.link)
                         .build()
                         .loadInto(holder.imageView)

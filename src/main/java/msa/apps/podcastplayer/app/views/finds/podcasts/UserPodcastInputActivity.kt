@@ -72,7 +72,7 @@ class UserPodcastInputActivity : ThemedToolbarBaseActivity() {
             startActivity(newIntent)
             return
         } else {
-            viewModel.setSearchQuery(uri)
+            viewModel.searchQuery = uri
             viewModel.fetchFeed(uri)
         }
     }
@@ -171,7 +171,7 @@ class UserPodcastInputActivity : ThemedToolbarBaseActivity() {
         setContentView(R.layout.add_user_podcast)
         progressView = findViewById(R.id.progressBar)
         findToolbar(R.id.action_toolbar)
-        setupUpNavigation()
+        displayBackArrowOnActionToolBar()
         setTitle(R.string.add_a_podcast_by_url)
         intent?.run {
             handleIntent(this)
@@ -179,19 +179,19 @@ class UserPodcastInputActivity : ThemedToolbarBaseActivity() {
         // handleIntent stores the shared link as the search query. An empty query means no feed
         // was given, so the screen starts on the fetch view. Otherwise the view-state observer
         // chooses the fragment.
-        val query = viewModel.getSearchQuery()
+        val query = viewModel.searchQuery
         if (query.isNullOrEmpty())
             showFragment(FragmentState.FetchView)
 
-        viewModel.getViewState().observe(this) { fragmentState ->
+        viewModel.viewStateLiveData.observe(this) { fragmentState ->
             if (fragmentState != null)
                 showFragment(fragmentState)
         }
-        viewModel.getPodcastLiveData().observe(this) { podcastWithUrl ->
+        viewModel.podcastLiveDataValue.observe(this) { podcastWithUrl ->
             if (podcastWithUrl != null) {
                 // Every non-null fetch result starts a source update in lifecycleScope, so the
                 // work is cancelled with this activity.
-                UpdatePodSourceTask.updatePodSource(
+                UpdatePodSourceTask.startTask(
                     lifecycleScope,
                     UpdatePodSourceTask(
                         this,

@@ -73,8 +73,8 @@ class UserRadioStationInputActivity : ThemedToolbarBaseActivity() {
         // This write is not awaited; the confirmation below and the finish in saveAndClose run
         // before it completes.
         lifecycleScope.launch(Dispatchers.IO) {
-            AppDatabaseDaos.getRadioRepository()
-                .saveRadioItem(program, overwrite = true)
+            AppDatabaseDaos.radioRepository
+                .saveRadioItem(program, toSync = true)
         }
         val msg = getString(R.string.s_has_been_added_to_subscription, title)
         showConfirmMessage(msg)
@@ -137,8 +137,8 @@ class UserRadioStationInputActivity : ThemedToolbarBaseActivity() {
         this.findViewById<View>(R.id.button_cancel)
             .setOnClickListener { this.finish() }
 
-        this.setToolbar(R.id.action_toolbar)
-        this.setupToolbarNavigation()
+        this.findToolbar(R.id.action_toolbar)
+        this.displayBackArrowOnActionToolBar()
 
         this.setTitle(R.string.add_a_station_by_url)
     }

@@ -118,7 +118,7 @@ class AddTextFeedByUrlActivity : ThemedToolbarBaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.add_text_feed_by_url)
         findToolbar(R.id.action_toolbar)
-        initToolbar()
+        displayBackArrowOnActionToolBar()
         setTitle(R.string.add_a_rss_feed_by_url)
 
         //process the intent

@@ -126,7 +126,7 @@ class FindTextFeedListFragment : BaseFragment() {
 
             R.id.button_edit_pod -> {
                 viewModel.editFeed(tag)
-                viewModel.setFeedViewMode(FindTextFeedByUrlViewModel.FeedViewMode.EditView)
+                viewModel.setViewMode(FindTextFeedByUrlViewModel.FeedViewMode.EditView)
             }
         }
     }
@@ -152,13 +152,13 @@ class FindTextFeedListFragment : BaseFragment() {
                             feedInfo.feedUrl
                         )
                     ) {
-                        val firstEpisodes = AppDatabaseDaos.instance.searchDao.getEpisodesByFeedUrl(
+                        val firstEpisodes = AppDatabaseDaos.textFeedRepository.getFeedsByName(
                             feedInfo.feedUrl
                         )
                         if (!firstEpisodes.isNullOrEmpty()) {
                             // For a subscribed feed, the first episode marked read is preferred,
                             // otherwise the first row returned. Only its feedId is used below.
-                            firstEpisodes.find { it.isRead } ?: firstEpisodes.first()
+                            firstEpisodes.find { it.isRead() } ?: firstEpisodes.first()
                         } else {
                             null
                         }
@@ -222,7 +222,7 @@ class FindTextFeedListFragment : BaseFragment() {
             return feeds.size
         }
 
-        fun getItem(position: Int): FeedInfo? {
+        override fun getItem(position: Int): FeedInfo? {
             // An out-of-range position, e.g. a stale click position after the list shrank, yields
             // null instead of throwing.
             return if (position in 0 until feeds.size) {
@@ -259,7 +259,7 @@ class FindTextFeedListFragment : BaseFragment() {
             // The loader is only called when an image URL is present. The cache prefix is the feed
             // title, and the feed link is the secondary URL.
             if (!imageUrl.isNullOrEmpty()) {
-                ImageLoader.builder().setRequestUrl(imageUrl)
+                ImageLoader.Builder.newBuilder().setRequestUrl(imageUrl)
                     .setCachePrefix(feed.title).setSecondaryUrl(feed.link)
                     .build().loadInto(holder.imageView)
             }

@@ -28,7 +28,7 @@ import app.asynctask.executeAsyncTask
 import app.db.entity.Podcast
 import app.db.playhistory.entity.PodcastSettings
 import app.download.tasks.EpisodeLoaderManager
-import core.base.app.feeds.types.EpisodeNameSource
+import app.feed.model3.NameSource as EpisodeNameSource
 import app.podcast.subscription.PodcastHelper
 import app.feed.dedup.SortOption
 import app.feed.dedup.SortOrder
@@ -255,13 +255,13 @@ class AddVirtualPodcastInputActivity : ThemedToolbarBaseActivity() {
                 // is what buildVirtualPodcasts reads.
                 pickDirLayout?.visibility = View.GONE
                 contentLayout?.visibility = View.VISIBLE
-                folderButton?.tag = folder.uri
-                folderTextView?.text = folder.name
+                folderButton?.tag = folder.getUri()
+                folderTextView?.text = folder.getName()
                 val podTitle = readText(titleEditText)
                 // A title the user already typed is kept. Only an empty title takes the folder
                 // name.
                 if (podTitle.isNullOrEmpty()) {
-                    titleEditText?.setText(folder.name)
+                    titleEditText?.setText(folder.getName())
                 }
 
                 val files: Set<DocumentFileWrapper>? = try {
@@ -279,15 +279,15 @@ class AddVirtualPodcastInputActivity : ThemedToolbarBaseActivity() {
                         try {
                             // "First" follows the iteration order of the returned set.
                             val first = files.firstOrNull { e ->
-                                return@firstOrNull e.type?.startsWith("image") == true
+                                return@firstOrNull e.getType()?.startsWith("image") == true
                             }
                             if (first != null) {
                                 val text = DocumentPathResolver.getDecodedPath(
                                     applicationContext,
-                                    first.uri
+                                    first.getUri()
                                 )
                                 imageEditText?.setText(text)
-                                imageEditText?.tag = first.uri.toString()
+                                imageEditText?.tag = first.getUri().toString()
                                 // The displayed text is kept here so buildVirtualPodcasts can tell
                                 // whether the user edited it.
                                 imageEditText?.setTag(R.id.editText_apod_img, text)
@@ -506,15 +506,15 @@ class AddVirtualPodcastInputActivity : ThemedToolbarBaseActivity() {
             var podTitle: String? = title
             var imgFileUri = imageUrl
             if (i != 0) {
-                podTitle = dir.name ?: continue
+                podTitle = dir.getName() ?: continue
                 // find first image in folder as image
                 try {
                     val firstImageFile = DocumentPathResolver.listFilesRecursive(dir, false).firstOrNull { file ->
-                        return@firstOrNull file.type?.startsWith("image") == true
+                        return@firstOrNull file.getType()?.startsWith("image") == true
                     }
 
                     if (firstImageFile != null) {
-                        imgFileUri = firstImageFile.uri.toString()
+                        imgFileUri = firstImageFile.getUri().toString()
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -523,7 +523,7 @@ class AddVirtualPodcastInputActivity : ThemedToolbarBaseActivity() {
             try {
                 val pod = createVirtualPodcast(
                     podTitle = podTitle,
-                    feedUrl = "[@ipp]${dir.uri}",
+                    feedUrl = "[@ipp]${dir.getUri()}",
                     network = network,
                     imageUrl = imgFileUri,
                     description = desc
@@ -553,11 +553,11 @@ class AddVirtualPodcastInputActivity : ThemedToolbarBaseActivity() {
             podTitle
         }
         val podcast = Podcast.Factory.createWithoutId(
-            authorOrPublisher = network,
-            itemTitle = title,
-            feedTitle = podTitle,
-            feedUrl = url,
-            imageUrl = imageUrl,
+            publisher = network,
+            shortTitle = title,
+            title = podTitle,
+            url = url,
+            extraId = imageUrl,
             description = description
         )
         podcast.subscribed = true
@@ -585,14 +585,14 @@ class AddVirtualPodcastInputActivity : ThemedToolbarBaseActivity() {
         // display values are read when this block runs.
         AppCoroutineScope.runInBackground {
             viewModel.selectedTags?.let { selectedTags ->
-                podcast.episodeIds = selectedTags.map { tg -> tg.tagId }
+                podcast.setEpisodeIds(selectedTags.map { tg -> tg.tagId }.toLongArray())
             }
 
             // Add podcast to db.
-            val db = AppDatabaseDaos.instance
-            db.getSettingDao().addPodcast(
+            val db = AppDatabaseDaos
+            db.podcastRepository.savePodcast(
                 podcast,
-                true
+                false
             )
 
             // Preference defaults are loaded first and then overridden, so only the fields set
@@ -605,7 +605,7 @@ class AddVirtualPodcastInputActivity : ThemedToolbarBaseActivity() {
             settings.metadataSource = viewModel.displayMode
             settings.sortField = viewModel.sortBy
             settings.sortOrder = viewModel.sortDirection
-            db.getFeedDao().saveSettings(
+            db.podcastSettingsRepository.savePodcastSettings(
                 settings,
                 true
             )
@@ -615,7 +615,7 @@ class AddVirtualPodcastInputActivity : ThemedToolbarBaseActivity() {
                     selectedTags.forEach { tg ->
                         tagIds.add(tg.tagId)
                     }
-                    AppDatabaseDaos.instance.getSubscriptionDao().addTagsToPodcasts(
+                    AppDatabaseDaos.podcastTagRepository.addTagsToPodcasts(
                         listOf(podcast.podUuid),
                         tagIds
                     )
@@ -716,7 +716,7 @@ class AddVirtualPodcastInputActivity : ThemedToolbarBaseActivity() {
             },
             {
                 //doInBackground
-                AppDatabaseDaos.instance.getNamedTagDao().getTags(NamedTag.TagType.Playlist)
+                AppDatabaseDaos.namedTagRepository.getTagsOfType(NamedTag.TagType.Playlist)
             },
             {
                 // onPostExecute
@@ -729,7 +729,7 @@ class AddVirtualPodcastInputActivity : ThemedToolbarBaseActivity() {
                     tags,
                     viewModel.selectedTags
                 ).setOnTagsSelectedListener { selectedTags ->
-                    viewModel.selectedTags = selectedTags
+                    viewModel.selectedTags = selectedTags.toMutableList()
                     playlistChipGroup?.let { refreshPlaylistChips(it) }
                 }
                 dialog.show(supportFragmentManager, "fragment_dialogFragment")
@@ -744,7 +744,7 @@ class AddVirtualPodcastInputActivity : ThemedToolbarBaseActivity() {
             },
             {
                 //doInBackground
-                AppDatabaseDaos.instance.getNamedTagDao().getTags(NamedTag.TagType.Podcast)
+                AppDatabaseDaos.namedTagRepository.getTagsOfType(NamedTag.TagType.Podcast)
             },
             {
                 // onPostExecute
@@ -757,7 +757,7 @@ class AddVirtualPodcastInputActivity : ThemedToolbarBaseActivity() {
                     tags,
                     viewModel.podcastTags
                 ).setOnTagsSelectedListener { selectedTags ->
-                    viewModel.podcastTags = selectedTags
+                    viewModel.updatePodcastTags(selectedTags.toMutableList())
                     tagChipGroup?.let { refreshTagChips(it) }
                 }
                 dialog.show(supportFragmentManager, "fragment_dialogFragment")
@@ -806,7 +806,7 @@ class AddVirtualPodcastInputActivity : ThemedToolbarBaseActivity() {
             .setOnClickListener { view -> onSortClicked(view) }
 
         findToolbar(R.id.action_toolbar)
-        setToolbarNavigationIcon()
+        displayBackArrowOnActionToolBar()
         setTitle(R.string.add_a_virtual_podcast)
 
         setupEpisodeTitleSpinner()

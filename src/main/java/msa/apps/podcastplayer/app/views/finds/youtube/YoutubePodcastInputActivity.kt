@@ -73,7 +73,7 @@ class YoutubePodcastInputActivity : ThemedToolbarBaseActivity() {
         val data = result.data ?: return@registerForActivityResult
         val uri = data.data ?: return@registerForActivityResult
         UriPermissionUtil.takePersistablePermission(uri)
-        executeAsyncTask(lifecycleScope = lifecycleScope, onPreExecute = {}, doInBackground = {
+        lifecycleScope.executeAsyncTask(onPreExecute = {}, doInBackground = {
             UriPermissionUtil.saveImageToPictures(uri)
         }, onPostExecute = { localUri ->
             imageEdit?.setText(localUri?.toString()?.trim { it <= ' ' })
@@ -84,7 +84,7 @@ class YoutubePodcastInputActivity : ThemedToolbarBaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.add_youtube_podcast)
         findToolbar(R.id.action_toolbar)
-        setupToolbarNavigation()
+        displayBackArrowOnActionToolBar()
         setTitle(R.string.add_a_youtube_podcast)
         fetchLayout = findViewById(R.id.add_podcast_fetch_layout)
         infoTable = findViewById(R.id.add_podcast_info_table)
@@ -160,26 +160,26 @@ class YoutubePodcastInputActivity : ThemedToolbarBaseActivity() {
                     channelTitle
                 ) else channelTitle
             val pod = Podcast.createYouTube(
-                id = feedId,
+                ytId = feedId,
                 title = video.title,
-                shortName = shortName,
-                author = channelTitle,
-                feedUrl = sourceType.prefix + feedId,
-                imageUrl = video.thumbnailUrl,
+                shortTitle = shortName,
+                publisher = channelTitle,
+                url = sourceType.prefix + feedId,
+                extraId = video.thumbnailUrl,
                 description = video.description
             )
             pod.isSubscribed = subscribed
             // Subscribed podcasts store the current time in milliseconds in maxEpisodesToKeep, and
             // unsubscribed ones store 0.
             val maxEpisodesToKeep = if (subscribed) System.currentTimeMillis() else 0L
-            pod.maxEpisodesToKeep = maxEpisodesToKeep
-            AppDatabaseDaos.instance.settingDao.insert(pod, true)
+            pod.maxEpisodes = maxEpisodesToKeep
+            AppDatabaseDaos.podcastRepository.savePodcast(pod, false)
             if (subscribed) {
                 val msg = getString(R.string.s_has_been_added_to_subscription, pod.title)
                 SnackbarUtil.showConfirm(msg)
             }
             val task = UpdatePodSourceTask(this@YoutubePodcastInputActivity, pod, null, null, null)
-            UpdatePodSourceTask.updatePodSource(lifecycleScope, task)
+            UpdatePodSourceTask.startTask(lifecycleScope, task)
         }
     }
 
@@ -193,7 +193,7 @@ class YoutubePodcastInputActivity : ThemedToolbarBaseActivity() {
             return
         }
         ViewUtils.setVisible(progressBar)
-        executeAsyncTask(lifecycleScope = lifecycleScope, onPreExecute = {}, doInBackground = {
+        lifecycleScope.executeAsyncTask(onPreExecute = {}, doInBackground = {
             if (type == SourceType.Channels) {
                 // The value is first looked up as a user. If that returns no videos, it is
                 // resolved to a channel id and looked up again. If resolving fails, the empty

@@ -11,7 +11,7 @@ import app.download.tasks.Episode
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 
 class ChaptersViewModel(application: Application) : AndroidViewModel(application) {
-    val episodeLiveData: LiveData<Episode?> = AppDatabaseDaos.feedItemDao.episodeTagDao
+    val episodeLiveData: LiveData<Episode?> = AppDatabaseDaos.playerStateDbHelper.getNowPlayingLiveData()
     var selectedChapter: Chapter? = null
     private val episodeUUIDLiveData = MutableLiveData<String?>()
     private var episodeUUID: String? = null
@@ -41,7 +41,7 @@ class ChaptersViewModel(application: Application) : AndroidViewModel(application
                 // An empty source never emits, so a blank UUID triggers no database lookup.
                 MutableLiveData<QueueItem?>()
             } else {
-                AppDatabaseDaos.episodeDao.observeEpisodeFromUUID(episodeUUID)
+                AppDatabaseDaos.episodeQueries.getEpisodeItemLiveData(episodeUUID)
             }
         }
 

@@ -14,7 +14,7 @@ import app.ids.AppSettingsManager
 import app.util3.TextZoomHelper
 import app.util3.ViewUtils
 import com.itunestoppodcastplayer.app.R
-import msa.apps.podcastplayer.app.ui.episodes.actions.EpisodeActionHelper
+import msa.apps.podcastplayer.app.chapters.dialog.ChapterEditor as EpisodeActionHelper
 import msa.apps.podcastplayer.app.views.base.BaseFragment
 import msa.apps.podcastplayer.app.views.nowplaying.pod.PodPlayerTab
 import msa.apps.podcastplayer.widget.animation.loader.LoaderAnimationView
@@ -70,7 +70,7 @@ class DescriptionFragment : BaseFragment() {
         episodeData ?: return
         // The view model ignores a repeated UUID, so only a change of episode starts a new load.
         // The scroll reset still runs on every emission.
-        viewModel.setEpisode(episodeData.uuid, episodeData.episodeInfo)
+        viewModel.setEpisode(episodeData.uuid, episodeData.title)
         scrollView?.scrollTo(0, 0)
     }
 
@@ -78,7 +78,7 @@ class DescriptionFragment : BaseFragment() {
         // Null means no UUID or no matching row. The current contents then stay in place.
         episode ?: return
         ViewUtils.setGone(view = loader)
-        titleText?.text = episode.summaryText
+        titleText?.text = episode.getSummaryText()
         dateText?.text = episode.durationText
 
         var description = episode.getFormattedText(false)
@@ -92,15 +92,15 @@ class DescriptionFragment : BaseFragment() {
             ViewUtils.setGone(view = emptyText)
         }
         descriptionText?.setHtmlFromStringAsync(
-            html = HtmlTextHelper.cleanDescription(description),
-            imageGetter = true,
-            listener = { position ->
+            c = HtmlTextHelper.cleanDescription(description),
+            allowLoadImage = true,
+            l = { position ->
                 // Uses the episode currently held by the view model at click time
                 this@DescriptionFragment.episode?.apply {
                     EpisodeActionHelper.updateDownloadProgress(
                         this.episodeUuid,
-                        this.title,
-                        this.sequence,
+                        this.getTitle(),
+                        this.getSequence(),
                         position
                     )
                 }

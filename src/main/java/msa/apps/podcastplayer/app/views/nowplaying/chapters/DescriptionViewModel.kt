@@ -14,7 +14,7 @@ import msa.apps.podcastplayer.db.database.AppDatabaseDaos
  */
 class DescriptionViewModel(application: Application) : AndroidViewModel(application) {
 
-    val episodeLiveData: LiveData<Episode> = AppDatabaseDaos.playStateDao.getEpisodeLiveData()
+    val episodeLiveData: LiveData<Episode?> = AppDatabaseDaos.playerStateDbHelper.getNowPlayingLiveData()
 
     val descriptionLiveData: LiveData<EpisodeSyncState?>
 
@@ -61,7 +61,7 @@ class DescriptionViewModel(application: Application) : AndroidViewModel(applicat
             return if (episodeUUID.isNullOrEmpty())
                 MutableLiveData()
             else
-                AppDatabaseDaos.episodeDao.getEpisodeSyncStateLiveData(episodeUUID = episodeUUID)
+                AppDatabaseDaos.episodeQueries.getEpisodeSyncStateLiveData(episodeUUID = episodeUUID)
         }
 
 

@@ -80,8 +80,8 @@ class NoteFragment : BaseFragment() {
         // Does nothing until the note row has loaded.
         val note = note ?: return
         EpisodeUserNotesDialogHelper.showEditDialog(
-            activity = requireActivity(), episodeUUID = note.episodeUuid,
-            noteText = note.title
+            context = requireActivity(), episodeUUID = note.episodeUuid,
+            notes = note.title
         )
 
     }
@@ -103,9 +103,9 @@ class NoteFragment : BaseFragment() {
             ViewUtils.setGone(view = emptyText)
         }
         noteText?.setHtmlFromStringAsync(
-            html = HtmlTextHelper.cleanDescription(html),
-            imageGetter = true,
-            listener = {})
+            c = HtmlTextHelper.cleanDescription(html),
+            allowLoadImage = true,
+            l = {})
         // Zoom is reapplied after each bind to follow the current font size setting.
         noteText?.let { TextZoomHelper.setTextZoom2(it, AppSettingsManager.instance.fontSize) }
     }

@@ -13,7 +13,7 @@ import msa.apps.podcastplayer.db.database.AppDatabaseDaos
  * Maps the playing episode's UUID to a live query for the EpisodeKey that holds its note.
  */
 class NoteViewModel(application: Application) : AndroidViewModel(application) {
-    val episodeLiveData: LiveData<Episode> = AppDatabaseDaos.playStateDao.getEpisodeLiveData()
+    val episodeLiveData: LiveData<Episode?> = AppDatabaseDaos.playerStateDbHelper.getNowPlayingLiveData()
     val noteLiveData: LiveData<EpisodeKey?>
     private val episodeUUIDLiveData: MutableLiveData<String?> = MutableLiveData()
     private var currentUUID: String? = null
@@ -46,7 +46,7 @@ class NoteViewModel(application: Application) : AndroidViewModel(application) {
             return if (episodeUUID.isNullOrEmpty())
                 MutableLiveData()
             else
-                AppDatabaseDaos.episodeDao.getEpisodeKeyLiveData(episodeUuid = episodeUUID)
+                AppDatabaseDaos.episodeQueries.observeEpisode2(episodeUUID = episodeUUID)
         }
 
 

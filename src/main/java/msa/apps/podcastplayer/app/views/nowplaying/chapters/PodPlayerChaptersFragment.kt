@@ -49,13 +49,13 @@ class PodPlayerChaptersFragment : BaseFragment(), ChapterChangeListener {
                     return@setClickListener
                 val episodeInfo = findCurrentEpisode()
                     ?: return@setClickListener
-                val chapterStart = ChapterEditor.getChapterPosition(episodeInfo.allChapters, position)
+                val chapterStart = ChapterEditor.getChapterPosition(episodeInfo.getAllChapters(), position)
                 // A negative start means this index has no usable position, so nothing is updated.
                 if (chapterStart >= 0) {
                     ChapterEditor.updateDownloadProgress(
-                        episodeInfo.guid,
-                        episodeInfo.title2,
-                        episodeInfo.pubDate,
+                        episodeInfo.getGuid(),
+                        episodeInfo.getSummary(),
+                        episodeInfo.getPubDate(),
                         chapterStart
                     )
                 }
@@ -81,7 +81,7 @@ class PodPlayerChaptersFragment : BaseFragment(), ChapterChangeListener {
             viewLifecycleOwner.lifecycleScope,
             onPreExecute = {},
             doInBackground = {
-                AppDatabaseDaos.episodeDao.getPlaybackPosition(episodeInfo.guid)
+                AppDatabaseDaos.episodeQueries.getEpisodeLastPlayedTime(episodeInfo.getGuid())
             },
             onPostExecute = {
                 it?.let {
@@ -125,7 +125,7 @@ class PodPlayerChaptersFragment : BaseFragment(), ChapterChangeListener {
 
     override fun onResume() {
         super.onResume()
-        PanelEvents.panelEvents.setValue(
+        PanelEvents.panelEventBus.setValue(
             PanelEvents.PanelEvent(
                 PodPlayerTab.Chapters,
                 chaptersList
@@ -174,7 +174,7 @@ class PodPlayerChaptersFragment : BaseFragment(), ChapterChangeListener {
             viewLifecycleOwner.lifecycleScope,
             onPreExecute = {},
             doInBackground = {
-                ChapterEditor.removeChapter(episodeInfo, chapter)
+                ChapterEditor.removeChapterFromEpisode(episodeInfo, chapter)
             },
             onPostExecute = {
                 chapterAdapter?.setChapters(it)
@@ -190,7 +190,7 @@ class PodPlayerChaptersFragment : BaseFragment(), ChapterChangeListener {
         ViewUtils.setVisible(addButton)
         addButton?.setText(R.string.add_a_chapter)
         chaptersList?.showEmptyView(true, false)
-        chapterAdapter?.setChapters(queueItem.allChapters)
+        chapterAdapter?.setChapters(queueItem.getAllChapters())
         // Selection is reapplied after the chapter list is replaced.
         chapterAdapter?.setSelectedChapter(viewModel.selectedChapter)
     }

@@ -19,14 +19,14 @@ import msa.apps.podcastplayer.widget.slidinguppanel.SlidingUpPanelLayout
  */
 class UpNextListFragment : PlaybackFragment() {
 
-    override val sourceType: ScreenType
+    override val listType: ScreenType
         get() = ScreenType.POD_PLAYING
     /**
      * Set to true when the panel collapses or hides. Only a full expand resets it to false.
      */
     private var panelCollapsed = false
 
-    override val itemLayoutRes: Int
+    override val listItemLayout: Int
         get() {
             // With right-hand operation on, the _left item layout is used.
             return if (AppSettingsManager.instance.isRightHandOperation)
@@ -34,28 +34,28 @@ class UpNextListFragment : PlaybackFragment() {
             else R.layout.pod_player_up_next_list_item
         }
 
-    override val listLayoutRes: Int
+    override val fragmentLayout: Int
         get() {
             return R.layout.up_next_list
         }
 
-    override val itemMarginStart: Int
+    override val themeColorPrimary: Int
         get() = ThemeColors.primaryNowPlayingTextColor
 
-    override val itemMarginEnd: Int
+    override val themeColorAccent: Int
         get() = ThemeColors.secondaryNowPlayingTextColor
 
-    override val isSelectionEnabled: Boolean
-        get() = false
+    override fun isDragDropEnabled(): Boolean =
+        false
 
-    override val pageName: String
+    override val fragmentTag: String
         get() = "PodPlayerUpNextListPageFragment"
 
     /**
      * Panel touch is disabled while this page is hidden. Any exception is printed and swallowed,
      * so changing pages never throws.
      */
-    override fun onPageHidden() {
+    override fun onFragmentHidden() {
         try {
             (parentFragment as? PodPlayerFragment)?.apply {
                 setPanelTouchEnabled(enable = false)
@@ -70,7 +70,7 @@ class UpNextListFragment : PlaybackFragment() {
      * Panel touch is re-enabled when this page becomes visible. Exceptions are swallowed the same
      * way.
      */
-    override fun onPageShown() {
+    override fun onFragmentShown() {
         try {
             (parentFragment as? PodPlayerFragment)?.apply {
                 setPanelTouchEnabled(enable = true)
@@ -82,7 +82,7 @@ class UpNextListFragment : PlaybackFragment() {
 
     private fun onPlaybackChanged(source: PlayQueueSource?) {
         // While the panel is collapsed or hidden, a change of queue source clears the list.
-        if (panelCollapsed) this.pagingAdapter?.submitEmpty(viewLifecycleOwner.lifecycle)
+        if (panelCollapsed) getCurrentAdapter()?.submitEmpty(viewLifecycleOwner.lifecycle)
     }
 
     private fun onPanelReset(panelState: SlidingUpPanelLayout.PanelState?) {
@@ -92,31 +92,31 @@ class UpNextListFragment : PlaybackFragment() {
     private fun onPanelStateChanged(panelState: SlidingUpPanelLayout.PanelState) {
         // setPanelExpanded receives true only for EXPANDED. Dragging counts as not expanded.
         val isExpanded = panelState == SlidingUpPanelLayout.PanelState.EXPANDED
-        this.setPanelExpanded(isExpanded)
+        this.setEnabledClick(isExpanded)
         when (panelState) {
             SlidingUpPanelLayout.PanelState.EXPANDED -> {
                 panelCollapsed = false
-                onPanelExpanded()
+                observeViewModel()
             }
             SlidingUpPanelLayout.PanelState.DRAGGING -> {
                 // Dragging out of a collapsed or hidden state already runs the expand path.
                 // Because the flag stays true until EXPANDED, this can run on each DRAGGING event.
-                if (panelCollapsed) onPanelExpanded()
+                if (panelCollapsed) observeViewModel()
             }
             SlidingUpPanelLayout.PanelState.COLLAPSED -> {
                 panelCollapsed = true
-                onPanelCollapsed()
+                stopObservingViewModel()
             }
             SlidingUpPanelLayout.PanelState.HIDDEN -> {
                 // Hidden is handled exactly like collapsed.
                 panelCollapsed = true
-                onPanelCollapsed()
+                stopObservingViewModel()
             }
             else -> Unit
         }
     }
 
-    override fun refreshUpNext() {}
+    private fun refreshUpNext() {}
 
     override fun onInitViews() {
 
@@ -127,8 +127,12 @@ class UpNextListFragment : PlaybackFragment() {
         // Every playback-state emission is routed to onPanelReset.
         AppState.panelState.observe(viewLifecycleOwner) { onPanelReset(it) }
         PanelEvents.panelStateLiveData.observe(viewLifecycleOwner) { onPanelStateChanged(it) }
-        AppDatabaseDaos.playStateDao.getPlayQueueSourceLiveData()
+        AppDatabaseDaos.playerStateDbHelper.getQueueSourceLiveData()
             .observe(viewLifecycleOwner) { onPlaybackChanged(it) }
+    }
+
+    private fun setPanelBackgroundColor(color: Int) {
+        findRecyclerView()?.setBackgroundColor(color)
     }
 
     override fun onResume() {
@@ -137,7 +141,7 @@ class UpNextListFragment : PlaybackFragment() {
         PanelEvents.panelEventBus.setValue(
             PanelEvents.PanelEvent(
                 PodPlayerTab.UpNext,
-                this.recyclerView
+                findRecyclerView()
             )
         )
     }

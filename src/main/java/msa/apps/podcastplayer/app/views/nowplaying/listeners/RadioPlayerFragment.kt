@@ -32,6 +32,7 @@ import msa.apps.podcastplayer.app.preference.SleepTimerPrefFragment
 import msa.apps.podcastplayer.app.views.activities.EditRadioStationInputActivity
 import msa.apps.podcastplayer.app.views.audioeffects.AudioEffectsActivity
 import msa.apps.podcastplayer.app.views.base.ToolbarFragment
+import msa.apps.podcastplayer.app.views.nowplaying.updateProgressButton
 import msa.apps.podcastplayer.carmode.CarModeActivity
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import msa.apps.podcastplayer.playback.cast.CastUtility
@@ -151,7 +152,7 @@ class RadioPlayerFragment : ToolbarFragment() {
             showPopupMenu()
         }
         slidingDragView?.setOnClickListener {
-            mainActivity?.onNowPlayingDragViewClicked()
+            mainActivity?.collapseSlidingPanel()
         }
 
         rootView.findViewById<View>(R.id.frame_sleep_timer).setOnClickListener {
@@ -194,7 +195,7 @@ class RadioPlayerFragment : ToolbarFragment() {
         // Clearing these references lets the view hierarchy be collected. It also makes the
         // artwork callback drop late results.
         this.rootView = null
-        adapter?.release()
+        adapter?.clearListeners()
         adapter = null
         this.scheduleList = null
         this.slidingDragView = null
@@ -231,10 +232,10 @@ class RadioPlayerFragment : ToolbarFragment() {
                 bindRadioItem(radioItem)
             }
         }
-        viewModel.mediaInfoLive.observe(viewLifecycleOwner) {
+        PlaybackLiveData.instance.episodeLiveData.observe(viewLifecycleOwner) {
             onMediaInfoChanged(it)
         }
-        PlaybackLiveData.instance.episodeLiveData.observe(viewLifecycleOwner) {
+        viewModel.radioLive.observe(viewLifecycleOwner) {
             onEpisodeChanged(it)
         }
         PlaybackLiveData.instance.castStateEvents.observe(viewLifecycleOwner) {
@@ -419,7 +420,7 @@ class RadioPlayerFragment : ToolbarFragment() {
                 // Read again on the background thread, because the station may have gone away
                 // since the click.
                 val radioItem = viewModel.radioInfo ?: return@runInBackground
-                AppDatabaseDaos.instance.radioDao.setSubscribed(radioItem.uuid, true)
+                AppDatabaseDaos.radioRepository.setSubscribed(radioItem.uuid, true)
                 // The station is queued for sync after the database flag is set. Failures are only
                 // logged, and the user gets no message.
                 SyncQueues.addRadioAdds(listOf(radioItem.uuid))
@@ -432,13 +433,12 @@ class RadioPlayerFragment : ToolbarFragment() {
     private fun loadThumbnail(imageView: ImageView, radioItem: RadioProgram) {
         // Palette extraction must stay on, because the callback uses the palette for both the
         // background gradient and the accent colour.
-        ImageLoader.Builder.factory()
-            .primaryUrl(radioItem.image)
-            .title(radioItem.title)
-            .uuid(radioItem.uuid)
-            .secondaryUrl(null)
-            .extractPalette(true)
-            .listener(ArtworkLoadCallback(this))
+        ImageLoader.Builder.newBuilder()
+            .setRequestUrl(radioItem.image)
+            .setPrimaryUrl(radioItem.title)
+            .setSecondaryUrl(radioItem.uuid)
+            .setTertiaryUrl(null)
+            .setListener(ArtworkLoadCallback(this))
             .build()
             .loadInto(imageView)
     }
@@ -464,7 +464,7 @@ class RadioPlayerFragment : ToolbarFragment() {
 
         // The countdown is cleared only when playback is stopped and the timer is also inactive. A
         // running timer keeps its countdown visible while playback is stopped.
-        if (ps.isStopped() && SleepTimer.state == SleepTimerState.Inactive) {
+        if (ps.isStoppedOrCompleted() && SleepTimer.state == SleepTimerState.Inactive) {
             sleepTimerCountdownText?.let {
                 it.text = ""
                 ViewUtils.setGone(sleepTimerCountdownText)
@@ -483,13 +483,13 @@ class RadioPlayerFragment : ToolbarFragment() {
         val fragmentManager = parentFragmentManager
         val dialog =
             TimePickerDialogFragment()
-                .setTimeInMinutes(
+                .setValue(
                     AppSettingsManager.instance.sleepModeTimer
                 )
-                .setTimeFormat(
+                .setUnit(
                     getString(R.string.time_display_minute_short_format)
                 )
-                .setOnTimeSetListener { minutes ->
+                .setOnValueSetListener { minutes ->
                     AppSettingsManager.instance.sleepModeTimer = minutes
                     // The picked minutes are saved first, so the "after x minutes" menu entry
                     // shows them next time. The timer is then started from the saved value.
@@ -505,7 +505,7 @@ class RadioPlayerFragment : ToolbarFragment() {
         // Only an inactive timer is moved to Counting. A timer in any other state keeps its state,
         // and the new time is still applied.
         if (SleepTimer.state == SleepTimerState.Inactive) {
-            SleepTimer.state = SleepTimerState.Counting
+            SleepTimer.setState(SleepTimerState.Counting)
         }
         // Minutes become milliseconds. For example, 45 minutes gives 2,700,000 ms.
         SleepTimer.startSleepTimer(
@@ -545,7 +545,7 @@ class RadioPlayerFragment : ToolbarFragment() {
             MediaPlayerManager.stopWithReason(ChromecastSwitchType.CASTING2CHROMECAST)
         }
         try {
-            CastUtility.startCasting(
+            CastUtility.loadRemoteMedia(
                 uuid,
                 FeedType.Radio,
                 1.0,
@@ -582,7 +582,7 @@ class RadioPlayerFragment : ToolbarFragment() {
             }
             // Prefer the loaded artwork, fall back to the default radio icon.
             val bitmap = ViewUtils.getBitmap(thumbnailImage)
-                ?: ImageUtils.drawableToBitmap(
+                ?: ImageUtils.createBitmap(
                     R.drawable.radio_black_24dp,
                     -1,
                     ThemeColors.colorSecondary
@@ -605,7 +605,7 @@ class RadioPlayerFragment : ToolbarFragment() {
 
     private fun applyDefaultPalette() {
         val mTheme = ShapeFactory.createDefaultGradient()
-        mainViewModel.setPalette(mTheme)
+        baseViewModel.currentItem = mTheme
         // Solid-background themes keep the plain colour set in bindRadioItem, so the artwork
         // gradient is applied only to the other themes.
         if (!AppSettingsManager.instance.themeColor.isSolidBackground()) {
@@ -617,7 +617,7 @@ class RadioPlayerFragment : ToolbarFragment() {
     private fun applyPalette(palette: Palette) {
         val color = palette.getDominantColor(ThemeColors.colorSecondary)
         val mTheme = ShapeFactory.createGradient(color)
-        mainViewModel.setPalette(mTheme)
+        baseViewModel.currentItem = mTheme
         if (!AppSettingsManager.instance.themeColor.isSolidBackground()) {
             rootView?.background = mTheme.gradientDrawable
         }
@@ -666,7 +666,7 @@ class RadioPlayerFragment : ToolbarFragment() {
         // Solid themes get a plain black or white background here. Gradient themes get their
         // background from the artwork callback.
         if (AppSettingsManager.instance.themeColor.isSolidBackground()) {
-            if (isNightMode) {
+            if (isNightMode()) {
                 rootView?.setBackgroundColor(Color.BLACK)
             } else {
                 rootView?.setBackgroundColor(Color.WHITE)
@@ -804,13 +804,13 @@ class RadioPlayerFragment : ToolbarFragment() {
      */
     private fun getSortedRadioItems(item: RadioProgram): List<ScheduleEntry> {
         val duration: MutableList<ScheduleEntry> = LinkedList()
-        val scheduleItems: Collection<ScheduleEntry>? = item.getScheduleItems()
+        val scheduleItems: Collection<ScheduleEntry>? = item.scheduleItems
         if (scheduleItems != null) duration.addAll(scheduleItems)
         duration.forEach {
             it.formatStartTime()
         }
         duration.sortWith(Comparator { o1, o2 ->
-            (o1.startTime ?: "").compareTo(o2.startTime ?: "")
+            (o1.startTimeText ?: "").compareTo(o2.startTimeText ?: "")
         })
         return duration
     }

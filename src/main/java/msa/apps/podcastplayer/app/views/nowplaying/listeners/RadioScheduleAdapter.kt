@@ -79,7 +79,7 @@ class RadioScheduleAdapter : BaseUuidAdapter<RadioScheduleAdapter.ScheduleViewHo
         super.clearListeners()
     }
 
-    override fun getItemAt(i: Int): ScheduleEntry? {
+    fun getItemAt(i: Int): ScheduleEntry? {
         // An out-of-range index returns null instead of throwing; onBindViewHolder then sets both
         // texts to null.
         if (i < 0 || i >= items.size)

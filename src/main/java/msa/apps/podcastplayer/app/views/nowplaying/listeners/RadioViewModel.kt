@@ -12,21 +12,21 @@ import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 
 class RadioViewModel(application: Application) : AndroidViewModel(application) {
 
-    val radioLive: LiveData<Episode> = AppDatabaseDaos
-            .feedItemDao
-            .playingEpisodeLiveData()
+    val radioLive: LiveData<Episode?> = AppDatabaseDaos
+            .playerStateDbHelper
+            .getNowPlayingLiveData()
 
     /**
      * Each new value here makes the switchMap below drop the previous query and observe a new one.
      */
     private val radioUuidLive = MutableLiveData<String?>()
 
-    private val radioInfoLive: LiveData<RadioProgram>
+    private val radioInfoLive: LiveData<RadioProgram?>
             = Transformations.switchMap(radioUuidLive) { uuid -> queryRadioLiveData(uuid) }
 
     private var radioUUID: String? = null
 
-    var selectedPosition: Int? = ThemeColors.colorSecondary
+    var accentColor: Int? = ThemeColors.colorSecondary
 
     val uuid: String?
         get() = radioUuidLive.value
@@ -43,7 +43,7 @@ class RadioViewModel(application: Application) : AndroidViewModel(application) {
     val radioInfo: RadioProgram?
         get() = radioInfoLive.value
 
-    val radioInfoLiveData: LiveData<RadioProgram>
+    val radioInfoLiveData: LiveData<RadioProgram?>
         get() = radioInfoLive
 
     companion object {
@@ -51,12 +51,12 @@ class RadioViewModel(application: Application) : AndroidViewModel(application) {
         /**
          * A null or empty uuid never reaches the DAO; an empty LiveData is returned instead.
          */
-        private fun queryRadioLiveData(uuid: String?): LiveData<RadioProgram> {
+        private fun queryRadioLiveData(uuid: String?): LiveData<RadioProgram?> {
             return if (uuid == null || uuid.isEmpty()) {
                 MutableLiveData()
             } else AppDatabaseDaos
-                    .playlistItemDao
-                    .radioLiveData(uuid)
+                    .radioRepository
+                    .getRadioLiveByUUID(uuid)
         }
     }
 }

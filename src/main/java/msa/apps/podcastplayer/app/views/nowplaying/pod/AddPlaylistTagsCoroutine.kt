@@ -9,11 +9,11 @@ internal fun CoroutineScope.addPlaylistTagsCoroutine(
     episodeUuid: String,
     owner: PodPlayerControlFragment,
 ) {
-    val settingsTagUuids = AppDatabaseDaos.settingDao.getPlaylistTagIds(settingUuid)
-    val tags = AppDatabaseDaos.namedTagDao.getTagsByUUIDs(settingsTagUuids)
+    val settingsTagUuids = AppDatabaseDaos.podcastRepository.getPlaylistTagIds(settingUuid)
+    val tags = AppDatabaseDaos.namedTagRepository.getTagsByUUIDs(settingsTagUuids)
     val preSelectedPlaylistIds: ArrayList<Long> = ArrayList<Long>(10)
     tags.forEach { preSelectedPlaylistIds.add(it.tagId) }
-    val selectedPlaylistIds = AppDatabaseDaos.playlistDao.getPlaylistTagIdsForEpisode(episodeUuid)
+    val selectedPlaylistIds = AppDatabaseDaos.playlistDbHelper.getTagIdsForEpisode(episodeUuid)
     // Merges the setting's tags with playlists already holding the episode; the HashSet below
     // drops duplicates.
     preSelectedPlaylistIds.apply { addAll(selectedPlaylistIds) }

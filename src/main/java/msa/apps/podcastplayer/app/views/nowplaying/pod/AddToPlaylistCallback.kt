@@ -26,8 +26,8 @@ class AddToPlaylistCallback(
                 playlistTagUuidList.forEach { tagId ->
                     playlistTagRefList.add(PlaylistTagRef(episodeUuid, tagId))
                 }
-                PlaylistTagManager.addItemsToPlaylists(
-                    itemsToAdd = playlistTagRefList
+                PlaylistTagManager.sortPlaylists(
+                    ids = playlistTagRefList
                 )
                 // When hasPlaylistTagFlag holds for the chosen playlists, the episode is also
                 // queued for download. A missing download directory then triggers the set-up
@@ -36,7 +36,7 @@ class AddToPlaylistCallback(
                     val uuIdList = listOf(episodeUuid)
                     DownloadManager.downloadEpisodes(uuIdList)
                     if (AppSettingsManager.downloadDirectoryUri == null) {
-                        AppState.playerEvents.m(
+                        AppState.playerEvents.postValue(
                             DownloadPrefAction.SetUpDownloadDirectory
                         )
                     }

@@ -7,7 +7,7 @@ import msa.apps.podcastplayer.app.views.nowplaying.chapters.NoteFragment
 import msa.apps.podcastplayer.app.views.nowplaying.chapters.PodPlayerChaptersFragment
 import msa.apps.podcastplayer.app.views.nowplaying.chapters.UpNextListFragment
 
-class NowPlayingPagerAdapter(fragment: Fragment) :
+class NowPlayingPagerAdapter(private val fragment: Fragment) :
     FragmentStateAdapter(fragment) {
 
     override fun getItemCount(): Int {
@@ -32,7 +32,7 @@ class NowPlayingPagerAdapter(fragment: Fragment) :
      */
     init {
         // Remove tab fragments already held by the fragment manager.
-        val fm = fragmentManager
+        val fm = fragment.childFragmentManager
         val trans = fm.beginTransaction()
         var removed = false
         for (f in fm.fragments) {

@@ -23,7 +23,7 @@ class NowPlayingPodViewModel(application: Application) : AndroidViewModel(applic
 
     @JvmField var episodeUUID: String? = null
 
-    @JvmField var episodeLiveData : LiveData<Episode?> = AppDatabaseDaos.nowPlayingDaos.getNowPlayingLiveData()
+    @JvmField var episodeLiveData : LiveData<Episode?> = AppDatabaseDaos.playerStateDbHelper.getNowPlayingLiveData()
 
     private val episodeUUIDLiveData = MutableLiveData<String>()
 
@@ -34,9 +34,9 @@ class NowPlayingPodViewModel(application: Application) : AndroidViewModel(applic
     private val chaptersLiveData: LiveData<PlaylistEntry?> =
         Transformations.switchMap(episodeUUIDLiveData) { fetchEpisodeLiveData(it) }
 
-    @JvmField var imageUrl: String? = null
+    @JvmField var chapterTitle: String? = null
 
-    @JvmField var fallbackImageUrl: String? = null
+    @JvmField var episodeTitle: String? = null
 
     @JvmField var coverArt: ByteArray? = null
 
@@ -56,20 +56,32 @@ class NowPlayingPodViewModel(application: Application) : AndroidViewModel(applic
     }
 
     /**
-     * imageUrl wins unless it is null or empty. Otherwise fallbackImageUrl is used, and "" if both
-     * are null. For example, imageUrl "" with fallback null gives "".
+     * chapterTitle wins unless it is null or empty. Otherwise episodeTitle is used, and "" if both
+     * are null. For example, chapterTitle "" with episodeTitle null gives "".
      */
-    fun getImageUrl(): String {
-        return (if (!imageUrl.isNullOrEmpty())
-            imageUrl
+    val title: String get() {
+        return (if (!chapterTitle.isNullOrEmpty())
+            chapterTitle
         else
-            fallbackImageUrl)
+            episodeTitle)
             ?: ""
     }
 
     fun getChapters(): PlaylistEntry? {
         return chaptersLiveData.value
     }
+
+    /** The playing episode's row, the value of [episodeItemLiveData]. */
+    val episodeItem: PlaylistEntry? get() = getChapters()
+
+    val episodeItemLiveData: LiveData<PlaylistEntry?> get() = chaptersLiveData
+
+    val playItemLiveData: LiveData<Episode?> get() = episodeLiveData
+
+    /** Last progress and play state, kept for a mini controller that is bound later. */
+    var progressRaw: Int = 0
+
+    var playState: PlaybackState? = null
 
     fun getChaptersLiveData(): LiveData<PlaylistEntry?> {
         return chaptersLiveData
@@ -79,7 +91,7 @@ class NowPlayingPodViewModel(application: Application) : AndroidViewModel(applic
         return episodeUUIDLiveData.value
     }
 
-    fun getEpisode(): Episode? {
+    val episode: Episode? get() {
         return episodeLiveData.value
     }
 
@@ -104,8 +116,8 @@ class NowPlayingPodViewModel(application: Application) : AndroidViewModel(applic
         }else {
             if (episodeUUID != oldUUID) {
                 this.episodeUUID = episodeUUID
-                fallbackImageUrl = null
-                imageUrl = null
+                episodeTitle = null
+                chapterTitle = null
                 coverArt = null
                 seekPosition = -1000L
                 episodeUUIDLiveData.value = episodeUUID
@@ -138,11 +150,11 @@ class NowPlayingPodViewModel(application: Application) : AndroidViewModel(applic
     }
 
     fun setImageUrl(imageUrl: String?) {
-        this.imageUrl = imageUrl
+        this.chapterTitle = imageUrl
     }
 
     fun setFallbackImageUrl(fallbackImageUrl: String?) {
-        this.fallbackImageUrl = fallbackImageUrl
+        this.episodeTitle = fallbackImageUrl
     }
 
     fun setEpisode(episodeUUID: String, podcastUUID: String?) {
@@ -172,7 +184,7 @@ class NowPlayingPodViewModel(application: Application) : AndroidViewModel(applic
     companion object {
         private fun queryEpisodeLiveData(uuid: String?) : LiveData<PlaylistEntry?> {
             return if (!uuid.isNullOrEmpty()) {
-                AppDatabaseDaos.episodeDaos.getEpisodeLiveData(uuid)
+                AppDatabaseDaos.episodeQueries.observeEpisodeState(uuid)
             } else {
                 MutableLiveData<PlaylistEntry?>()
             }

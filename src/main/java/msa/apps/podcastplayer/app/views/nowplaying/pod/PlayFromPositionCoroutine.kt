@@ -11,13 +11,12 @@ internal suspend fun playFromPositionCoroutine(
 ) {
     // Errors are printed and swallowed.
     try {
-        PodPlayerControlFragment.updateEpisodeTimesOf(
-            owner = podPlayerControlFragment,
-            itemId = itemId,
-            itemType = itemType,
-            fileIndex = fileIndex,
-            playPosition = playPosition,
-            isEpisodeComplete = false
+        podPlayerControlFragment.savePlaybackProgress(
+            itemId,
+            itemType,
+            fileIndex,
+            playPosition,
+            false
         )
         // Playback restarts only when a current item exists; otherwise only the saved position
         // changes.

@@ -17,7 +17,7 @@ class PlayModeDialogCallback(
                 .setTitle(R.string.playback_mode)
                 .setMessage(R.string.apply_this_change_to_all_playlist_)
                 .setPositiveButton(R.string.yes) { _, _ ->
-                    PodPlayerControlFragment.postPlaybackModeOf(fragment, playMode)
+                    fragment.updatePlaybackModeInBackground(playMode)
                 }
                 .setNegativeButton(R.string.no) { _, _ -> }
                 .show()

@@ -21,10 +21,10 @@ internal suspend fun PodPlayerControlFragment.buildPlaybackControlMoreMenu(
     fragment: PodPlayerControlFragment,
     builder: BottomSheetBuilder
 ): BottomSheetBuilder {
-                val appDb = AppDatabaseDaos.instance
-                val subscribed = appDb.podcastRepo.existsPodcast(playlistEntry.title2 ?: "")
+                val appDb = AppDatabaseDaos
+                val subscribed = appDb.podcastRepository.existsPodcast(playlistEntry.title2 ?: "")
                 val isDownloaded = 1000 ==
-                        appDb.downloadDao.getDownloadStatus(playlistEntry.guid)
+                        appDb.downloadDbHelper.getDownloadProgress(playlistEntry.getGuid())
                 // Export and download are never both shown: export only when downloaded, download
                 // only when not downloaded and not YouTube or a virtual feed.
                 val showExportMenu = isDownloaded
@@ -42,7 +42,7 @@ internal suspend fun PodPlayerControlFragment.buildPlaybackControlMoreMenu(
                     }
                 }
                 val showTiltMenu = PodPlayerControlFragment.currentId == 1
-                val isEpisodeInUpNext = appDb.playlistDao.isEpisodeInPlaylist(playlistEntry.guid)
+                val isEpisodeInUpNext = appDb.playlistDbHelper.hasEpisodeUUID(playlistEntry.getGuid())
 
                 builder.addHeaderItem(
                     5,
@@ -68,12 +68,11 @@ internal suspend fun PodPlayerControlFragment.buildPlaybackControlMoreMenu(
                     R.string.notes,
                     R.drawable.square_edit_outline
                 )
-                builder.show(fragment.parentFragmentManager)
 
                 val mediaPlayer = MediaPlayerManager
                 // The slider needs both a controllable player and an AudioManager; either missing
                 // drops it silently.
-                if (mediaPlayer.isVolumeControllable) {
+                if (mediaPlayer.isLocalPlayerActive()) {
                     val audioManager = fragment.appContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager?
                     if (audioManager != null) {
                         val streamType = AudioManager.STREAM_MUSIC
@@ -149,7 +148,7 @@ internal suspend fun PodPlayerControlFragment.buildPlaybackControlMoreMenu(
                 if (!playlistEntry.isYouTube) {
                     val currentItem = mediaPlayer.getCurrentItem()
                     if (currentItem?.mediaKind == Episode.MediaKind.ForceAudio) {
-                        builder.show(fragment.parentFragmentManager)
+                        builder
                             .addItemResWithIcon(
                                 11,
                                 R.string.play_as_video,

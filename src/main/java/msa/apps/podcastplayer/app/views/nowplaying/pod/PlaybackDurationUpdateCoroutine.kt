@@ -6,7 +6,7 @@ import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 internal fun PodPlayerControlFragment.updatePlaybackDuration(playlistEntry: PlaylistEntry) {
         // Any exception is printed and swallowed, so database failures never reach the caller.
         try {
-            AppDatabaseDaos.instance.episodeDao.updatePlaybackDuration(playlistEntry.guid, playlistEntry.description, playlistEntry.pubDate)
+            AppDatabaseDaos.episodeQueries.updateEpisodeMetadata(playlistEntry.getGuid(), playlistEntry.description, playlistEntry.getPubDate())
         } catch (ex: java.lang.Exception) {
             ex.printStackTrace()
         }

@@ -78,14 +78,13 @@ class PodPlayerArtworkPageFragment : BaseFragment() {
             ImageLoader
                     .Builder
                     .newBuilder()
-                    .imagePath(imageUrl)
-                    .fallbackImagePath(fallback)
-                    .embeddedArtworkPath(if (episode.isDisplayEpisodeArtwork && episode.isUseEmbeddedArtwork)
+                    .setRequestUrl(imageUrl)
+                    .setFallbackRequestUrl(fallback)
+                    .setRequestFileUri(if (episode.isDisplayEpisodeArtwork && episode.isUseEmbeddedArtwork)
                         episode.imageFromFile else null)
-                    .title(episode.title)
-                    .uuid(episode.uuid)
-                    .callback(PodPlayerArtworkPageFragment.ArtworkLoadListener(artworkViewModel))
-                    .crossfade(true)
+                    .setPrimaryUrl(episode.title)
+                    .setSecondaryUrl(episode.uuid)
+                    .setListener(PodPlayerArtworkPageFragment.ArtworkLoadListener(artworkViewModel))
                     .build().loadInto(videoAlbumView)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -178,11 +177,11 @@ class PodPlayerArtworkPageFragment : BaseFragment() {
     private fun setEpisodeItem(episode: Episode?) {
         episode ?: return
         podViewModel.setEpisode(episode.uuid, episode.podUUID)
-        podViewModel.fallbackImageUrl = episode.title
-        episodeTitleView?.text = podViewModel.getImageUrl()
+        podViewModel.episodeTitle = episode.title
+        episodeTitleView?.text = podViewModel.title
         podcastTitleView?.text = episode.provider
         updateArtwork(episode)
-        val chapters = episode.chapters
+        val chapters = episode.episodeChapters
         // Chapter buttons are hidden when chapters are null or empty.
         if (chapters == null || chapters.isEmpty()) {
             ViewUtils.setGone(previousChapterView, nextChapterView)
@@ -203,23 +202,23 @@ class PodPlayerArtworkPageFragment : BaseFragment() {
         var reload: Boolean
 
         if (clickedItem?.url == podViewModel.episodeUUID) {
-            podViewModel.imageUrl = clickedItem?.title
+            podViewModel.chapterTitle = clickedItem?.title
             // A missing chapter start stores -1000, which divides to -1, the value
             // loadChapterArtwork treats as no position.
             podViewModel.seekPosition = clickedItem?.start ?: -1000L
             reload = true
         } else if (podViewModel.episodeUUID == null) {
-            podViewModel.imageUrl = clickedItem?.title
+            podViewModel.chapterTitle = clickedItem?.title
             podViewModel.seekPosition = clickedItem?.start ?: -1000L
             reload = true
         } else {
-            podViewModel.imageUrl = null
+            podViewModel.chapterTitle = null
             podViewModel.seekPosition = -1000L
             podViewModel.coverArt = null
             reload = false
         }
 
-        episodeTitleView?.text = podViewModel.getImageUrl()
+        episodeTitleView?.text = podViewModel.title
         if (reload) {
             val chapters = MediaPlayerManager.chapters
             if (chapters != null) {
@@ -267,9 +266,8 @@ class PodPlayerArtworkPageFragment : BaseFragment() {
                     ImageLoader
                             .Builder
                             .newBuilder()
-                            .imageBytes(embeddedPicture)
-                            .callback(ArtworkLoadListener(artworkViewModel))
-                            .crossfade(true)
+                            .setByteArray(embeddedPicture)
+                            .setListener(ArtworkLoadListener(artworkViewModel))
                             .build()
                             .loadInto(videoAlbumView)
                 } catch (e: Exception) {
@@ -346,13 +344,13 @@ class PodPlayerArtworkPageFragment : BaseFragment() {
         this.rootView = rootView
         // The logo view is passed inside a WeakReference, so holding it does not keep the view
         // from being collected after the page is destroyed.
-        AppState.viewReference.o(WeakReference(podcastLogoView))
+        AppState.viewReference.postValue(WeakReference(podcastLogoView))
         return rootView
     }
 
     override fun onResume() {
         super.onResume()
-        episodeTitleView?.text = podViewModel.getImageUrl()
+        episodeTitleView?.text = podViewModel.title
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

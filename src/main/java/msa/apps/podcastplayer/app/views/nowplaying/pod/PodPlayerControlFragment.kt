@@ -22,14 +22,10 @@ import androidx.palette.graphics.Palette
 import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.StartupActivity
 import app.asynctask.executeAsyncTask
-import core.common.app.db.EpisodeRepository
-import core.common.app.db.PlaylistRepository
-import core.common.app.db.PodcastRepository
 import app.episode.model.PlaylistEntry
-import core.common.app.download.DownloadHelper
 import app.download.DownloadManager
 import app.download.tasks.Episode
-import core.common.app.items.filters.EpisodeFilterType
+import app.feed.model3.VirtualPlaylist as EpisodeFilterType
 import app.feed.dedup.MediaType
 import app.playback.MediaPlayerManager
 import app.playback.PlaybackUtility
@@ -39,14 +35,13 @@ import app.playback.model.PlaybackLiveData
 import app.playback.model.PlaybackProgressModel
 import app.player.playback.SkipBackwardTarget
 import app.player.playback.SkipForwardTarget
-import core.common.app.playqueue.PlayQueueManager
 import app.playqueue.PlaylistType
 import app.ids.AppSettingsManager
 import app.theme.ThemeColors
 import app.theme.ThemeConfig
 import app.ui.common.ScreenType
 import app.ui.state.AppState
-import core.common.app.ui.livedata.transform.mediator
+import app.livedata.mediator.toMediatorLiveData as mediator
 import app.util3.DocumentIntents
 import app.util3.ShapeFactory
 import app.util3.SnackbarUtil
@@ -67,6 +62,7 @@ import msa.apps.podcastplayer.app.dialogs.TimePickerDialog2
 import msa.apps.podcastplayer.app.dialogs.NumberPadDialog2 as TimePickerDialogFragment
 import msa.apps.podcastplayer.app.actions.DownloadPrefAction
 import msa.apps.podcastplayer.app.views.audioeffects.AudioEffectsActivity
+import msa.apps.podcastplayer.app.views.nowplaying.updateProgressButton
 import msa.apps.podcastplayer.app.views.base.SelectableBaseFragment
 import msa.apps.podcastplayer.app.widget.update.WidgetUpdater2
 import msa.apps.podcastplayer.playback.cast.CastUtility
@@ -126,7 +122,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
      * On previous button click.
      */
     private fun onSkipPreviousClick() {
-        performJumpBack(AppSettingsManager.previousButtonAction)
+        performJumpBack(AppSettingsManager.skipPreviousAction)
     }
 
     /**
@@ -151,7 +147,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
      * Jumps forward with the action configured for the next button.
      */
     private fun performJumpNext() {
-        performJump(AppSettingsManager.nextButtonAction)
+        performJump(AppSettingsManager.skipNextAction)
     }
 
     /**
@@ -164,13 +160,13 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
             AppState.playerEvents.postValue(DownloadPrefAction.SetUpDownloadDirectory)
         }
         lifecycleScope.launch(Dispatchers.IO) {
-            DownloadHelper.addToDownloads(listOf(episodeUUID))
+            downloadEpisodeCoroutine(episodeUUID)
         }
         // The snackbar may fail when the fragment is detached. The failure is caught so that the
         // download request already started stands.
         try {
             val msg = getString(R.string.One_episode_has_been_added_to_downloads)
-            SnackbarUtil.showMessage(msg)
+            SnackbarUtil.showInfo(msg)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -183,7 +179,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
         val episode = activityViewModel.episodeItem ?: return
         val intent = Intent(appContext, AudioEffectsActivity::class.java).apply {
             putExtra("audioEffectsUUID", episode.podUUID)
-            putExtra("audioEffectsMediaType", AudioEffectsActivity.AudioEffectsMediaType.Podcast.id)
+            putExtra("audioEffectsMediaType", AudioEffectsActivity.AudioEffectsMediaType.Podcast.value)
         }
         startActivity(intent)
     }
@@ -199,14 +195,14 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
         executeAsyncTask(
             viewLifecycleOwner.lifecycleScope,
             {},
-            { PlayQueueManager.updatePlaybackMode(playbackMode) },
-            { updatePlaybackModeInBackground(playbackMode) }
+            { updatePlayModeCoroutine(playbackMode) },
+            PlayModeDialogCallback(this, playbackMode)
         )
     }
 
-    private fun updatePlaybackModeInBackground(playbackMode: PlaybackMode) {
+    fun updatePlaybackModeInBackground(playbackMode: PlaybackMode) {
         lifecycleScope.launch(Dispatchers.IO) {
-            PlaylistRepository.updatePlaybackMode(playbackMode)
+            updatePlayModeForAllCoroutine(playbackMode)
         }
     }
 
@@ -226,7 +222,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
         BottomSheetBuilder(context)
             .setCallbackTargetFragment(this)
             .setCallback(
-                { onNextItemClicked(it) },
+                { onPodcastPlayNextPlayLongClickItemClicked(it) },
                 "onPodcastPlayNextPlayLongClickItemClicked"
             )
             .setTitle(R.string.action)
@@ -248,7 +244,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
         BottomSheetBuilder(context)
             .setCallbackTargetFragment(this)
             .setCallback(
-                { onPreviousItemClicked(it) },
+                { onPodcastPlayPreviousLongClickItemClicked(it) },
                 "onPodcastPlayPreviousLongClickItemClicked"
             )
             .setTitle(getString(R.string.action))
@@ -267,7 +263,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
         BottomSheetBuilder(context)
             .setCallbackTargetFragment(this)
             .setCallback(
-                { onSeekBackwardItemClicked(it) },
+                { onPodcastPlayBackwardPlayClickItemClicked(it) },
                 "onPodcastPlayBackwardPlayClickItemClicked"
             )
             .setTitle(R.string.fast_rewind)
@@ -289,7 +285,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
         BottomSheetBuilder(context)
             .setCallbackTargetFragment(this)
             .setCallback(
-                { onSeekForwardItemClicked(it) },
+                { onPodcastPlayForwardPlayLongClickItemClicked(it) },
                 "onPodcastPlayForwardPlayLongClickItemClicked"
             )
             .setTitle(R.string.fast_forward)
@@ -312,7 +308,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
             .setCallbackTargetFragment(this)
             .setCallback(
                 { onPlayModeItemClicked(it) },
-                "onPlayModeClickedItemClicked"
+                "onPlayModeItemClicked"
             )
             .setTitle(R.string.playback_mode)
 
@@ -321,9 +317,9 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
             // The id added here is what onPlayModeItemClicked passes to PlaybackMode.fromValue, so
             // the two must match.
             builder.addItem(
-                mode.resId,
-                mode.nameResId,
-                mode.drawableResId
+                mode.value,
+                mode.stringResId,
+                mode.iconResId
             )
         }
 
@@ -340,7 +336,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
         val builder = BottomSheetBuilder(context)
             .setCallbackTargetFragment(this)
             .setCallback(
-                { onSleepTimerItemClicked(it) },
+                { onPodcastPlaySleepModeClickItemClicked(it) },
                 "onPodcastPlaySleepModeClickItemClicked"
             )
             .setTitle(R.string.sleep_timer)
@@ -409,14 +405,14 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
         val episode = activityViewModel.episodeItem ?: return
         // There are three paths: cast for remote playback, the player when it is playing or
         // paused, and otherwise the stored progress.
-        if (PlayerLocation.REMOTE == PlaybackUtility.playerLocation) {
-            CastUtility.seekBackward(
+        if (PlayerLocation.REMOTE == PlaybackUtility.getPlaybackType()) {
+            CastUtility.rewind(
                 episode.podUUID,
                 episode.episodeUUID,
                 seconds
             )
         } else if (MediaPlayerManager.isPlaying || MediaPlayerManager.isPaused) {
-            MediaPlayerManager.skipBackward(seconds)
+            MediaPlayerManager.skipBackward(seconds.toInt())
         } else {
             // Only reached when no player is active, so the stored progress is edited directly. It
             // is clamped at 0: a played time of 20,000 ms minus 30 s becomes 0.
@@ -457,14 +453,14 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
      */
     private fun seekForward(seconds: Long) {
         val episode = activityViewModel.episodeItem ?: return
-        if (PlayerLocation.REMOTE == PlaybackUtility.playerLocation) {
-            CastUtility.seekForward(
+        if (PlayerLocation.REMOTE == PlaybackUtility.getPlaybackType()) {
+            CastUtility.fastForward(
                 episode.podUUID,
                 episode.episodeUUID,
                 seconds
             )
         } else if (MediaPlayerManager.isPlaying || MediaPlayerManager.isPaused) {
-            MediaPlayerManager.skipForward(seconds)
+            MediaPlayerManager.skipForward(seconds.toInt())
         } else {
             val duration = getPlaybackPosition(episode)
             if (duration > 0) {
@@ -497,7 +493,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
      */
     private fun getPlaybackPosition(episode: PlaylistEntry?): Long {
         var duration = 0L
-        if (PlayerLocation.REMOTE == PlaybackUtility.playerLocation) {
+        if (PlayerLocation.REMOTE == PlaybackUtility.getPlaybackType()) {
             if (episode != null) {
                 duration = episode.durationTimeInSecond
             }
@@ -530,7 +526,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
                 timeRemaining = (timeRemaining * 1.0f / playbackSpeed).toLong()
             }
 
-            val timeRemainingText = "-" + StringHelper.timeToString(timeRemaining)
+            val timeRemainingText = "-" + StringHelper.formatClock(timeRemaining)
             if (appSettingsManager.isShowPassed) {
                 timingText?.text = timeRemainingText
             }
@@ -539,10 +535,10 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
             }
         }
         if (!appSettingsManager.isShowPassed) {
-            timingText?.text = StringHelper.timeToString(progress)
+            timingText?.text = StringHelper.formatClock(progress)
         }
         if (!appSettingsManager.isShowRemaining) {
-            val text = if (duration > 0) StringHelper.timeToString(duration) else "--:--"
+            val text = if (duration > 0) StringHelper.formatClock(duration) else "--:--"
             totalTimeText?.text = text
         }
     }
@@ -551,7 +547,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
      * Stores the new progress and reports whether the played-percentage threshold lies between
      * the old and the new position.
      */
-    private fun savePlaybackProgress(
+    fun savePlaybackProgress(
         playedTime: Long,
         duration: Long,
         percent: Int,
@@ -572,9 +568,9 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
         // notify selects between persistPlayProgress and updatePlayProgress. The pick-position
         // dialog passes false.
         if (notify) {
-            PlaybackUtility.persistPlayProgress(episode.podUUID, episode.episodeUUID, playedTime, percent, passedThreshold)
+            PlaybackUtility.savePlayPositionAsync(episode.podUUID, episode.episodeUUID, playedTime, percent, passedThreshold)
         } else {
-            PlaybackUtility.updatePlayProgress(episode.podUUID, episode.episodeUUID, playedTime, percent, passedThreshold)
+            PlaybackUtility.savePlayPosition(episode.podUUID, episode.episodeUUID, playedTime, percent, passedThreshold)
         }
     }
 
@@ -586,8 +582,8 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
         val fm = parentFragmentManager
         val timePickerDialog = TimePickerDialog2()
         timePickerDialog.setTitle(getString(R.string.play_from_position))
-        timePickerDialog.setCurrentPositionInSeconds(c.playedTime / 1000)
-        timePickerDialog.setOnTimePickedListener { timeInSeconds ->
+        timePickerDialog.setTotalSeconds(c.playedTime / 1000)
+        timePickerDialog.setOnTimeSetListener { timeInSeconds ->
             val progress = (timeInSeconds * 1000).toLong()
             try {
                 val duration = getPlaybackPosition(c)
@@ -605,7 +601,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
                     updateProgressText(progress, duration)
                     seekBar?.progress = newPercent
                     lifecycleScope.launch(Dispatchers.IO) {
-                        savePlaybackProgress(progress, duration, newPercent, oldProgress, false)
+                        playFromPositionCoroutine(this@PodPlayerControlFragment, progress, duration, newPercent, oldProgress)
                     }
                 }
             } catch (e: Exception) {
@@ -621,10 +617,10 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
     private fun showSleepTimerDurationDialog() {
         val fm = parentFragmentManager
         val sleepTimerMinutes = AppSettingsManager.sleepModeTimer
-        val dialog = TimePickerDialogFragment().setInitValue(sleepTimerMinutes)
+        val dialog = TimePickerDialogFragment().setValue(sleepTimerMinutes)
         val format = getString(R.string.time_display_minute_short_format)
-        dialog.setFormat(format)
-            .setOnValueSetListener { minutes -> sleepAfterMinutes(minutes, false) }
+        dialog.setUnit(format)
+            .setOnValueSetListener(SleepTimerCallback)
             .show(fm, "fragment_dlg")
     }
 
@@ -637,7 +633,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
         var duration = episode.durationTimeInSecond
         // For remote playback, the stored episode values are always used. Locally, the live player
         // values are used whenever something is playing or paused.
-        if (PlaybackUtility.playerLocation != PlayerLocation.REMOTE) {
+        if (PlaybackUtility.getPlaybackType() != PlayerLocation.REMOTE) {
             if (!MediaPlayerManager.isPlaying && !MediaPlayerManager.isPaused) {
                 duration = episode.durationTimeInSecond
                 playedTime = episode.playedTime
@@ -648,7 +644,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
         }
         // State is set to Counting before startTimer. The countdown shown is the unplayed part of
         // the episode: duration - playedTime.
-        SleepTimer.state = SleepTimerState.Counting
+        SleepTimer.setState(SleepTimerState.Counting)
         SleepTimer.startTimer(SleepTimeType.EndAfterEpisode, duration, false, episode.episodeUUID)
         updateSleepCountdown(duration - playedTime)
     }
@@ -662,11 +658,11 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
         val builder = BottomSheetBuilder(context)
             .setCallbackTargetFragment(this)
             .setCallback({ onPlaybackControlMoreItemClicked(it) },
-                "onPlaybackControlMoreClickedItemClick")
+                "onPlaybackControlMoreItemClicked")
         executeAsyncTask(
             viewLifecycleOwner.lifecycleScope,
             {},
-            { PlaybackMoreMenuHelper.addMenuItems(episode, this@PodPlayerControlFragment, builder) },
+            { buildPlaybackControlMoreMenu(episode, this@PodPlayerControlFragment, builder) },
             {
                 it?.show(parentFragmentManager)
             })
@@ -715,7 +711,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
      */
     fun onPlaybackControlMoreItemClicked(itemClicked: BottomSheetMenuItemClicked) {
         val episode = activityViewModel.episodeItem ?: return
-        val extraInfo = itemClicked.extra
+        val extraInfo = itemClicked.data
 
         // The ids match the items built for this listener in showPlaybackMoreMenu.
         when (itemClicked.id) {
@@ -770,7 +766,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
                 if (MediaPlayerManager.isPlaying) {
                     MediaPlayerManager.playAsVideo()
                 } else {
-                    mediaPlayer.mediaType = MediaType.Video
+                    mediaPlayer.setPodMediaType(MediaType.Video)
                     MediaPlayerManager.playItem(mediaPlayer)
                 }
             }
@@ -785,7 +781,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
             }
 
             13 -> {
-                EpisodeUserNotesDialogHelper.showNotes(requireActivity(), episode.episodeUUID)
+                EpisodeUserNotesDialogHelper.addUserNotes(requireActivity(), episode.episodeUUID)
             }
         }
     }
@@ -795,7 +791,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
      *
      * @param itemClicked the item clicked
      */
-    fun onSeekBackwardItemClicked(itemClicked: BottomSheetMenuItemClicked) {
+    fun onPodcastPlayBackwardPlayClickItemClicked(itemClicked: BottomSheetMenuItemClicked) {
         val seconds = itemClicked.id.toLong()
         seekBackward(seconds)
     }
@@ -805,7 +801,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
      *
      * @param itemClicked the item clicked
      */
-    fun onSeekForwardItemClicked(itemClicked: BottomSheetMenuItemClicked) {
+    fun onPodcastPlayForwardPlayLongClickItemClicked(itemClicked: BottomSheetMenuItemClicked) {
         val seconds = itemClicked.id.toLong()
         seekForward(seconds)
     }
@@ -816,7 +812,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
      *
      * @param itemClicked the item clicked
      */
-    fun onPreviousItemClicked(itemClicked: BottomSheetMenuItemClicked) {
+    fun onPodcastPlayPreviousLongClickItemClicked(itemClicked: BottomSheetMenuItemClicked) {
         val id = itemClicked.id
         // Any id other than 2 or 3, including 1, jumps to the previous episode.
         val backwardTarget = when (id) {
@@ -832,7 +828,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
      *
      * @param itemClicked the item clicked
      */
-    fun onNextItemClicked(itemClicked: BottomSheetMenuItemClicked) {
+    fun onPodcastPlayNextPlayLongClickItemClicked(itemClicked: BottomSheetMenuItemClicked) {
         val id = itemClicked.id
         // Any id other than 2 or 3, including 1, jumps to the next episode.
         val forwardTarget = when (id) {
@@ -847,8 +843,8 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
      * Jump backward.
      */
     private fun performJumpBack(backwardTarget: SkipBackwardTarget) {
-        if (PlayerLocation.REMOTE == PlaybackUtility.playerLocation) {
-            CastUtility.skipToPrevious(backwardTarget)
+        if (PlayerLocation.REMOTE == PlaybackUtility.getPlaybackType()) {
+            CastUtility.onPrevious(backwardTarget)
         } else {
             MediaPlayerManager.skipToPrevious(backwardTarget)
         }
@@ -858,8 +854,8 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
      * Jump forward.
      */
     private fun performJump(forwardTarget: SkipForwardTarget) {
-        if (PlayerLocation.REMOTE == PlaybackUtility.playerLocation) {
-            CastUtility.skipToNext(forwardTarget)
+        if (PlayerLocation.REMOTE == PlaybackUtility.getPlaybackType()) {
+            CastUtility.onNext(forwardTarget)
         } else {
             MediaPlayerManager.skipToNext(forwardTarget)
         }
@@ -870,9 +866,9 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
      *
      * @param itemClicked the item clicked
      */
-    fun onSleepTimerItemClicked(itemClicked: BottomSheetMenuItemClicked) {
+    fun onPodcastPlaySleepModeClickItemClicked(itemClicked: BottomSheetMenuItemClicked) {
         when (itemClicked.id) {
-            0 -> SleepTimer.cancel(true)
+            0 -> SleepTimer.stop(true)
             // 5 and 10 minutes are passed with extend set to true. The configured duration (id 4)
             // and the picked duration (id 5) start a new timer instead.
             1 -> sleepAfterMinutes(5, true)
@@ -910,10 +906,10 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
         executeAsyncTask(
             viewLifecycleOwner.lifecycleScope,
             {},
-            { PodcastRepository.subscribe(podUUID) }
+            { subscribeClick(podUUID) }
         ) {
             if (it != null) {
-                SnackbarUtil.showMessage(
+                SnackbarUtil.showInfo(
                     getString(
                         R.string.you_have_subscribed_to_s,
                         it.title
@@ -950,11 +946,11 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
         executeAsyncTask(
             viewLifecycleOwner.lifecycleScope,
             {},
-            { DownloadManager.exportDownloads(directory, listOf(episodeUUID)) > 0 }
+            { saveEpisodesCoroutine(directory, episodeUUID) }
         ) {
             if (it == true) {
                 val msg = String.format(getString(R.string.podcast_exported_to_), directory.name)
-                SnackbarUtil.showLongMessage(msg)
+                SnackbarUtil.showInfo(msg)
             }
         }
     }
@@ -966,7 +962,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
         executeAsyncTask(
             viewLifecycleOwner.lifecycleScope,
             {},
-            { PlayQueueManager.playQueueSource }
+            { viewCurrentPlaylist() }
         ) { queueSource ->
             if (queueSource == null) {
                 return@executeAsyncTask
@@ -974,33 +970,33 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
             appContext
             // The target view's tag or filter is stored before navigating, so the view opens on
             // the source of the queue.
-            when (queueSource.type) {
+            when (queueSource.sourceType) {
                 PlaylistType.Podcast -> {
                     if (activityViewModel.episodeItem != null) {
-                        AppSettingsManager.setPodcastsViewTag(queueSource.podTagId)
+                        AppSettingsManager.episodeListDisplayType = queueSource.episodeListDisplayType
                     }
                 }
-                PlaylistType.Playlists -> AppSettingsManager.setPlaylistTag(queueSource.playlistTagId)
-                PlaylistType.Downloads -> AppSettingsManager.setDownloadsFilter(queueSource.downloadsFilterId)
-                PlaylistType.MostRecent -> AppSettingsManager.setEpisodesFilter(EpisodeFilterType.Recent.filterId)
-                PlaylistType.Unplayed -> AppSettingsManager.setEpisodesFilter(EpisodeFilterType.Unplayed.filterId)
-                PlaylistType.Favorites -> AppSettingsManager.setEpisodesFilter(EpisodeFilterType.Favorites.filterId)
-                PlaylistType.UserFilter -> AppSettingsManager.setEpisodesFilter(queueSource.userFilterId)
+                PlaylistType.Playlists -> AppSettingsManager.setPlaylistTag(queueSource.playlistTagUuid)
+                PlaylistType.Downloads -> AppSettingsManager.setDownloadsFilter(queueSource.downloadListFilter)
+                PlaylistType.MostRecent -> AppSettingsManager.setEpisodesFilter(EpisodeFilterType.Recent.uid)
+                PlaylistType.Unplayed -> AppSettingsManager.setEpisodesFilter(EpisodeFilterType.Unplayed.uid)
+                PlaylistType.Favorites -> AppSettingsManager.setEpisodesFilter(EpisodeFilterType.Favorites.uid)
+                PlaylistType.UserFilter -> AppSettingsManager.setEpisodesFilter(queueSource.userFilterUuid)
                 else -> {}
             }
             var navigated = false
-            if (queueSource.type == PlaylistType.Podcast) {
+            if (queueSource.sourceType == PlaylistType.Podcast) {
                 val episode = activityViewModel.episodeItem
                 if (episode != null) {
                     val activity = getMainActivity()
                     if (activity != null) {
-                        navigated = activity.openPodcastView(queueSource.type.viewType, episode.podUUID, null)
+                        navigated = activity.openScreen(queueSource.sourceType.viewType, episode.podUUID, null)
                     }
                 }
             } else {
                 val activity = getMainActivity()
                 if (activity != null) {
-                    navigated = activity.openScreen(queueSource.type.viewType)
+                    navigated = activity.openScreen(queueSource.sourceType.viewType)
                 }
             }
             // When no view could be opened, the panel is still collapsed so that the main screen
@@ -1029,7 +1025,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
     private fun markChapter() {
         val episode = activityViewModel.episodeItem ?: return
         val position = episode.playedTime
-        ChapterEditor.addChapterMark(episode, position, requireActivity())
+        ChapterEditor.showAddChapterDialog(episode, position, requireActivity())
     }
 
     private fun updateEpisodeUi(episode: PlaylistEntry?) {
@@ -1038,11 +1034,11 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
             return
         }
         playbackOffset = getPlaybackPosition(episode)
-        val timing = StringHelper.timeToString(episode.playedTime)
+        val timing = StringHelper.formatClock(episode.playedTime)
         var duration = episode.durationTimeInSecond
         // When a local player is prepared, its duration takes precedence over the stored one for
         // text and chapter marks.
-        if (PlaybackUtility.playerLocation != PlayerLocation.REMOTE && MediaPlayerManager.isPrepared) {
+        if (PlaybackUtility.getPlaybackType() != PlayerLocation.REMOTE && MediaPlayerManager.isPrepared) {
             duration = MediaPlayerManager.playingDuration
         }
         try {
@@ -1064,7 +1060,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
         if (!MediaPlayerManager.isPrepared) {
             try {
                 PlaybackLiveData.progressLiveData
-                    .m(
+                    .postValue(
                         PlaybackProgressModel(
                             episode.podUUID,
                             episode.episodeUUID,
@@ -1090,7 +1086,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
             for (it in positionChapters) {
                 // Chapter start times become marks on the 0..1000 scale. A chapter at 90,000 ms in
                 // a 1,800,000 ms episode is marked at 50.
-                positions[index++] = (it.startTime * 1.0f / duration * 1000).toInt()
+                positions[index++] = (it.start * 1.0f / duration * 1000).toInt()
             }
             seekBar?.setMarkPositions(positions)
         } else {
@@ -1107,8 +1103,8 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
         if (model == null) {
             return
         }
-        val state = model.playbackState
-        state.updateButtonState(progressButton)
+        val state = model.playState
+        state.updateProgressButton(progressButton)
         val canPause = state.canPause()
         // A state that can pause with no sleep timer running hides any leftover countdown and
         // restores the timer icon.
@@ -1129,12 +1125,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
         val episodeUUID = activityViewModel.episodeItem?.episodeUUID ?: return
         // Playlist tag ids are read on IO, and the picker is shown on Main with those tags.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            val playlistTagIds = PlaylistRepository.getPlaylistTagIds(podUUID, episodeUUID)
-            withContext(Dispatchers.Main) {
-                showPlaylistPicker(playlistTagIds) { selectedTagIds ->
-                    PlaylistRepository.addToPlaylists(episodeUUID, selectedTagIds)
-                }
-            }
+            addPlaylistTagsCoroutine(podUUID, episodeUUID, this@PodPlayerControlFragment)
         }
     }
 
@@ -1180,7 +1171,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
                 if (!mTouchByUser) {
                     mProgressTouched = seekBar.progress
                 }
-                if (PlayerLocation.REMOTE == PlaybackUtility.playerLocation) {
+                if (PlayerLocation.REMOTE == PlaybackUtility.getPlaybackType()) {
                     // Maps the 0..1000 bar position to a time in the episode. For example, 250 on
                     // a 1,800,000 ms episode seeks to 450,000 ms.
                     val seekProgress =
@@ -1241,7 +1232,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
                     val duration = getPlaybackPosition(episode)
                     if (duration > 0) {
                         val formattedTime = (value / 1000.0f * duration).toLong()
-                        text = StringHelper.timeToString(formattedTime)
+                        text = StringHelper.formatClock(formattedTime)
                     }
                     return text
                 } catch (e: Exception) {
@@ -1268,7 +1259,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
             return
         }
         if (millis >= 0) {
-            val countdownDuration = StringHelper.timeToString(millis)
+            val countdownDuration = StringHelper.formatClock(millis)
             sleepTimerCountdownText?.text = countdownDuration
             ViewUtils.visible(sleepTimerCountdownText)
             ViewUtils.gone(sleepTimerImage)
@@ -1334,18 +1325,18 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
         val durationText: String
         if (episode.episodeUUID == pair.episodeUUID) {
             if (pair.duration > 0) {
-                durationText = StringHelper.timeToString(pair.duration)
+                durationText = StringHelper.formatClock(pair.duration)
                 // Only a longer reported duration is stored and persisted. A shorter one is shown
                 // but never overwrites the stored value.
                 if (episode.durationTimeInSecond < pair.duration) {
                     // the new duration is longer than the stored one
                     episode.durationTimeInSecond = pair.duration
                     lifecycleScope.launch(Dispatchers.IO) {
-                        EpisodeRepository.updateDuration(episode.episodeUUID, episode.durationTimeInSecond)
+                        updatePlaybackDuration(episode)
                     }
                 }
             } else if (episode.durationTimeInSecond >= 0) {
-                durationText = StringHelper.timeToString(episode.durationTimeInSecond)
+                durationText = StringHelper.formatClock(episode.durationTimeInSecond)
             } else {
                 durationText = "--:--"
             }
@@ -1364,11 +1355,11 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
      * The progress is published, then pushed to the widget and the player. A widget failure does
      * not stop the player update.
      */
-    private fun saveEpisodeProgress(podUUID: String?, episodeUUID: String?, playedTime: Long, duration: Long, percent: Int) {
+    private fun saveEpisodeProgress(podUUID: String?, episodeUUID: String, playedTime: Long, duration: Long, percent: Int) {
         PlaybackLiveData.progressLiveData
-            .m(PlaybackProgressModel(podUUID, episodeUUID, percent, playedTime, duration))
+            .postValue(PlaybackProgressModel(podUUID, episodeUUID, percent, playedTime, duration))
         try {
-            WidgetUpdater2.updateProgress(appContext, percent)
+            WidgetUpdater2.setProgress(appContext, percent)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1499,9 +1490,9 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
     private fun onProgressChanged(e: PlaybackProgressModel?) {
         e ?: return
         // Events for other episodes, and any received outside a playback state, are ignored.
-        if (e.episodeUUID == activityViewModel.episodeUUID) {
+        if (e.uuid == activityViewModel.episodeUUID) {
             if (MediaPlayerManager.isInPlaybackState) {
-                updateProgressText(e.playedTime, e.duration)
+                updateProgressText(e.curTime, e.duration)
             }
         }
     }
@@ -1515,7 +1506,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
             if (!MediaPlayerManager.isStreaming) {
                 seekBar?.secondaryProgress = 0
             }
-            activityViewModel.updateIds(it.podUUID, it.episodeUUID)
+            activityViewModel.setEpisode(it.uuid, it.podUUID)
             activityViewModel.episodeItem?.let { item ->
                 updateProgressText(item.playedTime, item.durationTimeInSecond)
             }
@@ -1529,7 +1520,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
     }
 
     private fun onSleepTimerCountDown(e: SleepTimerCountDownEvent) {
-        when (e.type) {
+        when (e.countDownState) {
             SleepTimerEventType.Ticking -> {
                 updateSleepCountdown(e.millisUntilFinished)
             }
@@ -1564,7 +1555,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
         // timers are updated through the Ticking events.
         if (SleepTimer.isSleepAfterEpisode) {
             var speed = 1.0f
-            if (PlaybackUtility.playerLocation == PlayerLocation.REMOTE) {
+            if (PlaybackUtility.getPlaybackType() == PlayerLocation.REMOTE) {
                 val mediaPlayer = MediaPlayerManager.playingItem
                 if (mediaPlayer != null) {
                     speed = mediaPlayer.playbackSpeed
@@ -1577,7 +1568,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
             }
             // Without an episode bound to the timer, the episode's own end is used. Otherwise the
             // timer's sleepTime is used as the end position.
-            val endTime = if (SleepTimer.episodeUUID.isNullOrEmpty()) mediaDuration else SleepTimer.sleepTime
+            val endTime = if (SleepTimer.episodeUUID.isNullOrEmpty()) mediaDuration else SleepTimer.queueDuration
             var timeRemaining = endTime - e.playedTime
             // To account for speed
             if (speed > 0.0f) {
@@ -1606,7 +1597,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
     private fun onActivityResult(result: ActivityResult) {
         // isAlive guards against a result arriving after the fragment is gone, before
         // requireContext is used.
-        if (result.resultCode == Activity.RESULT_OK && isAlive) {
+        if (result.resultCode == Activity.RESULT_OK && isFragmentAlive()) {
             val intent = result.data
             if (intent != null) {
                 val data = intent.data
@@ -1638,7 +1629,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
     }
 
     private fun updatePlayModeIcon(playbackMode: PlaybackMode) {
-        playModeView?.setImageResource(playbackMode.drawableResId)
+        playModeView?.setImageResource(playbackMode.iconResId)
     }
 
     private fun applyThemeColors(palette: Palette?) {
@@ -1665,10 +1656,10 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
         applyThemeColors(palette)
     }
 
-    override fun reloadData() {
+    private fun reloadData() {
     }
 
-    override fun getScreenType(): ScreenType {
+    override val listType: ScreenType get() {
         return ScreenType.PLAYBACK_CONTROL
     }
 
@@ -1686,14 +1677,14 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
             onEpisodeChanged(it)
         }
 
-        getEpisodeViewModel.paletteLiveData.observe(viewLifecycleOwner) {
+        getEpisodeViewModel.titleLiveData.observe(viewLifecycleOwner) {
             onThemeColorsChanged(it)
         }
 
         PlaybackLiveData.playStateLiveData.observe(viewLifecycleOwner) {
             onPlayStateModelChanged(it)
         }
-        PlaybackLiveData.bufferingLiveData.observe(viewLifecycleOwner) {
+        PlaybackLiveData.intEvents.observe(viewLifecycleOwner) {
             onSecondaryProgressChanged(it)
         }
 
@@ -1711,7 +1702,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
             onPanelStateChanged(it)
         }
 
-        SleepTimerLiveData.countDownLiveData.mediator().observe(viewLifecycleOwner) {
+        SleepTimerLiveData.eventLiveData.mediator().observe(viewLifecycleOwner) {
             onSleepTimerCountDown(it)
         }
 
@@ -1725,13 +1716,21 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
         var currentId = -1
 
         /**
+         * Shows the playlist picker with [selectedTagIds] checked; [onTagsSelected] gets the ids
+         * chosen.
+         */
+        fun showPlaylistPicker(owner: PodPlayerControlFragment, selectedTagIds: Collection<Long>, onTagsSelected: (List<Long>) -> Unit) {
+            owner.pickPlaylistTags(selectedTagIds, onTagsSelected)
+        }
+
+        /**
          * Starts or extends the sleep timer by the given minutes.
          */
         private fun sleepAfterMinutes(minutes: Int, extend: Boolean) {
             // Inactive is switched to Counting before the timer starts. A timer that is already
             // running keeps its state.
             if (SleepTimer.state == SleepTimerState.Inactive) {
-                SleepTimer.state = SleepTimerState.Counting
+                SleepTimer.setState(SleepTimerState.Counting)
             }
             // The minutes are converted to milliseconds: 15 minutes gives 900,000. With extend set
             // to true, the extend minutes are passed on to the running timer.

@@ -52,6 +52,7 @@ import msa.apps.podcastplayer.app.dialogs.ThemedDialogBuilder
 import msa.apps.podcastplayer.app.playbackspeed.PlaybackSpeedBottomSheetFragment
 import msa.apps.podcastplayer.app.playbackspeed.QuickSpeedStore
 import msa.apps.podcastplayer.app.views.base.ToolbarFragment
+import msa.apps.podcastplayer.app.views.nowplaying.updateProgressButton
 import app.ui.state.AppState
 import msa.apps.podcastplayer.carmode.CarModeActivity
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
@@ -144,7 +145,7 @@ class PodPlayerFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         updatePalette()
-        playerViewModel.podcastLiveData.observe(viewLifecycleOwner) { podcast ->
+        playerViewModel.episodeItemLiveData.observe(viewLifecycleOwner) { podcast ->
             if (podcast != null) {
                 updateFavoriteIcon(podcast)
             }
@@ -163,10 +164,10 @@ class PodPlayerFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
         playbackLiveData.playStateLiveData.observe(viewLifecycleOwner) { state ->
             updateProgressUi(state)
         }
-        playbackLiveData.chapterLiveData.observe(viewLifecycleOwner) { chapter ->
+        playbackLiveData.episodeLiveData.observe(viewLifecycleOwner) { chapter ->
             handleArtworkChange(chapter)
         }
-        playbackLiveData.castConnectedEvent.observe(viewLifecycleOwner) { event ->
+        playbackLiveData.castStateEvents.observe(viewLifecycleOwner) { event ->
             onCastConnectedEvent(event)
         }
         AppState.panelState.observe(viewLifecycleOwner) {
@@ -174,7 +175,7 @@ class PodPlayerFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
         }
         // Repeated identical cast states are dropped, so the icon is not reset and the connecting
         // animation is not restarted for the same state.
-        LiveDataUtility.distinctUntilChanged(PanelEvents.castStateLiveData)
+        LiveDataUtility.distinctUntilChanged(AppState.volumeLevel)
             .observe(viewLifecycleOwner) { castState ->
                 if (castState != null) {
                     updateCastIcon(castState)
@@ -252,7 +253,7 @@ class PodPlayerFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
         playbackLiveData.progressLiveData.observe(viewLifecycleOwner) { progressModel ->
             updateProgress(progressModel)
         }
-        playbackLiveData.chaptersUpdatedLiveData.observe(viewLifecycleOwner) {
+        playbackLiveData.booleanLiveData.observe(viewLifecycleOwner) {
             val chapters = MediaPlayerManager.chapters
             if (chapters != null) {
                 // seekPosition is in milliseconds, while loadChapterArtwork expects seconds.
@@ -261,7 +262,7 @@ class PodPlayerFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
         }
         // This is a second observer on the same chapter stream. It sets the same chapter title
         // that handleArtworkChange already set.
-        playbackLiveData.chapterLiveData.observe(viewLifecycleOwner) { chapter ->
+        playbackLiveData.episodeLiveData.observe(viewLifecycleOwner) { chapter ->
             updateChapterTitle(chapter)
         }
     }
@@ -277,7 +278,7 @@ class PodPlayerFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
         showCaseView = null
     }
 
-    override fun getListType(): ScreenType = ScreenType.POD_PLAYING
+    override val listType: ScreenType get() = ScreenType.POD_PLAYING
 
     override fun collapseSearchView(): Boolean {
         // This returns true only when it collapsed an expanded panel. Otherwise the request is
@@ -307,10 +308,10 @@ class PodPlayerFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
         miniLayout = findViewById(R.id.pod_player_mini_layout)
         // These values restore whatever progress and state arrived before the mini controller was
         // bound.
-        progressButton?.setProgress(playerViewModel.progressRaw)
+        progressButton?.setProgress(playerViewModel.progressRaw.toFloat())
         val playState = playerViewModel.playState
         if (playState != null) {
-            playState.apply(progressButton)
+            playState.updateProgressButton(progressButton)
         }
 
         progressButton?.setOnClickListener {
@@ -324,7 +325,7 @@ class PodPlayerFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
         // With a solid background theme, palette colors are not used. The pager gets black or
         // white depending on isAppDataRestored.
         if (AppSettingsManager.themeConfig.isSolidBackground) {
-            if (isAppDataRestored) {
+            if (isNightMode()) {
                 applyBackground(Color.BLACK)
             } else {
                 applyBackground(Color.WHITE)
@@ -341,7 +342,7 @@ class PodPlayerFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
         updateArtwork(episode)
         // Play state is derived here only for local playback. For other playback types it comes
         // only from playStateLiveData.
-        if (PlaybackUtility.getPlaybackType() == PlaybackType.LOCAL) {
+        if (PlaybackUtility.getPlaybackType() == PlayerLocation.LOCAL) {
             if (MediaPlayerManager.isPlayActive) {
                 updateProgressUi(
                     PlaybackState(
@@ -372,7 +373,7 @@ class PodPlayerFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
     private fun setupPager() {
         playingPager = findViewById(R.id.viewPager) as ViewPager2?
         tabLayout = findViewById(R.id.playing_tabs) as AdaptiveTabLayout?
-        val dragView = findViewById(R.id.pod_player_sliding_up_panel)
+        val dragView = findViewById<View>(R.id.pod_player_sliding_up_panel)
         slidingPanel?.setDragView(dragView)
         // The panel always starts collapsed here. handlePanelState re-applies the state kept in
         // the view model afterwards.
@@ -398,7 +399,7 @@ class PodPlayerFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
                 }
             })
             if (!AppSettingsManager.themeConfig.isSolidBackground) {
-                appViewModel.paletteTheme?.let {
+                baseViewModel.currentItem?.let {
                     applyBackground(it.paletteColor)
                 }
             }
@@ -495,9 +496,9 @@ class PodPlayerFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
                     remoteIndicator.start()
                 }
             } else if (ThemeConfig.DeepWhite == themeConfig) {
-                mediaRouteButton?.setRemoteIndicatorDrawable(getDrawableCompat(R.drawable.mr_button_light_static))
+                mediaRouteButton?.setRemoteIndicatorDrawable(getDrawableById(R.drawable.mr_button_light_static))
             } else {
-                mediaRouteButton?.setRemoteIndicatorDrawable(getDrawableCompat(R.drawable.mr_button_dark_static))
+                mediaRouteButton?.setRemoteIndicatorDrawable(getDrawableById(R.drawable.mr_button_dark_static))
             }
         }
     }
@@ -508,11 +509,11 @@ class PodPlayerFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
      * background.
      */
     private fun applyPalette(palette: androidx.palette.graphics.Palette) {
-        val color = palette.getDominantColor(ThemeColors.paletteDefaultColor)
+        val color = palette.getDominantColor(ThemeColors.getDefaultArtworkColor())
         val paletteTheme = PaletteThemeFactory.fromColor(color)
-        appViewModel.paletteTheme = paletteTheme
+        baseViewModel.currentItem = paletteTheme
         if (!AppSettingsManager.themeConfig.isSolidBackground) {
-            rootView?.background = paletteTheme.background
+            rootView?.background = paletteTheme.gradientDrawable
             applyBackground(paletteTheme.paletteColor)
         }
         updateStatusBarColor()
@@ -520,9 +521,9 @@ class PodPlayerFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
 
     private fun applyDefaultTheme() {
         val paletteTheme = PaletteThemeFactory.defaultTheme()
-        appViewModel.paletteTheme = paletteTheme
+        baseViewModel.currentItem = paletteTheme
         if (!AppSettingsManager.themeConfig.isSolidBackground) {
-            rootView?.background = paletteTheme.background
+            rootView?.background = paletteTheme.gradientDrawable
             applyBackground(paletteTheme.paletteColor)
         }
         updateStatusBarColor()
@@ -569,19 +570,19 @@ class PodPlayerFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
         // The player location is switched to casting only if playback is active or playing. The
         // cast request below is made either way.
         if (mediaPlayerManager.isPlayActive || mediaPlayerManager.isPlaying) {
-            mediaPlayerManager.setPlayerLocation(PlayerLocation.CASTING2CHROMECAST)
+            mediaPlayerManager.setPlayerLocation(PlayerLocation.REMOTE)
         }
         executeAsyncTask(
             viewLifecycleOwner.lifecycleScope,
             onPreExecute = {},
             doInBackground = {
                 val currentUuid = MediaPlayerManager.currentUuid
-                if (currentUuid == null) 0L else PlaybackUtility.getPlayedPosition(currentUuid).curTime
+                if (currentUuid == null) 0L else PlaybackUtility.getPlayedPosition(currentUuid).resumeToPosition
             },
             onPostExecute = { result ->
                 val position = result ?: return@executeAsyncTask
                 val currentItem = MediaPlayerManager.currentItem ?: return@executeAsyncTask
-                if (currentItem.type === FeedType.YouTube) {
+                if (currentItem.episodeType === FeedType.YouTube) {
                     // YouTube items are not cast. A dialog is shown instead and the method stops.
                     ThemedDialogBuilder(requireActivity())
                         .setMessage(R.string.can_not_cast_youtube_videos_to_chromecast_)
@@ -591,12 +592,12 @@ class PodPlayerFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
                 }
                 val uuid = currentItem.uuid
                 try {
-                    CastUtility.play(
+                    CastUtility.loadRemoteMedia(
                         uuid,
-                        currentItem.type,
-                        currentItem.playbackSpeed,
+                        currentItem.episodeType,
+                        currentItem.playbackSpeed.toDouble(),
                         position,
-                        currentItem.isFavorite
+                        currentItem.duration
                     )
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -636,7 +637,7 @@ class PodPlayerFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
                 continue
             }
             val picture = chapter.picture
-            playerViewModel.chapterImage = picture
+            playerViewModel.coverArt = picture
             // A matching chapter without a picture falls back to the episode artwork, and
             // chapterImage is set to null.
             if (picture == null) {
@@ -663,10 +664,10 @@ class PodPlayerFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
 
     private fun loadArtwork(view: ImageView, episode: Episode?) {
         episode ?: return
-        var imageUrl = episode.imageUrl
+        var imageUrl = episode.artworkUrl
         // When episode artwork is enabled and present, it becomes the main image and the podcast
         // image becomes the fallback.
-        val episodeImageUrl = if (episode.useEpisodeArtwork) episode.episodeImageUrl else null
+        val episodeImageUrl = if (episode.isDisplayEpisodeArtwork) episode.episodeImgUrl else null
         var fallbackImageUrl: String? = null
         if (episodeImageUrl != null) {
             fallbackImageUrl = imageUrl
@@ -676,7 +677,7 @@ class PodPlayerFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
             ImageLoader.Builder.newBuilder()
                 .setRequestUrl(imageUrl)
                 .setFallbackRequestUrl(fallbackImageUrl)
-                .setRequestFileUri(if (episode.useEpisodeArtwork && episode.hasAlternateImage) episode.alternateImageUrl else null)
+                .setRequestFileUri(if (episode.isDisplayEpisodeArtwork && episode.isUseEmbeddedArtwork) episode.imageFromFile else null)
                 .setPrimaryUrl(episode.title)
                 .setSecondaryUrl(episode.uuid)
                 .build()
@@ -693,7 +694,7 @@ class PodPlayerFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
             onPreExecute = {},
             doInBackground = {
                 val podUUID = episode.podUUID
-                if (podUUID == null) null else AppDatabaseDaos.feedDao.getPodcastSettings(podUUID)
+                if (podUUID == null) null else AppDatabaseDaos.podcastSettingsRepository.getOrCreateSettings(podUUID)
             },
             onPostExecute = { showSpeedDialog(it, episode) }
         )
@@ -749,7 +750,7 @@ class PodPlayerFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
         if (slidingPanel?.panelState == SlidingUpPanelLayout.PanelState.EXPANDED) {
             slidingPanel?.panelState = SlidingUpPanelLayout.PanelState.COLLAPSED
         } else {
-            this.mainActivity?.popBackStack()
+            this.mainActivity?.onBackPressed()
         }
     }
 
@@ -783,11 +784,11 @@ class PodPlayerFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
             } else {
                 (childFragmentManager.findFragmentById(R.id.fragment_playback_controls)) as PodPlayerControlFragment?
             }
-        controlFragment?.refreshControls()
+        controlFragment?.showPlaybackMoreMenu()
     }
 
     private fun onPodcastFavoriteClick() {
-        val podcast: PlaylistEntry = playerViewModel.podcast ?: return
+        val podcast: PlaylistEntry = playerViewModel.episodeItem ?: return
         // The icon is updated at once, before the IO write finishes. The pulse plays only when the
         // item becomes a favorite.
         val favorite = !podcast.isFavorite
@@ -804,14 +805,14 @@ class PodPlayerFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
         // The write runs on the fragment's lifecycle scope, not the view's, so it outlives view
         // destruction.
         lifecycleScope.launch(Dispatchers.IO) {
-            EpisodeFavorites.setFavorite(podcast.guid, favorite)
+            EpisodeFavorites.setFavorite(podcast.getGuid(), favorite)
         }
     }
 
     private fun handleArtworkChange(chapter: Chapter?) {
         // This is also true when the chapter is null and episodeUuid is null. Then seekPosition
         // becomes the -1000 sentinel.
-        val sameEpisode = chapter?.episodeUuid == playerViewModel.episodeUuid
+        val sameEpisode = chapter?.episodeUuid == playerViewModel.episodeUUID
         if (sameEpisode) {
             playerViewModel.chapterTitle = chapter?.title
             // -1000 ms is the "no chapter" value. loadChapterArtwork returns early on the
@@ -821,7 +822,7 @@ class PodPlayerFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
         } else {
             playerViewModel.chapterTitle = null
             playerViewModel.seekPosition = -1000L
-            playerViewModel.chapterImage = null
+            playerViewModel.coverArt = null
         }
         miniEpisodeTitle?.text = playerViewModel.title
         if (sameEpisode) {
@@ -837,7 +838,7 @@ class PodPlayerFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
     }
 
     private fun updateChapterTitle(chapter: Chapter?) {
-        if (chapter?.episodeUuid == playerViewModel.episodeUuid) {
+        if (chapter?.episodeUuid == playerViewModel.episodeUUID) {
             playerViewModel.chapterTitle = chapter?.title
         } else {
             playerViewModel.chapterTitle = null
@@ -867,7 +868,7 @@ class PodPlayerFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
         progressButton ?: return
         val playState = playbackState.playState
         try {
-            playState.apply(progressButton)
+            playState.updateProgressButton(progressButton)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -893,7 +894,7 @@ class PodPlayerFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
                     if (playerViewModel.panelState != SlidingUpPanelLayout.PanelState.EXPANDED) {
                         playerViewModel.panelState = SlidingUpPanelLayout.PanelState.COLLAPSED
                     }
-                    val panelState = playerViewModel.panelState
+                    val panelState = playerViewModel.panelState ?: SlidingUpPanelLayout.PanelState.COLLAPSED
                     // The saved state is posted to the panel, so it is set on a later main-thread
                     // pass rather than during this inflation and setup.
                     slidingPanel?.post { setPanelState(panelState) }

@@ -10,14 +10,14 @@ object SleepTimerCallback : (Int) -> Unit {
         AppSettingsManager.sleepModeTimer = which
         // Only an inactive timer is switched to counting; other states are kept.
         if (SleepTimer.state == SleepTimerState.Inactive) {
-            SleepTimer.state = SleepTimerState.Counting
+            SleepTimer.setState(SleepTimerState.Counting)
         }
         // Minutes to milliseconds, e.g. 15 gives 900,000. Int fits only up to 35,791 minutes.
         val timeInMillis = AppSettingsManager.sleepModeTimer * 60 * 1000
         SleepTimer.startTimer(
-            timeType = SleepTimeType.FixedTime,
-            count = timeInMillis,
-            waitForCurrentEpisodeToFinish = false
+            type = SleepTimeType.FixedTime,
+            duration = timeInMillis.toLong(),
+            addToExisting = false
         )
     }
 }

@@ -12,15 +12,15 @@ internal suspend fun updatePlayModeCoroutine(
     var result = false
     // -1 means no playlist source; only a Playlists source supplies a real id.
     var playlistId = -1L
-    val source = UpNextQueue.currentSource
+    val source = UpNextQueue.getCurrentSource()
     if (source != null && source.sourceType == PlaylistType.Playlists) {
         playlistId = source.playlistTagUuid
     }
     if (playlistId >= 0) {
-        AppDatabaseDaos.namedTagDao.getTag(playlistId)?.let {
+        AppDatabaseDaos.namedTagRepository.getTag(playlistId)?.let {
             val playlistTag = PlaylistTag(it)
             playlistTag.playMode = playMode
-            AppDatabaseDaos.namedTagDao.insertTag(playlistTag)
+            AppDatabaseDaos.namedTagRepository.insertTag(playlistTag)
             result = true
         }
     }

@@ -11,15 +11,15 @@ internal suspend fun updatePlayModeForAllCoroutine(
 ) {
     val updated = LinkedList<PlaylistTag>()
     // Every playlist tag gets the same mode, and all are saved in one batch.
-    AppDatabaseDaos.namedTagDao.getTagsByType(TagType.Playlist).forEach {
+    AppDatabaseDaos.namedTagRepository.getTagsOfType(TagType.Playlist).forEach {
         val playlistTag = PlaylistTag(it)
         playlistTag.playMode = playMode
         updated.add(playlistTag)
     }
     // With no playlists, no write or sync call is made.
     if (updated.isNotEmpty()) {
-        AppDatabaseDaos.namedTagDao.updateTagsAndSync(
-            playlistTags = updated
+        AppDatabaseDaos.namedTagRepository.updateTagsAndSync(
+            updated, true
         )
     }
 }

@@ -6,6 +6,6 @@ import app.playqueue.UpNextQueue
 /**
  * Reads the up-next source at each call; nothing is cached here.
  */
-internal fun PodPlayerControlFragment.viewCurrentPlaylist(): PlayQueueSource {
-            return UpNextQueue.currentSource
+internal fun PodPlayerControlFragment.viewCurrentPlaylist(): PlayQueueSource? {
+            return UpNextQueue.getCurrentSource()
 }

@@ -7,7 +7,7 @@ import msa.apps.podcastplayer.playlist.PlaylistTag
 internal fun AddTag(tag: PlaylistTag?) {
     // A null tag is handed to updateTag unchanged; exceptions never reach the caller.
     try {
-        AppDatabaseDaos.playlistTagDaos.updateTag(tag)
+        AppDatabaseDaos.namedTagRepository.updateTag(tag)
     } catch (e: Exception) {
         e.printStackTrace()
     }

@@ -76,15 +76,15 @@ class PlaylistTagListAdapter(
         val tag = getTag(position) ?: return
         // The delete listener reads the tag from the button's tag.
         viewHolder.deleteButton.tag = tag
-        viewHolder.nameText.text = tag.name
+        viewHolder.nameText.text = tag.tagName
         viewHolder.priorityText.text = tag.priority.toString()
         viewHolder.downloadSwitch.setImageResource(
-            if (tag.isDownloadEpisodes) R.drawable.check_box_black_24dp else R.drawable.check_box_outline_blank_black_24dp
+            if (tag.startDownload) R.drawable.check_box_black_24dp else R.drawable.check_box_outline_blank_black_24dp
         )
         viewHolder.removePlayedSwitch.setImageResource(
-            if (tag.isRemoveFromPlaylistWhenPlayed) R.drawable.check_box_black_24dp else R.drawable.check_box_outline_blank_black_24dp
+            if (tag.removePlayed) R.drawable.check_box_black_24dp else R.drawable.check_box_outline_blank_black_24dp
         )
-        viewHolder.playModeText.text = getResString(tag.playMode.labelResId())
+        viewHolder.playModeText.text = getResString(tag.playMode.stringResId)
         // Only the tag whose id matches the default playlist setting shows as checked.
         viewHolder.defaultPlaylistSwitch.setImageResource(
             if (tag.tagId != AppSettingsManager.instance.defaultPlaylistTagId) R.drawable.check_box_outline_blank_black_24dp else R.drawable.check_box_black_24dp
@@ -110,9 +110,9 @@ class PlaylistTagListAdapter(
             // An out-of-range position yields an empty map, which makes onMoveFinished skip both
             // the list update and the database write.
             val itemMovePt = getTag(fromPosition) ?: return moveMap
-            var prioritySave = itemMovePt.pt
+            var prioritySave = itemMovePt.showOrder
             val destPt = getTag(toPosition) ?: return moveMap
-            itemMovePt.pt = destPt.pt
+            itemMovePt.showOrder = destPt.showOrder
             moveMap[itemMovePt] = toPosition
 
             var show: Long
@@ -122,8 +122,8 @@ class PlaylistTagListAdapter(
                 while (i >= toPosition) {
                     val tag = getTag(i)
                     if (tag != null) {
-                        show = tag.pt
-                        tag.pt = prioritySave
+                        show = tag.showOrder
+                        tag.showOrder = prioritySave
                         moveMap[tag] = i + 1
                         prioritySave = show
                     }
@@ -134,8 +134,8 @@ class PlaylistTagListAdapter(
                 while (i <= toPosition) {
                     val ps = getTag(i)
                     if (ps != null) {
-                        show = ps.pt
-                        ps.pt = prioritySave
+                        show = ps.showOrder
+                        ps.showOrder = prioritySave
                         moveMap[ps] = i - 1
                         prioritySave = show
                     }
@@ -175,9 +175,9 @@ class PlaylistTagListAdapter(
         }
         // The database write runs off the main thread. If it throws, the error is only printed and
         // the reordered list stays as shown.
-        AppCoroutineScope.runOnBackgroundThread {
+        AppCoroutineScope.runInBackground {
             try {
-                AppDatabaseDaos.instance.namedTagDao.updateTagsAndSync(
+                AppDatabaseDaos.namedTagRepository.updateTagsAndSync(
                     moveMap.keys
                 )
             } catch (e: Exception) {

@@ -21,7 +21,7 @@ class PlaylistTagsEditViewModel(application: Application) : BaseViewModel(applic
         ByPriority
     }
 
-    val namedTags: LiveData<List<NamedTag>> = AppDatabaseDaos.instance.namedTagDao.getTagsLiveDataByType(
+    val namedTags: LiveData<List<NamedTag>> = AppDatabaseDaos.namedTagRepository.getTagsLiveData(
         NamedTag.TagType.Playlist)
 
     var sortType = SortType.ByName
@@ -56,10 +56,10 @@ class PlaylistTagsEditViewModel(application: Application) : BaseViewModel(applic
 
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val daos = AppDatabaseDaos.instance
-                daos.namedTagDao.deleteTag(tagId)
-                daos.playlistDao.deleteByTagId(tagId)
-                daos.settingDao.clearDefaultPlaylistTagId(tagId)
+                val daos = AppDatabaseDaos
+                daos.namedTagRepository.deleteTag(tagId)
+                daos.playlistDbHelper.clearPlaylist(tagId)
+                daos.podcastRepository.removeDefaultPlaylistTag(tagId)
 
                 // The tag is already deleted here, so with no current queue source only the
                 // play-mode reset is skipped.
@@ -95,7 +95,7 @@ class PlaylistTagsEditViewModel(application: Application) : BaseViewModel(applic
                     getApplication<Application>().resources.getString(R.string.video),
                     3L, currentTime + 2, NamedTag.TagType.Playlist))
 
-            AppDatabaseDaos.instance.namedTagDao.updateTags(newPlaylistTags, false)
+            AppDatabaseDaos.namedTagRepository.updateTags(newPlaylistTags, false)
         }
     }
 
@@ -121,14 +121,14 @@ class PlaylistTagsEditViewModel(application: Application) : BaseViewModel(applic
      * gives 0, 1, 2, so the stored order matches the list order.
      */
     private fun saveOrder(items: List<NamedTag>) {
-        var order = 0
+        var order = 0L
         for (item in items) {
             item.showOrder = order
             ++order
         }
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                AppDatabaseDaos.instance.namedTagDao.updateTags(items)
+                AppDatabaseDaos.namedTagRepository.updateTags(items)
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
@@ -154,7 +154,7 @@ class PlaylistTagsEditViewModel(application: Application) : BaseViewModel(applic
     fun updatePlaylistTag(playlistTag: PlaylistTag) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                AppDatabaseDaos.instance.namedTagDao.updateTag(playlistTag)
+                AppDatabaseDaos.namedTagRepository.updateTag(playlistTag)
                 val queue = UpNextQueue.getCurrentSource() ?: return@launch
                 // The override only follows this tag while the queue is playing from it.
                 if (queue.sourceType == PlaylistType.Playlists &&

@@ -116,7 +116,7 @@ class DownloadFilterInputActivity : ThemedToolbarBaseActivity() {
         // Prepares the filter before it is both saved and serialised, so the stored copy and the
         // returned JSON match.
         filter.prepareForSave()
-        viewModel.saveFilter(filter)
+        viewModel.save(filter)
 
         // The caller receives the filter as JSON under "downloadFilterJson", together with
         // RESULT_OK.
@@ -252,7 +252,7 @@ class DownloadFilterInputActivity : ThemedToolbarBaseActivity() {
         }
 
         findToolbar(R.id.action_toolbar)
-        setupToolbarAndDrawerToggle()
+        displayBackArrowOnActionToolBar()
         setTitle(R.string.auto_download_filter)
         holoBlueColor = resources.getColor(R.color.holo_blue)
         transparentColor = resources.getColor(R.color.transparent)

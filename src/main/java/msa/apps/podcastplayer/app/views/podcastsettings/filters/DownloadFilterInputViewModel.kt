@@ -20,7 +20,7 @@ class DownloadFilterInputViewModel(application: Application) : BaseViewModel(app
         // Without a podcast id nothing is loaded, and the LiveData keeps whatever filter it
         // already holds.
         val podcastId = this.podUUID ?: return
-        this.podcast = AppDatabaseDaos.feedDao.getPodcastSettings(podcastUuid = podcastId)
+        this.podcast = AppDatabaseDaos.podcastSettingsRepository.getOrCreateSettings(podcastId)
         val chapterFilter = podcast?.chapterSetting ?: AutoDownloadFilter()
         // This runs on the IO dispatcher, so the value must be posted rather than set.
         filterLiveData.postValue(chapterFilter)
@@ -62,7 +62,7 @@ class DownloadFilterInputViewModel(application: Application) : BaseViewModel(app
                 this?.chapterSetting = filter
             }
             podcast?.let {
-                AppDatabaseDaos.feedDao.updatePodcastSettings(podcastSettings = it)
+                AppDatabaseDaos.podcastSettingsRepository.updateSettings(it)
             }
         }
     }

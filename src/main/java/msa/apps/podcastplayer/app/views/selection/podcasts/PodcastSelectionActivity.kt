@@ -29,6 +29,8 @@ import msa.apps.podcastplayer.widget.loadingprogresslayout.LoadingProgressLayout
 import msa.apps.podcastplayer.widget.tabs.AdaptiveTabLayout
 import msa.apps.podcastplayer.widget.tabs.SimpleTabLayout
 import top.defaults.drawabletoolbox.DrawableBuilder
+import msa.apps.podcastplayer.app.paging.setOnItemClickListener
+import msa.apps.podcastplayer.app.paging.setRefreshCallback
 
 class PodcastSelectionActivity : ThemedToolbarBaseActivity(), SimpleTabLayout.OnTabSelectedListener {
 
@@ -69,11 +71,11 @@ class PodcastSelectionActivity : ThemedToolbarBaseActivity(), SimpleTabLayout.On
         get() {
             // Tags share one key, while the podcast key includes the sort option. Each sort order
             // therefore keeps its own saved scroll position.
-            return if (SelectionType.Tags == viewModel.selectionType) "tags" else "podcasts" + viewModel.sortOption + viewModel.sortOption
+            return if (SelectionType.Tags == viewModel.selectionType) "tags" else "podcasts" + viewModel.searchType + viewModel.searchType
         }
 
     private fun setupAdapter() {
-        adapter = PodcastSelectionAdapter(viewModel, DiffCallbacks.selectItemCallback()).apply {
+        adapter = PodcastSelectionAdapter(viewModel, DiffCallbacks.selectionCallback).apply {
             // The row's view tag is a podUuid String on the podcast tab and a Long tag id on the
             // tags tab. A mismatched cast is caught and logged, so that click changes nothing and
             // the row is not redrawn.
@@ -81,13 +83,13 @@ class PodcastSelectionActivity : ThemedToolbarBaseActivity(), SimpleTabLayout.On
                 try {
                     if (SelectionType.Podcasts == viewModel.selectionType) {
                         val id = view.tag as String
-                        viewModel.podcastSelector.select(id)
-                        // Once every podcast is picked, the tag selection switches to the 0L id.
-                        if (viewModel.podcastSelector.isAllSelected)
-                            viewModel.tagSelector.setSelectedId(0L)
+                        viewModel.podcastIds.toggle(id)
+                        // Once any podcast is picked, the All tag (0L) is dropped from the tags.
+                        if (viewModel.podcastIds.isNotEmpty)
+                            viewModel.tagIds.remove(0L)
                     } else {
                         val id = view.tag as Long
-                        viewModel.tagSelector.select(id)
+                        viewModel.tagIds.toggle(id)
                     }
                     this@PodcastSelectionActivity.adapter?.notifyItemChanged(position)
                 } catch (e: Exception) {
@@ -108,13 +110,13 @@ class PodcastSelectionActivity : ThemedToolbarBaseActivity(), SimpleTabLayout.On
             setShowRightTextAction(true)
             // The action label follows the current sort option, so a re-added header shows the
             // active choice.
-            if (SortOption.Publisher == viewModel.sortOption)
+            if (SortOption.Publisher == viewModel.searchType)
                 setRightActionText(R.string.publisher)
             else
                 setRightActionText(R.string.title)
             setActionMenuIcon(R.drawable.more_vert_black_24px) { showSearchSourceMenu(this, it) }
             // Restore the previous search term.
-            val query = viewModel.searchQuery
+            val query = viewModel.searchText
             // The stored query is written back only when it differs from the text already shown.
             if (query != getQuery())
                 setSearchText(query)
@@ -180,7 +182,7 @@ class PodcastSelectionActivity : ThemedToolbarBaseActivity(), SimpleTabLayout.On
         }
         this.submitPagedList(pagedList.map {
             SelectItem(
-                it.podUuid,
+                it.podUUID,
                 it.title,
                 it.publisher,
                 it.summaryOrAuthor,
@@ -200,11 +202,11 @@ class PodcastSelectionActivity : ThemedToolbarBaseActivity(), SimpleTabLayout.On
         if (LoadState.Success == loadingState) {
             recyclerView?.setLoaded(true, true)
             loadingLayout?.showLoadingProgress(false)
-            val scrollListToTop = viewModel.pendingScroll
+            val scrollListToTop = viewModel.needsReload
             // pendingScroll is cleared before the restore is posted, so later Success states do
             // not restore again.
             if (scrollListToTop) {
-                viewModel.pendingScroll = false
+                viewModel.needsReload = false
             }
             // The restore is posted so it runs after the list has taken the new data.
             if (scrollListToTop) {
@@ -222,11 +224,11 @@ class PodcastSelectionActivity : ThemedToolbarBaseActivity(), SimpleTabLayout.On
     }
 
     private fun submitPagedList(pagedList: PagingData<SelectItem>) {
-        adapter?.submitData(lifecycle, pagedList, viewModel.pagingDataKey)
+        adapter?.submitPagingData(lifecycle, pagedList, viewModel.refreshKey)
     }
 
     private fun setSearchQuery(newQuery: String) {
-        viewModel.searchQuery = newQuery
+        viewModel.setSearchText(newQuery)
     }
 
     /**
@@ -235,18 +237,18 @@ class PodcastSelectionActivity : ThemedToolbarBaseActivity(), SimpleTabLayout.On
      * selection on both sides also falls back to 0L, so the result is never empty.
      */
     private fun confirmSelection() {
-        val tags = viewModel.tagSelector.selectedIds
+        val tags = viewModel.tagIds
         if (tags.contains(0L)) {
             tags.clear()
             tags.add(0L)
-            viewModel.podcastSelector.clearAll()
+            viewModel.podcastIds.clear()
         }
-        if (tags.isEmpty() && viewModel.podcastSelector.isEmpty()) {
+        if (tags.isEmpty() && viewModel.podcastIds.isEmpty()) {
             tags.add(0L)
         }
         // Hand over the selected podcast and tag ids.
-        IoUtils.putData("podUUIDs", viewModel.podcastSelector.selectedIds)
-        IoUtils.putData("tagUUIDs", tags)
+        IoUtils.putData("podUUIDs", viewModel.podcastIds.itemList)
+        IoUtils.putData("tagUUIDs", tags.itemList)
         val intent = Intent()
         setResult(Activity.RESULT_OK, intent)
         finish()
@@ -266,7 +268,7 @@ class PodcastSelectionActivity : ThemedToolbarBaseActivity(), SimpleTabLayout.On
         // selection, otherwise it selects all in the background and refreshes once that is done.
         if (itemId == R.id.action_select_all) {
             if (SelectionType.Tags == viewModel.selectionType) {
-                if (viewModel.isTagAllSelected) {
+                if (viewModel.tagIdsLoaded) {
                     viewModel.clearSelection()
                     adapter?.refreshAll()
                 } else {
@@ -282,7 +284,7 @@ class PodcastSelectionActivity : ThemedToolbarBaseActivity(), SimpleTabLayout.On
                 }
 
             } else {
-                if (viewModel.isPodcastAllSelected) {
+                if (viewModel.podcastIdsLoaded) {
                     viewModel.clearSelection()
                     adapter?.refreshAll()
                 } else {
@@ -318,13 +320,13 @@ class PodcastSelectionActivity : ThemedToolbarBaseActivity(), SimpleTabLayout.On
         // Load previously selected podcast ids.
         IoUtils.getData("podUUIDs")?.let {
             if (it is Collection<*>)
-                viewModel.podcastSelector.load(it)
+                viewModel.podcastIds.addAll(it as Collection<String>)
         }
 
         // Load previously selected podcast tag ids.
         IoUtils.getData("tagUUIDs")?.let {
             if (it is Collection<*>)
-                viewModel.tagSelector.load(it)
+                viewModel.tagIds.addAll(it as Collection<Long>)
         }
         setupAdapter()
         recyclerView?.apply {
@@ -359,7 +361,7 @@ class PodcastSelectionActivity : ThemedToolbarBaseActivity(), SimpleTabLayout.On
     }
 
     override fun onTabReselected(tab: SimpleTabLayout.Tab) {
-        recyclerView?.x1(0)
+        recyclerView?.scrollToPosition(0)
     }
 
     override fun onTabSelected(tab: SimpleTabLayout.Tab) {
@@ -383,7 +385,7 @@ class PodcastSelectionActivity : ThemedToolbarBaseActivity(), SimpleTabLayout.On
         // scroll position under the incoming tab's key.
         viewModel.selectionType = selectionType
         // First, clear the current list.
-        adapter?.clearData(lifecycle)
+        adapter?.submitEmpty(lifecycle)
         if (selectionType == SelectionType.Podcasts) {
             addSearchViewHeader()
             // Submit last podcasts query.
@@ -392,7 +394,7 @@ class PodcastSelectionActivity : ThemedToolbarBaseActivity(), SimpleTabLayout.On
                 // the cached result is resubmitted by hand.
                 this@PodcastSelectionActivity.submitPagedList(it.map {
                     SelectItem(
-                        it.podUuid,
+                        it.podUUID,
                         it.title,
                         it.publisher,
                         it.summaryOrAuthor,

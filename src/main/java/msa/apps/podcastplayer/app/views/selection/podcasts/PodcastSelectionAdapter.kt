@@ -49,7 +49,7 @@ class PodcastSelectionAdapter(
         val publisherTextView: TextView = holder.publisherView
         publisherTextView.text = item.publisher ?: "--"
         val iconImageView: ImageView = holder.imageView
-        ImageLoader.newRequest()
+        ImageLoader.Builder.newBuilder()
             .setRequestUrl(item.image)
             .setCachePrefix(item.title)
             .setSecondaryUrl(item.itemId)

@@ -50,20 +50,20 @@ class PodcastSelectionViewModel(app: Application) : BaseViewModel(app) {
             pagingSourceFactory = {
                 val searchText = b?.searchText
                 val searchType = b?.searchType ?: SortOption.Title
-                AppDatabaseDaos.settingDao.getPodcastsPaged(
-                    tagUUID = TagFilter.AllTags.code,
-                    includeExcludeTags = false,
-                    sortBy = FeedSortBy.BY_TITLE,
-                    sortOptionPassInt = false,
-                    searchKeyword = searchText,
-                    searchBy = searchType
+                AppDatabaseDaos.podcastRepository.createPodcastsPager(
+                    tagId = TagFilter.AllTags.code,
+                    unplayedOnly = false,
+                    sortOption = FeedSortBy.BY_TITLE,
+                    descending = false,
+                    query = searchText,
+                    queryOption = searchType
                 )
             }
         )
         return pager.liveData.cachedIn(viewModelScope)
     }
 
-    val searchResults: LiveData<PagingData<Podcast>> =
+    val podcasts: LiveData<PagingData<Podcast>> =
         Transformations.switchMap(searchPodcastLiveData) {
             this.searchPodcastResults(it)
         }
@@ -73,7 +73,7 @@ class PodcastSelectionViewModel(app: Application) : BaseViewModel(app) {
         pagingSourceFactory = {
             postLoadingState(LoadState.Loading)
             refreshKey = System.currentTimeMillis().toInt()
-            AppDatabaseDaos.namedTagDao.getTagsPagedByType(NamedTag.TagType.Podcast)
+            AppDatabaseDaos.namedTagRepository.getTagsPagedByType(NamedTag.TagType.Podcast)
         }).liveData.cachedIn(viewModelScope)
 
     var selectionType: SelectionType = SelectionType.Tags
@@ -103,7 +103,7 @@ class PodcastSelectionViewModel(app: Application) : BaseViewModel(app) {
         searchPodcastLiveData.value = searchPodcast
     }
 
-    fun setSearchType(searchPodcastSourceType: SortOption) {
+    fun setSortOption(searchPodcastSourceType: SortOption) {
         val searchPodcast = searchPodcastLiveData.value ?: SearchPodcast()
         searchPodcast.searchType = searchPodcastSourceType
         searchPodcastLiveData.value = searchPodcast
@@ -118,7 +118,7 @@ class PodcastSelectionViewModel(app: Application) : BaseViewModel(app) {
     var podcastIdsLoaded: Boolean = false
         private set
 
-    fun clearSelectedIds() {
+    fun clearSelection() {
         // Clears only the list for the current mode; the other selection is kept.
         if (SelectionType.Podcasts == selectionType) {
             podcastIds.clear()
@@ -129,7 +129,7 @@ class PodcastSelectionViewModel(app: Application) : BaseViewModel(app) {
         }
     }
 
-    fun mapAllTags(tags: PagingData<NamedTag>): PagingData<SelectItem> {
+    fun getTagItems(tags: PagingData<NamedTag>): PagingData<SelectItem> {
         return tags
             .insertSeparators<NamedTag, NamedTag> { before: NamedTag?, _: NamedTag? ->
                 if (before == null) {
@@ -152,18 +152,18 @@ class PodcastSelectionViewModel(app: Application) : BaseViewModel(app) {
     /**
      * Load podcastIds from db into [podcastIds] list.
      */
-    fun loadPodcastIds() {
+    fun selectAllPodcasts() {
         // Selects every podcast matching the current search text and type.
-        val ids = AppDatabaseDaos.settingDao.getPodcastIds(
-            tagUUID = 0L,
-            includeExcludeTags = false,
-            searchKeyword = searchText,
-            searchBy = searchType
+        val ids = AppDatabaseDaos.podcastRepository.getPodUUIDsQuery(
+            tagId = 0L,
+            unplayedOnly = false,
+            query = searchText,
+            queryOption = searchType
         )
         podcastIds.clear()
         podcastIds.addAll(ids)
         // Selecting any podcast drops All from tagIds; loadTagIds adds it back.
-        if (podcastIds.isNotEmpty()) {
+        if (podcastIds.isNotEmpty) {
             // Remove the ALL tag
             tagIds.remove(0L)
         }
@@ -178,10 +178,10 @@ class PodcastSelectionViewModel(app: Application) : BaseViewModel(app) {
     /**
      * Load tagIds from db into [tagIds] list.
      */
-    fun loadTagIds() {
+    fun selectAllTags() {
         // Selects every podcast tag plus the All entry inserted at index 0, matching the header
         // from mapAllTags.
-        val tags = AppDatabaseDaos.namedTagDao.getTagsByType(NamedTag.TagType.Podcast)
+        val tags = AppDatabaseDaos.namedTagRepository.getTagsOfType(NamedTag.TagType.Podcast)
         tags.add(
             0,
             NamedTag(

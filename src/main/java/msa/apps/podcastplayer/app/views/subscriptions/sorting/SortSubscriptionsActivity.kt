@@ -17,9 +17,11 @@ import msa.apps.podcastplayer.app.recycler.drag.DragSwipeCallback
 import msa.apps.podcastplayer.app.diff.DiffCallbacks
 import msa.apps.podcastplayer.app.subscriptions.SubscriptionType
 import msa.apps.podcastplayer.app.views.base.ThemedToolbarBaseActivity
-import msa.apps.podcastplayer.db.entity.podcast.Podcast
-import msa.apps.podcastplayer.db.entity.radio.RadioItem
-import msa.apps.podcastplayer.db.entity.textfeed.TextFeed
+import app.db.entity.Podcast
+import app.media.program.RadioProgram as RadioItem
+import app.feed.model2.FeedItem as TextFeed
+import msa.apps.podcastplayer.app.paging.setOnItemCountChanged
+import msa.apps.podcastplayer.app.paging.setRefreshCallback
 import msa.apps.podcastplayer.widget.familiarrecyclerview.FamiliarRecyclerView
 import msa.apps.podcastplayer.widget.fancyshowcase.FancyShowCaseTracker
 import msa.apps.podcastplayer.widget.fancyshowcase.FancyShowCaseView
@@ -67,7 +69,7 @@ class SortSubscriptionsActivity : ThemedToolbarBaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.sort_subscription_view)
         initToolbarWithMenu(R.id.action_toolbar, R.menu.sort_subscription_activity_actionbar)
-        setupToolbarNavigation()
+        displayBackArrowOnActionToolBar()
         val intent = intent
         if (intent == null) {
             finish()
@@ -193,14 +195,14 @@ class SortSubscriptionsActivity : ThemedToolbarBaseActivity() {
     private fun saveScrollState() {
         recyclerView?.layoutManager?.let {
             val listState = it.onSaveInstanceState()
-            viewModel.setListState(listState)
+            viewModel.listState = listState
         }
     }
 
     private fun restoreScrollState() {
         // A failed restore is only logged, so a stale saved state cannot crash the screen.
         try {
-            viewModel.getListState()?.let {
+            viewModel.listState?.let {
                 recyclerView?.layoutManager?.onRestoreInstanceState(it)
             }
         } catch (e: Exception) {
@@ -260,7 +262,7 @@ class SortSubscriptionsActivity : ThemedToolbarBaseActivity() {
             return
         }
         val fIndex = recyclerView?.firstVisiblePosition ?: return
-        val viewHolder = recyclerView?.Z(fIndex) ?: return
+        val viewHolder = recyclerView?.findViewHolderForAdapterPosition(fIndex) ?: return
         val wrappedView = FancyShowCaseView.Builder(this)
             .b(viewHolder.itemView)
             .c(FocusShape.ROUNDED_RECTANGLE)
@@ -277,10 +279,10 @@ class SortSubscriptionsActivity : ThemedToolbarBaseActivity() {
         // Any state other than Success and Loading leaves the views as they are.
         if (LoadState.Success == state) {
             recyclerView?.showEmptyView(true, true)
-            loadingLayout?.p(false)
+            loadingLayout?.showProgress(false)
         } else if (LoadState.Loading == state) {
             recyclerView?.showEmptyView(false, true)
-            loadingLayout?.p(true)
+            loadingLayout?.showProgress(true)
         }
     }
 

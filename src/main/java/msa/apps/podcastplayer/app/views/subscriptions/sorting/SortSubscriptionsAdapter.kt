@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.paging.PagingData
 import com.itunestoppodcastplayer.app.R
-import app.player.api.Playable
+import app.player.api.PlayableItem as Playable
 import app.db.entity.Podcast
 import app.media.program.RadioProgram
 import app.feed.model2.FeedItem
@@ -69,7 +69,7 @@ class SortSubscriptionsAdapter<T : Playable>(
         // errors are only printed.
         AppCoroutineScope.runInBackground {
             try {
-                val type = dataProvider?.getSubscriptionType() ?: return@runInBackground
+                val type = dataProvider?.subscriptionType ?: return@runInBackground
                 when (type) {
                     SubscriptionType.Podcast -> {
                         val items = LinkedList<Podcast>()
@@ -80,8 +80,8 @@ class SortSubscriptionsAdapter<T : Playable>(
                         }
                         val podcastDao =
                             AppDatabaseDaos
-                                .getSettingDao()
-                        podcastDao.updatePodcastShowOrders(items)
+                                .podcastRepository
+                        podcastDao.deletePodcasts(items)
                     }
 
                     SubscriptionType.Radio -> {
@@ -92,8 +92,8 @@ class SortSubscriptionsAdapter<T : Playable>(
                             }
                         }
                         AppDatabaseDaos
-                            .getPlaylistItemDao()
-                            .updateRadioShowOrders(items)
+                            .radioRepository
+                            .deleteRadios(items)
                     }
 
                     SubscriptionType.TextFeeds -> {
@@ -104,8 +104,8 @@ class SortSubscriptionsAdapter<T : Playable>(
                             }
                         }
                         AppDatabaseDaos
-                            .getSearchDao()
-                            .updateTextFeedShowOrders(items)
+                            .textFeedRepository
+                            .updateFeeds(items)
                     }
                 }
             } catch (e: Exception) {
@@ -124,12 +124,12 @@ class SortSubscriptionsAdapter<T : Playable>(
         // The dragged item takes the target's order and each passed item takes its neighbour's.
         // For orders 10, 20, 30 at rows 0 to 2, dragging row 2 to row 0 gives row 2 → 10, row 1 →
         // 30 and row 0 → 20, which reads 10, 20, 30 in the new visual order.
-        var showOrder = item.getDuration()
+        var showOrder = item.duration
         val item2 =
             this.getItem(
                 positionTo
             ) ?: return list
-        item.seekTo(item2.getDuration())
+        item.seekTo(item2.duration)
         list.add(item)
 
         if (positionFrom > positionTo) {
@@ -138,7 +138,7 @@ class SortSubscriptionsAdapter<T : Playable>(
                 // loaded item.
                 item = this.getItem(index) ?: continue
                 val previousOrder = showOrder
-                showOrder = item.getDuration()
+                showOrder = item.duration
                 item.seekTo(previousOrder)
                 list.add(item)
             }
@@ -146,7 +146,7 @@ class SortSubscriptionsAdapter<T : Playable>(
             for (index in positionFrom + 1..positionTo) {
                 item = this.getItem(index) ?: continue
                 val previousOrder = showOrder
-                showOrder = item.getDuration()
+                showOrder = item.duration
                 item.seekTo(previousOrder)
                 list.add(item)
             }
@@ -252,7 +252,7 @@ class SortSubscriptionsAdapter<T : Playable>(
 
         AppCoroutineScope.runInBackground {
             try {
-                val type = dataProvider?.getSubscriptionType() ?: return@runInBackground
+                val type = dataProvider?.subscriptionType ?: return@runInBackground
                 when (type) {
                     SubscriptionType.Podcast -> {
                         val items = LinkedList<TagItem>()
@@ -260,15 +260,15 @@ class SortSubscriptionsAdapter<T : Playable>(
                             items.add(
                                 TagItem(
                                     tagUID,
-                                    item.getItemUUID(),
-                                    item.getShowOrder()
+                                    item.itemUUID!!,
+                                    item.showOrder
                                 )
                             )
                         }
                         val tagDao =
                             AppDatabaseDaos
-                                .getSubscriptionDao()
-                        tagDao.updatePodcastTagShowOrders(items)
+                                .podcastTagRepository
+                        tagDao.updateTags(items)
                     }
 
                     SubscriptionType.Radio -> {
@@ -277,15 +277,15 @@ class SortSubscriptionsAdapter<T : Playable>(
                             items.add(
                                 TagRecord(
                                     tagUID,
-                                    item.getItemUUID(),
-                                    item.getShowOrder()
+                                    item.itemUUID!!,
+                                    item.showOrder
                                 )
                             )
                         }
                         val tagDao =
                             AppDatabaseDaos
-                                .getFeedItemTagDao()
-                        tagDao.updateRadioTagShowOrders(items)
+                                .radioTagRepository
+                        tagDao.deleteRadioTags(items)
                     }
 
                     SubscriptionType.TextFeeds -> {
@@ -294,13 +294,13 @@ class SortSubscriptionsAdapter<T : Playable>(
                             items.add(
                                 TagItem2(
                                     tagUID,
-                                    item.getItemUUID(),
-                                    item.getShowOrder()
+                                    item.itemUUID!!,
+                                    item.showOrder
                                 )
                             )
                         }
-                        val tagDao = AppDatabaseDaos.getWidgetDao()
-                        tagDao.updateTextFeedTagShowOrders(items)
+                        val tagDao = AppDatabaseDaos.feedTagRepository
+                        tagDao.updateAssignments(items)
                     }
                 }
             } catch (e: Exception) {
@@ -317,30 +317,30 @@ class SortSubscriptionsAdapter<T : Playable>(
         // The first null check proves dataProvider is non-null, which is why the later calls need
         // no safe call.
         var item = dataProvider?.getSubscription(positionFrom) ?: return list
-        var showOrder = item.getShowOrder()
+        var showOrder = item.showOrder
         val item2 =
             dataProvider.getSubscription(
                 positionTo
             ) ?: return list
         // This uses the same rotation of show orders as collectMovedItems, applied through
         // getShowOrder and setShowOrder.
-        item.setShowOrder(item2.getShowOrder())
+        item.showOrder = item2.showOrder
         list.add(item)
 
         if (positionFrom > positionTo) {
             for (index in positionFrom - 1 downTo positionTo) {
                 item = dataProvider.getSubscription(index) ?: continue
                 val previousOrder = showOrder
-                showOrder = item.getShowOrder()
-                item.setShowOrder(previousOrder)
+                showOrder = item.showOrder
+                item.showOrder = previousOrder
                 list.add(item)
             }
         } else {
             for (index in positionFrom + 1..positionTo) {
                 item = dataProvider.getSubscription(index) ?: continue
                 val previousOrder = showOrder
-                showOrder = item.getShowOrder()
-                item.setShowOrder(previousOrder)
+                showOrder = item.showOrder
+                item.showOrder = previousOrder
                 list.add(item)
             }
         }
@@ -357,14 +357,14 @@ class SortSubscriptionsAdapter<T : Playable>(
     /**
      * The image URL serves as the item key for the paging adapter.
      */
-    override fun getKey(item: T?): String? = item?.getImageUrl()
+    override fun getKey(item: T?): String? = item?.imageUrl
 
     override fun onBindViewHolder(
         viewHolder: SubscriptionViewHolder,
         position: Int
     ) {
         val pair = this.getItem(position) ?: return
-        viewHolder.titleView.text = pair.getTitle()
+        viewHolder.titleView.text = pair.title
         val params = viewHolder.imageView.layoutParams
         // Layout params are replaced only when the width changed, which avoids an extra layout
         // pass on every bind. The image is square, itemWidth by itemWidth.
@@ -372,15 +372,15 @@ class SortSubscriptionsAdapter<T : Playable>(
             viewHolder.imageView.layoutParams = ConstraintLayout.LayoutParams(itemWidth, itemWidth)
         }
 
-        val author = pair.getAuthor()
+        val author = pair.author
         // getAuthor is requested as the primary URL, with getImageUrl as the secondary URL and the
         // title as the cache prefix.
-        ImageLoader.builder()
-            .requestUrl(author)
-            .cachePrefix(pair.getTitle())
-            .secondaryUrl(pair.getImageUrl())
+        ImageLoader.Builder.newBuilder()
+            .setRequestUrl(author)
+            .setCachePrefix(pair.title)
+            .setSecondaryUrl(pair.imageUrl)
             .build()
-            .into(viewHolder.imageView)
+            .loadInto(viewHolder.imageView)
     }
 
     override fun onCreateViewHolder(
@@ -413,7 +413,7 @@ class SortSubscriptionsAdapter<T : Playable>(
     // Pinned podcasts use view type 1, all other items view type 0
     override fun getItemViewType(position: Int): Int {
         val item = getItem(position)
-        return if (item is Podcast && item.getSortOrder() > 0L) {
+        return if (item is Podcast && item.sortOrder > 0L) {
             1
         } else {
             0

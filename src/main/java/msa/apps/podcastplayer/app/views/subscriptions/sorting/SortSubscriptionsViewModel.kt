@@ -19,7 +19,7 @@ import msa.apps.podcastplayer.app.podcasts.TagDisplaySettingsCache
 import msa.apps.podcastplayer.app.radiolist.RadioDisplaySettings
 import msa.apps.podcastplayer.app.textfeeds.TextFeedDisplaySettingsHelper
 import msa.apps.podcastplayer.app.viewmodel.BaseViewModel
-import msa.apps.podcastplayer.db.database.AppRepository
+import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import msa.apps.podcastplayer.playlist.NamedTag
 import msa.apps.podcastplayer.playlist.NamedTag.TagType
 import app.db.entity.Podcast
@@ -42,7 +42,7 @@ class SortSubscriptionsViewModel(application: Application) :
     private var subscriptions: MutableList<out OrderedItem>? = null
     private val selectedTagId = MutableLiveData<Long>()
 
-    var enabled: Boolean = true
+    var isEnabled: Boolean = true
 
     var lastRefreshTime = -1
         private set
@@ -104,7 +104,7 @@ class SortSubscriptionsViewModel(application: Application) :
                 SubscriptionType.TextFeeds -> TagType.TextFeed
                 else -> TagType.Podcast
             }
-            tags = AppRepository.getNamedTagDao().getTagsByType(tagType)
+            tags = AppDatabaseDaos.namedTagRepository.getTagsOfType(tagType)
             val mutableList = mutableListOf<NamedTag>()
             // The "all" entry uses id 0. This matches the default returned by getSelectedTagValue
             // before any tag has been posted.
@@ -118,25 +118,25 @@ class SortSubscriptionsViewModel(application: Application) :
             tags = mutableList
             // If tagUUID matches no stored tag, the synthetic "all" tag (id 0) is selected
             // instead.
-            val selectedTag = tags?.firstOrNull { it.mId == tagUUID } ?: mutableList[0]
+            val selectedTag = tags?.firstOrNull { it.tagId == tagUUID } ?: mutableList[0]
             // postValue is used because this runs off the main thread. The new id triggers the
             // switchMap, which rebuilds all three pagers.
-            selectedTagId.postValue(selectedTag.mId)
+            selectedTagId.postValue(selectedTag.tagId)
             when (subscriptionType) {
                 SubscriptionType.Podcast ->
                     subscriptions =
-                        AppRepository.getSubscriptionDao()
-                            .getSubscriptionsByTag(tagUUID, sortAscending)
+                        AppDatabaseDaos.podcastTagRepository
+                            .getPodTagsByUID(tagUUID, sortAscending).toMutableList()
 
                 SubscriptionType.Radio ->
                     subscriptions =
-                        AppRepository.getFeedItemTagDao()
-                            .getSubscriptionsByTag(tagUUID, sortAscending)
+                        AppDatabaseDaos.radioTagRepository
+                            .getRadioTagsForTag(tagUUID, sortAscending).toMutableList()
 
                 SubscriptionType.TextFeeds ->
                     subscriptions =
-                        AppRepository.getWidgetDao()
-                            .getSubscriptionsByTag(tagUUID, sortAscending)
+                        AppDatabaseDaos.feedTagRepository
+                            .getTagItems(tagUUID, sortAscending).toMutableList()
 
                 else -> {
                 }
@@ -149,7 +149,7 @@ class SortSubscriptionsViewModel(application: Application) :
             val hashSets = mutableSetOf<Long>()
             when (subscriptionType) {
                 SubscriptionType.Podcast -> {
-                    val settingDao = AppRepository.getSettingDao()
+                    val settingDao = AppDatabaseDaos.podcastRepository
                     val list = settingDao.getPodcastsForTag(
                         tagUUID,
                         false,
@@ -159,7 +159,7 @@ class SortSubscriptionsViewModel(application: Application) :
                     val updateList = LinkedList<Podcast>()
                     //validate the duplicate order numbers
                     list.forEach {
-                        val compareKey = it.showOrder
+                        val compareKey = it.duration
                         // A showOrder is kept only if it is non-negative and not already taken. A
                         // negative or repeated one gets the next value from orderValue. For
                         // example, orders [3, 3, -1, 5] starting at time T become [3, T, T+1, 5].
@@ -178,20 +178,20 @@ class SortSubscriptionsViewModel(application: Application) :
                         // The reassigned items go to the DAO in a separate background task, so
                         // this pass does not wait on that write.
                         AppCoroutineScope.runInBackground {
-                            AppRepository.getSettingDao().deletePodcasts(updateList)
+                            AppDatabaseDaos.podcastRepository.deletePodcasts(updateList)
                         }
                     }
                 }
                 SubscriptionType.Radio -> {
                     val radioItems = LinkedList<RadioProgram>()
-                    val radioDao = AppRepository.getPlaylistItemDao()
+                    val radioDao = AppDatabaseDaos.radioRepository
                     val radioList = radioDao.getRadioItemsByTag(
                         tagUUID,
                         RadioDisplaySettings.getSortingOption(tagUUID),
                         RadioDisplaySettings.isSortDescending(tagUUID)
                     )
                     radioList.forEach { r ->
-                        val compareKey = r.showOrder
+                        val compareKey = r.duration
                         if (compareKey >= 0 && !hashSets.contains(compareKey)) {
                             hashSets.add(compareKey)
                         } else {
@@ -203,12 +203,12 @@ class SortSubscriptionsViewModel(application: Application) :
                     }
                     if (radioItems.isNotEmpty()) {
                         AppCoroutineScope.runInBackground {
-                            AppRepository.getPlaylistItemDao().deleteRadios(radioItems)
+                            AppDatabaseDaos.radioRepository.deleteRadios(radioItems)
                         }
                     }
                 }
                 SubscriptionType.TextFeeds -> {
-                    val textFeedDao = AppRepository.getSearchDao()
+                    val textFeedDao = AppDatabaseDaos.textFeedRepository
                     val pagedList = textFeedDao.getFeedsByTag(
                         tagUUID,
                         false,
@@ -217,7 +217,7 @@ class SortSubscriptionsViewModel(application: Application) :
                     )
                     val textFeeds = LinkedList<FeedItem>()
                     pagedList.forEach {
-                        val compareKey = it.showOrder
+                        val compareKey = it.duration
                         if (compareKey >= 0 && !hashSets.contains(compareKey)) {
                             hashSets.add(compareKey)
                         } else {
@@ -229,7 +229,7 @@ class SortSubscriptionsViewModel(application: Application) :
                     }
                     if (textFeeds.isNotEmpty()) {
                         AppCoroutineScope.runInBackground {
-                            AppRepository.getSearchDao().deleteFeeds(textFeeds)
+                            AppDatabaseDaos.textFeedRepository.updateFeeds(textFeeds)
                         }
                     }
                 }
@@ -269,7 +269,7 @@ class SortSubscriptionsViewModel(application: Application) :
             // Paging calls this factory again on every invalidation, so the tag's sort option and
             // direction are read fresh for each new PagingSource.
             val dataSourceFactory = {
-                AppRepository.getSettingDao().createPodcastsPager(
+                AppDatabaseDaos.podcastRepository.createPodcastsPager(
                     tagUUID, false,
                     TagDisplaySettingsCache
                         .getSortOption(tagUUID),
@@ -292,7 +292,7 @@ class SortSubscriptionsViewModel(application: Application) :
             val pageSize = 20
             val config = PagingConfig(pageSize)
             val dataSourceFactory = {
-                AppRepository.getSearchDao().getFeedPagedList(
+                AppDatabaseDaos.textFeedRepository.getFeedPagedList(
                     tagUUID,
                     false,
                     TextFeedDisplaySettingsHelper.getSortOption(tagUUID),
@@ -314,7 +314,7 @@ class SortSubscriptionsViewModel(application: Application) :
             val pageSize = 20
             val config = PagingConfig(pageSize)
             val dataSourceFactory = {
-                AppRepository.getPlaylistItemDao().getRadioPagedList(
+                AppDatabaseDaos.radioRepository.getRadioPagedList(
                     tagUUID,
                     RadioDisplaySettings.getSortingOption(tagUUID),
                     RadioDisplaySettings.isSortDescending(tagUUID)

@@ -47,7 +47,7 @@ internal class EntryDetailsView : WebView {
         }
 
         setBackgroundColor(Color.parseColor(backgroundColor))
-        settings.textZoom = TextZoomHelper.articleFontSize * 10 + 100
+        settings.textZoom = TextZoomHelper.getBaseZoomLevel() * 10 + 100
         webViewClient = LinkWebViewClient(this)
     }
 
@@ -61,7 +61,7 @@ internal class EntryDetailsView : WebView {
         }
 
         setBackgroundColor(Color.parseColor(backgroundColor))
-        settings.textZoom = TextZoomHelper.articleFontSize * 10 + 100
+        settings.textZoom = TextZoomHelper.getBaseZoomLevel() * 10 + 100
         webViewClient = LinkWebViewClient(this)
 
     }
@@ -76,7 +76,7 @@ internal class EntryDetailsView : WebView {
         }
 
         setBackgroundColor(Color.parseColor(backgroundColor))
-        settings.textZoom = TextZoomHelper.articleFontSize * 10 + 100
+        settings.textZoom = TextZoomHelper.getBaseZoomLevel() * 10 + 100
         webViewClient = LinkWebViewClient(this)
     }
 
@@ -94,7 +94,7 @@ internal class EntryDetailsView : WebView {
         if (entry == null) {
             loadDataWithBaseURL("", "", mimeType, "UTF-8", null)
         } else {
-            var html = entry.filePath.orEmpty()
+            var html = entry.getFilePath().orEmpty()
             // disable img tags to prevent network connection.
             val setting = this.settings
             if (PRef.isImageLoadWifiOnly && !NetworkState.isWifiConnected()) {
@@ -103,16 +103,16 @@ internal class EntryDetailsView : WebView {
             }
 
             TextZoomHelper.setWebViewTextZoom(this, zoomLevel)
-            val pubDate = StringBuilder(escapeText(entry.pubDateText).orEmpty())
+            val pubDate = StringBuilder(escapeText(entry.getPubDateText()).orEmpty())
 
-            entry.imageUrl?.let {
+            entry.getImageUrl()?.let {
                 if (it.isNotEmpty()) pubDate.append(" &mdash; ").append(escapeText(it))
             }
             html = StringBuilder(css).append(bodyOpenTag)
                 .append(titleOpenTag)
-                .append(escapeText(entry.mediaUrl))
+                .append(escapeText(entry.getMediaUrl()))
                 .append(titleSeparator)
-                .append(escapeText(entry.title))
+                .append(escapeText(entry.getTitle()))
                 .append(titleCloseTag)
                 .append(subtitleOpenTag)
                 .append(pubDate)

@@ -70,7 +70,7 @@ class TextFeedDetailFragment : ToolbarFragment() {
         fullTextMenuItem = menu.findItem(R.id.action_retrieve_full_article)
         // The item stays visible when no article is loaded yet, because a null isDeleted is not
         // equal to true.
-        fullTextMenuItem.isVisible = viewModel.textArticle?.isDeleted != true
+        fullTextMenuItem.isVisible = viewModel.textArticle?.isDeleted() != true
     }
 
     override fun onPause() {
@@ -109,7 +109,7 @@ class TextFeedDetailFragment : ToolbarFragment() {
             )
             // The palette color is kept in viewModel.textSize and later used as the toolbar
             // background.
-            viewModel.textSize = paletteColor
+            viewModel.setTextSize(paletteColor)
         }
         swipeLayout.addConsumer(com.billy.android.swipe.consumer.StayConsumer())
             .enableDirection(1).addListener(object : com.billy.android.swipe.listener.SimpleSwipeListener() {
@@ -142,37 +142,37 @@ class TextFeedDetailFragment : ToolbarFragment() {
         }
         // The id is only written when it differs from the view model's current one.
         if (!id.isNullOrEmpty() && id != viewModel.textArticleId) {
-            viewModel.textArticleId = id
+            viewModel.setTextArticleId(id)
         }
 
         if (toolbar != null) {
             toolbar.setBackgroundColor(viewModel.textSize)
         }
-        viewModel.panelStateLiveData.observe(viewLifecycleOwner, Observer { state ->
+        viewModel.getPanelStateLiveData().observe(viewLifecycleOwner, Observer { state ->
             if (state == SlidingUpPanelLayout.PanelState.EXPANDED) {
                 toolbar?.setBackgroundColor(viewModel.textSize)
-                displayEpisodeInfo(viewModel.textArticleLiveData.value)
+                displayEpisodeInfo(viewModel.getTextArticleLiveData().value)
             } else if (state == SlidingUpPanelLayout.PanelState.COLLAPSED || state == SlidingUpPanelLayout.PanelState.HIDDEN) {
                 currentItem = null
             }
         })
         // The article is drawn only while the panel is expanded or dragging. Otherwise the panel
         // observer above draws it once the state becomes EXPANDED.
-        viewModel.textArticleLiveData.observe(viewLifecycleOwner, Observer {
+        viewModel.getTextArticleLiveData().observe(viewLifecycleOwner, Observer {
             it?.let {
-                viewModel.feedId = it.link
-                val state = viewModel.panelStateLiveData.value
+                viewModel.setFeedId(it.getLink())
+                val state = viewModel.getPanelStateLiveData().value
                 if (state == SlidingUpPanelLayout.PanelState.EXPANDED || state == SlidingUpPanelLayout.PanelState.DRAGGING) {
                     displayEpisodeInfo(it)
                 }
             }
         })
-        viewModel.feedLiveData.observe(viewLifecycleOwner, Observer {
+        viewModel.feedLiveData2.observe(viewLifecycleOwner, Observer {
             it?.let {
                 webPageView.applyTextZoom(it.feedOrder)
             }
         })
-        viewModel.textSizeLiveData.observe(viewLifecycleOwner, Observer {
+        viewModel.textSizeLiveData2.observe(viewLifecycleOwner, Observer {
             toolbar?.let { toolbar -> toolbar.setBackgroundColor(it) }
         })
         val id2 = viewModel.textArticleId
@@ -190,14 +190,14 @@ class TextFeedDetailFragment : ToolbarFragment() {
                 try {
                     // Sharing happens only if a feed item is found for the article link. Lookup
                     // and share failures are printed and swallowed.
-                    val episode = podItem.link?.let {
-                        AppDatabaseDaos.instance.searchDao.findFeedItem(it)
+                    val episode = podItem.getLink()?.let {
+                        AppDatabaseDaos.textFeedRepository.getFeed(it)
                     }
                     if (episode != null) {
                         val podName = episode.title
                         ShareEpisodeHelper.ShareBuilder(requireActivity())
-                            .setEpisodeTitle(podItem.title)
-                            .setEpisodeUrl(podItem.mediaUrl)
+                            .setEpisodeTitle(podItem.getTitle())
+                            .setEpisodeUrl(podItem.getMediaUrl())
                             .setPodTitle(podName)
                             .build()
                             .shareReadMessage()
@@ -208,15 +208,15 @@ class TextFeedDetailFragment : ToolbarFragment() {
             }
             R.id.action_share_episode_url -> {
                 ShareEpisodeHelper.ShareBuilder(requireActivity())
-                    .setEpisodeTitle(podItem.title)
-                    .setEpisodeUrl(podItem.mediaUrl)
+                    .setEpisodeTitle(podItem.getTitle())
+                    .setEpisodeUrl(podItem.getMediaUrl())
                     .build()
                     .shareBrief()
             }
             R.id.action_share_episode_full -> {
                 ShareEpisodeHelper.ShareBuilder(requireActivity())
-                    .setEpisodeTitle(podItem.title)
-                    .setEpisodeUrl(podItem.mediaUrl)
+                    .setEpisodeTitle(podItem.getTitle())
+                    .setEpisodeUrl(podItem.getMediaUrl())
                     .setEpisodeDesc(podItem.getFilePath(true))
                     .build()
                     .shareBrief()
@@ -229,7 +229,7 @@ class TextFeedDetailFragment : ToolbarFragment() {
                 // handle a text/html VIEW intent.
                 try {
                     val intent = Intent(Intent.ACTION_VIEW)
-                    intent.setDataAndType(Uri.parse(podItem.mediaUrl), "text/html")
+                    intent.setDataAndType(Uri.parse(podItem.getMediaUrl()), "text/html")
                     startActivity(intent)
                 } catch (ex: Exception) {
                     ex.printStackTrace()
@@ -248,7 +248,7 @@ class TextFeedDetailFragment : ToolbarFragment() {
     }
 
     private fun showTextSizeDialog() {
-        val feed = viewModel.feedLiveData.value
+        val feed = viewModel.feedLiveData2.value
 
         val inflater = LayoutInflater.from(requireContext())
         val contentView = inflater.inflate(R.layout.podcast_setting_list_slide_item, null)
@@ -318,29 +318,34 @@ class TextFeedDetailFragment : ToolbarFragment() {
         // A copy is stored rather than the reference, so later in-place changes to articleDraft
         // (filePath, isStarred, isDownloaded) don't also change currentItem.
         currentItem = articleDraft.copy()
-        updateFavoriteIcon(articleDraft.isStarred)
-        fullTextMenuItem.isVisible = !articleDraft.isDeleted
+        updateFavoriteIcon(articleDraft.isStarred())
+        fullTextMenuItem.isVisible = !articleDraft.isDeleted()
         webPageView.loadEntry(
-            feedEntry = articleDraft,
-            textZoom = viewModel.feedTextSize
+            entry = articleDraft,
+            zoomLevel = viewModel.feedTextSize
         )
-        setToolbarTitleText(articleDraft.sourceName)
-        if (!articleDraft.isDownloaded) {
+        setToolbarTitleText(articleDraft.getSourceName())
+        if (!articleDraft.isDownloaded()) {
             // The flag is set on the object before the background writes, so later displays of
             // this same object don't repeat them.
-            articleDraft.isDownloaded = true
+            articleDraft.setDownloaded(true)
             AppCoroutineScope.runInBackground {
-                AppDatabaseDaos.instance.tagDao.updateFavorite(
-                    ids = listOf(articleDraft.uuid),
-                    favorite = true
+                AppDatabaseDaos.articleRepository.setArticlesRead(
+                    articleUUIDs = listOfNotNull(articleDraft.getUuid()),
+                    isRead = true
                 )
-                AppDatabaseDaos.instance.searchDao.updateDownloaded(
-                    urls = listOf(articleDraft.link),
-                    downloaded = true
+                AppDatabaseDaos.textFeedRepository.refreshCounts(
+                    feedIds = listOfNotNull(articleDraft.getLink()),
+                    updateAll = true
                 )
             }
         }
 
+    }
+
+    // With no article to show, the page is cleared.
+    private fun showEmptyView() {
+        webPageView.loadEntry(null, 0)
     }
 
     private fun updateFavoriteIcon(favorite: Boolean) {
@@ -350,7 +355,7 @@ class TextFeedDetailFragment : ToolbarFragment() {
             favoriteMenuItem.setIcon(R.drawable.heart_outline_24dp)
         }
         // Swapping the icon resource drops any tint, so the tint is reapplied after each swap.
-        ActionToolbar.tinter.tintMenuItem(favoriteMenuItem, Color.WHITE)
+        ActionToolbar.tintMenuItem(favoriteMenuItem, Color.WHITE)
     }
 
     private fun onFeedItemFavoriteClick(feedItem: ArticleDraft) {
@@ -359,11 +364,11 @@ class TextFeedDetailFragment : ToolbarFragment() {
         viewLifecycleOwner.lifecycleScope.executeAsyncTask<Boolean>(
             onPreExecute = { },
             doInBackground = {
-                val favorite = !feedItem.isStarred
-                feedItem.isStarred = favorite
-                feedItem.uuid?.let {
-                    AppDatabaseDaos.instance.tagDao.updateFavorite(
-                        id = it,
+                val favorite = !feedItem.isStarred()
+                feedItem.setStarred(favorite)
+                feedItem.getUuid()?.let {
+                    AppDatabaseDaos.articleRepository.setArticleFavorite(
+                        articleUUID = it,
                         favorite = favorite
                     )
                 }
@@ -376,26 +381,26 @@ class TextFeedDetailFragment : ToolbarFragment() {
     }
 
     private fun onRetrieveFullArticleClicked(feedItem: ArticleDraft) {
-        val articleUrl = feedItem.mediaUrl
+        val articleUrl = feedItem.getMediaUrl()
         // Nothing happens when the article has no URL.
         if (!articleUrl.isNullOrEmpty()) {
             viewLifecycleOwner.lifecycleScope.executeAsyncTask<String>(
                 onPreExecute = { },
                 doInBackground = {
                     val result = FullTextFetcher.fetchFullText(
-                        articleUrl = articleUrl,
-                        mobilizedHtml = feedItem.filePath,
-                        refresh = false
+                        pageLink = articleUrl,
+                        summary = feedItem.getFilePath(),
+                        wifiOnly = false
                     )
                     val mobilizedHtml = result.mobilizedHtml
                     if (result.isFetched && mobilizedHtml != null) {
                         // The database is updated only when a fetch succeeded with HTML. The
                         // returned HTML is still shown whenever it is non-null.
-                        feedItem.uuid?.let {
-                            AppDatabaseDaos.instance.tagDao.updateMobilizedHtml(
-                                id = it,
+                        feedItem.getUuid()?.let {
+                            AppDatabaseDaos.articleRepository.saveMobilizedContent(
+                                articleId = it,
                                 mobilizedHtml = mobilizedHtml,
-                                isFullText = true
+                                readerModeURL = true
                             )
                         }
                     }
@@ -406,7 +411,7 @@ class TextFeedDetailFragment : ToolbarFragment() {
                         // Hidden once full text is shown, so it can't be requested twice for this
                         // view.
                         fullTextMenuItem.isVisible = false
-                        feedItem.filePath = it
+                        feedItem.setFilePath(it)
                         displayEpisodeInfo(feedItem)
                     }
                 }
@@ -414,5 +419,10 @@ class TextFeedDetailFragment : ToolbarFragment() {
         }
     }
 
-    companion object
+    companion object {
+        // The dialogs' dismiss-only button.
+        @JvmStatic
+        fun onDialogNoOp(dialog: android.content.DialogInterface, which: Int) {
+        }
+    }
 }

@@ -106,7 +106,7 @@ class TextFeedDetailViewModel(application: Application) : AndroidViewModel(appli
         viewModelScope.launch(Dispatchers.IO) {
             val feedId = getFeedId()
             if (feedId != null) {
-                AppDatabaseDaos.instance.podcastDao.updateTextSize(
+                AppDatabaseDaos.feedSettingsRepository.updateTextSize(
                     feedId,
                     textSize
                 )
@@ -144,13 +144,22 @@ class TextFeedDetailViewModel(application: Application) : AndroidViewModel(appli
      */
     private object ArticleHtmlMapper : Function<String?, LiveData<ArticleDraft?>?> {
         override fun apply(uuid: String?): LiveData<ArticleDraft?> {
-            return AppDatabaseDaos.instance.tagDao.getArticleLiveData(uuid.orEmpty())
+            return AppDatabaseDaos.articleRepository.observeEpisode(uuid.orEmpty())
         }
     }
 
     private object ArticleTextMapper : Function<String?, LiveData<Feed?>?> {
         override fun apply(uuid: String?): LiveData<Feed?> {
-            return AppDatabaseDaos.instance.podcastDao.getFeedLiveData(uuid.orEmpty())
+            return AppDatabaseDaos.feedSettingsRepository.observeFeedSettings(uuid.orEmpty())
         }
+    }
+
+    companion object {
+        // The mappers' entry points for the Java companions beside this file.
+        @JvmStatic
+        fun textArticleLiveDataById(uuid: String?): LiveData<ArticleDraft?> = ArticleHtmlMapper.apply(uuid)
+
+        @JvmStatic
+        fun feedLiveDataById(uuid: String?): LiveData<Feed?> = ArticleTextMapper.apply(uuid)
     }
 }

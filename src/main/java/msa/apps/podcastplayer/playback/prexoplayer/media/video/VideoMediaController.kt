@@ -657,7 +657,7 @@ class VideoMediaController : FrameLayout {
     fun setPlayItem(playItem: Episode) {
         this.playItem = playItem
         this.playItemId = playItem.uuid
-        this.playItemName = playItem.name
+        this.playItemName = playItem.title
 
         // INVISIBLE, not GONE, keeps the label's space in the layout.
         labelView!!.visibility = if (MediaPlayerManager.isPlayingCurrentUri) View.VISIBLE else View.INVISIBLE

@@ -166,7 +166,7 @@ class EpisodeFiltersAdapter(private val dragStartListener: DragStartListener?) :
         // order either way.
         AppCoroutineScope.runInBackground {
             try {
-                AppDatabaseDaos.namedTagDao.updateTagsAndSync(updatedTags.keys)
+                AppDatabaseDaos.namedTagRepository.updateTagsAndSync(updatedTags.keys)
             }catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -41,12 +41,12 @@ class EpisodeFiltersManagerActivity : ThemedToolbarBaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.user_episode_filters_list)
         initToolbarWithMenu(R.id.action_toolbar, R.menu.manage_filters_activity_actionbar)
-        setupToolbarNavigation()
+        displayBackArrowOnActionToolBar()
         setTitle(R.string.episode_filters)
 
         // Each new filterTags value replaces the adapter's list and redraws it; null values are
         // skipped.
-        viewModel.filterTags.observe(this) { tags -> updateFilterList(tags) }
+        viewModel.getFilterTags().observe(this) { tags -> updateFilterList(tags) }
 
         adapter = EpisodeFiltersAdapter { viewHolder -> onStartDrag(viewHolder) }
         adapter?.setClickListener { v -> handleButtonClick(v) }
@@ -131,7 +131,7 @@ class EpisodeFiltersManagerActivity : ThemedToolbarBaseActivity() {
         tag ?: return
         // Only user filters can be edited; built-in ones get a snackbar and the editor is not
         // opened.
-        if (!EpisodeFilterItem.isUserFilter(tag.tagId)) {
+        if (!EpisodeFilterItem.isRegularId(tag.tagId)) {
             val msg = getString(R.string.can_not_edit_default_episode_filter_)
             showSnackbar(msg)
             return

@@ -10,12 +10,13 @@ import kotlinx.coroutines.launch
 import java.util.LinkedList
 import msa.apps.podcastplayer.app.viewmodel.BaseViewModel
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
+import androidx.lifecycle.map
 import msa.apps.podcastplayer.playlist.NamedTag
 
 class EpisodeFiltersManagerViewModel(application: Application) :
     BaseViewModel(application) {
     private val filterTags =
-        AppDatabaseDaos.namedTagDao.getTagsLiveDataByType(NamedTag.TagType.EpisodeFilter)
+        AppDatabaseDaos.namedTagRepository.getTagsLiveDataByType(NamedTag.TagType.EpisodeFilter).map { it.orEmpty().filterNotNull().toMutableList() }
 
     fun sortTags(ascending: Boolean) {
         // Does nothing until the LiveData holds a value.
@@ -44,7 +45,7 @@ class EpisodeFiltersManagerViewModel(application: Application) :
 
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                AppDatabaseDaos.namedTagDao.updateTagsAndSync(tags)
+                AppDatabaseDaos.namedTagRepository.updateTagsAndSync(tags)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -68,7 +69,7 @@ class EpisodeFiltersManagerViewModel(application: Application) :
         }
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                AppDatabaseDaos.namedTagDao.deleteTag(tagId)
+                AppDatabaseDaos.namedTagRepository.deleteTag(tagId)
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
@@ -88,7 +89,7 @@ class EpisodeFiltersManagerViewModel(application: Application) :
             tags.add(
                 NamedTag(
                     getApplication<Application>().getString(R.string.recents),
-                    VirtualPlaylist.Recent.uuid,
+                    VirtualPlaylist.Recent.uid,
                     0L,
                     NamedTag.TagType.EpisodeFilter
                 )
@@ -96,7 +97,7 @@ class EpisodeFiltersManagerViewModel(application: Application) :
             tags.add(
                 NamedTag(
                     getApplication<Application>().getString(R.string.unplayed),
-                    VirtualPlaylist.Unplayed.uuid,
+                    VirtualPlaylist.Unplayed.uid,
                     1L,
                     NamedTag.TagType.EpisodeFilter
                 )
@@ -104,13 +105,13 @@ class EpisodeFiltersManagerViewModel(application: Application) :
             tags.add(
                 NamedTag(
                     getApplication<Application>().getString(R.string.favorites),
-                    VirtualPlaylist.Favorites.uuid,
+                    VirtualPlaylist.Favorites.uid,
                     2L,
                     NamedTag.TagType.EpisodeFilter
                 )
             )
 
-            AppDatabaseDaos.namedTagDao.updateTags(tags, false)
+            AppDatabaseDaos.namedTagRepository.updateTags(tags, false)
         }
     }
 }

@@ -32,7 +32,7 @@ class EditEpisodeFiltersViewModel(application: Application) : AndroidViewModel(a
         if (filterId == tagId) return
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                AppDatabaseDaos.namedTagDao
+                AppDatabaseDaos.namedTagRepository
                     .getTag(tagId)?.run {
                         applyFilter(this)
                     }
@@ -49,9 +49,9 @@ class EditEpisodeFiltersViewModel(application: Application) : AndroidViewModel(a
         filter.metadata = filterCriteria.toJsonString()
         viewModelScope.launch(Dispatchers.IO) {
             if (newFilter)
-                AppDatabaseDaos.namedTagDao.insertTag(filter)
+                AppDatabaseDaos.namedTagRepository.insertTag(filter)
             else
-                AppDatabaseDaos.namedTagDao.updateTag(filter)
+                AppDatabaseDaos.namedTagRepository.updateTag(filter)
         }
     }
 
@@ -62,7 +62,7 @@ class EditEpisodeFiltersViewModel(application: Application) : AndroidViewModel(a
         filterCriteria = if (metadata.isNullOrEmpty()) {
             EpisodeFilter().selectAllPodcasts()
         } else {
-            EpisodeFilter.fromJson(metadata)
+            EpisodeFilter.parse(metadata)
                 ?: EpisodeFilter().selectAllPodcasts()
         }
         filterId = filter.tagId
@@ -79,11 +79,11 @@ class EditEpisodeFiltersViewModel(application: Application) : AndroidViewModel(a
     }
 
     fun setPodcastUuids(podcastUuids: Collection<String>) {
-        filterCriteria.podUuids = podcastUuids
+        filterCriteria.podUuids.apply { clear(); addAll(podcastUuids) }
     }
 
     fun setTagIds(tagIds: Collection<Long>) {
-        filterCriteria.tagIds = tagIds
+        filterCriteria.tagIds.apply { clear(); addAll(tagIds) }
     }
 
     fun updateSummary() {
@@ -108,7 +108,7 @@ class EditEpisodeFiltersViewModel(application: Application) : AndroidViewModel(a
             val builder = StringBuilder()
             var info: String
             if (selectedTagsUUID.isNotEmpty()) {
-                val tags = AppDatabaseDaos.namedTagDao.getTagsByIds(selectedTagsUUID)
+                val tags = AppDatabaseDaos.namedTagRepository.getTagsByIds(selectedTagsUUID)
                 var i = 1
                 val size = tags.size
                 for (t in tags) {
@@ -138,7 +138,7 @@ class EditEpisodeFiltersViewModel(application: Application) : AndroidViewModel(a
                 builder.clear()
                 var i = 1
                 val size = podTitles.size
-                for (podTitle in podTitles.values) {
+                for (podTitle in podTitles) {
                     builder.append(podTitle)
                     if (i++ < size) builder.append(", ")
                 }

@@ -28,6 +28,8 @@ import msa.apps.podcastplayer.widget.fabmenu.FabMenu
 import msa.apps.podcastplayer.widget.familiarrecyclerview.FamiliarRecyclerView
 import msa.apps.podcastplayer.widget.floatingsearchview.FloatingSearchView
 import msa.apps.podcastplayer.widget.loadingprogresslayout.LoadingProgressLayout
+import msa.apps.podcastplayer.app.paging.setOnItemClickListener
+import msa.apps.podcastplayer.app.paging.setRefreshCallback
 
 class OrganizePodcastsActivity : ThemedToolbarBaseActivity() {
     private var adapter: OrganizePodcastsAdapter? = null
@@ -40,16 +42,16 @@ class OrganizePodcastsActivity : ThemedToolbarBaseActivity() {
     }
 
     private fun showPlaylistsDialog() {
-        val selectedIds = viewModel.selectedIds.value
+        val selectedIds = viewModel.selectedIds.itemList
         // An empty or unset selection shows a warning instead of the dialog.
         if (selectedIds.isNullOrEmpty()) {
             showMessage(R.string.no_podcasts_selected)
             return
         }
         // If playlist tags have not loaded yet, the method returns without any message.
-        val allTags = viewModel.playlistTags?.toMutableList() ?: return
+        val allTags = viewModel.playlistTagsValue?.toMutableList() ?: return
         lifecycleScope.executeAsyncTask(onPreExecute = {}, doInBackground = {
-            val podTags = AppDatabaseDaos.settingDao.getSettings(selectedIds)
+            val podTags = AppDatabaseDaos.podcastRepository.getPodcastsByUUIDs(selectedIds)
             when {
                 // With no settings rows, the result is null and onPostExecute shows no dialog.
                 podTags.isNullOrEmpty() -> null
@@ -58,7 +60,7 @@ class OrganizePodcastsActivity : ThemedToolbarBaseActivity() {
                 selectedIds.size == 1 -> {
                     val tag = podTags[0]
                     val selectedTags = mutableListOf<NamedTag>()
-                    tag.episodeIds?.forEach {
+                    tag.getDefaultPlaylists()?.forEach {
                         val namedTag = viewModel.playlistTagsById[it]
                         if (namedTag != null) {
                             selectedTags.add(namedTag)
@@ -82,22 +84,22 @@ class OrganizePodcastsActivity : ThemedToolbarBaseActivity() {
     }
 
     private fun showTagsDialog() {
-        val selectedIds = viewModel.selectedIds.value
+        val selectedIds = viewModel.selectedIds.itemList
         if (selectedIds.isNullOrEmpty()) {
             showMessage(R.string.no_podcasts_selected)
             return
         }
         // If podcast tags have not loaded yet, the method returns without any message.
-        val allTags = viewModel.podcastTags?.toMutableList() ?: return
+        val allTags = viewModel.podcastTagsValue?.toMutableList() ?: return
         lifecycleScope.executeAsyncTask(onPreExecute = {}, doInBackground = {
-            val podTags = AppDatabaseDaos.settingDao.getSettings(selectedIds)
+            val podTags = AppDatabaseDaos.podcastRepository.getPodcastsByUUIDs(selectedIds)
             when {
                 podTags.isNullOrEmpty() -> null
                 // A single selection preselects the podcast's current tags. Several selections
                 // pass null, so none are preselected from the subscription table.
                 selectedIds.size == 1 -> {
                     val uuid = selectedIds.first()
-                    val selectedTags = AppDatabaseDaos.subscriptionDao.getTags(uuid).toMutableList()
+                    val selectedTags = AppDatabaseDaos.podcastTagRepository.getPodTags(uuid).map { it.tagId }
                     PodcastHelper.selectTagsFor(allTags, selectedTags, podTags)
                 }
                 else -> PodcastHelper.selectTagsFor(allTags, null, podTags)
@@ -116,7 +118,7 @@ class OrganizePodcastsActivity : ThemedToolbarBaseActivity() {
     }
 
     private fun updateSearchQuery(newQuery: String) {
-        viewModel.searchText = newQuery
+        viewModel.setSearchText(newQuery)
     }
 
     private fun showMessage(msgResId: Int) {
@@ -249,7 +251,7 @@ class OrganizePodcastsActivity : ThemedToolbarBaseActivity() {
         viewModel.searchResults.observe(this) { pagingData ->
             if (pagingData != null) {
                 val rowItems = pagingData.map { viewModel.toPodcastItem(it) }
-                adapter?.submitData(lifecycle, rowItems, viewModel.pagingDataId)
+                adapter?.submitPagingData(lifecycle, rowItems, viewModel.lastSearchTime)
             }
         }
         // Only Success and Loading change the UI; any other state leaves it as it is.
@@ -280,11 +282,11 @@ class OrganizePodcastsActivity : ThemedToolbarBaseActivity() {
                 when (item.itemId) {
                     R.id.search_podcast_by_publisher -> {
                         searchView?.setRightActionText(R.string.publisher)
-                        viewModel.searchType = SortOption.Publisher
+                        viewModel.setSearchType(SortOption.Publisher)
                     }
                     R.id.search_podcast_by_title -> {
                         searchView?.setRightActionText(R.string.title)
-                        viewModel.searchType = SortOption.Title
+                        viewModel.setSearchType(SortOption.Title)
                     }
                     else -> return@setOnMenuItemClickListener false
                 }
@@ -302,7 +304,7 @@ class OrganizePodcastsActivity : ThemedToolbarBaseActivity() {
         }
         // Null is replaced with an empty string after the view has been synced.
         if (viewModel.searchText == null) {
-            viewModel.searchText = ""
+            viewModel.setSearchText("")
         }
 
     }
@@ -321,8 +323,11 @@ class OrganizePodcastsActivity : ThemedToolbarBaseActivity() {
      */
     class PodcastItem(val podUUID: String, val podTitle: String?, val podPublisher: String?, val artwork: String?, val lastEpisodePubDate: Long) {
         var tagIds: LongArray? = null
-        var playlists: List<NamedTag>? = null
-        var tags: List<NamedTag>? = null
+        var playlists: MutableList<NamedTag>? = null
+        var tags: MutableList<NamedTag>? = null
+        val uuid: String get() = podUUID
+        val title: String? get() = podTitle
+        val publisher: String? get() = podPublisher
         /**
          * Decides whether a row with the same podUUID must be redrawn. Every field, including the
          * tag lists filled in after construction, takes part.

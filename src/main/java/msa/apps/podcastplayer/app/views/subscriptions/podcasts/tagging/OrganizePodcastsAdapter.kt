@@ -50,7 +50,7 @@ class OrganizePodcastsAdapter(
         return if (lastEpisodePubDate <= 0) {
             ""
         } else {
-            StringHelper.getRelativeTimeSpanString(lastEpisodePubDate)
+            StringHelper.relativeTime(lastEpisodePubDate)
         }
     }
 
@@ -145,12 +145,12 @@ class OrganizePodcastsAdapter(
                     // The in-memory list is changed at once on the caller's thread, and the
                     // database write follows asynchronously.
                     list.remove(removedTag)
-                    AppCoroutineScope.launch {
+                    AppCoroutineScope.runInBackground {
                         // The id list is built when the coroutine runs, so it reflects the list at
                         // that moment, including later edits. The whole remaining playlist set is
                         // written for this podcast.
                         val allPlaylistTagIds = list.map { it.tagId }
-                        AppDatabaseDaos.instance.settingDao.setPlaylists(
+                        AppDatabaseDaos.podcastRepository.updatePlaylistTagsForPodcasts(
                             listOf(source.uuid),
                             allPlaylistTagIds
                         )
@@ -167,10 +167,10 @@ class OrganizePodcastsAdapter(
                 }
                 if (removedTag != null) {
                     list.remove(removedTag)
-                    AppCoroutineScope.launch {
+                    AppCoroutineScope.runInBackground {
                         // Unlike playlists, tags are removed one link at a time by tagId and
                         // podcast uuid.
-                        AppDatabaseDaos.instance.subscriptionDao.removeTag(
+                        AppDatabaseDaos.podcastTagRepository.removeTagFromPodcast(
                             removedTag.tagId,
                             source.uuid
                         )

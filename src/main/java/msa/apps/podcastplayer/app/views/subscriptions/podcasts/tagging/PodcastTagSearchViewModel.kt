@@ -57,19 +57,19 @@ class PodcastTagSearchViewModel(application: Application) : BaseViewModel(applic
                 pageSize = 20,
             ),
             pagingSourceFactory = {
-                AppDatabaseDaos.instance.settingDao.searchPodcastsPaged(
-                    searchText = searchPodcast?.searchText,
-                    sortOption = searchPodcast?.searchType ?: SortOption.Title
+                AppDatabaseDaos.podcastRepository.createPodcastSearchPager(
+                    query = searchPodcast?.searchText,
+                    queryOption = searchPodcast?.searchType ?: SortOption.Title
                 )
             }
         ).liveData.cachedIn(viewModelScope)
     }
 
     init {
-        val daos = AppDatabaseDaos.instance
-        podTagsTableItems = daos.subscriptionDao.podTagItems()
-        playlistTags = daos.namedTagDao.tagsByType(NamedTag.TagType.Playlist)
-        podcastTags = daos.namedTagDao.tagsByType(NamedTag.TagType.Podcast)
+        val daos = AppDatabaseDaos
+        podTagsTableItems = daos.podcastTagRepository.getAllPodTagsLive()
+        playlistTags = daos.namedTagRepository.getTagsLiveDataByType(NamedTag.TagType.Playlist) as LiveData<List<NamedTag>>
+        podcastTags = daos.namedTagRepository.getTagsLiveDataByType(NamedTag.TagType.Podcast) as LiveData<List<NamedTag>>
     }
 
     val playlistTagsLiveData: LiveData<List<NamedTag>>
@@ -100,11 +100,11 @@ class PodcastTagSearchViewModel(application: Application) : BaseViewModel(applic
         get() = searchParams.value?.searchText
 
     fun assignPlaylistTags(selectedIds: List<String>, playlistTags: List<Long>) {
-        AppDatabaseDaos.instance.settingDao.updatePlaylistTagsByIds(selectedIds, playlistTags)
+        AppDatabaseDaos.podcastRepository.updatePlaylistTagsForPodcasts(selectedIds, playlistTags)
     }
 
     fun assignPodTags(selectedIds: List<String>, tagUUIDs: List<Long>) {
-        AppDatabaseDaos.instance.subscriptionDao.updatePodTags(selectedIds, tagUUIDs)
+        AppDatabaseDaos.podcastTagRepository.replaceTags(selectedIds, tagUUIDs)
     }
 
     fun clearSearchResults() {
@@ -112,20 +112,20 @@ class PodcastTagSearchViewModel(application: Application) : BaseViewModel(applic
         hasLoadedResults = false
     }
 
-    fun createPodcastTagItem(podcast: Podcast): OrganizePodcastsActivity.PodcastItem {
+    fun toPodcastItem(podcast: Podcast): OrganizePodcastsActivity.PodcastItem {
         val podcastItem = OrganizePodcastsActivity.PodcastItem(
-            podcast.podUuid,
+            podcast.podUUID,
             podcast.title,
             podcast.publisher,
             podcast.summaryOrAuthor,
             podcast.lastEpisodePubDate,
         )
-        podcastItem.tagIds = podcast.episodeIds
+        podcastItem.tagIds = podcast.getDefaultPlaylists()
 
         val playlistTags = LinkedList<NamedTag>()
         // Ids with no entry in playlistTagsById are skipped, so updatePlaylistTagsById must run
         // before items are created. Null ids give an empty list.
-        podcast.episodeIds?.forEach {
+        podcast.getDefaultPlaylists()?.forEach {
             playlistTagsById[it]?.run {
                 playlistTags.add(this)
             }
@@ -133,7 +133,7 @@ class PodcastTagSearchViewModel(application: Application) : BaseViewModel(applic
         podcastItem.playlists = playlistTags
 
         val podcastTags = LinkedList<NamedTag>()
-        podTagIdsByPodcast[podcast.podUuid]?.forEach {
+        podTagIdsByPodcast[podcast.podUUID]?.forEach {
             podTagsById[it]?.run {
                 podcastTags.add(this)
             }
@@ -148,7 +148,7 @@ class PodcastTagSearchViewModel(application: Application) : BaseViewModel(applic
      * Resolves every stored item again against the current tag indexes, so renamed tags show their
      * new names and deleted tags drop out. Run it after the update methods.
      */
-    fun rebuildPodcastTagItems() {
+    fun refreshItemTags() {
         podcastItems.forEach { entry ->
             val podcastUUID = entry.key
             val podcastItem = entry.value
@@ -199,7 +199,7 @@ class PodcastTagSearchViewModel(application: Application) : BaseViewModel(applic
         }
     }
 
-    fun updatePlaylistTagsById(playlistTagArray: List<NamedTag>) {
+    fun updatePlaylistTags(playlistTagArray: List<NamedTag>) {
         // Cleared first so tags missing from the new list are dropped. A later tag with the same
         // tagId overwrites an earlier one.
         playlistTagsById.clear()
@@ -208,7 +208,7 @@ class PodcastTagSearchViewModel(application: Application) : BaseViewModel(applic
         }
     }
 
-    fun updatePodTagIndex(podTagsTableItems: List<TagItem>) {
+    fun updatePodTagItems(podTagsTableItems: List<TagItem>) {
         podTagIdsByPodcast.clear()
         podTagsTableItems.forEach {
             // Rows are grouped by podcast in arrival order, so (A,1), (A,3), (B,2) gives A to [1,
@@ -217,7 +217,7 @@ class PodcastTagSearchViewModel(application: Application) : BaseViewModel(applic
         }
     }
 
-    fun updatePodTagsById(podTagArray: List<NamedTag>) {
+    fun updatePodcastTags(podTagArray: List<NamedTag>) {
         podTagsById.clear()
         podTagArray.forEach {
             podTagsById[it.tagId] = it
@@ -225,11 +225,11 @@ class PodcastTagSearchViewModel(application: Application) : BaseViewModel(applic
     }
 
     private fun loadSearchResults() {
-        val uuids = AppDatabaseDaos.instance.settingDao.searchPodcastUuids(
+        val uuids = AppDatabaseDaos.podcastRepository.getPodUUIDsQuery(
             0L,
             false,
-            searchText = searchText,
-            sortOption = searchType
+            query = searchText,
+            queryOption = searchType
         )
         // The selection is replaced rather than added to, so it equals the result set exactly.
         selectedIds.clear()

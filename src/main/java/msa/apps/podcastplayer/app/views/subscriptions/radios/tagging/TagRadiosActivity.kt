@@ -24,6 +24,9 @@ import msa.apps.podcastplayer.widget.familiarrecyclerview.FamiliarRecyclerView
 import msa.apps.podcastplayer.widget.floatingsearchview.FloatingSearchView
 import msa.apps.podcastplayer.widget.loadingprogresslayout.LoadingProgressLayout
 import java.util.LinkedList
+import app.db.playhistory.entity.TagRecord
+import msa.apps.podcastplayer.app.paging.setOnItemClickListener
+import msa.apps.podcastplayer.app.paging.setRefreshCallback
 
 class TagRadiosActivity : ThemedToolbarBaseActivity() {
     private var recyclerView: FamiliarRecyclerView? = null
@@ -43,7 +46,7 @@ class TagRadiosActivity : ThemedToolbarBaseActivity() {
         val radioPublisher: String?,
         val artwork: String?
     ) {
-        var tags: List<NamedTag>? = null
+        var tags: MutableList<NamedTag>? = null
 
         /**
          * Compares every field, tags included. Tags use List equality, so they must match element
@@ -127,7 +130,7 @@ class TagRadiosActivity : ThemedToolbarBaseActivity() {
                 // The row view's tag holds the radio UUID, so clicks on a row without one are
                 // ignored. A non-String tag throws, and the catch below swallows it.
                 val id = view.tag as String? ?: return@setOnItemClickListener
-                viewModel.selectedIds.toggleSelection(id)
+                viewModel.selectedIds.toggle(id)
                 adapter?.notifyItemChanged(position)
             } catch (ex: Exception) {
                 ex.printStackTrace()
@@ -153,7 +156,7 @@ class TagRadiosActivity : ThemedToolbarBaseActivity() {
         viewModel.pagedRadios.observe(this) {
             bindRowItems(this, it)
         }
-        viewModel.tagUUIDsByRadio.observe(this) {
+        viewModel.loadingState.observe(this) {
             observeLoadingState(this, it)
         }
 
@@ -172,12 +175,12 @@ class TagRadiosActivity : ThemedToolbarBaseActivity() {
         // This runs after the view was synced above, so on a first launch that comparison still
         // sees null. Afterwards the query is kept as an empty string.
         if (viewModel.searchText == null) {
-            viewModel.searchText = ""
+            viewModel.setSearchText("")
         }
     }
 
     private fun showAddToTagDialog() {
-        val selectedRadios = viewModel.selectedIds.getSelectedItems()
+        val selectedRadios = viewModel.selectedIds.itemList
         // With nothing selected, the user gets a warning and no dialog opens.
         if (selectedRadios.isNullOrEmpty()) {
             showSnackbar(R.string.no_radio_stations_selected_)
@@ -191,9 +194,9 @@ class TagRadiosActivity : ThemedToolbarBaseActivity() {
         // selection.
         val dialog = TagSelectDialog(
             tagType = NamedTag.TagType.Radio,
-            titleId = R.string.add_to_tag,
-            availableTags = tagList,
-            selectedTags = LinkedList<NamedTag>()
+            titleResId = R.string.add_to_tag,
+            options = tagList,
+            initialSelection = LinkedList<NamedTag>()
         ).setOnTagsSelectedListener { selected ->
             try {
                 val tagUUIDs = selected.map {
@@ -208,7 +211,7 @@ class TagRadiosActivity : ThemedToolbarBaseActivity() {
     }
 
     private fun setSearchQuery(query: String) {
-        viewModel.searchText = query
+        viewModel.setSearchText(query)
     }
 
     private fun showSnackbar(messageId: Int) {
@@ -282,7 +285,7 @@ class TagRadiosActivity : ThemedToolbarBaseActivity() {
             }
         }
 
-        private fun observeTags(activity: TagRadiosActivity, tags: List<NamedTag>?) {
+        private fun observeTags(activity: TagRadiosActivity, tags: List<TagRecord>?) {
             if (tags != null) {
                 activity.viewModel.indexTableItems(tags)
                 activity.viewModel.refreshAllTags()

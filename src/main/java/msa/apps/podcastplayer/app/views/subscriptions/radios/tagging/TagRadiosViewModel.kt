@@ -39,7 +39,7 @@ class TagRadiosViewModel(application: Application) : BaseViewModel(application) 
 
     private val searchTextLiveData = MutableLiveData<String>()
 
-    val tableItems: LiveData<List<TagRecord>> = AppDatabaseDaos.instance.feedItemTagDao.liveTagRecords()
+    val tableItems: LiveData<List<TagRecord>> = AppDatabaseDaos.radioTagRepository.getRadioTagsLive()
 
     var lastLoadTime: Int = -1
         private set
@@ -52,7 +52,7 @@ class TagRadiosViewModel(application: Application) : BaseViewModel(application) 
                 // A new Pager with pages of 20 is built for each search text, cached in
                 // viewModelScope.
                 val pager = Pager(PagingConfig(pageSize = 20)) {
-                    AppDatabaseDaos.instance.playlistItemDao.queryRadios(text)
+                    AppDatabaseDaos.radioRepository.getRadioPagedListByName(text)
                 }
                 pager.liveData
                         .cachedIn(viewModelScope)
@@ -63,7 +63,7 @@ class TagRadiosViewModel(application: Application) : BaseViewModel(application) 
      * refreshOrClear clears it.
      */
     private fun loadSelectedIds() {
-        val list = AppDatabaseDaos.instance.playlistItemDao.radioIdsByTag(searchText)
+        val list = AppDatabaseDaos.radioRepository.getRadioUUIDsByQuery(searchText)
         selectedIds.clear()
         selectedIds.addAll(list)
         loaded = true
@@ -74,7 +74,7 @@ class TagRadiosViewModel(application: Application) : BaseViewModel(application) 
      * row's tags. Tag ids not in tagsById are dropped.
      */
     fun assignTags(selectedIds: List<String>, tagUUIDs: List<Long>) {
-        AppDatabaseDaos.instance.feedItemTagDao.replaceTagLinks(selectedIds, tagUUIDs)
+        AppDatabaseDaos.radioTagRepository.updateRadioTags(selectedIds, tagUUIDs)
 
         selectedIds.forEach { id ->
             val radio = radiosById[id] ?: return@forEach
@@ -95,7 +95,7 @@ class TagRadiosViewModel(application: Application) : BaseViewModel(application) 
     }
 
     val tagsLiveData: LiveData<List<NamedTag>> =
-            AppDatabaseDaos.instance.namedTagDao.getTagsByType(NamedTag.TagType.Radio)
+            AppDatabaseDaos.namedTagRepository.getTagsLiveDataByType(NamedTag.TagType.Radio) as LiveData<List<NamedTag>>
 
     fun indexTags(podTagArray: List<NamedTag>){
         tagsById.clear()
@@ -126,13 +126,13 @@ class TagRadiosViewModel(application: Application) : BaseViewModel(application) 
     fun toRadioItem(
             radioItem: RadioProgram): RadioItem {
         val radio = RadioItem(
-                radioItem.imageUrl,
+                radioItem.uuid,
                 radioItem.title,
                 radioItem.summary,
                 radioItem.author
         )
         val list: MutableList<NamedTag> = LinkedList()
-        tagUUIDsByRadio[radioItem.imageUrl]?.forEach { uuid ->
+        tagUUIDsByRadio[radioItem.uuid]?.forEach { uuid ->
             val tag = tagsById[uuid]
             if (tag != null) {
                 list.add(tag)

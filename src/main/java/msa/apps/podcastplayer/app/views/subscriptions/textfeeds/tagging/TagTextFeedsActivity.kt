@@ -23,6 +23,8 @@ import msa.apps.podcastplayer.widget.familiarrecyclerview.FamiliarRecyclerView
 import msa.apps.podcastplayer.widget.floatingsearchview.FloatingSearchView
 import msa.apps.podcastplayer.widget.loadingprogresslayout.LoadingProgressLayout
 import java.util.LinkedList
+import msa.apps.podcastplayer.app.paging.setOnItemClickListener
+import msa.apps.podcastplayer.app.paging.setRefreshCallback
 
 class TagTextFeedsActivity : ThemedToolbarBaseActivity() {
     private val viewModel: TagTextFeedsViewModel by lazy {
@@ -35,20 +37,20 @@ class TagTextFeedsActivity : ThemedToolbarBaseActivity() {
     private var adapter: TagTextFeedsAdapter? = null
 
     private fun onAddToTagsClick() {
-        val feedIds = viewModel.selectedIds.value
+        val feedIds = viewModel.selectedIds.itemList
         if (feedIds.isNullOrEmpty()) {
             showWarning(R.string.no_rss_feeds_selected_)
             return
         }
         // With no tag list loaded yet the click silently does nothing. Otherwise the list is
         // copied, so the dialog gets its own mutable list.
-        val tags = viewModel.tags?.toMutableList() ?: return
+        val tags = viewModel.getTagList()?.toMutableList() ?: return
         lifecycleScope.executeAsyncTask(
             onPreExecute = {
 
             },
             doInBackground = {
-                val tagsSelectedRSSFeeds = AppDatabaseDaos.instance.searchDao.getFeeds(feedIds)
+                val tagsSelectedRSSFeeds = AppDatabaseDaos.textFeedRepository.getFeedsByIds(feedIds)
                 if (tagsSelectedRSSFeeds.isNullOrEmpty()) {
                     // Null means none of the selected ids matched a stored feed, so no dialog is
                     // shown.
@@ -63,14 +65,14 @@ class TagTextFeedsActivity : ThemedToolbarBaseActivity() {
                             val feedId = feedIds[0]
                             Pair(
                                 tags,
-                                AppDatabaseDaos.instance.widgetDao.getTagsForFeed(feedId).toMutableList()
+                                AppDatabaseDaos.feedTagRepository.getTagsForFeed(feedId).toMutableList()
                             )
                         }
 
                         else -> {
                             Pair(
                                 tags,
-                                LinkedList<NamedTag>()
+                                LinkedList<NamedTag>() as MutableList<NamedTag>
                             )
                         }
                     }
@@ -124,15 +126,15 @@ class TagTextFeedsActivity : ThemedToolbarBaseActivity() {
         // updateFeedTags returns without throwing, and failures are only printed.
         lifecycleScope.launch(Dispatchers.IO) {
             try {
-                viewModel.updateFeedTags(feedIds, tagIds)
-                viewModel.onTagsUpdated()
+                viewModel.assignTagsToFeeds(feedIds, tagIds)
+                viewModel.clearSelection()
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
         }
     }
 
-    override fun onActionToolbarMenuItemClick(item: MenuItem): Boolean {
+    override fun onToolbarMenuItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             // Toggling runs off the main thread. Every row is then redrawn, because any row's
             // selection may have changed.
@@ -191,7 +193,7 @@ class TagTextFeedsActivity : ThemedToolbarBaseActivity() {
                 // non-String tag throws here and is caught below.
                 val rssFeedId = v.tag as String?
                 if (rssFeedId != null) {
-                    viewModel.selectedIds.toggleSelection(rssFeedId)
+                    viewModel.selectedIds.toggle(rssFeedId)
                     // Only the toggled row is redrawn.
                     this.adapter?.notifyItemChanged(position)
                 }
@@ -206,7 +208,7 @@ class TagTextFeedsActivity : ThemedToolbarBaseActivity() {
 
         // A change to either the tag list or the feed-to-tag mapping rebuilds every row's tags, so
         // all rows are redrawn.
-        viewModel.tagsLive.observe(this) { tags ->
+        viewModel.tags.observe(this) { tags ->
             if (tags != null) {
                 viewModel.updateTagList(tags)
                 viewModel.refreshRowTags()
@@ -224,7 +226,7 @@ class TagTextFeedsActivity : ThemedToolbarBaseActivity() {
             if (pagingData != null) {
                 // Each paged feed is turned into a row holder before it reaches the adapter.
                 val rowItems = pagingData.map { viewModel.createRowItem(it) }
-                this.adapter?.submitPagingData(lifecycle, rowItems, viewModel.pagingId)
+                this.adapter?.submitPagingData(lifecycle, rowItems, viewModel.lastLoadTime)
             }
         }
         viewModel.loadingState.observe(this) { loadingState ->
@@ -244,12 +246,12 @@ class TagTextFeedsActivity : ThemedToolbarBaseActivity() {
         }
         // Puts the view model's text back into the search view, for example after recreation. The
         // comparison avoids setting an equal query again.
-        val searchText = viewModel.searchText
+        val searchText = viewModel.getSearchText()
         if (searchText != searchView.query) {
             searchView.setSearchText(searchText)
         }
         // A null search text becomes an empty string.
-        if (viewModel.searchText == null) {
+        if (viewModel.getSearchText() == null) {
             viewModel.setSearchText("")
         }
     }
@@ -267,7 +269,10 @@ class TagTextFeedsActivity : ThemedToolbarBaseActivity() {
         val publisher: String?,
         val artwork: String?
     ) {
-        var tags: List<NamedTag>? = null
+        var tags: MutableList<NamedTag>? = null
+        val feedId: String get() = feedUUID
+        val title: String? get() = feedTitle
+        val imageUrl: String? get() = artwork
 
         /**
          * Equal only if every displayed field and the tags match. Tags use List equality, so the

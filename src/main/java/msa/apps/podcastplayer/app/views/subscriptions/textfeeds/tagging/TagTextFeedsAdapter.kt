@@ -54,7 +54,7 @@ class TagTextFeedsAdapter(private val viewModel: TagTextFeedsViewModel?,
         // A missing publisher is shown as "--".
         viewHolder.networkText.text = rowHolder.publisher ?: "--"
         ImageLoader.Builder
-                .factory()
+                .newBuilder()
                 .setRequestUrl(rowHolder.imageUrl)
                 .setCachePrefix(rowHolder.title)
                 .setSecondaryUrl(rowHolder.feedId)
@@ -89,7 +89,7 @@ class TagTextFeedsAdapter(private val viewModel: TagTextFeedsViewModel?,
             val tagToRemove = tagList.firstOrNull { it.tagId == tag.tagId } ?: return
             tagList.remove(tagToRemove)
             AppCoroutineScope.runInBackground {
-                AppDatabaseDaos.instance.widgetDao.deleteFeedTag(tagToRemove.tagId, row.feedId)
+                AppDatabaseDaos.feedTagRepository.removeTagFromFeed(tagToRemove.tagId, row.feedId)
             }
         }
     }

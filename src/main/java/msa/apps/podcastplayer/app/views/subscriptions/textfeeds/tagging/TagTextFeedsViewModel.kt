@@ -32,7 +32,7 @@ class TagTextFeedsViewModel(application: Application) : BaseViewModel(applicatio
      * Tag ids are kept in the order the feed-tag items arrive.
      */
     private val feedTagIds = HashMap<String, MutableList<Long>>()
-    var feedTagsItems = AppDatabaseDaos.instance.widgetDao.loadFeedTagItems()
+    var feedTagsItems = AppDatabaseDaos.feedTagRepository.loadAllAssignments()
         private set
     val selectedIds = ItemList<String>()
     private val searchText = MutableLiveData<String>()
@@ -45,15 +45,15 @@ class TagTextFeedsViewModel(application: Application) : BaseViewModel(applicatio
         val pagingConfig = PagingConfig(pageSize = 20)
         Pager(
                 config = pagingConfig,
-                pagingSourceFactory = { AppDatabaseDaos.instance.searchDao.searchFeedItems(text) }
+                pagingSourceFactory = { AppDatabaseDaos.textFeedRepository.searchFeedsPaged(text) }
         ).liveData.cachedIn(viewModelScope)
     }
-    val tags = AppDatabaseDaos.instance.namedTagDao.loadTagsByType(NamedTag.TagType.TextFeed)
+    val tags = AppDatabaseDaos.namedTagRepository.getTagsLiveDataByType(NamedTag.TagType.TextFeed) as LiveData<List<NamedTag>>
     var lastLoadTime = -1
         private set
 
     private fun loadSelectableIds() {
-        val list = AppDatabaseDaos.instance.searchDao.getSelectableIds(0L, false, searchText.value)
+        val list = AppDatabaseDaos.textFeedRepository.getFeedIds(0L, false, searchText.value)
         selectedIds.clear()
         selectedIds.addAll(list)
         // The flag means everything selectable is selected, and toggleSelectAll flips on it.
@@ -65,14 +65,14 @@ class TagTextFeedsViewModel(application: Application) : BaseViewModel(applicatio
      * ids not in tagsById are dropped.
      */
     fun assignTagsToFeeds(selectedIds: List<String>, tagUUIDs: List<Long>) {
-        AppDatabaseDaos.instance.widgetDao.assignTagsToFeeds(selectedIds, tagUUIDs)
+        AppDatabaseDaos.feedTagRepository.assignTagsToFeeds(selectedIds, tagUUIDs)
         selectedIds.forEach { feedId ->
             val row = feedsById[feedId] ?: return@forEach
             val tags = LinkedList<NamedTag>()
             tagUUIDs.forEach { tagID ->
                 tagsById[tagID]?.let { tags.add(it) }
             }
-            row.setTags(tags)
+            row.tags = tags
         }
     }
 
@@ -93,7 +93,7 @@ class TagTextFeedsViewModel(application: Application) : BaseViewModel(applicatio
         return searchText.value
     }
 
-    fun setTags(tagsArray: List<NamedTag>) {
+    fun updateTagList(tagsArray: List<NamedTag>) {
         tagsById.clear()
         tagsArray.forEach {
             tagsById[it.tagId] = it
@@ -103,7 +103,7 @@ class TagTextFeedsViewModel(application: Application) : BaseViewModel(applicatio
     /**
      * Items (f1,3), (f1,5) and (f2,3) give f1 -> [3, 5] and f2 -> [3].
      */
-    fun setFeedTags(feedTagsTableItems: List<TagItem2>) {
+    fun updateFeedTagsItems(feedTagsTableItems: List<TagItem2>) {
         feedTagIds.clear()
         feedTagsTableItems.forEach {
             var tagIDs = feedTagIds[it.itemUUID]
@@ -119,14 +119,14 @@ class TagTextFeedsViewModel(application: Application) : BaseViewModel(applicatio
      * The row is registered in feedsById so that assignTagsToFeeds and refreshTagAssignments reach
      * it. Unknown tag ids are skipped.
      */
-    fun createFeedItem(obj: FeedItem): TagTextFeedsActivity.TagTextFeedsRowHolder {
-        val rowObj = TagTextFeedsActivity.TagTextFeedsRowHolder(obj.feedId, obj.title, obj.publisher, obj.link2)
+    fun createRowItem(obj: FeedItem): TagTextFeedsActivity.TagTextFeedsRowHolder {
+        val rowObj = TagTextFeedsActivity.TagTextFeedsRowHolder(obj.feedId, obj.title, obj.publisher, obj.getLink2())
         val tags = LinkedList<NamedTag>()
         feedTagIds[obj.feedId]?.forEach { tagID ->
             tagsById[tagID]?.let { tags.add(it) }
         }
-        rowObj.setTags(tags)
-        feedsById[rowObj.feedId] = rowObj
+        rowObj.tags = tags
+        feedsById[rowObj.feedUUID] = rowObj
         return rowObj
     }
 
@@ -142,15 +142,15 @@ class TagTextFeedsViewModel(application: Application) : BaseViewModel(applicatio
      * Re-putting an existing key leaves the order of an insertion-ordered LinkedHashMap unchanged,
      * so it is allowed during iteration.
      */
-    fun refreshTagAssignments() {
+    fun refreshRowTags() {
         feedsById.forEach {
             val row = it.value
             val tags = LinkedList<NamedTag>()
             feedTagIds[it.key]?.forEach { tagID ->
                 tagsById[tagID]?.let { tag -> tags.add(tag) }
             }
-            row.setTags(tags)
-            feedsById[row.feedId] = row
+            row.tags = tags
+            feedsById[row.feedUUID] = row
         }
     }
 }

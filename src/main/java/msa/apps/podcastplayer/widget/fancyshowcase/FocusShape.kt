@@ -1,0 +1,9 @@
+package msa.apps.podcastplayer.widget.fancyshowcase
+
+/** Shape of the hole a showcase cuts around its focused view. */
+enum class FocusShape {
+    CIRCLE, ROUNDED_RECTANGLE
+}
+
+/** The screens name the focus shape under this name too. */
+typealias FancyShowCaseShape = FocusShape
