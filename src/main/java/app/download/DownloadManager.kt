@@ -65,14 +65,11 @@ object DownloadManager {
     }
 
     /**
-     * The episode id with the extension of the media url, for example "abc.mp3"; "mp3" when the
-     * url has none.
+     * The episode id made safe for a file name, for example "abc"; DownloadTask creates the file
+     * with the type "audio/mp3", which adds the extension ("abc.mp3").
      */
     private fun buildFileName(episodeUUID: String, url: String): String {
-        val path = Uri.parse(url).lastPathSegment ?: ""
-        val dot = path.lastIndexOf('.')
-        val ext = if (dot >= 0 && path.length - dot in 2..5) path.substring(dot + 1).lowercase(Locale.US) else "mp3"
-        return episodeUUID.replace(Regex("[^A-Za-z0-9._-]"), "_") + "." + ext
+        return episodeUUID.replace(Regex("[^A-Za-z0-9._-]"), "_")
     }
 
     /**

@@ -878,7 +878,7 @@ class EpisodeLoaderManager {
             var response: InputStream? = null
             var parser: FeedParser? = null
             try {
-                val reader = SAXParserFactory.newInstance().newSAXParser().xmlReader
+                val reader = SAXParserFactory.newInstance().apply { isNamespaceAware = true }.newSAXParser().xmlReader
                 parser = FeedParser(feedObjectId ?: "", feedXml, newestDate, youtube, upgradeRule, isNewFeed)
 
                 reader.setContentHandler(parser)

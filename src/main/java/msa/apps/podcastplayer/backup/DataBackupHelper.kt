@@ -564,11 +564,9 @@ class DataBackupHelper(activityContext: Context) {
         try {
             var documentFile = DocumentPathResolver.fromUri(appContext, zipFileUri) ?: return false
 
-            // Builds the databases directory from the package name. For example, package "com.x"
-            // gives "/data/data/com.x/databases/".
-            val prefix = Environment.getDataDirectory().absolutePath +
-                    File.separator + "data" + File.separator + packageName + File.separator +
-                    "databases" + File.separator
+            // The databases directory the backup read them from (getDatabasePath's folder).
+            val prefix = appContext.getDatabasePath(appDatabaseName).parent +
+                    File.separator
 
             // Make sure the file name is valid and is a .zip file.
             val documentName = documentFile.getName()

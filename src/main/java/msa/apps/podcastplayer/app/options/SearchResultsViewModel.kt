@@ -96,7 +96,7 @@ class SearchResultsViewModel(
         // at once because needsReload was already cleared.
         if (resultsLiveData == null)
             return
-        setLoadingState(LoadState.Loading)
+        postLoadingState(LoadState.Loading)
         val country = AppSettingsManager.rssCountry
         val searchResults = SearchResults()
         val query = this.query
@@ -178,7 +178,7 @@ class SearchResultsViewModel(
         // An empty query posts nothing, but the state still moves to Success.
         if (!query.isNullOrEmpty())
             resultsLiveData?.postValue(searchResults)
-        setLoadingState(LoadState.Success)
+        postLoadingState(LoadState.Success)
         if (query != null && searchCategory == ResultType.Radios) {
             searchResults.radios?.forEach {
                 // Each station is tried on its own, so one failure does not stop the rest.

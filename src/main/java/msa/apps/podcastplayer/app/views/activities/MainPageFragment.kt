@@ -833,7 +833,7 @@ class MainPageFragment : ToolbarFragment() {
 
     private fun setRefreshVisible(visible: Boolean) {
         // Nothing is done until the content area exists.
-        findViewById(R.id.view_area) ?: return
+        findViewById<View>(R.id.view_area) ?: return
         if (visible) {
             if (this.refreshProgressBar == null) {
                 // The progress bar comes from a stub that is shown on first use. After that, the

@@ -419,10 +419,5 @@ class TextFeedDetailFragment : ToolbarFragment() {
         }
     }
 
-    companion object {
-        // The dialogs' dismiss-only button.
-        @JvmStatic
-        fun onDialogNoOp(dialog: android.content.DialogInterface, which: Int) {
-        }
-    }
+    companion object
 }

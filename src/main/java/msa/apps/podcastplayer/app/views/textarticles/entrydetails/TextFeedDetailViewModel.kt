@@ -153,13 +153,4 @@ class TextFeedDetailViewModel(application: Application) : AndroidViewModel(appli
             return AppDatabaseDaos.feedSettingsRepository.observeFeedSettings(uuid.orEmpty())
         }
     }
-
-    companion object {
-        // The mappers' entry points for the Java companions beside this file.
-        @JvmStatic
-        fun textArticleLiveDataById(uuid: String?): LiveData<ArticleDraft?> = ArticleHtmlMapper.apply(uuid)
-
-        @JvmStatic
-        fun feedLiveDataById(uuid: String?): LiveData<Feed?> = ArticleTextMapper.apply(uuid)
-    }
 }

@@ -68,8 +68,8 @@ class PodcastTagSearchViewModel(application: Application) : BaseViewModel(applic
     init {
         val daos = AppDatabaseDaos
         podTagsTableItems = daos.podcastTagRepository.getAllPodTagsLive()
-        playlistTags = daos.namedTagRepository.getTagsLiveDataByType(NamedTag.TagType.Playlist) as LiveData<List<NamedTag>>
-        podcastTags = daos.namedTagRepository.getTagsLiveDataByType(NamedTag.TagType.Podcast) as LiveData<List<NamedTag>>
+        playlistTags = daos.namedTagRepository.getTagsLiveData(NamedTag.TagType.Playlist)
+        podcastTags = daos.namedTagRepository.getTagsLiveData(NamedTag.TagType.Podcast)
     }
 
     val playlistTagsLiveData: LiveData<List<NamedTag>>

@@ -95,7 +95,7 @@ class TagRadiosViewModel(application: Application) : BaseViewModel(application) 
     }
 
     val tagsLiveData: LiveData<List<NamedTag>> =
-            AppDatabaseDaos.namedTagRepository.getTagsLiveDataByType(NamedTag.TagType.Radio) as LiveData<List<NamedTag>>
+            AppDatabaseDaos.namedTagRepository.getTagsLiveData(NamedTag.TagType.Radio)
 
     fun indexTags(podTagArray: List<NamedTag>){
         tagsById.clear()

@@ -48,7 +48,7 @@ class TagTextFeedsViewModel(application: Application) : BaseViewModel(applicatio
                 pagingSourceFactory = { AppDatabaseDaos.textFeedRepository.searchFeedsPaged(text) }
         ).liveData.cachedIn(viewModelScope)
     }
-    val tags = AppDatabaseDaos.namedTagRepository.getTagsLiveDataByType(NamedTag.TagType.TextFeed) as LiveData<List<NamedTag>>
+    val tags = AppDatabaseDaos.namedTagRepository.getTagsLiveData(NamedTag.TagType.TextFeed)
     var lastLoadTime = -1
         private set
 

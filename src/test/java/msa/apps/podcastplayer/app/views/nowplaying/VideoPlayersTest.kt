@@ -1,0 +1,57 @@
+package msa.apps.podcastplayer.app.views.nowplaying
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import app.download.tasks.Episode
+import app.feed.model3.FeedType
+import app.playback.MediaPlayerManager
+import msa.apps.podcastplayer.app.views.videoplayer.VideoPlayerActivity
+import msa.apps.podcastplayer.app.views.videoplayer.VideoPlayerFragment
+import msa.apps.podcastplayer.app.views.youtube.YoutubePlayerActivity
+import msa.apps.podcastplayer.playback.type.PlaybackState
+import com.itunestoppodcastplayer.app.R
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The video and YouTube players, opened as the player bar opens them for the playing item. */
+@RunWith(RobolectricTestRunner::class)
+class VideoPlayersTest {
+
+    private fun waitFor(seconds: Long, condition: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return true
+            Thread.sleep(20)
+        }
+        return false
+    }
+
+    private fun intentFor(activity: Class<*>) = Intent(RuntimeEnvironment.getApplication(), activity)
+        .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+
+    /** A playing YouTube item opens the YouTube player, which loads and plays its video. */
+    @Test
+    fun youTubeItemPlaysInYouTubePlayer() {
+        MediaPlayerManager.currentItem = Episode.Builder("ytpod", "yt1").setTitle("Clip")
+            .setEpisodeType(FeedType.YouTube).setStreamUrl(Uri.parse("dQw4w9WgXcQ")).build()
+        Robolectric.buildActivity(YoutubePlayerActivity::class.java, intentFor(YoutubePlayerActivity::class.java)).setup()
+        assertTrue(waitFor(10) { MediaPlayerManager.playState == PlaybackState.PLAYING })
+    }
+
+    /** A playing video episode opens the video player screen with its player fragment. */
+    @Test
+    fun videoEpisodeOpensVideoPlayer() {
+        MediaPlayerManager.currentItem = Episode.Builder("vpod", "v1").setTitle("Video")
+            .setEpisodeType(FeedType.Podcast).setIsAudio(false).build()
+        val activity = Robolectric.buildActivity(VideoPlayerActivity::class.java, intentFor(VideoPlayerActivity::class.java)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.frameContainer) is VideoPlayerFragment)
+    }
+}
