@@ -30,6 +30,10 @@ class ArticlesScreenTest {
         throw AssertionError("timed out waiting for $what")
     }
 
+    /** What the screen shows, for a failure's message. */
+    private fun texts(view: View): List<String> = (view as? TextView)?.takeIf { it.isShown }?.let { listOf(it.text.toString()) }
+        ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList()
+
     private fun findText(view: View, text: String): View? = if ((view as? TextView)?.text?.toString() == text) view
         else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findText(g.getChildAt(it), text) } }
 
@@ -47,7 +51,7 @@ class ArticlesScreenTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), StartupActivity::class.java)
             .setAction("msa.app.action.view_text_feed").putExtra("LOAD_FEED_UID", feedId)
         val activity = Robolectric.buildActivity(StartupActivity::class.java, intent).setup().get()
-        await("the articles") { findText(activity.window.decorView, "Episode 1") }
+        runCatching { await("the articles") { findText(activity.window.decorView, "Episode 1") } }.getOrElse { throw AssertionError(texts(activity.window.decorView).toString()) }
         await("the articles") { findText(activity.window.decorView, "Episode 2") }
     }
 }

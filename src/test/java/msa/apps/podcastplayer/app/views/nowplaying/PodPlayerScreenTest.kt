@@ -41,7 +41,7 @@ class PodPlayerScreenTest {
         else -> false
     }
 
-    /** The player shows the loaded episode's title, and its speed button opens the speed sheet. */
+    /** The player and the mini player show the loaded episode's title, and the player's speed button opens the speed sheet. */
     @Test
     fun nowPlayingShowsEpisodeAndOpensSpeedSheet() {
         val episode = Episode.Builder("pod2", "ep2").setTitle("Loaded episode").setEpisodeType(FeedType.Podcast)
@@ -55,6 +55,8 @@ class PodPlayerScreenTest {
         assertTrue(waitFor(10) { page.childFragmentManager.findFragmentById(R.id.sliding_up_playing_layout_content) is PodPlayerFragment })
         val fragment = page.childFragmentManager.findFragmentById(R.id.sliding_up_playing_layout_content) as PodPlayerFragment
         assertTrue(waitFor(10) { shows(fragment.requireView(), "Loaded episode") })
+        val mini = page.childFragmentManager.findFragmentById(R.id.fragment_mini_player) as MiniPlayerFragment
+        assertTrue(waitFor(10) { shows(mini.requireView(), "Loaded episode") })
         fragment.requireView().findViewById<View>(R.id.frame_playback_speed).performClick()
         assertTrue(waitFor(10) {
             host.supportFragmentManager.findFragmentByTag(PlaybackSpeedBottomSheetFragment::class.java.simpleName) != null

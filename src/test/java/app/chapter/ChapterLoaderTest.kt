@@ -1,0 +1,55 @@
+package app.chapter
+
+import android.net.Uri
+import app.feed.LoopbackServer
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.io.ByteArrayOutputStream
+
+@RunWith(RobolectricTestRunner::class)
+class ChapterLoaderTest {
+
+    private fun frame(id: String, body: ByteArray): ByteArray {
+        val out = ByteArrayOutputStream()
+        out.write(id.toByteArray())
+        out.write(int32(body.size))
+        out.write(byteArrayOf(0, 0))
+        out.write(body)
+        return out.toByteArray()
+    }
+
+    private fun int32(v: Int) = byteArrayOf((v ushr 24).toByte(), (v ushr 16).toByte(), (v ushr 8).toByte(), v.toByte())
+
+    private fun chap(id: String, startMs: Int, title: String): ByteArray {
+        val body = ByteArrayOutputStream()
+        body.write((id + "\u0000").toByteArray())
+        body.write(int32(startMs))
+        body.write(int32(startMs + 1000))
+        body.write(int32(-1))
+        body.write(int32(-1))
+        body.write(frame("TIT2", byteArrayOf(3) + title.toByteArray()))
+        return frame("CHAP", body.toByteArray())
+    }
+
+    /** An mp3 that is only an ID3v2.3 tag with two CHAP frames. */
+    private fun mp3WithChapters(): ByteArray {
+        val frames = chap("ch1", 300000, "Main") + chap("ch0", 0, "Intro")
+        val size = frames.size
+        val header = byteArrayOf('I'.code.toByte(), 'D'.code.toByte(), '3'.code.toByte(), 3, 0, 0,
+            (size shr 21 and 0x7f).toByte(), (size shr 14 and 0x7f).toByte(), (size shr 7 and 0x7f).toByte(), (size and 0x7f).toByte())
+        return header + frames
+    }
+
+    @Test
+    fun id3ChaptersOfAStreamAreReadInStartOrder() {
+        LoopbackServer(mapOf("/ep.mp3" to mp3WithChapters())).use { server ->
+            val chapters = ChapterLoader.loadStreamChapters(Uri.parse(server.url("/ep.mp3")))!!
+
+            assertEquals(listOf("Intro", "Main"), chapters.map { it.title })
+            assertEquals(listOf(0L, 300000L), chapters.map { it.start })
+            assertEquals(ChapterType.ID3Chapter, chapters[0].chapterType)
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package msa.apps.podcastplayer.app.discover
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.itunestoppodcastplayer.app.StartupActivity
+import app.ui.common.ScreenType
+import com.itunestoppodcastplayer.app.R
+import app.feed.fetch.PodcastGenre
+import msa.apps.podcastplayer.db.database.AppDatabaseDaos
+import androidx.preference.PreferenceManager
+import app.apiserver.PodcastApiStubServer
+import app.network.ApiClient
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class DiscoverScreensTest {
+    private lateinit var server: PodcastApiStubServer
+
+    @Before
+    fun startServer() {
+        server = PodcastApiStubServer.start(0)
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putString(ApiClient.SERVER_URL_KEY, "http://127.0.0.1:${server.port}").commit()
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun <T> await(what: String, get: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            get()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    /** What the screen shows, for a failure's message. */
+    private fun texts(view: View): List<String> = (view as? TextView)?.takeIf { it.isShown }?.let { listOf(it.text.toString()) }
+        ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList()
+
+    private fun findText(view: View, text: String): View? = if ((view as? TextView)?.text?.toString() == text) view
+        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findText(g.getChildAt(it), text) } }
+
+    /** Starts the app as a link or the launcher would. */
+    private fun start(intent: Intent): StartupActivity {
+        val activity = Robolectric.buildActivity(StartupActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    @Test
+    fun searchShowsTheServersPodcastAndSubscribesIt() {
+        // The /search link, as MainPageFragment takes it (the words ride in the extra "q").
+        val activity = start(Intent(Intent.ACTION_VIEW, Uri.parse("https://podcastrepublic.net/search"),
+            RuntimeEnvironment.getApplication(), StartupActivity::class.java).putExtra("q", "science"))
+        val row = runCatching { await("the result") { findText(activity.window.decorView, "Morning Science Hour")?.parent as? View } }.getOrElse { throw AssertionError(texts(activity.window.decorView).toString() + activity.supportFragmentManager.fragments) }
+        row.findViewById<View>(R.id.imageView_subscribe_podcast).performClick()
+        await("the subscription") {
+            AppDatabaseDaos.podcastRepository.getAllPodcasts().firstOrNull { it.title == "Morning Science Hour" && it.subscribed }
+        }
+    }
+
+    @Test
+    fun topChartsOfAGenreShowTheServersChart() {
+        val activity = start(Intent(RuntimeEnvironment.getApplication(), StartupActivity::class.java).setAction(Intent.ACTION_MAIN))
+        activity.openScreen(ScreenType.TOP_CHARTS_OF_GENRE, PodcastGenre.Podcast_Technology, null)
+        runCatching { await("the chart") { findText(activity.window.decorView, "Code and Coffee") } }.getOrElse { throw AssertionError(texts(activity.window.decorView).toString()) }
+    }
+}

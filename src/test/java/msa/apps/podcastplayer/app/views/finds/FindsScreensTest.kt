@@ -1,0 +1,71 @@
+package msa.apps.podcastplayer.app.views.finds
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import app.feed.LoopbackServer
+import com.itunestoppodcastplayer.app.R
+import msa.apps.podcastplayer.app.views.finds.radios.UserRadioStationInputActivity
+import msa.apps.podcastplayer.app.views.finds.textfeeds.AddTextFeedByUrlActivity
+import msa.apps.podcastplayer.db.database.AppDatabaseDaos
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The "add" screens of the RSS and radio lists, opened with the intents their lists send. */
+@RunWith(RobolectricTestRunner::class)
+class FindsScreensTest {
+
+    private fun <T> await(what: String, get: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            get()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    private fun findText(view: View, text: String): View? = if ((view as? TextView)?.text?.toString() == text) view
+        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findText(g.getChildAt(it), text) } }
+
+    @Test
+    fun addingAnRssFeedByUrlSubscribesItWithItsArticles() {
+        LoopbackServer().use { server ->
+            val feedUrl = server.url("/podcast.xml")
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(feedUrl), RuntimeEnvironment.getApplication(), AddTextFeedByUrlActivity::class.java)
+            val activity = Robolectric.buildActivity(AddTextFeedByUrlActivity::class.java, intent).setup().get()
+            val row = await("the found feed") { findText(activity.window.decorView, "Loopback Talk")?.parent as? View }
+            row.findViewById<View>(R.id.button_add_pod).performClick()
+            val feed = await("the subscribed feed") {
+                AppDatabaseDaos.textFeedRepository.getFeedsByName(feedUrl)?.firstOrNull()?.takeIf { it.isRead() }
+            }
+            assertEquals(2, await("its articles") {
+                AppDatabaseDaos.articleRepository.getFeedArticleIdsSince(feed.feedId, 0).size.takeIf { it > 0 }
+            })
+        }
+    }
+
+    @Test
+    fun addingARadioStationByUrlSavesIt() {
+        val activity = Robolectric.buildActivity(UserRadioStationInputActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), UserRadioStationInputActivity::class.java)).setup().get()
+        activity.findViewById<EditText>(R.id.editText_apod_title).setText("Loopback FM")
+        activity.findViewById<EditText>(R.id.editText_apod_xml).setText("http://127.0.0.1:9/stream.mp3")
+        activity.findViewById<View>(R.id.button_ok).performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        await("the subscribed station") {
+            AppDatabaseDaos.radioRepository.getRadioUUIDs(true).mapNotNull { AppDatabaseDaos.radioRepository.getRadioByUUID(it) }
+                .firstOrNull { it.title == "Loopback FM" }
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package msa.apps.podcastplayer.downloader.services
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.net.Uri
+import android.os.Looper
+import androidx.preference.PreferenceManager
+import app.feed.LoopbackServer
+import app.download.DownloadManager
+import app.episode.model.FeedEpisode
+import msa.apps.podcastplayer.downloader.db.DownloadDatabase
+import msa.apps.podcastplayer.db.database.AppDatabaseDaos
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
+import java.io.File
+import kotlin.concurrent.thread
+
+@RunWith(RobolectricTestRunner::class)
+class DownloadServiceTest {
+
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private val media = ByteArray(50_000) { it.toByte() }
+
+    private fun setNetwork(type: Int) {
+        val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(cm).setActiveNetworkInfo(
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED)
+        )
+    }
+
+    private fun queue(server: LoopbackServer, id: String, wifiOnly: Boolean): File {
+        val dir = folder.newFolder("downloads-$id")
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+            .putString("downloadDirectoryUriV2", Uri.fromFile(dir).toString())
+            .putBoolean("downloadWIFIOnly", wifiOnly)
+            .commit()
+        val episode = FeedEpisode().apply {
+            setEpisodeUUID(id); setPodUUID("pod1"); setEpisodeTitle("Episode $id"); setEpisodeUrl(server.url("/$id.mp3"))
+        }
+        // As the app does: the episode is in the database and the list screens queue it off the main thread.
+        background { AppDatabaseDaos.episodeQueries.saveNewEpisodes(listOf(episode)); DownloadManager.downloadEpisodes(listOf(id)) }
+        return File(dir, "$id.mp3")
+    }
+
+    private fun <T> background(block: () -> T): T {
+        var result: Result<T>? = null
+        thread { result = runCatching(block) }.join()
+        return result!!.getOrThrow()
+    }
+
+    /** Runs the service with the intent the app started it with, or with the given action. */
+    private fun runService(action: String? = null) {
+        val intent = if (action == null) shadowOf(context as Application).nextStartedService
+            else Intent(context, DownloadService::class.java).setAction(action)
+        Robolectric.buildService(DownloadService::class.java, intent).create().startCommand(0, 1)
+    }
+
+    /** Waits until the condition holds, letting the main looper deliver the service's events. */
+    private fun await(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
+    /** The app's objects (databases, settings) outlive a test, so each test downloads its own episode. */
+    private fun status(id: String) = background { DownloadDatabase.database.downloadTaskDao().getTaskByUuid(id)?.networkPolicyCode }
+
+    @Test
+    fun queuedEpisodeDownloadsIntoTheDownloadFolder() {
+        setNetwork(ConnectivityManager.TYPE_WIFI)
+        LoopbackServer(mapOf("/ep1.mp3" to media)).use { server ->
+            val file = queue(server, "ep1", wifiOnly = true)
+            runService()
+
+            await { status("ep1") == null }
+            assertTrue(file.exists())
+            assertEquals(media.size.toLong(), file.length())
+        }
+    }
+
+    @Test
+    fun downloadWaitsForWifiAndResumesWhenConnected() {
+        setNetwork(ConnectivityManager.TYPE_MOBILE)
+        LoopbackServer(mapOf("/ep2.mp3" to media)).use { server ->
+            val file = queue(server, "ep2", wifiOnly = true)
+            runService()
+            await { status("ep2") == 196 }
+            assertEquals(196, status("ep2"))
+            assertTrue(!file.exists() || file.length() == 0L)
+
+            setNetwork(ConnectivityManager.TYPE_WIFI)
+            runService("msa_downloader_wifi_connected")
+            await { status("ep2") == null }
+            assertEquals(media.size.toLong(), file.length())
+        }
+    }
+}
