@@ -9,8 +9,9 @@ import msa.apps.podcastplayer.db.database.AppDatabase
 object EpisodeFavorites {
 
     fun setFavorite(episodeUUID: String, isFavorite: Boolean) {
-        AppDatabase.open(PRApplication.appContext).podDao
-            .updateEpisodeFavorite(episodeUUID, isFavorite, System.currentTimeMillis())
+        // The episode DAO's updateEpisodeTimestamp runs "UPDATE Episode_R4 SET favorite = ?, timeStamp = ?".
+        AppDatabase.open(PRApplication.appContext).episodeDao
+            .updateEpisodeTimestamp(episodeUUID, if (isFavorite) 1 else 0, System.currentTimeMillis())
     }
 
     fun setFavorites(episodeUUIDs: List<String>, isFavorite: Boolean) {
