@@ -474,7 +474,8 @@ object AppSettingsManager {
     fun setSuppressSync(suppress: Boolean) { suppressSync = suppress }
     /** The keys changed since the last sync, to be pushed with the app settings. */
     val syncedKeys: Collection<String> get() = HashSet(changedKeys)
-    fun setAppDataRestored(restored: Boolean) = put("appDataRestored", restored)
+    /** The flag the next start's folder check reads (resetAutoDownloadSetting); written at once, as the restore then ends the process. */
+    fun setAppDataRestored(restored: Boolean) = prefs.edit().putBoolean("resetAutoDownloadSetting", restored).commit()
 
     /** Type code of a value as synced: 0 boolean, 1 int, 2 long, 3 float, 4 string, 5 string set. */
     fun getPreferenceType(value: Any): Int = when (value) {

@@ -6,6 +6,7 @@ import android.net.Uri
 import app.chapter.Chapter
 import app.download.tasks.Episode
 import app.feed.model3.FeedType
+import app.ids.AppSettingsManager
 import app.playback.model.PlayStateModel
 import app.playback.model.PlaybackLiveData
 import app.player.playback.SkipBackwardTarget
@@ -20,6 +21,7 @@ import msa.apps.podcastplayer.playback.services.PlaybackService
 import msa.apps.podcastplayer.playback.type.ChromecastSwitchType
 import msa.apps.podcastplayer.playback.type.LoadAction
 import msa.apps.podcastplayer.playback.type.PauseReason
+import msa.apps.podcastplayer.playback.type.PlaybackMode
 import msa.apps.podcastplayer.playback.type.PlaybackState
 import msa.apps.podcastplayer.playback.type.PlayerLocation
 import java.util.EnumSet
@@ -69,6 +71,8 @@ object MediaPlayerManager {
             field = value
             if (value != null && value.isPaused()) lastPauseTime = System.currentTimeMillis()
             val item = currentItem
+            if (value?.isPlaying == true && sessionItem == null) { sessionItem = item; sessionStart = System.currentTimeMillis() }
+            else if (value != null && (value.isPaused() || value.isStoppedOrCompleted() || value.isError())) endPlaySession()
             if (changed && value != null && item != null) {
                 PlaybackLiveData.playStateLiveData.postValue(PlayStateModel(value, item))
             }
@@ -380,12 +384,18 @@ object MediaPlayerManager {
     @JvmStatic fun skipBackward(seconds: Int) = rewind(seconds.toLong())
 
     // ---- up next ----
-    /** The next episode of the Up Next queue after the current one, if any. */
+    /**
+     * The next episode of the Up Next queue after the current one, if any, in the play mode's
+     * order: priority mode takes the queue of the highest-priority playlist, shuffle any other
+     * episode, and repeat-playlist starts the queue over after its last episode.
+     */
     private fun nextQueueId(): String? {
-        val ids = UpNextQueue.getQueueIds()
+        val ids = UpNextQueue.getQueueIds().let { if (PlaybackUtility.isPriorityMode()) UpNextQueue.applyPlaylistPriority(it) else it }
         val cur = currentUuid
+        if (PlaybackUtility.isShuffleMode()) return ids.filter { it != cur }.randomOrNull()
         val idx = ids.indexOf(cur)
-        return if (idx >= 0) ids.getOrNull(idx + 1) else ids.firstOrNull { it != cur }
+        val next = if (idx >= 0) ids.getOrNull(idx + 1) else ids.firstOrNull { it != cur }
+        return next ?: if (PlaybackUtility.isRepeatPlaylistMode()) ids.firstOrNull() else null
     }
 
     private fun previousQueueId(): String? {
@@ -451,24 +461,45 @@ object MediaPlayerManager {
 
     /** The current item was marked played elsewhere: move on when it is playing. */
     @JvmStatic fun queueSkipAction(playActive: Boolean) {
-        if (playActive) playNext() else stopInBackground(false)
+        if (playActive) playNext() else stopWithReason(ChromecastSwitchType.STOP_REQUESTED)
     }
 
     /**
      * The current episode came to its end (or its skipped end): it is saved as completed, then
-     * the next one of the queue plays.
+     * the next one of the queue plays. At an episode's own end the play mode decides: the single
+     * episode modes stop there, repeat-episode plays it again from the start.
      */
     @JvmStatic fun markCompletedFallback(skipped: Boolean) {
         Logger.debug("Episode completed, skipped end: $skipped")
         MainThreadDispatcher.dispatch {
             LocalMediaPlayer.stopWithReason(ChromecastSwitchType.COMPLETED, false)
             playState = PlaybackState.COMPLETED
-            playNext()
+            val mode = AppSettingsManager.playbackMode
+            if (skipped || mode.canPlayNext) playNext()
+            else if (mode == PlaybackMode.REPEAT_SINGLE_EPISODE) playItem(currentItem, fromStart = true)
         }
     }
 
     @JvmStatic fun markCurrentAsPlayed(playNext: Boolean) {
         if (playNext) markCompletedFallback(true) else stopWithReason(ChromecastSwitchType.COMPLETED)
+    }
+
+    // ---- play session ----
+    private var sessionItem: Episode? = null
+    private var sessionStart = 0L
+
+    /**
+     * A play session runs from PLAYING to the next pause, stop, end or error: its time goes to the
+     * listening stats (app time, and media time at the item's speed) and the item to the play history.
+     */
+    private fun endPlaySession() {
+        val item = sessionItem ?: return
+        sessionItem = null
+        val appTime = System.currentTimeMillis() - sessionStart
+        AppCoroutineScope.runInBackground {
+            updatePlayedTimeOnPlaySessionEnded(item, appTime, (appTime * (item.playbackSpeed.takeIf { it > 0f } ?: 1f)).toLong())
+            PlaybackCompletionSaver(item.uuid, item.podUUID.orEmpty(), item.episodeType)
+        }
     }
 
     // ---- stop ----
@@ -486,10 +517,11 @@ object MediaPlayerManager {
     @JvmStatic fun stop(releasePlayer: Boolean) = stopWithReason(ChromecastSwitchType.STOP_BUTTON_CLICKED, releasePlayer)
     @JvmStatic fun requestRemoteStop() { CastUtility.getRemoteMediaClient()?.stop() }
 
-    @JvmStatic fun stopInBackground(resetQueue: Boolean) {
-        stopWithReason(ChromecastSwitchType.STOP_REQUESTED)
-        if (resetQueue) AppCoroutineScope.runInBackground { UpNextQueue.clearQueue() }
-    }
+    /**
+     * Its callers (play action on a paused item, focus or headset back, volume up from zero) mean
+     * "start the current item again": a paused item resumes, a stopped one plays.
+     */
+    @JvmStatic fun stopInBackground(resetQueue: Boolean) = resume()
 
     @JvmStatic fun releaseAudio() { MainThreadDispatcher.dispatch { LocalMediaPlayer.releasePlayer() } }
 

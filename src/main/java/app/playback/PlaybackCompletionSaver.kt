@@ -13,20 +13,18 @@ internal suspend fun PlaybackCompletionSaver(
 ) {
     val playedPosition = AppDatabaseDaos
         .instance
-        .getEpisodeDao()
-        .getPlayedPosition(podUUID)
-    // Nothing is saved when the played position is zero or negative. When something is saved, the
-    // resumption offset is always written as zero.
+        .episodeQueries
+        .getEpisodeLastPlayedTime(podUUID)
+    // Nothing is saved when the played position is zero or negative.
     if (playedPosition > 0) {
         AppDatabaseDaos
             .instance
-            .getEpisodeDownloadDao()
+            .playProgressRepository
             .saveProgress(
-                podUUID = tempItemId,
+                author = tempItemId,
                 itemUUID = podUUID,
-                episodeType,
-                resumptionOffset = 0,
-                playedPosition = playedPosition,
+                playItemSourceType = episodeType,
+                savedPositionInMS = playedPosition,
             )
     }
 }

@@ -14,7 +14,7 @@ suspend fun updatePlayedTimeOnPlaySessionEnded(episode: Episode, startTime: Long
     }
 
     val dao = AppDatabaseDaos.instance
-    dao.getEpisodeDownloadDao().recordPlayedTime(
+    dao.playTimeStatsRepository.addPlayTime(
         objView,
         episode.uuid,
         type,

@@ -563,7 +563,7 @@ class FeedParser(
                 time = time.substring(0, idx)
             }
             val ms = StringHelper.parseDuration(time)
-            // Chapters are collected in document order and reversed when the item ends.
+            // Chapters are collected in document order.
             if (chapters != null) chapters!!.add(EpisodeChapter(ms, title))
         }
     }
@@ -659,8 +659,6 @@ class FeedParser(
                     }
                 }
                 if (chapters != null && chapters!!.isNotEmpty()) {
-                    // reverse chapters
-                    chapters!!.reverse()
                     val status = DownloadStatus(chapters)
                     status.changeType = DownloadStatus.ChangeType.Added
                     currentEpisode?.setLocalChange(status)

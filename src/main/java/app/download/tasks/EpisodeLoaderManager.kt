@@ -461,7 +461,7 @@ class EpisodeLoaderManager {
             if (!tagNames.isNullOrEmpty()) {
                 daoFacade.episodeQueries.updateEpisodesForPodcast(podcastId, ArrayList(tagNames))
             }
-            daoFacade.podcastRepository.updatePodcastFlags(listOf(podcastId), true)
+            daoFacade.podcastRepository.setPodcastsSubscribed(listOf(podcastId), true)
         }
 
         if (updatedEpisodeList.isNotEmpty()) {

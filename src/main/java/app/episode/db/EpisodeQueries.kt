@@ -1543,7 +1543,7 @@ object EpisodeQueries {
         if (played) {
             episodeDao.updateEpisodeProgress(episodeUUID, 1, EpisodeState.CLEARED, time)
         } else {
-            episodeDao.updateEpisodeTimestamp(episodeUUID, 0, time)
+            episodeDao.setPodcastHidden(episodeUUID, false, time)
         }
         if (sync) {
             SyncQueues.addEpisode(episodeUUID)

@@ -37,10 +37,11 @@ object PlayTimeStatsRepo {
         val today = DailyStats.today()
         // A matching row is extended, otherwise a new one is started with the given amounts.
         val entity = dao.findItem(podTitle, podUUID, today)
+        // label is the podUUID column and note the episodeUUID column, bound as findItem binds them.
         if (entity == null) {
             val stats = DailyStats().apply {
-                note = podTitle
-                label = podUUID
+                label = podTitle
+                note = podUUID
                 kind = playStatsType
                 minutes = today
                 startTime = playedTime
@@ -50,7 +51,7 @@ object PlayTimeStatsRepo {
         } else {
             // The UUID is overwritten, but both time fields accumulate. Example: startTime 600
             // plus playedTime 30 gives 630.
-            entity.label = podUUID
+            entity.note = podUUID
             entity.startTime = entity.startTime + playedTime
             entity.endTime = entity.endTime + deltaTime
             dao.updateItem(entity)

@@ -649,6 +649,12 @@ object PodcastRepository {
         return podcastDao.getAllEpisodes()
     }
 
+    /** Sets the subscribed flag of the podcasts with these podUUIDs (updatePodcastFlags takes feed urls). */
+    fun setPodcastsSubscribed(podUUIDs: List<String>, subscribed: Boolean) {
+        podUUIDs.chunked(990).forEach { podcastDao.updateEpisodesSelected(it, subscribed, System.currentTimeMillis()) }
+        PodcastHelper.loadPodcastCache()
+    }
+
     fun setPodcastsFlag(podUUIDs: List<String>?, downloaded: Boolean) {
         podUUIDs ?: return
         if (podUUIDs.isEmpty()) {

@@ -122,7 +122,7 @@ open class FeedEpisode: EpisodeBase, ListedItem, Comparable<FeedEpisode> {
     override fun getImageUrl(): String? = this.getGuid()
 
     // Episode_R4 columns of this entity (column -> field): episodeDesc url, episodeWebLink guid,
-    // userNotes author, userChapters hidden, ChaptersPod remoteChange, ChaptersUser localChange
+    // userNotes author, userChapters hidden, ChaptersPod localChange, ChaptersUser remoteChange
     fun getEpisodeDesc(): String? = url
     fun setEpisodeDesc(v: String?) { url = v }
     fun setDescription(v: String?) { url = v }
@@ -134,14 +134,14 @@ open class FeedEpisode: EpisodeBase, ListedItem, Comparable<FeedEpisode> {
     fun hasUserChapters(): Boolean = hidden
     fun setUserChapters(v: Boolean) { hidden = v }
     fun setHasUserChapters(v: Boolean) { hidden = v }
-    fun getPodChapters(): DownloadStatus? = remoteChange
-    fun setChaptersPod(v: DownloadStatus?) { remoteChange = v }
-    fun setPodChapters(v: DownloadStatus?) { remoteChange = v }
-    fun setPodcastChapters(v: DownloadStatus?) { remoteChange = v }
-    fun getUserChaptersList(): DownloadStatus? = localChange
-    fun setChaptersUser(v: DownloadStatus?) { localChange = v }
-    fun setUserChapters(v: DownloadStatus?) { localChange = v }
-    fun setUserChapterList(v: DownloadStatus?) { localChange = v }
+    fun getPodChapters(): DownloadStatus? = localChange
+    fun setChaptersPod(v: DownloadStatus?) { localChange = v }
+    fun setPodChapters(v: DownloadStatus?) { localChange = v }
+    fun setPodcastChapters(v: DownloadStatus?) { localChange = v }
+    fun getUserChaptersList(): DownloadStatus? = remoteChange
+    fun setChaptersUser(v: DownloadStatus?) { remoteChange = v }
+    fun setUserChapters(v: DownloadStatus?) { remoteChange = v }
+    fun setUserChapterList(v: DownloadStatus?) { remoteChange = v }
     fun setCoverUrl(v: String?) { setPubDate(v) }
     fun setSequence(v: Long) { setDurationTimeInSeconds(v) }
 

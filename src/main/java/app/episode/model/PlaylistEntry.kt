@@ -118,11 +118,11 @@ class PlaylistEntry : ListedItem {
         )
     }
 
-    // Episode_R4 columns (column -> field): ChaptersPod endInfo, ChaptersUser startInfo,
+    // Episode_R4 columns (column -> field): ChaptersPod startInfo, ChaptersUser endInfo,
     // episodeUUID guid, podUUID title2, favorite played, duration description,
     // durationTimeInSeconds pubDate, playProgress sortIndex, playedTime addedTime, episodeType type
-    fun setChaptersPod(v: DownloadStatus?) { endInfo = v }
-    fun setChaptersUser(v: DownloadStatus?) { startInfo = v }
+    fun setChaptersPod(v: DownloadStatus?) { startInfo = v }
+    fun setChaptersUser(v: DownloadStatus?) { endInfo = v }
     fun setEpisodeUUID(v: String) { guid = v }
     fun getEpisodeUuid(): String = guid
     fun setPodUUID(v: String?) { title2 = v }

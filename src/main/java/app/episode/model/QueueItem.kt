@@ -72,10 +72,10 @@ class QueueItem : ListedItem {
         return Objects.hash(getGuid(), getSummary(), localChange, remoteChange, getPubDate())
     }
 
-    // Episode_R4 columns (column -> field): ChaptersPod remoteChange, ChaptersUser localChange,
+    // Episode_R4 columns (column -> field): ChaptersPod localChange, ChaptersUser remoteChange,
     // episodeUUID label, podUUID itemId, durationTimeInSeconds timestamp
-    fun setChaptersPod(v: DownloadStatus?) { remoteChange = v }
-    fun setChaptersUser(v: DownloadStatus?) { localChange = v }
+    fun setChaptersPod(v: DownloadStatus?) { localChange = v }
+    fun setChaptersUser(v: DownloadStatus?) { remoteChange = v }
     fun setEpisodeUUID(v: String) { label = v }
     fun setPodUUID(v: String?) { itemId = v }
     fun setDurationTimeInSeconds(v: Long) { timestamp = v }

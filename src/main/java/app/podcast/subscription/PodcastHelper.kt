@@ -5,6 +5,7 @@ import app.db.entity.Podcast
 import app.db.entity.PodcastSummary
 import app.db.playhistory.entity.PodcastSettings
 import app.download.DownloadManager
+import app.feed.model3.EpisodeFilter
 import app.episode.model.FeedEpisode
 import app.feed.dedup.SourceType
 import app.feed.dedup.UpdateFrequency
@@ -19,6 +20,7 @@ import msa.apps.podcastplayer.feeds.FeedType
 import msa.apps.podcastplayer.feeds.FeedsUpdateTask
 import msa.apps.podcastplayer.jobs.WorkScheduler
 import msa.apps.podcastplayer.playlist.NamedTag
+import msa.apps.podcastplayer.sync.parse.queue.SyncQueues
 import java.util.LinkedList
 import java.util.concurrent.ConcurrentHashMap
 
@@ -107,7 +109,7 @@ object PodcastHelper {
     fun syncFcmSubscriptions() = subscribeAllFcmTopics()
 
     fun markPodcastSubscribed(podUUID: String, podcastId: String?) {
-        podcastRepository.updatePodcastFlags(listOf(podUUID), true)
+        podcastRepository.setPodcastsSubscribed(listOf(podUUID), true)
         FcmTopicManager.subscribeTopicAsync(getCachedPodcast(podUUID)?.resolvedId ?: podcastId)
     }
 
@@ -124,7 +126,7 @@ object PodcastHelper {
             podcast.resetSubscription()
             podcast.resolvedId?.let { FcmTopicManager.unsubscribeTopicAsync(it) }
         }
-        podcastRepository.updatePodcastFlags(podUUIDs, false)
+        podcastRepository.setPodcastsSubscribed(podUUIDs, false)
         AppDatabaseDaos.podcastTagRepository.deleteByPodUUIDs(podUUIDs)
         return AppDatabaseDaos.downloadDbHelper.getEpisodeUUIDsByPodcasts(podUUIDs)
     }
@@ -148,11 +150,13 @@ object PodcastHelper {
 
     fun markAllEpisodesAsPlayed(podUUIDs: List<String>) {
         for (podUUID in podUUIDs) {
-            for (episodeUUID in AppDatabaseDaos.episodeQueries.getEpisodeUUIDsByPodcast(podUUID)) {
-                AppDatabaseDaos.episodeQueries.markEpisodePlayed(episodeUUID, true)
-            }
+            // The unplayed episodes are marked played as the episode lists do it (progress 1000).
+            val episodeUUIDs = AppDatabaseDaos.episodeQueries.getEpisodeUUIDs(podUUID, EpisodeFilter.Unplayed)
+            AppDatabaseDaos.episodeQueries.updatePlayedStatus(episodeUUIDs, true)
+            SyncQueues.addEpisodes(episodeUUIDs)
             podcastRepository.resetUnplayedCount(podUUID)
         }
+        podcastRepository.refreshUnplayedCounts(podUUIDs)
     }
 
     /** The app-wide interval of the periodic podcast feed update. */
@@ -253,9 +257,9 @@ object PodcastHelper {
     fun getEpisodeUUIDsToDownload(podUUID: String, sourceType: SourceType): List<String> {
         if (sourceType.isVirtualPodcast()) return LinkedList()
         val settings = AppDatabaseDaos.podcastSettingsRepository.getOrCreateSettings(podUUID)
-        val count = settings.maxDownloads
+        val count = settings.autoDownloadSize
         if (count <= 0) return LinkedList()
-        val episodeUUIDs = AppDatabaseDaos.episodeQueries.getEpisodeUUIDsByPodcast(podUUID).take(count)
+        val episodeUUIDs = AppDatabaseDaos.episodeQueries.getEpisodeUUIDs(podUUID, EpisodeFilter.Unplayed).take(count)
         if (episodeUUIDs.isNotEmpty()) {
             DownloadManager.downloadEpisodes(episodeUUIDs)
         }

@@ -2,10 +2,17 @@ package com.itunestoppodcastplayer.app
 
 import android.app.Application
 import android.content.Context
+import android.net.ConnectivityManager
 import androidx.work.Configuration
+import app.ids.AppSettingsManager
 import app.notification.NotificationChannelsHelper
+import app.util4.log.Logger
+import core.common.util.errors.output.LogDirectoryResolver
+import core.common.util.errors.output.LogFormatter
 import coil.ImageLoader
 import coil.ImageLoaderFactory
+import msa.apps.podcastplayer.receivers.NetworkStateCallback
+import msa.apps.podcastplayer.receivers.PowerConnectionReceiver
 
 /**
  * The app's Application: holds the process-wide context that repositories, helpers and services
@@ -24,6 +31,13 @@ class PRApplication : Application(), Configuration.Provider, ImageLoaderFactory 
         instance = this
         registerActivityLifecycleCallbacks(AppForegroundState)
         NotificationChannelsHelper.createChannels(this)
+        // The debug log turned on in Settings > About goes on being written after a restart.
+        if (AppSettingsManager.isEnableDebugLog) externalCacheDir?.let {
+            Logger.setDebugLogFile(LogFormatter.create(true, true, LogDirectoryResolver.resolve(it, "DebugLogs")))
+        }
+        // Pending downloads resume when a network comes back, or on the charger when they wait for it.
+        (getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager).registerDefaultNetworkCallback(NetworkStateCallback())
+        if (AppSettingsManager.isDownloadOnChargingOnly()) PowerConnectionReceiver.register()
         // A crash is recorded ("AppCrashed" in the PrefTemp store) so that the next start offers
         // a bug report. Written at once, as the process is about to end.
         val defaultHandler = Thread.getDefaultUncaughtExceptionHandler()

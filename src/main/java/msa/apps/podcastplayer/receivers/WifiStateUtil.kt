@@ -43,6 +43,8 @@ object WifiStateUtil {
      * connected path tries to resume downloads.
      */
     fun checkWifiConnection() {
+        // Called on a network change: the state is read afresh rather than from the last reading.
+        NetworkState.refresh()
         val networkState =
             NetworkState.getNetworkInfo()
         Logger.log("isWiFiConnected: ${networkState.isWifiConnected()}")

@@ -289,7 +289,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
         executeAsyncTask(
             viewLifecycleOwner.lifecycleScope,
             {},
-            { DownloadManager.removeDownloads(episodeUUIDs, deleteFiles, DownloadTrigger.ByUser) },
+            { deleteSelectedCoroutine(episodeUUIDs, deleteFiles) },
             {
                 viewModel.removeFromSelection(episodeUUIDs)
                 updateActionModeTitle()

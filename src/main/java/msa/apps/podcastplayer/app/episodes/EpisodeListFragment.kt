@@ -389,12 +389,12 @@ abstract class EpisodeListFragment : msa.apps.podcastplayer.app.views.base.PodBa
         addEpisodesToPlaylist(listOf(item.getEpisodeUuid()), tagIds)
 
     /**
-     * The actions of an episode row's menu (OverflowMenuItemClickRef); the item's data is the
+     * The actions of an episode row's menu (OverflowMenuItemClickRef); the sheet's payload is the
      * episode. 0 play next, 1 append to Up Next, 2 add to playlists, 3 download, 4 favorite on/off,
      * 5 delete (asks first when the episode is downloaded), 6 episode info.
      */
     fun openListItemOverflowMenuItemClicked(itemClicked: msa.apps.podcastplayer.widget.bottomsheet.BottomSheetMenuItemClicked) {
-        val episode = itemClicked.data as? EpisodeDisplayItem ?: return
+        val episode = itemClicked.payload as? EpisodeDisplayItem ?: return
         val episodeUuid = episode.getEpisodeUuid()
         when (itemClicked.id) {
             0 -> lifecycleScope.launch(Dispatchers.IO) { QueueNext(episodeUuid).run() }

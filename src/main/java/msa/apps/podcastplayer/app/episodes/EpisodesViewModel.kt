@@ -35,5 +35,7 @@ class EpisodesViewModel(application: Application) : AndroidViewModel(application
 
     fun setPodUUID(podUUID: String?) {
         this.podUUID = podUUID
+        // The podcast settings sheet reads the open podcast as filterQuery.
+        filterQuery = podUUID
     }
 }

@@ -9,6 +9,6 @@ import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 internal fun markAllUnplayedCoroutine(podcast: Podcast) {
         val db = AppDatabaseDaos
         val episodes = db.episodeQueries.getEpisodeUUIDsByPodcast(podUUID = podcast.podUuid)
-        db.episodeQueries.setEpisodesHidden(episodeUUIDs = episodes, hidden = false)
+        db.episodeQueries.updatePlayedStatus(episodes, false)
         db.podcastRepository.updateUnplayedCount(podcast.podUuid, false)
     }

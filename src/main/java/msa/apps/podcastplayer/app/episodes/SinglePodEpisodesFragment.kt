@@ -261,7 +261,7 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
         lifecycleScope.launch(Dispatchers.IO) {
             try {
                 podcastViewModel.podcast?.apply {
-                    AppDatabaseDaos.episodeQueries.setEpisodesHidden(AppDatabaseDaos.episodeQueries.getEpisodeUUIDsByPodcast(this.podUuid), false)
+                    AppDatabaseDaos.episodeQueries.updatePodAndSync(this.podUuid)
                     AppDatabaseDaos.podcastRepository.updateUnplayedCount(this.podUuid, false)
                 }
             } catch (ex: Exception) {
@@ -942,7 +942,7 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
     }
 
     internal fun onRemovedItemClicked(itemClicked: BottomSheetMenuItemClicked) {
-        val episode = itemClicked.data as EpisodeDisplayItem
+        val episode = itemClicked.payload as EpisodeDisplayItem
         val episodeUuid = episode.uuid
         // Item id 0 is the single "undo delete" entry added in showRemovedEpisodeMenu.
         if (itemClicked.id == 0) {

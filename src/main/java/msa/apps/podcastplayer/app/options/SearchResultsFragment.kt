@@ -468,6 +468,7 @@ private suspend fun SearchResultsFragment.saveTextFeedTags(
     }
 
     private suspend fun updateSubscriptions(allItems: List<RadioProgram>) {
+        allItems.forEach { it.selected = true }
         try {
             AppDatabaseDaos.radioRepository.saveRadioItems(allItems, true)
         } catch (ex: java.lang.Exception) {

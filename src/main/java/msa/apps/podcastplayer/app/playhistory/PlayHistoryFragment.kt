@@ -983,13 +983,13 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
     private fun exportHistory(format: ExportFormat) {
         if (ExportFormat.JSON == format) {
             try {
-                handleJsonExportResult.launch(DocumentIntents.createOpenDocumentIntent())
+                handleJsonExportResult.launch(DocumentIntents.createOpenTreeIntent())
             } catch (e: ActivityNotFoundException) {
                 e.printStackTrace()
             }
         } else {
             try {
-                handleHtmlExportResult.launch(DocumentIntents.createOpenDocumentIntent())
+                handleHtmlExportResult.launch(DocumentIntents.createOpenTreeIntent())
             } catch (e: ActivityNotFoundException) {
                 e.printStackTrace()
             }

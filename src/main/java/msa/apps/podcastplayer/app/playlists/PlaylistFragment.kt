@@ -369,7 +369,7 @@ class PlaylistFragment internal constructor() : PodBaseFragment() {
     }
 
     fun openListItemOverflowMenuItemClicked(item: BottomSheetMenuItemClicked) {
-        val episodeUUID = item.data as? String ?: return
+        val episodeUUID = item.tag as? String ?: return
         when (item.id) {
             ITEM_PLAY_NEXT -> lifecycleScope.launch(Dispatchers.IO) { OverflowMenuActionCoroutine(episodeUUID).invoke(this) }
             ITEM_APPEND -> lifecycleScope.launch(Dispatchers.IO) { OverflowMenuSecondCoroutine(episodeUUID).invoke(this) }

@@ -633,7 +633,7 @@ abstract class PlaybackFragment : PodBaseFragment() {
      */
     fun openListItemOverflowMenuItemClicked(itemClicked: BottomSheetMenuItemClicked) {
         val menuItemId = itemClicked.id
-        val item = itemClicked.data as EpisodeBaseItem
+        val item = itemClicked.tag as EpisodeBaseItem
         val episodeUUID = item.getEpisodeUuid()
         when (menuItemId) {
             0 -> {
@@ -666,10 +666,11 @@ abstract class PlaybackFragment : PodBaseFragment() {
                 updatePlayState(item.getPodUuid(), episodeUUID, false)
             }
             36 -> {
-                // Schedules the sleep timer off the main thread, then reloads the rows so the list
-                // shows the new timer marker.
-                lifecycleScope.executeAsyncTask({}, {
+                // Schedules the sleep timer on the main thread (it sets LiveData values), then
+                // reloads the rows so the list shows the new timer marker.
+                lifecycleScope.executeAsyncTask({
                     SleepTimer.setSleepAfterEpisode(episodeUUID)
+                }, {
                 }, {
                     getCurrentAdapter()?.refreshAll()
                 })

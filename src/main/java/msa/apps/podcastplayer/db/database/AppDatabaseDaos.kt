@@ -38,6 +38,9 @@ import java.util.LinkedList
  * Holds all Dao classes of the app.
  */
 object AppDatabaseDaos {
+    /** The object itself, as the playback helpers reach it. */
+    val instance: AppDatabaseDaos get() = this
+
     val articleRepository: ArticleRepository = ArticleRepository
 
     val syncArticleRepository: SyncArticleRepository = SyncArticleRepository

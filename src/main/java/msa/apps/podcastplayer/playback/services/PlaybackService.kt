@@ -127,6 +127,8 @@ class PlaybackService : MediaBrowserServiceCompat() {
             else -> {
                 foregroundHelper.stop(true)
                 notificationBuilder.clear()
+                // A cleared builder has no button intents left: the next play builds on a new one.
+                notificationBuilder = MediaNotificationBuilder(this, mediaSession.sessionToken)
             }
         }
         val item = model.playItem

@@ -12,5 +12,6 @@ data class BottomSheetMenuItemClicked(
     // The names the screens read these by.
     val itemId: Int get() = id
 
-    val tag: Any? get() = data
+    /** The object the sheet was built for (BottomSheetBuilder's data), which the adapter hands over as payload. */
+    val tag: Any? get() = payload
 }

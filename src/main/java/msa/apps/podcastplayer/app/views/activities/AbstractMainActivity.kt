@@ -532,7 +532,7 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
      */
     fun onShareArticleItemSelected(itemClicked: BottomSheetMenuItemClicked) {
         val clickedId = itemClicked.id
-        val articleBase = itemClicked.data as TextArticleSimpleDisplay
+        val articleBase = itemClicked.tag as TextArticleSimpleDisplay
         lifecycleScope.executeAsyncTask(onPreExecute = {
 
         }, doInBackground = {
@@ -547,7 +547,7 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
         val clickedId = itemClicked.id
         // The tag is the episode id given to the sheet. If the episode can no longer be loaded,
         // nothing is shared.
-        val episodeId = itemClicked.data as String
+        val episodeId = itemClicked.tag as String
         lifecycleScope.executeAsyncTask(onPreExecute = {
 
         }, doInBackground = {

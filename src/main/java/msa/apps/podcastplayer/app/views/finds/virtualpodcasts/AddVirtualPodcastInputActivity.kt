@@ -646,7 +646,7 @@ class AddVirtualPodcastInputActivity : ThemedToolbarBaseActivity() {
                 @Suppress("UNUSED_PARAMETER")
                 override fun onItemSelected(
                     parent: AdapterView<*>?,
-                    view: View,
+                    view: View?,
                     position: Int,
                     id: Long
                 ) {

@@ -255,7 +255,7 @@ class YoutubePodcastInputActivity : ThemedToolbarBaseActivity() {
         val spinner = findViewById<Spinner>(R.id.spinner_youtube_type)
         spinner.adapter = ResourceArrayAdapter(this, R.layout.simple_spinner_item, names)
         spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // The spinner position is used both for SourceType.fromPosition and as an index
                 // into tips. Because of this, the resource arrays must follow the SourceType
                 // position order.

@@ -1,0 +1,44 @@
+package app.playqueue
+
+import app.episode.model.FeedEpisode
+import msa.apps.podcastplayer.db.database.AppDatabaseDaos
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The order rules of the Up Next queue: current item, play-next items, the source, appended items. */
+@RunWith(RobolectricTestRunner::class)
+class UpNextQueueRulesTest {
+
+    @Before
+    fun emptyQueue() {
+        UpNextQueue.clearQueue()
+    }
+
+    /** Saves episodes with the given ids of one podcast, so the queue's rows join them. */
+    private fun save(vararg ids: String) {
+        AppDatabaseDaos.episodeQueries.saveNewEpisodes(ids.map { id ->
+            FeedEpisode().apply { setEpisodeUUID(id); setTitle(id); setPodUUID("rules-pod"); setEpisodeGuid(id); setEpisodeUrl("http://127.0.0.1/$id.mp3") }
+        })
+    }
+
+    @Test
+    fun latestPlayNextComesFirstAListKeepsItsOrderAndAppendedGoLast() {
+        save("r-x", "r-y", "r-z", "r-p")
+        UpNextQueue.appendToQueue("r-p")
+        UpNextQueue.enqueueNext(mutableListOf("r-x", "r-y"))
+        UpNextQueue.playNext("r-z")
+        assertEquals(listOf("r-z", "r-x", "r-y", "r-p"), UpNextQueue.getQueueIds())
+    }
+
+    @Test
+    fun aNewSourceStartsAtTheCurrentItemThenPlayNextThenTheRestWrappedThenAppended() {
+        save("s-1", "s-2", "s-3", "s-n", "s-p")
+        UpNextQueue.playNext("s-n")
+        UpNextQueue.appendToQueue("s-p")
+        UpNextQueue.updateQueue(PlayQueueSource.forPlaylist(424242L), mutableListOf("s-1", "s-2", "s-3", "s-p"), "s-2")
+        assertEquals(listOf("s-2", "s-n", "s-3", "s-1", "s-p"), UpNextQueue.getQueueIds())
+    }
+}

@@ -1,0 +1,137 @@
+package msa.apps.podcastplayer.app.playhistory
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.pm.ProviderInfo
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.os.CancellationSignal
+import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.provider.DocumentsContract
+import android.provider.DocumentsProvider
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.db.entity.Podcast
+import app.episode.model.EpisodeView
+import app.episode.model.FeedEpisode
+import app.feed.model3.FeedType
+import com.itunestoppodcastplayer.app.R
+import com.itunestoppodcastplayer.app.StartupActivity
+import msa.apps.podcastplayer.db.database.AppDatabaseDaos
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+/** History & stats: a played episode is listed and exported, listening time shows per podcast and resets. */
+@RunWith(RobolectricTestRunner::class)
+class PlayHistoryJobsTest {
+
+    /** A document tree over one folder, as a folder picked in the system's file picker. */
+    class FolderProvider : DocumentsProvider() {
+        val folder: File get() = File(context!!.cacheDir, "picked").apply { mkdirs() }
+        override fun onCreate() = true
+        override fun queryRoots(projection: Array<out String>?): Cursor = MatrixCursor(arrayOf(DocumentsContract.Root.COLUMN_ROOT_ID))
+        override fun queryChildDocuments(parentId: String?, projection: Array<out String>?, sortOrder: String?): Cursor =
+            MatrixCursor(arrayOf(DocumentsContract.Document.COLUMN_DOCUMENT_ID))
+        override fun queryDocument(documentId: String, projection: Array<out String>?): Cursor =
+            MatrixCursor(arrayOf(DocumentsContract.Document.COLUMN_DOCUMENT_ID, DocumentsContract.Document.COLUMN_DISPLAY_NAME))
+                .apply { addRow(arrayOf(documentId, documentId)) }
+        override fun createDocument(parentId: String, mimeType: String, displayName: String): String {
+            File(folder, displayName).createNewFile()
+            return displayName
+        }
+        override fun isChildDocument(parentDocumentId: String, documentId: String) = true
+        override fun openDocument(documentId: String, mode: String, signal: CancellationSignal?): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(File(folder, documentId), ParcelFileDescriptor.parseMode(mode))
+    }
+
+    private fun waitFor(condition: () -> Boolean): Boolean {
+        for (i in 0 until 300) {
+            if (condition()) return true
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        return false
+    }
+
+    /** Saves a podcast with one episode; returns both. */
+    private fun episode(t: String): Pair<Podcast, String> {
+        val podcast = Podcast.create(null, "History $t", "History $t", null, "http://127.0.0.1/$t.xml", null, null)
+        podcast.subscribed = true
+        AppDatabaseDaos.podcastRepository.savePodcast(podcast, false)
+        val episode = FeedEpisode().apply {
+            setEpisodeUUID("$t-${podcast.podUUID}"); setTitle("Played $t"); setPodUUID(podcast.podUUID)
+            setEpisodeGuid(t); setEpisodeUrl("http://127.0.0.1/$t.mp3"); setPubDateInSecond(1704103200L)
+        }
+        AppDatabaseDaos.episodeQueries.saveNewEpisodes(listOf(episode))
+        return podcast to episode.getEpisodeUuid()
+    }
+
+    private fun start(action: String): StartupActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), StartupActivity::class.java).setAction(action)
+        val activity = Robolectric.buildActivity(StartupActivity::class.java, intent).setup().get()
+        for (i in 0 until 20) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
+        return activity
+    }
+
+    private fun screen(activity: StartupActivity) = activity.supportFragmentManager.findFragmentById(R.id.main_content_container)!!
+        .childFragmentManager.findFragmentById(R.id.view_area) as PlayHistoryFragment
+
+    private fun listItems(view: View): List<Any> {
+        if (view is RecyclerView && view.isShown) (view.adapter as? PagingDataAdapter<*, *>)?.let { return it.snapshot().items }
+        if (view is ViewGroup) for (i in 0 until view.childCount) listItems(view.getChildAt(i)).let { if (it.isNotEmpty()) return it }
+        return emptyList()
+    }
+
+    @Test
+    fun historyListsAPlayedEpisodeAndExportsItAsJson() {
+        val (_, uuid) = episode("hist")
+        // What the player stores for a played episode (position in ms).
+        AppDatabaseDaos.playProgressRepository.saveProgress(uuid, 60_000L, FeedType.Podcast, null)
+        val activity = start("msa.app.action.view_history")
+        assertTrue(waitFor { listItems(activity.window.decorView).any { (it as EpisodeView).episodeUuid == uuid } })
+
+        val provider = Robolectric.buildContentProvider(FolderProvider::class.java).create(ProviderInfo().apply {
+            authority = "queue.test.documents"; exported = true; grantUriPermissions = true
+            readPermission = "android.permission.MANAGE_DOCUMENTS"; writePermission = readPermission
+        }).get()
+        screen(activity).onMoreMenuItemClicked(RoboMenuItem(R.id.action_history_export_as_json))
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
+            Intent().setData(DocumentsContract.buildTreeDocumentUri("queue.test.documents", "picked")))
+        val file = File(provider.folder, "media_player_playback_history.json")
+        assertTrue(waitFor { file.length() > 0 })
+        assertTrue(file.readText().contains("Played hist"))
+    }
+
+    @Test
+    fun statsShowListeningTimePerPodcastAndReset() {
+        val (podcast, uuid) = episode("stat")
+        // What the player adds per play session: app and media played time.
+        AppDatabaseDaos.playTimeStatsRepository.addPlayTime(podcast.podUUID, uuid, FeedType.Podcast, 90_000L, 120_000L)
+        val activity = start("msa.app.action.view_stats")
+        val page = screen(activity)
+        val list = page.requireView().findViewById<RecyclerView>(R.id.list_history)
+        assertTrue(waitFor { (list.adapter?.itemCount ?: 0) > 0 })
+        @Suppress("UNCHECKED_CAST")
+        val rows = PlayStatsAdapter::class.java.getDeclaredField("playStatsList").apply { isAccessible = true }.get(list.adapter) as List<StatsListItem>
+        assertEquals(90_000L, rows.first { it.title == podcast.title }.playedTimeInApp)
+
+        page.onMoreMenuItemClicked(RoboMenuItem(R.id.action_reset_stats))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(waitFor { list.adapter?.itemCount == 0 && AppDatabaseDaos.playTimeStatsRepository.getStatsCount() == 0 })
+    }
+}

@@ -1,0 +1,113 @@
+package msa.apps.podcastplayer.app.radiolist
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.feed.LoopbackServer
+import app.media.program.RadioProgram
+import app.ui.common.ScreenType
+import app.util3.PrefTempStore
+import com.itunestoppodcastplayer.app.R
+import com.itunestoppodcastplayer.app.StartupActivity
+import msa.apps.podcastplayer.app.discover.DiscoverType
+import msa.apps.podcastplayer.app.options.ResultType
+import msa.apps.podcastplayer.app.views.activities.EditRadioStationInputActivity
+import msa.apps.podcastplayer.db.database.AppDatabaseDaos
+import msa.apps.podcastplayer.widget.bottomsheet.BottomSheetMenuItemClicked
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Radio jobs from the app's screens: search and subscribe, edit and delete a station. */
+@RunWith(RobolectricTestRunner::class)
+class RadioJobsTest {
+
+    private fun <T> await(what: String, get: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            get()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    private fun findText(view: View, text: String): View? = if ((view as? TextView)?.text?.toString() == text) view
+        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findText(g.getChildAt(it), text) } }
+
+    private fun start(action: String): StartupActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), StartupActivity::class.java).setAction(action)
+        return Robolectric.buildActivity(StartupActivity::class.java, intent).setup().get()
+    }
+
+    private fun radioList(fm: FragmentManager): RadioListFragment? = fm.fragments.firstNotNullOfOrNull { f: Fragment ->
+        f as? RadioListFragment ?: radioList(f.childFragmentManager)
+    }
+
+    /** A subscribed station saved through the repository. */
+    private fun saveStation(): RadioProgram {
+        val id = "test-radio-" + System.nanoTime()
+        val radio = RadioProgram("128", "mp3", null, id, "Station $id", null, "http://127.0.0.1/$id.mp3")
+        radio.selected = true
+        radio.fallbackUrl = "http://127.0.0.1/$id.mp3"
+        AppDatabaseDaos.radioRepository.saveRadioItem(radio, false)
+        return radio
+    }
+
+    @Test
+    fun searchFindsAStationAndItsButtonSubscribesIt() {
+        LoopbackServer().use { server ->
+            PrefTempStore.putString2("tuneInBaseUrl", server.url("/"))
+            val activity = start(Intent.ACTION_MAIN)
+            // As the Radio "+" sheet's "Search stations" and a typed query open the search page.
+            activity.openScreen(ScreenType.DISCOVER_PAGE, Bundle().apply {
+                putInt("DISCOVER_TYPE", DiscoverType.Search.value)
+                putInt("SEARCH_RESULTS_TYPE", ResultType.Radios.value)
+                putString("SEARCH_KEY_WORDS", "jazz")
+            }, null)
+            val row = await("the station") { findText(activity.window.decorView, "Loopback Jazz")?.parent as? View }
+            row.findViewById<View>(R.id.imageView_subscribe_radio).performClick()
+            await("the subscription") {
+                AppDatabaseDaos.radioRepository.getRadiosByUUIDs(AppDatabaseDaos.radioRepository.getSubscribedRadioUUIDs())
+                    ?.firstOrNull { it.title == "Loopback Jazz" }
+            }
+        }
+    }
+
+    @Test
+    fun itemMenuEditRenamesTheStation() {
+        val radio = saveStation()
+        val activity = start("msa.app.action.view_radios")
+        shadowOf(Looper.getMainLooper()).idle()
+        radioList(activity.supportFragmentManager)!!.openItemActionMenuItemClicked(BottomSheetMenuItemClicked(0, 2, radio, radio))
+        val editIntent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val edit = Robolectric.buildActivity(EditRadioStationInputActivity::class.java, editIntent).setup().get()
+        edit.findViewById<EditText>(R.id.editText_apod_title).setText("Renamed station")
+        edit.findViewById<View>(R.id.button_ok).performClick()
+        await("the new name") { AppDatabaseDaos.radioRepository.getRadioByUUID(radio.uuid)?.title?.takeIf { it == "Renamed station" } }
+        assertEquals(radio.fallbackUrl, AppDatabaseDaos.radioRepository.getRadioByUUID(radio.uuid)!!.fallbackUrl)
+    }
+
+    @Test
+    fun itemMenuDeleteUnsubscribesTheStation() {
+        val radio = saveStation()
+        val activity = start("msa.app.action.view_radios")
+        shadowOf(Looper.getMainLooper()).idle()
+        radioList(activity.supportFragmentManager)!!.openItemActionMenuItemClicked(BottomSheetMenuItemClicked(0, 3, radio, radio))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        await("the unsubscription") { radio.uuid.takeIf { it !in AppDatabaseDaos.radioRepository.getSubscribedRadioUUIDs() } }
+    }
+}

@@ -1,0 +1,323 @@
+package msa.apps.podcastplayer.app.subscriptions
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.view.MenuItem
+import android.view.View
+import androidx.appcompat.widget.PopupMenu
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import android.widget.CheckBox
+import android.widget.EditText
+import msa.apps.podcastplayer.app.views.podcastsettings.filters.DownloadFilterInputActivity
+import android.widget.TextView
+import app.util3.PrefTempStore
+import app.playqueue.UpNextQueue
+import msa.apps.podcastplayer.app.dialogs.EpisodeUserNotesDialogHelper
+import msa.apps.podcastplayer.app.podcastsettings.PodcastSettingsFragment
+import msa.apps.podcastplayer.app.views.finds.youtube.YoutubePodcastInputActivity
+import msa.apps.podcastplayer.app.views.tags.ManageTagsActivity
+import msa.apps.podcastplayer.playlist.NamedTag
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.db.entity.Podcast
+import app.download.tasks.EpisodeFavorites
+import app.episode.model.EpisodeDisplayItem
+import app.episode.model.FeedEpisode
+import app.feed.LoopbackServer
+import app.feed.model3.VirtualPlaylist
+import com.itunestoppodcastplayer.app.R
+import com.itunestoppodcastplayer.app.StartupActivity
+import msa.apps.podcastplayer.app.episodes.MultiPodsEpisodesFragment
+import msa.apps.podcastplayer.app.episodes.SinglePodEpisodesFragment
+import msa.apps.podcastplayer.app.podcasts.PodcastsFragment
+import msa.apps.podcastplayer.db.database.AppDatabaseDaos
+import msa.apps.podcastplayer.widget.bottomsheet.BottomSheetMenuItemClicked
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
+
+/** Subscription and episode-list jobs, driven through the screens the app opens from its intents. */
+@RunWith(RobolectricTestRunner::class)
+class PodcastJobsTest {
+
+    /** Saves a subscribed podcast with two episodes; returns it and the episode ids. */
+    private fun subscribe(title: String, url: String = "http://127.0.0.1/$title.xml", subscribed: Boolean = true): Pair<Podcast, List<String>> {
+        val podcast = Podcast.create(null, title, title, null, url, null, null)
+        podcast.subscribed = subscribed
+        AppDatabaseDaos.podcastRepository.savePodcast(podcast, false)
+        val episodes = (1..2).map { i ->
+            FeedEpisode().apply {
+                setEpisodeUUID("ep$i-${podcast.podUUID}"); setTitle("$title $i"); setPodUUID(podcast.podUUID)
+                setEpisodeGuid("ep$i"); setEpisodeUrl("http://127.0.0.1/$title$i.mp3"); setPubDateInSecond(1704103200L + i * 86400L)
+            }
+        }
+        AppDatabaseDaos.episodeQueries.saveNewEpisodes(episodes)
+        return podcast to episodes.map { it.getEpisodeUuid() }
+    }
+
+    private fun start(action: String, extras: (Intent) -> Unit = {}): StartupActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), StartupActivity::class.java).setAction(action)
+        extras(intent)
+        val activity = Robolectric.buildActivity(StartupActivity::class.java, intent).setup().get()
+        idle()
+        return activity
+    }
+
+    private fun idle() {
+        for (i in 0 until 20) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /** Idles until [done] holds or 10 s pass. */
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) idle()
+    }
+
+    private fun search(fragments: List<Fragment>, type: Class<*>): Fragment? {
+        for (f in fragments) (if (type.isInstance(f)) f else search(f.childFragmentManager.fragments, type))?.let { return it }
+        return null
+    }
+
+    private inline fun <reified T : Fragment> find(activity: FragmentActivity): T =
+        search(activity.supportFragmentManager.fragments, T::class.java) as T
+
+    private fun listItems(view: View): List<Any> {
+        if (view is RecyclerView && view.isShown) (view.adapter as? PagingDataAdapter<*, *>)?.let { return it.snapshot().items }
+        if (view is ViewGroup) for (i in 0 until view.childCount) listItems(view.getChildAt(i)).let { if (it.isNotEmpty()) return it }
+        return emptyList()
+    }
+
+    private fun confirm() = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+    private fun podcastPage(podcast: Podcast): Pair<StartupActivity, SinglePodEpisodesFragment> {
+        val activity = start("msa.app.action.view_single_podcast") { it.putExtra("LOAD_PODCAST_UID", podcast.podUUID) }
+        return activity to find(activity)
+    }
+
+    @Test
+    fun unsubscribeFromTheItemMenu() {
+        val (podcast, _) = subscribe("Unsub Show")
+        val podcasts = find<PodcastsFragment>(start("msa.app.action.view_podcasts"))
+        podcasts.openItemActionMenuItemClicked(BottomSheetMenuItemClicked(0, 3, null, podcast))
+        confirm()
+        waitFor { AppDatabaseDaos.podcastRepository.getPodcast(podcast.podUUID)?.subscribed == false }
+        assertFalse(AppDatabaseDaos.podcastRepository.getPodcast(podcast.podUUID)!!.subscribed)
+    }
+
+    @Test
+    fun previewedPodcastIsSubscribedFromItsPage() {
+        val (podcast, _) = subscribe("Preview Show", subscribed = false)
+        val (_, page) = podcastPage(podcast)
+        page.requireView().findViewById<View>(R.id.btnSubscribe).performClick()
+        waitFor { AppDatabaseDaos.podcastRepository.getPodcast(podcast.podUUID)?.subscribed == true }
+        assertTrue(AppDatabaseDaos.podcastRepository.getPodcast(podcast.podUUID)!!.subscribed)
+    }
+
+    @Test
+    fun playAllOldToNewQueuesThePodcastsEpisodes() {
+        val (podcast, episodes) = subscribe("Play All Show")
+        val (_, page) = podcastPage(podcast)
+        page.onPlayAllClickedItemClicked(BottomSheetMenuItemClicked(0, 1, null, null))
+        waitFor { UpNextQueue.getQueueIds().containsAll(episodes) }
+        assertEquals(episodes, UpNextQueue.getQueueIds().filter { it in episodes })
+    }
+
+    @Test
+    fun episodesTabListsBothPodcastsAndFiltersFavorites() {
+        val (_, first) = subscribe("Tab Show A")
+        val (_, second) = subscribe("Tab Show B")
+        EpisodeFavorites.setFavorite(second[0], true)
+        val activity = start("msa.app.action.view_episodes")
+        val tab = find<MultiPodsEpisodesFragment>(activity)
+        val ours = first + second
+        fun shown() = listItems(activity.window.decorView).map { (it as EpisodeDisplayItem).getEpisodeUuid() }.filter { it in ours }.toSet()
+        tab.updateSortOrder(VirtualPlaylist.Unplayed.uid)
+        waitFor { shown() == ours.toSet() }
+        assertEquals(ours.toSet(), shown())
+        tab.updateSortOrder(VirtualPlaylist.Favorites.uid)
+        waitFor { shown() == setOf(second[0]) }
+        assertEquals(setOf(second[0]), shown())
+    }
+
+    @Test
+    fun itemMenuMarksFavorite() {
+        val (podcast, episodes) = subscribe("Fav Show")
+        val (activity, page) = podcastPage(podcast)
+        val item = listItems(activity.window.decorView).first { (it as EpisodeDisplayItem).getEpisodeUuid() == episodes[0] }
+        page.openListItemOverflowMenuItemClicked(BottomSheetMenuItemClicked(0, 4, null, item))
+        waitFor { AppDatabaseDaos.episodeQueries.getEpisode(episodes[0])!!.isFavorite() }
+        assertTrue(AppDatabaseDaos.episodeQueries.getEpisode(episodes[0])!!.isFavorite())
+    }
+
+    @Test
+    fun deletedEpisodeIsRestoredByUndoDelete() {
+        val (podcast, episodes) = subscribe("Undo Show")
+        val (activity, page) = podcastPage(podcast)
+        val item = listItems(activity.window.decorView).first { (it as EpisodeDisplayItem).getEpisodeUuid() == episodes[1] }
+        page.openListItemOverflowMenuItemClicked(BottomSheetMenuItemClicked(0, 5, null, item))
+        // The "hide" column reads back as getHide().
+        fun hidden() = AppDatabaseDaos.episodeQueries.getEpisode(episodes[1])!!.getHide() == 1
+        waitFor { hidden() }
+        assertTrue(hidden())
+        page.onRemovedItemClicked(BottomSheetMenuItemClicked(0, 0, null, item))
+        waitFor { !hidden() }
+        assertFalse(hidden())
+    }
+
+    @Test
+    fun undoDeleteMenuRestoresThePodcastsDeletedEpisodes() {
+        val (podcast, episodes) = subscribe("Undo All Show")
+        AppDatabaseDaos.episodeQueries.setEpisodesHidden(episodes, true)
+        val (activity, page) = podcastPage(podcast)
+        val menu = PopupMenu(activity, page.requireView()).apply { inflate(R.menu.single_pod_episode_fragment_actionbar) }.menu
+        SinglePodEpisodesFragment::class.java.getDeclaredMethod("onToolbarMenuItemClick", MenuItem::class.java)
+            .apply { isAccessible = true }.invoke(page, menu.findItem(R.id.action_undo_delete))
+        fun hiddenCount() = episodes.count { AppDatabaseDaos.episodeQueries.getEpisode(it)!!.getHide() == 1 }
+        waitFor { hiddenCount() == 0 }
+        assertEquals(0, hiddenCount())
+    }
+
+    @Test
+    fun refreshFromThePodcastsMenuFetchesNewEpisodes() {
+        val feed = javaClass.getResourceAsStream("/feeds/podcast.xml")!!.readBytes().toString(Charsets.UTF_8).replaceFirst("<item>",
+            "<item><title>Episode 3</title><guid>ep3</guid><pubDate>Wed, 03 Jan 2024 10:00:00 GMT</pubDate><enclosure url=\"http://127.0.0.1/ep3.mp3\" type=\"audio/mpeg\"/></item><item>").toByteArray()
+        LoopbackServer(mapOf("/refresh.xml" to feed)).use { server ->
+            val (podcast, _) = subscribe("Refresh Show", server.url("/refresh.xml"))
+            val podcasts = find<PodcastsFragment>(start("msa.app.action.view_podcasts"))
+            podcasts.onOptionsMenuItemClicked(RoboMenuItem(R.id.action_refresh))
+            waitFor { "ep3" in AppDatabaseDaos.episodeQueries.getGuids(podcast.podUUID) }
+            assertEquals(setOf("ep1", "ep2", "ep3"), AppDatabaseDaos.episodeQueries.getGuids(podcast.podUUID))
+        }
+    }
+
+    /** Opens the podcast page's settings sheet and calls its private row handler [handler]. */
+    private fun settingsRow(podcast: Podcast, handler: String): StartupActivity {
+        val (activity, page) = podcastPage(podcast)
+        page.requireView().findViewById<View>(R.id.btn_settings).performClick()
+        idle()
+        val sheet = activity.supportFragmentManager.findFragmentByTag("PodcastSettingsFragment") as PodcastSettingsFragment
+        PodcastSettingsFragment::class.java.getDeclaredMethod(handler).apply { isAccessible = true }.invoke(sheet)
+        idle()
+        return activity
+    }
+
+    private fun settings(podcast: Podcast) = AppDatabaseDaos.podcastSettingsRepository.getOrCreateSettings(podcast.podUUID)
+
+    @Test
+    fun podcastSettingsSheetSavesAChangedSetting() {
+        val (podcast, _) = subscribe("Settings Show")
+        // The Podcast row "Download anyway" toggles the stored flag.
+        settingsRow(podcast, "toggleDownloadAnywayOption")
+        waitFor { settings(podcast).isDownloadAnyway }
+        assertTrue(settings(podcast).isDownloadAnyway)
+    }
+
+    @Test
+    fun autoDownloadFilterKeepsATitleKeyword() {
+        val (podcast, _) = subscribe("Filter Show")
+        val main = settingsRow(podcast, "openDownloadFilter")
+        val activity = Robolectric.buildActivity(DownloadFilterInputActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        idle()
+        activity.findViewById<CheckBox>(R.id.filter_title_check).isChecked = true
+        activity.findViewById<EditText>(R.id.editText_keyword).setText("bonus")
+        activity.findViewById<View>(R.id.button_add).performClick()
+        activity.findViewById<View>(R.id.button_done).performClick()
+        waitFor { settings(podcast).chapterSetting?.getTitleKeywords()?.contains("bonus") == true }
+        assertEquals(listOf("bonus"), settings(podcast).chapterSetting!!.getTitleKeywords())
+        assertTrue(settings(podcast).chapterSetting!!.isTitleFilterEnabled())
+    }
+
+    @Test
+    fun credentialsDialogSavesTheFeedLogin() {
+        val (podcast, _) = subscribe("Auth Show")
+        val activity = settingsRow(podcast, "showAuthenticationDialog")
+        val dialog = activity.supportFragmentManager.findFragmentByTag("fragment_authentication_dlg")!!.requireView()
+        dialog.findViewById<View>(R.id.authentication_switch).performClick()
+        dialog.findViewById<EditText>(R.id.editText_auth_user).setText("ann")
+        dialog.findViewById<EditText>(R.id.editText_auth_psw).setText("secret")
+        dialog.findViewById<View>(R.id.button_ok).performClick()
+        waitFor { settings(podcast).authentication?.getUsername() == "ann" }
+        assertEquals("ann", settings(podcast).authentication!!.getUsername())
+        assertEquals("secret", settings(podcast).authentication!!.getPassword())
+    }
+
+    @Test
+    fun manageTagsAddsRenamesAndDeletesATag() {
+        val main = start("msa.app.action.view_podcasts")
+        find<PodcastsFragment>(main).onOptionsMenuItemClicked(RoboMenuItem(R.id.action_manage_user_tags))
+        val activity = Robolectric.buildActivity(ManageTagsActivity::class.java, shadowOf(main).nextStartedActivity).setup().visible().get()
+        fun tag(name: String) = AppDatabaseDaos.namedTagRepository.getTagsOfType(NamedTag.TagType.Podcast).firstOrNull { it.tagName == name }
+        fun row(name: String): View? {
+            val list = activity.findViewById<RecyclerView>(R.id.list_tags)
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 4000)
+            return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.tag_name)?.text == name }
+        }
+        /** The list row of [name] once the tag list has redrawn. */
+        fun shownRow(name: String): View {
+            waitFor { row(name) != null }
+            return row(name)!!
+        }
+        activity.findViewById<EditText>(R.id.editText_new_tag).setText("Tag Alpha")
+        activity.findViewById<View>(R.id.button_add_tag).performClick()
+        val alpha = shownRow("Tag Alpha")
+        assertTrue(tag("Tag Alpha") != null)
+        alpha.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<EditText>(R.id.editText)!!.setText("Tag Beta")
+        confirm()
+        waitFor { tag("Tag Beta") != null }
+        assertTrue(tag("Tag Beta") != null && tag("Tag Alpha") == null)
+        shownRow("Tag Beta").findViewById<View>(R.id.button_delete).performClick()
+        confirm()
+        waitFor { tag("Tag Beta") == null }
+        assertTrue(tag("Tag Beta") == null)
+    }
+
+    @Test
+    fun notesDialogSavesTheNotes() {
+        val (_, episodes) = subscribe("Notes Show")
+        val activity = start(Intent.ACTION_MAIN)
+        EpisodeUserNotesDialogHelper.addUserNotes(activity, episodes[0])
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<EditText>(R.id.editText)!!.setText("  Remember the intro  ")
+        confirm()
+        waitFor { AppDatabaseDaos.episodeQueries.getUserNotes(episodes[0]) != null }
+        assertEquals("Remember the intro", AppDatabaseDaos.episodeQueries.getUserNotes(episodes[0]))
+    }
+
+    @Test
+    fun youtubeChannelIsAddedAsASubscribedPodcast() {
+        val channels = """{"items":[{"id":"UCjobs1","snippet":{"title":"Loopback Tube","description":"About",
+            "channelTitle":"Loopback Tube","thumbnails":{"high":{"url":"http://127.0.0.1/t.png"}}}}]}"""
+        LoopbackServer(mapOf("/channels" to channels.toByteArray())).use { server ->
+            PrefTempStore.putString2("ytApiBaseUrl", server.url("/"))
+            PrefTempStore.putString2("ytSiteBaseUrl", server.url("/"))
+            val main = start("msa.app.action.view_podcasts")
+            find<PodcastsFragment>(main).onAddPodcastItemClicked(BottomSheetMenuItemClicked(3, 3, null, null))
+            val activity = Robolectric.buildActivity(YoutubePodcastInputActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+            activity.findViewById<EditText>(R.id.editText_youtube_type_value).setText("UCjobs1")
+            activity.findViewById<View>(R.id.button_fetch_feed).performClick()
+            waitFor { AppDatabaseDaos.podcastRepository.getPodcast("UCjobs1") != null }
+            activity.findViewById<View>(R.id.button_add_pod).performClick()
+            waitFor { AppDatabaseDaos.podcastRepository.getPodcast("UCjobs1")?.subscribed == true }
+            val podcast = AppDatabaseDaos.podcastRepository.getPodcast("UCjobs1")!!
+            assertTrue(podcast.subscribed)
+            assertEquals("Loopback Tube", podcast.title)
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package msa.apps.podcastplayer.app.textfeeds
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.feed.LoopbackServer
+import app.feed.dedup.SortOrder
+import app.feed.listing.ItemFilter
+import app.podcast.feed.FeedParser
+import app.ui.common.ScreenType
+import com.itunestoppodcastplayer.app.R
+import com.itunestoppodcastplayer.app.StartupActivity
+import msa.apps.podcastplayer.app.subscriptions.SubscriptionType
+import msa.apps.podcastplayer.app.views.finds.textfeeds.FindTextFeedByUrlViewModel
+import msa.apps.podcastplayer.db.database.AppDatabaseDaos
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class MarkAllFeedsReadTest {
+
+    private fun <T> await(what: String, get: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            get()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    @Test
+    fun markAllAsReadFromTheRssListReadsEveryArticle() {
+        val xml = ("<?xml version=\"1.0\"?><rss version=\"2.0\"><channel><title>Mark All News</title>" +
+            (1..2).joinToString("") { "<item><title>Unread $it</title><guid>mark-all-$it</guid><link>http://127.0.0.1/$it.html</link>" +
+                "<pubDate>Mon, 0$it Jan 2024 10:00:00 GMT</pubDate></item>" } + "</channel></rss>").toByteArray()
+        LoopbackServer(hashMapOf("/all.xml" to xml)).use { server ->
+            val feedUrl = server.url("/all.xml")
+            FindTextFeedByUrlViewModel().addFeed(FeedParser.parseFeed(feedUrl, null, false)!!)
+            val unread = { feedId: String -> AppDatabaseDaos.articleRepository.queryArticleIds(feedId, ItemFilter.Unreads, false, SortOrder.NewToOld, null) }
+            val feedId = await("the feed's unread articles") {
+                AppDatabaseDaos.textFeedRepository.getFeedsByName(feedUrl)?.firstOrNull()?.feedId?.takeIf { unread(it).size == 2 }
+            }
+            val activity = Robolectric.buildActivity(StartupActivity::class.java,
+                Intent(RuntimeEnvironment.getApplication(), StartupActivity::class.java).setAction(Intent.ACTION_MAIN)).setup().get()
+            activity.openScreen(ScreenType.SUBSCRIPTIONS, SubscriptionType.TextFeeds, null)
+            val list = await("the RSS list") { fragments(activity.supportFragmentManager).firstOrNull { it is TextFeedsFragment && it.view != null } as TextFeedsFragment? }
+            list.handleMenuItem(RoboMenuItem(R.id.action_mark_all_as_read))
+            shadowOf(Looper.getMainLooper()).idle()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            await("the articles read") { feedId.takeIf { unread(it).isEmpty() } }
+        }
+    }
+}

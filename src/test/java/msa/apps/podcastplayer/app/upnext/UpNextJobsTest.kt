@@ -1,0 +1,143 @@
+package msa.apps.podcastplayer.app.upnext
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.db.entity.Podcast
+import app.episode.model.EpisodeBase
+import app.episode.model.FeedEpisode
+import app.ids.AppSettingsManager
+import app.playqueue.PlayQueueSource
+import app.playqueue.UpNextQueue
+import com.itunestoppodcastplayer.app.R
+import com.itunestoppodcastplayer.app.StartupActivity
+import msa.apps.podcastplayer.db.database.AppDatabaseDaos
+import msa.apps.podcastplayer.playback.services.PlaybackActionReceiver
+import msa.apps.podcastplayer.playback.sleeptimer.SleepTimer
+import msa.apps.podcastplayer.widget.bottomsheet.BottomSheetMenuItemClicked
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The Up Next jobs, run through the app's queue and shown on the Up Next screen. */
+@RunWith(RobolectricTestRunner::class)
+class UpNextJobsTest {
+
+    /** Saves a podcast with [n] episodes (tag [t] keeps ids unique); returns their ids. */
+    private fun episodes(t: String, n: Int): List<String> {
+        val podcast = Podcast.create(null, "Queue $t", "Queue $t", null, "http://127.0.0.1/$t.xml", null, null)
+        podcast.subscribed = true
+        AppDatabaseDaos.podcastRepository.savePodcast(podcast, false)
+        val episodes = (1..n).map { i ->
+            FeedEpisode().apply {
+                setEpisodeUUID("$t$i-${podcast.podUUID}"); setTitle("$t $i"); setPodUUID(podcast.podUUID)
+                setEpisodeGuid("$t$i"); setEpisodeUrl("http://127.0.0.1/$t$i.mp3"); setPubDateInSecond(1704103200L + i * 86400L)
+                setDurationTimeInSeconds(600L)
+            }
+        }
+        AppDatabaseDaos.episodeQueries.saveNewEpisodes(episodes)
+        return episodes.map { it.getEpisodeUuid() }
+    }
+
+    private fun idle() {
+        for (i in 0 until 20) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    private fun waitFor(condition: () -> Boolean): Boolean {
+        for (i in 0 until 300) {
+            if (condition()) return true
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        return false
+    }
+
+    private fun openUpNext(): StartupActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), StartupActivity::class.java).setAction("msa.app.action.view_up_next")
+        val activity = Robolectric.buildActivity(StartupActivity::class.java, intent).setup().get()
+        idle()
+        return activity
+    }
+
+    private fun screen(activity: StartupActivity) = activity.supportFragmentManager.findFragmentById(R.id.main_content_container)!!
+        .childFragmentManager.findFragmentById(R.id.view_area) as UpNextFragment
+
+    private fun listItems(view: View): List<Any> {
+        if (view is RecyclerView && view.isShown) (view.adapter as? PagingDataAdapter<*, *>)?.let { return it.snapshot().items }
+        if (view is ViewGroup) for (i in 0 until view.childCount) listItems(view.getChildAt(i)).let { if (it.isNotEmpty()) return it }
+        return emptyList()
+    }
+
+    private fun shown(activity: StartupActivity) = listItems(screen(activity).requireView()).map { it as EpisodeBase }
+
+    @Test
+    fun appendedAndPlayNextEpisodesShowInUpNext() {
+        UpNextQueue.clearQueue()
+        val (a, b) = episodes("an", 2)
+        UpNextQueue.appendToQueue(a)
+        // The new-episode notification's "play next" action reaches the receiver as a broadcast.
+        val context = RuntimeEnvironment.getApplication()
+        PlaybackActionReceiver.sendAction(context, Intent(context, PlaybackActionReceiver::class.java)
+            .setAction("podcastrepublic.playback.action.queue_next").putExtra("NewEpisodeUUID", b))
+        assertTrue(waitFor { UpNextQueue.getQueueIds().contains(b) })
+        val activity = openUpNext()
+        assertEquals(listOf(b, a), shown(activity).map { it.getEpisodeUuid() })
+    }
+
+    @Test
+    fun itemMenuRemovesAndMarksPlayed() {
+        UpNextQueue.clearQueue()
+        AppSettingsManager.showUnlinkedUpNextMessage = false
+        val ids = episodes("rm", 3)
+        UpNextQueue.appendAllToQueue(ids.toMutableList())
+        val activity = openUpNext()
+        val page = screen(activity)
+        val items = shown(activity)
+        page.openListItemOverflowMenuItemClicked(BottomSheetMenuItemClicked(0, 12, null, items[0]))
+        assertTrue(waitFor { shown(activity).map { it.getEpisodeUuid() } == ids.drop(1) })
+        // Marked played with no queue source and remove-on-played on, the episode stays queued.
+        page.openListItemOverflowMenuItemClicked(BottomSheetMenuItemClicked(1, 3, null, items[1]))
+        assertTrue(waitFor { AppDatabaseDaos.episodeQueries.getEpisode(ids[1])!!.getPlayProgress() >= AppSettingsManager.markAsPlayedPercent })
+    }
+
+    @Test
+    fun dragReordersTheQueue() {
+        UpNextQueue.clearQueue()
+        val ids = episodes("dr", 3)
+        UpNextQueue.appendAllToQueue(ids.toMutableList())
+        val activity = openUpNext()
+        val list = activity.findViewById<RecyclerView>(R.id.list_up_next)
+        val adapter = list.adapter as UpNextListAdapter
+        // What the drag helper reports: the first row is moved below the second and dropped.
+        adapter.onItemMoved(0, 1)
+        adapter.onMoveFinished(0, 1)
+        val moved = listOf(ids[1], ids[0], ids[2])
+        assertTrue(waitFor { UpNextQueue.getQueueIds() == moved && shown(activity).map { it.getEpisodeUuid() } == moved })
+    }
+
+    @Test
+    fun itemMenuSetsTheSleepTimerAfterThatEpisode() {
+        UpNextQueue.clearQueue()
+        val ids = episodes("sl", 2)
+        UpNextQueue.updateQueue(PlayQueueSource.forPlaylist(515151L), ids.toMutableList(), null)
+        val activity = openUpNext()
+        val items = shown(activity)
+        screen(activity).openListItemOverflowMenuItemClicked(BottomSheetMenuItemClicked(0, 36, null, items[1]))
+        assertTrue(waitFor { SleepTimer.isEpisodeTimerActive() && SleepTimer.episodeUUID == ids[1] })
+        SleepTimer.stop(false)
+    }
+}

@@ -1,0 +1,186 @@
+package msa.apps.podcastplayer.app.views.activities
+
+import android.content.Intent
+import android.content.pm.ShortcutManager
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.net.Uri
+import android.os.Environment
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.FileProvider
+import androidx.fragment.app.DialogFragment
+import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.RecyclerView
+import app.db.entity.Podcast
+import app.episode.model.FeedEpisode
+import app.ids.AppSettingsManager
+import app.ui.state.AppState
+import app.util3.NetworkState
+import com.google.android.material.snackbar.Snackbar
+import com.itunestoppodcastplayer.app.R
+import com.itunestoppodcastplayer.app.StartupActivity
+import msa.apps.podcastplayer.app.actions.DownloadPrefAction
+import msa.apps.podcastplayer.app.downloads.DownloadListFragment
+import msa.apps.podcastplayer.app.preference.PrefsDataFragment
+import msa.apps.podcastplayer.db.database.AppDatabaseDaos
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkInfo
+import java.io.File
+
+/** The main screen's own jobs: what's new, crash report by e-mail, re-check after restore, Help & FAQ, share, launcher shortcut. */
+@RunWith(RobolectricTestRunner::class)
+class MainShellJobsTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun start(action: String = Intent.ACTION_MAIN): StartupActivity {
+        val intent = Intent(app, StartupActivity::class.java).setAction(action)
+        val activity = Robolectric.buildActivity(StartupActivity::class.java, intent).setup().get()
+        idle()
+        return activity
+    }
+
+    private fun idle() {
+        for (i in 0 until 10) {
+            Thread.sleep(30)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    private fun find(view: View, test: (View) -> Boolean): View? {
+        if (test(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), test)?.let { return it }
+        return null
+    }
+
+    /** Lays the list out and clicks the row that shows [text]. */
+    private fun clickRow(list: RecyclerView, text: String) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        var row = find(list) { it is TextView && it.text.toString() == text }!!
+        while (row.parent !== list) row = row.parent as View
+        row.performClick()
+        idle()
+    }
+
+    private fun currentVersion() = app.packageManager.getPackageInfo(app.packageName, 0).versionName
+
+    @Test
+    fun afterAnUpdateTheSnackbarOpensWhatsNew() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("PREFS_VERSION_KEY", "0.1").commit()
+        val activity = start()
+
+        val message = find(activity.window.decorView) { it.id == com.google.android.material.R.id.snackbar_text } as TextView
+        assertEquals(activity.getString(R.string.see_what_s_new_in_this_version_s, currentVersion()), message.text.toString())
+        find(activity.window.decorView) { it.id == com.google.android.material.R.id.snackbar_action }!!.performClick()
+        idle()
+        assertTrue(ShadowDialog.getLatestDialog() is AlertDialog && ShadowDialog.getLatestDialog().isShowing)
+        assertEquals(currentVersion(), PreferenceManager.getDefaultSharedPreferences(app).getString("PREFS_VERSION_KEY", null))
+    }
+
+    @Test
+    fun afterACrashTheReportIsMailedWithTheLogAttached() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("PREFS_VERSION_KEY", currentVersion()).commit()
+        app.getSharedPreferences("PrefTemp", 0).edit().putBoolean("AppCrashed", true).commit()
+        AppSettingsManager.isBugReportPrivacyAccepted = true
+        // FileProvider keeps the folders of the first test of this JVM; each test has its own.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+        val activity = start()
+
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val deadline = System.currentTimeMillis() + 10_000
+        var chooser: Intent? = null
+        while (chooser == null && System.currentTimeMillis() < deadline) { idle(); chooser = shadowOf(activity).nextStartedActivity }
+
+        val mail = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, mail.action)
+        assertEquals(activity.getString(R.string.support_email), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
+        val log = mail.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals(app.packageName + ".provider", log.authority)
+        assertTrue(File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), log.lastPathSegment!!).length() > 0)
+    }
+
+    @Test
+    fun firstStartAfterARestoreAsksForTheDownloadFolder() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("PREFS_VERSION_KEY", currentVersion()).commit()
+        AppSettingsManager.setAppDataRestored(true)
+        start()
+
+        val prompt = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(app.getString(R.string.no_download_directory_prompt_message), prompt.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertTrue(!AppSettingsManager.resetAutoDownloadSetting())
+    }
+
+    @Test
+    fun streamingOnMobileDataOffersTheDataSettings() {
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+            NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED))
+        NetworkState.refresh()
+        val activity = start()
+        AppState.playerEvents.postValue(DownloadPrefAction.PlaybackWiFiDataUSage)
+        idle()
+
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals(PrefsDataFragment::class.java.name, shadowOf(activity).nextStartedActivity.getStringExtra("prefFragmentName"))
+    }
+
+    private fun downloadsScreen(activity: StartupActivity) = activity.supportFragmentManager.fragments
+        .flatMap { it.childFragmentManager.fragments }.filterIsInstance<DownloadListFragment>().single()
+
+    @Test
+    fun downloadsMenuFaqOpensTheHelpPage() {
+        val activity = start("msa.app.action.view_download")
+        downloadsScreen(activity).handleMenuItem(RoboMenuItem(R.id.action_open_faq))
+
+        val faqIntent = shadowOf(activity).nextStartedActivity
+        assertEquals(FaqsActivity::class.java.name, faqIntent.component!!.className)
+        val faqs = Robolectric.buildActivity(FaqsActivity::class.java, faqIntent).setup().get()
+        assertEquals("file:///android_res/raw/faqs.html", shadowOf(faqs.findViewById<WebView>(R.id.webView1)).lastLoadedUrl)
+    }
+
+    @Test
+    fun shareEpisodeSendsItsTitleAndLinks() {
+        val podcast = Podcast.create(null, "Shared Show", "Shared Show", null, "http://127.0.0.1/shared.xml", null, null)
+        AppDatabaseDaos.podcastRepository.savePodcast(podcast, false)
+        val episode = FeedEpisode().apply {
+            setEpisodeUUID("share-ep-${podcast.podUUID}"); setTitle("Shared episode"); setPodUUID(podcast.podUUID)
+            setEpisodeGuid("share-ep"); setEpisodeUrl("http://127.0.0.1/shared.mp3"); setPubDateInSecond(1704103200L)
+        }
+        AppDatabaseDaos.episodeQueries.saveNewEpisodes(listOf(episode))
+        val activity = start()
+
+        activity.showShareDialogForEpisode(episode.getEpisodeUuid())
+        idle()
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last()
+        clickRow(sheet.requireView().findViewById(R.id.bottom_sheet_grid_view), activity.getString(R.string.episode))
+
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.startsWith("Shared episode") && text.contains("http://127.0.0.1/shared.mp3"))
+    }
+
+    @Test
+    fun downloadsMenuPinsALauncherShortcutToTheDownloads() {
+        val activity = start("msa.app.action.view_download")
+        downloadsScreen(activity).handleMenuItem(RoboMenuItem(R.id.action_create_downloads_shortcut))
+
+        val pinned = app.getSystemService(ShortcutManager::class.java).pinnedShortcuts.single { it.id == "downloads_shortcut" }
+        assertEquals("msa.app.action.view_download", pinned.intent!!.action)
+        assertEquals(StartupActivity::class.java.name, pinned.intent!!.component!!.className)
+    }
+}

@@ -1,0 +1,69 @@
+package msa.apps.podcastplayer.app.views.audioeffects
+
+import android.content.Intent
+import android.media.audiofx.AudioEffect
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.widget.SwitchCompat
+import app.feed.LoopbackServer
+import app.ids.AppSettingsManager
+import app.playback.AudioEffectsManager
+import app.playback.MediaPlayerManager
+import app.playback.PlaybackTestSupport
+import app.playback.PlaybackTestSupport.waitFor
+import app.player.equalizer.EffectSupport
+import app.player.equalizer.EqualizerSettings
+import com.itunestoppodcastplayer.app.R
+import msa.apps.podcastplayer.db.database.AppDatabaseDaos
+import msa.apps.podcastplayer.playback.type.PlaybackMode
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioEffect
+import java.util.UUID
+
+@RunWith(RobolectricTestRunner::class)
+class AudioEffectsTest {
+
+    /** The device offers equalizer, bass boost and loudness effects; the app's one-time query of them is made again. */
+    private fun offerEffects() {
+        for (type in listOf(AudioEffect.EFFECT_TYPE_EQUALIZER, AudioEffect.EFFECT_TYPE_BASS_BOOST, AudioEffect.EFFECT_TYPE_LOUDNESS_ENHANCER)) {
+            ShadowAudioEffect.addEffect(AudioEffect.Descriptor(type.toString(), UUID.randomUUID().toString(),
+                AudioEffect.EFFECT_INSERT, "effect", "test"))
+        }
+        EffectSupport::class.java.getDeclaredMethod("queryEffects").apply { isAccessible = true }.invoke(EffectSupport)
+    }
+
+    /** Bass boost switched on in the audio effects screen of the playing podcast acts on the player's effect and is saved for the podcast. */
+    @Test
+    fun bassBoostForThePlayingPodcastIsAppliedAndSaved() {
+        offerEffects()
+        // The effects are attached as the episode plays; at its end (which comes at once here) it stops and keeps them.
+        AppSettingsManager.playbackMode = PlaybackMode.SINGLE_EPISODE
+        LoopbackServer(mapOf("/fx.wav" to PlaybackTestSupport.wav())).use { server ->
+            val ids = PlaybackTestSupport.savePodcast("fxpod", server.url("/fx.wav"))
+            PlaybackTestSupport.play("fxpod", ids[0], server.url("/fx.wav"))
+            assertTrue(waitFor(10) { AudioEffectsManager.audioEffects != null && AudioEffectsManager.bassBoost != null })
+
+            val intent = Intent(RuntimeEnvironment.getApplication(), AudioEffectsActivity::class.java)
+                .putExtra("audioEffectsMediaType", AudioEffectsActivity.AudioEffectsMediaType.Podcast.value)
+                .putExtra("audioEffectsUUID", "fxpod")
+            val screen = Robolectric.buildActivity(AudioEffectsActivity::class.java, intent).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            val bass = screen.findViewById<SwitchCompat>(R.id.simple_eq_bass)
+            assertTrue(!bass.isChecked)
+            bass.performClick()
+            assertTrue(AudioEffectsManager.bassBoost!!.enabled)
+            screen.findViewById<View>(R.id.apply_to_current).performClick()
+            assertTrue(waitFor(10) {
+                EqualizerSettings.parse(AppDatabaseDaos.podcastSettingsRepository.getOrCreateSettings("fxpod").audioEffectsJson)
+                    ?.isBassBoostEnabled == true
+            })
+            PlaybackTestSupport.stop()
+        }
+    }
+}

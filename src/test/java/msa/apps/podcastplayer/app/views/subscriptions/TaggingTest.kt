@@ -1,0 +1,79 @@
+package msa.apps.podcastplayer.app.views.subscriptions
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import app.feed.LoopbackServer
+import app.media.program.RadioProgram
+import app.podcast.feed.FeedParser
+import com.itunestoppodcastplayer.app.R
+import msa.apps.podcastplayer.app.views.finds.textfeeds.FindTextFeedByUrlViewModel
+import msa.apps.podcastplayer.app.views.subscriptions.radios.tagging.TagRadiosActivity
+import msa.apps.podcastplayer.app.views.subscriptions.textfeeds.tagging.TagTextFeedsActivity
+import msa.apps.podcastplayer.db.database.AppDatabaseDaos
+import msa.apps.podcastplayer.playlist.NamedTag
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Tagging stations and RSS feeds from their tagging screens. */
+@RunWith(RobolectricTestRunner::class)
+class TaggingTest {
+
+    private fun <T> await(what: String, get: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            get()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    private fun findTagged(view: View, tag: String): View? = if (view.tag == tag) view
+        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findTagged(g.getChildAt(it), tag) } }
+
+    private fun findText(view: View, text: String): View? = if ((view as? TextView)?.text?.toString() == text) view
+        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findText(g.getChildAt(it), text) } }
+
+    private fun newTag(type: NamedTag.TagType): NamedTag {
+        val now = System.currentTimeMillis()
+        return NamedTag("tag$now", now, now, type).also { AppDatabaseDaos.namedTagRepository.updateTag(it) }
+    }
+
+    /** Selects the row of the item, then picks the tag in the "add to tag" dialog. */
+    private fun tagItem(activity: FragmentActivity, itemId: String, tag: NamedTag) {
+        await("the row") { findTagged(activity.window.decorView, itemId) }.performClick()
+        activity.findViewById<View>(R.id.button_add_to_tag).performClick()
+        val dialog = await("the tag dialog") { activity.supportFragmentManager.findFragmentByTag("fragment_dialogFragment") as? DialogFragment }
+        await("the tag's chip") { findText(dialog.requireView(), tag.tagName) }.performClick()
+        dialog.requireView().findViewById<View>(R.id.button_select).performClick()
+    }
+
+    @Test
+    fun selectedStationGetsTheChosenTag() {
+        val id = "tag-radio-" + System.nanoTime()
+        AppDatabaseDaos.radioRepository.saveRadioItem(RadioProgram("64", "mp3", null, id, "Station $id", null, null).apply { selected = true }, false)
+        val tag = newTag(NamedTag.TagType.Radio)
+        tagItem(Robolectric.buildActivity(TagRadiosActivity::class.java).setup().get(), id, tag)
+        await("the station's tag") { AppDatabaseDaos.radioTagRepository.getTagsByRadioUUID(id).firstOrNull { it.tagId == tag.tagId } }
+    }
+
+    @Test
+    fun selectedFeedGetsTheChosenTag() {
+        val feedId = LoopbackServer().use { server ->
+            val feedUrl = server.url("/podcast.xml")
+            FindTextFeedByUrlViewModel().addFeed(FeedParser.parseFeed(feedUrl, null, false)!!)
+            await("the feed") { AppDatabaseDaos.textFeedRepository.getFeedsByName(feedUrl)?.firstOrNull()?.feedId }
+        }
+        val tag = newTag(NamedTag.TagType.TextFeed)
+        tagItem(Robolectric.buildActivity(TagTextFeedsActivity::class.java).setup().get(), feedId, tag)
+        await("the feed's tag") { AppDatabaseDaos.feedTagRepository.getTagsForFeed(feedId).firstOrNull { it.tagId == tag.tagId } }
+    }
+}

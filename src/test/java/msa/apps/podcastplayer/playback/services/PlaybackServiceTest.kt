@@ -1,0 +1,101 @@
+package msa.apps.podcastplayer.playback.services
+
+import android.app.NotificationManager
+import android.content.Intent
+import android.media.AudioManager
+import android.os.Bundle
+import android.support.v4.media.MediaBrowserCompat
+import android.support.v4.media.MediaDescriptionCompat
+import android.view.KeyEvent
+import app.base.podcast.playback.browse.MediaIdHelper
+import app.feed.model3.EpisodeFilter
+import app.ids.AppSettingsManager
+import app.playback.MediaPlayerManager
+import app.playback.PlaybackTestSupport
+import app.playback.PlaybackTestSupport.waitFor
+import app.playqueue.PlayQueueSource
+import app.playqueue.UpNextQueue
+import com.google.android.gms.wearable.MessageEvent
+import com.itunestoppodcastplayer.app.R
+import msa.apps.podcastplayer.playback.type.PlaybackMode
+import msa.apps.podcastplayer.services.WearActionListenerService
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The playback service's controls (notification, noisy broadcast, headset buttons, Android Auto,
+ * the watch) on a paused episode served from this machine.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PlaybackServiceTest {
+
+    private fun withService(podUUID: String, episodes: Int = 1, body: (PlaybackService, List<String>) -> Unit) {
+        val controller = Robolectric.buildService(PlaybackService::class.java).create()
+        try {
+            PlaybackTestSupport.whilePaused(podUUID, episodes) { ids -> body(controller.get(), ids) }
+        } finally {
+            controller.destroy()
+        }
+    }
+
+    /** The notification of a paused episode carries a play button, and pressing it resumes playback. */
+    @Test
+    fun notificationPlayButtonResumes() = withService("notifpod") { service, _ ->
+        val playLabel = service.getString(R.string.play)
+        val notifications = shadowOf(service.applicationContext.getSystemService(NotificationManager::class.java))
+        assertTrue(waitFor(10) { notifications.getNotification(121212)?.actions?.any { it.title == playLabel } == true })
+        notifications.getNotification(121212).actions.first { it.title == playLabel }.actionIntent.send()
+        assertTrue(waitFor(10) { !MediaPlayerManager.isPaused })
+    }
+
+    /** Unplugging the headset (audio becoming noisy) pauses playback and records that reason (a reconnect resumes on it). */
+    @Test
+    fun audioBecomingNoisyPauses() = withService("noisypod") { service, _ ->
+        MediaPlayerManager.clearPausedReasons()
+        service.sendBroadcast(Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY))
+        assertTrue(waitFor(10) { MediaPlayerManager.isPaused && MediaPlayerManager.hasPausedReasons })
+    }
+
+    /** A headset click resumes the paused episode, and a double click plays the next episode of Up Next. */
+    @Test
+    fun headsetClickResumesAndDoubleClickSkips() = withService("headsetpod", 2) { _, ids ->
+        // At its own end an episode then stops, so only the double click moves on.
+        AppSettingsManager.playbackMode = PlaybackMode.SINGLE_EPISODE
+        UpNextQueue.updateQueue(PlayQueueSource.Factory.forPodcast("headsetpod", EpisodeFilter.Unplayed, null), ids.toMutableList(), ids[0])
+        val session = MediaSessionCallback()
+        val click = { session.onMediaButtonEvent(Intent(Intent.ACTION_MEDIA_BUTTON)
+            .putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK))) }
+        click()
+        assertTrue(waitFor(10) { !MediaPlayerManager.isPaused })
+        click(); click()
+        assertTrue(waitFor(20) { MediaPlayerManager.currentUuid == ids[1] })
+    }
+
+    /** Android Auto: an episode picked in the browsed queue plays. */
+    @Test
+    fun autoPlaysTheEpisodePickedInTheBrowsedQueue() = withService("autopod", 2) { _, ids ->
+        val items = ids.map {
+            MediaBrowserCompat.MediaItem(MediaDescriptionCompat.Builder()
+                .setMediaId(MediaIdHelper.mediaIdOf(MediaIdHelper.MEDIA_ID_ROOT, it)).build(), MediaBrowserCompat.MediaItem.FLAG_PLAYABLE)
+        }
+        MediaSessionCallback.setQueue(MediaIdHelper.MEDIA_ID_ROOT, items)
+        MediaSessionCallback().onPlayFromMediaId(items[1].mediaId, Bundle())
+        assertTrue(waitFor(20) { MediaPlayerManager.currentUuid == ids[1] })
+    }
+
+    /** The watch's play button (a message on its path) resumes playback. */
+    @Test
+    fun wearPlayButtonResumes() = withService("wearpod") { _, _ ->
+        Robolectric.buildService(WearActionListenerService::class.java).get().onMessageReceived(object : MessageEvent {
+            override fun getRequestId() = 1
+            override fun getPath() = "/prbuttonAction"
+            override fun getSourceNodeId() = "watch"
+            override fun getData() = "podcastrepublic.playback.action.play".toByteArray()
+        })
+        assertTrue(waitFor(10) { !MediaPlayerManager.isPaused })
+    }
+}
