@@ -78,7 +78,10 @@ object PlaybackTestSupport {
         // A player left by an earlier test of this JVM (and its effects) goes first.
         MediaPlayerManager.releaseAudio()
         MediaPlayerManager.playItem(episode)
-        check(waitFor(20) { MediaPlayerManager.isPlaying && MediaPlayerManager.currentUuid == uuid }) { "$uuid does not play" }
+        // It may have played to its end between two polls.
+        check(waitFor(20) { MediaPlayerManager.currentUuid == uuid && (MediaPlayerManager.isPlaying || MediaPlayerManager.playState == PlaybackState.COMPLETED) }) {
+            "$uuid does not play (${MediaPlayerManager.playState}, ${MediaPlayerManager.currentUuid})"
+        }
         return episode
     }
 
