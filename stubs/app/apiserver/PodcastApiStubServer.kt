@@ -19,6 +19,9 @@ class PodcastApiStubServer(port: Int, data: JSONObject) : NanoHTTPD("127.0.0.1",
     private val featured: JSONArray = data.getJSONArray("featured")
     private val devices = HashMap<String, Long>()
 
+    /** The bodies of the review reports the app sent (reviewId, flagType). */
+    val reports: MutableList<JSONObject> = java.util.Collections.synchronizedList(ArrayList())
+
     /** The port the server listens on; 0 given to the constructor picks a free one. */
     val port: Int get() = listeningPort
 
@@ -47,7 +50,10 @@ class PodcastApiStubServer(port: Int, data: JSONObject) : NanoHTTPD("127.0.0.1",
             path == "/API/v2/episodes/search2" -> JSONArray(episodes.filter { matches(it.optString("title"), body.optString("title")) })
             path.startsWith("/API/v2/reviews/podcast/myreview/") ->
                 JSONArray(reviews.filter { it.optString("podcastId") == parts.getOrNull(3) && it.optString("deviceId") == parts.getOrNull(4) })
-            path.startsWith("/API/v2/reviews/allmyreviews/") -> JSONArray(reviews.filter { it.optString("deviceId") == parts.getOrNull(2) })
+            path.startsWith("/API/v2/reviews/allmyreviews/") -> JSONArray(reviews.filter { it.optString("deviceId") == parts.getOrNull(2) }.map { r ->
+                val podcast = podcasts.firstOrNull { it.optString("itunesId") == r.optString("itunesId") }
+                JSONObject(r.toString()).put("podTitle", podcast?.optString("title")).put("podImage", podcast?.optString("logo"))
+            })
             path == "/API/v2/reviews/podcast/addreview" || path == "/API/v2/reviews/podcast/updatereview" -> {
                 val id = body.optString("reviewId").ifEmpty { "r" + (reviews.size + 1) }
                 reviews.removeAll { it.optString("reviewId") == id }
@@ -55,6 +61,7 @@ class PodcastApiStubServer(port: Int, data: JSONObject) : NanoHTTPD("127.0.0.1",
                     .put("timeStamp", System.currentTimeMillis()))
                 null
             }
+            path == "/API/v2/reviews/podcast/reportreview" -> { reports.add(body); null }
             path == "/API/v2/reviews/podcast/deletereview" -> { reviews.removeAll { it.optString("reviewId") == body.optString("reviewId") }; null }
             path.startsWith("/API/v2/reviews/podcast/") && parts.size == 3 -> JSONArray(reviews.filter { it.optString("podcastId") == parts[2] })
             path == "/API/v2/schedules/devices/add" -> { devices.getOrPut(body.optString("deviceId")) { devices.size + 1L }; null }

@@ -527,6 +527,7 @@ object LocalMediaPlayer : PlaybackStateListener, PlaybackErrorListener,
       }
       PlaybackStateInternal.PLAYING -> {
         MediaPlayerManager.playState = PlaybackState.PLAYING
+        SleepTimer.autoStartIfNeeded()
         notifyMediaSession(mediaPlayer, FeedType.Radio != playType)
       }
       PlaybackStateInternal.PAUSED -> {

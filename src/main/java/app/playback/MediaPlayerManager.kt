@@ -48,10 +48,10 @@ object MediaPlayerManager {
     @JvmStatic fun setCurrentItem(item: Episode?) { currentItem = item }
     @JvmStatic fun setPlayItem(episode: Episode?) { currentItem = episode }
 
-    /** Makes the item current and remembers it as the last played one. */
+    /** Makes the item current, remembers it as the last played one and stores it as now playing. */
     @JvmStatic fun setPlayItemAndSave(item: Episode?) {
         currentItem = item
-        item?.let { AppCoroutineScope.runInBackground { PlaybackUtility.saveLastPlayed(it.uuid) } }
+        item?.let { AppCoroutineScope.runInBackground { PlaybackUtility.saveLastPlayed(it.uuid); it.saveToDatabase() } }
     }
 
     @get:JvmName("currentUuidValue")
@@ -262,7 +262,11 @@ object MediaPlayerManager {
     }
 
     @JvmStatic fun setMuteState(mute: Boolean) = setSpeedAndPitch(if (mute) 0f else 1f, false)
-    @JvmStatic fun notifyVolumeChanged(value: Boolean) { PlaybackLiveData.booleanLiveData.postValue(value) }
+    /** Skip silence switched in the audio effects screen: the player takes it when the playing item's effects carry it. */
+    @JvmStatic fun notifyVolumeChanged(value: Boolean) {
+        if (AudioEffectsManager.audioEffects?.isSkipSilenceEnabled == value) LocalMediaPlayer.mediaPlayer?.setSkipSilence(value)
+        PlaybackLiveData.booleanLiveData.postValue(value)
+    }
     @JvmStatic fun getAudioSessionId(): Int = LocalMediaPlayer.audioSessionId
 
     @JvmStatic fun setLocalPlayerListener(listener: WeakPlaybackController?) { localPlayerListener = listener }
@@ -306,7 +310,15 @@ object MediaPlayerManager {
     }
 
     @JvmStatic fun playByUuid(uuid: String?) = requestPlayByUuid(uuid)
-    @JvmStatic fun playRadio(uuid: String?) = requestPlayByUuid(uuid)
+    /** Plays a radio station: its stream url is brought up to date, as the radio list does before it plays one. */
+    @JvmStatic fun playRadio(uuid: String?) {
+        if (uuid.isNullOrEmpty()) return
+        AppCoroutineScope.runInBackground {
+            val radio = msa.apps.podcastplayer.db.database.AppDatabaseDaos.radioRepository.getRadioByUUID(uuid) ?: return@runInBackground
+            if (app.podcast.playtask.PrepareRadioPlayTask.updateStreamUrl(PRApplication.appContext, radio))
+                playItem(app.podcast.playtask.PrepareRadioPlayTask.createPlayItem(radio, AppSettingsManager.instance.selectedRadioTagUuid))
+        }
+    }
 
     /** Resumes a paused item, or plays the current item again when the player is gone. */
     @JvmStatic @JvmOverloads fun resume(fromUser: Boolean = true) {

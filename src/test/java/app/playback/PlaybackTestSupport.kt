@@ -97,7 +97,7 @@ object PlaybackTestSupport {
             volumeUp()
             MediaPlayerManager.releaseAudio()
             MediaPlayerManager.playItem(Episode.Builder(podUUID, ids[0]).setStreamUrl(Uri.parse(server.url("/$podUUID-1.wav")))
-                .setTitle("Episode ${ids[0]}").setEpisodeType(FeedType.Podcast).setIsAudio(true).setPlaybackSpeed(1f).build())
+                .setTitle("Episode 1").setEpisodeType(FeedType.Podcast).setIsAudio(true).setPlaybackSpeed(1f).build())
             MediaPlayerManager.addPausedReason(PauseReason.PAUSED_BY_USER)
             check(waitFor(20) { MediaPlayerManager.playState == PlaybackState.PREPARED }) { "${ids[0]} is not prepared" }
             MediaPlayerManager.pause()

@@ -657,7 +657,7 @@ public final class NamedTagRoomDao implements NamedTagStore {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            long j = this.insertOrIgnoreAdapter.insertAndReturnId(mediaTag);
+            long j = this.insertOrReplaceAdapter.insertAndReturnId(mediaTag);
             this.database.setTransactionSuccessful();
             return j;
         } finally {

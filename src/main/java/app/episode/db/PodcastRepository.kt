@@ -211,9 +211,8 @@ object PodcastRepository {
     }
 
     fun findPodcastByTitle(podcastTitle: String): Podcast? {
-        // sqlEscapeString wraps the pattern in single quotes and doubles any quote inside it. For
-        // example, Bob's becomes '%Bob''s%'. The DAO gets that quoted literal, not the bare title.
-        val escaped = DatabaseUtils.sqlEscapeString("%$podcastTitle%")
+        // The DAO binds the pattern as a parameter, so it goes unquoted (quotes would be matched literally).
+        val escaped = "%$podcastTitle%"
         return podcastDao.getEpisodeByTitle(escaped)
     }
 

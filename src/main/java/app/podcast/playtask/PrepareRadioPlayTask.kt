@@ -323,7 +323,7 @@ class PrepareRadioPlayTask(appContext: Context, radioItemUUID: String, private v
             AppDatabaseDaos.radioRepository.getRadioByUUID(radioItemUuid)
                 ?: return null
         this.radioItem = radioItem
-        if (radioItem.hasMetadata()) {
+        if (!radioItem.hasMetadata()) {
             val tuneId = this.radioItem.tuneId
             if (!tuneId.isNullOrEmpty()) {
                 RadioFetcher.fetchRadioDetails(this.radioItem, tuneId)

@@ -365,8 +365,8 @@ object DocumentPathResolver {
     }
 
     interface CopyCallback {
-        fun onFileCopyStarted(srcUri: Uri, dstUri: Uri, dstFile: DocumentFile, srcParentUri: Uri, targetDirUri: Uri)
-        fun onFileCopied(srcUri: Uri, dstUri: Uri, dstFile: DocumentFile, srcParentUri: Uri, targetDirUri: Uri)
+        fun onFileCopyStarted(srcUri: Uri, dstUri: Uri, dstFile: DocumentFile, srcParentUri: Uri?, targetDirUri: Uri)
+        fun onFileCopied(srcUri: Uri, dstUri: Uri, dstFile: DocumentFile, srcParentUri: Uri?, targetDirUri: Uri)
         fun onCopyFinished(movedUris: List<Uri>?, srcDirUri: Uri, destDirUri: Uri?)
     }
 
@@ -403,7 +403,7 @@ object DocumentPathResolver {
                 Logger.debug("Skip directory: $fileName")
                 continue
             }
-            val srcParentDirUri = src.getParentUri() ?: continue
+            val srcParentDirUri = src.getParentUri()
             if (targetDirUri == srcParentDirUri) {
                 Logger.debug("Source file is already in the target directory. Skip file: $fileName")
                 continue

@@ -36,7 +36,7 @@ class ImportFilesListener(
         srcFileUri: Uri,
         destFileUri: Uri,
         dstFile: DocumentFile,
-        srcDirUri: Uri,
+        srcDirUri: Uri?,
         destDir: Uri
     ) {
         try {
@@ -54,7 +54,7 @@ class ImportFilesListener(
         srcFileUri: Uri,
         destFileUri: Uri,
         dstFile: DocumentFile,
-        srcDirUri: Uri,
+        srcDirUri: Uri?,
         destDir: Uri
     ) {
         val uuid = map[srcFileUri]

@@ -164,7 +164,7 @@ class MovingDownloadsJob(appContext: Context, workerParams: WorkerParameters) : 
                         srcFileUri: Uri,
                         destFileUri: Uri,
                         dstFile: DocumentFile,
-                        srcDirUri: Uri,
+                        srcDirUri: Uri?,
                         destDir: Uri
                     ) {
 
@@ -200,7 +200,7 @@ class MovingDownloadsJob(appContext: Context, workerParams: WorkerParameters) : 
                         srcFileUri: Uri,
                         destFileUri: Uri,
                         dstFile: DocumentFile,
-                        srcDirUri: Uri,
+                        srcDirUri: Uri?,
                         destDir: Uri
                     ) {
                         // Only the item currently held by the player is repointed and saved. When

@@ -743,7 +743,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
             15 -> addToUpNext(episodeUuid)
             16 -> {
                 // Only an Int slider value is used as a priority code.
-                val value = itemClicked.payload
+                val value = itemClicked.value
                 if (value is Int) {
                     setDownloadPriority(listOf(episodeUuid), PlaybackLevel.fromCode(value))
                 }
@@ -1077,7 +1077,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
         // fails quietly when no picker app exists.
         viewModel.setPendingExportItems(selectedItems)
         try {
-            exportLauncher.launch(DocumentIntents.createOpenDocumentIntent(AppSettingsManager.lastUsedExportUri))
+            exportLauncher.launch(DocumentIntents.createOpenTreeIntent(AppSettingsManager.lastUsedExportUri))
         } catch (e: ActivityNotFoundException) {
             e.printStackTrace()
         }

@@ -2,6 +2,8 @@ package msa.apps.podcastplayer.app.episodeinfo
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.MenuItem
+import android.widget.PopupMenu
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -11,8 +13,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.download.DownloadManager
 import app.episode.model.EpisodeBase
+import app.episode.model.uuid
+import app.podcast.playtask.PreparePodcastPlayTask
 import app.ui.common.ScreenType
 import com.itunestoppodcastplayer.app.R
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import msa.apps.podcastplayer.app.views.base.BottomSheetFragment
 import java.lang.ref.WeakReference
@@ -52,6 +57,31 @@ class EpisodeInfoFragment : BottomSheetFragment() {
             episode.getPodUuid()?.let { viewModel.setPodcastUUID(it) }
         }
         arguments?.getString("LOAD_EPISODE_UID")?.let { viewModel.setEpisodeUUID(it) }
+        // The page's options menu: each item runs its action on the loaded episode.
+        view.findViewById<View>(R.id.episode_info_more).setOnClickListener { v ->
+            val popup = PopupMenu(requireContext(), v)
+            popup.inflate(R.menu.episode_info_actionbar)
+            popup.setOnMenuItemClickListener { onEpisodeMenuItemClick(it) }
+            popup.show()
+        }
+    }
+
+    private fun onEpisodeMenuItemClick(item: MenuItem): Boolean {
+        val episode = viewModel.episodeData ?: return false
+        when (item.itemId) {
+            R.id.action_episode_play -> PreparePodcastPlayTask.launchTask(
+                lifecycleScope,
+                EpisodeOptionsMenu(this, episode, requireActivity(), episode.uuid, episode.getTitle())
+            )
+            R.id.action_episode_favorite -> lifecycleScope.launch(Dispatchers.IO) { episode.toggleFavorite() }
+            R.id.action_episode_mark_played -> lifecycleScope.launch(Dispatchers.IO) { updateEpisodePlayedStateCoroutine(episode, true) }
+            R.id.action_episode_mark_unplayed -> lifecycleScope.launch(Dispatchers.IO) { updateEpisodePlayedStateCoroutine(episode, false) }
+            R.id.action_episode_download -> lifecycleScope.launch { addItemToDownloadCoroutine(episode.uuid) }
+            R.id.action_episode_delete_download -> lifecycleScope.launch(Dispatchers.IO) { downloadEpisodeCoroutine(episode) }
+            R.id.action_episode_delete -> lifecycleScope.launch(Dispatchers.IO) { deleteSelectedEpisodesCoroutine(episode, true) }
+            else -> return false
+        }
+        return true
     }
 
     fun showError(errorMessage: String) {

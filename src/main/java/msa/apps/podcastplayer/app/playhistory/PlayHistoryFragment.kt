@@ -965,7 +965,7 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
 
     private fun refreshStatsCount() {
         try {
-            historyAdapter?.refresh()
+            historyAdapter?.refreshAll()
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -2,6 +2,7 @@ package msa.apps.podcastplayer.playback.services
 
 import android.content.Intent
 import android.content.IntentFilter
+import android.hardware.SensorManager
 import android.media.AudioManager
 import android.os.Bundle
 import android.os.Handler
@@ -15,11 +16,14 @@ import androidx.lifecycle.Observer
 import androidx.media.MediaBrowserServiceCompat
 import app.base.podcast.playback.browse.MediaIdHelper
 import app.chapter.Chapter
+import app.ids.AppSettingsManager
 import app.playback.MediaPlayerManager
 import app.playback.model.PlayStateModel
+import app.playback.model.PlaybackEvent
 import app.playback.model.PlaybackLiveData
 import app.playback.model.PlaybackProgressModel
 import app.playqueue.UpNextQueue
+import app.sensor.ShakeDetector
 import app.task.AppCoroutineScope
 import app.util4.log.Logger
 import app.wear.state.WearPlaybackStateEvent
@@ -48,6 +52,21 @@ class PlaybackService : MediaBrowserServiceCompat() {
     private val progressObserver = PlaybackEventObserver(this)
     private val chapterObserver = PlaybackDataObserver(this)
     private val booleanObserver = PlaybackBooleanObserver(this)
+    private val shakeDetector = ShakeDetector(object : ShakeDetector.Listener {
+        override fun onShake() = PlaybackShortcutHandler.performShortcutAction()
+    })
+    private val shakeObserver = Observer<PlaybackEvent> {
+        if (it.type == PlaybackEvent.EventType.ShakingConfigurationChanged) applyShakeSettings()
+    }
+
+    /** While shake actions are on (ShakeSettingsDialog), a shake runs the chosen action. */
+    private fun applyShakeSettings() {
+        shakeDetector.stop()
+        if (AppSettingsManager.isShakeActionEnabled) {
+            shakeDetector.setThreshold(AppSettingsManager.shakeSensitivity)
+            shakeDetector.start(getSystemService(SENSOR_SERVICE) as SensorManager)
+        }
+    }
 
     override fun onCreate() {
         super.onCreate()
@@ -71,6 +90,8 @@ class PlaybackService : MediaBrowserServiceCompat() {
         PlaybackLiveData.progressLiveData.observeForever(progressObserver)
         PlaybackLiveData.episodeLiveData.observeForever(chapterObserver)
         PlaybackLiveData.booleanLiveData.observeForever(booleanObserver)
+        PlaybackLiveData.eventQueue.observeForever(shakeObserver)
+        applyShakeSettings()
         instance = this
     }
 
@@ -87,6 +108,8 @@ class PlaybackService : MediaBrowserServiceCompat() {
         PlaybackLiveData.progressLiveData.removeObserver(progressObserver)
         PlaybackLiveData.episodeLiveData.removeObserver(chapterObserver)
         PlaybackLiveData.booleanLiveData.removeObserver(booleanObserver)
+        PlaybackLiveData.eventQueue.removeObserver(shakeObserver)
+        shakeDetector.stop()
         volumeObserver?.let { contentResolver.unregisterContentObserver(it) }
         try {
             unregisterReceiver(headsetReceiver)

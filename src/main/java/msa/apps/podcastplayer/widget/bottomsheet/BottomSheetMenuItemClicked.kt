@@ -14,4 +14,7 @@ data class BottomSheetMenuItemClicked(
 
     /** The object the sheet was built for (BottomSheetBuilder's data), which the adapter hands over as payload. */
     val tag: Any? get() = payload
+
+    /** A slider's value, which the adapter hands over as data. */
+    val value: Any? get() = data
 }

@@ -177,7 +177,7 @@ class HtmlTextView : AppCompatTextView {
         val lowerUrl = url.lowercase(Locale.getDefault())
         // The URL is lowercased first, so ".PDF" also matches.
         return if (lowerUrl.endsWith(".pdf")) {
-            openPdf(lowerUrl)
+            openPdf(url)
             true
         } else if (callback != null && lowerUrl.startsWith(ChapterLoader.linkPrefix)) {
             callback.invoke(StringHelper.parseDuration(lowerUrl.replace(ChapterLoader.linkPrefix, "")))

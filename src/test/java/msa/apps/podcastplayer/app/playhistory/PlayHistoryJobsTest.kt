@@ -20,9 +20,12 @@ import app.db.entity.Podcast
 import app.episode.model.EpisodeView
 import app.episode.model.FeedEpisode
 import app.feed.model3.FeedType
+import app.feed.model3.FinishedFilter
 import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.StartupActivity
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
+import msa.apps.podcastplayer.widget.actiontoolbar.ContextualActionBar
+import msa.apps.podcastplayer.widget.bottomsheet.BottomSheetMenuItemClicked
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -133,5 +136,31 @@ class PlayHistoryJobsTest {
         page.onMoreMenuItemClicked(RoboMenuItem(R.id.action_reset_stats))
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(waitFor { list.adapter?.itemCount == 0 && AppDatabaseDaos.playTimeStatsRepository.getStatsCount() == 0 })
+    }
+
+    @Test
+    fun filtersSplitFinishedFromUnfinishedAndEditModeRemovesARow() {
+        val (_, done) = episode("hdone")
+        val (_, part) = episode("hpart")
+        for ((id, progress) in listOf(done to 1000, part to 300)) {
+            AppDatabaseDaos.episodeQueries.updatePlayProgress(id, 60_000L, progress)
+            AppDatabaseDaos.playProgressRepository.saveProgress(id, 60_000L, FeedType.Podcast, null)
+        }
+        val activity = start("msa.app.action.view_history")
+        val page = screen(activity)
+        fun rows() = listItems(activity.window.decorView).map { (it as EpisodeView).episodeUuid }
+        fun shown() = rows().filter { it == done || it == part }.toSet()
+        for ((menu, expected) in listOf(R.id.action_show_finished to setOf(done), R.id.action_show_unfinished to setOf(part), R.id.action_show_all to setOf(done, part))) {
+            page.onMoreMenuItemClicked(RoboMenuItem(menu))
+            assertTrue(waitFor { shown() == expected })
+        }
+        // The history tab's sheet (tab double-tap) offers edit mode.
+        page.onTabDoubleClickedItemClicked(BottomSheetMenuItemClicked(0, R.string.edit_mode, null, null))
+        page.onItemClick(page.requireView(), rows().indexOf(part), 0L)
+        val bar = PlayHistoryFragment::class.java.getDeclaredField("actionToolbar4").apply { isAccessible = true }.get(page) as ContextualActionBar
+        bar.getMenu()!!.performIdentifierAction(R.id.action_delete_selections, 0)
+        assertTrue(waitFor { AppDatabaseDaos.playProgressRepository.getEpisodeUUIDs(FinishedFilter.All, null).let { done in it && part !in it } })
+        // The deleted row leaves the list on screen.
+        assertTrue(waitFor { shown() == setOf(done) })
     }
 }

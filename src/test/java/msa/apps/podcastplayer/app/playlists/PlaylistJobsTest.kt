@@ -21,6 +21,11 @@ import msa.apps.podcastplayer.app.views.playlists.tags.PlaylistTagEditDialog
 import msa.apps.podcastplayer.app.views.playlists.tags.PlaylistTagsEditActivity
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import msa.apps.podcastplayer.playlist.NamedTag
+import android.widget.TextView
+import msa.apps.podcastplayer.playlist.PlaylistSortOption
+import msa.apps.podcastplayer.playlist.PlaylistTagManager
+import msa.apps.podcastplayer.playlist.PlaylistTagRef
+import msa.apps.podcastplayer.widget.bottomsheet.BottomSheetMenuItemClicked
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -102,5 +107,72 @@ class PlaylistJobsTest {
         val playlists = start("msa.app.action.view_playlist") { it.putExtra("PlaylistId", tag.tagId) }
         assertTrue(waitFor { listItems(playlists.window.decorView).isNotEmpty() })
         assertEquals(ids, listItems(playlists.window.decorView).map { (it as EpisodeBase).getEpisodeUuid() })
+    }
+
+    /** A playlist of new episodes titled [titles], added in that order; returns its id and the episode ids. */
+    private fun playlist(t: String, titles: List<String>): Pair<Long, List<String>> {
+        val podcast = Podcast.create(null, "List $t", "List $t", null, "http://127.0.0.1/$t.xml", null, null)
+        podcast.subscribed = true
+        AppDatabaseDaos.podcastRepository.savePodcast(podcast, false)
+        val episodes = titles.mapIndexed { i, title ->
+            FeedEpisode().apply {
+                setEpisodeUUID("$t$i-${podcast.podUUID}"); setTitle(title); setPodUUID(podcast.podUUID)
+                setEpisodeGuid("$t$i"); setEpisodeUrl("http://127.0.0.1/$t$i.mp3"); setPubDateInSecond(1704103200L + i * 86400L)
+            }
+        }
+        AppDatabaseDaos.episodeQueries.saveNewEpisodes(episodes)
+        val tag = NamedTag("List $t", System.nanoTime(), 0L, NamedTag.TagType.Playlist)
+        AppDatabaseDaos.namedTagRepository.updateTag(tag)
+        val ids = episodes.map { it.getEpisodeUuid() }
+        PlaylistTagManager.sortPlaylists(ids.map { PlaylistTagRef(it, tag.tagId) }, false)
+        return tag.tagId to ids
+    }
+
+    /** Opens the Playlists screen on playlist [id]; returns the screen and a reader of its rows. */
+    private fun openPlaylist(id: Long): Pair<PlaylistFragment, () -> List<String>> {
+        val activity = start("msa.app.action.view_playlist") { it.putExtra("PlaylistId", id) }
+        val page = activity.supportFragmentManager.findFragmentById(R.id.main_content_container)!!
+            .childFragmentManager.findFragmentById(R.id.view_area) as PlaylistFragment
+        return page to { listItems(activity.window.decorView).map { (it as EpisodeBase).getEpisodeUuid() } }
+    }
+
+    @Test
+    fun sortMenuOrdersThePlaylistByTitle() {
+        val (id, ids) = playlist("srt", listOf("Zulu hour", "Alpha hour"))
+        val (page, shown) = openPlaylist(id)
+        assertTrue(waitFor { shown() == ids })
+        page.openSortMenuItemClicked(BottomSheetMenuItemClicked(0, PlaylistSortOption.BY_EPISODE_TITLE.value, null, null))
+        assertTrue(waitFor { shown() == ids.reversed() })
+    }
+
+    @Test
+    fun itemMenuRemovesAndDownloadsAnEpisode() {
+        val (id, ids) = playlist("rmv", listOf("Kept", "Dropped"))
+        val (page, shown) = openPlaylist(id)
+        assertTrue(waitFor { shown() == ids })
+        page.openListItemOverflowMenuItemClicked(BottomSheetMenuItemClicked(0, 5, null, ids[1]))
+        assertTrue(waitFor { shown() == listOf(ids[0]) && AppDatabaseDaos.playlistDbHelper.getEpisodeUUIDs(id) == listOf(ids[0]) })
+        page.openListItemOverflowMenuItemClicked(BottomSheetMenuItemClicked(0, 3, null, ids[0]))
+        assertTrue(waitFor { AppDatabaseDaos.downloadDbHelper.getDownloadItem(ids[0]) != null })
+    }
+
+    @Test
+    fun editorRenamesAPlaylistFromItsRow() {
+        val tag = NamedTag("Rename ${System.nanoTime()}", System.nanoTime(), 0L, NamedTag.TagType.Playlist)
+        AppDatabaseDaos.namedTagRepository.updateTag(tag)
+        val activity = Robolectric.buildActivity(PlaylistTagsEditActivity::class.java).setup().visible().get()
+        val list = activity.findViewById<RecyclerView>(R.id.list_tags)
+        fun row(): View? {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 20000)
+            return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.tag_name)?.text == tag.tagName }
+        }
+        assertTrue(waitFor { row() != null })
+        row()!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("PlaylistTagEditDialog") as PlaylistTagEditDialog
+        dialog.requireView().findViewById<EditText>(R.id.txt_playlist_name).setText("Renamed list")
+        dialog.requireView().findViewById<View>(R.id.button_ok).performClick()
+        assertTrue(waitFor { AppDatabaseDaos.namedTagRepository.getTag(tag.tagId)?.tagName == "Renamed list" })
     }
 }

@@ -13,6 +13,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.feed.LoopbackServer
 import app.media.program.RadioProgram
+import app.playback.PlaybackTestSupport
+import msa.apps.podcastplayer.app.paging.BasePagingAdapter
+import msa.apps.podcastplayer.app.views.activities.MainPageFragment
+import msa.apps.podcastplayer.app.views.nowplaying.listeners.RadioPlayerFragment
 import app.ui.common.ScreenType
 import app.util3.PrefTempStore
 import com.itunestoppodcastplayer.app.R
@@ -109,5 +113,27 @@ class RadioJobsTest {
         radioList(activity.supportFragmentManager)!!.openItemActionMenuItemClicked(BottomSheetMenuItemClicked(0, 3, radio, radio))
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         await("the unsubscription") { radio.uuid.takeIf { it !in AppDatabaseDaos.radioRepository.getSubscribedRadioUUIDs() } }
+    }
+
+    @Test
+    fun playingAStationShowsItsInfoAndScheduleOnThePlayerScreen() {
+        LoopbackServer(hashMapOf("/s.wav" to PlaybackTestSupport.wav(),
+            "/Describe.ashx" to "<opml><body><outline><station><frequency>101.1</frequency><band>FM</band></station></outline></body></opml>".toByteArray(),
+            "/Browse.ashx" to "<opml><body><outline text=\"Morning Show\" start_utc=\"2024-01-01T10:00:00Z\"/></body></opml>".toByteArray())).use { server ->
+            PrefTempStore.putString2("tuneInBaseUrl", server.url("/"))
+            val id = "test-radio-" + System.nanoTime()
+            val radio = RadioProgram("128", "mp3", null, id, "Station $id", "s-$id", null).apply { selected = true; fallbackUrl = server.url("/s.wav") }
+            AppDatabaseDaos.radioRepository.saveRadioItem(radio, false)
+            val list = radioList(start("msa.app.action.view_radios").supportFragmentManager)!!
+            @Suppress("UNCHECKED_CAST") val adapter = list.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.list_radio_stations).adapter as BasePagingAdapter<RadioProgram, *>
+            val pos = await("the station row") { (0 until adapter.itemCount).firstOrNull { adapter.getItemAt(it)?.uuid == radio.uuid } }
+            adapter.onItemClickListener!!(list.requireView(), pos)
+            await("the schedule saved") { AppDatabaseDaos.radioRepository.getRadioLogoUrl(radio.uuid)?.takeIf { "Morning Show" in it } }
+            val page = start("podcastrepublic.playback.view.now_playing").supportFragmentManager.findFragmentById(R.id.main_content_container) as MainPageFragment
+            val player = await("the radio player") { page.childFragmentManager.findFragmentById(R.id.sliding_up_playing_layout_content) as? RadioPlayerFragment }
+            await("the station's details") { findText(player.requireView(), "101.1 FM") }
+            await("the schedule") { findText(player.requireView(), "Morning Show") }
+            PlaybackTestSupport.stop()
+        }
     }
 }

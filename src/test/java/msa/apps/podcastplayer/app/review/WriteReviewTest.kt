@@ -16,7 +16,18 @@ import app.network.ApiClient
 import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.StartupActivity
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
+import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
+import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.core.podcast.identity.device.DeviceIdentity
+import app.network.PodcastServerApi
+import app.ui.common.ScreenType
+import msa.apps.podcastplayer.app.reviews.posted.MyReviewsFragment
+import msa.apps.podcastplayer.app.views.reviews.db.ReviewDetails
+import msa.apps.podcastplayer.widget.bottomsheet.BottomSheetMenuItemClicked
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,38 +53,85 @@ class WriteReviewTest {
 
     private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
+    private lateinit var server: PodcastApiStubServer
+
+    @Before
+    fun startServer() {
+        server = PodcastApiStubServer.start(0)
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putString(ApiClient.SERVER_URL_KEY, "http://127.0.0.1:${server.port}").commit()
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    /** Opens the podcast page's reviews sheet, writes a review in its dialog and waits for it in the sheet's header. */
+    private fun writeReview(itunesId: String, msg: String): StartupActivity {
+        val podcast = Podcast.create(null, "Review Me $itunesId", "Review Me $itunesId", itunesId, "http://127.0.0.1/review-$itunesId.xml", null, null)
+        podcast.subscribed = true
+        AppDatabaseDaos.podcastRepository.savePodcast(podcast, false)
+        val intent = Intent(RuntimeEnvironment.getApplication(), StartupActivity::class.java)
+            .setAction("msa.app.action.view_single_podcast").putExtra("LOAD_PODCAST_UID", podcast.podUUID)
+        val activity = Robolectric.buildActivity(StartupActivity::class.java, intent).setup().get()
+        val sheet = await("the reviews sheet") {
+            activity.supportFragmentManager.findFragmentByTag("PodcastReviewsFragment")?.view
+                ?: run { activity.findViewById<View>(R.id.btn_reviews)?.performClick(); null }
+        }
+        await("the write button") { sheet.findViewById<View>(R.id.button_write_review).takeIf { it.isShown } }.performClick()
+        val dialog = await("the review dialog") {
+            fragments(activity.supportFragmentManager).firstOrNull { it is ReviewInputDialog }?.view
+        }
+        val bar = dialog.findViewById<RatingBar>(R.id.rating_bar)
+        bar.rating = 4f
+        bar.onRatingBarChangeListener.onRatingChanged(bar, 4f, true) // as a touch on the stars
+        dialog.findViewById<EditText>(R.id.extended_edit_text_name).setText("Ann")
+        dialog.findViewById<EditText>(R.id.extended_edit_text_msg).setText(msg)
+        val ok = dialog.findViewById<View>(R.id.button_ok)
+        assertTrue(ok.isEnabled)
+        ok.performClick()
+        // The sheet's header now shows the own review, fetched back from the server.
+        await("my review in the sheet") { findText(sheet, msg) }
+        return activity
+    }
+
+    private fun items(view: View): List<Any> = if (view is RecyclerView) (view.adapter as? PagingDataAdapter<*, *>)?.snapshot()?.items.orEmpty().filterNotNull()
+        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { items(g.getChildAt(it)) } }.orEmpty()
+
+    /** Opens the drawer's "Reviews" screen (Posted tab). */
+    private fun myReviews(activity: StartupActivity): MyReviewsFragment {
+        activity.openScreen(ScreenType.MY_REVIEWS)
+        return await("my reviews") { fragments(activity.supportFragmentManager).firstOrNull { it is MyReviewsFragment && it.view != null } as MyReviewsFragment? }
+    }
+
+    private fun row(page: MyReviewsFragment, msg: String) = items(page.requireView()).filterIsInstance<ReviewDetails>().firstOrNull { it.content == msg }
+
     @Test
     fun writtenReviewIsPostedAndShownAsMyReview() {
-        val server = PodcastApiStubServer.start(0)
-        try {
-            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString(ApiClient.SERVER_URL_KEY, "http://127.0.0.1:${server.port}").commit()
-            val podcast = Podcast.create(null, "Review Me Show", "Review Me Show", "1777", "http://127.0.0.1/review-me.xml", null, null)
-            podcast.subscribed = true
-            AppDatabaseDaos.podcastRepository.savePodcast(podcast, false)
-            val intent = Intent(RuntimeEnvironment.getApplication(), StartupActivity::class.java)
-                .setAction("msa.app.action.view_single_podcast").putExtra("LOAD_PODCAST_UID", podcast.podUUID)
-            val activity = Robolectric.buildActivity(StartupActivity::class.java, intent).setup().get()
-            val sheet = await("the reviews sheet") {
-                activity.supportFragmentManager.findFragmentByTag("PodcastReviewsFragment")?.view
-                    ?: run { activity.findViewById<View>(R.id.btn_reviews)?.performClick(); null }
-            }
-            await("the write button") { sheet.findViewById<View>(R.id.button_write_review).takeIf { it.isShown } }.performClick()
-            val dialog = await("the review dialog") {
-                fragments(activity.supportFragmentManager).firstOrNull { it is ReviewInputDialog }?.view
-            }
-            val bar = dialog.findViewById<RatingBar>(R.id.rating_bar)
-            bar.rating = 4f
-            bar.onRatingBarChangeListener.onRatingChanged(bar, 4f, true) // as a touch on the stars
-            dialog.findViewById<EditText>(R.id.extended_edit_text_name).setText("Ann")
-            dialog.findViewById<EditText>(R.id.extended_edit_text_msg).setText("Loved every episode")
-            val ok = dialog.findViewById<View>(R.id.button_ok)
-            assertTrue(ok.isEnabled)
-            ok.performClick()
-            // The sheet's header now shows the own review, fetched back from the server.
-            await("my review in the sheet") { findText(sheet, "Loved every episode") }
-        } finally {
-            server.stop()
-        }
+        writeReview("1777", "Loved every episode")
+    }
+
+    @Test
+    fun postedReviewIsListedInMyReviews() {
+        val page = myReviews(writeReview("1001", "Listed as mine"))
+        await("the posted row") { row(page, "Listed as mine") }
+        // The row names the reviewed podcast, as the server's list of my reviews gives it.
+        await("the podcast's title") { findText(page.requireView(), "Morning Science Hour") }
+    }
+
+    /** The row's action menu edits the review (on the server too), then deletes it. */
+    @Test
+    fun myReviewIsEditedThenDeleted() {
+        val activity = writeReview("1779", "First words")
+        val page = myReviews(activity)
+        val review = await("the posted row") { row(page, "First words") }
+        page.onReviewItemClickedItemClicked(BottomSheetMenuItemClicked(0, 10, null, review))
+        val dialog = await("the edit dialog") { fragments(activity.supportFragmentManager).firstOrNull { it is ReviewInputDialog }?.view }
+        dialog.findViewById<EditText>(R.id.extended_edit_text_msg).setText("Second words")
+        dialog.findViewById<View>(R.id.button_ok).performClick()
+        await("the edited row") { row(page, "Second words") }
+        assertEquals("Second words", PodcastServerApi.fetchMyReview("1779", DeviceIdentity.deviceUuid)?.content)
+        Thread.sleep(2000) // the edit's reload of the server's list lands before the delete
+        page.onReviewItemClickedItemClicked(BottomSheetMenuItemClicked(0, 20, null, row(page, "Second words")))
+        await("the row gone") { (row(page, "Second words") == null && PodcastServerApi.fetchMyReview("1779", DeviceIdentity.deviceUuid) == null).takeIf { it } }
     }
 }

@@ -36,6 +36,16 @@ import msa.apps.podcastplayer.app.episodes.SinglePodEpisodesFragment
 import msa.apps.podcastplayer.app.podcasts.PodcastsFragment
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import msa.apps.podcastplayer.widget.bottomsheet.BottomSheetMenuItemClicked
+import app.ids.AppSettingsManager
+import com.google.android.material.chip.Chip
+import com.google.android.material.chip.ChipGroup
+import msa.apps.podcastplayer.app.dialogs.TagSelectDialog
+import msa.apps.podcastplayer.app.podcasts.TagDisplaySettingsCache
+import msa.apps.podcastplayer.app.views.base.ThemedToolbarBaseActivity
+import msa.apps.podcastplayer.app.views.subscriptions.podcasts.tagging.OrganizePodcastsActivity
+import msa.apps.podcastplayer.app.views.subscriptions.sorting.SortSubscriptionsActivity
+import msa.apps.podcastplayer.app.views.subscriptions.sorting.SortSubscriptionsAdapter
+import msa.apps.podcastplayer.widget.floatingsearchview.FloatingSearchView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -319,5 +329,61 @@ class PodcastJobsTest {
             assertTrue(podcast.subscribed)
             assertEquals("Loopback Tube", podcast.title)
         }
+    }
+
+    /** Checks [name] in the open tag picker and confirms it. */
+    private fun pickTag(activity: FragmentActivity, name: String) {
+        waitFor { activity.supportFragmentManager.findFragmentByTag("fragment_dialogFragment") != null }
+        val dialog = activity.supportFragmentManager.findFragmentByTag("fragment_dialogFragment") as TagSelectDialog
+        val chips = dialog.requireView().findViewById<ChipGroup>(R.id.tags_list)
+        (0 until chips.childCount).map { chips.getChildAt(it) as Chip }.first { it.text == name }.isChecked = true
+        dialog.requireView().findViewById<View>(R.id.button_select).performClick()
+    }
+
+    @Test
+    fun organizeSetsATagAndAPlaylistOnAllSearchedPodcasts() {
+        val pods = listOf(subscribe("Orgzz One").first.podUUID, subscribe("Orgzz Two").first.podUUID)
+        val tag = NamedTag("Orgzz tag", 7100001L, 0L, NamedTag.TagType.Podcast)
+        val list = NamedTag("Orgzz list", 7100002L, 0L, NamedTag.TagType.Playlist)
+        AppDatabaseDaos.namedTagRepository.updateTag(tag)
+        AppDatabaseDaos.namedTagRepository.updateTag(list)
+        val main = start("msa.app.action.view_podcasts")
+        find<PodcastsFragment>(main).onOptionsMenuItemClicked(RoboMenuItem(R.id.action_organize_subscriptions))
+        val activity = Robolectric.buildActivity(OrganizePodcastsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        activity.findViewById<FloatingSearchView>(R.id.search_view).setSearchText("Orgzz")
+        val fabs = activity.findViewById<ViewGroup>(R.id.fabMenu)
+        for ((fab, name) in listOf(0 to tag.tagName, 1 to list.tagName)) {
+            idle()
+            ThemedToolbarBaseActivity.onToolbarMenuItemClicked(activity, RoboMenuItem(R.id.action_select_all))
+            idle()
+            fabs.getChildAt(fab).performClick()
+            pickTag(activity, name)
+        }
+        fun done() = pods.all { p -> AppDatabaseDaos.podcastTagRepository.getPodTags(p).any { it.tagId == tag.tagId } &&
+            AppDatabaseDaos.podcastRepository.getPodcast(p)!!.getDefaultPlaylists()?.contains(list.tagId) == true }
+        waitFor { done() }
+        assertTrue(done())
+    }
+
+    @Test
+    fun manualSortDragReordersATagsPodcasts() {
+        val pods = listOf(subscribe("Sortzz One").first.podUUID, subscribe("Sortzz Two").first.podUUID)
+        val tag = NamedTag("Sortzz tag", 7100003L, 0L, NamedTag.TagType.Podcast)
+        AppDatabaseDaos.namedTagRepository.updateTag(tag)
+        AppDatabaseDaos.podcastTagRepository.addTagsToPodcasts(pods, listOf(tag.tagId))
+        AppSettingsManager.selectedPodcastTagUuid = tag.tagId
+        val main = start("msa.app.action.view_podcasts")
+        find<PodcastsFragment>(main).openSortMenuItemClicked(BottomSheetMenuItemClicked(0, 5, null, null))
+        AppSettingsManager.selectedPodcastTagUuid = 0L
+        val activity = Robolectric.buildActivity(SortSubscriptionsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val adapter = activity.findViewById<RecyclerView>(R.id.list_sort_subscription).adapter as SortSubscriptionsAdapter<*>
+        fun order() = AppDatabaseDaos.podcastRepository.getPodcastsForTag(tag.tagId, false,
+            TagDisplaySettingsCache.getSortOption(tag.tagId), TagDisplaySettingsCache.isSortDesc(tag.tagId)).map { it.podUUID }
+        waitFor { adapter.itemCount == 2 }
+        val before = order()
+        adapter.onItemMoved(1, 0)
+        adapter.onMoveFinished(1, 0)
+        waitFor { order() == before.reversed() }
+        assertEquals(before.reversed(), order())
     }
 }

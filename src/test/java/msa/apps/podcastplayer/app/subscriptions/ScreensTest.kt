@@ -20,6 +20,12 @@ import app.episode.model.FeedEpisode
 import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.StartupActivity
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
+import msa.apps.podcastplayer.playlist.NamedTag
+import app.episode.filter.EpisodeFilter
+import app.download.tasks.EpisodeFavorites
+import app.feed.model3.VirtualPlaylist
+import app.episode.filter.DurationComparison
+import msa.apps.podcastplayer.app.views.episodes.filters.users.UserEpisodeFilterEditActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,8 +40,8 @@ import org.robolectric.Shadows.shadowOf
 class ScreensTest {
 
     /** Saves a subscribed podcast and two episodes through the app's repositories; returns the podcast and the episode ids. */
-    private fun subscribe(): Pair<Podcast, List<String>> {
-        val podcast = Podcast.create(null, "Loopback Talk", "Loopback Talk", null, "http://127.0.0.1/podcast.xml", null, null)
+    private fun subscribe(title: String = "Loopback Talk"): Pair<Podcast, List<String>> {
+        val podcast = Podcast.create(null, title, title, null, "http://127.0.0.1/podcast.xml", null, null)
         podcast.subscribed = true
         AppDatabaseDaos.podcastRepository.savePodcast(podcast, false)
         val episodes = (1..2).map { i ->
@@ -107,5 +113,88 @@ class ScreensTest {
         idle()
         val sheet = activity.supportFragmentManager.findFragmentByTag("EpisodeInfoFragment")!!
         assertEquals("Episode 1", sheet.requireView().findViewById<TextView>(R.id.episode_title).text.toString())
+    }
+
+    /** A podcast tag with its podcasts, as the tag filter of the Podcasts and Episodes screens reads it. */
+    private fun tagged(podcast: Podcast): Long {
+        val tag = System.nanoTime()
+        AppDatabaseDaos.namedTagRepository.insertTag(NamedTag("Tag $tag", tag, tag, NamedTag.TagType.Podcast))
+        AppDatabaseDaos.podcastTagRepository.addTagsToPodcasts(listOf(podcast.podUUID), listOf(tag))
+        return tag
+    }
+
+    @Test
+    fun podcastsScreenListsTheSelectedTagsPodcasts() {
+        val (podcast, _) = subscribe("Tagged Talk")
+        subscribe("Untagged Talk")
+        AppSettingsManager.selectedPodcastTagUuid = tagged(podcast)
+        val titles = listItems(start("msa.app.action.view_podcasts").window.decorView).map { (it as Podcast).title }
+        AppSettingsManager.selectedPodcastTagUuid = 0L
+        assertEquals(listOf("Tagged Talk"), titles)
+    }
+
+    /** Saves episodes (title to published-days-ago and minutes) of the podcast. */
+    private fun episodes(podcast: Podcast, vararg eps: Triple<String, Int, Int>) {
+        val now = System.currentTimeMillis()
+        AppDatabaseDaos.episodeQueries.saveNewEpisodes(eps.map { (t, days, min) ->
+            FeedEpisode().apply {
+                setEpisodeUUID("$t-${podcast.podUUID}"); setTitle(t); setPodUUID(podcast.podUUID); setEpisodeGuid(t)
+                setEpisodeUrl("http://127.0.0.1/$t.mp3"); setPubDateInSecond(now - days * 86_400_000L); setDurationTimeInSeconds(min * 60_000L)
+            }
+        })
+    }
+
+    /** The Episodes screen opened on a filter, as the widget and the new-episodes notification open it. */
+    private fun episodesScreen(filterId: Long, podcast: Podcast): List<String?> {
+        val activity = start("msa.app.action.view_episodes") { it.putExtra("EpisodeFilterId", filterId) }
+        var titles = emptyList<String?>()
+        repeat(10) {
+            if (titles.isEmpty()) { idle(); titles = listItems(activity.window.decorView).map { it as EpisodeDisplayItem }.filter { it.getPodUuid() == podcast.podUUID }.map { it.getTitle() } }
+        }
+        return titles
+    }
+
+    /** An episode filter on a podcast tag, published in the last 7 days, longer than 30 minutes. */
+    @Test
+    fun episodesScreenFiltersByTagPubDateAndDuration() {
+        val (podcast, _) = subscribe("Filtered Talk")
+        episodes(podcast, Triple("Short new", 1, 10), Triple("Long new", 1, 60), Triple("Long old", 30, 60))
+        val filter = EpisodeFilter().apply { setTagIds(listOf(tagged(podcast))); pubDateLimit = 7; durationInMin = 30 }
+        val filterId = System.nanoTime()
+        AppDatabaseDaos.namedTagRepository.insertTag(NamedTag(filterId, "Long this week", NamedTag.TagType.EpisodeFilter, filter.toJsonString(), filterId, 0))
+        assertEquals(listOf("Long new"), episodesScreen(filterId, podcast))
+    }
+
+    /** The built-in Favorites and Unplayed lists of the Episodes screen. */
+    @Test
+    fun episodesScreenListsFavoritesAndUnplayed() {
+        val (podcast, _) = subscribe("Virtual Talk")
+        // Published tomorrow, so they head the lists that other tests' episodes share.
+        episodes(podcast, Triple("Loved", -1, 5), Triple("Heard", -1, 5))
+        EpisodeFavorites.setFavorite("Loved-${podcast.podUUID}", true)
+        AppDatabaseDaos.episodeQueries.updatePlayedStatus(listOf("Heard-${podcast.podUUID}"), true)
+        assertEquals(listOf("Loved"), episodesScreen(VirtualPlaylist.Favorites.uid, podcast))
+        episodesScreen(VirtualPlaylist.Unplayed.uid, podcast).let { assertTrue("Loved" in it && "Heard" !in it) }
+    }
+
+    /** The filter editor's duration dialog turns "longer than" into "shorter than"; the saved filter keeps it. */
+    @Test
+    fun filterEditorSavesTheDurationChosenInItsDialog() {
+        val id = System.nanoTime()
+        val filter = EpisodeFilter().selectAllPodcasts().apply { durationInMin = 30 }
+        AppDatabaseDaos.namedTagRepository.insertTag(NamedTag(id, "Short ones", NamedTag.TagType.EpisodeFilter, filter.toJsonString(), id, 0))
+        val intent = Intent(RuntimeEnvironment.getApplication(), UserEpisodeFilterEditActivity::class.java)
+            .putExtra("editFilter", true).putExtra("filterUUID", id)
+        val activity = Robolectric.buildActivity(UserEpisodeFilterEditActivity::class.java, intent).setup().get()
+        idle()
+        activity.findViewById<View>(R.id.button_filter_duration).performClick()
+        idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("EpisodeDurationFilterDialog")!!.requireView()
+        dialog.findViewById<View>(R.id.btn_select_less_than).performClick()
+        dialog.findViewById<View>(R.id.button_ok).performClick()
+        activity.findViewById<View>(R.id.button_filter_save).performClick()
+        idle()
+        val saved = EpisodeFilter.parse(AppDatabaseDaos.namedTagRepository.getTag(id)!!.metadata)!!
+        assertEquals(30 to DurationComparison.Less, saved.durationInMin to saved.durationOperator)
     }
 }

@@ -16,6 +16,8 @@ import com.itunestoppodcastplayer.app.StartupActivity
 import msa.apps.podcastplayer.app.subscriptions.SubscriptionType
 import msa.apps.podcastplayer.app.views.finds.textfeeds.FindTextFeedByUrlViewModel
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
+import msa.apps.podcastplayer.widget.bottomsheet.BottomSheetMenuItemClicked
+import app.ids.AppSettingsManager
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -60,6 +62,33 @@ class MarkAllFeedsReadTest {
             shadowOf(Looper.getMainLooper()).idle()
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             await("the articles read") { feedId.takeIf { unread(it).isEmpty() } }
+        }
+    }
+
+    @Test
+    fun itemMenuUnsubscribesHideEmptyAndSortReorderTheList() {
+        val rss = { t: String, n: Int -> ("<?xml version=\"1.0\"?><rss version=\"2.0\"><channel><title>$t</title>" + (1..n).joinToString("") {
+            "<item><title>$t $it</title><guid>$t-$it</guid><pubDate>Mon, 01 Jan 2024 10:00:00 GMT</pubDate></item>" } + "</channel></rss>").toByteArray() }
+        LoopbackServer(hashMapOf("/full.xml" to rss("Aab Full", 1), "/empty.xml" to rss("Aaa Empty", 0))).use { server ->
+            val urls = listOf(server.url("/full.xml"), server.url("/empty.xml"))
+            urls.forEach { FindTextFeedByUrlViewModel().addFeed(FeedParser.parseFeed(it, null, false)!!) }
+            val feeds = urls.map { u -> await(u) { AppDatabaseDaos.textFeedRepository.getFeedsByName(u)?.firstOrNull() } }
+            val activity = Robolectric.buildActivity(StartupActivity::class.java,
+                Intent(RuntimeEnvironment.getApplication(), StartupActivity::class.java).setAction(Intent.ACTION_MAIN)).setup().get()
+            activity.openScreen(ScreenType.SUBSCRIPTIONS, SubscriptionType.TextFeeds, null)
+            val list = await("the RSS list") { fragments(activity.supportFragmentManager).firstOrNull { it is TextFeedsFragment && it.view != null } as TextFeedsFragment? }
+            val mine = { (list.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.subscriptions_list).adapter as TextFeedsAdapter).snapshot().items.map { it.title }.filter { it == "Aab Full" || it == "Aaa Empty" } }
+            await("both rows") { mine().takeIf { it == listOf("Aaa Empty", "Aab Full") } }
+            list.handleMenuItem(RoboMenuItem(R.id.action_hide_empty_feeds))
+            await("the empty feed hidden") { mine().takeIf { it == listOf("Aab Full") } }
+            list.handleMenuItem(RoboMenuItem(R.id.action_hide_empty_feeds))
+            val tag = AppSettingsManager.selectedTextFeedTagUuid
+            list.openSortMenuItemClicked(BottomSheetMenuItemClicked(6, 6, tag, null))
+            await("the descending order") { mine().takeIf { it == listOf("Aab Full", "Aaa Empty") } }
+            list.openSortMenuItemClicked(BottomSheetMenuItemClicked(6, 6, tag, null))
+            list.openItemActionMenuItemClicked(BottomSheetMenuItemClicked(3, 3, feeds[1], feeds[1]))
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            await("the unsubscription") { feeds[1].feedId.takeIf { it !in AppDatabaseDaos.textFeedRepository.allFeedIds } }
         }
     }
 }

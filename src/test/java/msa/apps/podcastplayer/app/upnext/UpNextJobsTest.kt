@@ -28,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 
 /** The Up Next jobs, run through the app's queue and shown on the Up Next screen. */
@@ -139,5 +140,15 @@ class UpNextJobsTest {
         screen(activity).openListItemOverflowMenuItemClicked(BottomSheetMenuItemClicked(0, 36, null, items[1]))
         assertTrue(waitFor { SleepTimer.isEpisodeTimerActive() && SleepTimer.episodeUUID == ids[1] })
         SleepTimer.stop(false)
+    }
+
+    @Test
+    fun clearMenuEmptiesTheQueueOnceConfirmed() {
+        UpNextQueue.clearQueue()
+        UpNextQueue.appendAllToQueue(episodes("cl", 2).toMutableList())
+        val activity = openUpNext()
+        screen(activity).handleMenuItem(RoboMenuItem(R.id.action_clear_up_next))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(waitFor { AppDatabaseDaos.episodeQueueRepository.getAll().isEmpty() && UpNextQueue.getQueueIds().isEmpty() && shown(activity).isEmpty() })
     }
 }

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.MediaDescriptionCompat
 import android.view.KeyEvent
+import android.view.View
 import app.base.podcast.playback.browse.MediaIdHelper
 import app.feed.model3.EpisodeFilter
 import app.ids.AppSettingsManager
@@ -19,6 +20,10 @@ import com.google.android.gms.wearable.MessageEvent
 import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.playback.type.PlaybackMode
 import msa.apps.podcastplayer.services.WearActionListenerService
+import msa.apps.podcastplayer.app.dialogs.BluetoothKeyMappingDialog
+import msa.apps.podcastplayer.app.preference.MediaPlayerPrefsFragment
+import msa.apps.podcastplayer.db.database.AppDatabaseDaos
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -97,5 +102,56 @@ class PlaybackServiceTest {
             override fun getData() = "podcastrepublic.playback.action.play".toByteArray()
         })
         assertTrue(waitFor(10) { !MediaPlayerManager.isPaused })
+    }
+
+    /** The notification's or widget's bookmark action adds a chapter at the playing position. */
+    @Test
+    fun markPositionActionBookmarksThePlayingPosition() = withService("markpod") { service, ids ->
+        MediaPlayerManager.seekTo(12_000)
+        assertTrue(waitFor(10) { MediaPlayerManager.currentPosition in 11_000..13_000 })
+        PlaybackActionReceiver().onReceive(service, Intent("podcastrepublic.playback.action.mark_position"))
+        assertTrue(waitFor(10) {
+            AppDatabaseDaos.episodeQueries.getEpisode(ids[0])?.getAllChaptersSnapshot()?.any { it.start in 11_000..13_000 } == true
+        })
+    }
+
+    /** Android Auto: a voice search for a podcast plays its latest episode. */
+    @Test
+    fun autoVoiceSearchPlaysThePodcastsLatestEpisode() = withService("voicepod", 2) { _, ids ->
+        MediaSessionCallback().onPlayFromSearch("Podcast voicepod", Bundle())
+        assertTrue(waitFor(20) { MediaPlayerManager.currentUuid == ids[1] })
+    }
+
+    /** Android Auto's custom actions: forward skips ahead in the current episode, favorite marks it a favorite. */
+    @Test
+    fun autoCustomActionsForwardAndFavoriteTheCurrentEpisode() = withService("custompod") { _, ids ->
+        MediaSessionCallback().onCustomAction("podcastrepublic.playback.action.forward", Bundle())
+        assertTrue(waitFor(10) { MediaPlayerManager.currentPosition >= 14_000 })
+        MediaSessionCallback().onCustomAction("podcastrepublic.aauto.action.favorite", Bundle())
+        assertTrue(waitFor(10) { AppDatabaseDaos.episodeQueries.isEpisodeAvailable(ids[0]) })
+    }
+
+    /** Settings > Media player: the headset "next" key mapped to fast forward in the key-mapping dialog skips ahead in the episode. */
+    @Test
+    fun headsetKeyMappedInSettingsChangesWhatTheKeyDoes() = withService("keymappod", 2) { _, ids ->
+        val host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java)
+            .also { it.get().setTheme(R.style.AppTheme_Light) }.setup().get()
+        val prefs = MediaPlayerPrefsFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, prefs).commitNow()
+        prefs.findPreference<androidx.preference.Preference>("bluetoothKeyMap")!!.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val dialog = host.supportFragmentManager.findFragmentByTag("BluetoothKeyMappingDialog") as BluetoothKeyMappingDialog
+        val list = dialog.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.media_key_list)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 2400)
+        // The "next" key's row (the sixth) and its first choice, fast forward.
+        val spinner = list.findViewHolderForAdapterPosition(5)!!.itemView.findViewById<android.widget.Spinner>(R.id.media_key_action)
+        spinner.onItemSelectedListener!!.onItemSelected(spinner, null, 0, 0L)
+        dialog.dismiss()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(androidx.preference.PreferenceManager.getDefaultSharedPreferences(host).getString("bluetoothKeyMap", "")!!.contains("Next:Forward"))
+        MediaSessionCallback().onSkipToNext()
+        assertTrue(waitFor(10) { MediaPlayerManager.currentPosition >= 14_000 })
+        assertEquals(ids[0], MediaPlayerManager.currentUuid)
     }
 }

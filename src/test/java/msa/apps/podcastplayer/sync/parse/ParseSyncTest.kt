@@ -15,6 +15,10 @@ import com.parse.ParseUser
 import msa.apps.podcastplayer.db.database.AppDatabase
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import msa.apps.podcastplayer.sync.parse.model.PodSyncParseObject
+import msa.apps.podcastplayer.sync.parse.model.EpisodeStateParseObject
+import msa.apps.podcastplayer.sync.parse.model.NamedTagParseObject
+import msa.apps.podcastplayer.playlist.NamedTag
+import app.playback.PlaybackTestSupport
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -63,5 +67,25 @@ class ParseSyncTest {
         ParseSessionManager.logout(app, null)
         assertFalse(ParseSessionManager.isLoggedIn())
         assertNull(ParseUser.getCurrentUser())
+    }
+
+    @Test
+    fun episodeStateAndTagArePushedAndTheTagPulledBack() = LoopbackServer().use { server ->
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(ApiClient.SERVER_URL_KEY, server.url("")).commit()
+        ParseUser().apply { username = "tagger"; setPassword("secret") }.signUpInBackground(null)
+        ParseSessionManager.onUserLogin(app)
+        val episode = PlaybackTestSupport.savePodcast("pod-sync-state", server.url("/e.mp3"))[0]
+        AppDatabaseDaos.episodeQueries.setEpisodesHidden(listOf(episode), true)
+        AppDatabaseDaos.namedTagRepository.insertTag(NamedTag("Synced tag", 424242L, 1L, NamedTag.TagType.Playlist))
+
+        syncNow()
+        assertEquals(1, ParseQuery.getQuery(EpisodeStateParseObject::class.java).find().single { it.episodeGuid == episode }.hide)
+        assertTrue("Synced tag@${NamedTag.TagType.Playlist.value}" in ParseQuery.getQuery(NamedTagParseObject::class.java).find().map { it.nameType })
+
+        // Another device: the same account without the tag.
+        AppDatabase.open(app).openHelper.writableDatabase.execSQL("DELETE FROM NamedTags_R5 WHERE tagUUID = ?", arrayOf(424242L))
+        syncNow()
+        assertTrue(AppDatabaseDaos.namedTagRepository.getTagsOfType(NamedTag.TagType.Playlist).any { it.tagName == "Synced tag" })
+        ParseSessionManager.logout(app, null)
     }
 }

@@ -81,7 +81,7 @@ class MyReviewsAdapter(diffCallback: DiffUtil.ItemCallback<ReviewDetails>) :
         // If no item is available at this position, the holder keeps whatever it showed before.
         val item = getItemAt(position) ?: return
         // update views.
-        viewHolder.podcastTitleView.text = item.podTitle
+        viewHolder.podcastTitleView.text = item.reviewerName
 
         // New segment items are built on every bind, so a recycled row never shows another
         // review's rating or date. Order is rating first, then date.
@@ -108,8 +108,8 @@ class MyReviewsAdapter(diffCallback: DiffUtil.ItemCallback<ReviewDetails>) :
 
         // load podcast image
         ImageLoader.Builder.newBuilder()
-            .setRequestUrl(item.podImage)
-            .setCachePrefix(item.podTitle)
+            .setRequestUrl(item.deviceId)
+            .setCachePrefix(item.reviewerName)
             .build()
             .loadInto(viewHolder.podImageView)
     }

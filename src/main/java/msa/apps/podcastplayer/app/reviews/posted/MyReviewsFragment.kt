@@ -121,7 +121,7 @@ class MyReviewsFragment : ToolbarFragment() {
             .setReview(review)
             .setListener(object : ReviewInputDialog.OnReviewSavedListener {
                 override fun onReviewSaved(reviewItem: ReviewItem) {
-                    viewModel.updateReview(reviewItem, review.podTitle, review.podImage)
+                    viewModel.updateReview(reviewItem, review.reviewerName, review.deviceId)
                 }
             })
         d.show(parentFragmentManager, "ReviewInputDialog")

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
+import androidx.paging.PagingSource
 import androidx.paging.cachedIn
 import androidx.paging.liveData
 import app.core.podcast.identity.device.DeviceIdentity
@@ -27,10 +28,14 @@ class MyReviewsViewModel(application: Application) :
     var selectedPosition = -1
         private set
 
+    // Room's paging source drops a change made while its first page loads, so the insert and the
+    // delete below reload the list themselves.
+    private var reviewsSource: PagingSource<Int, ReviewDetails>? = null
+
     val reviewsPagingData: LiveData<PagingData<ReviewDetails>> =
         Pager(
             config = PagingConfig(pageSize = 20),
-            pagingSourceFactory = { reviewsDao.getReviewsFactory() },
+            pagingSourceFactory = { reviewsDao.getReviewsFactory().also { reviewsSource = it } },
         )
             .liveData
             .cachedIn(viewModelScope)
@@ -51,6 +56,7 @@ class MyReviewsViewModel(application: Application) :
         viewModelScope.launch(Dispatchers.IO) {
             val myReviews = PodcastServerApi.fetchMyReviews(userId)
             reviewsDao.insertAll(myReviews)
+            reviewsSource?.invalidate()
         }
     }
 
@@ -62,6 +68,7 @@ class MyReviewsViewModel(application: Application) :
             try {
                 PodcastServerApi.deleteReview(reviewId, userId)
                 reviewsDao.deleteReview(reviewId)
+                reviewsSource?.invalidate()
             } catch (e: Exception) {
                 e.printStackTrace()
             }

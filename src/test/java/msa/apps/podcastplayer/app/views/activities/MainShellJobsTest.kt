@@ -7,11 +7,20 @@ import android.net.NetworkInfo
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
+import android.os.SystemClock
+import android.text.Spanned
+import android.text.style.URLSpan
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import app.alarms.AlarmsFragment
+import app.billing.playstore.BillingViewModel
+import app.download.tasks.Episode
 import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
 import androidx.preference.PreferenceManager
@@ -26,9 +35,14 @@ import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.StartupActivity
 import msa.apps.podcastplayer.app.actions.DownloadPrefAction
 import msa.apps.podcastplayer.app.downloads.DownloadListFragment
+import msa.apps.podcastplayer.app.preference.AppPreferencesActivity
 import msa.apps.podcastplayer.app.preference.PrefsDataFragment
+import msa.apps.podcastplayer.app.views.nowplaying.chapters.DescriptionFragment
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
+import msa.apps.podcastplayer.widget.htmltextview.HtmlTextView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -182,5 +196,50 @@ class MainShellJobsTest {
         val pinned = app.getSystemService(ShortcutManager::class.java).pinnedShortcuts.single { it.id == "downloads_shortcut" }
         assertEquals("msa.app.action.view_download", pinned.intent!!.action)
         assertEquals(StartupActivity::class.java.name, pinned.intent!!.component!!.className)
+    }
+
+    @Test
+    fun drawerRowsOpenHelpSettingsAlarmsAndRemoveAdsStaysUnpaid() {
+        val activity = start()
+        val list = activity.supportFragmentManager.findFragmentById(R.id.side_navigation_fragment)!!.requireView()
+            .findViewById<RecyclerView>(R.id.main_content_list)
+        clickRow(list, activity.getString(R.string.help_faqs))
+        assertEquals(FaqsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        clickRow(list, activity.getString(R.string.settings))
+        assertEquals(AppPreferencesActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        clickRow(list, activity.getString(R.string.remove_ad))
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertFalse(ViewModelProvider(activity).get(BillingViewModel::class.java).isNoAdLicensed)
+        clickRow(list, activity.getString(R.string.alarms))
+        assertTrue(activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.any { it is AlarmsFragment })
+    }
+
+    @Test
+    fun pdfLinkInShowNotesOpensThePdfViewer() {
+        val link = "http://127.0.0.1/Notes/Show.pdf"
+        val podcast = Podcast.create(null, "Pdf Show", "Pdf Show", null, "http://127.0.0.1/pdfshow.xml", null, null)
+        AppDatabaseDaos.podcastRepository.savePodcast(podcast, false)
+        val uuid = "pdf-ep-${podcast.podUUID}"
+        AppDatabaseDaos.episodeQueries.saveNewEpisodes(listOf(FeedEpisode().apply {
+            setEpisodeUUID(uuid); setTitle("Pdf episode"); setPodUUID(podcast.podUUID); setEpisodeGuid(uuid)
+            setEpisodeUrl("http://127.0.0.1/pdf.mp3"); setPubDateInSecond(1704103200L); setEpisodeDesc("<a href=\"$link\">Show notes</a>")
+        }))
+        AppDatabaseDaos.playerStateDbHelper.saveNowPlaying(Episode.Builder(podcast.podUUID, uuid).setTitle("Pdf episode").build())
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme_Light) }.setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, DescriptionFragment()).commitNow()
+        val notes = host.findViewById<HtmlTextView>(R.id.episode_description_text)
+        for (i in 0 until 100) { if ((notes.text as? Spanned)?.getSpans(0, notes.text.length, URLSpan::class.java)?.isNotEmpty() == true) break; idle() }
+
+        val start = (notes.text as Spanned).let { it.getSpanStart(it.getSpans(0, it.length, URLSpan::class.java).single()) }
+        val x = notes.totalPaddingLeft + notes.layout.getPrimaryHorizontal(start) + 1
+        val y = notes.totalPaddingTop + notes.layout.getLineTop(notes.layout.getLineForOffset(start)) + 1f
+        val now = SystemClock.uptimeMillis()
+        notes.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        notes.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+        val viewer = shadowOf(host).nextStartedActivity
+        assertEquals(PDFViewerActivity::class.java.name, viewer.component!!.className)
+        assertEquals(link, viewer.dataString)
+        val pdf = Robolectric.buildActivity(PDFViewerActivity::class.java, viewer).setup().get()
+        assertEquals("https://docs.google.com/gview?embedded=true&url=" + Uri.encode(link), shadowOf(pdf.findViewById<WebView>(R.id.webView1)).lastLoadedUrl)
     }
 }

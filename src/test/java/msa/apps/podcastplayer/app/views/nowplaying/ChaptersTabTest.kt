@@ -1,6 +1,10 @@
 package msa.apps.podcastplayer.app.views.nowplaying
 
+import android.content.DialogInterface
 import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.download.tasks.Episode
 import app.episode.model.FeedEpisode
@@ -16,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** The player's chapters tab, with a loaded episode of the test's own. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,5 +52,46 @@ class ChaptersTabTest {
         ChapterEditor.addChapterInBackground("ep3")
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.chapters_list)
         assertTrue(waitFor(10) { list.adapter?.itemCount == 1 })
+    }
+
+    /** The chapters tab's add button adds a chapter, a long press on its row renames it, its delete button removes it. */
+    @Test
+    fun chapterIsAddedRenamedAndDeletedInChaptersTab() {
+        AppDatabaseDaos.episodeQueries.saveEpisode(FeedEpisode().apply {
+            setEpisodeUUID("chaptab-ep"); setPodUUID("chaptab-pod"); setTitle("Edited")
+        })
+        val episode = Episode.Builder("chaptab-pod", "chaptab-ep").setTitle("Edited").setEpisodeType(FeedType.Podcast)
+            .setIsAudio(true).build()
+        MediaPlayerManager.currentItem = episode
+        episode.saveToDatabase()
+        val host = Robolectric.buildActivity(NowPlayingScreensTest.HostActivity::class.java).setup().get()
+        val fragment = PodPlayerChaptersFragment()
+        host.supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commitNow()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.chapters_list)
+        fun chapters() = AppDatabaseDaos.episodeQueries.getEpisode("chaptab-ep")?.getAllChaptersSnapshot().orEmpty()
+        fun row(): android.view.View {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            return list.findViewHolderForAdapterPosition(0)!!.itemView
+        }
+        // Fills the chapter dialog just opened and presses its positive button.
+        fun answer(title: String) {
+            assertTrue(waitFor(10) { ShadowDialog.getLatestDialog()?.isShowing == true })
+            val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+            dialog.findViewById<EditText>(R.id.editText_chapter_mark_title)!!.setText(title)
+            dialog.findViewById<EditText>(R.id.textView_chapter_mark_pos)!!.setText("00:10")
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        val add = fragment.requireView().findViewById<Button>(R.id.btnAdd)
+        // The tab has its episode once the button reads "add a chapter".
+        assertTrue(waitFor(10) { add.text == host.getString(R.string.add_a_chapter) })
+        add.performClick()
+        answer("Intro")
+        assertTrue(waitFor(10) { chapters().map { it.title to it.start } == listOf("Intro" to 10_000L) && list.adapter?.itemCount == 1 })
+        row().performLongClick()
+        answer("Opening")
+        assertTrue(waitFor(10) { chapters().map { it.title } == listOf("Opening") })
+        row().findViewById<View>(R.id.button_delete).performClick()
+        assertTrue(waitFor(10) { chapters().isEmpty() })
     }
 }

@@ -24,7 +24,6 @@ public final class ReviewDao_Impl implements ReviewDao {
     private final EntityInsertionAdapter<ReviewDetails> insertionAdapterOfReviewDetails;
     private final SharedSQLiteStatement deleteByIdStatement;
     private final SharedSQLiteStatement deleteByDeviceStatement;
-    private final SharedSQLiteStatement deleteByPodcastStatement;
 
     public ReviewDao_Impl(RoomDatabase _db) {
         this.database = _db;
@@ -41,14 +40,14 @@ public final class ReviewDao_Impl implements ReviewDao {
                 // Null strings are bound as SQL NULL. reviewId is NOT NULL with no default, so a
                 // null review id makes the insert fail.
                 if (value.getReviewerName() == null) {
-                    stmt.bindNull(6);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.bindString(6, value.getReviewerName());
+                    stmt.bindString(1, value.getReviewerName());
                 }
                 if (value.getDeviceId() == null) {
-                    stmt.bindNull(5);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.bindString(5, value.getDeviceId());
+                    stmt.bindString(2, value.getDeviceId());
                 }
                 if (value.getReviewId() == null) {
                     stmt.bindNull(3);
@@ -61,14 +60,14 @@ public final class ReviewDao_Impl implements ReviewDao {
                     stmt.bindString(4, value.getPodcastId());
                 }
                 if (value.getPodTitle() == null) {
-                    stmt.bindNull(1);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.bindString(1, value.getPodTitle());
+                    stmt.bindString(5, value.getPodTitle());
                 }
                 if (value.getPodImage() == null) {
-                    stmt.bindNull(2);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.bindString(2, value.getPodImage());
+                    stmt.bindString(6, value.getPodImage());
                 }
                 // updatedTime and rating are primitives and are always bound, matching their NOT
                 // NULL columns.
@@ -91,12 +90,6 @@ public final class ReviewDao_Impl implements ReviewDao {
             @Override
             public String createQuery() {
                 return "DELETE FROM reviews2 where deviceId != ?";
-            }
-        };
-        this.deleteByPodcastStatement = new SharedSQLiteStatement(_db) {
-            @Override
-            public String createQuery() {
-                return "DELETE FROM reviews2 where pId = ?";
             }
         };
     }
@@ -132,12 +125,12 @@ public final class ReviewDao_Impl implements ReviewDao {
                 List<ReviewDetails> _result = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
                     ReviewDetails _item = new ReviewDetails();
-                    _item.setReviewerName(cursor.isNull(5) ? null : cursor.getString(5));
-                    _item.setDeviceId(cursor.isNull(4) ? null : cursor.getString(4));
+                    _item.setReviewerName(cursor.isNull(0) ? null : cursor.getString(0));
+                    _item.setDeviceId(cursor.isNull(1) ? null : cursor.getString(1));
                     _item.setReviewId(cursor.isNull(2) ? null : cursor.getString(2));
                     _item.setPodcastId(cursor.isNull(3) ? null : cursor.getString(3));
-                    _item.setPodTitle(cursor.isNull(0) ? null : cursor.getString(0));
-                    _item.setPodImage(cursor.isNull(1) ? null : cursor.getString(1));
+                    _item.setPodTitle(cursor.isNull(4) ? null : cursor.getString(4));
+                    _item.setPodImage(cursor.isNull(5) ? null : cursor.getString(5));
                     // These are read without null checks because both columns are NOT NULL.
                     _item.setUpdatedTime(cursor.getLong(6));
                     _item.setRating(cursor.getFloat(7));
@@ -154,7 +147,7 @@ public final class ReviewDao_Impl implements ReviewDao {
         this.database.assertNotSuspendingTransaction();
         // The statement is reused. It is handed back with release() in finally, even if execution
         // throws.
-        SupportSQLiteStatement _stmt = this.deleteByPodcastStatement.acquire();
+        SupportSQLiteStatement _stmt = this.deleteByDeviceStatement.acquire();
         // = NULL is never true in SQL, so a null argument deletes nothing.
         if (deviceId == null) {
             _stmt.bindNull(1);
@@ -167,14 +160,14 @@ public final class ReviewDao_Impl implements ReviewDao {
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
-            this.deleteByPodcastStatement.release(_stmt);
+            this.deleteByDeviceStatement.release(_stmt);
         }
     }
 
     @Override
     public List<String> getReviewIdsByPodcast(String podcastId) {
         // A null argument binds NULL, and = NULL matches no row, so the list comes back empty.
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT reviewId FROM reviews2 where pId = ?", 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT pId FROM reviews2 where deviceId = ?", 1);
         if (podcastId == null) {
             _statement.bindNull(1);
         } else {
