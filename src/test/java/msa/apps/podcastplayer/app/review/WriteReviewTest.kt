@@ -28,6 +28,11 @@ import app.ui.common.ScreenType
 import msa.apps.podcastplayer.app.reviews.posted.MyReviewsFragment
 import msa.apps.podcastplayer.app.views.reviews.db.ReviewDetails
 import msa.apps.podcastplayer.widget.bottomsheet.BottomSheetMenuItemClicked
+import app.db.entity.StationInfo
+import msa.apps.podcastplayer.app.review.tabs.ReviewTabsFragment
+import msa.apps.podcastplayer.app.review.tabs.ReviewsViewModel
+import msa.apps.podcastplayer.app.reviews.unreviewed.UnreviewedFragment
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -133,5 +138,18 @@ class WriteReviewTest {
         Thread.sleep(2000) // the edit's reload of the server's list lands before the delete
         page.onReviewItemClickedItemClicked(BottomSheetMenuItemClicked(0, 20, null, row(page, "Second words")))
         await("the row gone") { (row(page, "Second words") == null && PodcastServerApi.fetchMyReview("1779", DeviceIdentity.deviceUuid) == null).takeIf { it } }
+    }
+
+    /** The Unreviewed tab lists the podcasts this device has not reviewed yet. */
+    @Test
+    fun unreviewedTabLeavesOutReviewedPodcasts() {
+        val activity = writeReview("1790", "Already reviewed")
+        AppDatabaseDaos.podcastRepository.savePodcast(Podcast.create(null, "Not Yet", "Not Yet", "1791", "http://127.0.0.1/review-1791.xml", null, null)
+            .apply { subscribed = true }, false)
+        await("the posted row") { row(myReviews(activity), "Already reviewed") }
+        (fragments(activity.supportFragmentManager).first { it is ReviewTabsFragment } as ReviewTabsFragment).showTab(ReviewsViewModel.ReviewType.Unreviewed)
+        val page = await("the unreviewed tab") { fragments(activity.supportFragmentManager).firstOrNull { it is UnreviewedFragment && it.view != null } }
+        val ids = await("the unreviewed rows") { items(page.requireView()).filterIsInstance<StationInfo>().map { it.title }.takeIf { "1791" in it } }
+        assertFalse("1790" in ids)
     }
 }

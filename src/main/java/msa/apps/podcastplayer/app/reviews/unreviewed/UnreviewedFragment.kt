@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
+import androidx.paging.filter
 import app.db.entity.StationInfo
 import app.ui.common.LoadState
 import app.ui.common.ScreenType
@@ -68,7 +69,8 @@ class UnreviewedFragment : ToolbarFragment() {
         podcastList?.finishSetup()
 
         viewModel.pagedReviews.observe(viewLifecycleOwner) { pagingData ->
-            adapter?.submitPagingData(viewLifecycleOwner.lifecycle, pagingData, -1)
+            // Rows keep the podcast's id in title; podcasts this device has reviewed are left out.
+            adapter?.submitPagingData(viewLifecycleOwner.lifecycle, pagingData.filter { it.title !in viewModel.reviewedPodcastIds }, -1)
         }
         viewModel.loadingState.observe(viewLifecycleOwner) { loadingState ->
             val loading = LoadState.Loading == loadingState
