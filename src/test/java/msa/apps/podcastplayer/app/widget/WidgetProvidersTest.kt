@@ -9,6 +9,7 @@ import androidx.preference.PreferenceManager
 import app.download.tasks.Episode
 import app.feed.model3.FeedType
 import app.playback.MediaPlayerManager
+import app.playback.PlaybackTestSupport
 import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.PodcastWidgetProvider1x1
 import msa.apps.podcastplayer.app.PodcastWidgetProvider4x1
@@ -63,5 +64,18 @@ class WidgetProvidersTest {
         update(RSSWidgetProvider4x4::class.java, id)
         assertTrue(waitFor { widgets.getViewFor(id)?.findViewById<TextView>(R.id.list_title)?.currentTextColor == 0xFF112233.toInt() })
         assertEquals(0xFF112233.toInt(), widgets.getViewFor(id).findViewById<TextView>(R.id.list_title).currentTextColor)
+    }
+
+    /** The player widget's heart sends its action to the widget receiver, which marks the playing episode a favourite. */
+    @Test
+    fun playerWidgetHeartMarksTheEpisodeAFavourite() {
+        val episode = PlaybackTestSupport.savePodcast("widgetfav", "http://127.0.0.1/widgetfav.mp3")[0]
+        MediaPlayerManager.currentItem = Episode.Builder("widgetfav", episode).setTitle("Favourite episode")
+            .setEpisodeType(FeedType.Podcast).setIsAudio(true).setPlaybackSpeed(1.0f).build()
+        val id = widgets.createWidget(PodcastWidgetProvider4x4::class.java, R.layout.widget_podcast_4x4)
+        update(PodcastWidgetProvider4x4::class.java, id)
+        assertTrue(waitFor { widgets.getViewFor(id)?.findViewById<TextView>(R.id.textView_title)?.text?.toString() == "Favourite episode" })
+        widgets.getViewFor(id).findViewById<android.view.View>(R.id.imageView_episode_favorite).performClick()
+        assertTrue(waitFor { msa.apps.podcastplayer.db.database.AppDatabaseDaos.episodeQueries.isEpisodeAvailable(episode) })
     }
 }
