@@ -1,4 +1,4 @@
-// Stand-in for the app's own API server (podcast search, top charts, featured lists, episodes of a
+// Stand-in for the app's own API server (podcast, episode and text feed search, top charts, featured lists, episodes of a
 // podcast, reviews, device registration), which can't be had. It answers the paths that
 // app.network.PodcastServerApi builds, from the data file api-data.json beside this file, computing
 // each answer from the request. Runs on this machine; the app reaches it through the setting
@@ -17,6 +17,7 @@ class PodcastApiStubServer(port: Int, data: JSONObject) : NanoHTTPD("127.0.0.1",
     private val reviews: MutableList<JSONObject> = data.getJSONArray("reviews").objects().toMutableList()
     private val charts: JSONObject = data.getJSONObject("charts")
     private val featured: JSONArray = data.getJSONArray("featured")
+    private val textFeeds: List<JSONObject> = data.optJSONArray("textfeeds")?.objects() ?: emptyList()
     private val devices = HashMap<String, Long>()
 
     /** The bodies of the review reports the app sent (reviewId, flagType). */
@@ -68,7 +69,7 @@ class PodcastApiStubServer(port: Int, data: JSONObject) : NanoHTTPD("127.0.0.1",
             path.startsWith("/API/v2/schedules/devices/get/") ->
                 devices[parts.getOrNull(3)]?.let { JSONArray().put(JSONObject().put("deviceIdInternal", it)) } ?: JSONArray()
             path == "/API/v2/config/app" -> JSONObject()
-            path == "/API/v2/textfeeds/search" -> JSONArray()
+            path == "/API/v2/textfeeds/search" -> JSONArray(textFeeds.filter { matches(it.optString("title"), session.parms["title"] ?: "") })
             // Reports, subscriptions, alarms, radios and feeds sent by the app are taken as given.
             session.method == Method.POST -> null
             else -> return newFixedLengthResponse(Response.Status.NOT_FOUND, "application/json", "{}")

@@ -2,6 +2,7 @@ package msa.apps.podcastplayer.app.discover
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -14,6 +15,7 @@ import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import androidx.preference.PreferenceManager
 import app.apiserver.PodcastApiStubServer
 import app.network.ApiClient
+import msa.apps.podcastplayer.app.options.ResultType
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -78,5 +80,27 @@ class DiscoverScreensTest {
         val activity = start(Intent(RuntimeEnvironment.getApplication(), StartupActivity::class.java).setAction(Intent.ACTION_MAIN))
         activity.openScreen(ScreenType.TOP_CHARTS_OF_GENRE, PodcastGenre.Podcast_Technology, null)
         runCatching { await("the chart") { findText(activity.window.decorView, "Code and Coffee") } }.getOrElse { throw AssertionError(texts(activity.window.decorView).toString()) }
+    }
+
+    /** Opens the Search tab on a category with the words, as the /search link does. */
+    private fun search(type: ResultType, words: String): StartupActivity {
+        val activity = start(Intent(RuntimeEnvironment.getApplication(), StartupActivity::class.java).setAction(Intent.ACTION_MAIN))
+        activity.openScreen(ScreenType.DISCOVER_PAGE, Bundle().apply { putInt("DISCOVER_TYPE", DiscoverType.Search.value)
+            putInt("SEARCH_RESULTS_TYPE", type.value); putString("SEARCH_KEY_WORDS", words) }, null)
+        return activity
+    }
+
+    private fun row(activity: StartupActivity, title: String): View = runCatching { await(title) { findText(activity.window.decorView, title)?.parent as? View } }
+        .getOrElse { throw AssertionError(texts(activity.window.decorView).toString()) }
+
+    @Test
+    fun episodeSearchShowsTheServersEpisode() {
+        row(search(ResultType.Episodes, "sleep"), "The science of sleep")
+    }
+
+    @Test
+    fun rssFeedSearchShowsTheServersFeedAndSubscribesIt() {
+        row(search(ResultType.TextFeeds, "stargazer"), "Stargazer Notes").findViewById<View>(R.id.imageView_subscribe_textfeed).performClick()
+        await("the subscription") { AppDatabaseDaos.textFeedRepository.getFeedsByIds(listOf("9101")).firstOrNull { it.isRead() } }
     }
 }
