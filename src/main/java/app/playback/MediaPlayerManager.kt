@@ -471,9 +471,13 @@ object MediaPlayerManager {
         if (mediaId == null || mediaId == currentUuid) skipTo(action)
     }
 
-    /** The current item was marked played elsewhere: move on when it is playing. */
+    /**
+     * The current episode was marked played (Android Auto's action leaves storing that to this call):
+     * it is stored played and stopped as completed, and the next one plays if playback was active.
+     */
     @JvmStatic fun queueSkipAction(playActive: Boolean) {
-        if (playActive) playNext() else stopWithReason(ChromecastSwitchType.STOP_REQUESTED)
+        currentUuid?.let { uuid -> AppCoroutineScope.runInBackground { msa.apps.podcastplayer.db.database.AppDatabaseDaos.episodeQueries.setEpisodesHidden(listOf(uuid), true) } }
+        markCurrentAsPlayed(playActive)
     }
 
     /**

@@ -114,13 +114,13 @@ public class UriInputStream extends InputStream implements SeekableInput
 	        } else if (len == 0) {
 	            return 0;
 	    }
-		final ByteBuffer buffer = ByteBuffer.allocate(b.length-off);
+		final ByteBuffer buffer = ByteBuffer.allocate(len);
 		((Buffer) buffer).clear();
-		read(buffer);
+		final int nb = read(buffer);
 		final byte[] read = buffer.array();
 		for(byte bite : read)
 			b[off++]=bite;
-		return off;
+		return nb;
 	}
 	
 	@Override

@@ -11,6 +11,7 @@ import core.common.util.errors.output.LogDirectoryResolver
 import core.common.util.errors.output.LogFormatter
 import coil.ImageLoader
 import coil.ImageLoaderFactory
+import com.google.firebase.FirebaseApp
 import msa.apps.podcastplayer.receivers.NetworkStateCallback
 import msa.apps.podcastplayer.receivers.PowerConnectionReceiver
 
@@ -29,6 +30,9 @@ class PRApplication : Application(), Configuration.Provider, ImageLoaderFactory 
     override fun onCreate() {
         super.onCreate()
         instance = this
+        // On a device FirebaseInitProvider (manifest) has started Firebase already and this returns
+        // that app; Robolectric, the host here, creates no manifest providers.
+        FirebaseApp.initializeApp(this)
         registerActivityLifecycleCallbacks(AppForegroundState)
         NotificationChannelsHelper.createChannels(this)
         // The debug log turned on in Settings > About goes on being written after a restart.

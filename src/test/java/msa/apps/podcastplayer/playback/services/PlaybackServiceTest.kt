@@ -22,6 +22,7 @@ import msa.apps.podcastplayer.playback.type.PlaybackMode
 import msa.apps.podcastplayer.services.WearActionListenerService
 import msa.apps.podcastplayer.app.dialogs.BluetoothKeyMappingDialog
 import msa.apps.podcastplayer.app.preference.MediaPlayerPrefsFragment
+import msa.apps.podcastplayer.db.database.AppDatabase
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -122,13 +123,16 @@ class PlaybackServiceTest {
         assertTrue(waitFor(20) { MediaPlayerManager.currentUuid == ids[1] })
     }
 
-    /** Android Auto's custom actions: forward skips ahead in the current episode, favorite marks it a favorite. */
+    /** Android Auto's custom actions: forward skips ahead in the current episode, favorite marks it a favorite, mark played marks it played. */
     @Test
-    fun autoCustomActionsForwardAndFavoriteTheCurrentEpisode() = withService("custompod") { _, ids ->
+    fun autoCustomActionsForwardFavoriteAndMarkPlayedTheCurrentEpisode() = withService("custompod") { service, ids ->
         MediaSessionCallback().onCustomAction("podcastrepublic.playback.action.forward", Bundle())
         assertTrue(waitFor(10) { MediaPlayerManager.currentPosition >= 14_000 })
         MediaSessionCallback().onCustomAction("podcastrepublic.aauto.action.favorite", Bundle())
         assertTrue(waitFor(10) { AppDatabaseDaos.episodeQueries.isEpisodeAvailable(ids[0]) })
+        MediaSessionCallback().onCustomAction("podcastrepublic.aauto.action.mark_played", Bundle())
+        assertTrue(waitFor(10) { AppDatabase.open(service.applicationContext).openHelper.readableDatabase
+            .query("SELECT hide FROM Episode_R4 WHERE episodeUUID = ?", arrayOf(ids[0])).use { it.moveToFirst() && it.getInt(0) == 1 } })
     }
 
     /** Settings > Media player: the headset "next" key mapped to fast forward in the key-mapping dialog skips ahead in the episode. */

@@ -1,11 +1,15 @@
 package msa.apps.podcastplayer.sync.parse
 
+import android.content.Intent
 import android.os.Looper
 import androidx.preference.PreferenceManager
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
-import androidx.work.workDataOf
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.Data
+import com.itunestoppodcastplayer.app.StartupActivity
+import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 import app.db.entity.Podcast
 import app.feed.LoopbackServer
@@ -17,6 +21,7 @@ import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import msa.apps.podcastplayer.sync.parse.model.PodSyncParseObject
 import msa.apps.podcastplayer.sync.parse.model.EpisodeStateParseObject
 import msa.apps.podcastplayer.sync.parse.model.NamedTagParseObject
+import msa.apps.podcastplayer.sync.parse.model.StatusParseObject
 import msa.apps.podcastplayer.playlist.NamedTag
 import app.playback.PlaybackTestSupport
 import org.junit.Assert.assertEquals
@@ -26,6 +31,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -38,11 +44,27 @@ class ParseSyncTest {
     /** "Sync now": the forced pass is queued, and run here as WorkManager would run it. */
     private fun syncNow() {
         ParseSessionManager.startSync(app)
-        val queued = WorkManager.getInstance(app).getWorkInfosForUniqueWork("ParseSyncService").get().single { it.state == WorkInfo.State.ENQUEUED }
-        val params = WorkerParameters::class.java.constructors[0].newInstance(queued.id, workDataOf("forceSync" to true),
-            queued.tags, WorkerParameters.RuntimeExtras(), 0, Executors.newSingleThreadExecutor(), null, null, null, null)
+        runQueuedPass()
+    }
+
+    /** Waits for the queued sync pass, runs it here as WorkManager would (with its own input) and takes it off the queue. */
+    private fun runQueuedPass(): Data {
+        val workManager = WorkManager.getInstance(app) as WorkManagerImpl
+        var queued: WorkInfo? = null
+        val end = System.currentTimeMillis() + 15_000
+        while (queued == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            queued = workManager.getWorkInfosForUniqueWork("ParseSyncService").get().singleOrNull { it.state == WorkInfo.State.ENQUEUED }
+            if (queued == null) Thread.sleep(100)
+        }
+        val work = queued!!
+        val input = Executors.newSingleThreadExecutor().submit(Callable { workManager.workDatabase.workSpecDao().getWorkSpec(work.id.toString())!!.input }).get()
+        val params = WorkerParameters::class.java.constructors[0].newInstance(work.id, input,
+            work.tags, WorkerParameters.RuntimeExtras(), 0, Executors.newSingleThreadExecutor(), null, null, null, null)
         ParseSyncService(app, params as WorkerParameters).doWork()
         shadowOf(Looper.getMainLooper()).idle()
+        workManager.cancelWorkById(work.id).result.get()
+        return input
     }
 
     @Test
@@ -86,6 +108,25 @@ class ParseSyncTest {
         AppDatabase.open(app).openHelper.writableDatabase.execSQL("DELETE FROM NamedTags_R5 WHERE tagUUID = ?", arrayOf(424242L))
         syncNow()
         assertTrue(AppDatabaseDaos.namedTagRepository.getTagsOfType(NamedTag.TagType.Playlist).any { it.tagName == "Synced tag" })
+        ParseSessionManager.logout(app, null)
+    }
+
+    @Test
+    fun anotherDevicesSubscriptionArrivesWhileTheMainScreenIsOpen() = LoopbackServer().use { server ->
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(ApiClient.SERVER_URL_KEY, server.url("")).commit()
+        val feedUrl = server.url("/podcast.xml")
+        ParseUser().apply { username = "live-listener"; setPassword("secret") }.signUpInBackground(null)
+        ParseSessionManager.onUserLogin(app)
+        // The log-in and start-up syncs, then the background one that the main screen's live query set-up requests.
+        Robolectric.buildActivity(StartupActivity::class.java, Intent(app, StartupActivity::class.java).setAction(Intent.ACTION_MAIN)).setup()
+        while (runQueuedPass().getBoolean("forceSync", true)) continue
+
+        // Another device pushes a subscription, then its status, as its sync pass does.
+        PodSyncParseObject().apply { this.feedUrl = feedUrl; isUnSubscribed = false }.save()
+        StatusParseObject().apply { deviceId = "live-other-device"; subscriptionPushedTime = System.currentTimeMillis() }.save()
+        // The live query's event requests a background pass, which pulls the subscription.
+        assertFalse(runQueuedPass().getBoolean("forceSync", true))
+        assertNotNull(AppDatabaseDaos.podcastRepository.getPodcastByFeedUrl(feedUrl))
         ParseSessionManager.logout(app, null)
     }
 }

@@ -673,7 +673,7 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
     }
 
     private fun updateAdsFromSettings() {
-        updateAds(viewModel.isPremium)
+        updateAds(viewModel.isPremium || if (BuildConfig.AMAZON_BUILD) storeViewModel.isLicensed else billingViewModel.isNoAdLicensed)
     }
 
     /**

@@ -30,6 +30,7 @@ internal enum class LocalCastServer {
      * Start the local casting server.
      */
     fun start(appContext: Context) {
+        if (server?.isAlive == true) return
         server = LocalCastHttpServer(appContext)
         try {
             server?.start()

@@ -25,11 +25,18 @@ import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import app.db.entity.Podcast
 import app.episode.model.FeedEpisode
 import app.ids.AppSettingsManager
 import app.ui.state.AppState
 import app.util3.NetworkState
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import com.google.android.gms.ads.AdView
 import com.google.android.material.snackbar.Snackbar
 import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.StartupActivity
@@ -39,6 +46,7 @@ import msa.apps.podcastplayer.app.preference.AppPreferencesActivity
 import msa.apps.podcastplayer.app.preference.PrefsDataFragment
 import msa.apps.podcastplayer.app.views.nowplaying.chapters.DescriptionFragment
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
+import msa.apps.podcastplayer.jobs.CompressDBJob
 import msa.apps.podcastplayer.widget.htmltextview.HtmlTextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -54,6 +62,7 @@ import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkInfo
 import java.io.File
+import java.util.concurrent.TimeUnit
 
 /** The main screen's own jobs: what's new, crash report by e-mail, re-check after restore, Help & FAQ, share, launcher shortcut. */
 @RunWith(RobolectricTestRunner::class)
@@ -103,6 +112,20 @@ class MainShellJobsTest {
         idle()
         assertTrue(ShadowDialog.getLatestDialog() is AlertDialog && ShadowDialog.getLatestDialog().isShowing)
         assertEquals(currentVersion(), PreferenceManager.getDefaultSharedPreferences(app).getString("PREFS_VERSION_KEY", null))
+    }
+
+    @Test
+    fun afterAnUpdateTheOldWorkIsCancelled() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("PREFS_VERSION_KEY", "0.1").commit()
+        val work = OneTimeWorkRequest.Builder(CompressDBJob::class.java).setInitialDelay(1, TimeUnit.DAYS).addTag("old-version-job").build()
+        val workManager = WorkManager.getInstance(app)
+        workManager.enqueue(work).result.get()
+        val activity = start()
+
+        for (i in 0 until 50) if (workManager.getWorkInfoById(work.id).get().state != WorkInfo.State.CANCELLED) idle()
+        assertEquals(WorkInfo.State.CANCELLED, workManager.getWorkInfoById(work.id).get().state)
+        val message = find(activity.window.decorView) { it.id == com.google.android.material.R.id.snackbar_text } as TextView
+        assertEquals(activity.getString(R.string.see_what_s_new_in_this_version_s, currentVersion()), message.text.toString())
     }
 
     @Test
@@ -241,5 +264,25 @@ class MainShellJobsTest {
         assertEquals(link, viewer.dataString)
         val pdf = Robolectric.buildActivity(PDFViewerActivity::class.java, viewer).setup().get()
         assertEquals("https://docs.google.com/gview?embedded=true&url=" + Uri.encode(link), shadowOf(pdf.findViewById<WebView>(R.id.webView1)).lastLoadedUrl)
+    }
+
+    @Test
+    fun bannerIsRequestedForAnUnpaidUserAndHiddenOnceRemoveAdsIsBought() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("PREFS_VERSION_KEY", currentVersion()).commit()
+        val activity = start()
+        val banner = activity.findViewById<AdView>(R.id.adView)
+        // The stand-in's request failed (no ad service): the app's listener hid the banner; a loaded ad shows it.
+        assertEquals(View.GONE, banner.visibility)
+        banner.adListener!!.onAdLoaded()
+        assertEquals(View.VISIBLE, banner.visibility)
+
+        // The store reports "remove ads" bought (purchaseState 0), as in BillingViewModelTest.
+        ViewModelProvider(activity).get(BillingViewModel::class.java).onPurchasesUpdated(
+            BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(), mutableListOf(Purchase(
+                """{"productId":"no_ad_license","purchaseState":0,"purchaseToken":"t","acknowledged":true}""", "")))
+        idle()
+        assertEquals(View.GONE, banner.visibility)
+        banner.adListener!!.onAdLoaded()
+        assertEquals(View.GONE, banner.visibility)
     }
 }

@@ -3,7 +3,9 @@ package msa.apps.podcastplayer.app.views.audioeffects
 import android.content.Intent
 import android.media.audiofx.AudioEffect
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
+import android.widget.Spinner
 import androidx.appcompat.widget.SwitchCompat
 import app.feed.LoopbackServer
 import app.ids.AppSettingsManager
@@ -16,6 +18,7 @@ import app.player.equalizer.EqualizerSettings
 import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import msa.apps.podcastplayer.playback.type.PlaybackMode
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioEffect
+import java.time.Duration
 import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)
@@ -62,6 +66,39 @@ class AudioEffectsTest {
             assertTrue(waitFor(10) {
                 EqualizerSettings.parse(AppDatabaseDaos.podcastSettingsRepository.getOrCreateSettings("fxpod").audioEffectsJson)
                     ?.isBassBoostEnabled == true
+            })
+            PlaybackTestSupport.stop()
+        }
+    }
+
+    /** A preset chosen in the spinner by touch acts on the player's equalizer and is saved for the podcast. */
+    @Test
+    fun presetChosenByTouchIsAppliedAndSaved() {
+        offerEffects()
+        AppSettingsManager.playbackMode = PlaybackMode.SINGLE_EPISODE
+        LoopbackServer(mapOf("/fxpre.wav" to PlaybackTestSupport.wav())).use { server ->
+            val ids = PlaybackTestSupport.savePodcast("fxpre", server.url("/fxpre.wav"))
+            PlaybackTestSupport.play("fxpre", ids[0], server.url("/fxpre.wav"))
+            assertTrue(waitFor(10) { AudioEffectsManager.audioEffects != null && AudioEffectsManager.equalizer != null })
+            // The device's equalizer offers three presets (parameter 7: number of presets).
+            val equalizer = AudioEffectsManager.equalizer!!
+            AudioEffect::class.java.getMethod("setParameter", Int::class.java, Short::class.java).invoke(equalizer, 7, 3.toShort())
+
+            val intent = Intent(RuntimeEnvironment.getApplication(), AudioEffectsActivity::class.java)
+                .putExtra("audioEffectsMediaType", AudioEffectsActivity.AudioEffectsMediaType.Podcast.value)
+                .putExtra("audioEffectsUUID", "fxpre")
+            val screen = Robolectric.buildActivity(AudioEffectsActivity::class.java, intent).setup().get()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            screen.findViewById<SwitchCompat>(R.id.simple_eq_equalizer).apply { if (!isChecked) performClick() }
+            val spinner = screen.findViewById<Spinner>(R.id.spinner_preset_equalizer_names)
+            spinner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+            spinner.setSelection(2)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            assertEquals(2.toShort(), equalizer.currentPreset)
+            screen.findViewById<View>(R.id.apply_to_current).performClick()
+            assertTrue(waitFor(10) {
+                EqualizerSettings.parse(AppDatabaseDaos.podcastSettingsRepository.getOrCreateSettings("fxpre").audioEffectsJson)
+                    ?.equalizerPresetPosition == 2
             })
             PlaybackTestSupport.stop()
         }

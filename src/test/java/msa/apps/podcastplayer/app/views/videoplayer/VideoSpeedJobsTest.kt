@@ -10,6 +10,7 @@ import android.widget.CheckBox
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.ViewModelProvider
 import androidx.preference.Preference
 import app.feed.LoopbackServer
 import app.ids.AppSettingsManager
@@ -18,6 +19,8 @@ import app.playback.LocalMediaPlayer
 import app.playback.MediaPlayerManager
 import app.playback.PlaybackTestSupport
 import app.playback.PlaybackTestSupport.waitFor
+import app.playback.model.PlayStateModel
+import app.playback.model.PlaybackLiveData
 import app.player.equalizer.EffectSupport
 import app.player.equalizer.EqualizerSettings
 import app.player.exo.ExoPlayerEngine
@@ -38,6 +41,7 @@ import msa.apps.podcastplayer.playback.type.PlaybackMode
 import msa.apps.podcastplayer.playback.type.PlaybackState
 import msa.apps.podcastplayer.widget.slidinguppanel.SlidingUpPanelLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,6 +52,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAudioEffect
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 import java.util.UUID
 
 /** Jobs of the video player (layout, orientation, picture-in-picture, background play), the speed sheet, audio effects and the mini player. */
@@ -69,6 +75,55 @@ class VideoSpeedJobsTest {
         .get(LocalMediaPlayer.getVideoPlayer()) as ExoPlayerEngine
 
     private fun VideoPlayerActivity.menu() = findViewById<Toolbar>(R.id.action_toolbar).menu
+
+    /** Runs the main thread's tasks one at a time until the episode plays; its end, which comes at once here, stays queued. */
+    private fun untilPlaying() {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 20_000
+        while (!MediaPlayerManager.isPlaying) {
+            check(System.currentTimeMillis() < end) { "not playing: ${MediaPlayerManager.playState}" }
+            if (looper.isIdle) { ShadowSystemClock.advanceBy(Duration.ofMillis(1)); Thread.sleep(5) } else looper.runOneTask()
+        }
+    }
+
+    /** The screens are shown the player's own state (a state posted as an earlier test ended is dropped with Robolectric's looper). */
+    private fun showPlayState() {
+        PlaybackLiveData.playStateLiveData.value = PlayStateModel(MediaPlayerManager.playState!!, MediaPlayerManager.currentItem!!)
+    }
+
+    /** Leaving the video screen (home) while the episode plays puts it in a picture-in-picture window; while paused it does not. */
+    @Test
+    fun leavingThePlayingVideoEntersPictureInPicture() = PlaybackTestSupport.whilePaused("vpip") {
+        showPlayState()
+        val controller = openVideo()
+        controller.userLeaving()
+        assertFalse(controller.get().isInPictureInPictureMode)
+        MediaPlayerManager.resume()
+        untilPlaying()
+        controller.userLeaving()
+        assertTrue(controller.get().isInPictureInPictureMode)
+    }
+
+    /** Menu > Background play: the playing episode goes on as the video screen stops; without it, it pauses. */
+    @Test
+    fun backgroundPlayKeepsTheEpisodePlayingWhenTheScreenStops() {
+        for (background in listOf(false, true)) PlaybackTestSupport.whilePaused("vbg$background") { ids ->
+            try {
+                showPlayState()
+                val controller = openVideo()
+                if (background) controller.get().menu().performIdentifierAction(R.id.action_video_background_play, 0)
+                val model = ViewModelProvider(controller.get())[VideoPlayerViewModel::class.java]
+                assertTrue(waitFor(10) { model.episodeUUID == ids[0] })
+                MediaPlayerManager.resume()
+                untilPlaying()
+                controller.pause().stop()
+                assertEquals(background, MediaPlayerManager.isPlaying)
+                assertEquals(!background, MediaPlayerManager.isPaused)
+            } finally {
+                AppSettingsManager.setVideoBackgroundPlay(false)
+            }
+        }
+    }
 
     /** Layout menu > Original: saved, set on the player, and the surface is scaled to the video's own size once it is known. */
     @Test
