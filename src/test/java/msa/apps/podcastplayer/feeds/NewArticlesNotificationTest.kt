@@ -3,7 +3,6 @@ package msa.apps.podcastplayer.feeds
 import android.app.Notification
 import android.app.NotificationManager
 import android.os.Bundle
-import android.os.Looper
 import app.feed.LoopbackServer
 import app.feed.dedup.SortOrder
 import app.feed.dedup.UpdateTrigger
@@ -17,19 +16,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import app.ScreenTestSupport.await
 
 @RunWith(RobolectricTestRunner::class)
 class NewArticlesNotificationTest {
-
-    private fun <T> await(what: String, get: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            get()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
 
     private fun feed(vararg titles: String) = ("<?xml version=\"1.0\"?><rss version=\"2.0\"><channel><title>Notified News</title>" +
         titles.mapIndexed { i, t -> "<item><title>$t</title><guid>$t</guid><link>http://127.0.0.1/$i.html</link>" +

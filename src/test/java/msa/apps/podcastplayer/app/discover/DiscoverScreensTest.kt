@@ -5,16 +5,12 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.itunestoppodcastplayer.app.StartupActivity
 import app.ui.common.ScreenType
 import com.itunestoppodcastplayer.app.R
 import app.feed.fetch.PodcastGenre
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
-import androidx.preference.PreferenceManager
 import app.apiserver.PodcastApiStubServer
-import app.network.ApiClient
 import msa.apps.podcastplayer.app.options.ResultType
 import org.junit.After
 import org.junit.Before
@@ -24,6 +20,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import app.ScreenTestSupport
+import app.ScreenTestSupport.await
+import app.ScreenTestSupport.texts
+import app.ScreenTestSupport.findText
 
 @RunWith(RobolectricTestRunner::class)
 class DiscoverScreensTest {
@@ -31,30 +31,11 @@ class DiscoverScreensTest {
 
     @Before
     fun startServer() {
-        server = PodcastApiStubServer.start(0)
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-            .putString(ApiClient.SERVER_URL_KEY, "http://127.0.0.1:${server.port}").commit()
+        server = ScreenTestSupport.startApiServer()
     }
 
     @After
     fun stopServer() = server.stop()
-
-    private fun <T> await(what: String, get: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            get()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
-    /** What the screen shows, for a failure's message. */
-    private fun texts(view: View): List<String> = (view as? TextView)?.takeIf { it.isShown }?.let { listOf(it.text.toString()) }
-        ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList()
-
-    private fun findText(view: View, text: String): View? = if ((view as? TextView)?.text?.toString() == text) view
-        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findText(g.getChildAt(it), text) } }
 
     /** Starts the app as a link or the launcher would. */
     private fun start(intent: Intent): StartupActivity {

@@ -1,7 +1,6 @@
 package msa.apps.podcastplayer.app.review
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -9,10 +8,8 @@ import android.widget.RatingBar
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.preference.PreferenceManager
 import app.apiserver.PodcastApiStubServer
 import app.db.entity.Podcast
-import app.network.ApiClient
 import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.StartupActivity
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
@@ -38,20 +35,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import app.ScreenTestSupport
+import app.ScreenTestSupport.await
 
 @RunWith(RobolectricTestRunner::class)
 class WriteReviewTest {
-
-    private fun <T> await(what: String, get: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            get()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
 
     private fun findText(view: View, text: String): View? = if ((view as? TextView)?.text?.toString() == text && view.isShown) view
         else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findText(g.getChildAt(it), text) } }
@@ -62,9 +50,7 @@ class WriteReviewTest {
 
     @Before
     fun startServer() {
-        server = PodcastApiStubServer.start(0)
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-            .putString(ApiClient.SERVER_URL_KEY, "http://127.0.0.1:${server.port}").commit()
+        server = ScreenTestSupport.startApiServer()
     }
 
     @After

@@ -2,7 +2,6 @@ package msa.apps.podcastplayer.app.subscriptions
 
 import android.content.DialogInterface
 import android.content.Intent
-import android.os.Looper
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.PopupMenu
@@ -53,10 +52,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
+import app.ScreenTestSupport.start
+import app.ScreenTestSupport.idle
 
 /** Subscription and episode-list jobs, driven through the screens the app opens from its intents. */
 @RunWith(RobolectricTestRunner::class)
@@ -75,21 +75,6 @@ class PodcastJobsTest {
         }
         AppDatabaseDaos.episodeQueries.saveNewEpisodes(episodes)
         return podcast to episodes.map { it.getEpisodeUuid() }
-    }
-
-    private fun start(action: String, extras: (Intent) -> Unit = {}): StartupActivity {
-        val intent = Intent(RuntimeEnvironment.getApplication(), StartupActivity::class.java).setAction(action)
-        extras(intent)
-        val activity = Robolectric.buildActivity(StartupActivity::class.java, intent).setup().get()
-        idle()
-        return activity
-    }
-
-    private fun idle() {
-        for (i in 0 until 20) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
     }
 
     /** Idles until [done] holds or 10 s pass. */

@@ -5,7 +5,6 @@ import android.content.Intent
 import androidx.appcompat.app.AlertDialog
 import msa.apps.podcastplayer.app.episodes.SinglePodEpisodesFragment
 import org.robolectric.shadows.ShadowDialog
-import android.os.Looper
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.PopupMenu
@@ -18,7 +17,6 @@ import app.ids.AppSettingsManager
 import app.episode.model.EpisodeDisplayItem
 import app.episode.model.FeedEpisode
 import com.itunestoppodcastplayer.app.R
-import com.itunestoppodcastplayer.app.StartupActivity
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import msa.apps.podcastplayer.playlist.NamedTag
 import app.episode.filter.EpisodeFilter
@@ -33,7 +31,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import app.ScreenTestSupport.start
+import app.ScreenTestSupport.idle
 
 /** Opens the subscription and episode screens through the app's own navigation, on a subscribed feed. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,21 +51,6 @@ class ScreensTest {
         }
         AppDatabaseDaos.episodeQueries.saveNewEpisodes(episodes)
         return podcast to episodes.map { it.getEpisodeUuid() }
-    }
-
-    private fun start(action: String, extras: (Intent) -> Unit = {}): StartupActivity {
-        val intent = Intent(RuntimeEnvironment.getApplication(), StartupActivity::class.java).setAction(action)
-        extras(intent)
-        val activity = Robolectric.buildActivity(StartupActivity::class.java, intent).setup().get()
-        idle()
-        return activity
-    }
-
-    private fun idle() {
-        for (i in 0 until 20) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
     }
 
     /** The items of the screen's paged list (the list's window area has no height under the placeholder layouts). */

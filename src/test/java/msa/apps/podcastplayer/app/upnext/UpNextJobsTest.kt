@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
+import app.ScreenTestSupport.idle
 
 /** The Up Next jobs, run through the app's queue and shown on the Up Next screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,13 +50,6 @@ class UpNextJobsTest {
         }
         AppDatabaseDaos.episodeQueries.saveNewEpisodes(episodes)
         return episodes.map { it.getEpisodeUuid() }
-    }
-
-    private fun idle() {
-        for (i in 0 until 20) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
     }
 
     private fun waitFor(condition: () -> Boolean): Boolean {

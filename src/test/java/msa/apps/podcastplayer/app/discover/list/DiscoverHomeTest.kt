@@ -1,10 +1,8 @@
 package msa.apps.podcastplayer.app.discover.list
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.preference.PreferenceManager
 import app.apiserver.PodcastApiStubServer
 import app.network.ApiClient
@@ -15,23 +13,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import app.ScreenTestSupport.await
+import app.ScreenTestSupport.texts
 
 @RunWith(RobolectricTestRunner::class)
 class DiscoverHomeTest {
-
-    private fun <T> await(what: String, get: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            get()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
-    private fun texts(view: View): List<String> = (view as? TextView)?.takeIf { it.isShown }?.let { listOf(it.text.toString()) }
-        ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList()
 
     private fun lists(view: View): List<String> = (view as? androidx.recyclerview.widget.RecyclerView)?.let { listOf("${it.isShown}/${it.height}/${it.adapter?.itemCount}/${it.childCount}") + (0 until it.childCount).flatMap { i -> lists(it.getChildAt(i)) } }
         ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { lists(g.getChildAt(it)) } } ?: emptyList()

@@ -1,10 +1,6 @@
 package msa.apps.podcastplayer.app.singlefeed.articles
 
 import android.content.Intent
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import app.feed.LoopbackServer
 import app.podcast.feed.FeedParser
 import com.itunestoppodcastplayer.app.StartupActivity
@@ -15,27 +11,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import app.ScreenTestSupport.await
+import app.ScreenTestSupport.texts
+import app.ScreenTestSupport.findText
 
 @RunWith(RobolectricTestRunner::class)
 class ArticlesScreenTest {
-
-    private fun <T> await(what: String, get: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            get()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
-    /** What the screen shows, for a failure's message. */
-    private fun texts(view: View): List<String> = (view as? TextView)?.takeIf { it.isShown }?.let { listOf(it.text.toString()) }
-        ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList()
-
-    private fun findText(view: View, text: String): View? = if ((view as? TextView)?.text?.toString() == text) view
-        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findText(g.getChildAt(it), text) } }
 
     @Test
     fun aFeedsPageListsItsArticles() {

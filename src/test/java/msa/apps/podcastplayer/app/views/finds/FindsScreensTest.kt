@@ -3,11 +3,8 @@ package msa.apps.podcastplayer.app.views.finds
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import app.feed.LoopbackServer
 import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.views.finds.radios.UserRadioStationInputActivity
@@ -20,23 +17,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import app.ScreenTestSupport.await
+import app.ScreenTestSupport.findText
 
 /** The "add" screens of the RSS and radio lists, opened with the intents their lists send. */
 @RunWith(RobolectricTestRunner::class)
 class FindsScreensTest {
-
-    private fun <T> await(what: String, get: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            get()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
-    private fun findText(view: View, text: String): View? = if ((view as? TextView)?.text?.toString() == text) view
-        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findText(g.getChildAt(it), text) } }
 
     @Test
     fun addingAnRssFeedByUrlSubscribesItWithItsArticles() {

@@ -1,7 +1,6 @@
 package msa.apps.podcastplayer.app.views.nowplaying
 
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -19,22 +18,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import app.playback.PlaybackTestSupport.waitFor
 
 /** The player's chapters tab, with a loaded episode of the test's own. */
 @RunWith(RobolectricTestRunner::class)
 class ChaptersTabTest {
-
-    private fun waitFor(seconds: Long, condition: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return true
-            Thread.sleep(20)
-        }
-        return false
-    }
 
     /** A bookmark of the playing position (the notification's mark button) is listed in the chapters tab. */
     @Test

@@ -1,11 +1,9 @@
 package msa.apps.podcastplayer.app.views.nowplaying
 
-import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.widget.NumberPicker
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.SwitchCompat
 import app.download.tasks.Episode
 import app.feed.model3.FeedType
 import app.playback.MediaPlayerManager
@@ -19,8 +17,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import app.playback.PlaybackTestSupport.waitFor
 
 /** The player's screens, opened as the player opens them while an episode of the test's own is loaded. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,16 +37,6 @@ class NowPlayingScreensTest {
             .setIsAudio(true).setPlaybackSpeed(1.0f).build()
         MediaPlayerManager.currentItem = episode
         return episode
-    }
-
-    private fun waitFor(seconds: Long, condition: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return true
-            Thread.sleep(20)
-        }
-        return false
     }
 
     /** Player speed button: a speed picked in the sheet is the player's speed and the podcast's saved speed. */

@@ -1,7 +1,6 @@
 package msa.apps.podcastplayer.app.views.nowplaying
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -19,21 +18,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import app.playback.PlaybackTestSupport.waitFor
 
 /** The full now-playing screen, opened as the notification opens it, with a loaded episode of the test's own. */
 @RunWith(RobolectricTestRunner::class)
 class PodPlayerScreenTest {
-
-    private fun waitFor(seconds: Long, condition: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return true
-            Thread.sleep(20)
-        }
-        return false
-    }
 
     private fun shows(view: View, text: String): Boolean = when (view) {
         is TextView -> view.text.toString() == text

@@ -18,20 +18,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import app.playback.PlaybackTestSupport.waitFor
 
 /** The video and YouTube players, opened as the player bar opens them for the playing item. */
 @RunWith(RobolectricTestRunner::class)
 class VideoPlayersTest {
-
-    private fun waitFor(seconds: Long, condition: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return true
-            Thread.sleep(20)
-        }
-        return false
-    }
 
     private fun intentFor(activity: Class<*>) = Intent(RuntimeEnvironment.getApplication(), activity)
         .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)

@@ -1,10 +1,7 @@
 package msa.apps.podcastplayer.app.views.subscriptions
 
-import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.feed.LoopbackServer
@@ -20,27 +17,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import app.ScreenTestSupport.await
+import app.ScreenTestSupport.findText
 
 /** Tagging stations and RSS feeds from their tagging screens. */
 @RunWith(RobolectricTestRunner::class)
 class TaggingTest {
 
-    private fun <T> await(what: String, get: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            get()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
     private fun findTagged(view: View, tag: String): View? = if (view.tag == tag) view
         else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findTagged(g.getChildAt(it), tag) } }
-
-    private fun findText(view: View, text: String): View? = if ((view as? TextView)?.text?.toString() == text) view
-        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findText(g.getChildAt(it), text) } }
 
     private fun newTag(type: NamedTag.TagType): NamedTag {
         val now = System.currentTimeMillis()

@@ -1,7 +1,6 @@
 package msa.apps.podcastplayer.app.views.textarticles.entrydetails
 
 import android.content.Intent
-import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.feed.LoopbackServer
@@ -15,21 +14,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
+import app.ScreenTestSupport.await
 
 @RunWith(RobolectricTestRunner::class)
 class ArticleFullTextTest {
-
-    private fun <T> await(what: String, get: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            get()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
 
     private fun detail(fm: FragmentManager): TextFeedDetailFragment? = fm.fragments.firstNotNullOfOrNull { f: Fragment ->
         f as? TextFeedDetailFragment ?: detail(f.childFragmentManager)

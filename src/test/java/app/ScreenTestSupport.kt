@@ -1,0 +1,60 @@
+package app
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.preference.PreferenceManager
+import app.apiserver.PodcastApiStubServer
+import app.network.ApiClient
+import com.itunestoppodcastplayer.app.StartupActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** What the screen tests share: starting the app, waiting on the main looper, finding shown text, the API server stand-in. */
+object ScreenTestSupport {
+
+    /** Starts the app on [action] (with the [extras] of the intent) and lets it settle. */
+    fun start(action: String, extras: (Intent) -> Unit = {}): StartupActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), StartupActivity::class.java).setAction(action)
+        extras(intent)
+        val activity = Robolectric.buildActivity(StartupActivity::class.java, intent).setup().get()
+        idle()
+        return activity
+    }
+
+    fun idle() {
+        for (i in 0 until 20) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /** Idles the main looper until [get] gives a value; fails after 10 s naming [what]. */
+    fun <T> await(what: String, get: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            get()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    /** What the screen shows, for a failure's message. */
+    fun texts(view: View): List<String> = (view as? TextView)?.takeIf { it.isShown }?.let { listOf(it.text.toString()) }
+        ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList()
+
+    fun findText(view: View, text: String): View? = if ((view as? TextView)?.text?.toString() == text) view
+        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findText(g.getChildAt(it), text) } }
+
+    /** Starts the API server stand-in on a free port of this machine and points the app at it. */
+    fun startApiServer(): PodcastApiStubServer {
+        val server = PodcastApiStubServer.start(0)
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putString(ApiClient.SERVER_URL_KEY, "http://127.0.0.1:${server.port}").commit()
+        return server
+    }
+}
