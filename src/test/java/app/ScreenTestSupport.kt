@@ -5,7 +5,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.paging.PagingDataAdapter
 import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.RecyclerView
 import app.apiserver.PodcastApiStubServer
 import app.network.ApiClient
 import com.itunestoppodcastplayer.app.StartupActivity
@@ -49,6 +51,13 @@ object ScreenTestSupport {
 
     fun findText(view: View, text: String): View? = if ((view as? TextView)?.text?.toString() == text) view
         else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findText(g.getChildAt(it), text) } }
+
+    /** The items of the first shown paging list under [view]. */
+    fun listItems(view: View): List<Any> {
+        if (view is RecyclerView && view.isShown) (view.adapter as? PagingDataAdapter<*, *>)?.let { return it.snapshot().items }
+        if (view is ViewGroup) for (i in 0 until view.childCount) listItems(view.getChildAt(i)).let { if (it.isNotEmpty()) return it }
+        return emptyList()
+    }
 
     /** Starts the API server stand-in on a free port of this machine and points the app at it. */
     fun startApiServer(): PodcastApiStubServer {

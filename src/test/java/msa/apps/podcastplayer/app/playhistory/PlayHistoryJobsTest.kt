@@ -11,10 +11,7 @@ import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.provider.DocumentsContract
 import android.provider.DocumentsProvider
-import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
-import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.db.entity.Podcast
 import app.episode.model.EpisodeView
@@ -32,11 +29,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import app.ScreenTestSupport.start
+import app.ScreenTestSupport.listItems
 
 /** History & stats: a played episode is listed and exported, listening time shows per podcast and resets. */
 @RunWith(RobolectricTestRunner::class)
@@ -83,21 +81,8 @@ class PlayHistoryJobsTest {
         return podcast to episode.getEpisodeUuid()
     }
 
-    private fun start(action: String): StartupActivity {
-        val intent = Intent(RuntimeEnvironment.getApplication(), StartupActivity::class.java).setAction(action)
-        val activity = Robolectric.buildActivity(StartupActivity::class.java, intent).setup().get()
-        for (i in 0 until 20) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
-        return activity
-    }
-
     private fun screen(activity: StartupActivity) = activity.supportFragmentManager.findFragmentById(R.id.main_content_container)!!
         .childFragmentManager.findFragmentById(R.id.view_area) as PlayHistoryFragment
-
-    private fun listItems(view: View): List<Any> {
-        if (view is RecyclerView && view.isShown) (view.adapter as? PagingDataAdapter<*, *>)?.let { return it.snapshot().items }
-        if (view is ViewGroup) for (i in 0 until view.childCount) listItems(view.getChildAt(i)).let { if (it.isNotEmpty()) return it }
-        return emptyList()
-    }
 
     @Test
     fun historyListsAPlayedEpisodeAndExportsItAsJson() {

@@ -1,11 +1,8 @@
 package msa.apps.podcastplayer.app.playlists
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.db.entity.Podcast
 import app.episode.model.EpisodeBase
@@ -14,7 +11,6 @@ import app.playqueue.UpNextQueue
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.itunestoppodcastplayer.app.R
-import com.itunestoppodcastplayer.app.StartupActivity
 import msa.apps.podcastplayer.app.dialogs.TagSelectDialog
 import msa.apps.podcastplayer.app.upnext.UpNextFragment
 import msa.apps.podcastplayer.app.views.playlists.tags.PlaylistTagEditDialog
@@ -32,9 +28,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
+import app.ScreenTestSupport.start
+import app.ScreenTestSupport.listItems
 
 /** Playlists: created in the playlists editor, filled from Up Next's "save to", shown in the Playlists tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,20 +44,6 @@ class PlaylistJobsTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
         return false
-    }
-
-    private fun start(action: String, extras: (Intent) -> Unit = {}): StartupActivity {
-        val intent = Intent(RuntimeEnvironment.getApplication(), StartupActivity::class.java).setAction(action)
-        extras(intent)
-        val activity = Robolectric.buildActivity(StartupActivity::class.java, intent).setup().get()
-        for (i in 0 until 20) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
-        return activity
-    }
-
-    private fun listItems(view: View): List<Any> {
-        if (view is RecyclerView && view.isShown) (view.adapter as? PagingDataAdapter<*, *>)?.let { return it.snapshot().items }
-        if (view is ViewGroup) for (i in 0 until view.childCount) listItems(view.getChildAt(i)).let { if (it.isNotEmpty()) return it }
-        return emptyList()
     }
 
     @Test

@@ -3,10 +3,7 @@ package msa.apps.podcastplayer.app.upnext
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
-import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.db.entity.Podcast
 import app.episode.model.EpisodeBase
@@ -24,13 +21,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
-import app.ScreenTestSupport.idle
+import app.ScreenTestSupport.start
+import app.ScreenTestSupport.listItems
 
 /** The Up Next jobs, run through the app's queue and shown on the Up Next screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,21 +58,10 @@ class UpNextJobsTest {
         return false
     }
 
-    private fun openUpNext(): StartupActivity {
-        val intent = Intent(RuntimeEnvironment.getApplication(), StartupActivity::class.java).setAction("msa.app.action.view_up_next")
-        val activity = Robolectric.buildActivity(StartupActivity::class.java, intent).setup().get()
-        idle()
-        return activity
-    }
+    private fun openUpNext() = start("msa.app.action.view_up_next")
 
     private fun screen(activity: StartupActivity) = activity.supportFragmentManager.findFragmentById(R.id.main_content_container)!!
         .childFragmentManager.findFragmentById(R.id.view_area) as UpNextFragment
-
-    private fun listItems(view: View): List<Any> {
-        if (view is RecyclerView && view.isShown) (view.adapter as? PagingDataAdapter<*, *>)?.let { return it.snapshot().items }
-        if (view is ViewGroup) for (i in 0 until view.childCount) listItems(view.getChildAt(i)).let { if (it.isNotEmpty()) return it }
-        return emptyList()
-    }
 
     private fun shown(activity: StartupActivity) = listItems(screen(activity).requireView()).map { it as EpisodeBase }
 
