@@ -5,12 +5,17 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.paging.PagingDataAdapter
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import app.apiserver.PodcastApiStubServer
 import app.network.ApiClient
+import app.playback.PlaybackTestSupport
 import com.itunestoppodcastplayer.app.StartupActivity
+import msa.apps.podcastplayer.app.views.nowplaying.pod.NowPlayingPodViewModel
+import msa.apps.podcastplayer.app.views.nowplaying.pod.PodPlayerControlFragment
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -57,6 +62,18 @@ object ScreenTestSupport {
         if (view is RecyclerView && view.isShown) (view.adapter as? PagingDataAdapter<*, *>)?.let { return it.snapshot().items }
         if (view is ViewGroup) for (i in 0 until view.childCount) listItems(view.getChildAt(i)).let { if (it.isNotEmpty()) return it }
         return emptyList()
+    }
+
+    /** The control panel as the player screen shows it in the main activity, on the given episode. */
+    fun openControls(podUUID: String, uuid: String): Pair<StartupActivity, PodPlayerControlFragment> {
+        val intent = Intent(RuntimeEnvironment.getApplication(), StartupActivity::class.java).setAction(Intent.ACTION_MAIN)
+        val host = Robolectric.buildActivity(StartupActivity::class.java, intent).setup().get()
+        val model = ViewModelProvider(host)[NowPlayingPodViewModel::class.java]
+        model.setEpisode(uuid, podUUID)
+        val controls = PodPlayerControlFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, controls).commitNow()
+        assertTrue(PlaybackTestSupport.waitFor(10) { model.episodeItem != null })
+        return host to controls
     }
 
     /** Starts the API server stand-in on a free port of this machine and points the app at it. */

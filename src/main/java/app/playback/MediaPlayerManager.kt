@@ -471,14 +471,8 @@ object MediaPlayerManager {
         if (mediaId == null || mediaId == currentUuid) skipTo(action)
     }
 
-    /**
-     * The current episode was marked played (Android Auto's action leaves storing that to this call):
-     * it is stored played and stopped as completed, and the next one plays if playback was active.
-     */
-    @JvmStatic fun queueSkipAction(playActive: Boolean) {
-        currentUuid?.let { uuid -> AppCoroutineScope.runInBackground { msa.apps.podcastplayer.db.database.AppDatabaseDaos.episodeQueries.setEpisodesHidden(listOf(uuid), true) } }
-        markCurrentAsPlayed(playActive)
-    }
+    /** The current episode was marked played: it stops as completed, and the next one plays if playback was active. */
+    @JvmStatic fun queueSkipAction(playActive: Boolean) = markCurrentAsPlayed(playActive)
 
     /**
      * The current episode came to its end (or its skipped end): it is saved as completed, then

@@ -199,6 +199,7 @@ class MediaSessionCallback : MediaSessionCompat.Callback() {
                 try {
                     // With no current episode, nothing is skipped or synced.
                     val episodeUUID = MediaPlayerManager.currentUuid ?: return
+                    AppCoroutineScope.runInBackground { AppDatabaseDaos.episodeQueries.setEpisodesHidden(listOf(episodeUUID), true) }
                     MediaPlayerManager.queueSkipAction(MediaPlayerManager.isPlayActive)
                     SyncQueues.addEpisode(episodeUUID)
                 } catch (e: Exception) {

@@ -1,10 +1,8 @@
 package msa.apps.podcastplayer.app.views.nowplaying
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.NumberPicker
-import androidx.lifecycle.ViewModelProvider
 import app.feed.LoopbackServer
 import app.feed.model3.EpisodeFilter
 import app.playback.MediaPlayerManager
@@ -13,36 +11,20 @@ import app.playback.PlaybackTestSupport.waitFor
 import app.playqueue.PlayQueueSource
 import app.playqueue.UpNextQueue
 import com.itunestoppodcastplayer.app.R
-import com.itunestoppodcastplayer.app.StartupActivity
 import msa.apps.podcastplayer.app.dialogs.TimePickerDialog2
-import msa.apps.podcastplayer.app.views.nowplaying.pod.NowPlayingPodViewModel
-import msa.apps.podcastplayer.app.views.nowplaying.pod.PodPlayerControlFragment
 import msa.apps.podcastplayer.playback.type.PlaybackMode
 import msa.apps.podcastplayer.widget.bottomsheet.BottomSheetMenuItemClicked
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import app.ScreenTestSupport.openControls
 
 /** The player's control panel menus, on an episode of the test's own served from this machine. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerControlMenusTest {
-
-    /** The control panel as the player screen shows it in the main activity, on the given episode. */
-    private fun openControls(podUUID: String, uuid: String): Pair<StartupActivity, PodPlayerControlFragment> {
-        val intent = Intent(RuntimeEnvironment.getApplication(), StartupActivity::class.java).setAction(Intent.ACTION_MAIN)
-        val host = Robolectric.buildActivity(StartupActivity::class.java, intent).setup().get()
-        val model = ViewModelProvider(host)[NowPlayingPodViewModel::class.java]
-        model.setEpisode(uuid, podUUID)
-        val controls = PodPlayerControlFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, controls).commitNow()
-        assertTrue(waitFor(10) { model.episodeItem != null })
-        return host to controls
-    }
 
     /** "Play from position" in the more menu: the time typed in its picker is where the episode goes on from. */
     @Test

@@ -17,7 +17,6 @@ import android.provider.DocumentsContract
 import android.provider.DocumentsContract.Document
 import android.widget.ListView
 import androidx.appcompat.widget.SwitchCompat
-import androidx.lifecycle.ViewModelProvider
 import androidx.preference.SwitchPreferenceCompat
 import app.feed.LoopbackServer
 import app.ids.AppSettingsManager
@@ -25,13 +24,10 @@ import app.playback.MediaPlayerManager
 import app.playback.PlaybackTestSupport
 import app.playback.PlaybackTestSupport.waitFor
 import com.itunestoppodcastplayer.app.R
-import com.itunestoppodcastplayer.app.StartupActivity
 import msa.apps.podcastplayer.app.dialogs.ShakeSettingsDialog
 import msa.apps.podcastplayer.app.preference.SinglePrefFragmentSettingsActivity
 import msa.apps.podcastplayer.app.preference.SleepTimerPrefFragment
 import msa.apps.podcastplayer.app.preference.widgets.IntListPreference
-import msa.apps.podcastplayer.app.views.nowplaying.pod.NowPlayingPodViewModel
-import msa.apps.podcastplayer.app.views.nowplaying.pod.PodPlayerControlFragment
 import msa.apps.podcastplayer.app.views.videoplayer.VideoPlayerActivity
 import msa.apps.podcastplayer.app.views.videoplayer.VideoPlayerFragment
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
@@ -56,6 +52,7 @@ import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 import java.io.File
 import java.time.Duration
+import app.ScreenTestSupport.openControls
 
 /** Jobs of the player screen and its services: export the episode's file, sleep timers, video/audio switch, shake actions. */
 @RunWith(RobolectricTestRunner::class)
@@ -92,18 +89,6 @@ class PlayerJobsTest {
     @After
     fun stopTimer() {
         SleepTimer.stop(false)
-    }
-
-    /** The control panel as the player screen shows it in the main activity, on the given episode. */
-    private fun openControls(podUUID: String, uuid: String): Pair<StartupActivity, PodPlayerControlFragment> {
-        val intent = Intent(app, StartupActivity::class.java).setAction(Intent.ACTION_MAIN)
-        val host = Robolectric.buildActivity(StartupActivity::class.java, intent).setup().get()
-        val model = ViewModelProvider(host)[NowPlayingPodViewModel::class.java]
-        model.setEpisode(uuid, podUUID)
-        val controls = PodPlayerControlFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, controls).commitNow()
-        assertTrue(waitFor(10) { model.episodeItem != null })
-        return host to controls
     }
 
     private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
