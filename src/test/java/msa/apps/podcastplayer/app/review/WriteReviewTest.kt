@@ -14,7 +14,6 @@ import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.StartupActivity
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import androidx.paging.PagingDataAdapter
@@ -120,7 +119,8 @@ class WriteReviewTest {
         dialog.findViewById<EditText>(R.id.extended_edit_text_msg).setText("Second words")
         dialog.findViewById<View>(R.id.button_ok).performClick()
         await("the edited row") { row(page, "Second words") }
-        assertEquals("Second words", PodcastServerApi.fetchMyReview("1779", DeviceIdentity.deviceUuid)?.content)
+        // The row changes before the edit's post to the server ends.
+        await("the edit on the server") { PodcastServerApi.fetchMyReview("1779", DeviceIdentity.deviceUuid)?.content?.takeIf { it == "Second words" } }
         Thread.sleep(2000) // the edit's reload of the server's list lands before the delete
         page.onReviewItemClickedItemClicked(BottomSheetMenuItemClicked(0, 20, null, row(page, "Second words")))
         await("the row gone") { (row(page, "Second words") == null && PodcastServerApi.fetchMyReview("1779", DeviceIdentity.deviceUuid) == null).takeIf { it } }
