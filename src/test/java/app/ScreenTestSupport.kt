@@ -5,6 +5,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.paging.PagingDataAdapter
 import androidx.preference.PreferenceManager
@@ -12,7 +14,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.apiserver.PodcastApiStubServer
 import app.network.ApiClient
 import app.playback.PlaybackTestSupport
+import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.StartupActivity
+import msa.apps.podcastplayer.widget.bottomsheet.BottomSheetMenuDialog
 import msa.apps.podcastplayer.app.views.nowplaying.pod.NowPlayingPodViewModel
 import msa.apps.podcastplayer.app.views.nowplaying.pod.PodPlayerControlFragment
 import org.junit.Assert.assertTrue
@@ -74,6 +78,24 @@ object ScreenTestSupport {
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, controls).commitNow()
         assertTrue(PlaybackTestSupport.waitFor(10) { model.episodeItem != null })
         return host to controls
+    }
+
+    /** Lays out [list] and returns its row (the item view) that shows [text]. */
+    fun row(list: RecyclerView, text: String): View = await("a row showing $text") {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 20000)
+        findText(list, text)?.let { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.parent === list } }
+    }
+
+    private fun sheets(fm: FragmentManager): List<BottomSheetMenuDialog> = fm.fragments.flatMap {
+        (if (it is BottomSheetMenuDialog && it.isAdded && !it.isRemoving) listOf(it) else emptyList()) + sheets(it.childFragmentManager)
+    }
+
+    /** Taps the entry titled [title] in the bottom sheet the screen shows. */
+    fun pickSheetItem(activity: FragmentActivity, title: String) {
+        val sheet = await("a bottom sheet") { sheets(activity.supportFragmentManager).lastOrNull()?.view }
+        row(sheet.findViewById(R.id.bottom_sheet_grid_view), title).performClick()
+        idle()
     }
 
     /** Starts the API server stand-in on a free port of this machine and points the app at it. */

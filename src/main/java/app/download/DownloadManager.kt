@@ -7,6 +7,7 @@ import androidx.documentfile.provider.DocumentFile
 import app.episode.db.DownloadDbHelper
 import app.episode.model.EpisodeDownloadItem
 import app.feed.dedup.PlaybackLevel
+import app.feed.model3.EpisodeFilter
 import app.ids.AppSettingsManager
 import app.download.util.SizeFormatter
 import app.storage.document.DocumentFileWrapper
@@ -15,6 +16,7 @@ import app.util4.log.Logger
 import com.itunestoppodcastplayer.app.PRApplication
 import com.itunestoppodcastplayer.app.R
 import lib.core.podcast.downloads.location.DownloadLocation
+import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import msa.apps.podcastplayer.downloader.db.DownloadDatabase
 import msa.apps.podcastplayer.downloader.db.entity.DownloadTask
 import msa.apps.podcastplayer.downloader.services.DownloadEventPublisher
@@ -123,16 +125,50 @@ object DownloadManager {
     }
 
     /**
-     * After episodes were marked played: removes their downloads when the settings say so,
-     * keeping the favorites.
+     * After episodes were marked played: runs the smart download and keep-downloads rules of each,
+     * and removes their downloads when the settings say so, keeping the favorites.
      */
     fun checkKeepFavoriteOnRemove(episodeIds: List<String>) {
+        onEpisodesPlayed(episodeIds)
         if (episodeIds.isEmpty() || !AppSettingsManager.deleteDownloadOnPlayed) return
         // The episode's favorite flag is the one read by isDownloaded().
         val toRemove = DownloadDbHelper.getEpisodesByIds(episodeIds)
             .filter { !it.isDownloaded() }
             .map { it.getGuid() }
         removeDownloads(toRemove, !AppSettingsManager.isDelayedDownloadRemove, DownloadTrigger.ByUser)
+    }
+
+    /** After episodes were played: the smart download and keep-downloads rules of their podcasts. */
+    fun onEpisodesPlayed(episodeIds: List<String>) =
+        episodeIds.mapNotNull { smartDownload(it) }.distinct().forEach { applyKeepDownloadLimit(it) }
+
+    /**
+     * After an episode was played: queues up to its podcast's smart download number of unplayed
+     * episodes next to it (newer when positive, older when negative; with the loop flag, from the
+     * other end when none is left on that side); gives the podcast's uuid.
+     */
+    fun smartDownload(episodeUUID: String): String? {
+        val episode = AppDatabaseDaos.episodeQueries.getEpisode(episodeUUID) ?: return null
+        val podUUID = episode.getPodUuid() ?: return null
+        val settings = AppDatabaseDaos.podcastSettingsRepository.getOrCreateSettings(podUUID)
+        val size = settings.smartDownloadSize
+        fun next(from: Long) = if (size > 0) AppDatabaseDaos.episodeQueries.getEpisodeUUIDsAfter(podUUID, from, size)
+            else AppDatabaseDaos.episodeQueries.getEpisodeUUIDsBefore(podUUID, from, -size)
+        if (size != 0) downloadEpisodes(next(episode.getPubDateInSecond()).ifEmpty {
+            if (settings.smartDownloadLoop) next(if (size > 0) Long.MIN_VALUE else Long.MAX_VALUE) else emptyList() })
+        return podUUID
+    }
+
+    /**
+     * Trims the podcast's downloads, queued or done, to its keep-downloads limit, newest first;
+     * a limit of 0 keeps them all.
+     */
+    fun applyKeepDownloadLimit(podUUID: String) {
+        val limit = AppDatabaseDaos.podcastSettingsRepository.getOrCreateSettings(podUUID).durationLimit
+        if (limit <= 0) return
+        val downloads = DownloadDbHelper.getEpisodeUUIDsByPodcasts(listOf(podUUID)).toHashSet()
+        val newestFirst = AppDatabaseDaos.episodeQueries.getEpisodeUUIDs(podUUID, EpisodeFilter.All).filter { it in downloads }
+        removeDownloads(newestFirst.drop(limit), !AppSettingsManager.isDelayedDownloadRemove, DownloadTrigger.ByUser)
     }
 
     /**

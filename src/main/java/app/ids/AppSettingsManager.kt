@@ -236,13 +236,10 @@ object AppSettingsManager {
     fun setEpisodesFilter(filterId: Long) { selectedEpisodeFilterUid = filterId }
 
     // ---- downloads ----
-    var downloadDirectory: String?
-        get() = str("downloadDirectory")
-        set(value) = put("downloadDirectory", value)
-    val downloadDirectoryUri: String?
+    var downloadDirectoryUri: String?
         @JvmName("downloadDirectoryUriValue") get() = str("downloadDirectoryUriV2")
-    val episodeDownloadDirectoryUri: String? get() = downloadDirectoryUri
-    fun setDownloadDirectoryUri(uri: String?) = put("downloadDirectoryUriV2", uri)
+        @JvmName("setDownloadDirectoryUriValue") set(value) = put("downloadDirectoryUriV2", value)
+    fun setDownloadDirectoryUri(uri: String?) { downloadDirectoryUri = uri }
     fun setCheckDownloadDirectory(check: Boolean) = put("checkDownloadDirectory", check)
     var globalKeepDownload: Int
         @JvmName("globalKeepDownloadValue") get() = int("globalKeepDownload", 0)
@@ -422,18 +419,19 @@ object AppSettingsManager {
     val widgetRssBackgroundColor: Int get() = int("widgetRssBackgroundColor", 0x99000000.toInt())
     val widgetRssTextColor: Int get() = int("widgetRssTextColor", 0xFFFFFFFF.toInt())
 
-    /** In memory: set by the activities from the preference "screenOrientation" when they start. */
-    var orientationSetting: ScreenOrientation = ScreenOrientation.AutoRotation
-        private set
+    /** The screen orientation: an int list preference of ScreenOrientation values. */
+    val orientationSetting: ScreenOrientation
+        get() = ScreenOrientation.fromValue(int("screenOrientation", ScreenOrientation.AutoRotation.getValue()))
     val screenOrientation: ScreenOrientation get() = orientationSetting
-    fun setScreenOrientation(orientation: ScreenOrientation) { orientationSetting = orientation }
+    fun setScreenOrientation(orientation: ScreenOrientation) = put("screenOrientation", orientation.getValue())
     @JvmName("getScreenOrientationFn")
     fun getScreenOrientation(): ScreenOrientation = orientationSetting
 
     /** In memory only: set by the main activity from its layout. */
     var isDualPane = false
         private set
-    fun setSinglePaneLayout(singlePane: Boolean) { isDualPane = !singlePane }
+    /** The main activity passes true when its layout has no drawer: the navigation is a pane of its own. */
+    fun setSinglePaneLayout(noDrawer: Boolean) { isDualPane = noDrawer }
     private var mainActivityActive = false
     fun setMainActivityActive(active: Boolean) { mainActivityActive = active }
 
@@ -455,7 +453,9 @@ object AppSettingsManager {
     val autoBackupLocation: String? get() = str("autoBackupLocation")
     val autoBackupLocationUri: String? get() = str("autoBackupLocationUriV2")
     val exportDirectoryUri: String? get() = str("exportDirectoryUri")
-    val lastUsedExportUri: String? get() = str("lastUsedExportUri")
+    var lastUsedExportUri: String?
+        get() = str("lastUsedExportUri")
+        set(value) = put("lastUsedExportUri", value)
     val isSyncEnabled: Boolean get() = syncSessionToken != null
     val isSyncWifiOnly: Boolean get() = bool("syncwifionly", false)
     val syncSessionToken: String? get() = str("SyncSessionToken")
@@ -504,7 +504,8 @@ object AppSettingsManager {
     // ---- change tracking for the preference screens ----
     private var settingsDirty = false
     private val changedKeys = HashSet<String>()
-    fun onKeyChanged(key: String) { if (!suppressSync) changedKeys.add(key) }
+    /** Records the change with its time where the settings sync reads it, and queues the key for the next push. */
+    fun onKeyChanged(key: String) { if (!suppressSync) { changedKeys.add(key); app.episode.db.PrefKeyRepository.saveKey(key); msa.apps.podcastplayer.sync.parse.queue.SyncQueues.setAppSettings(key) } }
     fun markSettingsDirty() { settingsDirty = true }
     fun reloadIfSettingsChanged() { if (settingsDirty) reloadSettings() }
     fun reloadSettings() { settingsDirty = false }

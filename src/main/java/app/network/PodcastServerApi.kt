@@ -1372,7 +1372,7 @@ object PodcastServerApi {
             EpisodeType.fromCode(iTunesEpisodeType)
 
         val episode = FeedEpisode()
-        episode.setSummary(podcastId)
+        episode.setPodUuid(podcastId)
         episode.setUuid(episodeId.toString())
         episode.setTitle(title)
         episode.setGuid(guid)

@@ -490,7 +490,10 @@ object LocalMediaPlayer : PlaybackStateListener, PlaybackErrorListener,
         )
         PlaybackLiveData.progressLiveData.postValue(value)
       }
-      savePosition(0, 1000, true)
+      // Saved once the play session that ended has put the played position in the play history.
+      val sessionEnd = MediaPlayerManager.sessionEnd
+      AppCoroutineScope.runInBackground { sessionEnd?.join(); PlaybackUtility.savePlayPosition(podUUID, episodeUUID, 0, 1000, true) }
+      if (episodeUUID != null) AppCoroutineScope.runInBackground { DownloadManager.onEpisodesPlayed(listOf(episodeUUID)) }
     }
   }
 

@@ -68,6 +68,7 @@ object MediaPlayerManager {
     var playState: PlaybackState? = null
         set(value) {
             val changed = field != value
+            if (changed) pausedAfterPlaying = field?.isPlaying == true && value?.isPaused() == true
             field = value
             if (value != null && value.isPaused()) lastPauseTime = System.currentTimeMillis()
             val item = currentItem
@@ -79,6 +80,9 @@ object MediaPlayerManager {
         }
 
     @JvmStatic fun getPlayState(): PlaybackState? = playState
+    /** True while the current pause ended playing (not a load while paused): the review prompt follows such a pause. */
+    @Volatile var pausedAfterPlaying = false
+        private set
     @JvmStatic fun setPlayState(state: PlaybackState?) { playState = state }
     val playbackState: PlaybackState? get() = playState
 
@@ -305,7 +309,7 @@ object MediaPlayerManager {
         if (uuid.isNullOrEmpty()) return
         AppCoroutineScope.runInBackground {
             val task = PreparePlaybackTask(uuid)
-            if (task.prepare()) playItem(task.playbackItem)
+            if (task.prepare()) playItem(task.playbackItem) else playRadio(uuid)
         }
     }
 
@@ -497,6 +501,8 @@ object MediaPlayerManager {
     // ---- play session ----
     private var sessionItem: Episode? = null
     private var sessionStart = 0L
+    /** The saving of the last ended play session (stats, play history), which a completion's saved position waits for. */
+    internal var sessionEnd: kotlinx.coroutines.Job? = null
 
     /**
      * A play session runs from PLAYING to the next pause, stop, end or error: its time goes to the
@@ -506,7 +512,7 @@ object MediaPlayerManager {
         val item = sessionItem ?: return
         sessionItem = null
         val appTime = System.currentTimeMillis() - sessionStart
-        AppCoroutineScope.runInBackground {
+        sessionEnd = AppCoroutineScope.runInBackground {
             updatePlayedTimeOnPlaySessionEnded(item, appTime, (appTime * (item.playbackSpeed.takeIf { it > 0f } ?: 1f)).toLong())
             PlaybackCompletionSaver(item.uuid, item.podUUID.orEmpty(), item.episodeType)
         }

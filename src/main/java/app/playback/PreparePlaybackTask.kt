@@ -159,9 +159,9 @@ class PreparePlaybackTask(private val episodeUuid: String?) {
             .setEpisodeType(episode.getFeedType())
             .setPlaybackSpeed(playbackSpeed)
             .setSkipEndTime(settings.skipEnding)
-            .setPubDate(episode.getPubDate())
+            .setPubDate(episode.getPubDateInSecond())
             .setPublishingDate(episode.publishingDate)
-            .setDuration(episode.getDurationMs())
+            .setDuration(episode.getDurationTimeInSeconds())
             .setChapters(episode.changes)
             .build()
         return true

@@ -13,8 +13,8 @@ object AppCoroutineScope {
     private val job: Job by lazy { SupervisorJob() }
     private val scope: CoroutineScope by lazy { CoroutineScope(Dispatchers.IO + job) }
 
-    fun runInBackground(block: suspend CoroutineScope.() -> Unit) {
-        scope.launch(
+    fun runInBackground(block: suspend CoroutineScope.() -> Unit): Job {
+        return scope.launch(
             context = Dispatchers.IO,
             block = {
                 try {

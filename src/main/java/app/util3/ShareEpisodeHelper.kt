@@ -21,10 +21,7 @@ object ShareEpisodeHelper {
         private var podcastId: String? = null
         private var pubDate: Long = 0
         private var duration: String? = null
-        private var episodeTitle: String? = null
         private var episodeUrl: String? = null
-        private var episodeDesc: String? = null
-        private var podTitle: String? = null
 
         fun setTitle(title: String?) = apply { this.title = title }
         fun setLink(link: String?) = apply { this.link = link }
@@ -37,17 +34,17 @@ object ShareEpisodeHelper {
         fun setPodcastId(podcastId: String?) = apply { this.podcastId = podcastId }
         fun setPubDate(pubDate: Long) = apply { this.pubDate = pubDate }
         fun setDuration(duration: String?) = apply { this.duration = duration }
-        fun setEpisodeTitle(episodeTitle: String?) = apply { this.episodeTitle = episodeTitle }
+        fun setEpisodeTitle(episodeTitle: String?) = apply { this.title = episodeTitle }
         fun setEpisodeUrl(episodeUrl: String?) = apply { this.episodeUrl = episodeUrl }
-        fun setEpisodeDesc(episodeDesc: String?) = apply { this.episodeDesc = episodeDesc }
-        fun setPodTitle(podTitle: String?) = apply { this.podTitle = podTitle }
+        fun setEpisodeDesc(episodeDesc: String?) = apply { this.description = episodeDesc }
+        fun setPodTitle(podTitle: String?) = apply { this.feedTitle = podTitle }
 
         fun create() = this
         fun build() = this
 
         private fun lines(vararg parts: String?) = parts.filter { !it.isNullOrBlank() }.joinToString("\n")
 
-        private val links: String get() = lines(link, webLink?.takeIf { it != link })
+        private val links: String get() = lines(link, webLink?.takeIf { it != link }, episodeUrl?.takeIf { it != link && it != webLink })
 
         /** App version, Android version and device, for bug reports. */
         val versionFooter: String
@@ -59,18 +56,18 @@ object ShareEpisodeHelper {
         /** Everything known about the item, one part a line. */
         private val fullText: String
             get() = lines(
-                title ?: episodeTitle, podTitle ?: feedTitle, feedTag, collectionId, podcastId,
+                title, feedTitle, feedTag, collectionId, podcastId,
                 if (pubDate > 0) DateFormats.formatLocalDate(pubDate, Locale.getDefault()) else null,
-                duration, links, episodeUrl, description ?: episodeDesc
+                duration, links, description
             )
 
         private fun send(text: String) {
             val intent = Intent(Intent.ACTION_SEND).apply {
                 type = "text/plain"
-                putExtra(Intent.EXTRA_SUBJECT, title ?: episodeTitle)
+                putExtra(Intent.EXTRA_SUBJECT, title)
                 putExtra(Intent.EXTRA_TEXT, text)
             }
-            activity.startActivity(Intent.createChooser(intent, title ?: episodeTitle))
+            activity.startActivity(Intent.createChooser(intent, title))
         }
 
         private fun sendTweet(text: String) {
@@ -80,10 +77,10 @@ object ShareEpisodeHelper {
         }
 
         fun share() = send(fullText)
-        fun shareBrief() = send(lines(title ?: episodeTitle, links))
+        fun shareBrief() = send(lines(title, links))
         fun shareLinkOnly() = send(link ?: webLink ?: "")
         fun shareLinksAsText() = send(lines(title, description, links))
-        fun shareReadMessage() = send(lines(title, feedTitle, links))
+        fun shareReadMessage() = tweet()
         fun tweet() = sendTweet(lines(title, feedTitle, links))
         fun tweetArticle() = sendTweet(lines(title, feedTitle, link))
     }

@@ -27,4 +27,18 @@ class PlaySessionTest {
             PlaybackTestSupport.stop()
         }
     }
+
+    /** An episode played to its end is stored played: progress 1000, resuming from its start. */
+    @Test
+    fun episodePlayedToItsEndIsStoredPlayed() {
+        LoopbackServer(mapOf("/end.wav" to PlaybackTestSupport.wav())).use { server ->
+            val url = server.url("/end.wav")
+            val uuid = PlaybackTestSupport.savePodcast("endpod", url)[0]
+            PlaybackTestSupport.play("endpod", uuid, url)
+            assertTrue(PlaybackTestSupport.waitFor(10) {
+                AppDatabaseDaos.episodeQueries.getEpisode(uuid)!!.let { it.getPlayProgress() == 1000 && it.getPlayedTime() == 0L }
+            })
+            PlaybackTestSupport.stop()
+        }
+    }
 }

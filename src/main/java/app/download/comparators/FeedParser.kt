@@ -373,7 +373,7 @@ class FeedParser(
             inEntry = localName == "entry"
             currentEpisode = FeedEpisode()
             currentEpisode?.setCleanState(EpisodeState.NEW)
-            currentEpisode?.setSummary(podUUID)
+            currentEpisode?.setPodUuid(podUUID)
             chapters = LinkedList<Chapter>()
             contentEncoded = null
             feedTitle = null

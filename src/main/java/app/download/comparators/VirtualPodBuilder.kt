@@ -145,7 +145,7 @@ class VirtualPodBuilder(
             } else {
                 val episode = createEpisode(documentFile, uriStr)
                 if (episode != null) {
-                    episode.setSummary(podTitle)
+                    episode.setPodUuid(podTitle)
                     episode.setCleanState(EpisodeState.NEW)
                     val metadata = try {
                         readMetadata(appContext, mmr, documentFile.getUri(), episode.getTitle())

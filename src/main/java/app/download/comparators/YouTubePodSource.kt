@@ -52,7 +52,7 @@ class YouTubePodSource @Throws(Exception::class) constructor(
         for (video in videos) {
             val item = FeedEpisode()
             item.setCleanState(EpisodeState.NEW)
-            item.setSummary(podUUID)
+            item.setPodUuid(podUUID)
             item.setMediaType(MediaType.VIDEO)
             item.setFeedType(FeedType.YouTube)
             item.setTitle(video.channelTitle)

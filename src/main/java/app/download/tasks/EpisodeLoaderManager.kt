@@ -697,7 +697,7 @@ class EpisodeLoaderManager {
             val queueLevel = settings.trimLevel
             for (episode in items) {
                 if (episode.title2.isNullOrEmpty()) {
-                    episode.setSummary(podUUID)
+                    episode.setPodUuid(podUUID)
                 }
                 episode.setQueueLevel(queueLevel)
             }
@@ -770,7 +770,7 @@ class EpisodeLoaderManager {
             }
 
             if (episode.title2.isNullOrEmpty()) {
-                episode.setSummary(podUUID)
+                episode.setPodUuid(podUUID)
             }
         }
 

@@ -813,7 +813,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
           } else {
             _tmpSummary_1 = cursor.getString(_cursorIndexOfPodUUID);
           }
-          _item.setSummary(_tmpSummary_1);
+          _item.setPodUuid(_tmpSummary_1);
           final String _tmpDuration;
           if (cursor.isNull(_cursorIndexOfPubDate)) {
             _tmpDuration = null;
@@ -1162,7 +1162,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
           } else {
             _tmpSummary_1 = cursor.getString(_cursorIndexOfPodUUID);
           }
-          _item.setSummary(_tmpSummary_1);
+          _item.setPodUuid(_tmpSummary_1);
           final String _tmpDuration;
           if (cursor.isNull(_cursorIndexOfPubDate)) {
             _tmpDuration = null;
@@ -5434,7 +5434,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
         } else {
           _tmpSummary = _cursor.getString(_cursorIndexOfSummary);
         }
-        _result.setSummary(_tmpSummary);
+        _result.setPodUuid(_tmpSummary);
         final String _tmpDuration;
         if (_cursor.isNull(_cursorIndexOfDuration)) {
           _tmpDuration = null;
@@ -13264,7 +13264,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
           } else {
             _tmpSummary = cursor.getString(_cursorIndexOfPodId);
           }
-          _item.setSummary(_tmpSummary);
+          _item.setPodUuid(_tmpSummary);
           final String _tmpDuration;
           if (cursor.isNull(_cursorIndexOfDateText)) {
             _tmpDuration = null;
@@ -15471,7 +15471,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
           } else {
             _tmpSummary = cursor.getString(_cursorIndexOfSummary);
           }
-          _item.setSummary(_tmpSummary);
+          _item.setPodUuid(_tmpSummary);
           final String _tmpDuration;
           if (cursor.isNull(_cursorIndexOfDuration)) {
             _tmpDuration = null;
@@ -15951,7 +15951,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
           } else {
             _tmpSummary = cursor.getString(_cursorIndexOfSummary);
           }
-          _item.setSummary(_tmpSummary);
+          _item.setPodUuid(_tmpSummary);
           final String _tmpDuration;
           if (cursor.isNull(_cursorIndexOfDuration)) {
             _tmpDuration = null;
@@ -16250,7 +16250,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
                         value = cursor.getString(podUuidIndex);
                     }
 
-                    item.setSummary(value);
+                    item.setPodUuid(value);
                     if (cursor.isNull(pubDateIndex)) {
                         value = null;
                     } else {
@@ -19911,7 +19911,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
           } else {
             _tmpSummary_1 = cursor.getString(_cursorIndexOfSummary_1);
           }
-          _item.setSummary(_tmpSummary_1);
+          _item.setPodUuid(_tmpSummary_1);
           final String _tmpDuration;
           if (cursor.isNull(_cursorIndexOfDuration)) {
             _tmpDuration = null;
@@ -20155,7 +20155,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
           } else {
             _tmpSummary_1 = cursor.getString(_cursorIndexOfSummary_1);
           }
-          _item.setSummary(_tmpSummary_1);
+          _item.setPodUuid(_tmpSummary_1);
           final String _tmpDuration;
           if (cursor.isNull(_cursorIndexOfDuration)) {
             _tmpDuration = null;
@@ -20390,7 +20390,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
           } else {
             _tmpSummary_1 = cursor.getString(_cursorIndexOfSummary_1);
           }
-          _item.setSummary(_tmpSummary_1);
+          _item.setPodUuid(_tmpSummary_1);
           final String _tmpDuration;
           if (cursor.isNull(_cursorIndexOfDuration)) {
             _tmpDuration = null;

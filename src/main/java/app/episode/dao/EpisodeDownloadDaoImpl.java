@@ -9331,7 +9331,7 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
                     } else {
                         _tmpSummary = _cursor.getString(_cursorIndexOfPodUUID);
                     }
-                    _item.setSummary(_tmpSummary);
+                    _item.setPodUuid(_tmpSummary);
                     final String _tmpDuration;
                     if (_cursor.isNull(_cursorIndexOfPubDate)) {
                         _tmpDuration = null;
@@ -9552,7 +9552,7 @@ public final class EpisodeDownloadDaoImpl implements FeedDao{
                     } else {
                         _tmpSummary = _cursor.getString(_cursorIndexOfPodUUID);
                     }
-                    _item.setSummary(_tmpSummary);
+                    _item.setPodUuid(_tmpSummary);
                     final String _tmpDuration;
                     if (_cursor.isNull(_cursorIndexOfPubDate)) {
                         _tmpDuration = null;

@@ -4847,7 +4847,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
                     } else {
                         string7 = cursor.getString(e8);
                     }
-                    podcastChannelEpisode.setSummary(string7);
+                    podcastChannelEpisode.setPodUuid(string7);
                     if (cursor.isNull(e9)) {
                         string8 = null;
                     } else {
@@ -5075,7 +5075,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
                     } else {
                         string7 = cursor.getString(e8);
                     }
-                    podcastChannelEpisode.setSummary(string7);
+                    podcastChannelEpisode.setPodUuid(string7);
                     if (cursor.isNull(e9)) {
                         string8 = null;
                     } else {

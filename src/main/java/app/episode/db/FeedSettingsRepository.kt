@@ -46,7 +46,7 @@ object FeedSettingsRepository {
     fun updateTextSize(feedId: String, textSize: Int) {
         val feedSettings = getOrCreateFeedSettings(feedId)
         feedSettings.count = textSize
-        saveFeedSettings(feedSettings, false)
+        setFeedValue(feedId, textSize)
     }
 
     fun saveFeedSettings(feedSettings: Feed, isNew: Boolean) {

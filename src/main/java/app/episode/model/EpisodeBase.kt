@@ -299,8 +299,12 @@ open class EpisodeBase {
         this.rank = rank
     }
 
+    /**
+     * The episode's length in ms (durationTimeInSeconds column), as ListedItem's getPubDate means
+     * it; the publication time is getDurationMs() (pubDateInSecond column).
+     */
     fun getPubDate(): Long {
-        return getDurationMs()
+        return size
     }
 
     fun setImageUrl(imageUrl: String?) {
@@ -308,7 +312,7 @@ open class EpisodeBase {
     }
 
     fun getSummary(): String? {
-        return title2
+        return summary
     }
 
     fun setSeasonNumber(seasonNumber: Int) {
@@ -517,7 +521,7 @@ open class EpisodeBase {
     }
 
     fun getEpisodeImageUrl(): String? {
-        return imageUrl
+        return enclosureUrl
     }
 
     fun setLastUpdated(lastUpdated: Long) {
@@ -529,7 +533,7 @@ open class EpisodeBase {
     }
 
     fun setSummary(summary: String?) {
-        this.title2 = summary
+        this.summary = summary
     }
 
     fun getFeedType(): FeedType {
@@ -580,7 +584,7 @@ open class EpisodeBase {
         this.title = title
     }
 
-    fun getEnclosureUrl(): String? {
+    open fun getEnclosureUrl(): String? {
         return enclosureUrl
     }
 
@@ -706,7 +710,7 @@ var EpisodeBase.webUrl: String?
     set(v) = setWebUrl(v)
 var EpisodeBase.imageUrl: String?
     get() = getEpisodeImageUrl()
-    set(v) = setImageUrl(v)
+    set(v) = setEpisodeImageUrl(v)
 var EpisodeBase.durationMs: Long
     get() = getDurationMs()
     set(v) = setDurationMs(v)

@@ -7,7 +7,10 @@ open class EpisodeDisplayItem : EpisodeBase {
     // 1000 marks the episode as played
     var playedState: Int = 0
     var notes2: String? = null
-    var description: String? = null
+    /** The summary column, held in EpisodeBase's summary (the display selects set it under this name). */
+    var description: String?
+        get() = getSummary()
+        set(v) = setSummary(v)
     var sourceTag: String? = null
 
     constructor() : super()

@@ -94,6 +94,9 @@ class EpisodeDownloadItem : EpisodeDisplayItem {
     fun setDlPriority(v: PlaybackLevel) { mediaType2 = v }
     fun setDownloadPriority(v: PlaybackLevel) { mediaType2 = v }
 
+    /** The Downloads screen's enclosure is the media file (episodeUrl column) that is downloaded and played. */
+    override fun getEnclosureUrl(): String? = getWebUrl()
+
     companion object {
 
     }

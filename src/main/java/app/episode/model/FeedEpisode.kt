@@ -42,7 +42,7 @@ open class FeedEpisode: EpisodeBase, ListedItem, Comparable<FeedEpisode> {
      * text is returned as is.
      */
     fun buildDisplayName(editMode: Boolean): String? {
-        val realAuthor = StringHelper.stripCdata(author)
+        val realAuthor = StringHelper.stripCdata(getSummary())
         val realDescription = StringHelper.stripCdata(url)
         val tmp = StringHelper.pickLongerText(realAuthor, realDescription)
         if (!tmp.isNullOrEmpty() && !editMode) {
@@ -60,7 +60,7 @@ open class FeedEpisode: EpisodeBase, ListedItem, Comparable<FeedEpisode> {
     }
 
     fun getEpisodeAuthor(): String? {
-        return author
+        return getSummary()
     }
 
     fun getRemoteChange(): DownloadStatus? {
@@ -97,7 +97,7 @@ open class FeedEpisode: EpisodeBase, ListedItem, Comparable<FeedEpisode> {
     }
 
     fun setEpisodeAuthor(author: String?) {
-        this.author = author
+        setSummary(author)
     }
 
     fun setRemoteChange(remoteChange: DownloadStatus?) {
@@ -122,7 +122,8 @@ open class FeedEpisode: EpisodeBase, ListedItem, Comparable<FeedEpisode> {
     override fun getImageUrl(): String? = this.getGuid()
 
     // Episode_R4 columns of this entity (column -> field): episodeDesc url, episodeWebLink guid,
-    // userNotes author, userChapters hidden, ChaptersPod localChange, ChaptersUser remoteChange
+    // userNotes author, userChapters hidden, ChaptersPod localChange, ChaptersUser remoteChange;
+    // the episode's summary (episodeAuthor here) is EpisodeBase's summary column
     fun getEpisodeDesc(): String? = url
     fun setEpisodeDesc(v: String?) { url = v }
     fun setDescription(v: String?) { url = v }
@@ -146,7 +147,7 @@ open class FeedEpisode: EpisodeBase, ListedItem, Comparable<FeedEpisode> {
     fun setSequence(v: Long) { setDurationTimeInSeconds(v) }
 
     /** Newest first (by publication time). */
-    override fun compareTo(other: FeedEpisode): Int = other.getPubDate().compareTo(getPubDate())
+    override fun compareTo(other: FeedEpisode): Int = other.getPubDateInSecond().compareTo(getPubDateInSecond())
 
     companion object {
         fun getEpisodeIdPattern(): Pattern {

@@ -7,13 +7,13 @@ class SyncEntry : EpisodeBase() {
     private var localChange: DownloadStatus? = null
     private var remoteChange: DownloadStatus? = null
     /**
-     * Looks up the cached podcast by title2 on every read and returns its description. The result
-     * is null when nothing is cached.
+     * Looks up the cached podcast by title2 on every read and returns its artwork (Pod_R6 img). The
+     * result is null when nothing is cached.
      */
     val linkedId: String?
         get() {
             val podcast3 = PodcastHelper.getCachedPodcast(this.title2)
-            return podcast3?.description
+            return podcast3?.getImg()
         }
     val linkedTitle: String? get() {
         val podcast = PodcastHelper.getCachedPodcast(this.title2)

@@ -4,6 +4,7 @@ import app.download.comparators.FeedFlagMatcher
 import app.download.comparators.FeedFlagMatcher.FeedFlag
 import java.util.Locale
 import org.xml.sax.Attributes
+import org.xml.sax.SAXException
 import org.xml.sax.helpers.DefaultHandler
 
 class FeedHandler(feedUrl: String) : DefaultHandler() {
@@ -139,6 +140,8 @@ class FeedHandler(feedUrl: String) : DefaultHandler() {
             "item", "entry" ->
                 // Stop after reading channel metadata
                 throw FeedStopException()
+            // A web page is no feed: the caller then reads the page's feed links.
+            "html" -> throw SAXException("Not a feed")
             "image" -> {
                 inImage = true
                 // An href attribute gives the image URL at once; a later url child overrides it.

@@ -7,6 +7,7 @@ import app.db.playhistory.entity.PodcastSettings
 import app.download.DownloadManager
 import app.feed.model3.EpisodeFilter
 import app.episode.model.FeedEpisode
+import app.feed.dedup.AutoDownloadFilter
 import app.feed.dedup.SourceType
 import app.feed.dedup.UpdateFrequency
 import app.feed.dedup.UpdateTrigger
@@ -251,18 +252,38 @@ object PodcastHelper {
     }
 
     /**
-     * Queues the podcast's latest unplayed episodes for download, as many as its auto-download
-     * count (none when it is 0), and returns their uuids.
+     * Queues the podcast's latest unplayed episodes that its auto-download filter lets through for
+     * download, as many as its auto-download count (none when it is 0), and returns their uuids.
      */
     fun getEpisodeUUIDsToDownload(podUUID: String, sourceType: SourceType): List<String> {
         if (sourceType.isVirtualPodcast()) return LinkedList()
         val settings = AppDatabaseDaos.podcastSettingsRepository.getOrCreateSettings(podUUID)
         val count = settings.autoDownloadSize
         if (count <= 0) return LinkedList()
-        val episodeUUIDs = AppDatabaseDaos.episodeQueries.getEpisodeUUIDs(podUUID, EpisodeFilter.Unplayed).take(count)
+        val filter = settings.autoDownloadFilter
+        val episodeUUIDs = AppDatabaseDaos.episodeQueries.getEpisodeUUIDs(podUUID, EpisodeFilter.Unplayed).asSequence()
+            .filter { filter == null || isDownloadAllowed(filter, AppDatabaseDaos.episodeQueries.getEpisode(it)) }.take(count).toList()
         if (episodeUUIDs.isNotEmpty()) {
             DownloadManager.downloadEpisodes(episodeUUIDs)
+            DownloadManager.applyKeepDownloadLimit(podUUID)
         }
         return episodeUUIDs
+    }
+
+    /** Whether each rule the filter has set (title keywords, duration) lets the episode download, by the rule's action. */
+    private fun isDownloadAllowed(filter: AutoDownloadFilter, episode: FeedEpisode?): Boolean {
+        episode ?: return true
+        if (filter.hasKeywords()) {
+            val title = episode.getTitle().orEmpty()
+            val hit = if (filter.titleKeywordMatch == AutoDownloadFilter.KeywordMatchMode.MatchAll) filter.titleKeywords.all { title.contains(it, true) }
+                else filter.titleKeywords.any { title.contains(it, true) }
+            if (hit != (filter.titleAction == AutoDownloadFilter.DownloadAction.DownloadEpisode)) return false
+        }
+        if (filter.hasDuration()) {
+            val longer = episode.getDurationTimeInSeconds() > filter.durationMinutes * 60_000L
+            val hit = longer == (filter.durationComparison == AutoDownloadFilter.DurationComparison.GreatThan)
+            if (hit != (filter.durationAction == AutoDownloadFilter.DownloadAction.DownloadEpisode)) return false
+        }
+        return true
     }
 }

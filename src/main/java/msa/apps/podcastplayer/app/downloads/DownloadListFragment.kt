@@ -1330,7 +1330,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
     private fun showDeletedItemMenu(episodeUuid: String, episodeUrl: String) {
         BottomSheetBuilder(requireContext(), Pair(episodeUuid, episodeUrl))
             .setCallbackTargetFragment(this)
-            .setCallback(::onDeletedListViewItemClickItemClicked, "onDeletedListViewItemClickItemClicked")
+            .setCallback(DeletedItemClickHandler(this), "onDeletedListViewItemClickItemClicked")
             .setMessageRes(R.string.actions)
             .addItem(0, R.string.delete_immediately, R.drawable.delete_black_24dp)
             .addItem(1, R.string.restore, R.drawable.restore)
@@ -1838,25 +1838,12 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
     }
 
     /**
-     * The callback is created once and reused by later action bars.
+     * The callback (EditModeCabCallback, which runs the edit-mode menus' actions) is created once
+     * and reused by later action bars.
      */
     private fun startActionMode() {
         if (editModeCallback == null) {
-            editModeCallback = object : ContextualActionBar.CabCallback {
-                override fun onCabCreated(cab: ContextualActionBar, menu: Menu): Boolean {
-                    enterEditMode()
-                    return true
-                }
-
-                override fun onCabItemClicked(item: MenuItem): Boolean {
-                    return onEditModeItemClicked(item)
-                }
-
-                override fun onCabFinishing(cab: ContextualActionBar): Boolean {
-                    exitEditMode()
-                    return true
-                }
-            }
+            editModeCallback = EditModeCabCallback(this)
         }
         // The Deleted list has no edit-mode menu and gets resource 0. The edit icon is hidden in
         // that list.
@@ -1882,22 +1869,6 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
             enterEditMode()
         }
         updateActionModeTitle()
-    }
-
-    private fun onEditModeItemClicked(item: MenuItem): Boolean {
-        val selectedIds = LinkedList(viewModel.selectedItems)
-        when (item.itemId) {
-            R.id.action_select_all -> selectAllEpisodes()
-            R.id.action_delete_download -> removeDownloads(selectedIds)
-            R.id.action_redownload -> redownloadEpisodes(selectedIds)
-            R.id.action_resume_download -> resumeDownloadsWithCheck(selectedIds)
-            R.id.action_mark_episode_as_played -> markEpisodeAsPlayed(selectedIds)
-            R.id.action_export_download -> exportDownloads(selectedIds)
-            R.id.action_download_priority -> showPriorityDialog(selectedIds)
-            R.id.action_add_to_playlist -> addSelectedToPlaylists()
-            else -> return false
-        }
-        return true
     }
 
     /**
@@ -1998,6 +1969,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
         val uri = resultData.data ?: return
         val ctx = requireAppContext()
         val exportDir = DocumentFile.fromTreeUri(ctx, uri) ?: return
+        AppSettingsManager.lastUsedExportUri = uri.toString()
         ctx.grantUriPermission(
             ctx.packageName,
             uri,

@@ -20,6 +20,8 @@ import com.itunestoppodcastplayer.app.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import msa.apps.podcastplayer.app.views.base.BottomSheetFragment
+import msa.apps.podcastplayer.widget.tabs.AdaptiveTabLayout
+import msa.apps.podcastplayer.widget.tabs.SimpleTabLayout
 import java.lang.ref.WeakReference
 
 /**
@@ -50,10 +52,27 @@ class EpisodeInfoFragment : BottomSheetFragment() {
         super.onViewCreated(view, savedInstanceState)
         val titleText = view.findViewById<TextView>(R.id.episode_title)
         val descriptionText = view.findViewById<TextView>(R.id.episode_info_description)
+        // The page's tabs: the episode's description, its chapters and the user's notes.
+        val tabs = view.findViewById<AdaptiveTabLayout>(R.id.episode_info_tabs)
+        val tabTitles = intArrayOf(R.string.description, R.string.chapters, R.string.notes)
+        for (tab in EpisodeInfoTab.values()) {
+            tabs.addTab(tabs.newTab().setText(tabTitles[tab.index]).setTag(tab), tab == viewModel.selectedTabValue)
+        }
+        tabs.addOnTabSelectedListener(object : SimpleTabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: SimpleTabLayout.Tab) {
+                viewModel.setSelectedTab(tab.tag as EpisodeInfoTab)
+                showSelectedTab(descriptionText)
+            }
+
+            override fun onTabUnselected(tab: SimpleTabLayout.Tab) {}
+
+            override fun onTabReselected(tab: SimpleTabLayout.Tab) {}
+        })
         viewModel.episodeDataLiveData.observe(viewLifecycleOwner) { episode ->
             episode ?: return@observe
             titleText.text = episode.getTitle()
-            descriptionText.text = episode.getSummary()
+            viewModel.chapterTitlesList = episode.getAllChapters()?.mapNotNull { it.title }
+            showSelectedTab(descriptionText)
             episode.getPodUuid()?.let { viewModel.setPodcastUUID(it) }
         }
         arguments?.getString("LOAD_EPISODE_UID")?.let { viewModel.setEpisodeUUID(it) }
@@ -63,6 +82,16 @@ class EpisodeInfoFragment : BottomSheetFragment() {
             popup.inflate(R.menu.episode_info_actionbar)
             popup.setOnMenuItemClickListener { onEpisodeMenuItemClick(it) }
             popup.show()
+        }
+    }
+
+    /** Shows the selected tab's text in [contentText]. */
+    private fun showSelectedTab(contentText: TextView) {
+        val episode = viewModel.episodeData ?: return
+        contentText.text = when (viewModel.selectedTabValue) {
+            EpisodeInfoTab.Description -> episode.getSummary()
+            EpisodeInfoTab.Chapters -> viewModel.chapterTitlesList?.joinToString("\n")
+            EpisodeInfoTab.Notes -> episode.getUserNotes()
         }
     }
 

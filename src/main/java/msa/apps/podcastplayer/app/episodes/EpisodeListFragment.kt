@@ -1,7 +1,19 @@
 package msa.apps.podcastplayer.app.episodes
 
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.documentfile.provider.DocumentFile
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import com.itunestoppodcastplayer.app.R
+import msa.apps.podcastplayer.app.actions.DownloadDeleteOption
+import msa.apps.podcastplayer.app.actions.SwipeAction
+import msa.apps.podcastplayer.widget.actiontoolbar.ContextualActionBar
+import msa.apps.podcastplayer.widget.bottomsheet.BottomSheetBuilder
+import msa.apps.podcastplayer.widget.swipe.SwipeActionCallback
 import app.ids.AppSettingsManager
 import app.episode.model.EpisodeDisplayItem
 import app.db.entity.Podcast
@@ -117,10 +129,8 @@ class AddSelectionToPlaylistImpl(
                     fragment.updatePlaylistTags(items, cPlaylistTags, false)
                 }
             }
-        // Downloads start only in selection mode, when the chosen tags carry the playlist flag,
-        // and when uuids is non-empty.
-        if (fragment.isSelectionEnabled
-            && PlaylistTagQuery.hasPlaylistTagFlag(tagIds)
+        // Downloads start when the chosen tags carry the playlist flag and uuids is non-empty.
+        if (PlaylistTagQuery.hasPlaylistTagFlag(tagIds)
             && uuids.isNotEmpty()
         ) {
             fragment.downloadEpisodes(uuids)
@@ -217,6 +227,32 @@ abstract class EpisodeListFragment : msa.apps.podcastplayer.app.views.base.PodBa
 
     private var statsTextView: android.widget.TextView? = null
 
+    /** Edit mode's bar, made on the first entry: the actions on the selected episodes. */
+    private var editModeBar: ContextualActionBar? = null
+
+    /** The selection being exported while the folder picker is open. */
+    private var exportIds: List<String> = emptyList()
+
+    private val exportLauncher = registerForActivityResult(ActivityResultContracts.OpenDocumentTree()) { uri ->
+        val dir = uri?.let { DocumentFile.fromTreeUri(requireContext(), it) } ?: return@registerForActivityResult
+        val ids = exportIds
+        lifecycleScope.launch(Dispatchers.IO) { SaveAsSelectedEpisodes(dir, ids).invoke(this) }
+    }
+
+    private val editModeCallback = object : ContextualActionBar.CabCallback {
+        override fun onCabCreated(cab: ContextualActionBar, menu: Menu): Boolean {
+            onPrepareActionMenu(menu)
+            return true
+        }
+
+        override fun onCabItemClicked(item: MenuItem): Boolean = onEditModeItemClick(item)
+
+        override fun onCabFinishing(cab: ContextualActionBar): Boolean {
+            exitEditMode()
+            return true
+        }
+    }
+
     protected abstract fun recyclerView(): msa.apps.podcastplayer.widget.familiarrecyclerview.FamiliarRecyclerView?
     protected abstract fun listPositionKey(): String
     protected abstract fun screenType(): app.ui.common.ScreenType
@@ -268,12 +304,63 @@ abstract class EpisodeListFragment : msa.apps.podcastplayer.app.views.base.PodBa
         }
     }
 
+    /** A long press opens the row's menu (edit mode starts from the screen's edit action). */
     protected open fun onItemLongClick(view: View, position: Int, id: Long): Boolean {
         val episode = adapter?.getItemAt(position) as? EpisodeDisplayItem ?: return false
-        enterEditMode()
-        viewModel().toggleSelection(episode.getEpisodeUuid())
+        BottomSheetBuilder(requireContext(), episode).setCallbackOwner(this)
+            .setOnItemClickListener(OverflowMenuItemClickRef(this), "openListItemOverflowMenuItemClicked")
+            .setTitle(episode.getTitle())
+            .addItem(0, R.string.play_next, R.drawable.play_next)
+            .addItem(1, R.string.append_to_up_next, R.drawable.append_to_queue)
+            .addItem(2, R.string.add_to_playlists, R.drawable.add_to_playlist_black_24dp)
+            .addItem(3, R.string.download, R.drawable.download_black_24dp)
+            .addItem(4, R.string.favorites, if (episode.isFavorite()) R.drawable.heart_24dp else R.drawable.heart_outline_24dp)
+            .addItem(5, R.string.delete, R.drawable.delete_black_24dp)
+            .addItem(6, R.string.episode, R.drawable.info_outline_black_24px)
+            .show(parentFragmentManager)
+        return true
+    }
+
+    /** Runs the swipe [action] (a swipe setting) on the swiped row's episode. */
+    private fun onRowSwiped(viewHolder: RecyclerView.ViewHolder, action: SwipeAction?) {
+        val position = adapter?.safeAdapterPosition(viewHolder) ?: return
+        val episode = adapter?.getItemAt(position) ?: return
+        // The row is put back; the list follows the database.
         adapter?.notifyItemChanged(position)
-        refreshEditModeState()
+        val uuid = episode.getEpisodeUuid()
+        when (action) {
+            SwipeAction.MarkAsPlayedOrUnplayed -> updatePlayState(episode.getPodUuid(), uuid, !episode.isPlayed2())
+            SwipeAction.AddToDefaultPlaylist -> addToDefaultPlaylists(uuid, episode.getPodUuid())
+            SwipeAction.AddToPlaylistSelection -> addToPlaylists(uuid, episode.getPodUuid())
+            SwipeAction.PlayNext -> lifecycleScope.launch(Dispatchers.IO) { QueueNext(uuid).run() }
+            SwipeAction.AppendToUpNext -> lifecycleScope.launch(Dispatchers.IO) { QueueAppend(uuid).run() }
+            SwipeAction.Download -> lifecycleScope.launch(Dispatchers.IO) { DownloadEpisodeClicked(episode, this@EpisodeListFragment).run() }
+            null -> {}
+        }
+    }
+
+    /** Edit mode's actions on the selected episodes. */
+    private fun onEditModeItemClick(item: MenuItem): Boolean {
+        val ids = viewModel().selectedItems.toList()
+        val scope = viewLifecycleOwner.lifecycleScope
+        when (item.itemId) {
+            R.id.action_download_selections -> scope.launch(Dispatchers.IO) { AddSelectionToDownloads(ids, this@EpisodeListFragment).run() }
+            R.id.action_set_favorite -> scope.launch(Dispatchers.IO) { UpdateEpisodesFavoriteState(ids, true).invoke(this) }
+            R.id.action_set_played, R.id.action_set_unplayed -> scope.launch(Dispatchers.IO) {
+                applySelectionState(ids, getPodcastUuids(ids), item.itemId == R.id.action_set_played)
+            }
+            R.id.action_add_playlist -> scope.launch(Dispatchers.IO) { AddSelectionToPlaylist(ids, this@EpisodeListFragment).run(this) }
+            R.id.action_delete_download -> scope.launch(Dispatchers.IO) {
+                DeleteSelectedDownloads(ids, !AppSettingsManager.isDelayedDownloadRemove,
+                    AppSettingsManager.deleteDownloadAction == DownloadDeleteOption.DELETE_IN_PLAYLIST).invoke(this)
+            }
+            R.id.action_edit_mode_export_downloads -> {
+                exportIds = ids
+                exportLauncher.launch(null)
+            }
+            R.id.action_delete_selections -> deleteEpisodes(ids)
+            else -> return onToolbarMenuItemClick(item)
+        }
         return true
     }
 
@@ -285,10 +372,45 @@ abstract class EpisodeListFragment : msa.apps.podcastplayer.app.views.base.PodBa
         adapter?.onItemClickListener = { view, position -> onItemClick(view, position, 0L) }
         adapter?.onItemLongClickListener = { view, position -> onItemLongClick(view, position, 0L) }
         rv.adapter = adapter
+        ItemTouchHelper(object : SwipeActionCallback() {
+            // Only the episode rows swipe, not the list's headers.
+            override fun getSwipeDirs(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int =
+                if ((adapter?.safeAdapterPosition(viewHolder) ?: -1) < 0) 0 else super.getSwipeDirs(recyclerView, viewHolder)
+
+            override fun onSwipedToEnd(viewHolder: RecyclerView.ViewHolder) = onRowSwiped(viewHolder, adapter?.primaryAction)
+
+            override fun onSwipedToStart(viewHolder: RecyclerView.ViewHolder) = onRowSwiped(viewHolder, adapter?.secondaryAction)
+        }).attachToRecyclerView(rv)
     }
 
+    /** Shows edit mode's bar, its actions prepared by [onPrepareActionMenu]; clicks on rows then select them. */
     protected fun enterEditMode() {
-        if (!isSelectionEnabled) onEditModeEntered()
+        if (isSelectionEnabled) return
+        onEditModeEntered()
+        setSelectionMode(true)
+        val bar = editModeBar
+        if (bar == null) {
+            editModeBar = ContextualActionBar(requireActivity(), R.id.stub_action_mode)
+                .setMenuRes(R.menu.episodes_fragment_edit_mode)
+                .setTintColor(app.theme.ThemeColors.toolbarIconColor)
+                .setBackgroundColor(app.theme.ThemeColors.getBackgroundColor())
+                .setTitle("0")
+                .attach(editModeCallback)
+        } else {
+            bar.setCallback(editModeCallback).refresh()
+        }
+        refreshEditModeState()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        editModeBar = null
+    }
+
+    protected fun exitEditMode() {
+        setSelectionMode(false)
+        clearSelection()
+        onEditModeExited()
     }
 
     protected fun setSelectionMode(enabled: Boolean) {
@@ -299,7 +421,7 @@ abstract class EpisodeListFragment : msa.apps.podcastplayer.app.views.base.PodBa
     protected fun clearSelection() = viewModel().clearSelection()
 
     protected fun refreshEditModeState() {
-        getActionToolbar()?.title = viewModel().selectionCount.toString()
+        editModeBar?.setTitle(viewModel().selectionCount.toString())
     }
 
     protected fun setHeaderViewVisible(visible: Boolean) {

@@ -1,5 +1,6 @@
 package msa.apps.podcastplayer.app.episodes
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,6 +13,9 @@ import app.ui.common.ScreenType
 import com.itunestoppodcastplayer.app.R
 import kotlinx.coroutines.launch
 import msa.apps.podcastplayer.app.diff.DiffCallbacks
+import msa.apps.podcastplayer.app.views.episodes.filters.manager.EpisodeFiltersManagerActivity
+import msa.apps.podcastplayer.widget.bottomsheet.BottomSheetBuilder
+import msa.apps.podcastplayer.widget.bottomsheet.BottomSheetMenuItemClicked
 import msa.apps.podcastplayer.widget.familiarrecyclerview.FamiliarRecyclerView
 import msa.apps.podcastplayer.widget.tabs.AdaptiveTabLayout
 import msa.apps.podcastplayer.widget.tabs.SimpleTabLayout
@@ -93,7 +97,21 @@ class MultiPodsEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
 
     override fun onTabUnselected(tab: SimpleTabLayout.Tab) {}
 
-    override fun onTabReselected(tab: SimpleTabLayout.Tab) = scrollToTop()
+    /** The selected filter tab tapped again: a sheet to edit the filters or to start edit mode. */
+    override fun onTabReselected(tab: SimpleTabLayout.Tab) {
+        BottomSheetBuilder(requireContext()).setCallbackOwner(this)
+            .setOnItemClickListener(::onFilterTabMenuItemClicked, "onFilterTabMenuItemClicked")
+            .addItem(0, R.string.episode_filters, R.drawable.edit_black_24dp)
+            .addItem(1, R.string.edit_mode, R.drawable.edit_black_24dp)
+            .show(parentFragmentManager)
+    }
+
+    fun onFilterTabMenuItemClicked(itemClicked: BottomSheetMenuItemClicked) {
+        when (itemClicked.id) {
+            0 -> startActivity(Intent(requireContext(), EpisodeFiltersManagerActivity::class.java))
+            1 -> enterEditMode()
+        }
+    }
 
     override fun recyclerView(): FamiliarRecyclerView? = episodeRecyclerView
 
@@ -105,6 +123,8 @@ class MultiPodsEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
 
     override fun createAdapter() {
         adapter = EpisodeListAdapter2(this, DiffCallbacks.itemEpisodeCallback)
+        adapter?.setPrimaryAction(AppSettingsManager.episodeSwipeToEndAction)
+        adapter?.setSecondaryAction(AppSettingsManager.episodeSwipeToStartAction)
     }
 
     override fun playQueueSource(): PlayQueueSource? {

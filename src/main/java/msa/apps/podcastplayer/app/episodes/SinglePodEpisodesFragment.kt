@@ -921,7 +921,7 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
 
     /**
      * In the Deleted view, a click offers only "undo delete", and a long click is consumed so
-     * selection mode cannot start.
+     * the row menu does not open.
      */
     override fun onItemClick(view: View, position: Int, id: Long) {
         if (EpisodeFilter.Deleted == currentFilter) {

@@ -274,6 +274,9 @@ private class AddEpisodeToPlaylistCallback(
           PlaylistTagRef(episodeId, tagId)
         }
         PlaylistTagManager.sortPlaylists(listPlaylistTagRef)
+        if (msa.apps.podcastplayer.playlist.PlaylistTagQuery.hasPlaylistTagFlag(playlistTagUUIDs)) {
+          app.download.DownloadManager.downloadEpisodes(listOf(episodeId))
+        }
       } catch (ex: Exception) {
         ex.printStackTrace()
       }

@@ -9,6 +9,7 @@ import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.util4.log.Logger
+import msa.apps.podcastplayer.widget.familiarrecyclerview.FamiliarRecyclerView
 
 /**
  * Paging adapter that keeps a key-to-position map, reports item count and load-state changes, and
@@ -151,7 +152,7 @@ abstract class BasePagingAdapter<T : Any,VH : RecyclerView.ViewHolder>
      */
     fun safeAdapterPosition(viewHolder : RecyclerView.ViewHolder) : Int {
         return try {
-            viewHolder.bindingAdapterPosition
+            (viewHolder.itemView.parent as? FamiliarRecyclerView)?.rowPosition(viewHolder) ?: viewHolder.bindingAdapterPosition
         } catch (e : java.lang.Exception) {
             Logger.v(e)
             -1

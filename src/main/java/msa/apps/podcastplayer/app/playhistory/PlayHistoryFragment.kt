@@ -516,7 +516,7 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
      */
     private fun downloadEpisodes(episodeUUIDs: List<String>?) {
         episodeUUIDs ?: return
-        if (AppSettingsManager.instance.downloadDirectory == null) {
+        if (AppSettingsManager.instance.downloadDirectoryUri == null) {
             AppState.playerEvents.post(DownloadPrefAction.SetUpDownloadDirectory)
         }
         viewLifecycleOwner.lifecycleScope.executeAsyncTask({}, {

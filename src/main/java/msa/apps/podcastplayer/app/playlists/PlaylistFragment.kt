@@ -1,6 +1,12 @@
 package msa.apps.podcastplayer.app.playlists
 
+import android.content.Intent
+import android.content.pm.ShortcutInfo
+import android.content.pm.ShortcutManager
+import android.graphics.drawable.Icon
+import android.os.Build
 import android.os.Bundle
+import android.view.MenuItem
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -15,7 +21,10 @@ import msa.apps.podcastplayer.widget.swipe.SwipeActionCallback
 import app.ids.AppSettingsManager
 import app.playqueue.PlayQueueSource
 import app.task.AppCoroutineScope
+import app.imageloader.ImageUtils
+import app.theme.ThemeColors
 import app.ui.common.ScreenType
+import com.itunestoppodcastplayer.app.StartupActivity
 import com.itunestoppodcastplayer.app.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -36,6 +45,7 @@ import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import msa.apps.podcastplayer.playlist.DownloadRule
 import msa.apps.podcastplayer.playlist.PlaylistSortOption
 import msa.apps.podcastplayer.playlist.PlaylistTagManager
+import msa.apps.podcastplayer.playlist.PlaylistTagQuery
 import msa.apps.podcastplayer.playlist.PlaylistTagRef
 import msa.apps.podcastplayer.playlist.PlaylistTag
 
@@ -112,6 +122,7 @@ class PlaylistFragment internal constructor() : PodBaseFragment() {
                 }
             }
             PlaylistTagManager.sortPlaylists(playlistTagRefItems)
+            if (PlaylistTagQuery.hasPlaylistTagFlag(tagIds)) downloadSelectedImpl(selectedItems.toList())
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -209,7 +220,7 @@ class PlaylistFragment internal constructor() : PodBaseFragment() {
     }
 
     override fun onInitViews() {
-        initToolbar(R.id.action_toolbar, 0)
+        initToolbar(R.id.action_toolbar, R.menu.playlist_fragment_actionbar)
         setToolbarTitle(R.string.playlists)
     }
 
@@ -314,6 +325,23 @@ class PlaylistFragment internal constructor() : PodBaseFragment() {
         startPlaying(episodeUUID, null, viewModel.playlistId)
     }
 
+    /** The toolbar menu: download the playlist's episodes, or pin a shortcut to a playlist. */
+    override fun handleMenuItem(item: MenuItem): Boolean {
+        when (item.itemId) {
+            R.id.action_download_all -> {
+                val playlistId = viewModel.playlistId
+                lifecycleScope.launch(Dispatchers.IO) { downloadSelectedImpl(findUuids(playlistId)) }
+            }
+            R.id.action_create_playlist_shortcut -> {
+                val builder = BottomSheetBuilder(requireContext()).setTitle(getString(R.string.playlists))
+                viewModel.playlistsLiveData.value?.forEachIndexed { index, tag -> builder.addItem(index, tag.tagName) }
+                builder.setCallback(CreateShortcutMenuItemRef(this), "onCreateShortcutClickedItemClicked")
+                    .show(parentFragmentManager)
+            }
+        }
+        return true
+    }
+
     private fun showPlaylistSelection() {
         val playlists = viewModel.playlistsLiveData.value ?: return
         val counts = viewModel.countMap
@@ -362,6 +390,7 @@ class PlaylistFragment internal constructor() : PodBaseFragment() {
             .addItemRes(ITEM_PLAY_NEXT, R.string.play_next)
             .addItemRes(ITEM_APPEND, R.string.append_to_up_next)
             .addItemRes(ITEM_DOWNLOAD, R.string.download)
+            .addItemRes(ITEM_FAVORITE, R.string.favorites)
             .addItemRes(ITEM_PLAYLISTS, R.string.playlists)
             .addItemRes(ITEM_REMOVE, R.string.remove)
             .setCallback(OverflowMenuItemRef(this), "openListItemOverflowMenuItemClicked")
@@ -374,6 +403,9 @@ class PlaylistFragment internal constructor() : PodBaseFragment() {
             ITEM_PLAY_NEXT -> lifecycleScope.launch(Dispatchers.IO) { OverflowMenuActionCoroutine(episodeUUID).invoke(this) }
             ITEM_APPEND -> lifecycleScope.launch(Dispatchers.IO) { OverflowMenuSecondCoroutine(episodeUUID).invoke(this) }
             ITEM_DOWNLOAD -> lifecycleScope.launch(Dispatchers.IO) { downloadEpisode(episodeUUID) }
+            ITEM_FAVORITE -> lifecycleScope.launch(Dispatchers.IO) {
+                toggleFavoriteImpl(episodeUUID, AppDatabaseDaos.episodeQueries.getEpisode(episodeUUID)?.isFavorite() == true)
+            }
             ITEM_PLAYLISTS -> lifecycleScope.launch(Dispatchers.IO) { addSelectionToPlaylist(this, listOf(episodeUUID)) }
             ITEM_REMOVE -> lifecycleScope.launch(Dispatchers.IO) {
                 AppDatabaseDaos.playlistDbHelper.removeEpisodes(listOf(episodeUUID))
@@ -381,8 +413,27 @@ class PlaylistFragment internal constructor() : PodBaseFragment() {
         }
     }
 
-    /** This screen offers no shortcut item, so no click arrives here. */
+    /** Pins a shortcut that opens the playlist picked in the sheet (view_playlist with its PlaylistId). */
     fun onCreateShortcutClickedItemClicked(item: BottomSheetMenuItemClicked) {
+        val tag = viewModel.playlistsLiveData.value?.getOrNull(item.id) ?: return
+        if (Build.VERSION.SDK_INT < 26) return
+        val context = requireContext()
+        val shortcutManager = context.getSystemService(ShortcutManager::class.java)
+        if (shortcutManager != null && shortcutManager.isRequestPinShortcutSupported) {
+            val intent = Intent(context, StartupActivity::class.java)
+            intent.action = "msa.app.action.view_playlist"
+            intent.putExtra("PlaylistId", tag.tagId)
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+            val bitmap = ImageUtils.createBitmap(R.drawable.playlist_play_black_24dp, -1, ThemeColors.getAccentColor()) ?: return
+            val shortcutInfo = ShortcutInfo.Builder(context, "playlist_shortcut_" + tag.tagId)
+                .setIntent(intent)
+                .setIcon(Icon.createWithBitmap(bitmap))
+                .setShortLabel(tag.tagName)
+                .setLongLabel(context.getString(R.string.playlist) + " - " + tag.tagName)
+                .setDisabledMessage(context.getString(R.string.playlist) + " - " + tag.tagName)
+                .build()
+            shortcutManager.requestPinShortcut(shortcutInfo, null)
+        }
     }
 
     private companion object {
@@ -392,5 +443,6 @@ class PlaylistFragment internal constructor() : PodBaseFragment() {
         const val ITEM_DOWNLOAD = 3
         const val ITEM_PLAYLISTS = 4
         const val ITEM_REMOVE = 5
+        const val ITEM_FAVORITE = 6
     }
 }

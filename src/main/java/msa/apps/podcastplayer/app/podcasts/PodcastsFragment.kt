@@ -1546,7 +1546,7 @@ class PodcastsFragment :
         }
         // The downloads are still queued when no download directory is set. The pending action
         // only asks for one to be chosen.
-        if (AppSettingsManager.downloadDirectory == null) {
+        if (AppSettingsManager.downloadDirectoryUri == null) {
             AppState.playerEvents.postValue(
                 DownloadPrefAction.SetUpDownloadDirectory
             )

@@ -278,6 +278,9 @@ class PodcastDetailsViewModel(application: Application) : BaseViewModel(applicat
                     tagRefs.addAll(list)
                 }
                 PlaylistTagManager.sortPlaylists(tagRefs)
+                if (msa.apps.podcastplayer.playlist.PlaylistTagQuery.hasPlaylistTagFlag(playlistTagIds)) {
+                    app.download.DownloadManager.downloadEpisodes(episodeUUIDs)
+                }
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }

@@ -485,7 +485,7 @@ class PodcastSettingsAdapter(
     }
 
     private fun bindKeepDownloads(summaryView: TextView) {
-        val episodeCount = podcastSettings.maxDownloads
+        val episodeCount = podcastSettings.durationLimit
         // Zero means downloads are never trimmed. Any other value is how many of the latest
         // downloads are kept.
         if (episodeCount == 0) {

@@ -1287,13 +1287,13 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
         val settings = settingsViewModel.podcastSettings ?: return
         // A limit of 0 keeps all downloads, and a null value is stored as 0.
         NumberPadDialog()
-            .withInitialValue(settings.maxDownloads)
+            .withInitialValue(settings.durationLimit)
             .withZeroTextRes(R.string.keep_all_downloads)
             .withFormatRes(R.string.keep_latest_x_downloads_for_each_podcast)
             .withNeutralTextRes(R.string.keep_all)
             .withListener {
                 val podcastSettings = settingsViewModel.podcastSettings ?: return@withListener
-                podcastSettings.maxDownloads = it ?: 0
+                podcastSettings.durationLimit = it ?: 0
                 settingsViewModel.savePodcastSettings()
                 notifySettingChanged(PodcastSettingsItem.KeepDownload, 0)
             }.show(requireActivity().supportFragmentManager, "keep_download_fragment_dlg")
@@ -1318,7 +1318,7 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
                 settings.autoDownloadSize
             ) else getString(R.string.disabled)
         ClickNumberPickerDialog()
-            .setInitialValue(settings.autoDownloadSize)
+            .setNumDigits(settings.autoDownloadSize)
             .setMessage(summary)
             .setTitle(getString(R.string.number_of_episodes_to_auto_download))
             .setOnValueSelected {

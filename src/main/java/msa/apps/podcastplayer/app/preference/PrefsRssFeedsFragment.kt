@@ -101,7 +101,8 @@ class PrefsRssFeedsFragment : BasePrefsFragment() {
         when (pref) {
             is ListPreference -> {
                 if (pref.key == "globalRSSFeedUpdateFrequency") {
-                    pref.summary = pref.entry
+                    // The stored value: the change listener writes it before the list takes it.
+                    pref.summary = pref.entries.getOrNull(pref.findIndexOfValue(sharedPreferences.getString(key, pref.value)))
                 }
             }
             else -> {

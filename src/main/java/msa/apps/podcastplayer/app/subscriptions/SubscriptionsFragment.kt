@@ -136,7 +136,7 @@ class SubscriptionsFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
         return super.collapseSearchView()
     }
 
-    override fun onTabReselected(tab: SimpleTabLayout.Tab) {}
+    override fun onTabUnselected(tab: SimpleTabLayout.Tab) {}
 
     override fun onInitViews() {
         AppSettingsManager.viewType = ScreenType.SUBSCRIPTIONS
@@ -228,7 +228,7 @@ class SubscriptionsFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
         })
     }
 
-    override fun onTabSelected(tab: SimpleTabLayout.Tab) {
+    override fun onTabReselected(tab: SimpleTabLayout.Tab) {
         val fragment = childFragmentManager.findFragmentById(R.id.subscriptions_content_area) as ToolbarFragment?
         if (fragment is PodcastsFragment) {
             fragment.scrollToTop()
@@ -239,7 +239,7 @@ class SubscriptionsFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
         }
     }
 
-    override fun onTabUnselected(tab: SimpleTabLayout.Tab) {
+    override fun onTabSelected(tab: SimpleTabLayout.Tab) {
         // Comparing with true also returns when tabLayout is null.
         if (tabLayout?.isTabSelectionEnabled() != true) {
             return

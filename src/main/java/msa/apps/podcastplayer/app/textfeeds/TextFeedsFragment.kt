@@ -1022,7 +1022,7 @@ class TextFeedsFragment : BaseListFragment() , PodcastMenuListener {
 
     fun openSortMenuItemClicked(menuItem: BottomSheetMenuItemClicked) {
         // Reads the uuid attached in showSortDialog; any other data type fails this cast.
-        val tagUUID = menuItem.data as Long
+        val tagUUID = menuItem.tag as Long
 
         when (menuItem.itemId) {
             0 -> setTagSortOrder(
@@ -1140,7 +1140,7 @@ class TextFeedsFragment : BaseListFragment() , PodcastMenuListener {
 
     fun openItemActionMenuItemClicked(menuItem: BottomSheetMenuItemClicked) {
         // The feed comes from the data attached in showBottomSheetFragment.
-        val feed = menuItem.data as TextFeed
+        val feed = menuItem.tag as TextFeed
         when (menuItem.itemId) {
             0 -> {
                 markFeedAsRead(feed.feedId)

@@ -35,6 +35,8 @@ import msa.apps.podcastplayer.playlist.PlaylistTagManager as PlaylistEntryManage
 import msa.apps.podcastplayer.playlist.PlaylistSortHelper
 import msa.apps.podcastplayer.playlist.PlaylistSortOption
 import msa.apps.podcastplayer.playlist.PlaylistTag
+import msa.apps.podcastplayer.playlist.PlaylistTagQuery
+import app.download.DownloadManager
 import msa.apps.podcastplayer.widget.bottomsheet.BottomSheetBuilder
 import msa.apps.podcastplayer.widget.bottomsheet.BottomSheetMenuItemClicked
 import msa.apps.podcastplayer.widget.familiarrecyclerview.FamiliarRecyclerView
@@ -547,6 +549,10 @@ abstract class PlaybackFragment : PodBaseFragment() {
                 PlaylistSortHelper.setSortDesc(playlistId, false, requireContext())
                 val entries = queueItems.map { PlaylistEntry(it.episodeUUID, playlistId) }
                 PlaylistEntryManager.sortPlaylists(entries, false)
+            }
+            // Playlists set to download what is added to them get the queue's episodes downloaded.
+            if (PlaylistTagQuery.hasPlaylistTagFlag(selection.map { it.tagId })) {
+                DownloadManager.downloadEpisodes(queueItems.map { it.episodeUUID })
             }
         }
     }

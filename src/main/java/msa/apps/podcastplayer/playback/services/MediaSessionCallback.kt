@@ -199,7 +199,7 @@ class MediaSessionCallback : MediaSessionCompat.Callback() {
                 try {
                     // With no current episode, nothing is skipped or synced.
                     val episodeUUID = MediaPlayerManager.currentUuid ?: return
-                    AppCoroutineScope.runInBackground { AppDatabaseDaos.episodeQueries.setEpisodesHidden(listOf(episodeUUID), true) }
+                    AppCoroutineScope.runInBackground { AppDatabaseDaos.episodeQueries.updatePlayedStatus(listOf(episodeUUID), true) }
                     MediaPlayerManager.queueSkipAction(MediaPlayerManager.isPlayActive)
                     SyncQueues.addEpisode(episodeUUID)
                 } catch (e: Exception) {

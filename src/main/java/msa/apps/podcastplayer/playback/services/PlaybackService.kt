@@ -27,6 +27,8 @@ import app.sensor.ShakeDetector
 import app.task.AppCoroutineScope
 import app.util4.log.Logger
 import app.wear.state.WearPlaybackStateEvent
+import msa.apps.podcastplayer.db.database.AppDatabaseDaos
+import msa.apps.podcastplayer.playback.type.MetaData
 import msa.apps.podcastplayer.playback.type.PlaybackState
 import msa.apps.podcastplayer.playback.type.PlayerState
 import msa.apps.podcastplayer.services.VolumeObserver
@@ -141,6 +143,11 @@ class PlaybackService : MediaBrowserServiceCompat() {
                 .setState(sessionState, position, if (state.isPlaying) MediaPlayerManager.playbackSpeed else 0f)
                 .build()
         )
+        // The lock screen and Android Auto show the item's title and podcast from the metadata.
+        mediaSession.setMetadata(MetaData().apply {
+            title = model.playItem.title; artist = model.playItem.provider; album = model.playItem.provider
+            duration = MediaPlayerManager.duration
+        }.createMediaMetadata(applicationContext, null))
         when {
             state.isPlaying || state.isPreparing() -> foregroundHelper.start(notificationBuilder.buildNotification())
             state.isPaused() || state == PlaybackState.PREPARED -> {
@@ -165,13 +172,14 @@ class PlaybackService : MediaBrowserServiceCompat() {
         return BrowserRoot(MediaIdHelper.MEDIA_ID_ROOT, null)
     }
 
-    /** The root lists the Up Next queue. */
+    /** The root lists the Up Next queue, each item under its episode's title. */
     override fun onLoadChildren(parentId: String, result: Result<MutableList<MediaBrowserCompat.MediaItem>>) {
         result.detach()
         AppCoroutineScope.runInBackground {
             val items = UpNextQueue.getQueueIds().map { uuid ->
                 val description = MediaDescriptionCompat.Builder()
                     .setMediaId(MediaIdHelper.mediaIdOf(parentId, uuid))
+                    .setTitle(AppDatabaseDaos.episodeQueries.getEpisode(uuid)?.getTitle())
                     .build()
                 MediaBrowserCompat.MediaItem(description, MediaBrowserCompat.MediaItem.FLAG_PLAYABLE)
             }

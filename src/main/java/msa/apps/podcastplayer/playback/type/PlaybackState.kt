@@ -28,6 +28,7 @@ enum class PlaybackState {
 
     fun canPause(): Boolean = isPlaying || isPreparing() || this == PREPARED
 
+    /** Playing or about to play: the review prompt waits while it is. */
     val isPlayable: Boolean
-        get() = !isError()
+        get() = canPause()
 }

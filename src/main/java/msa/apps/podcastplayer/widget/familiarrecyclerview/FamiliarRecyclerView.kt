@@ -78,6 +78,13 @@ open class FamiliarRecyclerView @JvmOverloads constructor(
     /** The adapter of the rows, without the header views. */
     override fun getAdapter(): Adapter<*>? = contentAdapter
 
+    /**
+     * The position of [holder] in the adapter of the rows, or NO_POSITION for a header. Its
+     * bindingAdapterPosition counts the headers, as [getAdapter] hides the adapter that joins them.
+     */
+    fun rowPosition(holder: ViewHolder): Int =
+        holder.absoluteAdapterPosition.let { if (it < headers.views.size) NO_POSITION else it - headers.views.size }
+
     // ---- header views ----
 
     fun addHeaderView(layoutId: Int, onInflated: ((View) -> Unit)? = null) {

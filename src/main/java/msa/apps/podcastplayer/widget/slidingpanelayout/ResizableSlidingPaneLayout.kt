@@ -8,7 +8,8 @@ import android.widget.FrameLayout
 /**
  * Side navigation pane of the main page: its first child is the pane, shown when open and hidden
  * when closed. Listeners hear each open/close with the pane's touched position; the layout
- * listener hears that position after each layout pass.
+ * listener hears the layout's width (the width the main page's screens get) after each layout
+ * pass.
  */
 class ResizableSlidingPaneLayout @JvmOverloads constructor(
     context: Context,
@@ -65,6 +66,6 @@ class ResizableSlidingPaneLayout @JvmOverloads constructor(
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
-        layoutListener?.invoke(touchedPosition)
+        layoutListener?.invoke(width)
     }
 }

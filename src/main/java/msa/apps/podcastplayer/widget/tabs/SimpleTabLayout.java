@@ -24,8 +24,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * A strip of tabs (text, icon or a custom view of a layout holding android:id/text1 and
  * android:id/icon) with a line under the selected one. Listeners hear of selections made by a tap
- * and by {@link #selectTab}; while a tap is handled the layout reports a user selection
- * ({@link #isUserSelection()}), so listeners can tell the two apart.
+ * and by {@link #selectTab}; while a tap (or a smooth-scrolled selectTab) is handled the layout
+ * reports a user selection ({@link #isUserSelection()}), so listeners can tell the two apart.
  */
 public class SimpleTabLayout extends HorizontalScrollView {
 
@@ -214,11 +214,14 @@ public class SimpleTabLayout extends HorizontalScrollView {
         return selected == null ? -1 : selected.position;
     }
 
-    /** Selects the tab at index (as code, not as a tap); smoothScroll scrolls the strip smoothly. */
+    /**
+     * Selects the tab at index; smoothScroll scrolls the strip smoothly and tells the listeners as
+     * a tap does, otherwise it selects as code, not as a tap.
+     */
     public void selectTab(int index, boolean smoothScroll) {
         Tab tab = getTabAt(index);
         if (tab == null) return;
-        select(tab);
+        if (smoothScroll) onTabClicked(tab); else select(tab);
         if (smoothScroll) smoothScrollTo(tab.view.getLeft(), 0);
         else scrollTo(tab.view.getLeft(), 0);
     }

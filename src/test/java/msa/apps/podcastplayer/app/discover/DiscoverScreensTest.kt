@@ -46,9 +46,10 @@ class DiscoverScreensTest {
 
     @Test
     fun searchShowsTheServersPodcastAndSubscribesIt() {
-        // The /search link, as MainPageFragment takes it (the words ride in the extra "q").
-        val activity = start(Intent(Intent.ACTION_VIEW, Uri.parse("https://podcastrepublic.net/search"),
-            RuntimeEnvironment.getApplication(), StartupActivity::class.java).putExtra("q", "science"))
+        // The /search link as a browser sends it, to the screen the package manager resolves it to.
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://podcastrepublic.net/search?q=science")).addCategory(Intent.CATEGORY_BROWSABLE)
+        val handler = RuntimeEnvironment.getApplication().packageManager.resolveActivity(link, 0)!!.activityInfo
+        val activity = start(link.setClassName(handler.packageName, handler.name))
         val row = runCatching { await("the result") { findText(activity.window.decorView, "Morning Science Hour")?.parent as? View } }.getOrElse { throw AssertionError(texts(activity.window.decorView).toString() + activity.supportFragmentManager.fragments) }
         row.findViewById<View>(R.id.imageView_subscribe_podcast).performClick()
         await("the subscription") {

@@ -3,6 +3,8 @@ package msa.apps.podcastplayer.app.episodeinfo
 import android.content.Intent
 import android.os.Looper
 import android.widget.PopupMenu
+import android.widget.TextView
+import app.ScreenTestSupport
 import app.playback.PlaybackTestSupport
 import com.itunestoppodcastplayer.app.PRApplication
 import com.itunestoppodcastplayer.app.R
@@ -53,10 +55,50 @@ class EpisodeInfoJobsTest {
     fun markPlayedStoresThePlayedState() = assertEquals(1, column(pick(R.id.action_episode_mark_played), "hide"))
 
     @Test
+    fun notesTabShowsTheUsersNotes() {
+        val ep = PlaybackTestSupport.savePodcast("notes-${System.nanoTime()}", "http://127.0.0.1/none.mp3")[0]
+        thread { AppDatabaseDaos.episodeQueries.updateUserNotes(ep, "Bring the map", System.currentTimeMillis()) }.join()
+        val activity = ScreenTestSupport.start(Intent.ACTION_MAIN)
+        activity.openEpisodeInfo(ep)
+        idle()
+        val page = activity.supportFragmentManager.findFragmentByTag("EpisodeInfoFragment")!!.requireView()
+        val content = page.findViewById<TextView>(R.id.episode_info_description)
+        ScreenTestSupport.findText(page.findViewById(R.id.episode_info_tabs), activity.getString(R.string.notes))!!.performClick()
+        assertEquals("Bring the map", ScreenTestSupport.await("the notes") { content.text.toString().takeIf { it.isNotEmpty() } })
+    }
+
+    @Test
     fun downloadQueuesTheEpisode() {
         val ep = pick(R.id.action_episode_download)
         var item: Any? = null
         thread { item = AppDatabaseDaos.downloadDbHelper.getDownloadItem(ep) }.join()
         assertTrue(item != null)
+    }
+
+    /** A subscribed feed's episodes: their rows on the Episodes tab and the details page show each one's summary, not its podcast's id. */
+    @Test
+    fun rowsAndDetailsPageShowTheEpisodesSummary() {
+        val bodies = HashMap<String, ByteArray>()
+        val tag = System.nanoTime()
+        // Dated ahead of the other tests' episodes, so that they head the Episodes tab.
+        val date = java.text.SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z", java.util.Locale.US).format(java.util.Date(System.currentTimeMillis() + 3_650L * 86_400_000))
+        val podUUID = app.feed.LoopbackServer(bodies).use { server ->
+            bodies["/$tag.xml"] = ("<rss version=\"2.0\" xmlns:itunes=\"http://www.itunes.com/dtds/podcast-1.0.dtd\"><channel><title>Told $tag</title>" +
+                (1..2).joinToString("") { "<item><title>Told $it</title><guid>$tag-$it</guid><description>About $it</description>" +
+                    "<itunes:summary>What episode $it of $tag tells</itunes:summary><pubDate>$date</pubDate>" +
+                    "<enclosure url=\"${server.url("/$tag-$it.mp3")}\" type=\"audio/mpeg\"/></item>" } + "</channel></rss>").toByteArray()
+            val url = server.url("/$tag.xml")
+            msa.apps.podcastplayer.app.views.finds.podcasts.FindPodcastByUrlViewModel(RuntimeEnvironment.getApplication())
+                .subscribe(app.podcast.feed.FeedParser.parseFeed(url, null, false)!!)
+            ScreenTestSupport.await("the episodes") { AppDatabaseDaos.podcastRepository.getPodcastByFeedUrl(url)?.podUUID
+                ?.takeIf { AppDatabaseDaos.episodeQueries.getGuids(it).size == 2 } }
+        }
+        val activity = ScreenTestSupport.start("msa.app.action.view_episodes")
+        val rows = ScreenTestSupport.await("the rows") { ScreenTestSupport.texts(activity.window.decorView).takeIf { "What episode 2 of $tag tells" in it } }
+        assertTrue("What episode 1 of $tag tells" in rows && podUUID !in rows)
+        val ep = ScreenTestSupport.listItems(activity.window.decorView).map { it as app.episode.model.EpisodeBase }.first { it.getTitle() == "Told 2" && it.getPodUuid() == podUUID }
+        activity.openEpisodeInfo(ep.getEpisodeUuid())
+        val page = ScreenTestSupport.await("the details page") { activity.supportFragmentManager.findFragmentByTag("EpisodeInfoFragment")?.view }
+        ScreenTestSupport.await("the summary") { ScreenTestSupport.findText(page, "What episode 2 of $tag tells") }
     }
 }

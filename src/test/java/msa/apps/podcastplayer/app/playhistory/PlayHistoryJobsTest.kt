@@ -123,6 +123,18 @@ class PlayHistoryJobsTest {
         assertTrue(waitFor { list.adapter?.itemCount == 0 && AppDatabaseDaos.playTimeStatsRepository.getStatsCount() == 0 })
     }
 
+    /** A history shortcut or link over the open Stats tab switches the screen to the history. */
+    @Test
+    fun historyActionOverTheOpenStatsShowsTheHistory() {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        val controller = Robolectric.buildActivity(StartupActivity::class.java, Intent(app, StartupActivity::class.java).setAction("msa.app.action.view_stats")).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = screen(controller.get()).requireView().findViewById<RecyclerView>(R.id.list_history)
+        assertTrue(waitFor { list.adapter is PlayStatsAdapter })
+        controller.newIntent(Intent(app, StartupActivity::class.java).setAction("msa.app.action.view_history"))
+        assertTrue(waitFor { list.adapter !is PlayStatsAdapter })
+    }
+
     @Test
     fun filtersSplitFinishedFromUnfinishedAndEditModeRemovesARow() {
         val (_, done) = episode("hdone")

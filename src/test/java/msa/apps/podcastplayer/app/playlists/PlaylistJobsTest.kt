@@ -32,6 +32,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import app.ScreenTestSupport.start
 import app.ScreenTestSupport.listItems
+import app.ScreenTestSupport.pickSheetItem
+import app.ScreenTestSupport.row
+import android.content.pm.ShortcutManager
+import androidx.appcompat.widget.Toolbar
+import msa.apps.podcastplayer.playlist.PlaylistTag
 
 /** Playlists: created in the playlists editor, filled from Up Next's "save to", shown in the Playlists tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -76,6 +81,16 @@ class PlaylistJobsTest {
         UpNextQueue.clearQueue()
         UpNextQueue.appendAllToQueue(ids.toMutableList())
 
+        saveUpNextTo(tag)
+        assertTrue(waitFor { AppDatabaseDaos.playlistDbHelper.getEpisodeUUIDs(tag.tagId).containsAll(ids) })
+
+        val playlists = start("msa.app.action.view_playlist") { it.putExtra("PlaylistId", tag.tagId) }
+        assertTrue(waitFor { listItems(playlists.window.decorView).isNotEmpty() })
+        assertEquals(ids, listItems(playlists.window.decorView).map { (it as EpisodeBase).getEpisodeUuid() })
+    }
+
+    /** Saves the Up Next queue to the playlist [tag] from the Up Next screen's menu. */
+    private fun saveUpNextTo(tag: NamedTag) {
         val upNext = start("msa.app.action.view_up_next")
         val page = upNext.supportFragmentManager.findFragmentById(R.id.main_content_container)!!
             .childFragmentManager.findFragmentById(R.id.view_area) as UpNextFragment
@@ -85,11 +100,17 @@ class PlaylistJobsTest {
         val chips = dialog.requireView().findViewById<ChipGroup>(R.id.tags_list)
         (0 until chips.childCount).map { chips.getChildAt(it) as Chip }.first { it.text == tag.tagName }.isChecked = true
         dialog.requireView().findViewById<View>(R.id.button_select).performClick()
-        assertTrue(waitFor { AppDatabaseDaos.playlistDbHelper.getEpisodeUUIDs(tag.tagId).containsAll(ids) })
+    }
 
-        val playlists = start("msa.app.action.view_playlist") { it.putExtra("PlaylistId", tag.tagId) }
-        assertTrue(waitFor { listItems(playlists.window.decorView).isNotEmpty() })
-        assertEquals(ids, listItems(playlists.window.decorView).map { (it as EpisodeBase).getEpisodeUuid() })
+    @Test
+    fun upNextSavedToADownloadingPlaylistDownloadsItsEpisodes() {
+        val (_, ids) = playlist("adl", listOf("Fetched one", "Fetched two"))
+        val tag = PlaylistTag(NamedTag("Fetch ${System.nanoTime()}", System.nanoTime(), 0L, NamedTag.TagType.Playlist)).apply { startDownload = true }
+        AppDatabaseDaos.namedTagRepository.updateTag(tag)
+        UpNextQueue.clearQueue()
+        UpNextQueue.appendAllToQueue(ids.toMutableList())
+        saveUpNextTo(tag)
+        assertTrue(waitFor { ids.all { AppDatabaseDaos.downloadDbHelper.getDownloadItem(it) != null } })
     }
 
     /** A playlist of new episodes titled [titles], added in that order; returns its id and the episode ids. */
@@ -137,6 +158,33 @@ class PlaylistJobsTest {
         assertTrue(waitFor { shown() == listOf(ids[0]) && AppDatabaseDaos.playlistDbHelper.getEpisodeUUIDs(id) == listOf(ids[0]) })
         page.openListItemOverflowMenuItemClicked(BottomSheetMenuItemClicked(0, 3, null, ids[0]))
         assertTrue(waitFor { AppDatabaseDaos.downloadDbHelper.getDownloadItem(ids[0]) != null })
+    }
+
+    @Test
+    fun toolbarDownloadsThePlaylistAndPinsItsShortcut() {
+        val (id, ids) = playlist("tbr", listOf("Toolbar one", "Toolbar two"))
+        val (page, shown) = openPlaylist(id)
+        assertTrue(waitFor { shown() == ids })
+        val menu = page.requireView().findViewById<Toolbar>(R.id.action_toolbar).menu
+        menu.performIdentifierAction(R.id.action_download_all, 0)
+        assertTrue(waitFor { ids.all { AppDatabaseDaos.downloadDbHelper.getDownloadItem(it) != null } })
+        val shortcuts = page.requireContext().getSystemService(ShortcutManager::class.java)
+        shadowOf(shortcuts).setIsRequestPinShortcutSupported(true)
+        menu.performIdentifierAction(R.id.action_create_playlist_shortcut, 0)
+        pickSheetItem(page.requireActivity(), "List tbr")
+        val pinned = shortcuts.pinnedShortcuts.single { it.id == "playlist_shortcut_$id" }
+        assertEquals("msa.app.action.view_playlist", pinned.intent!!.action)
+        assertEquals(id, pinned.intent!!.getLongExtra("PlaylistId", 0L))
+    }
+
+    @Test
+    fun pressedRowsMenuMarksThatEpisodeFavorite() {
+        val (id, ids) = playlist("fvr", listOf("Liked one", "Liked two"))
+        val (page, shown) = openPlaylist(id)
+        assertTrue(waitFor { shown() == ids })
+        row(page.requireView().findViewById(R.id.list_playlist), "Liked two").performLongClick()
+        pickSheetItem(page.requireActivity(), page.getString(R.string.favorites))
+        assertTrue(waitFor { AppDatabaseDaos.episodeQueries.getEpisode(ids[1])!!.isFavorite() })
     }
 
     @Test

@@ -3,7 +3,23 @@ package msa.apps.podcastplayer.app.preference
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Intent
+import android.widget.RadioButton
+import android.widget.SeekBar
+import androidx.preference.PreferenceGroup
+import app.ui.common.ThemeNightMode
 import android.os.Looper
+import android.content.pm.ActivityInfo
+import androidx.preference.MultiSelectListPreference
+import androidx.fragment.app.DialogFragment
+import androidx.preference.PreferenceManager
+import app.ScreenTestSupport
+import app.player.playback.InterruptionBehavior
+import app.player.playback.SkipForwardTarget
+import app.shared.core.ui.ShakeAction
+import app.util3.ScreenOrientation
+import msa.apps.podcastplayer.app.actions.SwipeAction
+import msa.apps.podcastplayer.app.views.base.LocaleManager
+import msa.apps.podcastplayer.playback.type.PlaybackProgressType
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -40,6 +56,120 @@ class PrefsPagesTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
         return fragment
+    }
+
+    /** A settings page as a tap on its header of the settings home opens it. */
+    private inline fun <reified T : BasePrefsFragment> page(): T {
+        val intent = Intent(RuntimeEnvironment.getApplication(), AppPreferencesActivity::class.java)
+            .putExtra(":android:show_fragment", T::class.java.name).putExtra(":android:no_headers", true)
+        val activity = Robolectric.buildActivity(AppPreferencesActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity.supportFragmentManager.fragments.first { it is T } as T
+    }
+
+    /** The seek bar of the page's [key] row, laid out as the page shows it. */
+    private fun seekBar(page: BasePrefsFragment, key: String): SeekBar {
+        page.listView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))
+        page.listView.layout(0, 0, 1080, 5000)
+        val position = (page.listView.adapter as PreferenceGroup.PreferencePositionCallback).getPreferenceAdapterPosition(key)
+        return page.listView.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(R.id.seekBarPrefBarContainer)
+    }
+
+    /** User interface: the night mode sheet stores the mode picked in it, and the page's summary follows. */
+    @Test
+    fun nightModeSheetStoresThePickedMode() {
+        val page = page<UiPreferencesFragment>()
+        page.findPreference<Preference>("themeNightMode")!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = page.requireActivity().supportFragmentManager.findFragmentByTag("NightModePreferenceFragment")!!.requireView()
+        sheet.findViewById<RadioButton>(R.id.button_night_mode_always_on).performClick()
+        assertEquals(ThemeNightMode.Always, AppSettingsManager.themeNightMode)
+        sheet.findViewById<RadioButton>(R.id.button_night_mode_schedule).performClick()
+        assertEquals(ThemeNightMode.ScheduledSwitch, AppSettingsManager.themeNightMode)
+        assertEquals(page.getString(R.string.switching_between_light_theme_day_and_dark_theme_night_based_on_the_time_of_day),
+            page.findPreference<Preference>("themeNightMode")!!.summary)
+        sheet.findViewById<RadioButton>(R.id.switch_night_mode_off).performClick()
+        assertEquals(ThemeNightMode.Disabled, AppSettingsManager.themeNightMode)
+    }
+
+    /** User interface and RSS feeds: each font size bar stores the size it is moved to. */
+    @Test
+    fun fontSizeBarsStoreTheirSizes() {
+        val ui = seekBar(page<UiPreferencesFragment>(), "fontSize")
+        ui.progress = 5
+        assertEquals(5, AppSettingsManager.fontSize)
+        ui.progress = 2 // back to the default size for the other pages
+        seekBar(page<PrefsRssFeedsFragment>(), "rssArticleFontSize").progress = 3
+        assertEquals(3, AppSettingsManager.rssArticleFontSize)
+    }
+
+    /** RSS feeds: the update frequency picked in its list is the summary at once. */
+    @Test
+    fun rssFrequencySummaryShowsThePickedFrequency() {
+        val page = page<PrefsRssFeedsFragment>()
+        val frequency = page.findPreference<ListPreference>("globalRSSFeedUpdateFrequency")!!
+        frequency.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.listView.performItemClick(null, 4, 4)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("12", frequency.value)
+        assertEquals(frequency.entries[4], frequency.summary)
+    }
+
+    /** Picks the entry [label] of the page's list setting [key], as a tap on its row and then on the entry does. */
+    private fun pick(page: BasePrefsFragment, key: String, vararg labels: String) {
+        val list = page.findPreference<Preference>(key)!!
+        val tag = "androidx.preference.PreferenceFragment.DIALOG"
+        list.performClick()
+        // The shown list, laid out (its rows carry the checks of a multiple choice).
+        val dialog = ScreenTestSupport.await("the list of $key") {
+            ((page.parentFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dialog as? AlertDialog)?.takeIf { it.isShowing && (it.listView?.childCount ?: 0) > 0 }
+        }
+        val entries = (list as? ListPreference)?.entries ?: (list as MultiSelectListPreference).entries
+        for (label in labels) entries.indexOfFirst { it.toString() == label }.let { dialog.listView.performItemClick(null, it, it.toLong()) }
+        if (list is MultiSelectListPreference) dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ScreenTestSupport.await("the list of $key closed") { true.takeIf { page.parentFragmentManager.findFragmentByTag(tag) == null } }
+    }
+
+    /** User interface: the orientation (an int), the language (a code) and the tabs (screen types) picked are what the next start comes up with. */
+    @Test
+    fun uiListChoicesAreWhatTheStartComesUpWith() {
+        val locale = java.util.Locale.getDefault()
+        val page = open(UiPreferencesFragment())
+        pick(page, "screenOrientation", "Landscape")
+        pick(page, "languageLocale", "Français")
+        pick(page, "bottomNavigationBarTabs", "Downloads", "History")
+        try {
+            assertEquals(setOf("160", "190", "60", "150", "90"), PreferenceManager.getDefaultSharedPreferences(page.requireContext()).getStringSet("bottomNavigationBarTabs", null))
+            val start = ScreenTestSupport.start(Intent.ACTION_MAIN)
+            assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, start.requestedOrientation)
+            assertEquals("fr", start.resources.configuration.locales[0].language)
+            val tabs = ScreenTestSupport.texts(start.findViewById(R.id.tabs))
+            assertTrue("$tabs", "History" in tabs && "Downloads" !in tabs)
+        } finally {
+            AppSettingsManager.setScreenOrientation(ScreenOrientation.AutoRotation)
+            LocaleManager.applyLanguage(RuntimeEnvironment.getApplication(), "")
+            java.util.Locale.setDefault(locale)
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().remove("bottomNavigationBarTabs").commit()
+        }
+    }
+
+    /** Lists read as numbers in text: one choice of each is what its reader acts on. */
+    @Test
+    fun listChoicesAreWhatTheirReadersActOn() {
+        val player = open(MediaPlayerPrefsFragment())
+        pick(player, "skipNextAction", "Jump to the next chapter")
+        assertEquals(SkipForwardTarget.JumpToNextChapter, AppSettingsManager.skipNextAction)
+        pick(player, "whenlostaudiofocus", "Keep playing")
+        assertEquals(InterruptionBehavior.KeepPlayNormal, AppSettingsManager.getAudioFocusLossAction())
+        pick(player, "shakeAction", "Switch the playback speed")
+        assertEquals(ShakeAction.TogglePlaybackSpeed, AppSettingsManager.shakeAction)
+        val episodes = open(PrefsEpisodesFragment())
+        pick(episodes, "episodeSwipeToEndAction", "Download")
+        assertEquals(SwipeAction.Download, AppSettingsManager.episodeSwipeToEndAction)
+        pick(open(PrefsNotificationFragment()), "showPlaybackProgressType", "Remaining time")
+        assertEquals(PlaybackProgressType.RemainingTime, AppSettingsManager.playbackProgressType)
     }
 
     /** The playlists page: switching "continue to next playlist" on is seen by the settings. */

@@ -37,6 +37,8 @@ class SettingsHomeTest {
             val page = openPage(home, i)
             val shown = page.supportFragmentManager.fragments.map { it.javaClass.name }
             assertTrue("${header.fragment} not in $shown", header.fragment in shown)
+            // The page is named by its header, where the toolbar and the system show it.
+            assertEquals(header.getTitleText(page.resources).toString(), page.title.toString())
             if (header.fragment == PodcastPrefsFragment::class.java.name) {
                 val fragment = page.supportFragmentManager.fragments.first { it is PreferenceFragmentCompat } as PreferenceFragmentCompat
                 val before = AppSettingsManager.isCheckFeedUpdateOnChargingOnly()

@@ -12,6 +12,9 @@ import androidx.fragment.app.FragmentManager
 import app.feed.LoopbackServer
 import app.media.program.RadioProgram
 import app.playback.PlaybackTestSupport
+import org.junit.Assert.assertTrue
+import msa.apps.podcastplayer.playback.type.PlaybackState
+import app.playback.MediaPlayerManager
 import msa.apps.podcastplayer.app.paging.BasePagingAdapter
 import msa.apps.podcastplayer.app.views.activities.MainPageFragment
 import msa.apps.podcastplayer.app.views.nowplaying.listeners.RadioPlayerFragment
@@ -83,13 +86,21 @@ class RadioJobsTest {
         val radio = saveStation()
         val activity = start("msa.app.action.view_radios")
         shadowOf(Looper.getMainLooper()).idle()
-        radioList(activity.supportFragmentManager)!!.openItemActionMenuItemClicked(BottomSheetMenuItemClicked(0, 2, radio, radio))
-        val editIntent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        val edit = Robolectric.buildActivity(EditRadioStationInputActivity::class.java, editIntent).setup().get()
-        edit.findViewById<EditText>(R.id.editText_apod_title).setText("Renamed station")
-        edit.findViewById<View>(R.id.button_ok).performClick()
+        /** The edit screen as the item menu's "Edit" opens it for [station]. */
+        fun edit(station: RadioProgram): EditRadioStationInputActivity {
+            radioList(activity.supportFragmentManager)!!.openItemActionMenuItemClicked(BottomSheetMenuItemClicked(0, 2, station, station))
+            return Robolectric.buildActivity(EditRadioStationInputActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        }
+        val fields = listOf(R.id.editText_apod_title, R.id.editText_apod_img, R.id.editText_apod_desc, R.id.editText_radio_genre)
+        val typed = listOf("Renamed station", "http://127.0.0.1/art.png", "Late jazz", "Jazz")
+        val screen = edit(radio)
+        fields.zip(typed).forEach { (id, text) -> screen.findViewById<EditText>(id).setText(text) }
+        screen.findViewById<View>(R.id.button_ok).performClick()
         await("the new name") { AppDatabaseDaos.radioRepository.getRadioByUUID(radio.uuid)?.title?.takeIf { it == "Renamed station" } }
         assertEquals(radio.fallbackUrl, AppDatabaseDaos.radioRepository.getRadioByUUID(radio.uuid)!!.fallbackUrl)
+        // Opened again, the edit screen shows what was saved.
+        val again = edit(AppDatabaseDaos.radioRepository.getRadioByUUID(radio.uuid)!!)
+        assertEquals(typed, fields.map { again.findViewById<EditText>(it).text.toString() })
     }
 
     @Test
@@ -120,6 +131,21 @@ class RadioJobsTest {
             val player = await("the radio player") { page.childFragmentManager.findFragmentById(R.id.sliding_up_playing_layout_content) as? RadioPlayerFragment }
             await("the station's details") { findText(player.requireView(), "101.1 FM") }
             await("the schedule") { findText(player.requireView(), "Morning Show") }
+            PlaybackTestSupport.stop()
+        }
+    }
+
+    /** A station link or pinned shortcut (the play_radio action with the station's id) plays that station. */
+    @Test
+    fun playRadioActionPlaysTheStation() {
+        LoopbackServer(hashMapOf("/s.wav" to PlaybackTestSupport.wav())).use { server ->
+            val id = "test-radio-" + System.nanoTime()
+            AppDatabaseDaos.radioRepository.saveRadioItem(RadioProgram("128", "mp3", null, id, "Station $id", null, null)
+                .apply { selected = true; fallbackUrl = server.url("/s.wav") }, false)
+            PlaybackTestSupport.volumeUp()
+            Robolectric.buildActivity(StartupActivity::class.java, Intent(RuntimeEnvironment.getApplication(), StartupActivity::class.java)
+                .setAction("podcastrepublic.playback.action.play_radio").putExtra("RadioStationId", id)).setup()
+            assertTrue(PlaybackTestSupport.waitFor(20) { MediaPlayerManager.currentUuid == id && (MediaPlayerManager.isPlaying || MediaPlayerManager.playState == PlaybackState.COMPLETED) })
             PlaybackTestSupport.stop()
         }
     }

@@ -55,8 +55,18 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
+import androidx.fragment.app.DialogFragment
+import app.feed.dedup.AutoDownloadFilter
+import app.feed.dedup.SortOrder
 import app.ScreenTestSupport.start
 import app.ScreenTestSupport.idle
+import app.ScreenTestSupport.pickSheetItem
+import app.ScreenTestSupport.row
+import androidx.appcompat.widget.Toolbar
+import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.ItemTouchHelper
+import msa.apps.podcastplayer.app.actions.SwipeAction
+import org.robolectric.RuntimeEnvironment
 
 /** Subscription and episode-list jobs, driven through the screens the app opens from its intents. */
 @RunWith(RobolectricTestRunner::class)
@@ -159,6 +169,55 @@ class PodcastJobsTest {
         assertTrue(AppDatabaseDaos.episodeQueries.getEpisode(episodes[0])!!.isFavorite())
     }
 
+    private fun rows(page: Fragment): RecyclerView = page.requireView().findViewById(R.id.list_podcast)
+
+    @Test
+    fun pressedRowsMenuDownloadsThatEpisode() {
+        val (podcast, episodes) = subscribe("Menu Show")
+        val (activity, page) = podcastPage(podcast)
+        // The stats header sits above the rows: the pressed row's episode is the one acted on.
+        row(rows(page), "Menu Show 1").performLongClick()
+        pickSheetItem(activity, activity.getString(R.string.download))
+        waitFor { AppDatabaseDaos.downloadDbHelper.getDownloadItem(episodes[0]) != null }
+        assertTrue(AppDatabaseDaos.downloadDbHelper.getDownloadItem(episodes[0]) != null)
+        assertEquals(null, AppDatabaseDaos.downloadDbHelper.getDownloadItem(episodes[1]))
+    }
+
+    @Test
+    fun swipedRowRunsTheSwipeSetting() {
+        val prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+        prefs.edit().putString("episodeSwipeToEndAction", SwipeAction.Download.ordinal.toString()).commit()
+        try {
+            val (podcast, episodes) = subscribe("Swipe Show")
+            val (_, page) = podcastPage(podcast)
+            val list = rows(page)
+            val holder = list.getChildViewHolder(row(list, "Swipe Show 2"))
+            // What the swipe helper reports when the row is swiped to the end.
+            val helper = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
+            val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as ItemTouchHelper.Callback
+            callback.onSwiped(holder, ItemTouchHelper.END)
+            waitFor { AppDatabaseDaos.downloadDbHelper.getDownloadItem(episodes[1]) != null }
+            assertTrue(AppDatabaseDaos.downloadDbHelper.getDownloadItem(episodes[1]) != null)
+        } finally {
+            prefs.edit().remove("episodeSwipeToEndAction").commit()
+        }
+    }
+
+    @Test
+    fun editModeMarksTheSelectedEpisodesFavorite() {
+        val (podcast, episodes) = subscribe("Edit Show")
+        val (_, page) = podcastPage(podcast)
+        page.requireView().findViewById<View>(R.id.simple_action_toolbar_edit).performClick()
+        idle()
+        row(rows(page), "Edit Show 1").performClick()
+        row(rows(page), "Edit Show 2").performClick()
+        fun bars(v: View): List<Toolbar> = (if (v is Toolbar) listOf(v) else emptyList()) +
+            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { bars(g.getChildAt(it)) } } ?: emptyList())
+        bars(page.requireView()).single { it.menu.findItem(R.id.action_set_favorite) != null }.menu.performIdentifierAction(R.id.action_set_favorite, 0)
+        waitFor { episodes.all { AppDatabaseDaos.episodeQueries.getEpisode(it)!!.isFavorite() } }
+        assertTrue(episodes.all { AppDatabaseDaos.episodeQueries.getEpisode(it)!!.isFavorite() })
+    }
+
     @Test
     fun deletedEpisodeIsRestoredByUndoDelete() {
         val (podcast, episodes) = subscribe("Undo Show")
@@ -235,6 +294,74 @@ class PodcastJobsTest {
         waitFor { settings(podcast).chapterSetting?.getTitleKeywords()?.contains("bonus") == true }
         assertEquals(listOf("bonus"), settings(podcast).chapterSetting!!.getTitleKeywords())
         assertTrue(settings(podcast).chapterSetting!!.isTitleFilterEnabled())
+    }
+
+    /** Each pair of the filter's choices is one choice: the picked "don't download", "any keyword", "shorter than" are stored. */
+    @Test
+    fun autoDownloadFilterStoresThePickedChoices() {
+        val (podcast, _) = subscribe("Choice Show")
+        val main = settingsRow(podcast, "openDownloadFilter")
+        val activity = Robolectric.buildActivity(DownloadFilterInputActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        idle()
+        for (id in listOf(R.id.radioButton_title_download, R.id.radioButton_title_not_download, R.id.radioButton_match_any,
+                R.id.radioButton_duration_can_download, R.id.radioButton_duration_less)) activity.findViewById<View>(id).performClick()
+        activity.findViewById<View>(R.id.button_done).performClick()
+        waitFor { settings(podcast).chapterSetting != null }
+        val filter = settings(podcast).chapterSetting!!
+        assertEquals(AutoDownloadFilter.DownloadAction.DontDownloadEpisode, filter.getTitleAction())
+        assertEquals(AutoDownloadFilter.KeywordMatchMode.MatchAny, filter.getTitleKeywordMatch())
+        assertEquals(AutoDownloadFilter.DownloadAction.DownloadEpisode, filter.getDurationAction())
+        assertEquals(AutoDownloadFilter.DurationComparison.LessThan, filter.getDurationComparison())
+    }
+
+    /** The count picker starts at the stored count and stops at 0; keep downloads and playback order store their own columns. */
+    @Test
+    fun settingsPickersStoreTheChosenValues() {
+        val (podcast, _) = subscribe("Picker Show")
+        AppDatabaseDaos.podcastSettingsRepository.updateSettings(settings(podcast).apply { autoDownloadSize = 1; skipBeginning = 7; playbackOrder = SortOrder.OldToNew })
+        var activity = settingsRow(podcast, "showAutoDownloadCountDialog")
+        var dialog = (activity.supportFragmentManager.findFragmentByTag("smartDownloadSize_dlg") as DialogFragment).requireView()
+        repeat(3) { dialog.findViewById<View>(R.id.btn_decrease).performClick() }
+        repeat(2) { dialog.findViewById<View>(R.id.btn_increase).performClick() }
+        dialog.findViewById<View>(R.id.button_ok).performClick()
+        waitFor { settings(podcast).autoDownloadSize == 2 }
+        assertEquals(2, settings(podcast).autoDownloadSize)
+        activity = settingsRow(podcast, "showKeepDownloadDialog")
+        dialog = (activity.supportFragmentManager.findFragmentByTag("keep_download_fragment_dlg") as DialogFragment).requireView()
+        dialog.findViewById<View>(R.id.digit_four).performClick()
+        dialog.findViewById<View>(R.id.button_ok).performClick()
+        waitFor { settings(podcast).durationLimit == 4 }
+        assertEquals(4, settings(podcast).durationLimit)
+        assertEquals(7, settings(podcast).skipBeginning)
+        settingsRow(podcast, "showPlaybackOrderDialog")
+        val options = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        assertEquals("Newest first", options.adapter.getItem(0).toString())
+        options.performItemClick(options, 0, 0)
+        waitFor { settings(podcast).playbackOrder == SortOrder.NewToOld }
+        assertEquals(SortOrder.NewToOld, settings(podcast).playbackOrder)
+    }
+
+    /** A refresh queues the newest new episodes its auto-download filter lets through. */
+    @Test
+    fun refreshAutoDownloadsOnlyWhatTheFilterLets() {
+        val items = listOf("Bonus talk", "Episode 6", "The TRAILER", "Episode 4").mapIndexed { i, t ->
+            "<item><title>$t</title><guid>flt${6 - i}</guid><pubDate>Mon, 0${6 - i} Jan 2025 10:00:00 GMT</pubDate><enclosure url=\"http://127.0.0.1/flt${6 - i}.mp3\" type=\"audio/mpeg\"/></item>" }
+        val feed = "<?xml version=\"1.0\"?><rss version=\"2.0\"><channel><title>Filter Feed</title>${items.joinToString("")}</channel></rss>"
+        LoopbackServer(mapOf("/filter.xml" to feed.toByteArray())).use { server ->
+            val podcast = Podcast.create(null, "Filter Feed", "Filter Feed", null, server.url("/filter.xml"), null, null).apply { subscribed = true }
+            AppDatabaseDaos.podcastRepository.savePodcast(podcast, false)
+            AppDatabaseDaos.podcastSettingsRepository.updateSettings(settings(podcast).apply {
+                autoDownloadSize = 2
+                autoDownloadFilter = AutoDownloadFilter().setTitleFilterEnabled(true).setTitleAction(AutoDownloadFilter.DownloadAction.DontDownloadEpisode)
+                    .apply { setName("bonus"); setName("trailer") }
+            })
+            find<PodcastsFragment>(start("msa.app.action.view_podcasts")).onOptionsMenuItemClicked(RoboMenuItem(R.id.action_refresh))
+            waitFor { AppDatabaseDaos.episodeQueries.getEpisodeUUIDs(podcast.podUUID).size == 4 }
+            val byTitle = AppDatabaseDaos.episodeQueries.getEpisodeUUIDs(podcast.podUUID).associateBy { AppDatabaseDaos.episodeQueries.getEpisode(it)!!.getTitle() }
+            fun queued() = byTitle.filterValues { AppDatabaseDaos.downloadDbHelper.getDownloadItem(it) != null }.keys
+            waitFor { queued().isNotEmpty() }
+            assertEquals(setOf("Episode 6", "Episode 4"), queued())
+        }
     }
 
     @Test

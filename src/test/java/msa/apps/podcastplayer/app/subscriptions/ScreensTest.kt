@@ -33,6 +33,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import app.ScreenTestSupport.start
 import app.ScreenTestSupport.idle
+import app.ScreenTestSupport.await
+import app.feed.dedup.DisplayType
+import msa.apps.podcastplayer.app.podcasts.PodcastsFragment
+import msa.apps.podcastplayer.app.radiolist.RadioListFragment
+import msa.apps.podcastplayer.app.textfeeds.TextFeedsFragment
+import msa.apps.podcastplayer.widget.tabs.SimpleTabLayout
 
 /** Opens the subscription and episode screens through the app's own navigation, on a subscribed feed. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,6 +71,20 @@ class ScreensTest {
         subscribe()
         val activity = start("msa.app.action.view_podcasts")
         assertTrue(listItems(activity.window.decorView).any { (it as Podcast).title == "Loopback Talk" })
+    }
+
+    /** A tap on a tab of the subscriptions screen loads that tab's list. */
+    @Test
+    fun tappingTheRadioRssAndPodcastTabsLoadsTheirLists() {
+        val activity = start("msa.app.action.view_podcasts")
+        val page = activity.supportFragmentManager.findFragmentById(R.id.main_content_container)!!
+            .childFragmentManager.findFragmentById(R.id.view_area) as SubscriptionsFragment
+        val tabs = page.requireView().findViewById<SimpleTabLayout>(R.id.subscription_tab)
+        for ((tab, list) in listOf(1 to RadioListFragment::class.java, 2 to TextFeedsFragment::class.java, 0 to PodcastsFragment::class.java)) {
+            tabs.getTabView(tab)!!.performClick()
+            idle()
+            assertTrue(list.isInstance(page.childFragmentManager.findFragmentById(R.id.subscriptions_content_area)))
+        }
     }
 
     @Test
@@ -115,6 +135,21 @@ class ScreensTest {
         val titles = listItems(start("msa.app.action.view_podcasts").window.decorView).map { (it as Podcast).title }
         AppSettingsManager.selectedPodcastTagUuid = 0L
         assertEquals(listOf("Tagged Talk"), titles)
+    }
+
+    /** The podcasts grid (the default browse mode) lays out each podcast: its artwork, and its title under it. */
+    @Test
+    fun podcastsGridLaysOutEachPodcast() {
+        val (podcast, _) = subscribe("Grid Talk")
+        AppSettingsManager.selectedPodcastTagUuid = tagged(podcast)
+        AppSettingsManager.podcastsDisplayType = DisplayType.GRIDVIEW
+        val grid = start("msa.app.action.view_podcasts").findViewById<RecyclerView>(R.id.subscriptions_list)
+        AppSettingsManager.selectedPodcastTagUuid = 0L
+        val item = await("the laid-out grid item") {
+            (0 until grid.childCount).map { grid.getChildAt(it) }.firstOrNull { (it.findViewById<View>(R.id.radio_title) as? TextView)?.text?.toString() == "Grid Talk" }
+                ?.takeIf { it.findViewById<View>(R.id.imageView_pod_image).width > 0 }
+        }
+        assertTrue(item.findViewById<View>(R.id.radio_title).top >= item.findViewById<View>(R.id.imageView_pod_image).bottom)
     }
 
     /** Saves episodes (title to published-days-ago and minutes) of the podcast. */

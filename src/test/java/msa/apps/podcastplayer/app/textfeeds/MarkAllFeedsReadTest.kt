@@ -16,7 +16,6 @@ import com.itunestoppodcastplayer.app.StartupActivity
 import msa.apps.podcastplayer.app.subscriptions.SubscriptionType
 import msa.apps.podcastplayer.app.views.finds.textfeeds.FindTextFeedByUrlViewModel
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
-import msa.apps.podcastplayer.widget.bottomsheet.BottomSheetMenuItemClicked
 import app.ids.AppSettingsManager
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +26,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import app.ScreenTestSupport.await
+import app.ScreenTestSupport.pickSheetItem
+import app.ScreenTestSupport.row
 
 @RunWith(RobolectricTestRunner::class)
 class MarkAllFeedsReadTest {
@@ -74,10 +75,27 @@ class MarkAllFeedsReadTest {
             await("the empty feed hidden") { mine().takeIf { it == listOf("Aab Full") } }
             list.handleMenuItem(RoboMenuItem(R.id.action_hide_empty_feeds))
             val tag = AppSettingsManager.selectedTextFeedTagUuid
-            list.openSortMenuItemClicked(BottomSheetMenuItemClicked(6, 6, tag, null))
+            // The sort sheet's rows: the direction, then an order for the selected tag.
+            list.onSortClicked()
+            pickSheetItem(activity, activity.getString(R.string.sort_desc))
             await("the descending order") { mine().takeIf { it == listOf("Aab Full", "Aaa Empty") } }
-            list.openSortMenuItemClicked(BottomSheetMenuItemClicked(6, 6, tag, null))
-            list.openItemActionMenuItemClicked(BottomSheetMenuItemClicked(3, 3, feeds[1], feeds[1]))
+            list.onSortClicked()
+            pickSheetItem(activity, activity.getString(R.string.sort_asc))
+            list.onSortClicked()
+            pickSheetItem(activity, activity.getString(R.string.last_updated_time))
+            await("the order stored") { TextFeedDisplaySettingsHelper.getSortOption(tag).takeIf { it == app.feed.listing.SortOrder.BY_LATEST_EPISODE } }
+            list.onSortClicked()
+            pickSheetItem(activity, activity.getString(R.string.title))
+            await("the ascending order") { mine().takeIf { it == listOf("Aaa Empty", "Aab Full") } }
+            // A long press on a row opens its sheet: mark its articles read, then unsubscribe.
+            val unread = { AppDatabaseDaos.articleRepository.queryArticleIds(feeds[0].feedId, ItemFilter.Unreads, false, SortOrder.NewToOld, null) }
+            await("the unread article") { unread().takeIf { it.size == 1 } }
+            val rows = list.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.subscriptions_list)
+            row(rows, "Aab Full").performLongClick()
+            pickSheetItem(activity, activity.getString(R.string.mark_all_articles_as_read))
+            await("the article read") { unread().takeIf { it.isEmpty() } }
+            row(rows, "Aaa Empty").performLongClick()
+            pickSheetItem(activity, activity.getString(R.string.unsubscribe))
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             await("the unsubscription") { feeds[1].feedId.takeIf { it !in AppDatabaseDaos.textFeedRepository.allFeedIds } }
         }

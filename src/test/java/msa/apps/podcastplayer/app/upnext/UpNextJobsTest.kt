@@ -28,6 +28,8 @@ import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import app.ScreenTestSupport.start
 import app.ScreenTestSupport.listItems
+import app.ScreenTestSupport.pickSheetItem
+import app.ScreenTestSupport.row
 
 /** The Up Next jobs, run through the app's queue and shown on the Up Next screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -93,6 +95,19 @@ class UpNextJobsTest {
         // Marked played with no queue source and remove-on-played on, the episode stays queued.
         page.openListItemOverflowMenuItemClicked(BottomSheetMenuItemClicked(1, 3, null, items[1]))
         assertTrue(waitFor { AppDatabaseDaos.episodeQueries.getEpisode(ids[1])!!.getPlayProgress() >= AppSettingsManager.markAsPlayedPercent })
+    }
+
+    @Test
+    fun aLaidOutRowsMenuRemovesThatEpisode() {
+        UpNextQueue.clearQueue()
+        AppSettingsManager.showUnlinkedUpNextMessage = false
+        val ids = episodes("ro", 3)
+        UpNextQueue.appendAllToQueue(ids.toMutableList())
+        val activity = openUpNext()
+        // The stats header sits above the rows: the pressed row's episode is the one removed.
+        row(activity.findViewById(R.id.list_up_next), "ro 2").performLongClick()
+        pickSheetItem(activity, activity.getString(R.string.remove))
+        assertTrue(waitFor { UpNextQueue.getQueueIds() == listOf(ids[0], ids[2]) })
     }
 
     @Test

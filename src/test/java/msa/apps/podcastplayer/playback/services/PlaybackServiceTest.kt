@@ -1,11 +1,16 @@
 package msa.apps.podcastplayer.playback.services
 
 import android.app.NotificationManager
+import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.media.AudioManager
 import android.os.Bundle
 import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.MediaDescriptionCompat
+import android.support.v4.media.MediaMetadataCompat
+import android.support.v4.media.session.MediaSessionCompat
+import androidx.media.MediaBrowserServiceCompat
 import android.view.KeyEvent
 import android.view.View
 import app.base.podcast.playback.browse.MediaIdHelper
@@ -31,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.xmlpull.v1.XmlPullParser
 
 /**
  * The playback service's controls (notification, noisy broadcast, headset buttons, Android Auto,
@@ -93,6 +99,40 @@ class PlaybackServiceTest {
         assertTrue(waitFor(20) { MediaPlayerManager.currentUuid == ids[1] })
     }
 
+    /**
+     * The lock screen and Android Auto: the session carries the loaded episode's title, and a media
+     * browser (as Auto, which finds the app by its car meta-data) lists the Up Next queue by title.
+     */
+    @Test
+    fun sessionAndAutoBrowseShowTheEpisodesTitles() = withService("titlepod", 2) { service, ids ->
+        // Robolectric's MediaController doesn't read a session's metadata: read what the session holds.
+        val session = PlaybackService::class.java.getDeclaredField("mediaSession").apply { isAccessible = true }.get(service)
+        val impl = MediaSessionCompat::class.java.getDeclaredField("mImpl").apply { isAccessible = true }.get(session)
+        val metadata = generateSequence<Class<*>>(impl.javaClass) { it.superclass }.firstNotNullOf { c -> c.declaredFields.firstOrNull { it.name == "mMetadata" } }
+            .apply { isAccessible = true }
+        assertEquals("Episode 1", (metadata.get(impl) as MediaMetadataCompat?)?.getString(MediaMetadataCompat.METADATA_KEY_TITLE))
+
+        val car = service.packageManager.getApplicationInfo(service.packageName, PackageManager.GET_META_DATA).metaData.getInt("com.google.android.gms.car.application")
+        assertTrue(service.resources.getXml(car).let { xml -> generateSequence { xml.next() }.takeWhile { it != XmlPullParser.END_DOCUMENT }
+            .any { it == XmlPullParser.START_TAG && xml.name == "uses" && xml.getAttributeValue(null, "name") == "media" } })
+        UpNextQueue.updateQueue(PlayQueueSource.Factory.forPodcast("titlepod", EpisodeFilter.Unplayed, null), ids.toMutableList(), ids[0])
+        val component = ComponentName(service, PlaybackService::class.java)
+        shadowOf(service.application).setComponentNameAndServiceForBindService(component, service.onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)))
+        var titles: List<String>? = null
+        lateinit var browser: MediaBrowserCompat
+        browser = MediaBrowserCompat(service, component, object : MediaBrowserCompat.ConnectionCallback() {
+            override fun onConnected() = browser.subscribe(browser.root, object : MediaBrowserCompat.SubscriptionCallback() {
+                override fun onChildrenLoaded(parentId: String, children: MutableList<MediaBrowserCompat.MediaItem>) {
+                    titles = children.map { it.description.title.toString() }
+                }
+            })
+        }, null)
+        browser.connect()
+        assertTrue(waitFor(10) { titles != null })
+        assertEquals(listOf("Episode 1", "Episode 2"), titles)
+        browser.disconnect()
+    }
+
     /** The watch's play button (a message on its path) resumes playback. */
     @Test
     fun wearPlayButtonResumes() = withService("wearpod") { _, _ ->
@@ -132,7 +172,7 @@ class PlaybackServiceTest {
         assertTrue(waitFor(10) { AppDatabaseDaos.episodeQueries.isEpisodeAvailable(ids[0]) })
         MediaSessionCallback().onCustomAction("podcastrepublic.aauto.action.mark_played", Bundle())
         assertTrue(waitFor(10) { AppDatabase.open(service.applicationContext).openHelper.readableDatabase
-            .query("SELECT hide FROM Episode_R4 WHERE episodeUUID = ?", arrayOf(ids[0])).use { it.moveToFirst() && it.getInt(0) == 1 } })
+            .query("SELECT playProgress, hide FROM Episode_R4 WHERE episodeUUID = ?", arrayOf(ids[0])).use { it.moveToFirst() && it.getInt(0) == 1000 && it.getInt(1) == 0 } })
     }
 
     /** Settings > Media player: the headset "next" key mapped to fast forward in the key-mapping dialog skips ahead in the episode. */

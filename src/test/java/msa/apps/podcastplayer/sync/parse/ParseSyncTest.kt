@@ -3,6 +3,10 @@ package msa.apps.podcastplayer.sync.parse
 import android.content.Intent
 import android.os.Looper
 import androidx.preference.PreferenceManager
+import androidx.preference.SwitchPreferenceCompat
+import msa.apps.podcastplayer.app.preference.AppPreferencesActivity
+import msa.apps.podcastplayer.app.preference.SleepTimerPrefFragment
+import msa.apps.podcastplayer.sync.parse.model.AppSettingParseObject
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
@@ -127,6 +131,25 @@ class ParseSyncTest {
         // The live query's event requests a background pass, which pulls the subscription.
         assertFalse(runQueuedPass().getBoolean("forceSync", true))
         assertNotNull(AppDatabaseDaos.podcastRepository.getPodcastByFeedUrl(feedUrl))
+        ParseSessionManager.logout(app, null)
+    }
+
+    @Test
+    fun aSettingChangedOnItsPageIsPushed() = LoopbackServer().use { server ->
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(ApiClient.SERVER_URL_KEY, server.url("")).commit()
+        ParseUser().apply { username = "settings-syncer"; setPassword("secret") }.signUpInBackground(null)
+        ParseSessionManager.onUserLogin(app)
+        // The sleep timer page as a tap on its header in the settings opens it; its "start on playing" switch.
+        val intent = Intent(app, AppPreferencesActivity::class.java)
+            .putExtra(":android:show_fragment", SleepTimerPrefFragment::class.java.name).putExtra(":android:no_headers", true)
+        val page = Robolectric.buildActivity(AppPreferencesActivity::class.java, intent).setup().get()
+            .supportFragmentManager.fragments.first { it is SleepTimerPrefFragment } as SleepTimerPrefFragment
+        val switch = page.findPreference<SwitchPreferenceCompat>("startSleepTimerOnPlaying")!!
+        switch.performClick()
+
+        syncNow()
+        assertTrue(ParseQuery.getQuery(AppSettingParseObject::class.java).find()
+            .any { it.prefKey == "startSleepTimerOnPlaying" && it.prefValue == switch.isChecked.toString() })
         ParseSessionManager.logout(app, null)
     }
 }

@@ -86,8 +86,9 @@ class DragSwipeCallback(private var moveListener: ItemDragListener?, private val
         val targetType = target.itemViewType
         // Items may only be dropped among rows of the same view type.
         if (sourceType != targetType) return false
-        val toPosition = target.bindingAdapterPosition
-        val fromPosition = viewHolder.bindingAdapterPosition
+        val rows = recyclerView as? msa.apps.podcastplayer.widget.familiarrecyclerview.FamiliarRecyclerView
+        val toPosition = rows?.rowPosition(target) ?: target.bindingAdapterPosition
+        val fromPosition = rows?.rowPosition(viewHolder) ?: viewHolder.bindingAdapterPosition
         if (dragFromPosition == RecyclerView.NO_POSITION) dragFromPosition = fromPosition
         dragToPosition = toPosition
         moveListener?.onItemMoved(fromPosition, toPosition)

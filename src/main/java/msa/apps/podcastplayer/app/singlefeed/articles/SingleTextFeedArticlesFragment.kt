@@ -27,6 +27,7 @@ import msa.apps.podcastplayer.app.textfeed.settings.TextFeedSettingsProxy
 import msa.apps.podcastplayer.app.textfeed.settings.TextFeedSettingsViewModel
 import msa.apps.podcastplayer.app.views.base.ToolbarFragment
 import msa.apps.podcastplayer.app.views.textarticles.entrydetails.TextFeedDetailFragment
+import msa.apps.podcastplayer.app.views.textarticles.entrydetails.TextFeedDetailViewModel
 import msa.apps.podcastplayer.widget.familiarrecyclerview.FamiliarRecyclerView
 import msa.apps.podcastplayer.widget.loadingprogresslayout.LoadingProgressLayout
 import msa.apps.podcastplayer.widget.slidinguppanel.SlidingUpPanelLayout
@@ -78,6 +79,13 @@ class SingleTextFeedArticlesFragment : ToolbarFragment(), SimpleTabLayout.TabLis
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.single_text_feed_articles, container, false)
         slidingLayout = view.findViewById(R.id.sliding_layout)
+        // The article page reads the panel state: it draws the article (and marks it read) once open.
+        val detailViewModel = ViewModelProvider(requireActivity())[TextFeedDetailViewModel::class.java]
+        slidingLayout?.addPanelSlideListener(object : SlidingUpPanelLayout.PanelSlideListener {
+            override fun onPanelSlide(panel: View, slideOffset: Float) {}
+            override fun onPanelStateChanged(panel: View, previousState: SlidingUpPanelLayout.PanelState, newState: SlidingUpPanelLayout.PanelState) =
+                detailViewModel.setPanelState(newState)
+        })
         tabLayout = view.findViewById(R.id.articles_tabs)
         articleList = view.findViewById(R.id.article_list)
         settingsList = view.findViewById(R.id.settings_list)

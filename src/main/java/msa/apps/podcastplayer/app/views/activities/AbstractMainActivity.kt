@@ -709,7 +709,7 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
      */
     private fun openDownloadDirectorySelector() {
         try {
-            val i = DocumentIntents.createOpenTreeIntent(AppSettingsManager.downloadDirectory)
+            val i = DocumentIntents.createOpenTreeIntent(AppSettingsManager.downloadDirectoryUri)
             downloadDirLauncher.launch(i)
         } catch (e: ActivityNotFoundException) {
             e.printStackTrace()
@@ -867,7 +867,7 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
             0 -> {
                 ShareBuilder(this)
                     .setTitle(articleSnapshot.getTitle())
-                    .setLink(articleSnapshot.getLink())
+                    .setLink(articleSnapshot.getSummary())
                     .create()
                     .shareLinksAsText()
             }
@@ -876,8 +876,8 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
                 try {
                     ShareBuilder(this)
                         .setTitle(articleSnapshot.getTitle())
-                        .setLink(articleSnapshot.getLink())
-                        .setDescription(articleSnapshot.getSummary())
+                        .setLink(articleSnapshot.getSummary())
+                        .setDescription(articleSnapshot.getLink())
                         .create()
                         .share()
                 } catch (e: Exception) {
@@ -891,7 +891,7 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
                 try {
                     ShareBuilder(this)
                         .setTitle(articleSnapshot.getTitle())
-                        .setLink(articleSnapshot.getLink())
+                        .setLink(articleSnapshot.getSummary())
                         .setFeedTitle(feedTitle)
                         .create()
                         .tweetArticle()
@@ -979,8 +979,8 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
                         .setFeedTitle(author)
                         .setFeedTag(sharedFeedTag)
                         .setCollectionId(collectionId)
-                        .setPubDate(episodeItem.getPubDate())
-                        .setDuration(episodeItem.getDuration())
+                        .setPubDate(episodeItem.getPubDateInSecond())
+                        .setDuration(episodeItem.getFormattedDuration())
                         .setWebLink(sharingLink)
                         .create()
                         .share()
@@ -1021,12 +1021,12 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
                 val sb = StringBuilder()
                 // check download storage
                 var downloadDirFile: DocumentFileWrapper? = null
-                appSettings.downloadDirectory?.also {
+                appSettings.downloadDirectoryUri?.also {
                     try {
                         downloadDirFile = DocumentPathResolver.getTreeDocumentFile(
                             this@AbstractMainActivity.applicationContext,
                             Uri.parse(it)
-                        )
+                        )?.takeIf { dir -> dir.exists() }
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -1035,7 +1035,7 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
                 if (downloadDirFile == null) {
                     // Cleared in both the settings and DownloadManager, so neither keeps pointing
                     // at a folder that cannot be reached.
-                    appSettings.downloadDirectory = null
+                    appSettings.downloadDirectoryUri = null
                     DownloadManager.setDownloadDirectory(null)
                     sb.append(getString(R.string._download_location))
                 }
@@ -1056,7 +1056,7 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
                             autoBackupDirFile = DocumentPathResolver.getTreeDocumentFile(
                                 applicationContext,
                                 Uri.parse(autoBackupLocation)
-                            )
+                            )?.takeIf { dir -> dir.exists() }
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -1079,7 +1079,7 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
                             autoBackupDirFile = DocumentPathResolver.getTreeDocumentFile(
                                 applicationContext,
                                 Uri.parse(legacyAutoBackupLocation)
-                            )
+                            )?.takeIf { dir -> dir.exists() }
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -1098,6 +1098,7 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
 
                 sb.toString()
             }, onPostExecute = { msg ->
+                InaccessibleDirectoriesHandler(this)(msg)
                 if (!msg.isNullOrEmpty()) {
                     checkDataUsagePrompt(DownloadPrefAction.SetUpDownloadDirectory)
                 }
@@ -1105,14 +1106,15 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M && setup) {
             // Only a saved, non-empty directory is checked. An unset one is left for the first-run
             // setup prompt.
-            if (!appSettings.downloadDirectory.isNullOrEmpty()) {
+            if (!appSettings.downloadDirectoryUri.isNullOrEmpty()) {
                 lifecycleScope.executeAsyncTask(onPreExecute = {
                 }, doInBackground = {
                     DocumentPathResolver.getTreeDocumentFile(
                         this@AbstractMainActivity.applicationContext,
-                        Uri.parse(AppSettingsManager.downloadDirectory)
-                    )
+                        Uri.parse(AppSettingsManager.downloadDirectoryUri)
+                    )?.takeIf { dir -> dir.exists() }
                 }, onPostExecute = { documentFile ->
+                    StoragePermissionRemovedHandler(this)(documentFile)
                     if (documentFile == null) {
                         checkDataUsagePrompt(DownloadPrefAction.OpenDownloadDirectorySelector)
                     }
@@ -1168,7 +1170,7 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
             val documentFile = DocumentPathResolver.getTreeDocumentFile(applicationContext, uri)
             if (documentFile != null) {
                 DownloadDirectoryCache.setDownloadDirectory(documentFile)
-                AppSettingsManager.downloadDirectory = downloadDir
+                AppSettingsManager.downloadDirectoryUri = downloadDir
                 AppState.downloadDirEvent.postValue(downloadDir)
                 // A .nomedia file keeps media scanners from indexing downloaded episodes.
                 documentFile.createFile("application/data", ".nomedia")
@@ -1189,7 +1191,7 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
     private fun checkDataUsagePrompt(action: DownloadPrefAction) {
         if (DownloadPrefAction.PlaybackWiFiDataUSage != action && DownloadPrefAction.DownloadWiFiDataUsage != action) {
             if (DownloadPrefAction.SetUpDownloadDirectory == action) {
-                if (AppSettingsManager.downloadDirectory == null) {
+                if (AppSettingsManager.downloadDirectoryUri == null) {
                     Logger.v("checkDownloadDirectorySetup: it is a new setup. Ask user to setup download directory now.")
                     // A "no" is remembered, and after it this prompt never appears again.
                     if (!PrefTempStore.getBoolean2("NoDownloadDirSetUpPrompt", false)) {
@@ -1234,7 +1236,7 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
      * single check.
      */
     private fun handlePlayState(state: PlayStateModel) {
-        if (PlaybackState.PAUSED == state.playState && MediaPlayerManager.isPlaying()) {
+        if (PlaybackState.PAUSED == state.playState && MediaPlayerManager.pausedAfterPlaying) {
             Debouncer.debounce(
                 AbstractMainActivity::class.java,
                 {
@@ -1255,7 +1257,7 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
         val updateFrequency = PodcastHelper.getUpdateFrequency()
         val scheduleAction = WorkScheduler.ScheduleAction.Schedule
         WorkScheduler.scheduleFetchPodcastFeed(updateFrequency, scheduleAction)
-        if (TextFeedCache.isLoaded()) {
+        if (msa.apps.podcastplayer.db.database.AppDatabaseDaos.textFeedRepository.getSubscribedFeedIds(false).isNotEmpty()) {
             WorkScheduler.scheduleUpdateRSSFeeds(TextFeedCache.getRefreshInterval(), scheduleAction)
         }
         WorkScheduler.scheduleCompressDB(scheduleAction)

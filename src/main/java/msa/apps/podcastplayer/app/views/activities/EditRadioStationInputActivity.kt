@@ -68,8 +68,8 @@ class EditRadioStationInputActivity : ThemedToolbarBaseActivity() {
             radioItem?.apply {
                 title = this@EditRadioViewModel.title
                 fallbackUrl = url
-                image = imageUrl
-                genre = description
+                image = this@EditRadioViewModel.imageUrl
+                genre = this@EditRadioViewModel.description
                 host = frequency
                 shortDesc = this@EditRadioViewModel.genre
                 website = location

@@ -549,7 +549,7 @@ class MainPageFragment : ToolbarFragment() {
                 "/search" -> {
                     // /search navigates right away. Its action stays ACTION_VIEW, which
                     // handleIntentAction has no branch for, so the intent is not handled twice.
-                    val query = intent?.getStringExtra("q")
+                    val query = data?.getQueryParameter("q")
                     val args = Bundle()
                     args.putInt("DISCOVER_TYPE", DiscoverType.Search.value)
                     args.putInt("SEARCH_RESULTS_TYPE", SearchResultType.Podcasts.value)

@@ -91,13 +91,16 @@ abstract class ThemedToolbarBaseActivity : BaseLanguageLocaleActivity() {
     }
 
     /**
-     * Titles go only to the toolbar. They are dropped when no toolbar has been found.
+     * Titles go to the toolbar and to the activity, so that the page is named by its own title
+     * (not the app's label) where the system shows it.
      */
     override fun setTitle(titleId: Int) {
+        super.setTitle(titleId)
         toolbar?.setTitle(titleId)
     }
 
     override fun setTitle(title: CharSequence?) {
+        super.setTitle(title)
         toolbar?.setTitle(title)
     }
 

@@ -831,7 +831,8 @@ class VideoPlayerFragment : ToolbarFragment(), PlaybackSurfaceListener {
                 )
             }
             R.id.action_play_as_audio_only -> {
-                val episode = playerViewModel.playerStateLiveData2.value
+                // The playing item itself (the view model's is a copy read from the database).
+                val episode = MediaPlayerManager.currentItem
                 if (episode != null) {
                     episode.setPodMediaType(MediaType.Audio)
                 }

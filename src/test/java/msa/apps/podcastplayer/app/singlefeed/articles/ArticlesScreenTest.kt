@@ -1,6 +1,19 @@
 package msa.apps.podcastplayer.app.singlefeed.articles
 
 import android.content.Intent
+import android.view.View
+import android.webkit.WebView
+import android.widget.SeekBar
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.feed.dedup.SortOrder
+import app.feed.listing.ItemFilter
+import com.itunestoppodcastplayer.app.R
+import msa.apps.podcastplayer.app.views.textarticles.entrydetails.TextFeedDetailFragment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
 import app.feed.LoopbackServer
 import app.podcast.feed.FeedParser
 import com.itunestoppodcastplayer.app.StartupActivity
@@ -34,5 +47,39 @@ class ArticlesScreenTest {
         val activity = Robolectric.buildActivity(StartupActivity::class.java, intent).setup().get()
         runCatching { await("the articles") { findText(activity.window.decorView, "Episode 1") } }.getOrElse { throw AssertionError(texts(activity.window.decorView).toString()) }
         await("the articles") { findText(activity.window.decorView, "Episode 2") }
+    }
+
+    private fun detail(fm: FragmentManager): TextFeedDetailFragment? = fm.fragments.firstNotNullOfOrNull { f: Fragment ->
+        f as? TextFeedDetailFragment ?: detail(f.childFragmentManager)
+    }
+
+    /** A tapped article opens on the panel with its text and is marked read; the zoom's "+" stores the feed's text size. */
+    @Test
+    fun aTappedArticleIsShownMarkedReadAndZoomed() {
+        val bodies = hashMapOf<String, ByteArray>()
+        LoopbackServer(bodies).use { server ->
+            bodies["/reader.xml"] = ("<?xml version=\"1.0\"?><rss version=\"2.0\"><channel><title>Reader News</title>" + (1..2).joinToString("") {
+                "<item><title>Story $it</title><link>${server.url("/story$it.html")}</link><guid>reader-$it</guid><description>Body of story $it</description>" +
+                "<pubDate>Mon, 0$it Jan 2024 10:00:00 GMT</pubDate></item>" } + "</channel></rss>").toByteArray()
+            val feedUrl = server.url("/reader.xml")
+            FindTextFeedByUrlViewModel().addFeed(FeedParser.parseFeed(feedUrl, null, false)!!)
+            val unread = { feedId: String -> AppDatabaseDaos.articleRepository.queryArticleIds(feedId, ItemFilter.Unreads, false, SortOrder.NewToOld, null) }
+            val feedId = await("the feed's articles") { AppDatabaseDaos.textFeedRepository.getFeedsByName(feedUrl)?.firstOrNull()?.feedId?.takeIf { unread(it).size == 2 } }
+            val intent = Intent(RuntimeEnvironment.getApplication(), StartupActivity::class.java)
+                .setAction("msa.app.action.view_text_feed").putExtra("LOAD_FEED_UID", feedId)
+            val activity = Robolectric.buildActivity(StartupActivity::class.java, intent).setup().get()
+            var row = await("the article row") { findText(activity.window.decorView, "Story 2") }
+            while (!row.hasOnClickListeners()) row = row.parent as View
+            row.performClick()
+            val page = await("the article page") { detail(activity.supportFragmentManager)?.takeIf { it.view != null } }
+            val web = page.requireView().findViewById<WebView>(R.id.feed_item_view_entry_view)
+            await("the article's text") { shadowOf(web).lastLoadDataWithBaseURL?.data?.takeIf { it.contains("Body of story 2") } }
+            await("the article read") { unread(feedId).takeIf { it.size == 1 } }
+            page.handleMenuItem(RoboMenuItem(R.id.action_text_zoom))
+            val zoom = ShadowDialog.getLatestDialog() as AlertDialog
+            val shown = zoom.findViewById<SeekBar>(R.id.slider_item)!!.progress
+            zoom.findViewById<View>(R.id.slider_right_item)!!.performClick()
+            await("the stored size") { AppDatabaseDaos.feedSettingsRepository.getOrCreateFeedSettings(feedId).getTextSize().takeIf { it == shown + 1 } }
+        }
     }
 }

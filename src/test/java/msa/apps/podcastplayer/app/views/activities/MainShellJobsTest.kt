@@ -17,6 +17,8 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.ViewModelProvider
 import app.alarms.AlarmsFragment
 import app.billing.playstore.BillingViewModel
@@ -62,6 +64,7 @@ import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkInfo
 import java.io.File
+import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 /** The main screen's own jobs: what's new, crash report by e-mail, re-check after restore, Help & FAQ, share, launcher shortcut. */
@@ -159,6 +162,34 @@ class MainShellJobsTest {
         val prompt = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(app.getString(R.string.no_download_directory_prompt_message), prompt.findViewById<TextView>(android.R.id.message)!!.text.toString())
         assertTrue(!AppSettingsManager.resetAutoDownloadSetting())
+    }
+
+    @Test
+    fun aRestoreWhoseFoldersAreGoneListsThemAndAsksForTheDownloadFolder() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("PREFS_VERSION_KEY", currentVersion())
+            .putString("autoBackupLocationUriV2", Uri.fromFile(File(app.filesDir, "gone-backups")).toString()).commit()
+        AppSettingsManager.downloadDirectoryUri = Uri.fromFile(File(app.filesDir, "gone-downloads")).toString()
+        AppSettingsManager.setAppDataRestored(true)
+        start()
+
+        val messages = ShadowDialog.getShownDialogs().map { (it as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString() }
+        assertTrue(messages.toString(), app.getString(R.string.the_following_directories_are_not_accessible_please_reset_in_the_settings_,
+            app.getString(R.string._download_location) + "\n" + app.getString(R.string._auto_backup_location)) in messages)
+        assertEquals(app.getString(R.string.no_download_directory_prompt_message), messages.last())
+        assertNull(AppSettingsManager.downloadDirectoryUri)
+    }
+
+    /** On a phone (the layout with a drawer) Back closes the open drawer first. */
+    @Test
+    fun backOnAPhoneClosesTheOpenDrawer() {
+        val activity = start()
+        val drawer = activity.findViewById<DrawerLayout>(R.id.drawer_layout)
+        val side = if (AppSettingsManager.isRightHandLayout) GravityCompat.END else GravityCompat.START
+        drawer.openDrawer(side, false)
+        activity.onBackPressed()
+        // The drawer slides shut as the screen draws its frames.
+        repeat(50) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); drawer.computeScroll() }
+        assertFalse(drawer.isDrawerOpen(side))
     }
 
     @Test

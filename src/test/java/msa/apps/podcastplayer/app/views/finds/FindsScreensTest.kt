@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.EditText
 import app.feed.LoopbackServer
 import com.itunestoppodcastplayer.app.R
+import msa.apps.podcastplayer.app.views.finds.podcasts.UserPodcastInputActivity
 import msa.apps.podcastplayer.app.views.finds.radios.UserRadioStationInputActivity
 import msa.apps.podcastplayer.app.views.finds.textfeeds.AddTextFeedByUrlActivity
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
@@ -38,6 +39,24 @@ class FindsScreensTest {
             assertEquals(2, await("its articles") {
                 AppDatabaseDaos.articleRepository.getFeedArticleIdsSince(feed.feedId, 0).size.takeIf { it > 0 }
             })
+        }
+    }
+
+    /** A subscribeonandroid.com link and a shared feed url reach the add screens the package manager finds for them. */
+    @Test
+    fun subscribeLinkAndSharedFeedUrlOpenTheirAddScreens() {
+        LoopbackServer().use { server ->
+            val app = RuntimeEnvironment.getApplication()
+            val feed = server.url("/podcast.xml")
+            fun resolved(intent: Intent, screen: Class<*>) = intent.setClassName(app.packageName,
+                app.packageManager.queryIntentActivities(intent, 0).single { it.activityInfo.name == screen.name }.activityInfo.name)
+            val link = Intent(Intent.ACTION_VIEW, Uri.parse(feed.replace("http://", "http://subscribeonandroid.com/"))).addCategory(Intent.CATEGORY_BROWSABLE)
+            val podcasts = Robolectric.buildActivity(UserPodcastInputActivity::class.java, resolved(link, UserPodcastInputActivity::class.java)).setup().get()
+            val page = await("the linked podcast's page") { shadowOf(podcasts).nextStartedActivity }
+            assertEquals(feed, AppDatabaseDaos.podcastRepository.getPodcast(page.getStringExtra("LOAD_PODCAST_UID")!!)!!.url)
+            val share = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, feed)
+            val rss = Robolectric.buildActivity(AddTextFeedByUrlActivity::class.java, resolved(share, AddTextFeedByUrlActivity::class.java)).setup().get()
+            await("the shared feed") { findText(rss.window.decorView, "Loopback Talk") }
         }
     }
 

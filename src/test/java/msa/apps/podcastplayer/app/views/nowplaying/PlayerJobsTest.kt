@@ -53,6 +53,11 @@ import org.robolectric.shadows.ShadowSensor
 import java.io.File
 import java.time.Duration
 import app.ScreenTestSupport.openControls
+import android.widget.TextView
+import app.ScreenTestSupport
+import app.feed.model3.EpisodeFilter
+import app.podcast.feed.FeedParser
+import msa.apps.podcastplayer.app.views.finds.podcasts.FindPodcastByUrlViewModel
 
 /** Jobs of the player screen and its services: export the episode's file, sleep timers, video/audio switch, shake actions. */
 @RunWith(RobolectricTestRunner::class)
@@ -112,6 +117,53 @@ class PlayerJobsTest {
         val copy = File(folder, file.name)
         assertTrue(waitFor(10) { copy.length() == media.size.toLong() })
         assertArrayEquals(media, copy.readBytes())
+    }
+
+    /**
+     * Subscribes to a feed served here (two 44 s episodes, each with its artwork, and the podcast's) and plays
+     * its newest episode to its end, as a tap on its row does; runs [body] with the podcast's and episode's ids
+     * and the server's address.
+     */
+    private fun playFeedEpisode(body: (pod: String, ep: String, base: String) -> Unit) {
+        val tag = System.nanoTime()
+        val bodies = hashMapOf("/$tag.wav" to PlaybackTestSupport.wav(44))
+        LoopbackServer(bodies).use { server ->
+            val base = server.url("")
+            bodies["/$tag.xml"] = ("<rss version=\"2.0\" xmlns:itunes=\"http://www.itunes.com/dtds/podcast-1.0.dtd\"><channel>" +
+                "<title>Told $tag</title><description>A told show</description><itunes:image href=\"$base/cover.png\"/>" +
+                (1..2).joinToString("") { "<item><title>Told $it</title><guid>$tag-$it</guid><pubDate>${if (it == 1) "Sat" else "Sun"}, 0$it Jun 2024 10:00:00 GMT</pubDate>" +
+                    "<itunes:duration>00:00:44</itunes:duration><itunes:image href=\"$base/told$it.png\"/>" +
+                    "<enclosure url=\"$base/$tag.wav\" type=\"audio/wav\"/></item>" } + "</channel></rss>").toByteArray()
+            FindPodcastByUrlViewModel(app).subscribe(FeedParser.parseFeed(server.url("/$tag.xml"), null, false)!!)
+            val pod = ScreenTestSupport.await("the episodes") { AppDatabaseDaos.podcastRepository.getPodcastByFeedUrl(server.url("/$tag.xml"))
+                ?.podUUID?.takeIf { AppDatabaseDaos.episodeQueries.getGuids(it).size == 2 } }
+            val ep = AppDatabaseDaos.episodeQueries.getEpisodeUUIDs(pod, EpisodeFilter.All)
+                .first { AppDatabaseDaos.episodeQueries.getEpisode(it)!!.getTitle() == "Told 2" }
+            PlaybackTestSupport.volumeUp()
+            MediaPlayerManager.releaseAudio()
+            MediaPlayerManager.requestPlayByUuid(ep)
+            assertTrue(waitFor(20) { MediaPlayerManager.currentUuid == ep && MediaPlayerManager.playState == PlaybackState.COMPLETED })
+            try {
+                body(pod, ep, base)
+            } finally {
+                PlaybackTestSupport.stop()
+            }
+        }
+    }
+
+    /** Sleep button > "end of episode" on the episode that played to its end: the countdown is the episode's length (its feed's 44 s). */
+    @Test
+    fun endOfEpisodeTimerCountsTheEpisodesLength() = playFeedEpisode { pod, ep, _ ->
+        val (_, controls) = openControls(pod, ep)
+        controls.onPodcastPlaySleepModeClickItemClicked(BottomSheetMenuItemClicked(0, 3, null, null))
+        assertEquals("00:44", controls.requireView().findViewById<TextView>(R.id.text_sleep_timer_countdown).text.toString())
+    }
+
+    /** The playing item carries the episode's own artwork and its podcast's, from the feed (not its guid or the podcast's description). */
+    @Test
+    fun playingEpisodeCarriesItsArtwork() = playFeedEpisode { _, _, base ->
+        assertEquals("$base/told2.png", MediaPlayerManager.currentItem!!.episodeImgUrl)
+        assertEquals("$base/cover.png", MediaPlayerManager.currentItem!!.artworkUrl)
     }
 
     /** Sleep button > "after N minutes": the timer of the set minutes stops the episode, not earlier. */

@@ -12,8 +12,16 @@ import com.itunestoppodcastplayer.app.StartupActivity
 import msa.apps.podcastplayer.app.views.activities.MainPageFragment
 import msa.apps.podcastplayer.app.playbackspeed.PlaybackSpeedBottomSheetFragment
 import msa.apps.podcastplayer.app.views.nowplaying.pod.PodPlayerFragment
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import androidx.viewpager2.widget.ViewPager2
+import msa.apps.podcastplayer.app.views.nowplaying.chapters.NoteFragment
+import msa.apps.podcastplayer.app.views.nowplaying.pod.PodPlayerTab
+import msa.apps.podcastplayer.widget.htmltextview.HtmlTextView
 import org.junit.Test
+import app.ScreenTestSupport
+import app.playback.PlaybackTestSupport
+import app.ids.AppSettingsManager
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -49,6 +57,54 @@ class PodPlayerScreenTest {
         fragment.requireView().findViewById<View>(R.id.frame_playback_speed).performClick()
         assertTrue(waitFor(10) {
             host.supportFragmentManager.findFragmentByTag(PlaybackSpeedBottomSheetFragment::class.java.simpleName) != null
+        })
+    }
+
+    /** Opens the main screen on a loaded episode of the test's own: [action] as the launcher or the notification sends it. */
+    private fun mainPage(uuid: String, action: String): MainPageFragment {
+        val episode = Episode.Builder("pod-$uuid", uuid).setTitle("Episode $uuid").setEpisodeType(FeedType.Podcast)
+            .setIsAudio(true).setPlaybackSpeed(1.0f).build()
+        MediaPlayerManager.currentItem = episode
+        episode.saveToDatabase()
+        val intent = Intent(RuntimeEnvironment.getApplication(), StartupActivity::class.java).setAction(action)
+        val host = Robolectric.buildActivity(StartupActivity::class.java, intent).setup().get()
+        return host.supportFragmentManager.findFragmentById(R.id.main_content_container) as MainPageFragment
+    }
+
+    /** The main screen: the tabs at its bottom, and the collapsed panel's mini player showing the episode just above them. */
+    @Test
+    fun mainScreenTabsSitAtTheBottomUnderTheMiniPlayer() {
+        val page = mainPage("tabs-ep", Intent.ACTION_MAIN)
+        val mini = page.childFragmentManager.findFragmentById(R.id.fragment_mini_player) as MiniPlayerFragment
+        assertTrue(waitFor(10) { shows(mini.requireView(), "Episode tabs-ep") })
+        val root = page.requireView()
+        val tabs = root.findViewById<View>(R.id.tabs)
+        assertTrue(waitFor(10) { root.findViewById<View>(R.id.fragment_mini_player).let { it.isShown && it.height > 0 && bottom(it) == top(tabs) } })
+        assertEquals(bottom(root), bottom(tabs))
+        assertTrue(tabs.isShown && tabs.height > 0)
+    }
+
+    /** The control panel labels its skip buttons with their seconds, as a short text. */
+    @Test
+    fun skipButtonsReadTheirSeconds() {
+        val ids = PlaybackTestSupport.savePodcast("pod-labels", "http://127.0.0.1/labels.mp3")
+        val (_, controls) = ScreenTestSupport.openControls("pod-labels", ids[0])
+        assertTrue(waitFor(10) { controls.view?.findViewById<TextView>(R.id.text_playback_forward)?.text?.toString() == "${AppSettingsManager.forwardButtonSeconds}s" })
+        assertEquals("${AppSettingsManager.rewindButtonSeconds}s", controls.requireView().findViewById<TextView>(R.id.text_playback_rewind).text.toString())
+    }
+
+    private fun top(view: View) = IntArray(2).also { view.getLocationOnScreen(it) }[1]
+    private fun bottom(view: View) = top(view) + view.height
+
+    /** The player's Notes tab lays out its note. */
+    @Test
+    fun notesTabLaysOutItsNote() {
+        val page = mainPage("notes-ep", "podcastrepublic.playback.view.now_playing")
+        assertTrue(waitFor(10) { (page.childFragmentManager.findFragmentById(R.id.sliding_up_playing_layout_content) as? PodPlayerFragment)?.view?.findViewById<View>(R.id.viewPager) != null })
+        val player = page.childFragmentManager.findFragmentById(R.id.sliding_up_playing_layout_content) as PodPlayerFragment
+        player.requireView().findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(PodPlayerTab.Notes.index, false)
+        assertTrue(waitFor(10) {
+            player.childFragmentManager.fragments.filterIsInstance<NoteFragment>().any { (it.view?.findViewById<View>(R.id.episode_note_text) as? HtmlTextView)?.width ?: 0 > 0 }
         })
     }
 }

@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.feed.LoopbackServer
 import app.media.program.RadioProgram
 import app.podcast.feed.FeedParser
@@ -32,9 +33,17 @@ class TaggingTest {
         return NamedTag("tag$now", now, now, type).also { AppDatabaseDaos.namedTagRepository.updateTag(it) }
     }
 
+    /** Lays out the list under [view] tall enough for every row (earlier tests leave more items). */
+    private fun layOutRows(view: View) {
+        if (view is RecyclerView) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+            view.layout(0, 0, 1080, 20000)
+        } else (view as? ViewGroup)?.let { g -> (0 until g.childCount).forEach { layOutRows(g.getChildAt(it)) } }
+    }
+
     /** Selects the row of the item, then picks the tag in the "add to tag" dialog. */
     private fun tagItem(activity: FragmentActivity, itemId: String, tag: NamedTag) {
-        await("the row") { findTagged(activity.window.decorView, itemId) }.performClick()
+        await("the row") { layOutRows(activity.window.decorView); findTagged(activity.window.decorView, itemId) }.performClick()
         activity.findViewById<View>(R.id.button_add_to_tag).performClick()
         val dialog = await("the tag dialog") { activity.supportFragmentManager.findFragmentByTag("fragment_dialogFragment") as? DialogFragment }
         await("the tag's chip") { findText(dialog.requireView(), tag.tagName) }.performClick()

@@ -12,11 +12,13 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import androidx.preference.Preference
+import app.download.tasks.Episode
 import app.feed.LoopbackServer
 import app.ids.AppSettingsManager
 import app.playback.AudioEffectsManager
 import app.playback.LocalMediaPlayer
 import app.playback.MediaPlayerManager
+import app.ScreenTestSupport
 import app.playback.PlaybackTestSupport
 import app.playback.PlaybackTestSupport.waitFor
 import app.playback.model.PlayStateModel
@@ -104,6 +106,15 @@ class VideoSpeedJobsTest {
         assertTrue(controller.get().isInPictureInPictureMode)
     }
 
+    /** Menu > Play as audio only: the video screen closes and the playing item goes on as audio (its menu then offers play as video). */
+    @Test
+    fun playAsAudioOnlyTurnsThePlayingItemToAudio() = PlaybackTestSupport.whilePaused("vaudio") {
+        val video = openVideo().get()
+        video.menu().performIdentifierAction(R.id.action_play_as_audio_only, 0)
+        assertTrue(video.isFinishing)
+        assertEquals(Episode.MediaKind.ForceAudio, MediaPlayerManager.currentItem!!.mediaKind)
+    }
+
     /** Menu > Background play: the playing episode goes on as the video screen stops; without it, it pauses. */
     @Test
     fun backgroundPlayKeepsTheEpisodePlayingWhenTheScreenStops() {
@@ -151,6 +162,8 @@ class VideoSpeedJobsTest {
             controller.get().menu().performIdentifierAction(R.id.action_screen_landscape, 0)
             idle()
             assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, controller.get().requestedOrientation)
+            // It is kept as the app's setting: the app's next start comes up in landscape too.
+            assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, ScreenTestSupport.start(Intent.ACTION_MAIN).requestedOrientation)
         } finally {
             AppSettingsManager.setScreenOrientation(ScreenOrientation.AutoRotation)
         }
@@ -269,6 +282,7 @@ class VideoSpeedJobsTest {
         assertTrue(waitFor(10) { MediaPlayerManager.isPlaying || MediaPlayerManager.playState == PlaybackState.COMPLETED })
         mini.findViewById<View>(R.id.player_mini_drag_linearlayout).performClick()
         val panel = host.findViewById<SlidingUpPanelLayout>(R.id.sliding_up_panel)
-        assertTrue(waitFor(10) { panel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED })
+        // The panel slides up over the laid-out screen; Robolectric draws nothing, so its slide is run here as a draw would.
+        assertTrue(waitFor(10) { panel.computeScroll(); panel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED })
     }
 }

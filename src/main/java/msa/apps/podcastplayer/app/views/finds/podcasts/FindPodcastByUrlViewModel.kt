@@ -89,6 +89,8 @@ class FindPodcastByUrlViewModel(application: Application) :
         val feedInfoList = LinkedList<FeedInfo>()
         try {
             feedInfoList.addAll(lookupFeedInfos(url, false))
+            // Nothing read as a feed: the input is read as a web page below.
+            if (feedInfoList.isEmpty()) throw IOException("No feed at $url")
         } catch (ioException: AppIoException) {
             // AppIoException is matched before the general Exception clause, so a connectivity
             // failure never reaches the page-scraping fallback.

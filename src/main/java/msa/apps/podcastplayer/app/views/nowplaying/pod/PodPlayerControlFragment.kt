@@ -156,7 +156,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
     private fun downloadCurrentEpisode() {
         val episodeUUID = MediaPlayerManager.playingEpisodeUUID ?: return
         // A missing download directory triggers its setup prompt, but the episode is still queued.
-        if (AppSettingsManager.episodeDownloadDirectoryUri == null) {
+        if (AppSettingsManager.downloadDirectoryUri == null) {
             AppState.playerEvents.postValue(DownloadPrefAction.SetUpDownloadDirectory)
         }
         lifecycleScope.launch(Dispatchers.IO) {

@@ -219,7 +219,7 @@ class TextFeedDetailFragment : ToolbarFragment() {
                     .setEpisodeUrl(podItem.getMediaUrl())
                     .setEpisodeDesc(podItem.getFilePath(true))
                     .build()
-                    .shareBrief()
+                    .share()
             }
             R.id.action_episode_star -> {
                 onFeedItemFavoriteClick(podItem)

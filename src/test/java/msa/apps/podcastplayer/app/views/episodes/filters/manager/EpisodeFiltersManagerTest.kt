@@ -10,7 +10,13 @@ import app.playback.PlaybackTestSupport
 import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import msa.apps.podcastplayer.playlist.NamedTag
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import app.ScreenTestSupport.await
+import app.ScreenTestSupport.pickSheetItem
+import app.ScreenTestSupport.start
+import msa.apps.podcastplayer.widget.tabs.SimpleTabLayout
+import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -64,5 +70,15 @@ class EpisodeFiltersManagerTest {
         assertTrue("order not saved", PlaybackTestSupport.waitFor(20) {
             repo.getTag(id + 1)!!.showOrder < repo.getTag(id)!!.showOrder
         })
+    }
+
+    @Test
+    fun episodesTabOpensTheManagerFromItsSelectedFilterTab() {
+        val activity = start("msa.app.action.view_episodes")
+        val tabs = activity.findViewById<SimpleTabLayout>(R.id.episodes_filter_tabs)
+        // The selected filter tab tapped again offers the filters' editor.
+        await("filter tabs") { tabs.getTabView(tabs.selectedTabPosition) }.performClick()
+        pickSheetItem(activity, activity.getString(R.string.episode_filters))
+        assertEquals(EpisodeFiltersManagerActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }
