@@ -490,10 +490,14 @@ object LocalMediaPlayer : PlaybackStateListener, PlaybackErrorListener,
         )
         PlaybackLiveData.progressLiveData.postValue(value)
       }
-      // Saved once the play session that ended has put the played position in the play history.
+      // Saved once the play session that ended has put the played position in the play history;
+      // then the podcast's smart download and keep-downloads rules run on the played episode.
       val sessionEnd = MediaPlayerManager.sessionEnd
-      AppCoroutineScope.runInBackground { sessionEnd?.join(); PlaybackUtility.savePlayPosition(podUUID, episodeUUID, 0, 1000, true) }
-      if (episodeUUID != null) AppCoroutineScope.runInBackground { DownloadManager.onEpisodesPlayed(listOf(episodeUUID)) }
+      AppCoroutineScope.runInBackground {
+        sessionEnd?.join()
+        PlaybackUtility.savePlayPosition(podUUID, episodeUUID, 0, 1000, true)
+        if (episodeUUID != null) DownloadManager.onEpisodesPlayed(listOf(episodeUUID))
+      }
     }
   }
 

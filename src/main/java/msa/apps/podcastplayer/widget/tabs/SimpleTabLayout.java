@@ -221,9 +221,13 @@ public class SimpleTabLayout extends HorizontalScrollView {
     public void selectTab(int index, boolean smoothScroll) {
         Tab tab = getTabAt(index);
         if (tab == null) return;
-        if (smoothScroll) onTabClicked(tab); else select(tab);
-        if (smoothScroll) smoothScrollTo(tab.view.getLeft(), 0);
-        else scrollTo(tab.view.getLeft(), 0);
+        if (smoothScroll) {
+            onTabClicked(tab);
+            smoothScrollTo(tab.view.getLeft(), 0);
+        } else {
+            select(tab);
+            scrollTo(tab.view.getLeft(), 0);
+        }
     }
 
     private void onTabClicked(Tab tab) {

@@ -281,12 +281,18 @@ class PodcastJobsTest {
         assertTrue(settings(podcast).isDownloadAnyway)
     }
 
-    @Test
-    fun autoDownloadFilterKeepsATitleKeyword() {
-        val (podcast, _) = subscribe("Filter Show")
+    /** Opens the podcast's auto-download filter screen from its settings sheet. */
+    private fun openDownloadFilter(podcast: Podcast): DownloadFilterInputActivity {
         val main = settingsRow(podcast, "openDownloadFilter")
         val activity = Robolectric.buildActivity(DownloadFilterInputActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         idle()
+        return activity
+    }
+
+    @Test
+    fun autoDownloadFilterKeepsATitleKeyword() {
+        val (podcast, _) = subscribe("Filter Show")
+        val activity = openDownloadFilter(podcast)
         activity.findViewById<CheckBox>(R.id.filter_title_check).isChecked = true
         activity.findViewById<EditText>(R.id.editText_keyword).setText("bonus")
         activity.findViewById<View>(R.id.button_add).performClick()
@@ -300,9 +306,7 @@ class PodcastJobsTest {
     @Test
     fun autoDownloadFilterStoresThePickedChoices() {
         val (podcast, _) = subscribe("Choice Show")
-        val main = settingsRow(podcast, "openDownloadFilter")
-        val activity = Robolectric.buildActivity(DownloadFilterInputActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        idle()
+        val activity = openDownloadFilter(podcast)
         for (id in listOf(R.id.radioButton_title_download, R.id.radioButton_title_not_download, R.id.radioButton_match_any,
                 R.id.radioButton_duration_can_download, R.id.radioButton_duration_less)) activity.findViewById<View>(id).performClick()
         activity.findViewById<View>(R.id.button_done).performClick()
