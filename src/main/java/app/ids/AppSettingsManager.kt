@@ -504,8 +504,9 @@ object AppSettingsManager {
     // ---- change tracking for the preference screens ----
     private var settingsDirty = false
     private val changedKeys = HashSet<String>()
-    /** Records the change with its time where the settings sync reads it, and queues the key for the next push. */
-    fun onKeyChanged(key: String) { if (!suppressSync) { changedKeys.add(key); app.episode.db.PrefKeyRepository.saveKey(key); msa.apps.podcastplayer.sync.parse.queue.SyncQueues.setAppSettings(key) } }
+    /** Records the change with its time where the settings sync reads it, and queues the key for the next push. The device id
+     *  and the session token, which a restore also leaves out, stay on this device. */
+    fun onKeyChanged(key: String) { if (!suppressSync && key != "deviceUUID" && key != "SyncSessionToken") { changedKeys.add(key); app.episode.db.PrefKeyRepository.saveKey(key); msa.apps.podcastplayer.sync.parse.queue.SyncQueues.setAppSettings(key) } }
     fun markSettingsDirty() { settingsDirty = true }
     fun reloadIfSettingsChanged() { if (settingsDirty) reloadSettings() }
     fun reloadSettings() { settingsDirty = false }

@@ -1,9 +1,12 @@
 package msa.apps.podcastplayer.backup
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.preference.Preference
 import androidx.preference.PreferenceManager
 import androidx.preference.SwitchPreferenceCompat
 import androidx.work.Data
@@ -12,9 +15,11 @@ import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.jobs.AutoBackupJob
+import msa.apps.podcastplayer.app.preference.AppPreferencesActivity
 import msa.apps.podcastplayer.app.preference.AutoBackupSettingsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.util.UUID
 import java.util.concurrent.Executors
@@ -75,5 +81,33 @@ class AutoBackupTest {
         assertFalse(old[0].exists())
         assertTrue(old[1].exists() && old[2].exists())
         assertEquals(3, prefs.getString("WM_AutoBackupJob", "")!!.split(";").count { it.isNotEmpty() })
+    }
+
+    /** Backup and the auto backup location offer Google Drive: it goes through Google's sign-in, and the job's "GDrive" location follows. */
+    @Test
+    fun backupRowsOfferGoogleDriveThroughGoogleSignIn() {
+        prefs.edit().putBoolean("autoBackup", true).commit()
+        val intent = Intent(app, AppPreferencesActivity::class.java)
+            .putExtra(":android:show_fragment", AutoBackupSettingsFragment::class.java.name).putExtra(":android:no_headers", true)
+        val host = Robolectric.buildActivity(AppPreferencesActivity::class.java, intent).setup().get()
+        val page = host.supportFragmentManager.fragments.first { it is AutoBackupSettingsFragment } as AutoBackupSettingsFragment
+        /** Taps [row], picks the [place]-th choice (a device folder, Google Drive); returns what opens. */
+        fun pick(row: String, place: Int): Intent {
+            page.findPreference<Preference>(row)!!.performClick()
+            (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, place, 0)
+            shadowOf(Looper.getMainLooper()).idle()
+            return shadowOf(host).nextStartedActivityForResult.intent
+        }
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, pick("backupData", 0).action)
+        // Backup now on Drive, the sign-in given up: nothing is stored.
+        val signIn = pick("backupData", 1)
+        assertEquals("SignInHubActivity", signIn.component!!.className.substringAfterLast('.'))
+        shadowOf(host).receiveResult(signIn, Activity.RESULT_CANCELED, null)
+        assertNull(prefs.getString("autoBackupLocationUriV2", null))
+        // The location on Drive, signed in: the job's Drive location, and the schedule.
+        shadowOf(host).receiveResult(pick("autoBackupLocationUriV2", 1), Activity.RESULT_OK, Intent())
+        assertEquals("GDrive", prefs.getString("autoBackupLocationUriV2", null))
+        assertFalse(AutoBackupJob.isLocalDestination())
+        assertTrue(WorkManager.getInstance(app).getWorkInfosForUniqueWork("WM_AutoBackupJob").get().any { it.state == WorkInfo.State.ENQUEUED })
     }
 }

@@ -11,7 +11,11 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.preference.Preference
 import androidx.preference.PreferenceManager
 import androidx.preference.SwitchPreferenceCompat
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.android.gms.common.api.Scope
 import com.itunestoppodcastplayer.app.R
+import msa.apps.podcastplayer.app.dialogs.ThemedDialogBuilder
 import msa.apps.podcastplayer.backup.BackupParams
 import msa.apps.podcastplayer.backup.DataBackupHelper
 import msa.apps.podcastplayer.jobs.AutoBackupJob
@@ -19,7 +23,7 @@ import msa.apps.podcastplayer.jobs.WorkScheduler
 
 /**
  * The backup and restore page: a backup now, a restore from a backup file, and the periodic auto
- * backup (switch, folder, interval, copies kept) that AutoBackupJob reads.
+ * backup (switch, folder or Google Drive, interval, copies kept) that AutoBackupJob reads.
  */
 @Suppress("UNCHECKED_CAST")
 class AutoBackupSettingsFragment : BasePrefsFragment() {
@@ -30,6 +34,12 @@ class AutoBackupSettingsFragment : BasePrefsFragment() {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ImportResultCallback(this) as ActivityResultCallback<ActivityResult>)
     private val autoBackupLocationLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), BackupResultCallback(this) as ActivityResultCallback<ActivityResult>)
+    private val driveSignInLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result.resultCode == Activity.RESULT_OK && isFragmentReady()) useDrive()
+        }
+    /** Whether the Drive sign-in under way picks the auto backup location (true) or backs up now. */
+    private var driveForAutoBackup = false
 
     override fun onCreatePreferences(bundle: Bundle?, rootKey: String?) {
         PreferenceManager.setDefaultValues(requireContext(), R.xml.prefs_backup, false)
@@ -61,17 +71,54 @@ class AutoBackupSettingsFragment : BasePrefsFragment() {
         launcher.launch(Intent(Intent.ACTION_OPEN_DOCUMENT_TREE))
     }
 
+    /** A folder on this device goes to [launcher]'s picker; Google Drive signs in with the drive.file scope first. */
+    private fun chooseBackupPlace(launcher: ActivityResultLauncher<Intent>) {
+        ThemedDialogBuilder(requireActivity())
+            .setItems(arrayOf(getString(R.string.folder_on_this_device), getString(R.string.google_drive))) { _, which ->
+                if (which == 0) {
+                    openFolderPicker(launcher)
+                } else {
+                    driveForAutoBackup = launcher == autoBackupLocationLauncher
+                    val account = GoogleSignIn.getLastSignedInAccount(requireContext())
+                    if (account != null && GoogleSignIn.hasPermissions(account, Scope(DRIVE_SCOPE))) {
+                        useDrive()
+                    } else {
+                        val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                            .requestEmail().requestScopes(Scope(DRIVE_SCOPE)).build()
+                        driveSignInLauncher.launch(GoogleSignIn.getClient(requireActivity(), options).signInIntent)
+                    }
+                }
+            }
+            .show()
+    }
+
+    /** The "GDrive" + folder id location AutoBackupJob reads, or a backup to Drive now. */
+    private fun useDrive() {
+        val prefs = preferenceManager.sharedPreferences!!
+        val folderId = prefs.getString("GDriveBackupFolderId", null).orEmpty()
+        if (driveForAutoBackup) {
+            prefs.edit().putString("autoBackupLocationUriV2", "GDrive$folderId").apply()
+            findPreference<SwitchPreferenceCompat>("autoBackup")?.isChecked = true
+            WorkScheduler.scheduleAutoBackup(WorkScheduler.ScheduleAction.Schedule, true)
+        } else {
+            val params = BackupParams(isGoogleDrive = true, isShowNotification = false, isWaitZippingFiles = false)
+            params.folderId = folderId
+            DataBackupHelper(requireActivity()).backupData(params)
+        }
+    }
+
     companion object {
+        private const val DRIVE_SCOPE = "https://www.googleapis.com/auth/drive.file"
 
         @JvmStatic
         fun onExportClick(fragment: AutoBackupSettingsFragment, preference: Preference): Boolean {
-            fragment.openFolderPicker(fragment.exportLauncher)
+            fragment.chooseBackupPlace(fragment.exportLauncher)
             return true
         }
 
         @JvmStatic
         fun onBackupLocationClicked(fragment: AutoBackupSettingsFragment, preference: Preference): Boolean {
-            fragment.openFolderPicker(fragment.autoBackupLocationLauncher)
+            fragment.chooseBackupPlace(fragment.autoBackupLocationLauncher)
             return true
         }
 

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import app.ScreenTestSupport.await
@@ -116,7 +118,7 @@ class RadioJobsTest {
     @Test
     fun playingAStationShowsItsInfoAndScheduleOnThePlayerScreen() {
         LoopbackServer(hashMapOf("/s.wav" to PlaybackTestSupport.wav(),
-            "/Describe.ashx" to "<opml><body><outline><station><frequency>101.1</frequency><band>FM</band></station></outline></body></opml>".toByteArray(),
+            "/Describe.ashx" to "<opml><body><outline><station><frequency>101.1</frequency><band>FM</band><description>Blues all night</description><genre_name>Blues</genre_name><url>http://127.0.0.1/blues</url><location>Delta</location></station></outline></body></opml>".toByteArray(),
             "/Browse.ashx" to "<opml><body><outline text=\"Morning Show\" start_utc=\"2024-01-01T10:00:00Z\"/></body></opml>".toByteArray())).use { server ->
             PrefTempStore.putString2("tuneInBaseUrl", server.url("/"))
             val id = "test-radio-" + System.nanoTime()
@@ -131,6 +133,13 @@ class RadioJobsTest {
             val player = await("the radio player") { page.childFragmentManager.findFragmentById(R.id.sliding_up_playing_layout_content) as? RadioPlayerFragment }
             await("the station's details") { findText(player.requireView(), "101.1 FM") }
             await("the schedule") { findText(player.requireView(), "Morning Show") }
+            // Genre, location, info dialog and share each show their own value.
+            assertEquals(listOf("Blues", "Delta"), listOf(R.id.textView_radio_genre, R.id.textView_radio_location).map { player.requireView().findViewById<TextView>(it).text.toString() })
+            player.requireView().findViewById<View>(R.id.button_radio_info).performClick()
+            assertEquals("Blues all night", (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString())
+            player.handleMenuItem(RoboMenuItem(R.id.radio_player_menu_item_share))
+            val text = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)
+            assertEquals("Station $id\nhttp://127.0.0.1/blues\nBlues all night", text)
             PlaybackTestSupport.stop()
         }
     }

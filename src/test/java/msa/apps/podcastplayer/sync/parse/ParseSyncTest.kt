@@ -138,18 +138,20 @@ class ParseSyncTest {
     fun aSettingChangedOnItsPageIsPushed() = LoopbackServer().use { server ->
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString(ApiClient.SERVER_URL_KEY, server.url("")).commit()
         ParseUser().apply { username = "settings-syncer"; setPassword("secret") }.signUpInBackground(null)
-        ParseSessionManager.onUserLogin(app)
         // The sleep timer page as a tap on its header in the settings opens it; its "start on playing" switch.
         val intent = Intent(app, AppPreferencesActivity::class.java)
             .putExtra(":android:show_fragment", SleepTimerPrefFragment::class.java.name).putExtra(":android:no_headers", true)
         val page = Robolectric.buildActivity(AppPreferencesActivity::class.java, intent).setup().get()
             .supportFragmentManager.fragments.first { it is SleepTimerPrefFragment } as SleepTimerPrefFragment
+        // Signed in while the page is open: the session token is stored beside the settings.
+        ParseSessionManager.onUserLogin(app)
         val switch = page.findPreference<SwitchPreferenceCompat>("startSleepTimerOnPlaying")!!
         switch.performClick()
 
         syncNow()
         assertTrue(ParseQuery.getQuery(AppSettingParseObject::class.java).find()
             .any { it.prefKey == "startSleepTimerOnPlaying" && it.prefValue == switch.isChecked.toString() })
+        assertTrue(ParseQuery.getQuery(AppSettingParseObject::class.java).find().none { it.prefKey == "SyncSessionToken" })
         ParseSessionManager.logout(app, null)
     }
 }

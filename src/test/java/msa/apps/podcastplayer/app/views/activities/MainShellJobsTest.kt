@@ -1,6 +1,7 @@
 package msa.apps.podcastplayer.app.views.activities
 
 import android.content.Intent
+import android.content.DialogInterface
 import android.content.pm.ShortcutManager
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
@@ -14,6 +15,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -266,6 +268,9 @@ class MainShellJobsTest {
         assertFalse(ViewModelProvider(activity).get(BillingViewModel::class.java).isNoAdLicensed)
         clickRow(list, activity.getString(R.string.alarms))
         assertTrue(activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.any { it is AlarmsFragment })
+        // Signed out, the account row's button reads "Sign in" and asks to agree to syncing.
+        find(list) { it is Button && it.visibility == View.VISIBLE && it.text.toString() == activity.getString(R.string.sign_in) }!!.performClick()
+        assertEquals(activity.getString(R.string.sign_in), (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).text.toString())
     }
 
     @Test

@@ -629,8 +629,8 @@ class RadioPlayerFragment : ToolbarFragment() {
         try {
             val shareBuilder = ShareBuilder(requireActivity())
             shareBuilder.setTitle(item.title)
-                .setUrl(item.website)
-                .setDescription(item.description)
+                .setUrl(item.sponsor)
+                .setDescription(item.genre)
                 .build()
                 .share()
         } catch (e: Exception) {
@@ -652,7 +652,7 @@ class RadioPlayerFragment : ToolbarFragment() {
         val context = requireActivity()
         ThemedDialogBuilder(context)
             .setTitle(radioProgram.title)
-            .setMessage(radioProgram.description)
+            .setMessage(radioProgram.genre)
             .setPositiveButton(R.string.close) { dialog, _ ->
                 dialog.dismiss()
             }
@@ -717,11 +717,11 @@ class RadioPlayerFragment : ToolbarFragment() {
                 )
         }
 
-        if (radioItem.genre.isNullOrEmpty()) {
+        if (radioItem.shortDesc.isNullOrEmpty()) {
             ViewUtils.setGone(genreText)
         } else {
             ViewUtils.setVisible(genreText)
-            genreText?.text = radioItem.genre
+            genreText?.text = radioItem.shortDesc
         }
 
         // Joins frequency and band with a space. For example, "101.1" and "FM" become "101.1 FM".
