@@ -69,9 +69,10 @@ class ImportFilesListener(
         }
         val downloadTaskDao = DownloadDatabase.database.downloadTaskDao()
         val downloadTask = downloadTaskDao.getTaskByUuid(uuid)
-        val totalBytes = downloadItem.lastModified
-        // With a nonpositive total no progress is computed, which also avoids dividing by zero.
-        // Only the file uri is stored.
+        // An imported file is the whole download, whatever size the feed stated: its length is
+        // the total. With an empty file no progress is computed, which also avoids dividing by
+        // zero. Only the file uri is stored.
+        val totalBytes = dstFile.length()
         if (totalBytes <= 0) {
             daos.downloadDbHelper.updateFileUri(
                 uuid,

@@ -28,6 +28,7 @@ import com.itunestoppodcastplayer.app.StartupActivity
 import com.itunestoppodcastplayer.app.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import msa.apps.podcastplayer.app.diff.DiffCallbacks
 import msa.apps.podcastplayer.app.recycler.drag.DragSwipeCallback
 import msa.apps.podcastplayer.app.views.base.PodBaseFragment
@@ -344,19 +345,24 @@ class PlaylistFragment internal constructor() : PodBaseFragment() {
 
     private fun showPlaylistSelection() {
         val playlists = viewModel.playlistsLiveData.value ?: return
-        val counts = viewModel.countMap
-        val builder = BottomSheetBuilder(requireContext()).setTitle(getString(R.string.playlists))
-        playlists.forEachIndexed { index, tag ->
-            builder.addItem(index, tag.tagName, null, counts?.get(tag.tagId) ?: 0)
+        // The counts are loaded before the sheet is built, so its rows show them.
+        lifecycleScope.launch {
+            val counts = withContext(Dispatchers.IO) { viewModel.loadCountMap() }
+            val builder = BottomSheetBuilder(requireContext()).setTitle(getString(R.string.playlists))
+            playlists.forEachIndexed { index, tag ->
+                builder.addItem(index, tag.tagName, null, counts[tag.tagId] ?: 0)
+            }
+            builder.addDivider().addItemRes(ITEM_SORT, R.string.sort_by)
+                .setCallback(ShowTagSelectionMenuItemRef(this@PlaylistFragment), "showTagSelectionMenuItemClicked")
+                .show(parentFragmentManager)
         }
-        builder.addDivider().addItemRes(ITEM_SORT, R.string.sort_by)
-            .setCallback(ShowTagSelectionMenuItemRef(this), "showTagSelectionMenuItemClicked")
-            .show(parentFragmentManager)
-        lifecycleScope.launch(Dispatchers.IO) { viewModel.loadCountMap() }
     }
 
     fun showTagSelectionMenuItemClicked(item: BottomSheetMenuItemClicked) {
         if (item.id == ITEM_SORT) {
+            // The tapped sheet's dismissal is carried out first, as a sheet is not shown under
+            // the tag of one still shown.
+            parentFragmentManager.executePendingTransactions()
             openSortMenu()
             return
         }

@@ -213,7 +213,7 @@ class PlaylistsViewModel(application: Application) :
         filterChangedCallback = callback
     }
 
-    fun loadCountMap() {
+    fun loadCountMap(): HashMap<Long, Int> {
         val playlist = AppDatabaseDaos.playlistDbHelper.getPlaylists()
         val playlistCountMap = hashMapOf<Long, Int>()
         playlist.forEach {
@@ -221,6 +221,7 @@ class PlaylistsViewModel(application: Application) :
             playlistCountMap[it.playlistUUID] = it.count
         }
         _countMapLiveData.postValue(playlistCountMap)
+        return playlistCountMap
     }
 
     fun setPlaylistId(playlistUUID: Long) {

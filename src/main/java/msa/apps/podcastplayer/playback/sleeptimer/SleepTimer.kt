@@ -97,11 +97,9 @@ object SleepTimer {
      * The [episodeUUID] has to be in the current play queue.
      */
     private fun getQueueDurationUntil(episodeUUID: String): Long {
-        // Returns -1 when there is no source, the source is radio streaming, the queue is empty or
-        // the episode is not queued.
-        val source = UpNextQueue.getCurrentSource()
-            ?: return -1L
-        if (source.sourceType == PlaylistType.RadioStreaming)
+        // Returns -1 when the source is radio streaming, the queue is empty or the episode is not
+        // queued. A queue built by hand (Append, Play next) has no source and counts too.
+        if (UpNextQueue.getCurrentSource()?.sourceType == PlaylistType.RadioStreaming)
             return -1L
         val episodeUUIDs = UpNextQueue.getQueueIds()
         if (episodeUUIDs.isNullOrEmpty())

@@ -159,12 +159,12 @@ constructor(private val context: Context, private val data: Any? = null) {
      *
      * @param itemId
      * @param iconId
-     * @param vMin
      * @param vMax
+     * @param vMin
      * @param vValue
      * @return current object
      */
-    fun addSlider(itemId: Int, iconId: Int, vMin: Int, vMax: Int, vValue: Int): BottomSheetBuilder = apply {
+    fun addSlider(itemId: Int, iconId: Int, vMax: Int, vMin: Int, vValue: Int): BottomSheetBuilder = apply {
         // A slider added this way gets an empty title and shows only its icon.
         items.add(SliderItem(itemId, "", ItemType.Slider, vMin, vMax, vValue).apply {
             setIcon(ContextCompat.getDrawable(context, iconId))
@@ -177,12 +177,12 @@ constructor(private val context: Context, private val data: Any? = null) {
      * @param menuId
      * @param titleId
      * @param iconId
-     * @param vMin
      * @param vMax
+     * @param vMin
      * @param vValue
      * @return current object
      */
-    fun addSliderRes(menuId: Int, titleId: Int, iconId: Int, vMin: Int, vMax: Int, vValue: Int): BottomSheetBuilder = apply {
+    fun addSliderRes(menuId: Int, titleId: Int, iconId: Int, vMax: Int, vMin: Int, vValue: Int): BottomSheetBuilder = apply {
         addSliderItem(menuId, context.getString(titleId), iconId, vMin, vMax, vValue)
     }
 

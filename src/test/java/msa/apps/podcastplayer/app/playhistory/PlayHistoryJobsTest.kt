@@ -13,6 +13,8 @@ import android.provider.DocumentsContract
 import android.provider.DocumentsProvider
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import android.view.View
+import android.widget.TextView
 import app.db.entity.Podcast
 import app.episode.model.EpisodeView
 import app.episode.model.FeedEpisode
@@ -117,6 +119,12 @@ class PlayHistoryJobsTest {
         @Suppress("UNCHECKED_CAST")
         val rows = PlayStatsAdapter::class.java.getDeclaredField("playStatsList").apply { isAccessible = true }.get(list.adapter) as List<StatsListItem>
         assertEquals(90_000L, rows.first { it.title == podcast.title }.playedTimeInApp)
+        // The header above the rows tells the time listened.
+        app.ScreenTestSupport.await("the header's listening time") {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 4000)
+            list.findViewById<TextView>(R.id.text_stats_time_in_app)?.takeIf { it.isShown && it.text.isNotBlank() }
+        }
 
         page.onMoreMenuItemClicked(RoboMenuItem(R.id.action_reset_stats))
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()

@@ -18,7 +18,6 @@ import msa.apps.podcastplayer.app.views.playlists.tags.PlaylistTagsEditActivity
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import msa.apps.podcastplayer.playlist.NamedTag
 import android.widget.TextView
-import msa.apps.podcastplayer.playlist.PlaylistSortOption
 import msa.apps.podcastplayer.playlist.PlaylistTagManager
 import msa.apps.podcastplayer.playlist.PlaylistTagRef
 import msa.apps.podcastplayer.widget.bottomsheet.BottomSheetMenuItemClicked
@@ -58,9 +57,15 @@ class PlaylistJobsTest {
         activity.findViewById<View>(R.id.button_add_tag).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = activity.supportFragmentManager.findFragmentByTag("PlaylistTagEditDialog") as PlaylistTagEditDialog
-        dialog.requireView().findViewById<EditText>(R.id.txt_playlist_name).setText(name)
-        dialog.requireView().findViewById<View>(R.id.button_ok).performClick()
-        assertTrue(waitFor { AppDatabaseDaos.namedTagRepository.getTagsOfType(NamedTag.TagType.Playlist).any { it.tagName == name } })
+        val form = dialog.requireView()
+        // The form says what its fields are: the name's hint, the switches' and Cancel's texts.
+        assertEquals(activity.getString(R.string.enter_playlist_name), form.findViewById<EditText>(R.id.txt_playlist_name).hint.toString())
+        assertEquals(listOf(R.string.auto_download, R.string.remove_played_episodes, R.string.set_as_default_playlist, R.string.cancel).map { activity.getString(it) },
+            listOf(R.id.switch_download, R.id.switch_remove_played, R.id.switch_default_playlist, R.id.button_cancel).map { form.findViewById<TextView>(it).text.toString() })
+        form.findViewById<EditText>(R.id.txt_playlist_name).setText(name)
+        form.findViewById<View>(R.id.switch_download).performClick()
+        form.findViewById<View>(R.id.button_ok).performClick()
+        assertTrue(waitFor { AppDatabaseDaos.namedTagRepository.getTagsOfType(NamedTag.TagType.Playlist).any { it.tagName == name && PlaylistTag(it).startDownload } })
     }
 
     @Test
@@ -140,13 +145,21 @@ class PlaylistJobsTest {
         return page to { listItems(activity.window.decorView).map { (it as EpisodeBase).getEpisodeUuid() } }
     }
 
+    /** The playlist button's sheet counts each playlist's episodes; its "Sort by" opens the sort sheet, which orders the list. */
     @Test
-    fun sortMenuOrdersThePlaylistByTitle() {
-        val (id, ids) = playlist("srt", listOf("Zulu hour", "Alpha hour"))
+    fun playlistSheetCountsAndItsSortByOrdersThePlaylistByTitle() {
+        val (id, ids) = playlist("srt", listOf("Zulu hour", "Alpha hour", "Mike hour"))
         val (page, shown) = openPlaylist(id)
         assertTrue(waitFor { shown() == ids })
-        page.openSortMenuItemClicked(BottomSheetMenuItemClicked(0, PlaylistSortOption.BY_EPISODE_TITLE.value, null, null))
-        assertTrue(waitFor { shown() == ids.reversed() })
+        page.requireView().findViewById<View>(R.id.button_playlist_select).performClick()
+        val sheet = app.ScreenTestSupport.await("the playlists sheet") { page.parentFragmentManager.findFragmentByTag("BottomSheetMenuDialog")?.view }
+        val sheetRow = row(sheet.findViewById(R.id.bottom_sheet_grid_view), "List srt")
+        assertEquals("3", sheetRow.findViewById<TextView>(R.id.countView).text.toString())
+        // Each row holds only its own views: no stray slider or spinner.
+        assertTrue(sheet.findViewById<View>(R.id.bs_item_slider) == null && sheet.findViewById<View>(R.id.bs_item_spinner) == null)
+        pickSheetItem(page.requireActivity(), page.getString(R.string.sort_by))
+        pickSheetItem(page.requireActivity(), page.getString(R.string.episode_title))
+        assertTrue(waitFor { shown() == listOf(ids[1], ids[2], ids[0]) })
     }
 
     @Test

@@ -196,7 +196,7 @@ class ScreensTest {
         episodesScreen(VirtualPlaylist.Unplayed.uid, podcast).let { assertTrue("Loved" in it && "Heard" !in it) }
     }
 
-    /** The filter editor's duration dialog turns "longer than" into "shorter than"; the saved filter keeps it. */
+    /** The filter editor's duration dialog: 45 typed on its keypad over 30 (a wrong 9 taken back), "longer than" turned into "shorter than"; the saved filter keeps both. */
     @Test
     fun filterEditorSavesTheDurationChosenInItsDialog() {
         val id = System.nanoTime()
@@ -209,11 +209,12 @@ class ScreensTest {
         activity.findViewById<View>(R.id.button_filter_duration).performClick()
         idle()
         val dialog = activity.supportFragmentManager.findFragmentByTag("EpisodeDurationFilterDialog")!!.requireView()
+        for (key in listOf(activity.getString(R.string.clear), "4", "9", activity.getString(R.string.delete), "5")) app.ScreenTestSupport.findText(dialog, key)!!.performClick()
         dialog.findViewById<View>(R.id.btn_select_less_than).performClick()
         dialog.findViewById<View>(R.id.button_ok).performClick()
         activity.findViewById<View>(R.id.button_filter_save).performClick()
         idle()
         val saved = EpisodeFilter.parse(AppDatabaseDaos.namedTagRepository.getTag(id)!!.metadata)!!
-        assertEquals(30 to DurationComparison.Less, saved.durationInMin to saved.durationOperator)
+        assertEquals(45 to DurationComparison.Less, saved.durationInMin to saved.durationOperator)
     }
 }

@@ -9,7 +9,6 @@ import app.db.entity.Podcast
 import app.episode.model.EpisodeBase
 import app.episode.model.FeedEpisode
 import app.ids.AppSettingsManager
-import app.playqueue.PlayQueueSource
 import app.playqueue.UpNextQueue
 import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.StartupActivity
@@ -125,15 +124,17 @@ class UpNextJobsTest {
         assertTrue(waitFor { UpNextQueue.getQueueIds() == moved && shown(activity).map { it.getEpisodeUuid() } == moved })
     }
 
+    /** A queue built by hand (Append, Play next) has no source: a pressed row's "Set sleep timer after this episode" still sets it. */
     @Test
     fun itemMenuSetsTheSleepTimerAfterThatEpisode() {
         UpNextQueue.clearQueue()
-        val ids = episodes("sl", 2)
-        UpNextQueue.updateQueue(PlayQueueSource.forPlaylist(515151L), ids.toMutableList(), null)
+        val (a, b) = episodes("sl", 2)
+        UpNextQueue.appendToQueue(a)
+        UpNextQueue.playNext(b)
         val activity = openUpNext()
-        val items = shown(activity)
-        screen(activity).openListItemOverflowMenuItemClicked(BottomSheetMenuItemClicked(0, 36, null, items[1]))
-        assertTrue(waitFor { SleepTimer.isEpisodeTimerActive() && SleepTimer.episodeUUID == ids[1] })
+        row(activity.findViewById(R.id.list_up_next), "sl 1").performLongClick()
+        pickSheetItem(activity, activity.getString(R.string.set_sleep_timer_after_this_episode))
+        assertTrue(waitFor { SleepTimer.isEpisodeTimerActive() && SleepTimer.episodeUUID == a })
         SleepTimer.stop(false)
     }
 
