@@ -374,7 +374,7 @@ class SearchResultsAdapter (
         holder.itemView.setTag(R.id.pod_source_item_layout, feedItem)
 
         ImageLoader.Builder.newBuilder()
-            .setRequestUrl(feedItem.imageUrl)
+            .setRequestUrl(feedItem.getLink2())
             .setCachePrefix(feedItem.title)
             .setSecondaryUrl(feedItem.feedId)
             .build()

@@ -81,6 +81,10 @@ class PrefsRssFeedsFragment : BasePrefsFragment() {
                                 // Every podcast is reset to SYSTEM_DEFAULT rather than the chosen
                                 // hours, so all feeds follow the global value just saved.
                                 AppDatabaseDaos.feedSettingsRepository.setSortOption(UpdateFrequency.SYSTEM_DEFAULT)
+                                WorkScheduler.scheduleUpdateRSSFeeds(
+                                    TextFeedCache.getRefreshInterval(),
+                                    WorkScheduler.ScheduleAction.UpdateIfScheduled
+                                )
                             }
                         }
                         .setNegativeButton(R.string.no) { _: DialogInterface?, _: Int -> }

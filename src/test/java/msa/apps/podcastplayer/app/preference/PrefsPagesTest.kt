@@ -12,6 +12,10 @@ import android.content.pm.ActivityInfo
 import androidx.preference.MultiSelectListPreference
 import androidx.fragment.app.DialogFragment
 import androidx.preference.PreferenceManager
+import androidx.work.WorkInfo
+import androidx.work.impl.WorkManagerImpl
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
 import app.ScreenTestSupport
 import app.player.playback.InterruptionBehavior
 import app.player.playback.SkipForwardTarget
@@ -210,13 +214,26 @@ class PrefsPagesTest {
         assertEquals(expected, read())
     }
 
-    /** RSS feeds: a new update frequency applied to all feeds puts each feed back on the global timer. */
+    /** The hours between runs of the scheduled RSS update job. */
+    private fun rssJobHours(): Long? {
+        val work = WorkManagerImpl.getInstance(RuntimeEnvironment.getApplication())
+        val info = work.getWorkInfosForUniqueWork("WM_UpdateRSSFeedsJob").get().singleOrNull { it.state == WorkInfo.State.ENQUEUED } ?: return null
+        return CompletableFuture.supplyAsync { work.workDatabase.workSpecDao().getWorkSpec(info.id.toString())?.intervalDuration }.get()?.let { TimeUnit.MILLISECONDS.toHours(it) }
+    }
+
+    /** RSS feeds: "No" keeps each feed's timer; a frequency applied to all puts each feed back on the global timer, and the update job on it. */
     @Test
-    fun rssFrequencyAppliedToAllFeedsResetsEachFeed() {
+    fun rssFrequencyAppliedToAllFeedsResetsEachFeedAndTheJob() {
         val feeds = AppDatabaseDaos.feedSettingsRepository
-        feeds.saveFeedSettings(feeds.getOrCreateFeedSettings("prefs-rss-feed").apply { feedSort = UpdateFrequency.EVERY_HOUR }, false)
-        open(PrefsRssFeedsFragment()).findPreference<ListPreference>("globalRSSFeedUpdateFrequency")!!.callChangeListener("6")
-        applyToAll(UpdateFrequency.SYSTEM_DEFAULT) { feeds.getOrCreateFeedSettings("prefs-rss-feed").feedSort }
+        val ids = mapOf("prefs-rss-feed" to UpdateFrequency.EVERY_HOUR, "prefs-rss-feed-2" to UpdateFrequency.EVERY_DAY)
+        ids.forEach { (id, every) -> feeds.updateFeedSettings(feeds.getOrCreateFeedSettings(id).apply { feedSort = every }) }
+        val page = page<PrefsRssFeedsFragment>()
+        pick(page, "globalRSSFeedUpdateFrequency", "Every 12 hours")
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        waitFor(1L) { rssJobHours() }
+        pick(page, "globalRSSFeedUpdateFrequency", "Every 6 hours")
+        applyToAll(listOf(UpdateFrequency.SYSTEM_DEFAULT, UpdateFrequency.SYSTEM_DEFAULT)) { ids.keys.map { feeds.getOrCreateFeedSettings(it).feedSort } }
+        waitFor(6L) { rssJobHours() }
     }
 
     /** Notifications: the new-episode notice applied to all podcasts puts each podcast back on the default. */

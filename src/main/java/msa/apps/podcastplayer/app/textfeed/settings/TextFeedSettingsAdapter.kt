@@ -201,7 +201,7 @@ class TextFeedSettingsAdapter(
             }
 
             FeedSetting.FeedArtwork -> {
-                holder.summaryView?.setText(this.textFeed.imageUrl)
+                holder.summaryView?.setText(this.textFeed.getLink2())
                 ViewUtils.setGone((holder as EditViewHolder).moreButton)
                 holder.editButton.setOnClickListener {
                     holder.itemView.performClick()

@@ -345,7 +345,7 @@ class TextFeedSettingsProxy(
         val promptsView = inflater.inflate(R.layout.update_artwork_dlg, null)
         val artworkEditText = promptsView
             .findViewById<EditText>(R.id.editText_artwork_uri_input)
-        val artworkTag = feedSettings.imageUrl
+        val artworkTag = feedSettings.getLink2()
         if (!artworkTag.isNullOrEmpty()) {
             artworkEditText.setText(artworkTag)
             // The whole text is preselected so typing replaces it.

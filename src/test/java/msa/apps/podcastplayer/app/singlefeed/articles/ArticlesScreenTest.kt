@@ -3,6 +3,10 @@ package msa.apps.podcastplayer.app.singlefeed.articles
 import android.content.Intent
 import android.view.View
 import android.webkit.WebView
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import app.ScreenTestSupport.row
+import org.junit.Assert.assertEquals
 import android.widget.SeekBar
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
@@ -80,6 +84,37 @@ class ArticlesScreenTest {
             val shown = zoom.findViewById<SeekBar>(R.id.slider_item)!!.progress
             zoom.findViewById<View>(R.id.slider_right_item)!!.performClick()
             await("the stored size") { AppDatabaseDaos.feedSettingsRepository.getOrCreateFeedSettings(feedId).getTextSize().takeIf { it == shown + 1 } }
+        }
+    }
+
+    /** The Settings tab's artwork row shows the feed's artwork, and its dialog (prefilled with it) stores a new one typed with stray spaces. */
+    @Test
+    fun settingsArtworkRowShowsAndEditsTheArtwork() {
+        val bodies = hashMapOf<String, ByteArray>()
+        LoopbackServer(bodies).use { server ->
+            val (art, newArt) = server.url("/art-one.png") to server.url("/art-two.png")
+            bodies["/art.xml"] = ("<?xml version=\"1.0\"?><rss version=\"2.0\"><channel><title>Art News</title><image><url>$art</url></image>" +
+                "<item><title>Art 1</title><guid>art-1</guid></item></channel></rss>").toByteArray()
+            val feedUrl = server.url("/art.xml")
+            FindTextFeedByUrlViewModel().addFeed(FeedParser.parseFeed(feedUrl, null, false)!!)
+            val feedId = await("the feed") { AppDatabaseDaos.textFeedRepository.getFeedsByName(feedUrl)?.firstOrNull()?.feedId }
+            val intent = Intent(RuntimeEnvironment.getApplication(), StartupActivity::class.java)
+                .setAction("msa.app.action.view_text_feed").putExtra("LOAD_FEED_UID", feedId)
+            val activity = Robolectric.buildActivity(StartupActivity::class.java, intent).setup().get()
+            var tab = await("the Settings tab") { activity.findViewById<View>(R.id.articles_tabs)?.let { findText(it, activity.getString(R.string.settings)) } }
+            while (!tab.hasOnClickListeners()) tab = tab.parent as View
+            tab.performClick()
+            val list = activity.findViewById<RecyclerView>(R.id.settings_list)
+            val label = activity.getString(R.string.rss_feed_artwork)
+            await("the artwork shown") { row(list, label).takeIf { findText(it, art) != null } }
+            row(list, label).performClick()
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            val input = dialog.findViewById<EditText>(R.id.editText_artwork_uri_input)!!
+            assertEquals(art, input.text.toString())
+            input.setText("  $newArt ")
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            await("the new artwork stored") { AppDatabaseDaos.textFeedRepository.getFeed(feedId)?.getLink2()?.takeIf { it == newArt } }
+            await("the new artwork shown") { findText(row(list, label), newArt) }
         }
     }
 }

@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.feed.fetch2.FeedUpdater
+import app.feed.fetch2.TextFeedCache
 import app.podcast.feed.FeedInfo
 import app.podcast.feed.FeedParser
 import com.itunestoppodcastplayer.app.PRApplication
@@ -39,6 +40,7 @@ class FindTextFeedByUrlViewModel : ViewModel() {
                 AuthenticationDialog.createAuthentication(AuthType.HTTP, username, password))
             settings.feedId = feed.feedId
             AppDatabaseDaos.feedSettingsRepository.saveFeedSettings(settings, true)
+            TextFeedCache.reload()
             // refresh right away unless updates are limited to Wi-Fi and none is connected
             if (!AppSettingsManager.isWifiOnly() || NetworkState.isWifiConnected()) {
                 try {
@@ -152,6 +154,7 @@ class FindTextFeedByUrlViewModel : ViewModel() {
             val stored = AppDatabaseDaos.textFeedRepository.getFeedsByName(feed.feedUrl)?.firstOrNull()
             if (stored != null) {
                 AppDatabaseDaos.textFeedRepository.setFeedSubscribed(stored.feedId, true)
+                TextFeedCache.reload()
             } else {
                 subscribeToTextFeed(toTextFeed(feed).also { it.setRead(true) })
             }
