@@ -18,6 +18,7 @@ import com.itunestoppodcastplayer.app.R
 import lib.core.podcast.downloads.location.DownloadLocation
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import msa.apps.podcastplayer.downloader.db.DownloadDatabase
+import msa.apps.podcastplayer.downloader.db.dao.batch.DownloadTaskChunks
 import msa.apps.podcastplayer.downloader.db.entity.DownloadTask
 import msa.apps.podcastplayer.downloader.services.DownloadEventPublisher
 import msa.apps.podcastplayer.downloader.services.DownloadService
@@ -40,14 +41,18 @@ object DownloadManager {
         get() = PRApplication.appContext
 
     /**
-     * Queues the episodes not queued yet and starts the download service for them.
+     * Queues the episodes not queued yet, makes a task for each queued, unfinished one that has
+     * none, and starts the download service for them.
      */
     fun downloadEpisodes(episodeUUIDs: List<String>) {
         if (episodeUUIDs.isEmpty()) return
-        val added = DownloadDbHelper.enqueueEpisodes(episodeUUIDs)
-        if (!added.isNullOrEmpty()) {
-            val tasks = DownloadDbHelper.getEpisodesByIds(added).mapNotNull { toDownloadTask(it) }
-            DownloadDatabase.database.downloadTaskDao().insertTasks(tasks)
+        DownloadDbHelper.enqueueEpisodes(episodeUUIDs)
+        val taskDao = DownloadDatabase.database.downloadTaskDao()
+        val withTask = DownloadTaskChunks.findExistingUuidsInChunks(taskDao, episodeUUIDs).toHashSet()
+        val tasks = DownloadDbHelper.getEpisodesByIds(episodeUUIDs.filter { it !in withTask })
+            .filter { it.downloadStatus != DownloadState.Completed }.mapNotNull { toDownloadTask(it) }
+        if (tasks.isNotEmpty()) {
+            taskDao.insertTasks(tasks)
         }
         requestDownloads(episodeUUIDs)
     }

@@ -89,7 +89,7 @@ class EpisodeInfoFragment : BottomSheetFragment() {
     private fun showSelectedTab(contentText: TextView) {
         val episode = viewModel.episodeData ?: return
         contentText.text = when (viewModel.selectedTabValue) {
-            EpisodeInfoTab.Description -> episode.getSummary()
+            EpisodeInfoTab.Description -> episode.getSummary().takeUnless { it.isNullOrEmpty() } ?: episode.getEpisodeDesc()
             EpisodeInfoTab.Chapters -> viewModel.chapterTitlesList?.joinToString("\n")
             EpisodeInfoTab.Notes -> episode.getUserNotes()
         }

@@ -59,7 +59,7 @@ class AddSelectionToDownloads(
     private val fragment: EpisodeListFragment
 ) {
     fun run() {
-        AppDatabaseDaos.episodeQueries.getDistinctEpisodeUUIDs(uuids).also { items ->
+        AppDatabaseDaos.episodeQueries.getPodcastEpisodeUUIDs(uuids).also { items ->
             if (items.isNotEmpty()) {
                 fragment.downloadEpisodes(
                     episodeUUIDs = items
@@ -329,7 +329,7 @@ abstract class EpisodeListFragment : msa.apps.podcastplayer.app.views.base.PodBa
         adapter?.notifyItemChanged(position)
         val uuid = episode.getEpisodeUuid()
         when (action) {
-            SwipeAction.MarkAsPlayedOrUnplayed -> updatePlayState(episode.getPodUuid(), uuid, !episode.isPlayed2())
+            SwipeAction.MarkAsPlayedOrUnplayed -> updatePlayState(episode.getPodUuid(), uuid, episode.getPlayProgress() <= AppSettingsManager.markAsPlayedThreshold)
             SwipeAction.AddToDefaultPlaylist -> addToDefaultPlaylists(uuid, episode.getPodUuid())
             SwipeAction.AddToPlaylistSelection -> addToPlaylists(uuid, episode.getPodUuid())
             SwipeAction.PlayNext -> lifecycleScope.launch(Dispatchers.IO) { QueueNext(uuid).run() }

@@ -1335,13 +1335,13 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
         viewLifecycleOwner.lifecycleScope.executeAsyncTask(
             onPreExecute = {},
             doInBackground = {
-                episodesViewModel.loadItems()
-            },
-            onPostExecute = {
-                if (!it.isNullOrEmpty()) {
-                    downloadEpisodes(it)
+                episodesViewModel.loadItems().also {
+                    if (it.isNotEmpty()) {
+                        downloadEpisodes(it)
+                    }
                 }
-            }
+            },
+            onPostExecute = {}
         )
     }
 

@@ -75,7 +75,8 @@ class EpisodeInfoJobsTest {
         assertTrue(item != null)
     }
 
-    /** A subscribed feed's episodes: their rows on the Episodes tab and the details page show each one's summary, not its podcast's id. */
+    /** A subscribed feed's episodes: their rows on the Episodes tab and the details page show each one's summary, not its podcast's id,
+     *  or its description where the feed gives no summary (episode 3). */
     @Test
     fun rowsAndDetailsPageShowTheEpisodesSummary() {
         val bodies = HashMap<String, ByteArray>()
@@ -84,21 +85,25 @@ class EpisodeInfoJobsTest {
         val date = java.text.SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z", java.util.Locale.US).format(java.util.Date(System.currentTimeMillis() + 3_650L * 86_400_000))
         val podUUID = app.feed.LoopbackServer(bodies).use { server ->
             bodies["/$tag.xml"] = ("<rss version=\"2.0\" xmlns:itunes=\"http://www.itunes.com/dtds/podcast-1.0.dtd\"><channel><title>Told $tag</title>" +
-                (1..2).joinToString("") { "<item><title>Told $it</title><guid>$tag-$it</guid><description>About $it</description>" +
-                    "<itunes:summary>What episode $it of $tag tells</itunes:summary><pubDate>$date</pubDate>" +
+                (1..3).joinToString("") { "<item><title>Told $it</title><guid>$tag-$it</guid><description>About $it of $tag</description>" +
+                    (if (it < 3) "<itunes:summary>What episode $it of $tag tells</itunes:summary>" else "") + "<pubDate>$date</pubDate>" +
                     "<enclosure url=\"${server.url("/$tag-$it.mp3")}\" type=\"audio/mpeg\"/></item>" } + "</channel></rss>").toByteArray()
             val url = server.url("/$tag.xml")
             msa.apps.podcastplayer.app.views.finds.podcasts.FindPodcastByUrlViewModel(RuntimeEnvironment.getApplication())
                 .subscribe(app.podcast.feed.FeedParser.parseFeed(url, null, false)!!)
             ScreenTestSupport.await("the episodes") { AppDatabaseDaos.podcastRepository.getPodcastByFeedUrl(url)?.podUUID
-                ?.takeIf { AppDatabaseDaos.episodeQueries.getGuids(it).size == 2 } }
+                ?.takeIf { AppDatabaseDaos.episodeQueries.getGuids(it).size == 3 } }
         }
         val activity = ScreenTestSupport.start("msa.app.action.view_episodes")
         val rows = ScreenTestSupport.await("the rows") { ScreenTestSupport.texts(activity.window.decorView).takeIf { "What episode 2 of $tag tells" in it } }
-        assertTrue("What episode 1 of $tag tells" in rows && podUUID !in rows)
-        val ep = ScreenTestSupport.listItems(activity.window.decorView).map { it as app.episode.model.EpisodeBase }.first { it.getTitle() == "Told 2" && it.getPodUuid() == podUUID }
-        activity.openEpisodeInfo(ep.getEpisodeUuid())
-        val page = ScreenTestSupport.await("the details page") { activity.supportFragmentManager.findFragmentByTag("EpisodeInfoFragment")?.view }
-        ScreenTestSupport.await("the summary") { ScreenTestSupport.findText(page, "What episode 2 of $tag tells") }
+        assertTrue(rows.toString(), "What episode 1 of $tag tells" in rows && "About 3 of $tag" in rows && podUUID !in rows)
+        for ((title, text) in listOf("Told 2" to "What episode 2 of $tag tells", "Told 3" to "About 3 of $tag")) {
+            val ep = ScreenTestSupport.listItems(activity.window.decorView).map { it as app.episode.model.EpisodeBase }.first { it.getTitle() == title && it.getPodUuid() == podUUID }
+            activity.openEpisodeInfo(ep.getEpisodeUuid())
+            val page = ScreenTestSupport.await("the details page") { activity.supportFragmentManager.findFragmentByTag("EpisodeInfoFragment")?.view }
+            ScreenTestSupport.await(text) { ScreenTestSupport.findText(page, text) }
+            (activity.supportFragmentManager.findFragmentByTag("EpisodeInfoFragment") as androidx.fragment.app.DialogFragment).dismiss()
+            ScreenTestSupport.idle()
+        }
     }
 }

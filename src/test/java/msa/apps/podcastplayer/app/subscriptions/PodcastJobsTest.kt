@@ -183,39 +183,92 @@ class PodcastJobsTest {
         assertEquals(null, AppDatabaseDaos.downloadDbHelper.getDownloadItem(episodes[1]))
     }
 
-    @Test
-    fun swipedRowRunsTheSwipeSetting() {
+    /** Opens the podcast's page with [action] as the swipe-to-end setting; the block's function swipes the row showing a title. */
+    private fun withSwipeSetting(action: SwipeAction, podcast: Podcast, block: (RecyclerView, (String) -> Unit) -> Unit) {
         val prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-        prefs.edit().putString("episodeSwipeToEndAction", SwipeAction.Download.ordinal.toString()).commit()
+        prefs.edit().putString("episodeSwipeToEndAction", action.ordinal.toString()).commit()
         try {
-            val (podcast, episodes) = subscribe("Swipe Show")
-            val (_, page) = podcastPage(podcast)
-            val list = rows(page)
-            val holder = list.getChildViewHolder(row(list, "Swipe Show 2"))
+            val list = rows(podcastPage(podcast).second)
             // What the swipe helper reports when the row is swiped to the end.
             val helper = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
             val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(helper) as ItemTouchHelper.Callback
-            callback.onSwiped(holder, ItemTouchHelper.END)
-            waitFor { AppDatabaseDaos.downloadDbHelper.getDownloadItem(episodes[1]) != null }
-            assertTrue(AppDatabaseDaos.downloadDbHelper.getDownloadItem(episodes[1]) != null)
+            block(list) { title -> callback.onSwiped(list.getChildViewHolder(row(list, title)), ItemTouchHelper.END) }
         } finally {
             prefs.edit().remove("episodeSwipeToEndAction").commit()
         }
     }
 
     @Test
-    fun editModeMarksTheSelectedEpisodesFavorite() {
-        val (podcast, episodes) = subscribe("Edit Show")
+    fun swipedRowRunsTheSwipeSetting() {
+        val (podcast, episodes) = subscribe("Swipe Show")
+        withSwipeSetting(SwipeAction.Download, podcast) { _, swipe -> swipe("Swipe Show 2") }
+        waitFor { AppDatabaseDaos.downloadDbHelper.getDownloadItem(episodes[1]) != null }
+        assertTrue(AppDatabaseDaos.downloadDbHelper.getDownloadItem(episodes[1]) != null)
+    }
+
+    /** "Mark played or unplayed": a first swipe marks the row played, a second one unplayed again; the other row is left alone. */
+    @Test
+    fun secondSwipeMarksTheEpisodeUnplayed() {
+        val (podcast, episodes) = subscribe("Toggle Show")
+        fun progress(i: Int) = AppDatabaseDaos.episodeQueries.getEpisode(episodes[i])!!.getPlayProgress()
+        withSwipeSetting(SwipeAction.MarkAsPlayedOrUnplayed, podcast) { list, swipe ->
+            swipe("Toggle Show 1")
+            waitFor { progress(0) == 1000 }
+            assertEquals(1000, progress(0))
+            // The row follows the database before it is swiped again.
+            waitFor { listItems(list).any { (it as EpisodeDisplayItem).getEpisodeUuid() == episodes[0] && it.getPlayProgress() == 1000 } }
+            swipe("Toggle Show 1")
+            waitFor { progress(0) < 1000 }
+        }
+        assertTrue(progress(0) <= AppSettingsManager.markAsPlayedThreshold)
+        assertEquals(0, progress(1))
+    }
+
+    /** On the podcast's page: edit mode, a tap on each row showing one of [titles], then the edit bar's [action]. */
+    private fun editMode(podcast: Podcast, action: Int, vararg titles: String) {
         val (_, page) = podcastPage(podcast)
         page.requireView().findViewById<View>(R.id.simple_action_toolbar_edit).performClick()
         idle()
-        row(rows(page), "Edit Show 1").performClick()
-        row(rows(page), "Edit Show 2").performClick()
+        for (title in titles) row(rows(page), title).performClick()
         fun bars(v: View): List<Toolbar> = (if (v is Toolbar) listOf(v) else emptyList()) +
             ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { bars(g.getChildAt(it)) } } ?: emptyList())
-        bars(page.requireView()).single { it.menu.findItem(R.id.action_set_favorite) != null }.menu.performIdentifierAction(R.id.action_set_favorite, 0)
+        bars(page.requireView()).single { it.menu.findItem(action) != null }.menu.performIdentifierAction(action, 0)
+    }
+
+    @Test
+    fun editModeMarksTheSelectedEpisodesFavorite() {
+        val (podcast, episodes) = subscribe("Edit Show")
+        editMode(podcast, R.id.action_set_favorite, "Edit Show 1", "Edit Show 2")
         waitFor { episodes.all { AppDatabaseDaos.episodeQueries.getEpisode(it)!!.isFavorite() } }
         assertTrue(episodes.all { AppDatabaseDaos.episodeQueries.getEpisode(it)!!.isFavorite() })
+    }
+
+    /** Edit mode's Download queues the selected episodes; a row tapped by mistake and tapped again is left out. */
+    @Test
+    fun editModeDownloadsTheSelectedEpisodes() {
+        val (podcast, episodes) = subscribe("Pick Show")
+        editMode(podcast, R.id.action_download_selections, "Pick Show 2", "Pick Show 1", "Pick Show 2")
+        waitFor { AppDatabaseDaos.downloadDbHelper.getDownloadItem(episodes[0]) != null }
+        assertTrue(AppDatabaseDaos.downloadDbHelper.getDownloadItem(episodes[0]) != null)
+        assertEquals(null, AppDatabaseDaos.downloadDbHelper.getDownloadItem(episodes[1]))
+    }
+
+    /** The page's "Download all" makes a download task for each episode, also for one a former run left queued without a task. */
+    @Test
+    fun downloadAllMakesATaskForEachEpisode() {
+        val (podcast, episodes) = subscribe("All Show")
+        kotlin.concurrent.thread { app.episode.db.DownloadDbHelper.enqueueEpisodes(listOf(episodes[0])) }.join()
+        val (activity, page) = podcastPage(podcast)
+        val menu = PopupMenu(activity, page.requireView()).apply { inflate(R.menu.single_pod_episode_fragment_actionbar) }.menu
+        SinglePodEpisodesFragment::class.java.getDeclaredMethod("onToolbarMenuItemClick", MenuItem::class.java)
+            .apply { isAccessible = true }.invoke(page, menu.findItem(R.id.action_download_all))
+        fun tasks(): List<String> {
+            var found = emptyList<String>()
+            kotlin.concurrent.thread { found = msa.apps.podcastplayer.downloader.db.DownloadDatabase.database.downloadTaskDao().findExistingUuids(episodes) }.join()
+            return found
+        }
+        waitFor { tasks().size == 2 }
+        assertEquals(episodes.toSet(), tasks().toSet())
     }
 
     @Test
