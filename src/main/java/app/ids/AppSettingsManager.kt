@@ -79,6 +79,7 @@ object AppSettingsManager {
     val forwardButtonSeconds: Int get() = fastForwardTime
     val rewindButtonSeconds: Int get() = fastRewindTime
 
+    val isRewindOnResume: Boolean get() = bool("rewindOnResume", false)
     val smartRewindMinTime: Int
         @JvmName("smartRewindMinTimeValue") get() = int("smartRewindOnResumeMinTime", 5)
     val smartRewindMaxTime: Int

@@ -380,6 +380,19 @@ object LocalMediaPlayer : PlaybackStateListener, PlaybackErrorListener,
     }
   }
 
+  /**
+   * Resumes a paused player: from the saved position while it has not started since it was loaded,
+   * else from where it paused; either less the rewind on resume.
+   */
+  fun resumePaused() {
+    if (pendingSeekPosition > 0) {
+      resumePlayback()
+    } else {
+      playFrom((getCurrentPosition() - MediaPlayerManager.rewindOffset).coerceAtLeast(0))
+      MediaPlayerManager.rewindOffset = 0
+    }
+  }
+
   fun releasePlayer() {
     if (mediaPlayer == null) {
       // With no player, a paused state can never resume, so it is reported as stopped.
@@ -414,6 +427,8 @@ object LocalMediaPlayer : PlaybackStateListener, PlaybackErrorListener,
   }
 
   fun seekTo(playFrom: Long) {
+    // A seek replaces the saved position a paused load still holds.
+    pendingSeekPosition = -1
     try {
       mediaPlayer?.seekTo(playFrom)
     } catch (e: Exception) {

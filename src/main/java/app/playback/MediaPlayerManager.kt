@@ -330,7 +330,8 @@ object MediaPlayerManager {
         if (isCastActive) {
             CastUtility.togglePlayPause()
         } else if (LocalMediaPlayer.mediaPlayer != null && isPaused) {
-            MainThreadDispatcher.dispatch { LocalMediaPlayer.playFrom(LocalMediaPlayer.getCurrentPosition()) }
+            if (!isRadio && AppSettingsManager.isRewindOnResume) rewindOffset = PlaybackUtility.getResumeRewindTime(currentUuid).toLong()
+            MainThreadDispatcher.dispatch { LocalMediaPlayer.resumePaused() }
         } else {
             playItem(currentItem)
         }

@@ -24,7 +24,8 @@ internal suspend fun PlaybackCompletionSaver(
                 author = tempItemId,
                 itemUUID = podUUID,
                 playItemSourceType = episodeType,
-                savedPositionInMS = playedPosition,
+                // The history row's play date: when it was played, not where.
+                savedPositionInMS = System.currentTimeMillis(),
             )
     }
 }

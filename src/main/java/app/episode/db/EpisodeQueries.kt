@@ -1740,7 +1740,7 @@ object EpisodeQueries {
                     setCreator(it.getEpisodeAuthor())
                     setMediaUrl(it.getEpisodeDesc())
                     setCoverUrl(it.getLocalPath())
-                    setDurationMs(it.getDurationTimeInSeconds())
+                    setDurationMs(it.getDurationMs())
                     setSequence(it.getPubDate())
                 }
             }

@@ -2,6 +2,7 @@ package msa.apps.podcastplayer.playback.services
 
 import android.content.Intent
 import android.content.IntentFilter
+import android.graphics.Bitmap
 import android.hardware.SensorManager
 import android.media.AudioManager
 import android.os.Bundle
@@ -16,6 +17,8 @@ import androidx.lifecycle.Observer
 import androidx.media.MediaBrowserServiceCompat
 import app.base.podcast.playback.browse.MediaIdHelper
 import app.chapter.Chapter
+import app.download.tasks.Episode
+import app.imageloader.ImageLoader
 import app.ids.AppSettingsManager
 import app.playback.MediaPlayerManager
 import app.playback.model.PlayStateModel
@@ -27,6 +30,7 @@ import app.sensor.ShakeDetector
 import app.task.AppCoroutineScope
 import app.util4.log.Logger
 import app.wear.state.WearPlaybackStateEvent
+import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import msa.apps.podcastplayer.playback.type.MetaData
 import msa.apps.podcastplayer.playback.type.PlaybackState
@@ -140,14 +144,17 @@ class PlaybackService : MediaBrowserServiceCompat() {
         mediaSession.setPlaybackState(
             PlaybackStateCompat.Builder()
                 .setActions(SESSION_ACTIONS)
+                // Android Auto's buttons for the custom actions MediaSessionCallback handles.
+                .addCustomAction("podcastrepublic.playback.action.rewind", getString(R.string.fast_rewind), R.drawable.player_rewind_black_36px)
+                .addCustomAction("podcastrepublic.playback.action.forward", getString(R.string.fast_forward), R.drawable.player_forward_black_36px)
+                .addCustomAction("podcastrepublic.aauto.action.favorite", getString(R.string.favorites), R.drawable.heart_outline_24dp)
+                .addCustomAction("podcastrepublic.aauto.action.mark_played", getString(R.string.mark_episode_as_played), R.drawable.done_black_24dp)
                 .setState(sessionState, position, if (state.isPlaying) MediaPlayerManager.playbackSpeed else 0f)
                 .build()
         )
-        // The lock screen and Android Auto show the item's title and podcast from the metadata.
-        mediaSession.setMetadata(MetaData().apply {
-            title = model.playItem.title; artist = model.playItem.provider; album = model.playItem.provider
-            duration = MediaPlayerManager.duration
-        }.createMediaMetadata(applicationContext, null))
+        // The lock screen and Android Auto show the item's title, podcast and artwork from the metadata.
+        setMetadata(model.playItem)
+        if (artworkUuid != model.playItem.uuid) loadArtwork(model.playItem)
         when {
             state.isPlaying || state.isPreparing() -> foregroundHelper.start(notificationBuilder.buildNotification())
             state.isPaused() || state == PlaybackState.PREPARED -> {
@@ -166,6 +173,40 @@ class PlaybackService : MediaBrowserServiceCompat() {
             WearPlaybackStateEvent(item.title, item.provider, sessionState, null, false,
                 MediaPlayerManager.duration.let { if (it > 0) (position * 1000 / it).toInt() else 0 })
         )
+    }
+
+    /** The item whose artwork [artwork] is (null while it loads or when it has none). */
+    private var artworkUuid: String? = null
+    private var artwork: Bitmap? = null
+
+    private fun setMetadata(item: Episode) {
+        mediaSession.setMetadata(MetaData().apply {
+            title = item.title; artist = item.provider; album = item.provider
+            duration = MediaPlayerManager.duration
+        }.createMediaMetadata(applicationContext, artwork.takeIf { artworkUuid == item.uuid }))
+    }
+
+    /** Loads the item's image as the mini player does (the episode's own when shown, else the podcast's) for the metadata and the notification. */
+    private fun loadArtwork(item: Episode) {
+        artworkUuid = item.uuid
+        artwork = null
+        val episodeImage = item.episodeImgUrl.takeIf { item.isDisplayEpisodeArtwork && it != null }
+        AppCoroutineScope.runInBackground {
+            val bitmap = ImageLoader.Builder.newBuilder()
+                .setRequestUrl(episodeImage ?: item.artworkUrl)
+                .setFallbackRequestUrl(if (episodeImage != null) item.artworkUrl else null)
+                .setRequestFileUri(if (item.isDisplayEpisodeArtwork && item.isUseEmbeddedArtwork) item.imageFromFile else null)
+                .setPrimaryUrl(item.uuid)
+                .build()
+                .loadImage(applicationContext, 512, 512)
+            AppCoroutineScope.runOnMainThread {
+                if (artworkUuid == item.uuid && bitmap != null) {
+                    artwork = bitmap
+                    notificationBuilder.setArtwork(bitmap)
+                    setMetadata(item)
+                }
+            }
+        }
     }
 
     override fun onGetRoot(clientPackageName: String, clientUid: Int, rootHints: Bundle?): BrowserRoot {

@@ -9,7 +9,13 @@ import android.os.Bundle
 import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.MediaDescriptionCompat
 import android.support.v4.media.MediaMetadataCompat
+import android.net.Uri
 import android.support.v4.media.session.MediaSessionCompat
+import android.support.v4.media.session.PlaybackStateCompat
+import app.download.tasks.Episode
+import app.feed.LoopbackServer
+import app.feed.model3.FeedType
+import msa.apps.podcastplayer.playback.type.PauseReason
 import androidx.media.MediaBrowserServiceCompat
 import android.view.KeyEvent
 import android.view.View
@@ -53,6 +59,51 @@ class PlaybackServiceTest {
             controller.destroy()
         }
     }
+
+    /** What the service's session holds in [field]: Robolectric's MediaController doesn't read a session's metadata or state. */
+    private fun sessionHolds(service: PlaybackService, field: String): Any? {
+        val session = PlaybackService::class.java.getDeclaredField("mediaSession").apply { isAccessible = true }.get(service)
+        val impl = MediaSessionCompat::class.java.getDeclaredField("mImpl").apply { isAccessible = true }.get(session)
+        return generateSequence<Class<*>>(impl.javaClass) { it.superclass }.firstNotNullOf { c -> c.declaredFields.firstOrNull { it.name == field } }
+            .apply { isAccessible = true }.get(impl)
+    }
+
+    /**
+     * Lock screen and Android Auto on two episodes, one with its own (wide) image and one with only its podcast's
+     * (tall): the session's metadata carries each image, and its state offers Auto the custom actions.
+     */
+    @Test
+    fun sessionCarriesTheArtworkAndAutosCustomActions() {
+        val service = Robolectric.buildService(PlaybackService::class.java).create()
+        LoopbackServer(mapOf("/art.wav" to PlaybackTestSupport.wav(), "/ep.png" to png(4, 2), "/pod.png" to png(2, 4))).use { server ->
+            val ids = PlaybackTestSupport.savePodcast("artpod", server.url("/art.wav"), server.url("/art.wav"))
+            try {
+                for ((i, wide) in listOf(0 to true, 1 to false)) {
+                    PlaybackTestSupport.volumeUp()
+                    MediaPlayerManager.releaseAudio()
+                    MediaPlayerManager.playItem(Episode.Builder("artpod", ids[i]).setStreamUrl(Uri.parse(server.url("/art.wav"))).setTitle("Art $i")
+                        .setEpisodeType(FeedType.Podcast).setIsAudio(true).setPlaybackSpeed(1f).setDisplayEpisodeArtwork(true)
+                        .setEpisodeImgUrl(if (i == 0) server.url("/ep.png") else null).setPodArtworkSmall(server.url("/pod.png")).build())
+                    MediaPlayerManager.addPausedReason(PauseReason.PAUSED_BY_USER)
+                    assertTrue(waitFor(20) {
+                        (sessionHolds(service.get(), "mMetadata") as MediaMetadataCompat?)?.getBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART)
+                            ?.let { it.width > it.height == wide } == true
+                    })
+                }
+                val actions = (sessionHolds(service.get(), "mPlaybackState") as PlaybackStateCompat).customActions.map { it.action }
+                assertEquals(listOf("podcastrepublic.playback.action.rewind", "podcastrepublic.playback.action.forward",
+                    "podcastrepublic.aauto.action.favorite", "podcastrepublic.aauto.action.mark_played"), actions)
+            } finally {
+                PlaybackTestSupport.stop()
+                service.destroy()
+            }
+        }
+    }
+
+    /** A [width] x [height] PNG. */
+    private fun png(width: Int, height: Int): ByteArray = java.io.ByteArrayOutputStream().also {
+        javax.imageio.ImageIO.write(java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", it)
+    }.toByteArray()
 
     /** The notification of a paused episode carries a play button, and pressing it resumes playback. */
     @Test
@@ -105,12 +156,7 @@ class PlaybackServiceTest {
      */
     @Test
     fun sessionAndAutoBrowseShowTheEpisodesTitles() = withService("titlepod", 2) { service, ids ->
-        // Robolectric's MediaController doesn't read a session's metadata: read what the session holds.
-        val session = PlaybackService::class.java.getDeclaredField("mediaSession").apply { isAccessible = true }.get(service)
-        val impl = MediaSessionCompat::class.java.getDeclaredField("mImpl").apply { isAccessible = true }.get(session)
-        val metadata = generateSequence<Class<*>>(impl.javaClass) { it.superclass }.firstNotNullOf { c -> c.declaredFields.firstOrNull { it.name == "mMetadata" } }
-            .apply { isAccessible = true }
-        assertEquals("Episode 1", (metadata.get(impl) as MediaMetadataCompat?)?.getString(MediaMetadataCompat.METADATA_KEY_TITLE))
+        assertEquals("Episode 1", (sessionHolds(service, "mMetadata") as MediaMetadataCompat?)?.getString(MediaMetadataCompat.METADATA_KEY_TITLE))
 
         val car = service.packageManager.getApplicationInfo(service.packageName, PackageManager.GET_META_DATA).metaData.getInt("com.google.android.gms.car.application")
         assertTrue(service.resources.getXml(car).let { xml -> generateSequence { xml.next() }.takeWhile { it != XmlPullParser.END_DOCUMENT }

@@ -1,8 +1,12 @@
 package msa.apps.podcastplayer.app.views.nowplaying
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.NumberPicker
+import android.widget.SeekBar
+import android.widget.TextView
 import app.feed.LoopbackServer
 import app.feed.model3.EpisodeFilter
 import app.playback.MediaPlayerManager
@@ -11,6 +15,7 @@ import app.playback.PlaybackTestSupport.waitFor
 import app.playqueue.PlayQueueSource
 import app.playqueue.UpNextQueue
 import com.itunestoppodcastplayer.app.R
+import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import msa.apps.podcastplayer.app.dialogs.TimePickerDialog2
 import msa.apps.podcastplayer.playback.type.PlaybackMode
 import msa.apps.podcastplayer.widget.bottomsheet.BottomSheetMenuItemClicked
@@ -59,5 +64,32 @@ class PlayerControlMenusTest {
                 PlaybackTestSupport.stop()
             }
         }
+    }
+
+    /**
+     * The seek bar and the time labels: a drag to the bar's middle, then its first quarter, goes there in the 48 s
+     * episode, and the labels read the time played and the time left. More > "Mark episode as played" ends it as
+     * played and goes on with Up Next.
+     */
+    @Test
+    fun seekBarDragsAndMarkPlayedFromTheMoreMenu() = PlaybackTestSupport.whilePaused("barpod", 2) { ids ->
+        UpNextQueue.updateQueue(PlayQueueSource.Factory.forPodcast("barpod", EpisodeFilter.Unplayed, null), ids.toMutableList(), ids[0])
+        val (_, controls) = openControls("barpod", ids[0])
+        val view = controls.requireView()
+        val bar = view.findViewById<SeekBar>(R.id.seekBar_timing)
+        for ((share, texts) in listOf(0.5f to ("00:24" to "-00:24"), 0.25f to ("00:12" to "-00:36"))) {
+            bar.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY))
+            bar.layout(0, 0, 1000, 60)
+            val x = bar.paddingLeft + (1000 - bar.paddingLeft - bar.paddingRight) * share
+            val now = SystemClock.uptimeMillis()
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) bar.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, 30f, 0))
+            val position = (48_000 * share).toLong()
+            assertTrue(waitFor(5) { MediaPlayerManager.currentPosition in position - 500..position + 500 })
+            assertEquals(texts, view.findViewById<TextView>(R.id.textView_pod_play_timing).text.toString() to
+                view.findViewById<TextView>(R.id.textView_play_total_time).text.toString())
+        }
+        controls.onPlaybackControlMoreItemClicked(BottomSheetMenuItemClicked(0, 0, null, null))
+        assertTrue(waitFor(10) { AppDatabaseDaos.episodeQueries.getEpisode(ids[0])!!.getPlayProgress() == 1000 })
+        assertTrue(waitFor(10) { MediaPlayerManager.currentUuid == ids[1] })
     }
 }

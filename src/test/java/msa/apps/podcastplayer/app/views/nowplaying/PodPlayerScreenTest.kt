@@ -15,7 +15,10 @@ import msa.apps.podcastplayer.app.views.nowplaying.pod.PodPlayerFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import androidx.viewpager2.widget.ViewPager2
+import msa.apps.podcastplayer.app.views.nowplaying.chapters.DescriptionFragment
 import msa.apps.podcastplayer.app.views.nowplaying.chapters.NoteFragment
+import msa.apps.podcastplayer.db.database.AppDatabaseDaos
+import app.episode.model.FeedEpisode
 import msa.apps.podcastplayer.app.views.nowplaying.pod.PodPlayerTab
 import msa.apps.podcastplayer.widget.htmltextview.HtmlTextView
 import org.junit.Test
@@ -106,5 +109,28 @@ class PodPlayerScreenTest {
         assertTrue(waitFor(10) {
             player.childFragmentManager.fragments.filterIsInstance<NoteFragment>().any { (it.view?.findViewById<View>(R.id.episode_note_text) as? HtmlTextView)?.width ?: 0 > 0 }
         })
+    }
+
+    /** The Description tab dates each episode by its publication (Jul 3 and Aug 14, 2024), not by its length (46 s, 95 s). */
+    @Test
+    fun descriptionTabShowsThePublicationDate() {
+        for ((uuid, dates) in listOf("dated-1" to (1720000800000L to 46_000L), "dated-2" to (1723629600000L to 95_000L))) {
+            AppDatabaseDaos.episodeQueries.saveNewEpisodes(listOf(FeedEpisode().apply {
+                setEpisodeUUID(uuid); setTitle("Dated $uuid"); setPodUUID("pod-$uuid"); setEpisodeGuid(uuid); setEpisodeUrl("http://127.0.0.1/$uuid.mp3")
+                setPubDateInSecond(dates.first); setDurationTimeInSeconds(dates.second)
+            }))
+        }
+        for ((uuid, day) in listOf("dated-1" to "Jul 3, 2024", "dated-2" to "Aug 14, 2024")) {
+            val page = mainPage(uuid, "podcastrepublic.playback.view.now_playing")
+            assertTrue(waitFor(10) { (page.childFragmentManager.findFragmentById(R.id.sliding_up_playing_layout_content) as? PodPlayerFragment)?.view?.findViewById<View>(R.id.viewPager) != null })
+            val player = page.childFragmentManager.findFragmentById(R.id.sliding_up_playing_layout_content) as PodPlayerFragment
+            player.requireView().findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(PodPlayerTab.Description.index, false)
+            var date = ""
+            waitFor(10) {
+                date = player.childFragmentManager.fragments.filterIsInstance<DescriptionFragment>().firstNotNullOfOrNull { it.view?.findViewById<TextView>(R.id.textView_episode_date)?.text?.toString() } ?: ""
+                date.startsWith(day)
+            }
+            assertTrue(date, date.startsWith(day))
+        }
     }
 }

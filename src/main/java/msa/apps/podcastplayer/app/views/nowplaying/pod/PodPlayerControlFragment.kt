@@ -513,8 +513,8 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
             return
         }
         val appSettingsManager = AppSettingsManager
-        // When both flags are set, both text fields show the same remaining-time string.
-        if (appSettingsManager.isShowPassed || appSettingsManager.isShowRemaining) {
+        // The timing text shows the played time when showPassed is set, else the remaining time.
+        if (!appSettingsManager.isShowPassed || appSettingsManager.isShowRemaining) {
             // Time remaining
             var timeRemaining = duration - progress
             // Used to calculate remaining time with speed
@@ -527,14 +527,14 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
             }
 
             val timeRemainingText = "-" + StringHelper.formatClock(timeRemaining)
-            if (appSettingsManager.isShowPassed) {
+            if (!appSettingsManager.isShowPassed) {
                 timingText?.text = timeRemainingText
             }
             if (appSettingsManager.isShowRemaining) {
                 totalTimeText?.text = timeRemainingText
             }
         }
-        if (!appSettingsManager.isShowPassed) {
+        if (appSettingsManager.isShowPassed) {
             timingText?.text = StringHelper.formatClock(progress)
         }
         if (!appSettingsManager.isShowRemaining) {
@@ -895,7 +895,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
 
     private fun stopPlayback() {
         try {
-            MediaPlayerManager.stop(true)
+            MediaPlayerManager.markCurrentAsPlayed(true)
         } catch (e: Exception) {
             e.printStackTrace()
         }
