@@ -53,7 +53,7 @@ class PodcastApiStubServer(port: Int, data: JSONObject) : NanoHTTPD("127.0.0.1",
                 JSONArray(reviews.filter { it.optString("podcastId") == parts.getOrNull(3) && it.optString("deviceId") == parts.getOrNull(4) })
             path.startsWith("/API/v2/reviews/allmyreviews/") -> JSONArray(reviews.filter { it.optString("deviceId") == parts.getOrNull(2) }.map { r ->
                 val podcast = podcasts.firstOrNull { it.optString("itunesId") == r.optString("itunesId") }
-                JSONObject(r.toString()).put("podTitle", podcast?.optString("title")).put("podImage", podcast?.optString("logo"))
+                JSONObject(r.toString()).put("podTitle", podcast?.optString("title")).put("podImage", podcast?.optString("imageSmall"))
             })
             path == "/API/v2/reviews/podcast/addreview" || path == "/API/v2/reviews/podcast/updatereview" -> {
                 val id = body.optString("reviewId").ifEmpty { "r" + (reviews.size + 1) }

@@ -392,11 +392,12 @@ object PodcastServerApi {
         if (requestBody.isEmpty()) {
             return
         }
-        ApiClient.postJson(
+        ApiClient.postJsonNow(
             "/API/v2/reviews/podcast/deletereview",
             "/API/v2/reviews/podcast/deletereview/",
             requestBody
-        )
+        ).use {
+        }
     }
 
     fun deleteAlarm(deviceIdInternal: Long, alarmId: Long) {

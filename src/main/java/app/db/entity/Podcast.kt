@@ -39,7 +39,9 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
 
     var alternateId: String? = null
 
+    /** Pod_R6 img: the artwork url. */
     var rawAuthor: String? = null
+    /** Pod_R6 imgHD: the large artwork url. */
     var subtitle: String? = null
     var description: String? = null
     var lastUpdateTime: Long = -1
@@ -202,9 +204,10 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
         summary.setTitle(title)
         summary.setItunesId(itunesId)
         summary.setPublisher(publisher)
-        summary.setAuthor(rawAuthor)
-        // The summary's description is the subtitle, not the description field.
-        summary.setDescription(subtitle)
+        summary.setAuthor(author)
+        summary.setDescription(description)
+        summary.imageUrl = rawAuthor
+        summary.imageHDUrl = subtitle
         summary.tags = tags
         return summary
     }
@@ -215,9 +218,9 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
             return rawAuthor
         }
 
-    override var author: String?
-        get() = summaryOrAuthor
-        @JvmName("setAuthorValue") set(v) { rawAuthor = v }
+    /** The podcast's author (Pod_R6 podPublisher). */
+    val author: String?
+        get() = publisher
 
     val resolvedId: String?
         get() = itunesId?.takeIf { it.isNotEmpty() } ?: republicId
@@ -344,7 +347,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
         episodeCount = 0
         newEpisodeCount = 0
         currentEpisodeId = null
-        // With subtitle cleared, summaryOrAuthor and author fall back to rawAuthor.
+        // With subtitle cleared, summaryOrAuthor and imageUrl fall back to rawAuthor.
         subtitle = null
     }
 
@@ -375,11 +378,15 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
             return syncTime
         }
 
-    override val imageUrl: String
-        get() {
-            // Returns podUUID, an id rather than a URL.
-            return podUUID
-        }
+    /** The podcast's artwork url: Pod_R6 imgHD, else img. */
+    val imageUrl: String?
+        get() = summaryOrAuthor
+
+    override val artwork: String?
+        get() = imageUrl
+
+    override val uuid: String
+        get() = podUUID
 
     fun getPosition() = position
 
@@ -409,7 +416,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
     fun setImg(v: String?) { rawAuthor = v }
     fun setImage(v: String?) { rawAuthor = v }
     fun setImageUrl(v: String?) { rawAuthor = v }
-    fun setAuthor(v: String?) { rawAuthor = v }
+    fun setAuthor(v: String?) { publisher = v }
     fun getImgHD() = subtitle
     fun setImgHD(v: String?) { subtitle = v }
     fun setImageHD(v: String?) { subtitle = v }

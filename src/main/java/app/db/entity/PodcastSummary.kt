@@ -15,10 +15,11 @@ class PodcastSummary : Comparable<PodcastSummary> {
 
     private var author: String? = null
 
-    /**
-     * Podcast.toSummary puts the subtitle here, not the podcast's description.
-     */
     private var description: String? = null
+
+    var imageUrl: String? = null
+    var imageHDUrl: String? = null
+    var explicit: Boolean = false
 
     private var selected: Boolean = false
     override fun compareTo(other: PodcastSummary): Int {
@@ -36,17 +37,14 @@ class PodcastSummary : Comparable<PodcastSummary> {
 
     // Pod_R6 column names under which the generated DAO (PodDaoImpl) fills a summary (the fields Podcast.toSummary sets).
     fun setPodUUID(v: String?) = setId(v)
-    fun setImageUrl(v: String?) = setAuthor(v)
-    fun setImageHDUrl(v: String?) = setDescription(v)
-    fun setExplicit(v: Boolean) = setSelected(v)
     fun setPid(v: String?) = setItunesId(v)
     /** The directory (iTunes) id. */
     val collectionId: String? get() = getItunesId()
 
     /** The podcast's raw tags text (Pod_R6 tags column), copied by Podcast.toSummary. */
     var tags: String? = null
-    fun setImage(v: String?) = setAuthor(v)
-    fun setImageHD(v: String?) = setDescription(v)
+    fun setImage(v: String?) { imageUrl = v }
+    fun setImageHD(v: String?) { imageHDUrl = v }
 
     fun setFeedUrl(feedUrl: String?) {
         this.feedUrl = feedUrl

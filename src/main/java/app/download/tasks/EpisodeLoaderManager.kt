@@ -116,8 +116,8 @@ class EpisodeLoaderManager {
                         podcast.extraId = itunesPod.extraId
                         changed = true
                     }
-                    if (podcast.author == null) {
-                        podcast.author = itunesPod.author
+                    if (podcast.imageUrl == null) {
+                        podcast.rawAuthor = itunesPod.rawAuthor
                         podcast.subtitle = itunesPod.subtitle
                         changed = true
                     }
@@ -182,8 +182,8 @@ class EpisodeLoaderManager {
                         podcast.extraId = itunesPod.extraId
                         changed = true
                     }
-                    if (podcast.author == null) {
-                        podcast.author = itunesPod.author
+                    if (podcast.imageUrl == null) {
+                        podcast.rawAuthor = itunesPod.rawAuthor
                         podcast.subtitle = itunesPod.subtitle
                         changed = true
                     }
@@ -495,8 +495,8 @@ class EpisodeLoaderManager {
         }
 
         if (feedImageUrl?.isNotEmpty() == true) {
-            if (podcast.author == null || !podcast.author!!.equals(podcast.subtitle, ignoreCase = true)) {
-                podcast.author = feedImageUrl
+            if (podcast.imageUrl == null || !podcast.imageUrl!!.equals(podcast.subtitle, ignoreCase = true)) {
+                podcast.rawAuthor = feedImageUrl
                 podcast.subtitle = null
             }
         }

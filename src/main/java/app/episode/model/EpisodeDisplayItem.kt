@@ -51,7 +51,7 @@ open class EpisodeDisplayItem : EpisodeBase {
     private val metadataImage: String?
         get() {
             val podcast = PodcastHelper.getCachedPodcast(title2)
-            return podcast?.description
+            return podcast?.getImgHD()
         }
 
     fun getArtworkOrFallback(): String? {
@@ -74,7 +74,7 @@ open class EpisodeDisplayItem : EpisodeBase {
 
     private fun getMetadataSubtitle(): String? {
         val podcast = PodcastHelper.getCachedPodcast(title2)
-        return podcast?.author
+        return podcast?.imageUrl
     }
 
     fun isPlayed2(): Boolean {

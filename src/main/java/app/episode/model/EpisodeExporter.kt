@@ -37,7 +37,7 @@ open class EpisodeExporter : FeedEpisode {
     private val metadataImage: String?
         get() {
             val podcast = PodcastHelper.getCachedPodcast(title2)
-            return podcast?.description
+            return podcast?.getImgHD()
         }
 
     val metadataDate: String?
@@ -49,7 +49,7 @@ open class EpisodeExporter : FeedEpisode {
     private val metadataFallback: String?
         get() {
             val podcast = PodcastHelper.getCachedPodcast(title2)
-            return podcast?.author
+            return podcast?.imageUrl
         }
 
     private val metadataFeed: String?

@@ -17,7 +17,7 @@ class SyncEntry : EpisodeBase() {
         }
     val linkedTitle: String? get() {
         val podcast = PodcastHelper.getCachedPodcast(this.title2)
-        return if (podcast == null) null else podcast.author
+        return if (podcast == null) null else podcast.imageUrl
     }
     /**
      * False when localChange is null.

@@ -15,7 +15,7 @@ class FeedItem : Comparable<FeedItem>, Serializable, PlayableItem {
     lateinit var feedId: String
     var pubDate: Long = 0
     override var title: String? = null
-    override var author: String? = null
+    var author: String? = null
     var publisher: String? = null
     var position: Long = -1
     var lastEpisodePubDate: Long = -1
@@ -187,7 +187,13 @@ class FeedItem : Comparable<FeedItem>, Serializable, PlayableItem {
         return true
     }
 
-    override val imageUrl: String?
+    val imageUrl: String?
+        get() = feedId
+
+    override val artwork: String?
+        get() = author
+
+    override val uuid: String?
         get() = feedId
 
     override fun equals(other: Any?): Boolean {

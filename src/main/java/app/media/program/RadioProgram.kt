@@ -23,7 +23,7 @@ class RadioProgram(
         tuneUrl: String?
 ) : PlayableItem {
 
-    var uuid: String = uuid
+    override var uuid: String = uuid
     var selected: Boolean = false
     var isSelected: Boolean
         get() = selected
@@ -59,10 +59,13 @@ class RadioProgram(
             lastPosition = pos
         }
 
-    override val author: String?
+    val author: String?
         get() = image
 
-    override val imageUrl: String?
+    override val artwork: String?
+        get() = image
+
+    val imageUrl: String?
         get() = uuid
 
     override fun seekTo(i: Long) {

@@ -65,8 +65,8 @@ object PodcastHelper {
     /** The podcast's title for display in lists; empty when the podcast is unknown. */
     fun getPodcastUrl(podUUID: String?): String = getPodcast(podUUID)?.title ?: ""
 
-    /** The podcast's artwork (Podcast.author holds it), the fallback image of its episodes. */
-    fun getPodcastName(podUUID: String?): String? = getPodcast(podUUID)?.author
+    /** The podcast's artwork, the fallback image of its episodes. */
+    fun getPodcastName(podUUID: String?): String? = getPodcast(podUUID)?.imageUrl
 
     fun getPodcastTitles(podUUIDs: Collection<String>?): List<String> {
         val titles = LinkedList<String>()
@@ -254,6 +254,7 @@ object PodcastHelper {
     /**
      * Queues the podcast's latest unplayed episodes that its auto-download filter lets through for
      * download, as many as its auto-download count (none when it is 0), and returns their uuids.
+     * Episodes a rule with the mark-as-played action leaves out are marked played.
      */
     fun getEpisodeUUIDsToDownload(podUUID: String, sourceType: SourceType): List<String> {
         if (sourceType.isVirtualPodcast()) return LinkedList()
@@ -261,8 +262,14 @@ object PodcastHelper {
         val count = settings.autoDownloadSize
         if (count <= 0) return LinkedList()
         val filter = settings.autoDownloadFilter
+        val markPlayed = LinkedList<String>()
         val episodeUUIDs = AppDatabaseDaos.episodeQueries.getEpisodeUUIDs(podUUID, EpisodeFilter.Unplayed).asSequence()
-            .filter { filter == null || isDownloadAllowed(filter, AppDatabaseDaos.episodeQueries.getEpisode(it)) }.take(count).toList()
+            .filter { filter == null || isDownloadAllowed(filter, AppDatabaseDaos.episodeQueries.getEpisode(it), it, markPlayed) }.take(count).toList()
+        if (markPlayed.isNotEmpty()) {
+            AppDatabaseDaos.episodeQueries.updatePlayedStatus(markPlayed, true)
+            SyncQueues.addEpisodes(markPlayed)
+            podcastRepository.refreshUnplayedCounts(listOf(podUUID))
+        }
         if (episodeUUIDs.isNotEmpty()) {
             DownloadManager.downloadEpisodes(episodeUUIDs)
             DownloadManager.applyKeepDownloadLimit(podUUID)
@@ -270,19 +277,28 @@ object PodcastHelper {
         return episodeUUIDs
     }
 
-    /** Whether each rule the filter has set (title keywords, duration) lets the episode download, by the rule's action. */
-    private fun isDownloadAllowed(filter: AutoDownloadFilter, episode: FeedEpisode?): Boolean {
+    /**
+     * Whether each rule the filter has set (title keywords, duration) lets the episode download, by the rule's action.
+     * An episode a mark-as-played rule leaves out is added to markPlayed.
+     */
+    private fun isDownloadAllowed(filter: AutoDownloadFilter, episode: FeedEpisode?, episodeUUID: String, markPlayed: MutableList<String>): Boolean {
         episode ?: return true
         if (filter.hasKeywords()) {
             val title = episode.getTitle().orEmpty()
             val hit = if (filter.titleKeywordMatch == AutoDownloadFilter.KeywordMatchMode.MatchAll) filter.titleKeywords.all { title.contains(it, true) }
                 else filter.titleKeywords.any { title.contains(it, true) }
-            if (hit != (filter.titleAction == AutoDownloadFilter.DownloadAction.DownloadEpisode)) return false
+            if (hit != (filter.titleAction == AutoDownloadFilter.DownloadAction.DownloadEpisode)) {
+                if (filter.titleAction == AutoDownloadFilter.DownloadAction.MarkAsPlayedNoDownload) markPlayed.add(episodeUUID)
+                return false
+            }
         }
         if (filter.hasDuration()) {
             val longer = episode.getDurationTimeInSeconds() > filter.durationMinutes * 60_000L
             val hit = longer == (filter.durationComparison == AutoDownloadFilter.DurationComparison.GreatThan)
-            if (hit != (filter.durationAction == AutoDownloadFilter.DownloadAction.DownloadEpisode)) return false
+            if (hit != (filter.durationAction == AutoDownloadFilter.DownloadAction.DownloadEpisode)) {
+                if (filter.durationAction == AutoDownloadFilter.DownloadAction.MarkAsPlayedNoDownload) markPlayed.add(episodeUUID)
+                return false
+            }
         }
         return true
     }

@@ -40,7 +40,7 @@ internal class PodcastSourceAdapter( diffCallback: DiffUtil.ItemCallback<Podcast
         holder.titleView.text = title
         // A missing publisher shows "--" so the row keeps its two-line layout.
         holder.publisherView.text = publisher ?: "--"
-        val imageUrl = item.author
+        val imageUrl = item.imageUrl
         val imagePrefix = item.title
         val imageUUID = item.podUuid
         // Runs on every bind, so a recycled row is pointed at the current item's image.

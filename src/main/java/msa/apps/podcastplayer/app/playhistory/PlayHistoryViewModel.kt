@@ -175,12 +175,12 @@ class PlayHistoryViewModel(application: Application) :
                 when (val media = mapped[stat.podUUID]) {
                     is Podcast -> {
                         statsList.add(StatsListItem(
-                            uuid = media.imageUrl,
+                            uuid = media.podUUID,
                             type = PlayType.Podcast,
                             playedTimeInApp = stat.appPlayedTimeSum,
                             title = media.title,
                             publisher = media.publisher,
-                            artwork = media.author,
+                            artwork = media.imageUrl,
                             episodeCount = stat.playedEpisodeCount
                         ))
                     }

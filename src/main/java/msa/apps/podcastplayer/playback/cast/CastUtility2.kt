@@ -233,10 +233,10 @@ object CastUtility2 {
         movieMetadata.putString(MediaMetadata.KEY_STUDIO, studio)
 
         try {
-            if (podcastSummary != null && !podcastSummary.description.isNullOrEmpty()) {
-                movieMetadata.addImage(WebImage(Uri.parse(podcastSummary.description)))
-            } else if (podcastSummary != null && !podcastSummary.author.isNullOrEmpty()) {
-                movieMetadata.addImage(WebImage(Uri.parse(podcastSummary.author)))
+            if (podcastSummary != null && !podcastSummary.subtitle.isNullOrEmpty()) {
+                movieMetadata.addImage(WebImage(Uri.parse(podcastSummary.subtitle)))
+            } else if (podcastSummary != null && !podcastSummary.imageUrl.isNullOrEmpty()) {
+                movieMetadata.addImage(WebImage(Uri.parse(podcastSummary.imageUrl)))
             } else {
                 val defaultPublisherIcon = "https://images.example/logo/app_logo_512.png"
                 movieMetadata.addImage(WebImage(Uri.parse(defaultPublisherIcon)))

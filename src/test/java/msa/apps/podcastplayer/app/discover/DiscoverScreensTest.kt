@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import com.itunestoppodcastplayer.app.StartupActivity
 import app.ui.common.ScreenType
 import com.itunestoppodcastplayer.app.R
@@ -13,6 +14,8 @@ import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import app.apiserver.PodcastApiStubServer
 import msa.apps.podcastplayer.app.options.ResultType
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,10 +54,14 @@ class DiscoverScreensTest {
         val handler = RuntimeEnvironment.getApplication().packageManager.resolveActivity(link, 0)!!.activityInfo
         val activity = start(link.setClassName(handler.packageName, handler.name))
         val row = runCatching { await("the result") { findText(activity.window.decorView, "Morning Science Hour")?.parent as? View } }.getOrElse { throw AssertionError(texts(activity.window.decorView).toString() + activity.supportFragmentManager.fragments) }
+        // The server's latest episode date (in seconds) and artwork (imageSmall, imageHD) as the row and the subscription keep them.
+        val updated = row.findViewById<TextView>(R.id.textView_last_update).text.toString()
+        assertTrue(updated, updated.endsWith(", 2023"))
         row.findViewById<View>(R.id.imageView_subscribe_podcast).performClick()
-        await("the subscription") {
+        val podcast = await("the subscription") {
             AppDatabaseDaos.podcastRepository.getAllPodcasts().firstOrNull { it.title == "Morning Science Hour" && it.subscribed }
         }
+        assertEquals("http://127.0.0.1/art/p1.png" to "http://127.0.0.1/art/p1-hd.png", podcast.getImg() to podcast.getImgHD())
     }
 
     @Test

@@ -29,6 +29,7 @@ import msa.apps.podcastplayer.app.review.tabs.ReviewTabsFragment
 import msa.apps.podcastplayer.app.review.tabs.ReviewsViewModel
 import msa.apps.podcastplayer.app.reviews.unreviewed.UnreviewedFragment
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -124,6 +125,18 @@ class WriteReviewTest {
         Thread.sleep(2000) // the edit's reload of the server's list lands before the delete
         page.onReviewItemClickedItemClicked(BottomSheetMenuItemClicked(0, 20, null, row(page, "Second words")))
         await("the row gone") { (row(page, "Second words") == null && PodcastServerApi.fetchMyReview("1779", DeviceIdentity.deviceUuid) == null).takeIf { it } }
+    }
+
+    /** The sheet's own review is deleted from its edit menu: the server's copy goes and the header stays empty. */
+    @Test
+    fun ownReviewDeletedFromTheSheetStaysGone() {
+        val activity = writeReview("1783", "Soon deleted")
+        val sheet = activity.supportFragmentManager.findFragmentByTag("PodcastReviewsFragment")!!.requireView()
+        sheet.findViewById<View>(R.id.imageView_review_item_edit).performClick()
+        ScreenTestSupport.pickSheetItem(activity, activity.getString(R.string.delete))
+        await("the server's copy gone") { (PodcastServerApi.fetchMyReview("1783", DeviceIdentity.deviceUuid) == null).takeIf { it } }
+        ScreenTestSupport.idle()
+        assertNull(findText(sheet, "Soon deleted"))
     }
 
     /** The Unreviewed tab lists the podcasts this device has not reviewed yet. */

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import android.widget.CheckBox
 import android.widget.EditText
+import app.feed.model3.EpisodeFilter
 import msa.apps.podcastplayer.app.views.podcastsettings.filters.DownloadFilterInputActivity
 import android.widget.TextView
 import app.util3.PrefTempStore
@@ -365,6 +366,37 @@ class PodcastJobsTest {
             fun queued() = byTitle.filterValues { AppDatabaseDaos.downloadDbHelper.getDownloadItem(it) != null }.keys
             waitFor { queued().isNotEmpty() }
             assertEquals(setOf("Episode 6", "Episode 4"), queued())
+        }
+    }
+
+    /** The filter screen's "don't download … and mark them as played" for " Bonus " (typed with spaces): a refresh marks the bonus episode played. */
+    @Test
+    fun filteredEpisodeIsMarkedPlayedOnRefresh() {
+        val items = listOf("Heron bonus cut", "Heron 4").mapIndexed { i, t ->
+            "<item><title>$t</title><guid>hb${4 - i}</guid><pubDate>Mon, 0${4 - i} Feb 2025 10:00:00 GMT</pubDate><enclosure url=\"http://127.0.0.1/hb${4 - i}.mp3\" type=\"audio/mpeg\"/></item>" }
+        val feed = "<?xml version=\"1.0\"?><rss version=\"2.0\"><channel><title>Heron Bonus</title>${items.joinToString("")}</channel></rss>"
+        val bodies = HashMap<String, ByteArray>() // the feed is served once the filter is set
+        LoopbackServer(bodies).use { server ->
+            val (podcast, _) = subscribe("Heron Show", server.url("/heron-bonus.xml"))
+            AppDatabaseDaos.podcastSettingsRepository.updateSettings(settings(podcast).apply { autoDownloadSize = 4 })
+            val activity = openDownloadFilter(podcast)
+            activity.findViewById<CheckBox>(R.id.filter_title_check).isChecked = true
+            activity.findViewById<EditText>(R.id.editText_keyword).setText(" Bonus ")
+            activity.findViewById<View>(R.id.button_add).performClick()
+            activity.findViewById<View>(R.id.radioButton_title_not_download).performClick()
+            activity.findViewById<View>(R.id.ckbox_title_mark_as_played_no_download).performClick()
+            activity.findViewById<View>(R.id.button_done).performClick()
+            waitFor { settings(podcast).autoDownloadFilter?.getTitleAction() == AutoDownloadFilter.DownloadAction.MarkAsPlayedNoDownload }
+            assertEquals(listOf("Bonus"), settings(podcast).autoDownloadFilter!!.getTitleKeywords())
+            bodies["/heron-bonus.xml"] = feed.toByteArray()
+            find<PodcastsFragment>(start("msa.app.action.view_podcasts")).onOptionsMenuItemClicked(RoboMenuItem(R.id.action_refresh))
+            waitFor { AppDatabaseDaos.episodeQueries.getEpisodeUUIDs(podcast.podUUID).size == 4 }
+            val byTitle = AppDatabaseDaos.episodeQueries.getEpisodeUUIDs(podcast.podUUID).associateBy { AppDatabaseDaos.episodeQueries.getEpisode(it)!!.getTitle() }
+            fun queued() = byTitle.filterValues { AppDatabaseDaos.downloadDbHelper.getDownloadItem(it) != null }.keys
+            waitFor { queued().size == 3 }
+            assertEquals(setOf("Heron 4", "Heron Show 1", "Heron Show 2"), queued())
+            val unplayed = AppDatabaseDaos.episodeQueries.getEpisodeUUIDs(podcast.podUUID, EpisodeFilter.Unplayed)
+            assertEquals(listOf("Heron bonus cut"), byTitle.filterValues { it !in unplayed }.keys.toList())
         }
     }
 

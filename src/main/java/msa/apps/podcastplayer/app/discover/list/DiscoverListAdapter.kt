@@ -63,9 +63,9 @@ class DiscoverListAdapter(
                 ViewUtils.setInvisible(viewHolder.subscribedIcon)
             }
             ImageLoader.Builder.newBuilder()
-                .setRequestUrl(item.author)
+                .setRequestUrl(item.imageUrl)
                 .setCachePrefix(item.title)
-                .setSecondaryUrl(item.imageUrl)
+                .setSecondaryUrl(item.podUuid)
                 .build().loadInto(viewHolder.artwork)
         }
     }

@@ -94,7 +94,7 @@ class DiscoverListAdapter2(
                 if (highlight!!.isHighlighted()) {
                     highlight!!.getPodcast()?.let {
                         ImageLoader.Builder.newBuilder()
-                            .setRequestUrl(it.author)
+                            .setRequestUrl(it.imageUrl)
                             .setCachePrefix(it.title)
                             .setSecondaryUrl(it.podUuid)
                             .build()

@@ -47,7 +47,7 @@ class SyncPodcastsTask(
             return FeedInfo(url).apply {
                 this.title = podcast.title
                 this.description = podcast.description
-                this.imageUrl = podcast.subtitle ?: podcast.author
+                this.imageUrl = podcast.imageUrl
                 this.author = podcast.publisher
                 this.link = feedUrl
             }

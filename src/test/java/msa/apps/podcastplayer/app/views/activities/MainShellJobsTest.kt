@@ -30,7 +30,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import app.ScreenTestSupport
 import app.db.entity.Podcast
+import app.feed.LoopbackServer
 import app.episode.model.FeedEpisode
 import app.ids.AppSettingsManager
 import app.ui.state.AppState
@@ -240,6 +242,34 @@ class MainShellJobsTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text, text.startsWith("Shared episode") && text.contains("http://127.0.0.1/shared.mp3"))
+    }
+
+    /** The full share names the podcast by its author (publisher), not its artwork; the podcast page loads the podcast's artwork. */
+    @Test
+    fun podcastArtworkAndAuthorComeFromTheirOwnFields() {
+        val png = android.util.Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAEElEQVR4nGP4z8AARAwQCgAf7gP9i18U1AAAAABJRU5ErkJggg==", 0)
+        LoopbackServer(mapOf("/heron-art.png" to png, "/wren-art.png" to png)).use { server ->
+            val heron = Podcast.create("Heron Press", "Heron Show", "Heron Show", null, "http://127.0.0.1/heron-show.xml", server.url("/heron-art.png"), null)
+            val wren = Podcast.create("Wren Works", "Wren Show", "Wren Show", null, "http://127.0.0.1/wren-show.xml", null, null).apply { setImgHD(server.url("/wren-art.png")) }
+            listOf(heron, wren).forEach { AppDatabaseDaos.podcastRepository.savePodcast(it, false) }
+            val episode = FeedEpisode().apply {
+                setEpisodeUUID("heron-late-${heron.podUUID}"); setTitle("Heron Late"); setPodUUID(heron.podUUID)
+                setEpisodeGuid("heron-late"); setEpisodeUrl("http://127.0.0.1/heron-late.mp3"); setPubDateInSecond(1704276000L)
+            }
+            AppDatabaseDaos.episodeQueries.saveNewEpisodes(listOf(episode))
+            val activity = start()
+            activity.showShareDialogForEpisode(episode.getEpisodeUuid())
+            idle()
+            val sheet = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last()
+            clickRow(sheet.requireView().findViewById(R.id.bottom_sheet_grid_view), activity.getString(R.string.episode_info_full))
+            val text = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+            assertTrue(text, text.contains("Heron Press") && !text.contains("heron-art"))
+
+            val page = ScreenTestSupport.start("msa.app.action.view_single_podcast") { it.putExtra("LOAD_PODCAST_UID", wren.podUUID) }
+            ScreenTestSupport.await("the podcast's artwork") {
+                page.findViewById<android.widget.ImageView>(R.id.imageView_pod_thumbnail)?.drawable as? android.graphics.drawable.BitmapDrawable
+            }
+        }
     }
 
     @Test

@@ -60,6 +60,23 @@ class FindsScreensTest {
         }
     }
 
+    /** feed://host/… and feed:http://host/… links reach the podcast add screen and open the linked podcasts' pages. */
+    @Test
+    fun feedSchemeLinksOpenTheirPodcasts() {
+        val body = javaClass.getResourceAsStream("/feeds/podcast.xml")!!.readBytes()
+        LoopbackServer(mapOf("/kestrel.xml" to body, "/plover.xml" to body)).use { server ->
+            val app = RuntimeEnvironment.getApplication()
+            for ((link, feed) in listOf(server.url("/kestrel.xml").replace("http:", "feed:") to server.url("/kestrel.xml"),
+                    "feed:" + server.url("/plover.xml") to server.url("/plover.xml"))) {
+                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+                val screen = app.packageManager.queryIntentActivities(intent, 0).single { it.activityInfo.name == UserPodcastInputActivity::class.java.name }
+                val activity = Robolectric.buildActivity(UserPodcastInputActivity::class.java, intent.setClassName(app.packageName, screen.activityInfo.name)).setup().get()
+                val page = await("the page of $link") { shadowOf(activity).nextStartedActivity }
+                assertEquals(feed, AppDatabaseDaos.podcastRepository.getPodcast(page.getStringExtra("LOAD_PODCAST_UID")!!)!!.url)
+            }
+        }
+    }
+
     @Test
     fun addingARadioStationByUrlSavesIt() {
         val activity = Robolectric.buildActivity(UserRadioStationInputActivity::class.java,

@@ -294,7 +294,7 @@ class FindPodcastByUrlViewModel(application: Application) :
         if (podcast.description == null && podcast.rawAuthor == null) {
             // Description and image are null. Take them from the feed.
             podcast.description = description
-            podcast.setAuthor(imageUrl)
+            podcast.rawAuthor = imageUrl
             AppDatabaseDaos.podcastRepository.updatePodcast(podcast)
         }
     }
@@ -468,6 +468,9 @@ class FindPodcastByUrlViewModel(application: Application) :
                     }
                 } else if (url.startsWith("feed")) {
                     url = url.substring(4)
+                    if (url.startsWith(":")) {
+                        url = url.substring(1)
+                    }
                     if (url.startsWith("//")) {
                         url = url.substring(2)
                     }

@@ -355,9 +355,9 @@ class SortSubscriptionsAdapter<T : Playable>(
     }
 
     /**
-     * The image URL serves as the item key for the paging adapter.
+     * The uuid serves as the item key for the paging adapter.
      */
-    override fun getKey(item: T?): String? = item?.imageUrl
+    override fun getKey(item: T?): String? = item?.uuid
 
     override fun onBindViewHolder(
         viewHolder: SubscriptionViewHolder,
@@ -372,13 +372,12 @@ class SortSubscriptionsAdapter<T : Playable>(
             viewHolder.imageView.layoutParams = ConstraintLayout.LayoutParams(itemWidth, itemWidth)
         }
 
-        val author = pair.author
-        // getAuthor is requested as the primary URL, with getImageUrl as the secondary URL and the
+        // The artwork is requested as the primary URL, with the uuid as the secondary URL and the
         // title as the cache prefix.
         ImageLoader.Builder.newBuilder()
-            .setRequestUrl(author)
+            .setRequestUrl(pair.artwork)
             .setCachePrefix(pair.title)
-            .setSecondaryUrl(pair.imageUrl)
+            .setSecondaryUrl(pair.uuid)
             .build()
             .loadInto(viewHolder.imageView)
     }
