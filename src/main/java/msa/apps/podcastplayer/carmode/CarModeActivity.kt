@@ -9,6 +9,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.PopupMenu
+import androidx.preference.PreferenceManager
 import app.download.tasks.Episode
 import app.ids.AppSettingsManager
 import app.playback.MediaPlayerManager
@@ -21,7 +22,8 @@ import msa.apps.podcastplayer.playback.sleeptimer.SleepTimer
 
 /**
  * Car mode: the playing episode with large buttons (previous, rewind, play/pause, forward, next),
- * its progress, and the sleep timer. The screen stays on while it is shown.
+ * its progress, and the sleep timer. The screen stays on always ("carModeScreenAlwaysOn") or while
+ * playing ("keepCarModeScreenOn"), as set in the car mode settings.
  */
 class CarModeActivity : AppCompatActivity() {
     private lateinit var titleView: TextView
@@ -37,7 +39,6 @@ class CarModeActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.car_mode)
-        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         titleView = findViewById(R.id.car_mode_title)
         progressBar = findViewById(R.id.car_mode_progress)
         timeView = findViewById(R.id.car_mode_time)
@@ -65,6 +66,10 @@ class CarModeActivity : AppCompatActivity() {
 
     private fun updatePlayState(playing: Boolean) {
         playPauseButton.setImageResource(if (playing) R.drawable.player_pause_black_36px else R.drawable.player_play_black_36px)
+        val prefs = PreferenceManager.getDefaultSharedPreferences(this)
+        if (prefs.getBoolean("carModeScreenAlwaysOn", false) || (playing && prefs.getBoolean("keepCarModeScreenOn", false)))
+            window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        else window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
     private fun showSleepTimerMenu(anchor: View) {

@@ -45,6 +45,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import android.view.WindowManager
+import msa.apps.podcastplayer.carmode.CarModeActivity
 
 @RunWith(RobolectricTestRunner::class)
 class PrefsPagesTest {
@@ -67,10 +69,10 @@ class PrefsPagesTest {
         return activity.supportFragmentManager.fragments.first { it is T } as T
     }
 
-    /** The seek bar of the page's [key] row, laid out as the page shows it. */
+    /** The seek bar of the page's [key] row, laid out as the page shows it on a 1920 px high screen. */
     private fun seekBar(page: BasePrefsFragment, key: String): SeekBar {
-        page.listView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))
-        page.listView.layout(0, 0, 1080, 5000)
+        page.listView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        page.listView.layout(0, 0, 1080, 1920)
         val position = (page.listView.adapter as PreferenceGroup.PreferencePositionCallback).getPreferenceAdapterPosition(key)
         return page.listView.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(R.id.seekBarPrefBarContainer)
     }
@@ -96,6 +98,8 @@ class PrefsPagesTest {
     @Test
     fun fontSizeBarsStoreTheirSizes() {
         val ui = seekBar(page<UiPreferencesFragment>(), "fontSize")
+        // The row leaves room for the rows below it, and its bar spans it.
+        assertTrue("${(ui.parent as View).height} ${ui.width}", (ui.parent as View).height < 960 && ui.width > 540)
         ui.progress = 5
         assertEquals(5, AppSettingsManager.fontSize)
         ui.progress = 2 // back to the default size for the other pages
@@ -181,12 +185,24 @@ class PrefsPagesTest {
         assertTrue(AppSettingsManager.getContinueToNextPlaylist())
     }
 
-    /** Car mode: keeping the screen on turns the always-on switch off. */
+    /** Car mode as the app's car-mode action opens it: whether it keeps the screen on. */
+    private fun carModeKeepsTheScreenOn(): Boolean {
+        val start = ScreenTestSupport.start("msa.app.action.view_car_mode")
+        val opened = generateSequence { shadowOf(start).nextStartedActivity }.first { it.component?.className == CarModeActivity::class.java.name }
+        val car = Robolectric.buildActivity(CarModeActivity::class.java, opened).setup().get()
+        return car.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0
+    }
+
+    /** Car mode: with both screen switches off it lets the screen go off, "screen always on" keeps it on; keeping the screen on turns the always-on switch off. */
     @Test
     fun carModeScreenSwitchesExcludeEachOther() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            .remove("carModeScreenAlwaysOn").remove("keepCarModeScreenOn").commit()
         val page = open(CarModePrefsFragment())
+        assertFalse(carModeKeepsTheScreenOn())
         val alwaysOn = page.findPreference<SwitchPreferenceCompat>("carModeScreenAlwaysOn")!!
         alwaysOn.performClick()
+        assertTrue(carModeKeepsTheScreenOn())
         page.findPreference<SwitchPreferenceCompat>("keepCarModeScreenOn")!!.performClick()
         assertFalse(alwaysOn.isChecked)
     }

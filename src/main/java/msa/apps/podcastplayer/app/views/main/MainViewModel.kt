@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.preference.PreferenceManager
 import app.ui.common.ScreenType
+import com.itunestoppodcastplayer.app.PRApplication
 
 /**
  * The tabs of the main screen's bottom navigation, scoped to the main activity. They come from
@@ -43,7 +44,9 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun refresh() {
-        val prefs = PreferenceManager.getDefaultSharedPreferences(getApplication())
+        // The settings of the running app, where the page stores them (getApplication() is the one the
+        // process's first view model factory was made with, an earlier app where the host starts several).
+        val prefs = PreferenceManager.getDefaultSharedPreferences(PRApplication.appContext)
         val chosen = prefs.getStringSet("bottomNavigationBarTabs", null)
             ?: DEFAULT_TABS.map { it.screenType.getValue().toString() }.toSet()
         val list = MainTab.values().filter { chosen.contains(it.screenType.getValue().toString()) }

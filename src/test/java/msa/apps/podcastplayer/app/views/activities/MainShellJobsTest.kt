@@ -61,6 +61,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkInfo
 import java.io.File
@@ -190,6 +191,21 @@ class MainShellJobsTest {
         // The drawer slides shut as the screen draws its frames.
         repeat(50) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); drawer.computeScroll() }
         assertFalse(drawer.isDrawerOpen(side))
+    }
+
+    /** On a large screen (w1280dp, landscape): no drawer, the side navigation stands beside the screens, and its rows open them. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land")
+    fun largeScreenShowsTheSideNavigationBesideTheScreens() {
+        val activity = start()
+        assertNull(activity.findViewById<View>(R.id.drawer_layout))
+        assertTrue(AppSettingsManager.isDualPane)
+        val side = activity.findViewById<View>(R.id.side_navigation_fragment)
+        val screens = activity.findViewById<View>(R.id.main_content_container)
+        assertTrue("${side.left}-${side.right} ${screens.left}-${screens.right}", side.width > 0 && screens.width > side.width
+            && (side.right <= screens.left || screens.right <= side.left))
+        clickRow(side.findViewById(R.id.main_content_list), activity.getString(R.string.alarms))
+        assertTrue(activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.any { it is AlarmsFragment })
     }
 
     @Test
