@@ -8,6 +8,7 @@ import android.widget.RatingBar
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
 import app.apiserver.PodcastApiStubServer
 import app.db.entity.Podcast
 import com.itunestoppodcastplayer.app.R
@@ -131,6 +132,10 @@ class WriteReviewTest {
     @Test
     fun ownReviewDeletedFromTheSheetStaysGone() {
         val activity = writeReview("1783", "Soon deleted")
+        // The sheet shows the review as typed, and then the server's copy, which carries its id.
+        await("the server's copy in the sheet") {
+            ViewModelProvider(activity)[PodcastReviewsViewModel::class.java].myReview?.reviewId?.takeIf { it.isNotEmpty() }
+        }
         val sheet = activity.supportFragmentManager.findFragmentByTag("PodcastReviewsFragment")!!.requireView()
         sheet.findViewById<View>(R.id.imageView_review_item_edit).performClick()
         ScreenTestSupport.pickSheetItem(activity, activity.getString(R.string.delete))

@@ -70,13 +70,15 @@ class DownloadServiceTest {
         Robolectric.buildService(DownloadService::class.java, intent).create().startCommand(0, 1)
     }
 
-    /** Waits until the condition holds, letting the main looper deliver the service's events. */
-    private fun await(condition: () -> Boolean) {
+    /** Waits until the condition holds, letting the main looper deliver the service's events; tells whether it held. */
+    private fun await(condition: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < end) {
+        while (System.currentTimeMillis() < end) {
+            if (condition()) return true
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
+        return false
     }
 
     /** The app's objects (databases, settings) outlive a test, so each test downloads its own episode. */
@@ -101,8 +103,8 @@ class DownloadServiceTest {
         LoopbackServer(mapOf("/ep2.mp3" to media)).use { server ->
             val file = queue(server, "ep2", wifiOnly = true)
             runService()
-            await { status("ep2") == 196 }
-            assertEquals(196, status("ep2"))
+            // A setting event the queueing sent may requeue the task (190) once more before it waits again (196).
+            assertTrue(await { status("ep2") == 196 })
             assertTrue(!file.exists() || file.length() == 0L)
 
             setNetwork(ConnectivityManager.TYPE_WIFI)
