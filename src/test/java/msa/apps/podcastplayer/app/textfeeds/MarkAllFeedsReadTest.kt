@@ -6,6 +6,8 @@ import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
 import app.feed.LoopbackServer
 import app.feed.dedup.SortOrder
 import app.feed.listing.ItemFilter
@@ -63,7 +65,9 @@ class MarkAllFeedsReadTest {
             "<item><title>$t $it</title><guid>$t-$it</guid><pubDate>Mon, 01 Jan 2024 10:00:00 GMT</pubDate></item>" } + "</channel></rss>").toByteArray() }
         LoopbackServer(hashMapOf("/full.xml" to rss("Aab Full", 1), "/empty.xml" to rss("Aaa Empty", 0))).use { server ->
             val urls = listOf(server.url("/full.xml"), server.url("/empty.xml"))
-            urls.forEach { FindTextFeedByUrlViewModel().addFeed(FeedParser.parseFeed(it, null, false)!!) }
+            val adds = urls.map { FindTextFeedByUrlViewModel().apply { addFeed(FeedParser.parseFeed(it, null, false)!!) } }
+            // Each add refreshes its feed in the background; a refresh still running would store the articles unread again.
+            for (add in adds) await("the feed added") { add.viewModelScope.coroutineContext[Job]!!.children.none { it.isActive }.takeIf { it } }
             val feeds = urls.map { u -> await(u) { AppDatabaseDaos.textFeedRepository.getFeedsByName(u)?.firstOrNull() } }
             val activity = Robolectric.buildActivity(StartupActivity::class.java,
                 Intent(RuntimeEnvironment.getApplication(), StartupActivity::class.java).setAction(Intent.ACTION_MAIN)).setup().get()
