@@ -21,6 +21,7 @@ import msa.apps.podcastplayer.playback.type.PlaybackMode
 import msa.apps.podcastplayer.widget.bottomsheet.BottomSheetMenuItemClicked
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import msa.apps.podcastplayer.playback.type.PlaybackState
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -90,6 +91,8 @@ class PlayerControlMenusTest {
         }
         controls.onPlaybackControlMoreItemClicked(BottomSheetMenuItemClicked(0, 0, null, null))
         assertTrue(waitFor(10) { AppDatabaseDaos.episodeQueries.getEpisode(ids[0])!!.getPlayProgress() == 1000 })
+        // The next episode's load settles before the player is stopped, or it would land in a later test.
+        waitFor(20) { MediaPlayerManager.currentUuid == ids[1] && MediaPlayerManager.playState.let { it == PlaybackState.PLAYING || it == PlaybackState.PREPARED || it?.isPaused() == true } }
         assertTrue(waitFor(10) { MediaPlayerManager.currentUuid == ids[1] })
     }
 }
