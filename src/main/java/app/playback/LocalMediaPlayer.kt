@@ -388,7 +388,9 @@ object LocalMediaPlayer : PlaybackStateListener, PlaybackErrorListener,
     if (pendingSeekPosition > 0) {
       resumePlayback()
     } else {
-      playFrom((getCurrentPosition() - MediaPlayerManager.rewindOffset).coerceAtLeast(0))
+      val position = getCurrentPosition()
+      // With no rewind the position is passed on as it is (-1, before the first start, plays on without a seek).
+      playFrom(if (MediaPlayerManager.rewindOffset > 0) (position - MediaPlayerManager.rewindOffset).coerceAtLeast(0) else position)
       MediaPlayerManager.rewindOffset = 0
     }
   }
