@@ -240,6 +240,17 @@ class MainShellJobsTest {
         assertEquals("file:///android_res/raw/faqs.html", shadowOf(faqs.findViewById<WebView>(R.id.webView1)).lastLoadedUrl)
     }
 
+    /** Saves [episode], starts the app and picks [row] in the episode's share sheet; returns the intent it starts. */
+    private fun shareEpisode(episode: FeedEpisode, row: Int): Intent {
+        AppDatabaseDaos.episodeQueries.saveNewEpisodes(listOf(episode))
+        val activity = start()
+        activity.showShareDialogForEpisode(episode.getEpisodeUuid())
+        idle()
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last()
+        clickRow(sheet.requireView().findViewById(R.id.bottom_sheet_grid_view), activity.getString(row))
+        return shadowOf(activity).nextStartedActivity
+    }
+
     @Test
     fun shareEpisodeSendsItsTitleAndLinks() {
         val podcast = Podcast.create(null, "Shared Show", "Shared Show", null, "http://127.0.0.1/shared.xml", null, null)
@@ -248,15 +259,7 @@ class MainShellJobsTest {
             setEpisodeUUID("share-ep-${podcast.podUUID}"); setTitle("Shared episode"); setPodUUID(podcast.podUUID)
             setEpisodeGuid("share-ep"); setEpisodeUrl("http://127.0.0.1/shared.mp3"); setPubDateInSecond(1704103200L)
         }
-        AppDatabaseDaos.episodeQueries.saveNewEpisodes(listOf(episode))
-        val activity = start()
-
-        activity.showShareDialogForEpisode(episode.getEpisodeUuid())
-        idle()
-        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last()
-        clickRow(sheet.requireView().findViewById(R.id.bottom_sheet_grid_view), activity.getString(R.string.episode))
-
-        val chooser = shadowOf(activity).nextStartedActivity
+        val chooser = shareEpisode(episode, R.string.episode)
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text, text.startsWith("Shared episode") && text.contains("http://127.0.0.1/shared.mp3"))
@@ -274,13 +277,7 @@ class MainShellJobsTest {
                 setEpisodeUUID("heron-late-${heron.podUUID}"); setTitle("Heron Late"); setPodUUID(heron.podUUID)
                 setEpisodeGuid("heron-late"); setEpisodeUrl("http://127.0.0.1/heron-late.mp3"); setPubDateInSecond(1704276000L)
             }
-            AppDatabaseDaos.episodeQueries.saveNewEpisodes(listOf(episode))
-            val activity = start()
-            activity.showShareDialogForEpisode(episode.getEpisodeUuid())
-            idle()
-            val sheet = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last()
-            clickRow(sheet.requireView().findViewById(R.id.bottom_sheet_grid_view), activity.getString(R.string.episode_info_full))
-            val text = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+            val text = shareEpisode(episode, R.string.episode_info_full).getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
             assertTrue(text, text.contains("Heron Press") && !text.contains("heron-art"))
 
             val page = ScreenTestSupport.start("msa.app.action.view_single_podcast") { it.putExtra("LOAD_PODCAST_UID", wren.podUUID) }
