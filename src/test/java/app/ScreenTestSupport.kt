@@ -1,10 +1,17 @@
 package app
 
+import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AbsListView
+import android.widget.EditText
+import android.widget.ScrollView
 import android.widget.TextView
+import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
@@ -104,5 +111,29 @@ object ScreenTestSupport {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
             .putString(ApiClient.SERVER_URL_KEY, "http://127.0.0.1:${server.port}").commit()
         return server
+    }
+
+    /**
+     * Draws [activity]'s window as the phone shows it and returns each shown view with an id that has no room
+     * (0 wide or high) or lies outside the window; a scrolling list's or scroll view's content need only have room.
+     * A text view with no text and no hint, which draws nothing, need only lie inside.
+     */
+    fun misplacedViews(activity: Activity): List<String> {
+        idle()
+        val decor = activity.window.decorView
+        decor.draw(Canvas(Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)))
+        val bad = mutableListOf<String>()
+        fun walk(v: View, scrolled: Boolean) {
+            if (v.visibility != View.VISIBLE) return
+            val at = IntArray(2).also { v.getLocationInWindow(it) }
+            val blank = v is TextView && v !is EditText && v.text.isEmpty() && v.hint.isNullOrEmpty()
+            val inside = scrolled || at[0] in 0 until decor.width && at[1] in 0 until decor.height
+            if (v.id != View.NO_ID && (!inside || !blank && (v.width <= 0 || v.height <= 0)))
+                bad += "${runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault(v.id.toString())} ${v.width}x${v.height} @${at[0]},${at[1]}"
+            val scrolls = v is RecyclerView || v is AbsListView || v is ScrollView || v is NestedScrollView
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i), scrolled || scrolls)
+        }
+        walk(decor, false)
+        return bad
     }
 }
