@@ -513,9 +513,10 @@ object MediaPlayerManager {
         val item = sessionItem ?: return
         sessionItem = null
         val appTime = System.currentTimeMillis() - sessionStart
+        val completed = playState == PlaybackState.COMPLETED
         sessionEnd = AppCoroutineScope.runInBackground {
             updatePlayedTimeOnPlaySessionEnded(item, appTime, (appTime * (item.playbackSpeed.takeIf { it > 0f } ?: 1f)).toLong())
-            PlaybackCompletionSaver(item.uuid, item.podUUID.orEmpty(), item.episodeType)
+            PlaybackCompletionSaver(item.uuid, item.podUUID.orEmpty(), item.episodeType, completed)
         }
     }
 

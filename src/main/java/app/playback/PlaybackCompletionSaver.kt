@@ -10,13 +10,15 @@ internal suspend fun PlaybackCompletionSaver(
     podUUID: String,
     tempItemId: String,
     episodeType: FeedType,
+    completed: Boolean,
 ) {
     val playedPosition = AppDatabaseDaos
         .instance
         .episodeQueries
         .getEpisodeLastPlayedTime(podUUID)
-    // Nothing is saved when the played position is zero or negative.
-    if (playedPosition > 0) {
+    // Nothing is saved when the played position is zero or negative, unless the play completed
+    // (a completion resets the position to 0, and a play from the start may never have saved one).
+    if (completed || playedPosition > 0) {
         AppDatabaseDaos
             .instance
             .playProgressRepository

@@ -263,8 +263,8 @@ object PodcastHelper {
         if (count <= 0) return LinkedList()
         val filter = settings.autoDownloadFilter
         val markPlayed = LinkedList<String>()
-        val episodeUUIDs = AppDatabaseDaos.episodeQueries.getEpisodeUUIDs(podUUID, EpisodeFilter.Unplayed).asSequence()
-            .filter { filter == null || isDownloadAllowed(filter, AppDatabaseDaos.episodeQueries.getEpisode(it), it, markPlayed) }.take(count).toList()
+        val episodeUUIDs = AppDatabaseDaos.episodeQueries.getEpisodeUUIDs(podUUID, EpisodeFilter.Unplayed)
+            .filter { filter == null || isDownloadAllowed(filter, AppDatabaseDaos.episodeQueries.getEpisode(it), it, markPlayed) }.take(count)
         if (markPlayed.isNotEmpty()) {
             AppDatabaseDaos.episodeQueries.updatePlayedStatus(markPlayed, true)
             SyncQueues.addEpisodes(markPlayed)

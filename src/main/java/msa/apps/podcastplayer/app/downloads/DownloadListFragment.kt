@@ -1018,12 +1018,10 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
                 viewModel.removeErrorState(DownloadsViewModel.ErrorState.StorageAccessFailed)
                 viewModel.removeErrorState(DownloadsViewModel.ErrorState.NoDownloadDir)
             }
-            // The header is only redrawn while some error remains. The redraw is moved to the main
+            // The header is redrawn, also when no error remains. The redraw is moved to the main
             // thread because it touches views.
-            if (DownloadsViewModel.ErrorState.None != viewModel.getErrorState()) {
-                lifecycleScope.launch(Dispatchers.Main) {
-                    updateErrorState()
-                }
+            lifecycleScope.launch(Dispatchers.Main) {
+                updateErrorState()
             }
         }
     }

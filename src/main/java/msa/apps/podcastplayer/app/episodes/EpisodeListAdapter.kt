@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.DiffUtil
 import msa.apps.podcastplayer.app.actions.SwipeAction
 import androidx.recyclerview.widget.RecyclerView
 import app.episode.model.EpisodeDisplayItem
+import app.ids.AppSettingsManager
 import app.theme.ThemeColors
 import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.paging.BasePagingAdapter
@@ -98,7 +99,7 @@ open class EpisodeListAdapter(
     override fun onBindViewHolder(holder: EpisodeViewHolder, position: Int) {
         val episode = getItemAt(position) ?: return
         holder.titleTextView.text = episode.getTitle()
-        holder.titleTextView.setTextColor(episodeTextColor(episode, episode.isPlayed2()))
+        holder.titleTextView.setTextColor(episodeTextColor(episode, episode.getPlayProgress() > AppSettingsManager.markAsPlayedThreshold))
         holder.descriptionTextView.text = episode.getSummary().takeUnless { it.isNullOrEmpty() } ?: episode.notes2
         holder.descriptionTextView.visibility = if (isShowDescription) View.VISIBLE else View.GONE
         holder.artworkImageView.visibility = if (isCompactView) View.GONE else View.VISIBLE
