@@ -34,7 +34,7 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
     private var statusQuery: ParseQuery<StatusParseObject>? = null
     val currentEpisode: LiveData<Episode?> = AppDatabaseDaos
         .playerStateDbHelper
-        .getNowPlayingLiveData()
+        .getNowPlayingDisplayLiveData()
     var panelState: SlidingUpPanelLayout.PanelState = SlidingUpPanelLayout.PanelState.COLLAPSED
     var isNavVisible = true
     val premiumStatus = MutableLiveData<Boolean>()

@@ -183,9 +183,9 @@ class PlayerLayoutTest {
 
         root.findViewById<View>(R.id.imageView_close_view).performClick()
         assertTrue(drawUntil(activity) { panel(activity).panelState == PanelState.COLLAPSED })
-        // The mini player's close drops the episode it shows (the player's display record).
+        // The mini player's close drops the episode it shows (the player's display record), and the panel hides.
         mini.requireView().findViewById<View>(R.id.imageView_close).performClick()
-        assertTrue(waitFor(10) { AppDatabaseDaos.playerStateDbHelper.getValue("nowPlayingDisplayUID") == null })
+        assertTrue(drawUntil(activity) { panel(activity).panelState == PanelState.HIDDEN })
     }
 
     /**
