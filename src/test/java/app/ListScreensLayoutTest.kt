@@ -38,7 +38,6 @@ import msa.apps.podcastplayer.playlist.PlaylistTagManager
 import msa.apps.podcastplayer.playlist.PlaylistTagRef
 import msa.apps.podcastplayer.widget.bottomsheet.BottomSheetMenuItemClicked
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -127,7 +126,11 @@ class ListScreensLayoutTest {
 
         activity.findViewById<View>(R.id.simple_action_toolbar_search).performClick()
         idle()
-        assertNotNull(list.findViewById<View>(R.id.search_view))
+        // A search that finds nothing leaves the tab empty: its empty-list text shows.
+        val box = list.findViewById<ViewGroup>(R.id.search_view).let { b -> (0 until b.childCount).map { b.getChildAt(it) } }.filterIsInstance<EditText>().single()
+        box.setText(unique("nothing"))
+        ScreenTestSupport.await("the empty list's text") { findText(activity.window.decorView, activity.getString(R.string.you_have_no_completed_downloads))?.takeIf { it.isShown } }
+        box.setText("")
 
         (findText(activity.findViewById(R.id.download_filter_tabs), activity.getString(R.string.deleted))!!.parent as View).performClick()
         ScreenTestSupport.await("the Deleted list's note") { activity.getString(R.string.deleted_downloads_note).takeIf { it in ScreenTestSupport.texts(list) } }

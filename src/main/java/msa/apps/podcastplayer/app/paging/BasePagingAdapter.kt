@@ -40,12 +40,13 @@ abstract class BasePagingAdapter<T : Any,VH : RecyclerView.ViewHolder>
     }
     /**
      * Calls refreshCallback once for each distinct finished refresh that reached the end of
-     * pagination. The same state is not reported twice until reset() clears lastLoadState.
+     * pagination (which paging reports on the append side). The same state is not reported twice
+     * until reset() clears lastLoadState.
      */
     private val loadStateListener : (CombinedLoadStates)->Unit = {
         if(!ignoreUpdates) {
             val refresh = it.refresh
-            if (refresh is LoadState.NotLoading && refresh.endOfPaginationReached && lastLoadState != refresh) {
+            if (refresh is LoadState.NotLoading && it.append.endOfPaginationReached && lastLoadState != refresh) {
                 lastLoadState = refresh
                 refreshCallback?.invoke()
             }
