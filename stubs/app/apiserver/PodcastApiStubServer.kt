@@ -59,7 +59,7 @@ class PodcastApiStubServer(port: Int, data: JSONObject) : NanoHTTPD("127.0.0.1",
                 val id = body.optString("reviewId").ifEmpty { "r" + (reviews.size + 1) }
                 reviews.removeAll { it.optString("reviewId") == id }
                 reviews.add(JSONObject(body.toString()).put("reviewId", id).put("podcastId", body.optString("itunesId"))
-                    .put("timeStamp", System.currentTimeMillis()))
+                    .put("updatedTime", System.currentTimeMillis()))
                 null
             }
             path == "/API/v2/reviews/podcast/reportreview" -> { reports.add(body); null }

@@ -18,6 +18,7 @@ import com.itunestoppodcastplayer.app.PRApplication
 import msa.apps.podcastplayer.playback.cast.CastUtility
 import msa.apps.podcastplayer.playback.player.dispatch.MainThreadDispatcher
 import msa.apps.podcastplayer.playback.services.PlaybackService
+import msa.apps.podcastplayer.playback.sleeptimer.SleepTimer
 import msa.apps.podcastplayer.playback.type.ChromecastSwitchType
 import msa.apps.podcastplayer.playback.type.LoadAction
 import msa.apps.podcastplayer.playback.type.PauseReason
@@ -76,6 +77,12 @@ object MediaPlayerManager {
             else if (value != null && (value.isPaused() || value.isStoppedOrCompleted() || value.isError())) endPlaySession()
             if (changed && value != null && item != null) {
                 PlaybackLiveData.playStateLiveData.postValue(PlayStateModel(value, item))
+            }
+            // The sleep timer waits while playback is paused (when set to), and a paused one ends with a stop.
+            if (changed) when {
+                value?.isPlaying == true -> SleepTimer.resume()
+                value?.isPaused() == true -> SleepTimer.pause()
+                value == PlaybackState.STOPPED -> SleepTimer.cancelPause()
             }
         }
 

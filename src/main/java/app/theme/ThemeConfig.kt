@@ -34,7 +34,8 @@ enum class ThemeConfig(private val light: Boolean, val isSolidBackground: Boolea
 
     fun themeColor(): Int = color
 
-    fun toOriginalTheme(): ThemeConfig = this
+    /** The theme the user chose, in place of a dark theme set by the night mode. */
+    fun toOriginalTheme(): ThemeConfig = if (isAutoDark()) AppSettingsManager.uiTheme else this
 
     val isBlackTheme: Boolean get() = this == Black
 

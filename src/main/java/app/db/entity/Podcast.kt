@@ -416,7 +416,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
     fun setImg(v: String?) { rawAuthor = v }
     fun setImage(v: String?) { rawAuthor = v }
     fun setImageUrl(v: String?) { rawAuthor = v }
-    fun setAuthor(v: String?) { publisher = v }
+    fun setAuthor(v: String?) { rawAuthor = v }
     fun getImgHD() = subtitle
     fun setImgHD(v: String?) { subtitle = v }
     fun setImageHD(v: String?) { subtitle = v }

@@ -122,14 +122,14 @@ class AutoBackupSettingsFragment : BasePrefsFragment() {
             return true
         }
 
-        /** Turning auto backup on without a folder asks for one first; the switch follows the pick. */
+        /** Turning auto backup on without a place asks for one first (a folder or Google Drive); the switch follows the pick. */
         @JvmStatic
         fun relayAutoBackupToggled(fragment: AutoBackupSettingsFragment, switchPreference: SwitchPreferenceCompat?,
                                    preference: Preference, newValue: Any?): Boolean {
             if (newValue == true) {
                 val prefs = fragment.preferenceManager.sharedPreferences!!
                 if (prefs.getString("autoBackupLocationUriV2", null).isNullOrEmpty()) {
-                    fragment.openFolderPicker(fragment.autoBackupLocationLauncher)
+                    fragment.chooseBackupPlace(fragment.autoBackupLocationLauncher)
                     return false
                 }
                 WorkScheduler.scheduleAutoBackup(WorkScheduler.ScheduleAction.Schedule, !AutoBackupJob.isLocalDestination())

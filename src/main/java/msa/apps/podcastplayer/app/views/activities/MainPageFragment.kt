@@ -280,6 +280,8 @@ class MainPageFragment : ToolbarFragment() {
         AppState.episodeSelection.observe(viewLifecycleOwner) { status ->
             applyFeedUpdate(this, status)
         }
+        // An update under way (e.g. after a turn of the phone) shows its progress at once.
+        applyFeedUpdate(this, AppState.episodeSelection.value)
 
         // The badge observer is registered only if the Episodes tab exists at view creation. Tabs
         // added later get no badge updates until the view is recreated.

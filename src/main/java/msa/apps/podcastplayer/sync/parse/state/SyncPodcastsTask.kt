@@ -119,7 +119,7 @@ class SyncPodcastsTask(
                 // podcasts keep their values.
                 if (podcast.description == null && podcast.author == null) {
                     podcast.description = description
-                    podcast.setAuthor(author)
+                    podcast.publisher = author
                 }
                 AppDatabaseDaos.podcastRepository.updatePodcast(podcast)
             } catch (ex: Exception) {

@@ -85,5 +85,7 @@ class AddUserPodcastFragment : Fragment() {
         super.onViewCreated(v, savedInstanceState)
         // Bound to the view lifecycle so updates stop once the view is destroyed.
         viewModel.searchResult.observe(viewLifecycleOwner) { handleFetchState(it) }
+        // A fetch that ended before this view (a feed link) shows its result now.
+        handleFetchState(viewModel.searchResult.value)
     }
 }

@@ -1,0 +1,37 @@
+package msa.apps.podcastplayer.app.subscriptions
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.ScreenTestSupport.await
+import app.ScreenTestSupport.listItems
+import app.ScreenTestSupport.start
+import app.db.entity.Podcast
+import msa.apps.podcastplayer.app.podcasts.PodcastsFragment
+import msa.apps.podcastplayer.db.database.AppDatabaseDaos
+import msa.apps.podcastplayer.widget.bottomsheet.BottomSheetMenuItemClicked
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SubscriptionsSortTest {
+
+    /** Subscriptions sorted by most recent count: a podcast keeps its publisher, and its artwork (Pod_R6 img) stays its artwork. */
+    @Test
+    fun sortedSubscriptionsKeepPublisherAndArtwork() {
+        val art = "http://127.0.0.1/heron-sort-art.png"
+        // The large artwork too, as the refresh on start puts a feed's (here none) in place of img alone.
+        val podcast = Podcast.create("Heron Dispatch", "Heron Sorted", "Heron Sorted", null, "http://127.0.0.1/heron-sorted.xml", art, null)
+            .apply { setImgHD("http://127.0.0.1/heron-sort-art-hd.png"); subscribed = true }
+        AppDatabaseDaos.podcastRepository.savePodcast(podcast, false)
+        val main = start("msa.app.action.view_podcasts")
+        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        all(main.supportFragmentManager).filterIsInstance<PodcastsFragment>().first().openSortMenuItemClicked(BottomSheetMenuItemClicked(2, 2, null, null))
+        // The next start lists the podcasts in that order.
+        val again = start("msa.app.action.view_podcasts")
+        val shown = await("the podcast in the list") { listItems(again.window.decorView).filterIsInstance<Podcast>().firstOrNull { it.podUUID == podcast.podUUID } }
+        assertEquals("Heron Dispatch", shown.publisher)
+        assertEquals(art, shown.getImg())
+    }
+}

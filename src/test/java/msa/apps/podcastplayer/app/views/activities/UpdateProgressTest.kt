@@ -1,0 +1,54 @@
+package msa.apps.podcastplayer.app.views.activities
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.ScreenTestSupport.await
+import app.db.entity.Podcast
+import app.feed.LoopbackServer
+import com.itunestoppodcastplayer.app.R
+import com.itunestoppodcastplayer.app.StartupActivity
+import msa.apps.podcastplayer.app.podcasts.PodcastsFragment
+import msa.apps.podcastplayer.db.database.AppDatabaseDaos
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.fakes.RoboMenuItem
+import java.util.concurrent.CountDownLatch
+
+@RunWith(RobolectricTestRunner::class)
+class UpdateProgressTest {
+
+    /** The update's progress bar (its podcast, the cancel button) shows again once the phone is turned while a slow feed updates. */
+    @Test
+    fun updateProgressShowsAgainAfterATurn() {
+        val answer = CountDownLatch(1)
+        val slow = object : HashMap<String, ByteArray>() {
+            override fun get(key: String): ByteArray? { answer.await(); return null }
+        }
+        LoopbackServer(slow).use { server ->
+            val podcast = Podcast.create(null, "Heron Slowcast", "Heron Slowcast", null, server.url("/heron-slow.xml"), null, null)
+            podcast.subscribed = true
+            AppDatabaseDaos.podcastRepository.savePodcast(podcast, false)
+            val host = Robolectric.buildActivity(StartupActivity::class.java,
+                Intent(RuntimeEnvironment.getApplication(), StartupActivity::class.java).setAction("msa.app.action.view_podcasts")).setup()
+            fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+            await("the subscriptions") { all(host.get().supportFragmentManager).filterIsInstance<PodcastsFragment>().firstOrNull() }
+                .onOptionsMenuItemClicked(RoboMenuItem(R.id.action_refresh))
+            fun progress() = host.get().findViewById<View>(R.id.refresh_progress_bar)?.takeIf { it.isShown
+                && it.findViewById<TextView>(R.id.textView_update_title).text == "Heron Slowcast" && it.findViewById<View>(R.id.btn_cancel_refresh).isShown }
+            await("the update's progress") { progress() }
+            try {
+                host.recreate()
+                await("the update's progress after the turn") { progress() }
+            } finally {
+                answer.countDown()
+            }
+            await("the update's end") { host.get().findViewById<View>(R.id.refresh_progress_bar)?.takeIf { !it.isShown } }
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package msa.apps.podcastplayer.playback.sleeptimer
+
+import android.os.Looper
+import androidx.preference.PreferenceManager
+import app.playback.MediaPlayerManager
+import app.playback.PlaybackTestSupport
+import app.playback.PlaybackTestSupport.waitFor
+import msa.apps.podcastplayer.playback.type.PlaybackState
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class SleepTimerPauseTest {
+
+    /** Runs the main looper's tasks one by one until the player plays (a streamed episode plays only for a moment here). */
+    private fun untilPlaying() {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 20_000
+        while (!MediaPlayerManager.isPlaying) {
+            check(System.currentTimeMillis() < end) { "not playing: ${MediaPlayerManager.playState}" }
+            if (looper.isIdle) { ShadowSystemClock.advanceBy(Duration.ofMillis(1)); Thread.sleep(5) } else looper.runOneTask()
+        }
+    }
+
+    /** A 10-minute timer on, then an episode loads and pauses (as whilePaused loads it): the timer pauses with it. */
+    private fun pausedWithTimer(podUUID: String, body: () -> Unit) {
+        SleepTimer.setState(SleepTimerState.Counting)
+        SleepTimer.startSleepTimer(SleepTimeType.FixedTime, 600_000L, false)
+        PlaybackTestSupport.whilePaused(podUUID) {
+            assertTrue(waitFor(10) { SleepTimer.state == SleepTimerState.Paused })
+            body()
+        }
+    }
+
+    /** "Pause sleep timer while playback is paused": the timer waits out a pause, ends with a stop, and counts on with play. */
+    @Test
+    fun sleepTimerPausesWithPlayback() {
+        val prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+        prefs.edit().putBoolean("pauseSleepTimerOnPlaybackPaused", true).commit()
+        try {
+            pausedWithTimer("heronsleep") {
+                // Eleven minutes paused: the timer has not stopped the player.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(11))
+                assertEquals(PlaybackState.PAUSED, MediaPlayerManager.playState)
+                PlaybackTestSupport.stop()
+                assertTrue(waitFor(10) { SleepTimer.state == SleepTimerState.Inactive })
+            }
+            pausedWithTimer("heronsleep2") {
+                MediaPlayerManager.resume()
+                untilPlaying()
+                assertEquals(SleepTimerState.Counting, SleepTimer.state)
+            }
+        } finally {
+            prefs.edit().remove("pauseSleepTimerOnPlaybackPaused").commit()
+            SleepTimer.stop(false)
+        }
+    }
+}
