@@ -7,16 +7,19 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.animation.GridLayoutAnimationController
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.itunestoppodcastplayer.app.R
 
 /**
  * The app's list view: a RecyclerView with header views inflated from layouts (shown above the
- * rows of the adapter), an empty view shown once the list is loaded and has no rows, and a
- * divider drawn between the rows.
+ * rows of the adapter), an empty view shown once the list is loaded and has no rows (set by the
+ * code, or named in the layout by app:frv_emptyViewRes), and a divider drawn between the rows.
  */
 open class FamiliarRecyclerView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
@@ -30,6 +33,7 @@ open class FamiliarRecyclerView @JvmOverloads constructor(
     private val headers = HeaderAdapter()
     private var contentAdapter: Adapter<*>? = null
     private var emptyView: View? = null
+    private var emptyViewId = View.NO_ID
     private var listShown = true
     private var divider: Drawable? = null
     private var dividerHeight = 0
@@ -59,6 +63,18 @@ open class FamiliarRecyclerView @JvmOverloads constructor(
 
     init {
         addItemDecoration(dividerDecoration)
+        context.obtainStyledAttributes(attrs, intArrayOf(R.attr.frv_emptyViewRes)).apply {
+            emptyViewId = getResourceId(0, View.NO_ID)
+            recycle()
+        }
+    }
+
+    /** The empty view named in the layout is found in the list's layout once it is attached. */
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (emptyView == null && emptyViewId != View.NO_ID) {
+            setEmptyView(generateSequence(parent as? View) { it.parent as? View }.firstNotNullOfOrNull { it.findViewById<View>(emptyViewId) })
+        }
     }
 
     override fun setAdapter(adapter: Adapter<*>?) {
@@ -185,6 +201,26 @@ open class FamiliarRecyclerView @JvmOverloads constructor(
     }
 
     fun runLayoutAnimation() = scheduleLayoutAnimation()
+
+    /**
+     * A grid layout animation reads each child's row and column, so its children get grid
+     * parameters: the columns of the GridLayoutManager (one for another layout manager).
+     */
+    override fun attachLayoutAnimationParameters(child: View, params: ViewGroup.LayoutParams, index: Int, count: Int) {
+        if (layoutAnimation !is GridLayoutAnimationController) {
+            super.attachLayoutAnimationParameters(child, params, index, count)
+            return
+        }
+        val animationParams = params.layoutAnimationParameters as? GridLayoutAnimationController.AnimationParameters
+            ?: GridLayoutAnimationController.AnimationParameters().also { params.layoutAnimationParameters = it }
+        val columns = (layoutManager as? GridLayoutManager)?.spanCount ?: 1
+        animationParams.count = count
+        animationParams.index = index
+        animationParams.columnsCount = columns
+        animationParams.rowsCount = (count + columns - 1) / columns
+        animationParams.column = index % columns
+        animationParams.row = index / columns
+    }
 
     fun setDivider(drawable: Drawable?) {
         divider = drawable
