@@ -810,7 +810,6 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
         familiarRecyclerView = root.findViewById(R.id.list_download)
         emptyListText = root.findViewById(R.id.empty_list_text)
         emptyListImage = root.findViewById(R.id.empty_list_image)
-        familiarRecyclerView?.setEmptyView(emptyListText?.parent as? View)
 
         swipeRefresh = root.findViewById(R.id.ptr_layout)
         navigationIcon = root.findViewById(R.id.simple_action_toolbar_navigation)

@@ -30,7 +30,8 @@ class UpdateProgressTest {
         val slow = object : HashMap<String, ByteArray>() {
             override fun get(key: String): ByteArray? { answer.await(); return null }
         }
-        LoopbackServer(slow).use { server ->
+        // The held feed is answered however the test ends, so the server can stop.
+        LoopbackServer(slow).use { server -> try {
             val podcast = Podcast.create(null, "Heron Slowcast", "Heron Slowcast", null, server.url("/heron-slow.xml"), null, null)
             podcast.subscribed = true
             AppDatabaseDaos.podcastRepository.savePodcast(podcast, false)
@@ -42,13 +43,12 @@ class UpdateProgressTest {
             fun progress() = host.get().findViewById<View>(R.id.refresh_progress_bar)?.takeIf { it.isShown
                 && it.findViewById<TextView>(R.id.textView_update_title).text == "Heron Slowcast" && it.findViewById<View>(R.id.btn_cancel_refresh).isShown }
             await("the update's progress") { progress() }
-            try {
-                host.recreate()
-                await("the update's progress after the turn") { progress() }
-            } finally {
-                answer.countDown()
-            }
+            host.recreate()
+            await("the update's progress after the turn") { progress() }
+            answer.countDown()
             await("the update's end") { host.get().findViewById<View>(R.id.refresh_progress_bar)?.takeIf { !it.isShown } }
-        }
+        } finally {
+            answer.countDown()
+        } }
     }
 }
