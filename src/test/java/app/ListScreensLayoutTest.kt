@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ScreenTestSupport.findText
 import app.ScreenTestSupport.idle
 import app.ScreenTestSupport.misplacedViews
+import app.ScreenTestSupport.blankControls
 import app.ScreenTestSupport.row
 import app.ScreenTestSupport.start
 import app.alarms.AlarmItem
@@ -78,25 +79,8 @@ class ListScreensLayoutTest {
 
     private fun unique(name: String) = "$name ${System.nanoTime()}"
 
-    /** Controls a user can't read: a button, check box, radio or switch shown with no text, an empty input with no hint. */
-    private fun blankControls(v: View): List<String> {
-        if (!v.isShown) return emptyList()
-        val blank = (v is Button || v is CompoundButton) && (v as TextView).text.isEmpty() && v.contentDescription.isNullOrEmpty() ||
-            v is EditText && v.text.isEmpty() && v.hint.isNullOrEmpty()
-        return (if (blank) listOf(v.resources.getResourceEntryName(v.id)) else emptyList()) +
-            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { blankControls(g.getChildAt(it)) } } ?: emptyList())
-    }
-
     /** [misplacedViews] of the screen's own views (its content area); the player panel the shell keeps below the window is not the screen's. */
-    private fun misplacedOnScreen(activity: Activity): List<String> {
-        val names = mutableSetOf<String>()
-        fun walk(v: View) {
-            if (v.id != View.NO_ID) runCatching { names += v.resources.getResourceEntryName(v.id) }
-            (v as? ViewGroup)?.let { g -> (0 until g.childCount).forEach { walk(g.getChildAt(it)) } }
-        }
-        walk(activity.findViewById(R.id.view_area))
-        return misplacedViews(activity).filter { it.substringBefore(' ') in names }
-    }
+    private fun misplacedOnScreen(activity: Activity) = misplacedViews(activity, activity.findViewById(R.id.view_area))
 
     private fun drawn(v: View) = v.isShown && v.width > 0 && v.height > 0 && (v as? ImageView)?.drawable != null
 

@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AbsListView
+import android.widget.Button
 import android.widget.EditText
 import android.widget.ScrollView
 import android.widget.TextView
@@ -21,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.apiserver.PodcastApiStubServer
 import app.network.ApiClient
 import app.playback.PlaybackTestSupport
+import com.google.android.material.textfield.TextInputLayout
 import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.StartupActivity
 import msa.apps.podcastplayer.widget.bottomsheet.BottomSheetMenuDialog
@@ -114,11 +116,12 @@ object ScreenTestSupport {
     }
 
     /**
-     * Draws [activity]'s window as the phone shows it and returns each shown view with an id that has no room
-     * (0 wide or high) or lies outside the window; a scrolling list's or scroll view's content need only have room.
-     * A text view with no text and no hint, which draws nothing, need only lie inside.
+     * Draws [activity]'s window as the phone shows it and returns each shown view with an id under [root] (the whole
+     * window unless given: a screen's own views leave out the player panel that the main screen keeps below the window
+     * while it is hidden) that has no room (0 wide or high) or lies outside the window; a scrolling list's or scroll
+     * view's content need only have room. A text view with no text and no hint, which draws nothing, need only lie inside.
      */
-    fun misplacedViews(activity: Activity): List<String> {
+    fun misplacedViews(activity: Activity, root: View = activity.window.decorView): List<String> {
         idle()
         val decor = activity.window.decorView
         decor.draw(Canvas(Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)))
@@ -129,11 +132,27 @@ object ScreenTestSupport {
             val blank = v is TextView && v !is EditText && v.text.isEmpty() && v.hint.isNullOrEmpty()
             val inside = scrolled || at[0] in 0 until decor.width && at[1] in 0 until decor.height
             if (v.id != View.NO_ID && (!inside || !blank && (v.width <= 0 || v.height <= 0)))
-                bad += "${runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault(v.id.toString())} ${v.width}x${v.height} @${at[0]},${at[1]}"
+                bad += "${name(v)} ${v.width}x${v.height} @${at[0]},${at[1]}"
             val scrolls = v is RecyclerView || v is AbsListView || v is ScrollView || v is NestedScrollView
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i), scrolled || scrolls)
         }
-        walk(decor, false)
+        walk(root, false)
         return bad
     }
+
+    /**
+     * The shown controls under [view] that a user can't read: a button, box, radio or switch that a tap works, with no
+     * text or description; an empty input with no hint (its own or its TextInputLayout's). A row's box that only the row's tap turns
+     * shows the row's state beside its title.
+     */
+    fun blankControls(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is EditText -> listOfNotNull(name(view).takeIf { view.text.isEmpty() && view.hint.isNullOrEmpty() &&
+            generateSequence(view.parent) { it.parent }.none { (it as? TextInputLayout)?.hint?.isNotEmpty() == true } })
+        view is Button -> listOfNotNull(name(view).takeIf { view.isClickable && view.text.isEmpty() && view.contentDescription.isNullOrEmpty() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { blankControls(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun name(v: View) = runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault(v.javaClass.simpleName)
 }

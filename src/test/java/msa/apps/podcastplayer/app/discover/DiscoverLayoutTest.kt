@@ -41,11 +41,6 @@ class DiscoverLayoutTest {
     @After
     fun stopServer() = server.stop()
 
-    /** The views of [screen] that misplacedViews names; the main screen's shell around it is left out. */
-    private fun misplacedIn(activity: Activity, screen: View): List<String> = ScreenTestSupport.misplacedViews(activity).filter {
-        screen.findViewById<View>(screen.resources.getIdentifier(it.substringBefore(' '), "id", screen.context.packageName)) != null
-    }
-
     private fun discover(): Pair<Activity, View> {
         val activity = ScreenTestSupport.start(Intent.ACTION_MAIN)
         activity.openScreen(ScreenType.DISCOVER_PAGE)
@@ -60,7 +55,7 @@ class DiscoverLayoutTest {
         val (activity, screen) = discover()
         runCatching { await("the featured podcasts") { findText(screen, "Code and Coffee")?.takeIf { it.isShown && it.height > 0 } } }
             .getOrElse { throw AssertionError(texts(screen).toString()) }
-        assertEquals(emptyList<String>(), misplacedIn(activity, screen))
+        assertEquals(emptyList<String>(), ScreenTestSupport.misplacedViews(activity, screen))
 
         // A typed search shows the server's podcast as a row with its subscribe button.
         val input = searchInput(screen)
@@ -70,7 +65,7 @@ class DiscoverLayoutTest {
         input.clearFocus()
         val title = runCatching { await("the result") { findText(screen, "Morning Science Hour")?.takeIf { it.isShown } } }
             .getOrElse { throw AssertionError(texts(screen).toString()) }
-        assertEquals(emptyList<String>(), misplacedIn(activity, screen))
+        assertEquals(emptyList<String>(), ScreenTestSupport.misplacedViews(activity, screen))
         val subscribe = (title.parent as View).findViewById<View>(R.id.imageView_subscribe_podcast)
         assertTrue("${subscribe.width}x${subscribe.height}", subscribe.isShown && subscribe.width > 0 && subscribe.height > 0)
 
@@ -82,7 +77,7 @@ class DiscoverLayoutTest {
         arrow.performClick()
         val chart = await("the top charts") { activity.findViewById<RecyclerView>(R.id.top_charts_list)?.takeIf { it.isShown && it.childCount > 0 } }
         assertTrue(texts(chart).toString(), texts(chart).contains("Code and Coffee"))
-        assertEquals(emptyList<String>(), misplacedIn(activity, chart.parent.parent as View))
+        assertEquals(emptyList<String>(), ScreenTestSupport.misplacedViews(activity, chart.parent.parent as View))
     }
 
     /** The two search sub-options belong to the search options panel: hidden with it, and labelled when the search box opens it. */

@@ -99,16 +99,10 @@ class SubscriptionScreensLayoutTest {
 
     private fun views(root: View): List<View> = listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
-    /**
-     * ScreenTestSupport.misplacedViews of [activity], of the views of [root] (the screen's own; the player bar is another
-     * screen's), but for a row's chip group that has no chips to show.
-     */
+    /** ScreenTestSupport.misplacedViews of [activity] under [root], but for a row's chip group that has no chips to show. */
     private fun misplaced(activity: Activity, root: View = activity.window.decorView): List<String> {
-        val names = views(root).filter { it.id != View.NO_ID }.map { name(it) }.toSet()
         val emptyGroups = views(root).filter { it is ChipGroup && it.childCount == 0 }.map { name(it) }.toSet()
-        return ScreenTestSupport.misplacedViews(activity).filter { entry ->
-            entry.substringBefore(' ') in names && !(entry.substringBefore(' ') in emptyGroups && "x0 @" in entry)
-        }
+        return ScreenTestSupport.misplacedViews(activity, root).filter { entry -> !(entry.substringBefore(' ') in emptyGroups && "x0 @" in entry) }
     }
 
     /** The screen's page, below the main activity's bars. */
@@ -121,19 +115,6 @@ class SubscriptionScreensLayoutTest {
         assertTrue("$text at ${at.toList()}", at[1] in 0 until activity.window.decorView.height)
         return view
     }
-
-    /**
-     * Shown buttons, checkboxes, radios and switches that a tap works with no text, and shown empty inputs with no hint, under
-     * [root] (a row's switch or box that the row's tap turns shows the row's state beside its title).
-     */
-    private fun blankControls(root: View): List<String> = views(root).filter { it.isShown }.filter { v ->
-        when (v) {
-            is EditText -> v.text.isEmpty() && v.hint.isNullOrEmpty() &&
-                generateSequence(v.parent) { it.parent }.none { (it as? TextInputLayout)?.hint?.isNotEmpty() == true }
-            is Button -> v.isClickable && v.text.isEmpty()
-            else -> false
-        }
-    }.map { name(it) }
 
     private fun fragments(fm: androidx.fragment.app.FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
@@ -217,19 +198,19 @@ class SubscriptionScreensLayoutTest {
             val at = IntArray(2).also { v.getLocationInWindow(it) }
             assertTrue("${name(v)} ${v.width}x${v.height} @${at.toList()}", v.width > 0 && v.height > 0 && at[1] in 0 until window.height)
         }
-        assertEquals(emptyList<String>(), blankControls(sheet))
+        assertEquals(emptyList<String>(), ScreenTestSupport.blankControls(sheet))
         val list = sheet.findViewById<RecyclerView>(R.id.settings_list)
         val edit = ScreenTestSupport.row(list, activity.getString(R.string.podcast_artwork)).findViewById<ImageView>(R.id.imageButton_setting_edit)
         assertTrue(edit.drawable != null && edit.width > 0)
         edit.performClick()
         idle()
         val artwork = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals(emptyList<String>(), blankControls(artwork.window!!.decorView))
+        assertEquals(emptyList<String>(), ScreenTestSupport.blankControls(artwork.window!!.decorView))
         artwork.dismiss()
         ScreenTestSupport.row(list, activity.getString(R.string.authentication)).performClick()
         idle()
         val auth = activity.supportFragmentManager.findFragmentByTag("fragment_authentication_dlg") as DialogFragment
-        assertEquals(emptyList<String>(), blankControls(auth.requireView()))
+        assertEquals(emptyList<String>(), ScreenTestSupport.blankControls(auth.requireView()))
     }
 
     /** The folder podcast's sort dialog: the five fields exclude each other and relabel the two orders, which exclude each other too. */
@@ -241,7 +222,7 @@ class SubscriptionScreensLayoutTest {
         ScreenTestSupport.row(list, activity.getString(R.string.sort)).performClick()
         idle()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals(emptyList<String>(), blankControls(dialog.window!!.decorView))
+        assertEquals(emptyList<String>(), ScreenTestSupport.blankControls(dialog.window!!.decorView))
         fun radio(id: Int) = dialog.findViewById<RadioButton>(id)!!
         radio(R.id.radioButton_by_date).performClick()
         radio(R.id.radioButton_by_filename).performClick()
@@ -293,7 +274,7 @@ class SubscriptionScreensLayoutTest {
         assertEquals(emptyList<String>(), misplaced(organize))
         podcasts.onOptionsMenuItemClicked(RoboMenuItem(R.id.action_manage_user_tags))
         val tags = Robolectric.buildActivity(ManageTagsActivity::class.java, shadowOf(main).nextStartedActivity).setup().visible().get()
-        assertEquals(emptyList<String>(), blankControls(tags.window.decorView))
+        assertEquals(emptyList<String>(), ScreenTestSupport.blankControls(tags.window.decorView))
         tags.findViewById<EditText>(R.id.editText_new_tag).setText("Layout Added Tag")
         tags.findViewById<View>(R.id.button_add_tag).performClick()
         val added = shownInWindow(tags, tags.findViewById(R.id.list_tags), "Layout Added Tag").parent as View
@@ -311,7 +292,7 @@ class SubscriptionScreensLayoutTest {
         idle()
         tagFeeds.findViewById<View>(R.id.button_add_to_tag).performClick()
         val picker = await("the tag picker") { find<TagSelectDialog>(tagFeeds.supportFragmentManager)?.view }
-        assertEquals(emptyList<String>(), blankControls(picker))
+        assertEquals(emptyList<String>(), ScreenTestSupport.blankControls(picker))
         assertTrue(findText(picker, tagName) != null)
     }
 }

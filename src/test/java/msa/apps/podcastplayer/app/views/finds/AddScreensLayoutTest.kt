@@ -35,18 +35,9 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class AddScreensLayoutTest {
 
-    /** Each shown button, checkbox, radio or switch with no text, and each shown empty input with no hint. */
-    private fun unlabeled(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is EditText -> if (view.text.isEmpty() && view.hint.isNullOrEmpty()) listOf(view.resources.getResourceEntryName(view.id)) else emptyList()
-        view is Button -> if (view.text.isNullOrEmpty()) listOf(view.resources.getResourceEntryName(view.id)) else emptyList()
-        view is ViewGroup -> (0 until view.childCount).flatMap { unlabeled(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun assertLaidOutAndLabelled(activity: Activity) {
         assertEquals(emptyList<String>(), ScreenTestSupport.misplacedViews(activity))
-        assertEquals(emptyList<String>(), unlabeled(activity.window.decorView))
+        assertEquals(emptyList<String>(), ScreenTestSupport.blankControls(activity.window.decorView))
     }
 
     /** Taps the artwork button, drawn with room, and returns the picker it starts. */

@@ -98,22 +98,6 @@ class PlayerLayoutTest {
         return waitFor(10) { decor.draw(canvas); done() }
     }
 
-    private fun names(view: View): Set<String> = setOfNotNull(runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull()) +
-        ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { names(g.getChildAt(it)) } } ?: emptyList())
-
-    /** The window's misplaced views that [view] holds (other screens under the player are not this test's). */
-    private fun misplaced(activity: Activity, view: View): List<String> =
-        names(view).let { own -> ScreenTestSupport.misplacedViews(activity).filter { it.substringBefore(' ') in own } }
-
-    /** Shown buttons, boxes and switches with no label and shown empty inputs with no hint, under [view]. */
-    private fun blankControls(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is EditText -> if (view.text.isEmpty() && view.hint.isNullOrEmpty()) listOf("input ${view.id}") else emptyList()
-        view is Button || view is CompoundButton -> if ((view as TextView).text.isEmpty()) listOf("${view.javaClass.simpleName} ${view.id}") else emptyList()
-        view is ViewGroup -> (0 until view.childCount).flatMap { blankControls(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun insideWindow(activity: Activity, view: View): Boolean {
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         val decor = activity.window.decorView
@@ -133,15 +117,15 @@ class PlayerLayoutTest {
         val activity = startLoaded(podcastEpisode("lb-full"))
         val mini = page(activity).childFragmentManager.findFragmentById(R.id.fragment_mini_player) as MiniPlayerFragment
         assertTrue(waitFor(10) { ScreenTestSupport.findText(mini.requireView(), "Episode lb-full")?.isShown == true })
-        assertEquals(emptyList<String>(), misplaced(activity, mini.requireView()))
+        assertEquals(emptyList<String>(), ScreenTestSupport.misplacedViews(activity, mini.requireView()))
         assertTrue(insideWindow(activity, mini.requireView().findViewById(R.id.imageView_close)))
 
         mini.requireView().findViewById<View>(R.id.player_mini_drag_linearlayout).performClick()
         assertTrue(drawUntil(activity) { panel(activity).panelState == PanelState.EXPANDED })
         val player = page(activity).childFragmentManager.findFragmentById(R.id.sliding_up_playing_layout_content) as PodPlayerFragment
         val root = player.requireView()
-        assertEquals(emptyList<String>(), misplaced(activity, root))
-        assertEquals(emptyList<String>(), blankControls(root))
+        assertEquals(emptyList<String>(), ScreenTestSupport.misplacedViews(activity, root))
+        assertEquals(emptyList<String>(), ScreenTestSupport.blankControls(root))
         // The controls sit above the bar of the player's pages (the Up Next, Description ... tabs), which covers what lies under it.
         for (id in listOf(R.id.play_pause_progress_button, R.id.seekBar_timing, R.id.frame_playback_rewind, R.id.frame_playback_forward,
                 R.id.imageView_play_previous, R.id.frame_sleep_timer, R.id.imageView_mark_chapter)) {
@@ -169,7 +153,7 @@ class PlayerLayoutTest {
         val effects = Robolectric.buildActivity(AudioEffectsActivity::class.java, started).setup().get()
         ScreenTestSupport.idle()
         assertEquals(emptyList<String>(), ScreenTestSupport.misplacedViews(effects))
-        assertEquals(emptyList<String>(), blankControls(effects.window.decorView))
+        assertEquals(emptyList<String>(), ScreenTestSupport.blankControls(effects.window.decorView))
         for (id in listOf(R.id.switch_eq_skip_silence, R.id.apply_to_current, R.id.apply_to_all)) {
             assertTrue(effects.resources.getResourceEntryName(id), insideWindow(effects, effects.findViewById(id)))
         }
@@ -178,7 +162,7 @@ class PlayerLayoutTest {
         // The chapter mark opens the add-a-chapter dialog with its title input and box labelled.
         root.findViewById<View>(R.id.imageView_mark_chapter).performClick()
         val dialog = ScreenTestSupport.await("the add-a-chapter dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } as? AlertDialog }
-        assertEquals(emptyList<String>(), blankControls(dialog.window!!.decorView))
+        assertEquals(emptyList<String>(), ScreenTestSupport.blankControls(dialog.window!!.decorView))
         dialog.dismiss()
 
         root.findViewById<View>(R.id.imageView_close_view).performClick()
@@ -207,7 +191,7 @@ class PlayerLayoutTest {
             }
             player.requireView().findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(PodPlayerTab.UpNext.index, false)
             assertTrue(drawUntil(activity) { ScreenTestSupport.findText(player.requireView(), "Episode 3")?.isShown == true })
-            assertEquals(emptyList<String>(), misplaced(activity, player.requireView()))
+            assertEquals(emptyList<String>(), ScreenTestSupport.misplacedViews(activity, player.requireView()))
 
             player.requireView().findViewById<View>(R.id.frame_playback_speed).performClick()
             val sheet = ScreenTestSupport.await("the speed sheet") {
@@ -215,7 +199,7 @@ class PlayerLayoutTest {
                     as? PlaybackSpeedBottomSheetFragment)?.view
             }
             ScreenTestSupport.idle()
-            assertEquals(emptyList<String>(), blankControls(sheet))
+            assertEquals(emptyList<String>(), ScreenTestSupport.blankControls(sheet))
             val edit = sheet.findViewById<Button>(R.id.edit_play_speeds)
             edit.performClick()
             assertEquals(activity.getString(R.string.done), edit.text.toString())
@@ -246,8 +230,8 @@ class PlayerLayoutTest {
         }
         assertTrue(drawUntil(activity) { panel(activity).panelState == PanelState.EXPANDED && radio.view?.isShown == true })
         val root = radio.requireView()
-        assertEquals(emptyList<String>(), misplaced(activity, root))
-        assertEquals(emptyList<String>(), blankControls(root))
+        assertEquals(emptyList<String>(), ScreenTestSupport.misplacedViews(activity, root))
+        assertEquals(emptyList<String>(), ScreenTestSupport.blankControls(root))
         for (id in listOf(R.id.imageView_sliding_up_drag_view, R.id.button_radio_info, R.id.car_mode_button, R.id.imageView_audio_effects,
                 R.id.simple_action_toolbar_more, R.id.play_pause_progress_button, R.id.frame_sleep_timer)) {
             assertTrue(root.resources.getResourceEntryName(id), insideWindow(activity, root.findViewById(id)))
@@ -276,7 +260,7 @@ class PlayerLayoutTest {
             val activity = ScreenTestSupport.start("msa.app.action.view_up_next")
             val list = activity.findViewById<View>(R.id.list_up_next)
             val row = ScreenTestSupport.await("the rows") { ScreenTestSupport.findText(list, "Episode 2")?.takeIf { it.isShown } }
-            assertEquals(emptyList<String>(), misplaced(activity, list))
+            assertEquals(emptyList<String>(), ScreenTestSupport.misplacedViews(activity, list))
             ScreenTestSupport.row(activity.findViewById(R.id.list_up_next), "Episode 2").performLongClick()
             ScreenTestSupport.pickSheetItem(activity, activity.getString(R.string.remove))
             val dialog = ScreenTestSupport.await("the message") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } as? AlertDialog }

@@ -31,19 +31,10 @@ import org.robolectric.shadows.ShadowDialog
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class SignInLayoutTest {
 
-    /** Each shown button with no text, and each shown empty input with no hint. */
-    private fun unlabeled(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is EditText -> if (view.text.isEmpty() && view.hint.isNullOrEmpty()) listOf(view.resources.getResourceEntryName(view.id)) else emptyList()
-        view is Button -> if (view.text.isNullOrEmpty()) listOf(runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault("$view")) else emptyList()
-        view is ViewGroup -> (0 until view.childCount).flatMap { unlabeled(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun assertLaidOutAndLabelled(activity: Activity) {
         ScreenTestSupport.idle()
         assertEquals(emptyList<String>(), ScreenTestSupport.misplacedViews(activity))
-        assertEquals(emptyList<String>(), unlabeled(activity.window.decorView))
+        assertEquals(emptyList<String>(), ScreenTestSupport.blankControls(activity.window.decorView))
     }
 
     private fun tap(activity: Activity, id: Int) {
