@@ -29,6 +29,7 @@ import app.ScreenTestSupport.start
 import app.ScreenTestSupport.listItems
 import app.ScreenTestSupport.pickSheetItem
 import app.ScreenTestSupport.row
+import app.ScreenTestSupport.texts
 
 /** The Up Next jobs, run through the app's queue and shown on the Up Next screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -138,13 +139,17 @@ class UpNextJobsTest {
         SleepTimer.stop(false)
     }
 
+    /** Clear, once confirmed, empties the queue and the list, and the header's count goes with them. */
     @Test
     fun clearMenuEmptiesTheQueueOnceConfirmed() {
         UpNextQueue.clearQueue()
         UpNextQueue.appendAllToQueue(episodes("cl", 2).toMutableList())
         val activity = openUpNext()
+        fun header() = texts(activity.window.decorView).filter { it.startsWith(activity.getString(R.string.episodes) + ": ") }
+        assertTrue(waitFor { header().singleOrNull()?.startsWith(activity.getString(R.string.episodes) + ": 2") == true })
         screen(activity).handleMenuItem(RoboMenuItem(R.id.action_clear_up_next))
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(waitFor { AppDatabaseDaos.episodeQueueRepository.getAll().isEmpty() && UpNextQueue.getQueueIds().isEmpty() && shown(activity).isEmpty() })
+        assertTrue(waitFor { header().isEmpty() })
     }
 }

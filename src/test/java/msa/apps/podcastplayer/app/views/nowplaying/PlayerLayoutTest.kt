@@ -12,7 +12,6 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.preference.PreferenceManager
 import androidx.viewpager2.widget.ViewPager2
 import app.ScreenTestSupport
 import app.download.tasks.Episode
@@ -39,8 +38,6 @@ import msa.apps.podcastplayer.widget.slidinguppanel.SlidingUpPanelLayout
 import msa.apps.podcastplayer.widget.slidinguppanel.SlidingUpPanelLayout.PanelState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -59,19 +56,6 @@ import org.robolectric.shadows.ShadowDialog
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class PlayerLayoutTest {
-
-    private val prefs get() = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-
-    /** List animations off while these run: the subscriptions grid drawn under the player is another area's (issue 40). */
-    @Before
-    fun listAnimationsOff() {
-        prefs.edit().putBoolean("listAnimation", false).commit()
-    }
-
-    @After
-    fun listAnimationsBack() {
-        prefs.edit().remove("listAnimation").commit()
-    }
 
     private fun page(activity: StartupActivity) =
         activity.supportFragmentManager.findFragmentById(R.id.main_content_container) as MainPageFragment
