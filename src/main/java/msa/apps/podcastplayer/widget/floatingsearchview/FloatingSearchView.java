@@ -15,6 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.itunestoppodcastplayer.app.R;
+
 /**
  * A search bar: a home (back) action on the left, the query field, a right text action (showing
  * what the search looks in), a clear button and an optional menu action. Query changes, submits,
@@ -71,6 +73,7 @@ public class FloatingSearchView extends LinearLayout {
         });
         searchInput = new EditText(context);
         searchInput.setSingleLine(true);
+        searchInput.setHint(R.string.search);
         searchInput.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         searchInput.setBackground(null);
         rightAction = new TextView(context);
