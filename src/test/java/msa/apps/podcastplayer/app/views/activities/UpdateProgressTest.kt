@@ -32,6 +32,8 @@ class UpdateProgressTest {
         }
         // The held feed is answered however the test ends, so the server can stop.
         LoopbackServer(slow).use { server -> try {
+            // Earlier tests' podcasts in the shared database leave the update, so its progress names this one.
+            AppDatabaseDaos.podcastRepository.let { it.setPodcastsSubscribed(it.getAllPodcasts().map { p -> p.podUUID }, false) }
             val podcast = Podcast.create(null, "Heron Slowcast", "Heron Slowcast", null, server.url("/heron-slow.xml"), null, null)
             podcast.subscribed = true
             AppDatabaseDaos.podcastRepository.savePodcast(podcast, false)
