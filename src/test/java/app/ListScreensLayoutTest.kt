@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.preference.Preference
 import androidx.recyclerview.widget.RecyclerView
+import app.ScreenTestSupport
 import app.ScreenTestSupport.findText
 import app.ScreenTestSupport.idle
 import app.ScreenTestSupport.misplacedViews
@@ -40,6 +41,7 @@ import msa.apps.podcastplayer.playlist.PlaylistTagRef
 import msa.apps.podcastplayer.widget.bottomsheet.BottomSheetMenuItemClicked
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -58,6 +60,10 @@ import java.util.EnumSet
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class ListScreensLayoutTest {
+
+    @After
+    fun closeScreens() = ScreenTestSupport.closeScreens()
+
     private val context get() = RuntimeEnvironment.getApplication()
 
     /** A subscribed podcast with [n] episodes titled "[t] 1".. ; returns the episode ids. */

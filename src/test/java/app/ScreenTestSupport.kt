@@ -32,6 +32,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** What the screen tests share: starting the app, waiting on the main looper, finding shown text, the API server stand-in. */
 object ScreenTestSupport {
@@ -40,9 +41,21 @@ object ScreenTestSupport {
     fun start(action: String, extras: (Intent) -> Unit = {}): StartupActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), StartupActivity::class.java).setAction(action)
         extras(intent)
-        val activity = Robolectric.buildActivity(StartupActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(StartupActivity::class.java, intent).setup()
+        openScreens += controller
         idle()
-        return activity
+        return controller.get()
+    }
+
+    private val openScreens = mutableListOf<ActivityController<StartupActivity>>()
+
+    /**
+     * Ends the screens that [start] opened: their lists stop following the database that later tests share, whose
+     * changes would otherwise reach them between two tests, with no application to draw their texts.
+     */
+    fun closeScreens() {
+        openScreens.forEach { it.pause().stop().destroy() }
+        openScreens.clear()
     }
 
     fun idle() {

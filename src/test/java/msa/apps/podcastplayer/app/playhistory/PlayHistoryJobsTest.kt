@@ -27,6 +27,7 @@ import msa.apps.podcastplayer.widget.actiontoolbar.ContextualActionBar
 import msa.apps.podcastplayer.widget.bottomsheet.BottomSheetMenuItemClicked
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,12 +36,16 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import app.ScreenTestSupport
 import app.ScreenTestSupport.start
 import app.ScreenTestSupport.listItems
 
 /** History & stats: a played episode is listed and exported, listening time shows per podcast and resets. */
 @RunWith(RobolectricTestRunner::class)
 class PlayHistoryJobsTest {
+
+    @After
+    fun closeScreens() = ScreenTestSupport.closeScreens()
 
     /** A document tree over one folder, as a folder picked in the system's file picker. */
     class FolderProvider : DocumentsProvider() {
@@ -141,6 +146,7 @@ class PlayHistoryJobsTest {
         assertTrue(waitFor { list.adapter is PlayStatsAdapter })
         controller.newIntent(Intent(app, StartupActivity::class.java).setAction("msa.app.action.view_history"))
         assertTrue(waitFor { list.adapter !is PlayStatsAdapter })
+        controller.pause().stop().destroy()
     }
 
     @Test
