@@ -54,7 +54,8 @@ object ScreenTestSupport {
      * changes would otherwise reach them between two tests, with no application to draw their texts.
      */
     fun closeScreens() {
-        openScreens.forEach { it.pause().stop().destroy() }
+        // Screens of earlier tests that did not end theirs belong to an application that is gone.
+        openScreens.filter { it.get().application === RuntimeEnvironment.getApplication() }.forEach { it.pause().stop().destroy() }
         openScreens.clear()
     }
 
