@@ -18,6 +18,7 @@ import msa.apps.podcastplayer.playback.type.PauseReason
 import msa.apps.podcastplayer.playback.type.PlaybackState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,6 +27,9 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class PlaySessionTest {
+
+    @After
+    fun closeScreens() = ScreenTestSupport.closeScreens()
 
     /** A play session, ended by a pause, puts the episode in the play history and its time in the podcast's stats. */
     @Test
