@@ -55,7 +55,8 @@ object ScreenTestSupport {
      */
     fun closeScreens() {
         // Screens of earlier tests that did not end theirs belong to an application that is gone.
-        openScreens.filter { it.get().application === RuntimeEnvironment.getApplication() }.forEach { it.pause().stop().destroy() }
+        openScreens.filter { it.get().application === RuntimeEnvironment.getApplication() }
+            .forEach { runCatching { it.pause().stop().destroy() } }
         openScreens.clear()
     }
 

@@ -31,6 +31,10 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class DiscoverLayoutTest {
+
+    @After
+    fun closeScreens() = ScreenTestSupport.closeScreens()
+
     private lateinit var server: PodcastApiStubServer
 
     @Before

@@ -30,6 +30,10 @@ import app.ScreenTestSupport.findText
 
 @RunWith(RobolectricTestRunner::class)
 class DiscoverScreensTest {
+
+    @After
+    fun closeScreens() = ScreenTestSupport.closeScreens()
+
     private lateinit var server: PodcastApiStubServer
 
     @Before

@@ -1,5 +1,6 @@
 package msa.apps.podcastplayer.app.downloads
 
+import app.ScreenTestSupport
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -16,6 +17,7 @@ import app.download.DownloadManager
 import com.itunestoppodcastplayer.app.R
 import org.junit.Assert.assertEquals
 import org.junit.Rule
+import org.junit.After
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
@@ -26,6 +28,9 @@ import org.robolectric.Shadows.shadowOf
 /** The Downloads screen's header that asks for a download folder. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadFolderHeaderTest {
+
+    @After
+    fun closeScreens() = ScreenTestSupport.closeScreens()
 
     @get:Rule
     val folder = TemporaryFolder()

@@ -13,6 +13,7 @@ import msa.apps.podcastplayer.db.database.AppDatabase
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,6 +26,9 @@ import kotlin.concurrent.thread
 /** The episode details sheet's options menu, opened the way the app opens the sheet. */
 @RunWith(RobolectricTestRunner::class)
 class EpisodeInfoJobsTest {
+
+    @After
+    fun closeScreens() = ScreenTestSupport.closeScreens()
 
     private fun idle() = repeat(20) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
 

@@ -1,5 +1,6 @@
 package msa.apps.podcastplayer.app.episodes
 
+import app.ScreenTestSupport
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ScreenTestSupport.row
@@ -10,6 +11,7 @@ import app.theme.ThemeColors
 import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,6 +19,9 @@ import org.robolectric.RobolectricTestRunner
 /** The played look of episode rows. */
 @RunWith(RobolectricTestRunner::class)
 class PlayedLookTest {
+
+    @After
+    fun closeScreens() = ScreenTestSupport.closeScreens()
 
     /** On the podcast's page a played episode's title has the played (secondary) colour, an unplayed one the primary colour. */
     @Test

@@ -1,5 +1,6 @@
 package msa.apps.podcastplayer.app.playlists
 
+import app.ScreenTestSupport
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -23,6 +24,7 @@ import msa.apps.podcastplayer.playlist.PlaylistTagRef
 import msa.apps.podcastplayer.widget.bottomsheet.BottomSheetMenuItemClicked
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,6 +42,9 @@ import msa.apps.podcastplayer.playlist.PlaylistTag
 /** Playlists: created in the playlists editor, filled from Up Next's "save to", shown in the Playlists tab. */
 @RunWith(RobolectricTestRunner::class)
 class PlaylistJobsTest {
+
+    @After
+    fun closeScreens() = ScreenTestSupport.closeScreens()
 
     private fun waitFor(condition: () -> Boolean): Boolean {
         for (i in 0 until 300) {

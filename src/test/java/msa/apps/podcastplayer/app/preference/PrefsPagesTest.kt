@@ -42,6 +42,7 @@ import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -54,6 +55,9 @@ import msa.apps.podcastplayer.carmode.CarModeActivity
 
 @RunWith(RobolectricTestRunner::class)
 class PrefsPagesTest {
+
+    @After
+    fun closeScreens() = ScreenTestSupport.closeScreens()
 
     private fun <T : BasePrefsFragment> open(fragment: T): T {
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)

@@ -24,6 +24,9 @@ import app.ScreenTestSupport.findText
 @RunWith(RobolectricTestRunner::class)
 class PodcastReviewsTest {
 
+    @After
+    fun closeScreens() = ScreenTestSupport.closeScreens()
+
     private lateinit var server: PodcastApiStubServer
 
     @Before

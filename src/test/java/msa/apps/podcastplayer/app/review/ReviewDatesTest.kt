@@ -13,6 +13,7 @@ import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.StartupActivity
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,6 +22,9 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class ReviewDatesTest {
+
+    @After
+    fun closeScreens() = ScreenTestSupport.closeScreens()
 
     /** The reviews sheet dates each review of the server by the time it was written (2023 here), not 1970. */
     @Test

@@ -42,6 +42,9 @@ import app.ScreenTestSupport.await
 @RunWith(RobolectricTestRunner::class)
 class WriteReviewTest {
 
+    @After
+    fun closeScreens() = ScreenTestSupport.closeScreens()
+
     private fun findText(view: View, text: String): View? = if ((view as? TextView)?.text?.toString() == text && view.isShown) view
         else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findText(g.getChildAt(it), text) } }
 

@@ -1,5 +1,6 @@
 package msa.apps.podcastplayer.app.subscriptions
 
+import app.ScreenTestSupport
 import androidx.fragment.app.Fragment
 import app.ScreenTestSupport.await
 import app.ScreenTestSupport.start
@@ -11,6 +12,7 @@ import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.podcasts.PodcastsFragment
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,6 +21,9 @@ import org.robolectric.fakes.RoboMenuItem
 /** A podcast's auto-download filter rule that marks the episodes it leaves out as played. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadRuleMarkPlayedTest {
+
+    @After
+    fun closeScreens() = ScreenTestSupport.closeScreens()
 
     private fun search(fragments: List<Fragment>): PodcastsFragment? =
         fragments.firstNotNullOfOrNull { it as? PodcastsFragment ?: search(it.childFragmentManager.fragments) }

@@ -1,5 +1,6 @@
 package msa.apps.podcastplayer.app.subscriptions
 
+import app.ScreenTestSupport
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.MenuItem
@@ -49,6 +50,7 @@ import msa.apps.podcastplayer.widget.floatingsearchview.FloatingSearchView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -72,6 +74,9 @@ import org.robolectric.RuntimeEnvironment
 /** Subscription and episode-list jobs, driven through the screens the app opens from its intents. */
 @RunWith(RobolectricTestRunner::class)
 class PodcastJobsTest {
+
+    @After
+    fun closeScreens() = ScreenTestSupport.closeScreens()
 
     /** Saves a subscribed podcast with two episodes; returns it and the episode ids. */
     private fun subscribe(title: String, url: String = "http://127.0.0.1/$title.xml", subscribed: Boolean = true): Pair<Podcast, List<String>> {

@@ -1,5 +1,6 @@
 package msa.apps.podcastplayer.app.subscriptions
 
+import app.ScreenTestSupport
 import android.content.DialogInterface
 import android.content.Intent
 import androidx.appcompat.app.AlertDialog
@@ -26,6 +27,7 @@ import app.episode.filter.DurationComparison
 import msa.apps.podcastplayer.app.views.episodes.filters.users.UserEpisodeFilterEditActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,6 +45,9 @@ import msa.apps.podcastplayer.widget.tabs.SimpleTabLayout
 /** Opens the subscription and episode screens through the app's own navigation, on a subscribed feed. */
 @RunWith(RobolectricTestRunner::class)
 class ScreensTest {
+
+    @After
+    fun closeScreens() = ScreenTestSupport.closeScreens()
 
     /** Saves a subscribed podcast and two episodes through the app's repositories; returns the podcast and the episode ids. */
     private fun subscribe(title: String = "Loopback Talk"): Pair<Podcast, List<String>> {

@@ -49,6 +49,7 @@ import msa.apps.podcastplayer.widget.tabs.SimpleTabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -68,6 +69,9 @@ import org.robolectric.shadows.ShadowDialog
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class SubscriptionScreensLayoutTest {
+
+    @After
+    fun closeScreens() = ScreenTestSupport.closeScreens()
 
     /** A subscribed podcast (of [type]) with three episodes published tomorrow, so they head the episode lists. */
     private fun subscribe(title: String, type: SourceType? = null): Podcast {

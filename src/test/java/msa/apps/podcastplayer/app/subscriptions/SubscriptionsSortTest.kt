@@ -1,5 +1,6 @@
 package msa.apps.podcastplayer.app.subscriptions
 
+import app.ScreenTestSupport
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.ScreenTestSupport.await
@@ -10,12 +11,16 @@ import msa.apps.podcastplayer.app.podcasts.PodcastsFragment
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import msa.apps.podcastplayer.widget.bottomsheet.BottomSheetMenuItemClicked
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionsSortTest {
+
+    @After
+    fun closeScreens() = ScreenTestSupport.closeScreens()
 
     /** Subscriptions sorted by most recent count: a podcast keeps its publisher, and its artwork (Pod_R6 img) stays its artwork. */
     @Test

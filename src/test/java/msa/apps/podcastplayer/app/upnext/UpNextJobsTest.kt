@@ -1,5 +1,6 @@
 package msa.apps.podcastplayer.app.upnext
 
+import app.ScreenTestSupport
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
@@ -18,6 +19,7 @@ import msa.apps.podcastplayer.playback.sleeptimer.SleepTimer
 import msa.apps.podcastplayer.widget.bottomsheet.BottomSheetMenuItemClicked
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,6 +36,9 @@ import app.ScreenTestSupport.texts
 /** The Up Next jobs, run through the app's queue and shown on the Up Next screen. */
 @RunWith(RobolectricTestRunner::class)
 class UpNextJobsTest {
+
+    @After
+    fun closeScreens() = ScreenTestSupport.closeScreens()
 
     /** Saves a podcast with [n] episodes (tag [t] keeps ids unique); returns their ids. */
     private fun episodes(t: String, n: Int): List<String> {

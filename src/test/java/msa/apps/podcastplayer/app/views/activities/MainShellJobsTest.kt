@@ -58,6 +58,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -75,6 +76,10 @@ import java.util.concurrent.TimeUnit
 /** The main screen's own jobs: what's new, crash report by e-mail, re-check after restore, Help & FAQ, share, launcher shortcut. */
 @RunWith(RobolectricTestRunner::class)
 class MainShellJobsTest {
+
+    @After
+    fun closeScreens() = ScreenTestSupport.closeScreens()
+
     private val app = RuntimeEnvironment.getApplication()
 
     private fun start(action: String = Intent.ACTION_MAIN): StartupActivity {

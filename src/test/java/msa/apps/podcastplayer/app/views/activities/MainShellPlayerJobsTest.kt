@@ -1,5 +1,6 @@
 package msa.apps.podcastplayer.app.views.activities
 
+import app.ScreenTestSupport
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -13,6 +14,7 @@ import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.testing.FakeReviewManager
 import msa.apps.podcastplayer.playback.type.PlaybackState
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,6 +26,9 @@ import java.time.Duration
 /** The main screen's jobs that follow the player (runs in a JVM of its own: it drives the app's one player). */
 @RunWith(RobolectricTestRunner::class)
 class MainShellPlayerJobsTest {
+
+    @After
+    fun closeScreens() = ScreenTestSupport.closeScreens()
 
     /** Runs the main thread's tasks one at a time until the screens are shown the episode playing (its end, which comes at once here, stays queued). */
     private fun untilShownPlaying() {

@@ -20,6 +20,7 @@ import msa.apps.podcastplayer.app.views.finds.radios.UserRadioStationInputActivi
 import msa.apps.podcastplayer.widget.bottomsheet.BottomSheetMenuItemClicked
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,6 +35,9 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class AddScreensLayoutTest {
+
+    @After
+    fun closeScreens() = ScreenTestSupport.closeScreens()
 
     private fun assertLaidOutAndLabelled(activity: Activity) {
         assertEquals(emptyList<String>(), ScreenTestSupport.misplacedViews(activity))

@@ -21,6 +21,7 @@ import msa.apps.podcastplayer.app.views.nowplaying.chapters.PodPlayerChaptersFra
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,6 +32,9 @@ import app.playback.PlaybackTestSupport.waitFor
 /** The player's chapters tab, with a loaded episode of the test's own. */
 @RunWith(RobolectricTestRunner::class)
 class ChaptersTabTest {
+
+    @After
+    fun closeScreens() = ScreenTestSupport.closeScreens()
 
     /** A bookmark of the playing position (the notification's mark button) is listed in the chapters tab. */
     @Test

@@ -38,6 +38,7 @@ import msa.apps.podcastplayer.widget.slidinguppanel.SlidingUpPanelLayout
 import msa.apps.podcastplayer.widget.slidinguppanel.SlidingUpPanelLayout.PanelState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -56,6 +57,9 @@ import org.robolectric.shadows.ShadowDialog
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class PlayerLayoutTest {
+
+    @After
+    fun closeScreens() = ScreenTestSupport.closeScreens()
 
     private fun page(activity: StartupActivity) =
         activity.supportFragmentManager.findFragmentById(R.id.main_content_container) as MainPageFragment

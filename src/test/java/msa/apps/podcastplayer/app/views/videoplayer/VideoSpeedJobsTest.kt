@@ -45,6 +45,7 @@ import msa.apps.podcastplayer.widget.slidinguppanel.SlidingUpPanelLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -61,6 +62,9 @@ import java.util.UUID
 /** Jobs of the video player (layout, orientation, picture-in-picture, background play), the speed sheet, audio effects and the mini player. */
 @RunWith(RobolectricTestRunner::class)
 class VideoSpeedJobsTest {
+
+    @After
+    fun closeScreens() = ScreenTestSupport.closeScreens()
 
     private val app = RuntimeEnvironment.getApplication()
 

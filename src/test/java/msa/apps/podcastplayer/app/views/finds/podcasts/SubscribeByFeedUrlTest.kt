@@ -1,5 +1,6 @@
 package msa.apps.podcastplayer.app.views.finds.podcasts
 
+import app.ScreenTestSupport
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
@@ -16,6 +17,7 @@ import msa.apps.podcastplayer.widget.bottomsheet.BottomSheetMenuItemClicked
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,6 +27,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SubscribeByFeedUrlTest {
+
+    @After
+    fun closeScreens() = ScreenTestSupport.closeScreens()
 
     @Test
     fun subscribingAFeedStoresThePodcastAndItsEpisodes() {

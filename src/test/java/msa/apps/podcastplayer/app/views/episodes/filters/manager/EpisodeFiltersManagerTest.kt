@@ -1,5 +1,6 @@
 package msa.apps.podcastplayer.app.views.episodes.filters.manager
 
+import app.ScreenTestSupport
 import android.content.DialogInterface
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -17,6 +18,7 @@ import app.ScreenTestSupport.pickSheetItem
 import app.ScreenTestSupport.start
 import msa.apps.podcastplayer.widget.tabs.SimpleTabLayout
 import org.robolectric.Shadows.shadowOf
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,6 +28,10 @@ import org.robolectric.shadows.ShadowDialog
 /** Deleting a user episode filter from the filters manager, and restoring the default filters. */
 @RunWith(RobolectricTestRunner::class)
 class EpisodeFiltersManagerTest {
+
+    @After
+    fun closeScreens() = ScreenTestSupport.closeScreens()
+
     private val repo get() = AppDatabaseDaos.namedTagRepository
     private fun storedIds() = repo.getTagsByType(NamedTag.TagType.EpisodeFilter).mapNotNull { it?.tagId }
 
