@@ -13,6 +13,7 @@ import android.widget.EditText
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
@@ -59,6 +60,9 @@ object ScreenTestSupport {
             .forEach { runCatching { it.pause().stop().destroy() } }
         openScreens.clear()
     }
+
+    /** Every fragment under [fm], its children's after each. */
+    fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     fun idle() {
         for (i in 0 until 20) {

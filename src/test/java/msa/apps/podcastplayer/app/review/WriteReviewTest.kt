@@ -1,13 +1,12 @@
 package msa.apps.podcastplayer.app.review
 
+import app.ScreenTestSupport.fragments
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.RatingBar
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import app.apiserver.PodcastApiStubServer
 import app.db.entity.Podcast
@@ -47,8 +46,6 @@ class WriteReviewTest {
 
     private fun findText(view: View, text: String): View? = if ((view as? TextView)?.text?.toString() == text && view.isShown) view
         else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findText(g.getChildAt(it), text) } }
-
-    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     private lateinit var server: PodcastApiStubServer
 

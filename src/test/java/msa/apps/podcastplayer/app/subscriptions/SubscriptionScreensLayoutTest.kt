@@ -1,5 +1,6 @@
 package msa.apps.podcastplayer.app.subscriptions
 
+import app.ScreenTestSupport.fragments
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -119,8 +120,6 @@ class SubscriptionScreensLayoutTest {
         assertTrue("$text at ${at.toList()}", at[1] in 0 until activity.window.decorView.height)
         return view
     }
-
-    private fun fragments(fm: androidx.fragment.app.FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     private inline fun <reified T : Fragment> find(fm: androidx.fragment.app.FragmentManager): T? = fragments(fm).firstNotNullOfOrNull { it as? T }
 

@@ -1,8 +1,7 @@
 package msa.apps.podcastplayer.app.subscriptions
 
+import app.ScreenTestSupport.fragments
 import app.ScreenTestSupport
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import app.ScreenTestSupport.await
 import app.ScreenTestSupport.listItems
 import app.ScreenTestSupport.start
@@ -31,8 +30,7 @@ class SubscriptionsSortTest {
             .apply { setImgHD("http://127.0.0.1/heron-sort-art-hd.png"); subscribed = true }
         AppDatabaseDaos.podcastRepository.savePodcast(podcast, false)
         val main = start("msa.app.action.view_podcasts")
-        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
-        all(main.supportFragmentManager).filterIsInstance<PodcastsFragment>().first().openSortMenuItemClicked(BottomSheetMenuItemClicked(2, 2, null, null))
+        fragments(main.supportFragmentManager).filterIsInstance<PodcastsFragment>().first().openSortMenuItemClicked(BottomSheetMenuItemClicked(2, 2, null, null))
         // The next start lists the podcasts in that order.
         val again = start("msa.app.action.view_podcasts")
         val shown = await("the podcast in the list") { listItems(again.window.decorView).filterIsInstance<Podcast>().firstOrNull { it.podUUID == podcast.podUUID } }

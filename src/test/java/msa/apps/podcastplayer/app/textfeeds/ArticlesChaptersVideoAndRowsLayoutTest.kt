@@ -1,5 +1,6 @@
 package msa.apps.podcastplayer.app.textfeeds
 
+import app.ScreenTestSupport.fragments
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -13,8 +14,6 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ScreenTestSupport
 import app.ScreenTestSupport.await
@@ -74,8 +73,6 @@ class ArticlesChaptersVideoAndRowsLayoutTest {
     fun closeScreens() = ScreenTestSupport.closeScreens()
 
     private val app get() = RuntimeEnvironment.getApplication()
-
-    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     private fun at(v: View) = IntArray(2).also { v.getLocationInWindow(it) }
 

@@ -1,11 +1,10 @@
 package msa.apps.podcastplayer.app.textfeeds
 
+import app.ScreenTestSupport.fragments
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
 import app.feed.LoopbackServer
@@ -33,8 +32,6 @@ import app.ScreenTestSupport.row
 
 @RunWith(RobolectricTestRunner::class)
 class MarkAllFeedsReadTest {
-
-    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     @Test
     fun markAllAsReadFromTheRssListReadsEveryArticle() {

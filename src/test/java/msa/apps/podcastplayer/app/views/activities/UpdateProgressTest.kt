@@ -1,10 +1,9 @@
 package msa.apps.podcastplayer.app.views.activities
 
+import app.ScreenTestSupport.fragments
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import app.ScreenTestSupport.await
 import app.db.entity.Podcast
 import app.feed.LoopbackServer
@@ -39,8 +38,7 @@ class UpdateProgressTest {
             AppDatabaseDaos.podcastRepository.savePodcast(podcast, false)
             val host = Robolectric.buildActivity(StartupActivity::class.java,
                 Intent(RuntimeEnvironment.getApplication(), StartupActivity::class.java).setAction("msa.app.action.view_podcasts")).setup()
-            fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
-            await("the subscriptions") { all(host.get().supportFragmentManager).filterIsInstance<PodcastsFragment>().firstOrNull() }
+            await("the subscriptions") { fragments(host.get().supportFragmentManager).filterIsInstance<PodcastsFragment>().firstOrNull() }
                 .onOptionsMenuItemClicked(RoboMenuItem(R.id.action_refresh))
             fun progress() = host.get().findViewById<View>(R.id.refresh_progress_bar)?.takeIf { it.isShown
                 && it.findViewById<TextView>(R.id.textView_update_title).text == "Heron Slowcast" && it.findViewById<View>(R.id.btn_cancel_refresh).isShown }

@@ -1,13 +1,12 @@
 package msa.apps.podcastplayer.app.views.finds
 
+import app.ScreenTestSupport.fragments
 import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import app.ScreenTestSupport
 import app.ScreenTestSupport.await
 import app.ScreenTestSupport.findText
@@ -60,8 +59,7 @@ class AddScreensLayoutTest {
         val second = javaClass.getResourceAsStream("/feeds/podcast.xml")!!.readBytes().toString(Charsets.UTF_8).replace("Loopback Talk", "Layout Talk").toByteArray()
         LoopbackServer(mapOf("/shows.html" to page, "/layout.xml" to second)).use { server ->
             val main = ScreenTestSupport.start("msa.app.action.view_podcasts")
-            fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
-            all(main.supportFragmentManager).filterIsInstance<PodcastsFragment>().first().onAddPodcastItemClicked(BottomSheetMenuItemClicked(2, 2, null, null))
+            fragments(main.supportFragmentManager).filterIsInstance<PodcastsFragment>().first().onAddPodcastItemClicked(BottomSheetMenuItemClicked(2, 2, null, null))
             val activity = Robolectric.buildActivity(UserPodcastInputActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
             assertLaidOutAndLabelled(activity)
 

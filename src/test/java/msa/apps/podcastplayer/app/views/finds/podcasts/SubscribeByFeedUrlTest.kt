@@ -1,10 +1,9 @@
 package msa.apps.podcastplayer.app.views.finds.podcasts
 
+import app.ScreenTestSupport.fragments
 import app.ScreenTestSupport
 import android.view.View
 import android.widget.EditText
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import app.feed.LoopbackServer
 import app.podcast.feed.FeedParser
 import app.ScreenTestSupport.await
@@ -61,9 +60,8 @@ class SubscribeByFeedUrlTest {
             "<link rel=\"alternate\" type=\"application/rss+xml\" href=\"/second.xml\"/></head><body><p>Our shows</p></body></html>").toByteArray()
         LoopbackServer(mapOf("/shows.html" to page, "/second.xml" to second)).use { server ->
             val main = start("msa.app.action.view_podcasts")
-            fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
             // The "+" sheet's "Add a podcast by URL".
-            all(main.supportFragmentManager).filterIsInstance<PodcastsFragment>().first().onAddPodcastItemClicked(BottomSheetMenuItemClicked(2, 2, null, null))
+            fragments(main.supportFragmentManager).filterIsInstance<PodcastsFragment>().first().onAddPodcastItemClicked(BottomSheetMenuItemClicked(2, 2, null, null))
             val activity = Robolectric.buildActivity(UserPodcastInputActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
             activity.findViewById<EditText>(R.id.editText_apod_xml_fetch).setText(" " + server.url("/shows.html"))
             activity.findViewById<View>(R.id.button_fetch_feed).performClick()
