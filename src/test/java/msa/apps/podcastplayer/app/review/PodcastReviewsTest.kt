@@ -58,6 +58,12 @@ class PodcastReviewsTest {
         await("the review") { findText(sheet, "Nice stories") }
     }
 
+    @Test
+    fun podcastWithNoReviewsShowsTheEmptyMessage() {
+        val sheet = openReviews("1999").requireView()
+        await("the empty message") { findText(sheet, "There are no reviews yet")?.takeIf { it.isShown } }
+    }
+
     /** A review's "more" menu reports it as spam, then as inappropriate. */
     @Test
     fun reviewIsReported() {

@@ -14,6 +14,7 @@ import app.episode.model.FeedEpisode
 import msa.apps.podcastplayer.downloader.db.DownloadDatabase
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -25,6 +26,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 import java.io.File
+import java.util.SimpleTimeZone
+import java.util.TimeZone
 import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
@@ -81,6 +84,17 @@ class DownloadServiceTest {
         return false
     }
 
+    private val zone = TimeZone.getDefault()
+
+    @After
+    fun restoreZone() = TimeZone.setDefault(zone)
+
+    /** Makes the clock read half past [hour] by the default time zone. */
+    private fun atHour(hour: Int) {
+        val now = System.currentTimeMillis() % 86_400_000
+        TimeZone.setDefault(SimpleTimeZone(((hour * 60 + 30) * 60_000 - now).toInt(), "test"))
+    }
+
     /** The app's objects (databases, settings) outlive a test, so each test downloads its own episode. */
     private fun status(id: String) = background { DownloadDatabase.database.downloadTaskDao().getTaskByUuid(id)?.networkPolicyCode }
 
@@ -110,6 +124,26 @@ class DownloadServiceTest {
             setNetwork(ConnectivityManager.TYPE_WIFI)
             runService("msa_downloader_wifi_connected")
             await { status("ep2") == null }
+            assertEquals(media.size.toLong(), file.length())
+        }
+    }
+
+    /** "2:00" to "5:00" picked, as the settings store it (spinner positions 1 and 4): refused at 1:30, allowed at 4:30. */
+    @Test
+    fun downloadRunsOnlyInThePickedHours() {
+        setNetwork(ConnectivityManager.TYPE_WIFI)
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+            .putBoolean("allowDownloadAnyTime", false).putInt("allowDownloadFrom", 1).putInt("allowDownloadTo", 4).commit()
+        LoopbackServer(mapOf("/ep3.mp3" to media, "/ep4.mp3" to media)).use { server ->
+            atHour(1)
+            queue(server, "ep3", wifiOnly = false)
+            runService()
+            assertTrue(await { status("ep3") == 180 })
+
+            atHour(4)
+            val file = queue(server, "ep4", wifiOnly = false)
+            runService()
+            await { status("ep4") == null }
             assertEquals(media.size.toLong(), file.length())
         }
     }

@@ -88,7 +88,7 @@ class FindTextFeedByUrlViewModel : ViewModel() {
     /** A url that is not a web address shows an error on the add screen and is not fetched. */
     fun validateUrl(url: String?, activity: FragmentActivity): Boolean {
         if (URLUtil.isNetworkUrl(url)) return true
-        (activity as? AddTextFeedByUrlActivity)?.showErrorMessage(activity.getString(R.string.rss_feed_url_can_not_be_empty_))
+        (activity as? AddTextFeedByUrlActivity)?.showErrorMessage(activity.getString(if (url.isNullOrEmpty()) R.string.rss_feed_url_can_not_be_empty_ else R.string.no_rss_feeds_found_))
         return false
     }
 
