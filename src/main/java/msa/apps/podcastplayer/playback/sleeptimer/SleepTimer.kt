@@ -79,7 +79,8 @@ object SleepTimer {
     /**
      * Stores the remaining time of the sleep timer while it is paused.
      */
-    private var pausedRemainingMillis = 0L
+    var pausedRemainingMillis = 0L
+        private set
 
     /**
      * Stores the current state of the sleep timer.

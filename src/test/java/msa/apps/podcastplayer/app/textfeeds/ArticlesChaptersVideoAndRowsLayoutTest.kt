@@ -173,7 +173,7 @@ class ArticlesChaptersVideoAndRowsLayoutTest {
         ShadowDialog.getLatestDialog().dismiss()
     }
 
-    /** The video player: its controls lie along the bottom of the video, under the toolbar, inside the window. */
+    /** The video player: its controls lie along the bottom of the video, under the toolbar, inside the window; rewind and forward differ. */
     @Test
     fun videoPlayerControlsLieAlongTheBottomUnderTheToolbar() {
         MediaPlayerManager.currentItem = Episode.Builder("lx-video", "lx-video-1").setTitle("Leftover video")
@@ -187,6 +187,9 @@ class ArticlesChaptersVideoAndRowsLayoutTest {
         assertTrue(inWindow(activity, controls) && at(controls)[1] >= at(toolbar)[1] + toolbar.height)
         assertEquals(at(video)[1] + video.height, at(controls)[1] + controls.height)
         assertTrue(inWindow(activity, activity.findViewById(R.id.mediacontroller_play_pause)))
+        // Rewind and forward read the same seconds: each shows an icon of its own.
+        val (rewind, forward) = listOf(R.id.imageView_play_backword, R.id.imageView_play_forward).map { activity.findViewById<Button>(it).compoundDrawables[1] }
+        assertTrue(rewind != null && forward != null && rewind.constantState != forward.constantState)
     }
 
     /**

@@ -1,12 +1,19 @@
 package msa.apps.podcastplayer.playback.sleeptimer
 
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import androidx.preference.PreferenceManager
+import app.ScreenTestSupport
 import app.playback.MediaPlayerManager
 import app.playback.PlaybackTestSupport
 import app.playback.PlaybackTestSupport.waitFor
+import com.itunestoppodcastplayer.app.R
+import msa.apps.podcastplayer.app.views.nowplaying.pod.PodPlayerControlFragment
 import msa.apps.podcastplayer.playback.type.PlaybackState
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +25,9 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SleepTimerPauseTest {
+
+    @After
+    fun closeScreens() = ScreenTestSupport.closeScreens()
 
     /** Runs the main looper's tasks one by one until the player plays (a streamed episode plays only for a moment here). */
     private fun untilPlaying() {
@@ -56,6 +66,27 @@ class SleepTimerPauseTest {
                 MediaPlayerManager.resume()
                 untilPlaying()
                 assertEquals(SleepTimerState.Counting, SleepTimer.state)
+            }
+        } finally {
+            prefs.edit().remove("pauseSleepTimerOnPlaybackPaused").commit()
+            SleepTimer.stop(false)
+        }
+    }
+
+    /** The full player opened while the timer waits out a pause shows the time the timer holds, in place of its idle icon. */
+    @Test
+    fun playerOpenedInThePauseShowsTheTimeLeft() {
+        val prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+        prefs.edit().putBoolean("pauseSleepTimerOnPlaybackPaused", true).commit()
+        try {
+            pausedWithTimer("heronopen") {
+                val activity = ScreenTestSupport.start("podcastrepublic.playback.view.now_playing")
+                val controls = ScreenTestSupport.await("the player's controls") {
+                    ScreenTestSupport.fragments(activity.supportFragmentManager).firstNotNullOfOrNull { it as? PodPlayerControlFragment }?.view
+                }
+                val countdown = controls.findViewById<TextView>(R.id.text_sleep_timer_countdown)
+                assertTrue("'${countdown.text}'", countdown.isShown && countdown.text.matches(Regex("09:5\\d|10:00")))
+                assertFalse(controls.findViewById<View>(R.id.image_sleep_timer).isShown)
             }
         } finally {
             prefs.edit().remove("pauseSleepTimerOnPlaybackPaused").commit()

@@ -12,6 +12,7 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.ScreenTestSupport
 import app.download.tasks.Episode
@@ -34,6 +35,7 @@ import msa.apps.podcastplayer.app.views.nowplaying.pod.PodPlayerTab
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import msa.apps.podcastplayer.playback.sleeptimer.SleepTimer
 import msa.apps.podcastplayer.playback.sleeptimer.SleepTimerState
+import msa.apps.podcastplayer.widget.bottomsheet.BottomSheetMenuDialog
 import msa.apps.podcastplayer.widget.slidinguppanel.SlidingUpPanelLayout
 import msa.apps.podcastplayer.widget.slidinguppanel.SlidingUpPanelLayout.PanelState
 import org.junit.Assert.assertEquals
@@ -95,6 +97,8 @@ class PlayerLayoutTest {
 
     private fun top(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
 
+    private fun left(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[0]
+
     /**
      * The mini player shows the loaded episode with its buttons; a tap on it opens the full player, whose controls lie
      * in the window above its pages' bar; its sleep timer, audio effects and chapter mark open their menu, screen and
@@ -124,6 +128,11 @@ class PlayerLayoutTest {
 
         // The sleep timer: its menu starts it, and the countdown shows in place of its icon, inside its frame.
         root.findViewById<View>(R.id.frame_sleep_timer).performClick()
+        // Its sheet's title starts in line with the rows' icons, not at the sheet's edge over them.
+        val firstRow = ScreenTestSupport.await("the sleep timer sheet") { ScreenTestSupport.fragments(activity.supportFragmentManager)
+            .firstNotNullOfOrNull { it as? BottomSheetMenuDialog }?.view?.findViewById<RecyclerView>(R.id.bottom_sheet_grid_view)?.getChildAt(0) }
+        val sheetTitle = (firstRow.parent.parent as View).findViewById<TextView>(R.id.bottom_sheet_title)
+        assertTrue(left(sheetTitle) + sheetTitle.totalPaddingLeft >= left(firstRow.findViewById(android.R.id.icon)))
         ScreenTestSupport.pickSheetItem(activity, activity.getString(R.string.after_x_minutes, AppSettingsManager.sleepModeTimer))
         try {
             assertTrue(SleepTimer.state != SleepTimerState.Inactive)

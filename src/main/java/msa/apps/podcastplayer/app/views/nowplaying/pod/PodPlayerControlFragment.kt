@@ -1444,6 +1444,9 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
             sleepTimerCountdownText?.text = ""
             ViewUtils.gone(sleepTimerCountdownText)
             ViewUtils.visible(sleepTimerImage)
+        } else if (SleepTimer.state == SleepTimerState.Paused) {
+            // No ticks come while paused, so a player opened now shows the time the timer holds.
+            updateSleepCountdown(SleepTimer.pausedRemainingMillis)
         }
         // Button labels and the next-button role are re-read from settings on every resume.
         forwardText?.text = getString(
