@@ -39,14 +39,14 @@ abstract class BasePagingAdapter<T : Any,VH : RecyclerView.ViewHolder>
         }
     }
     /**
-     * Calls refreshCallback once for each distinct finished refresh that reached the end of
-     * pagination (which paging reports on the append side). The same state is not reported twice
-     * until reset() clears lastLoadState.
+     * Calls refreshCallback once for each distinct finished refresh, whether or not later pages
+     * remain to be appended. The same state is not reported twice until reset() clears
+     * lastLoadState.
      */
     private val loadStateListener : (CombinedLoadStates)->Unit = {
         if(!ignoreUpdates) {
             val refresh = it.refresh
-            if (refresh is LoadState.NotLoading && it.append.endOfPaginationReached && lastLoadState != refresh) {
+            if (refresh is LoadState.NotLoading && lastLoadState != refresh) {
                 lastLoadState = refresh
                 refreshCallback?.invoke()
             }
@@ -158,6 +158,15 @@ abstract class BasePagingAdapter<T : Any,VH : RecyclerView.ViewHolder>
             Logger.v(e)
             -1
         }
+    }
+
+    /**
+     * A row is read through getItem when it is bound, which tells paging the row was reached so it
+     * loads the pages near it; getItemAt only peeks.
+     */
+    override fun onBindViewHolder(holder: VH, position: Int, payloads: MutableList<Any>) {
+        getItem(position)
+        super.onBindViewHolder(holder, position, payloads)
     }
 
     fun getItemAt(position : Int) : T? {

@@ -318,6 +318,30 @@ class PodcastJobsTest {
         }
     }
 
+    /** A podcast of 72 episodes (pages of 20, 60 first): scrolled to its end, each row shows its own episode, down to the oldest. */
+    @Test
+    fun longPodcastScrolledToItsEndShowsEveryEpisode() {
+        val titles = (1..72).map { "Long %02d".format(it) }
+        val items = titles.mapIndexed { i, t -> "<item><title>$t</title><guid>long$i</guid><pubDate>Mon, 01 Jan 2024 ${"%02d:%02d".format(i / 60, i % 60)}:00 GMT</pubDate>" +
+            "<enclosure url=\"http://127.0.0.1/long$i.mp3\" type=\"audio/mpeg\"/></item>" }
+        val feed = "<?xml version=\"1.0\"?><rss version=\"2.0\"><channel><title>Long Show</title>${items.joinToString("")}</channel></rss>"
+        LoopbackServer(mapOf("/long.xml" to feed.toByteArray())).use { server ->
+            val podcast = Podcast.create(null, "Long Show", "Long Show", null, server.url("/long.xml"), null, null)
+            AppDatabaseDaos.podcastRepository.savePodcast(podcast, false)
+            val list = rows(podcastPage(podcast).second) // a podcast not subscribed to is read from its feed when its page opens
+            waitFor { list.adapter?.itemCount == 72 }
+            val shown = sortedMapOf<Int, String>()
+            do {
+                idle()
+                for (i in 0 until list.childCount) list.getChildAt(i).let { row ->
+                    row.findViewById<TextView>(R.id.episode_title)?.let { shown[list.getChildAdapterPosition(row)] = it.text.toString() } }
+                val more = list.canScrollVertically(1)
+                list.scrollBy(0, list.height)
+            } while (more)
+            assertEquals(titles.reversed(), shown.values.toList())
+        }
+    }
+
     /** Opens the podcast page's settings sheet and calls its private row handler [handler]. */
     private fun settingsRow(podcast: Podcast, handler: String): StartupActivity {
         val (activity, page) = podcastPage(podcast)
