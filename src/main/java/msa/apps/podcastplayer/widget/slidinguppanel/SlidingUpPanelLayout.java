@@ -54,6 +54,15 @@ public class SlidingUpPanelLayout extends FrameLayout {
         super(context, attrs, defStyle);
         panelHeight = (int) (68 * getResources().getDisplayMetrics().density);
         dragHelper = ViewDragHelper.create(this, 0.5f, new DragCallback());
+        setChildrenDrawingOrderEnabled(true);
+    }
+
+    /** The bottom view is drawn, and takes touches, over the panel's lower part unless the panel is expanded. */
+    @Override
+    protected int getChildDrawingOrder(int childCount, int drawingPosition) {
+        int bottom = bottomView != null && panelState != PanelState.EXPANDED ? indexOfChild(bottomView) : -1;
+        if (bottom < 0) return drawingPosition;
+        return drawingPosition == childCount - 1 ? bottom : drawingPosition < bottom ? drawingPosition : drawingPosition + 1;
     }
 
     private View getPanel() {
