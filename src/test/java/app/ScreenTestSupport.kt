@@ -20,6 +20,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.paging.PagingDataAdapter
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import app.apiserver.PodcastApiStubServer
 import app.network.ApiClient
 import app.playback.PlaybackTestSupport
@@ -51,14 +54,22 @@ object ScreenTestSupport {
     private val openScreens = mutableListOf<ActivityController<StartupActivity>>()
 
     /**
-     * Ends the screens that [start] opened: their lists stop following the database that later tests share, whose
-     * changes would otherwise reach them between two tests, with no application to draw their texts.
+     * Ends the screens that [start] opened, and those a test built itself: their lists stop following the database that
+     * later tests share, whose changes would otherwise reach them between two tests, with no application to draw their
+     * texts.
      */
     fun closeScreens() {
         // Screens of earlier tests that did not end theirs belong to an application that is gone.
         openScreens.filter { it.get().application === RuntimeEnvironment.getApplication() }
             .forEach { runCatching { it.pause().stop().destroy() } }
         openScreens.clear()
+        // Screens that a test built itself (Robolectric.buildActivity) end the same way.
+        val monitor = ActivityLifecycleMonitorRegistry.getInstance()
+        val instrumentation = InstrumentationRegistry.getInstrumentation()
+        fun inStages(vararg stages: Stage) = stages.flatMap { monitor.getActivitiesInStage(it) }
+        inStages(Stage.RESUMED).forEach { runCatching { instrumentation.callActivityOnPause(it) } }
+        inStages(Stage.STARTED, Stage.PAUSED).forEach { runCatching { instrumentation.callActivityOnStop(it) } }
+        inStages(Stage.CREATED, Stage.STOPPED).forEach { runCatching { instrumentation.callActivityOnDestroy(it) } }
     }
 
     /** Every fragment under [fm], its children's after each. */
