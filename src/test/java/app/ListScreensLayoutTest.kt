@@ -19,6 +19,7 @@ import app.ScreenTestSupport.idle
 import app.ScreenTestSupport.misplacedViews
 import app.ScreenTestSupport.blankControls
 import app.ScreenTestSupport.row
+import app.ScreenTestSupport.standsOut
 import app.ScreenTestSupport.start
 import app.alarms.AlarmItem
 import app.alarms.AlarmItemType
@@ -28,6 +29,8 @@ import app.download.DownloadState
 import app.download.state.DownloadState as ItemState
 import app.episode.model.FeedEpisode
 import app.feed.model3.FeedType
+import app.ids.AppSettingsManager
+import app.ui.common.ThemeNightMode
 import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.preference.DownloadPreferences
 import msa.apps.podcastplayer.app.preference.SinglePrefFragmentSettingsActivity
@@ -38,6 +41,7 @@ import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import msa.apps.podcastplayer.playlist.NamedTag
 import msa.apps.podcastplayer.playlist.PlaylistTagManager
 import msa.apps.podcastplayer.playlist.PlaylistTagRef
+import msa.apps.podcastplayer.widget.actiontoolbar.ActionToolbar
 import msa.apps.podcastplayer.widget.bottomsheet.BottomSheetMenuItemClicked
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -54,7 +58,8 @@ import java.util.EnumSet
 
 /**
  * Downloads, History, Alarms and a playlist laid out at phone size: their bars, tabs and rows on screen, the bar's
- * icons drawn and doing their job; the number pickers and filter dialogs with every control labelled.
+ * icons drawn and doing their job; the bars' titles and icons seen in both themes; the number pickers and filter dialogs
+ * with every control labelled.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -113,6 +118,9 @@ class ListScreensLayoutTest {
         val icons = listOf(R.id.simple_action_toolbar_navigation, R.id.simple_action_toolbar_search, R.id.simple_action_toolbar_sort,
             R.id.simple_action_toolbar_edit, R.id.simple_action_toolbar_more).map { activity.findViewById<View>(it) }
         assertTrue(icons.all { drawn(it) })
+        // The drawer button is seen on the bar, and says what a tap on it does.
+        assertTrue(standsOut(icons[0], activity.findViewById(R.id.view_area)))
+        assertEquals(activity.getString(R.string.open_navigation_menu), icons[0].contentDescription)
 
         activity.findViewById<View>(R.id.simple_action_toolbar_search).performClick()
         idle()
@@ -137,6 +145,9 @@ class ListScreensLayoutTest {
         assertEquals(emptyList<String>(), misplacedOnScreen(history))
         assertTrue(listOf(R.id.simple_action_toolbar_search, R.id.simple_action_toolbar_edit, R.id.simple_action_toolbar_more)
             .all { drawn(history.findViewById(it)) })
+        val drawer = history.findViewById<View>(R.id.simple_action_toolbar_navigation)
+        assertTrue(standsOut(drawer, history.findViewById(R.id.view_area)))
+        assertEquals(history.getString(R.string.open_navigation_menu), drawer.contentDescription)
         findText(history.findViewById(R.id.history_stats_tabs), history.getString(R.string.stats))!!.performClick()
         idle()
         assertEquals(emptyList<String>(), misplacedOnScreen(history))
@@ -176,6 +187,34 @@ class ListScreensLayoutTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         ScreenTestSupport.await("the playlist deleted") {
             true.takeIf { AppDatabaseDaos.namedTagRepository.getTagsOfType(NamedTag.TagType.Playlist).none { it.tagId == tag.tagId } }
+        }
+    }
+
+    /** Up Next, Settings > Downloads, the filter editor and Subscriptions, in the day and the night theme: each bar's title (and its drawer or back button) stands out from what is drawn behind it. */
+    @Test
+    fun barTitlesAndIconsReadInBothThemes() {
+        try {
+            for (mode in listOf(ThemeNightMode.Disabled, ThemeNightMode.Always)) {
+                AppSettingsManager.themeNightMode = mode
+                val upNext = start("msa.app.action.view_up_next")
+                val settings = Robolectric.buildActivity(SinglePrefFragmentSettingsActivity::class.java, Intent(context, SinglePrefFragmentSettingsActivity::class.java)
+                    .putExtra("prefFragmentName", DownloadPreferences::class.java.name)).setup()
+                val filter = Robolectric.buildActivity(UserEpisodeFilterEditActivity::class.java).setup()
+                idle()
+                for (root in listOf(upNext.findViewById<View>(R.id.view_area), settings.get().window.decorView, filter.get().window.decorView)) {
+                    val bar = root.findViewById<ActionToolbar>(R.id.action_toolbar)
+                    val title = (0 until bar.childCount).map { bar.getChildAt(it) }.first { (it as? TextView)?.text == bar.title }
+                    assertTrue("$mode ${bar.title}", standsOut(title, root) && standsOut(bar.getToolbarNavigationButton()!!, root))
+                }
+                // Subscriptions' bar is titled by its tag button (its text on the button).
+                val subscriptions = start("msa.app.action.view_podcasts")
+                assertTrue("$mode", standsOut(subscriptions.findViewById(R.id.tag_selector_button), subscriptions.findViewById(R.id.view_area)))
+                // Ended before the theme changes, which would have them made again.
+                listOf(settings, filter).forEach { it.pause().stop().destroy() }
+                ScreenTestSupport.closeScreens()
+            }
+        } finally {
+            AppSettingsManager.themeNightMode = ThemeNightMode.Disabled
         }
     }
 

@@ -173,5 +173,29 @@ object ScreenTestSupport {
         else -> emptyList()
     }
 
+    /**
+     * Whether [view] can be seen against what is drawn behind it: drawn from [root] on the window's background, some pixel
+     * of it (of a text view, of its text) differs clearly (by more than 96 in a colour channel) from the same spot drawn
+     * without it (without the text).
+     */
+    fun standsOut(view: View, root: View = view.rootView): Boolean {
+        fun drawn() = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { b ->
+            Canvas(b).let { c -> root.rootView.background?.draw(c); root.draw(c) }
+        }
+        val text = view as? TextView
+        val colors = text?.textColors
+        val shown = drawn()
+        if (text != null) text.setTextColor(0) else view.visibility = View.INVISIBLE
+        val behind = drawn()
+        if (text != null) text.setTextColor(colors) else view.visibility = View.VISIBLE
+        val (x, y) = IntArray(2).also { view.getLocationInWindow(it) }.zip(IntArray(2).also { root.getLocationInWindow(it) }) { v, r -> v - r }
+        return (x + (text?.totalPaddingLeft ?: 0) until x + view.width - (text?.totalPaddingRight ?: 0)).any { px ->
+            (y + (text?.totalPaddingTop ?: 0) until y + view.height - (text?.totalPaddingBottom ?: 0)).any { py ->
+                val a = shown.getPixel(px, py); val b = behind.getPixel(px, py)
+                listOf(16, 8, 0).any { Math.abs((a shr it and 0xFF) - (b shr it and 0xFF)) > 96 }
+            }
+        }
+    }
+
     private fun name(v: View) = runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault(v.javaClass.simpleName)
 }

@@ -150,6 +150,10 @@ class SubscriptionScreensLayoutTest {
         assertEquals(emptyList<String>(), misplaced(activity, page(activity)))
         shownInWindow(activity, page(activity), podcast.title!!)
         val subscriptions = find<SubscriptionsFragment>(activity.supportFragmentManager)!!
+        // The tag button shows its tag ("All") on one line; the drawer button says what a tap on it does.
+        assertEquals(1, subscriptions.requireView().findViewById<Button>(R.id.tag_selector_button).lineCount)
+        assertEquals(activity.getString(R.string.open_navigation_menu),
+            subscriptions.requireView().findViewById<View>(R.id.simple_action_toolbar_navigation).contentDescription)
         val tabs = subscriptions.requireView().findViewById<SimpleTabLayout>(R.id.subscription_tab)
         for ((tab, row) in listOf(1 to "Layout Station", 2 to "Layout Feed")) {
             tabs.getTabView(tab)!!.performClick()

@@ -65,6 +65,8 @@ class SignInLayoutTest {
 
         val activity = Robolectric.buildActivity(ParseLoginActivity::class.java, started).setup().get()
         assertLaidOutAndLabelled(activity)
+        // "Forgot your password?" is seen on the page.
+        assertTrue(ScreenTestSupport.standsOut(activity.findViewById(R.id.parse_login_help)))
         tap(activity, R.id.parse_signup_button)
         assertLaidOutAndLabelled(activity)
 
