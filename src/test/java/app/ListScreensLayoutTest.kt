@@ -210,7 +210,6 @@ class ListScreensLayoutTest {
                 val subscriptions = start("msa.app.action.view_podcasts")
                 assertTrue("$mode", standsOut(subscriptions.findViewById(R.id.tag_selector_button), subscriptions.findViewById(R.id.view_area)))
                 // Ended before the theme changes, which would have them made again.
-                listOf(settings, filter).forEach { it.pause().stop().destroy() }
                 ScreenTestSupport.closeScreens()
             }
         } finally {

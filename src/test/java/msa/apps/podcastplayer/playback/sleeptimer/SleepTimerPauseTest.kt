@@ -39,6 +39,18 @@ class SleepTimerPauseTest {
         }
     }
 
+    /** "Pause sleep timer while playback is paused" on for [body]; off, and the timer stopped, after it. */
+    private fun withPauseSetting(body: () -> Unit) {
+        val prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+        prefs.edit().putBoolean("pauseSleepTimerOnPlaybackPaused", true).commit()
+        try {
+            body()
+        } finally {
+            prefs.edit().remove("pauseSleepTimerOnPlaybackPaused").commit()
+            SleepTimer.stop(false)
+        }
+    }
+
     /** A 10-minute timer on, then an episode loads and pauses (as whilePaused loads it): the timer pauses with it. */
     private fun pausedWithTimer(podUUID: String, body: () -> Unit) {
         SleepTimer.setState(SleepTimerState.Counting)
@@ -52,9 +64,7 @@ class SleepTimerPauseTest {
     /** "Pause sleep timer while playback is paused": the timer waits out a pause, ends with a stop, and counts on with play. */
     @Test
     fun sleepTimerPausesWithPlayback() {
-        val prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-        prefs.edit().putBoolean("pauseSleepTimerOnPlaybackPaused", true).commit()
-        try {
+        withPauseSetting {
             pausedWithTimer("heronsleep") {
                 // Eleven minutes paused: the timer has not stopped the player.
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(11))
@@ -67,18 +77,13 @@ class SleepTimerPauseTest {
                 untilPlaying()
                 assertEquals(SleepTimerState.Counting, SleepTimer.state)
             }
-        } finally {
-            prefs.edit().remove("pauseSleepTimerOnPlaybackPaused").commit()
-            SleepTimer.stop(false)
         }
     }
 
     /** The full player opened while the timer waits out a pause shows the time the timer holds, in place of its idle icon. */
     @Test
     fun playerOpenedInThePauseShowsTheTimeLeft() {
-        val prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-        prefs.edit().putBoolean("pauseSleepTimerOnPlaybackPaused", true).commit()
-        try {
+        withPauseSetting {
             pausedWithTimer("heronopen") {
                 val activity = ScreenTestSupport.start("podcastrepublic.playback.view.now_playing")
                 val controls = ScreenTestSupport.await("the player's controls") {
@@ -88,9 +93,6 @@ class SleepTimerPauseTest {
                 assertTrue("'${countdown.text}'", countdown.isShown && countdown.text.matches(Regex("09:5\\d|10:00")))
                 assertFalse(controls.findViewById<View>(R.id.image_sleep_timer).isShown)
             }
-        } finally {
-            prefs.edit().remove("pauseSleepTimerOnPlaybackPaused").commit()
-            SleepTimer.stop(false)
         }
     }
 }
