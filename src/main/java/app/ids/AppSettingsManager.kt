@@ -453,7 +453,7 @@ object AppSettingsManager {
     val isAutoBackupEnabled: Boolean get() = bool("autoBackup", false)
     val autoBackupLocation: String? get() = str("autoBackupLocation")
     val autoBackupLocationUri: String? get() = str("autoBackupLocationUriV2")
-    val exportDirectoryUri: String? get() = str("exportDirectoryUri")
+    val exportDirectoryUri: String? get() = lastUsedExportUri
     var lastUsedExportUri: String?
         get() = str("lastUsedExportUri")
         set(value) = put("lastUsedExportUri", value)

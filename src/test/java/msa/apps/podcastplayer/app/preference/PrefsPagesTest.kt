@@ -8,6 +8,17 @@ import android.widget.SeekBar
 import androidx.preference.PreferenceGroup
 import app.ui.common.ThemeNightMode
 import android.os.Looper
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.net.Uri
+import app.download.tasks.Episode
+import app.feed.LoopbackServer
+import app.feed.model3.FeedType
+import app.playback.MediaPlayerManager
+import app.playback.PlaybackTestSupport
+import app.util3.NetworkState
+import msa.apps.podcastplayer.playback.type.PlaybackState
+import org.robolectric.shadows.ShadowNetworkInfo
 import android.content.pm.ActivityInfo
 import androidx.preference.MultiSelectListPreference
 import androidx.fragment.app.DialogFragment
@@ -221,6 +232,27 @@ class PrefsPagesTest {
         val page = open(SleepTimerPrefFragment())
         page.findPreference<SwitchPreferenceCompat>("startSleepTimerOnPlaying")!!.performClick()
         assertTrue(AppSettingsManager.isStartSleepTimerOnPlaying)
+    }
+
+    /** Data and Wi-Fi: with "Stream podcasts over Wi-Fi only" switched on, an episode asked to stream over mobile data does not play: Wi-Fi is asked for. */
+    @Test
+    fun streamOverWifiOnlyRowKeepsStreamsOffMobileData() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED))
+        NetworkState.refresh()
+        ScreenTestSupport.row(page<PrefsDataFragment>().listView, "Stream podcasts over Wi-Fi only").performClick()
+        try {
+            LoopbackServer(mapOf("/data-wifi.wav" to PlaybackTestSupport.wav())).use { server ->
+                PlaybackTestSupport.volumeUp()
+                MediaPlayerManager.playItem(Episode.Builder("data-wifi", "data-wifi-1").setStreamUrl(Uri.parse(server.url("/data-wifi.wav")))
+                    .setTitle("Episode 1").setEpisodeType(FeedType.Podcast).setIsAudio(true).setPlaybackSpeed(1f).build())
+                waitFor(PlaybackState.ERROR_WIFI_NOT_AVAILABLE) { MediaPlayerManager.playState }
+            }
+        } finally {
+            PreferenceManager.getDefaultSharedPreferences(app).edit().remove("streamPodcastsWifiOnly").commit()
+            PlaybackTestSupport.stop()
+        }
     }
 
     /** Answers "Yes" to the page's "apply to all" question and waits until [read] gives [expected]. */

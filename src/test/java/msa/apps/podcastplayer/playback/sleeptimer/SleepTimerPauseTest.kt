@@ -1,5 +1,6 @@
 package msa.apps.podcastplayer.playback.sleeptimer
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -9,6 +10,8 @@ import app.playback.MediaPlayerManager
 import app.playback.PlaybackTestSupport
 import app.playback.PlaybackTestSupport.waitFor
 import com.itunestoppodcastplayer.app.R
+import msa.apps.podcastplayer.app.preference.AppPreferencesActivity
+import msa.apps.podcastplayer.app.preference.SleepTimerPrefFragment
 import msa.apps.podcastplayer.app.views.nowplaying.pod.PodPlayerControlFragment
 import msa.apps.podcastplayer.playback.type.PlaybackState
 import org.junit.After
@@ -17,6 +20,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -39,10 +43,14 @@ class SleepTimerPauseTest {
         }
     }
 
-    /** "Pause sleep timer while playback is paused" on for [body]; off, and the timer stopped, after it. */
+    /** "Pause the sleep timer while playback is paused" switched on by its row of the Sleep timer page for [body]; off, and the timer stopped, after it. */
     private fun withPauseSetting(body: () -> Unit) {
         val prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-        prefs.edit().putBoolean("pauseSleepTimerOnPlaybackPaused", true).commit()
+        val intent = Intent(RuntimeEnvironment.getApplication(), AppPreferencesActivity::class.java)
+            .putExtra(":android:show_fragment", SleepTimerPrefFragment::class.java.name).putExtra(":android:no_headers", true)
+        val page = Robolectric.buildActivity(AppPreferencesActivity::class.java, intent).setup().get()
+        val list = ScreenTestSupport.await("the Sleep timer page") { page.supportFragmentManager.fragments.firstNotNullOfOrNull { it as? SleepTimerPrefFragment }?.listView }
+        ScreenTestSupport.row(list, "Pause the sleep timer while playback is paused").performClick()
         try {
             body()
         } finally {
