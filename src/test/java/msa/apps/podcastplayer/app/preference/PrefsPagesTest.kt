@@ -21,6 +21,7 @@ import app.player.playback.InterruptionBehavior
 import app.player.playback.SkipForwardTarget
 import app.shared.core.ui.ShakeAction
 import app.util3.ScreenOrientation
+import msa.apps.podcastplayer.app.actions.EpisodeBulkAction
 import msa.apps.podcastplayer.app.actions.SwipeAction
 import msa.apps.podcastplayer.app.views.base.LocaleManager
 import msa.apps.podcastplayer.playback.type.PlaybackProgressType
@@ -182,6 +183,11 @@ class PrefsPagesTest {
         assertEquals(SwipeAction.Download, AppSettingsManager.episodeSwipeToEndAction)
         pick(open(PrefsNotificationFragment()), "showPlaybackProgressType", "Remaining time")
         assertEquals(PlaybackProgressType.RemainingTime, AppSettingsManager.playbackProgressType)
+        val downloads = open(DownloadPreferences())
+        pick(downloads, "downloadsSwipeLeftAction", "Mark as played or unplayed")
+        assertEquals(EpisodeBulkAction.MarkAsPlayedOrUnplayed, AppSettingsManager.downloadsSwipeLeftAction)
+        pick(downloads, "downloadsSwipeRightAction", "Add to playlists…")
+        assertEquals(SwipeAction.AddToPlaylistSelection, AppSettingsManager.downloadsSwipeRightAction)
     }
 
     /** The playlists page: switching "continue to next playlist" on is seen by the settings. */
