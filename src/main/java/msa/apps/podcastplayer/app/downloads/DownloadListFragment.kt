@@ -638,7 +638,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
 
     private fun onNavigationIconClicked() {
         val activity = mainActivity ?: return
-        if (AppSettingsManager.useBottomSheetNavigation) {
+        if (AppSettingsManager.isMuteStateOverridden) {
             activity.openNavigationMenu()
         } else {
             activity.toggleDrawer()
