@@ -126,6 +126,14 @@ object WorkScheduler {
         }
     }
 
+    /** Runs DownloadTimeJob at the next [hour] o'clock, the start of the allowed download hours. */
+    fun scheduleDownloadTime(hour: Int) {
+        val work = OneTimeWorkRequestBuilder<DownloadTimeJob>()
+            .setInitialDelay(DateFormats.millisUntilTimeOfDay(hour, 0), TimeUnit.MILLISECONDS)
+            .build()
+        workManager.enqueueUniqueWork("WM_DownloadTimeJob", ExistingWorkPolicy.REPLACE, work)
+    }
+
     fun scheduleAutoBackup(scheduleAction: ScheduleAction, chargingRequired: Boolean) {
         val workerName = "WM_AutoBackupJob"
 

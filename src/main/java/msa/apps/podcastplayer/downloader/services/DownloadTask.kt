@@ -1024,6 +1024,7 @@ class DownloadTask(
             )
         }
         if (!service.isWithinDownloadTime) {
+            service.startAtDownloadTime()
             throw DownloadException(180, "waiting for allowed download time")
         }
         when (service.networkState) {

@@ -8,6 +8,8 @@ import android.net.NetworkInfo
 import android.net.Uri
 import android.os.Looper
 import androidx.preference.PreferenceManager
+import androidx.work.WorkInfo
+import androidx.work.impl.WorkManagerImpl
 import app.feed.LoopbackServer
 import app.download.DownloadManager
 import app.episode.model.FeedEpisode
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 import java.io.File
+import java.util.Calendar
 import java.util.SimpleTimeZone
 import java.util.TimeZone
 import kotlin.concurrent.thread
@@ -144,6 +147,32 @@ class DownloadServiceTest {
             val file = queue(server, "ep4", wifiOnly = false)
             runService()
             await { status("ep4") == null }
+            assertEquals(media.size.toLong(), file.length())
+        }
+    }
+
+    /** "2:00" to "5:00" picked: queued at 1:30 the download waits, and runs once 2:00 comes with no other event. */
+    @Test
+    fun waitingDownloadStartsWhenItsHoursBegin() {
+        setNetwork(ConnectivityManager.TYPE_WIFI)
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+            .putBoolean("allowDownloadAnyTime", false).putInt("allowDownloadFrom", 1).putInt("allowDownloadTo", 4).commit()
+        LoopbackServer(mapOf("/ep5.mp3" to media)).use { server ->
+            atHour(1)
+            val file = queue(server, "ep5", wifiOnly = false)
+            runService()
+            assertTrue(await { status("ep5") == 180 })
+
+            // The job the app set is due at 2:00; it runs then, as the job scheduler would run it.
+            val work = WorkManagerImpl.getInstance(context)
+            val id = work.getWorkInfosForUniqueWork("WM_DownloadTimeJob").get().single { it.state == WorkInfo.State.ENQUEUED }.id.toString()
+            val due = Calendar.getInstance().apply { timeInMillis = background { work.workDatabase.workSpecDao().getWorkSpec(id).calculateNextRunTime() } }
+            assertEquals(listOf(2, 0), listOf(due[Calendar.HOUR_OF_DAY], due[Calendar.MINUTE]))
+            atHour(2)
+            work.startWork(id)
+            assertTrue(await { shadowOf(context as Application).peekNextStartedService() != null })
+            runService()
+            await { status("ep5") == null }
             assertEquals(media.size.toLong(), file.length())
         }
     }
