@@ -30,6 +30,7 @@ import app.download.state.DownloadState as ItemState
 import app.episode.model.FeedEpisode
 import app.feed.model3.FeedType
 import app.ids.AppSettingsManager
+import app.playqueue.UpNextQueue
 import app.ui.common.ThemeNightMode
 import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.preference.DownloadPreferences
@@ -190,9 +191,11 @@ class ListScreensLayoutTest {
         }
     }
 
-    /** Up Next, Settings > Downloads, the filter editor and Subscriptions, in the day and the night theme: each bar's title (and its drawer or back button) stands out from what is drawn behind it. */
+    /** Up Next, Settings > Downloads, the filter editor and Subscriptions, in the day and the night theme: each bar's title (and its drawer or back button), and an Up Next row's drag handle, stand out from what is drawn behind them. */
     @Test
     fun barTitlesAndIconsReadInBothThemes() {
+        UpNextQueue.clearQueue()
+        UpNextQueue.appendAllToQueue(episodes("grip", 1).toMutableList())
         try {
             for (mode in listOf(ThemeNightMode.Disabled, ThemeNightMode.Always)) {
                 AppSettingsManager.themeNightMode = mode
@@ -206,6 +209,9 @@ class ListScreensLayoutTest {
                     val title = (0 until bar.childCount).map { bar.getChildAt(it) }.first { (it as? TextView)?.text == bar.title }
                     assertTrue("$mode ${bar.title}", standsOut(title, root) && standsOut(bar.getToolbarNavigationButton()!!, root))
                 }
+                // An Up Next row's drag handle, drawn in its row: the list's rows keep their entry animation's start here.
+                val grip = ScreenTestSupport.await("an Up Next row") { upNext.findViewById<View>(R.id.drag_handle) }
+                assertTrue("$mode", standsOut(grip, grip.parent as View))
                 // Subscriptions' bar is titled by its tag button (its text on the button).
                 val subscriptions = start("msa.app.action.view_podcasts")
                 assertTrue("$mode", standsOut(subscriptions.findViewById(R.id.tag_selector_button), subscriptions.findViewById(R.id.view_area)))
@@ -214,6 +220,7 @@ class ListScreensLayoutTest {
             }
         } finally {
             AppSettingsManager.themeNightMode = ThemeNightMode.Disabled
+            UpNextQueue.clearQueue()
         }
     }
 

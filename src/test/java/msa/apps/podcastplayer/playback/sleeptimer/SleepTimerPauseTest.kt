@@ -1,15 +1,19 @@
 package msa.apps.podcastplayer.playback.sleeptimer
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.Button
 import android.widget.TextView
 import androidx.preference.PreferenceManager
 import app.ScreenTestSupport
+import app.ids.AppSettingsManager
 import app.playback.MediaPlayerManager
 import app.playback.PlaybackTestSupport
 import app.playback.PlaybackTestSupport.waitFor
 import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.views.nowplaying.pod.PodPlayerControlFragment
+import msa.apps.podcastplayer.app.views.videoplayer.VideoPlayerActivity
 import msa.apps.podcastplayer.playback.type.PlaybackState
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,6 +21,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -93,6 +98,24 @@ class SleepTimerPauseTest {
                 assertTrue("'${countdown.text}'", countdown.isShown && countdown.text.matches(Regex("09:5\\d|10:00")))
                 assertFalse(controls.findViewById<View>(R.id.image_sleep_timer).isShown)
             }
+        }
+    }
+
+    /** With video background play on (a turn keeps the pause), the video player made again in the pause shows the time the timer holds on its sleep button. */
+    @Test
+    fun videoPlayerTurnedInThePauseShowsTheTimeLeft() {
+        AppSettingsManager.setVideoBackgroundPlay(true)
+        try {
+            withPauseSetting {
+                pausedWithTimer("heronvideo") {
+                    val video = Robolectric.buildActivity(VideoPlayerActivity::class.java, Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity::class.java)).setup().recreate()
+                    ScreenTestSupport.idle()
+                    val button = video.get().findViewById<Button>(R.id.imageView_sleep_timer)
+                    assertTrue("'${button.text}'", button.isShown && button.text.trim().matches(Regex("09:5\\d|10:00")))
+                }
+            }
+        } finally {
+            AppSettingsManager.setVideoBackgroundPlay(false)
         }
     }
 }

@@ -155,11 +155,14 @@ class VideoPlayerFragment : ToolbarFragment(), PlaybackSurfaceListener {
     override fun onResume() {
         super.onResume()
         // The button starts hidden on every resume and reappears on the next tick or progress
-        // update through updateSleepTimerText.
+        // update through updateSleepTimerText; no ticks come while paused, so a paused timer
+        // shows the time it holds now.
         ViewUtils.setGone(btnSleepTimer)
         try {
             if (SleepTimer.state == SleepTimerState.Inactive)
                 btnSleepTimer.text = ""
+            else if (SleepTimer.state == SleepTimerState.Paused)
+                updateSleepTimerText(SleepTimer.pausedRemainingMillis)
         } catch (e: Exception) {
             e.printStackTrace()
         }

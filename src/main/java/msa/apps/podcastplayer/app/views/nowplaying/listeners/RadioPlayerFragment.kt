@@ -208,6 +208,9 @@ class RadioPlayerFragment : ToolbarFragment() {
             sleepTimerCountdownText?.text = ""
             ViewUtils.setGone(sleepTimerCountdownText)
             ViewUtils.setVisible(sleepTimerIcon)
+        } else if (SleepTimer.state == SleepTimerState.Paused) {
+            // No ticks come while paused, so a player opened now shows the time the timer holds.
+            updateSleepTimerCountdown(SleepTimer.pausedRemainingMillis)
         }
     }
 
