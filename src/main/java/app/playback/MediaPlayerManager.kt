@@ -126,10 +126,10 @@ object MediaPlayerManager {
     @JvmStatic fun isRadio(): Boolean = isRadio
     val isStreaming: Boolean get() = playingUri != null && playingUri == castUri
 
-    /** True while the uri in the player is the one of the current item. */
+    /** True while the uri in the player is the current item's stream (not its downloaded file). */
     @get:JvmName("isPlayingCurrentUriValue")
     val isPlayingCurrentUri: Boolean
-        get() = playingUri != null && (playingUri == currentItem?.playableUri || playingUri == currentItem?.streamUrl)
+        get() = playingUri != null && playingUri == currentItem?.streamUrl
     @JvmStatic fun isPlayingCurrentUri(): Boolean = isPlayingCurrentUri
 
     var playingUri: Uri? = null

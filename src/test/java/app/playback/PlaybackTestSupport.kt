@@ -9,6 +9,7 @@ import app.download.tasks.Episode
 import app.episode.model.FeedEpisode
 import app.feed.LoopbackServer
 import app.feed.model3.FeedType
+import app.playback.model.PlaybackLiveData
 import app.playqueue.UpNextQueue
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import msa.apps.podcastplayer.playback.type.ChromecastSwitchType
@@ -16,6 +17,7 @@ import msa.apps.podcastplayer.playback.type.PauseReason
 import msa.apps.podcastplayer.playback.type.PlaybackState
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.time.Duration
@@ -94,19 +96,34 @@ object PlaybackTestSupport {
         val audio = wav()
         LoopbackServer((1..episodes).associate { "/$podUUID-$it.wav" to audio }).use { server ->
             val ids = savePodcast(podUUID, *(1..episodes).map { server.url("/$podUUID-$it.wav") }.toTypedArray())
-            volumeUp()
-            MediaPlayerManager.releaseAudio()
-            MediaPlayerManager.playItem(Episode.Builder(podUUID, ids[0]).setStreamUrl(Uri.parse(server.url("/$podUUID-1.wav")))
+            loadPaused(Episode.Builder(podUUID, ids[0]).setStreamUrl(Uri.parse(server.url("/$podUUID-1.wav")))
                 .setTitle("Episode 1").setEpisodeType(FeedType.Podcast).setIsAudio(true).setPlaybackSpeed(1f).build())
-            MediaPlayerManager.addPausedReason(PauseReason.PAUSED_BY_USER)
-            check(waitFor(20) { MediaPlayerManager.playState == PlaybackState.PREPARED }) { "${ids[0]} is not prepared" }
-            MediaPlayerManager.pause()
-            check(waitFor(10) { MediaPlayerManager.isPaused }) { "${ids[0]} does not pause" }
             try {
                 return body(ids)
             } finally {
                 stop()
             }
+        }
+    }
+
+    /** Loads [item] paused at its start (paused while it loads, it doesn't start once prepared). */
+    fun loadPaused(item: Episode) {
+        volumeUp()
+        MediaPlayerManager.releaseAudio()
+        MediaPlayerManager.playItem(item)
+        MediaPlayerManager.addPausedReason(PauseReason.PAUSED_BY_USER)
+        check(waitFor(20) { MediaPlayerManager.playState == PlaybackState.PREPARED }) { "${item.uuid} is not prepared" }
+        MediaPlayerManager.pause()
+        check(waitFor(10) { MediaPlayerManager.isPaused }) { "${item.uuid} does not pause" }
+    }
+
+    /** Runs the main thread's tasks one at a time until the screens are shown the episode playing (its end, which comes at once here, stays queued). */
+    fun untilShownPlaying() {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 20_000
+        while (PlaybackLiveData.playStateLiveData.value?.playState != PlaybackState.PLAYING) {
+            check(System.currentTimeMillis() < end) { "not playing: ${MediaPlayerManager.playState}" }
+            if (looper.isIdle) { ShadowSystemClock.advanceBy(Duration.ofMillis(1)); Thread.sleep(5) } else looper.runOneTask()
         }
     }
 

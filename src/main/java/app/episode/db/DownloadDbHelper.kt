@@ -65,11 +65,10 @@ object DownloadDbHelper {
     }
 
     /**
-     * True only for a count of exactly 1. Both 0 and any count above 1 give false.
+     * True only when the episode's download row is a finished download; a pending or failed one gives false.
      */
     fun isEpisodeCompleted(episodeUUID: String): Boolean {
-        val count = dao.countFeedByName(episodeUUID)
-        return count == 1
+        return dao.getFeedItemByKey(episodeUUID)?.getSimpleState() == SimpleDownloadStatus.Completed
     }
 
     /**

@@ -3,25 +3,19 @@ package msa.apps.podcastplayer.app.views.activities
 import app.ScreenTestSupport
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import app.ScreenTestSupport.start
 import app.playback.MediaPlayerManager
 import app.playback.PlaybackTestSupport
 import app.playback.PlaybackTestSupport.waitFor
-import app.playback.model.PlaybackLiveData
 import com.google.android.gms.tasks.Task
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.testing.FakeReviewManager
-import msa.apps.podcastplayer.playback.type.PlaybackState
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowSystemClock
-import java.time.Duration
 
 /** The main screen's jobs that follow the player (runs in a JVM of its own: it drives the app's one player). */
 @RunWith(RobolectricTestRunner::class)
@@ -29,16 +23,6 @@ class MainShellPlayerJobsTest {
 
     @After
     fun closeScreens() = ScreenTestSupport.closeScreens()
-
-    /** Runs the main thread's tasks one at a time until the screens are shown the episode playing (its end, which comes at once here, stays queued). */
-    private fun untilShownPlaying() {
-        val looper = shadowOf(Looper.getMainLooper())
-        val end = System.currentTimeMillis() + 20_000
-        while (PlaybackLiveData.playStateLiveData.value?.playState != PlaybackState.PLAYING) {
-            check(System.currentTimeMillis() < end) { "not playing: ${MediaPlayerManager.playState}" }
-            if (looper.isIdle) { ShadowSystemClock.advanceBy(Duration.ofMillis(1)); Thread.sleep(5) } else looper.runOneTask()
-        }
-    }
 
     /** A pause after playing asks for a review (the Play review service isn't here: a stand-in manager records the request). */
     @Test
@@ -54,7 +38,7 @@ class MainShellPlayerJobsTest {
         for ((name, value) in listOf("reviewManager" to review, "reviewInfo" to review.requestReviewFlow().result))
             AbstractMainActivity::class.java.getDeclaredField(name).apply { isAccessible = true }.set(activity, value)
         MediaPlayerManager.resume()
-        untilShownPlaying()
+        PlaybackTestSupport.untilShownPlaying()
         MediaPlayerManager.pause()
         // The request follows the pause after five seconds.
         assertTrue(waitFor(15) { asked })
