@@ -95,11 +95,11 @@ class ListScreensLayoutTest {
 
     private fun drawn(v: View) = v.isShown && v.width > 0 && v.height > 0 && (v as? ImageView)?.drawable != null
 
-    /** Downloads, Completed tab, two done downloads: bar, tabs and rows on screen, no empty-list text; search opens the search box; the Deleted tab shows its note. */
+    /** Downloads, Completed tab, twelve done downloads: bar, tabs and rows on screen, no empty-list text; search opens the search box; the Deleted tab shows its note. */
     @Test
     fun downloadsShowBarTabsAndRows() {
         val t = unique("Fetched")
-        val done = episodes(t, 2)
+        val done = episodes(t, 12)
         val downloads = AppDatabaseDaos.downloadDbHelper
         downloads.enqueueEpisodes(done)
         for (uuid in done) {
@@ -124,8 +124,11 @@ class ListScreensLayoutTest {
 
         activity.findViewById<View>(R.id.simple_action_toolbar_search).performClick()
         idle()
+        // The search box opens in the list's shown area, above rows that fill the list.
+        val bar = list.findViewById<ViewGroup?>(R.id.search_view)
+        assertTrue(bar != null && IntArray(2).also { bar.getLocationInWindow(it) }[1] >= IntArray(2).also { list.getLocationInWindow(it) }[1])
         // A search that finds nothing leaves the tab empty: its empty-list text shows.
-        val box = list.findViewById<ViewGroup>(R.id.search_view).let { b -> (0 until b.childCount).map { b.getChildAt(it) } }.filterIsInstance<EditText>().single()
+        val box = bar!!.let { b -> (0 until b.childCount).map { b.getChildAt(it) } }.filterIsInstance<EditText>().single()
         box.setText(unique("nothing"))
         ScreenTestSupport.await("the empty list's text") { findText(activity.window.decorView, activity.getString(R.string.you_have_no_completed_downloads))?.takeIf { it.isShown } }
         box.setText("")

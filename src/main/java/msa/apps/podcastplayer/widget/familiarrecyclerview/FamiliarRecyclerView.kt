@@ -118,6 +118,7 @@ open class FamiliarRecyclerView @JvmOverloads constructor(
         val view = LayoutInflater.from(context).inflate(layoutId, FrameLayout(context), false)
         headers.views.add(index, layoutId to view)
         headers.notifyItemInserted(index)
+        if (isLaidOut) scrollToPosition(index)
         onInflated?.invoke(view)
     }
 

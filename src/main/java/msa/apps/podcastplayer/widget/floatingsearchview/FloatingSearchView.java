@@ -113,7 +113,7 @@ public class FloatingSearchView extends LinearLayout {
             if (actionId == EditorInfo.IME_ACTION_SEARCH
                     || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                 if (searchListener != null) searchListener.onSearchAction(getQuery());
-                if (closeSearchOnKeyboardDismiss) clearSearchFocus();
+                clearSearchFocus();
                 return true;
             }
             return false;

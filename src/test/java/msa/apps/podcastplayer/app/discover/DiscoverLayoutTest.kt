@@ -2,6 +2,10 @@ package msa.apps.podcastplayer.app.discover
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -15,6 +19,7 @@ import app.ScreenTestSupport.texts
 import app.apiserver.PodcastApiStubServer
 import app.ui.common.ScreenType
 import com.itunestoppodcastplayer.app.R
+import msa.apps.podcastplayer.widget.fancyshowcase.FancyShowCaseView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,6 +28,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -72,6 +78,10 @@ class DiscoverLayoutTest {
         assertEquals(emptyList<String>(), ScreenTestSupport.misplacedViews(activity, screen))
         val subscribe = (title.parent as View).findViewById<View>(R.id.imageView_subscribe_podcast)
         assertTrue("${subscribe.width}x${subscribe.height}", subscribe.isShown && subscribe.width > 0 && subscribe.height > 0)
+        // The rating line (stars, ratings, subscribers, episodes) draws all of itself within its width.
+        val rating = (title.parent as View).findViewById<View>(R.id.rating_state)
+        val drawn = Bitmap.createBitmap(rating.width * 2, rating.height, Bitmap.Config.ARGB_8888).also { rating.draw(Canvas(it)) }
+        assertTrue((rating.width until drawn.width).none { x -> (0 until drawn.height).any { y -> drawn.getPixel(x, y) != 0 } })
 
         // Back on the home, the Featured header's arrow opens Top charts on its featured chart.
         activity.onBackPressed()
@@ -82,6 +92,28 @@ class DiscoverLayoutTest {
         val chart = await("the top charts") { activity.findViewById<RecyclerView>(R.id.top_charts_list)?.takeIf { it.isShown && it.childCount > 0 } }
         assertTrue(texts(chart).toString(), texts(chart).contains("Code and Coffee"))
         assertEquals(emptyList<String>(), ScreenTestSupport.misplacedViews(activity, chart.parent.parent as View))
+    }
+
+    /** After the keyboard's search key the dim layer is gone: a tap on the result opens the podcast. */
+    @Test
+    fun resultTakesATapAfterTheSearchKey() {
+        val (activity, screen) = discover()
+        val input = searchInput(screen)
+        input.requestFocus()
+        input.setText("Science")
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val title = await("the result") { findText(screen, "Morning Science Hour")?.takeIf { it.isShown } }
+        fun tap(x: Float, y: Float) {
+            val t = SystemClock.uptimeMillis()
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0))
+            ScreenTestSupport.idle()
+        }
+        // The first start's intros go with a tap each.
+        repeat(10) { if (FancyShowCaseView.isVisible(activity)) tap(1f, 1f) }
+        val at = IntArray(2).also { title.getLocationInWindow(it) }
+        tap(at[0] + title.width / 2f, at[1] + title.height / 2f)
+        val opened = await("the podcast opened") { shadowOf(activity).nextStartedActivity }
+        assertEquals("msa.app.action.view_single_podcast", opened.action)
     }
 
     /** The two search sub-options belong to the search options panel: hidden with it, and labelled when the search box opens it. */
