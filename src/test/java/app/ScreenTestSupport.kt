@@ -5,6 +5,8 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AbsListView
@@ -30,6 +32,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.StartupActivity
 import msa.apps.podcastplayer.widget.bottomsheet.BottomSheetMenuDialog
+import msa.apps.podcastplayer.widget.fancyshowcase.FancyShowCaseView
 import msa.apps.podcastplayer.app.views.nowplaying.pod.NowPlayingPodViewModel
 import msa.apps.podcastplayer.app.views.nowplaying.pod.PodPlayerControlFragment
 import org.junit.Assert.assertTrue
@@ -99,6 +102,22 @@ object ScreenTestSupport {
 
     fun findText(view: View, text: String): View? = if ((view as? TextView)?.text?.toString() == text) view
         else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findText(g.getChildAt(it), text) } }
+
+    /** A real touch (down, then up) at the centre of [view], handed in through [root], the root of its window. */
+    fun tap(root: View, view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        tap(root, at[0] + view.width / 2f, at[1] + view.height / 2f)
+    }
+
+    fun tap(root: View, x: Float, y: Float) {
+        val now = SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+        idle()
+    }
+
+    /** The first start's intros go with a tap each. */
+    fun dismissIntros(activity: Activity) = repeat(10) { if (FancyShowCaseView.isVisible(activity)) tap(activity.window.decorView, 1f, 1f) }
 
     /** The items of the first shown paging list under [view]. */
     fun listItems(view: View): List<Any> {

@@ -4,8 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -19,7 +17,6 @@ import app.ScreenTestSupport.texts
 import app.apiserver.PodcastApiStubServer
 import app.ui.common.ScreenType
 import com.itunestoppodcastplayer.app.R
-import msa.apps.podcastplayer.widget.fancyshowcase.FancyShowCaseView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -103,15 +100,8 @@ class DiscoverLayoutTest {
         input.setText("Science")
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         val title = await("the result") { findText(screen, "Morning Science Hour")?.takeIf { it.isShown } }
-        fun tap(x: Float, y: Float) {
-            val t = SystemClock.uptimeMillis()
-            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0))
-            ScreenTestSupport.idle()
-        }
-        // The first start's intros go with a tap each.
-        repeat(10) { if (FancyShowCaseView.isVisible(activity)) tap(1f, 1f) }
-        val at = IntArray(2).also { title.getLocationInWindow(it) }
-        tap(at[0] + title.width / 2f, at[1] + title.height / 2f)
+        ScreenTestSupport.dismissIntros(activity)
+        ScreenTestSupport.tap(activity.window.decorView, title)
         val opened = await("the podcast opened") { shadowOf(activity).nextStartedActivity }
         assertEquals("msa.app.action.view_single_podcast", opened.action)
     }

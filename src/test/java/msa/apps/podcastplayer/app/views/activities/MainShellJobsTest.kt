@@ -53,7 +53,6 @@ import msa.apps.podcastplayer.app.preference.PrefsDataFragment
 import msa.apps.podcastplayer.app.views.nowplaying.chapters.DescriptionFragment
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import msa.apps.podcastplayer.jobs.CompressDBJob
-import msa.apps.podcastplayer.widget.fancyshowcase.FancyShowCaseView
 import msa.apps.podcastplayer.widget.htmltextview.HtmlTextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -305,23 +304,15 @@ class MainShellJobsTest {
         }))
         AppDatabaseDaos.playerStateDbHelper.saveNowPlaying(Episode.Builder(podcast.podUUID, uuid).setTitle("Tab episode").build())
         val activity = start()
-        val decor = activity.window.decorView
-        fun tap(x: Float, y: Float) {
-            val now = SystemClock.uptimeMillis()
-            decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
-            decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
-            idle()
-        }
         val miniPlayer = activity.findViewById<View>(R.id.fragment_mini_player)
         ScreenTestSupport.await("the episode in the mini player") { ScreenTestSupport.findText(miniPlayer, "Tab episode") }
         // The first start's intros (the mini player's, the subscriptions') go with a tap each.
-        repeat(10) { if (FancyShowCaseView.isVisible(activity)) tap(1f, 1f) }
+        ScreenTestSupport.dismissIntros(activity)
         val mini = IntArray(2).also { miniPlayer.getLocationInWindow(it) }
         val tabs = IntArray(2).also { activity.findViewById<View>(R.id.tabs).getLocationInWindow(it) }
         assertTrue("mini player at ${mini[1]}, tabs at ${tabs[1]}", tabs[1] >= mini[1] + miniPlayer.height)
         val downloads = ScreenTestSupport.findText(activity.findViewById(R.id.tabs), activity.getString(R.string.downloads))!!
-        val at = IntArray(2).also { downloads.getLocationInWindow(it) }
-        tap(at[0] + downloads.width / 2f, at[1] + downloads.height / 2f)
+        ScreenTestSupport.tap(activity.window.decorView, downloads)
         assertTrue(ScreenTestSupport.fragments(activity.supportFragmentManager).any { it is DownloadListFragment && it.isVisible })
     }
 

@@ -1,11 +1,10 @@
 package msa.apps.podcastplayer.app.views.episodes
 
 import android.content.Intent
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import app.ScreenTestSupport
 import app.ScreenTestSupport.findText
 import app.ScreenTestSupport.idle
 import com.itunestoppodcastplayer.app.R
@@ -33,16 +32,7 @@ class DurationFilterDialogTest {
         activity.findViewById<View>(R.id.button_filter_duration).performClick()
         idle()
         val decor = (activity.supportFragmentManager.findFragmentByTag("EpisodeDurationFilterDialog") as DialogFragment).dialog!!.window!!.decorView
-        fun tap(text: String) {
-            val key = findText(decor, text)!!
-            val at = IntArray(2).also { key.getLocationInWindow(it) }
-            val x = at[0] + key.width / 2f
-            val y = at[1] + key.height / 2f
-            val t = SystemClock.uptimeMillis()
-            decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-            decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
-            idle()
-        }
+        fun tap(text: String) = ScreenTestSupport.tap(decor, findText(decor, text)!!)
         tap("4")
         tap("5")
         assertEquals("45", decor.findViewById<TextView>(R.id.digits_display).text.toString())
