@@ -46,14 +46,14 @@ class SleepTimerPauseTest {
         }
     }
 
-    /** "Pause the sleep timer while playback is paused" switched on by its row of the Sleep timer page for [body]; off, and the timer stopped, after it. */
+    /** "Pause the sleep timer with playback" switched on by its row of the Sleep timer page for [body]; off, and the timer stopped, after it. */
     private fun withPauseSetting(body: () -> Unit) {
         val prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
         val intent = Intent(RuntimeEnvironment.getApplication(), AppPreferencesActivity::class.java)
             .putExtra(":android:show_fragment", SleepTimerPrefFragment::class.java.name).putExtra(":android:no_headers", true)
         val page = Robolectric.buildActivity(AppPreferencesActivity::class.java, intent).setup().get()
         val list = ScreenTestSupport.await("the Sleep timer page") { page.supportFragmentManager.fragments.firstNotNullOfOrNull { it as? SleepTimerPrefFragment }?.listView }
-        ScreenTestSupport.row(list, "Pause the sleep timer while playback is paused").performClick()
+        ScreenTestSupport.row(list, "Pause the sleep timer with playback").performClick()
         try {
             body()
         } finally {
