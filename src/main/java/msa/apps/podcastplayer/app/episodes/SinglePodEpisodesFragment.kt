@@ -217,7 +217,6 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
         episodesActionToolbar = view.findViewById(R.id.episodes_action_toolbar)
         rssHeaderView?.setOnClickListener { showPodcastDescription() }
         subscribeButton?.setOnClickListener { onSubscribeClick() }
-        toolbarNavigationIcon?.setOnClickListener { onBackClick() }
         playAllButton?.setOnClickListener { onPlayAllClickedMenu() }
         reviewsButton?.setOnClickListener { showPodcastReviews() }
         toolbarShareIcon?.setOnClickListener { shareEpisodeOrPodcast() }
@@ -335,6 +334,7 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
         appBarLayout?.addOnOffsetChangedListener(appBarOffsetListener.also { this.appBarOffsetListener = it })
         setupSwipeRefresh()
         setupNavigationButton(toolbarNavigationIcon, Color.WHITE)
+        toolbarNavigationIcon?.setOnClickListener { onBackClick() }
         toolbarSearchIcon?.setColorFilter(Color.WHITE)
         toolbarEditIcon?.setColorFilter(Color.WHITE)
         toolbarShareIcon?.setColorFilter(Color.WHITE)
