@@ -197,6 +197,18 @@ open class FamiliarRecyclerView @JvmOverloads constructor(
         }
     }
 
+    /** In a grid a header view takes the whole row; the rows keep the grid's own span sizes. */
+    override fun setLayoutManager(layout: LayoutManager?) {
+        (layout as? GridLayoutManager)?.let { grid ->
+            val rows = grid.spanSizeLookup
+            grid.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+                override fun getSpanSize(position: Int): Int =
+                    if (position < headers.views.size) grid.spanCount else rows.getSpanSize(position - headers.views.size)
+            }
+        }
+        super.setLayoutManager(layout)
+    }
+
     fun setupItemAnimator() {
         itemAnimator = DefaultItemAnimator()
     }

@@ -166,6 +166,31 @@ class SubscriptionScreensLayoutTest {
         assertEquals(emptyList<String>(), misplaced(episodes, page(episodes)))
     }
 
+    /** Subscriptions grid with many podcasts: the search button opens the search box across the list's width; it takes typed text and filters the grid. */
+    @Test
+    fun gridSearchBoxSpansTheListAndFilters() {
+        (1..24).forEach { subscribe("Grid Search Talk $it") }
+        subscribe("Grid Search Zebra")
+        AppSettingsManager.podcastsDisplayType = DisplayType.GRIDVIEW
+        val activity = start("msa.app.action.view_podcasts")
+        ScreenTestSupport.dismissIntros(activity)
+        val list = activity.findViewById<RecyclerView>(R.id.subscriptions_list)
+        shownInWindow(activity, list, "Grid Search Talk 1")
+        ScreenTestSupport.tap(activity.window.decorView, activity.findViewById(R.id.action_button_search))
+        val header = await("the search box") { list.findViewById<View>(R.id.search_view)?.takeIf { it.isShown } }
+        val row = generateSequence(header) { it.parent as? View }.first { it.parent === list }
+        // The whole row, but for the grid's spacing at its sides.
+        val grid = list.layoutManager!!
+        assertEquals(list.width - list.paddingLeft - list.paddingRight - grid.getLeftDecorationWidth(row) - grid.getRightDecorationWidth(row), row.width)
+        val box = views(header).filterIsInstance<EditText>().single()
+        ScreenTestSupport.tap(activity.window.decorView, box)
+        assertTrue(box.width > 0 && box.hasFocus())
+        android.view.KeyCharacterMap.load(android.view.KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("Zebra".toCharArray())
+            .forEach { activity.window.decorView.dispatchKeyEvent(it) }
+        assertEquals("Zebra", box.text.toString())
+        await("the grid filtered") { true.takeIf { findText(list, "Grid Search Talk 1") == null && findText(list, "Grid Search Zebra")?.isShown == true } }
+    }
+
     /** The podcast page: its header, episode rows and toolbar icons are shown in the window, and the icons do their jobs. */
     @Test
     fun podcastPageShowsItsHeaderEpisodesAndToolbar() {
