@@ -8,10 +8,8 @@ import android.net.NetworkInfo
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
-import android.os.SystemClock
 import android.text.Spanned
 import android.text.style.URLSpan
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -364,9 +362,7 @@ class MainShellJobsTest {
         val start = (notes.text as Spanned).let { it.getSpanStart(it.getSpans(0, it.length, URLSpan::class.java).single()) }
         val x = notes.totalPaddingLeft + notes.layout.getPrimaryHorizontal(start) + 1
         val y = notes.totalPaddingTop + notes.layout.getLineTop(notes.layout.getLineForOffset(start)) + 1f
-        val now = SystemClock.uptimeMillis()
-        notes.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
-        notes.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+        ScreenTestSupport.tap(notes, x, y)
         val viewer = shadowOf(host).nextStartedActivity
         assertEquals(PDFViewerActivity::class.java.name, viewer.component!!.className)
         assertEquals(link, viewer.dataString)
