@@ -14,7 +14,7 @@ class CompletedPlayHistoryTest {
     /** Played from its start straight to its end (no position saved on the way), the episode gets its play history row. */
     @Test
     fun episodePlayedToItsEndIsInThePlayHistory() {
-        LoopbackServer(mapOf("/whole.wav" to PlaybackTestSupport.wav())).use { server ->
+        LoopbackServer(mapOf("/whole.wav" to PlaybackTestSupport.wav(6))).use { server ->
             val url = server.url("/whole.wav")
             val uuid = PlaybackTestSupport.savePodcast("wholepod", url)[0]
             try {
