@@ -142,7 +142,8 @@ object ScreenTestSupport {
     fun row(list: RecyclerView, text: String): View = await("a row showing $text") {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 20000)
-        // A row still animating out of an earlier order shows its old text at another item's position: a tap waits for the list to settle.
+        // A row left from an earlier order (an item animation not ended, an update not laid out) can show its old text at another
+        // item's position: a tap waits for the list to settle.
         list.itemAnimator?.endAnimations()
         if (list.hasPendingAdapterUpdates()) null else findText(list, text)?.let { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.parent === list } }
     }
