@@ -17,10 +17,12 @@ class GridSpacingItemDecoration(private val spacing: Int, private val spanCount:
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
+        // The position among the rows, the header views not counted: a header (the search box) takes the whole row and gets no gap.
+        val position = (parent as FamiliarRecyclerView).rowPosition(parent.getChildViewHolder(view))
+        if (position == RecyclerView.NO_POSITION) return
         // Every item gets a full bottom gap, so rows are separated once each.
         outRect.bottom = spacing
 
-        val position = parent.getChildAdapterPosition(view)
         // With two columns or fewer, only a first-column or other-column split is used.
         if (spanCount > 2) {
 

@@ -191,6 +191,28 @@ class SubscriptionScreensLayoutTest {
         await("the grid filtered") { true.takeIf { findText(list, "Grid Search Talk 1") == null && findText(list, "Grid Search Zebra")?.isShown == true } }
     }
 
+    /** Subscriptions grid: with the search box open, and after Close, the cells keep the columns and heights they have with it closed. */
+    @Test
+    fun gridCellsKeepTheirColumnsWithTheSearchBox() {
+        (1..7).forEach { subscribe("Tile Talk $it") }
+        AppSettingsManager.podcastsDisplayType = DisplayType.GRIDVIEW
+        val activity = start("msa.app.action.view_podcasts")
+        ScreenTestSupport.dismissIntros(activity)
+        val list = activity.findViewById<RecyclerView>(R.id.subscriptions_list)
+        shownInWindow(activity, list, "Tile Talk 1")
+        // Each cell's x and height, in the order the grid shows them; the search box's row is not a cell.
+        fun cells() = (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<View>(R.id.search_view) == null }
+            .sortedWith(compareBy({ it.top }, { it.left })).map { it.left to it.height }
+        val closed = cells()
+        ScreenTestSupport.tap(activity.window.decorView, activity.findViewById(R.id.action_button_search))
+        val header = await("the search box") { list.findViewById<View>(R.id.search_view)?.takeIf { it.isShown } }
+        assertEquals(closed, cells())
+        ScreenTestSupport.tap(activity.window.decorView, generateSequence(header) { it.parent as? View }.first { it.parent === list }
+            .findViewById(androidx.appcompat.R.id.search_close_btn))
+        await("the search box closed") { true.takeIf { list.findViewById<View>(R.id.search_view) == null } }
+        assertEquals(closed, cells())
+    }
+
     /** The podcast page: its header, episode rows and toolbar icons are shown in the window, and the icons do their jobs. */
     @Test
     fun podcastPageShowsItsHeaderEpisodesAndToolbar() {
