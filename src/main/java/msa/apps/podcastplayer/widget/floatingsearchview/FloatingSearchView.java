@@ -142,10 +142,14 @@ public class FloatingSearchView extends LinearLayout {
         searchInput.setHint(hint);
     }
 
-    /** Focuses the field and shows the keyboard, or clears the focus and hides it. */
+    /**
+     * Focuses the field and shows the keyboard, or clears the focus and hides it. Focusing makes the
+     * field focusable again (by touch too), undoing an earlier setSearchFocusable(false).
+     */
     public void setSearchFocused(boolean focused) {
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (focused) {
+            setSearchFocusable(true);
             searchInput.requestFocus();
             if (imm != null) imm.showSoftInput(searchInput, 0);
         } else {

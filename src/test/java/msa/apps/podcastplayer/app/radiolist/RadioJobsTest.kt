@@ -39,6 +39,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import app.ScreenTestSupport.await
 import app.ScreenTestSupport.findText
+import app.ScreenTestSupport
+import android.view.KeyCharacterMap
+import androidx.recyclerview.widget.RecyclerView
+import msa.apps.podcastplayer.widget.floatingsearchview.FloatingSearchView
 
 /** Radio jobs from the app's screens: search and subscribe, edit and delete a station. */
 @RunWith(RobolectricTestRunner::class)
@@ -142,6 +146,29 @@ class RadioJobsTest {
             assertEquals("Station $id\nhttp://127.0.0.1/blues\nBlues all night", text)
             PlaybackTestSupport.stop()
         }
+    }
+
+    /** The search button opens a focused field; keys typed into it filter the stations, and a touch focuses it again. */
+    @Test
+    fun searchFieldTakesFocusAndTypedKeysFilter() {
+        listOf("Harbour Focus", "Inland Focus").forEach { t ->
+            AppDatabaseDaos.radioRepository.saveRadioItem(RadioProgram("128", "mp3", null, t, t, null, null).apply { selected = true }, false)
+        }
+        val activity = start("msa.app.action.view_radios")
+        ScreenTestSupport.idle()
+        ScreenTestSupport.dismissIntros(activity)
+        val root = activity.window.decorView
+        val list = activity.findViewById<RecyclerView>(R.id.list_radio_stations)
+        ScreenTestSupport.tap(root, activity.findViewById(R.id.action_button_search))
+        val search = await("the search box") { list.findViewById<FloatingSearchView>(R.id.search_view)?.takeIf { it.isShown } }
+        val box = (0 until search.childCount).map { search.getChildAt(it) }.filterIsInstance<EditText>().single()
+        assertTrue(box.hasFocus())
+        KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("harb".toCharArray()).forEach { root.dispatchKeyEvent(it) }
+        assertEquals("harb", box.text.toString())
+        await("the list filtered") { true.takeIf { findText(list, "Inland Focus") == null && findText(list, "Harbour Focus") != null } }
+        box.clearFocus()
+        ScreenTestSupport.tap(root, box)
+        assertTrue(box.hasFocus())
     }
 
     /** A station link or pinned shortcut (the play_radio action with the station's id) plays that station. */
