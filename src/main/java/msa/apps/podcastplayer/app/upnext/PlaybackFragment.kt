@@ -151,6 +151,7 @@ abstract class PlaybackFragment : PodBaseFragment() {
             setOnItemLongClickListener { itemView, position ->
                 onUpNextListItemLongClick(itemView, position, 0L)
             }
+            setItemViewClickListener(clickListenerLambda)
             backgroundColor = dragStartingBackGroundColor
             // The adapter reports its item count, and the view model then loads the total play time.
             setOnItemCountChanged { offset ->

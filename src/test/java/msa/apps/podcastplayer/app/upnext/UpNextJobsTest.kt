@@ -4,6 +4,7 @@ import app.ScreenTestSupport
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.db.entity.Podcast
@@ -13,6 +14,7 @@ import app.ids.AppSettingsManager
 import app.playqueue.UpNextQueue
 import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.StartupActivity
+import msa.apps.podcastplayer.app.episodes.SinglePodEpisodesFragment
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import msa.apps.podcastplayer.playback.services.PlaybackActionReceiver
 import msa.apps.podcastplayer.playback.sleeptimer.SleepTimer
@@ -22,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -156,5 +159,23 @@ class UpNextJobsTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(waitFor { AppDatabaseDaos.episodeQueueRepository.getAll().isEmpty() && UpNextQueue.getQueueIds().isEmpty() && shown(activity).isEmpty() })
         assertTrue(waitFor { header().isEmpty() })
+    }
+
+    /** A tap on a row's podcast logo opens that row's podcast page (of two queued podcasts). */
+    @Test
+    fun aRowsLogoOpensItsPodcastPage() {
+        UpNextQueue.clearQueue()
+        UpNextQueue.appendAllToQueue(mutableListOf(episodes("la", 1)[0], episodes("lb", 1)[0]))
+        val host = Robolectric.buildActivity(StartupActivity::class.java, Intent(RuntimeEnvironment.getApplication(), StartupActivity::class.java)
+            .setAction("msa.app.action.view_up_next")).setup()
+        ScreenTestSupport.idle()
+        ScreenTestSupport.dismissIntros(host.get())
+        ScreenTestSupport.tap(host.get().window.decorView, row(host.get().findViewById(R.id.list_up_next), "lb 1").findViewById<View>(R.id.imageView_logo_small))
+        // The page opens in the running main screen, which takes the app's intent as Android hands it over (single top).
+        host.newIntent(generateSequence { shadowOf(host.get()).nextStartedActivity }.lastOrNull { it.component?.className == StartupActivity::class.java.name }
+            ?: throw AssertionError("the logo opened nothing"))
+        val page = ScreenTestSupport.await("the podcast page") { ScreenTestSupport.fragments(host.get().supportFragmentManager)
+            .firstOrNull { it is SinglePodEpisodesFragment && it.view?.isShown == true } }
+        ScreenTestSupport.await("the podcast's title") { ScreenTestSupport.findText(page.requireView(), "Queue lb")?.takeIf { it.isShown } }
     }
 }
