@@ -179,7 +179,7 @@ class SubscriptionScreensLayoutTest {
         ScreenTestSupport.tap(activity.window.decorView, activity.findViewById(R.id.action_button_search))
         val header = await("the search box") { list.findViewById<View>(R.id.search_view)?.takeIf { it.isShown } }
         val row = generateSequence(header) { it.parent as? View }.first { it.parent === list }
-        // The whole row, but for the grid's spacing at its sides.
+        // The whole row (a header gets no grid spacing).
         val grid = list.layoutManager!!
         assertEquals(list.width - list.paddingLeft - list.paddingRight - grid.getLeftDecorationWidth(row) - grid.getRightDecorationWidth(row), row.width)
         val box = views(header).filterIsInstance<EditText>().single()
