@@ -136,6 +136,20 @@ class PlayHistoryJobsTest {
         assertTrue(waitFor { list.adapter?.itemCount == 0 && AppDatabaseDaos.playTimeStatsRepository.getStatsCount() == 0 })
     }
 
+    /** A tap on the second Stats row (under the stats header) opens that row's podcast. */
+    @Test
+    fun tappingAStatsRowOpensItsPodcast() {
+        val (first, a) = episode("stat1")
+        val (second, b) = episode("stat2")
+        AppDatabaseDaos.playTimeStatsRepository.addPlayTime(first.podUUID, a, FeedType.Podcast, 600_000L, 600_000L)
+        AppDatabaseDaos.playTimeStatsRepository.addPlayTime(second.podUUID, b, FeedType.Podcast, 60_000L, 60_000L)
+        val activity = start("msa.app.action.view_stats")
+        app.ScreenTestSupport.row(activity.findViewById(R.id.list_history), second.title!!).performClick()
+        val opened = app.ScreenTestSupport.await("the podcast opened") { shadowOf(activity).nextStartedActivity }
+        assertEquals("msa.app.action.view_single_podcast", opened.action)
+        assertEquals(second.podUUID, opened.getStringExtra("LOAD_PODCAST_UID"))
+    }
+
     /** A history shortcut or link over the open Stats tab switches the screen to the history. */
     @Test
     fun historyActionOverTheOpenStatsShowsTheHistory() {

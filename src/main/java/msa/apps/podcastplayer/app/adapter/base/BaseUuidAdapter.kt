@@ -3,6 +3,7 @@ package msa.apps.podcastplayer.app.adapter.base
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.util4.log.Logger
+import msa.apps.podcastplayer.widget.familiarrecyclerview.FamiliarRecyclerView
 
 abstract class BaseUuidAdapter<VH : RecyclerView.ViewHolder>() : RecyclerView.Adapter<VH>() {
 
@@ -39,7 +40,7 @@ abstract class BaseUuidAdapter<VH : RecyclerView.ViewHolder>() : RecyclerView.Ad
      */
     fun getHolderPosition(holder: RecyclerView.ViewHolder): Int =
         try {
-            holder.bindingAdapterPosition
+            (holder.itemView.parent as? FamiliarRecyclerView)?.rowPosition(holder) ?: holder.bindingAdapterPosition
         } catch (e: Exception) {
             Logger.v(e)
             RecyclerView.NO_POSITION
