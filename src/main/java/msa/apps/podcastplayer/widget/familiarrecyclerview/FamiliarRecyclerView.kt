@@ -197,9 +197,14 @@ open class FamiliarRecyclerView @JvmOverloads constructor(
         }
     }
 
-    /** In a grid a header view takes the whole row; the rows keep the grid's own span sizes. */
+    /**
+     * In a grid a header view takes the whole row; the rows keep the grid's own span sizes. Cells are
+     * measured at every layout: with the measurement cache, a cell that an update moves keeps the
+     * size it had at its old place (or in the pre-layout) whenever that fits its new column and row.
+     */
     override fun setLayoutManager(layout: LayoutManager?) {
         (layout as? GridLayoutManager)?.let { grid ->
+            grid.isMeasurementCacheEnabled = false
             val rows = grid.spanSizeLookup
             grid.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int =

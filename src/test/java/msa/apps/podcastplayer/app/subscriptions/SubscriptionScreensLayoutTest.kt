@@ -213,6 +213,36 @@ class SubscriptionScreensLayoutTest {
         assertEquals(closed, cells())
     }
 
+    /** Subscriptions grid: the cells a search moves to other places, and Close moves back, take the x and width of their new columns and the height of their new rows. */
+    @Test
+    fun gridCellsTakeTheSpacingOfTheirNewPlacesAfterASearch() {
+        (1..30).forEach { subscribe("Cove $it") }
+        AppSettingsManager.podcastsDisplayType = DisplayType.GRIDVIEW
+        val activity = start("msa.app.action.view_podcasts")
+        ScreenTestSupport.dismissIntros(activity)
+        val list = activity.findViewById<RecyclerView>(R.id.subscriptions_list)
+        shownInWindow(activity, list, "Cove 1")
+        // The search box's row is not a cell.
+        fun cells() = (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<View>(R.id.search_view) == null }
+        // Each row's cells' x and width, left to right.
+        fun rows() = cells().groupBy { it.top }.values.map { row -> row.sortedBy { it.left }.map { it.left to it.width } }
+        val columns = rows().first()
+        val height = cells().first().height
+        ScreenTestSupport.tap(activity.window.decorView, activity.findViewById(R.id.action_button_search))
+        val header = await("the search box") { list.findViewById<View>(R.id.search_view)?.takeIf { it.isShown } }
+        ScreenTestSupport.tap(activity.window.decorView, views(header).filterIsInstance<EditText>().single())
+        android.view.KeyCharacterMap.load(android.view.KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("cove 2".toCharArray())
+            .forEach { activity.window.decorView.dispatchKeyEvent(it) }
+        await("the grid filtered") { true.takeIf { findText(list, "Cove 1") == null && findText(list, "Cove 29") != null } }
+        rows().forEach { assertEquals(columns.take(it.size), it) }
+        // The podcasts found have one-line titles, as those of the first row with the search closed.
+        assertEquals(listOf(height), cells().map { it.height }.distinct())
+        ScreenTestSupport.tap(activity.window.decorView, generateSequence(header) { it.parent as? View }.first { it.parent === list }
+            .findViewById(androidx.appcompat.R.id.search_close_btn))
+        await("every podcast back") { findText(list, "Cove 3") }
+        rows().forEach { assertEquals(columns.take(it.size), it) }
+    }
+
     /** The podcast page: its header, episode rows and toolbar icons are shown in the window, and the icons do their jobs. */
     @Test
     fun podcastPageShowsItsHeaderEpisodesAndToolbar() {
