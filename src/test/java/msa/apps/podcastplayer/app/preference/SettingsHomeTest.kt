@@ -1,5 +1,6 @@
 package msa.apps.podcastplayer.app.preference
 
+import android.animation.ValueAnimator
 import android.content.Intent
 import android.os.Looper
 import android.widget.ListView
@@ -63,6 +64,9 @@ class SettingsHomeTest {
     /** The RSS feeds header is shown once RSS feeds are added by url; an address with no feed adds none. */
     @Test
     fun rssFeedsHeaderShowsOnceFeedsAreAddedByUrl() {
+        // Animations off: lists that earlier test classes left open animate as the feeds change, and one idle() runs the
+        // looper's clock through each animation, which can end the "no feeds found" message before it is looked for.
+        ValueAnimator.setDurationScale(0f)
         val feeds = AppDatabaseDaos.textFeedRepository
         feeds.setFeedsSubscribed(feeds.allFeedIds.filterNotNull(), false) // as a new user, with no RSS feed
         val rss = PrefsRssFeedsFragment::class.java.name
