@@ -75,6 +75,9 @@ class MarkAllFeedsReadTest {
             list.handleMenuItem(RoboMenuItem(R.id.action_hide_empty_feeds))
             await("the empty feed hidden") { mine().takeIf { it == listOf("Aab Full") } }
             list.handleMenuItem(RoboMenuItem(R.id.action_hide_empty_feeds))
+            // Paging drops a list's diff when new data comes before the diff is done: a sort picked now would leave the rows on
+            // the one-row list, and the long press below would act on the feed at that row's position in the new list.
+            await("the empty feed shown again") { mine().takeIf { it == listOf("Aaa Empty", "Aab Full") } }
             val tag = AppSettingsManager.selectedTextFeedTagUuid
             // The sort sheet's rows: the direction, then an order for the selected tag.
             list.onSortClicked()
