@@ -544,7 +544,7 @@ public class StringHelper {
 		return DateUtils.getRelativeTimeSpanString(timestamp, System.currentTimeMillis(), 60*1000);
 	}
 
-	public static String nextUniqueId() {
+	public static synchronized String nextUniqueId() {
 		// Adding the counter makes calls within the same millisecond return different values.
 		counter++;
 		return Long.toHexString(System.currentTimeMillis()+counter).toUpperCase();
