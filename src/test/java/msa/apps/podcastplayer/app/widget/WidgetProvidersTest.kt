@@ -72,7 +72,9 @@ class WidgetProvidersTest {
         val episode = PlaybackTestSupport.savePodcast("widgetfav", "http://127.0.0.1/widgetfav.mp3")[0]
         MediaPlayerManager.currentItem = Episode.Builder("widgetfav", episode).setTitle("Favourite episode")
             .setEpisodeType(FeedType.Podcast).setIsAudio(true).setPlaybackSpeed(1.0f).build()
-        val id = widgets.createWidget(PodcastWidgetProvider4x4::class.java, R.layout.widget_podcast_4x4)
+        // Widget ids restart at 1 in each test, and a late update left from playerWidgetsShowThePlayingEpisode
+        // can still re-point the hearts of its widgets 1-3 (request code id*100+11) to "ep1", so this heart is widget 4.
+        val id = widgets.createWidgets(PodcastWidgetProvider4x4::class.java, R.layout.widget_podcast_4x4, 4).last()
         update(PodcastWidgetProvider4x4::class.java, id)
         assertTrue(waitFor { widgets.getViewFor(id)?.findViewById<TextView>(R.id.textView_title)?.text?.toString() == "Favourite episode" })
         widgets.getViewFor(id).findViewById<android.view.View>(R.id.imageView_episode_favorite).performClick()
