@@ -166,18 +166,29 @@ class SubscriptionScreensLayoutTest {
         assertEquals(emptyList<String>(), misplaced(episodes, page(episodes)))
     }
 
+    /** The Subscriptions screen in grid view, its list shown down to [first]. */
+    private fun openGrid(first: String): Pair<StartupActivity, RecyclerView> {
+        AppSettingsManager.podcastsDisplayType = DisplayType.GRIDVIEW
+        val activity = start("msa.app.action.view_podcasts")
+        ScreenTestSupport.dismissIntros(activity)
+        val list = activity.findViewById<RecyclerView>(R.id.subscriptions_list)
+        shownInWindow(activity, list, first)
+        return activity to list
+    }
+
+    /** Taps the search button; gives the search box shown in [list]. */
+    private fun openSearchBox(activity: Activity, list: RecyclerView): View {
+        ScreenTestSupport.tap(activity.window.decorView, activity.findViewById(R.id.action_button_search))
+        return await("the search box") { list.findViewById<View>(R.id.search_view)?.takeIf { it.isShown } }
+    }
+
     /** Subscriptions grid with many podcasts: the search button opens the search box across the list's width; it takes typed text and filters the grid. */
     @Test
     fun gridSearchBoxSpansTheListAndFilters() {
         (1..24).forEach { subscribe("Grid Search Talk $it") }
         subscribe("Grid Search Zebra")
-        AppSettingsManager.podcastsDisplayType = DisplayType.GRIDVIEW
-        val activity = start("msa.app.action.view_podcasts")
-        ScreenTestSupport.dismissIntros(activity)
-        val list = activity.findViewById<RecyclerView>(R.id.subscriptions_list)
-        shownInWindow(activity, list, "Grid Search Talk 1")
-        ScreenTestSupport.tap(activity.window.decorView, activity.findViewById(R.id.action_button_search))
-        val header = await("the search box") { list.findViewById<View>(R.id.search_view)?.takeIf { it.isShown } }
+        val (activity, list) = openGrid("Grid Search Talk 1")
+        val header = openSearchBox(activity, list)
         val row = generateSequence(header) { it.parent as? View }.first { it.parent === list }
         // The whole row (a header gets no grid spacing).
         val grid = list.layoutManager!!
@@ -195,17 +206,12 @@ class SubscriptionScreensLayoutTest {
     @Test
     fun gridCellsKeepTheirColumnsWithTheSearchBox() {
         (1..7).forEach { subscribe("Tile Talk $it") }
-        AppSettingsManager.podcastsDisplayType = DisplayType.GRIDVIEW
-        val activity = start("msa.app.action.view_podcasts")
-        ScreenTestSupport.dismissIntros(activity)
-        val list = activity.findViewById<RecyclerView>(R.id.subscriptions_list)
-        shownInWindow(activity, list, "Tile Talk 1")
+        val (activity, list) = openGrid("Tile Talk 1")
         // Each cell's x and height, in the order the grid shows them; the search box's row is not a cell.
         fun cells() = (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<View>(R.id.search_view) == null }
             .sortedWith(compareBy({ it.top }, { it.left })).map { it.left to it.height }
         val closed = cells()
-        ScreenTestSupport.tap(activity.window.decorView, activity.findViewById(R.id.action_button_search))
-        val header = await("the search box") { list.findViewById<View>(R.id.search_view)?.takeIf { it.isShown } }
+        val header = openSearchBox(activity, list)
         assertEquals(closed, cells())
         ScreenTestSupport.tap(activity.window.decorView, generateSequence(header) { it.parent as? View }.first { it.parent === list }
             .findViewById(androidx.appcompat.R.id.search_close_btn))
@@ -217,19 +223,14 @@ class SubscriptionScreensLayoutTest {
     @Test
     fun gridCellsTakeTheSpacingOfTheirNewPlacesAfterASearch() {
         (1..30).forEach { subscribe("Cove $it") }
-        AppSettingsManager.podcastsDisplayType = DisplayType.GRIDVIEW
-        val activity = start("msa.app.action.view_podcasts")
-        ScreenTestSupport.dismissIntros(activity)
-        val list = activity.findViewById<RecyclerView>(R.id.subscriptions_list)
-        shownInWindow(activity, list, "Cove 1")
+        val (activity, list) = openGrid("Cove 1")
         // The search box's row is not a cell.
         fun cells() = (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<View>(R.id.search_view) == null }
         // Each row's cells' x and width, left to right.
         fun rows() = cells().groupBy { it.top }.values.map { row -> row.sortedBy { it.left }.map { it.left to it.width } }
         val columns = rows().first()
         val height = cells().first().height
-        ScreenTestSupport.tap(activity.window.decorView, activity.findViewById(R.id.action_button_search))
-        val header = await("the search box") { list.findViewById<View>(R.id.search_view)?.takeIf { it.isShown } }
+        val header = openSearchBox(activity, list)
         ScreenTestSupport.tap(activity.window.decorView, views(header).filterIsInstance<EditText>().single())
         android.view.KeyCharacterMap.load(android.view.KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("cove 2".toCharArray())
             .forEach { activity.window.decorView.dispatchKeyEvent(it) }
