@@ -179,6 +179,9 @@ class AlarmListAdapter : BaseUuidAdapter<AlarmListAdapter.AlarmViewHolder>() {
         // close setup if not the expanded view
         if (position != expandedPosition) {
             closeSetup(viewHolder)
+        } else {
+            ViewUtils.setVisible(viewHolder.setupLayout)
+            ViewUtils.setGone(viewHolder.repeatText, viewHolder.setupOpenButton)
         }
 
         viewHolder.sourceText.setText(item.sourceName)
