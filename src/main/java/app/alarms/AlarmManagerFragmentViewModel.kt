@@ -35,6 +35,17 @@ class AlarmManagerFragmentViewModel(application: Application) :
     private val allAlarmsEnabledLiveData = MutableLiveData<Boolean>()
 
     init {
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                val items = alarmDao.getAllItems()
+                if (items.isNotEmpty()) {
+                    allAlarmsEnabled = items.any { it.enabled }
+                }
+                allAlarmsEnabledLiveData.postValue(allAlarmsEnabled)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
         // Loads the lists off the main thread. If a query throws, that list and the ones after it
         // stay null until a setter supplies them.
         viewModelScope.launch(Dispatchers.IO) {

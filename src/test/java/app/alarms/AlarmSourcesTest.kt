@@ -144,4 +144,15 @@ class AlarmSourcesTest {
         await("alarm on") { dao.getItem(alarm.alarmUUID)?.takeIf { it.enabled } }
         assertEquals(WorkInfo.State.ENQUEUED, await("work again") { state()?.takeIf { it == WorkInfo.State.ENQUEUED } })
     }
+
+    @Test
+    fun turnOnAllAlarmsAfterTheyWereTurnedOffInAnEarlierSession() {
+        val alarm = AlarmItem(System.nanoTime(), AlarmItemType.Podcast, "Podcast y", "alarmoff", 7, 30, null, false, 0L)
+        dao.insertItem(alarm)
+        dao.setSyncEnabled(false)
+        val screen = screen()
+        await("stored on/off state") { screen.viewModel.getAllAlarmsEnabledLiveData().value }
+        screen.handleMenuItem(RoboMenuItem(R.id.action_toggle_alarms_on_off))
+        await("alarm on") { dao.getItem(alarm.alarmUUID)?.takeIf { it.enabled } }
+    }
 }
