@@ -38,6 +38,7 @@ internal object VolumeManager {
                 if (playback) {
                     val routeName = MediaRouteManager.getSelectedRouteName()
                     val defVal = getSavedVolume(routeName)
+                    if (defVal <= 0) return false
                     Logger.log("restore volume to $defVal for media route Id: $routeName")
                     // The flag 0 sets the volume without showing any system volume UI.
                     am.setStreamVolume(AudioManager.STREAM_MUSIC, defVal, 0)
