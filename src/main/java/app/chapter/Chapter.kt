@@ -56,7 +56,7 @@ abstract class Chapter : Comparable<Chapter> {
 
     override fun compareTo(other: Chapter): Int {
         // Orders chapters by start time. Equal starts compare as 0.
-        return (start - other.start).toInt()
+        return start.compareTo(other.start)
     }
 
     override fun equals(other: Any?): Boolean {
