@@ -42,7 +42,7 @@ object ChapterLoader {
         val pos = line.indexOf(timestamp)
         // Only a timestamp found within the first ten characters makes a chapter. Later stamps are
         // treated as prose.
-        if (pos >= 10) {
+        if (pos < 0 || pos >= 10) {
             return null
         }
         line = line.substring(pos + timestamp.length)
