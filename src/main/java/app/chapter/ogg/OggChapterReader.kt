@@ -28,7 +28,7 @@ class OggChapterReader {
             if (!key.startsWith("CHAPTER")) continue
             if (key.endsWith("NAME")) {
                 names[key.removeSuffix("NAME")] = value
-            } else {
+            } else if (!key.endsWith("URL")) {
                 val dot = value.indexOf('.')
                 starts[key] = StringHelper.parseDuration(if (dot > 0) value.substring(0, dot) else value)
             }
