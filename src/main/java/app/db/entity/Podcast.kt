@@ -111,11 +111,12 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
         title = opmlItem.title
         shortTitle = title
         // url is still null at this point, so reading itunesId back only yields the OPML id. An
-        // Apple id inside the feed url does not reach podUUID here.
+        // Apple or republic id inside the feed url reaches podUUID once url is set below.
         itunesId = opmlItem.podcastId
         // the iTunes id, when known, becomes the podcast id
         podUUID = if (itunesId.isNullOrEmpty()) podUUID else itunesId!!
         url = opmlItem.xmlUrl
+        initPodUuid()
         rawAuthor = opmlItem.pathSegment
         subtitle = opmlItem.network
         description = opmlItem.description
