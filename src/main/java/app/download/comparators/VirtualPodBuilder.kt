@@ -3,6 +3,7 @@ package app.download.comparators
 import android.content.Context
 import android.media.MediaMetadataRetriever
 import android.net.Uri
+import android.webkit.MimeTypeMap
 import app.episode.model.DescribedEpisode
 import app.episode.model.Download
 import app.episode.model.FeedEpisode
@@ -195,7 +196,9 @@ class VirtualPodBuilder(
         episode.setNotes(url)
         episode.setMediaType(MediaType.parseMediaType(documentFile.getType()))
         if (episode.getMediaType() == MediaType.UNKNOWN) {
-            episode.setMediaType(episode.getMediaType())
+            episode.setMediaType(MediaType.parseMediaType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(
+                MimeTypeMap.getFileExtensionFromUrl(url).lowercase(Locale.ROOT)
+            )))
         }
         // only audio and video files become episodes
         if (episode.getMediaType() == MediaType.AUDIO || episode.getMediaType() == MediaType.VIDEO) {
