@@ -85,6 +85,7 @@ class EpisodeLoaderManager {
                         if (itunesPod != null) {
                             changed = true
                             feedUpdated = true
+                            feedUrl = itunesPod.url
                             podcast.url = itunesPod.url
                         }
                     }
@@ -522,12 +523,11 @@ class EpisodeLoaderManager {
         }
 
         val podcastId = podcast.podUuid
-        if (inProgressUpdates.contains(podcastId)) {
+        if (!inProgressUpdates.add(podcastId)) {
             Logger.v("Already doing the update check for podcast: $podcastId, ${podcast.title}")
             return null
         }
 
-        inProgressUpdates.add(podcastId)
         try {
             return fetchPodcastFromWebImpl(podcast, feedUrlParam)
         } finally {
@@ -544,12 +544,11 @@ class EpisodeLoaderManager {
         podcast: Podcast
     ): List<FeedEpisode>? {
         val podcastId = podcast.podUuid
-        if (inProgressUpdates.contains(podcastId)) {
+        if (!inProgressUpdates.add(podcastId)) {
             Logger.v("Already doing the update check for podcast: $podcastId, ${podcast.title}")
             return null
         }
 
-        inProgressUpdates.add(podcastId)
         try {
 
             return fetchEpisodesFromLocalFolder(appContext, podcast);
