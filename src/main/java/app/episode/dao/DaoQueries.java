@@ -9,6 +9,7 @@ import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteProgram;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -66,7 +67,18 @@ final class DaoQueries {
       db.setTransactionSuccessful();
       return _result;
     } finally {
-      db.endTransaction();
+      try {
+        db.endTransaction();
+      } finally {
+        closeStatement(_stmt);
+      }
+    }
+  }
+
+  private static void closeStatement(SupportSQLiteStatement stmt) {
+    try {
+      stmt.close();
+    } catch (IOException ignored) {
     }
   }
 
