@@ -470,12 +470,12 @@ public final class TextFeedDaoImpl implements ItemStore {
 
   @Override
   public PagingSource<Integer, FeedItem> pageItemsByPosition(int unread, int hasQuery, String query) {
-    return page(UNTAGGED + TAG_MANUAL + "desc", unread, hasQuery, query);
+    return page(UNTAGGED + MANUAL + "desc", unread, hasQuery, query);
   }
 
   @Override
   public PagingSource<Integer, FeedItem> pageItemsByShowOrder(int unread, int hasQuery, String query) {
-    return page(UNTAGGED + TAG_MANUAL + "asc", unread, hasQuery, query);
+    return page(UNTAGGED + MANUAL + "asc", unread, hasQuery, query);
   }
 
   @Override

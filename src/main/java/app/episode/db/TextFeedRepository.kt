@@ -303,9 +303,9 @@ object TextFeedRepository {
                 )
             }
             SortOrder.BY_MANUAL -> {
-                // With AllTags the order stored on the feed row is used. Other filters sort by
-                // showOrder from the tag table.
-                if (tagId == TagFilter.AllTags.code) {
+                // With AllTags or Untagged the order stored on the feed row is used. A single tag
+                // sorts by showOrder from the tag table.
+                if (tagId == TagFilter.AllTags.code || tagId == TagFilter.Untagged.code) {
                     buffer.append(
                         String.format(
                             Locale.US, "  order by %s.%s %s",
