@@ -205,7 +205,7 @@ object DownloadDbHelper {
 
         // States are looked up for the whole input, not just the filtered list. So a Completed
         // entry is reset by markDeleted even if it was already queued or has no matching episode.
-        val downloadStates = findSimpleStates(episodeUUIDs)
+        val downloadStates = episodeUUIDs.chunked(990).flatMap { findSimpleStates(it) }
         val deletedOnes = LinkedList<String>()
         for (status in downloadStates) {
             if (status.status == SimpleDownloadStatus.Completed) {
