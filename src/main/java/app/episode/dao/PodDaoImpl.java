@@ -10509,7 +10509,7 @@ public final class PodDaoImpl implements EpisodeDao{
         _stringBuilder.append(" = 1 AND Pod_R6.podPublisher LIKE '%' || ");
         _stringBuilder.append("?");
         _stringBuilder.append(" || '%' ))  ");
-        _stringBuilder.append("ORDER BY Pod_R6.pinTopOrder desc, PodTags_R4.tagShowOrder desc");
+        _stringBuilder.append("ORDER BY Pod_R6.pinTopOrder desc, Pod_R6.showOrder desc");
         final String _sql=_stringBuilder.toString();
         final int _argCount=8;
         final RoomSQLiteQuery _statement=RoomSQLiteQuery.acquire(_sql, _argCount);
@@ -12234,8 +12234,7 @@ public final class PodDaoImpl implements EpisodeDao{
     public PagingSource<Integer, Podcast> pageEpisodesByHour(final int unplayed,
             final int subscribed, final int noLabel, final String labelUUID) {
         // The left outer join keeps podcasts that have no link, and "tagUUID is null" then keeps
-        // only those. Every surviving row therefore has NULL tagShowOrder, so pinTopOrder alone
-        // decides the order and ties come back in no set order.
+        // only those. They have no tag order, so the podcast's own showOrder follows pinTopOrder.
         final String _sql = "SELECT Pod_R6.* FROM Pod_R6 left outer join PodTags_R4 on "
                 + "PodTags_R4.podUUID = Pod_R6.podUUID WHERE PodTags_R4.tagUUID is "
                 + "null  AND Pod_R6.subscribe = 1  AND (? = 0 OR (? = 1 AND "
@@ -12243,7 +12242,7 @@ public final class PodDaoImpl implements EpisodeDao{
                 + "Pod_R6.podName LIKE '%' || ? || '%' ))  AND (? = 0 OR (? = 1 AND " +
                 "Pod_R6.podPublisher LIKE " +
                 "'%' || ? || '%' ))  ORDER BY Pod_R6.pinTopOrder desc, "
-                + "PodTags_R4.tagShowOrder asc";
+                + "Pod_R6.showOrder asc";
         // Eight placeholders. Each index is one lower than in pageEpisodesByTagDay because there
         // is no leading tag value.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 8);

@@ -609,9 +609,9 @@ object PodcastRepository {
             FeedSortBy.BY_NEWEST_UNPLAYED -> String.format(Locale.US, "  order by case when %s.%s > 0 then 1 else 0 end desc, %s.%s %s, %s", "Pod_R6", "totalUnplayed", "Pod_R6", "pubDateInSecond", order, secondaryColumn)
             FeedSortBy.BY_MOST_RECENT_COUNT -> String.format(Locale.US, "  order by %s.%s %s, %s", "Pod_R6", "recentAdded", order, secondaryColumn)
             FeedSortBy.BY_UNPLAYED_COUNT -> String.format(Locale.US, "  order by %s.%s %s, %s", "Pod_R6", "totalUnplayed", order, secondaryColumn)
-            // Manual order reads showOrder only for all tags. Any other tag mode reads
+            // Manual order reads showOrder for all tags and untagged. A single tag reads
             // tagShowOrder from the joined PodTags_R4 row.
-            FeedSortBy.BY_MANUAL -> if (tagId == TagFilter.AllTags.code) {
+            FeedSortBy.BY_MANUAL -> if (tagId == TagFilter.AllTags.code || tagId == TagFilter.Untagged.code) {
                 String.format(Locale.US, "  order by %s.%s %s", "Pod_R6", "showOrder", order)
             } else {
                 String.format(Locale.US, "  order by %s.%s %s", "PodTags_R4", "tagShowOrder", order)

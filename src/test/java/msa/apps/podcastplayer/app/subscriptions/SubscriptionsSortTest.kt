@@ -6,6 +6,8 @@ import app.ScreenTestSupport.await
 import app.ScreenTestSupport.listItems
 import app.ScreenTestSupport.start
 import app.db.entity.Podcast
+import app.feed.dedup.FeedSortBy
+import app.feed.dedup.TagFilter
 import msa.apps.podcastplayer.app.podcasts.PodcastsFragment
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import msa.apps.podcastplayer.widget.bottomsheet.BottomSheetMenuItemClicked
@@ -36,5 +38,17 @@ class SubscriptionsSortTest {
         val shown = await("the podcast in the list") { listItems(again.window.decorView).filterIsInstance<Podcast>().firstOrNull { it.podUUID == podcast.podUUID } }
         assertEquals("Heron Dispatch", shown.publisher)
         assertEquals(art, shown.getImg())
+    }
+
+    /** Untagged podcasts sorted by hand come in the order the user gave them. */
+    @Test
+    fun untaggedPodcastsInManualOrderFollowTheirShowOrder() {
+        val (late, early) = listOf("Kestrel Late" to 2L, "Kestrel Early" to 1L).map { (title, order) ->
+            Podcast.create(null, title, title, null, "http://127.0.0.1/${title.replace(' ', '-')}.xml", null, null)
+                .apply { subscribed = true; seekTo(order); AppDatabaseDaos.podcastRepository.savePodcast(this, false) }
+        }
+        val shown = AppDatabaseDaos.podcastRepository.getPodcastsForTag(TagFilter.Untagged.code, false, FeedSortBy.BY_MANUAL, false)
+            .map { it.podUUID }.filter { it == late.podUUID || it == early.podUUID }
+        assertEquals(listOf(early.podUUID, late.podUUID), shown)
     }
 }
