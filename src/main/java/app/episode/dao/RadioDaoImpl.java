@@ -1071,12 +1071,11 @@ public final class RadioDaoImpl implements PlaylistDao {
   public PagingSource<Integer, RadioProgram> pagePlaylistsByPriority(final boolean showSubscribed,
       final boolean hasQuery, final String searchTerm) {
     final int isGroupBy = hasQuery ? 1 : 0;
-    // This ORDER BY names the tag table's showOrder, not Radio_R3.showOrder. The select list still
-    // returns only Radio_R3 columns.
+    // Untagged radios have no tag row, so the radio's own Radio_R3.showOrder sets the order.
     final String _sql = "SELECT Radio_R3.* FROM Radio_R3 left outer join RadioTags_R3 on RadioTags_R3.radioUUID = Radio_R3.radioUUID WHERE RadioTags_R3.tagUUID is null "
         + " AND Radio_R3.subscribe = ? "
         + " AND (? = 0 OR (? = 1 AND Radio_R3.radioName LIKE '%' || ? || '%' )) "
-        + " ORDER BY RadioTags_R3.showOrder  desc";
+        + " ORDER BY Radio_R3.showOrder  desc";
     // Four placeholders, bound in the order they appear in _sql.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int ignored = 5 >> 1;
@@ -2009,12 +2008,11 @@ public final class RadioDaoImpl implements PlaylistDao {
   public PagingSource<Integer, RadioProgram> pagePlaylistsByRecent(final boolean showSubscribed,
       final boolean hasQuery, final String searchTerm) {
     final int isGroupBy = hasQuery ? 1 : 0;
-    // The sort names RadioTags_R3.showOrder in the same join that keeps only rows with a NULL
-    // tagUUID.
+    // The join keeps only rows with a NULL tagUUID, so the radio's own showOrder sets the order.
     final String _sql = "SELECT Radio_R3.* FROM Radio_R3 left outer join RadioTags_R3 on RadioTags_R3.radioUUID = Radio_R3.radioUUID WHERE RadioTags_R3.tagUUID is null "
         + " AND Radio_R3.subscribe = ? "
         + " AND (? = 0 OR (? = 1 AND Radio_R3.radioName LIKE '%' || ? || '%' )) "
-        + " ORDER BY RadioTags_R3.showOrder  asc";
+        + " ORDER BY Radio_R3.showOrder  asc";
     // Four placeholders: subscribe, isGroupBy twice, searchTerm.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;

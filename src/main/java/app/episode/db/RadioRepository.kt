@@ -216,7 +216,7 @@ object RadioRepository {
                 RadioSortOrder.BY_MANUAL -> String.format(
                     Locale.US,
                     "  order by %s.%s %s",
-                    "RadioTags_R3",
+                    "Radio_R3",
                     "showOrder",
                     sortDirection
                 )
