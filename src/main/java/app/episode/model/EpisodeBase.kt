@@ -183,14 +183,14 @@ open class EpisodeBase {
 
     /**
      * Infers the type from webUrl only while it is UNKNOWN and stores the result, so an explicit
-     * setMediaType is never overridden. The extension is everything from the first '.' onward,
+     * setMediaType is never overridden. The extension is everything from the last '.' onward,
      * lowercased with Locale.US so matching ignores the device locale; "clip.MP3" gives ".mp3". If
      * nothing matches, the type stays UNKNOWN and inference runs again on the next call.
      */
     fun getMediaType(): MediaType {
         if (mediaType == MediaType.UNKNOWN) {
             webUrl?.let { url ->
-                val index = url.indexOf(".")
+                val index = url.lastIndexOf(".")
                 if (index != -1) {
                     val extensionName = webUrl?.substring(index)?.lowercase(Locale.US)
                     if (AUDIO_EXTENSIONS.contains(extensionName)) {
