@@ -160,7 +160,7 @@ open class EpisodeExporter : FeedEpisode {
     companion object {
 
         private fun htmlText(value: Any?): String {
-            return TextUtils.htmlEncode(value.toString())
+            return TextUtils.htmlEncode(value?.toString() ?: "")
         }
 
         fun export(context: Context, items: Collection<FeedEpisode>, title: String?, exportFormat: ExportFormat): String? {
