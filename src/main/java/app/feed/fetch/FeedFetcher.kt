@@ -86,7 +86,7 @@ object FeedFetcher {
             conn.connect()
             conn.inputStream
         } catch (e: Exception) {
-            Logger.error("fetchXMLURLConnection xmlurl failed: $urlStr")
+            Logger.error("fetchXMLURLConnection xmlurl failed: ${urlStr.replaceFirst(Regex("//[^/]*@"), "//")}")
             e.printStackTrace()
             null
         }
@@ -110,7 +110,7 @@ object FeedFetcher {
             conn.connect()
             conn.inputStream
         } catch (e: Exception) {
-            Logger.error("fetchXMLURLConnectionEx xmlurl failed: $urlStr")
+            Logger.error("fetchXMLURLConnectionEx xmlurl failed: ${urlStr.replaceFirst(Regex("//[^/]*@"), "//")}")
             e.printStackTrace()
             null
         }
