@@ -199,25 +199,31 @@ object OpmlImportExport {
       context.contentResolver.openFileDescriptor(opmlFileUri, "w") ?: return
     val fileOutputStream = FileOutputStream(pfd.fileDescriptor)
     val osw = OutputStreamWriter(fileOutputStream, Charset.forName("utf-8"))
-    val feeds = mutableListOf<Feed>()
-    // When podcasts is null, nothing is written to the file, but the completion message below is
-    // still shown.
-    podcasts?.also { ps ->
-      val podcastUuids = LinkedList<String>()
-      for (podcast in ps) {
-        podcastUuids.add(podcast.podUUID)
+    try {
+      val feeds = mutableListOf<Feed>()
+      // When podcasts is null, nothing is written to the file, but the completion message below is
+      // still shown.
+      podcasts?.also { ps ->
+        val podcastUuids = LinkedList<String>()
+        for (podcast in ps) {
+          podcastUuids.add(podcast.podUUID)
+        }
+        // Settings are looked up in one query keyed by podUuid. A podcast with no settings row is
+        // exported with its own fields only.
+        val podcastSettingsMap =
+          AppDatabaseDaos.podcastSettingsRepository.getSettingsMap(podcastUuids)
+        ps.forEach { podcast ->
+          val feed = Feed()
+          podcast.exportToOpml(feed)
+          podcastSettingsMap[podcast.podUUID]?.writeToOpml(feed)
+          feeds.add(feed)
+        }
+        OpmlWriter.write(feeds, osw)
       }
-      // Settings are looked up in one query keyed by podUuid. A podcast with no settings row is
-      // exported with its own fields only.
-      val podcastSettingsMap =
-        AppDatabaseDaos.podcastSettingsRepository.getSettingsMap(podcastUuids)
-      ps.forEach { podcast ->
-        val feed = Feed()
-        podcast.exportToOpml(feed)
-        podcastSettingsMap[podcast.podUUID]?.writeToOpml(feed)
-        feeds.add(feed)
-      }
-      OpmlWriter.write(feeds, osw)
+      osw.close()
+    } finally {
+      IoUtils.closeQuietly(osw)
+      IoUtils.closeFileDescriptorQuietly(pfd)
     }
     SnackbarUtil.showConfirm(
       context.getString(
@@ -235,28 +241,34 @@ object OpmlImportExport {
       context.contentResolver.openFileDescriptor(opmlFileUri, "w") ?: return
     val fileOutputStream = FileOutputStream(pfd.fileDescriptor)
     val osw = OutputStreamWriter(fileOutputStream, Charset.forName("utf-8"))
-    val feeds = mutableListOf<Feed>()
-    val tag = TagFilter.AllTags.code.toLong()
-    val textFeeds =
-      AppDatabaseDaos.textFeedRepository.getFeedsByTag(
-        tagId = tag,
-        filterUnread = false,
-        TextFeedDisplaySettingsHelper.getSortOption(tag),
-        TextFeedDisplaySettingsHelper.isSortDescending(tag)
-      )
+    try {
+      val feeds = mutableListOf<Feed>()
+      val tag = TagFilter.AllTags.code.toLong()
+      val textFeeds =
+        AppDatabaseDaos.textFeedRepository.getFeedsByTag(
+          tagId = tag,
+          filterUnread = false,
+          TextFeedDisplaySettingsHelper.getSortOption(tag),
+          TextFeedDisplaySettingsHelper.isSortDescending(tag)
+        )
 
-    val feedIds = LinkedList<String>()
-    for (podcastSetting in textFeeds) {
-      feedIds.add(podcastSetting.feedId)
+      val feedIds = LinkedList<String>()
+      for (podcastSetting in textFeeds) {
+        feedIds.add(podcastSetting.feedId)
+      }
+      val feedMap = AppDatabaseDaos.feedSettingsRepository.getFeedSettingsMap(feedIds)
+      textFeeds.forEach { podcast ->
+        val feed = Feed()
+        podcast.fillOpmlItem(feed)
+        feedMap[podcast.feedId]?.fillOpmlItem(feed)
+        feeds.add(feed)
+      }
+      OpmlWriter.write(feeds, osw)
+      osw.close()
+    } finally {
+      IoUtils.closeQuietly(osw)
+      IoUtils.closeFileDescriptorQuietly(pfd)
     }
-    val feedMap = AppDatabaseDaos.feedSettingsRepository.getFeedSettingsMap(feedIds)
-    textFeeds.forEach { podcast ->
-      val feed = Feed()
-      podcast.fillOpmlItem(feed)
-      feedMap[podcast.feedId]?.fillOpmlItem(feed)
-      feeds.add(feed)
-    }
-    OpmlWriter.write(feeds, osw)
     SnackbarUtil.showConfirm(
       context.getString(
         R.string.export_completed_s,
@@ -355,7 +367,7 @@ object OpmlImportExport {
     // before the increment, so both fields match. For example, with a clock of 1000 and three new
     // names, the tags get 1000, 1001 and 1002.
     var order = System.currentTimeMillis()
-    val newTags = tagNames.map { tag ->
+    val newTags = tagNames.distinct().map { tag ->
       NamedTag(
         tagName = tag,
         tagId = order,
@@ -365,9 +377,9 @@ object OpmlImportExport {
     }
     AppDatabaseDaos.namedTagRepository.updateTagsAndSync(newTags, true)
     tagNames.addAll(existingTagNames)
-    // tagMap is built from existingTags, which was read before insertTags. Categories are resolved
-    // only against those rows.
-    val tagMap = existingTags.filter { it.tagName in tagNames }
+    // tagMap is built from existingTags and the tags created above. Categories are resolved
+    // against those rows.
+    val tagMap = (existingTags + newTags).filter { it.tagName in tagNames }
       .associateBy({ it.tagName }, { it.tagId })
     // mapping from podcast uuid to podcast name tag
     val podcastTagsMap = hashMapOf<String, TagItem>()
@@ -513,7 +525,7 @@ object OpmlImportExport {
     val existingTagNames = existingTags.mapNotNull { it.tagName }
     tagNames.removeAll(existingTagNames)
     var order = System.currentTimeMillis()
-    val newTags = tagNames.map { tag ->
+    val newTags = tagNames.distinct().map { tag ->
       NamedTag(
         tagName = tag,
         tagId = order,
@@ -523,7 +535,7 @@ object OpmlImportExport {
     }
     AppDatabaseDaos.namedTagRepository.updateTagsAndSync(newTags, true)
     tagNames.addAll(existingTagNames)
-    val tagMap = existingTags.filter { it.tagName in tagNames }
+    val tagMap = (existingTags + newTags).filter { it.tagName in tagNames }
       .associateBy({ it.tagName }, { it.tagId })
 
     val textFeedsTagsMap = hashMapOf<String, TagItem2>()
@@ -623,22 +635,27 @@ object OpmlImportExport {
     val pfd =
       context.contentResolver.openFileDescriptor(opmlFileUri, "r") ?: return
     val fileInputStream = FileInputStream(pfd.fileDescriptor)
-    val opmlHandler = parseOpml(fileInputStream)
-    val feeds = opmlHandler?.feeds ?: arrayListOf<Feed>()
-    val podcasts = ArrayList<Feed>()
-    for (feed in feeds) {
-      // Feeds whose xmlUrl is on a known podcast host are imported as podcasts. Everything else,
-      // including entries with no xmlUrl, is imported as a text feed.
-      if (feed.xmlUrl?.let { PodcastHosts.isKnownPodcastHost(it) } == true) {
-        podcasts.add(feed)
+    try {
+      val opmlHandler = parseOpml(fileInputStream)
+      val feeds = opmlHandler?.feeds ?: arrayListOf<Feed>()
+      val podcasts = ArrayList<Feed>()
+      for (feed in feeds) {
+        // Feeds whose xmlUrl is on a known podcast host are imported as podcasts. Everything else,
+        // including entries with no xmlUrl, is imported as a text feed.
+        if (feed.xmlUrl?.let { PodcastHosts.isKnownPodcastHost(it) } == true) {
+          podcasts.add(feed)
+        }
       }
+      feeds.removeAll(podcasts)
+      if (podcasts.isNotEmpty())
+        savePodcastsFromOpml(podcasts)
+      if (feeds.isNotEmpty())
+        saveTextFeedsFromOpml(feeds)
+      SnackbarUtil.showConfirm(context.getString(R.string.import_completed))
+    } finally {
+      IoUtils.closeQuietly(fileInputStream)
+      IoUtils.closeFileDescriptorQuietly(pfd)
     }
-    feeds.removeAll(podcasts)
-    if (podcasts.isNotEmpty())
-      savePodcastsFromOpml(podcasts)
-    if (feeds.isNotEmpty())
-      saveTextFeedsFromOpml(feeds)
-    SnackbarUtil.showConfirm(context.getString(R.string.import_completed))
   }
 
   private fun isOpmlDocument(documentFile: DocumentFile): Boolean {

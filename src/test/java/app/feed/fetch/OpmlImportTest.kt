@@ -52,4 +52,23 @@ class OpmlImportTest {
             assertEquals(feeds.toSet(), saved.toSet())
         }
     }
+
+    @Test
+    fun opmlCategoryNewToTheAppTagsItsPodcasts() {
+        val bodies = HashMap<String, ByteArray>()
+        LoopbackServer(bodies).use { server ->
+            val feed = server.url("/tagged.xml")
+            bodies["/tagged.opml"] = ("<?xml version=\"1.0\"?><opml version=\"1.0\"><body><outline text=\"Loopback News\">" +
+                "<outline text=\"Tagged\" type=\"rss\" xmlUrl=\"$feed\"/></outline></body></opml>").toByteArray()
+            OpmlImportExport.importOpmlAsync(RuntimeEnvironment.getApplication(), Uri.parse(server.url("/tagged.opml")))
+            val deadline = System.currentTimeMillis() + 10_000
+            var tags: List<String?>
+            do {
+                Thread.sleep(50)
+                val podcast = AppDatabaseDaos.podcastRepository.getAllPodcasts().firstOrNull { it.subscribed && it.url == feed }
+                tags = podcast?.let { AppDatabaseDaos.podcastTagRepository.getPodTags(it.podUUID).map { t -> t.tagName } } ?: emptyList()
+            } while (tags.isEmpty() && System.currentTimeMillis() < deadline)
+            assertEquals(listOf("Loopback News"), tags)
+        }
+    }
 }
