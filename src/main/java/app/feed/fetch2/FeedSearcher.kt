@@ -3,6 +3,7 @@ package app.feed.fetch2
 import app.feed.model2.FeedItem
 import app.network.PodcastServerApi
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
+import java.net.URLEncoder
 
 /**
  * 用于向服务器进行文本类型的搜索操作。
@@ -18,7 +19,7 @@ internal object FeedSearcher {
         // Stays null when the request throws; the exception is only printed, never rethrown.
         var result: List<FeedItem>? = null
         try {
-            val url = "/API/v2/textfeeds/search?title=$searchText"
+            val url = "/API/v2/textfeeds/search?title=" + URLEncoder.encode(searchText, "UTF-8")
             result =
                 PodcastServerApi.fetchTextFeedsByApi(url, apiEndPoint = "/API/v2/textfeeds/search")
         } catch (e: Exception) {

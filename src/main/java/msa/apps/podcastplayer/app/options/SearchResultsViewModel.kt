@@ -138,8 +138,7 @@ class SearchResultsViewModel(
                 ResultType.TextFeeds -> {
                     searchResults.textFeeds = textFeedCache[query!!]
                     if (searchResults.textFeeds.isNullOrEmpty()) {
-                        // Spaces become plus signs, so "tech news" is sent as "tech+news".
-                        searchResults.textFeeds = FeedSearcher.searchFeeds(query!!.replace(" ".toRegex(), "+"))
+                        searchResults.textFeeds = FeedSearcher.searchFeeds(query!!)
                         searchResults.textFeeds?.let {
                             textFeedCache[query!!] = it
                         }
