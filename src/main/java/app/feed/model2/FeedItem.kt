@@ -188,7 +188,7 @@ class FeedItem : Comparable<FeedItem>, Serializable, PlayableItem {
     }
 
     val imageUrl: String?
-        get() = feedId
+        get() = author
 
     override val artwork: String?
         get() = author
