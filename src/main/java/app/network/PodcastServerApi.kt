@@ -875,7 +875,7 @@ object PodcastServerApi {
     fun loadTopPodcasts(): List<Podcast> {
         val stream = PRApplication.appContext.resources.openRawResource(R.raw.toppodcasts)
         val s = Scanner(stream).useDelimiter("\\A")
-        val podcastsJson = s.next()
+        val podcastsJson = s.use { it.next() }
         val podcasts = ArrayList<Podcast>()
         val result = JSONObject(podcastsJson)
         val podcastsArray = result.optJSONArray("data")
