@@ -45,11 +45,9 @@ object AudioFocusManager : AudioManager.OnAudioFocusChangeListener {
 
     private fun abandonLegacyFocus() {
         val am = audioManager ?: return
-        if (focusState == AUDIO_FOCUSED) {
-            @Suppress("DEPRECATION")
-            if (am.abandonAudioFocus(this) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
-                focusState = AUDIO_NO_FOCUS
-            }
+        @Suppress("DEPRECATION")
+        if (am.abandonAudioFocus(this) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+            focusState = AUDIO_NO_FOCUS
         }
     }
 
@@ -60,11 +58,9 @@ object AudioFocusManager : AudioManager.OnAudioFocusChangeListener {
             focusState = AUDIO_NO_FOCUS
             return
         }
-        if (focusState == AUDIO_FOCUSED) {
-            val am = audioManager
-            if (am?.abandonAudioFocusRequest(request) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
-                focusState = AUDIO_NO_FOCUS
-            }
+        val am = audioManager
+        if (am?.abandonAudioFocusRequest(request) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+            focusState = AUDIO_NO_FOCUS
         }
     }
 
