@@ -403,7 +403,7 @@ object LocalMediaPlayer : PlaybackStateListener, PlaybackErrorListener,
       }
     }
     try {
-      mediaPlayer?.addMediaListener(this)
+      mediaPlayer?.addMediaListener(null)
       mediaPlayer?.addPlaybackListener(null)
       mediaPlayer?.layoutListener = null
     } catch (e: Exception) {
