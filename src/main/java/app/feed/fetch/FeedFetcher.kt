@@ -50,7 +50,7 @@ object FeedFetcher {
         return out.toByteArray()
     }
 
-    private fun applyAuthorization(auth: Authentication?, route: Route?, response: Response): Request {
+    private fun applyAuthorization(auth: Authentication?, route: Route?, response: Response): Request? {
         val credential = run {
             val username = auth?.getUsername()
             val password = auth?.getPassword()
@@ -60,12 +60,13 @@ object FeedFetcher {
                 Credentials.basic(username, password)
             }
         }
-        return if (!credential.isNullOrEmpty()) {
+        // No credential, or one the server already refused: give up and return the challenge.
+        return if (!credential.isNullOrEmpty() && response.request.header("Authorization") != credential) {
             response.request.newBuilder()
                 .header("Authorization", credential)
                 .build()
         } else {
-            response.request.newBuilder().build()
+            null
         }
     }
 
@@ -164,8 +165,8 @@ object FeedFetcher {
     fun fetchStream(xmlUrl: String, auth: Authentication?, userAgent: String?): InputStream? {
         val client = HttpClients.defaultClient.newBuilder()
             .authenticator(object : Authenticator {
-                // OkHttp calls this on an authentication challenge; the retried request carries
-                // Basic credentials only when both username and password are non-empty.
+                // OkHttp calls this on an authentication challenge; the request is retried once,
+                // with Basic credentials, only when both username and password are non-empty.
                 override fun authenticate(route: Route?, response: Response): Request? =
                     applyAuthorization(auth, route, response)
             })

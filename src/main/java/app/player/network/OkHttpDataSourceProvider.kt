@@ -36,11 +36,9 @@ object OkHttpDataSourceProvider {
             .authenticator(Authenticator { _, response ->
 
                 // Answer auth challenges with the credentials taken from the uri, if any
-                if (credential.isNullOrEmpty()) {
+                if (credential.isNullOrEmpty() || response.request.header("Authorization") == credential) {
 
-                    response.request
-                        .newBuilder()
-                        .build()
+                    null
 
                 } else {
 
@@ -88,13 +86,14 @@ object OkHttpDataSourceProvider {
             return null
         }
 
-        // User info may arrive percent-encoded, for example "a%40b" decodes to "a@b". These calls
-        // are where the declared UnsupportedEncodingException comes from.
+        // User info arrives form-encoded as Authentication.applyToUrl writes it, for example "a%40b"
+        // decodes to "a@b" and "a+b" to "a b". These calls are where the declared
+        // UnsupportedEncodingException comes from.
         val decodedUser =
-            URLDecoder.decode(username, "UTF-8")
+            URLDecoder.decode(parsed.encodedUsername, "UTF-8")
 
         val decodedPass =
-            URLDecoder.decode(password, "UTF-8")
+            URLDecoder.decode(parsed.encodedPassword, "UTF-8")
 
         return Credentials.basic(decodedUser, decodedPass)
     }
