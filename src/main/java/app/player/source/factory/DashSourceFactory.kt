@@ -47,8 +47,8 @@ class DashSourceFactory : BaseSourceFactory() {
         // The DASH mime type is set on the item rather than left to be inferred from the uri. Both
         // factories share the same cache decision.
         return DashMediaSource.Factory(
-            DefaultDashChunkSource.Factory(manifestDataSourceFactory),
-            dataSourceFactory
+            DefaultDashChunkSource.Factory(dataSourceFactory),
+            manifestDataSourceFactory
         ).createMediaSource(
             MediaItem.Builder()
                 .setUri(uri)
