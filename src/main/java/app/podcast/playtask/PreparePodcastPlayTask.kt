@@ -55,9 +55,8 @@ abstract class PreparePodcastPlayTask protected constructor(
                             title = it.title
                         )
                     if (playable)
-                        // Playback and tagging are started without waiting, so the result below is
-                        // returned before they finish.
-                        AppCoroutineScope.runInBackground {
+                        // Playback and tagging finish before the result below is returned.
+                        run {
                             try {
                                 playEpisode(episodeUUID)
                                 // Tag the episode with the source of the current queue
