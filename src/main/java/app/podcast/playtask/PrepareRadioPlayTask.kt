@@ -100,13 +100,15 @@ class PrepareRadioPlayTask(appContext: Context, radioItemUUID: String, private v
                 val buffer = ByteArray(16384)
                 var read: Int
 
-                // Copying stops when read returns -1 at end of stream (or 0).
-                while (playlistData.read(buffer).also { read = it } > 0) {
-                    outputStream.write(buffer, 0, read)
+                try {
+                    // Copying stops when read returns -1 at end of stream (or 0).
+                    while (playlistData.read(buffer).also { read = it } > 0) {
+                        outputStream.write(buffer, 0, read)
+                    }
+                } finally {
+                    IoUtils.closeQuietly(playlistData)
+                    outputStream.close()
                 }
-
-                IoUtils.closeQuietly(playlistData)
-                outputStream.close()
 
                 UrlListReader(outputFile).use { reader ->
                     reader.readEntries()
@@ -133,17 +135,19 @@ class PrepareRadioPlayTask(appContext: Context, radioItemUUID: String, private v
                 var read: Int
                 var count: Long = 0
 
-                while (playlistData.read(buffer).also { read = it } > 0) {
-                    outputStream.write(buffer, 0, read)
-                    count += read.toLong()
-                    // The size check runs after each write, so the file can exceed 2097152 bytes
-                    // by up to one buffer: at most 2097152 + 16384 = 2113536 bytes.
-                    if (count > 2097152L) // only extract the first 2MB
-                        break
+                try {
+                    while (playlistData.read(buffer).also { read = it } > 0) {
+                        outputStream.write(buffer, 0, read)
+                        count += read.toLong()
+                        // The size check runs after each write, so the file can exceed 2097152 bytes
+                        // by up to one buffer: at most 2097152 + 16384 = 2113536 bytes.
+                        if (count > 2097152L) // only extract the first 2MB
+                            break
+                    }
+                } finally {
+                    IoUtils.closeQuietly(playlistData)
+                    outputStream.close()
                 }
-
-                IoUtils.closeQuietly(playlistData)
-                outputStream.close()
 
                 try {
                     // Formats are chosen by substring match on the whole URL, so these letters
@@ -390,8 +394,10 @@ class PrepareRadioPlayTask(appContext: Context, radioItemUUID: String, private v
         if (null != episode) {
             startPlayback(episode)
         }
-        // The schedule refresh runs whenever the connection did not fail, even if the episode was
-        // not prepared. It only does work for items with a non-empty tuneId.
+        // The schedule refresh runs whenever the radio item was loaded and the connection did not
+        // fail, even if the episode was not prepared. It only does work for items with a non-empty
+        // tuneId.
+        if (!::radioItem.isInitialized) return
         AppCoroutineScope.runInBackground {
             val radioItemUuid = radioItem.uuid
             val tuneId = radioItem.tuneId ?: return@runInBackground
