@@ -395,6 +395,7 @@ class UpdatePodSourceTask(
                 daos.episodeQueries.updateEpisodeUUID(targetPodUUID, pUUID)
             }
             daos.episodeDbHelper.deleteByPodUUID(pUUID)
+            daos.podcastTagRepository.deleteByPodUUIDs(listOf(pUUID))
             if (targetPodUUID != null) {
                 daos.episodeDbHelper.updatePodUUID(targetPodUUID, pUUID)
                 daos.podcastTagRepository.updatePodUUID(targetPodUUID, pUUID)
