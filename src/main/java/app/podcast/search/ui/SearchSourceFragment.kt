@@ -155,8 +155,11 @@ class SearchSourceFragment : ExpandedBottomSheetFragment() {
             }
             setArguments(null)
         }
+        if (viewModel.requestCode == null) {
+            viewModel.requestCode = savedInstanceState?.getString("requestCode")
+        }
 
-        viewModel.searchResults.observe(this) { data -> submitSearchResults(data) }
+        viewModel.searchResults.observe(viewLifecycleOwner) { data -> submitSearchResults(data) }
         viewModel.loadingState.observe(viewLifecycleOwner) { state -> applyLoadingState(state) }
         searchView?.setOnQueryChangeListener { _, newQuery -> applySearchQuery(newQuery) }
         searchView?.setSearchFocused(true)
