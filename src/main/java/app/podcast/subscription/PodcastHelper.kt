@@ -125,6 +125,7 @@ object PodcastHelper {
             Logger.info("Unsubscribe to podcast: " + podcast.title)
             podUUIDs.add(podcast.podUUID)
             podcast.resetSubscription()
+            podcastCache.remove(podcast.podUUID)
             podcast.resolvedId?.let { FcmTopicManager.unsubscribeTopicAsync(it) }
         }
         podcastRepository.setPodcastsSubscribed(podUUIDs, false)
