@@ -109,46 +109,46 @@ class RadioDetailsHandler(private val radioItem: RadioProgram) : DefaultHandler(
         when (localName) {
             "url" -> {
                 inUrl = false
-                radioItem.sponsor = textBuffer.toString()
+                radioItem.sponsor = textBuffer.trim { it <= ' ' }.toString()
             }
             "slogan" -> {
                 inSlogan = false
-                radioItem.artist = textBuffer.toString()
+                radioItem.artist = textBuffer.trim { it <= ' ' }.toString()
             }
             "description" -> {
                 inDescription = false
-                radioItem.genre = textBuffer.toString()
+                radioItem.genre = textBuffer.trim { it <= ' ' }.toString()
             }
             "frequency" -> {
                 inFrequency = false
-                radioItem.host = textBuffer.toString()
+                radioItem.host = textBuffer.trim { it <= ' ' }.toString()
             }
             "band" -> {
                 inBand = false
-                radioItem.description = textBuffer.toString()
+                radioItem.description = textBuffer.trim { it <= ' ' }.toString()
             }
             "genre_name" -> {
                 inGenre = false
-                radioItem.shortDesc = textBuffer.toString()
+                radioItem.shortDesc = textBuffer.trim { it <= ' ' }.toString()
             }
             "call_sign" -> inCallSign = false
             "email" -> inEmail = false
             "language" -> {
                 inLanguage = false
-                radioItem.contact = textBuffer.toString()
+                radioItem.contact = textBuffer.trim { it <= ' ' }.toString()
             }
             "location" -> {
                 inLocation = false
-                radioItem.website = textBuffer.toString()
+                radioItem.website = textBuffer.trim { it <= ' ' }.toString()
             }
         }
     }
 
     override fun characters(ch: CharArray, start: Int, length: Int) {
         if (inStation) {
-            // Each chunk is trimmed of characters up to ' ' before appending, so text delivered in
-            // several chunks is joined without the spaces at their edges.
-            val s = StringBuilder(String(ch, start, length)).trim { it <= ' ' }.toString()
+            // Each chunk is appended as delivered; the collected text is trimmed of characters up
+            // to ' ' when its element ends.
+            val s = String(ch, start, length)
             if (inSlogan || inFrequency || inBand || inUrl || inLocation
                     || inDescription || inLanguage || inGenre || inEmail
                     || inCallSign) {
