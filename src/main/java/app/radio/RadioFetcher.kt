@@ -10,6 +10,7 @@ import app.util4.IoUtils
 import java.io.BufferedInputStream
 import java.io.InputStream
 import java.io.InputStreamReader
+import java.net.URLEncoder
 import javax.xml.parsers.SAXParserFactory
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import org.xml.sax.InputSource
@@ -220,7 +221,8 @@ object RadioFetcher {
     fun searchStations(queryText: String?): List<RadioProgram> {
         // Every failure gives an empty list, never null.
         val radioItems: MutableList<RadioProgram> = ArrayList()
-        val url = String.format("%sSearch.ashx?query=%s&types=station", tuneInBaseUrl, queryText)
+        val url = String.format("%sSearch.ashx?query=%s&types=station", tuneInBaseUrl,
+            URLEncoder.encode(queryText ?: "", "UTF-8"))
         try {
             val handler = parseStationSearch(url)
             if (handler != null) {
