@@ -156,10 +156,14 @@ class DocumentFileWrapper(private val appContext: Context, val documentFile: Doc
     }
 
   fun getSize(recursive: Boolean): Long {
-    // Non-recursive size reads the live length and bypasses the snapshot; recursive size returns
-    // the cached length.
+    // Non-recursive size reads the live length and bypasses the snapshot; recursive size adds up
+    // a directory's children and otherwise returns the cached length.
     if (!recursive) {
       return documentFile?.length() ?: 0
+    }
+
+    if (isDirectory) {
+      return listFiles(ListOption.Both).sumOf { it.getSize(true) }
     }
 
     return length
