@@ -15,6 +15,7 @@ import android.system.StructStatVfs
 import androidx.documentfile.provider.DocumentFile
 import app.storage.document.DocumentFileWrapper.ListOption as DocumentFileFilterOption
 import app.util4.FileUtils
+import app.util4.IoUtils
 import app.util4.log.Logger
 import java.io.File
 import java.io.IOException
@@ -126,7 +127,7 @@ object DocumentPathResolver {
                     }
                     val contentUriPrefixesToTry = arrayOf(
                             "content://downloads/public_downloads", "content://downloads/my_downloads")
-                    // Only the first prefix is queried: the loop returns after it
+                    // Each prefix is queried in turn until one resolves a path
                     for (contentUriPrefix in contentUriPrefixesToTry) {
                         try {
                             val downContentUri = ContentUris.withAppendedId(
@@ -138,7 +139,9 @@ object DocumentPathResolver {
                                 publicDownloadDirPath = downContentUriDirPath.replaceFirst("^/document/raw:".toRegex(), "").replaceFirst("^raw:".toRegex(), "")
                             }
                         }
-                        return publicDownloadDirPath
+                        if (publicDownloadDirPath != null) {
+                            return publicDownloadDirPath
+                        }
                     }
                 } else {
                     // Before API 23 there is no display-name lookup. Numeric ids are tried against
@@ -413,6 +416,7 @@ object DocumentPathResolver {
                 continue
             }
             var srcFd: ParcelFileDescriptor? = null
+            var dstFd: ParcelFileDescriptor? = null
             try {
                 // The source is opened before any destination is created, so an unreadable source
                 // never leaves an empty destination file.
@@ -439,7 +443,7 @@ object DocumentPathResolver {
                     continue
                 }
                 val dstUri = dstFile.uri
-                val dstFd = appContext.contentResolver.openFileDescriptor(dstUri, OpenMode.Write.value)
+                dstFd = appContext.contentResolver.openFileDescriptor(dstUri, OpenMode.Write.value)
                 if (callback != null) {
                     callback.onFileCopyStarted(srcUri, dstUri, dstFile, srcParentDirUri, targetDirUri)
                 }
@@ -456,6 +460,9 @@ object DocumentPathResolver {
             } catch (e: Exception) {
                 e.printStackTrace()
                 failedFiles.add(srcUri)
+            } finally {
+                IoUtils.closeQuietly(srcFd)
+                IoUtils.closeQuietly(dstFd)
             }
         }
         return failedFiles
