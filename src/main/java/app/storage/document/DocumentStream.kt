@@ -38,7 +38,12 @@ class DocumentStream(treeUri: Uri, context: Context) : Closeable {
 
   init {
     fileInputStream = context.contentResolver.openFileDescriptor(treeUri, OpenMode.Read.value)
-    fileOutputStream = context.contentResolver.openFileDescriptor(treeUri, OpenMode.ReadWrite.value)
+    try {
+      fileOutputStream = context.contentResolver.openFileDescriptor(treeUri, OpenMode.ReadWrite.value)
+    } catch (e: Throwable) {
+      fileInputStream?.close()
+      throw e
+    }
 
     inputStream = fileInputStream?.let { FileInputStream(it.fileDescriptor) }
     outputStream = fileOutputStream?.let { FileOutputStream(it.fileDescriptor) }
