@@ -28,7 +28,7 @@ public class CountingInputStream extends BufferedInputStream implements Seekable
 	@Override
 	public int read() throws IOException {
 		// Only bytes actually returned are counted; -1 at end leaves count unchanged.
-		final int result = in.read();
+		final int result = super.read();
 		if ( result >= 0 )
 			count++;
 		return result;
@@ -39,7 +39,7 @@ public class CountingInputStream extends BufferedInputStream implements Seekable
 		   ,	final int off
 		   , 	final int len ) throws IOException
 	{
-		final int result = in.read( b, off, len );
+		final int result = super.read( b, off, len );
 		if( result >= 0 )
 			count += result;
 		return result;
@@ -85,7 +85,7 @@ public class CountingInputStream extends BufferedInputStream implements Seekable
 	}
 
 	@Override public long skip( final long n ) throws IOException {
-		final long skip = in.skip( n );
+		final long skip = super.skip( n );
 		this.count += (int)skip;
 		return skip;
 	}
