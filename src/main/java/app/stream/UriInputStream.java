@@ -65,6 +65,7 @@ public class UriInputStream extends InputStream implements SeekableInput
 	
 	@Override
 	public int read() throws IOException {
+		if( stream == null ) throw new IOException( "Document not opened" );
 		((Buffer) buffer).clear();
 		int nb;
 	    // The position is set from offset before each read and saved back after, so it follows
@@ -84,6 +85,7 @@ public class UriInputStream extends InputStream implements SeekableInput
 	 */
 	public int read( ByteBuffer bytes ) {
 	    int nb = -1;
+		if( stream == null ) return nb;
 		try	{
 			final FileChannel channel = stream.getChannel();
 			channel.position(offset);
@@ -98,12 +100,12 @@ public class UriInputStream extends InputStream implements SeekableInput
 	public int read( byte[] bytes ) {
 		final ByteBuffer buffer = ByteBuffer.allocate(bytes.length);
 		((Buffer) buffer).clear();
-		read(buffer);
+		final int nb = read(buffer);
 		final byte[] read = buffer.array();
 		int i=0;
 		for(byte b : read)
 			bytes[i++]=b;
-		return i;
+		return nb;
 	}
 	
 	@Override
