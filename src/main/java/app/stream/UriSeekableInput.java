@@ -65,6 +65,7 @@ public class UriSeekableInput implements SeekableInput
 	public int read() throws IOException {
 		((Buffer) buffer).clear();
 		int nb;
+		if( stream == null ) throw new FileNotFoundException( "document not open" );
 	    // The position is set from offset before each read and saved back after, so it follows
 	    // seek.
 	    final FileChannel channel = stream.getChannel();
@@ -83,6 +84,7 @@ public class UriSeekableInput implements SeekableInput
 	public int read( ByteBuffer bytes ) {
 	    int nb = -1;
 		try	{
+			if( stream == null ) throw new FileNotFoundException( "document not open" );
 			final FileChannel channel = stream.getChannel();
 			channel.position(offset);
 	    	nb = channel.read(bytes);
@@ -97,12 +99,12 @@ public class UriSeekableInput implements SeekableInput
 		Objects.requireNonNull(bytes);
 		final ByteBuffer buffer = ByteBuffer.allocate(bytes.length);
 		((Buffer) buffer).clear();
-		read(buffer);
+		final int nb = read(buffer);
 		final byte[] read = buffer.array();
 		int i;
-		for(i=0;i<read.length;i++)
+		for(i=0;i<nb;i++)
 			bytes[i]=read[i];
-		return i;
+		return nb < 0 ? nb : i;
 	}
 	
 	@Override
