@@ -87,7 +87,7 @@ class SubscriptionSelectionFragment : ExpandedBottomSheetFragment() {
             // them again. The ViewModel keeps the requestCode.
             arguments = null
         }
-        viewModel.pagedData.observe(this) { pagedData ->
+        viewModel.pagedData.observe(viewLifecycleOwner) { pagedData ->
             pagedData?.let {
                 // Each submission passes the view lifecycle and the lastLoadTime of the pager that
                 // produced the data.
