@@ -13,9 +13,9 @@ object NetworkState {
 
     val instance: NetworkState @JvmName("instanceValue") get() = this
 
-    private var known = false
-    private var connected = false
-    private var wifi = false
+    @Volatile private var known = false
+    @Volatile private var connected = false
+    @Volatile private var wifi = false
 
     private val connectivityManager: ConnectivityManager
         get() = PRApplication.appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
