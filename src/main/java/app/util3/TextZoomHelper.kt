@@ -101,7 +101,7 @@ object TextZoomHelper {
      */
     fun setWebViewTextZoom(webView: WebView, zoomLevel: Int) {
         // Each level step is 20%: level 2 gives 100, 4 gives 140 and 0 gives 60.
-        val userPercentage = (((zoomLevel - 2) * 0.2f + 1.0) * 100.0).toInt()
+        val userPercentage = 100 + (zoomLevel - 2) * 20
         val tagKey = webView.id + tagKeyBase
         val defaultPercentage: Int = webView.getTag(tagKey) as? Int ?: -1
         // Records the WebView's own textZoom only before it is first overridden.
