@@ -134,7 +134,7 @@ object DateFormats {
         } else {
             val tzOffset = TimeZone.getDefault().getOffset(millis)
             val date = Date(millis + tzOffset)
-            SimpleDateFormat("HH:mm", Locale.ENGLISH).format(date)
+            SimpleDateFormat("HH:mm", Locale.ENGLISH).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(date)
         }
     }
 
@@ -160,7 +160,7 @@ object DateFormats {
                     "EEE, d MMM yyyy",
                     "yyyy-MM-dd'T'HH:mm:ss",
                     "dd MMM yyyy HH:mm:ss Z",
-                    "MM/dd/yyyy HH:mm:ss a"
+                    "MM/dd/yyyy hh:mm:ss a"
             )
 
             // Patterns are tried in order and the first match wins. parse() may stop before the
