@@ -37,17 +37,23 @@ public class FileUtils {
      */
     static public void concatenateFiles(File destination, File... inputs) throws IOException {
         OutputStream output = new FileOutputStream(destination);
-        byte[] buffer = new byte[1024];
-        for (File input : inputs) {
-            InputStream stream = new FileInputStream(input);
-            int read;
-            while ((read = stream.read(buffer)) >= 0) {
-                output.write(buffer, 0, read);
-                output.flush();
+        InputStream stream = null;
+        try {
+            byte[] buffer = new byte[1024];
+            for (File input : inputs) {
+                stream = new FileInputStream(input);
+                int read;
+                while ((read = stream.read(buffer)) >= 0) {
+                    output.write(buffer, 0, read);
+                    output.flush();
+                }
+                IoUtils.closeStreamQuietly(stream);
             }
+            output.close();
+        } finally {
             IoUtils.closeStreamQuietly(stream);
+            IoUtils.closeQuietly(output);
         }
-        output.close();
     }
 
     /**
@@ -143,7 +149,13 @@ public class FileUtils {
         }
 
         FileChannel channelSource = new FileInputStream(source).getChannel();
-        FileChannel channelTarget = new FileOutputStream(destination).getChannel();
+        FileChannel channelTarget;
+        try {
+            channelTarget = new FileOutputStream(destination).getChannel();
+        } catch (FileNotFoundException e) {
+            IoUtils.closeQuietly(channelSource);
+            throw e;
+        }
         try {
             channelSource.transferTo(0, channelSource.size(), channelTarget);
             if (!bMove) {
@@ -410,8 +422,10 @@ public class FileUtils {
 
                 // A failure writing one entry is printed and skipped; extraction goes on with the
                 // next entry.
+                BufferedOutputStream out = null;
                 try {
-                    BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(new File(destDir, entry.getName())));
+                    ensureDirectory(new File(destDir, entry.getName()).getParent());
+                    out = new BufferedOutputStream(new FileOutputStream(new File(destDir, entry.getName())));
                     int size;
                     byte[] buffer = new byte[1024];
                     while ((size = zin.read(buffer, 0, buffer.length)) != -1) {
@@ -422,6 +436,9 @@ public class FileUtils {
                 }
                 catch (Exception e) {
                     e.printStackTrace();
+                }
+                finally {
+                    IoUtils.closeQuietly(out);
                 }
 
                 zin.closeEntry();
@@ -466,21 +483,27 @@ public class FileUtils {
         int BUFFER_SIZE = 80000;
         byte[] buffer = new byte[BUFFER_SIZE];
         int bytesRead;
-        for (File path : paths) {
-            if (path == null) {
-                continue;
+        BufferedInputStream origin = null;
+        try {
+            for (File path : paths) {
+                if (path == null) {
+                    continue;
+                }
+                FileInputStream fis = new FileInputStream(path);
+                origin = new BufferedInputStream(fis, BUFFER_SIZE);
+                ZipEntry entry = new ZipEntry(path.getName());
+                out.putNextEntry(entry);
+                while ((bytesRead = origin.read(buffer, 0, BUFFER_SIZE)) != -1) {
+                    out.write(buffer, 0, bytesRead);
+                }
+                origin.close();
             }
-            FileInputStream fis = new FileInputStream(path);
-            BufferedInputStream origin = new BufferedInputStream(fis, BUFFER_SIZE);
-            ZipEntry entry = new ZipEntry(path.getName());
-            out.putNextEntry(entry);
-            while ((bytesRead = origin.read(buffer, 0, BUFFER_SIZE)) != -1) {
-                out.write(buffer, 0, bytesRead);
-            }
-            origin.close();
-        }
 
-        out.close();
+            out.close();
+        } finally {
+            IoUtils.closeQuietly(origin);
+            IoUtils.closeQuietly(out);
+        }
     }
 
     public enum SortOrder {
