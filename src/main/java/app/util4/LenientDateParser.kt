@@ -18,7 +18,7 @@ object LenientDateParser {
     fun parseToMillis(text: String): Long {
         val cleaned = text.trim().replace(Regex("^[A-Za-z]{3,9},?\\s+"), "")
         for (pattern in patterns) {
-            val format = SimpleDateFormat(pattern, Locale.ENGLISH).apply { isLenient = true }
+            val format = SimpleDateFormat(pattern, Locale.ENGLISH).apply { isLenient = pattern != "yyyy/MM/dd" }
             format.parse(cleaned, ParsePosition(0))?.let { return it.time }
         }
         throw ParseException("Unparseable date: $text", 0)
