@@ -200,7 +200,7 @@ public class StringHelper {
 		if(!HtmlUtils.isHtml(text)) {
 			StringBuilder result = new StringBuilder();
 			// Lines are tested after trimming but appended untrimmed.
-			String[] lines = text.split("\n\r|\r|\n");
+			String[] lines = text.split("\r\n|\r|\n");
 			int lineSize = lines.length;
 			int count = 0;
 			int appendCount = 0;
