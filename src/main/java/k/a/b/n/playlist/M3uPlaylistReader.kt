@@ -37,6 +37,7 @@ class M3uPlaylistReader(file: File, private var baseURL: String?) : PlaylistRead
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
+                break
             }
         }
     }
