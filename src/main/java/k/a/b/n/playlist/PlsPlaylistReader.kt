@@ -31,6 +31,7 @@ class PlsPlaylistReader(file: File) : PlaylistReader(file) {
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
+                break
             }
         }
     }
