@@ -38,6 +38,7 @@ class RefPlaylistReader(file: File) : PlaylistReader(file) {
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
+                break
             }
         }
     }
