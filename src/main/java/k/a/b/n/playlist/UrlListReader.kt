@@ -26,6 +26,7 @@ class UrlListReader(file: File) : PlaylistReader(file) {
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
+                break
             }
         }
     }
