@@ -51,6 +51,7 @@ class AuthenticationDialog : BaseDialog() {
         } else {
             authSwitch?.isChecked = false
         }
+        applyAuthMode()
     }
 
     private fun applyAuthMode() {
