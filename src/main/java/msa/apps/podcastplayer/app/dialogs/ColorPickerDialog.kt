@@ -94,6 +94,7 @@ class ColorPickerDialog : BaseDialogFragment() {
         if (index < 0) {
             index = 0
         }
+        selectedIndex = index
         listView?.setPickedColor(index)
     }
 

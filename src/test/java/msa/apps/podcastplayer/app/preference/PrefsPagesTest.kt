@@ -114,6 +114,24 @@ class PrefsPagesTest {
         assertEquals(ThemeNightMode.Disabled, AppSettingsManager.themeNightMode)
     }
 
+    /** User interface: confirming the theme picker without picking another theme keeps the stored theme. */
+    @Test
+    fun themePickerConfirmedUnchangedKeepsTheTheme() {
+        val prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+        prefs.edit().putString("uiTheme", "Dark").commit()
+        try {
+            val page = open(UiPreferencesFragment())
+            page.findPreference<Preference>("uiTheme")!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val dialog = page.parentFragmentManager.findFragmentByTag("ColorPickerDialog")!!.requireView()
+            dialog.findViewById<View>(R.id.button_ok).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("Dark", prefs.getString("uiTheme", null))
+        } finally {
+            prefs.edit().remove("uiTheme").commit()
+        }
+    }
+
     /** User interface and RSS feeds: each font size bar stores the size it is moved to. */
     @Test
     fun fontSizeBarsStoreTheirSizes() {
