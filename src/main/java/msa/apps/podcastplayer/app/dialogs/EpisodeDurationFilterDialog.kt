@@ -28,7 +28,7 @@ class EpisodeDurationFilterDialog : BaseDialogFragment() {
      * A value of 0 or less opens with not-in-use checked. A positive value checks the radio that
      * matches filterOperator.
      */
-    private var minutes: Int = 9999
+    private var minutes: Int = 0
     private var filterOperator = DurationComparison.Great
     private var onApplyListener: ((Int, DurationComparison) -> Unit)? = null
 
