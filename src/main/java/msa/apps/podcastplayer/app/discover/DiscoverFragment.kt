@@ -383,7 +383,7 @@ class DiscoverFragment : ToolbarFragment() {
             return
         }
         if (discoverType != viewModel.searchMode) {
-            showFragment(discoverType)
+            navigateTo(discoverType)
         }
     }
 
@@ -419,7 +419,7 @@ class DiscoverFragment : ToolbarFragment() {
         viewModel.setSearchCategory(searchResultsType)
         viewModel.setQuery(query)
         if (discoverType != viewModel.searchMode) {
-            showFragment(discoverType)
+            navigateTo(discoverType)
         }
     }
 
