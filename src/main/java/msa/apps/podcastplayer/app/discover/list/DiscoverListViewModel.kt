@@ -162,11 +162,15 @@ class DiscoverListViewModel(application: Application) : AndroidViewModel(applica
     fun publishUpdates() {
         val featuredUpdates = FeedFetcher.updateNewEpisodeFlags(featuredPodcasts.value)
         if (featuredUpdates.isNotEmpty()) {
-            itemUpdates.postValue(ItemUpdate(featuredUpdates, ItemType.Featured))
+            viewModelScope.launch(Dispatchers.Main) {
+                itemUpdates.value = ItemUpdate(featuredUpdates, ItemType.Featured)
+            }
         }
         val popularUpdates = FeedFetcher.updateNewEpisodeFlags(popularPodcasts.value)
         if (popularUpdates.isNotEmpty()) {
-            itemUpdates.postValue(ItemUpdate(popularUpdates, ItemType.Popular))
+            viewModelScope.launch(Dispatchers.Main) {
+                itemUpdates.value = ItemUpdate(popularUpdates, ItemType.Popular)
+            }
         }
     }
 }
