@@ -130,7 +130,7 @@ class DownloadListAdapter constructor(
         // divided by 10 for the played arc and compared against markAsPlayedPercent.
         val playedPercentage = episode.sortOrder
         val played =
-            playedPercentage > AppSettingsManager.instance.markAsPlayedPercent
+            playedPercentage > AppSettingsManager.instance.markAsPlayedPercent * 10
         viewHolder.setPlayed(played)
 
         val titleColor = if (played) ThemeColors.secondaryTextColor

@@ -864,12 +864,12 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
                     }
                 } else {
                     when (adapter?.leftAction) {
-                        // An episode counts as played once played exceeds markAsPlayedThreshold,
-                        // so the swipe toggles between played and unplayed. The Download action
-                        // goes through the same branch.
+                        // An episode counts as played once sortOrder, in tenths of a percent,
+                        // exceeds markAsPlayedThreshold percent, so the swipe toggles between
+                        // played and unplayed. The Download action goes through the same branch.
                         SwipeRightAction.MarkAsPlayedOrUnplayed, SwipeRightAction.Download -> {
                             val hasMarkedAsPlayed =
-                                item.sortOrder > AppSettingsManager.markAsPlayedThreshold
+                                item.sortOrder > AppSettingsManager.markAsPlayedThreshold * 10
                             updatePlayState(item.podUuid, uuid, !hasMarkedAsPlayed)
                         }
 
@@ -901,7 +901,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
                     when (adapter?.rightAction) {
                         SwipeLeftAction.MarkAsPlayedOrUnplayed -> {
                             val hasMarkedAsPlayed =
-                                item.sortOrder > AppSettingsManager.markAsPlayedThreshold
+                                item.sortOrder > AppSettingsManager.markAsPlayedThreshold * 10
                             updatePlayState(item.podUuid, uuid, !hasMarkedAsPlayed)
                         }
 

@@ -99,7 +99,7 @@ open class EpisodeListAdapter(
     override fun onBindViewHolder(holder: EpisodeViewHolder, position: Int) {
         val episode = getItemAt(position) ?: return
         holder.titleTextView.text = episode.getTitle()
-        holder.titleTextView.setTextColor(episodeTextColor(episode, episode.getPlayProgress() > AppSettingsManager.markAsPlayedThreshold))
+        holder.titleTextView.setTextColor(episodeTextColor(episode, episode.getPlayProgress() > AppSettingsManager.markAsPlayedThreshold * 10))
         holder.descriptionTextView.text = episode.getSummary().takeUnless { it.isNullOrEmpty() } ?: episode.notes2
         holder.descriptionTextView.visibility = if (isShowDescription) View.VISIBLE else View.GONE
         holder.artworkImageView.visibility = if (isCompactView) View.GONE else View.VISIBLE

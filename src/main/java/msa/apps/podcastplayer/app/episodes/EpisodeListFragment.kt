@@ -329,7 +329,7 @@ abstract class EpisodeListFragment : msa.apps.podcastplayer.app.views.base.PodBa
         adapter?.notifyItemChanged(position)
         val uuid = episode.getEpisodeUuid()
         when (action) {
-            SwipeAction.MarkAsPlayedOrUnplayed -> updatePlayState(episode.getPodUuid(), uuid, episode.getPlayProgress() <= AppSettingsManager.markAsPlayedThreshold)
+            SwipeAction.MarkAsPlayedOrUnplayed -> updatePlayState(episode.getPodUuid(), uuid, episode.getPlayProgress() <= AppSettingsManager.markAsPlayedThreshold * 10)
             SwipeAction.AddToDefaultPlaylist -> addToDefaultPlaylists(uuid, episode.getPodUuid())
             SwipeAction.AddToPlaylistSelection -> addToPlaylists(uuid, episode.getPodUuid())
             SwipeAction.PlayNext -> lifecycleScope.launch(Dispatchers.IO) { QueueNext(uuid).run() }

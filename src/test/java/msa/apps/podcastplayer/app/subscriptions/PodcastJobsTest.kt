@@ -212,6 +212,19 @@ class PodcastJobsTest {
         assertTrue(AppDatabaseDaos.downloadDbHelper.getDownloadItem(episodes[1]) != null)
     }
 
+    /** "Mark played or unplayed" on an episode played to 10% (100 of 1000) marks it played. */
+    @Test
+    fun swipeMarksABarelyStartedEpisodePlayed() {
+        val (podcast, episodes) = subscribe("Started Show")
+        AppDatabaseDaos.episodeQueries.updatePlayProgress(episodes[0], 60_000L, 100)
+        fun progress() = AppDatabaseDaos.episodeQueries.getEpisode(episodes[0])!!.getPlayProgress()
+        withSwipeSetting(SwipeAction.MarkAsPlayedOrUnplayed, podcast) { _, swipe ->
+            swipe("Started Show 1")
+            waitFor { progress() != 100 }
+        }
+        assertEquals(1000, progress())
+    }
+
     /** "Mark played or unplayed": a first swipe marks the row played, a second one unplayed again; the other row is left alone. */
     @Test
     fun secondSwipeMarksTheEpisodeUnplayed() {
