@@ -780,6 +780,18 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
         swipeCallback = null
         swipeRefresh?.setOnRefreshListener(null)
         swipeRefresh = null
+        emptyListImage = null
+        emptyListText = null
+        navigationIcon = null
+        titleView = null
+        searchIcon = null
+        sortIcon = null
+        editIcon = null
+        moreButton = null
+        toolbarView = null
+        episodeStatsView = null
+        storageUsageView = null
+        messageView = null
         viewModel.setDismissAction(null)
     }
 
