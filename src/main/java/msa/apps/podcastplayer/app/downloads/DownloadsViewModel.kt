@@ -18,6 +18,7 @@ import app.ui.common.LoadState
 import app.ui.common.PageState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import msa.apps.podcastplayer.app.viewmodel.BaseListViewModel
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import msa.apps.podcastplayer.jobs.ImportDownloadsJob
@@ -170,15 +171,19 @@ class DownloadsViewModel(application: Application) : BaseListViewModel<String>(a
         if (itemCounter.position != count || forceRefresh) {
             itemCounter.position = count
             // The count is published at once. The size sum follows later from the coroutine
-            // through postValue.
+            // on the main thread.
             itemCountLiveData.value = itemCounter
-            viewModelScope.launch(Dispatchers.IO) {
-                getCurrentFilters()?.let { input ->
-                    itemCounter.updatedAt = AppDatabaseDaos.downloadDbHelper.getDownloadSizeSum(
+            val input = getCurrentFilters() ?: return
+            viewModelScope.launch {
+                val size = withContext(Dispatchers.IO) {
+                    AppDatabaseDaos.downloadDbHelper.getDownloadSizeSum(
                         input.filter,
                         input.searchText
                     )
-                    itemCountLiveData.postValue(itemCounter)
+                }
+                if (itemCounter.position == count && filterInput.value == input) {
+                    itemCounter.updatedAt = size
+                    itemCountLiveData.value = itemCounter
                 }
             }
         }
