@@ -192,7 +192,7 @@ open class EpisodeListAdapter(
             // If reading the subtitle throws, the row keeps its previous subtitle text and
             // visibility.
             try {
-                val description: String = episode.getArticleSubtitle()!!
+                val description: String = episode.getArticleSubtitle() ?: ""
                 viewHolder.podcastTitleTextView.text = (description)
                 ViewUtils.setVisible(viewHolder.podcastTitleTextView)
             } catch (e: Exception) {
@@ -203,7 +203,7 @@ open class EpisodeListAdapter(
         }
         viewHolder.dateTextView.setTextColor(statusColor)
         viewHolder.dateTextView.text = (episode.getFormattedPubDate())
-        if (episode.isStarred()) {
+        if (episode.isStarred() && !fragment.getViewModel().isSelectionMode) {
             ViewUtils.setVisible(viewHolder.favoriteImageView2)
         } else {
             ViewUtils.setGone(viewHolder.favoriteImageView2)
