@@ -22,6 +22,7 @@ import app.ui.common.PageState
 import com.itunestoppodcastplayer.app.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import androidx.lifecycle.map
 import app.episode.db.updatePlayQueueAction
@@ -33,7 +34,6 @@ import java.util.LinkedList
 class MultiPodEpisodesViewModel(application: Application) : BaseFilterViewModel<String>(application) {
 
     private val episodeFilters = LinkedList<EpisodeFilterItem>()
-    private val filterCount = episodeFilters.size
     private val namedTags: LiveData<List<NamedTag>> = AppDatabaseDaos.namedTagRepository.getTagsLiveDataByType(NamedTag.TagType.EpisodeFilter).map { it.orEmpty().filterNotNull() }
     private var onFilterChanged: (() -> Unit)? = null
     private var lastSavedSetting = -1
@@ -88,7 +88,8 @@ class MultiPodEpisodesViewModel(application: Application) : BaseFilterViewModel<
             newUserFilter.sortOption = episodeListFilter.playlistSortOption
             newUserFilter.searchText = episodeListFilter.searchText
             // With all podcasts selected no id list is needed, so the value is set synchronously.
-            // Otherwise the tag lookup runs on IO and the pages appear after postValue.
+            // Otherwise the tag lookup runs on IO and the pages appear after it completes, unless
+            // a newer filter was applied meanwhile.
             if (epFilter.isAllPodcastsSelected) {
                 newUserFilter.selectedIds = LinkedList()
                 userFilterLive.value = newUserFilter
@@ -101,7 +102,11 @@ class MultiPodEpisodesViewModel(application: Application) : BaseFilterViewModel<
                     val podWithTags = AppDatabaseDaos.podcastTagRepository.getPodUUIDsByTags(epFilter.tagIds)
                     subactivePods.addAll(podWithTags)
                     newUserFilter.selectedIds = LinkedList(subactivePods)
-                    userFilterLive.postValue(newUserFilter)
+                    withContext(Dispatchers.Main) {
+                        if (filterLive.value === episodeListFilter) {
+                            userFilterLive.value = newUserFilter
+                        }
+                    }
                 }
             }
             return userEpisodes
@@ -213,7 +218,7 @@ class MultiPodEpisodesViewModel(application: Application) : BaseFilterViewModel<
     }
 
     fun getFilterCount(): Int {
-        return filterCount
+        return episodeFilters.size
     }
 
     fun getItemCount(): Int {
@@ -335,6 +340,7 @@ class MultiPodEpisodesViewModel(application: Application) : BaseFilterViewModel<
 
         val tag = filter.filter
         if (tag != null) {
+            hideQueued = false
             if (tag.isRegular()) {
                 val fil = EpisodeFilter.parse(tag.tag.metadata)
                 if (fil != null) {
@@ -357,8 +363,8 @@ class MultiPodEpisodesViewModel(application: Application) : BaseFilterViewModel<
         // updatedAt is filled in later from the database.
         itemCountLive.value = itemCountHolder
 
+        val defaultFilter = getDefaultFilter() ?: return
         viewModelScope.launch(Dispatchers.IO) {
-            val defaultFilter = getDefaultFilter() ?: return@launch
             // The database count is for the default filter from settings, which may differ from
             // the filter currently shown.
             val dbCount = if (defaultFilter.isRegular()) {
@@ -379,8 +385,10 @@ class MultiPodEpisodesViewModel(application: Application) : BaseFilterViewModel<
                     searchText = query
                 )
             }
-            itemCountHolder.updatedAt = dbCount
-            itemCountLive.postValue(itemCountHolder)
+            withContext(Dispatchers.Main) {
+                itemCountHolder.updatedAt = dbCount
+                itemCountLive.value = itemCountHolder
+            }
         }
     }
 
