@@ -162,8 +162,7 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
     override fun onResume() {
         super.onResume()
         isPaused = false
-        swipeRefreshEnabled = true
-        setSwipeRefreshEnabled(true)
+        setSwipeRefreshEnabled(swipeRefreshEnabled)
         mainViewModel().currentItem?.let {
             val ab = appBarLayout
             if (ab != null) {
@@ -585,7 +584,7 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
         actionDownloadAll.setVisible(source != null && episodesViewModel.currentPod?.type == SourceType.Podcast)
         val settings = AppSettingsManager
         updateViewModeMenuItems(settings.episodesDisplayViewType, viewDescriptions, compactListViewMode)
-        updateMenuItemVisibility(actionDisplayUnplayedOnTop, settings.episodeListDisplayType, settings.isShowUnplayedOnTop)
+        updateMenuItemVisibility(actionDisplayUnplayedOnTop, currentFilter, settings.isShowUnplayedOnTop)
         val settings2 = podcastViewModel.podcastSettings
         // The title names the order a click will switch to, not the current order.
         if (settings2?.sortOrder == SortOrder.NewToOld) {
@@ -935,13 +934,13 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
     private fun showRemovedEpisodeMenu(episode: EpisodeDisplayItem) {
         BottomSheetBuilder(requireContext(), episode)
             .setCallbackTargetFragment(this)
-            .setOnItemClickListener(this::onRemovedItemClicked, "onPlayAllClickedItemClicked")
+            .setOnItemClickListener(this::onRemovedItemClicked, "onRemovedItemClicked")
             .setTitle(episode.title)
             .addItem(0, R.string.undo_delete, R.drawable.restore)
             .show(parentFragmentManager)
     }
 
-    internal fun onRemovedItemClicked(itemClicked: BottomSheetMenuItemClicked) {
+    fun onRemovedItemClicked(itemClicked: BottomSheetMenuItemClicked) {
         val episode = itemClicked.payload as EpisodeDisplayItem
         val episodeUuid = episode.uuid
         // Item id 0 is the single "undo delete" entry added in showRemovedEpisodeMenu.
