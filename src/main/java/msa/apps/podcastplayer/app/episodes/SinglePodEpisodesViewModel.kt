@@ -268,7 +268,7 @@ class SinglePodEpisodesViewModel(application: Application) : BaseFilterViewModel
                 updatedPodcast.description = podDescription
             }
             if (updatedPodcast.getImg().isNullOrEmpty()) {
-                updatedPodcast.setAuthor(podImgUrl)
+                updatedPodcast.setImg(podImgUrl)
             }
             if (!updatedPodcast.isNotificationsEnabled && !podAuthor.isNullOrEmpty() && podAuthor != updatedPodcast.publisher) {
                 updatedPodcast.publisher = podAuthor
@@ -306,7 +306,7 @@ class SinglePodEpisodesViewModel(application: Application) : BaseFilterViewModel
         return AppDatabaseDaos.episodeQueries.queryEpisodeUUIDs(
             listFilter.podUUID,
             listFilter.isVirtualPod,
-            listFilter.episodeListDisplayType,
+            if (listFilter.isSubscribed) listFilter.episodeListDisplayType else EpisodeFilter.All,
             listFilter.showUnplayedOnTop,
             listFilter.displayNumber,
             listFilter.sortOption,
@@ -433,7 +433,7 @@ class SinglePodEpisodesViewModel(application: Application) : BaseFilterViewModel
 
     fun setPodcast(podcast: Podcast) {
         currentPod = podcast
-        podUUIDLiveData.value = podcast.itunesId
+        podUUIDLiveData.value = podcast.podUuid
         validateDefaultPlaylists()
     }
 
