@@ -87,6 +87,7 @@ class SearchResultsViewModel(
                 runLoad(this)
             } catch (ex: Exception) {
                 ex.printStackTrace()
+                postLoadingState(LoadState.Success)
             }
         }
     }
