@@ -224,7 +224,7 @@ class PlaybackSpeedBottomSheetFragment : BaseBottomSheetFragment() {
         if (applyToAll) {
             CoroutineUtils.runInBackground {
                 AppDatabaseDaos.podcastSettingsRepository
-                    .setRetentionDays((selectedSpeed * 100).toInt())
+                    .setRetentionDays((selectedSpeed * 100f).roundToInt())
             }
             // The player only gets the new value when an item is playing and it isn't radio.
             if (PlaybackManager.currentItem != null && !PlaybackManager.isRadio) {
@@ -279,6 +279,7 @@ class PlaybackSpeedBottomSheetFragment : BaseBottomSheetFragment() {
 
     private fun updateSpeedChips(position: Int, speeds: MutableList<Int>) {
         _speedChipGroup.removeAllViews()
+        this.speedChips.clear()
         speeds.forEach { speed ->
             val chip = Chip(
                 _speedChipGroup.context,
@@ -296,10 +297,10 @@ class PlaybackSpeedBottomSheetFragment : BaseBottomSheetFragment() {
             this.speedChips.add(chip)
             _speedChipGroup.addView(chip)
             chip.setOnCloseIconClickListener {
-                // The rebuild reuses the position captured when these chips were made.
+                // The rebuild uses the current position from the view model.
                 speeds.remove(chip.tag as Int)
                 QuickSpeedStore.saveQuickSpeeds(speeds)
-                updateSpeedChips(position, speeds)
+                updateSpeedChips(viewModel.position, speeds)
             }
             chip.setOnCheckedChangeListener { buttonView, isChecked ->
                 val speed = buttonView.tag as Int

@@ -58,4 +58,23 @@ class NowPlayingScreensTest {
         assertEquals(1.5f, MediaPlayerManager.playbackSpeed)
         assertTrue(waitFor(10) { AppDatabaseDaos.podcastSettingsRepository.getOrCreateSettings("pod1").progress == 150 })
     }
+
+    /** "Apply to all" with 2.1x picked in the sheet saves 2.1x (210) for every podcast, not 2.09x. */
+    @Test
+    fun speedAppliedToAllIsSavedAsPicked() {
+        val episode = loadEpisode()
+        AppDatabaseDaos.podcastSettingsRepository.getOrCreateSettings("pod1")
+        val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        val sheet = PlaybackSpeedBottomSheetFragment()
+        sheet.arguments = Bundle().apply {
+            putFloat("playbackSpeed", episode.playbackSpeed)
+            putInt("applyOption", PlaybackSpeedBottomSheetFragment.ApplyOption.ApplyToAllPodcasts.value)
+        }
+        sheet.show(host.supportFragmentManager, PlaybackSpeedBottomSheetFragment::class.java.simpleName)
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = sheet.requireView().findViewById<NumberPicker>(R.id.numberPicker_play_speed)
+        picker.value = picker.displayedValues.indexOf(QuickSpeedStore.formatSpeed(2.1f))
+        sheet.requireView().findViewById<android.view.View>(R.id.button_select).performClick()
+        assertTrue(waitFor(10) { AppDatabaseDaos.podcastSettingsRepository.getOrCreateSettings("pod1").progress == 210 })
+    }
 }
