@@ -1030,10 +1030,11 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
                         // The BufferedWriter is closed before the descriptor so its buffered text
                         // is flushed while the descriptor is still open. Closing pFile first would
                         // lose whatever is still buffered.
-                        val writer1 = BufferedWriter(FileWriter(pFile.fileDescriptor))
-                        writer1.write(formattedHtml)
-                        writer1.close()
-                        pFile.close()
+                        pFile.use {
+                            BufferedWriter(FileWriter(pFile.fileDescriptor)).use { writer1 ->
+                                writer1.write(formattedHtml)
+                            }
+                        }
                     }
                     exportedPath = DocumentPathResolver.getDecodedPath(requireContext(), extension.uri)
                 }
