@@ -214,7 +214,7 @@ internal class PlaylistAdapter(
         val percent = currentPosition / 10
         arc.withPercentAndColor(percent, context.resources.getColor(R.color.holo_blue))
         arc.withText(context.getString(R.string.percent_played, percent))
-        played = currentPosition > AppSettingsManager.markAsPlayedPercent
+        played = percent > AppSettingsManager.markAsPlayedPercent
         holder.setPlayed(played)
         val titleAndDescriptionColor = when {
             played -> {
@@ -274,9 +274,9 @@ internal class PlaylistAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        // The view type follows showDescription, so toggling it makes RecyclerView inflate holders
-        // from the other layout instead of reusing old ones.
-        return if (showDescription) 0 else 1
+        // The view type follows showDescription and leftLayout, so toggling either makes
+        // RecyclerView inflate holders from the other layout instead of reusing old ones.
+        return (if (showDescription) 0 else 1) + (if (leftLayout) 2 else 0)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
