@@ -103,7 +103,7 @@ class PlaylistFragment internal constructor() : PodBaseFragment() {
             }
         } else {
             // With several episodes selected, nothing is pre-selected.
-            emptyList<Long>()
+            emptySet<Long>()
         }
         // Checks for cancellation after the database reads and before opening the tag picker,
         // throwing CancellationException if the scope was cancelled meanwhile.
