@@ -11,8 +11,13 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.liveData
 import androidx.preference.PreferenceManager
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.episode.model.EpisodePlaylistItem
 import app.ids.AppSettingsManager
 import app.ui.common.LoadState
@@ -70,6 +75,10 @@ class PlaylistsViewModel(application: Application) :
         get() = _listFilterLiveData.value?.copy()
 
     private var lastLoadTime = -1
+
+    private var pagerScope: CoroutineScope? = null
+
+    private var countJob: Job? = null
 
     private var selectionMode2 = false
 
@@ -132,8 +141,13 @@ class PlaylistsViewModel(application: Application) :
             filterChangedCallback?.invoke()
         }
 
-        // Each filter gets a new Pager. cachedIn keeps its loaded pages for the life of the
-        // ViewModel.
+        // Each filter gets a new Pager. cachedIn keeps its loaded pages while its filter is the
+        // current one.
+        pagerScope?.cancel()
+        val scope = CoroutineScope(
+            viewModelScope.coroutineContext + SupervisorJob(viewModelScope.coroutineContext[Job])
+        )
+        pagerScope = scope
         return Pager(
             config = PagingConfig(pageSize = 20),
             pagingSourceFactory = {
@@ -144,7 +158,7 @@ class PlaylistsViewModel(application: Application) :
                     listFilter.isSortDesc,
                     listFilter.searchText
                 )
-            }).liveData.cachedIn(viewModelScope)
+            }).liveData.cachedIn(scope)
     }
 
     private fun postListFilter(filter: ListFilter) {
@@ -173,17 +187,21 @@ class PlaylistsViewModel(application: Application) :
             itemCountState.position = count
             // The same mutable PageState instance is posted every time, so observers share it.
             _itemCountLiveData.value = itemCountState
-            viewModelScope.launch(Dispatchers.IO) {
+            countJob?.cancel()
+            countJob = viewModelScope.launch(Dispatchers.IO) {
                 val playlistUUID = playlistId
                 // A negative id means no filter has been set yet, so no count query runs.
                 if (playlistUUID >= 0) {
                     // The total matching the query is stored in updatedAt, which is what
                     // itemCountTotal returns.
-                    itemCountState.updatedAt = AppDatabaseDaos.playlistDbHelper.countPlaylistEpisodes(
+                    val total = AppDatabaseDaos.playlistDbHelper.countPlaylistEpisodes(
                         playlistUUID,
                         this@PlaylistsViewModel.query
                     )
-                    _itemCountLiveData.postValue(itemCountState)
+                    withContext(Dispatchers.Main) {
+                        itemCountState.updatedAt = total
+                        _itemCountLiveData.value = itemCountState
+                    }
                 }
             }
         }
