@@ -1506,9 +1506,11 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
                     settings.addToPlaylists = false
                 } else {
                     settings.addToPlaylists = AppSettingsManager.isAutoDownloadByDefault
-                    val index = settingItems.indexOf(PodcastSettingsItem.DefaultPlaylists) + 1
-                    settingItems.add(index, PodcastSettingsItem.AddToPlaylists)
-                    adapter?.notifyItemInserted(index)
+                    if (!settingItems.contains(PodcastSettingsItem.AddToPlaylists)) {
+                        val index = settingItems.indexOf(PodcastSettingsItem.DefaultPlaylists) + 1
+                        settingItems.add(index, PodcastSettingsItem.AddToPlaylists)
+                        adapter?.notifyItemInserted(index)
+                    }
                 }
                 settingsViewModel.savePodcastSettings()
             }
@@ -1632,7 +1634,6 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
                 // The cached podcast copy, if there is one, also receives the new path.
                 val cachedPodcast = PodcastHelper.getCachedPodcast(podcast.podUuid)
                 if (cachedPodcast != null) {
-                    cachedPodcast.url = imageUrlString
                     cachedPodcast.rawAuthor = imageUrlString
                 }
             } else {
@@ -1648,16 +1649,15 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
         if (!isActivityAttached) return
         val podLocation = activityResult.data?.data ?: return
         UriPermissionUtil.takePersistablePermission(podLocation)
-        val documentFile =
-            DocumentFile.fromTreeUri(getAppContext(), podLocation) ?: return
+        DocumentFile.fromTreeUri(getAppContext(), podLocation) ?: return
         val podcast = settingsViewModel.podcast
         if (podcast != null) {
-            podcast.url = "[@ipp]" + documentFile.name
+            podcast.url = "[@ipp]" + podLocation.toString()
             settingsViewModel.savePodcast()
             notifySettingChanged(PodcastSettingsItem.VirtualPodLocation, 0)
         } else {
             // If no podcast is loaded, the location is kept as pendingUrl on the view model.
-            settingsViewModel.pendingUrl = "[@ipp]" + documentFile.name
+            settingsViewModel.pendingUrl = "[@ipp]" + podLocation.toString()
         }
     }
 
