@@ -160,10 +160,11 @@ abstract class HeaderPreferenceActivity : ThemedToolbarBaseActivity(), Preferenc
         caller: PreferenceFragmentCompat,
         pref: Preference,
     ): Boolean {
+        val fragment = pref.fragment ?: return false
         startPreferenceFragment(
-            fragment = pref.fragment,
+            fragment = fragment,
             args = pref.extras,
-            title = pref.title,
+            title = pref.title ?: "",
             mainTitle = pref.title
         )
         // Returning true tells the preference library that this activity handled the fragment
@@ -193,12 +194,11 @@ abstract class HeaderPreferenceActivity : ThemedToolbarBaseActivity(), Preferenc
     private fun switchToHeader(header: Header) {
         if (header.fragment != null) {
             if (singlePane) {
-                val titleRes = header.getTitleRes()
                 val fragment = header.fragment
                 // The fragment is non-null, as checked above. The intent reopens this activity
                 // with EXTRA_NO_HEADERS, so the new instance runs in single pane and shows only
                 // this fragment.
-                val intent = getString(titleRes).let { createShowFragmentIntent(fragment!!, it) }
+                val intent = createShowFragmentIntent(fragment!!, header.getTitleText(resources))
                 startActivity(intent)
             } else {
                 switchHeader(header)
