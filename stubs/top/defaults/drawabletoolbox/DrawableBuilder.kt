@@ -1,6 +1,6 @@
 // Stand-in for the drawabletoolbox library (top.defaults.drawabletoolbox), which no registry
-// serves: builds the rectangles, borders and ripples the app sets as view backgrounds, with the
-// members the app calls.
+// serves: builds the rectangles, ovals, borders and ripples the app sets as view backgrounds, with
+// the members the app calls.
 package top.defaults.drawabletoolbox
 
 import android.content.res.ColorStateList
@@ -17,8 +17,10 @@ class DrawableBuilder {
     private var ripple = false
     private var rippleColor = Color.TRANSPARENT
     private var size = -1
+    private var oval = false
 
-    fun rectangle() = this
+    fun rectangle() = apply { oval = false }
+    fun oval() = apply { oval = true }
     fun cornerRadius(px: Int) = apply { cornerRadius = px }
     fun solidColor(color: Int) = apply { solidColor = color }
     fun strokeColor(color: Int) = apply { strokeColor = color }
@@ -37,7 +39,7 @@ class DrawableBuilder {
 
     fun build(): Drawable {
         val shape = GradientDrawable().apply {
-            shape = GradientDrawable.RECTANGLE
+            shape = if (oval) GradientDrawable.OVAL else GradientDrawable.RECTANGLE
             cornerRadius = this@DrawableBuilder.cornerRadius.toFloat()
             setColor(solidColor)
             if (strokeWidth > 0) setStroke(strokeWidth, strokeColor)

@@ -60,7 +60,7 @@ class ColorPreference : Preference {
         val border = ColorUtils.blendARGB(borderColor, Color.BLACK, 0.12f)
 
         val tb = top.defaults.drawabletoolbox.DrawableBuilder()
-            .rectangle()
+            .oval()
             .solidColor(color)
             .size(size)
             .strokeColor(border)
