@@ -97,8 +97,9 @@ class IconListPreferenceDialog : PreferenceDialogBase() {
      */
     private fun onItemSelected(dialog: DialogInterface, which: Int) {
         val lp = getIconListPreference()
-        lp.callChangeListener(lp.entryValues[which])
-        lp.setValueIndex(which)
+        if (lp.callChangeListener(lp.entryValues[which].toString())) {
+            lp.setValueIndex(which)
+        }
         dialog.dismiss()
     }
 }
