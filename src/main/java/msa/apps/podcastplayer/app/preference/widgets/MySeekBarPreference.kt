@@ -183,7 +183,7 @@ open class MySeekBarPreference : Preference,
             newValue = minValue
         } else if (stepSize != 1 && newValue % stepSize != 0) {
             newValue =
-                this.stepSize * (newValue.toFloat() / stepSize).roundToInt()
+                (this.stepSize * (newValue.toFloat() / stepSize).roundToInt()).coerceAtMost(maxValue)
         }
 
         // A refusing change listener returns the thumb to the stored value, and nothing is
@@ -209,7 +209,7 @@ open class MySeekBarPreference : Preference,
     override fun onStopTrackingTouch(seekBar: SeekBar) {
         notifyChanged()
 
-        val value = seekBar.progress + minValue
+        val value = this.value
         this.onValueChangedListener?.invoke(value)
     }
 
