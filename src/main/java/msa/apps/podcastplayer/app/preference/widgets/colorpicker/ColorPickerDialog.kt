@@ -49,7 +49,7 @@ class ColorPickerDialog(private val initialColor: Int,
             imm.hideSoftInputFromWindow(v.windowToken, 0)
 
             val colorString = hexEditText?.text.toString()
-            if (colorString.length > 5 || colorString.length < 9) {
+            if (colorString.length > 5 && colorString.length < 9) {
                 try {
                     val color = parseHexColor(colorString)
                     colorPickerView?.setColor(color, true)
