@@ -384,7 +384,7 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
         // The setting is kept in dp and read back through dpToPx. It switches between 0 and 8, so
         // any nonzero value turns spacing off.
         AppSettingsManager.instance.gridViewSpacing = if (spacing > 0) 0 else 8
-        val viewWidth = if (DisplayType.GRIDVIEW == AppSettingsManager.instance.podcastsDisplayType &&
+        val viewWidth = if (DisplayType.GRIDVIEW == AppSettingsManager.instance.radioListDisplayType &&
             AppSettingsManager.instance.isMuteStateOverridden
         ) {
             viewModel.gridArtworkSize
@@ -764,7 +764,7 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
             AppSettingsManager.instance.radioListDisplayType == DisplayType.GRIDVIEW
         )
         val item3 = menu.findItem(R.id.action_grid_spacing)
-        val niceView3 = AppSettingsManager.instance.podcastsDisplayType == DisplayType.GRIDVIEW
+        val niceView3 = AppSettingsManager.instance.radioListDisplayType == DisplayType.GRIDVIEW
         item3.setVisible(niceView3)
         item3.isChecked = AppSettingsManager.instance.gridViewSpacing > 0
     }
@@ -1226,7 +1226,7 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
 
     /**
      * The last play state id and play item uuid are kept in the view model. The row is rebound
-     * only when either changes, keyed by the item title.
+     * only when either changes, keyed by the item uuid.
      */
     private fun onPlaybackItemChanged(s: PlayStateModel?) {
         if (s == null) return
@@ -1237,7 +1237,7 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
         ) {
             viewModel.playbackSpeed = playState.ordinal
             viewModel.playMode = item.uuid
-            adapter?.notifyKeyChanged(item.title)
+            adapter?.notifyKeyChanged(item.uuid)
         }
     }
 
