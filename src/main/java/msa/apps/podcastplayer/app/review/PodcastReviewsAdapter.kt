@@ -27,9 +27,16 @@ class PodcastReviewsAdapter(
         viewHolder: ReviewViewHolder,
         position: Int
     ) {
-        // A null item, such as an unloaded paging placeholder, skips binding, and the holder keeps
-        // whatever it last showed.
-        val item = getItem(position) ?: return
+        // A null item, such as an unloaded paging placeholder, clears the holder and skips
+        // binding.
+        val item = getItem(position) ?: run {
+            viewHolder.reviewerName.text = null
+            viewHolder.reviewContent.text = null
+            viewHolder.ratingView.setContentItems(ArrayList())
+            viewHolder.moreButton.tag = null
+            viewHolder.moreButton.setOnClickListener(null)
+            return
+        }
 
         // The reviewer label comes from podImage; null or empty falls back to the generic user
         // string.
