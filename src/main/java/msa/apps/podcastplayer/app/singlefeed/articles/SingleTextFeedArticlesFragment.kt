@@ -125,6 +125,8 @@ class SingleTextFeedArticlesFragment : ToolbarFragment(), SimpleTabLayout.TabLis
         newAdapter.onItemClickListener = { _, position ->
             adapter?.getItemAt(position)?.let { openFeedDetails(it.articleId) }
         }
+        // submitData loads the rows later, so the stored article is looked up once a refresh ends.
+        newAdapter.refreshCallback = { if (scrollToEpisodeId != null) articleList?.post(ReloadRunnable(this)) }
         articleList?.adapter = newAdapter
         articleList?.finishSetup()
         swipeRefreshLayout?.setOnRefreshListener(RefreshListener(this))
