@@ -169,14 +169,15 @@ class SingleTextFeedArticlesViewModel(application: Application) :
     }
 
     /**
-     * Without filters this returns an empty list. A null display type is queried as Unreads.
+     * Without filters this returns an empty list. Unsubscribed feeds are queried as AllItems; for
+     * subscribed feeds a null display type is queried as Unreads.
      */
     override val allItems: List<String> get() {
         val filter = listFiltersLiveData.value
         return if (filter != null) {
             AppDatabaseDaos.articleRepository.queryArticleIds(
                 filter.getFeedUUID(),
-                filter.getDisplayType() ?: ItemFilter.Unreads,
+                if (filter.isSubscribed()) filter.getDisplayType() ?: ItemFilter.Unreads else ItemFilter.AllItems,
                 filter.isShowUnreadOnTop(),
                 filter.getSortOption(),
                 filter.getSearchText()
