@@ -1366,7 +1366,7 @@ class TextFeedsFragment : BaseListFragment() , PodcastMenuListener {
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                val newTagId = allTags[tagIndex].tagId
+                val newTagId = tagId
                 viewModel.updateListFilter(
                     feedTag = newTagId,
                     hideEmpty = TextFeedDisplaySettingsHelper.isHideEmptyFeeds(
