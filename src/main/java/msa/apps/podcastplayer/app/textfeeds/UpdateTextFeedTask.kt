@@ -73,6 +73,7 @@ class UpdateTextFeedTask(
                 textFeed?.feedId = newUUID
             }
             textFeed?.run {
+                // deleteFeed only inserts the row when it is missing; a stored row stays as it is.
                 searchRepo.deleteFeed(this)
             }
             dup?.remove(selectedFeed)
@@ -101,7 +102,7 @@ class UpdateTextFeedTask(
 
     /**
      * Null or empty gives null, and a single item is returned as is. Otherwise only items with a
-     * non-null customTitle and imageUrl5 compete. The first key of sortByValue(map, false) on
+     * non-null customTitle and uuid compete. The first key of sortByValue(map, false) on
      * lastEpisodePubDate wins. If none qualify, the first item is used.
      */
     private fun pickBestFeed(dup: MutableCollection<FeedItem>?): FeedItem? {
@@ -113,8 +114,8 @@ class UpdateTextFeedTask(
         for (item in dup) {
             if (item.customTitle == null)
                 continue
-            val id = item.getFeedUrl() ?: continue
-            // Items sharing an imageUrl5 overwrite each other, so the last one iterated counts.
+            // Keyed by uuid, not by the feed url that every duplicate shares, so each item competes.
+            val id = item.uuid ?: continue
             map[id] = item.lastEpisodePubDate
             idMap[id] = item
         }

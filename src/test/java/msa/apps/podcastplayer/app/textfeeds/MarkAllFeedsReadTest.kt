@@ -5,10 +5,12 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
 import app.feed.LoopbackServer
 import app.feed.dedup.SortOrder
+import app.feed.model2.FeedItem
 import app.feed.listing.ItemFilter
 import app.podcast.feed.FeedParser
 import app.ui.common.ScreenType
@@ -18,6 +20,7 @@ import msa.apps.podcastplayer.app.subscriptions.SubscriptionType
 import msa.apps.podcastplayer.app.views.finds.textfeeds.FindTextFeedByUrlViewModel
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import app.ids.AppSettingsManager
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -103,5 +106,20 @@ class MarkAllFeedsReadTest {
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             await("the unsubscription") { feeds[1].feedId.takeIf { it !in AppDatabaseDaos.textFeedRepository.allFeedIds } }
         }
+    }
+
+    /** A feed opened from the search results that is stored twice keeps the copy with the newest article. */
+    @Test
+    fun openingAFeedStoredTwiceKeepsTheNewerCopy() {
+        val url = "http://127.0.0.1/twice.xml"
+        fun copy(title: String, date: Long) = FeedItem().apply { this.title = title; setFeedUrl(url); customTitle = "$title 1"; lastEpisodePubDate = date }
+        val newer = copy("Newer", 1704103200L)
+        AppDatabaseDaos.textFeedRepository.saveFeed(newer, true)
+        AppDatabaseDaos.textFeedRepository.saveFeed(copy("Older", 1672567200L), true)
+        val activity = Robolectric.buildActivity(StartupActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), StartupActivity::class.java).setAction(Intent.ACTION_MAIN)).setup().get()
+        UpdateTextFeedTask.startTask(activity.lifecycleScope, UpdateTextFeedTask(activity, FeedItem().apply { setFeedUrl(url) }, null))
+        val kept = await("one copy left") { AppDatabaseDaos.textFeedRepository.getFeedsByName(url)?.singleOrNull() }
+        assertEquals(newer.feedId, kept.feedId)
     }
 }
