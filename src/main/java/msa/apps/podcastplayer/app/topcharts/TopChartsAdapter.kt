@@ -144,10 +144,8 @@ class TopChartsAdapter(
     fun setListType(listType: ChartListType) {
         if (listType != this.listType) {
             this.listType = listType
-            // Only the switch to Category triggers a full refresh here.
-            if (listType == ChartListType.Category) {
-                notifyDataSetChanged()
-            }
+            // Any switch of list type triggers a full refresh here.
+            notifyDataSetChanged()
         }
     }
 
@@ -288,7 +286,7 @@ class TopChartsAdapter(
         val checkBoxView: ImageView = itemView.findViewById(R.id.checkBox_selection)
 
         override val isSwipeable: Boolean get() {
-            return false
+            return selected
         }
     }
 
