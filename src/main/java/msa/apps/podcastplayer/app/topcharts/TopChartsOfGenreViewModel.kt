@@ -27,6 +27,7 @@ class TopChartsOfGenreViewModel(application: Application) : BaseListViewModel<Po
 
     private var genre = PodcastGenre.Podcast_All
     private var countryCode = "us"
+    private var chartsRequested = false
 
     private val selectedPositions: ItemList<Int> = ItemList()
 
@@ -108,7 +109,7 @@ class TopChartsOfGenreViewModel(application: Application) : BaseListViewModel<Po
     }
 
     fun setChartsGenreAndCountry(genre: PodcastGenre, countryCode: String?) {
-        var reload = false
+        var reload = !chartsRequested
         if (this.genre != genre) {
             this.genre = genre
             reload = true
@@ -119,9 +120,10 @@ class TopChartsOfGenreViewModel(application: Application) : BaseListViewModel<Po
             reload = true
         }
 
-        // A load starts only when genre or country differs from the stored values, so repeated
-        // calls with the same pair reuse the list already posted.
+        // A load starts on the first call or when genre or country differs from the stored values,
+        // so repeated calls with the same pair reuse the list already posted.
         if (reload) {
+            chartsRequested = true
             viewModelScope.launch(Dispatchers.IO) {
                 try {
                     loadPodcasts(this)
