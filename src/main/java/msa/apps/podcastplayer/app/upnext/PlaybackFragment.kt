@@ -542,12 +542,13 @@ abstract class PlaybackFragment : PodBaseFragment() {
      * their Up Next order.
      */
     private fun saveToPlaylistsImpl(selection: List<NamedTag>) {
+        val appContext = requireContext().applicationContext
         AppCoroutineScope.runInBackground {
             val queueItems = AppDatabaseDaos.episodeQueueRepository.getAll()
             for (tag in selection) {
                 val playlistId = tag.tagId
-                PlaylistSortHelper.setSortOption(playlistId, PlaylistSortOption.MANUALLY, requireContext())
-                PlaylistSortHelper.setSortDesc(playlistId, false, requireContext())
+                PlaylistSortHelper.setSortOption(playlistId, PlaylistSortOption.MANUALLY, appContext)
+                PlaylistSortHelper.setSortDesc(playlistId, false, appContext)
                 val entries = queueItems.map { PlaylistEntry(it.episodeUUID, playlistId) }
                 PlaylistEntryManager.sortPlaylists(entries, false)
             }
@@ -745,11 +746,11 @@ abstract class PlaybackFragment : PodBaseFragment() {
     }
 
     /**
-     * Toggles the played state: an item below the played threshold is marked played, anything else
-     * is marked unplayed. Only marking as played can remove the episode from Up Next.
+     * Toggles the played state: an item at or below the played threshold is marked played, anything
+     * else is marked unplayed. Only marking as played can remove the episode from Up Next.
      */
     private fun markSelectedItemPlayed(item: EpisodeBaseItem) {
-        val played = item.getSortOrder() < AppSettingsManager.playedThreshold
+        val played = item.getSortOrder() <= AppSettingsManager.playedThreshold
         val episodeUUID = item.getEpisodeUuid()
         updatePlayState(item.getPodUuid(), episodeUUID, played)
         // No removal in repeat modes. Otherwise the episode leaves the queue when the current
