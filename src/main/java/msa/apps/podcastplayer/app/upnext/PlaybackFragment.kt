@@ -565,7 +565,7 @@ abstract class PlaybackFragment : PodBaseFragment() {
      * with the threshold.
      */
     private fun showItemActionPopupMenu(item: EpisodeBaseItem) {
-        val isPlayed = item.getSortOrder() > AppSettingsManager.playedThreshold
+        val isPlayed = item.getSortOrder() / 10 > AppSettingsManager.playedThreshold
         val context = requireContext()
         val builder = BottomSheetBuilder(context, item)
             .setCallbackOwner(this)
@@ -750,7 +750,7 @@ abstract class PlaybackFragment : PodBaseFragment() {
      * else is marked unplayed. Only marking as played can remove the episode from Up Next.
      */
     private fun markSelectedItemPlayed(item: EpisodeBaseItem) {
-        val played = item.getSortOrder() <= AppSettingsManager.playedThreshold
+        val played = item.getSortOrder() / 10 <= AppSettingsManager.playedThreshold
         val episodeUUID = item.getEpisodeUuid()
         updatePlayState(item.getPodUuid(), episodeUUID, played)
         // No removal in repeat modes. Otherwise the episode leaves the queue when the current

@@ -143,7 +143,10 @@ class UpNextListAdapter(
      * is rebound, because its stored range changed.
      */
     private fun persistMove(from: Int, to: Int) {
-        if (from == to) return
+        if (from == to) {
+            moved = false
+            return
+        }
         val minIndex = min(from, to)
         val maxIndex = max(from, to)
         val markChanges = getMoveChanges(from, to)
@@ -246,7 +249,7 @@ class UpNextListAdapter(
         val minIndex = min(from, to)
         val maxIndex = max(from, to)
         for (i in minIndex..maxIndex) {
-            getItemAt(i)?.copyFrom(tempItems[i - minIndex])
+            tempItems.getOrNull(i - minIndex)?.let { getItemAt(i)?.copyFrom(it) }
         }
         return changes
     }
@@ -465,10 +468,10 @@ class UpNextListAdapter(
         }
         mediaTypeItem.withText(item.getFormattedDuration())
         // sortOrder is used as the played amount. Integer division gives progress, e.g. 735 gives
-        // 73. The undivided value is what gets compared with markAsPlayedPercent.
+        // 73. The progress is what gets compared with markAsPlayedPercent.
         val percent = item.getSortOrder()
-        viewHolder.setListened(percent > AppSettingsManager.instance.markAsPlayedPercent)
         val progress = percent / 10
+        viewHolder.setListened(progress > AppSettingsManager.instance.markAsPlayedPercent)
         percentItem.withPercentAndColor(progress, context.resources.getColor(R.color.holo_blue))
         percentItem.withText(fragment.getString(R.string.percent_played, progress))
         val showTimer = SleepTimer.isEpisodeTimerActive()

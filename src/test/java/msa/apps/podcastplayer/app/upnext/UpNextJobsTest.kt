@@ -133,6 +133,22 @@ class UpNextJobsTest {
         assertTrue(waitFor { UpNextQueue.getQueueIds() == moved && shown(activity).map { it.getEpisodeUuid() } == moved })
     }
 
+    /** A row dragged away and dropped back in place leaves the list following the queue. */
+    @Test
+    fun aDragDroppedBackInPlaceKeepsTheListUpdating() {
+        UpNextQueue.clearQueue()
+        val ids = episodes("db", 3)
+        UpNextQueue.appendAllToQueue(ids.take(2).toMutableList())
+        val activity = openUpNext()
+        val adapter = activity.findViewById<RecyclerView>(R.id.list_up_next).adapter as UpNextListAdapter
+        assertTrue(waitFor { shown(activity).size == 2 })
+        adapter.onItemMoved(0, 1)
+        adapter.onItemMoved(1, 0)
+        adapter.onMoveFinished(0, 0)
+        UpNextQueue.appendToQueue(ids[2])
+        assertTrue(waitFor { shown(activity).map { it.getEpisodeUuid() } == ids })
+    }
+
     /** A queue built by hand (Append, Play next) has no source: a pressed row's "Set sleep timer after this episode" still sets it. */
     @Test
     fun itemMenuSetsTheSleepTimerAfterThatEpisode() {
