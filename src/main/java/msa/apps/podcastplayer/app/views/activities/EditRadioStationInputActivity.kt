@@ -49,7 +49,7 @@ class EditRadioStationInputActivity : ThemedToolbarBaseActivity() {
             radioItem = radio
             title = radio.title
             feedUrl = radio.fallbackUrl
-            imageUrl = radio.author
+            imageUrl = radio.image
             description = radio.genre
             genre = radio.shortDesc
             location = radio.website
@@ -197,7 +197,7 @@ class EditRadioStationInputActivity : ThemedToolbarBaseActivity() {
         val radioItem = MemoryCache.take("EditRadioItem")?.let {
             RadioProgram(it as RadioProgram)
         }
-        if (radioItem != null) {
+        if (radioItem != null && viewModel.radioItem == null) {
             viewModel.loadFromRadioItem(radioItem)
         }
         // Fills the inputs from the ViewModel, which after a recreation still holds the text saved
@@ -222,7 +222,7 @@ class EditRadioStationInputActivity : ThemedToolbarBaseActivity() {
         super.onRestoreInstanceState(savedInstanceState)
 
         val radioItem = MemoryCache.take("EditRadioItem") as RadioProgram?
-        if (radioItem != null) {
+        if (radioItem != null && viewModel.radioItem == null) {
             viewModel.loadFromRadioItem(radioItem)
         }
     }
