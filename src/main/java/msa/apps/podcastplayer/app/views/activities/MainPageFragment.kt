@@ -301,7 +301,7 @@ class MainPageFragment : ToolbarFragment() {
         }
         playStateObserver?.let { observer ->
             PlaybackLiveData.playStateLiveData
-                .toMediatorLiveData().observe(viewLifecycleOwner, observer)
+                .observe(viewLifecycleOwner, observer)
         }
         baseViewModel.currentEpisode.observe(viewLifecycleOwner) { episode -> applyPlayer(this, episode) }
         baseViewModel.slidingEnabled.observe(viewLifecycleOwner) { enabled ->
@@ -332,9 +332,9 @@ class MainPageFragment : ToolbarFragment() {
         if (AppSettingsManager.isMuteStateOverridden) {
             val spl = navigationPane ?: return
             if (spl.isOpen) {
-                spl.openPane()
-            } else {
                 spl.closePane()
+            } else {
+                spl.openPane()
             }
         }
     }
