@@ -36,6 +36,7 @@ class AudioEffectsViewModel(application: Application) : AndroidViewModel(applica
         this.mediaId = mediaId
         this.mediaType = mediaType
         effectsName = null
+        hasSavedEffects = false
         // Cleared at once so observers do not keep showing the previous media's effects while new
         // ones load.
         audioEffectsLiveData.value = null
