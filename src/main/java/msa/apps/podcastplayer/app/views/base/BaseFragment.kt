@@ -36,7 +36,7 @@ abstract class BaseFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        fragments.remove(javaClass.simpleName)
+        if (fragments[javaClass.simpleName] === this) fragments.remove(javaClass.simpleName)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
