@@ -134,9 +134,9 @@ abstract class BaseLanguageLocaleActivity : AppCompatActivity() {
             recreateLater()
             return
         }
-        // On API 28+ the minute timer runs only while night mode follows the system. Below 28 it
-        // always runs.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && !anm.followsSystem()) {
+        // On API 28+ the minute timer runs only while night mode does not follow the system. Below
+        // 28 it always runs.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && anm.followsSystem()) {
             timer?.cancel()
         } else {
             scheduleDayNightThemeSwitching()
