@@ -55,9 +55,7 @@ object LocaleManager {
             }
         } else {
             val loc = Locale(language)
-            // This changes the JVM default to the plain language code, even when a more specific
-            // Locale is returned below.
-            Locale.setDefault(loc)
+            // This changes the JVM default to the same Locale that is returned below.
             // These codes map to explicit regions. Any other "pt" code falls back to Portugal,
             // e.g. "pt" gives pt_PT.
             when (language) {
@@ -65,7 +63,7 @@ object LocaleManager {
                 "zh_TW" -> Locale.TRADITIONAL_CHINESE
                 "pt_BR" -> Locale("pt", "BR")
                 else -> if (language.startsWith("pt")) Locale("pt", "PT") else loc
-            }
+            }.also { Locale.setDefault(it) }
         }
         Logger.debug("applied locale: " + locale.getLanguage() + ", selected language: " + language)
         return locale
