@@ -28,6 +28,7 @@ import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import msa.apps.podcastplayer.fcm.FcmTopicManager
 import org.jsoup.Jsoup
 import java.io.IOException
+import java.util.Collections
 import java.util.LinkedList
 
 class FindPodcastByUrlViewModel(application: Application) :
@@ -56,6 +57,7 @@ class FindPodcastByUrlViewModel(application: Application) :
     }
 
     var searchQuery: String? = null
+    @Volatile
     private var subscribedUrls: MutableSet<String>? = null
     private val feedInfoListLiveData = MutableLiveData<List<FeedInfo>>()
     private var selectedFeedInfo: FeedInfo? = null
@@ -80,8 +82,9 @@ class FindPodcastByUrlViewModel(application: Application) :
     private fun loadFeed(url1: String?) {
         val url = normalizeUrl(url1)
         try {
-            subscribedUrls =
+            subscribedUrls = Collections.synchronizedSet(
                 AppDatabaseDaos.podcastRepository.getFeedUrls(true).toMutableSet()
+            )
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -13,6 +13,7 @@ import com.itunestoppodcastplayer.app.PRApplication
 import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.StartupActivity
 import org.jsoup.Jsoup
+import java.util.Collections
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.feed.model2.FeedItem as Feed
@@ -79,7 +80,8 @@ class FindTextFeedByUrlViewModel : ViewModel() {
     private val _feeds = MutableLiveData<List<FeedInfo>>()
     val feeds: LiveData<List<FeedInfo>> = _feeds
 
-    private var subscribedUrls: MutableSet<String> = HashSet()
+    @Volatile
+    private var subscribedUrls: MutableSet<String> = Collections.synchronizedSet(HashSet())
 
     fun setViewMode(mode: FeedViewMode) {
         _viewState.value = mode
@@ -100,7 +102,7 @@ class FindTextFeedByUrlViewModel : ViewModel() {
                 _fetchState.postValue(FetchState.NoWiFi)
                 return@launch
             }
-            subscribedUrls = AppDatabaseDaos.textFeedRepository.getFeedUrls(true).toHashSet()
+            subscribedUrls = Collections.synchronizedSet(AppDatabaseDaos.textFeedRepository.getFeedUrls(true).toHashSet())
             val found = try {
                 lookupFeeds(feedUrl)
             } catch (e: Exception) {
