@@ -27,6 +27,7 @@ import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import msa.apps.podcastplayer.widget.familiarrecyclerview.FamiliarRecyclerView
 import msa.apps.podcastplayer.widget.htmltextview.HtmlTextView
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * [Fragment] listing the found podcast feeds, from which the user can add, edit or view a podcast.
@@ -144,13 +145,15 @@ class FindPodcastListFragment : BaseFragment() {
                     } else {
                         viewModel.createPodcast(feedInfo)
                     } ?: return@launch
-                    val intent = Intent(this@FindPodcastListFragment.context, StartupActivity::class.java)
-                    intent.putExtra("LOAD_PODCAST_UID", podcast.podUuid)
-                    intent.action = "msa.app.action.view_single_podcast"
-                    // With both flags, a StartupActivity already in the task is brought forward
-                    // and given this intent, and any activities above it are closed.
-                    intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
-                    this@FindPodcastListFragment.startActivity(intent)
+                    withContext(Dispatchers.Main) {
+                        val intent = Intent(this@FindPodcastListFragment.context, StartupActivity::class.java)
+                        intent.putExtra("LOAD_PODCAST_UID", podcast.podUuid)
+                        intent.action = "msa.app.action.view_single_podcast"
+                        // With both flags, a StartupActivity already in the task is brought forward
+                        // and given this intent, and any activities above it are closed.
+                        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
+                        this@FindPodcastListFragment.startActivity(intent)
+                    }
                 }
             }
         }
@@ -216,6 +219,8 @@ class FindPodcastListFragment : BaseFragment() {
                         .setSecondaryUrl(podcast.link)
                         .build()
                         .loadInto(holder.imageView)
+            } else {
+                holder.imageView.setImageDrawable(null)
             }
             holder.addButton.tag = podcast
             holder.editButton.tag = podcast
