@@ -173,7 +173,7 @@ class UserPodcastInputActivity : ThemedToolbarBaseActivity() {
         findToolbar(R.id.action_toolbar)
         displayBackArrowOnActionToolBar()
         setTitle(R.string.add_a_podcast_by_url)
-        intent?.run {
+        if (savedInstanceState == null || viewModel.searchQuery == null) intent?.run {
             handleIntent(this)
         }
         // handleIntent stores the shared link as the search query. An empty query means no feed
