@@ -153,20 +153,24 @@ class YoutubePodcastInputActivity : ThemedToolbarBaseActivity() {
         // this does nothing.
         val video = typeValueEdit?.tag as VideoItem? ?: return
         val feedId = video.id ?: return
+        val editedChannelTitle = textOf(titleEdit) ?: video.channelTitle
+        val editedTitle = textOf(networkEdit) ?: video.title
+        val editedImage = textOf(imageEdit) ?: video.thumbnailUrl
+        val editedDescription = textOf(descriptionEdit) ?: video.description
         AppCoroutineScope.runInBackground {
-            val channelTitle = video.channelTitle
+            val channelTitle = editedChannelTitle
             val shortName =
                 if (AppSettingsManager.instance.isIgnoreArticlesInTitle) StringHelper.stripArticle(
                     channelTitle
                 ) else channelTitle
             val pod = Podcast.createYouTube(
                 ytId = feedId,
-                title = video.title,
+                title = editedTitle,
                 shortTitle = shortName,
                 publisher = channelTitle,
                 url = sourceType.prefix + feedId,
-                extraId = video.thumbnailUrl,
-                description = video.description
+                extraId = editedImage,
+                description = editedDescription
             )
             pod.isSubscribed = subscribed
             // Subscribed podcasts store the current time in milliseconds in maxEpisodesToKeep, and
@@ -293,8 +297,8 @@ class YoutubePodcastInputActivity : ThemedToolbarBaseActivity() {
         }
         ViewUtils.setVisible(addPodButton, infoTable)
         ViewUtils.setGone(fetchLayout)
-        // The podcast is built later from this tagged item. Edits made in the text fields below
-        // are never read back.
+        // The podcast is built later from this tagged item and the text fields below, which are
+        // read back when it is saved.
         typeValueEdit?.tag = podcast
         titleEdit?.setText(podcast.channelTitle)
         networkEdit?.setText(podcast.title)
