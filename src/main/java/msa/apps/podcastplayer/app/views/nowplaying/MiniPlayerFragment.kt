@@ -304,9 +304,8 @@ class MiniPlayerFragment : ToolbarFragment() {
 
     override fun onResume() {
         super.onResume()
-        // On resume, play-next shows only when manual sort is on and playback is stopped or
-        // completed.
-        if (AppSettingsManager.enablePlaylistManuallySort && MediaPlayerManager.isStoppedOrCompleted) {
+        // On resume, play-next shows only when manual sort is on and playback is playing.
+        if (AppSettingsManager.enablePlaylistManuallySort && MediaPlayerManager.isPlaying) {
             ViewUtils.setVisible(playNextButton)
         } else {
             ViewUtils.setGone(playNextButton)
