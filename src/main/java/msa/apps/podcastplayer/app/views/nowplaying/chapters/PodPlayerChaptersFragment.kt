@@ -192,6 +192,6 @@ class PodPlayerChaptersFragment : BaseFragment(), ChapterChangeListener {
         chaptersList?.showEmptyView(true, false)
         chapterAdapter?.setChapters(queueItem.getAllChapters())
         // Selection is reapplied after the chapter list is replaced.
-        chapterAdapter?.setSelectedChapter(viewModel.selectedChapter)
+        chapterAdapter?.setSelectedChapter(viewModel.selectedChapter?.takeUnless { it.title.isNullOrEmpty() })
     }
 }
