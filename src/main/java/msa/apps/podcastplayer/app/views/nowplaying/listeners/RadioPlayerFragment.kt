@@ -536,7 +536,8 @@ class RadioPlayerFragment : ToolbarFragment() {
 
     /**
      * Any cast session event casts the current item. Local playback that is playing or paused is
-     * stopped first with the Chromecast switch reason.
+     * stopped with the Chromecast switch reason once the station has been handed to the cast
+     * session; if handing it over throws, local playback keeps running.
      */
     private fun castCurrentRadio(event: CastSessionEvent?) {
         event ?: return
@@ -544,9 +545,7 @@ class RadioPlayerFragment : ToolbarFragment() {
         // Nothing is cast unless there is both a current item and a uuid.
         val item = MediaPlayerManager.getCurrentItem() ?: return
         val uuid = MediaPlayerManager.getCurrentUuid() ?: return
-        if (MediaPlayerManager.isPlaying() || MediaPlayerManager.isPaused()) {
-            MediaPlayerManager.stopWithReason(ChromecastSwitchType.CASTING2CHROMECAST)
-        }
+        val wasLocalActive = MediaPlayerManager.isPlaying() || MediaPlayerManager.isPaused()
         try {
             CastUtility.loadRemoteMedia(
                 uuid,
@@ -555,6 +554,9 @@ class RadioPlayerFragment : ToolbarFragment() {
                 0L,
                 item.radioTagUUID
             )
+            if (wasLocalActive) {
+                MediaPlayerManager.stopWithReason(ChromecastSwitchType.CASTING2CHROMECAST)
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
