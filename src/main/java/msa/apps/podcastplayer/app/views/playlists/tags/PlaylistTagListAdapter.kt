@@ -54,8 +54,10 @@ class PlaylistTagListAdapter(
         // Matched by tagId rather than by instance, because the list holds its own PlaylistTag
         // objects built in setTags.
         val index = tags.indexOfFirst { it.tagId == tag.tagId }
-        if (index > -1)
+        if (index > -1) {
+            tags[index] = tag
             notifyItemChanged(index)
+        }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TagViewHolder {
