@@ -20,6 +20,7 @@ abstract class ReviewsDatabase : RoomDatabase() {
         /**
          * One instance per process, created under the lock below.
          */
+        @Volatile
         private var instance: ReviewsDatabase? = null
         private val lock = Any()
 
