@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.DiffUtil
 import com.itunestoppodcastplayer.app.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.podcast.subscription.PodcastHelper
 import app.ui.common.LoadState
 import app.asynctask.executeAsyncTask
@@ -140,7 +141,7 @@ class OrganizePodcastsActivity : ThemedToolbarBaseActivity() {
                 // even if the passed list changes later.
                 val updated = selectedIds.toList()// copy
                 viewModel.clearSearchResults()
-                adapter?.notifyKeysChanged(updated)
+                withContext(Dispatchers.Main) { adapter?.notifyKeysChanged(updated) }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -153,7 +154,7 @@ class OrganizePodcastsActivity : ThemedToolbarBaseActivity() {
                 viewModel.assignPodTags(selectedIds, selectedTagIds)
                 val updated = selectedIds.toList()// copy
                 viewModel.clearSearchResults()
-                adapter?.notifyKeysChanged(updated)
+                withContext(Dispatchers.Main) { adapter?.notifyKeysChanged(updated) }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
