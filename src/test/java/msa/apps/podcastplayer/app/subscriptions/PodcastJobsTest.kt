@@ -629,4 +629,22 @@ class PodcastJobsTest {
         waitFor { order() == before.reversed() }
         assertEquals(before.reversed(), order())
     }
+
+    /** A drag dropped back where it started leaves the manual sort list taking new podcasts. */
+    @Test
+    fun manualSortListStillUpdatesAfterADragDroppedInPlace() {
+        subscribe("Backzz One"); subscribe("Backzz Two")
+        val main = start("msa.app.action.view_podcasts")
+        find<PodcastsFragment>(main).openSortMenuItemClicked(BottomSheetMenuItemClicked(0, 5, null, null))
+        val activity = Robolectric.buildActivity(SortSubscriptionsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val adapter = activity.findViewById<RecyclerView>(R.id.list_sort_subscription).adapter as SortSubscriptionsAdapter<*>
+        waitFor { adapter.itemCount >= 2 }
+        val shown = adapter.itemCount
+        adapter.onItemMoved(1, 0)
+        adapter.onItemMoved(0, 1)
+        adapter.onMoveFinished(1, 1)
+        subscribe("Backzz Three")
+        waitFor { adapter.itemCount == shown + 1 }
+        assertEquals(shown + 1, adapter.itemCount)
+    }
 }

@@ -47,6 +47,7 @@ class SortSubscriptionsAdapter<T : Playable>(
      */
     private fun onDropAllTags(positionFrom: Int, positionTo: Int) {
         if (positionFrom == positionTo) {
+            dragging = false
             return
         }
 
@@ -236,6 +237,7 @@ class SortSubscriptionsAdapter<T : Playable>(
         // Within a tag, orders are read from and stored for that tag's entries, keyed by tagUID
         // and item UUID, not on the subscriptions themselves.
         if (fromPosition == toPosition) {
+            dragging = false
             return
         }
 
