@@ -204,6 +204,7 @@ internal class TagListAdapter(activity: ManageTagsActivity, private val listener
             holder: TagViewHolder,
             view: View?,
         ) {
+            if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) return
             val tag = adapter.getTagAt(holder.bindingAdapterPosition) ?: return
             adapter.activityRef.get()?.showEditTagDialog(holder.bindingAdapterPosition, tag)
         }
