@@ -43,7 +43,7 @@ internal class EntryDetailsView : WebView {
         settings.apply {
             useWideViewPort = false
             cacheMode = WebSettings.LOAD_NO_CACHE
-            javaScriptEnabled = true
+            javaScriptEnabled = false
         }
 
         setBackgroundColor(Color.parseColor(backgroundColor))
@@ -57,7 +57,7 @@ internal class EntryDetailsView : WebView {
         settings.apply {
             useWideViewPort = false
             cacheMode = WebSettings.LOAD_NO_CACHE
-            javaScriptEnabled = true
+            javaScriptEnabled = false
         }
 
         setBackgroundColor(Color.parseColor(backgroundColor))
@@ -72,7 +72,7 @@ internal class EntryDetailsView : WebView {
         settings.apply {
             useWideViewPort = false
             cacheMode = WebSettings.LOAD_NO_CACHE
-            javaScriptEnabled = true
+            javaScriptEnabled = false
         }
 
         setBackgroundColor(Color.parseColor(backgroundColor))
@@ -100,6 +100,8 @@ internal class EntryDetailsView : WebView {
             if (PRef.isImageLoadWifiOnly && !NetworkState.isWifiConnected()) {
                 html = html.replace(Regex(imageRegex), "")
                 setting.blockNetworkImage = true
+            } else {
+                setting.blockNetworkImage = false
             }
 
             TextZoomHelper.setWebViewTextZoom(this, zoomLevel)
