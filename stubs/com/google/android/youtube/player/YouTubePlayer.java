@@ -64,6 +64,8 @@ public interface YouTubePlayer {
 
     void pause();
 
+    boolean isPlaying();
+
     int getCurrentTimeMillis();
 
     int getDurationMillis();

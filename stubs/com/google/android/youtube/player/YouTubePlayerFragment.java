@@ -67,6 +67,11 @@ public class YouTubePlayerFragment extends Fragment implements YouTubePlayer.Pro
         }
 
         @Override
+        public boolean isPlaying() {
+            return playing;
+        }
+
+        @Override
         public int getCurrentTimeMillis() {
             return timeMillis;
         }

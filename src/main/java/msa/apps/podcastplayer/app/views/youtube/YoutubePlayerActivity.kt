@@ -555,7 +555,11 @@ class YoutubePlayerActivity : AppCompatActivity(), YouTubePlayer.OnInitializedLi
 
         override fun onBuffering(isBuffering: Boolean) {
             val act = activityRef.get() ?: return
-            act.applyPlayerState(PlaybackState.BUFFERING)
+            if (isBuffering) {
+                act.applyPlayerState(PlaybackState.BUFFERING)
+            } else if (act.youTubePlayer?.isPlaying == true) {
+                act.applyPlayerState(PlaybackState.PLAYING)
+            }
         }
 
         override fun onSeekTo(positionMillis: Int) {
