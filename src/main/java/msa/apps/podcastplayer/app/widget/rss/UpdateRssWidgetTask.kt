@@ -135,8 +135,8 @@ class UpdateRssWidgetTask internal constructor(appContext: Context) {
             // OnClickListeners.
             val clickIntentTemplate = Intent(context, StartupActivity::class.java)
             clickIntentTemplate.action = "msa.app.action.view_text_feed"
-            // This sets flags on svcIntent, not on clickIntentTemplate.
-            svcIntent.flags = (Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
+            // This sets the activity flags on clickIntentTemplate.
+            clickIntentTemplate.flags = (Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
                     or Intent.FLAG_ACTIVITY_CLEAR_TOP)
             clickIntentTemplate.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)
             // All widgets use request code 0 here, so the id-bearing data URI is what keeps one
