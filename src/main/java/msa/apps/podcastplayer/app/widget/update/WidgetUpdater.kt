@@ -440,8 +440,8 @@ class WidgetUpdater(private val appContext: Context) {
         val artworkDimen = if (isLargeWidget) hdArtworkSize else notificationArtworkSize
         // The bitmap is fetched off the main thread and the widget is updated later with this same
         // RemoteViews object, so that late update carries whatever actions the caller has added to
-        // it by then, plus the image. Because it uses updateAppWidget, that late update replaces
-        // the widget's whole view set rather than merging into it.
+        // it by then, plus the image. Because it uses partiallyUpdateAppWidget, that late update
+        // merges into the widget's view set rather than replacing it.
         AppCoroutineScope.runInBackground {
             var bitmap: Bitmap? = null
             // Prefer the picture embedded in the chapter that follows the current one
@@ -490,7 +490,7 @@ class WidgetUpdater(private val appContext: Context) {
                     remoteViews.setImageViewBitmap(imageViewID, bitmapFinal)
                 }
                 val widgetManager = AppWidgetManager.getInstance(appContext)
-                widgetManager.updateAppWidget(appWidgetId, remoteViews)
+                widgetManager.partiallyUpdateAppWidget(appWidgetId, remoteViews)
             }
         }
     }
@@ -522,7 +522,9 @@ class WidgetUpdater(private val appContext: Context) {
         // a bad intent cannot reach the caller.
         scope.launch(Dispatchers.IO) {
             try {
-                handleIntent(intent)
+                synchronized(this@WidgetUpdater) {
+                    handleIntent(intent)
+                }
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
@@ -823,7 +825,7 @@ class WidgetUpdater(private val appContext: Context) {
         for (appWidgetID in widgetIds) {
             val remoteViews = RemoteViews(appContext.packageName, layoutResID)
             setButtonVisibility(remoteViews, widgetButtons)
-            appWidgetManager.updateAppWidget(appWidgetID, remoteViews)
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetID, remoteViews)
         }
     }
 
