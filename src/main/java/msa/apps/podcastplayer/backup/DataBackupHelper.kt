@@ -256,6 +256,7 @@ class DataBackupHelper(activityContext: Context) {
             if (!request.isGoogleDrive && (appDir == null || !appDir.exists())) {
                 // Stop here if backup dir not found.
                 Logger.error("backup directory not found: ${appDir?.getUri()}")
+                callback?.onFailure()
                 return
             }
 
@@ -325,6 +326,8 @@ class DataBackupHelper(activityContext: Context) {
                         } catch (e: Exception) {
                             e.printStackTrace()
                             callback?.onFailure()
+                        } finally {
+                            timer.cancel()
                         }
 
                     }
@@ -430,7 +433,12 @@ class DataBackupHelper(activityContext: Context) {
     private fun copyFileToDocument(dstAppDir: DocumentFileWrapper, backupFile: File): Boolean {
         val uri = dstAppDir.getUri() ?: return false
         val desc = appContext.contentResolver.openFileDescriptor(Uri.fromFile(backupFile), "r")
-        val outDesc = appContext.contentResolver.openFileDescriptor(uri, "w")
+        val outDesc = try {
+            appContext.contentResolver.openFileDescriptor(uri, "w")
+        } catch (e: Exception) {
+            IoUtils.closeQuietly(desc)
+            throw e
+        }
         return try {
             FileUtils.copyDescriptor(desc, outDesc)
         } finally {
