@@ -109,8 +109,8 @@ class DriveFileManager(private val driveService: Drive) {
 
     /**
      * A folder found by name is reused wherever it lives, and parentFolderId is ignored. Only a
-     * newly created folder goes under parentFolderId, or under root when it is null. Auth and IO
-     * errors are logged and then end in an IOException, so the task fails.
+     * newly created folder goes under parentFolderId, or under root when it is null. Auth errors
+     * are logged and rethrown; IO errors are logged and then end in an IOException, so the task fails.
      */
     private fun createOrFindFolder(folderName: String, parentFolderId: String?): BackupResult {
         val backupResult = BackupResult(true)
@@ -130,6 +130,7 @@ class DriveFileManager(private val driveService: Drive) {
             }
             catch (d: UserRecoverableAuthIOException) {
                 Logger.error("Drive not authorized!")
+                throw d
             }
             catch (e: IOException) {
                 e.printStackTrace()
@@ -198,9 +199,8 @@ class DriveFileManager(private val driveService: Drive) {
             e.printStackTrace()
         }
 
-        // Runs whether or not the upload succeeded, so a failed upload can still lose the local
-        // file.
-        if (removeOriginalFile) {
+        // Runs only when the upload succeeded, so a failed upload keeps the local file.
+        if (removeOriginalFile && file != null) {
             try {
                 localFile.delete()
             } catch (e: Exception) {
