@@ -215,7 +215,7 @@ abstract class AppDatabase : RoomDatabase() {
                 // TRUNCATE uses a rollback journal instead of write-ahead logging. Committed data
                 // lives in the main database file, with no -wal file beside it.
                 builder.setJournalMode(RoomDatabase.JournalMode.TRUNCATE)
-                builder.build().also {
+                instance ?: builder.build().also {
                     instance = it
                 }
             }
@@ -1094,6 +1094,7 @@ abstract class AppDatabase : RoomDatabase() {
                 // NULL, which takes the row out of the WHERE clause. So each pass makes progress,
                 // and the loop ends on the first query that returns no rows.
                 while (true) {
+                    idChapters.clear()
                     // Only rows flagged by migration70To71 (userChapters = 1) are split. Other
                     // rows keep their chapters column untouched.
                     val cursor =
