@@ -34,6 +34,7 @@ internal abstract class DownloadDatabase : RoomDatabase() {
 
     companion object {
 
+        @Volatile
         private var instance: DownloadDatabase? = null
 
         private val lock = Any()
@@ -43,7 +44,7 @@ internal abstract class DownloadDatabase : RoomDatabase() {
                 return instance ?: synchronized(lock) {
                     // Room picks the migration chain by each Migration's start and end versions,
                     // so the order in this list does not matter.
-                    Room.databaseBuilder(
+                    instance ?: Room.databaseBuilder(
                         PRApplication.appContext(),
                         DownloadDatabase::class.java,
                         "downloadsDB.sqlite"
