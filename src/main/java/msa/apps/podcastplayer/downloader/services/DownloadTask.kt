@@ -92,7 +92,7 @@ class DownloadTask(
                 val username = result.username
                 val password = result.password
                 if (!username.isNullOrEmpty() && !password.isNullOrEmpty()) {
-                    credential = Credentials.basic(URLDecoder.decode(username, "UTF-8"), URLDecoder.decode(password, "UTF-8"))
+                    credential = Credentials.basic(username, password)
                 }
             }
             return credential
@@ -251,7 +251,11 @@ class DownloadTask(
             }
             val client = base.newBuilder()
                 .authenticator(Authenticator { route, response ->
-                    addAuthHeader(state, route, response)
+                    if (state.fileKey.isNullOrEmpty() || response.request.header("Authorization") != null) {
+                        null
+                    } else {
+                        addAuthHeader(state, route, response)
+                    }
                 })
                 .build()
 
@@ -491,7 +495,7 @@ class DownloadTask(
     /**
      * The count is checked before following, so five hops are followed and the sixth gives 497.
      * Without a Location header this returns normally, and the 3xx then ends as 493. Relative
-     * locations are resolved against downloadItem.uri, not state.url.
+     * locations are resolved against state.url, the url of the response being redirected.
      */
     private fun handleRedirect(state: DownloadRequest, response: Response) {
         if (state.redirectCount >= maxRedirects) {
@@ -501,7 +505,7 @@ class DownloadTask(
         val location = response.header("Location", null) ?: return
         val uri: String
         try {
-            uri = URI(downloadItem.uri).resolve(URI(location)).toString()
+            uri = URI(state.url).resolve(URI(location)).toString()
         } catch (e: URISyntaxException) {
             Logger.i("Couldn't resolve redirect URI $location for ${downloadItem.uri}")
             throw DownloadException(495, "Couldn't resolve redirect URI")
@@ -1209,9 +1213,9 @@ class DownloadTask(
         if (progress.rangeRequested) {
             val etag = progress.etag
             if (etag != null) {
-                requestBuilder.addHeader("If-Match", etag)
+                requestBuilder.header("If-Match", etag)
             }
-            requestBuilder.addHeader("Range", "bytes=" + progress.bytesDownloaded + "-")
+            requestBuilder.header("Range", "bytes=" + progress.bytesDownloaded + "-")
         }
     }
 
@@ -1334,8 +1338,8 @@ class DownloadTask(
 
         if (finalStatus == 200) {
             var chapters: List<Chapter>? = null
+            val mmr = MediaMetadataRetriever()
             try {
-                val mmr = MediaMetadataRetriever()
                 if (mediaUri != null) {
                     mmr.setDataSource(appContext, Uri.parse(mediaUri))
                     val duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
@@ -1358,10 +1362,15 @@ class DownloadTask(
                         }
                     }
                 }
-                mmr.release()
             } catch (e: Exception) {
                 Logger.warn("MediaMetadataRetriever error for uuid $uuid")
                 e.printStackTrace()
+            } finally {
+                try {
+                    mmr.release()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
             }
             // store media url in notes
             if (item.getMediaType() === MediaType.VIDEO) {

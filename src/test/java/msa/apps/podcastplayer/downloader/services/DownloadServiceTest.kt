@@ -13,6 +13,7 @@ import androidx.work.impl.WorkManagerImpl
 import app.feed.LoopbackServer
 import app.download.DownloadManager
 import app.episode.model.FeedEpisode
+import com.sun.net.httpserver.HttpServer
 import msa.apps.podcastplayer.downloader.db.DownloadDatabase
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import org.junit.Assert.assertEquals
@@ -28,6 +29,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.Base64
 import java.util.Calendar
 import java.util.SimpleTimeZone
 import java.util.TimeZone
@@ -49,14 +53,16 @@ class DownloadServiceTest {
         )
     }
 
-    private fun queue(server: LoopbackServer, id: String, wifiOnly: Boolean): File {
+    private fun queue(server: LoopbackServer, id: String, wifiOnly: Boolean) = queue(server.url("/$id.mp3"), id, wifiOnly)
+
+    private fun queue(url: String, id: String, wifiOnly: Boolean): File {
         val dir = folder.newFolder("downloads-$id")
         PreferenceManager.getDefaultSharedPreferences(context).edit()
             .putString("downloadDirectoryUriV2", Uri.fromFile(dir).toString())
             .putBoolean("downloadWIFIOnly", wifiOnly)
             .commit()
         val episode = FeedEpisode().apply {
-            setEpisodeUUID(id); setPodUUID("pod1"); setEpisodeTitle("Episode $id"); setEpisodeUrl(server.url("/$id.mp3"))
+            setEpisodeUUID(id); setPodUUID("pod1"); setEpisodeTitle("Episode $id"); setEpisodeUrl(url)
         }
         // As the app does: the episode is in the database and the list screens queue it off the main thread.
         background { AppDatabaseDaos.episodeQueries.saveNewEpisodes(listOf(episode)); DownloadManager.downloadEpisodes(listOf(id)) }
@@ -174,6 +180,31 @@ class DownloadServiceTest {
             runService()
             await { status("ep5") == null }
             assertEquals(media.size.toLong(), file.length())
+        }
+    }
+
+    /** An episode url with a user name and password, "+" in the password: the download signs in with them as written. */
+    @Test
+    fun episodeUrlCredentialsSignInAsWritten() {
+        setNetwork(ConnectivityManager.TYPE_WIFI)
+        val signIn = "Basic " + Base64.getEncoder().encodeToString("user:p+ss".toByteArray())
+        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        server.createContext("/") { ex ->
+            if (ex.requestHeaders.getFirst("Authorization") == signIn) {
+                ex.sendResponseHeaders(200, media.size.toLong()); ex.responseBody.use { it.write(media) }
+            } else {
+                ex.responseHeaders.add("WWW-Authenticate", "Basic realm=\"feed\""); ex.sendResponseHeaders(401, -1)
+            }
+            ex.close()
+        }
+        server.start()
+        try {
+            val file = queue("http://user:p+ss@127.0.0.1:${server.address.port}/ep6.mp3", "ep6", wifiOnly = false)
+            runService()
+            await { status("ep6") == null }
+            assertEquals(media.size.toLong(), file.length())
+        } finally {
+            server.stop(0)
         }
     }
 }
