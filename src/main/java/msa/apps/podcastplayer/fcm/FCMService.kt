@@ -68,16 +68,18 @@ class FCMService : FirebaseMessagingService() {
         // The same token as the stored one is ignored, so the topic cache is not wiped and the
         // device is not registered again.
         if (token == FcmTopicManager.token) return
+        val previousToken = FcmTopicManager.token
         FcmTopicManager.token = token
         // Cleared so later subscribe calls do not skip topics that were cached under the previous
         // token.
         FcmTopicManager.clearCachedTopics()
         try {
-            // An IOException is only printed. The token is already stored, so a repeat of the same
-            // token will not retry the registration.
+            // On an IOException the previous token is restored, so a repeat of the same token
+            // registers the device again.
             PodcastServerApi.addDevice(DeviceIdentity.deviceUuid, token)
         } catch (e: IOException) {
             e.printStackTrace()
+            FcmTopicManager.token = previousToken
         }
     }
 
