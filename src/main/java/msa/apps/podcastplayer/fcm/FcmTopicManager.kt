@@ -58,7 +58,7 @@ object FcmTopicManager {
         var topics = cachedTopics
         if (topics == null) {
             lock.lock()
-            topics = PrefTempStore.getStringSet2(
+            topics = cachedTopics ?: PrefTempStore.getStringSet2(
                 "CachedSubscribedTopics", HashSet()
             ) as MutableSet<String>?
             if (topics == null) topics = HashSet()
