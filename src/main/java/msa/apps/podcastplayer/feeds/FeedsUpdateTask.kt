@@ -48,7 +48,7 @@ object FeedsUpdateTask {
             e.printStackTrace()
         } finally {
             // Resets to Idle even after cancelAll, so a Cancelled state ends with the run.
-            taskStates[feedType] = TaskState.Idle
+            synchronized(taskStates) { taskStates[feedType] = TaskState.Idle }
             PrefTempStore.putBoolean2("updateTaskRunning", false)
             Logger.info("feed update task finished.")
             // A Stopped status with feedId 0 and count -1 tells observers this feed type's run has
@@ -92,9 +92,12 @@ object FeedsUpdateTask {
         val updateTrigger = UpdateTrigger.fromCode(updateSource)
         val feedType = FeedType.fromCode(inputData.getInt("feedType", 0))
         // A run marked Cancelled but still finishing does not block a new one.
-        if (taskStates[feedType] == TaskState.Started) {
-            Logger.warn("$feedType update service is already running")
-            return
+        synchronized(taskStates) {
+            if (taskStates[feedType] == TaskState.Started) {
+                Logger.warn("$feedType update service is already running")
+                return
+            }
+            taskStates[feedType] = TaskState.Started
         }
         // When false, the whole update runs on the caller's thread and start returns only after it
         // ends.
