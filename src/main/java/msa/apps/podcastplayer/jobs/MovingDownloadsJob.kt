@@ -138,8 +138,9 @@ class MovingDownloadsJob(appContext: Context, workerParams: WorkerParameters) : 
                             val src = DocumentPathResolver.getDecodedPath(context, srcDir)
                             val dst = DocumentPathResolver.getDecodedPath(context, destDir)
                             val notification = buildFailedNotification(context, src, dst)
-                            NotificationManagerCompat.from(context)
-                                .notify(NOTIFICATION_ID, notification)
+                            if (!failedSrcFileUris.isNullOrEmpty())
+                                NotificationManagerCompat.from(context)
+                                    .notify(NOTIFICATION_ID, notification)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -179,8 +180,17 @@ class MovingDownloadsJob(appContext: Context, workerParams: WorkerParameters) : 
                             e.printStackTrace()
                         }
 
+                    }
+
+                    override fun onFileCopied(
+                        srcFileUri: Uri,
+                        destFileUri: Uri,
+                        dstFile: DocumentFile,
+                        srcDirUri: Uri?,
+                        destDir: Uri
+                    ) {
                         // Database references switch to the destination uri when each file's copy
-                        // starts, in both the download table and the download task table.
+                        // finishes, in both the download table and the download task table.
                         try {
                             val oldFileUri = srcFileUri.toString()
                             val newFileUri = destFileUri.toString()
@@ -194,15 +204,6 @@ class MovingDownloadsJob(appContext: Context, workerParams: WorkerParameters) : 
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
-                    }
-
-                    override fun onFileCopied(
-                        srcFileUri: Uri,
-                        destFileUri: Uri,
-                        dstFile: DocumentFile,
-                        srcDirUri: Uri?,
-                        destDir: Uri
-                    ) {
                         // Only the item currently held by the player is repointed and saved. When
                         // nothing is loaded, nothing is done.
                         val currentEpisode =
