@@ -69,7 +69,7 @@ object WorkScheduler {
         val workerName = "WM_AlarmPlayJob" + alarmItem.alarmUUID
 
         if (ScheduleAction.Cancel == scheduleAction) {
-            cancelUniqueWork(workerName)
+            cancelAlarmPlayJob(alarmItem.alarmUUID)
             return
         }
 
