@@ -128,6 +128,7 @@ class CastUtility {
                 // 30000 plus 15 seconds gives 45000.
                 var newPosition: Long = currentPosition + 1000 * seconds
                 if (newPosition < 0) newPosition = 0
+                if (mediaDuration > 0 && newPosition > mediaDuration) newPosition = mediaDuration
                 val options = MediaSeekOptions.Builder()
                     .setPosition(newPosition)
                     .build()
