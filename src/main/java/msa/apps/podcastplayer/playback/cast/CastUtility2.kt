@@ -284,7 +284,7 @@ object CastUtility2 {
         val idleReason = status.idleReason
         // Update player state
         val state = CastPlaybackState(playerState, idleReason)
-        if (lastState === state) {
+        if (lastState == state) {
             return
         }
         lastState = state
@@ -723,7 +723,7 @@ object CastUtility2 {
         val appPrefs = AppSettingsManager
         // Set before building the queue source, which reads the tag back from the settings.
         appPrefs.setPlaylistTagUuid(nextPlaylistTagUUID)
-        PlaybackLiveData.positionLiveData.value = nextPlaylistTagUUID
+        PlaybackLiveData.positionLiveData.postValue(nextPlaylistTagUUID)
         val mutable = AppDatabaseDaos.playlistDbHelper.getEpisodeUUIDs(nextPlaylistTagUUID).toMutableList()
 
         Logger.log("nextPlaylistTagUUID: $nextPlaylistTagUUID, nextPlaylistQueue: ${mutable.size}")
