@@ -2,6 +2,7 @@ package msa.apps.podcastplayer.playback.cast.server
 
 import android.content.Context
 import android.net.Uri
+import android.webkit.MimeTypeMap
 import app.feed.model3.FeedType
 import app.storage.document.AccessException
 import app.storage.document.DocumentFileWrapper
@@ -164,7 +165,7 @@ internal class LocalCastHttpServer(private val appContext: Context) : NanoHTTPD(
                     res.addHeader("Content-Range", "bytes */$fileLen")
                     res.addHeader("ETag", etag)
                 } else {
-                    if (endAt < 0) {
+                    if (endAt < 0 || endAt >= fileLen) {
                         endAt = fileLen - 1
                     }
                     var newLen = endAt - startFrom + 1
@@ -174,7 +175,12 @@ internal class LocalCastHttpServer(private val appContext: Context) : NanoHTTPD(
 
                     val stream = UriInputStream(file.getUri(), appContext)
                     currentStream = stream
-                    currentStream?.seek(startFrom)
+                    try {
+                        currentStream?.seek(startFrom)
+                    } catch (e: IOException) {
+                        stream.close()
+                        throw e
+                    }
 
                     res = NanoHTTPD.newFixedLengthResponse(
                         NanoHTTPD.Response.Status.PARTIAL_CONTENT,
@@ -203,7 +209,9 @@ internal class LocalCastHttpServer(private val appContext: Context) : NanoHTTPD(
     }
 
     private fun mimeTypeOf(fileName: String?): String {
-        return "videos/mp4"
+        val ext = fileName?.substringAfterLast('.', "")?.lowercase()
+        val type = if (ext.isNullOrEmpty()) null else MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext)
+        return type ?: "video/mp4"
     }
 
     private fun newOkResponse(s: String): Response {
