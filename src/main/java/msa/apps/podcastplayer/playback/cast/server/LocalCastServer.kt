@@ -11,11 +11,13 @@ internal enum class LocalCastServer {
 
     private var server: LocalCastHttpServer? = null
     private var serverUrl: String? = null
+    private var serverIp: Int? = null
 
     fun getServerUrl(appContext: Context): String? {
-        if (serverUrl == null) {
-            val wm = appContext.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
-            val ip = wm.connectionInfo.ipAddress
+        val wm = appContext.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        val ip = wm.connectionInfo.ipAddress
+        if (serverUrl == null || ip != serverIp) {
+            serverIp = ip
             serverUrl = String.format(Locale.US, "http://%d.%d.%d.%d:8800/",
                 ip and 0xff,
                 ip shr 8 and 0xff,
