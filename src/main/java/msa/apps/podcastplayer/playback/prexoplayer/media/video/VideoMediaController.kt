@@ -5,6 +5,7 @@ import android.os.Handler
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewTreeObserver
 import android.view.animation.Animation
 import android.widget.Button
 import android.widget.FrameLayout
@@ -52,6 +53,10 @@ class VideoMediaController : FrameLayout {
      */
     private var seeking = false
     private var controlsVisible: Boolean = true
+    private var layoutListenerRemoved = false
+    private val controlsLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
+        controlsVisible = controlsLayout != null && controlsLayout!!.visibility == View.VISIBLE
+    }
     /**
      * While locked, the controls are not shown again by showControls().
      */
@@ -286,9 +291,7 @@ class VideoMediaController : FrameLayout {
         controlsVisible = controlsLayout != null && controlsLayout!!.visibility == View.VISIBLE
         // Visibility changes through ViewUtils and animations, so the flag is resynced on each
         // layout pass.
-        controlsLayout?.viewTreeObserver?.addOnGlobalLayoutListener {
-            controlsVisible = controlsLayout != null && controlsLayout!!.visibility == View.VISIBLE
-        }
+        controlsLayout?.viewTreeObserver?.addOnGlobalLayoutListener(controlsLayoutListener)
 
         // Label view
         labelView = findViewById<View>(R.id.streaming_labelview) as CornerLabelView
@@ -622,10 +625,16 @@ class VideoMediaController : FrameLayout {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         serviceJob.start()
+        if (layoutListenerRemoved) {
+            viewTreeObserver.addOnGlobalLayoutListener(controlsLayoutListener)
+            layoutListenerRemoved = false
+        }
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        viewTreeObserver.removeOnGlobalLayoutListener(controlsLayoutListener)
+        layoutListenerRemoved = true
         // release() clears pending hide callbacks, so none runs after the view is detached.
         serviceScope.cancel()
         release()
