@@ -780,6 +780,18 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
         swipeCallback = null
         swipeRefresh?.setOnRefreshListener(null)
         swipeRefresh = null
+        emptyListImage = null
+        emptyListText = null
+        navigationIcon = null
+        titleView = null
+        searchIcon = null
+        sortIcon = null
+        editIcon = null
+        moreButton = null
+        toolbarView = null
+        episodeStatsView = null
+        storageUsageView = null
+        messageView = null
         viewModel.setDismissAction(null)
     }
 
@@ -864,12 +876,12 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
                     }
                 } else {
                     when (adapter?.leftAction) {
-                        // An episode counts as played once played exceeds markAsPlayedThreshold,
-                        // so the swipe toggles between played and unplayed. The Download action
-                        // goes through the same branch.
+                        // An episode counts as played once sortOrder, in tenths of a percent,
+                        // exceeds markAsPlayedThreshold percent, so the swipe toggles between
+                        // played and unplayed. The Download action goes through the same branch.
                         SwipeRightAction.MarkAsPlayedOrUnplayed, SwipeRightAction.Download -> {
                             val hasMarkedAsPlayed =
-                                item.sortOrder > AppSettingsManager.markAsPlayedThreshold
+                                item.sortOrder > AppSettingsManager.markAsPlayedThreshold * 10
                             updatePlayState(item.podUuid, uuid, !hasMarkedAsPlayed)
                         }
 
@@ -901,7 +913,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
                     when (adapter?.rightAction) {
                         SwipeLeftAction.MarkAsPlayedOrUnplayed -> {
                             val hasMarkedAsPlayed =
-                                item.sortOrder > AppSettingsManager.markAsPlayedThreshold
+                                item.sortOrder > AppSettingsManager.markAsPlayedThreshold * 10
                             updatePlayState(item.podUuid, uuid, !hasMarkedAsPlayed)
                         }
 

@@ -87,6 +87,7 @@ class SearchResultsViewModel(
                 runLoad(this)
             } catch (ex: Exception) {
                 ex.printStackTrace()
+                postLoadingState(LoadState.Success)
             }
         }
     }
@@ -138,8 +139,7 @@ class SearchResultsViewModel(
                 ResultType.TextFeeds -> {
                     searchResults.textFeeds = textFeedCache[query!!]
                     if (searchResults.textFeeds.isNullOrEmpty()) {
-                        // Spaces become plus signs, so "tech news" is sent as "tech+news".
-                        searchResults.textFeeds = FeedSearcher.searchFeeds(query!!.replace(" ".toRegex(), "+"))
+                        searchResults.textFeeds = FeedSearcher.searchFeeds(query!!)
                         searchResults.textFeeds?.let {
                             textFeedCache[query!!] = it
                         }

@@ -212,6 +212,19 @@ class PodcastJobsTest {
         assertTrue(AppDatabaseDaos.downloadDbHelper.getDownloadItem(episodes[1]) != null)
     }
 
+    /** "Mark played or unplayed" on an episode played to 10% (100 of 1000) marks it played. */
+    @Test
+    fun swipeMarksABarelyStartedEpisodePlayed() {
+        val (podcast, episodes) = subscribe("Started Show")
+        AppDatabaseDaos.episodeQueries.updatePlayProgress(episodes[0], 60_000L, 100)
+        fun progress() = AppDatabaseDaos.episodeQueries.getEpisode(episodes[0])!!.getPlayProgress()
+        withSwipeSetting(SwipeAction.MarkAsPlayedOrUnplayed, podcast) { _, swipe ->
+            swipe("Started Show 1")
+            waitFor { progress() != 100 }
+        }
+        assertEquals(1000, progress())
+    }
+
     /** "Mark played or unplayed": a first swipe marks the row played, a second one unplayed again; the other row is left alone. */
     @Test
     fun secondSwipeMarksTheEpisodeUnplayed() {
@@ -615,5 +628,23 @@ class PodcastJobsTest {
         adapter.onMoveFinished(1, 0)
         waitFor { order() == before.reversed() }
         assertEquals(before.reversed(), order())
+    }
+
+    /** A drag dropped back where it started leaves the manual sort list taking new podcasts. */
+    @Test
+    fun manualSortListStillUpdatesAfterADragDroppedInPlace() {
+        subscribe("Backzz One"); subscribe("Backzz Two")
+        val main = start("msa.app.action.view_podcasts")
+        find<PodcastsFragment>(main).openSortMenuItemClicked(BottomSheetMenuItemClicked(0, 5, null, null))
+        val activity = Robolectric.buildActivity(SortSubscriptionsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val adapter = activity.findViewById<RecyclerView>(R.id.list_sort_subscription).adapter as SortSubscriptionsAdapter<*>
+        waitFor { adapter.itemCount >= 2 }
+        val shown = adapter.itemCount
+        adapter.onItemMoved(1, 0)
+        adapter.onItemMoved(0, 1)
+        adapter.onMoveFinished(1, 1)
+        subscribe("Backzz Three")
+        waitFor { adapter.itemCount == shown + 1 }
+        assertEquals(shown + 1, adapter.itemCount)
     }
 }
