@@ -8,8 +8,8 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteProgram;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import app.util4.IoUtils;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -70,15 +70,8 @@ final class DaoQueries {
       try {
         db.endTransaction();
       } finally {
-        closeStatement(_stmt);
+        IoUtils.closeQuietly(_stmt);
       }
-    }
-  }
-
-  private static void closeStatement(SupportSQLiteStatement stmt) {
-    try {
-      stmt.close();
-    } catch (IOException ignored) {
     }
   }
 

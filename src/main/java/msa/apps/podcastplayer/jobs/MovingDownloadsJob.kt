@@ -138,9 +138,8 @@ class MovingDownloadsJob(appContext: Context, workerParams: WorkerParameters) : 
                             val src = DocumentPathResolver.getDecodedPath(context, srcDir)
                             val dst = DocumentPathResolver.getDecodedPath(context, destDir)
                             val notification = buildFailedNotification(context, src, dst)
-                            if (!failedSrcFileUris.isNullOrEmpty())
-                                NotificationManagerCompat.from(context)
-                                    .notify(NOTIFICATION_ID, notification)
+                            NotificationManagerCompat.from(context)
+                                .notify(NOTIFICATION_ID, notification)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
