@@ -166,6 +166,7 @@ class PlaybackService : MediaBrowserServiceCompat() {
                 notificationBuilder.clear()
                 // A cleared builder has no button intents left: the next play builds on a new one.
                 notificationBuilder = MediaNotificationBuilder(this, mediaSession.sessionToken)
+                artwork?.let { notificationBuilder.setArtwork(it) }
             }
         }
         val item = model.playItem
