@@ -357,7 +357,7 @@ object SleepTimer {
         // false afterwards.
         if (autoStart && autoStarted) {
             isEnabled = false
-            SleepTimerLiveData.enabledLiveData.setValue(true)
+            SleepTimerLiveData.enabledLiveData.setValue(false)
         }
     }
 
