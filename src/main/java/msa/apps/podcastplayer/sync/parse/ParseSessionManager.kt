@@ -186,8 +186,8 @@ object ParseSessionManager {
             deletedUser.setDeletedUserId(currentUser.objectId)
             val acl = ParseACL()
             acl.publicReadAccess = true
-            // The record is readable and writable by anyone, not only by the deleted user.
-            acl.publicWriteAccess = true
+            // The record is readable by anyone, but not writable by any client.
+            acl.publicWriteAccess = false
             deletedUser.setACL(acl)
             deletedUser.saveInBackground { error -> deleteCurrentUser(callback, error) }
         }
