@@ -114,7 +114,7 @@ class ParseSyncService(appContext: Context, workerParams: WorkerParameters) : Wo
                 val wifiOnly = AppSettingsManager.instance.isSyncWifiOnly
                 // The network is checked again at run time because it may have changed during the
                 // debounce delay.
-                if (wifiOnly && !NetworkState.isConnected)
+                if (wifiOnly && !NetworkState.isAllowed(ConnectionType.WiFi))
                     return
                 val inputData = workDataOf("forceSync" to false)
                 val request = OneTimeWorkRequestBuilder<ParseSyncService>()
