@@ -19,12 +19,15 @@ internal class GoogleAccountContinuation(private val email: String?, private val
      * Runs when logInWithInBackground finishes. It returns null because nothing chains after it.
      */
     override fun then(task: Task<ParseUser>): Void? {
-        // Cancellation and failure are only logged here.
+        // Cancellation and failure are logged, the loading indicator is hidden, and failures are shown to the user.
         if (task.isCancelled) {
             Logger.info("Login task cancelled")
+            fragment.hideLoading()
         } else if (task.isFaulted) {
             val exception = task.error
             Logger.error( exception, "Login failed")
+            fragment.hideLoading()
+            exception?.message?.let { SnackbarUtil.showError(it) }
         } else {
             val user = task.result
             // The Google email becomes both the email and the username. The save fails if another
