@@ -117,8 +117,9 @@ class EpisodeStateParseObject : PrimaryKeyParseObject() {
         setHide(episodeState.hide)
         // The episode id is written only when it is all digits. For example, "12345" is stored and
         // "abc-1" is skipped.
-        if (TextUtils.isDigitsOnly(episodeState.episodeId)) {
-            setEpisodeId(episodeState.episodeId)
+        val episodeId = episodeState.episodeId
+        if (episodeId != null && TextUtils.isDigitsOnly(episodeId)) {
+            setEpisodeId(episodeId)
         }
     }
 

@@ -304,7 +304,7 @@ class EpisodeStateSync internal constructor(private val showSyncingNotification:
                     if (episode.timeStamp > itemParse.timeStamp) {
                         itemParse.populateFrom(episode)
                         //check if we need to update episode id
-                        if (TextUtils.isDigitsOnly(episode.episodeId)) {
+                        if (episode.episodeId != null && TextUtils.isDigitsOnly(episode.episodeId)) {
                             itemParse.episodeId = episode.episodeId
                         }
                         needChange = true
