@@ -58,12 +58,12 @@ class ArticleStateSync internal constructor(private val showSyncingNotification:
                 val article = ArticleState(objectParse)
                 localChangesNotOnServer.add(article)
             }
-            // An insert failure is only printed. The merge goes on with the rows that already
-            // existed locally.
+            // An insert failure is printed and rethrown, so the page is pulled again later.
             try {
                 AppDatabaseDaos.syncArticleRepository.insertSyncModels(localChangesNotOnServer)
             } catch (e: Exception) {
                 e.printStackTrace()
+                throw e
             }
         }
 
@@ -281,11 +281,11 @@ class ArticleStateSync internal constructor(private val showSyncingNotification:
                 // The last unique row holds the newest updatedAt only because the results are
                 // sorted ascending. It becomes the next cursor.
                 Logger.log("Found " + uniqueStates.size + " articles updated after: " + lastUpdatedTimeAsDate + " on server.")
-                //save the last updated time
-                SyncQueues.setTextFeedItemLastSyncedTime(uniqueStates[uniqueStates.size - 1].updatedAt.time)
                 //merge
                 val changedGuidSet = mergeArticleStates(uniqueStates)
                 changedGuids.addGuids(changedGuidSet.guids)
+                //save the last updated time
+                SyncQueues.setTextFeedItemLastSyncedTime(uniqueStates[uniqueStates.size - 1].updatedAt.time)
             }
 
             // A full page of 1000 may have more rows behind it, so another pass runs. That pass
