@@ -76,10 +76,11 @@ class EpisodeStateSync internal constructor(private val showSyncingNotification:
             }
             //Add changed items to local db
             try {
-                // A failed insert is only printed, and the merge goes on with the existing rows.
+                // A failed insert is printed and rethrown, so the page is pulled again later.
                 AppDatabaseDaos.syncEpisodeDbHelper.getIdsOfSyncEpisodes(localChangesNotOnServer)
             } catch (e: Exception) {
                 e.printStackTrace()
+                throw e
             }
         }
         //end of handle items that are from server not on local db
@@ -392,11 +393,11 @@ class EpisodeStateSync internal constructor(private val showSyncingNotification:
                 }
                 // The newest updatedAt on this page becomes the cursor for the next pass.
                 Logger.log("Found " + uniqueStates.size + " episodes updated after: " + lastUpdatedTimeAsDate + " on server.")
-                //save the last updated time
-                SyncQueues.setEpisodeLastSyncedTime(uniqueStates[uniqueStates.size - 1].updatedAt.time)
                 //merge
                 val changedGuidSet = mergeEpisodeStates(uniqueStates)
                 changedGuids.addGuids(changedGuidSet.guids)
+                //save the last updated time
+                SyncQueues.setEpisodeLastSyncedTime(uniqueStates[uniqueStates.size - 1].updatedAt.time)
             }
 
             // A full page of 1000 triggers another pass, which may return nothing.
