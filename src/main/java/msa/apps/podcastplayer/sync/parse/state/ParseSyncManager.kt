@@ -84,6 +84,9 @@ internal class ParseSyncManager(appContext: Context, service: ParseSyncService, 
         // below, so anything left at the end is a device the server no longer reports.
         val cachedStatuses = AppDatabaseDaos.statusLocalRepository.getStatusLocalMap().toMutableMap()
         for (status in remoteStatusList) {
+            // This device's own status is not compared: it would only pull back this device's own pushes.
+            if (status.deviceId == SyncQueues.getDeviceId())
+                continue
             val cachedStatus = cachedStatuses[status.deviceId]
             if (cachedStatus != null) {
                 // Each remote pushed time is paired with one cached version field, for example
@@ -173,8 +176,6 @@ internal class ParseSyncManager(appContext: Context, service: ParseSyncService, 
                     markNamedTagsSync()
                 }
             } else computeSyncActions(remoteStatusList)
-        // Insert missing status records into the local db table.
-        insertMissingStatuses(remoteStatusList)
 
         // Pushing local changes to Parse Server.
         // Push subscription updates into parse server.
@@ -208,6 +209,9 @@ internal class ParseSyncManager(appContext: Context, service: ParseSyncService, 
         if (syncActions.hasChanges())
             // With nothing marked, no pull request is made.
             applySyncActions(syncActions)
+
+        // Insert missing status records into the local db table once the pulls have completed.
+        insertMissingStatuses(remoteStatusList)
     }
 
     @Throws(ParseException::class, AppIoException::class)
