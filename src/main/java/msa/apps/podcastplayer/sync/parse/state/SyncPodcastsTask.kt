@@ -108,11 +108,11 @@ class SyncPodcastsTask(
         if (AppSettingsManager.instance.isFeedUpdateWifiOnly && !NetworkState.isWifiConnected()) return
         for (podcast in podcastList) {
             try {
-                val feedUrl = podcast.url ?: return
+                val feedUrl = podcast.url ?: continue
                 val episodeLoaderManager = EpisodeLoaderManager()
                 episodeLoaderManager.checkForUpdates(
                     context, podcast, feedUrl, false
-                ) ?: return
+                ) ?: continue
                 val description = episodeLoaderManager.description
                 val author = episodeLoaderManager.author
                 // Fetched metadata is written only when both fields are empty, so partly filled
