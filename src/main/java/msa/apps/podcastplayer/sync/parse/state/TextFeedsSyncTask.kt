@@ -52,15 +52,13 @@ internal class TextFeedsSyncTask constructor(private val showSyncingNotification
         var feedUpdater: FeedUpdater
         for (feedItem in feedItems) {
             try {
-                // The elvis return exits the whole method, not just this item, so a feed without a
-                // URL stops description filling for every feed after it.
-                imgUrl = feedItem.getFeedUrl() ?: return
+                // A feed without a URL is skipped, and the feeds after it are still filled.
+                imgUrl = feedItem.getFeedUrl() ?: continue
                 feedUpdater = FeedUpdater()
-                // A null result also returns from the method, so one feed with no server response
-                // leaves the remaining feeds unfilled.
+                // A null result skips only this feed, so the remaining feeds are still filled.
                 articles = feedUpdater.fetchArticles(context, feedItem, imgUrl, false)
                     ?: // No response from server.
-                    return
+                    continue
                 if (articles.isNotEmpty()) {
                     feedUpdater.saveArticles(articles, feedItem, false)
                 }
