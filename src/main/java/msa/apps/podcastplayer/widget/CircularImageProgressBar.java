@@ -75,6 +75,14 @@ public class CircularImageProgressBar extends View {
         this.drawableScale=1.0f;
         this.animateProgress=true;
         this.rotation=0.0f;
+        this.radiusRatio=0.805f;
+        this.progressAnimator=ValueAnimator.ofFloat(0.0f,this.progress);
+        this.progressAnimator.setDuration(800);
+        this.indeterminateAnimator=ValueAnimator.ofFloat(0.0f,360.0f);
+        this.indeterminateAnimator.setDuration(2000);
+        this.indeterminateAnimator.setInterpolator(new LinearInterpolator());
+        this.indeterminateAnimator.setRepeatCount(-1);
+        this.indeterminateAnimator.setRepeatMode(ValueAnimator.RESTART);
         markInitialized();
     }
 
@@ -240,7 +248,7 @@ public class CircularImageProgressBar extends View {
             this.drawableResId=imageResId;
             this.drawable=MenuIconUtils.getTintedDrawable(this.drawableResId,color);
             if(this.drawableScale<1.0f){
-                this.drawable=new ScaleDrawable(this.drawable,0,this.drawableScale,this.drawableScale);
+                this.drawable=new ScaleDrawable(this.drawable,17,this.drawableScale,this.drawableScale);
                 ((ScaleDrawable)this.drawable).setLevel((int)(this.drawableScale*10000.0f));
             }
             invalidate();
@@ -357,6 +365,7 @@ public class CircularImageProgressBar extends View {
     public void setBorderProgressColor(int color){
         if(color!=this.borderProgressColor){
             this.borderProgressColor=color;
+            this.progressPaint.setColor(this.borderProgressColor);
             invalidate();
         }
     }
@@ -427,6 +436,9 @@ public class CircularImageProgressBar extends View {
             this.progressAnimator.setFloatValues(new float[]{this.progress,progress});
             this.progressAnimator.start();
             return;
+        }
+        if(this.progressAnimator.isRunning()){
+            this.progressAnimator.cancel();
         }
         this.progress=progress;
         invalidate();
