@@ -29,8 +29,8 @@ public class FixedSizeImageView extends ShapeableImageView {
     }
 
     public void requestLayout(){
-        // The flag is cleared on every call, so only the first request after setImageDrawable is
-        // dropped.
+        // The flag is cleared on every call, so only the first request made during setImageDrawable
+        // is dropped.
         if(!this.skipNextLayout){
             super.requestLayout();
         }
@@ -40,5 +40,6 @@ public class FixedSizeImageView extends ShapeableImageView {
     public void setImageDrawable(Drawable drawable){
         this.skipNextLayout=true;
         super.setImageDrawable(drawable);
+        this.skipNextLayout=false;
     }
 }
