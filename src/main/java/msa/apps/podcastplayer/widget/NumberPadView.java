@@ -88,7 +88,9 @@ public class NumberPadView extends FrameLayout {
             TypedArray a=context.obtainStyledAttributes(attrs,AttrIdTable.attrIdSet148);
             this.maxDigits=a.getInt(2,10);
             this.unitText=a.getString(3);
-            this.emptyText=a.getString(1);
+            if(a.hasValue(1)){
+                this.emptyText=a.getString(1);
+            }
             this.showZero=a.getBoolean(0,false);
             a.recycle();
         }
