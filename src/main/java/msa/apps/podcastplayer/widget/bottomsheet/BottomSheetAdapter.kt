@@ -94,6 +94,7 @@ internal class BottomSheetAdapter(
                 // SeekBar counts from 0, so the item's range is shifted down by min. For example,
                 // min 5, max 20 and progress 12 give a bar of 0..15 at 7. SliderChangeListener
                 // adds min back.
+                holder.slider.setOnSeekBarChangeListener(null)
                 holder.slider.max = item.max - item.min
                 holder.slider.progress = item.progress - item.min
                 holder.slider.setOnSeekBarChangeListener(
@@ -119,6 +120,7 @@ internal class BottomSheetAdapter(
             for (i in 0..3) {
                 if (i < itemCount) {
                     val subItem = composites[i]
+                    holder.composites[i]?.visibility = View.VISIBLE
                     holder.composites[i]?.text = subItem.title
                     holder.composites[i]?.setCompoundDrawablesWithIntrinsicBounds(
                         null,
@@ -422,7 +424,7 @@ internal class BottomSheetAdapter(
 
         override fun onItemSelected(
             parent: AdapterView<*>?,
-            view: View,
+            view: View?,
             position: Int,
             id: Long
         ) {
