@@ -5,6 +5,8 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 
+import java.util.Arrays;
+
 /**
  * Supplies the color swatches shown by a {@link ColorPickerView}.
  */
@@ -44,11 +46,14 @@ class ColorPickerAdapter extends BaseAdapter {
         Integer color = colors[position];
         Integer outlineColor = outlineColors[position];
         Integer checkColor = checkmarkColors[position];
-        if (convertView == null) {
+        int[] swatchKey = {position, color, outlineColor};
+        if (convertView == null || !(convertView.getTag() instanceof int[])
+                || !Arrays.equals((int[]) convertView.getTag(), swatchKey)) {
             // Create a new color swatch
             colorSwatch = new ColorPickerSwatch(parent.getContext(), color, outlineColor,
                     selectedIndex == position, new SwatchClickListener(this, position, parent));
             colorSwatch.setLayoutParams(new AbsListView.LayoutParams(swatchSize, swatchSize));
+            colorSwatch.setTag(swatchKey);
         } else {
             colorSwatch = (ColorPickerSwatch) convertView;
         }
