@@ -42,6 +42,8 @@ class HtmlTextView : AppCompatTextView {
 
     private var html: String? = null
 
+    private var asyncToken = 0
+
     var viewWidthDp: Int = 0
         private set
 
@@ -66,6 +68,7 @@ class HtmlTextView : AppCompatTextView {
             // view parses it again.
             if (html == h) return
             html = h
+            asyncToken++
             val imageGetter: Html.ImageGetter = if (allowLoadImage) UrlImageGetter(this) else EmptyImageGetter()
             try {
                 // If parsing throws, the raw HTML string is shown instead.
@@ -80,6 +83,7 @@ class HtmlTextView : AppCompatTextView {
             LinkMovementHandler.attachTo(this)
         } else {
             html = null
+            asyncToken++
             text = ""
         }
     }
@@ -97,8 +101,10 @@ class HtmlTextView : AppCompatTextView {
                 pendingText = h
                 text = h
             }
+            asyncToken++
         } else {
             html = null
+            asyncToken++
             text = ""
         }
     }
@@ -111,6 +117,7 @@ class HtmlTextView : AppCompatTextView {
         if (c != null) {
             if (html == c) return
             html = c
+            val token = ++asyncToken
             serviceScope.executeAsyncTask({}, {
                 val txt = ArticleExtractor.extractHtml(c, "https://invalid")
                 val imageGetter = UrlImageGetter(this@HtmlTextView)
@@ -121,16 +128,19 @@ class HtmlTextView : AppCompatTextView {
                     spanned
                 }
             }, { spanned ->
-                if (isAttachedToWindow) {
-                    // A null result falls back to the raw string. A detached view stores it for
-                    // onAttachedToWindow instead.
-                    text = spanned ?: c
-                } else {
-                    pendingText = spanned ?: c
+                if (token == asyncToken) {
+                    if (isAttachedToWindow) {
+                        // A null result falls back to the raw string. A detached view stores it for
+                        // onAttachedToWindow instead.
+                        text = spanned ?: c
+                    } else {
+                        pendingText = spanned ?: c
+                    }
                 }
             })
         } else {
             html = null
+            asyncToken++
             text = ""
         }
         if (allowLoadImage) {
