@@ -11,6 +11,7 @@ import coil.request.ImageRequest
 import coil.size.Precision
 import app.util3.ScreenUtils
 import androidx.core.graphics.drawable.toBitmap
+import androidx.core.view.doOnLayout
 import app.task.AppCoroutineScope
 import kotlinx.coroutines.ensureActive
 import java.lang.ref.WeakReference
@@ -33,18 +34,21 @@ class UrlImageGetter(htmlTextView: HtmlTextView) : Html.ImageGetter {
         val textViewLocal = textViewRef.get() ?: return deferred
         AppCoroutineScope.runInBackground {
             val viewRef = textViewRef.get() ?: return@runInBackground
-            // Requests a square of the view's pixel width. INEXACT allows a result that fits
-            // within it.
-            val request = ImageRequest.Builder(viewRef.context).data(url).size(textViewLocal.width, textViewLocal.width)
+            // Requests a square of the view's pixel width once the view has been measured.
+            // INEXACT allows a result that fits within it.
+            val viewWidthPx = viewRef.width
+            val request = ImageRequest.Builder(viewRef.context).data(url)
+                .apply { if (viewWidthPx > 0) size(viewWidthPx, viewWidthPx) }
                 .precision(Precision.INEXACT).build()
             val result = (Coil.imageLoader(viewRef.context).execute(request)).drawable
             val bitmap: Bitmap? = result?.toBitmap()
             // Stops here if the coroutine was cancelled during the load.
             ensureActive()
             if (bitmap != null) {
-                AppCoroutineScope.runOnMainThread {
-                    val view = textViewRef.get() ?: return@runOnMainThread
-                    val ctx = view.context?.applicationContext ?: return@runOnMainThread
+                // A view not laid out yet sizes the image at its first layout.
+                AppCoroutineScope.runOnMainThread { textViewRef.get()?.doOnLayout { v ->
+                    val view = v as HtmlTextView
+                    val ctx = view.context?.applicationContext ?: return@doOnLayout
                     val viewW = view.viewWidthDp
                     val drawable = BitmapDrawable(ctx.resources, bitmap)
                     val imageHeight = drawable.intrinsicHeight
@@ -61,7 +65,7 @@ class UrlImageGetter(htmlTextView: HtmlTextView) : Html.ImageGetter {
                     // Reassigning the text makes the layout reserve the new bounds.
                     view.text = view.text
                     view.invalidate()
-                }
+                } }
             }
         }
         return deferred
