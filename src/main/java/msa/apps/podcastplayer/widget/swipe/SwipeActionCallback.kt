@@ -64,6 +64,7 @@ abstract class SwipeActionCallback(
             val icon = if (toEnd) viewHolder.endSwipeIcon else viewHolder.startSwipeIcon
             val margin = item.height / 4
             var textX = (left + right) / 2f
+            textPaint.textAlign = Paint.Align.CENTER
             if (icon != null) {
                 val size = minOf(icon.intrinsicHeight.takeIf { it > 0 } ?: margin * 2, item.height - margin)
                 val top = item.top + (item.height - size) / 2
