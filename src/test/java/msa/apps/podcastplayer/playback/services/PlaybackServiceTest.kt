@@ -93,6 +93,15 @@ class PlaybackServiceTest {
                 val actions = (sessionHolds(service.get(), "mPlaybackState") as PlaybackStateCompat).customActions.map { it.action }
                 assertEquals(listOf("podcastrepublic.playback.action.rewind", "podcastrepublic.playback.action.forward",
                     "podcastrepublic.aauto.action.favorite", "podcastrepublic.aauto.action.mark_played"), actions)
+                // Stopped and played again, the same episode's notification still shows its (not reloaded) image.
+                val again = MediaPlayerManager.getPlayItem()!!
+                val notifications = shadowOf(service.get().getSystemService(NotificationManager::class.java))
+                PlaybackTestSupport.stop()
+                assertTrue(waitFor(10) { notifications.getNotification(121212) == null })
+                MediaPlayerManager.playItem(again)
+                MediaPlayerManager.addPausedReason(PauseReason.PAUSED_BY_USER)
+                assertTrue(waitFor(20) { (notifications.getNotification(121212)?.getLargeIcon()?.loadDrawable(service.get())
+                    as android.graphics.drawable.BitmapDrawable?)?.bitmap?.let { it.height > it.width } == true })
             } finally {
                 PlaybackTestSupport.stop()
                 service.destroy()

@@ -91,6 +91,25 @@ class SleepTimerPauseTest {
         }
     }
 
+    /** A scheduled timer (window all day) stopped by the user turns the schedule off and tells observers so. */
+    @Test
+    fun scheduledTimerStoppedByTheUserIsShownOff() {
+        val prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+        prefs.edit().putBoolean("prefScheduledSleepTimeEnabled", true).putInt("prefScheduledSleepTimeStart", 0)
+            .putInt("prefScheduledSleepTimeEnd", 1440).commit()
+        try {
+            SleepTimer.autoStartIfNeeded()
+            assertEquals(SleepTimerState.Counting, SleepTimer.state)
+            SleepTimer.stop(true)
+            assertFalse(SleepTimer.isEnabled)
+            assertEquals(false, SleepTimerLiveData.enabledLiveData.value)
+        } finally {
+            prefs.edit().remove("prefScheduledSleepTimeEnabled").remove("prefScheduledSleepTimeStart").remove("prefScheduledSleepTimeEnd").commit()
+            SleepTimer.stop(false)
+            SleepTimer.isEnabled = true
+        }
+    }
+
     /** The full player opened while the timer waits out a pause shows the time the timer holds, in place of its idle icon. */
     @Test
     fun playerOpenedInThePauseShowsTheTimeLeft() {

@@ -1,6 +1,8 @@
 package msa.apps.podcastplayer.sync.parse
 
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.os.Looper
 import androidx.preference.PreferenceManager
 import androidx.preference.SwitchPreferenceCompat
@@ -12,12 +14,16 @@ import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.Data
+import androidx.work.workDataOf
 import com.itunestoppodcastplayer.app.StartupActivity
+import java.util.UUID
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 import app.db.entity.Podcast
 import app.feed.LoopbackServer
 import app.network.ApiClient
+import app.util3.NetworkState
+import com.parse.ParseObject
 import com.parse.ParseQuery
 import com.parse.ParseUser
 import msa.apps.podcastplayer.db.database.AppDatabase
@@ -39,6 +45,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
 
 /** Account & syncing: a subscription goes up to the (in-memory) Parse server and comes back down. */
 @RunWith(RobolectricTestRunner::class)
@@ -132,6 +139,71 @@ class ParseSyncTest {
         assertFalse(runQueuedPass().getBoolean("forceSync", true))
         assertNotNull(AppDatabaseDaos.podcastRepository.getPodcastByFeedUrl(feedUrl))
         ParseSessionManager.logout(app, null)
+    }
+
+    /** A background pass, run here as WorkManager would run it. */
+    private fun backgroundPass() {
+        val params = WorkerParameters::class.java.constructors[0].newInstance(UUID.randomUUID(), workDataOf("forceSync" to false),
+            emptyList<String>(), WorkerParameters.RuntimeExtras(), 0, Executors.newSingleThreadExecutor(), null, null, null, null)
+        ParseSyncService(app, params as WorkerParameters).doWork()
+    }
+
+    @Test
+    fun anotherDevicesSubscriptionStillArrivesAfterAPassCutShortByLostWifi() = LoopbackServer().use { server ->
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(ApiClient.SERVER_URL_KEY, server.url(""))
+            .putBoolean("syncwifionly", true).commit()
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+        shadowOf(cm).setActiveNetworkInfo(wifi)
+        NetworkState.refresh()
+        ParseUser().apply { username = "wifi-listener"; setPassword("secret") }.signUpInBackground(null)
+        ParseSessionManager.onUserLogin(app)
+        runQueuedPass()
+        // Another device pushes a subscription and its status; this device subscribes to another podcast.
+        val feedUrl = server.url("/podcast.xml")
+        PodSyncParseObject().apply { this.feedUrl = feedUrl; isUnSubscribed = false }.save()
+        StatusParseObject().apply { deviceId = "wifi-other-device"; subscriptionPushedTime = System.currentTimeMillis() }.save()
+        AppDatabaseDaos.podcastRepository.savePodcast(Podcast().apply {
+            podUUID = "pod-local"; title = "Local podcast"; url = server.url("/local.xml"); subscribed = true
+        }, false)
+
+        // Wi-Fi is lost while this device's subscription is pushed, which ends the pass before its pulls.
+        val lost = ParseObject.SaveObserver { shadowOf(cm).setActiveNetworkInfo(null); NetworkState.refresh() }
+        ParseObject.addSaveObserver(lost)
+        try { backgroundPass() } finally { ParseObject.removeSaveObserver(lost) }
+        assertNull(AppDatabaseDaos.podcastRepository.getPodcastByFeedUrl(feedUrl))
+        // Back on Wi-Fi, the next background pass pulls what the cut-short one missed.
+        shadowOf(cm).setActiveNetworkInfo(wifi)
+        NetworkState.refresh()
+        backgroundPass()
+        assertNotNull(AppDatabaseDaos.podcastRepository.getPodcastByFeedUrl(feedUrl))
+        ParseSessionManager.logout(app, null)
+    }
+
+    /** "Sync over Wi-Fi only": Wi-Fi is lost for mobile data while a background pass waits its delay; the pass is not queued. */
+    @Test
+    fun backgroundSyncWaitingWhenWifiIsLostIsNotQueued() {
+        val prefs = PreferenceManager.getDefaultSharedPreferences(app)
+        val network = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+        fun connect(type: Int) {
+            network.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED))
+            NetworkState.refresh()
+        }
+        prefs.edit().putBoolean("syncwifionly", true).commit()
+        try {
+            connect(ConnectivityManager.TYPE_WIFI)
+            ParseUser().apply { username = "wifi-syncer"; setPassword("secret") }.signUpInBackground(null)
+            ParseSessionManager.onUserLogin(app)
+            val workManager = WorkManager.getInstance(app)
+            workManager.cancelUniqueWork("ParseSyncService").result.get()
+            ParseSyncService.onSyncQueueChanged()
+            connect(ConnectivityManager.TYPE_MOBILE)
+            Thread.sleep(6_000)
+            assertTrue(workManager.getWorkInfosForUniqueWork("ParseSyncService").get().none { it.state == WorkInfo.State.ENQUEUED })
+        } finally {
+            prefs.edit().remove("syncwifionly").commit()
+            ParseSessionManager.logout(app, null)
+        }
     }
 
     @Test

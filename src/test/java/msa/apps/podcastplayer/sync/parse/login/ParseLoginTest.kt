@@ -9,6 +9,7 @@ import com.itunestoppodcastplayer.app.R
 import com.parse.ParseQuery
 import com.parse.ParseUser
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** Account & syncing > Sign in: the sign-in, sign-up and password-reset screens against the Parse stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,6 +47,22 @@ class ParseLoginTest {
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals("reader@example.com", ParseUser.getCurrentUser()?.username)
+    }
+
+    /** A Google sign-in the server refuses (the stand-in has no Google service): the spinner goes and the error is shown. */
+    @Test
+    fun refusedGoogleSignInHidesTheSpinnerAndTellsWhy() {
+        val activity = open()
+        val fragment = activity.supportFragmentManager.fragments.firstNotNullOf { it as? ParseLoginFragment }
+        fragment.showLoading()
+        // What the screen does with the account Google hands back.
+        ParseUser.logInWithInBackground("google", mapOf("id_token" to "token", "id" to "1"))
+            .continueWith(GoogleAccountContinuation("g@example.com", fragment))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals("The google sign-in service is not available.",
+            activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString())
     }
 
     @Test
