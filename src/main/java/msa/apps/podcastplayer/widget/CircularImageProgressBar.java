@@ -56,34 +56,7 @@ public class CircularImageProgressBar extends View {
     private boolean pendingSetup;
 
     public CircularImageProgressBar(Context context){
-        super(context);
-        this.innerBounds=new RectF();
-        this.outerBounds=new RectF();
-        this.borderPaint=new Paint(1);
-        this.progressPaint=new Paint(1);
-        this.fillPaint=new Paint(1);
-        this.borderColor=Color.BLACK;
-        this.borderWidth=0;
-        this.fillColor=0;
-        this.borderProgressColor=Color.BLUE;
-        this.progressWidth=0;
-        this.indeterminate=false;
-        this.drawableColor=Color.BLUE;
-        this.progress=0.0f;
-        this.indeterminateAngle=0.0f;
-        this.max=100;
-        this.drawableScale=1.0f;
-        this.animateProgress=true;
-        this.rotation=0.0f;
-        this.radiusRatio=0.805f;
-        this.progressAnimator=ValueAnimator.ofFloat(0.0f,this.progress);
-        this.progressAnimator.setDuration(800);
-        this.indeterminateAnimator=ValueAnimator.ofFloat(0.0f,360.0f);
-        this.indeterminateAnimator.setDuration(2000);
-        this.indeterminateAnimator.setInterpolator(new LinearInterpolator());
-        this.indeterminateAnimator.setRepeatCount(-1);
-        this.indeterminateAnimator.setRepeatMode(ValueAnimator.RESTART);
-        markInitialized();
+        this(context,null);
     }
 
     public CircularImageProgressBar(Context context,AttributeSet attrs){
