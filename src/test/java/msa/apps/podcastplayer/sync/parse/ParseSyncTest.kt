@@ -70,9 +70,7 @@ class ParseSyncTest {
         }
         val work = queued!!
         val input = Executors.newSingleThreadExecutor().submit(Callable { workManager.workDatabase.workSpecDao().getWorkSpec(work.id.toString())!!.input }).get()
-        val params = WorkerParameters::class.java.constructors[0].newInstance(work.id, input,
-            work.tags, WorkerParameters.RuntimeExtras(), 0, Executors.newSingleThreadExecutor(), null, null, null, null)
-        ParseSyncService(app, params as WorkerParameters).doWork()
+        runPass(work.id, input, work.tags)
         shadowOf(Looper.getMainLooper()).idle()
         workManager.cancelWorkById(work.id).result.get()
         return input
@@ -141,11 +139,21 @@ class ParseSyncTest {
         ParseSessionManager.logout(app, null)
     }
 
-    /** A background pass, run here as WorkManager would run it. */
-    private fun backgroundPass() {
-        val params = WorkerParameters::class.java.constructors[0].newInstance(UUID.randomUUID(), workDataOf("forceSync" to false),
-            emptyList<String>(), WorkerParameters.RuntimeExtras(), 0, Executors.newSingleThreadExecutor(), null, null, null, null)
+    /** Runs one sync pass here as WorkManager would, with the given work id, input and tags. */
+    private fun runPass(id: UUID, input: Data, tags: Collection<String>) {
+        val params = WorkerParameters::class.java.constructors[0].newInstance(id, input,
+            tags, WorkerParameters.RuntimeExtras(), 0, Executors.newSingleThreadExecutor(), null, null, null, null)
         ParseSyncService(app, params as WorkerParameters).doWork()
+    }
+
+    /** A background pass, run here as WorkManager would run it. */
+    private fun backgroundPass() = runPass(UUID.randomUUID(), workDataOf("forceSync" to false), emptyList())
+
+    /** Makes a connection of the given type the active network, as the system would report it. */
+    private fun connect(type: Int) {
+        shadowOf(app.getSystemService(ConnectivityManager::class.java))
+            .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED))
+        NetworkState.refresh()
     }
 
     @Test
@@ -153,9 +161,7 @@ class ParseSyncTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString(ApiClient.SERVER_URL_KEY, server.url(""))
             .putBoolean("syncwifionly", true).commit()
         val cm = app.getSystemService(ConnectivityManager::class.java)
-        val wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
-        shadowOf(cm).setActiveNetworkInfo(wifi)
-        NetworkState.refresh()
+        connect(ConnectivityManager.TYPE_WIFI)
         ParseUser().apply { username = "wifi-listener"; setPassword("secret") }.signUpInBackground(null)
         ParseSessionManager.onUserLogin(app)
         runQueuedPass()
@@ -173,8 +179,7 @@ class ParseSyncTest {
         try { backgroundPass() } finally { ParseObject.removeSaveObserver(lost) }
         assertNull(AppDatabaseDaos.podcastRepository.getPodcastByFeedUrl(feedUrl))
         // Back on Wi-Fi, the next background pass pulls what the cut-short one missed.
-        shadowOf(cm).setActiveNetworkInfo(wifi)
-        NetworkState.refresh()
+        connect(ConnectivityManager.TYPE_WIFI)
         backgroundPass()
         assertNotNull(AppDatabaseDaos.podcastRepository.getPodcastByFeedUrl(feedUrl))
         ParseSessionManager.logout(app, null)
@@ -184,11 +189,6 @@ class ParseSyncTest {
     @Test
     fun backgroundSyncWaitingWhenWifiIsLostIsNotQueued() {
         val prefs = PreferenceManager.getDefaultSharedPreferences(app)
-        val network = shadowOf(app.getSystemService(ConnectivityManager::class.java))
-        fun connect(type: Int) {
-            network.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED))
-            NetworkState.refresh()
-        }
         prefs.edit().putBoolean("syncwifionly", true).commit()
         try {
             connect(ConnectivityManager.TYPE_WIFI)
