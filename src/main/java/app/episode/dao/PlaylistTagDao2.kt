@@ -6,7 +6,7 @@ import msa.apps.podcastplayer.playlist.NamedTag
 
 interface PlaylistTagDao2 {
 
-    fun insertTags(tags: List<TagItem2>)
+    fun updateTags(tags: List<TagItem2>)
 
     fun renameTag(id: Long, name: String)
 

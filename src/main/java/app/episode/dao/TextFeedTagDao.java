@@ -228,7 +228,7 @@ public final class TextFeedTagDao implements PlaylistTagDao2 {
 	}
 
 	@Override
-	public void insertTags(final List<TagItem2> tagItems) {
+	public void updateTags(final List<TagItem2> tagItems) {
 		__db.assertNotSuspendingTransaction();
 		__db.beginTransaction();
 		try {

@@ -77,7 +77,7 @@ object FeedTagRepository {
 
     fun updateAssignments(list: List<TagItem2>?) {
         if (list == null) return
-        dao.insertTags(list)
+        dao.updateTags(list)
     }
 
     /**
