@@ -12,7 +12,7 @@ interface PlaylistTagDao2 {
 
     fun deleteTagsByUUID(uuids: List<String>)
 
-    fun deleteTags(tags: Collection<TagItem2>)
+    fun insertTags(tags: Collection<TagItem2>)
 
     fun getTagsOfPodcast(id: Long): List<TagItem2>
 

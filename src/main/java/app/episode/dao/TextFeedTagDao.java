@@ -113,7 +113,7 @@ public final class TextFeedTagDao implements PlaylistTagDao2 {
 	}
 
 	@Override
-	public void deleteTags(final Collection<TagItem2> tagItems) {
+	public void insertTags(final Collection<TagItem2> tagItems) {
 		__db.assertNotSuspendingTransaction();
 		__db.beginTransaction();
 		try {

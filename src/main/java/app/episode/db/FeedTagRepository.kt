@@ -24,7 +24,7 @@ object FeedTagRepository {
 
     fun insertAssignments(items: Collection<TagItem2>) {
         if (items.isNotEmpty()) {
-            dao.deleteTags(items)
+            dao.insertTags(items)
         }
     }
 
@@ -47,7 +47,7 @@ object FeedTagRepository {
             }
         }
         if (batch.isNotEmpty()) {
-            dao.deleteTags(batch)
+            dao.insertTags(batch)
         }
     }
 
@@ -109,7 +109,7 @@ object FeedTagRepository {
             offset = end
         }
         if (batch.isNotEmpty()) {
-            dao.deleteTags(batch)
+            dao.insertTags(batch)
         }
     }
 }
