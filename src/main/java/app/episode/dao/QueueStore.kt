@@ -6,11 +6,11 @@ import app.db.playhistory.entity.DeviceStatus
  * DAO over the SyncStatus_R4 table; SyncStatusDaoImpl implements it.
  */
 interface QueueStore {
-    fun insertChapter(st: DeviceStatus): Long
+    fun insertStatus(st: DeviceStatus): Long
 
-    fun deleteChapters(deviceTags: Collection<DeviceStatus>)
+    fun insertStatuses(deviceTags: Collection<DeviceStatus>)
 
-    fun removeQueueItems(podUUIDs: List<String>)
+    fun deleteStatuses(podUUIDs: List<String>)
 
-    fun listChapters(): List<DeviceStatus>
+    fun getAllStatuses(): List<DeviceStatus>
 }

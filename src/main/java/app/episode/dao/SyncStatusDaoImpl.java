@@ -62,7 +62,7 @@ public final class SyncStatusDaoImpl implements QueueStore {
   }
 
   @Override
-  public long insertChapter(final DeviceStatus st) {
+  public long insertStatus(final DeviceStatus st) {
     this.__db.assertNotSuspendingTransaction();
     this.__db.beginTransaction();
     try {
@@ -75,7 +75,7 @@ public final class SyncStatusDaoImpl implements QueueStore {
   }
 
   @Override
-  public void deleteChapters(final Collection<DeviceStatus> deviceTags) {
+  public void insertStatuses(final Collection<DeviceStatus> deviceTags) {
     this.__db.assertNotSuspendingTransaction();
     this.__db.beginTransaction();
     try {
@@ -87,7 +87,7 @@ public final class SyncStatusDaoImpl implements QueueStore {
   }
 
   @Override
-  public void removeQueueItems(final List<String> podUUIDs) {
+  public void deleteStatuses(final List<String> podUUIDs) {
     this.__db.assertNotSuspendingTransaction();
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("DELETE FROM SyncStatus_R4 where deviceId in (");
@@ -118,7 +118,7 @@ public final class SyncStatusDaoImpl implements QueueStore {
   }
 
   @Override
-  public List<DeviceStatus> listChapters() {
+  public List<DeviceStatus> getAllStatuses() {
     // Columns are read by position below, so this select list must stay in the same order as
     // indexes 0 to 7.
     final String _sql = "SELECT `SyncStatus_R4`.`deviceId` AS `deviceId`, `SyncStatus_R4`.`subTime` AS `subTime`, `SyncStatus_R4`.`episodeTime` AS `episodeTime`, `SyncStatus_R4`.`radioTime` AS `radioTime`, `SyncStatus_R4`.`textFeedTime` AS `textFeedTime`, `SyncStatus_R4`.`articleTime` AS `articleTime`, `SyncStatus_R4`.`appSettingsTime` AS `appSettingsTime`, `SyncStatus_R4`.`namedTagsPushedTime` AS `namedTagsPushedTime` FROM SyncStatus_R4";

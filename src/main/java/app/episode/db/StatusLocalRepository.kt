@@ -13,15 +13,15 @@ object StatusLocalRepository {
     private val statusLocalDao: QueueStore = AppDatabase.open(PRApplication.getAppContext()).syncStatusDao
 
     fun saveStatusLocals(statusLocals: Collection<DeviceStatus>) {
-        statusLocalDao.deleteChapters(statusLocals)
+        statusLocalDao.insertStatuses(statusLocals)
     }
 
     fun saveStatusLocal(statusLocal: DeviceStatus) {
-        statusLocalDao.insertChapter(statusLocal)
+        statusLocalDao.insertStatus(statusLocal)
     }
 
     fun deleteStatusByDeviceIds(deviceIds: List<String>) {
-        statusLocalDao.removeQueueItems(deviceIds)
+        statusLocalDao.deleteStatuses(deviceIds)
     }
 
     /**
@@ -30,7 +30,7 @@ object StatusLocalRepository {
      */
     fun getStatusLocalMap(): Map<String, DeviceStatus> {
         val itemsMap = HashMap<String, DeviceStatus>()
-        for (item in statusLocalDao.listChapters()) {
+        for (item in statusLocalDao.getAllStatuses()) {
             itemsMap[item.deviceId] = item
         }
         return itemsMap
