@@ -207,7 +207,7 @@ interface EpisodeQueryDao {
 
     fun getPodcastTitleById(id: Long): String?
 
-    fun markAsPlayed(uuid: List<String?>)
+    fun deleteEpisodesFromPlaylists(uuids: List<String?>)
 
     fun renameEpisode(
         uuid: String?,
@@ -216,7 +216,7 @@ interface EpisodeQueryDao {
 
     fun getPodcastTitlesLiveData(): LiveData<List<String>>
 
-    fun replaceEpisodesOfPodcast(id: Long, uuid: List<String?>)
+    fun deleteEpisodesFromPlaylist(tagId: Long, uuids: List<String?>)
 
     fun getPlaylistsByQuery(query: SupportSQLiteQuery): List<EpisodePodcastPair>
 
@@ -226,5 +226,5 @@ interface EpisodeQueryDao {
 
     fun getAllPlaylists(): List<PlaylistInfo>
 
-    fun addEpisodesToQueue(podUUID: String, uuids: List<Long>?)
+    fun deleteEpisodeFromPlaylists(episodeUUID: String, tagIds: List<Long>?)
 }

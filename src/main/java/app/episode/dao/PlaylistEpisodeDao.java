@@ -796,7 +796,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
     private SharedSQLiteStatement sharedStatement;
 
     @Override
-    public void addEpisodesToQueue(String episodeUUID, List<Long> tagUUIDs) {
+    public void deleteEpisodeFromPlaylists(String episodeUUID, List<Long> tagUUIDs) {
         // Room check that this blocking call is not made from inside a suspending transaction.
         db.assertNotSuspendingTransaction();
         StringBuilder builder = StringUtil.newStringBuilder();
@@ -1135,7 +1135,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
     }
 
     @Override
-    public void replaceEpisodesOfPodcast(long tagUUID, List<String> episodeUUIDs) {
+    public void deleteEpisodesFromPlaylist(long tagUUID, List<String> episodeUUIDs) {
         db.assertNotSuspendingTransaction();
         StringBuilder builder = StringUtil.newStringBuilder();
         builder.append("DELETE FROM Playlists_R3 WHERE tagUUID = ");
@@ -2894,7 +2894,7 @@ public final class PlaylistEpisodeDao implements EpisodeQueryDao{
     }
 
     @Override
-    public void markAsPlayed(List<String> episodeUuids) {
+    public void deleteEpisodesFromPlaylists(List<String> episodeUuids) {
         database.assertNotSuspendingTransaction();
         final StringBuilder builder = StringUtil.newStringBuilder();
         // One "?" is appended per UUID, so three UUIDs give "DELETE FROM Playlists_R3 WHERE

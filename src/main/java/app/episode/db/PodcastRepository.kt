@@ -44,7 +44,7 @@ object PodcastRepository {
             episodeIds.add(it.uuid)
         }
         AppDatabase.open(PRApplication.instance.applicationContext).downloadDao.deleteFeedItems(episodeIds)
-        AppDatabase.open(PRApplication.instance.applicationContext).playlistsDao.markAsPlayed(episodeIds)
+        AppDatabase.open(PRApplication.instance.applicationContext).playlistsDao.deleteEpisodesFromPlaylists(episodeIds)
         AppDatabase.open(PRApplication.instance.applicationContext).episodeRestDao.deleteTagsByEpisode(podUUID)
         episodeDao.deletePodcastByUrl(podUUID)
         // This uses DownloadDatabase, a separate database from AppDatabase. The AppDatabase

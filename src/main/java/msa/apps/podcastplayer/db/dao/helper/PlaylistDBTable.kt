@@ -48,7 +48,7 @@ object PlaylistDBTable {
         if (episodeUUID == null) {
             return
         }
-        playlistItemDao.addEpisodesToQueue(episodeUUID, tagIds)
+        playlistItemDao.deleteEpisodeFromPlaylists(episodeUUID, tagIds)
         if (isActivePlaylistEpisode(episodeUUID)) {
             updatePlayQueue()
         }
@@ -71,7 +71,7 @@ object PlaylistDBTable {
             end += chunk
             end = min(end, size)
             val sc = episodeUUIDs.subList(start, end)
-            playlistItemDao.markAsPlayed(sc)
+            playlistItemDao.deleteEpisodesFromPlaylists(sc)
             start = end
         }
         // The queue check runs once, after all slices, against the full input list.
@@ -97,7 +97,7 @@ object PlaylistDBTable {
             end = min(end, size)
             val sc = episodeUUIDs.subList(start, end)
             // Every slice is written with the same tagId.
-            playlistItemDao.replaceEpisodesOfPodcast(tagId, sc)
+            playlistItemDao.deleteEpisodesFromPlaylist(tagId, sc)
             start = end
         }
         // The queue is refreshed only if at least one of these ids is already in the up-next
