@@ -87,7 +87,7 @@ class FeedsUpdatedActionsService : BroadcastReceiver() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        PlaylistTagManager.addItemsToPlaylists(episodeUUIDs)
+        PlaylistTagManager.removePlayedFromPlaylists(episodeUUIDs)
         DownloadManager.checkKeepFavoriteOnRemove(episodeUUIDs)
     }
 

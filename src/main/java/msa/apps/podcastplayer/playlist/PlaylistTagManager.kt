@@ -66,9 +66,9 @@ object PlaylistTagManager {
     }
 
     /**
-     * Add [uuid] to every playlist whose tag has [PlaylistTag.isRemovePlayed] set.
+     * Remove [uuid] from every playlist whose tag has [PlaylistTag.isRemovePlayed] set.
      */
-    fun attachTagToPlaylists(uuid: String?) {
+    fun removePlayedEpisodeFromPlaylists(uuid: String?) {
         val playlistTags =
             AppDatabaseDaos.namedTagRepository.getTagsOfType(NamedTag.TagType.Playlist)
         val playlistIDs = LinkedList<Long>()
@@ -85,9 +85,9 @@ object PlaylistTagManager {
     }
 
     /**
-     * Add items to playlists.
+     * Remove the episodes from every playlist whose tag has [PlaylistTag.isRemovePlayed] set.
      */
-    fun addItemsToPlaylists(episodeUUIDs: List<String>?) {
+    fun removePlayedFromPlaylists(episodeUUIDs: List<String>?) {
         if (episodeUUIDs.isNullOrEmpty())
             return
         val playlistTags =

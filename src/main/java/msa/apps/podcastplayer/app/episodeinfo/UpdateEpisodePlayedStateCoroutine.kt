@@ -18,7 +18,7 @@ suspend fun updateEpisodePlayedStateCoroutine(
         val db = AppDatabaseDaos
         db.episodeQueries.setEpisodesHidden(ids,hidden)
         if (hidden) {
-            PlaylistTagManager.addItemsToPlaylists(ids)
+            PlaylistTagManager.removePlayedFromPlaylists(ids)
             DownloadManager.checkKeepFavoriteOnRemove(listOf(episode.uuid))
             // If the episode being hidden is the one currently playing, the player is asked to
             // skip past it.

@@ -30,7 +30,7 @@ internal fun markAllPlayedCoroutine(podcast: Podcast) {
             // isPlayActive tells the skip whether playback is currently running.
             MediaPlayerManager.queueSkipAction(MediaPlayerManager.isPlayActive)
         }
-        PlaylistTagManager.addItemsToPlaylists(listOfUnplayed)
+        PlaylistTagManager.removePlayedFromPlaylists(listOfUnplayed)
         // Remove episodes from download
         DownloadManager.checkKeepFavoriteOnRemove(episodeIds = listOfUnplayed)
     }

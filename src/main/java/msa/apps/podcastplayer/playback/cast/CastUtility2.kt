@@ -595,7 +595,7 @@ object CastUtility2 {
         // Repeat-single never touches the queue. It either stops for a sleep timer bound to this
         // episode or reloads the current item, then returns.
         if (PlaybackMode.REPEAT_SINGLE_EPISODE == playModeAuto) {
-            PlaylistTagManager.attachTagToPlaylists(uuid)
+            PlaylistTagManager.removePlayedEpisodeFromPlaylists(uuid)
             if (SleepTimer.isActiveForEpisode(uuid)) {
                 completePlayback()
             } else {
@@ -618,7 +618,7 @@ object CastUtility2 {
         }
 
         if (!PlaybackUtility.isPlaylistMode()) {
-            PlaylistTagManager.attachTagToPlaylists(uuid)
+            PlaylistTagManager.removePlayedEpisodeFromPlaylists(uuid)
         }
 
         // Save playback position

@@ -491,7 +491,7 @@ abstract class PodBaseFragment : BaseListFragment(), UuidFinder {
             if (selectedIds.contains(MediaPlayerManager.getCurrentUuid())) {
                 MediaPlayerManager.queueSkipAction(MediaPlayerManager.isPlayActive())
             }
-            PlaylistTagManager.addItemsToPlaylists(selectedIds)
+            PlaylistTagManager.removePlayedFromPlaylists(selectedIds)
 
             DownloadManager.checkKeepFavoriteOnRemove(selectedIds)
         }

@@ -160,7 +160,7 @@ class EpisodeStateSync internal constructor(private val showSyncingNotification:
 
         //add completed episodes to playlist
         if (articlesNeedCheckAddToPlaylist.isNotEmpty()) {
-            PlaylistTagManager.addItemsToPlaylists(articlesNeedCheckAddToPlaylist)
+            PlaylistTagManager.removePlayedFromPlaylists(articlesNeedCheckAddToPlaylist)
             DownloadManager.checkKeepFavoriteOnRemove(articlesNeedCheckAddToPlaylist)
 
             // Playback is touched only when the current episode is among these and repeat-single
