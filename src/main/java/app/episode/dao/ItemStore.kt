@@ -18,7 +18,7 @@ interface ItemStore {
     fun insertItems(feeds: List<FeedItem>): List<Long>
 
     /** Insert or replace: the row is written whether or not it existed. */
-    fun deleteItem(feed: FeedItem): Long
+    fun upsertItem(feed: FeedItem): Long
 
     fun deleteItems(feeds: Collection<FeedItem>)
 

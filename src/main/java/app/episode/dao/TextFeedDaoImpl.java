@@ -199,7 +199,7 @@ public final class TextFeedDaoImpl implements ItemStore {
   }
 
   @Override
-  public long deleteItem(final FeedItem feed) {
+  public long upsertItem(final FeedItem feed) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {

@@ -185,7 +185,7 @@ object TextFeedRepository {
         if (textFeed.duration == -1L) {
             textFeed.seekTo(System.currentTimeMillis())
         }
-        val result = if (newRead) feedDao.insertItem(textFeed) else feedDao.deleteItem(textFeed)
+        val result = if (newRead) feedDao.insertItem(textFeed) else feedDao.upsertItem(textFeed)
         // Only a read feed whose call returned a non-negative result is queued for sync and
         // announced as changed.
         if (textFeed.isRead() && result >= 0) {
@@ -623,6 +623,6 @@ object TextFeedRepository {
      * Writes the given feeds back as they are (insert or replace), e.g. their new show orders.
      */
     fun updateFeeds(textFeeds: Collection<FeedItem>?) {
-        textFeeds?.forEach { feedDao.deleteItem(it) }
+        textFeeds?.forEach { feedDao.upsertItem(it) }
     }
 }
