@@ -96,7 +96,7 @@ object TextFeedRepository {
         TextFeedCache.cacheFeeds(textFeeds)
     }
 
-    fun deleteFeed(textFeeds: FeedItem) {
+    fun insertFeed(textFeeds: FeedItem) {
         feedDao.insertItem(textFeeds)
         TextFeedCache.cacheFeeds(textFeeds)
     }

@@ -402,7 +402,7 @@ class FeedUpdater {
 
     private fun deleteFeedSafely(feed: FeedItem) {
         try {
-            AppDatabaseDaos.textFeedRepository.deleteFeed(feed)
+            AppDatabaseDaos.textFeedRepository.insertFeed(feed)
         } catch (e: Exception) {
             e.printStackTrace()
         }

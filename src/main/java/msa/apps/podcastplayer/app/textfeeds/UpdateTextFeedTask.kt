@@ -73,8 +73,8 @@ class UpdateTextFeedTask(
                 textFeed?.feedId = newUUID
             }
             textFeed?.run {
-                // deleteFeed only inserts the row when it is missing; a stored row stays as it is.
-                searchRepo.deleteFeed(this)
+                // insertFeed only inserts the row when it is missing; a stored row stays as it is.
+                searchRepo.insertFeed(this)
             }
             dup?.remove(selectedFeed)
             // Delete the rest of dups from db.
