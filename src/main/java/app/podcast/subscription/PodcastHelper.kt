@@ -63,10 +63,10 @@ object PodcastHelper {
     fun getPodcastSummary(podUUID: String?): PodcastSummary? = getPodcast(podUUID)?.toSummary()
 
     /** The podcast's title for display in lists; empty when the podcast is unknown. */
-    fun getPodcastUrl(podUUID: String?): String = getPodcast(podUUID)?.title ?: ""
+    fun getPodcastTitle(podUUID: String?): String = getPodcast(podUUID)?.title ?: ""
 
     /** The podcast's artwork, the fallback image of its episodes. */
-    fun getPodcastName(podUUID: String?): String? = getPodcast(podUUID)?.imageUrl
+    fun getPodcastImageUrl(podUUID: String?): String? = getPodcast(podUUID)?.imageUrl
 
     fun getPodcastTitles(podUUIDs: Collection<String>?): List<String> {
         val titles = LinkedList<String>()

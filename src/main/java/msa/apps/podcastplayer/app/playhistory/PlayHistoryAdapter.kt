@@ -100,7 +100,7 @@ class PlayHistoryAdapter(
         // A resource id of 0 clears the start drawable, so a recycled row drops a stale downloaded
         // badge.
         holder.episodeTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(downloadDrawableRes, 0, 0, 0)
-        holder.podcastTitle.text = PodcastHelper.getPodcastUrl(podcastTitle)
+        holder.podcastTitle.text = PodcastHelper.getPodcastTitle(podcastTitle)
         when (episode.getITunesEpisodeType()) {
             EpisodeType.Full ->
                 ViewUtils.setGone(holder.episodeType)
@@ -168,7 +168,7 @@ class PlayHistoryAdapter(
         ImageLoader.Builder
             .newBuilder()
             .setRequestUrl(if (episode.isPrioritized()) episode.getDescription() else null)
-            .setFallbackRequestUrl(PodcastHelper.getPodcastName(episode.getPodcastTitle() ?: ""))
+            .setFallbackRequestUrl(PodcastHelper.getPodcastImageUrl(episode.getPodcastTitle() ?: ""))
             .setRequestFileUri(if (episode.isDefaultPriority()) episode.getShownotes() else null)
             .setCachePrefix(episode.getTitle())
             .setPrimaryUrl(episode.episodeUuid)

@@ -429,7 +429,7 @@ class UpNextListAdapter(
         viewHolder.titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(playedResId, 0, 0, 0)
         val podcastTitleColor = secondaryTextColor
         viewHolder.podcastTitleView.setTextColor(podcastTitleColor)
-        viewHolder.podcastTitleView.text = PodcastHelper.getPodcastUrl(podUUID)
+        viewHolder.podcastTitleView.text = PodcastHelper.getPodcastTitle(podUUID)
 
         when (item.getLoadMode()) {
             EpisodeType.Full -> ViewUtils.setGone(viewHolder.typeView)
@@ -491,7 +491,7 @@ class UpNextListAdapter(
         val podcastImageUrl: String? = if (item.isDisplayEpisodeArtwork) item.getEnclosureUrl() else null
         ImageLoader.Builder.newBuilder()
             .setRequestUrl(podcastImageUrl)
-            .setFallbackRequestUrl(PodcastHelper.getPodcastName(item.getPodUuid() ?: ""))
+            .setFallbackRequestUrl(PodcastHelper.getPodcastImageUrl(item.getPodUuid() ?: ""))
             .setRequestFileUri(imagePath)
             .setCachePrefix(item.getTitle())
             .setPrimaryUrl(itemUUID)
