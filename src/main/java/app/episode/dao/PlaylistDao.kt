@@ -18,9 +18,9 @@ interface PlaylistDao {
 
     fun upsertPlaylistRow(tag: RadioProgram): Long
 
-    fun renamePlaylist(playlistId: String, title: String)
+    fun updateAudioEffects(playlistId: String, audioEffects: String)
 
-    fun deletePlaylist(playlistId: String)
+    fun updateAllAudioEffects(audioEffects: String)
 
     fun getPlaylistRowId(playlistId: String): Long
 
@@ -94,7 +94,7 @@ interface PlaylistDao {
 
     fun setPlaylistVisible(playlistId: String, visible: Boolean)
 
-    fun updatePlaylistSize(playlistId: String, duration: Long)
+    fun updateTimeStamp(playlistId: String, timeStamp: Long)
 
     fun setPlaylistsFlags(
         guidSet: List<String>,

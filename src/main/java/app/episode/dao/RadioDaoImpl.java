@@ -1478,7 +1478,7 @@ public final class RadioDaoImpl implements PlaylistDao {
 
   //updates the audio effects for the radio playlist
   @Override
-  public void renamePlaylist(final String id, final String key) {
+  public void updateAudioEffects(final String id, final String key) {
     database.assertNotSuspendingTransaction();
     // acquire() here is paired with release() on updateAudioEffectsStatement in the finally block.
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = updateAudioEffectsStatement.acquire();
@@ -1510,7 +1510,7 @@ public final class RadioDaoImpl implements PlaylistDao {
 
   //updates the timestamp of the radio
   @Override
-  public void updatePlaylistSize(final String id, final long duration) {
+  public void updateTimeStamp(final String id, final long duration) {
     database.assertNotSuspendingTransaction();
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = updateTimeStampStatement.acquire();
     int _argIndex = 1;
@@ -4036,7 +4036,7 @@ public final class RadioDaoImpl implements PlaylistDao {
 
   //sets the audio effects of all radios
   @Override
-  public void deletePlaylist(final String key) {
+  public void updateAllAudioEffects(final String key) {
     database.assertNotSuspendingTransaction();
     // acquire() paired with release() on clearAllAudioEffectsStatement in the finally block.
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = clearAllAudioEffectsStatement.acquire();

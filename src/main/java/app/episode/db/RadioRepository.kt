@@ -486,19 +486,19 @@ object RadioRepository {
         }
     }
 
-    fun setRadioUrl(radioUUID: String, newUrl: String) {
-        radioDao.renamePlaylist(radioUUID, newUrl)
+    fun setRadioAudioEffects(radioUUID: String, audioEffects: String) {
+        radioDao.updateAudioEffects(radioUUID, audioEffects)
     }
 
-    fun deleteRadio(radioUUID: String) {
-        radioDao.deletePlaylist(radioUUID)
+    fun setAllRadiosAudioEffects(audioEffects: String) {
+        radioDao.updateAllAudioEffects(audioEffects)
     }
 
     fun setRadioOrder(radioUUID: String, order: Long) {
-        radioDao.updatePlaylistSize(radioUUID, order)
+        radioDao.updateTimeStamp(radioUUID, order)
     }
 
-    fun deleteRadios(items: Collection<RadioProgram>?) {
+    fun saveRadioItemsQuietly(items: Collection<RadioProgram>?) {
         if (items == null) return
         radioDao.insertPlaylistIds(items)
     }
@@ -518,5 +518,5 @@ object RadioRepository {
     }
 
     /** Sets the audio effects of every radio station. */
-    fun updateAudioEffects(audioEffects: String) = radioDao.deletePlaylist(audioEffects)
+    fun updateAudioEffects(audioEffects: String) = radioDao.updateAllAudioEffects(audioEffects)
 }

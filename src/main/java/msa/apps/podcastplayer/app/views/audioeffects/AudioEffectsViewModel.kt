@@ -112,14 +112,14 @@ class AudioEffectsViewModel(application: Application) : AndroidViewModel(applica
                     // with the default effects.
                     if (applyToAll) {
                         AppDatabaseDaos.podcastSettingsRepository.setAudioEffects(json)
-                        AppDatabaseDaos.radioRepository.deleteRadio(json)
+                        AppDatabaseDaos.radioRepository.setAllRadiosAudioEffects(json)
                     }
                 }
                 AudioEffectsActivity.AudioEffectsMediaType.Radios -> {
                     if (applyToAll) {
-                        AppDatabaseDaos.radioRepository.deleteRadio(effectsJsonString ?: "")
+                        AppDatabaseDaos.radioRepository.setAllRadiosAudioEffects(effectsJsonString ?: "")
                     } else {
-                        AppDatabaseDaos.radioRepository.setRadioUrl(mediaId ?: "", effectsJsonString ?: "")
+                        AppDatabaseDaos.radioRepository.setRadioAudioEffects(mediaId ?: "", effectsJsonString ?: "")
                     }
                 }
                 AudioEffectsActivity.AudioEffectsMediaType.Podcast -> {

@@ -94,7 +94,7 @@ class SortSubscriptionsAdapter<T : Playable>(
                         }
                         AppDatabaseDaos
                             .radioRepository
-                            .deleteRadios(items)
+                            .saveRadioItemsQuietly(items)
                     }
 
                     SubscriptionType.TextFeeds -> {

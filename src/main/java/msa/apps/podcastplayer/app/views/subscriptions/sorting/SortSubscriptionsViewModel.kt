@@ -203,7 +203,7 @@ class SortSubscriptionsViewModel(application: Application) :
                     }
                     if (radioItems.isNotEmpty()) {
                         AppCoroutineScope.runInBackground {
-                            AppDatabaseDaos.radioRepository.deleteRadios(radioItems)
+                            AppDatabaseDaos.radioRepository.saveRadioItemsQuietly(radioItems)
                         }
                     }
                 }
