@@ -8,7 +8,7 @@ interface PlaylistTagDao2 {
 
     fun updateTags(tags: List<TagItem2>)
 
-    fun renameTag(id: Long, name: String)
+    fun deleteTag(tagId: Long, feedId: String)
 
     fun deleteTagsByUUID(uuids: List<String>)
 
@@ -28,5 +28,5 @@ interface PlaylistTagDao2 {
 
     fun getNamedTags(uuid: String): List<NamedTag>
 
-    fun getNamesOfIds(ids: Collection<Long>): List<String>
+    fun getFeedIdsOfTags(tagIds: Collection<Long>): List<String>
 }

@@ -188,7 +188,7 @@ public final class TextFeedTagDao implements PlaylistTagDao2 {
 	 * one variable. An empty collection yields an empty list, and null ids match nothing.
 	 */
 	@Override
-	public List<String> getNamesOfIds(final Collection<Long> tagIds) {
+	public List<String> getFeedIdsOfTags(final Collection<Long> tagIds) {
 		final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
 		_stringBuilder.append("SELECT distinct feedId FROM TextFeedTags_R3 WHERE tagUUID in (");
 		final int _inputSize = tagIds.size();
@@ -288,7 +288,7 @@ public final class TextFeedTagDao implements PlaylistTagDao2 {
 	 * second, matching the statement text.
 	 */
 	@Override
-	public void renameTag(final long tagId, final String podUUID) {
+	public void deleteTag(final long tagId, final String podUUID) {
 		__db.assertNotSuspendingTransaction();
 		final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByTagFeed.acquire();
 		int _argIndex = 1;

@@ -52,7 +52,7 @@ object FeedTagRepository {
     }
 
     fun removeTagFromFeed(tagUID: Long, feedId: String) {
-        dao.renameTag(tagUID, feedId)
+        dao.deleteTag(tagUID, feedId)
     }
 
     fun getTagItems(tagUID: Long, desc: Boolean): List<TagItem2> {
@@ -72,7 +72,7 @@ object FeedTagRepository {
      * dropped, keeping first occurrences in order.
      */
     fun getFeedIdsWithTags(collection: Collection<Long>?): List<String> {
-        return if (collection.isNullOrEmpty()) ArrayList() else dao.getNamesOfIds(collection).distinct()
+        return if (collection.isNullOrEmpty()) ArrayList() else dao.getFeedIdsOfTags(collection).distinct()
     }
 
     fun updateAssignments(list: List<TagItem2>?) {
