@@ -12,7 +12,7 @@ interface PlaylistTagDao {
 
     fun observeTags(): LiveData<List<TagRecord>>
 
-    fun renameTag(tagId: Long, text: String)
+    fun deleteTag(tagId: Long, radioUUID: String)
 
     fun deleteTags(tagIds: List<String>)
 

@@ -173,7 +173,7 @@ public final class RadioTagDaoImpl implements PlaylistTagDao {
   }
 
   @Override
-  public void renameTag(final long tagUUID, final String radioUUID) {
+  public void deleteTag(final long tagUUID, final String radioUUID) {
     db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = deleteTagForRadioStatement.acquire();
     _stmt.bindLong(1, tagUUID);

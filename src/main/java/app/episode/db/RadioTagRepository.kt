@@ -41,8 +41,8 @@ object RadioTagRepository {
         }
     }
 
-    fun setTagName(tagUID: Long, nameNew: String) {
-        radioTagDao.renameTag(tagUID, nameNew)
+    fun removeTagFromRadio(tagUID: Long, radioUUID: String) {
+        radioTagDao.deleteTag(tagUID, radioUUID)
     }
 
     fun getRadioTagsLive(): LiveData<List<TagRecord>> {

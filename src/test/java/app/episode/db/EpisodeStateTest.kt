@@ -90,7 +90,7 @@ class EpisodeStateTest {
         AppDatabaseDaos.radioTagRepository.addRadiosToTags(listOf("radio-a", "radio-b"), listOf(tagId))
         tags.insertTag(tags.getTag(tagId)!!.apply { tagName = "Smooth Jazz" })
         assertEquals(listOf("Smooth Jazz"), AppDatabaseDaos.radioTagRepository.getTagsByRadioUUID("radio-a").map { it.tagName })
-        AppDatabaseDaos.radioTagRepository.setTagName(tagId, "radio-a")
+        AppDatabaseDaos.radioTagRepository.removeTagFromRadio(tagId, "radio-a")
         assertEquals(emptyList<String>(), AppDatabaseDaos.radioTagRepository.getTagsByRadioUUID("radio-a").map { it.tagName })
         assertEquals(listOf("Smooth Jazz"), AppDatabaseDaos.radioTagRepository.getTagsByRadioUUID("radio-b").map { it.tagName })
     }

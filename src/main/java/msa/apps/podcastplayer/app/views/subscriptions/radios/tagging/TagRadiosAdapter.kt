@@ -53,7 +53,7 @@ class TagRadiosAdapter(private val viewModel: TagRadiosViewModel?, diffCallback:
                     tags.remove(linkedTag)
                     // The in-memory list is updated at once, while the link delete runs off the
                     // main thread.
-                    AppCoroutineScope.runInBackground { AppDatabaseDaos.radioTagRepository.setTagName(linkedTag.tagId, radioItem.radioUUID) }
+                    AppCoroutineScope.runInBackground { AppDatabaseDaos.radioTagRepository.removeTagFromRadio(linkedTag.tagId, radioItem.radioUUID) }
                 }
             }
         }
