@@ -12,7 +12,7 @@ interface ChannelDao {
 
     fun insertChannelRow(channel: PodcastSettings): Long
 
-    fun deleteChannel(channelId: String)
+    fun updateAllAudioEffects(audioEffects: String)
 
 
     fun updateChannelName(channelId: String, channelName: String)

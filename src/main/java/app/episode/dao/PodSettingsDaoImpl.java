@@ -487,7 +487,7 @@ public final class PodSettingsDaoImpl implements ChannelDao {
     }
 
     @Override
-    public void deleteChannel(final String uuid) {
+    public void updateAllAudioEffects(final String uuid) {
         this.database.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = audioEffectsUpdateStatement.acquire();
         if (uuid == null) {

@@ -57,7 +57,7 @@ object PodcastSettingsRepo {
     }
 
     fun setAudioEffects(audioEffects: String) {
-        dao.deleteChannel(audioEffects)
+        dao.updateAllAudioEffects(audioEffects)
     }
 
     fun setRetentionDays(keepNew: Int) {
