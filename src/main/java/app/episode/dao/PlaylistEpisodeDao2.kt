@@ -32,5 +32,5 @@ interface PlaylistEpisodeDao2 {
 
     fun deleteByPlaylist(id: Long)
 
-    fun setTagOfPlaylist(id: Long, name: String)
+    fun deleteTagOfPodcast(tagId: Long, podUUID: String)
 }

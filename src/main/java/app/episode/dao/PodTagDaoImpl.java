@@ -204,7 +204,7 @@ public final class PodTagDaoImpl implements PlaylistEpisodeDao2 {
     }
 
     @Override
-    public void setTagOfPlaylist(final long tagUUID, final String podUUID) {
+    public void deleteTagOfPodcast(final long tagUUID, final String podUUID) {
         this.__db.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteTagFromPod.acquire();
         _stmt.bindLong(1, tagUUID);

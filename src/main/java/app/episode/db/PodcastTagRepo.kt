@@ -125,6 +125,6 @@ object PodcastTagRepo {
     }
 
     fun removeTagFromPodcast(tagId: Long, podUUID: String) {
-        podTagDao.setTagOfPlaylist(tagId, podUUID)
+        podTagDao.deleteTagOfPodcast(tagId, podUUID)
     }
 }
