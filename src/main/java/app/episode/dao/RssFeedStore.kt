@@ -47,10 +47,10 @@ interface RssFeedStore {
     fun setRssItemFlag(entryId: String, description: String?, fullTextRetrieved: Boolean)
 
     /** Hides the given articles of the feed. */
-    fun addRssTags(feedId: String, entryIds: List<String>)
+    fun hideRssItems(feedId: String, entryIds: List<String>)
 
     /** Deletes the given articles of the feed. */
-    fun addRssItems(feedId: String, entryIds: List<String>)
+    fun deleteRssEntries(feedId: String, entryIds: List<String>)
 
     fun deleteRssByUrl(feedId: String)
 

@@ -274,13 +274,13 @@ public final class TextFeedItemDao implements RssFeedStore {
   }
 
   @Override
-  public void addRssTags(final String feedId, final List<String> entryIds) {
+  public void hideRssItems(final String feedId, final List<String> entryIds) {
     DaoQueries.update(__db, DaoQueries.inList("UPDATE TextFeedItems_R3 SET hide = 1 WHERE feedId = ? AND entryId", entryIds.size()),
         DaoQueries.withIds(entryIds, feedId));
   }
 
   @Override
-  public void addRssItems(final String feedId, final List<String> entryIds) {
+  public void deleteRssEntries(final String feedId, final List<String> entryIds) {
     DaoQueries.update(__db, DaoQueries.inList("DELETE FROM TextFeedItems_R3 WHERE feedId = ? AND entryId", entryIds.size()),
         DaoQueries.withIds(entryIds, feedId));
   }

@@ -164,7 +164,7 @@ object ArticleRepository {
             max += 990
             max = max.coerceAtMost(size)
             val chunk: List<String> = articleUUIDs.subList(i, max)
-            this.articleDao.addRssItems(feedId, chunk)
+            this.articleDao.deleteRssEntries(feedId, chunk)
             i = max
         }
     }
@@ -206,7 +206,7 @@ object ArticleRepository {
             max += 990
             max = max.coerceAtMost(size)
             val uuids: List<String> = articleUUIDs.subList(i, max)
-            this.articleDao.addRssTags(feedId, uuids)
+            this.articleDao.hideRssItems(feedId, uuids)
             i = max
         }
     }
