@@ -12,7 +12,7 @@ interface EpisodeDao2 {
 
     fun updateEpisode(feed: Feed): Long
 
-    fun deleteByStatus(playStateCode: Int)
+    fun updateTextSizeForAll(textSize: Int)
 
     /**
      * The live and one-shot lookups both allow null, so callers must handle a uuid that matches no

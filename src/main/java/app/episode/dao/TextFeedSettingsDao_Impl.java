@@ -553,7 +553,7 @@ public final class TextFeedSettingsDao_Impl implements EpisodeDao2 {
    * Sets textSize to the given value on every row. No row is removed.
    */
   @Override
-  public void deleteByStatus(final int textSize) {
+  public void updateTextSizeForAll(final int textSize) {
     this.database.assertNotSuspendingTransaction();
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = allTextSizeStatement.acquire();
     int _argIndex = 1;

@@ -104,9 +104,9 @@ object FeedSettingsRepository {
     }
 
     fun purgeFeedSettings(status: Int) {
-        feedSettingsDao.deleteByStatus(status)
+        feedSettingsDao.updateTextSizeForAll(status)
     }
 
     /** Sets the article text size of every text feed. */
-    fun updateTextSizeForAll(textSize: Int) = feedSettingsDao.deleteByStatus(textSize)
+    fun updateTextSizeForAll(textSize: Int) = feedSettingsDao.updateTextSizeForAll(textSize)
 }
