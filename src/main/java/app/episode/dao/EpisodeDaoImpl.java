@@ -1729,7 +1729,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
         stringBuilder.append(
                 "?" +
                         ")  OR (");
-        // Only rows with hide = 0 are listed. Episodes marked by addEpisodeTags (hide = 2)
+        // Only rows with hide = 0 are listed. Episodes marked by markEpisodesRemoved (hide = 2)
         // therefore never appear here.
         stringBuilder.append(
                 "?" +
@@ -1931,7 +1931,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
     }
 
     @Override
-    public void addEpisodeTags(String v, List<String> m) {
+    public void markEpisodesRemoved(String v, List<String> m) {
         database.assertNotSuspendingTransaction();
         StringBuilder sqlBuilder = androidx.room.util.StringUtil.newStringBuilder();
         sqlBuilder.append("UPDATE Episode_R4 SET hide= 2  WHERE podUUID = ");
@@ -14230,7 +14230,7 @@ public final class EpisodeDaoImpl implements PodcastStore{
    * matches nothing.
    */
   @Override
-  public void addTagsToPodcast(final String podId, final List<String> newIds) {
+  public void restoreRemovedEpisodes(final String podId, final List<String> newIds) {
     database.assertNotSuspendingTransaction();
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("UPDATE Episode_R4 SET hide= 0 ");

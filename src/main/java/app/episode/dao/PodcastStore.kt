@@ -62,7 +62,7 @@ interface PodcastStore {
 
     fun pageEpisodesFiltered(surrogate: Int, subscribed: List<String>, verticalField: Int, primaryId: Int, newPodcastList: Int, oldPodcastList: Int, imageId: Int, sortImage: Int, contentId: Long, position: Int, starter: Int, languageCode: Int, result: Long, indexed: Int, culturalId: Int, expectedResult: String?): PagingSource<Int, EpisodeDisplayItem>
 
-    fun addEpisodeTags(v: String?, m: List<String>)
+    fun markEpisodesRemoved(podUUID: String?, episodeUUIDs: List<String>)
 
     fun removeEpisodesByIds(episodeIds: List<String>)
 
@@ -254,7 +254,7 @@ interface PodcastStore {
 
     fun pageEpisodesByPodcastOrder(durationFilter: Boolean, keyword: String?): PagingSource<Int, EpisodeDisplayItem>
 
-    fun addTagsToPodcast(podId: String?, newIds: List<String>)
+    fun restoreRemovedEpisodes(podId: String?, newIds: List<String>)
 
     fun pageSubscribedPodcasts(progressLimit: Int, searchMode: Boolean, query: String?): PagingSource<Int, EpisodeDisplayItem>
 

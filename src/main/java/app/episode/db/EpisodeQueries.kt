@@ -3132,7 +3132,7 @@ object EpisodeQueries {
             val chunk = episodeUUIDs.subList(start, end)
             // Each chunk is a separate DAO call, so a failure part-way leaves earlier chunks
             // already passed on.
-            episodeDao.addEpisodeTags(podUUID, chunk)
+            episodeDao.markEpisodesRemoved(podUUID, chunk)
             start = end
         }
     }
@@ -4160,7 +4160,7 @@ object EpisodeQueries {
             // For example, 2500 IDs give the slices 0–990, 990–1980 and 1980–2500, so three calls.
             // An empty list makes no call.
             val endIndex = (index + 990).coerceAtMost(size)
-            episodeDao.addTagsToPodcast(podUUID, episodeUUIDs.subList(index, endIndex))
+            episodeDao.restoreRemovedEpisodes(podUUID, episodeUUIDs.subList(index, endIndex))
             index = endIndex
         }
     }
