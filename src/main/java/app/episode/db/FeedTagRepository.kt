@@ -33,8 +33,7 @@ object FeedTagRepository {
      * T to T+5. Either list empty inserts nothing.
      */
     fun assignTagsToFeeds(feedIds: List<String>, tagUIDs: List<Long>) {
-        val now = System.currentTimeMillis()
-        var i = now
+        var i = System.currentTimeMillis()
         val batch = ArrayList<TagItem2>(feedIds.size * tagUIDs.size)
         for (uuid in feedIds) {
             for (tagUid in tagUIDs) {
@@ -86,8 +85,7 @@ object FeedTagRepository {
      */
     fun replaceTagsForFeeds(feedIds: List<String>, tagUIDs: List<Long>) {
         val batch = mutableListOf<TagItem2>()
-        val now = System.currentTimeMillis()
-        var i = now
+        var i = System.currentTimeMillis()
         for (uuid in feedIds) {
             for (tagUid in tagUIDs) {
                 batch.add(TagItem2().apply {
