@@ -96,8 +96,7 @@ object RadioRepository {
      */
     fun saveRadioItem(radioItem: RadioProgram, toSync: Boolean) {
         if (radioItem.duration == -1L) {
-            val mockTime = System.currentTimeMillis()
-            radioItem.seekTo(mockTime)
+            radioItem.seekTo(System.currentTimeMillis())
         }
 
         val retValue = if (toSync) {
@@ -106,8 +105,7 @@ object RadioRepository {
             radioDao.insertPlaylistRow(radioItem)
         }
         if (radioItem.selected && (retValue >= 0L)) {
-            val uuidList = listOf(radioItem.uuid)
-            SyncQueues.addRadioAdds(uuidList)
+            SyncQueues.addRadioAdds(listOf(radioItem.uuid))
         }
     }
 
@@ -476,13 +474,11 @@ object RadioRepository {
      */
     fun saveRadioItemAndSync(radioItem: RadioProgram) {
         if (radioItem.duration == -1L) {
-            val mockTime = System.currentTimeMillis()
-            radioItem.seekTo(mockTime)
+            radioItem.seekTo(System.currentTimeMillis())
         }
         val retValue = radioDao.upsertPlaylistRow(radioItem)
         if (radioItem.selected && (retValue >= 0)) {
-            val uuidList = listOf(radioItem.uuid)
-            SyncQueues.addRadioAdds(uuidList)
+            SyncQueues.addRadioAdds(listOf(radioItem.uuid))
         }
     }
 
