@@ -189,8 +189,7 @@ object TextFeedRepository {
         // Only a read feed whose call returned a non-negative result is queued for sync and
         // announced as changed.
         if (textFeed.isRead() && result >= 0) {
-            val rowId = listOf(textFeed.feedId)
-            SyncQueues.addTextFeeds(rowId)
+            SyncQueues.addTextFeeds(listOf(textFeed.feedId))
             val tmp = mutableListOf(textFeed)
             TextFeedCache.cacheFeeds(textFeed)
             TextFeedCache.notifyChanged(tmp)
