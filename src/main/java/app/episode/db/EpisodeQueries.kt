@@ -3936,8 +3936,7 @@ object EpisodeQueries {
         val sql = String.format(Locale.US, "SELECT %s.%s %s", "Episode_R4", "episodeUUID", sb)
         val query = SimpleSQLiteQuery(sql)
         val list = episodeDao.listRawIds(query)
-        val list_ = list.filterNotNull()
-        return list_.distinct()
+        return list.filterNotNull().distinct()
     }
 
     fun getEpisodeCount(podUUID: String): Int {
