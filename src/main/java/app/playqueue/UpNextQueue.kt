@@ -437,11 +437,11 @@ object UpNextQueue {
         if (curEpisodeUuid == uuid) return
 
         val tagDao = AppDatabaseDaos.episodeQueueRepository
-        val curItemGroupPosition = tagDao.getPlayTimeOf(curEpisodeUuid ?: "")
+        val curItemGroupPosition = tagDao.getQueueOrderOf(curEpisodeUuid ?: "")
         // Positions are shifted by 10 for each inserted item, so enqueueNext with 3 items shifts
         // by 30. The new entries share the current item's group position and take sub-orders 1..n
         // in list order.
-        tagDao.moveToPosition(curItemGroupPosition, 10)
+        tagDao.shiftNextItems(curItemGroupPosition, 10)
         val item = EpisodeMark(uuid, QueueInsertPosition.Next, curItemGroupPosition, 1L)
         tagDao.insert(item)
         reloadFromDatabase()
@@ -454,8 +454,8 @@ object UpNextQueue {
         if (uuids.isEmpty()) return
 
         val tagDao = AppDatabaseDaos.episodeQueueRepository
-        val curItemGroupPosition = tagDao.getPlayTimeOf(curEpisodeUuid ?: "")
-        tagDao.moveToPosition(curItemGroupPosition, uuids.size * 10)
+        val curItemGroupPosition = tagDao.getQueueOrderOf(curEpisodeUuid ?: "")
+        tagDao.shiftNextItems(curItemGroupPosition, uuids.size * 10)
         val targetList = LinkedList<EpisodeMark>()
         var i = 1L
         for (item in uuids) {

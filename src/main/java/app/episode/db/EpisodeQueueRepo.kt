@@ -49,12 +49,12 @@ object EpisodeQueueRepo {
         dao.deletePodcast(episodeUUID)
     }
 
-    fun moveToPosition(id: Long, newPosition: Int) {
-        // Every move passes QueueInsertPosition.Next together with the new position.
-        dao.updatePodcastSort(id, QueueInsertPosition.Next, newPosition)
+    fun shiftNextItems(queueOrder: Long, offset: Int) {
+        // Every shift passes QueueInsertPosition.Next together with the offset.
+        dao.updatePodcastSort(queueOrder, QueueInsertPosition.Next, offset)
     }
 
-    fun getPlayTimeOf(episodeUUID: String): Long {
+    fun getQueueOrderOf(episodeUUID: String): Long {
         return dao.getPodcastIdByUUID(episodeUUID)
     }
 
