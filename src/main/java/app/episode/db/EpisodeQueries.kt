@@ -3132,7 +3132,7 @@ object EpisodeQueries {
             val chunk = episodeUUIDs.subList(start, end)
             // Each chunk is a separate DAO call, so a failure part-way leaves earlier chunks
             // already passed on.
-            episodeDao.addEpisodeTags(podUUID, chunk)
+            episodeDao.markEpisodesRemoved(podUUID, chunk)
             start = end
         }
     }
@@ -3936,8 +3936,7 @@ object EpisodeQueries {
         val sql = String.format(Locale.US, "SELECT %s.%s %s", "Episode_R4", "episodeUUID", sb)
         val query = SimpleSQLiteQuery(sql)
         val list = episodeDao.listRawIds(query)
-        val list_ = list.filterNotNull()
-        return list_.distinct()
+        return list.filterNotNull().distinct()
     }
 
     fun getEpisodeCount(podUUID: String): Int {
@@ -4160,7 +4159,7 @@ object EpisodeQueries {
             // For example, 2500 IDs give the slices 0–990, 990–1980 and 1980–2500, so three calls.
             // An empty list makes no call.
             val endIndex = (index + 990).coerceAtMost(size)
-            episodeDao.addTagsToPodcast(podUUID, episodeUUIDs.subList(index, endIndex))
+            episodeDao.restoreRemovedEpisodes(podUUID, episodeUUIDs.subList(index, endIndex))
             index = endIndex
         }
     }

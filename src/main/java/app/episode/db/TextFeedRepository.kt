@@ -96,7 +96,7 @@ object TextFeedRepository {
         TextFeedCache.cacheFeeds(textFeeds)
     }
 
-    fun deleteFeed(textFeeds: FeedItem) {
+    fun insertFeed(textFeeds: FeedItem) {
         feedDao.insertItem(textFeeds)
         TextFeedCache.cacheFeeds(textFeeds)
     }
@@ -185,12 +185,11 @@ object TextFeedRepository {
         if (textFeed.duration == -1L) {
             textFeed.seekTo(System.currentTimeMillis())
         }
-        val result = if (newRead) feedDao.insertItem(textFeed) else feedDao.deleteItem(textFeed)
+        val result = if (newRead) feedDao.insertItem(textFeed) else feedDao.upsertItem(textFeed)
         // Only a read feed whose call returned a non-negative result is queued for sync and
         // announced as changed.
         if (textFeed.isRead() && result >= 0) {
-            val rowId = listOf(textFeed.feedId)
-            SyncQueues.addTextFeeds(rowId)
+            SyncQueues.addTextFeeds(listOf(textFeed.feedId))
             val tmp = mutableListOf(textFeed)
             TextFeedCache.cacheFeeds(textFeed)
             TextFeedCache.notifyChanged(tmp)
@@ -623,6 +622,6 @@ object TextFeedRepository {
      * Writes the given feeds back as they are (insert or replace), e.g. their new show orders.
      */
     fun updateFeeds(textFeeds: Collection<FeedItem>?) {
-        textFeeds?.forEach { feedDao.deleteItem(it) }
+        textFeeds?.forEach { feedDao.upsertItem(it) }
     }
 }
