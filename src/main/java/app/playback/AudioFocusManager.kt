@@ -95,7 +95,7 @@ object AudioFocusManager : AudioManager.OnAudioFocusChangeListener {
             MediaPlayerManager.removePausedReason(PauseReason.PAUSED_AUDIO_LOSS)
             // Playback restarts only when no other pause reason is still active.
             if (!MediaPlayerManager.hasPausedReasons()) {
-                MediaPlayerManager.stopInBackground(false)
+                MediaPlayerManager.resumeCurrent(false)
             }
             pausedByFocusLoss = false
         } else if (pendingResume) {

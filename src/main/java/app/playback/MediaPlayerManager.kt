@@ -546,7 +546,7 @@ object MediaPlayerManager {
      * Its callers (play action on a paused item, focus or headset back, volume up from zero) mean
      * "start the current item again": a paused item resumes, a stopped one plays.
      */
-    @JvmStatic fun stopInBackground(resetQueue: Boolean) = resume()
+    @JvmStatic fun resumeCurrent(resetQueue: Boolean) = resume()
 
     @JvmStatic fun releaseAudio() { MainThreadDispatcher.dispatch { LocalMediaPlayer.releasePlayer() } }
 

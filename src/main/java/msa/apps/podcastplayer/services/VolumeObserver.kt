@@ -63,7 +63,7 @@ class VolumeObserver(private val context: Context, handler: Handler?) : ContentO
                     MediaPlayerManager.removePausedReason(PauseReason.PAUSED_AUDIO_VOLUME_ZERO)
                     if (!MediaPlayerManager.hasPausedReasons()) {
                         // Reached only when zero volume was the last remaining pause reason.
-                        MediaPlayerManager.stopInBackground(false)
+                        MediaPlayerManager.resumeCurrent(false)
                     }
                 }
             }

@@ -100,9 +100,9 @@ class HeadsetConnectionReceiver : BroadcastReceiver() {
                                 MediaPlayerManager.removePausedReason(PauseReason.PAUSED_AUDIO_BECOMING_NOISY)
                                 if (!MediaPlayerManager.hasPausedReasons() && withinWaitTime) {
                                     // A stopped or completed player is not resumed with playItem
-                                    // but passed to stopInBackground(true).
+                                    // but passed to resumeCurrent(true).
                                     if (MediaPlayerManager.isStoppedOrCompleted()) {
-                                        MediaPlayerManager.stopInBackground(true)
+                                        MediaPlayerManager.resumeCurrent(true)
                                     } else {
                                         MediaPlayerManager.playItem(MediaPlayerManager.getCurrentItem())
                                     }
@@ -123,7 +123,7 @@ class HeadsetConnectionReceiver : BroadcastReceiver() {
                                 MediaPlayerManager.removePausedReason(PauseReason.PAUSED_AUDIO_BECOMING_NOISY)
                                 if (!MediaPlayerManager.hasPausedReasons() && withinWaitTime) {
                                     if (MediaPlayerManager.isStoppedOrCompleted()) {
-                                        MediaPlayerManager.stopInBackground(true)
+                                        MediaPlayerManager.resumeCurrent(true)
                                     } else {
                                         MediaPlayerManager.playItem(MediaPlayerManager.getCurrentItem())
                                     }

@@ -39,7 +39,7 @@ object MediaRouteManager {
                                 it.removePausedReason(PauseReason.PAUSED_AUDIO_BECOMING_NOISY)
                                 if (!it.hasPausedReasons()) {
                                     if (it.isStoppedOrCompleted) {
-                                        it.stopInBackground(true)
+                                        it.resumeCurrent(true)
                                     } else
                                         it.playItem(
                                             it.currentItem

@@ -231,7 +231,7 @@ class PlaybackActionReceiver : BroadcastReceiver() {
                             )
                         ) {
                             if (MediaPlayerManager.isPaused) {
-                                MediaPlayerManager.stopInBackground(resetQueue = true)
+                                MediaPlayerManager.resumeCurrent(resetQueue = true)
                             } else {
                                 MediaPlayerManager.playItemStatic(
                                     episodeItem
