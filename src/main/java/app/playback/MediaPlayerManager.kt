@@ -238,9 +238,9 @@ object MediaPlayerManager {
     }
 
     // ---- video ----
-    @get:JvmName("isVideoModeValue") @set:JvmName("isVideoModeValue")
-    var isVideoMode = false
-    @JvmStatic fun setVideoMode(value: Boolean) { isVideoMode = value }
+    @get:JvmName("isConnectedToCarValue") @set:JvmName("isConnectedToCarValue")
+    var isConnectedToCar = false
+    @JvmStatic fun setConnectedToCar(value: Boolean) { isConnectedToCar = value }
     @JvmStatic fun isPipMode(): Boolean = pipMode
     @JvmStatic fun getVideoAspectRatio(): android.util.Rational? = videoAspectRatio
     @JvmStatic fun setVideoAspectRatio(ratio: android.util.Rational?) { videoAspectRatio = ratio }
@@ -308,7 +308,7 @@ object MediaPlayerManager {
     @JvmStatic fun playEpisode(uuid: String?) = requestPlayByUuid(uuid)
     @JvmStatic fun preparePlayback(item: Episode?, fromStart: Boolean) = playItem(item, fromStart)
     @JvmStatic fun restartFromStart(value: Boolean) = playItem(currentItem, value)
-    @JvmStatic fun restartAsVideo(item: Episode?) { isVideoMode = true; playItem(item) }
+    @JvmStatic fun restartAsVideo(item: Episode?) { isConnectedToCar = true; playItem(item) }
     @JvmStatic fun playAsVideo() = restartAsVideo(currentItem)
 
     /** Loads the episode (or radio station) of the uuid off the main thread and plays it. */

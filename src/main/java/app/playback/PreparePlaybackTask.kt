@@ -154,7 +154,7 @@ class PreparePlaybackTask(private val episodeUuid: String?) {
             .setImageFromFile(episode.getEpisodeImageFromFile())
             .setDisplayEpisodeArtwork(episode.isDisplayEpisodeArtwork || episode.isVirtualPodcast())
             .setUseEmbeddedArtwork(pieceByPieceEnabled)
-            .setIsAudio((episode.getMediaType() == MediaType.AUDIO || MediaPlayerManager.isVideoMode))
+            .setIsAudio((episode.getMediaType() == MediaType.AUDIO || MediaPlayerManager.isConnectedToCar))
             .setPodMediaType(podMediaType)
             .setEpisodeType(episode.getFeedType())
             .setPlaybackSpeed(playbackSpeed)

@@ -87,7 +87,7 @@ internal object VolumeManager {
             try {
                 val result = CarConnectionDetector.isConnectedToCar(PRApplication.appContext)
                 Logger.debug("isConnectedToCar: $result")
-                MediaPlayerManager.setVideoMode(result)
+                MediaPlayerManager.setConnectedToCar(result)
                 result
             } catch (ex: Exception) {
                 ex.printStackTrace()

@@ -182,9 +182,8 @@ class PlaybackActionReceiver : BroadcastReceiver() {
                 MediaPlayerManager.togglePlayPause()
             } else {
                 try {
-                    // A failure to detect video mode does not block playback.
-                    val isVideo = CarConnectionDetector.isConnectedToCar(appContext)
-                    MediaPlayerManager.setVideoMode(isVideo)
+                    // A failure to detect a car connection does not block playback.
+                    MediaPlayerManager.setConnectedToCar(CarConnectionDetector.isConnectedToCar(appContext))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -852,8 +852,8 @@ class PodPlayerFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
         // mini controller exists.
         playerViewModel.progressRaw = model.progPercentage
         progressButton ?: return
-        // In video mode the ring is not updated, although progressRaw still is.
-        if (MediaPlayerManager.isVideoMode) return
+        // When connected to a car the ring is not updated, although progressRaw still is.
+        if (MediaPlayerManager.isConnectedToCar) return
         try {
             progressButton?.setProgress(model.progPercentage.toFloat())
         } catch (e: Exception) {
