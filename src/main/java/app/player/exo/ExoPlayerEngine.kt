@@ -37,7 +37,7 @@ class ExoPlayerEngine(private val context: Context) {
 
     private var mediaSource: MediaSource? = null
     private var sourceLoaded = false
-    private var currentVolume = 1f
+    private var currentSpeed = 1f
     private var skipSilence = false
     private var pendingVolume = -1f
     private var audioAttributes = AudioAttributes.DEFAULT
@@ -54,7 +54,7 @@ class ExoPlayerEngine(private val context: Context) {
     }
 
     private fun applyPlaybackSettings() {
-        player.setPlaybackParameters(PlaybackParameters(currentVolume, 1f))
+        player.setPlaybackParameters(PlaybackParameters(currentSpeed, 1f))
         player.setSkipSilenceEnabled(skipSilence)
     }
 
@@ -153,8 +153,8 @@ class ExoPlayerEngine(private val context: Context) {
     val duration: Long
         get() = player.getDuration()
 
-    val volume: Float
-        get() = currentVolume
+    val playbackSpeed: Float
+        get() = currentSpeed
 
     val audioSessionId: Int
         get() = player.getAudioSessionId()
@@ -175,11 +175,11 @@ class ExoPlayerEngine(private val context: Context) {
         player.setPlayWhenReady(value)
     }
 
-    fun setVolume(value: Float) {
+    fun setPlaybackSpeed(value: Float) {
         // Changes of 0.001 or less are ignored, so the player settings are not re-sent for float
         // noise.
-        if (Math.abs(this.currentVolume - value) > 0.001f) {
-            this.currentVolume = value
+        if (Math.abs(this.currentSpeed - value) > 0.001f) {
+            this.currentSpeed = value
             applyPlaybackSettings()
         }
     }

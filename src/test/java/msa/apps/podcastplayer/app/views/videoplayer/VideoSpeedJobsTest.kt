@@ -76,7 +76,7 @@ class VideoSpeedJobsTest {
         return Robolectric.buildActivity(VideoPlayerActivity::class.java, intent).setup().also { idle() }
     }
 
-    /** The playing engine (speed is its "volume"). */
+    /** The playing engine. */
     private fun engine() = VideoPlayer::class.java.getDeclaredField("engine").apply { isAccessible = true }
         .get(LocalMediaPlayer.getVideoPlayer()) as ExoPlayerEngine
 
@@ -186,7 +186,7 @@ class VideoSpeedJobsTest {
         sheet.findViewById<View>(R.id.button_select).performClick()
         idle()
         assertEquals(2f, MediaPlayerManager.playbackSpeed)
-        assertEquals(2f, engine().volume)
+        assertEquals(2f, engine().playbackSpeed)
         assertTrue(waitFor(10) {
             listOf("vspeed", "vspeed-other").all { AppDatabaseDaos.podcastSettingsRepository.getOrCreateSettings(it).progress == 200 }
         })
@@ -209,7 +209,7 @@ class VideoSpeedJobsTest {
                 MediaPlayerManager.playEpisode(ids[0])
                 assertTrue(waitFor(20) { MediaPlayerManager.currentUuid == ids[0] && LocalMediaPlayer.getVideoPlayer() != null })
                 assertEquals(1.5f, MediaPlayerManager.playbackSpeed)
-                assertEquals(1.5f, engine().volume)
+                assertEquals(1.5f, engine().playbackSpeed)
             } finally {
                 AppSettingsManager.playbackMode = mode
                 PlaybackTestSupport.stop()

@@ -116,8 +116,7 @@ class VideoPlayer(context: Context) : PlaybackInfo, AudioPlayer, MuxNotifier {
     }
 
     fun setPlaybackSpeed(speed: Float) {
-        // The engine applies its "volume" value as the playback speed.
-        engine.setVolume(speed)
+        engine.setPlaybackSpeed(speed)
     }
 
     var volume = 1f
