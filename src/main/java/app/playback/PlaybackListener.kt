@@ -11,10 +11,10 @@ interface PlaybackListener {
     val position: Long
     fun loadItem(playingItem: Episode)
     fun pause()
-    fun setPlaybackSpeed(speed: Long)
-    fun seekTo(position: Long)
+    fun skipBack(seconds: Long)
+    fun skipForward(seconds: Long)
     val playbackState: PlaybackStatus
-    fun setSleepTimer(duration: Long)
+    fun playFrom(positionMs: Long)
     fun stop(stopReason: ChromecastSwitchType)
-    fun setVolume(volume: Long)
+    fun seekToPosition(positionMs: Long)
 }

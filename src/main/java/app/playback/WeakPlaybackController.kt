@@ -23,18 +23,18 @@ class WeakPlaybackController(listener: PlaybackListener){
      * The listener is checked when called, and the posted block holds it until it runs on the main
      * thread, after this returns.
      */
-    fun seekTo(position: Long) {
+    fun skipForward(seconds: Long) {
         weakRef.get()?.run {
             AppCoroutineScope.runOnMainThread {
-                seekTo(position)
+                skipForward(seconds)
             }
         }
     }
 
-    fun setPlaybackSpeed(speed: Long) {
+    fun skipBack(seconds: Long) {
         weakRef.get()?.run {
             AppCoroutineScope.runOnMainThread {
-                setPlaybackSpeed(speed)
+                skipBack(seconds)
             }
         }
     }
@@ -55,18 +55,18 @@ class WeakPlaybackController(listener: PlaybackListener){
         }
     }
 
-    fun setSleepTimer(duration: Long) {
+    fun playFrom(positionMs: Long) {
         weakRef.get()?.run {
             AppCoroutineScope.runOnMainThread {
-                setSleepTimer(duration)
+                playFrom(positionMs)
             }
         }
     }
 
-    fun setVolume(volume: Long) {
+    fun seekToPosition(positionMs: Long) {
         weakRef.get()?.run {
             AppCoroutineScope.runOnMainThread {
-                setVolume(volume)
+                seekToPosition(positionMs)
             }
         }
     }

@@ -326,35 +326,35 @@ class YoutubePlayerActivity : AppCompatActivity(), YouTubePlayer.OnInitializedLi
     /**
      * PlaybackListener override
      */
-    override fun seekTo(position: Long) {
-        // position is taken as seconds and added to the current time. For example, 30 moves from
+    override fun skipForward(seconds: Long) {
+        // seconds are added to the current time. For example, 30 moves from
         // 60 000 ms to 90 000 ms.
         val currentTime = youTubePlayer?.currentTimeMillis ?: return
-        youTubePlayer?.seekToMillis(currentTime + position.toInt()*1000)
+        youTubePlayer?.seekToMillis(currentTime + seconds.toInt()*1000)
         savePlayback(false)
     }
 
     /**
      * PlaybackListener override
      */
-    override fun setPlaybackSpeed(speed: Long) {
+    override fun skipBack(seconds: Long) {
         val currentTime = youTubePlayer?.currentTimeMillis ?: return
-        youTubePlayer?.seekToMillis(currentTime - speed.toInt()*1000)
+        youTubePlayer?.seekToMillis(currentTime - seconds.toInt()*1000)
         savePlayback(false)
     }
 
     /**
      * PlaybackListener override
      */
-    override fun setSleepTimer(timeMS: Long) {
-        seekPlayer(timeMS)
+    override fun playFrom(positionMs: Long) {
+        seekPlayer(positionMs)
     }
 
     /**
      * PlaybackListener override
      */
-    override fun setVolume(v: Long) {
-        youTubePlayer?.seekToMillis(v.toInt())
+    override fun seekToPosition(positionMs: Long) {
+        youTubePlayer?.seekToMillis(positionMs.toInt())
         savePlayback(false)
     }
 
