@@ -1,7 +1,7 @@
 package app.playback;
 
 /**
- * Captures the long at construction; setPlayerPosition receives it unchanged when run.
+ * Captures the long at construction; updatePlayerDuration receives it unchanged when run.
  */
 public final class DurationTask implements Runnable {
     public final long duration;
@@ -12,6 +12,6 @@ public final class DurationTask implements Runnable {
 
     @Override
     public final void run() {
-        MediaPlayerManager.setPlayerPosition(this.duration);
+        MediaPlayerManager.updatePlayerDuration(this.duration);
     }
 }

@@ -175,7 +175,7 @@ object MediaPlayerManager {
     var playStartTime: Long = -1
     @JvmStatic fun setPlayStartTime(value: Long) { playStartTime = value }
     var playerDuration: Long = -1
-    @JvmStatic fun setPlayerPosition(duration: Long) { playerDuration = duration }
+    @JvmStatic fun updatePlayerDuration(duration: Long) { playerDuration = duration }
     var bufferingPercent = 0
     var rewindOffset: Long = 0
     @get:JvmName("skipCountValue") @set:JvmName("skipCountValue")

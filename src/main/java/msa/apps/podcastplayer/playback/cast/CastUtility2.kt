@@ -458,7 +458,7 @@ object CastUtility2 {
                 task.prepare()
                 MediaPlayerManager.setPlayItemAndSave(task.playbackItem)
                 MediaPlayerManager.setPlaybackPositions(-1, -1)
-                MediaPlayerManager.setPlayerPosition(-1)
+                MediaPlayerManager.updatePlayerDuration(-1)
                 MediaPlayerManager.setPlayStartTime(-1)
                 MediaPlayerManager.setSkipCount(0)
             }
