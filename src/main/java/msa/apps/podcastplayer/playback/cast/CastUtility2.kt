@@ -104,15 +104,15 @@ object CastUtility2 {
         // A station without fallbackUrl cannot be cast, so null is returned.
         val mediaUrl = radio.fallbackUrl ?: return null
         val mimeType = "audio/mpeg"
-        val summary = radio.title ?: "Unknown station"
-        val title = radio.artist ?: "Unknown station"
+        val title = radio.title ?: "Unknown station"
+        val subtitle = radio.artist ?: "Unknown station"
         val studio = radio.title ?: "Unknown station"
         val icon = radio.image ?:
                 "https://images.example/logo/app_logo_512.png"
 
         val movieMetadata = MediaMetadata(MediaMetadata.MEDIA_TYPE_GENERIC)
-        movieMetadata.putString(MediaMetadata.KEY_SUBTITLE, title)
-        movieMetadata.putString(MediaMetadata.KEY_TITLE, summary)
+        movieMetadata.putString(MediaMetadata.KEY_SUBTITLE, subtitle)
+        movieMetadata.putString(MediaMetadata.KEY_TITLE, title)
         movieMetadata.putString(MediaMetadata.KEY_STUDIO, studio)
         movieMetadata.addImage(WebImage(Uri.parse(icon)))
 
@@ -361,14 +361,14 @@ object CastUtility2 {
             // Copied into vals so the main-thread block can smart-cast media and read a fixed
             // start.
             val media = mediaInfo
-            val query = start
+            val startPosition = start
             // Update on UI thread
             AppCoroutineScope.runOnMainThread {
                 if (media == null) {
                     SnackbarUtil.showError("Can not cast to Chromecast")
                 } else {
                     try {
-                        loadMedia(media, query, true, episode.playbackSpeed.toDouble())
+                        loadMedia(media, startPosition, true, episode.playbackSpeed.toDouble())
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
