@@ -56,11 +56,7 @@ import msa.apps.podcastplayer.utility.wakelock.WakeLockManager
 object LocalMediaPlayer : PlaybackStateListener, PlaybackErrorListener,
   PlaybackEventListener, PlaybackEndListener, MetadataListener, PlaybackProgressTimer.ProgressListener {
 
-  /**
-   * Despite the name, this returns MediaPlayerManager.duration, and every caller passes it as the
-   * duration argument.
-   */
-  private val storedPosition: Long
+  private val currentDuration: Long
     get() = MediaPlayerManager.duration
 
   /**
@@ -142,7 +138,7 @@ object LocalMediaPlayer : PlaybackStateListener, PlaybackErrorListener,
     fadeVolume(1.0f, true)
     mediaPlayer?.start()
     if (!MediaPlayerManager.isRadio) {
-      val duration = storedPosition
+      val duration = currentDuration
       episodeUuid?.let {
         PlaybackLiveData.durationLiveData.postValue(DurationPair(it, duration))
       }
@@ -205,7 +201,7 @@ object LocalMediaPlayer : PlaybackStateListener, PlaybackErrorListener,
         if (savePosition && mediaPlayer?.isPlayingNow == true) {
           mediaPlayer?.pause()
           val curPos = getCurrentPosition()
-          val duration = storedPosition
+          val duration = currentDuration
           recordPosition(curPos, duration, true)
         }
       } catch (e: Exception) {
@@ -482,7 +478,7 @@ object LocalMediaPlayer : PlaybackStateListener, PlaybackErrorListener,
     if (!MediaPlayerManager.isRadio && stopReason != StopReason.CASTING2CHROMECAST) {
       try {
         val curPos = getCurrentPosition()
-        duration = storedPosition
+        duration = currentDuration
         if (stopReason != StopReason.COMPLETED) {
           val pp = PlaybackUtility.calcProgressPercent(curPos, duration)
           Logger.verbose("curPos=$curPos, pp=$pp, episodeUUID=$episodeUuid")
@@ -556,7 +552,7 @@ object LocalMediaPlayer : PlaybackStateListener, PlaybackErrorListener,
       }
       PlaybackStateInternal.PAUSED -> {
         val curPos = getCurrentPosition()
-        val duration = storedPosition
+        val duration = currentDuration
         val percent = recordPosition(curPos, duration, true)
         WidgetUpdater.setProgress(PRApplication.appContext, percent)
         MediaPlayerManager.playState = PlaybackState.PAUSED
@@ -781,7 +777,7 @@ object LocalMediaPlayer : PlaybackStateListener, PlaybackErrorListener,
         val curPos = getCurrentPosition()
         // Positions of zero or less are not saved.
         if (curPos > 0) {
-          val duration = storedPosition
+          val duration = currentDuration
           recordPosition(curPos, duration, true)
         }
       } catch (e: Exception) {
@@ -892,8 +888,8 @@ object LocalMediaPlayer : PlaybackStateListener, PlaybackErrorListener,
     mediaPlayer?.seekTo(newPos)
     // When paused, the new position is saved and shown here directly.
     if (!isPlaying) {
-      recordPosition(newPos, storedPosition, true)
-      updatePlaybackUi(newPos, storedPosition)
+      recordPosition(newPos, currentDuration, true)
+      updatePlaybackUi(newPos, currentDuration)
     }
   }
 
@@ -903,8 +899,8 @@ object LocalMediaPlayer : PlaybackStateListener, PlaybackErrorListener,
     if (newPos < 0) newPos = 0
     mediaPlayer?.seekTo(newPos)
     if (!isPlaying) {
-      recordPosition(newPos, storedPosition, true)
-      updatePlaybackUi(newPos, storedPosition)
+      recordPosition(newPos, currentDuration, true)
+      updatePlaybackUi(newPos, currentDuration)
     }
   }
 
