@@ -274,7 +274,7 @@ object MediaPlayerManager {
 
     @JvmStatic fun setMuteState(mute: Boolean) = setSpeedAndPitch(if (mute) 0f else 1f, false)
     /** Skip silence switched in the audio effects screen: the player takes it when the playing item's effects carry it. */
-    @JvmStatic fun notifyVolumeChanged(value: Boolean) {
+    @JvmStatic fun notifySkipSilenceChanged(value: Boolean) {
         if (AudioEffectsManager.audioEffects?.isSkipSilenceEnabled == value) LocalMediaPlayer.mediaPlayer?.setSkipSilence(value)
         PlaybackLiveData.booleanLiveData.postValue(value)
     }

@@ -347,7 +347,7 @@ class AudioEffectsActivity : ThemedToolbarBaseActivity() {
     private fun onSkipSilenceChecked(buttonView: CompoundButton, isChecked: Boolean) {
         val settings = viewModel.currentEffects ?: return
         settings.withSkipSilenceEnabled(isChecked)
-        MediaPlayerManager.notifyVolumeChanged(isChecked)
+        MediaPlayerManager.notifySkipSilenceChanged(isChecked)
     }
 
     private fun onAudioBoostChecked(buttonView: CompoundButton, isChecked: Boolean) {
