@@ -71,11 +71,11 @@ object AudioFocusManager : AudioManager.OnAudioFocusChangeListener {
         val interruptionBehavior = AppSettingsManager.getAudioFocusLossAction()
         if (interruptionBehavior == InterruptionBehavior.Duck) {
             //Keep playing but decrease volume.
-            MediaPlayerManager.setSpeedAndPitch(0.2f, false)
+            MediaPlayerManager.fadeVolume(0.2f, false)
         } else if (interruptionBehavior == InterruptionBehavior.Pause ||
             interruptionBehavior == InterruptionBehavior.Rewind
         ) {
-            MediaPlayerManager.setSpeedAndPitch(0.0f, false)
+            MediaPlayerManager.fadeVolume(0.0f, false)
             // The position is read before releaseAudio so that a later gain can resume from it.
             savedPositionMs = MediaPlayerManager.currentPosition
             MediaPlayerManager.releaseAudio()
@@ -128,7 +128,7 @@ object AudioFocusManager : AudioManager.OnAudioFocusChangeListener {
             }
 
             //Reset speed and pitch if it was changed previously.
-            MediaPlayerManager.setSpeedAndPitch(1.0f, true)
+            MediaPlayerManager.fadeVolume(1.0f, true)
         }
     }
 

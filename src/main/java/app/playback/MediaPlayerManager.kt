@@ -268,11 +268,11 @@ object MediaPlayerManager {
     }
 
     /** Sets the player volume (1 = full); ducking passes a lower value. */
-    @JvmStatic fun setSpeedAndPitch(volume: Float, resumePlaying: Boolean) {
+    @JvmStatic fun fadeVolume(volume: Float, resumePlaying: Boolean) {
         LocalMediaPlayer.fadeVolume(volume, resumePlaying)
     }
 
-    @JvmStatic fun setMuteState(mute: Boolean) = setSpeedAndPitch(if (mute) 0f else 1f, false)
+    @JvmStatic fun setMuteState(mute: Boolean) = fadeVolume(if (mute) 0f else 1f, false)
     /** Skip silence switched in the audio effects screen: the player takes it when the playing item's effects carry it. */
     @JvmStatic fun notifySkipSilenceChanged(value: Boolean) {
         if (AudioEffectsManager.audioEffects?.isSkipSilenceEnabled == value) LocalMediaPlayer.mediaPlayer?.setSkipSilence(value)

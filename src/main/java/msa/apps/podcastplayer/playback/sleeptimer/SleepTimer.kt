@@ -195,7 +195,7 @@ object SleepTimer {
     private fun setVolume(volume: Float) {
         // Applied only while playing; otherwise the call is skipped.
         if (MediaPlayerManager.isPlaying())
-            MediaPlayerManager.setSpeedAndPitch(volume, false)
+            MediaPlayerManager.fadeVolume(volume, false)
     }
 
     /**
