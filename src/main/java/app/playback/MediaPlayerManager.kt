@@ -262,7 +262,7 @@ object MediaPlayerManager {
     private var normalSpeedOn = false
 
     /** Toggles between normal speed and the item's own speed. */
-    @JvmStatic fun restoreSpeed() {
+    @JvmStatic fun togglePlaybackSpeed() {
         normalSpeedOn = !normalSpeedOn
         LocalMediaPlayer.setPlaybackSpeed(if (normalSpeedOn) 1.0f else playbackSpeed)
     }

@@ -46,9 +46,9 @@ object PlaybackShortcutHandler {
                 }
                 ShakeAction.TogglePlaybackSpeed -> {
                     val mediaPlayer = MediaPlayerManager
-                    // Speed is restored only for a loaded item that is not radio.
+                    // Speed is toggled only for a loaded item that is not radio.
                     if (mediaPlayer.currentItem != null && !mediaPlayer.isRadio())
-                        mediaPlayer.restoreSpeed()
+                        mediaPlayer.togglePlaybackSpeed()
                     return
                 }
                 // Only this action and those below it send an intent. The ones above return after
