@@ -146,12 +146,12 @@ class TagFilterViewModel(application: Application) : BaseListViewModel<RadioProg
 
     fun updateFilter(tagUUID: Long,
                      sortOption: RadioSortOrder,
-                     sortedAsc: Boolean) {
+                     sortDescending: Boolean) {
         val filter = listFilter ?: ListFilter()
         filter.apply {
             this.tagUUID = tagUUID
             this.sortOption = sortOption
-            this.isSortDescending = sortedAsc
+            this.isSortDescending = sortDescending
         }
         listFilterLiveData.value = filter
     }
