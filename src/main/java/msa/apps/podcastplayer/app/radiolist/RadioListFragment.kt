@@ -211,7 +211,7 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
      */
     private fun setupRecyclerView(displayType: DisplayType) {
         if (displayType == DisplayType.GRIDVIEW) {
-            setSortedByRecent()
+            updateGridArtworkSize()
             recyclerView?.viewTreeObserver?.addOnGlobalLayoutListener(layoutListener)
             val spanCount = if (AppSettingsManager.instance.gridViewColumnNum > 0) {
                 AppSettingsManager.instance.gridViewColumnNum
@@ -353,7 +353,7 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
 
             override fun onStopTrackingTouch(seekBar: TickSeekBar) {
                 AppSettingsManager.instance.gridViewSize = seekBar.progress
-                setSortedByRecent()
+                updateGridArtworkSize()
                 val viewWidth = if (DisplayType.GRIDVIEW == AppSettingsManager.instance.radioListDisplayType &&
                     AppSettingsManager.instance.isMuteStateOverridden
                 ) {
@@ -961,7 +961,7 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
      * Grid size values 3 and anything outside 0 to 5 use the default artwork size. A stored column
      * width is pushed to the adapter first, so images are sized before the first measurement.
      */
-    private fun setSortedByRecent() {
+    private fun updateGridArtworkSize() {
         val columnWidth = AppSettingsManager.instance.gridViewColumnWidth
         if (columnWidth > 0) {
             adapter?.setImageWidth(columnWidth)
@@ -1085,7 +1085,7 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
             // and retries on the next layout.
             if (viewWidth == 0) return
             recyclerView?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
-            // This fallback covers a layout pass that happens before setSortedByRecent has set the
+            // This fallback covers a layout pass that happens before updateGridArtworkSize has set the
             // size. It matches the mapping used there.
             if (gridArtworkSize == 0) {
                 gridArtworkSize = when (AppSettingsManager.instance.gridViewSize) {
