@@ -654,7 +654,7 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
             }
             2 -> applySortOrder(selectedTagUUID, RadioSortOrder.BY_RECENT_PLAYED)
             // Item 3 flips the stored descending flag for this tag and reapplies the filter.
-            3 -> applyTitleVisibility(
+            3 -> applySortDescending(
                 selectedTagUUID,
                 !RadioDisplaySettings.instance.isSortDescending(selectedTagUUID)
             )
@@ -993,7 +993,7 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
         )
     }
 
-    private fun applyTitleVisibility(selectedRadioTagUuid: Long, sortDescending: Boolean) {
+    private fun applySortDescending(selectedRadioTagUuid: Long, sortDescending: Boolean) {
         RadioDisplaySettings.instance.setSortDescending(
             selectedRadioTagUuid,
             sortDescending,
