@@ -161,15 +161,15 @@ class PlaylistFragment internal constructor() : PodBaseFragment() {
     private suspend fun sortingOptionChangedImpl(
         sortOption: PlaylistSortOption,
         playlistId: Long,
-        defaultAction: DownloadRule,
-        ascending: Boolean,
+        groupOption: DownloadRule,
+        sortDescending: Boolean,
     ) {
         try {
             AppDatabaseDaos.playlistDbHelper.sortEpisodes(
                 sortOption,
                 playlistId,
-                defaultAction,
-                ascending,
+                groupOption,
+                sortDescending,
             )
         } catch (e: Exception) {
             e.printStackTrace()
