@@ -123,7 +123,7 @@ class TextFeedListViewModel(application: Application) : BaseListViewModel<FeedIt
         feedTag: Long,
         hideEmpty: Boolean,
         sortOption: SortOrder,
-        ascending: Boolean,
+        sortDescending: Boolean,
     ) {
         // The existing filter is changed in place, so searchText carries over. Pager factories
         // that captured this instance see the new fields on their next refresh.
@@ -131,7 +131,7 @@ class TextFeedListViewModel(application: Application) : BaseListViewModel<FeedIt
         listFilter.sortOption = sortOption
         listFilter.tagUUID = feedTag
         listFilter.hideEmptyFeeds = hideEmpty
-        listFilter.sortDescending = ascending
+        listFilter.sortDescending = sortDescending
         listFilterLive.value = listFilter
     }
 

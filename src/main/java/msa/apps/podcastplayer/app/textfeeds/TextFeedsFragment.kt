@@ -412,7 +412,7 @@ class TextFeedsFragment : BaseListFragment() , PodcastMenuListener {
                 feedTag = tagId,
                 hideEmpty = TextFeedDisplaySettingsHelper.isHideEmptyFeeds(tagId),
                 sortOption = TextFeedDisplaySettingsHelper.getSortOption(tagId),
-                ascending = TextFeedDisplaySettingsHelper.isSortDescending(tagId)
+                sortDescending = TextFeedDisplaySettingsHelper.isSortDescending(tagId)
             )
         }
 
@@ -1236,7 +1236,7 @@ class TextFeedsFragment : BaseListFragment() , PodcastMenuListener {
             feedTag = tagId,
             hideEmpty = TextFeedDisplaySettingsHelper.isHideEmptyFeeds(tagId),
             sortOption = TextFeedDisplaySettingsHelper.getSortOption(tagId),
-            ascending = TextFeedDisplaySettingsHelper.isSortDescending(
+            sortDescending = TextFeedDisplaySettingsHelper.isSortDescending(
                 tagId
             )
         )
@@ -1375,7 +1375,7 @@ class TextFeedsFragment : BaseListFragment() , PodcastMenuListener {
                     sortOption = TextFeedDisplaySettingsHelper.getSortOption(
                         newTagId
                     ),
-                    ascending = TextFeedDisplaySettingsHelper.isSortDescending(
+                    sortDescending = TextFeedDisplaySettingsHelper.isSortDescending(
                         newTagId
                     )
                 )
