@@ -34,7 +34,7 @@ class SortSubscriptionsViewModel(application: Application) :
 
     private var tags: List<NamedTag>? = null
 
-    private var sortAscending: Boolean = false
+    private var sortDescending: Boolean = false
 
     var subscriptionType: SubscriptionType? = null
         private set
@@ -52,7 +52,7 @@ class SortSubscriptionsViewModel(application: Application) :
      * new order afterwards. Does nothing if the list is not loaded yet.
      */
     fun sortSubscriptions() {
-        if (sortAscending) {
+        if (sortDescending) {
             subscriptions?.let { Collections.sort(it, DescendingComparator) }
         } else {
             subscriptions?.let { Collections.sort(it, AscendingComparator) }
@@ -90,10 +90,10 @@ class SortSubscriptionsViewModel(application: Application) :
     fun setSubscriptionType(
         subscriptionType: SubscriptionType?,
         tagUUID: Long,
-        sortAscending: Boolean
+        sortDescending: Boolean
     ) {
         this.subscriptionType = subscriptionType
-        this.sortAscending = sortAscending
+        this.sortDescending = sortDescending
         // Everything below runs in the background. Until it finishes, tags and subscriptions still
         // hold the previous values, so getSubscription may return items from the earlier list.
         AppCoroutineScope.runInBackground {
@@ -126,17 +126,17 @@ class SortSubscriptionsViewModel(application: Application) :
                 SubscriptionType.Podcast ->
                     subscriptions =
                         AppDatabaseDaos.podcastTagRepository
-                            .getPodTagsByUID(tagUUID, sortAscending).toMutableList()
+                            .getPodTagsByUID(tagUUID, sortDescending).toMutableList()
 
                 SubscriptionType.Radio ->
                     subscriptions =
                         AppDatabaseDaos.radioTagRepository
-                            .getRadioTagsForTag(tagUUID, sortAscending).toMutableList()
+                            .getRadioTagsForTag(tagUUID, sortDescending).toMutableList()
 
                 SubscriptionType.TextFeeds ->
                     subscriptions =
                         AppDatabaseDaos.feedTagRepository
-                            .getTagItems(tagUUID, sortAscending).toMutableList()
+                            .getTagItems(tagUUID, sortDescending).toMutableList()
 
                 else -> {
                 }
