@@ -333,7 +333,7 @@ class PodcastsFragment :
 
     override fun isSelectionActive(): Boolean = closeSearchView()
 
-    override fun clearSelection() = onEditModeStarted()
+    override fun onActionModeStarted() = onEditModeStarted()
 
     override fun playSelected() = onTagSelectClicked()
 

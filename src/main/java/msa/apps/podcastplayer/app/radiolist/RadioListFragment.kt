@@ -873,7 +873,7 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
     }
 
     // The host's action-bar calls: bar created, tag button, count changed, bar closing.
-    override fun clearSelection() = onEditModeStarted()
+    override fun onActionModeStarted() = onEditModeStarted()
 
     override fun playSelected() = showTagSelection()
 

@@ -5,7 +5,7 @@ import android.view.MenuItem
 interface PodcastMenuListener {
     fun onMenuItemSelected(item: MenuItem): Boolean
     fun isSelectionActive(): Boolean
-    fun clearSelection()
+    fun onActionModeStarted()
     fun onSortClicked()
     fun onAddClicked()
     fun playSelected()

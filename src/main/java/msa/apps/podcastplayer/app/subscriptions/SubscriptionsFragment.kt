@@ -483,7 +483,7 @@ class SubscriptionsFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
         if (actionModeCallback == null) {
             actionModeCallback = object : ContextualActionBar.CabCallback {
                 override fun onCabCreated(contextualActionBar: ContextualActionBar, menu: Menu): Boolean {
-                    getCurrentController()?.clearSelection()
+                    getCurrentController()?.onActionModeStarted()
                     return true
                 }
 
@@ -515,7 +515,7 @@ class SubscriptionsFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
             cab.setCallback(actionModeCallback)
             setEditMenu(tabType)
             actionToolbar?.refresh()
-            controller.clearSelection()
+            controller.onActionModeStarted()
         }
         controller.downloadSelected()
     }

@@ -214,7 +214,7 @@ class TextFeedsFragment : BaseListFragment() , PodcastMenuListener {
      * Turns edit mode on, which hides the parent tabs and disables swipe refresh. Resets the
      * select-all toggle, redraws rows and pushes the selection count to the parent.
      */
-    override fun clearSelection() {
+    override fun onActionModeStarted() {
         setFeedSelectionEnabled(true)
         updateSwipeRefreshEnabled()
         allSelected = false
