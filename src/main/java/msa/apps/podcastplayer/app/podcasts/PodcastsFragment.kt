@@ -339,7 +339,7 @@ class PodcastsFragment :
 
     override fun downloadSelected() = updateSelectionCount()
 
-    override fun shareSelected() = onEditModeFinished()
+    override fun onActionModeFinished() = onEditModeFinished()
 
     internal val podcastsViewModel: PodcastFilterViewModel get() = viewModel
 

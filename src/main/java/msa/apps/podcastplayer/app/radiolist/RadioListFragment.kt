@@ -879,7 +879,7 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
 
     override fun downloadSelected() = refreshCurrentFragment()
 
-    override fun shareSelected() = onEditModeFinished()
+    override fun onActionModeFinished() = onEditModeFinished()
 
     fun onEditModeFinished() {
         setEditMode(editMode = false)

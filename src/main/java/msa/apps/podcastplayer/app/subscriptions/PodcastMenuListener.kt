@@ -10,6 +10,6 @@ interface PodcastMenuListener {
     fun onAddClicked()
     fun playSelected()
     fun downloadSelected()
-    fun shareSelected()
+    fun onActionModeFinished()
     fun openSearchView()
 }

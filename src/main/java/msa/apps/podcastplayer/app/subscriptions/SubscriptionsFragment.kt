@@ -493,7 +493,7 @@ class SubscriptionsFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
                 }
 
                 override fun onCabFinishing(contextualActionBar: ContextualActionBar): Boolean {
-                    getCurrentController()?.shareSelected()
+                    getCurrentController()?.onActionModeFinished()
                     return true
                 }
             }

@@ -251,7 +251,7 @@ class TextFeedsFragment : BaseListFragment() , PodcastMenuListener {
     /**
      * Leaves edit mode: tabs show again and swipe refresh follows the setting.
      */
-    override fun shareSelected() {
+    override fun onActionModeFinished() {
         setFeedSelectionEnabled(false)
         updateSwipeRefreshEnabled()
         adapter?.refreshItems()
