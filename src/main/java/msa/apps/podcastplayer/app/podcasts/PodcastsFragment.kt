@@ -335,7 +335,7 @@ class PodcastsFragment :
 
     override fun onActionModeStarted() = onEditModeStarted()
 
-    override fun playSelected() = onTagSelectClicked()
+    override fun openTagSelection() = onTagSelectClicked()
 
     override fun downloadSelected() = updateSelectionCount()
 

@@ -875,7 +875,7 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
     // The host's action-bar calls: bar created, tag button, count changed, bar closing.
     override fun onActionModeStarted() = onEditModeStarted()
 
-    override fun playSelected() = showTagSelection()
+    override fun openTagSelection() = showTagSelection()
 
     override fun downloadSelected() = refreshCurrentFragment()
 

@@ -8,7 +8,7 @@ interface PodcastMenuListener {
     fun onActionModeStarted()
     fun onSortClicked()
     fun onAddClicked()
-    fun playSelected()
+    fun openTagSelection()
     fun downloadSelected()
     fun onActionModeFinished()
     fun openSearchView()

@@ -408,7 +408,7 @@ class SubscriptionsFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
     }
 
     private fun onTagButtonClicked() {
-        getCurrentController()?.playSelected()
+        getCurrentController()?.openTagSelection()
     }
 
     fun showSearchButton() {
@@ -434,7 +434,7 @@ class SubscriptionsFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
 
     fun refreshCurrentFragment() {
         val fragment = childFragmentManager.findFragmentById(R.id.subscriptions_content_area) as ToolbarFragment?
-        if (fragment is PodcastsFragment) fragment.onTagSelectClicked() else if (fragment is RadioListFragment) fragment.showTagSelection() else if (fragment is TextFeedsFragment) fragment.playSelected()
+        if (fragment is PodcastsFragment) fragment.onTagSelectClicked() else if (fragment is RadioListFragment) fragment.showTagSelection() else if (fragment is TextFeedsFragment) fragment.openTagSelection()
     }
 
     /**

@@ -237,7 +237,7 @@ class TextFeedsFragment : BaseListFragment() , PodcastMenuListener {
         })
     }
 
-    override fun playSelected() {
+    override fun openTagSelection() {
         showTagSelectionMenu(true)
     }
 
@@ -1302,7 +1302,7 @@ class TextFeedsFragment : BaseListFragment() , PodcastMenuListener {
             )
             .run {
                 // Only the plain tag menu offers edit mode and switching to podcasts or radios.
-                // The menu opened from playSelected shows tags and tag management only.
+                // The menu opened from openTagSelection shows tags and tag management only.
                 if (!isPlay) {
                     addItemResWithIcon(
                         R.string.edit_mode,
