@@ -8,8 +8,8 @@ import kotlinx.coroutines.launch
 internal fun PodcastsFragment.downloadSelectedCoroutine(selections: List<String>) {
     DownloadManager.downloadEpisodes(selections)
     podcastsViewModel.refreshPodcasts()
-    // downloadSelected is dispatched to the main thread after the download request and refresh.
+    // showSelectionCount is dispatched to the main thread after the download request and refresh.
     lifecycleScope.launch(Dispatchers.Main) {
-        downloadSelected()
+        showSelectionCount()
     }
 }

@@ -337,7 +337,7 @@ class PodcastsFragment :
 
     override fun openTagSelection() = onTagSelectClicked()
 
-    override fun downloadSelected() = updateSelectionCount()
+    override fun showSelectionCount() = updateSelectionCount()
 
     override fun onActionModeFinished() = onEditModeFinished()
 

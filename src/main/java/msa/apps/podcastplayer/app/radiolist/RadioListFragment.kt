@@ -877,7 +877,7 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
 
     override fun openTagSelection() = showTagSelection()
 
-    override fun downloadSelected() = refreshCurrentFragment()
+    override fun showSelectionCount() = refreshCurrentFragment()
 
     override fun onActionModeFinished() = onEditModeFinished()
 

@@ -9,7 +9,7 @@ interface PodcastMenuListener {
     fun onSortClicked()
     fun onAddClicked()
     fun openTagSelection()
-    fun downloadSelected()
+    fun showSelectionCount()
     fun onActionModeFinished()
     fun openSearchView()
 }

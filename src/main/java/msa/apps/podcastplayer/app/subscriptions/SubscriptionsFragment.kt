@@ -517,7 +517,7 @@ class SubscriptionsFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
             actionToolbar?.refresh()
             controller.onActionModeStarted()
         }
-        controller.downloadSelected()
+        controller.showSelectionCount()
     }
 
     fun scrollToTop() {

@@ -219,7 +219,7 @@ class TextFeedsFragment : BaseListFragment() , PodcastMenuListener {
         updateSwipeRefreshEnabled()
         allSelected = false
         adapter?.refreshItems()
-        downloadSelected()
+        showSelectionCount()
     }
 
     /**
@@ -233,7 +233,7 @@ class TextFeedsFragment : BaseListFragment() , PodcastMenuListener {
             viewModel.selectAll(allSelected)
         }, {
             adapter?.refreshItems()
-            downloadSelected()
+            showSelectionCount()
         })
     }
 
@@ -244,7 +244,7 @@ class TextFeedsFragment : BaseListFragment() , PodcastMenuListener {
     /**
      * Only pushes the current selection count to the parent action mode.
      */
-    override fun downloadSelected() {
+    override fun showSelectionCount() {
         subscriptionsFragment?.setActionModeTitle(viewModel.selectionCount)
     }
 
@@ -793,7 +793,7 @@ class TextFeedsFragment : BaseListFragment() , PodcastMenuListener {
             viewModel.unsubscribeFeeds(feeds)
         }, {
             viewModel.clearSelection()
-            downloadSelected()
+            showSelectionCount()
         })
     }
 
@@ -1186,7 +1186,7 @@ class TextFeedsFragment : BaseListFragment() , PodcastMenuListener {
             if (isEditMode()) {
                 viewModel.toggleSelection(item)
                 adapter?.notifyItemChanged(pos)
-                downloadSelected()
+                showSelectionCount()
             } else {
                 saveListScroll()
                 val imageView = v.findViewById<ImageView>(R.id.imageView_pod_image)
