@@ -421,7 +421,7 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
         ) {
             // After removal, tag counts are reloaded and the host's selection count is refreshed.
             viewModel.refreshTags()
-            refreshCurrentFragment()
+            updateSelectionCount()
         }
     }
 
@@ -602,7 +602,7 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
             }
         ) {
             adapter?.notifyDataSetChanged()
-            refreshCurrentFragment()
+            updateSelectionCount()
         }
     }
 
@@ -836,8 +836,8 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
         setEditMode(editMode = true)
         allSelected = false
         adapter?.notifyDataSetChanged()
-        refreshCurrentFragment()
-        refreshCurrentFragment()
+        updateSelectionCount()
+        updateSelectionCount()
     }
 
     override fun onSortClicked() {
@@ -861,7 +861,7 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
         showTagSelectionMenu(true)
     }
 
-    fun refreshCurrentFragment() {
+    fun updateSelectionCount() {
         listener?.setActionModeTitle(viewModel.selectionCount)
     }
 
@@ -877,7 +877,7 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
 
     override fun openTagSelection() = showTagSelection()
 
-    override fun showSelectionCount() = refreshCurrentFragment()
+    override fun showSelectionCount() = updateSelectionCount()
 
     override fun onActionModeFinished() = onEditModeFinished()
 
@@ -1253,7 +1253,7 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
             if (isSelectionActive()) {
                 viewModel.toggleSelection(item)
                 adapter?.notifyItemChanged(position)
-                refreshCurrentFragment()
+                updateSelectionCount()
             } else {
                 // Any pending prepare job is cancelled first, so that on quick repeated taps only
                 // the last station is prepared.
