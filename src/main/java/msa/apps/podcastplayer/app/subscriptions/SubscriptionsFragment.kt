@@ -432,7 +432,7 @@ class SubscriptionsFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
         setTabAndLoad(tab)
     }
 
-    fun refreshCurrentFragment() {
+    fun openTagSelection() {
         val fragment = childFragmentManager.findFragmentById(R.id.subscriptions_content_area) as ToolbarFragment?
         if (fragment is PodcastsFragment) fragment.onTagSelectClicked() else if (fragment is RadioListFragment) fragment.showTagSelection() else if (fragment is TextFeedsFragment) fragment.openTagSelection()
     }
