@@ -54,7 +54,7 @@ class SubscriptionSelectionFragment : ExpandedBottomSheetFragment() {
             }
         }
         recyclerView = view.findViewById<FamiliarRecyclerView?>(R.id.subscription_list)?.apply {
-            setLoadingEnabled(loading = false, forceResetLoading = false)
+            setListShown(shown = false, animate = false)
             this.adapter = adapter
         }
         loadingLayout = view.findViewById(R.id.loading_layout)
@@ -119,11 +119,11 @@ class SubscriptionSelectionFragment : ExpandedBottomSheetFragment() {
         // While loading, the full progress layout replaces the list's own loading indicator. The
         // two swap back afterwards.
         if (LoadState.Loading == loadingState) {
-            recyclerView?.setLoadingEnabled(loading = false, forceResetLoading = true)
+            recyclerView?.setListShown(shown = false, animate = true)
             loadingLayout?.setLoading(true)
         } else {
             loadingLayout?.setLoading(false)
-            recyclerView?.setLoadingEnabled(loading = true, forceResetLoading = true)
+            recyclerView?.setListShown(shown = true, animate = true)
         }
     }
 

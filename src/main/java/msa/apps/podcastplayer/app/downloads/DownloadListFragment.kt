@@ -854,7 +854,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
 
         // The empty view stays hidden until the first load finishes, so an empty list is not
         // flashed while data is still loading.
-        familiarRecyclerView?.setShowEmptyView(false, false)
+        familiarRecyclerView?.setListShown(false, false)
         familiarRecyclerView?.adapter = adapter
 
         if (AppSettingsManager.layoutAnimation) {
@@ -970,13 +970,13 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
 
     private fun onLoadingStateChanged(loadingState: LoadState) {
         if (LoadState.Loading == loadingState) {
-            familiarRecyclerView?.setShowEmptyView(false, true)
+            familiarRecyclerView?.setListShown(false, true)
             if (swipeRefresh?.isRefreshing != true) {
                 swipeRefresh?.isRefreshing = true
             }
         } else {
             swipeRefresh?.isRefreshing = false
-            familiarRecyclerView?.setShowEmptyView(true, true)
+            familiarRecyclerView?.setListShown(true, true)
             // The restore-scroll flag is consumed once. The scroll is posted so it runs after the
             // new items are laid out.
             if (viewModel.shouldRestoreScrollOnLoad()) {

@@ -275,7 +275,7 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
         setupAdapter()
         episodeRecyclerView?.let { rv ->
             rv.adapter = adapter
-            rv.setEmptyViewEnabled(false, false)
+            rv.setListShown(false, false)
             if (AppSettingsManager.isLayoutAnimationEnabled) {
                 rv.layoutAnimation = AnimationUtils.loadLayoutAnimation(appContext, R.anim.layout_animation_from_bottom)
             }
@@ -447,13 +447,13 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
             if (LoadState.Loading == loadingState) {
                 // While loading, the empty view is disabled so "no episodes" does not flash before
                 // the data arrives.
-                episodeRecyclerView?.setEmptyViewEnabled(false, true)
+                episodeRecyclerView?.setListShown(false, true)
                 if (swipeRefreshLayout?.isRefreshing == false) {
                     swipeRefreshLayout?.isRefreshing = true
                 }
             } else {
                 swipeRefreshLayout?.isRefreshing = false
-                episodeRecyclerView?.setEmptyViewEnabled(true, true)
+                episodeRecyclerView?.setListShown(true, true)
                 // The initial scroll runs once per view. The flag is cleared first, and the scroll
                 // is posted so it runs after the list has laid out its new items.
                 if (episodesViewModel.needsInitialScroll) {

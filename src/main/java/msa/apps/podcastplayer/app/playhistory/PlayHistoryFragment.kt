@@ -192,12 +192,12 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
     private fun loadingStateChanged(loadingState: LoadState) {
         when (loadingState) {
             LoadState.Loading -> {
-                recyclerView?.setRefreshing(false, true)
+                recyclerView?.setListShown(false, true)
                 loadingLayout?.setRefreshing(true)
             }
             else -> {
                 loadingLayout?.setRefreshing(false)
-                recyclerView?.setRefreshing(true, true)
+                recyclerView?.setListShown(true, true)
                 val isInEdit = viewModel.isFirstLoad()
                 if (isInEdit) {
                     viewModel.setFirstLoad(false)
@@ -607,7 +607,7 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
             android.R.color.holo_orange_light, android.R.color.holo_red_light
         )
         this.createAdapters()
-        recyclerView?.setRefreshing(false, false)
+        recyclerView?.setListShown(false, false)
         if (AppSettingsManager.instance.isRecyclerViewLayoutAnimation) {
             val controller = AnimationUtils.loadLayoutAnimation(
                 getAppContext(),

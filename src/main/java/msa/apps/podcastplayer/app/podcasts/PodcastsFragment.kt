@@ -1043,7 +1043,7 @@ class PodcastsFragment :
                 listView?.layoutAnimation = controller
             }
         }
-        listView?.showEmptyViewIfEmpty(false, false)
+        listView?.setListShown(false, false)
 
         val swipeHandler = SwipeCallback(
             this@PodcastsFragment
@@ -1300,13 +1300,13 @@ class PodcastsFragment :
      */
     private fun onLoadingStateChanged(loadingState: LoadState) {
         if (LoadState.Loading == loadingState) {
-            listView?.showEmptyViewIfEmpty(false, true)
+            listView?.setListShown(false, true)
             if (swipeRefresh?.isRefreshing != true) {
                 swipeRefresh?.setRefreshing(true)
             }
         } else {
             swipeRefresh?.setRefreshing(false)
-            listView?.showEmptyViewIfEmpty(true, true)
+            listView?.setListShown(true, true)
             val isNewList = viewModel.isNewList
             // isNewList is cleared here so the layout animation and scroll restore run once per
             // new list, not on every later state change.

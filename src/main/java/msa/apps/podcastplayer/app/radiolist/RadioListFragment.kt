@@ -251,7 +251,7 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
                 recyclerView?.layoutAnimation = controller
             }
         }
-        recyclerView?.setRefreshing(false, false)
+        recyclerView?.setListShown(false, false)
         val callback = SwipeToRemoveCallback(this)
         swipeCallback = callback
         itemTouchHelper = ItemTouchHelper(callback)
@@ -1200,11 +1200,11 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
      */
     private fun onLoadingStateChanged(loadingState: LoadState) {
         if (loadingState == LoadState.Loading) {
-            recyclerView?.setRefreshing(false, true)
+            recyclerView?.setListShown(false, true)
             loadingLayout?.setLoading(true)
         } else {
             loadingLayout?.setLoading(false)
-            recyclerView?.setRefreshing(true, true)
+            recyclerView?.setListShown(true, true)
             // When a search finishes, the flag is cleared and the list animates. The scroll
             // position is restored after a post, once the new items are laid out.
             val searching = viewModel.isSearching

@@ -221,11 +221,11 @@ class PodcastReviewsFragment : BaseBottomSheetFragment() {
         if (it == LoadState.Loading) {
             ViewUtils.setGone(emptyListView, headerLayout)
             ViewUtils.setVisible(loadingProgress)
-            reviewList?.showFooter(false , true)
+            reviewList?.setListShown(false , true)
         } else {
             ViewUtils.setInvisible(loadingProgress)
             ViewUtils.setVisible(headerLayout)
-            reviewList?.showFooter(true , true)
+            reviewList?.setListShown(true , true)
         }
     }
 

@@ -180,7 +180,7 @@ class TextFeedsFragment : BaseListFragment() , PodcastMenuListener {
         recyclerView?.setDivider(divider)
         // Divider is 1 pixel tall.
         recyclerView?.setDividerHeight(1)
-        recyclerView?.setLayoutFrozen(false, false)
+        recyclerView?.setListShown(false, false)
         // A layout animation is attached only when list animation is enabled in settings.
         if (AppSettingsManager.isListAnimationEnabled) {
             val animation = AnimationUtils.loadLayoutAnimation(
@@ -428,13 +428,13 @@ class TextFeedsFragment : BaseListFragment() , PodcastMenuListener {
 
         viewModel.loadingState.observe(viewLifecycleOwner) { loadingState ->
             if (loadingState == LoadingState.Loading) {
-                recyclerView?.setLayoutFrozen(false, true)
+                recyclerView?.setListShown(false, true)
                 if (swipeRefreshLayout?.isRefreshing != true) {
                     swipeRefreshLayout?.isRefreshing = true
                 }
             } else {
                 swipeRefreshLayout?.isRefreshing = false
-                recyclerView?.setLayoutFrozen(true, true)
+                recyclerView?.setListShown(true, true)
                 // The pending flag is cleared before use, so the animation and position restore
                 // happen once per request. The restore is posted so it runs after the next layout
                 // pass.

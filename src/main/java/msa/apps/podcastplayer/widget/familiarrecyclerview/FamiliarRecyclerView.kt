@@ -157,18 +157,8 @@ open class FamiliarRecyclerView @JvmOverloads constructor(
 
     // The same call under the names the screens use.
     fun setListVisible(shown: Boolean, animate: Boolean) = setListShown(shown, animate)
-    fun setLoadingEnabled(loading: Boolean, forceResetLoading: Boolean) = setListShown(loading, forceResetLoading)
-    fun setShowEmptyView(shown: Boolean, animate: Boolean) = setListShown(shown, animate)
-    fun setRefreshing(shown: Boolean, animate: Boolean) = setListShown(shown, animate)
     fun setDataLoaded(shown: Boolean, animate: Boolean) = setListShown(shown, animate)
     fun setLoaded(shown: Boolean, animate: Boolean) = setListShown(shown, animate)
-    fun showEmptyView(shown: Boolean, animate: Boolean) = setListShown(shown, animate)
-    fun showEmptyViewIfEmpty(shown: Boolean, animate: Boolean) = setListShown(shown, animate)
-    fun setEmptyViewEnabled(shown: Boolean, animate: Boolean) = setListShown(shown, animate)
-    fun setDisplayFlags(shown: Boolean, animate: Boolean) = setListShown(shown, animate)
-    fun setDividersEnabled(shown: Boolean, animate: Boolean) = setListShown(shown, animate)
-    fun showFooter(shown: Boolean, animate: Boolean) = setListShown(shown, animate)
-    fun setLayoutFrozen(shown: Boolean, animate: Boolean) = setListShown(shown, animate)
 
     private fun updateEmptyView() {
         val view = emptyView ?: return

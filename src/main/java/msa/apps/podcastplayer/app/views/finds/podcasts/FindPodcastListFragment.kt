@@ -69,7 +69,7 @@ class FindPodcastListFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         adapter = FindPodcastAdapter(this, viewModel).also {
-            recyclerView?.setDisplayFlags(false, false)
+            recyclerView?.setListShown(false, false)
             recyclerView?.adapter = it
             it.setOnItemClickListener { view: View ->
                 handleItemClick(view)

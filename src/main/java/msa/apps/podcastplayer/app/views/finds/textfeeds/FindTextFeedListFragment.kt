@@ -65,7 +65,7 @@ class FindTextFeedListFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         adapter = FeedListAdapter(this, viewModel)
-        recyclerView?.setDividersEnabled(false, false)
+        recyclerView?.setListShown(false, false)
         // The layout animation is applied only when the app setting enables it.
         if (AppSettingsManager.instance.isRecyclerViewLayoutAnimation) {
             val animation = AnimationUtils.loadLayoutAnimation(

@@ -137,7 +137,7 @@ class PodPlayerChaptersFragment : BaseFragment(), ChapterChangeListener {
         super.onViewCreated(view, savedInstanceState)
         setUpAdapter()
         // The empty view stays hidden until a chapter source is bound, which enables it.
-        chaptersList?.showEmptyView(false, false)
+        chaptersList?.setListShown(false, false)
         chaptersList?.adapter = chapterAdapter
         // Null episodes are ignored, so the last bound episode stays on screen.
         viewModel.episodeLiveData.observe(viewLifecycleOwner) { episode ->
@@ -189,7 +189,7 @@ class PodPlayerChaptersFragment : BaseFragment(), ChapterChangeListener {
         queueItem ?: return
         ViewUtils.setVisible(addButton)
         addButton?.setText(R.string.add_a_chapter)
-        chaptersList?.showEmptyView(true, false)
+        chaptersList?.setListShown(true, false)
         chapterAdapter?.setChapters(queueItem.getAllChapters())
         // Selection is reapplied after the chapter list is replaced.
         chapterAdapter?.setSelectedChapter(viewModel.selectedChapter?.takeUnless { it.title.isNullOrEmpty() })

@@ -115,7 +115,7 @@ class SortSubscriptionsActivity : ThemedToolbarBaseActivity() {
         recyclerView = findViewById(R.id.list_sort_subscription)
         // The empty view stays hidden until loading succeeds, so "no items" does not flash during
         // the first load.
-        recyclerView?.showEmptyView(false, false)
+        recyclerView?.setListShown(false, false)
         recyclerView?.setAdapter(adapter)
 
         initArtworkSize()
@@ -278,10 +278,10 @@ class SortSubscriptionsActivity : ThemedToolbarBaseActivity() {
     private fun applyLoadingState(state: LoadState) {
         // Any state other than Success and Loading leaves the views as they are.
         if (LoadState.Success == state) {
-            recyclerView?.showEmptyView(true, true)
+            recyclerView?.setListShown(true, true)
             loadingLayout?.showProgress(false)
         } else if (LoadState.Loading == state) {
-            recyclerView?.showEmptyView(false, true)
+            recyclerView?.setListShown(false, true)
             loadingLayout?.showProgress(true)
         }
     }

@@ -224,7 +224,7 @@ class OrganizePodcastsActivity : ThemedToolbarBaseActivity() {
         }
 
         recyclerView = findViewById(R.id.ListView_organize_bookmark)
-        recyclerView?.setLoadingEnabled(false, false)
+        recyclerView?.setListShown(false, false)
         recyclerView?.adapter = adapter
         // Each tag source stores its list, then re-derives the tags of every row. The whole list
         // is redrawn because any row may be affected.
@@ -258,10 +258,10 @@ class OrganizePodcastsActivity : ThemedToolbarBaseActivity() {
         // Only Success and Loading change the UI; any other state leaves it as it is.
         viewModel.loadingState.observe(this) { loadingState ->
             if (LoadState.Success == loadingState) {
-                recyclerView?.setLoadingEnabled(true, true)
+                recyclerView?.setListShown(true, true)
                 loadingLayout?.showProgressBar(false)
             } else if (LoadState.Loading == loadingState) {
-                recyclerView?.setLoadingEnabled(false, true)
+                recyclerView?.setListShown(false, true)
                 loadingLayout?.showProgressBar(true)
             }
         }
