@@ -29,15 +29,15 @@ class ClickNumberPickerDialog : BaseDialogFragment() {
     private var message: String? = null
 
     /**
-     * @param initialValue Initial value
+     * @param minValue Minimum value
      * @return This dialog
      */
-    fun setInitialValue(initialValue: Int): ClickNumberPickerDialog {
-        this.initialValue = initialValue
+    fun setMinValue(minValue: Int): ClickNumberPickerDialog {
+        this.minValue = minValue
         return this
     }
 
-    private var initialValue: Int = 0
+    private var minValue: Int = 0
     private var messageView: TextView? = null
     private var numberPickerView: ClickNumberPickerView? = null
     private var okButton: Button? = null
@@ -49,7 +49,7 @@ class ClickNumberPickerDialog : BaseDialogFragment() {
     /**
      * Defaults used when the caller sets nothing.
      */
-    private var numDigits: Int = 7
+    private var initialValue: Int = 7
     /**
      * With Int.MAX_VALUE the picker has no practical upper bound unless setMaxValue is called.
      */
@@ -103,8 +103,8 @@ class ClickNumberPickerDialog : BaseDialogFragment() {
         cancelButton?.setText(R.string.cancel)
         neutralButton?.setVisibility(View.GONE)
         numberPickerView?.setMaxValue(maxValue.toFloat())
-        numberPickerView?.setMinValue(initialValue.toFloat())
-        numberPickerView?.setValue(numDigits.toFloat())
+        numberPickerView?.setMinValue(minValue.toFloat())
+        numberPickerView?.setValue(initialValue.toFloat())
         numberPickerView?.setStep(stepSize.toFloat())
         numberPickerView?.setClickNumberPickerListener { oldVal, newVal -> handleValueChanged(oldVal, newVal) }
     }
@@ -128,11 +128,11 @@ class ClickNumberPickerDialog : BaseDialogFragment() {
     }
 
     /**
-     * @param numDigits Number of digits
+     * @param initialValue Initial value
      * @return This dialog
      */
-    fun setNumDigits(numDigits: Int): ClickNumberPickerDialog {
-        this.numDigits = numDigits
+    fun setInitialValue(initialValue: Int): ClickNumberPickerDialog {
+        this.initialValue = initialValue
         return this
     }
 

@@ -1318,7 +1318,7 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
                 settings.autoDownloadSize
             ) else getString(R.string.disabled)
         ClickNumberPickerDialog()
-            .setNumDigits(settings.autoDownloadSize)
+            .setInitialValue(settings.autoDownloadSize)
             .setMessage(summary)
             .setTitle(getString(R.string.number_of_episodes_to_auto_download))
             .setOnValueSelected {

@@ -240,7 +240,7 @@ class DownloadPreferences : BasePrefsFragment() {
                 getString(R.string.disabled)
             }
             val autoDownloadSizeDialog = ClickNumberPickerDialog()
-                .setNumDigits(sizeInt)
+                .setInitialValue(sizeInt)
                 .setTitle(getString(R.string.auto_download))
                 .setMessage(msg)
                 .setOnValueSelected { v ->

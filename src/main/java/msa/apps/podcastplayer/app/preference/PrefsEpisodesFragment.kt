@@ -176,9 +176,9 @@ class PrefsEpisodesFragment : BasePrefsFragment() {
             val message = fragment.getString(R.string.d_lines_of_text, value)
             val fm = fragment.parentFragmentManager
             ClickNumberPickerDialog()
-                .setNumDigits(value)
+                .setInitialValue(value)
                 .setMaxValue(100)
-                .setInitialValue(1)
+                .setMinValue(1)
                 .setStepSize(1)
                 .setTitle(fragment.getString(R.string.description_preview))
                 .setMessage(message)
