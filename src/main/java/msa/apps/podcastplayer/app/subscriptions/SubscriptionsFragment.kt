@@ -299,19 +299,19 @@ class SubscriptionsFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
     private fun showIntroShowcase() {
         if (!isFragmentActive) return
         try {
-            val podcastButton = FancyShowCaseView.d_2(requireActivity())
+            val podcastButton = FancyShowCaseView.Builder(requireActivity())
                     .b(tabLayout?.getTabView(SubscriptionType.Podcast.code))
                     .f(20, 2)
                     .e(getString(R.string.view_your_podcast_subscriptions))
                     .d("intro_sub_podcasts_button_v1")
                     .a()
-            val radioButton = FancyShowCaseView.d_2(requireActivity())
+            val radioButton = FancyShowCaseView.Builder(requireActivity())
                     .b(tabLayout?.getTabView(SubscriptionType.Radio.code))
                     .f(20, 2)
                     .e(getString(R.string.view_your_radio_subscriptions))
                     .d("intro_sub_radios_button_v1")
                     .a()
-            val textFeedsButton = FancyShowCaseView.d_2(requireActivity())
+            val textFeedsButton = FancyShowCaseView.Builder(requireActivity())
                     .b(tabLayout?.getTabView(SubscriptionType.TextFeeds.code))
                     .f(20, 2)
                     .e(getString(R.string.view_your_rss_feed_subscriptions))

@@ -210,8 +210,5 @@ class FancyShowCaseView private constructor(
             view.dismissListener = null
             view.hide()
         }
-
-        @JvmStatic
-        fun d_2(activity: Activity): Builder = Builder(activity)
     }
 }
