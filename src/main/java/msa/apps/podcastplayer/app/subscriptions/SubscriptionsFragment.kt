@@ -130,7 +130,7 @@ class SubscriptionsFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
         } else if (getCurrentController()?.isSelectionActive() == true) {
             return true
         } else if (FancyShowCaseView.isVisible(requireActivity())) {
-            FancyShowCaseView.p(requireActivity())
+            FancyShowCaseView.hideCurrent(requireActivity())
             return true
         }
         return super.collapseSearchView()

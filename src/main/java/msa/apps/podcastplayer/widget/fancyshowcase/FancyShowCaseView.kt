@@ -200,9 +200,6 @@ class FancyShowCaseView private constructor(
         @JvmStatic
         fun dismissCurrent(activity: Activity) = hideCurrent(activity)
 
-        @JvmStatic
-        fun p(activity: Activity) = hideCurrent(activity)
-
         /** Hides the showcase on screen and ends its sequence. */
         @JvmStatic
         fun dismissAll(activity: Activity) {
