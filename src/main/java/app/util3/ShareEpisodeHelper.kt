@@ -51,8 +51,6 @@ object ShareEpisodeHelper {
             get() = "App version: " + UserAgentProvider.appUserAgent + ", Android " + Build.VERSION.RELEASE +
                     " (API " + Build.VERSION.SDK_INT + "), " + Build.MANUFACTURER + " " + Build.MODEL
 
-        val shareText: String get() = versionFooter
-
         /** Everything known about the item, one part a line. */
         private val fullText: String
             get() = lines(

@@ -771,7 +771,7 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
                 // literal carries.
                 val sb = ("Thank you for reporting the bug in Audio Hub app. Please describe the bug in a few words.\n" +
                         "                    \n" +
-                        "                    " + ShareBuilder(this).create().shareText +
+                        "                    " + ShareBuilder(this).create().versionFooter +
                         "\n                    ").trimIndent()
                 val emailIntent = Intent(Intent.ACTION_SEND)
                 emailIntent.type = "text/plain"
