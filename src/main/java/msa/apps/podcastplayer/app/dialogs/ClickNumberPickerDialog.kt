@@ -76,14 +76,14 @@ class ClickNumberPickerDialog : BaseDialogFragment() {
 
     override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
         super.onViewCreated(v, savedInstanceState)
-        messageView = v.findViewById<View?>(R.id.textView_message) as TextView?
-        numberPickerView = v.findViewById<View?>(R.id.number_picker_view) as ClickNumberPickerView?
+        messageView = v.findViewById<TextView?>(R.id.textView_message)
+        numberPickerView = v.findViewById<ClickNumberPickerView?>(R.id.number_picker_view)
 
-        cancelButton = v.findViewById<View?>(R.id.button_cancel) as Button?
+        cancelButton = v.findViewById<Button?>(R.id.button_cancel)
         cancelButton?.setOnClickListener { handleCancel(it) }
-        okButton = v.findViewById<View?>(R.id.button_ok) as Button?
+        okButton = v.findViewById<Button?>(R.id.button_ok)
         okButton?.setOnClickListener { handleOk(it) }
-        neutralButton = v.findViewById<View?>(R.id.button_neutral) as Button?
+        neutralButton = v.findViewById<Button?>(R.id.button_neutral)
         // Restore state after activity recreate
         if (message.isNullOrEmpty() && savedInstanceState != null) {
             this.title = savedInstanceState.getString("title")
