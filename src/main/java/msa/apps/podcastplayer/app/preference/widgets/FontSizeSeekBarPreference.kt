@@ -27,7 +27,7 @@ class FontSizeSeekBarPreference : MySeekBarPreference {
         valueView =
             holder.itemView.findViewById(R.id.seekBarPrefValue)
         seekBar =
-            holder.itemView.findViewById<View>(R.id.seekBarPrefBarContainer) as SeekBar?
+            holder.itemView.findViewById<SeekBar?>(R.id.seekBarPrefBarContainer)
         rightUnitsView =
             holder.itemView.findViewById(R.id.seekBarPrefUnitsRight)
         leftUnitsView =

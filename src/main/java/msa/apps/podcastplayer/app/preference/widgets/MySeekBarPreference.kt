@@ -115,13 +115,13 @@ open class MySeekBarPreference : Preference,
     open fun bindSeekBarViews(holder: PreferenceViewHolder) {
         this.valueView = holder.itemView.findViewById(R.id.seekBarPrefValue)
         this.seekBar =
-            holder.itemView.findViewById<View>(R.id.seekBarPrefBarContainer) as SeekBar?
+            holder.itemView.findViewById<SeekBar?>(R.id.seekBarPrefBarContainer)
         this.rightUnitsView =
             holder.itemView.findViewById(R.id.seekBarPrefUnitsRight)
         this.leftUnitsView =
             holder.itemView.findViewById(R.id.seekBarPrefUnitsLeft)
         this.seekBar =
-            holder.itemView.findViewById<View>(R.id.seekBarPrefBarContainer) as SeekBar?
+            holder.itemView.findViewById<SeekBar?>(R.id.seekBarPrefBarContainer)
         if (this.seekBar != null)
             this.seekBar!!.max = maxValue - minValue
         if (this.seekBar != null)
