@@ -223,9 +223,8 @@ class AlarmListAdapter : BaseUuidAdapter<AlarmListAdapter.AlarmViewHolder>() {
         // day chips
         for (v in viewHolder.dayChips.children) {
             if (v is Chip) {
-                val chip = v as Chip
-                val d = chip.tag as AlarmRepeatDay
-                chip.isChecked = repeats.contains(d)
+                val d = v.tag as AlarmRepeatDay
+                v.isChecked = repeats.contains(d)
             }
         }
         // The switch stays disabled until the alarm has a source name.
