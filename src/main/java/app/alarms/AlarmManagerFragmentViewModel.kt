@@ -28,7 +28,7 @@ class AlarmManagerFragmentViewModel(application: Application) :
     private val alarms: LiveData<List<AlarmItem>> = alarmDao.observeItems()
 
     private var podcasts: List<Podcast>? = null
-    private var playlists: List<RadioProgram>? = null
+    private var radios: List<RadioProgram>? = null
     private var playlistTags: List<NamedTag>? = null
 
     private var allAlarmsEnabled = true
@@ -52,7 +52,7 @@ class AlarmManagerFragmentViewModel(application: Application) :
             try {
                 podcasts = AppDatabaseDaos.podcastRepository
                     .getPodcastsForTag(TagFilter.AllTags.code, false, FeedSortBy.BY_TITLE, false)
-                playlists = AppDatabaseDaos.radioRepository
+                radios = AppDatabaseDaos.radioRepository
                     .getRadioItemsByTag(TagFilter.AllTags.code, RadioSortOrder.BY_TITLE, false)
                 playlistTags = AppDatabaseDaos.namedTagRepository
                     .getTagsOfType(NamedTag.TagType.Playlist)
@@ -131,8 +131,8 @@ class AlarmManagerFragmentViewModel(application: Application) :
         this.podcasts = podcasts
     }
 
-    fun setPlaylists(playlists: List<RadioProgram>?) {
-        this.playlists = playlists
+    fun setRadios(radios: List<RadioProgram>?) {
+        this.radios = radios
     }
 
     fun scheduleAlarm(alarm: AlarmItem?) {
