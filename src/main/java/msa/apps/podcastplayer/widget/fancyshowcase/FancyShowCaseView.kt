@@ -124,8 +124,6 @@ class FancyShowCaseView private constructor(
 
         fun setTarget(view: View?): Builder = focusOn(view)
 
-        fun b(view: View?): Builder = focusOn(view)
-
         fun title(title: String?): Builder {
             this.title = title
             return this
@@ -134,8 +132,6 @@ class FancyShowCaseView private constructor(
         fun setContentText(title: String?): Builder = title(title)
 
         fun setContent(title: String?): Builder = title(title)
-
-        fun e(title: String?): Builder = title(title)
 
         /** Size of the title in the given [unit] (a TypedValue.COMPLEX_UNIT_ value). */
         fun titleSize(size: Int, unit: Int): Builder {
@@ -152,16 +148,12 @@ class FancyShowCaseView private constructor(
 
         fun setPadding(size: Int, unit: Int): Builder = titleSize(size, unit)
 
-        fun f(size: Int, unit: Int): Builder = titleSize(size, unit)
-
         fun focusShape(shape: FocusShape): Builder {
             focusShape = shape
             return this
         }
 
         fun setShape(shape: FocusShape): Builder = focusShape(shape)
-
-        fun c(shape: FocusShape): Builder = focusShape(shape)
 
         /** The showcase is shown only until it is dismissed once under this id. */
         fun showOnce(id: String): Builder {
@@ -173,12 +165,8 @@ class FancyShowCaseView private constructor(
 
         fun id(id: String): Builder = showOnce(id)
 
-        fun d(id: String): Builder = showOnce(id)
-
         fun build(): FancyShowCaseView =
             FancyShowCaseView(activity, focusView, title, titleSize, titleSizeUnit, focusShape, id)
-
-        fun a(): FancyShowCaseView = build()
     }
 
     companion object {

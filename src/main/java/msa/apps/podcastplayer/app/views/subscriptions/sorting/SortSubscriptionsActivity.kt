@@ -264,12 +264,12 @@ class SortSubscriptionsActivity : ThemedToolbarBaseActivity() {
         val fIndex = recyclerView?.firstVisiblePosition ?: return
         val viewHolder = recyclerView?.findViewHolderForAdapterPosition(fIndex) ?: return
         val wrappedView = FancyShowCaseView.Builder(this)
-            .b(viewHolder.itemView)
-            .c(FocusShape.ROUNDED_RECTANGLE)
-            .f(20, 2)
-            .e(getString(R.string.hold_down_to_start_dragging))
-            .d("intro_subscriptions_sortdragger_v1")
-            .a()
+            .focusOn(viewHolder.itemView)
+            .focusShape(FocusShape.ROUNDED_RECTANGLE)
+            .titleSize(20, 2)
+            .title(getString(R.string.hold_down_to_start_dragging))
+            .showOnce("intro_subscriptions_sortdragger_v1")
+            .build()
         ShowCaseSequence()
             .add(wrappedView)
             .show()
