@@ -140,14 +140,6 @@ class FancyShowCaseView private constructor(
             return this
         }
 
-        fun setRectRadius(size: Int, unit: Int): Builder = titleSize(size, unit)
-
-        fun setFocusPadding(size: Int, unit: Int): Builder = titleSize(size, unit)
-
-        fun focusCircleRadius(size: Int, unit: Int): Builder = titleSize(size, unit)
-
-        fun setPadding(size: Int, unit: Int): Builder = titleSize(size, unit)
-
         fun focusShape(shape: FocusShape): Builder {
             focusShape = shape
             return this

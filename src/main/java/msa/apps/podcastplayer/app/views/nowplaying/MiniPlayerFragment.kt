@@ -256,7 +256,7 @@ class MiniPlayerFragment : ToolbarFragment() {
                 val arrow = FancyShowCaseView.Builder(requireActivity())
                     .focusOn(miniPlayerView)
                     .setShape(FancyShowCaseShape.ROUNDED_RECTANGLE)
-                    .setRectRadius(20, 2)
+                    .titleSize(20, 2)
                     .setContentText(getString(R.string.click_to_open_full_screen_player_view))
                     .setId("intro_mini_player_v1")
                     .build()

@@ -938,7 +938,7 @@ class PodPlayerFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
         sequence.add(
             FancyShowCaseView.Builder(requireActivity())
                 .focusOn(speedFrame)
-                .focusCircleRadius(20, 2)
+                .titleSize(20, 2)
                 .title(getString(R.string.click_to_adjust_playback_speed))
                 .id("intro_PlaySpeed_v1")
                 .build()
