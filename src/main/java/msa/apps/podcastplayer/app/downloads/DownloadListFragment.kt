@@ -10,6 +10,7 @@ import android.graphics.drawable.Icon
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuItem
@@ -510,7 +511,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
                     if (tabView != null) {
                         val showCaseView = FancyShowCaseView.Builder(requireActivity())
                             .focusOn(tabView)
-                            .titleSize(20, 2)
+                            .titleSize(20, TypedValue.COMPLEX_UNIT_SP)
                             .title(getString(R.string.click_on_the_tab_again_to_view_download_actions))
                             .showOnce("intro_downloads_tab_double_click_v1")
                             .build()

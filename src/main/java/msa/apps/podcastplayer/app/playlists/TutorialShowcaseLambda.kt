@@ -1,5 +1,6 @@
 package msa.apps.podcastplayer.app.playlists
 
+import android.util.TypedValue
 import android.view.View
 import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.views.main.MainViewModel.MainTab
@@ -25,13 +26,13 @@ class TutorialShowcaseLambda(private val fragment: PlaylistFragment) : (Int) -> 
                 val v1 = FancyShowCaseView.Builder(fragment.requireActivity())
                     .focusOn(vh.itemView.findViewById<View>(R.id.drag_handle))
                     .focusShape(FocusShape.ROUNDED_RECTANGLE)
-                    .titleSize(20, 2)
+                    .titleSize(20, TypedValue.COMPLEX_UNIT_SP)
                     .title(fragment.getString(R.string.drag_the_handler_to_sort_manually))
                     .id("intro_sortdragger_v1")
                     .build()
                 val v2 = FancyShowCaseView.Builder(fragment.requireActivity())
                     .focusOn(fragment.playlistSelectButton)
-                    .titleSize(20, 2)
+                    .titleSize(20, TypedValue.COMPLEX_UNIT_SP)
                     .title(fragment.getString(R.string.view_all_your_playlists))
                     .id("intro_select_playlist_button_right_v1")
                     .build()
@@ -40,7 +41,7 @@ class TutorialShowcaseLambda(private val fragment: PlaylistFragment) : (Int) -> 
                 val v3 = fragment.playlistsTabView()?.let {
                     FancyShowCaseView.Builder(fragment.requireActivity())
                         .focusOn(it)
-                        .titleSize(20, 2)
+                        .titleSize(20, TypedValue.COMPLEX_UNIT_SP)
                         .title(fragment.getString(R.string.click_on_the_tab_again_to_view_all_your_playlists))
                         .id("intro_playlists_tab_double_click_v1")
                         .build()

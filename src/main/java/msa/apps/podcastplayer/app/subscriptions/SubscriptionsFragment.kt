@@ -4,6 +4,7 @@ import android.content.res.ColorStateList
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuItem
@@ -301,19 +302,19 @@ class SubscriptionsFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
         try {
             val podcastButton = FancyShowCaseView.Builder(requireActivity())
                     .focusOn(tabLayout?.getTabView(SubscriptionType.Podcast.code))
-                    .titleSize(20, 2)
+                    .titleSize(20, TypedValue.COMPLEX_UNIT_SP)
                     .title(getString(R.string.view_your_podcast_subscriptions))
                     .showOnce("intro_sub_podcasts_button_v1")
                     .build()
             val radioButton = FancyShowCaseView.Builder(requireActivity())
                     .focusOn(tabLayout?.getTabView(SubscriptionType.Radio.code))
-                    .titleSize(20, 2)
+                    .titleSize(20, TypedValue.COMPLEX_UNIT_SP)
                     .title(getString(R.string.view_your_radio_subscriptions))
                     .showOnce("intro_sub_radios_button_v1")
                     .build()
             val textFeedsButton = FancyShowCaseView.Builder(requireActivity())
                     .focusOn(tabLayout?.getTabView(SubscriptionType.TextFeeds.code))
-                    .titleSize(20, 2)
+                    .titleSize(20, TypedValue.COMPLEX_UNIT_SP)
                     .title(getString(R.string.view_your_rss_feed_subscriptions))
                     .showOnce("intro_sub_textfeeds_button_v1")
                     .build()

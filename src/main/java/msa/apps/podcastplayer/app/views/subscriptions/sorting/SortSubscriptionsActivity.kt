@@ -3,6 +3,7 @@ package msa.apps.podcastplayer.app.views.subscriptions.sorting
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.MenuItem
 import android.view.ViewTreeObserver
 import android.widget.ImageView
@@ -266,7 +267,7 @@ class SortSubscriptionsActivity : ThemedToolbarBaseActivity() {
         val wrappedView = FancyShowCaseView.Builder(this)
             .focusOn(viewHolder.itemView)
             .focusShape(FocusShape.ROUNDED_RECTANGLE)
-            .titleSize(20, 2)
+            .titleSize(20, TypedValue.COMPLEX_UNIT_SP)
             .title(getString(R.string.hold_down_to_start_dragging))
             .showOnce("intro_subscriptions_sortdragger_v1")
             .build()
