@@ -269,7 +269,7 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
             .setMessage(item.title)
             .addItemRes(1, R.string.add_to_tag, R.drawable.add_label_black_24px)
             .addItemRes(2, R.string.edit, R.drawable.edit_black_24dp)
-            .addTitle()
+            .addDivider()
             .addItemRes(3, R.string.unsubscribe, R.drawable.delete_black_24dp)
         menu.show(parentFragmentManager)
     }
@@ -319,7 +319,7 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
             .addCheckableItemRes(0, R.string.title, R.drawable.radio_black_24dp)
             .addCheckableItemRes(2, R.string.recently_played, R.drawable.history_black_24dp)
             .addCheckableItemRes(1, R.string.sort_manually, R.drawable.gesture_tap)
-            .addTitle()
+            .addDivider()
         // The label names the direction the list switches to, not the current one.
         if (RadioDisplaySettings.instance.isSortDescending(selectedRadioTagUuid)) {
             menuPopup.addItemRes(3, R.string.sort_asc, R.drawable.sort_ascending)
@@ -917,11 +917,11 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
                 ShapeFactory.createDefaultGradient(24, ShapeFactory.getTagColor(index))
             )
         }
-        menuPopup.addTitle()
+        menuPopup.addDivider()
             .addItemRes(R.id.action_manage_user_tags, R.string.manage_tags, R.drawable.label_outline)
         if (!showManageTags) {
             menuPopup.addItemRes(R.string.edit_mode, R.string.edit_mode, R.drawable.edit_black_24dp)
-                .addTitle()
+                .addDivider()
                 .addItemRes(R.string.podcasts, R.string.podcasts, R.drawable.pod_black_24dp)
                 .addItemRes(R.string.rss_feeds, R.string.rss_feeds, R.drawable.newspaper)
         }

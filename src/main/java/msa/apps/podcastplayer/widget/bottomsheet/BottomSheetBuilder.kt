@@ -82,7 +82,7 @@ constructor(private val context: Context, private val data: Any? = null) {
     }
 
 
-    fun addTitle(title: String? = null): BottomSheetBuilder = apply {
+    fun addDivider(title: String? = null): BottomSheetBuilder = apply {
         items.add(TextItem().apply {
             setTitle(title)
         })
@@ -338,8 +338,6 @@ constructor(private val context: Context, private val data: Any? = null) {
     }
 
     // The forms the screens call these builders by.
-    fun addDivider(): BottomSheetBuilder = addTitle()
-
     fun addItemRes(menuId: Int, titleId: Int, iconId: Int): BottomSheetBuilder = addItemResWithIcon(menuId, titleId, iconId)
 
     fun setTitleRes(titleRes: Int): BottomSheetBuilder = setMessageRes(titleRes)
