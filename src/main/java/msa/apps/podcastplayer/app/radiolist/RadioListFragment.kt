@@ -598,7 +598,7 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
             {},
             {
                 allSelected = !allSelected
-                viewModel.reloadEpisodes(allSelected)
+                viewModel.selectAll(allSelected)
             }
         ) {
             adapter?.notifyDataSetChanged()

@@ -135,8 +135,8 @@ class TagFilterViewModel(application: Application) : BaseListViewModel<RadioProg
         }
     }
 
-    fun reloadEpisodes(reload: Boolean) {
-        if (reload) {
+    fun selectAll(select: Boolean) {
+        if (select) {
             clearSelection()
             setSelectedItems(loadFilteredList())
         } else {
