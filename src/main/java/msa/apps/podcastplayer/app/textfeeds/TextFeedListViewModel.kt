@@ -102,8 +102,8 @@ class TextFeedListViewModel(application: Application) : BaseListViewModel<FeedIt
      * True selects every feed matching the current filter. False clears the selection. With no
      * filter set, true returns without touching the selection.
      */
-    fun reloadFeeds(clearState: Boolean) {
-        if (clearState) {
+    fun selectAll(select: Boolean) {
+        if (select) {
             val listFilter = listFilter ?: return
             val list = AppDatabaseDaos.textFeedRepository.queryFeeds(
                 listFilter.tagUUID,
@@ -165,8 +165,6 @@ class TextFeedListViewModel(application: Application) : BaseListViewModel<FeedIt
     }
 
     fun getFeedCount(): Int = feedCount
-
-    fun selectAll(select: Boolean) = reloadFeeds(select)
 
     fun setEditMode(enabled: Boolean) {
         isSelectionMode = enabled
