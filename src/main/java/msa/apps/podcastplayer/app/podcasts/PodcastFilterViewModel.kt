@@ -133,8 +133,8 @@ class PodcastFilterViewModel(application: Application) :
         listFilterLive.value = filter
     }
 
-    fun resetSelection(reload: Boolean) {
-        if (reload) {
+    fun selectAll(select: Boolean) {
+        if (select) {
             // With no filter yet, this returns without touching the current selection.
             val it = listFilter ?: return
             val ids = AppDatabaseDaos.podcastRepository.queryPodcasts(it.tagUUID, it.hidePlayedPodcast, it.sortOption,
@@ -180,7 +180,6 @@ class PodcastFilterViewModel(application: Application) :
     fun updateTags(tags: List<NamedTag>?) = updateTagFilterOptions(tags)
     fun getEpisodeIds(podcast: Podcast): MutableList<String> = getUnplayedEpisodeNames(podcast).toMutableList()
     fun setPodcastCount(count: Int) { visibleCount = count }
-    fun selectAll(select: Boolean) = resetSelection(select)
 
     /** Sets the current filter again, so the pager reloads the list. */
     fun refreshPodcasts() {
