@@ -88,7 +88,7 @@ class PodcastFilterViewModel(application: Application) :
         )
     }
 
-    fun getUnplayedEpisodeNames(podcast: Podcast): List<String> {
+    fun getUnplayedEpisodeIds(podcast: Podcast): List<String> {
         val dao = AppDatabaseDaos
         val settings = dao.podcastSettingsRepository.getOrCreateSettings(podcast.podUuid)
         return dao.episodeQueries.queryEpisodeUUIDs(podcast.podUuid, podcast.needsResolution(),
@@ -178,7 +178,7 @@ class PodcastFilterViewModel(application: Application) :
     fun setPodcastsFilter(tagUUID: Long, hidePlayedPodcast: Boolean, sortOption: FeedSortBy, sortDescending: Boolean) =
         updateListFilter(tagUUID, hidePlayedPodcast, sortOption, sortDescending)
     fun updateTags(tags: List<NamedTag>?) = updateTagFilterOptions(tags)
-    fun getEpisodeIds(podcast: Podcast): MutableList<String> = getUnplayedEpisodeNames(podcast).toMutableList()
+    fun getEpisodeIds(podcast: Podcast): MutableList<String> = getUnplayedEpisodeIds(podcast).toMutableList()
     fun setPodcastCount(count: Int) { visibleCount = count }
 
     /** Sets the current filter again, so the pager reloads the list. */
