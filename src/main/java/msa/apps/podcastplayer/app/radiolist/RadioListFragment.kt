@@ -211,7 +211,7 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
      */
     private fun setupRecyclerView(displayType: DisplayType) {
         if (displayType == DisplayType.GRIDVIEW) {
-            setSortedByRecent()
+            updateGridArtworkSize()
             recyclerView?.viewTreeObserver?.addOnGlobalLayoutListener(layoutListener)
             val spanCount = if (AppSettingsManager.instance.gridViewColumnNum > 0) {
                 AppSettingsManager.instance.gridViewColumnNum
@@ -251,7 +251,7 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
                 recyclerView?.layoutAnimation = controller
             }
         }
-        recyclerView?.setRefreshing(false, false)
+        recyclerView?.setListShown(false, false)
         val callback = SwipeToRemoveCallback(this)
         swipeCallback = callback
         itemTouchHelper = ItemTouchHelper(callback)
@@ -269,7 +269,7 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
             .setMessage(item.title)
             .addItemRes(1, R.string.add_to_tag, R.drawable.add_label_black_24px)
             .addItemRes(2, R.string.edit, R.drawable.edit_black_24dp)
-            .addTitle()
+            .addDivider()
             .addItemRes(3, R.string.unsubscribe, R.drawable.delete_black_24dp)
         menu.show(parentFragmentManager)
     }
@@ -319,7 +319,7 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
             .addCheckableItemRes(0, R.string.title, R.drawable.radio_black_24dp)
             .addCheckableItemRes(2, R.string.recently_played, R.drawable.history_black_24dp)
             .addCheckableItemRes(1, R.string.sort_manually, R.drawable.gesture_tap)
-            .addTitle()
+            .addDivider()
         // The label names the direction the list switches to, not the current one.
         if (RadioDisplaySettings.instance.isSortDescending(selectedRadioTagUuid)) {
             menuPopup.addItemRes(3, R.string.sort_asc, R.drawable.sort_ascending)
@@ -353,7 +353,7 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
 
             override fun onStopTrackingTouch(seekBar: TickSeekBar) {
                 AppSettingsManager.instance.gridViewSize = seekBar.progress
-                setSortedByRecent()
+                updateGridArtworkSize()
                 val viewWidth = if (DisplayType.GRIDVIEW == AppSettingsManager.instance.radioListDisplayType &&
                     AppSettingsManager.instance.isMuteStateOverridden
                 ) {
@@ -421,7 +421,7 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
         ) {
             // After removal, tag counts are reloaded and the host's selection count is refreshed.
             viewModel.refreshTags()
-            refreshCurrentFragment()
+            updateSelectionCount()
         }
     }
 
@@ -598,11 +598,11 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
             {},
             {
                 allSelected = !allSelected
-                viewModel.reloadEpisodes(allSelected)
+                viewModel.selectAll(allSelected)
             }
         ) {
             adapter?.notifyDataSetChanged()
-            refreshCurrentFragment()
+            updateSelectionCount()
         }
     }
 
@@ -654,7 +654,7 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
             }
             2 -> applySortOrder(selectedTagUUID, RadioSortOrder.BY_RECENT_PLAYED)
             // Item 3 flips the stored descending flag for this tag and reapplies the filter.
-            3 -> applyTitleVisibility(
+            3 -> applySortDescending(
                 selectedTagUUID,
                 !RadioDisplaySettings.instance.isSortDescending(selectedTagUUID)
             )
@@ -836,8 +836,8 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
         setEditMode(editMode = true)
         allSelected = false
         adapter?.notifyDataSetChanged()
-        refreshCurrentFragment()
-        refreshCurrentFragment()
+        updateSelectionCount()
+        updateSelectionCount()
     }
 
     override fun onSortClicked() {
@@ -861,7 +861,7 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
         showTagSelectionMenu(true)
     }
 
-    fun refreshCurrentFragment() {
+    fun updateSelectionCount() {
         listener?.setActionModeTitle(viewModel.selectionCount)
     }
 
@@ -873,13 +873,13 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
     }
 
     // The host's action-bar calls: bar created, tag button, count changed, bar closing.
-    override fun clearSelection() = onEditModeStarted()
+    override fun onActionModeStarted() = onEditModeStarted()
 
-    override fun playSelected() = showTagSelection()
+    override fun openTagSelection() = showTagSelection()
 
-    override fun downloadSelected() = refreshCurrentFragment()
+    override fun showSelectionCount() = updateSelectionCount()
 
-    override fun shareSelected() = onEditModeFinished()
+    override fun onActionModeFinished() = onEditModeFinished()
 
     fun onEditModeFinished() {
         setEditMode(editMode = false)
@@ -917,11 +917,11 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
                 ShapeFactory.createDefaultGradient(24, ShapeFactory.getTagColor(index))
             )
         }
-        menuPopup.addTitle()
+        menuPopup.addDivider()
             .addItemRes(R.id.action_manage_user_tags, R.string.manage_tags, R.drawable.label_outline)
         if (!showManageTags) {
             menuPopup.addItemRes(R.string.edit_mode, R.string.edit_mode, R.drawable.edit_black_24dp)
-                .addTitle()
+                .addDivider()
                 .addItemRes(R.string.podcasts, R.string.podcasts, R.drawable.pod_black_24dp)
                 .addItemRes(R.string.rss_feeds, R.string.rss_feeds, R.drawable.newspaper)
         }
@@ -961,7 +961,7 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
      * Grid size values 3 and anything outside 0 to 5 use the default artwork size. A stored column
      * width is pushed to the adapter first, so images are sized before the first measurement.
      */
-    private fun setSortedByRecent() {
+    private fun updateGridArtworkSize() {
         val columnWidth = AppSettingsManager.instance.gridViewColumnWidth
         if (columnWidth > 0) {
             adapter?.setImageWidth(columnWidth)
@@ -993,7 +993,7 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
         )
     }
 
-    private fun applyTitleVisibility(selectedRadioTagUuid: Long, sortDescending: Boolean) {
+    private fun applySortDescending(selectedRadioTagUuid: Long, sortDescending: Boolean) {
         RadioDisplaySettings.instance.setSortDescending(
             selectedRadioTagUuid,
             sortDescending,
@@ -1085,7 +1085,7 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
             // and retries on the next layout.
             if (viewWidth == 0) return
             recyclerView?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
-            // This fallback covers a layout pass that happens before setSortedByRecent has set the
+            // This fallback covers a layout pass that happens before updateGridArtworkSize has set the
             // size. It matches the mapping used there.
             if (gridArtworkSize == 0) {
                 gridArtworkSize = when (AppSettingsManager.instance.gridViewSize) {
@@ -1200,11 +1200,11 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
      */
     private fun onLoadingStateChanged(loadingState: LoadState) {
         if (loadingState == LoadState.Loading) {
-            recyclerView?.setRefreshing(false, true)
+            recyclerView?.setListShown(false, true)
             loadingLayout?.setLoading(true)
         } else {
             loadingLayout?.setLoading(false)
-            recyclerView?.setRefreshing(true, true)
+            recyclerView?.setListShown(true, true)
             // When a search finishes, the flag is cleared and the list animates. The scroll
             // position is restored after a post, once the new items are laid out.
             val searching = viewModel.isSearching
@@ -1253,7 +1253,7 @@ class RadioListFragment : BaseListFragment(), PodcastMenuListener {
             if (isSelectionActive()) {
                 viewModel.toggleSelection(item)
                 adapter?.notifyItemChanged(position)
-                refreshCurrentFragment()
+                updateSelectionCount()
             } else {
                 // Any pending prepare job is cancelled first, so that on quick repeated taps only
                 // the last station is prepared.

@@ -5,11 +5,11 @@ import android.view.MenuItem
 interface PodcastMenuListener {
     fun onMenuItemSelected(item: MenuItem): Boolean
     fun isSelectionActive(): Boolean
-    fun clearSelection()
+    fun onActionModeStarted()
     fun onSortClicked()
     fun onAddClicked()
-    fun playSelected()
-    fun downloadSelected()
-    fun shareSelected()
+    fun openTagSelection()
+    fun showSelectionCount()
+    fun onActionModeFinished()
     fun openSearchView()
 }

@@ -124,8 +124,6 @@ class FancyShowCaseView private constructor(
 
         fun setTarget(view: View?): Builder = focusOn(view)
 
-        fun b(view: View?): Builder = focusOn(view)
-
         fun title(title: String?): Builder {
             this.title = title
             return this
@@ -135,8 +133,6 @@ class FancyShowCaseView private constructor(
 
         fun setContent(title: String?): Builder = title(title)
 
-        fun e(title: String?): Builder = title(title)
-
         /** Size of the title in the given [unit] (a TypedValue.COMPLEX_UNIT_ value). */
         fun titleSize(size: Int, unit: Int): Builder {
             titleSize = size
@@ -144,24 +140,12 @@ class FancyShowCaseView private constructor(
             return this
         }
 
-        fun setRectRadius(size: Int, unit: Int): Builder = titleSize(size, unit)
-
-        fun setFocusPadding(size: Int, unit: Int): Builder = titleSize(size, unit)
-
-        fun focusCircleRadius(size: Int, unit: Int): Builder = titleSize(size, unit)
-
-        fun setPadding(size: Int, unit: Int): Builder = titleSize(size, unit)
-
-        fun f(size: Int, unit: Int): Builder = titleSize(size, unit)
-
         fun focusShape(shape: FocusShape): Builder {
             focusShape = shape
             return this
         }
 
         fun setShape(shape: FocusShape): Builder = focusShape(shape)
-
-        fun c(shape: FocusShape): Builder = focusShape(shape)
 
         /** The showcase is shown only until it is dismissed once under this id. */
         fun showOnce(id: String): Builder {
@@ -173,12 +157,8 @@ class FancyShowCaseView private constructor(
 
         fun id(id: String): Builder = showOnce(id)
 
-        fun d(id: String): Builder = showOnce(id)
-
         fun build(): FancyShowCaseView =
             FancyShowCaseView(activity, focusView, title, titleSize, titleSizeUnit, focusShape, id)
-
-        fun a(): FancyShowCaseView = build()
     }
 
     companion object {
@@ -200,9 +180,6 @@ class FancyShowCaseView private constructor(
         @JvmStatic
         fun dismissCurrent(activity: Activity) = hideCurrent(activity)
 
-        @JvmStatic
-        fun p(activity: Activity) = hideCurrent(activity)
-
         /** Hides the showcase on screen and ends its sequence. */
         @JvmStatic
         fun dismissAll(activity: Activity) {
@@ -210,8 +187,5 @@ class FancyShowCaseView private constructor(
             view.dismissListener = null
             view.hide()
         }
-
-        @JvmStatic
-        fun d_2(activity: Activity): Builder = Builder(activity)
     }
 }

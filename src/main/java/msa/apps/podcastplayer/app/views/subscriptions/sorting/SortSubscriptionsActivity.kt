@@ -3,6 +3,7 @@ package msa.apps.podcastplayer.app.views.subscriptions.sorting
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.MenuItem
 import android.view.ViewTreeObserver
 import android.widget.ImageView
@@ -115,7 +116,7 @@ class SortSubscriptionsActivity : ThemedToolbarBaseActivity() {
         recyclerView = findViewById(R.id.list_sort_subscription)
         // The empty view stays hidden until loading succeeds, so "no items" does not flash during
         // the first load.
-        recyclerView?.showEmptyView(false, false)
+        recyclerView?.setListShown(false, false)
         recyclerView?.setAdapter(adapter)
 
         initArtworkSize()
@@ -264,12 +265,12 @@ class SortSubscriptionsActivity : ThemedToolbarBaseActivity() {
         val fIndex = recyclerView?.firstVisiblePosition ?: return
         val viewHolder = recyclerView?.findViewHolderForAdapterPosition(fIndex) ?: return
         val wrappedView = FancyShowCaseView.Builder(this)
-            .b(viewHolder.itemView)
-            .c(FocusShape.ROUNDED_RECTANGLE)
-            .f(20, 2)
-            .e(getString(R.string.hold_down_to_start_dragging))
-            .d("intro_subscriptions_sortdragger_v1")
-            .a()
+            .focusOn(viewHolder.itemView)
+            .focusShape(FocusShape.ROUNDED_RECTANGLE)
+            .titleSize(20, TypedValue.COMPLEX_UNIT_SP)
+            .title(getString(R.string.hold_down_to_start_dragging))
+            .showOnce("intro_subscriptions_sortdragger_v1")
+            .build()
         ShowCaseSequence()
             .add(wrappedView)
             .show()
@@ -278,10 +279,10 @@ class SortSubscriptionsActivity : ThemedToolbarBaseActivity() {
     private fun applyLoadingState(state: LoadState) {
         // Any state other than Success and Loading leaves the views as they are.
         if (LoadState.Success == state) {
-            recyclerView?.showEmptyView(true, true)
+            recyclerView?.setListShown(true, true)
             loadingLayout?.showProgress(false)
         } else if (LoadState.Loading == state) {
-            recyclerView?.showEmptyView(false, true)
+            recyclerView?.setListShown(false, true)
             loadingLayout?.showProgress(true)
         }
     }
