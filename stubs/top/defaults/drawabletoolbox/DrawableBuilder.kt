@@ -27,9 +27,9 @@ class DrawableBuilder {
     fun strokeWidth(px: Int) = apply { strokeWidth = px }
     fun size(px: Int) = apply { size = px }
 
-    /** Turns the ripple on; [v] gives its colour. */
-    fun s() = apply { ripple = true }
-    fun v(color: Int) = apply { rippleColor = color }
+    /** Turns the ripple on; [rippleColor] gives its colour. */
+    fun ripple() = apply { ripple = true }
+    fun rippleColor(color: Int) = apply { rippleColor = color }
 
     // The callers don't show what these options mean; they pass the builder's defaults (0), so
     // they leave the drawable as it is.

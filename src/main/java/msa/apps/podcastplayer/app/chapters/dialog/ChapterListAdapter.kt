@@ -64,16 +64,16 @@ class ChapterListAdapter internal constructor(
         // The selected chapter gets an extra theme colour on top of the ripple background
         val background = if (chapter == selectedChapter) {
             DrawableBuilder()
-                .s()
+                .ripple()
                 .u()
-                .v(highlightColor)
+                .rippleColor(highlightColor)
                 .solidColor(ThemeColors.colorSecondary)
                 .build()
         } else {
             DrawableBuilder()
-                .s()
+                .ripple()
                 .u()
-                .v(highlightColor)
+                .rippleColor(highlightColor)
                 .build()
         }
 

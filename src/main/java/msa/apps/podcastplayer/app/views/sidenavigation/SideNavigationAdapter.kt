@@ -163,13 +163,13 @@ class SideNavigationAdapter(
                 // 24% opacity of colorSecondary.
                 if (selectedBackground == null) {
                     val color = ColorUtils.setAlphaComponent(ThemeColors.colorSecondary, 60)
-                    selectedBackground = DrawableBuilder().s()
+                    selectedBackground = DrawableBuilder().ripple()
                         .u()
                         .rectangle()
                         .solidColor(color)
                         .F(0)
                         .c(0)
-                        .v(ThemeColors.colorSecondary)
+                        .rippleColor(ThemeColors.colorSecondary)
                         .build()
                 }
                 holder.selectionIndicator.background = selectedBackground
@@ -183,12 +183,12 @@ class SideNavigationAdapter(
                         PRApplication.instance.resources.getColor(R.color.navigation_item_ripper_color)
                 }
                 // Unlike selectedBackground, a new drawable is built on every bind.
-                val rippleDrawable = DrawableBuilder().s()
+                val rippleDrawable = DrawableBuilder().ripple()
                     .rectangle()
                     .F(0)
                     .c(0)
                     .u()
-                    .v(rippleColor)
+                    .rippleColor(rippleColor)
                     .build()
 
                 holder.selectionIndicator.background = rippleDrawable
