@@ -2047,7 +2047,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
         )
     }
 
-    // Called by the decompiled helpers beside this file.
+    // Called by the helpers beside this file.
     internal fun showPlaylistTagPicker(preselectedTagIds: Collection<Long>?, onTagsSelected: (List<Long>) -> Unit) =
         pickPlaylistTags(preselectedTagIds, onTagsSelected)
 
