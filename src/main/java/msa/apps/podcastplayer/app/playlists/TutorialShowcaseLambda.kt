@@ -28,13 +28,13 @@ class TutorialShowcaseLambda(private val fragment: PlaylistFragment) : (Int) -> 
                     .focusShape(FocusShape.ROUNDED_RECTANGLE)
                     .titleSize(20, TypedValue.COMPLEX_UNIT_SP)
                     .title(fragment.getString(R.string.drag_the_handler_to_sort_manually))
-                    .id("intro_sortdragger_v1")
+                    .showOnce("intro_sortdragger_v1")
                     .build()
                 val v2 = FancyShowCaseView.Builder(fragment.requireActivity())
                     .focusOn(fragment.playlistSelectButton)
                     .titleSize(20, TypedValue.COMPLEX_UNIT_SP)
                     .title(fragment.getString(R.string.view_all_your_playlists))
-                    .id("intro_select_playlist_button_right_v1")
+                    .showOnce("intro_select_playlist_button_right_v1")
                     .build()
                 // v3 is null when there is no main activity or Playlists tab view, and the
                 // sequence then has two steps.
@@ -43,7 +43,7 @@ class TutorialShowcaseLambda(private val fragment: PlaylistFragment) : (Int) -> 
                         .focusOn(it)
                         .titleSize(20, TypedValue.COMPLEX_UNIT_SP)
                         .title(fragment.getString(R.string.click_on_the_tab_again_to_view_all_your_playlists))
-                        .id("intro_playlists_tab_double_click_v1")
+                        .showOnce("intro_playlists_tab_double_click_v1")
                         .build()
                 }
                 // Steps show in the order they are added: drag handle, then the playlist button,

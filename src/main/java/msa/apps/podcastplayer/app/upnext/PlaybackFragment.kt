@@ -269,7 +269,7 @@ abstract class PlaybackFragment : PodBaseFragment() {
 
     override fun collapseSearchView(): Boolean {
         if (FancyShowCaseView.isVisible(requireActivity())) {
-            FancyShowCaseView.dismissCurrent(requireActivity())
+            FancyShowCaseView.hideCurrent(requireActivity())
             return true
         }
         return super.collapseSearchView()

@@ -122,16 +122,10 @@ class FancyShowCaseView private constructor(
             return this
         }
 
-        fun setTarget(view: View?): Builder = focusOn(view)
-
         fun title(title: String?): Builder {
             this.title = title
             return this
         }
-
-        fun setContentText(title: String?): Builder = title(title)
-
-        fun setContent(title: String?): Builder = title(title)
 
         /** Size of the title in the given [unit] (a TypedValue.COMPLEX_UNIT_ value). */
         fun titleSize(size: Int, unit: Int): Builder {
@@ -145,17 +139,11 @@ class FancyShowCaseView private constructor(
             return this
         }
 
-        fun setShape(shape: FocusShape): Builder = focusShape(shape)
-
         /** The showcase is shown only until it is dismissed once under this id. */
         fun showOnce(id: String): Builder {
             this.id = id
             return this
         }
-
-        fun setId(id: String): Builder = showOnce(id)
-
-        fun id(id: String): Builder = showOnce(id)
 
         fun build(): FancyShowCaseView =
             FancyShowCaseView(activity, focusView, title, titleSize, titleSizeUnit, focusShape, id)
@@ -176,9 +164,6 @@ class FancyShowCaseView private constructor(
         fun hideCurrent(activity: Activity) {
             current(activity)?.hide()
         }
-
-        @JvmStatic
-        fun dismissCurrent(activity: Activity) = hideCurrent(activity)
 
         /** Hides the showcase on screen and ends its sequence. */
         @JvmStatic

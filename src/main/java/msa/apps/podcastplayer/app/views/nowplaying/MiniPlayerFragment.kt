@@ -255,10 +255,10 @@ class MiniPlayerFragment : ToolbarFragment() {
             ) {
                 val arrow = FancyShowCaseView.Builder(requireActivity())
                     .focusOn(miniPlayerView)
-                    .setShape(FancyShowCaseShape.ROUNDED_RECTANGLE)
+                    .focusShape(FancyShowCaseShape.ROUNDED_RECTANGLE)
                     .titleSize(20, 2)
-                    .setContentText(getString(R.string.click_to_open_full_screen_player_view))
-                    .setId("intro_mini_player_v1")
+                    .title(getString(R.string.click_to_open_full_screen_player_view))
+                    .showOnce("intro_mini_player_v1")
                     .build()
 
                 arrow.postDelayed({

@@ -1285,24 +1285,24 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
                 !FancyShowCaseTracker.getInstance().hasShown("intro_SleepTimer_v1"))
         ) {
             val playModeFancyShowCaseView = FancyShowCaseView.Builder(requireActivity())
-                .setTarget(playModeView)
+                .focusOn(playModeView)
                 .titleSize(20, 2)
-                .setContent(getString(R.string.click_to_select_playback_mode))
-                .setId("intro_PlayMode_v1")
+                .title(getString(R.string.click_to_select_playback_mode))
+                .showOnce("intro_PlayMode_v1")
                 .build()
 
             val markCurrentPositionFancyShowCaseView = FancyShowCaseView.Builder(requireActivity())
-                .setTarget(markChapterImage)
+                .focusOn(markChapterImage)
                 .titleSize(20, 2)
-                .setContent(getString(R.string.mark_current_playback_position))
-                .setId("intro_MarkChapter_v1")
+                .title(getString(R.string.mark_current_playback_position))
+                .showOnce("intro_MarkChapter_v1")
                 .build()
 
             val sleepTimerFancyShowCaseView = FancyShowCaseView.Builder(requireActivity())
-                .setTarget(sleepTimerFrame)
+                .focusOn(sleepTimerFrame)
                 .titleSize(20, 2)
-                .setContent(getString(R.string.click_to_set_up_sleep_timer))
-                .setId("intro_SleepTimer_v1")
+                .title(getString(R.string.click_to_set_up_sleep_timer))
+                .showOnce("intro_SleepTimer_v1")
                 .build()
 
             val nonNullShowCaseViews = listOfNotNull(

@@ -940,7 +940,7 @@ class PodPlayerFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
                 .focusOn(speedFrame)
                 .titleSize(20, 2)
                 .title(getString(R.string.click_to_adjust_playback_speed))
-                .id("intro_PlaySpeed_v1")
+                .showOnce("intro_PlaySpeed_v1")
                 .build()
         )
         sequence.show()
