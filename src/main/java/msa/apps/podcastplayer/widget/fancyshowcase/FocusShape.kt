@@ -4,6 +4,3 @@ package msa.apps.podcastplayer.widget.fancyshowcase
 enum class FocusShape {
     CIRCLE, ROUNDED_RECTANGLE
 }
-
-/** The screens name the focus shape under this name too. */
-typealias FancyShowCaseShape = FocusShape

@@ -38,9 +38,9 @@ import msa.apps.podcastplayer.playback.cast.CastUtility
 import msa.apps.podcastplayer.playback.type.PlaybackState
 import msa.apps.podcastplayer.playback.type.PlayerLocation
 import msa.apps.podcastplayer.widget.CircularImageProgressBar
-import msa.apps.podcastplayer.widget.fancyshowcase.FancyShowCaseShape
 import msa.apps.podcastplayer.widget.fancyshowcase.FancyShowCaseTracker
 import msa.apps.podcastplayer.widget.fancyshowcase.FancyShowCaseView
+import msa.apps.podcastplayer.widget.fancyshowcase.FocusShape
 import msa.apps.podcastplayer.widget.slidinguppanel.SlidingUpPanelLayout.PanelState
 import kotlin.math.abs
 
@@ -255,7 +255,7 @@ class MiniPlayerFragment : ToolbarFragment() {
             ) {
                 val arrow = FancyShowCaseView.Builder(requireActivity())
                     .focusOn(miniPlayerView)
-                    .focusShape(FancyShowCaseShape.ROUNDED_RECTANGLE)
+                    .focusShape(FocusShape.ROUNDED_RECTANGLE)
                     .titleSize(20, 2)
                     .title(getString(R.string.click_to_open_full_screen_player_view))
                     .showOnce("intro_mini_player_v1")
