@@ -2,6 +2,7 @@ package msa.apps.podcastplayer.app.views.nowplaying
 
 import android.graphics.drawable.AnimationDrawable
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -256,7 +257,7 @@ class MiniPlayerFragment : ToolbarFragment() {
                 val arrow = FancyShowCaseView.Builder(requireActivity())
                     .focusOn(miniPlayerView)
                     .focusShape(FocusShape.ROUNDED_RECTANGLE)
-                    .titleSize(20, 2)
+                    .titleSize(20, TypedValue.COMPLEX_UNIT_SP)
                     .title(getString(R.string.click_to_open_full_screen_player_view))
                     .showOnce("intro_mini_player_v1")
                     .build()

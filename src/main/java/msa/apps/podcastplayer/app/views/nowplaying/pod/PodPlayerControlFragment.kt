@@ -7,6 +7,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.media.AudioManager
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -1286,21 +1287,21 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
         ) {
             val playModeFancyShowCaseView = FancyShowCaseView.Builder(requireActivity())
                 .focusOn(playModeView)
-                .titleSize(20, 2)
+                .titleSize(20, TypedValue.COMPLEX_UNIT_SP)
                 .title(getString(R.string.click_to_select_playback_mode))
                 .showOnce("intro_PlayMode_v1")
                 .build()
 
             val markCurrentPositionFancyShowCaseView = FancyShowCaseView.Builder(requireActivity())
                 .focusOn(markChapterImage)
-                .titleSize(20, 2)
+                .titleSize(20, TypedValue.COMPLEX_UNIT_SP)
                 .title(getString(R.string.mark_current_playback_position))
                 .showOnce("intro_MarkChapter_v1")
                 .build()
 
             val sleepTimerFancyShowCaseView = FancyShowCaseView.Builder(requireActivity())
                 .focusOn(sleepTimerFrame)
-                .titleSize(20, 2)
+                .titleSize(20, TypedValue.COMPLEX_UNIT_SP)
                 .title(getString(R.string.click_to_set_up_sleep_timer))
                 .showOnce("intro_SleepTimer_v1")
                 .build()

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.AnimationDrawable
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -938,7 +939,7 @@ class PodPlayerFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
         sequence.add(
             FancyShowCaseView.Builder(requireActivity())
                 .focusOn(speedFrame)
-                .titleSize(20, 2)
+                .titleSize(20, TypedValue.COMPLEX_UNIT_SP)
                 .title(getString(R.string.click_to_adjust_playback_speed))
                 .showOnce("intro_PlaySpeed_v1")
                 .build()
