@@ -46,7 +46,7 @@ class AlarmItem {
         return equals(otherItem)
     }
 
-    val hasSourceName: Boolean
+    val hasSourceUuid: Boolean
         get() = !(sourceUUID == null || sourceUUID!!.length == 0)
 
     override fun equals(`object`: Any?): Boolean {

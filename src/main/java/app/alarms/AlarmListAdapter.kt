@@ -228,8 +228,8 @@ class AlarmListAdapter : BaseUuidAdapter<AlarmListAdapter.AlarmViewHolder>() {
                 chip.isChecked = repeats.contains(d)
             }
         }
-        // The switch stays disabled until the alarm has a source name.
-        viewHolder.enableSwitch.isEnabled = item.hasSourceName
+        // The switch stays disabled until the alarm has a source uuid.
+        viewHolder.enableSwitch.isEnabled = item.hasSourceUuid
         viewHolder.enableSwitch.isChecked = item.enabled
     }
 

@@ -136,9 +136,9 @@ class AlarmManagerFragmentViewModel(application: Application) :
     }
 
     fun scheduleAlarm(alarm: AlarmItem?) {
-        // Alarms without a source name are neither scheduled nor cancelled, and their last-played
+        // Alarms without a source uuid are neither scheduled nor cancelled, and their last-played
         // time is kept.
-        if (alarm == null || !alarm.hasSourceName)
+        if (alarm == null || !alarm.hasSourceUuid)
             return
         val action = if (alarm.enabled) {
             WorkScheduler.ScheduleAction.UpdateIfScheduled

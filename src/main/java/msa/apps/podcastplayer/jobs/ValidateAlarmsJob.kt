@@ -13,13 +13,12 @@ class ValidateAlarmsJob(
 ) : Worker(appContext, workerParams) {
 
     /**
-     * Null alarms and alarms without a source name are left as they are. Enabled alarms are
+     * Null alarms and alarms without a source uuid are left as they are. Enabled alarms are
      * scheduled and the rest are cancelled.
      */
     private fun validateAlarm(alarmItem: AlarmItem?) {
         alarmItem ?: return
-        val hasSourceName = alarmItem.hasSourceName
-        if (!hasSourceName)
+        if (!alarmItem.hasSourceUuid)
             return
 
         val action = if (alarmItem.enabled)
