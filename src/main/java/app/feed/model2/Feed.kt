@@ -66,7 +66,7 @@ class Feed : Serializable {
     }
 
     // a negative count falls back to the app-wide setting
-    val feedOrder: Int
+    val effectiveTextSize: Int
         get() = if (count < 0) {
             // count starts at -1, so a new Feed reads the app-wide setting until count is set to
             // zero or more.

@@ -130,8 +130,8 @@ class TextFeedSettingsAdapter(
                 val holder1 = holder as FontSizeViewHolder
                 // Uses the per-feed value when one is stored, otherwise the app-wide article font
                 // size.
-                holder1.seekBar.progress = this.feedSettings?.feedOrder ?: AppSettingsManager.instance.rssArticleFontSize
-                val progress = this.feedSettings?.feedOrder ?: AppSettingsManager.instance.rssArticleFontSize
+                holder1.seekBar.progress = this.feedSettings?.effectiveTextSize ?: AppSettingsManager.instance.rssArticleFontSize
+                val progress = this.feedSettings?.effectiveTextSize ?: AppSettingsManager.instance.rssArticleFontSize
                 holder1.seekBar.progress = progress
                 // Called directly because setting progress to the value the bar already holds does
                 // not trigger onProgressChanged.

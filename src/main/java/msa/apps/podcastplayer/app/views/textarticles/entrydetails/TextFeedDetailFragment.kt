@@ -169,7 +169,7 @@ class TextFeedDetailFragment : ToolbarFragment() {
         })
         viewModel.feedLiveData2.observe(viewLifecycleOwner, Observer {
             it?.let {
-                webPageView.applyTextZoom(it.feedOrder)
+                webPageView.applyTextZoom(it.effectiveTextSize)
             }
         })
         viewModel.textSizeLiveData2.observe(viewLifecycleOwner, Observer {
@@ -282,7 +282,7 @@ class TextFeedDetailFragment : ToolbarFragment() {
         mSeekBar.max = 7
         // Uses the feed's own zoom, falling back to the app-wide article font size while the feed
         // isn't loaded.
-        val mTextZoom = feed?.feedOrder ?: AppSettingsManager.instance.rssArticleFontSize
+        val mTextZoom = feed?.effectiveTextSize ?: AppSettingsManager.instance.rssArticleFontSize
         mSeekBar.progress = mTextZoom
         // The listener is attached after the initial progress is set, so that first value is not
         // saved back.

@@ -32,7 +32,7 @@ class TextFeedDetailViewModel(application: Application) : AndroidViewModel(appli
     val feedTextSize: Int
         get() {
             val feed = feedLiveData.value
-            return feed?.feedOrder ?: AppSettingsManager.instance.rssArticleFontSize
+            return feed?.effectiveTextSize ?: AppSettingsManager.instance.rssArticleFontSize
         }
 
     val feedLiveData2: LiveData<Feed?>
