@@ -16,7 +16,7 @@ open class EpisodeRecord {
     private var shownotes: DownloadStatus? = null
     private var episodeUuid: String? = null
     private var author: String? = null
-    private var mediaUrl: String? = null
+    private var description2: String? = null
     private var itemType: FeedType = FeedType.Podcast
 
     /**
@@ -28,11 +28,11 @@ open class EpisodeRecord {
     }
 
     /**
-     * Takes the longer of the CDATA-stripped mediaUrl and description. Unless raw is true,
+     * Takes the longer of the CDATA-stripped description2 and description. Unless raw is true,
      * non-empty text is turned into HTML lines.
      */
     fun getDisplayDescription(raw: Boolean): String? {
-        val content = StringHelper.pickLongerText(StringHelper.stripCdata(mediaUrl), StringHelper.stripCdata(description))
+        val content = StringHelper.pickLongerText(StringHelper.stripCdata(description2), StringHelper.stripCdata(description))
         return if (!content.isNullOrEmpty() && !raw) StringHelper.normalizeToHtmlLines(content) else content
     }
 
@@ -64,5 +64,5 @@ open class EpisodeRecord {
     fun getPodcastTitle(): String? = podcastTitle
     fun setChapters(value: DownloadStatus?) { chapters = value }
     fun getAuthor(): String? = author
-    fun setMediaUrl(value: String?) { mediaUrl = value }
+    fun setDescription2(value: String?) { description2 = value }
 }
