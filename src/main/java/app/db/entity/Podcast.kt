@@ -62,7 +62,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
     /**
      * Backs seekTo and duration. -1 is the unset value.
      */
-    private var syncTime: Long = -1
+    private var showOrder: Long = -1
     var lastPlayedTime: Long = 0
     var rating = 0f
     var totalSize: Long = 0
@@ -84,7 +84,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
     constructor() {
         lastUpdateTime = -1
         lastEpisodePubDate = -1
-        syncTime = -1
+        showOrder = -1
         position = -1
         initPodUuid()
         episodeIds = longArrayOf(AppSettingsManager.instance.defaultPlaylistTagId)
@@ -105,7 +105,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
     constructor(opmlItem: Feed) {
         lastUpdateTime = -1
         lastEpisodePubDate = -1
-        syncTime = -1
+        showOrder = -1
         position = -1
         initPodUuid()
         title = opmlItem.title
@@ -144,7 +144,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
     constructor(other: Podcast) {
         lastUpdateTime = -1
         lastEpisodePubDate = -1
-        syncTime = -1
+        showOrder = -1
         position = -1
         initPodUuid()
         // Overwrites the UUID that initPodUuid just generated.
@@ -168,7 +168,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
         type = other.type
         // Shares the same array with other, so writes into one array show in both.
         episodeIds = other.episodeIds
-        // Copies syncTime, which seekTo stores and duration returns.
+        // Copies showOrder, which seekTo stores and duration returns.
         seekTo(other.duration)
         lastPlayedTime = other.lastPlayedTime
         rating = other.rating
@@ -368,15 +368,15 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
     }
 
     /**
-     * The playback target is kept in syncTime, so after seekTo(x) duration reads x.
+     * The show order is kept in showOrder, so after seekTo(x) duration reads x.
      */
     override fun seekTo(time: Long) {
-        syncTime = time
+        showOrder = time
     }
 
     override val duration: Long
         get() {
-            return syncTime
+            return showOrder
         }
 
     /** The podcast's artwork url: Pod_R6 imgHD, else img. */
@@ -440,8 +440,8 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
     fun setPodType(v: SourceType?) { type = v }
     fun getDefaultPlaylists() = episodeIds
     fun setDefaultPlaylists(v: LongArray?) { episodeIds = v }
-    fun getShowOrder() = syncTime
-    fun setShowOrder(v: Long) { syncTime = v }
+    fun getShowOrder() = showOrder
+    fun setShowOrder(v: Long) { showOrder = v }
     fun getTimeStamp() = lastPlayedTime
     fun setTimeStamp(v: Long) { lastPlayedTime = v }
     fun getReviewScore() = rating
@@ -519,7 +519,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
     }
 
     /**
-     * Covers the same fields as equals, with duration standing for syncTime. A field added to one
+     * Covers the same fields as equals, with duration standing for showOrder. A field added to one
      * must be added to the other. The hash changes whenever any field changes.
      */
     override fun hashCode(): Int {
@@ -540,7 +540,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
         else if (episodeCount != that.episodeCount) false
         else if (newEpisodeCount != that.newEpisodeCount) false
         else if (lastEpisodePubDate != that.lastEpisodePubDate) false
-        else if (syncTime != that.syncTime) false
+        else if (showOrder != that.showOrder) false
         else if (lastPlayedTime != that.lastPlayedTime) false
         else if (rating.compareTo(that.rating) != 0) false
         else if (totalSize != that.totalSize) false

@@ -43,7 +43,7 @@ class FeedItem : Comparable<FeedItem>, Serializable, PlayableItem {
         publisher = other.publisher
         description = other.description
         author = other.author
-        // Duration lives in mediaSize, which only seekTo and getDuration touch; it defaults to -1.
+        // The show order lives in showOrder, which only seekTo and getDuration touch; it defaults to -1.
         seekTo(other.duration)
         position = other.position
         lastEpisodePubDate = other.lastEpisodePubDate
@@ -121,7 +121,7 @@ class FeedItem : Comparable<FeedItem>, Serializable, PlayableItem {
         return read
     }
 
-    private var mediaSize: Long = -1
+    private var showOrder: Long = -1
 
     fun resetPosition() {
         // -2 differs from the -1 used by clearState and the default; description, publisher and
@@ -156,12 +156,12 @@ class FeedItem : Comparable<FeedItem>, Serializable, PlayableItem {
         feedUrl = s
     }
 
-    override fun seekTo(size: Long) {
-        mediaSize = size
+    override fun seekTo(order: Long) {
+        showOrder = order
     }
 
     override val duration: Long
-        get() = mediaSize
+        get() = showOrder
 
     /**
      * Same fields as equals except downloadDate, so items differing only in download time still

@@ -50,13 +50,13 @@ class RadioProgram(
     /**
      * Backs duration and starts at -1 until a value is set.
      */
-    private var lastPosition: Long = -1
+    private var showOrder: Long = -1
     override var duration: Long
         get() {
-            return lastPosition
+            return showOrder
         }
         set(pos) {
-            lastPosition = pos
+            showOrder = pos
         }
 
     val author: String?
