@@ -77,10 +77,10 @@ public final class RadioDaoImpl implements PlaylistDao {
       public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final RadioProgram entity) {
         // Every reference-typed getter is checked for null, and null and non-null values go
         // through different bind calls. Both branches must use the same index.
-        if (entity.getImageUrl() == null) {
+        if (entity.getRadioUuid() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getImageUrl());
+          statement.bindString(1, entity.getRadioUuid());
         }
         final int _tmp;
         // The boolean is stored as an integer: true is 1 and false is 0. The readers treat any
@@ -199,10 +199,10 @@ public final class RadioDaoImpl implements PlaylistDao {
 
       @Override
       public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final RadioProgram entity) {
-        if (entity.getImageUrl() == null) {
+        if (entity.getRadioUuid() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getImageUrl());
+          statement.bindString(1, entity.getRadioUuid());
         }
         final int _tmp;
         // Same 1/0 encoding for subscribe as in the IGNORE adapter.

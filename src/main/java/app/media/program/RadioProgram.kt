@@ -65,7 +65,7 @@ class RadioProgram(
     override val artwork: String?
         get() = image
 
-    val imageUrl: String?
+    val radioUuid: String?
         get() = uuid
 
     override fun seekTo(i: Long) {

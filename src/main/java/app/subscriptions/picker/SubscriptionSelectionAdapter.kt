@@ -41,12 +41,12 @@ class SubscriptionSelectionAdapter : BasePagingAdapter<RadioProgram, Subscriptio
             // A null summary shows as "--".
             viewHolder.networkView.text = item.summary ?: "--"
 
-            // The author is the primary request URL and imageUrl is the secondary URL; the title
+            // The author is the primary request URL and radioUuid is the secondary URL; the title
             // is the cache prefix.
             ImageLoader.Builder.newBuilder()
                 .setRequestUrl(item.author)
                 .setCachePrefix(item.title)
-                .setSecondaryUrl(item.imageUrl)
+                .setSecondaryUrl(item.radioUuid)
                 .build()
                 .loadInto(viewHolder.imageView)
         }
@@ -56,10 +56,10 @@ class SubscriptionSelectionAdapter : BasePagingAdapter<RadioProgram, Subscriptio
     }
 
     /**
-     * Each row is keyed by imageUrl, the same value the fragment returns under "uuid".
+     * Each row is keyed by radioUuid, the same value the fragment returns under "uuid".
      */
     override fun getKey(item: RadioProgram?): String? {
-        return item?.imageUrl
+        return item?.radioUuid
     }
 
 }

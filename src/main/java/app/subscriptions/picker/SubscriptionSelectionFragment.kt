@@ -46,8 +46,8 @@ class SubscriptionSelectionFragment : ExpandedBottomSheetFragment() {
             this.adapter?.getItemAt(pos)?.let { item ->
                 viewModel.requestCode?.let { rc ->
                     val fragmentManager = requireActivity().supportFragmentManager
-                    // Receivers read the item's imageUrl under the "uuid" key.
-                    val args = bundleOf("uuid" to item.imageUrl, "title" to item.title)
+                    // Receivers read the item's radioUuid under the "uuid" key.
+                    val args = bundleOf("uuid" to item.radioUuid, "title" to item.title)
                     fragmentManager.setFragmentResult(rc, args)
                 }
                 dismiss()

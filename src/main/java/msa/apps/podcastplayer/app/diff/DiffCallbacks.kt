@@ -143,9 +143,9 @@ object DiffCallbacks {
                 oldRadio: RadioProgram,
                 newRadio: RadioProgram,
             ): Boolean {
-                // Identity is the image URL. Two programs sharing a URL count as the same row, and
-                // a program whose URL changes is removed and re-inserted rather than updated.
-                return oldRadio.imageUrl == newRadio.imageUrl
+                // Identity is the radio uuid. Two programs sharing a uuid count as the same row, and
+                // a program whose uuid changes is removed and re-inserted rather than updated.
+                return oldRadio.radioUuid == newRadio.radioUuid
             }
         }
 

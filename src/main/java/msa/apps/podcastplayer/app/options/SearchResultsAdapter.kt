@@ -338,7 +338,7 @@ class SearchResultsAdapter (
         ImageLoader.Builder.newBuilder()
             .setRequestUrl(radioProgram.image)
             .setCachePrefix(radioProgram.title)
-            .setTertiaryUrl(radioProgram.imageUrl)
+            .setTertiaryUrl(radioProgram.radioUuid)
             .build()
             .loadInto(holder.podImage)
     }
@@ -558,7 +558,7 @@ class SearchResultsAdapter (
             episodes.firstOrNull { item -> item.getGuid() == uuid }
         }
         searchType == ResultType.Radios -> {
-            radios.firstOrNull { item -> item.imageUrl == uuid }
+            radios.firstOrNull { item -> item.radioUuid == uuid }
         }
         searchType == ResultType.TextFeeds -> {
             textFeeds.firstOrNull { item -> item.feedId == uuid }

@@ -143,7 +143,7 @@ class RadioAdapter(
         val m = MediaPlayerManager
         // Recycled holders may still be animating for an earlier item, so every path either starts
         // or stops the bars. Preparing animates the same way as playing.
-        if (m.isRadio && m.currentUuid == item.imageUrl) {
+        if (m.isRadio && m.currentUuid == item.radioUuid) {
             if (m.isPlayingOrCasting) {
                 holder.imageView.startBarAnimation()
             } else if (m.isPreparingOrCasting) {
@@ -161,7 +161,7 @@ class RadioAdapter(
             .newBuilder()
             .setRequestUrl(imagePath)
             .setCachePrefix(item.title)
-            .setTertiaryUrl(item.imageUrl)
+            .setTertiaryUrl(item.radioUuid)
             .build()
             .loadInto(holder.imageView)
     }
@@ -205,7 +205,7 @@ class RadioAdapter(
 
         // Equalizer
         val m = MediaPlayerManager
-        if (m.isRadio && m.currentUuid == item.imageUrl) {
+        if (m.isRadio && m.currentUuid == item.radioUuid) {
             if (m.isPlayingOrCasting) {
                 holder.imageView.startBarAnimation()
             } else if (m.isPreparingOrCasting) {
@@ -223,7 +223,7 @@ class RadioAdapter(
             .newBuilder()
             .setRequestUrl(imagePath)
             .setCachePrefix(item.title)
-            .setTertiaryUrl(item.imageUrl)
+            .setTertiaryUrl(item.radioUuid)
             .build()
             .loadInto(holder.imageView)
     }
@@ -234,10 +234,10 @@ class RadioAdapter(
     }
 
     /**
-     * imageUrl is the item key. The equalizer check also compares it with the player's current
+     * radioUuid is the item key. The equalizer check also compares it with the player's current
      * uuid, so it has to identify the station.
      */
-    override fun getKey(item: RadioProgram?): String? = item?.imageUrl
+    override fun getKey(item: RadioProgram?): String? = item?.radioUuid
 
     /**
      * The cast holds only because listDisplayType never changes after construction. A GRIDVIEW
