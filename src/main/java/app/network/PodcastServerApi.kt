@@ -1062,7 +1062,7 @@ object PodcastServerApi {
             ApiClient.putIfNotEmpty(jsonObject, "streamUrl", radio.fallbackUrl)
             ApiClient.putIfNotEmpty(jsonObject, "bitrate", radio.bitrate)
             ApiClient.putIfNotEmpty(jsonObject, "formats", radio.formats)
-            ApiClient.putIfNotEmpty(jsonObject, "logo", radio.author)
+            ApiClient.putIfNotEmpty(jsonObject, "logo", radio.imageUrl)
             ApiClient.putIfNotEmpty(jsonObject, "genre", radio.shortDesc)
             ApiClient.putIfNotEmpty(jsonObject, "slogan", radio.artist)
             ApiClient.putIfNotEmpty(jsonObject, "descriptions", radio.genre)

@@ -59,7 +59,7 @@ class RadioProgram(
             showOrder = pos
         }
 
-    val author: String?
+    val imageUrl: String?
         get() = image
 
     override val artwork: String?

@@ -41,10 +41,10 @@ class SubscriptionSelectionAdapter : BasePagingAdapter<RadioProgram, Subscriptio
             // A null summary shows as "--".
             viewHolder.networkView.text = item.summary ?: "--"
 
-            // The author is the primary request URL and radioUuid is the secondary URL; the title
+            // imageUrl is the primary request URL and radioUuid is the secondary URL; the title
             // is the cache prefix.
             ImageLoader.Builder.newBuilder()
-                .setRequestUrl(item.author)
+                .setRequestUrl(item.imageUrl)
                 .setCachePrefix(item.title)
                 .setSecondaryUrl(item.radioUuid)
                 .build()

@@ -191,7 +191,7 @@ class PlayHistoryViewModel(application: Application) :
                             playedTimeInApp = stat.appPlayedTimeSum,
                             title = media.title,
                             publisher = media.summary,
-                            artwork = media.author,
+                            artwork = media.imageUrl,
                             episodeCount = 0
                         ))
                     }

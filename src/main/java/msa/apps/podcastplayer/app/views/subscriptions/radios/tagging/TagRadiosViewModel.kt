@@ -129,7 +129,7 @@ class TagRadiosViewModel(application: Application) : BaseViewModel(application) 
                 radioItem.uuid,
                 radioItem.title,
                 radioItem.summary,
-                radioItem.author
+                radioItem.imageUrl
         )
         val list: MutableList<NamedTag> = LinkedList()
         tagUUIDsByRadio[radioItem.uuid]?.forEach { uuid ->
