@@ -40,7 +40,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
     var alternateId: String? = null
 
     /** Pod_R6 img: the artwork url. */
-    var rawAuthor: String? = null
+    var artworkUrl: String? = null
     /** Pod_R6 imgHD: the large artwork url. */
     var subtitle: String? = null
     var description: String? = null
@@ -117,7 +117,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
         podUUID = if (itunesId.isNullOrEmpty()) podUUID else itunesId!!
         url = opmlItem.xmlUrl
         initPodUuid()
-        rawAuthor = opmlItem.pathSegment
+        artworkUrl = opmlItem.pathSegment
         subtitle = opmlItem.network
         description = opmlItem.description
         link = opmlItem.website
@@ -134,7 +134,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
         opmlItem.xmlUrl = url
         opmlItem.type = "rss"
         opmlItem.podcastId = itunesId
-        opmlItem.pathSegment = rawAuthor
+        opmlItem.pathSegment = artworkUrl
         opmlItem.network = subtitle
         opmlItem.description = description
         opmlItem.website = link
@@ -157,7 +157,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
         link = other.link
         alternateId = other.alternateId
         url = other.url
-        rawAuthor = other.rawAuthor
+        artworkUrl = other.artworkUrl
         subtitle = other.subtitle
         description = other.description
         lastUpdateTime = other.lastUpdateTime
@@ -207,7 +207,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
         summary.setPublisher(publisher)
         summary.setAuthor(author)
         summary.setDescription(description)
-        summary.imageUrl = rawAuthor
+        summary.imageUrl = artworkUrl
         summary.imageHDUrl = subtitle
         summary.tags = tags
         return summary
@@ -216,7 +216,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
     val summaryOrAuthor: String?
         get() {
             if (subtitle?.isNotEmpty() == true) return subtitle
-            return rawAuthor
+            return artworkUrl
         }
 
     /** The podcast's author (Pod_R6 podPublisher). */
@@ -277,7 +277,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
         if (link != other.link) return false
         if (alternateId != other.alternateId) return false
         if (description != other.description) return false
-        if (rawAuthor != other.rawAuthor) return false
+        if (artworkUrl != other.artworkUrl) return false
         if (subtitle != other.subtitle) return false
         if (currentEpisodeId != other.currentEpisodeId) return false
         if (type != other.type) return false
@@ -312,7 +312,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
         link = other.link
         alternateId = other.alternateId
         url = other.url
-        rawAuthor = other.rawAuthor
+        artworkUrl = other.artworkUrl
         subtitle = other.subtitle
         description = other.description
         lastUpdateTime = other.lastUpdateTime
@@ -348,7 +348,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
         episodeCount = 0
         newEpisodeCount = 0
         currentEpisodeId = null
-        // With subtitle cleared, summaryOrAuthor and imageUrl fall back to rawAuthor.
+        // With subtitle cleared, summaryOrAuthor and imageUrl fall back to artworkUrl.
         subtitle = null
     }
 
@@ -413,11 +413,11 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
     fun setTitleSorting(v: String?) { shortTitle = v }
     fun getFeedUrl() = url
     fun setFeedUrl(v: String?) { url = v }
-    fun getImg() = rawAuthor
-    fun setImg(v: String?) { rawAuthor = v }
-    fun setImage(v: String?) { rawAuthor = v }
-    fun setImageUrl(v: String?) { rawAuthor = v }
-    fun setAuthor(v: String?) { rawAuthor = v }
+    fun getImg() = artworkUrl
+    fun setImg(v: String?) { artworkUrl = v }
+    fun setImage(v: String?) { artworkUrl = v }
+    fun setImageUrl(v: String?) { artworkUrl = v }
+    fun setAuthor(v: String?) { artworkUrl = v }
     fun getImgHD() = subtitle
     fun setImgHD(v: String?) { subtitle = v }
     fun setImageHD(v: String?) { subtitle = v }
@@ -507,7 +507,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
         set(v) { lastUpdateTime = v }
     val archived: Boolean get() = isArchived
     /** Pod_R6 img (the artwork url). */
-    val author3: String? get() = rawAuthor
+    val author3: String? get() = artworkUrl
     val isNotificationsEnabled: Boolean get() = notificationsEnabled
     val isAutoDownload: Boolean get() = autoDownload
     var playlistTagIds: LongArray?
@@ -524,7 +524,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
      */
     override fun hashCode(): Int {
         return Objects.hash(
-            podUUID, itunesId, subscribed, title, shortTitle, publisher, link, url, rawAuthor, subtitle,
+            podUUID, itunesId, subscribed, title, shortTitle, publisher, link, url, artworkUrl, subtitle,
             description, lastUpdateTime, episodeCount, newEpisodeCount, currentEpisodeId, lastEpisodePubDate,
             type, duration, lastPlayedTime, rating, totalSize, lastDownloadTime, autoDownload, hidden,
             notificationsEnabled, position, flagged, sortOrder, alternateId, maxEpisodes, tags
@@ -553,7 +553,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
         else if (link != that.link) false
         else if (alternateId != that.alternateId) false
         else if (url != that.url) false
-        else if (rawAuthor != that.rawAuthor) false
+        else if (artworkUrl != that.artworkUrl) false
         else if (subtitle != that.subtitle) false
         else if (description != that.description) false
         else if (currentEpisodeId != that.currentEpisodeId) false
@@ -587,7 +587,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
             pod.title = title
             pod.shortTitle = shortTitle
             pod.url = url
-            pod.rawAuthor = extraId
+            pod.artworkUrl = extraId
             pod.publisher = publisher
             pod.itunesId = itunesId
             pod.description = description
@@ -611,7 +611,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
             pod.title = title
             pod.shortTitle = shortTitle
             pod.url = url
-            pod.rawAuthor = extraId
+            pod.artworkUrl = extraId
             pod.publisher = publisher
             pod.description = description
             pod.initPodUuid()
@@ -619,7 +619,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
         }
 
         /**
-         * podUUID is ytId directly, with no initPodUuid call. rawAuthor and subtitle both receive
+         * podUUID is ytId directly, with no initPodUuid call. artworkUrl and subtitle both receive
          * extraId.
          */
         fun createYouTube(
@@ -635,7 +635,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
             pod.title = title
             pod.shortTitle = shortTitle
             pod.url = url
-            pod.rawAuthor = extraId
+            pod.artworkUrl = extraId
             pod.subtitle = extraId
             pod.publisher = publisher
             pod.description = description

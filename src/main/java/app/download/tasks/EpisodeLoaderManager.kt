@@ -118,7 +118,7 @@ class EpisodeLoaderManager {
                         changed = true
                     }
                     if (podcast.imageUrl == null) {
-                        podcast.rawAuthor = itunesPod.rawAuthor
+                        podcast.artworkUrl = itunesPod.artworkUrl
                         podcast.subtitle = itunesPod.subtitle
                         changed = true
                     }
@@ -184,7 +184,7 @@ class EpisodeLoaderManager {
                         changed = true
                     }
                     if (podcast.imageUrl == null) {
-                        podcast.rawAuthor = itunesPod.rawAuthor
+                        podcast.artworkUrl = itunesPod.artworkUrl
                         podcast.subtitle = itunesPod.subtitle
                         changed = true
                     }
@@ -497,7 +497,7 @@ class EpisodeLoaderManager {
 
         if (feedImageUrl?.isNotEmpty() == true) {
             if (podcast.imageUrl == null || !podcast.imageUrl!!.equals(podcast.subtitle, ignoreCase = true)) {
-                podcast.rawAuthor = feedImageUrl
+                podcast.artworkUrl = feedImageUrl
                 podcast.subtitle = null
             }
         }

@@ -266,7 +266,7 @@ object FeedFetcher {
 
                 podcast.url = feedUrl
                 podcast.publisher = artistId
-                podcast.rawAuthor = artworkUrl60
+                podcast.artworkUrl = artworkUrl60
                 podcast.subtitle = artworkUrl600
                 podcast.lastEpisodePubDate = app.util4.DateFormats.parseDateToMillis(releaseDateString)
 

@@ -409,7 +409,7 @@ object OpmlImportExport {
         // subtitle and author3 values of unmatched podcasts are collected for the image prefetch
         // at the end.
         podcast.subtitle?.also { podcastsOfInterest.add(it) }
-        podcast.rawAuthor?.also { podcastsOfInterest.add(it) }
+        podcast.artworkUrl?.also { podcastsOfInterest.add(it) }
       }
       val tagId = tagMap[feed.category]
       if (tagId != null) {

@@ -66,7 +66,7 @@ object PodcastDirectory {
         // Returns null when nothing is found; artwork loading never affects the returned podcast.
         val p = findByFeedUrl(episodeId) ?: return null
         val urls = ArrayList<String>()
-        urls.add(p.rawAuthor ?: "")
+        urls.add(p.artworkUrl ?: "")
         urls.add(p.subtitle ?: "")
         // The list always holds two entries; empty URLs are skipped in the loop instead.
         if (urls.isNotEmpty()) {
@@ -96,7 +96,7 @@ object PodcastDirectory {
         // Same artwork prefetch as `findWithArtwork`, but the podcast is looked up by id.
         val p = fetchById(podUuidOrIds) ?: return null
         val urls = ArrayList<String>()
-        urls.add(p.rawAuthor ?: "")
+        urls.add(p.artworkUrl ?: "")
         urls.add(p.subtitle ?: "")
         if (urls.isNotEmpty()) {
             val size = ArtworkSize.GridThumbnailArtwork.getScaledSize()
@@ -262,9 +262,9 @@ object PodcastDirectory {
                                         podcast.shortTitle = title
                                     }
                                     podcast.url = feedUrl
-                                    // The small artwork URL goes into `rawAuthor` and the large one
+                                    // The small artwork URL goes into `artworkUrl` and the large one
                                     // into `subtitle`; the large one may be an empty string.
-                                    podcast.rawAuthor = artworkUrl60
+                                    podcast.artworkUrl = artworkUrl60
                                     podcast.subtitle = artworkUrl600
                                     podcast.itunesId = collectionId
                                     // The iTunes collection id doubles as the podUuid, so these

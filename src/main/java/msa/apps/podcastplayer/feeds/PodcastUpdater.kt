@@ -150,11 +150,11 @@ class PodcastUpdater {
                 val lang = podLoader.language
                 val cat = podLoader.categories
                 val subtitle = pod.subtitle
-                val author3 = pod.rawAuthor
+                val author3 = pod.artworkUrl
 
                 if (!(subtitle != null && subtitle.startsWith(author3 ?: "", true))) {
                     if (subtitle.isNullOrEmpty()) {
-                        pod.rawAuthor = feedArtwork
+                        pod.artworkUrl = feedArtwork
                     }
                 }
                 if (!pod.hidden) {

@@ -234,7 +234,7 @@ class PodcastDetailsViewModel(application: Application) : BaseViewModel(applicat
         s = pendingPublisher
         if (!s.isNullOrEmpty()) {
             changed = true
-            podcast.rawAuthor = s
+            podcast.artworkUrl = s
             podcast.subtitle = s
             pendingPublisher = null
         }

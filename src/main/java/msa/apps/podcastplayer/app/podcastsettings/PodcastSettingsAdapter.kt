@@ -302,7 +302,7 @@ class PodcastSettingsAdapter(
                 )
             }
             PodcastSettingsItem.PodcastArtwork -> {
-                var summaryText = podcast.rawAuthor
+                var summaryText = podcast.artworkUrl
                 // The stored image location is shown as a decoded path, so document URIs appear in
                 // readable form.
                 summaryText =

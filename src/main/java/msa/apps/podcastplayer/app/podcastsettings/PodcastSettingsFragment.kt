@@ -1195,7 +1195,7 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
 
     private fun saveArtworkUrl(podcast: Podcast, url: String?) {
         lifecycleScope.launch(Dispatchers.IO) {
-            podcast.rawAuthor = url
+            podcast.artworkUrl = url
             AppDatabaseDaos.podcastRepository.updatePodcast(podcast)
         }
         notifySettingChanged(PodcastSettingsItem.PodcastArtwork, 0)
@@ -1634,7 +1634,7 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
                 // The cached podcast copy, if there is one, also receives the new path.
                 val cachedPodcast = PodcastHelper.getCachedPodcast(podcast.podUuid)
                 if (cachedPodcast != null) {
-                    cachedPodcast.rawAuthor = imageUrlString
+                    cachedPodcast.artworkUrl = imageUrlString
                 }
             } else {
                 // If the podcast is not loaded yet, the path is parked on the view model as
@@ -1693,7 +1693,7 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
             null
         )
         val editText = view.findViewById<EditText>(R.id.editText_artwork_uri_input)
-        val imageUrl = podcast.rawAuthor
+        val imageUrl = podcast.artworkUrl
         // The decoded path is preferred for display, with the raw imageUrl as a fallback. Both
         // values are handed to onArtworkDialogOk so it can tell whether the text was edited.
         val oldDecodedPath = DocumentPathResolver.getDecodedPathFromString(getAppContext(), imageUrl)

@@ -186,7 +186,7 @@ class FindPodcastByUrlViewModel(application: Application) :
                 // The subtitle is preferred as the image URL, with author3 used only when the
                 // subtitle is null; the same rule applies in the two blocks below.
                 if (iTunesInfo.subtitle == null) {
-                    feedInfo.imageUrl = iTunesInfo.rawAuthor
+                    feedInfo.imageUrl = iTunesInfo.artworkUrl
                 } else {
                     feedInfo.imageUrl = iTunesInfo.subtitle
                 }
@@ -203,7 +203,7 @@ class FindPodcastByUrlViewModel(application: Application) :
                 feedInfo.title = directoryInfo.title
                 feedInfo.description = directoryInfo.description
                 if (directoryInfo.subtitle == null) {
-                    feedInfo.imageUrl = directoryInfo.rawAuthor
+                    feedInfo.imageUrl = directoryInfo.artworkUrl
                 } else {
                     feedInfo.imageUrl = directoryInfo.subtitle
                 }
@@ -222,7 +222,7 @@ class FindPodcastByUrlViewModel(application: Application) :
             feedInfo.title = directoryInfo.title
             feedInfo.description = directoryInfo.description
             if (directoryInfo.subtitle == null) {
-                feedInfo.imageUrl = directoryInfo.rawAuthor
+                feedInfo.imageUrl = directoryInfo.artworkUrl
             } else {
                 feedInfo.imageUrl = directoryInfo.subtitle
             }
@@ -294,10 +294,10 @@ class FindPodcastByUrlViewModel(application: Application) :
         val imageUrl: String? = loader.imageUrl
         // Feed data is copied in only when both fields are empty, so existing directory or user
         // values are never overwritten.
-        if (podcast.description == null && podcast.rawAuthor == null) {
+        if (podcast.description == null && podcast.artworkUrl == null) {
             // Description and image are null. Take them from the feed.
             podcast.description = description
-            podcast.rawAuthor = imageUrl
+            podcast.artworkUrl = imageUrl
             AppDatabaseDaos.podcastRepository.updatePodcast(podcast)
         }
     }
