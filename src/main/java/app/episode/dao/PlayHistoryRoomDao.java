@@ -163,11 +163,11 @@ public final class PlayHistoryRoomDao implements ChannelStore {
         final int _cursorIndexOfMediaType = CursorUtil.getColumnIndexOrThrow(cursor, "mediaType");
         final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
         final int _cursorIndexOfDurationMillis = CursorUtil.getColumnIndexOrThrow(cursor, "durationTimeInSeconds");
-        final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(cursor, "playProgress");
+        final int _cursorIndexOfPlayProgress = CursorUtil.getColumnIndexOrThrow(cursor, "playProgress");
         final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(cursor, "episodeImageUrl");
         final int _cursorIndexOfShownotes = CursorUtil.getColumnIndexOrThrow(cursor, "episodeImageFromFile");
         final int _cursorIndexOfItemType = CursorUtil.getColumnIndexOrThrow(cursor, "episodeType");
-        final int _cursorIndexOfSortOrder = CursorUtil.getColumnIndexOrThrow(cursor, "seasonNum");
+        final int _cursorIndexOfSeasonNum = CursorUtil.getColumnIndexOrThrow(cursor, "seasonNum");
         final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(cursor, "episodeNum");
         final int _cursorIndexOfDownloaded = CursorUtil.getColumnIndexOrThrow(cursor, "explicit");
         final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(cursor, "artworkOption");
@@ -197,13 +197,13 @@ public final class PlayHistoryRoomDao implements ChannelStore {
           _item.setMediaType(EnumConverter.INSTANCE.toMediaType(_tmp_1));
           _item.setLink(cursor.isNull(_cursorIndexOfLink) ? null : cursor.getString(_cursorIndexOfLink));
           _item.setDurationMillis(cursor.getLong(_cursorIndexOfDurationMillis));
-          _item.setSeasonNumber(cursor.getInt(_cursorIndexOfSeasonNumber));
+          _item.setPlayProgress(cursor.getInt(_cursorIndexOfPlayProgress));
           _item.setDescription(cursor.isNull(_cursorIndexOfDescription) ? null : cursor.getString(_cursorIndexOfDescription));
           _item.setShownotes(cursor.isNull(_cursorIndexOfShownotes) ? null : cursor.getString(_cursorIndexOfShownotes));
           final int _tmp_2;
           _tmp_2 = cursor.getInt(_cursorIndexOfItemType);
           _item.setItemType(EnumConverter.INSTANCE.toItemSource(_tmp_2));
-          _item.setSortOrder(cursor.getInt(_cursorIndexOfSortOrder));
+          _item.setSeason(cursor.getInt(_cursorIndexOfSeasonNum));
           _item.setEpisodeNumber(cursor.getInt(_cursorIndexOfEpisodeNumber));
           {
             final int _tmp_3 = cursor.getInt(_cursorIndexOfDownloaded);
@@ -465,11 +465,11 @@ public final class PlayHistoryRoomDao implements ChannelStore {
         final int _cursorIndexOfMediaType = CursorUtil.getColumnIndexOrThrow(cursor, "mediaType");
         final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
         final int _cursorIndexOfDurationMillis = CursorUtil.getColumnIndexOrThrow(cursor, "durationTimeInSeconds");
-        final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(cursor, "playProgress");
+        final int _cursorIndexOfPlayProgress = CursorUtil.getColumnIndexOrThrow(cursor, "playProgress");
         final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(cursor, "episodeImageUrl");
         final int _cursorIndexOfShownotes = CursorUtil.getColumnIndexOrThrow(cursor, "episodeImageFromFile");
         final int _cursorIndexOfItemType = CursorUtil.getColumnIndexOrThrow(cursor, "episodeType");
-        final int _cursorIndexOfSortOrder = CursorUtil.getColumnIndexOrThrow(cursor, "seasonNum");
+        final int _cursorIndexOfSeasonNum = CursorUtil.getColumnIndexOrThrow(cursor, "seasonNum");
         final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(cursor, "episodeNum");
         final int _cursorIndexOfDownloaded = CursorUtil.getColumnIndexOrThrow(cursor, "explicit");
         final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(cursor, "artworkOption");
@@ -498,13 +498,13 @@ public final class PlayHistoryRoomDao implements ChannelStore {
           _item.setMediaType(EnumConverter.INSTANCE.toMediaType(_tmp_1));
           _item.setLink(cursor.isNull(_cursorIndexOfLink) ? null : cursor.getString(_cursorIndexOfLink));
           _item.setDurationMillis(cursor.getLong(_cursorIndexOfDurationMillis));
-          _item.setSeasonNumber(cursor.getInt(_cursorIndexOfSeasonNumber));
+          _item.setPlayProgress(cursor.getInt(_cursorIndexOfPlayProgress));
           _item.setDescription(cursor.isNull(_cursorIndexOfDescription) ? null : cursor.getString(_cursorIndexOfDescription));
           _item.setShownotes(cursor.isNull(_cursorIndexOfShownotes) ? null : cursor.getString(_cursorIndexOfShownotes));
           final int _tmp_2;
           _tmp_2 = cursor.getInt(_cursorIndexOfItemType);
           _item.setItemType(EnumConverter.INSTANCE.toItemSource(_tmp_2));
-          _item.setSortOrder(cursor.getInt(_cursorIndexOfSortOrder));
+          _item.setSeason(cursor.getInt(_cursorIndexOfSeasonNum));
           _item.setEpisodeNumber(cursor.getInt(_cursorIndexOfEpisodeNumber));
           {
             final int _tmp_3 = cursor.getInt(_cursorIndexOfDownloaded);
@@ -599,11 +599,11 @@ public final class PlayHistoryRoomDao implements ChannelStore {
         final int _cursorIndexOfMediaType = CursorUtil.getColumnIndexOrThrow(cursor, "mediaType");
         final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
         final int _cursorIndexOfDurationMillis = CursorUtil.getColumnIndexOrThrow(cursor, "durationTimeInSeconds");
-        final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(cursor, "playProgress");
+        final int _cursorIndexOfPlayProgress = CursorUtil.getColumnIndexOrThrow(cursor, "playProgress");
         final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(cursor, "episodeImageUrl");
         final int _cursorIndexOfShownotes = CursorUtil.getColumnIndexOrThrow(cursor, "episodeImageFromFile");
         final int _cursorIndexOfItemType = CursorUtil.getColumnIndexOrThrow(cursor, "episodeType");
-        final int _cursorIndexOfSortOrder = CursorUtil.getColumnIndexOrThrow(cursor, "seasonNum");
+        final int _cursorIndexOfSeasonNum = CursorUtil.getColumnIndexOrThrow(cursor, "seasonNum");
         final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(cursor, "episodeNum");
         final int _cursorIndexOfDownloaded = CursorUtil.getColumnIndexOrThrow(cursor, "explicit");
         final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(cursor, "artworkOption");
@@ -632,13 +632,13 @@ public final class PlayHistoryRoomDao implements ChannelStore {
           _item.setMediaType(EnumConverter.INSTANCE.toMediaType(_tmp_1));
           _item.setLink(cursor.isNull(_cursorIndexOfLink) ? null : cursor.getString(_cursorIndexOfLink));
           _item.setDurationMillis(cursor.getLong(_cursorIndexOfDurationMillis));
-          _item.setSeasonNumber(cursor.getInt(_cursorIndexOfSeasonNumber));
+          _item.setPlayProgress(cursor.getInt(_cursorIndexOfPlayProgress));
           _item.setDescription(cursor.isNull(_cursorIndexOfDescription) ? null : cursor.getString(_cursorIndexOfDescription));
           _item.setShownotes(cursor.isNull(_cursorIndexOfShownotes) ? null : cursor.getString(_cursorIndexOfShownotes));
           final int _tmp_2;
           _tmp_2 = cursor.getInt(_cursorIndexOfItemType);
           _item.setItemType(EnumConverter.INSTANCE.toItemSource(_tmp_2));
-          _item.setSortOrder(cursor.getInt(_cursorIndexOfSortOrder));
+          _item.setSeason(cursor.getInt(_cursorIndexOfSeasonNum));
           _item.setEpisodeNumber(cursor.getInt(_cursorIndexOfEpisodeNumber));
           {
             final int _tmp_3 = cursor.getInt(_cursorIndexOfDownloaded);

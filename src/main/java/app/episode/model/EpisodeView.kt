@@ -24,9 +24,9 @@ class EpisodeView {
     private var cachedDurationMillis: Long = 0
     lateinit var episodeUuid: String
     private var pubDate: Long = 0
-    private var seasonNumber: Int = 0
+    private var playProgress: Int = 0
     private var shownotes: String? = null
-    private var sortOrder: Int = 0
+    private var season: Int = 0
     private var episodeNumber: Int = 0
     private var itemType: FeedType? = null
     private var downloaded: Boolean = false
@@ -54,10 +54,10 @@ class EpisodeView {
     fun setPubDate(value: Long) { pubDate = value }
     fun getPubDate(): Long = pubDate
     /** Played part in thousandths (the playProgress column). */
-    val percentPlayed: Int get() = sortOrder
+    val percentPlayed: Int get() = season
     fun setItemType(value: FeedType?) { itemType = value }
-    fun setSeasonNumber(value: Int) { seasonNumber = value }
-    fun getSeasonNumber(): Int = seasonNumber
+    fun setPlayProgress(value: Int) { playProgress = value }
+    fun getPlayProgress(): Int = playProgress
     fun getPodcastTitle(): String? = podcastTitle
     fun setPodcastTitle(value: String?) { podcastTitle = value }
     fun getDurationText(): String {
@@ -89,8 +89,8 @@ class EpisodeView {
         if (favorite != other.favorite) return false
         if (durationMillis != other.durationMillis) return false
         if (episodeNumber != other.episodeNumber) return false
-        if (seasonNumber != other.seasonNumber) return false
-        if (sortOrder != other.sortOrder) return false
+        if (playProgress != other.playProgress) return false
+        if (season != other.season) return false
         if (downloaded != other.downloaded) return false
         if (episodeUuid != other.episodeUuid) return false
         if (title != other.title) return false
@@ -125,11 +125,11 @@ class EpisodeView {
     fun getTitle(): String? = title
     fun setTitle(value: String?) { title = value }
     /**
-     * sortOrder acts as the season prefix. sortOrder 2, episode 5, title "X" gives "S2E5: X".
-     * sortOrder 0 gives "E5: X", or just the title when the episode number is 0.
+     * season is the season prefix. season 2, episode 5, title "X" gives "S2E5: X".
+     * season 0 gives "E5: X", or just the title when the episode number is 0.
      */
     fun getSeasonEpisodeLabel(): String? {
-        return if (sortOrder > 0) "S$sortOrder${longEpisodeLabel()}" else shortEpisodeLabel()
+        return if (season > 0) "S$season${longEpisodeLabel()}" else shortEpisodeLabel()
     }
 
     fun isPrioritized(): Boolean = priority > 0
@@ -142,7 +142,7 @@ class EpisodeView {
     fun getITunesEpisodeType(): EpisodeType = iTunesEpisodeType
     fun setPriority(value: Int) { priority = value }
     fun isDefaultPriority(): Boolean = priority == 3
-    fun setSortOrder(value: Int) { sortOrder = value }
+    fun setSeason(value: Int) { season = value }
 
     companion object
 }
