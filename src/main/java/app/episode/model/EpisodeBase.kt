@@ -162,7 +162,7 @@ open class EpisodeBase {
      * Falls back to the raw duration text, or "" when that is null, if no positive millisecond
      * value can be obtained.
      */
-    val displayDuration: String
+    val pubDateText: String
         get() {
             if (getDurationMs() <= 0) {
                 return duration ?: ""
@@ -171,9 +171,9 @@ open class EpisodeBase {
         }
 
     /**
-     * Same fallback as displayDuration; only the formatter differs.
+     * Same fallback as pubDateText; only the formatter differs.
      */
-    val shortDuration: String
+    val pubDateTimeText: String
         get() {
             if (getDurationMs() <= 0) {
                 return duration ?: ""

@@ -96,7 +96,7 @@ open class EpisodeExporter : FeedEpisode {
             sb.append("</a>")
             sb.append("<br>")
             sb.append("<font size=\"-1\">")
-            sb.append(htmlText(shortDuration))
+            sb.append(htmlText(pubDateTimeText))
             sb.append("</font>")
             sb.append("<br>")
             sb.append("<font size=\"-1\">")
@@ -132,7 +132,7 @@ open class EpisodeExporter : FeedEpisode {
         json.put("uri", getWebUrl())
         json.put("artwork", artwork)
         json.put("feed", metadataFeed)
-        json.put("date", shortDuration)
+        json.put("date", pubDateTimeText)
         json.put("duration", getFormattedDuration())
         json.put("playback progress", "${getSortOrder() / 10}%")
         if (desc.isNullOrEmpty().not()) {

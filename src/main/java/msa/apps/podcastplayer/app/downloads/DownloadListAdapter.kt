@@ -181,7 +181,7 @@ class DownloadListAdapter constructor(
         viewHolder.stateView.setTextColor(ThemeColors.secondaryTextColor)
 
         dateItem.withDrawable(ContextCompat.getDrawable(context, R.drawable.calendar_orange_16dp))
-        dateItem.withText(episode.displayDuration)
+        dateItem.withText(episode.pubDateText)
 
         // download progress is kept in tenths of a percent, capped at 1000
         var downloadProgress = episode.playedState

@@ -156,7 +156,7 @@ class SearchResultsAdapter (
         firstItem.withDrawable(
             ContextCompat.getDrawable(context, R.drawable.calendar_orange_16dp)
         )
-        firstItem.withText(episodeItem.displayDuration)
+        firstItem.withText(episodeItem.pubDateText)
         val mediaType = episodeItem.getMediaType()
         // Media types other than audio and video leave the second item without an icon, showing
         // text only.

@@ -196,7 +196,7 @@ internal class PlaylistAdapter(
             it.setTextColor(ThemeColors.getSecondaryTextColor())
         }
         duration.withDrawable(context.getDrawable(R.drawable.calendar_orange_16dp))
-        duration.withText(item.displayDuration)
+        duration.withText(item.pubDateText)
         when (item.mediaType) {
             MediaType.AUDIO -> {
                 mediaIcon.withDrawable(context.getDrawable(R.drawable.headset_orange_16dp))

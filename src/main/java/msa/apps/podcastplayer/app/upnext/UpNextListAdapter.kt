@@ -458,7 +458,7 @@ class UpNextListAdapter(
         viewHolder.segmentView.setContentItems(segmentItems)
 
         durationItem.withDrawable(context.getDrawable(R.drawable.calendar_orange_16dp))
-        durationItem.withText(item.displayDuration)
+        durationItem.withText(item.pubDateText)
 
         val mediaType = item.getMediaType()
         if (mediaType == MediaType.AUDIO) {
