@@ -40,7 +40,7 @@ open class EpisodeExporter : FeedEpisode {
             return podcast?.getImgHD()
         }
 
-    val metadataDate: String?
+    val podcastTitle: String?
         get() {
             val podcast = PodcastHelper.getCachedPodcast(title2)
             return podcast?.title
@@ -92,7 +92,7 @@ open class EpisodeExporter : FeedEpisode {
             sb.append("</a>")
             sb.append("<br>")
             sb.append("<a href=\"").append(htmlText(metadataFeed)).append("\">")
-            sb.append("<i>").append(htmlText(metadataDate)).append("</i>")
+            sb.append("<i>").append(htmlText(podcastTitle)).append("</i>")
             sb.append("</a>")
             sb.append("<br>")
             sb.append("<font size=\"-1\">")
@@ -128,7 +128,7 @@ open class EpisodeExporter : FeedEpisode {
         val lastPlayed = DateFormats.formatIsoDateTime(getLastPlayed())
         val json = JSONObject()
         json.put("title", getTitle())
-        json.put("podcast", metadataDate)
+        json.put("podcast", podcastTitle)
         json.put("uri", getWebUrl())
         json.put("artwork", artwork)
         json.put("feed", metadataFeed)
