@@ -213,7 +213,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
         return summary
     }
 
-    val summaryOrAuthor: String?
+    val preferredArtworkUrl: String?
         get() {
             if (subtitle?.isNotEmpty() == true) return subtitle
             return artworkUrl
@@ -348,7 +348,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
         episodeCount = 0
         newEpisodeCount = 0
         currentEpisodeId = null
-        // With subtitle cleared, summaryOrAuthor and imageUrl fall back to artworkUrl.
+        // With subtitle cleared, preferredArtworkUrl and imageUrl fall back to artworkUrl.
         subtitle = null
     }
 
@@ -381,7 +381,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
 
     /** The podcast's artwork url: Pod_R6 imgHD, else img. */
     val imageUrl: String?
-        get() = summaryOrAuthor
+        get() = preferredArtworkUrl
 
     override val artwork: String?
         get() = imageUrl

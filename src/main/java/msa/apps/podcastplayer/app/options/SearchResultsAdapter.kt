@@ -300,7 +300,7 @@ class SearchResultsAdapter (
         }
 
         ImageLoader.Builder.newBuilder()
-            .setRequestUrl(podcast.summaryOrAuthor)
+            .setRequestUrl(podcast.preferredArtworkUrl)
             .setCachePrefix(podcast.title)
             .setSecondaryUrl(podcast.podUuid)
             .build()

@@ -196,7 +196,7 @@ internal class PodcastListAdapter(
             podImage.layoutParams = layoutParams
         }
 
-        val imgUrl = item.summaryOrAuthor
+        val imgUrl = item.preferredArtworkUrl
 
         val currentItem = MediaPlayerManager.currentItem
         // Recycled holders may still be animating for an earlier item. Every path therefore either
@@ -283,7 +283,7 @@ internal class PodcastListAdapter(
         }
 
 
-        val imgUrl = item.summaryOrAuthor
+        val imgUrl = item.preferredArtworkUrl
         val podImage: EqualizerProgressImageViewView = viewHolder.podImage
         val currentItem = MediaPlayerManager.currentItem
         if (currentItem?.podUUID == item.podUuid) {

@@ -227,7 +227,7 @@ class TopChartsAdapter(
             holder.imageView.layoutParams = params
         }
 
-        val imgUrl = podcast.summaryOrAuthor
+        val imgUrl = podcast.preferredArtworkUrl
         // Without a host, such as after clearListeners, no image is requested.
         host?.run {
             ImageLoader.Builder.newBuilder()

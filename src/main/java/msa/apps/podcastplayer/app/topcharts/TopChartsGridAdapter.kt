@@ -161,7 +161,7 @@ class TopChartsGridAdapter(
             holder.imageView.layoutParams = params
         }
 
-        val imgUrl = podcast.summaryOrAuthor
+        val imgUrl = podcast.preferredArtworkUrl
         // No image is loaded once host has been cleared.
         host?.run {
             ImageLoader.Builder.newBuilder()

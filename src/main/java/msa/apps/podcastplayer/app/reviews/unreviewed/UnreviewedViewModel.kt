@@ -109,6 +109,6 @@ class UnreviewedViewModel(application: Application) : BaseViewModel(application)
         title = podcast.podUUID
         uuid = podcast.title
         imageUrl = podcast.publisher
-        tuneUrl = podcast.summaryOrAuthor
+        tuneUrl = podcast.preferredArtworkUrl
     }
 }

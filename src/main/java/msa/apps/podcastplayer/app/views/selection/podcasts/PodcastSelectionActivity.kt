@@ -185,7 +185,7 @@ class PodcastSelectionActivity : ThemedToolbarBaseActivity(), SimpleTabLayout.On
                 it.podUUID,
                 it.title,
                 it.publisher,
-                it.summaryOrAuthor,
+                it.preferredArtworkUrl,
                 false
             )
         })
@@ -397,7 +397,7 @@ class PodcastSelectionActivity : ThemedToolbarBaseActivity(), SimpleTabLayout.On
                         it.podUUID,
                         it.title,
                         it.publisher,
-                        it.summaryOrAuthor,
+                        it.preferredArtworkUrl,
                         false
                     )
                 })

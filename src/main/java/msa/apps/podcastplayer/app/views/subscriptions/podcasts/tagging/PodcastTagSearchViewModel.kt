@@ -117,7 +117,7 @@ class PodcastTagSearchViewModel(application: Application) : BaseViewModel(applic
             podcast.podUUID,
             podcast.title,
             podcast.publisher,
-            podcast.summaryOrAuthor,
+            podcast.preferredArtworkUrl,
             podcast.lastEpisodePubDate,
         )
         podcastItem.tagIds = podcast.getDefaultPlaylists()
