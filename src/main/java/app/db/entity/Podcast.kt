@@ -40,7 +40,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
     var alternateId: String? = null
 
     /** Pod_R6 img: the artwork url. */
-    var rawAuthor: String? = null
+    var artworkUrl: String? = null
     /** Pod_R6 imgHD: the large artwork url. */
     var subtitle: String? = null
     var description: String? = null
@@ -62,7 +62,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
     /**
      * Backs seekTo and duration. -1 is the unset value.
      */
-    private var syncTime: Long = -1
+    private var showOrder: Long = -1
     var lastPlayedTime: Long = 0
     var rating = 0f
     var totalSize: Long = 0
@@ -84,7 +84,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
     constructor() {
         lastUpdateTime = -1
         lastEpisodePubDate = -1
-        syncTime = -1
+        showOrder = -1
         position = -1
         initPodUuid()
         episodeIds = longArrayOf(AppSettingsManager.instance.defaultPlaylistTagId)
@@ -105,7 +105,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
     constructor(opmlItem: Feed) {
         lastUpdateTime = -1
         lastEpisodePubDate = -1
-        syncTime = -1
+        showOrder = -1
         position = -1
         initPodUuid()
         title = opmlItem.title
@@ -117,7 +117,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
         podUUID = if (itunesId.isNullOrEmpty()) podUUID else itunesId!!
         url = opmlItem.xmlUrl
         initPodUuid()
-        rawAuthor = opmlItem.pathSegment
+        artworkUrl = opmlItem.pathSegment
         subtitle = opmlItem.network
         description = opmlItem.description
         link = opmlItem.website
@@ -134,7 +134,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
         opmlItem.xmlUrl = url
         opmlItem.type = "rss"
         opmlItem.podcastId = itunesId
-        opmlItem.pathSegment = rawAuthor
+        opmlItem.pathSegment = artworkUrl
         opmlItem.network = subtitle
         opmlItem.description = description
         opmlItem.website = link
@@ -144,7 +144,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
     constructor(other: Podcast) {
         lastUpdateTime = -1
         lastEpisodePubDate = -1
-        syncTime = -1
+        showOrder = -1
         position = -1
         initPodUuid()
         // Overwrites the UUID that initPodUuid just generated.
@@ -157,7 +157,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
         link = other.link
         alternateId = other.alternateId
         url = other.url
-        rawAuthor = other.rawAuthor
+        artworkUrl = other.artworkUrl
         subtitle = other.subtitle
         description = other.description
         lastUpdateTime = other.lastUpdateTime
@@ -168,7 +168,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
         type = other.type
         // Shares the same array with other, so writes into one array show in both.
         episodeIds = other.episodeIds
-        // Copies syncTime, which seekTo stores and duration returns.
+        // Copies showOrder, which seekTo stores and duration returns.
         seekTo(other.duration)
         lastPlayedTime = other.lastPlayedTime
         rating = other.rating
@@ -207,16 +207,16 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
         summary.setPublisher(publisher)
         summary.setAuthor(author)
         summary.setDescription(description)
-        summary.imageUrl = rawAuthor
+        summary.imageUrl = artworkUrl
         summary.imageHDUrl = subtitle
         summary.tags = tags
         return summary
     }
 
-    val summaryOrAuthor: String?
+    val preferredArtworkUrl: String?
         get() {
             if (subtitle?.isNotEmpty() == true) return subtitle
-            return rawAuthor
+            return artworkUrl
         }
 
     /** The podcast's author (Pod_R6 podPublisher). */
@@ -277,7 +277,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
         if (link != other.link) return false
         if (alternateId != other.alternateId) return false
         if (description != other.description) return false
-        if (rawAuthor != other.rawAuthor) return false
+        if (artworkUrl != other.artworkUrl) return false
         if (subtitle != other.subtitle) return false
         if (currentEpisodeId != other.currentEpisodeId) return false
         if (type != other.type) return false
@@ -312,7 +312,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
         link = other.link
         alternateId = other.alternateId
         url = other.url
-        rawAuthor = other.rawAuthor
+        artworkUrl = other.artworkUrl
         subtitle = other.subtitle
         description = other.description
         lastUpdateTime = other.lastUpdateTime
@@ -348,7 +348,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
         episodeCount = 0
         newEpisodeCount = 0
         currentEpisodeId = null
-        // With subtitle cleared, summaryOrAuthor and imageUrl fall back to rawAuthor.
+        // With subtitle cleared, preferredArtworkUrl and imageUrl fall back to artworkUrl.
         subtitle = null
     }
 
@@ -368,20 +368,20 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
     }
 
     /**
-     * The playback target is kept in syncTime, so after seekTo(x) duration reads x.
+     * The show order is kept in showOrder, so after seekTo(x) duration reads x.
      */
     override fun seekTo(time: Long) {
-        syncTime = time
+        showOrder = time
     }
 
     override val duration: Long
         get() {
-            return syncTime
+            return showOrder
         }
 
     /** The podcast's artwork url: Pod_R6 imgHD, else img. */
     val imageUrl: String?
-        get() = summaryOrAuthor
+        get() = preferredArtworkUrl
 
     override val artwork: String?
         get() = imageUrl
@@ -413,11 +413,11 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
     fun setTitleSorting(v: String?) { shortTitle = v }
     fun getFeedUrl() = url
     fun setFeedUrl(v: String?) { url = v }
-    fun getImg() = rawAuthor
-    fun setImg(v: String?) { rawAuthor = v }
-    fun setImage(v: String?) { rawAuthor = v }
-    fun setImageUrl(v: String?) { rawAuthor = v }
-    fun setAuthor(v: String?) { rawAuthor = v }
+    fun getImg() = artworkUrl
+    fun setImg(v: String?) { artworkUrl = v }
+    fun setImage(v: String?) { artworkUrl = v }
+    fun setImageUrl(v: String?) { artworkUrl = v }
+    fun setAuthor(v: String?) { artworkUrl = v }
     fun getImgHD() = subtitle
     fun setImgHD(v: String?) { subtitle = v }
     fun setImageHD(v: String?) { subtitle = v }
@@ -440,8 +440,8 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
     fun setPodType(v: SourceType?) { type = v }
     fun getDefaultPlaylists() = episodeIds
     fun setDefaultPlaylists(v: LongArray?) { episodeIds = v }
-    fun getShowOrder() = syncTime
-    fun setShowOrder(v: Long) { syncTime = v }
+    fun getShowOrder() = showOrder
+    fun setShowOrder(v: Long) { showOrder = v }
     fun getTimeStamp() = lastPlayedTime
     fun setTimeStamp(v: Long) { lastPlayedTime = v }
     fun getReviewScore() = rating
@@ -507,7 +507,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
         set(v) { lastUpdateTime = v }
     val archived: Boolean get() = isArchived
     /** Pod_R6 img (the artwork url). */
-    val author3: String? get() = rawAuthor
+    val author3: String? get() = artworkUrl
     val isNotificationsEnabled: Boolean get() = notificationsEnabled
     val isAutoDownload: Boolean get() = autoDownload
     var playlistTagIds: LongArray?
@@ -519,12 +519,12 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
     }
 
     /**
-     * Covers the same fields as equals, with duration standing for syncTime. A field added to one
+     * Covers the same fields as equals, with duration standing for showOrder. A field added to one
      * must be added to the other. The hash changes whenever any field changes.
      */
     override fun hashCode(): Int {
         return Objects.hash(
-            podUUID, itunesId, subscribed, title, shortTitle, publisher, link, url, rawAuthor, subtitle,
+            podUUID, itunesId, subscribed, title, shortTitle, publisher, link, url, artworkUrl, subtitle,
             description, lastUpdateTime, episodeCount, newEpisodeCount, currentEpisodeId, lastEpisodePubDate,
             type, duration, lastPlayedTime, rating, totalSize, lastDownloadTime, autoDownload, hidden,
             notificationsEnabled, position, flagged, sortOrder, alternateId, maxEpisodes, tags
@@ -540,7 +540,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
         else if (episodeCount != that.episodeCount) false
         else if (newEpisodeCount != that.newEpisodeCount) false
         else if (lastEpisodePubDate != that.lastEpisodePubDate) false
-        else if (syncTime != that.syncTime) false
+        else if (showOrder != that.showOrder) false
         else if (lastPlayedTime != that.lastPlayedTime) false
         else if (rating.compareTo(that.rating) != 0) false
         else if (totalSize != that.totalSize) false
@@ -553,7 +553,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
         else if (link != that.link) false
         else if (alternateId != that.alternateId) false
         else if (url != that.url) false
-        else if (rawAuthor != that.rawAuthor) false
+        else if (artworkUrl != that.artworkUrl) false
         else if (subtitle != that.subtitle) false
         else if (description != that.description) false
         else if (currentEpisodeId != that.currentEpisodeId) false
@@ -587,7 +587,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
             pod.title = title
             pod.shortTitle = shortTitle
             pod.url = url
-            pod.rawAuthor = extraId
+            pod.artworkUrl = extraId
             pod.publisher = publisher
             pod.itunesId = itunesId
             pod.description = description
@@ -611,7 +611,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
             pod.title = title
             pod.shortTitle = shortTitle
             pod.url = url
-            pod.rawAuthor = extraId
+            pod.artworkUrl = extraId
             pod.publisher = publisher
             pod.description = description
             pod.initPodUuid()
@@ -619,7 +619,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
         }
 
         /**
-         * podUUID is ytId directly, with no initPodUuid call. rawAuthor and subtitle both receive
+         * podUUID is ytId directly, with no initPodUuid call. artworkUrl and subtitle both receive
          * extraId.
          */
         fun createYouTube(
@@ -635,7 +635,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
             pod.title = title
             pod.shortTitle = shortTitle
             pod.url = url
-            pod.rawAuthor = extraId
+            pod.artworkUrl = extraId
             pod.subtitle = extraId
             pod.publisher = publisher
             pod.description = description

@@ -50,22 +50,22 @@ class RadioProgram(
     /**
      * Backs duration and starts at -1 until a value is set.
      */
-    private var lastPosition: Long = -1
+    private var showOrder: Long = -1
     override var duration: Long
         get() {
-            return lastPosition
+            return showOrder
         }
         set(pos) {
-            lastPosition = pos
+            showOrder = pos
         }
 
-    val author: String?
+    val imageUrl: String?
         get() = image
 
     override val artwork: String?
         get() = image
 
-    val imageUrl: String?
+    val radioUuid: String?
         get() = uuid
 
     override fun seekTo(i: Long) {

@@ -156,7 +156,7 @@ class SearchResultsAdapter (
         firstItem.withDrawable(
             ContextCompat.getDrawable(context, R.drawable.calendar_orange_16dp)
         )
-        firstItem.withText(episodeItem.displayDuration)
+        firstItem.withText(episodeItem.pubDateText)
         val mediaType = episodeItem.getMediaType()
         // Media types other than audio and video leave the second item without an icon, showing
         // text only.
@@ -300,7 +300,7 @@ class SearchResultsAdapter (
         }
 
         ImageLoader.Builder.newBuilder()
-            .setRequestUrl(podcast.summaryOrAuthor)
+            .setRequestUrl(podcast.preferredArtworkUrl)
             .setCachePrefix(podcast.title)
             .setSecondaryUrl(podcast.podUuid)
             .build()
@@ -338,7 +338,7 @@ class SearchResultsAdapter (
         ImageLoader.Builder.newBuilder()
             .setRequestUrl(radioProgram.image)
             .setCachePrefix(radioProgram.title)
-            .setTertiaryUrl(radioProgram.imageUrl)
+            .setTertiaryUrl(radioProgram.radioUuid)
             .build()
             .loadInto(holder.podImage)
     }
@@ -558,7 +558,7 @@ class SearchResultsAdapter (
             episodes.firstOrNull { item -> item.getGuid() == uuid }
         }
         searchType == ResultType.Radios -> {
-            radios.firstOrNull { item -> item.imageUrl == uuid }
+            radios.firstOrNull { item -> item.radioUuid == uuid }
         }
         searchType == ResultType.TextFeeds -> {
             textFeeds.firstOrNull { item -> item.feedId == uuid }
