@@ -35,11 +35,11 @@ import java.util.LinkedList
  * each refresh.
  */
 internal class FeedUpdater {
-    var feedTitle: String? = null
-        private set
     var feedDescription: String? = null
         private set
     var feedImageUrl: String? = null
+        private set
+    var feedAuthor: String? = null
         private set
     private var updated = false
     var hasNewItems = false
@@ -189,9 +189,9 @@ internal class FeedUpdater {
         val deletedArticleGUIDSet = articleListSyndFeed.guids
         // 这四个变量是抓取过程中获得的
 
-        feedTitle = articleListSyndFeed.description
-        feedDescription = articleListSyndFeed.imageUrl
-        feedImageUrl = articleListSyndFeed.author
+        feedDescription = articleListSyndFeed.description
+        feedImageUrl = articleListSyndFeed.imageUrl
+        feedAuthor = articleListSyndFeed.author
         this.hasNewItems = articleListSyndFeed.changed
 
         if (!articleList.isNullOrEmpty()) {
@@ -230,7 +230,7 @@ internal class FeedUpdater {
             val artworkSet: MutableSet<String> =
                 HashSet()
 
-            feedDescription?.run { artworkSet.add(this) }
+            feedImageUrl?.run { artworkSet.add(this) }
 
             // 获取图标来源2：前10个列表项
             articleList.forEachIndexed { index, it ->
@@ -322,9 +322,9 @@ internal class FeedUpdater {
         appContext: Context,
         textFeed: FeedItem, feedXMLUrl: String) {
         // All three fields end up null.
-        feedDescription = null
-        feedTitle = feedDescription
-        feedImageUrl = feedTitle
+        feedImageUrl = null
+        feedDescription = feedImageUrl
+        feedAuthor = feedDescription
         updated = false
         hasNewItems = false
         try {

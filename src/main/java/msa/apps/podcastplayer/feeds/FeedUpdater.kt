@@ -374,19 +374,19 @@ class FeedUpdater {
 
             try {
                 // Update feed info.
-                val title = fetcher.feedTitle
                 val description = fetcher.feedDescription
                 val imageUrl = fetcher.feedImageUrl
+                val author = fetcher.feedAuthor
 
 
                 if (textFeed.author.isNullOrEmpty()) {
-                    textFeed.setLinkAlias(description)
+                    textFeed.setLinkAlias(imageUrl)
                 }
                 if (textFeed.description.isNullOrEmpty()) {
-                    textFeed.description = title
+                    textFeed.description = description
                 }
                 if (textFeed.publisher.isNullOrEmpty()) {
-                    textFeed.publisher = imageUrl
+                    textFeed.publisher = author
                 }
 
             } catch (e: Exception) {

@@ -141,21 +141,21 @@ class SingleTextFeedArticlesViewModel(application: Application) :
         // Details are only filled when the update found no new items. Each empty field is filled
         // once, and a single database write happens only if at least one field changed.
         if (!updater.hasNewItems) {
-            val feedTitle = updater.feedTitle
             val feedDescription = updater.feedDescription
             val feedImageUrl = updater.feedImageUrl
+            val feedAuthor = updater.feedAuthor
             var dirty = false
             if (feed.description.isNullOrEmpty()) {
                 dirty = true
-                feed.description = feedTitle
+                feed.description = feedDescription
             }
             if (feed.author.isNullOrEmpty()) {
                 dirty = true
-                feed.setLinkAlias(feedDescription)
+                feed.setLinkAlias(feedImageUrl)
             }
             if (feed.publisher.isNullOrEmpty()) {
                 dirty = true
-                feed.publisher = feedImageUrl
+                feed.publisher = feedAuthor
             }
             if (dirty) {
                 AppDatabaseDaos.textFeedRepository.updateFeedInfo(

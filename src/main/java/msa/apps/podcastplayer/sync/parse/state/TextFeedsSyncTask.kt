@@ -47,8 +47,8 @@ internal class TextFeedsSyncTask constructor(private val showSyncingNotification
         }
         var articles: List<Article>?
         var imgUrl: String?
-        var feedTitle: String?
         var feedDescription: String?
+        var feedImageUrl: String?
         var feedUpdater: FeedUpdater
         for (feedItem in feedItems) {
             try {
@@ -62,14 +62,14 @@ internal class TextFeedsSyncTask constructor(private val showSyncingNotification
                 if (articles.isNotEmpty()) {
                     feedUpdater.saveArticles(articles, feedItem, false)
                 }
-                feedTitle = feedUpdater.feedTitle
                 feedDescription = feedUpdater.feedDescription
+                feedImageUrl = feedUpdater.feedImageUrl
 
-                // Feed title and description are copied only when the item has neither a
+                // Feed description and image url are copied only when the item has neither a
                 // description nor a link, so existing values are never overwritten.
                 if (feedItem.description == null && feedItem.getLink2() == null) {
-                    feedItem.description = feedTitle
-                    feedItem.setLinkAlias(feedDescription)
+                    feedItem.description = feedDescription
+                    feedItem.setLinkAlias(feedImageUrl)
                 }
                 AppDatabaseDaos.textFeedRepository.updateFeeds(listOf(feedItem))
             } catch (er: Exception) {
