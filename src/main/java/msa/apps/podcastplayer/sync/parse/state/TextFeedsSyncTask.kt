@@ -46,17 +46,17 @@ internal class TextFeedsSyncTask constructor(private val showSyncingNotification
             return
         }
         var articles: List<Article>?
-        var imgUrl: String?
+        var feedUrl: String?
         var feedDescription: String?
         var feedImageUrl: String?
         var feedUpdater: FeedUpdater
         for (feedItem in feedItems) {
             try {
                 // A feed without a URL is skipped, and the feeds after it are still filled.
-                imgUrl = feedItem.getFeedUrl() ?: continue
+                feedUrl = feedItem.getFeedUrl() ?: continue
                 feedUpdater = FeedUpdater()
                 // A null result skips only this feed, so the remaining feeds are still filled.
-                articles = feedUpdater.fetchArticles(context, feedItem, imgUrl, false)
+                articles = feedUpdater.fetchArticles(context, feedItem, feedUrl, false)
                     ?: // No response from server.
                     continue
                 if (articles.isNotEmpty()) {
