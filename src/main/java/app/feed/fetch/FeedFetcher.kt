@@ -195,7 +195,7 @@ object FeedFetcher {
 
             // A 404 is the only status that throws; any other failure is logged and yields null,
             // so the caller may try the fallbacks.
-            if (statusCode == 404) {
+            if (statusCode == HttpURLConnection.HTTP_NOT_FOUND) {
                 throw AppException()
             }
             Logger.error("Error $statusCode while retrieving xmlUrl from $xmlUrl")
