@@ -305,7 +305,7 @@ object FeedFetcher {
     }
 
     /** Updates the subscribed flag of each podcast from the subscribed ids and urls; returns the indices that changed. */
-    fun updateNewEpisodeFlags(list: List<Podcast>?): List<Int> {
+    fun updateSubscribedFlags(list: List<Podcast>?): List<Int> {
         val updatedIndexList = LinkedList<Int>()
         if (list != null) {
             val subscribedIds = AppDatabaseDaos.podcastRepository.getFeedUrls(true)

@@ -165,7 +165,7 @@ class SearchResultsViewModel(
                             }
                         }
                         workerScope.ensureActive()
-                        FeedFetcher.updateNewEpisodeFlags(searchResults.podcasts)
+                        FeedFetcher.updateSubscribedFlags(searchResults.podcasts)
                     } catch (ex: Exception) {
                         ex.printStackTrace()
                     }

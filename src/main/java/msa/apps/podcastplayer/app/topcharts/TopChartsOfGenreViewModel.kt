@@ -85,7 +85,7 @@ class TopChartsOfGenreViewModel(application: Application) : BaseListViewModel<Po
         var list: List<Podcast>? = null
         try {
             list = PodcastDirectory.instance.getTopCharts(countryCode, genre, false)
-            FeedFetcher.updateNewEpisodeFlags(list)
+            FeedFetcher.updateSubscribedFlags(list)
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
@@ -146,7 +146,7 @@ class TopChartsOfGenreViewModel(application: Application) : BaseListViewModel<Po
 
     fun updatePodcastIds() {
         if (this.podcasts != null) {
-            val podcastIds = FeedFetcher.updateNewEpisodeFlags(this.podcasts?.value)
+            val podcastIds = FeedFetcher.updateSubscribedFlags(this.podcasts?.value)
             // An empty result posts nothing, leaving the last ids in place.
             if (podcastIds.isNotEmpty()) {
                 this.podcastIds?.postValue(podcastIds)

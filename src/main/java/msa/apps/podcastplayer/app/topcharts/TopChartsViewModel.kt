@@ -103,7 +103,7 @@ class TopChartsViewModel(application: Application) : BaseListViewModel<Podcast>(
                 podcastList = PodcastDirectory.instance.getFeatured(chartsCountry, false)
                 // If this throws, podcastList has already been assigned, so the fetched charts are
                 // still posted.
-                FeedFetcher.updateNewEpisodeFlags(podcastList)
+                FeedFetcher.updateSubscribedFlags(podcastList)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -113,7 +113,7 @@ class TopChartsViewModel(application: Application) : BaseListViewModel<Podcast>(
                 // Every tab other than Featured reaches this branch with Podcast_All, so
                 // selectedGenre plays no part in this load.
                 podcastList = PodcastDirectory.instance.getTopCharts(chartsCountry, PodcastGenre.Podcast_All, false)
-                FeedFetcher.updateNewEpisodeFlags(podcastList)
+                FeedFetcher.updateSubscribedFlags(podcastList)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -258,7 +258,7 @@ class TopChartsViewModel(application: Application) : BaseListViewModel<Podcast>(
 
     fun updateSelectedIds() {
         podcasts?.let { liveData ->
-            val ids = FeedFetcher.updateNewEpisodeFlags(liveData.value)
+            val ids = FeedFetcher.updateSubscribedFlags(liveData.value)
             // Nothing is posted when no ids come back, so observers keep the last list.
             if (ids.isNotEmpty()) {
                 podcastIds?.postValue(ids.toList())

@@ -68,7 +68,7 @@ class DiscoverListViewModel(application: Application) : AndroidViewModel(applica
             // On failure, items stays null or unflagged and the empty-list fallback below still
             // posts, so observers always get a value.
             items = PodcastDirectory.getFeatured(countryCode, true)
-            FeedFetcher.updateNewEpisodeFlags(items)
+            FeedFetcher.updateSubscribedFlags(items)
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
@@ -142,7 +142,7 @@ class DiscoverListViewModel(application: Application) : AndroidViewModel(applica
                 PodcastGenre.Podcast_All,
                 true
             )
-            FeedFetcher.updateNewEpisodeFlags(items)
+            FeedFetcher.updateSubscribedFlags(items)
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
@@ -160,13 +160,13 @@ class DiscoverListViewModel(application: Application) : AndroidViewModel(applica
      * those positions.
      */
     fun publishUpdates() {
-        val featuredUpdates = FeedFetcher.updateNewEpisodeFlags(featuredPodcasts.value)
+        val featuredUpdates = FeedFetcher.updateSubscribedFlags(featuredPodcasts.value)
         if (featuredUpdates.isNotEmpty()) {
             viewModelScope.launch(Dispatchers.Main) {
                 itemUpdates.value = ItemUpdate(featuredUpdates, ItemType.Featured)
             }
         }
-        val popularUpdates = FeedFetcher.updateNewEpisodeFlags(popularPodcasts.value)
+        val popularUpdates = FeedFetcher.updateSubscribedFlags(popularPodcasts.value)
         if (popularUpdates.isNotEmpty()) {
             viewModelScope.launch(Dispatchers.Main) {
                 itemUpdates.value = ItemUpdate(popularUpdates, ItemType.Popular)
