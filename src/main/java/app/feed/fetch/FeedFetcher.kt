@@ -244,7 +244,7 @@ object FeedFetcher {
                     return null
                 }
 
-                val artistId = jObjPod.optString("artistName")
+                val artistName = jObjPod.optString("artistName")
                 // getString throws when the field is missing; the outer catch turns that into a
                 // null result.
                 val collectionName = jObjPod.getString("collectionName")
@@ -265,7 +265,7 @@ object FeedFetcher {
                 }
 
                 podcast.url = feedUrl
-                podcast.publisher = artistId
+                podcast.publisher = artistName
                 podcast.rawAuthor = artworkUrl60
                 podcast.subtitle = artworkUrl600
                 podcast.lastEpisodePubDate = app.util4.DateFormats.parseDateToMillis(releaseDateString)
@@ -312,21 +312,21 @@ object FeedFetcher {
             // Each newly subscribed podcast gets a distinct, increasing value in list order; three
             // matches get t, t+1 and t+2.
             var newOrderNum = System.currentTimeMillis()
-            for ((index, adepPod) in list.withIndex()) {
+            for ((index, podcast) in list.withIndex()) {
                 // A podcast counts as subscribed when either its iTunes id or its feed url appears
                 // in the subscribed set.
-                if (subscribedIds.contains(adepPod.itunesId) || subscribedIds.contains(adepPod.url)) {
-                    if (!adepPod.subscribed) {
-                        adepPod.subscribed = true
-                        adepPod.maxEpisodes = newOrderNum
+                if (subscribedIds.contains(podcast.itunesId) || subscribedIds.contains(podcast.url)) {
+                    if (!podcast.subscribed) {
+                        podcast.subscribed = true
+                        podcast.maxEpisodes = newOrderNum
                         updatedIndexList.add(index)
                         newOrderNum++
                     }
                 } else {
-                    if (adepPod.subscribed) {
-                        adepPod.subscribed = false
+                    if (podcast.subscribed) {
+                        podcast.subscribed = false
                         // Unsubscribed podcasts are reset to 0.
-                        adepPod.maxEpisodes = 0L
+                        podcast.maxEpisodes = 0L
                         updatedIndexList.add(index)
                     }
                 }
