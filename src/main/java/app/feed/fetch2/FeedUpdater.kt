@@ -184,7 +184,7 @@ internal class FeedUpdater {
         }
 
         val articleList = articleListSyndFeed.collectItems()
-        val outLatestArticleDate = articleListSyndFeed.items
+        val updatedArticles = articleListSyndFeed.items
         val editList = articleListSyndFeed.leftoverBases.toMutableList()
         val deletedArticleGUIDSet = articleListSyndFeed.guids
         // 这四个变量是抓取过程中获得的
@@ -294,8 +294,8 @@ internal class FeedUpdater {
 
         daos.textFeedRepository.refreshCounts(listOf(feedId), true)
 
-        if (outLatestArticleDate.isNotEmpty()) {
-            daos.articleRepository.saveArticleModels(outLatestArticleDate)
+        if (updatedArticles.isNotEmpty()) {
+            daos.articleRepository.saveArticleModels(updatedArticles)
         }
 
         val currentTime = System.currentTimeMillis()
