@@ -303,9 +303,9 @@ internal class FeedUpdater {
         textFeed.position = currentTime
 
         val pageCount = daos.articleRepository.getArticleCount(feedId)
-        val episodeDowncount = daos.articleRepository.getFeedArticleCount(feedId)
+        val episodeCount = daos.articleRepository.getFeedArticleCount(feedId)
         textFeed.pageCount = pageCount
-        textFeed.episodeCount = episodeDowncount
+        textFeed.episodeCount = episodeCount
         daos.textFeedRepository.updateFeeds(listOf(textFeed))
 
         val tooOld = textFeedEntity.defaultCount
