@@ -51,10 +51,10 @@ object PodcastDirectory {
         return if (podcasts.isNullOrEmpty()) null else podcasts[0]
     }
 
-    private fun findByFeedUrl(feedUrl: String?): Podcast? {
-        if (feedUrl.isNullOrEmpty()) return null
+    private fun findByEpisodeId(episodeId: String?): Podcast? {
+        if (episodeId.isNullOrEmpty()) return null
         val podcasts = try {
-            PodcastServerApi.fetchPodcastsByEpisodeId(feedUrl)
+            PodcastServerApi.fetchPodcastsByEpisodeId(episodeId)
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -64,7 +64,7 @@ object PodcastDirectory {
 
     fun findWithArtwork(episodeId: String?): Podcast? {
         // Returns null when nothing is found; artwork loading never affects the returned podcast.
-        val p = findByFeedUrl(episodeId) ?: return null
+        val p = findByEpisodeId(episodeId) ?: return null
         val urls = ArrayList<String>()
         urls.add(p.rawAuthor ?: "")
         urls.add(p.subtitle ?: "")
