@@ -48,10 +48,10 @@ object JsonLists {
                     // Only Long and Int entries are kept, so the result can be shorter than the
                     // array: [1, 2.5, "3", 4] gives [1, 4].
                     if (item is Long) {
-                        result.add((item as Long))
+                        result.add(item)
                     } else if (item is Int) {
                         // suppport if it was changed to a standard int
-                        result.add((item as Int).toLong())
+                        result.add(item.toLong())
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
