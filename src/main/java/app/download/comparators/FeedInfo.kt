@@ -11,11 +11,11 @@ interface FeedInfo {
      * itemFilters is a LinkedHashMap, so its entries keep their insertion order.
      */
     fun getEpisodesFiltered(itemFilters: LinkedHashMap<EpisodeDetails, String?>, checkDB: Boolean): List<FeedEpisode>
-    fun getFeedUrl(): String?
     fun getTitle(): String?
-    fun getImageUrl(): String?
+    fun getNewFeedUrl(): String?
+    fun getDescription(): String?
     fun getAuthor(): String?
-    fun getSummary(): String?
+    fun getImageUrl(): String?
     fun getCategories(): List<String?>
     fun getTagNames(): Set<String>
     fun getEpisodes(): List<FeedEpisode>

@@ -50,7 +50,7 @@ class FeedParser(
     /**
      * Get feed title
      */
-    override fun getFeedUrl(): String? {
+    override fun getTitle(): String? {
         return title
     }
     /**
@@ -63,13 +63,13 @@ class FeedParser(
     /**
      * Get the new feed URL of this podcast, published in the RSS
      */
-    override fun getTitle(): String?
+    override fun getNewFeedUrl(): String?
         = newFeedUrl
 
     /**
      * Get the channel image URL
      */
-    override fun getSummary(): String? {
+    override fun getImageUrl(): String? {
         return imageUrl
     }
 
@@ -82,7 +82,7 @@ class FeedParser(
     /**
      * Get the channel description
      */
-    override fun getImageUrl(): String? {
+    override fun getDescription(): String? {
         return description
     }
 

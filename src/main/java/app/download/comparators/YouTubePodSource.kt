@@ -82,7 +82,7 @@ class YouTubePodSource @Throws(Exception::class) constructor(
         }
     }
 
-    override fun getFeedUrl(): String? {
+    override fun getTitle(): String? {
         return null
     }
 
@@ -90,15 +90,15 @@ class YouTubePodSource @Throws(Exception::class) constructor(
         return null
     }
 
-    override fun getTitle(): String? {
-        return null
-    }
-
-    override fun getSummary(): String? {
+    override fun getNewFeedUrl(): String? {
         return null
     }
 
     override fun getImageUrl(): String? {
+        return null
+    }
+
+    override fun getDescription(): String? {
         return null
     }
 

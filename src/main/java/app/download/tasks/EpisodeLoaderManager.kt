@@ -389,9 +389,9 @@ class EpisodeLoaderManager {
         val tagNames = feedParser.getTagNames()
 
 
-        feedTitle = feedParser.getFeedUrl()
-        feedDescription = feedParser.getImageUrl()
-        feedImageUrl = feedParser.getSummary()
+        feedTitle = feedParser.getTitle()
+        feedDescription = feedParser.getDescription()
+        feedImageUrl = feedParser.getImageUrl()
         feedAuthor = feedParser.getAuthor()
         feedLanguage = feedParser.getWebsiteUrl()
         feedCategories = feedParser.getKeywords().filterNotNull().toSet()
@@ -400,7 +400,7 @@ class EpisodeLoaderManager {
         }
 
         // Check the replacement url.
-        val newfeedUrl = feedParser.getTitle()
+        val newfeedUrl = feedParser.getNewFeedUrl()
         if (newfeedUrl != null) {
             if (newfeedUrl != feedUrl) {
                 // We got a possible replacement feed url, now check if the feed is complete
