@@ -36,10 +36,10 @@ class FeedParser(
     // stop parsing if Complete-tag is found
     private val stopOnComplete: Boolean
 ) : DefaultHandler2(), FeedInfo {
-    var isDone: Boolean
-        get() = done
-        set(done) {
-            this.done = done
+    var isFetchFailed: Boolean
+        get() = fetchFailed
+        set(fetchFailed) {
+            this.fetchFailed = fetchFailed
         }
     /**
      * Holds the uuids of known episodes whose guid matched a parsed record with the same content.
@@ -104,7 +104,7 @@ class FeedParser(
     override fun getAuthor(): String? {
         return author
     }
-    private var done = false
+    private var fetchFailed = false
     private var inItem = false
     private var inEntry = false
     private var inTitle = false

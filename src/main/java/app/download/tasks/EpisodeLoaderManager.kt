@@ -58,7 +58,7 @@ class EpisodeLoaderManager {
     private var feedAuthor: String? = null
     private var feedLanguage: String? = null
     private var feedCategories: Set<String>? = null
-    private var feedExplicit: Boolean = false
+    private var feedFetchFailed: Boolean = false
 
     private fun fetchPodcastFromWebImpl(
         podcast: Podcast,
@@ -396,7 +396,7 @@ class EpisodeLoaderManager {
         feedLanguage = feedParser.getWebsiteUrl()
         feedCategories = feedParser.getKeywords().filterNotNull().toSet()
         if (feedParser is FeedParser) {
-            feedExplicit = feedParser.isDone
+            feedFetchFailed = feedParser.isFetchFailed
         }
 
         // Check the replacement url.
@@ -570,7 +570,7 @@ class EpisodeLoaderManager {
         feedAuthor = null
         feedLanguage = null
         feedCategories = null
-        feedExplicit = false
+        feedFetchFailed = false
 
         val archived = podcast.archived
         try {
@@ -814,8 +814,8 @@ class EpisodeLoaderManager {
     val categories: Set<String>?
         get() = feedCategories
 
-    val isExplicit: Boolean
-        get() = feedExplicit
+    val isFetchFailed: Boolean
+        get() = feedFetchFailed
 
     companion object {
         private val inProgressUpdates: MutableSet<String> = Collections.synchronizedSet(HashSet<String>())
@@ -909,10 +909,10 @@ class EpisodeLoaderManager {
                 Logger.e(se, feedXml)
             } catch (e: AppException) {
                 Logger.e(e, feedXml)
-                parser?.isDone = true
+                parser?.isFetchFailed = true
             } catch (e: IOException) {
                 Logger.e(e, feedXml)
-                parser?.isDone = true
+                parser?.isFetchFailed = true
             } finally {
                 IoUtils.closeQuietly(response)
             }

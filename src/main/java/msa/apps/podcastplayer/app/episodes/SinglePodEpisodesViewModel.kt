@@ -229,9 +229,9 @@ class SinglePodEpisodesViewModel(application: Application) : BaseFilterViewModel
         val app = getApplication<Application>()
         var cacheResult = loader.refreshPodcast(app, updatedPodcast, feedUrl)
         scope.ensureActive()
-        // When isExplicit is set, metadata is fetched again. The feed is reloaded only if that
+        // When isFetchFailed is set, metadata is fetched again. The feed is reloaded only if that
         // changed the URL; an unchanged URL shows the error instead.
-        if (loader.isExplicit) {
+        if (loader.isFetchFailed) {
             val oldFeedUrl = updatedPodcast?.url
             updatedPodcast = PodcastHelper.updatePodcastMetadata(updatedPodcast, true)
             scope.ensureActive()
@@ -245,7 +245,7 @@ class SinglePodEpisodesViewModel(application: Application) : BaseFilterViewModel
                 )
             } else {
                 cacheResult = loader.refreshPodcast(app, updatedPodcast, newFeedUrl)
-                if (loader.isExplicit) {
+                if (loader.isFetchFailed) {
                     SnackbarUtil.showError(
                         app.getString(
                             R.string.failed_to_update_podcast_s,
@@ -287,7 +287,7 @@ class SinglePodEpisodesViewModel(application: Application) : BaseFilterViewModel
                 updatedPodcast.setTags(categories)
 
         }
-        // Saved on every path that reaches here, including the isExplicit branch.
+        // Saved on every path that reaches here, including the isFetchFailed branch.
         if (updatedPodcast != null)
             AppDatabaseDaos.podcastRepository.updatePodcast(updatedPodcast)
         return cacheResult
