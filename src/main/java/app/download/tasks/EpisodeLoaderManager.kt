@@ -56,7 +56,7 @@ class EpisodeLoaderManager {
     private var feedDescription: String? = null
     private var feedImageUrl: String? = null
     private var feedAuthor: String? = null
-    private var feedLanguage: String? = null
+    private var feedWebsiteUrl: String? = null
     private var feedCategories: Set<String>? = null
     private var feedFetchFailed: Boolean = false
 
@@ -393,7 +393,7 @@ class EpisodeLoaderManager {
         feedDescription = feedParser.getDescription()
         feedImageUrl = feedParser.getImageUrl()
         feedAuthor = feedParser.getAuthor()
-        feedLanguage = feedParser.getWebsiteUrl()
+        feedWebsiteUrl = feedParser.getWebsiteUrl()
         feedCategories = feedParser.getKeywords().filterNotNull().toSet()
         if (feedParser is FeedParser) {
             feedFetchFailed = feedParser.isFetchFailed
@@ -568,7 +568,7 @@ class EpisodeLoaderManager {
         feedDescription = null
         feedImageUrl = null
         feedAuthor = null
-        feedLanguage = null
+        feedWebsiteUrl = null
         feedCategories = null
         feedFetchFailed = false
 
@@ -808,8 +808,8 @@ class EpisodeLoaderManager {
     val author: String?
         get() = feedAuthor
 
-    val language: String?
-        get() = feedLanguage
+    val websiteUrl: String?
+        get() = feedWebsiteUrl
 
     val categories: Set<String>?
         get() = feedCategories

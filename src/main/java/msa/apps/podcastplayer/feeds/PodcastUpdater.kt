@@ -147,7 +147,7 @@ class PodcastUpdater {
                 val feedLink = podLoader.link
                 val feedArtwork = podLoader.imageUrl
                 val author = podLoader.author
-                val lang = podLoader.language
+                val websiteUrl = podLoader.websiteUrl
                 val cat = podLoader.categories
                 val subtitle = pod.subtitle
                 val author3 = pod.rawAuthor
@@ -166,7 +166,7 @@ class PodcastUpdater {
                         pod.publisher = author
                 }
                 if (pod.link.isNullOrEmpty())
-                    pod.link = lang
+                    pod.link = websiteUrl
                 // A custom title always wins over the feed title. shortTitle is kept in step with
                 // title and has its article stripped when that setting is on.
                 if (!pod.isUserTitle()) {

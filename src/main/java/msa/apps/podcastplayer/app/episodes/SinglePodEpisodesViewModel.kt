@@ -259,7 +259,7 @@ class SinglePodEpisodesViewModel(application: Application) : BaseFilterViewModel
             val podDescription = loader.description
             val podImgUrl = loader.imageUrl
             val podAuthor = loader.author
-            val language = loader.language
+            val websiteUrl = loader.websiteUrl
             val categories = loader.categories
 
             // Loader values are applied only in this branch, and each field only under its own
@@ -274,7 +274,7 @@ class SinglePodEpisodesViewModel(application: Application) : BaseFilterViewModel
                 updatedPodcast.publisher = podAuthor
             }
             if (updatedPodcast.link.isNullOrEmpty()) {
-                updatedPodcast.link = language
+                updatedPodcast.link = websiteUrl
             }
             if (updatedPodcast.resolvedId.isNullOrEmpty() && !updatedPodcast.isAutoDownload && !podTitle.isNullOrEmpty() && updatedPodcast.title != podTitle) {
                 updatedPodcast.title = podTitle
