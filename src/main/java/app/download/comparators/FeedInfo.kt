@@ -16,9 +16,9 @@ interface FeedInfo {
     fun getDescription(): String?
     fun getAuthor(): String?
     fun getImageUrl(): String?
-    fun getCategories(): List<String?>
-    fun getTagNames(): Set<String>
+    fun getOrphanedBases(): List<String?>
+    fun getUsedGuids(): Set<String>
     fun getEpisodes(): List<FeedEpisode>
-    fun getKeywords(): Set<String?>
+    fun getFundingUrls(): Set<String?>
     fun getWebsiteUrl(): String?
 }

@@ -44,7 +44,7 @@ class FeedParser(
     /**
      * Holds the uuids of known episodes whose guid matched a parsed record with the same content.
      */
-    override fun getTagNames(): Set<String>
+    override fun getUsedGuids(): Set<String>
         = usedGuids
 
     /**
@@ -76,7 +76,7 @@ class FeedParser(
     /**
      * Get the values of the known episodes, which are no longer found in the feed
      */
-    override fun getCategories(): MutableList<String?>
+    override fun getOrphanedBases(): MutableList<String?>
         = orphanedBases
 
     /**
@@ -89,7 +89,7 @@ class FeedParser(
     /**
      * Set of links to donations
      */
-    override fun getKeywords(): MutableSet<String?>
+    override fun getFundingUrls(): MutableSet<String?>
         = fundingUrls
 
     /**

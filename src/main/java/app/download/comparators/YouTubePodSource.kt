@@ -28,7 +28,7 @@ class YouTubePodSource @Throws(Exception::class) constructor(
     private val knownIds = HashSet<String>()
     private val tagNames = HashSet<String>()
 
-    override fun getCategories(): List<String> {
+    override fun getOrphanedBases(): List<String> {
         return baseValues
     }
 
@@ -106,11 +106,11 @@ class YouTubePodSource @Throws(Exception::class) constructor(
         return null
     }
 
-    override fun getKeywords(): Set<String> {
+    override fun getFundingUrls(): Set<String> {
         return knownIds
     }
 
-    override fun getTagNames(): Set<String> {
+    override fun getUsedGuids(): Set<String> {
         return tagNames
     }
 
@@ -134,7 +134,7 @@ class YouTubePodSource @Throws(Exception::class) constructor(
                 episodesByKey
             )
         }
-        // The baseItems values must be copied into categories before the clear below drops them.
+        // The baseItems values must be copied into baseValues before the clear below drops them.
         if (!removeExisting) {
             val items = episodesByKey.keys
             newItems.removeAll(items)

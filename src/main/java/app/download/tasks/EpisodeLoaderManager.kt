@@ -384,9 +384,9 @@ class EpisodeLoaderManager {
             feedParser.getEpisodesFiltered(existingEpisodes, playbackToggle != ToggleState.DISABLED)
 
         val updatedEpisodeList = feedParser.getEpisodes()
-        val autoTags = feedParser.getCategories().filterNotNull().toMutableList()
+        val orphanedBases = feedParser.getOrphanedBases().filterNotNull().toMutableList()
 
-        val tagNames = feedParser.getTagNames()
+        val usedGuids = feedParser.getUsedGuids()
 
 
         feedTitle = feedParser.getTitle()
@@ -394,7 +394,7 @@ class EpisodeLoaderManager {
         feedImageUrl = feedParser.getImageUrl()
         feedAuthor = feedParser.getAuthor()
         feedWebsiteUrl = feedParser.getWebsiteUrl()
-        feedCategories = feedParser.getKeywords().filterNotNull().toSet()
+        feedCategories = feedParser.getFundingUrls().filterNotNull().toSet()
         if (feedParser is FeedParser) {
             feedFetchFailed = feedParser.isFetchFailed
         }
@@ -455,12 +455,12 @@ class EpisodeLoaderManager {
         }
 
         if (feedSettings.playbackToggle == ToggleState.DISABLED) {
-            autoTags.removeAll(daoFacade.downloadDbHelper.getEpisodeUUIDsForIds(autoTags))
-            autoTags.removeAll(daoFacade.playlistDbHelper.getPlaylistItemUUIDs(podcastId))
-            daoFacade.episodeQueries.removeEpisodesFromPodcast(podcastId, autoTags)
+            orphanedBases.removeAll(daoFacade.downloadDbHelper.getEpisodeUUIDsForIds(orphanedBases))
+            orphanedBases.removeAll(daoFacade.playlistDbHelper.getPlaylistItemUUIDs(podcastId))
+            daoFacade.episodeQueries.removeEpisodesFromPodcast(podcastId, orphanedBases)
 
-            if (!tagNames.isNullOrEmpty()) {
-                daoFacade.episodeQueries.updateEpisodesForPodcast(podcastId, ArrayList(tagNames))
+            if (!usedGuids.isNullOrEmpty()) {
+                daoFacade.episodeQueries.updateEpisodesForPodcast(podcastId, ArrayList(usedGuids))
             }
             daoFacade.podcastRepository.setPodcastsSubscribed(listOf(podcastId), true)
         }
