@@ -43,7 +43,7 @@ class ImageLoader private constructor(
     private val primaryUrl: String?,
     private val secondaryUrl: String?,
     private val tertiaryUrl: String?,
-    private val allowMemoryCache: Boolean,
+    private val disallowHardware: Boolean,
     private val cacheEnabled: Boolean
 ) {
     /**
@@ -148,7 +148,7 @@ class ImageLoader private constructor(
     }
 
     /**
-     * Builder defaults are: memory cache not allowed, caching enabled, and zero width and height.
+     * Builder defaults are: hardware bitmaps allowed, caching enabled, and zero width and height.
      * Instances come only from newBuilder().
      */
     class Builder private constructor() {
@@ -165,7 +165,7 @@ class ImageLoader private constructor(
         private var primaryUrl: String? = null
         private var secondaryUrl: String? = null
         private var tertiaryUrl: String? = null
-        private var allowMemoryCache = false
+        private var disallowHardware = false
         private var cacheEnabled = true
 
         fun build(): ImageLoader {
@@ -182,7 +182,7 @@ class ImageLoader private constructor(
                 this.primaryUrl,
                 this.secondaryUrl,
                 this.tertiaryUrl,
-                this.allowMemoryCache,
+                this.disallowHardware,
                 this.cacheEnabled
             )
         }
@@ -192,8 +192,8 @@ class ImageLoader private constructor(
             return this
         }
 
-        fun setAllowMemoryCache(allowMemoryCache: Boolean): Builder {
-            this.allowMemoryCache = allowMemoryCache
+        fun setDisallowHardware(disallowHardware: Boolean): Builder {
+            this.disallowHardware = disallowHardware
             return this
         }
 
@@ -273,7 +273,7 @@ class ImageLoader private constructor(
 
         val requestBuilder = ImageRequest.Builder(imageView.context)
             .data(MediaArtwork(imageUrl, primaryUrl))
-            .allowHardware(!allowMemoryCache)
+            .allowHardware(!disallowHardware)
             .listener(
             onCancel = { },
             onError = { request, result ->
@@ -321,7 +321,7 @@ class ImageLoader private constructor(
         val imageViewRef = WeakReference(imageView)
         val requestBuilder = ImageRequest.Builder(imageView.context)
             .data(imageUrl)
-            .allowHardware(!allowMemoryCache)
+            .allowHardware(!disallowHardware)
             .listener(
             onCancel = { },
             onError = { request, result ->
@@ -432,7 +432,7 @@ class ImageLoader private constructor(
         val imageViewRef = WeakReference(imageView)
         val requestBuilder = ImageRequest.Builder(imageView.context)
             .data(bytes)
-            .allowHardware(!allowMemoryCache)
+            .allowHardware(!disallowHardware)
             .memoryCachePolicy(CachePolicy.DISABLED)
             .diskCachePolicy(CachePolicy.DISABLED)
             .listener(

@@ -1128,7 +1128,7 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
                 .setRequestUrl(imageUrl)
                 .setPrimaryUrl(imageText)
                 .setCachePrefix(imageTag)
-                .setAllowMemoryCache(true)
+                .setDisallowHardware(true)
                 .setListener(ImageCallbackRef(this))
                 .build()
                 .loadInto(imageView)
