@@ -44,7 +44,7 @@ class ImageLoader private constructor(
     private val secondaryUrl: String?,
     private val tertiaryUrl: String?,
     private val disallowHardware: Boolean,
-    private val cacheEnabled: Boolean
+    private val placeholdersEnabled: Boolean
 ) {
     /**
      * The palette is null when loading failed, when no source was given, or when the result was
@@ -148,7 +148,7 @@ class ImageLoader private constructor(
     }
 
     /**
-     * Builder defaults are: hardware bitmaps allowed, caching enabled, and zero width and height.
+     * Builder defaults are: hardware bitmaps allowed, placeholders enabled, and zero width and height.
      * Instances come only from newBuilder().
      */
     class Builder private constructor() {
@@ -166,7 +166,7 @@ class ImageLoader private constructor(
         private var secondaryUrl: String? = null
         private var tertiaryUrl: String? = null
         private var disallowHardware = false
-        private var cacheEnabled = true
+        private var placeholdersEnabled = true
 
         fun build(): ImageLoader {
             return ImageLoader(
@@ -183,7 +183,7 @@ class ImageLoader private constructor(
                 this.secondaryUrl,
                 this.tertiaryUrl,
                 this.disallowHardware,
-                this.cacheEnabled
+                this.placeholdersEnabled
             )
         }
 
@@ -242,8 +242,8 @@ class ImageLoader private constructor(
             return this
         }
 
-        fun setCacheEnabled(cacheEnabled: Boolean): Builder {
-            this.cacheEnabled = cacheEnabled
+        fun setPlaceholdersEnabled(placeholdersEnabled: Boolean): Builder {
+            this.placeholdersEnabled = placeholdersEnabled
             return this
         }
 
@@ -285,9 +285,9 @@ class ImageLoader private constructor(
             }
         )
 
-        // Only when cacheEnabled are the color drawable and letter tile derived from cachePrefix
+        // Only when placeholdersEnabled are the color drawable and letter tile derived from cachePrefix
         // and resolveUrl() and handed to the request.
-        if (cacheEnabled) {
+        if (placeholdersEnabled) {
             val defaultColorDrawable = ImageUtils.getColorDrawable(cachePrefix, resolveUrl())
             requestBuilder.placeholder(defaultColorDrawable)
             val defaultImage = ImageUtils.getLetterTile(cachePrefix, resolveUrl())
@@ -333,7 +333,7 @@ class ImageLoader private constructor(
             }
         )
 
-        if (this.cacheEnabled) {
+        if (this.placeholdersEnabled) {
             val defaultColorDrawable = ImageUtils.getColorDrawable(cachePrefix, resolveUrl())
             requestBuilder.placeholder(defaultColorDrawable)
             val defaultImage = ImageUtils.getLetterTile(cachePrefix, resolveUrl())
@@ -446,7 +446,7 @@ class ImageLoader private constructor(
             }
         )
 
-        if (this.cacheEnabled) {
+        if (this.placeholdersEnabled) {
             val defaultColorDrawable = ImageUtils.getColorDrawable(cachePrefix, resolveUrl())
             requestBuilder.placeholder(defaultColorDrawable)
             val defaultImage = ImageUtils.getLetterTile(cachePrefix, resolveUrl())

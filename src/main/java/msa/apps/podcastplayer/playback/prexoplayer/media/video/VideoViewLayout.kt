@@ -184,7 +184,7 @@ class VideoViewLayout : FrameLayout {
                 )
                 .setCachePrefix(playItem.title)
                 .setPrimaryUrl(playItem.uuid)
-                .setCacheEnabled(false)
+                .setPlaceholdersEnabled(false)
                 .build().loadInto(previewImage)
         } catch (ex: Exception) {
             ex.printStackTrace()
