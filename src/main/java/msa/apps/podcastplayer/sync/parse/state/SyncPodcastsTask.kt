@@ -193,7 +193,7 @@ class SyncPodcastsTask(
         }
     }
 
-    private fun activateFirstEpisode(podList: List<Podcast>) {
+    private fun subscribeFirstPodcast(podList: List<Podcast>) {
         // Subscribe the first podcast if none of them is subscribed.
         podList.firstOrNull { it.isSubscribed } ?: run {
             // Callers pass only non-empty lists. If any podcast in the list is already subscribed,
@@ -275,7 +275,7 @@ class SyncPodcastsTask(
                     if (Podcast.FACTORY.isPlaceholderId(itunesId)) {
                         val list = AppDatabaseDaos.podcastRepository.getPodcastsByItunesId(itunesId)
                         if (!list.isNullOrEmpty()) {
-                            activateFirstEpisode(list)
+                            subscribeFirstPodcast(list)
                             continue
                         }
 
@@ -284,7 +284,7 @@ class SyncPodcastsTask(
                     } else {
                         val list = AppDatabaseDaos.podcastRepository.getPodcastsByItunesId(itunesId)
                         if (!list.isNullOrEmpty()) {
-                            activateFirstEpisode(list)
+                            subscribeFirstPodcast(list)
                             continue
                         }
                         val itunesFeed = FeedFetcher.lookupPodcast(itunesId, null)
@@ -296,7 +296,7 @@ class SyncPodcastsTask(
                 if (republicId != null) {
                     val list = AppDatabaseDaos.podcastRepository.getPodcastsByItunesId(republicId)
                     if (!list.isNullOrEmpty()) {
-                        activateFirstEpisode(list)
+                        subscribeFirstPodcast(list)
                         continue
                     }
                     val republicFeed = PodcastDirectory.instance.lookupWithArtwork(republicId)
