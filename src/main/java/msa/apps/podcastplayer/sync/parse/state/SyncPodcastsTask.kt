@@ -38,7 +38,7 @@ class SyncPodcastsTask(
     private val appContext: Context,
     private val service: ParseSyncService
 ) : BaseSyncTask(showSyncingNotification) {
-    private fun buildPodcastInfo(feedInfo: FeedInfo?, feedUrl: String, podcast: Podcast?): FeedInfo? {
+    private fun buildPodcastInfo(feedInfo: FeedInfo?, podcastId: String, podcast: Podcast?): FeedInfo? {
         if (podcast == null) return feedInfo
 
         // With no url on the looked-up podcast, the incoming feedInfo is returned unchanged. This
@@ -49,7 +49,7 @@ class SyncPodcastsTask(
                 this.description = podcast.description
                 this.imageUrl = podcast.imageUrl
                 this.author = podcast.publisher
-                this.link = feedUrl
+                this.link = podcastId
             }
         }
 
