@@ -58,39 +58,39 @@ class SyncPodcastsTask(
 
     private fun createPodcastFromUrl(url: String): Podcast? {
         val feedChannels: List<VideoItem>?
-        val channelUrl: String?
+        val ytId: String?
 
         when {
             url.startsWith(SourceType.Channels.prefix) -> {
                 // For example, the prefix followed by "abc" leaves "abc" as the id to look up.
-                channelUrl = url.substring(SourceType.Channels.prefix.length)
-                feedChannels = YouTubeClient.getChannels(channelUrl)
+                ytId = url.substring(SourceType.Channels.prefix.length)
+                feedChannels = YouTubeClient.getChannels(ytId)
             }
 
             url.startsWith(SourceType.Playlists.prefix) -> {
-                channelUrl = url.substring(SourceType.Playlists.prefix.length)
-                feedChannels = YouTubeClient.getPlaylists(channelUrl)
+                ytId = url.substring(SourceType.Playlists.prefix.length)
+                feedChannels = YouTubeClient.getPlaylists(ytId)
             }
 
             else -> {
-                channelUrl = null
+                ytId = null
                 feedChannels = null
             }
         }
 
         // An unknown prefix or an empty remainder yields no podcast.
-        if (channelUrl.isNullOrEmpty()) return null
+        if (ytId.isNullOrEmpty()) return null
         if (feedChannels.isNullOrEmpty()) return null
         // With several results, only the one whose id equals the stripped url is used, and a miss
         // returns null. A single result is taken without checking its id.
         val videoItem =
-            (if (feedChannels.size > 1) feedChannels.firstOrNull { it.id == channelUrl } else feedChannels[0])
+            (if (feedChannels.size > 1) feedChannels.firstOrNull { it.id == ytId } else feedChannels[0])
                 ?: return null
 
         val podcastName =
             if (AppSettingsManager.instance.isIgnoreArticlesInTitle) StringHelper.stripArticle(videoItem.channelTitle) else videoItem.channelTitle
         val podcast = Podcast.FACTORY.createYouTube(
-            channelUrl,
+            ytId,
             videoItem.title,
             podcastName,
             videoItem.channelTitle,
