@@ -34,10 +34,10 @@ class VirtualPodBuilder(
     collection: Collection<DescribedEpisode>?,
     private val vpodTitleSource: NameSource
 ) {
-    private val keyToUrl = HashMap<String, String>()
+    private val uuidByUrl = HashMap<String, String>()
     private val keys = LinkedList<String>()
-    private val urls = LinkedList<String>()
-    private val matchedUrls = LinkedList<String>()
+    private val uuids = LinkedList<String>()
+    private val matchedUuids = LinkedList<String>()
     private val itemsByKey = HashMap<String, app.episode.model.DescribedEpisode>()
     private val virtualPath = virtualPodPath.replace("[@ipp]", "")
     private val titleLabel = appContext.getString(R.string.title)
@@ -59,13 +59,13 @@ class VirtualPodBuilder(
                 if (item.mediaUrl != null) {
                     // A later item with the same mediaUrl overwrites the uuid stored here, while
                     // keys keeps both entries.
-                    keyToUrl[item.mediaUrl!!] = item.episodeUuid
+                    uuidByUrl[item.mediaUrl!!] = item.episodeUuid
                     keys.add(item.mediaUrl!!)
                 }
                 // Items without a mediaUrl have no key a file URI can match, so they stay in
-                // getUnmatchedUrls.
+                // getUnmatchedUuids.
                 itemsByKey[item.episodeUuid] = item
-                urls.add(item.episodeUuid)
+                uuids.add(item.episodeUuid)
             }
         }
     }
@@ -74,11 +74,11 @@ class VirtualPodBuilder(
         return items
     }
 
-    fun getUnmatchedUrls(): List<String> {
-        // This removes matched uuids from urls for good. It reflects matches only after
+    fun getUnmatchedUuids(): List<String> {
+        // This removes matched uuids from uuids for good. It reflects matches only after
         // loadEpisodes has run.
-        urls.removeAll(matchedUrls)
-        return urls
+        uuids.removeAll(matchedUuids)
+        return uuids
     }
 
     fun loadEpisodes(
@@ -121,9 +121,9 @@ class VirtualPodBuilder(
             val uriStr = documentFile.getUri().toString()
             if (keys.contains(uriStr)) {
                 // known file: only record changed metadata
-                val guid = keyToUrl[uriStr]
+                val guid = uuidByUrl[uriStr]
                 if (guid != null) {
-                    matchedUrls.add(guid)
+                    matchedUuids.add(guid)
                     itemsByKey[guid]?.let { item ->
                         val metadata = try {
                             readMetadata(appContext, mmr, documentFile.getUri(), item.title)

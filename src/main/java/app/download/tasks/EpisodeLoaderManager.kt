@@ -636,7 +636,7 @@ class EpisodeLoaderManager {
         episodeList = builder.loadEpisodes(appContext, isChannel, podcastId)
 
         if (episodeList != null) {
-            val removed = builder.getUnmatchedUrls()
+            val removed = builder.getUnmatchedUuids()
             if (!removed.isNullOrEmpty()) {
                 deleteEpisodes(removed)
             }
