@@ -622,7 +622,7 @@ class EpisodeLoaderManager {
     ): List<FeedEpisode>? {
         var episodeList: List<FeedEpisode>?
         val podcastId = podcast.podUuid
-        val dataDir = podcast.type
+        val podcastType = podcast.type
 
         val feedPath = podcast.url ?: return null
 
@@ -631,7 +631,7 @@ class EpisodeLoaderManager {
 
         val builder =
             VirtualPodBuilder(appContext, feedPath, existingEpisodes.keys, feedSettings.metadataSource)
-        val isChannel = dataDir == SourceType.VirtualPodcastReadSubDirectory
+        val isChannel = podcastType == SourceType.VirtualPodcastReadSubDirectory
 
         episodeList = builder.loadEpisodes(appContext, isChannel, podcastId)
 
@@ -650,10 +650,10 @@ class EpisodeLoaderManager {
 
         var newEpisodeDate: Long = -1
 
-        val oldEpisodes = AppDatabaseDaos.episodeQueries.getLatestEpisode(podcastId)
+        val latestEpisode = AppDatabaseDaos.episodeQueries.getLatestEpisode(podcastId)
 
-        if (oldEpisodes != null) {
-            newEpisodeDate = oldEpisodes.durationMs
+        if (latestEpisode != null) {
+            newEpisodeDate = latestEpisode.durationMs
         }
 
         if (episodeList != null && episodeList.isNotEmpty()) {
