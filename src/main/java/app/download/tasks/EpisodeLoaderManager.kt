@@ -687,7 +687,7 @@ class EpisodeLoaderManager {
     @Synchronized
     fun processNewEpisodes(
         items: List<FeedEpisode>?, podUUID: String,
-        date: Boolean
+        sortEpisodes: Boolean
     ): List<FeedEpisode>? {
         var added: List<FeedEpisode>? = null
         if (items != null) {
@@ -707,7 +707,7 @@ class EpisodeLoaderManager {
                 e.printStackTrace()
             }
 
-            if (date) {
+            if (sortEpisodes) {
                 facade.episodeQueries.sortPodcastEpisodes(podUUID, settings.sortField)
             }
         }

@@ -127,7 +127,7 @@ class FetchEpisodesJob(appContext: Context, workerParams: WorkerParameters) :
                 processNewEpisodes(
                     items = newEpisodeList,
                     podUUID = podcastId,
-                    date = false
+                    sortEpisodes = false
                 )
             }
 
