@@ -33,29 +33,29 @@ class RadioSyncTask(private val showSyncingNotification: Boolean, private val ap
      * that list are only flagged subscribed, and the unsubscribed ids are flagged unsubscribed.
      */
     @Throws(AppIoException::class)
-    private fun applyRemoteRadios(remoteNamedTagMap: Map<String, RadioSyncSnapshot>,
+    private fun applyRemoteRadios(remoteRadioMap: Map<String, RadioSyncSnapshot>,
                                   unsubscribed: List<String>) {
         // Nothing to apply means no cancellation check and no database writes.
-        if (remoteNamedTagMap.isEmpty() && unsubscribed.isEmpty())
+        if (remoteRadioMap.isEmpty() && unsubscribed.isEmpty())
             return
         checkCancelled()
         // Get local radio station ids.
         val varyingRadios: MutableList<RadioProgram> = LinkedList()
 
         val subscribedRadios = AppDatabaseDaos.radioRepository.getRadioUUIDs(false)
-        val clearSubscriptions: MutableList<String> = LinkedList()
-        for (remoteRadioId in remoteNamedTagMap.keys) {
+        val resubscribedIds: MutableList<String> = LinkedList()
+        for (remoteRadioId in remoteRadioMap.keys) {
 
             // Empty ids cannot identify a station and are skipped.
             if (remoteRadioId.isEmpty()) {
                 continue
             }
             if (subscribedRadios.contains(remoteRadioId)) {
-                clearSubscriptions.add(remoteRadioId)
+                resubscribedIds.add(remoteRadioId)
                 continue
             }
 
-            val remote = remoteNamedTagMap[remoteRadioId] ?: continue
+            val remote = remoteRadioMap[remoteRadioId] ?: continue
 
             var tuneId: String? = null
             var tuneUrl: String? = null
@@ -96,7 +96,7 @@ class RadioSyncTask(private val showSyncingNotification: Boolean, private val ap
         }
         Logger.log("sync radios " + varyingRadios.size)
         AppDatabaseDaos.radioRepository.saveRadioItems(varyingRadios, false)
-        AppDatabaseDaos.radioRepository.updateUUIDsFlag(clearSubscriptions, true)
+        AppDatabaseDaos.radioRepository.updateUUIDsFlag(resubscribedIds, true)
         AppDatabaseDaos.radioRepository.updateUUIDsFlag(unsubscribed, false)
     }
 
