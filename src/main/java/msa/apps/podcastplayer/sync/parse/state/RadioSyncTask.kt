@@ -197,28 +197,28 @@ class RadioSyncTask(private val showSyncingNotification: Boolean, private val ap
         // Removal ids are resolved through the local database. Radios without a non-empty
         // playbackId are not sent.
         val removedRadioIds = SyncQueues.radioRemovals
-        val addedRadioStationUuIds = LinkedList<String>()
-        val addedRadioPrograms = AppDatabaseDaos.radioRepository.getRadiosByUUIDs(removedRadioIds)
-        if (null != addedRadioPrograms) {
-            for (radioProgram in addedRadioPrograms) {
+        val removedRadioStationUuIds = LinkedList<String>()
+        val removedRadioPrograms = AppDatabaseDaos.radioRepository.getRadiosByUUIDs(removedRadioIds)
+        if (null != removedRadioPrograms) {
+            for (radioProgram in removedRadioPrograms) {
                 val playbackId = radioProgram.playbackId
                 if (playbackId.isNullOrEmpty()) continue
-                addedRadioStationUuIds.add(playbackId)
+                removedRadioStationUuIds.add(playbackId)
             }
         }
 
-        if (addedRadioStationUuIds.isEmpty()) {
+        if (removedRadioStationUuIds.isEmpty()) {
             return
         }
 
         if (showSyncingNotification) {
-            service.updateNotificationText(appContext.getString(R.string.syncing_removed_radio_stations_d, addedRadioStationUuIds.size))
+            service.updateNotificationText(appContext.getString(R.string.syncing_removed_radio_stations_d, removedRadioStationUuIds.size))
         }
 
         // Get remote representation for locally removed radios.
         val radioQuery = ParseQuery.getQuery(RadioSyncParseObject::class.java)
         radioQuery.setLimit(1000)
-        radioQuery.whereContainedIn("radioId", addedRadioStationUuIds)
+        radioQuery.whereContainedIn("radioId", removedRadioStationUuIds)
         val radios = ParseUtility.findUnique(radioQuery, false)
 
         // With no remote copies, this returns without clearing the removal queue.
