@@ -10,7 +10,7 @@ import app.util4.log.Logger
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import msa.apps.podcastplayer.feeds.FeedType
 import msa.apps.podcastplayer.feeds.FeedsUpdateTask
-import msa.apps.podcastplayer.sync.parse.queue.SyncQueues as SyncParser
+import msa.apps.podcastplayer.sync.parse.queue.SyncQueues
 import java.util.LinkedList
 import java.util.concurrent.ConcurrentHashMap
 
@@ -86,7 +86,7 @@ object TextFeedCache {
         repo.textFeedRepository.setFeedSubscribed(feedUUID, false)
         repo.feedTagRepository.replaceTagsForFeeds(listOf(feedUUID), emptyList())
 
-        SyncParser.addTextFeeds(listOfNotNull(textFeed?.feedId))
+        SyncQueues.addTextFeeds(listOfNotNull(textFeed?.feedId))
 
         notifyChanged(listOfNotNull(textFeed))
     }
@@ -133,7 +133,7 @@ object TextFeedCache {
         repo.textFeedRepository.deleteFeeds(feeds)
         repo.feedTagRepository.replaceTagsForFeeds(tagList, emptyList())
 
-        SyncParser.addTextFeedRemovals(feedWithDeletedTagMap)
+        SyncQueues.addTextFeedRemovals(feedWithDeletedTagMap)
     }
 
     fun cacheFeeds(textFeeds: Collection<FeedItem>?) {
