@@ -197,11 +197,11 @@ class FeedParser(
             when (uniqueMode) {
                 UniqueCriteria.AutoDetect -> {
                     val tracker = findCandidate(episodesByBase.keys, sinceMillis)
-                    // minDate is set when some parsed record has a guid, and foundMin when some
+                    // anyWithGuid is set when some parsed record has a guid, and anyWithoutGuid when some
                     // has none. Guid matching runs only when every parsed record has one;
                     // otherwise the parsed records are filtered by date.
-                    if (tracker.minDate) {
-                        if (!tracker.foundMin) {
+                    if (tracker.anyWithGuid) {
+                        if (!tracker.anyWithoutGuid) {
                             val episodeMatches = matchByGuid(
                                 result,
                                 episodes,
@@ -927,13 +927,13 @@ class FeedParser(
                     // sinceDate 5000 and dates 3000 and 4000, minDateValue ends at 3000. Records
                     // without a guid track the newest positive date, starting from 0.
                     if (base.hasImageUrl()) {
-                        tracker.minDate = true
+                        tracker.anyWithGuid = true
                         if (millis > 0L && millis < tracker.minDateValue) {
                             tracker.minDateValue = millis
                             tracker.minBase = base
                         }
                     } else {
-                        tracker.foundMin = true
+                        tracker.anyWithoutGuid = true
                         if (millis > 0L && millis > tracker.maxDate) {
                             tracker.maxDate = millis
                             tracker.maxBase = base
@@ -947,8 +947,8 @@ class FeedParser(
         private class BestBaseTracker {
             var maxBase: EpisodeDetails? = null
             var maxDate: Long = 0
-            var minDate = false
-            var foundMin = false
+            var anyWithGuid = false
+            var anyWithoutGuid = false
             var minBase: EpisodeDetails? = null
             var minDateValue: Long = -1
         }
@@ -1054,10 +1054,10 @@ class FeedParser(
             val resultURLs = feedResults.keys
             val guidMap = LinkedHashMap<String, EpisodeDetails>()
             val tracker = findCandidate(resultURLs, since)
-            // foundMin means some known record has no guid. Parsed records older than the newest
+            // anyWithoutGuid means some known record has no guid. Parsed records older than the newest
             // such date are dropped, and so is one with the same date, media URL and title as that
             // record. Undated parsed records are dropped when already known.
-            if (tracker.foundMin) {
+            if (tracker.anyWithoutGuid) {
                 val maxDate = tracker.maxDate
                 val maxBase: EpisodeDetails? = tracker.maxBase
                 // filter out the episodes, which are older than the determined first date
