@@ -43,8 +43,8 @@ class ImageLoader private constructor(
     private val primaryUrl: String?,
     private val secondaryUrl: String?,
     private val tertiaryUrl: String?,
-    private val allowMemoryCache: Boolean,
-    private val cacheEnabled: Boolean
+    private val disallowHardware: Boolean,
+    private val placeholdersEnabled: Boolean
 ) {
     /**
      * The palette is null when loading failed, when no source was given, or when the result was
@@ -148,7 +148,7 @@ class ImageLoader private constructor(
     }
 
     /**
-     * Builder defaults are: memory cache not allowed, caching enabled, and zero width and height.
+     * Builder defaults are: hardware bitmaps allowed, placeholders enabled, and zero width and height.
      * Instances come only from newBuilder().
      */
     class Builder private constructor() {
@@ -165,8 +165,8 @@ class ImageLoader private constructor(
         private var primaryUrl: String? = null
         private var secondaryUrl: String? = null
         private var tertiaryUrl: String? = null
-        private var allowMemoryCache = false
-        private var cacheEnabled = true
+        private var disallowHardware = false
+        private var placeholdersEnabled = true
 
         fun build(): ImageLoader {
             return ImageLoader(
@@ -182,8 +182,8 @@ class ImageLoader private constructor(
                 this.primaryUrl,
                 this.secondaryUrl,
                 this.tertiaryUrl,
-                this.allowMemoryCache,
-                this.cacheEnabled
+                this.disallowHardware,
+                this.placeholdersEnabled
             )
         }
 
@@ -192,8 +192,8 @@ class ImageLoader private constructor(
             return this
         }
 
-        fun setAllowMemoryCache(allowMemoryCache: Boolean): Builder {
-            this.allowMemoryCache = allowMemoryCache
+        fun setDisallowHardware(disallowHardware: Boolean): Builder {
+            this.disallowHardware = disallowHardware
             return this
         }
 
@@ -242,8 +242,8 @@ class ImageLoader private constructor(
             return this
         }
 
-        fun setCacheEnabled(cacheEnabled: Boolean): Builder {
-            this.cacheEnabled = cacheEnabled
+        fun setPlaceholdersEnabled(placeholdersEnabled: Boolean): Builder {
+            this.placeholdersEnabled = placeholdersEnabled
             return this
         }
 
@@ -273,7 +273,7 @@ class ImageLoader private constructor(
 
         val requestBuilder = ImageRequest.Builder(imageView.context)
             .data(MediaArtwork(imageUrl, primaryUrl))
-            .allowHardware(!allowMemoryCache)
+            .allowHardware(!disallowHardware)
             .listener(
             onCancel = { },
             onError = { request, result ->
@@ -285,9 +285,9 @@ class ImageLoader private constructor(
             }
         )
 
-        // Only when cacheEnabled are the color drawable and letter tile derived from cachePrefix
+        // Only when placeholdersEnabled are the color drawable and letter tile derived from cachePrefix
         // and resolveUrl() and handed to the request.
-        if (cacheEnabled) {
+        if (placeholdersEnabled) {
             val defaultColorDrawable = ImageUtils.getColorDrawable(cachePrefix, resolveUrl())
             requestBuilder.placeholder(defaultColorDrawable)
             val defaultImage = ImageUtils.getLetterTile(cachePrefix, resolveUrl())
@@ -321,7 +321,7 @@ class ImageLoader private constructor(
         val imageViewRef = WeakReference(imageView)
         val requestBuilder = ImageRequest.Builder(imageView.context)
             .data(imageUrl)
-            .allowHardware(!allowMemoryCache)
+            .allowHardware(!disallowHardware)
             .listener(
             onCancel = { },
             onError = { request, result ->
@@ -333,7 +333,7 @@ class ImageLoader private constructor(
             }
         )
 
-        if (this.cacheEnabled) {
+        if (this.placeholdersEnabled) {
             val defaultColorDrawable = ImageUtils.getColorDrawable(cachePrefix, resolveUrl())
             requestBuilder.placeholder(defaultColorDrawable)
             val defaultImage = ImageUtils.getLetterTile(cachePrefix, resolveUrl())
@@ -432,7 +432,7 @@ class ImageLoader private constructor(
         val imageViewRef = WeakReference(imageView)
         val requestBuilder = ImageRequest.Builder(imageView.context)
             .data(bytes)
-            .allowHardware(!allowMemoryCache)
+            .allowHardware(!disallowHardware)
             .memoryCachePolicy(CachePolicy.DISABLED)
             .diskCachePolicy(CachePolicy.DISABLED)
             .listener(
@@ -446,7 +446,7 @@ class ImageLoader private constructor(
             }
         )
 
-        if (this.cacheEnabled) {
+        if (this.placeholdersEnabled) {
             val defaultColorDrawable = ImageUtils.getColorDrawable(cachePrefix, resolveUrl())
             requestBuilder.placeholder(defaultColorDrawable)
             val defaultImage = ImageUtils.getLetterTile(cachePrefix, resolveUrl())

@@ -56,9 +56,9 @@ class EpisodeLoaderManager {
     private var feedDescription: String? = null
     private var feedImageUrl: String? = null
     private var feedAuthor: String? = null
-    private var feedLanguage: String? = null
+    private var feedWebsiteUrl: String? = null
     private var feedCategories: Set<String>? = null
-    private var feedExplicit: Boolean = false
+    private var feedFetchFailed: Boolean = false
 
     private fun fetchPodcastFromWebImpl(
         podcast: Podcast,
@@ -384,23 +384,23 @@ class EpisodeLoaderManager {
             feedParser.getEpisodesFiltered(existingEpisodes, playbackToggle != ToggleState.DISABLED)
 
         val updatedEpisodeList = feedParser.getEpisodes()
-        val autoTags = feedParser.getCategories().filterNotNull().toMutableList()
+        val orphanedBases = feedParser.getOrphanedBases().filterNotNull().toMutableList()
 
-        val tagNames = feedParser.getTagNames()
+        val usedGuids = feedParser.getUsedGuids()
 
 
-        feedTitle = feedParser.getFeedUrl()
-        feedDescription = feedParser.getImageUrl()
-        feedImageUrl = feedParser.getSummary()
+        feedTitle = feedParser.getTitle()
+        feedDescription = feedParser.getDescription()
+        feedImageUrl = feedParser.getImageUrl()
         feedAuthor = feedParser.getAuthor()
-        feedLanguage = feedParser.getWebsiteUrl()
-        feedCategories = feedParser.getKeywords().filterNotNull().toSet()
+        feedWebsiteUrl = feedParser.getWebsiteUrl()
+        feedCategories = feedParser.getFundingUrls().filterNotNull().toSet()
         if (feedParser is FeedParser) {
-            feedExplicit = feedParser.isDone
+            feedFetchFailed = feedParser.isFetchFailed
         }
 
         // Check the replacement url.
-        val newfeedUrl = feedParser.getTitle()
+        val newfeedUrl = feedParser.getNewFeedUrl()
         if (newfeedUrl != null) {
             if (newfeedUrl != feedUrl) {
                 // We got a possible replacement feed url, now check if the feed is complete
@@ -455,12 +455,12 @@ class EpisodeLoaderManager {
         }
 
         if (feedSettings.playbackToggle == ToggleState.DISABLED) {
-            autoTags.removeAll(daoFacade.downloadDbHelper.getEpisodeUUIDsForIds(autoTags))
-            autoTags.removeAll(daoFacade.playlistDbHelper.getPlaylistItemUUIDs(podcastId))
-            daoFacade.episodeQueries.removeEpisodesFromPodcast(podcastId, autoTags)
+            orphanedBases.removeAll(daoFacade.downloadDbHelper.getEpisodeUUIDsForIds(orphanedBases))
+            orphanedBases.removeAll(daoFacade.playlistDbHelper.getPlaylistItemUUIDs(podcastId))
+            daoFacade.episodeQueries.removeEpisodesFromPodcast(podcastId, orphanedBases)
 
-            if (!tagNames.isNullOrEmpty()) {
-                daoFacade.episodeQueries.updateEpisodesForPodcast(podcastId, ArrayList(tagNames))
+            if (!usedGuids.isNullOrEmpty()) {
+                daoFacade.episodeQueries.updateEpisodesForPodcast(podcastId, ArrayList(usedGuids))
             }
             daoFacade.podcastRepository.setPodcastsSubscribed(listOf(podcastId), true)
         }
@@ -568,9 +568,9 @@ class EpisodeLoaderManager {
         feedDescription = null
         feedImageUrl = null
         feedAuthor = null
-        feedLanguage = null
+        feedWebsiteUrl = null
         feedCategories = null
-        feedExplicit = false
+        feedFetchFailed = false
 
         val archived = podcast.archived
         try {
@@ -622,7 +622,7 @@ class EpisodeLoaderManager {
     ): List<FeedEpisode>? {
         var episodeList: List<FeedEpisode>?
         val podcastId = podcast.podUuid
-        val dataDir = podcast.type
+        val podcastType = podcast.type
 
         val feedPath = podcast.url ?: return null
 
@@ -631,12 +631,12 @@ class EpisodeLoaderManager {
 
         val builder =
             VirtualPodBuilder(appContext, feedPath, existingEpisodes.keys, feedSettings.metadataSource)
-        val isChannel = dataDir == SourceType.VirtualPodcastReadSubDirectory
+        val isChannel = podcastType == SourceType.VirtualPodcastReadSubDirectory
 
         episodeList = builder.loadEpisodes(appContext, isChannel, podcastId)
 
         if (episodeList != null) {
-            val removed = builder.getUnmatchedUrls()
+            val removed = builder.getUnmatchedUuids()
             if (!removed.isNullOrEmpty()) {
                 deleteEpisodes(removed)
             }
@@ -650,10 +650,10 @@ class EpisodeLoaderManager {
 
         var newEpisodeDate: Long = -1
 
-        val oldEpisodes = AppDatabaseDaos.episodeQueries.getLatestEpisode(podcastId)
+        val latestEpisode = AppDatabaseDaos.episodeQueries.getLatestEpisode(podcastId)
 
-        if (oldEpisodes != null) {
-            newEpisodeDate = oldEpisodes.durationMs
+        if (latestEpisode != null) {
+            newEpisodeDate = latestEpisode.durationMs
         }
 
         if (episodeList != null && episodeList.isNotEmpty()) {
@@ -687,7 +687,7 @@ class EpisodeLoaderManager {
     @Synchronized
     fun processNewEpisodes(
         items: List<FeedEpisode>?, podUUID: String,
-        date: Boolean
+        sortEpisodes: Boolean
     ): List<FeedEpisode>? {
         var added: List<FeedEpisode>? = null
         if (items != null) {
@@ -707,7 +707,7 @@ class EpisodeLoaderManager {
                 e.printStackTrace()
             }
 
-            if (date) {
+            if (sortEpisodes) {
                 facade.episodeQueries.sortPodcastEpisodes(podUUID, settings.sortField)
             }
         }
@@ -808,14 +808,14 @@ class EpisodeLoaderManager {
     val author: String?
         get() = feedAuthor
 
-    val language: String?
-        get() = feedLanguage
+    val websiteUrl: String?
+        get() = feedWebsiteUrl
 
     val categories: Set<String>?
         get() = feedCategories
 
-    val isExplicit: Boolean
-        get() = feedExplicit
+    val isFetchFailed: Boolean
+        get() = feedFetchFailed
 
     companion object {
         private val inProgressUpdates: MutableSet<String> = Collections.synchronizedSet(HashSet<String>())
@@ -909,10 +909,10 @@ class EpisodeLoaderManager {
                 Logger.e(se, feedXml)
             } catch (e: AppException) {
                 Logger.e(e, feedXml)
-                parser?.isDone = true
+                parser?.isFetchFailed = true
             } catch (e: IOException) {
                 Logger.e(e, feedXml)
-                parser?.isDone = true
+                parser?.isFetchFailed = true
             } finally {
                 IoUtils.closeQuietly(response)
             }

@@ -195,7 +195,7 @@ object FeedFetcher {
 
             // A 404 is the only status that throws; any other failure is logged and yields null,
             // so the caller may try the fallbacks.
-            if (statusCode == 404) {
+            if (statusCode == HttpURLConnection.HTTP_NOT_FOUND) {
                 throw AppException()
             }
             Logger.error("Error $statusCode while retrieving xmlUrl from $xmlUrl")
@@ -244,7 +244,7 @@ object FeedFetcher {
                     return null
                 }
 
-                val artistId = jObjPod.optString("artistName")
+                val artistName = jObjPod.optString("artistName")
                 // getString throws when the field is missing; the outer catch turns that into a
                 // null result.
                 val collectionName = jObjPod.getString("collectionName")
@@ -265,7 +265,7 @@ object FeedFetcher {
                 }
 
                 podcast.url = feedUrl
-                podcast.publisher = artistId
+                podcast.publisher = artistName
                 podcast.artworkUrl = artworkUrl60
                 podcast.subtitle = artworkUrl600
                 podcast.lastEpisodePubDate = app.util4.DateFormats.parseDateToMillis(releaseDateString)
@@ -305,28 +305,28 @@ object FeedFetcher {
     }
 
     /** Updates the subscribed flag of each podcast from the subscribed ids and urls; returns the indices that changed. */
-    fun updateNewEpisodeFlags(list: List<Podcast>?): List<Int> {
+    fun updateSubscribedFlags(list: List<Podcast>?): List<Int> {
         val updatedIndexList = LinkedList<Int>()
         if (list != null) {
             val subscribedIds = AppDatabaseDaos.podcastRepository.getFeedUrls(true)
             // Each newly subscribed podcast gets a distinct, increasing value in list order; three
             // matches get t, t+1 and t+2.
             var newOrderNum = System.currentTimeMillis()
-            for ((index, adepPod) in list.withIndex()) {
+            for ((index, podcast) in list.withIndex()) {
                 // A podcast counts as subscribed when either its iTunes id or its feed url appears
                 // in the subscribed set.
-                if (subscribedIds.contains(adepPod.itunesId) || subscribedIds.contains(adepPod.url)) {
-                    if (!adepPod.subscribed) {
-                        adepPod.subscribed = true
-                        adepPod.maxEpisodes = newOrderNum
+                if (subscribedIds.contains(podcast.itunesId) || subscribedIds.contains(podcast.url)) {
+                    if (!podcast.subscribed) {
+                        podcast.subscribed = true
+                        podcast.maxEpisodes = newOrderNum
                         updatedIndexList.add(index)
                         newOrderNum++
                     }
                 } else {
-                    if (adepPod.subscribed) {
-                        adepPod.subscribed = false
+                    if (podcast.subscribed) {
+                        podcast.subscribed = false
                         // Unsubscribed podcasts are reset to 0.
-                        adepPod.maxEpisodes = 0L
+                        podcast.maxEpisodes = 0L
                         updatedIndexList.add(index)
                     }
                 }

@@ -35,11 +35,11 @@ import java.util.LinkedList
  * each refresh.
  */
 internal class FeedUpdater {
-    var feedTitle: String? = null
-        private set
     var feedDescription: String? = null
         private set
     var feedImageUrl: String? = null
+        private set
+    var feedAuthor: String? = null
         private set
     private var updated = false
     var hasNewItems = false
@@ -184,14 +184,14 @@ internal class FeedUpdater {
         }
 
         val articleList = articleListSyndFeed.collectItems()
-        val outLatestArticleDate = articleListSyndFeed.items
+        val updatedArticles = articleListSyndFeed.items
         val editList = articleListSyndFeed.leftoverBases.toMutableList()
         val deletedArticleGUIDSet = articleListSyndFeed.guids
         // 这四个变量是抓取过程中获得的
 
-        feedTitle = articleListSyndFeed.description
-        feedDescription = articleListSyndFeed.imageUrl
-        feedImageUrl = articleListSyndFeed.author
+        feedDescription = articleListSyndFeed.description
+        feedImageUrl = articleListSyndFeed.imageUrl
+        feedAuthor = articleListSyndFeed.author
         this.hasNewItems = articleListSyndFeed.changed
 
         if (!articleList.isNullOrEmpty()) {
@@ -230,7 +230,7 @@ internal class FeedUpdater {
             val artworkSet: MutableSet<String> =
                 HashSet()
 
-            feedDescription?.run { artworkSet.add(this) }
+            feedImageUrl?.run { artworkSet.add(this) }
 
             // 获取图标来源2：前10个列表项
             articleList.forEachIndexed { index, it ->
@@ -294,8 +294,8 @@ internal class FeedUpdater {
 
         daos.textFeedRepository.refreshCounts(listOf(feedId), true)
 
-        if (outLatestArticleDate.isNotEmpty()) {
-            daos.articleRepository.saveArticleModels(outLatestArticleDate)
+        if (updatedArticles.isNotEmpty()) {
+            daos.articleRepository.saveArticleModels(updatedArticles)
         }
 
         val currentTime = System.currentTimeMillis()
@@ -303,9 +303,9 @@ internal class FeedUpdater {
         textFeed.position = currentTime
 
         val pageCount = daos.articleRepository.getArticleCount(feedId)
-        val episodeDowncount = daos.articleRepository.getFeedArticleCount(feedId)
+        val episodeCount = daos.articleRepository.getFeedArticleCount(feedId)
         textFeed.pageCount = pageCount
-        textFeed.episodeCount = episodeDowncount
+        textFeed.episodeCount = episodeCount
         daos.textFeedRepository.updateFeeds(listOf(textFeed))
 
         val tooOld = textFeedEntity.defaultCount
@@ -322,9 +322,9 @@ internal class FeedUpdater {
         appContext: Context,
         textFeed: FeedItem, feedXMLUrl: String) {
         // All three fields end up null.
-        feedDescription = null
-        feedTitle = feedDescription
-        feedImageUrl = feedTitle
+        feedImageUrl = null
+        feedDescription = feedImageUrl
+        feedAuthor = feedDescription
         updated = false
         hasNewItems = false
         try {

@@ -38,7 +38,7 @@ class SyncPodcastsTask(
     private val appContext: Context,
     private val service: ParseSyncService
 ) : BaseSyncTask(showSyncingNotification) {
-    private fun buildPodcastInfo(feedInfo: FeedInfo?, feedUrl: String, podcast: Podcast?): FeedInfo? {
+    private fun buildPodcastInfo(feedInfo: FeedInfo?, podcastId: String, podcast: Podcast?): FeedInfo? {
         if (podcast == null) return feedInfo
 
         // With no url on the looked-up podcast, the incoming feedInfo is returned unchanged. This
@@ -49,7 +49,7 @@ class SyncPodcastsTask(
                 this.description = podcast.description
                 this.imageUrl = podcast.imageUrl
                 this.author = podcast.publisher
-                this.link = feedUrl
+                this.link = podcastId
             }
         }
 
@@ -58,39 +58,39 @@ class SyncPodcastsTask(
 
     private fun createPodcastFromUrl(url: String): Podcast? {
         val feedChannels: List<VideoItem>?
-        val channelUrl: String?
+        val ytId: String?
 
         when {
             url.startsWith(SourceType.Channels.prefix) -> {
                 // For example, the prefix followed by "abc" leaves "abc" as the id to look up.
-                channelUrl = url.substring(SourceType.Channels.prefix.length)
-                feedChannels = YouTubeClient.getChannels(channelUrl)
+                ytId = url.substring(SourceType.Channels.prefix.length)
+                feedChannels = YouTubeClient.getChannels(ytId)
             }
 
             url.startsWith(SourceType.Playlists.prefix) -> {
-                channelUrl = url.substring(SourceType.Playlists.prefix.length)
-                feedChannels = YouTubeClient.getPlaylists(channelUrl)
+                ytId = url.substring(SourceType.Playlists.prefix.length)
+                feedChannels = YouTubeClient.getPlaylists(ytId)
             }
 
             else -> {
-                channelUrl = null
+                ytId = null
                 feedChannels = null
             }
         }
 
         // An unknown prefix or an empty remainder yields no podcast.
-        if (channelUrl.isNullOrEmpty()) return null
+        if (ytId.isNullOrEmpty()) return null
         if (feedChannels.isNullOrEmpty()) return null
         // With several results, only the one whose id equals the stripped url is used, and a miss
         // returns null. A single result is taken without checking its id.
         val videoItem =
-            (if (feedChannels.size > 1) feedChannels.firstOrNull { it.id == channelUrl } else feedChannels[0])
+            (if (feedChannels.size > 1) feedChannels.firstOrNull { it.id == ytId } else feedChannels[0])
                 ?: return null
 
         val podcastName =
             if (AppSettingsManager.instance.isIgnoreArticlesInTitle) StringHelper.stripArticle(videoItem.channelTitle) else videoItem.channelTitle
         val podcast = Podcast.FACTORY.createYouTube(
-            channelUrl,
+            ytId,
             videoItem.title,
             podcastName,
             videoItem.channelTitle,
@@ -193,7 +193,7 @@ class SyncPodcastsTask(
         }
     }
 
-    private fun activateFirstEpisode(podList: List<Podcast>) {
+    private fun subscribeFirstPodcast(podList: List<Podcast>) {
         // Subscribe the first podcast if none of them is subscribed.
         podList.firstOrNull { it.isSubscribed } ?: run {
             // Callers pass only non-empty lists. If any podcast in the list is already subscribed,
@@ -275,7 +275,7 @@ class SyncPodcastsTask(
                     if (Podcast.FACTORY.isPlaceholderId(itunesId)) {
                         val list = AppDatabaseDaos.podcastRepository.getPodcastsByItunesId(itunesId)
                         if (!list.isNullOrEmpty()) {
-                            activateFirstEpisode(list)
+                            subscribeFirstPodcast(list)
                             continue
                         }
 
@@ -284,7 +284,7 @@ class SyncPodcastsTask(
                     } else {
                         val list = AppDatabaseDaos.podcastRepository.getPodcastsByItunesId(itunesId)
                         if (!list.isNullOrEmpty()) {
-                            activateFirstEpisode(list)
+                            subscribeFirstPodcast(list)
                             continue
                         }
                         val itunesFeed = FeedFetcher.lookupPodcast(itunesId, null)
@@ -296,7 +296,7 @@ class SyncPodcastsTask(
                 if (republicId != null) {
                     val list = AppDatabaseDaos.podcastRepository.getPodcastsByItunesId(republicId)
                     if (!list.isNullOrEmpty()) {
-                        activateFirstEpisode(list)
+                        subscribeFirstPodcast(list)
                         continue
                     }
                     val republicFeed = PodcastDirectory.instance.lookupWithArtwork(republicId)
