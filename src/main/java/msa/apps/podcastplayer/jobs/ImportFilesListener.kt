@@ -79,7 +79,7 @@ class ImportFilesListener(
                 destFileUri.toString()
             )
             if (downloadTask != null) {
-                downloadTask.mimeType = destFileUri.toString()
+                downloadTask.fileUri = destFileUri.toString()
                 downloadTaskDao.deleteTask(downloadTask)
             }
         } else {
@@ -101,7 +101,7 @@ class ImportFilesListener(
                 Logger.debug("update download progress for: ${downloadItem.episodeUUID}")
                 if (downloadTask != null) {
                     downloadTask.lastDownloadedBytes = downloadedBytes
-                    downloadTask.mimeType = destFileUri.toString()
+                    downloadTask.fileUri = destFileUri.toString()
                     if (percentage == 1000) {
                         downloadTask.networkPolicyCode = 200
                     }

@@ -107,16 +107,15 @@ class DownloadTask(
                 appContext,
                 DownloadLocation.uri(),
                 localPath,
-                downloadTaskItem.mimeType
+                downloadTaskItem.fileUri
             )
             uuid = downloadTaskItem.fileName
             url = downloadTaskItem.uri
             val uri = documentFile?.getUri()
             if (uri != null) {
-                // From here on mimeType holds the destination document uri string, not a MIME
-                // type. run() stores it as the download url, and onFinished passes it on as the
-                // media uri.
-                downloadTaskItem.mimeType = uri.toString()
+                // From here on fileUri holds the destination document uri string. run() stores
+                // it as the download url, and onFinished passes it on as the media uri.
+                downloadTaskItem.fileUri = uri.toString()
             }
         }
     }
@@ -169,8 +168,8 @@ class DownloadTask(
             networkWarning()
 
             val dao = AppDatabaseDaos.downloadDbHelper
-            if (dao.getEpisodeFileUri(downloadItem.uuid) != downloadItem.mimeType) {
-                downloadItem.mimeType?.let { dao.updateFileUri(downloadItem.uuid, it) }
+            if (dao.getEpisodeFileUri(downloadItem.uuid) != downloadItem.fileUri) {
+                downloadItem.fileUri?.let { dao.updateFileUri(downloadItem.uuid, it) }
             }
             finalStatus = downloadWithFallback(state)
         } catch (e: DownloadException) {
@@ -578,7 +577,7 @@ class DownloadTask(
                 updateEpisodeRecord(
                     downloadItem.uuid,
                     finalStatus,
-                    downloadItem.mimeType,
+                    downloadItem.fileUri,
                     downloadItem.contentLength
                 )
             } catch (e: Exception) {
@@ -589,7 +588,7 @@ class DownloadTask(
             service?.onDownloadFinished(
                 downloadItem.uuid,
                 finalStatus,
-                downloadItem.mimeType
+                downloadItem.fileUri
             )
         } else if (498 == finalStatus) {
             val service = serviceRef.get()
@@ -1180,8 +1179,8 @@ class DownloadTask(
             downloadItem.lastDownloadedBytes = progress.bytesDownloaded
             if (state.documentFile != null) {
                 val mime = state.documentFile?.getUri().toString()
-                if (mime != downloadItem.mimeType) {
-                    downloadItem.mimeType = mime
+                if (mime != downloadItem.fileUri) {
+                    downloadItem.fileUri = mime
                 }
             }
             downloadDao.updateTask(downloadItem)

@@ -63,10 +63,10 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
                 } else {
                     statement.bindString(2, value.getFileName());
                 }
-                if (value.getMimeType() == null) {
+                if (value.getFileUri() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, value.getMimeType());
+                    statement.bindString(3, value.getFileUri());
                 }
                 if (value.getUri() == null) {
                     statement.bindNull(4);
@@ -141,10 +141,10 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
                 } else {
                     statement.bindString(2, value.getFileName());
                 }
-                if (value.getMimeType() == null) {
+                if (value.getFileUri() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, value.getMimeType());
+                    statement.bindString(3, value.getFileUri());
                 }
                 if (value.getUri() == null) {
                     statement.bindNull(4);

@@ -8,7 +8,7 @@ import msa.apps.podcastplayer.downloader.db.DownloadControl
 class DownloadTask(
     val uuid: String,
     val fileName: String,
-    var mimeType: String?,
+    var fileUri: String?,
     var uri: String,
     val episodeName: String,
     val feedTitle: String?,
