@@ -870,7 +870,7 @@ class DownloadTask(
         } catch (e: Exception) {
             throw DownloadException(486, ("while opening destination for resuming: $e"), e)
         }
-        // The ETag is persisted by saveProgress into errorMessage. openDestination reads that
+        // The ETag is persisted by saveProgress into etag. openDestination reads that
         // field back as the ETag for the next request's If-Match header.
         progress.etag = response.header("ETag", null)
         state.gzip = "gzip".equals(response.header("Content-Encoding", null), ignoreCase = true)
@@ -1191,7 +1191,7 @@ class DownloadTask(
     }
 
     private fun saveProgress(progress: DownloadProgress) {
-        downloadItem.errorMessage = progress.etag
+        downloadItem.etag = progress.etag
         saveToDatabase()
     }
 
@@ -1265,7 +1265,7 @@ class DownloadTask(
         }
         val contentLength = state.documentFile?.getSize(false) ?: -1L
         progress.bytesDownloaded = contentLength
-        progress.etag = downloadItem.errorMessage
+        progress.etag = downloadItem.etag
         progress.rangeRequested =
             contentLength > 0
         closeStream(state.outputStream)

@@ -83,10 +83,10 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
                 } else {
                     statement.bindString(6, value.getFeedTitle());
                 }
-                if (value.getErrorMessage() == null) {
+                if (value.getEtag() == null) {
                     statement.bindNull(7);
                 } else {
-                    statement.bindString(7, value.getErrorMessage());
+                    statement.bindString(7, value.getEtag());
                 }
                 statement.bindLong(8, value.getLastDownloadedBytes());
                 // CONTROL and dlPriority are stored as ints through
@@ -161,10 +161,10 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
                 } else {
                     statement.bindString(6, value.getFeedTitle());
                 }
-                if (value.getErrorMessage() == null) {
+                if (value.getEtag() == null) {
                     statement.bindNull(7);
                 } else {
-                    statement.bindString(7, value.getErrorMessage());
+                    statement.bindString(7, value.getEtag());
                 }
                 statement.bindLong(8, value.getLastDownloadedBytes());
                 final int _tmp = DownloadControlConverter.INSTANCE.toValue(value.getStatus());
@@ -694,7 +694,7 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
                 } else {
                     _tmpETag = _cursor.getString(_cursorIndexOfETag);
                 }
-                _item.setErrorMessage(_tmpETag);
+                _item.setEtag(_tmpETag);
                 final long _tmpLastModifiedTime;
                 _tmpLastModifiedTime = _cursor.getLong(_cursorIndexOfLastModifiedTime);
                 _item.setLastDownloadedBytes(_tmpLastModifiedTime);
@@ -846,7 +846,7 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
                 } else {
                     _tmpETag = _cursor.getString(6);
                 }
-                _item.setErrorMessage(_tmpETag);
+                _item.setEtag(_tmpETag);
                 final long _tmpLastModifiedTime;
                 _tmpLastModifiedTime = _cursor.getLong(7);
                 _item.setLastDownloadedBytes(_tmpLastModifiedTime);
@@ -967,7 +967,7 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
                 } else {
                     _tmpETag = _cursor.getString(_cursorIndexOfETag);
                 }
-                _item_1.setErrorMessage(_tmpETag);
+                _item_1.setEtag(_tmpETag);
                 final long _tmpLastModifiedTime;
                 _tmpLastModifiedTime = _cursor.getLong(_cursorIndexOfLastModifiedTime);
                 _item_1.setLastDownloadedBytes(_tmpLastModifiedTime);
@@ -1076,7 +1076,7 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
                 } else {
                     _tmpETag = _cursor.getString(_cursorIndexOfETag);
                 }
-                _result.setErrorMessage(_tmpETag);
+                _result.setEtag(_tmpETag);
                 final long _tmpLastModifiedTime;
                 _tmpLastModifiedTime = _cursor.getLong(_cursorIndexOfLastModifiedTime);
                 _result.setLastDownloadedBytes(_tmpLastModifiedTime);

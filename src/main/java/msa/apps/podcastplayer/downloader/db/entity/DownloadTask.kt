@@ -20,7 +20,7 @@ class DownloadTask(
 
     var lastDownloadedBytes = 0L
 
-    var errorMessage: String? = null
+    var etag: String? = null
 
     var retryCount: Int = 0
 
