@@ -67,7 +67,7 @@ object DownloadManager {
             item.getGuid(), buildFileName(item.getGuid(), url), null, url,
             item.getTitle() ?: "", item.title2, PlaybackLevel.L0
         )
-        task.networkPolicyCode = DownloadService.STATUS_PENDING
+        task.statusCode = DownloadService.STATUS_PENDING
         return task
     }
 

@@ -136,7 +136,7 @@ class DownloadReconciler {
             val tasks = DownloadTaskChunks.getTasksInChunks(downloadTaskDao, episodeUUIDs)
             for (t in tasks) {
                 t.lastDownloadedBytes = 0
-                t.networkPolicyCode = 110
+                t.statusCode = 110
             }
             downloadTaskDao.insertTasks(tasks)
         }

@@ -103,7 +103,7 @@ class ImportFilesListener(
                     downloadTask.lastDownloadedBytes = downloadedBytes
                     downloadTask.fileUri = destFileUri.toString()
                     if (percentage == 1000) {
-                        downloadTask.networkPolicyCode = 200
+                        downloadTask.statusCode = 200
                     }
                     downloadTaskDao.deleteTask(downloadTask)
                 }

@@ -99,7 +99,7 @@ class DownloadNotificationManager(ctx: Context, clientIntent: PendingIntent) {
             if (downloadingItem.uuid.isEmpty()) {
                 continue
             }
-            if (downloadingItem.networkPolicyCode == 200) {
+            if (downloadingItem.statusCode == 200) {
                 downloads.remove(downloadingItem.uuid)
                 continue
             }
@@ -110,7 +110,7 @@ class DownloadNotificationManager(ctx: Context, clientIntent: PendingIntent) {
             }
         }
         // Also drops entries stored earlier whose code is 200, even if they are not in this batch.
-        for ((key) in downloads.filter { it.value.networkPolicyCode == 200 }) {
+        for ((key) in downloads.filter { it.value.statusCode == 200 }) {
             downloads.remove(key)
         }
         // With nothing active, nothing is posted and the last posted notification stays until

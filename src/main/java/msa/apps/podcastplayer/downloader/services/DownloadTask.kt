@@ -225,7 +225,7 @@ class DownloadTask(
             checkIfPaused()
             checkConstraints()
             if (!paused) {
-                downloadItem.networkPolicyCode = 120
+                downloadItem.statusCode = 120
                 downloadDao.updateTask(downloadItem)
             }
             serviceRef.get()?.notifyDownloads(listOf(downloadItem))
@@ -334,7 +334,7 @@ class DownloadTask(
         addRangeHeader(progress, requestBuilder)
         checkConstraints()
         if (!paused) {
-            downloadItem.networkPolicyCode = 120
+            downloadItem.statusCode = 120
             saveToDatabase()
             serviceRef.get()?.notifyDownloads(listOf(downloadItem))
         }
@@ -522,7 +522,7 @@ class DownloadTask(
      * data was written starts again at 1.
      */
     private fun updateStatus(status: Int, retry: Boolean, resetRedirectCount: Boolean) {
-        downloadItem.networkPolicyCode = status
+        downloadItem.statusCode = status
 
         if (!retry) {
             if (HttpStatusMapper.isErrorCode(status)) {
@@ -1064,7 +1064,7 @@ class DownloadTask(
         if (paused) {
             isPaused = true
             downloadItem.status = DownloadControl.Pause
-            downloadItem.networkPolicyCode = pauseStatus
+            downloadItem.statusCode = pauseStatus
             serviceRef.get()?.updateControl(downloadItem.uuid, DownloadControl.Pause)
         } else {
             val service = serviceRef.get()
@@ -1078,14 +1078,14 @@ class DownloadTask(
                     )
                 control = record.status
                 serviceRef.get()?.updateControl(downloadItem.uuid, control)
-                downloadItem.networkPolicyCode = record.networkPolicyCode
+                downloadItem.statusCode = record.statusCode
             }
             downloadItem.status = control
             isPaused = control == DownloadControl.Pause
         }
 
         if (isPaused) {
-            when (downloadItem.networkPolicyCode) {
+            when (downloadItem.statusCode) {
                 180 -> throw DownloadException(
                     180,
                     "waiting for allowed download time"
@@ -1233,7 +1233,7 @@ class DownloadTask(
         paused = true
         pauseStatus = status
         downloadItem.status = DownloadControl.Pause
-        downloadItem.networkPolicyCode = status
+        downloadItem.statusCode = status
         val service = serviceRef.get()
         service?.updateControl(downloadItem.uuid, DownloadControl.Pause)
     }

@@ -33,9 +33,9 @@ class EpisodeDownloadTask(
         var item = db.getTaskByUuid(episodeId)
         // A missing row or code 120 ends the task. Code 200 skips the download but still reaches
         // the steps below.
-        if (item == null || item.networkPolicyCode == 120) {
+        if (item == null || item.statusCode == 120) {
             return
-        } else if (item.networkPolicyCode != 200) {
+        } else if (item.statusCode != 200) {
             val watchdog = Timer()
 
             val service = serviceRef.get() ?: return
@@ -72,7 +72,7 @@ class EpisodeDownloadTask(
             item = db.getTaskByUuid(episodeId) ?: return
         }
         // Code 487 resets the byte count, which is written back only if the row still exists.
-        if (item.networkPolicyCode == 487) {
+        if (item.statusCode == 487) {
             item.lastDownloadedBytes = 0L
             if (db.getTaskByUuid(item.uuid) != null) {
                 db.updateTask(item)

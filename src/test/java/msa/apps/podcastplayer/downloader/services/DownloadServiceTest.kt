@@ -105,7 +105,7 @@ class DownloadServiceTest {
     }
 
     /** The app's objects (databases, settings) outlive a test, so each test downloads its own episode. */
-    private fun status(id: String) = background { DownloadDatabase.database.downloadTaskDao().getTaskByUuid(id)?.networkPolicyCode }
+    private fun status(id: String) = background { DownloadDatabase.database.downloadTaskDao().getTaskByUuid(id)?.statusCode }
 
     @Test
     fun queuedEpisodeDownloadsIntoTheDownloadFolder() {

@@ -98,7 +98,7 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
                 statement.bindLong(10, value.getRetryCount());
                 statement.bindLong(11, value.getContentLength());
                 statement.bindLong(12, value.getDownloadedBytes());
-                statement.bindLong(13, value.getNetworkPolicyCode());
+                statement.bindLong(13, value.getStatusCode());
                 statement.bindLong(14, EnumConverter.INSTANCE.fromLocaleOption(value.getPriority()));
             }
         };
@@ -172,7 +172,7 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
                 statement.bindLong(10, value.getRetryCount());
                 statement.bindLong(11, value.getContentLength());
                 statement.bindLong(12, value.getDownloadedBytes());
-                statement.bindLong(13, value.getNetworkPolicyCode());
+                statement.bindLong(13, value.getStatusCode());
                 statement.bindLong(14, EnumConverter.INSTANCE.fromLocaleOption(value.getPriority()));
                 // Parameter 15 feeds the WHERE clause. It must stay last and take the same value
                 // as position 1.
@@ -714,7 +714,7 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
                 _item.setDownloadedBytes(_tmpProgress);
                 final int _tmpStatus;
                 _tmpStatus = _cursor.getInt(_cursorIndexOfStatus);
-                _item.setNetworkPolicyCode(_tmpStatus);
+                _item.setStatusCode(_tmpStatus);
                 _result.add(_item);
             }
             return _result;
@@ -866,7 +866,7 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
                 _item.setDownloadedBytes(_tmpProgress);
                 final int _tmpStatus;
                 _tmpStatus = _cursor.getInt(12);
-                _item.setNetworkPolicyCode(_tmpStatus);
+                _item.setStatusCode(_tmpStatus);
                 _result.add(_item);
             }
             return _result;
@@ -987,7 +987,7 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
                 _item_1.setDownloadedBytes(_tmpProgress);
                 final int _tmpStatus;
                 _tmpStatus = _cursor.getInt(_cursorIndexOfStatus);
-                _item_1.setNetworkPolicyCode(_tmpStatus);
+                _item_1.setStatusCode(_tmpStatus);
                 _result.add(_item_1);
             }
             return _result;
@@ -1096,7 +1096,7 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
                 _result.setDownloadedBytes(_tmpProgress);
                 final int _tmpStatus;
                 _tmpStatus = _cursor.getInt(_cursorIndexOfStatus);
-                _result.setNetworkPolicyCode(_tmpStatus);
+                _result.setStatusCode(_tmpStatus);
             } else {
                 _result = null;
             }

@@ -24,7 +24,7 @@ class DownloadTask(
 
     var retryCount: Int = 0
 
-    var networkPolicyCode: Int = 0
+    var statusCode: Int = 0
 
     private var _priority: PlaybackLevel? = priority
 
@@ -46,10 +46,10 @@ class DownloadTask(
         }
 
     /**
-     * Mapped from networkPolicyCode on every call, with nothing cached.
+     * Mapped from statusCode on every call, with nothing cached.
      */
     fun getNetworkPolicy(): DownloadState {
-        return HttpStatusMapper.toDownloadState(networkPolicyCode)
+        return HttpStatusMapper.toDownloadState(statusCode)
     }
 
     /**
