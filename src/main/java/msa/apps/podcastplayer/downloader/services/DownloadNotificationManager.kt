@@ -103,7 +103,7 @@ class DownloadNotificationManager(ctx: Context, clientIntent: PendingIntent) {
                 downloads.remove(downloadingItem.uuid)
                 continue
             }
-            if (isActiveState(downloadingItem.getNetworkPolicy())) {
+            if (isActiveState(downloadingItem.getDownloadState())) {
                 downloads.put(downloadingItem.uuid, downloadingItem)
             } else {
                 downloads.remove(downloadingItem.uuid)

@@ -48,7 +48,7 @@ class DownloadTask(
     /**
      * Mapped from statusCode on every call, with nothing cached.
      */
-    fun getNetworkPolicy(): DownloadState {
+    fun getDownloadState(): DownloadState {
         return HttpStatusMapper.toDownloadState(statusCode)
     }
 
