@@ -1063,7 +1063,7 @@ class DownloadTask(
         val isPaused: Boolean
         if (paused) {
             isPaused = true
-            downloadItem.status = DownloadControl.Pause
+            downloadItem.control = DownloadControl.Pause
             downloadItem.statusCode = pauseStatus
             serviceRef.get()?.updateControl(downloadItem.uuid, DownloadControl.Pause)
         } else {
@@ -1076,11 +1076,11 @@ class DownloadTask(
                         490,
                         "Download item not found. Cancelling download."
                     )
-                control = record.status
+                control = record.control
                 serviceRef.get()?.updateControl(downloadItem.uuid, control)
                 downloadItem.statusCode = record.statusCode
             }
-            downloadItem.status = control
+            downloadItem.control = control
             isPaused = control == DownloadControl.Pause
         }
 
@@ -1232,7 +1232,7 @@ class DownloadTask(
     override fun onProgress(status: Int) {
         paused = true
         pauseStatus = status
-        downloadItem.status = DownloadControl.Pause
+        downloadItem.control = DownloadControl.Pause
         downloadItem.statusCode = status
         val service = serviceRef.get()
         service?.updateControl(downloadItem.uuid, DownloadControl.Pause)

@@ -93,7 +93,7 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
                 // DownloadControlConverter.toValue and EnumConverter.fromLocaleOption. The read
                 // paths decode them with fromValue and toLocaleOption, so each pair must stay
                 // inverse, or stored rows read back as different values.
-                final int _tmp = DownloadControlConverter.INSTANCE.toValue(value.getStatus());
+                final int _tmp = DownloadControlConverter.INSTANCE.toValue(value.getControl());
                 statement.bindLong(9, _tmp);
                 statement.bindLong(10, value.getRetryCount());
                 statement.bindLong(11, value.getContentLength());
@@ -167,7 +167,7 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
                     statement.bindString(7, value.getEtag());
                 }
                 statement.bindLong(8, value.getLastDownloadedBytes());
-                final int _tmp = DownloadControlConverter.INSTANCE.toValue(value.getStatus());
+                final int _tmp = DownloadControlConverter.INSTANCE.toValue(value.getControl());
                 statement.bindLong(9, _tmp);
                 statement.bindLong(10, value.getRetryCount());
                 statement.bindLong(11, value.getContentLength());
@@ -702,7 +702,7 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
                 _tmpControl = _cursor.getInt(_cursorIndexOfControl);
                 final DownloadControl _tmpControl_1;
                 _tmpControl_1 = DownloadControlConverter.INSTANCE.fromValue(_tmpControl);
-                _item.setStatus(_tmpControl_1);
+                _item.setControl(_tmpControl_1);
                 final int _tmpFailCount;
                 _tmpFailCount = _cursor.getInt(_cursorIndexOfFailCount);
                 _item.setRetryCount(_tmpFailCount);
@@ -854,7 +854,7 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
                 _tmpControl = _cursor.getInt(8);
                 final DownloadControl _tmpControl_1;
                 _tmpControl_1 = DownloadControlConverter.INSTANCE.fromValue(_tmpControl);
-                _item.setStatus(_tmpControl_1);
+                _item.setControl(_tmpControl_1);
                 final int _tmpFailCount;
                 _tmpFailCount = _cursor.getInt(9);
                 _item.setRetryCount(_tmpFailCount);
@@ -975,7 +975,7 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
                 _tmpControl = _cursor.getInt(_cursorIndexOfControl);
                 final DownloadControl _tmpControl_1;
                 _tmpControl_1 = DownloadControlConverter.INSTANCE.fromValue(_tmpControl);
-                _item_1.setStatus(_tmpControl_1);
+                _item_1.setControl(_tmpControl_1);
                 final int _tmpFailCount;
                 _tmpFailCount = _cursor.getInt(_cursorIndexOfFailCount);
                 _item_1.setRetryCount(_tmpFailCount);
@@ -1084,7 +1084,7 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
                 _tmpControl = _cursor.getInt(_cursorIndexOfControl);
                 final DownloadControl _tmpControl_1;
                 _tmpControl_1 = DownloadControlConverter.INSTANCE.fromValue(_tmpControl);
-                _result.setStatus(_tmpControl_1);
+                _result.setControl(_tmpControl_1);
                 final int _tmpFailCount;
                 _tmpFailCount = _cursor.getInt(_cursorIndexOfFailCount);
                 _result.setRetryCount(_tmpFailCount);

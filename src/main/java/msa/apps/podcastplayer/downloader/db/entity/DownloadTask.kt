@@ -34,7 +34,7 @@ class DownloadTask(
      * This never reads as null: an unset or null control reads as Run, and the getter stores that
      * value.
      */
-    var status: DownloadControl?
+    var control: DownloadControl?
         get() {
             if (_control == null) {
                 _control = DownloadControl.Run
