@@ -199,7 +199,7 @@ class MovingDownloadsJob(appContext: Context, workerParams: WorkerParameters) : 
                             )
                             val downloadTaskDao = DownloadDatabase.database
                                 .downloadTaskDao()
-                            downloadTaskDao.updateFileName(oldFileUri, newFileUri)
+                            downloadTaskDao.updateFileUri(oldFileUri, newFileUri)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }

@@ -310,18 +310,18 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
     }
 
     @Override
-    public void updateFileName(final String UUID, final String fileURI) {
+    public void updateFileUri(final String oldFileUri, final String newFileUri) {
         __db.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = updateFileUri.acquire();
-        if (fileURI == null) {
+        if (newFileUri == null) {
             _stmt.bindNull(1);
         } else {
-            _stmt.bindString(1, fileURI);
+            _stmt.bindString(1, newFileUri);
         }
-        if (UUID == null) {
+        if (oldFileUri == null) {
             _stmt.bindNull(2);
         } else {
-            _stmt.bindString(2, UUID);
+            _stmt.bindString(2, oldFileUri);
         }
         __db.beginTransaction();
         try {

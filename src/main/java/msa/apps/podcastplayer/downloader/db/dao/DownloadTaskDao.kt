@@ -31,7 +31,7 @@ interface DownloadTaskDao {
 
     fun updateStatus(uuid: String, status: Int)
 
-    fun updateFileName(uuid: String, fileName: String)
+    fun updateFileUri(oldFileUri: String, newFileUri: String)
 
     fun updateUri(uuid: String, uri: String)
 
