@@ -367,7 +367,7 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
      * status, control, failCount, UUID, matching the placeholders left to right.
      */
     @Override
-    public void updateStatusAndControl(final String UUID, final int status, final int failCount,
+    public void updateStatusControlAndFailCount(final String UUID, final int status, final int failCount,
             final DownloadControl control) {
         __db.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = updateStatusControlFailCount.acquire();

@@ -35,7 +35,7 @@ interface DownloadTaskDao {
 
     fun updateUri(uuid: String, uri: String)
 
-    fun updateStatusAndControl(uuid: String, status: Int, networkPolicy: Int, control: DownloadControl)
+    fun updateStatusControlAndFailCount(uuid: String, status: Int, failCount: Int, control: DownloadControl)
 
     fun updateProgress(uuid: String, progress: Int)
 
