@@ -418,7 +418,7 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
      * the same encoding the adapters use, so s(), u(), release() and e() decode it consistently.
      */
     @Override
-    public void updateControlAndPolicy(final String UUID, final int status, final DownloadControl control) {
+    public void updateStatusAndControl(final String UUID, final int status, final DownloadControl control) {
         __db.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = updateStatusControl.acquire();
         _stmt.bindLong(1, status);

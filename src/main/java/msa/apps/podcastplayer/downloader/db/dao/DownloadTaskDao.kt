@@ -39,7 +39,7 @@ interface DownloadTaskDao {
 
     fun updateProgress(uuid: String, progress: Int)
 
-    fun updateControlAndPolicy(uuid: String, networkPolicy: Int, control: DownloadControl)
+    fun updateStatusAndControl(uuid: String, status: Int, control: DownloadControl)
 
     fun insertTask(task: DownloadTask)
 
