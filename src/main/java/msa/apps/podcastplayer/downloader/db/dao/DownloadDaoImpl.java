@@ -444,7 +444,7 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
      * value.
      */
     @Override
-    public void updateProgress(final String UUID, final int failCount) {
+    public void updateFailCount(final String UUID, final int failCount) {
         __db.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = updateFailCount.acquire();
         _stmt.bindLong(1, failCount);

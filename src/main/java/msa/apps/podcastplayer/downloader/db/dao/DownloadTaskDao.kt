@@ -37,7 +37,7 @@ interface DownloadTaskDao {
 
     fun updateStatusControlAndFailCount(uuid: String, status: Int, failCount: Int, control: DownloadControl)
 
-    fun updateProgress(uuid: String, progress: Int)
+    fun updateFailCount(uuid: String, failCount: Int)
 
     fun updateStatusAndControl(uuid: String, status: Int, control: DownloadControl)
 
