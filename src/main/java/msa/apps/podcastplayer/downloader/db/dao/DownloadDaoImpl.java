@@ -545,7 +545,7 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
      * Several rows can share one fUri, and all of them are cleared.
      */
     @Override
-    public void updateTasksByUuids(final List<String> fileURIList) {
+    public void clearFileUris(final List<String> fileURIList) {
         __db.assertNotSuspendingTransaction();
         final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("Update Downloads_R5 SET fUri= null WHERE fUri in (");

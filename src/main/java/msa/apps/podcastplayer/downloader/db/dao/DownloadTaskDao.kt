@@ -53,7 +53,7 @@ interface DownloadTaskDao {
 
     fun deleteTasks(uuids: List<String>)
 
-    fun updateTasksByUuids(uuids: List<String>)
+    fun clearFileUris(fileUris: List<String>)
 
     fun hasTaskWithStatus(status: Int): Boolean
 }
