@@ -82,11 +82,11 @@ object FcmTopicManager {
 
     fun subscribeTopicAsync(topic: String?) {
         if (topic.isNullOrEmpty()) return
-        // The cache is checked before scheduling background work. subscribeToTopic2 checks it
+        // The cache is checked before scheduling background work. subscribeToTopic checks it
         // again.
         if (hasToken() && !isTopicCached(topic)) {
             AppCoroutineScope.runInBackground {
-                subscribeToTopic2(topic)
+                subscribeToTopic(topic)
             }
         }
     }
@@ -100,7 +100,7 @@ object FcmTopicManager {
         }
     }
 
-    fun subscribeToTopic2(topic: String?) {
+    fun subscribeToTopic(topic: String?) {
         if (topic.isNullOrEmpty()) return
         // A topic already in the cache is skipped without contacting Firebase.
         if (isTopicCached(topic)) {
@@ -140,12 +140,12 @@ object FcmTopicManager {
         }
         if (hasToken()) {
             AppCoroutineScope.runInBackground {
-                unsubscribeFromTopic2(topic)
+                unsubscribeFromTopic(topic)
             }
         }
     }
 
-    fun unsubscribeFromTopic2(topic: String?) {
+    fun unsubscribeFromTopic(topic: String?) {
         if (topic.isNullOrEmpty()) {
             return
         }

@@ -39,7 +39,7 @@ class FetchEpisodesJob(appContext: Context, workerParams: WorkerParameters) :
         val p = db.podcastRepository.getPodcast(podcastId)
         // A push for an unknown or unsubscribed podcast drops that podcast's topic subscription.
         if (p == null || !p.subscribed) {
-            FcmTopicManager.unsubscribeFromTopic2(podcastId)
+            FcmTopicManager.unsubscribeFromTopic(podcastId)
             return
         }
 
