@@ -88,7 +88,7 @@ class MovingDownloadsJob(appContext: Context, workerParams: WorkerParameters) : 
         // The download queue is paused before files are listed and moved. The resume request for
         // all downloads at the end of this method lifts the pause.
         pauseRequest.setPauseAll(true)
-        pauseRequest.setPriority(192)
+        pauseRequest.setStatus(192)
         DownloadEventPublisher.postPauseDownload(pauseRequest)
 
         val mapOldFileNameToNewFile = HashMap<String, DocumentFileWrapper>()

@@ -25,7 +25,7 @@ class BatteryLevelReceiver : BroadcastReceiver() {
         if (Intent.ACTION_BATTERY_LOW == action) {
             val pauseRequest = PauseRequest()
             pauseRequest.setPauseAll(true)
-            pauseRequest.setPriority(182)
+            pauseRequest.setStatus(182)
             DownloadEventPublisher.postPauseDownload(pauseRequest)
         } else if (Intent.ACTION_BATTERY_OKAY == action) {
             if (ServiceUtils.isServiceRunning(

@@ -49,7 +49,7 @@ class PowerConnectionReceiver : BroadcastReceiver() {
         } else if (Intent.ACTION_POWER_DISCONNECTED == action && AppSettingsManager.isDownloadOnChargingOnly()) {
             val pauseRequest = PauseRequest()
             pauseRequest.setPauseAll(true)
-            pauseRequest.setPriority(199)
+            pauseRequest.setStatus(199)
             DownloadEventPublisher.postPauseDownload(pauseRequest)
         }
     }

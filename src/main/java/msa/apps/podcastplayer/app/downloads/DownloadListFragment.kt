@@ -1234,7 +1234,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
         val request = PauseRequest()
         request.setPauseAll(allDownloads)
         request.episodeIds = selectedIds
-        request.setPriority(193)
+        request.setStatus(193)
         DownloadEventPublisher.postPauseDownload(request)
     }
 

@@ -24,7 +24,7 @@ class DownloadServiceActionReceiver: BroadcastReceiver() {
                 if (ServiceUtils.isServiceRunning(context, DownloadService::class.java)){
                     val event = PauseRequest().also {
                         it.setPauseAll(true)
-                        it.setPriority(193)
+                        it.setStatus(193)
                     }
                     DownloadEventPublisher.postPauseDownload(event)
                 }

@@ -1,12 +1,12 @@
 package msa.apps.podcastplayer.downloader.services
 
 /**
- * Defaults are no episode list, pauseAll off and priority 0.
+ * Defaults are no episode list, pauseAll off and status 0.
  */
 class PauseRequest {
     var episodeIds: List<String>? = null
     private var pauseAll = false
-    private var priority = 0
+    private var status = 0
 
     fun setPauseAll(pauseAll: Boolean) {
         this.pauseAll = pauseAll
@@ -14,9 +14,9 @@ class PauseRequest {
 
     fun isPauseAll(): Boolean = pauseAll
 
-    fun setPriority(priority: Int) {
-        this.priority = priority
+    fun setStatus(status: Int) {
+        this.status = status
     }
 
-    fun getPriority(): Int = priority
+    fun getStatus(): Int = status
 }
