@@ -134,7 +134,7 @@ object WorkScheduler {
         workManager.enqueueUniqueWork("WM_DownloadTimeJob", ExistingWorkPolicy.REPLACE, work)
     }
 
-    fun scheduleAutoBackup(scheduleAction: ScheduleAction, chargingRequired: Boolean) {
+    fun scheduleAutoBackup(scheduleAction: ScheduleAction, networkRequired: Boolean) {
         val workerName = "WM_AutoBackupJob"
 
         if (ScheduleAction.Cancel == scheduleAction) {
@@ -145,7 +145,7 @@ object WorkScheduler {
         val prefs = PreferenceManager.getDefaultSharedPreferences(PRApplication.appContext)
         // Interval in days, taken from "autoBackupSchedule" and defaulting to 7.
         val interval = prefs.getInt("autoBackupSchedule", 7)
-        val networkType = if (chargingRequired) NetworkType.CONNECTED else NetworkType.NOT_REQUIRED
+        val networkType = if (networkRequired) NetworkType.CONNECTED else NetworkType.NOT_REQUIRED
         val constraints = Constraints.Builder()
             .setRequiredNetworkType(networkType)
             .build()
