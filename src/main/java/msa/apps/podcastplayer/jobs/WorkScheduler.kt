@@ -100,8 +100,7 @@ object WorkScheduler {
         // With device id 0 the server is not told about the alarm.
         val deviceId = DeviceRegistry.getDeviceId()
         if (deviceId != 0L) {
-            val action = scheduleAction
-            if (ScheduleAction.Cancel == action) {
+            if (ScheduleAction.Cancel == scheduleAction) {
                 try {
                     PodcastServerApi.deleteAlarm(deviceId, alarmItem.alarmUUID)
                 } catch (ex: Exception) {
