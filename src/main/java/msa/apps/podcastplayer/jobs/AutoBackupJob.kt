@@ -65,8 +65,7 @@ class AutoBackupJob(
         private fun performBackup(context: Context) {
             Logger.debug("Starting auto backup...")
 
-            val settingsManager = AppSettingsManager
-            val autoSaveLocationUri = settingsManager.autoBackupLocationUri
+            val autoSaveLocationUri = AppSettingsManager.autoBackupLocationUri
             if (autoSaveLocationUri.isNullOrEmpty()) {
                 Logger.critical("Can not find place to save auto backup.")
                 return
