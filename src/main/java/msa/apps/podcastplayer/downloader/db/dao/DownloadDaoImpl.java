@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Implements DownloadTaskDao over the Downloads_R5 table. Write methods bind their parameters,
  * then run the statement between beginTransaction() and an endTransaction() placed in finally. Read methods hand the statement
- * to DBUtil.b, then close the cursor and release the statement in finally, so both happen even when
+ * to DBUtil.query, then close the cursor and release the statement in finally, so both happen even when
  * decoding throws.
  */
 public final class DownloadDaoImpl implements DownloadTaskDao {
@@ -50,8 +50,8 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
 
             @Override
             public void bind(SupportSQLiteStatement statement, DownloadTask value) {
-                // Positions 1 to 14 follow the column list in d() left to right. Positions 1 to 7
-                // take the W2 branch when the getter returns null; positions 8 to 14 are bound
+                // Positions 1 to 14 follow the column list in createQuery() left to right. Positions 1 to 7
+                // take the bindNull branch when the getter returns null; positions 8 to 14 are bound
                 // with no null check.
                 if (value.getUuid() == null) {
                     statement.bindNull(1);
@@ -235,7 +235,7 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
     }
 
     /**
-     * All tasks go through one endTransaction() call on the insertion adapter inside a single beginTransaction() and endTransaction()
+     * All tasks go through one insert() call on the insertion adapter inside a single beginTransaction() and endTransaction()
      * bracket. setTransactionSuccessful() is reached only when that call returns normally, and endTransaction() runs in finally either
      * way.
      */
@@ -280,7 +280,7 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
     }
 
     /**
-     * Single-task form of g(), using the same INSERT OR REPLACE statement.
+     * Single-task form of insertTasks(), using the same INSERT OR REPLACE statement.
      */
     @Override
     public void insertTask(final DownloadTask task) {
@@ -295,7 +295,7 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
     }
 
     /**
-     * Single-task form of acquire(). A task with no matching row changes nothing.
+     * Single-task form of updateTasks(). A task with no matching row changes nothing.
      */
     @Override
     public void updateTask(final DownloadTask task) {
@@ -415,7 +415,7 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
 
     /**
      * Writes STATUS and CONTROL together. CONTROL goes through DownloadControlConverter.toValue,
-     * the same encoding the adapters use, so s(), u(), release() and e() decode it consistently.
+     * the same encoding the adapters use, so the read methods decode it consistently.
      */
     @Override
     public void updateStatusAndControl(final String UUID, final int status, final DownloadControl control) {
@@ -440,7 +440,7 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
     }
 
     /**
-     * Changes only FAILCOUNT of the row with this UUID. The FAILCOUNT limits in n() read this
+     * Changes only FAILCOUNT of the row with this UUID. The FAILCOUNT limits in hasTaskWithStatus() read this
      * value.
      */
     @Override
@@ -626,7 +626,7 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            // Column positions come from CursorUtil.e by column name, so unlike u() this method does not
+            // Column positions come from CursorUtil.getColumnIndexOrThrow by column name, so unlike getAllTasks() this method does not
             // depend on the column order of SELECT *.
             final int _cursorIndexOfUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "UUID");
             final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "FN");
@@ -877,7 +877,7 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
     }
 
     /**
-     * Uses the same row decoding as s(), restricted to the listed UUIDs and sorted like l():
+     * Uses the same row decoding as getTasksWithStatus(), restricted to the listed UUIDs and sorted like getAllTasks():
      * highest dlPriority first, then oldest LASTMOD.
      */
     @Override
