@@ -895,11 +895,11 @@ abstract class AppDatabase : RoomDatabase() {
                 }
                 cursor.close()
                 if (list.isNotEmpty()) {
-                    // 4 is SQLiteDatabase.CONFLICT_IGNORE. With the unique index on (podUUID,
+                    // Under CONFLICT_IGNORE, with the unique index on (podUUID,
                     // date), a second old row for the same podcast and day is skipped. Only the
                     // first row read survives, and its played times are not added to the skipped
                     // row's.
-                    val conflictAlgorithmIgnore = 4
+                    val conflictAlgorithmIgnore = android.database.sqlite.SQLiteDatabase.CONFLICT_IGNORE
                     for ( values in  list) {
                         // A failing row is logged and skipped, and the remaining rows are still
                         // inserted.
@@ -964,7 +964,7 @@ abstract class AppDatabase : RoomDatabase() {
                 }
                 cursor.close()
                 if (list.isNotEmpty()) {
-                    val conflictAlgorithmIgnore = 4
+                    val conflictAlgorithmIgnore = android.database.sqlite.SQLiteDatabase.CONFLICT_IGNORE
                     for ( values in  list) {
                         try {
                             database.insert(
@@ -1943,7 +1943,7 @@ abstract class AppDatabase : RoomDatabase() {
                 // A missing row, malformed JSON or an empty list leaves PlayQueue_R1 empty, and
                 // the old tables below are dropped either way.
                 if (!queue.isNullOrEmpty()) {
-                    // Positions follow list order from 0. 5 is SQLiteDatabase.CONFLICT_REPLACE, so
+                    // Positions follow list order from 0. With CONFLICT_REPLACE,
                     // a uuid listed twice keeps its last position. For [a, b, a] the queue ends
                     // with b at 1 and a at 2.
                     var order = 0
@@ -1951,7 +1951,7 @@ abstract class AppDatabase : RoomDatabase() {
                         val cv = android.content.ContentValues()
                         cv.put("showOrder", order++)
                         cv.put("episodeUUID", id)
-                        val conflictAlgorithmReplace = 5
+                        val conflictAlgorithmReplace = android.database.sqlite.SQLiteDatabase.CONFLICT_REPLACE
                         try {
                             database.insert(
                                 "PlayQueue_R1", conflictAlgorithmReplace, cv
