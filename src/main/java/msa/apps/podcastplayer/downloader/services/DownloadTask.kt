@@ -69,7 +69,7 @@ class DownloadTask(
         var retry: Boolean
         var gzip: Boolean = false
         var redirectCount: Int
-        val uuid: String
+        val fileName: String
         var outputStream: DocumentStream? = null
         var documentFile: DocumentFileWrapper?
         var writing: Boolean
@@ -109,7 +109,7 @@ class DownloadTask(
                 localPath,
                 downloadTaskItem.fileUri
             )
-            uuid = downloadTaskItem.fileName
+            fileName = downloadTaskItem.fileName
             url = downloadTaskItem.uri
             val uri = documentFile?.getUri()
             if (uri != null) {
@@ -637,24 +637,24 @@ class DownloadTask(
                 Logger.d(
                     "downloaded file size: " + downloadedSize
                             + ", request size=" + downloadItem.contentLength
-                            + ", for file: " + state.uuid
+                            + ", for file: " + state.fileName
                             + ", from requestUri=" + state.url
                 )
                 if (downloadedSize <= 0) {
-                    Logger.i("Downloaded file size is zero. Set the final status to 110 for file " + state.uuid)
+                    Logger.i("Downloaded file size is zero. Set the final status to 110 for file " + state.fileName)
                     return 110
                 } else if (downloadItem.contentLength > 0 && downloadItem.contentLength - downloadedSize > 10 * 1024) {
                     Logger.i(
-                        "Downloaded file size [" + downloadedSize + "] is less than the requested size [" + downloadItem.contentLength + "]. Set the final status to 110 for file " + state.uuid
+                        "Downloaded file size [" + downloadedSize + "] is less than the requested size [" + downloadItem.contentLength + "]. Set the final status to 110 for file " + state.fileName
                     )
                     return 110
                 }
             } else {
-                Logger.d("downloaded file doesn't exist: " + state.uuid + ", from requestUri=" + state.url)
+                Logger.d("downloaded file doesn't exist: " + state.fileName + ", from requestUri=" + state.url)
             }
 
         } catch (e: Exception) {
-            Logger.exception(e, "Can not validate download completed sized for file: " + state.uuid)
+            Logger.exception(e, "Can not validate download completed sized for file: " + state.fileName)
         }
         return 200
     }
@@ -677,7 +677,7 @@ class DownloadTask(
                 Logger.d(
                     "downloaded file size: " + downloadedSize
                             + ", request size=" + downloadItem.contentLength
-                            + ", for file: " + state.uuid
+                            + ", for file: " + state.fileName
                             + ", from requestUri=" + state.url
                 )
                 if (downloadedSize <= 0) {
@@ -688,7 +688,7 @@ class DownloadTask(
                 } else if (Math.abs(downloadedSize - downloadItem.contentLength) > 1024) {
                     Logger.w(
                         "Wrong file size downloaded" +
-                                " for file=" + state.uuid +
+                                " for file=" + state.fileName +
                                 ", downloaded size =" + downloadedSize +
                                 ", request size=" + downloadItem.contentLength
                     )
@@ -703,14 +703,14 @@ class DownloadTask(
                 }
             } else {
                 Logger.d(
-                    "downloaded file doesn't exist: " + state.uuid +
+                    "downloaded file doesn't exist: " + state.fileName +
                             ", from requestUri=" + state.url
                 )
                 return finalStatus
             }
 
         } catch (e: Exception) {
-            Logger.exception(e, "Can not validate downloaded file size for file: " + state.uuid)
+            Logger.exception(e, "Can not validate downloaded file size for file: " + state.fileName)
             return finalStatus
         }
 
@@ -731,7 +731,7 @@ class DownloadTask(
                 }
             }
         } catch (e: Exception) {
-            Logger.exception(e, "Can not validate downloaded file size for file: " + state.uuid)
+            Logger.exception(e, "Can not validate downloaded file size for file: " + state.fileName)
         }
         return finalStatus
     }
@@ -819,7 +819,7 @@ class DownloadTask(
             // exists() check decides.
             throw DownloadException(
                 486,
-                ("while opening destination file: " + state.uuid)
+                ("while opening destination file: " + state.fileName)
             )
         }
         val fileExists = state.documentFile?.exists() == true
@@ -991,7 +991,7 @@ class DownloadTask(
                     )
                 }
             } else {
-                Logger.exception(e, "Can not find downloaded file: " + state.uuid)
+                Logger.exception(e, "Can not find downloaded file: " + state.fileName)
             }
             throw DownloadException(
                 486,
@@ -1254,13 +1254,13 @@ class DownloadTask(
             e.printStackTrace()
             throw DownloadException(
                 486,
-                ("while opening destination file: " + state.uuid)
+                ("while opening destination file: " + state.fileName)
             )
         }
         if (state.documentFile?.exists() != true) {
             throw DownloadException(
                 486,
-                ("while opening destination file: " + state.uuid)
+                ("while opening destination file: " + state.fileName)
             )
         }
         val contentLength = state.documentFile?.getSize(false) ?: -1L
