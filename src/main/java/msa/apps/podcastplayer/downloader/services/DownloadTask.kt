@@ -212,7 +212,7 @@ class DownloadTask(
 
     private fun downloadOnce(
         state: DownloadRequest,
-        allowRangeSupport: Boolean,
+        sendUserAgent: Boolean,
         allowHttp1: Boolean
     ): Int {
         var finalStatus = 491
@@ -233,7 +233,7 @@ class DownloadTask(
             val requestBuilder = Request.Builder()
                 .url(url)
 
-            if (allowRangeSupport) {
+            if (sendUserAgent) {
                 requestBuilder.header(
                     "User-Agent", UserAgentProvider.getUserAgentForRequest(
                         state.url
@@ -282,7 +282,7 @@ class DownloadTask(
         } catch (e: HttpStatusException) {
             // On the first attempt this is rethrown so downloadWithFallback can retry without the
             // User-Agent. On the fallback it becomes the final status.
-            if (allowRangeSupport) {
+            if (sendUserAgent) {
                 throw HttpStatusException(491, HttpResponseStatus.ABORTED)
             } else {
                 Logger.i("Aborting request for download " + downloadItem.uri + ": " + e.message)
