@@ -517,11 +517,11 @@ class DownloadTask(
 
     /**
      * Retry count rules. Without retry, an error status adds one and any other status resets the
-     * count to 0. With retry, the count restarts at 1 when resetRedirectCount is true and
-     * otherwise adds one. onFinished passes state.writing as resetRedirectCount, so a retry after
+     * count to 0. With retry, the count restarts at 1 when resetRetryCount is true and
+     * otherwise adds one. onFinished passes state.writing as resetRetryCount, so a retry after
      * data was written starts again at 1.
      */
-    private fun updateStatus(status: Int, retry: Boolean, resetRedirectCount: Boolean) {
+    private fun updateStatus(status: Int, retry: Boolean, resetRetryCount: Boolean) {
         downloadItem.statusCode = status
 
         if (!retry) {
@@ -531,7 +531,7 @@ class DownloadTask(
                 downloadItem.retryCount = 0
             }
         } else {
-            if (resetRedirectCount) {
+            if (resetRetryCount) {
                 downloadItem.retryCount = 1
             } else {
                 downloadItem.retryCount = 1 + downloadItem.retryCount
@@ -570,8 +570,8 @@ class DownloadTask(
      * and 498 alerts about full storage. When the state maps to STATE_FAILED_FETCHING_URL, the
      * episode's current url replaces the stored one for the next attempt.
      */
-    private fun onFinished(finalStatus: Int, retry: Boolean, resetRedirectCount: Boolean) {
-        updateStatus(finalStatus, retry, resetRedirectCount)
+    private fun onFinished(finalStatus: Int, retry: Boolean, resetRetryCount: Boolean) {
+        updateStatus(finalStatus, retry, resetRetryCount)
         if (HttpStatusMapper.isSuccessOrError(finalStatus)) {
             try {
                 updateEpisodeRecord(
@@ -937,7 +937,7 @@ class DownloadTask(
             if (length == -1) {
                 break
             }
-            // Set on the first written chunk. Later passed to updateStatus as resetRedirectCount.
+            // Set on the first written chunk. Later passed to updateStatus as resetRetryCount.
             state.writing = true
             writeSegment(state, segmentBuffer, length)
             progress.bytesDownloaded = length + progress.bytesDownloaded
