@@ -74,18 +74,18 @@ class DownloadTask(
         var documentFile: DocumentFileWrapper?
         var writing: Boolean
         /**
-         * Assigning url, including a redirect target, recomputes fileKey. A url without both
+         * Assigning url, including a redirect target, recomputes authCredential. A url without both
          * username and password sets it to null.
          */
         var url: String = ""
             set(value) {
                 field = value
-                fileKey = buildFileKey(field)
+                authCredential = buildAuthCredential(field)
             }
-        var fileKey: String? = ""
+        var authCredential: String? = ""
 
         // builds the basic authorization value from the credentials in the url
-        private fun buildFileKey(s: String): String? {
+        private fun buildAuthCredential(s: String): String? {
             val result = s.toHttpUrlOrNull()
             var credential: String? = null
             if (result != null) {
@@ -250,7 +250,7 @@ class DownloadTask(
             }
             val client = base.newBuilder()
                 .authenticator(Authenticator { route, response ->
-                    if (state.fileKey.isNullOrEmpty() || response.request.header("Authorization") != null) {
+                    if (state.authCredential.isNullOrEmpty() || response.request.header("Authorization") != null) {
                         null
                     } else {
                         addAuthHeader(state, route, response)
@@ -617,7 +617,7 @@ class DownloadTask(
         route: Route?,
         response: Response
     ): Request {
-        val authCredential = state.fileKey
+        val authCredential = state.authCredential
         return if (authCredential == null || authCredential.isEmpty()) {
             response.request.newBuilder().build()
         } else {
