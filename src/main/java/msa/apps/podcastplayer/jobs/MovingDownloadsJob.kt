@@ -91,7 +91,7 @@ class MovingDownloadsJob(appContext: Context, workerParams: WorkerParameters) : 
         pauseRequest.setStatus(192)
         DownloadEventPublisher.postPauseDownload(pauseRequest)
 
-        val mapOldFileNameToNewFile = HashMap<String, DocumentFileWrapper>()
+        val oldFilesByBaseName = HashMap<String, DocumentFileWrapper>()
         // Only files whose name has a nonempty part before the first dot are kept. For example,
         // "abc.mp3" is kept (base "abc"), while ".nomedia" has an empty base name and is skipped.
         for (file in srcDir.listFiles(DocumentFileWrapper.ListOption.File)) {
@@ -103,13 +103,13 @@ class MovingDownloadsJob(appContext: Context, workerParams: WorkerParameters) : 
             if (index > -1)
                 baseName = name.substring(0, index)
             if (baseName.isNotEmpty())
-                mapOldFileNameToNewFile[baseName] = file
+                oldFilesByBaseName[baseName] = file
         }
         val sortedFiles = LinkedList<DocumentFileWrapper>()
         // Files are queued in the order the uuids are returned. Entries with no match in the map
         // are not moved.
         for (uuid in AppDatabaseDaos.downloadDbHelper.getQueuedUUIDs()) {
-            mapOldFileNameToNewFile[uuid]?.let {
+            oldFilesByBaseName[uuid]?.let {
                 sortedFiles.add(it)
             }
         }
