@@ -96,12 +96,12 @@ class FetchEpisodesJob(appContext: Context, workerParams: WorkerParameters) :
         }
 
         // Drop episodes that already exist in the database
-        val existingAudioEpSetImg = db.episodeQueries.findExistingEpisodeGUIDs(
+        val existingGuids = db.episodeQueries.findExistingEpisodeGUIDs(
             podcastId,
             LinkedList(newEpMap.keys),
         )
         // Removing from the keys view also removes those entries from the map.
-        newEpMap.keys.removeAll(existingAudioEpSetImg)
+        newEpMap.keys.removeAll(existingGuids)
 
         if (newEpMap.isEmpty()) {
             Logger.info(
