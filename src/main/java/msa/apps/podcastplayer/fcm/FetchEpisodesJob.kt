@@ -88,7 +88,7 @@ class FetchEpisodesJob(appContext: Context, workerParams: WorkerParameters) :
         val newEpMap = mutableMapOf<String, FeedEpisode>()
         for (episode in newEpisodes) {
             episode.setCleanState(EpisodeState.NEW)
-            // Episodes with a null imageUrl2 are dropped. Episodes sharing a key keep only the
+            // Episodes with a null guid are dropped. Episodes sharing a key keep only the
             // last one.
             episode.getEpisodeGuid()?.let {
                 newEpMap[it] = episode
