@@ -53,7 +53,7 @@ object OkHttpDataSourceProvider {
         return OkHttpDataSourceFactory.Builder(client)
             .setUserAgent(userAgent)
             .setTransferListener(listener)
-            .setEnabledCheck { checkEnabled() }
+            .setBlockCheck { checkEnabled() }
     }
 
     private fun checkEnabled(): kotlin.Boolean {

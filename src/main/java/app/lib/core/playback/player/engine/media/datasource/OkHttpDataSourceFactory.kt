@@ -13,7 +13,7 @@ import java.io.IOException
 import java.io.InputStream
 
 /**
- * Data sources that read media over the given OkHttp client. The enabled check runs when a source
+ * Data sources that read media over the given OkHttp client. The block check runs when a source
  * opens; when it answers true the stream is refused (the wifi-only rule of the caller).
  */
 class OkHttpDataSourceFactory private constructor() {
@@ -22,14 +22,14 @@ class OkHttpDataSourceFactory private constructor() {
         private val defaultRequestProperties = HttpDataSource.RequestProperties()
         private var userAgent: String? = null
         private var transferListener: TransferListener? = null
-        private var enabledCheck: (() -> Boolean)? = null
+        private var blockCheck: (() -> Boolean)? = null
 
         fun setUserAgent(userAgent: String?): Builder = apply { this.userAgent = userAgent }
 
         fun setTransferListener(listener: TransferListener?): Builder =
             apply { this.transferListener = listener }
 
-        fun setEnabledCheck(check: () -> Boolean): Builder = apply { this.enabledCheck = check }
+        fun setBlockCheck(check: () -> Boolean): Builder = apply { this.blockCheck = check }
 
         override fun getDefaultRequestProperties(): HttpDataSource.RequestProperties =
             defaultRequestProperties
@@ -38,7 +38,7 @@ class OkHttpDataSourceFactory private constructor() {
             apply { defaultRequestProperties.clearAndSet(properties) }
 
         override fun createDataSource(): HttpDataSource {
-            val source = OkHttpSource(client, userAgent, defaultRequestProperties, enabledCheck)
+            val source = OkHttpSource(client, userAgent, defaultRequestProperties, blockCheck)
             transferListener?.let { source.addTransferListener(it) }
             return source
         }
@@ -48,7 +48,7 @@ class OkHttpDataSourceFactory private constructor() {
         private val client: OkHttpClient,
         private val userAgent: String?,
         private val defaultProperties: HttpDataSource.RequestProperties,
-        private val enabledCheck: (() -> Boolean)?
+        private val blockCheck: (() -> Boolean)?
     ) : BaseDataSource(true), HttpDataSource {
         private val requestProperties = HashMap<String, String>()
         private var response: Response? = null
@@ -59,7 +59,7 @@ class OkHttpDataSourceFactory private constructor() {
 
         override fun open(dataSpec: DataSpec): Long {
             this.dataSpec = dataSpec
-            if (enabledCheck?.invoke() == true) {
+            if (blockCheck?.invoke() == true) {
                 throw HttpDataSource.HttpDataSourceException(
                     "Streaming not allowed on this network", dataSpec,
                     HttpDataSource.HttpDataSourceException.TYPE_OPEN
