@@ -45,10 +45,10 @@ class EpisodeDownloadTask(
                 // minutes. If the request count has not changed since the previous check, the
                 // download is stopped with an error.
                 watchdog.scheduleAtFixedRate(object : TimerTask() {
-                    private var lastProgress: Long = 0
+                    private var lastRequestCount: Long = 0
                     override fun run() {
                         // Abort download, if stuck for 10 minutes
-                        if (downloadItem.requestCount == lastProgress) {
+                        if (downloadItem.requestCount == lastRequestCount) {
                             Logger.w("Downloading got stuck for 10 minutes. Abort it.")
                             try {
                                 serviceRef.get()?.stopDownloadWithError(episodeId)
@@ -56,7 +56,7 @@ class EpisodeDownloadTask(
                                 e.printStackTrace()
                             }
                         } else {
-                            lastProgress = downloadItem.requestCount
+                            lastRequestCount = downloadItem.requestCount
                         }
                     }
                 }, 10 * 60 * 1000, 10 * 60 * 1000)
