@@ -33,7 +33,7 @@ object DownloadEventPublisher {
     fun postSettingChanged(setting: DownloadService.DownloadSetting?, value: Any?) {
         val event =
             ServiceCommand(ServiceCommand.EventType.SettingChanged)
-                .setListener(setting)
+                .setSetting(setting)
                 .setTag(value)
         DownloadEventBusHolder.bus.postValue(event)
     }

@@ -24,7 +24,7 @@ class ServiceCommand(private val type: EventType) {
 
     private var uuids: List<String>? = null
 
-    private var listener: DownloadService.DownloadSetting? = null
+    private var setting: DownloadService.DownloadSetting? = null
 
     private var intent: Intent? = null
 
@@ -40,8 +40,8 @@ class ServiceCommand(private val type: EventType) {
         return this.uuids
     }
 
-    fun getListener(): DownloadService.DownloadSetting? {
-        return this.listener
+    fun getSetting(): DownloadService.DownloadSetting? {
+        return this.setting
     }
 
     fun getIntent(): Intent? {
@@ -73,8 +73,8 @@ class ServiceCommand(private val type: EventType) {
         return this
     }
 
-    fun setListener(value: DownloadService.DownloadSetting?): ServiceCommand {
-        this.listener = value
+    fun setSetting(value: DownloadService.DownloadSetting?): ServiceCommand {
+        this.setting = value
         return this
     }
 
