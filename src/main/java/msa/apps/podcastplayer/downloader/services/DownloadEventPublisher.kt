@@ -40,7 +40,7 @@ object DownloadEventPublisher {
 
     fun postPauseDownload(pauseRequest: PauseRequest?) {
         val event =
-            ServiceCommand(ServiceCommand.EventType.PauseDownload).setEvent(pauseRequest)
+            ServiceCommand(ServiceCommand.EventType.PauseDownload).setPauseRequest(pauseRequest)
         DownloadEventBusHolder.bus.postValue(event)
     }
 

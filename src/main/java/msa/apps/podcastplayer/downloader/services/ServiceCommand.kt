@@ -28,7 +28,7 @@ class ServiceCommand(private val type: EventType) {
 
     private var intent: Intent? = null
 
-    private var event: PauseRequest? = null
+    private var pauseRequest: PauseRequest? = null
 
     private var tag: Any? = null
 
@@ -48,8 +48,8 @@ class ServiceCommand(private val type: EventType) {
         return this.intent
     }
 
-    fun getEvent(): PauseRequest? {
-        return this.event
+    fun getPauseRequest(): PauseRequest? {
+        return this.pauseRequest
     }
 
     fun getType(): EventType {
@@ -83,8 +83,8 @@ class ServiceCommand(private val type: EventType) {
         return this
     }
 
-    fun setEvent(value: PauseRequest?): ServiceCommand {
-        this.event = value
+    fun setPauseRequest(value: PauseRequest?): ServiceCommand {
+        this.pauseRequest = value
         return this
     }
 
