@@ -223,8 +223,8 @@ class MovingDownloadsJob(appContext: Context, workerParams: WorkerParameters) : 
         )
         // Resumes every download, lifting the pause published at the start of this method.
         val intent = Intent(applicationContext, DownloadService::class.java).apply {
-            action = "msa_downloader_request_resume"
-            putExtra("msa_downloader_extra_all_downloads", true)
+            action = DownloadService.ACTION_RESUME
+            putExtra(DownloadService.EXTRA_ALL_DOWNLOADS, true)
         }
         DownloadService.startDownloadService(applicationContext, intent)
     }

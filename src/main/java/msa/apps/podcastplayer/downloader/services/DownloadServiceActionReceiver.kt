@@ -36,7 +36,7 @@ class DownloadServiceActionReceiver: BroadcastReceiver() {
             ACTION_RESUME_ALL -> {
                 // Resume all downloads: send a resume request to DownloadService.
                 val i = Intent(context, DownloadService::class.java)
-                i.action = "msa_downloader_request_resume"
+                i.action = DownloadService.ACTION_RESUME
                 i.putExtra(EXTRA_ALL_DOWNLOADS, true)
                 // Unlike pause, resume is sent whether or not the service is already running.
                 DownloadService.startDownloadService(context, i)
