@@ -432,7 +432,7 @@ object AppSettingsManager {
     var isDualPane = false
         private set
     /** The main activity passes true when its layout has no drawer: the navigation is a pane of its own. */
-    fun setSinglePaneLayout(noDrawer: Boolean) { isDualPane = noDrawer }
+    fun setDualPaneLayout(noDrawer: Boolean) { isDualPane = noDrawer }
     private var mainActivityActive = false
     fun setMainActivityActive(active: Boolean) { mainActivityActive = active }
 

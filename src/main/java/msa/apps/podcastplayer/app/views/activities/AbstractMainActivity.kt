@@ -243,7 +243,7 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
         drawerLayout = findViewById(R.id.drawer_layout)
         // Whether the inflated layout contains a drawer_layout decides the pane mode. The flag
         // passed is true only when no drawer was found.
-        appSettingsManage.setSinglePaneLayout(drawerLayout == null)
+        appSettingsManage.setDualPaneLayout(drawerLayout == null)
         if (!appSettingsManage.isDualPane) {
             drawerLayout?.apply {
                 // The second child of the DrawerLayout is treated as the drawer. Its gravity is
