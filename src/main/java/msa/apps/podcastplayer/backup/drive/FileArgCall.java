@@ -10,30 +10,29 @@ public final class FileArgCall implements Callable {
 
     public final File file;
 
-    public final String name;
+    public final String mimeType;
 
-    public final String tag;
+    public final String folderName;
 
-    public final String extra;
+    public final String folderId;
 
-    public final boolean flag;
+    public final boolean removeOriginalFile;
 
     /**
-     * tag holds mimeType and extra holds description. All six arguments are passed on to
-     * callWithFile in exactly this order.
+     * All six arguments are passed on to callWithFile in exactly this order.
      */
-    public FileArgCall(DriveFileManager helper, File sourceFile, String name, String mimeType, String description, boolean isFolder) {
+    public FileArgCall(DriveFileManager helper, File sourceFile, String mimeType, String folderName, String folderId, boolean removeOriginalFile) {
         this.helper = helper;
         file = sourceFile;
-        this.name = name;
-        tag = mimeType;
-        extra = description;
-        flag = isFolder;
+        this.mimeType = mimeType;
+        this.folderName = folderName;
+        this.folderId = folderId;
+        this.removeOriginalFile = removeOriginalFile;
     }
 
     @Override
     public final Object call() throws IOException {
         // Any IOException from callWithFile reaches whoever invokes call().
-        return DriveFileManager.callWithFile(helper, file, name, tag, extra, flag);
+        return DriveFileManager.callWithFile(helper, file, mimeType, folderName, folderId, removeOriginalFile);
     }
 }
