@@ -66,28 +66,28 @@ class WidgetActionBroadcastReceiver : BroadcastReceiver() {
     }
 
     /**
-     * The articles set arrives as textFeedUUIDs and the feeds set as textFeedKeys. Only the UUID
+     * The articles set arrives as articleUUIDs and the feeds set as textFeedKeys. Only the UUID
      * list is queued for sync.
      */
     private fun saveAndSync(
-        textFeedUUIDs: List<String>,
+        articleUUIDs: List<String>,
         textFeedKeys: List<String>,
         isMarkedAsRead: Boolean,
     ) {
         // saveToDatabase handles its own exceptions, so the sync queue is still updated when the
         // save failed.
-        saveToDatabase(textFeedUUIDs, textFeedKeys, isMarkedAsRead)
-        SyncQueues.addTextFeedItems(textFeedUUIDs)
+        saveToDatabase(articleUUIDs, textFeedKeys, isMarkedAsRead)
+        SyncQueues.addTextFeedItems(articleUUIDs)
     }
 
     private fun saveToDatabase(
-        textFeedUUIDs: List<String>,
+        articleUUIDs: List<String>,
         textFeedKeys: List<String>,
         isMarkedAsRead: Boolean,
     ) {
         try {
             val db = AppDatabaseDaos
-            db.articleRepository.updateReadStatesBatch(textFeedUUIDs, isMarkedAsRead)
+            db.articleRepository.updateReadStatesBatch(articleUUIDs, isMarkedAsRead)
             db.textFeedRepository.refreshCounts(textFeedKeys, isMarkedAsRead)
         } catch (e: Exception) {
             e.printStackTrace()
