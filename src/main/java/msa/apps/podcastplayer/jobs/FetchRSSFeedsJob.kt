@@ -71,8 +71,7 @@ class FetchRSSFeedsJob(appContext: Context, workerParams: WorkerParameters)
             val lastUpdatedTime = p.getLong(key, 0L)
             // Skips when the stored update time falls within limitMinutes. With the default of 30,
             // at most one update starts per 30 minutes from this path.
-            val skip = DateFormats.isWithinMinutes(lastUpdatedTime, limitMinutes)
-            if (skip) return
+            if (DateFormats.isWithinMinutes(lastUpdatedTime, limitMinutes)) return
 
             val savedTagIds =
                 AppDatabaseDaos.playerStateDbHelper
