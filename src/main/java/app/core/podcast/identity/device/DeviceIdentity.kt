@@ -30,7 +30,7 @@ object DeviceIdentity {
     private fun readAndroidId(): String? {
         val resolver = PRApplication.appContext.contentResolver
         val androidId =
-            if (resolver == null) null else Settings.Secure.getString(resolver, "android_id")
+            if (resolver == null) null else Settings.Secure.getString(resolver, Settings.Secure.ANDROID_ID)
         // A missing id hashes a fixed string, so all such devices get the same value.
         return StringHelper.md5Hex(androidId ?: "emulator")
     }
