@@ -69,11 +69,11 @@ class PowerConnectionReceiver : BroadcastReceiver() {
         fun register() {
             if (instance != null) return
             instance = PowerConnectionReceiver()
-            val arguments = IntentFilter(Intent.ACTION_POWER_CONNECTED)
-            arguments.addAction(Intent.ACTION_POWER_DISCONNECTED)
+            val filter = IntentFilter(Intent.ACTION_POWER_CONNECTED)
+            filter.addAction(Intent.ACTION_POWER_DISCONNECTED)
             try {
                 PRApplication.appContext.registerReceiver(
-                    instance, arguments
+                    instance, filter
                 )
             } catch (e: Exception) {
                 // Registration failures are only printed. The instance stays set, so a later
