@@ -8,7 +8,7 @@ import app.task.AppCoroutineScope
 import app.ui.state.AppState
 import app.util3.RateLimiter
 import app.util3.ServiceUtils
-import app.core.util.PowerState as DeviceStatus
+import app.core.util.PowerState
 import msa.apps.podcastplayer.downloader.services.DownloadEventPublisher
 import msa.apps.podcastplayer.downloader.services.DownloadService
 import msa.apps.podcastplayer.downloader.services.PauseRequest
@@ -18,7 +18,7 @@ class BatteryLevelReceiver : BroadcastReceiver() {
         if (intent == null) return
         // Posted for every non-null intent, before the action is checked, so listeners get fresh
         // device status even for actions not handled below.
-        val deviceStatus = DeviceStatus.getStatus(context)
+        val deviceStatus = PowerState.getStatus(context)
         AppState.downloadEvents.post(deviceStatus)
 
         val action = intent.action

@@ -10,7 +10,7 @@ import app.task.AppCoroutineScope
 import app.ui.state.AppState
 import app.util3.RateLimiter
 import app.util3.ServiceUtils
-import app.core.util.PowerState as DeviceStatus
+import app.core.util.PowerState
 import com.itunestoppodcastplayer.app.PRApplication
 import msa.apps.podcastplayer.downloader.services.DownloadEventPublisher
 import msa.apps.podcastplayer.downloader.services.DownloadService
@@ -24,7 +24,7 @@ class PowerConnectionReceiver : BroadcastReceiver() {
         // Status is posted only for the two power actions, unlike the battery receiver, which
         // posts for any intent.
         if (Intent.ACTION_POWER_CONNECTED == action || Intent.ACTION_POWER_DISCONNECTED == action) {
-            val deviceStatus = DeviceStatus.getStatus(context)
+            val deviceStatus = PowerState.getStatus(context)
             AppState.downloadEvents.post(deviceStatus)
         }
         if (Intent.ACTION_POWER_CONNECTED == action) {
