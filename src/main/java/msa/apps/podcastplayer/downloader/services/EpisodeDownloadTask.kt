@@ -87,19 +87,18 @@ class EpisodeDownloadTask(
     }
 
     override fun call(): EpisodeDownloadTask {
-        val mm = this
         try {
             // Download episode
-            mm.downloadEpisode()
+            downloadEpisode()
         } catch (e: Exception) {
             e.printStackTrace()
         }
 
         // Runs even when the download threw, so the service is always told the task ended.
-        mm.serviceRef.get()?.onEpisodeDownloadFinished(mm.episodeId)
-        mm.finished = true
+        serviceRef.get()?.onEpisodeDownloadFinished(episodeId)
+        finished = true
 
-        return mm
+        return this
     }
 
     override fun equals(other: Any?): Boolean {
