@@ -10,7 +10,7 @@ import app.task.AppCoroutineScope
 import app.ui.state.AppState
 import app.util3.RateLimiter
 import app.util3.ServiceUtils
-import app.core.util.PowerState as DeviceStatus
+import app.core.util.PowerState
 import com.itunestoppodcastplayer.app.PRApplication
 import msa.apps.podcastplayer.downloader.services.DownloadEventPublisher
 import msa.apps.podcastplayer.downloader.services.DownloadService
@@ -24,7 +24,7 @@ class PowerConnectionReceiver : BroadcastReceiver() {
         // Status is posted only for the two power actions, unlike the battery receiver, which
         // posts for any intent.
         if (Intent.ACTION_POWER_CONNECTED == action || Intent.ACTION_POWER_DISCONNECTED == action) {
-            val deviceStatus = DeviceStatus.getStatus(context)
+            val deviceStatus = PowerState.getStatus(context)
             AppState.downloadEvents.post(deviceStatus)
         }
         if (Intent.ACTION_POWER_CONNECTED == action) {
@@ -49,7 +49,7 @@ class PowerConnectionReceiver : BroadcastReceiver() {
         } else if (Intent.ACTION_POWER_DISCONNECTED == action && AppSettingsManager.isDownloadOnChargingOnly()) {
             val pauseRequest = PauseRequest()
             pauseRequest.setPauseAll(true)
-            pauseRequest.setPriority(199)
+            pauseRequest.setStatus(199)
             DownloadEventPublisher.postPauseDownload(pauseRequest)
         }
     }
@@ -69,11 +69,11 @@ class PowerConnectionReceiver : BroadcastReceiver() {
         fun register() {
             if (instance != null) return
             instance = PowerConnectionReceiver()
-            val arguments = IntentFilter(Intent.ACTION_POWER_CONNECTED)
-            arguments.addAction(Intent.ACTION_POWER_DISCONNECTED)
+            val filter = IntentFilter(Intent.ACTION_POWER_CONNECTED)
+            filter.addAction(Intent.ACTION_POWER_DISCONNECTED)
             try {
                 PRApplication.appContext.registerReceiver(
-                    instance, arguments
+                    instance, filter
                 )
             } catch (e: Exception) {
                 // Registration failures are only printed. The instance stays set, so a later

@@ -33,14 +33,14 @@ object DownloadEventPublisher {
     fun postSettingChanged(setting: DownloadService.DownloadSetting?, value: Any?) {
         val event =
             ServiceCommand(ServiceCommand.EventType.SettingChanged)
-                .setListener(setting)
+                .setSetting(setting)
                 .setTag(value)
         DownloadEventBusHolder.bus.postValue(event)
     }
 
     fun postPauseDownload(pauseRequest: PauseRequest?) {
         val event =
-            ServiceCommand(ServiceCommand.EventType.PauseDownload).setEvent(pauseRequest)
+            ServiceCommand(ServiceCommand.EventType.PauseDownload).setPauseRequest(pauseRequest)
         DownloadEventBusHolder.bus.postValue(event)
     }
 

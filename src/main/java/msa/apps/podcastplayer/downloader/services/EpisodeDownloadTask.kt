@@ -33,9 +33,9 @@ class EpisodeDownloadTask(
         var item = db.getTaskByUuid(episodeId)
         // A missing row or code 120 ends the task. Code 200 skips the download but still reaches
         // the steps below.
-        if (item == null || item.networkPolicyCode == 120) {
+        if (item == null || item.statusCode == 120) {
             return
-        } else if (item.networkPolicyCode != 200) {
+        } else if (item.statusCode != 200) {
             val watchdog = Timer()
 
             val service = serviceRef.get() ?: return
@@ -45,10 +45,10 @@ class EpisodeDownloadTask(
                 // minutes. If the request count has not changed since the previous check, the
                 // download is stopped with an error.
                 watchdog.scheduleAtFixedRate(object : TimerTask() {
-                    private var lastProgress: Long = 0
+                    private var lastRequestCount: Long = 0
                     override fun run() {
                         // Abort download, if stuck for 10 minutes
-                        if (downloadItem.requestCount == lastProgress) {
+                        if (downloadItem.requestCount == lastRequestCount) {
                             Logger.w("Downloading got stuck for 10 minutes. Abort it.")
                             try {
                                 serviceRef.get()?.stopDownloadWithError(episodeId)
@@ -56,7 +56,7 @@ class EpisodeDownloadTask(
                                 e.printStackTrace()
                             }
                         } else {
-                            lastProgress = downloadItem.requestCount
+                            lastRequestCount = downloadItem.requestCount
                         }
                     }
                 }, 10 * 60 * 1000, 10 * 60 * 1000)
@@ -72,7 +72,7 @@ class EpisodeDownloadTask(
             item = db.getTaskByUuid(episodeId) ?: return
         }
         // Code 487 resets the byte count, which is written back only if the row still exists.
-        if (item.networkPolicyCode == 487) {
+        if (item.statusCode == 487) {
             item.lastDownloadedBytes = 0L
             if (db.getTaskByUuid(item.uuid) != null) {
                 db.updateTask(item)
@@ -87,19 +87,18 @@ class EpisodeDownloadTask(
     }
 
     override fun call(): EpisodeDownloadTask {
-        val mm = this
         try {
             // Download episode
-            mm.downloadEpisode()
+            downloadEpisode()
         } catch (e: Exception) {
             e.printStackTrace()
         }
 
         // Runs even when the download threw, so the service is always told the task ended.
-        mm.serviceRef.get()?.onEpisodeDownloadFinished(mm.episodeId)
-        mm.finished = true
+        serviceRef.get()?.onEpisodeDownloadFinished(episodeId)
+        finished = true
 
-        return mm
+        return this
     }
 
     override fun equals(other: Any?): Boolean {
