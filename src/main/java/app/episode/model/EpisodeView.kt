@@ -54,7 +54,7 @@ class EpisodeView {
     fun setPubDate(value: Long) { pubDate = value }
     fun getPubDate(): Long = pubDate
     /** Played part in thousandths (the playProgress column). */
-    val percentPlayed: Int get() = season
+    val percentPlayed: Int get() = playProgress
     fun setItemType(value: FeedType?) { itemType = value }
     fun setPlayProgress(value: Int) { playProgress = value }
     fun getPlayProgress(): Int = playProgress

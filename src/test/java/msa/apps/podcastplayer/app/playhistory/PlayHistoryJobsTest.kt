@@ -163,6 +163,20 @@ class PlayHistoryJobsTest {
         controller.pause().stop().destroy()
     }
 
+    /** A history row's state label shows the played part of the episode in percent. */
+    @Test
+    fun historyRowShowsThePlayedPercent() {
+        val (_, uuid) = episode("hpct")
+        AppDatabaseDaos.episodeQueries.updatePlayProgress(uuid, 60_000L, 455)
+        AppDatabaseDaos.playProgressRepository.saveProgress(uuid, 60_000L, FeedType.Podcast, null)
+        val activity = start("msa.app.action.view_history")
+        val row = ScreenTestSupport.row(activity.findViewById(R.id.list_history), "Played hpct")
+        val canvas = android.graphics.Canvas()
+        row.findViewById<View>(R.id.item_state).draw(canvas)
+        val drawn = (0 until shadowOf(canvas).textHistoryCount).map { shadowOf(canvas).getDrawnTextEvent(it).text.toString() }
+        assertTrue(drawn.toString(), "45%" in drawn)
+    }
+
     @Test
     fun filtersSplitFinishedFromUnfinishedAndEditModeRemovesARow() {
         val (_, done) = episode("hdone")
