@@ -309,7 +309,7 @@ class FeedUpdater {
         )
         AppState.episodeSelection.postValue(updateStatus)
         if (feedUrl == null) {
-            deleteFeedSafely(textFeed)
+            insertFeedSafely(textFeed)
             return 0
         }
         try {
@@ -396,11 +396,11 @@ class FeedUpdater {
 
             return numEpisode
         } finally {
-            deleteFeedSafely(textFeed)
+            insertFeedSafely(textFeed)
         }
     }
 
-    private fun deleteFeedSafely(feed: FeedItem) {
+    private fun insertFeedSafely(feed: FeedItem) {
         try {
             AppDatabaseDaos.textFeedRepository.insertFeed(feed)
         } catch (e: Exception) {
