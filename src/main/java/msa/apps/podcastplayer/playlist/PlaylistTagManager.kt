@@ -97,7 +97,7 @@ object PlaylistTagManager {
             if (!playlistTag.removePlayed)
                 continue
             // One DAO call per qualifying tag, each with the full episode list.
-            AppDatabaseDaos.playlistDbHelper.addEpisodesToPlaylist(playlistTag.tagId, episodeUUIDs)
+            AppDatabaseDaos.playlistDbHelper.removeEpisodesFromPlaylist(playlistTag.tagId, episodeUUIDs)
         }
     }
 

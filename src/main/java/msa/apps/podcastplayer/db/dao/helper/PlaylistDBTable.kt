@@ -83,7 +83,7 @@ object PlaylistDBTable {
     /**
      * An empty list returns before any database work or queue check.
      */
-    fun addEpisodesToPlaylist(tagId: Long, episodeUUIDs: List<String>) {
+    fun removeEpisodesFromPlaylist(tagId: Long, episodeUUIDs: List<String>) {
         if (episodeUUIDs.isEmpty()) {
             return
         }
