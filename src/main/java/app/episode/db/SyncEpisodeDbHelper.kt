@@ -11,7 +11,7 @@ object SyncEpisodeDbHelper {
     /**
      * Null or empty input returns null without touching the DAO.
      */
-    fun getIdsOfSyncEpisodes(feeds: Collection<EpisodeStateCache>?): List<Long>? {
+    fun insertSyncEpisodes(feeds: Collection<EpisodeStateCache>?): List<Long>? {
         return feeds?.let { if (it.isEmpty()) null else dao.insertSyncRecords(it) }
     }
 

@@ -77,7 +77,7 @@ class EpisodeStateSync internal constructor(private val showSyncingNotification:
             //Add changed items to local db
             try {
                 // A failed insert is printed and rethrown, so the page is pulled again later.
-                AppDatabaseDaos.syncEpisodeDbHelper.getIdsOfSyncEpisodes(localChangesNotOnServer)
+                AppDatabaseDaos.syncEpisodeDbHelper.insertSyncEpisodes(localChangesNotOnServer)
             } catch (e: Exception) {
                 e.printStackTrace()
                 throw e
