@@ -481,7 +481,7 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
     }
 
     fun expandSlidingPanel() {
-        (currentFragment() as? MainPageFragment)?.hidePanel()
+        (currentFragment() as? MainPageFragment)?.expandIfNeeded()
     }
 
     /** Shows or hides the status and navigation bars; the expanded player hides them. */

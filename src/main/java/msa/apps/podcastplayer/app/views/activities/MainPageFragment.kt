@@ -272,9 +272,9 @@ class MainPageFragment : ToolbarFragment() {
         // handles the launch intent.
         baseViewModel.isPlayerVisible = true
         if (baseViewModel.panelState == SlidingUpPanelLayout.PanelState.EXPANDED) {
-            // The call is posted so the panel has been laid out first. hidePanel then sets the
+            // The call is posted so the panel has been laid out first. expandIfNeeded then sets the
             // panel to EXPANDED after its own delay.
-            slidingPanel?.post { applyHidePanel(this) }
+            slidingPanel?.post { applyExpandIfNeeded(this) }
         }
 
         AppState.episodeSelection.observe(viewLifecycleOwner) { status ->
@@ -339,7 +339,7 @@ class MainPageFragment : ToolbarFragment() {
         }
     }
 
-    fun hidePanel() {
+    fun expandIfNeeded() {
         val spl = this.slidingPanel ?: return
         // This sets the panel to EXPANDED after 200 ms unless it is already expanded.
         // bannerVisible is cleared at once either way.
@@ -807,7 +807,7 @@ class MainPageFragment : ToolbarFragment() {
                 if (slidingPanel?.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED) {
                     return
                 }
-                hidePanel()
+                expandIfNeeded()
             } else {
                 val intent = Intent(requireAppContext(), VideoPlayerActivity::class.java)
                 intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -1613,8 +1613,8 @@ class MainPageFragment : ToolbarFragment() {
             main.setSlidingEnabled(enabled)
         }
 
-        private fun applyHidePanel(main: MainPageFragment) =
-            main.hidePanel()
+        private fun applyExpandIfNeeded(main: MainPageFragment) =
+            main.expandIfNeeded()
 
         private fun applyFeedUpdate(
             main: MainPageFragment,
