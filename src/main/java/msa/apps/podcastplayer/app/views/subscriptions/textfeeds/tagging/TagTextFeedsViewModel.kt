@@ -25,7 +25,7 @@ import java.util.LinkedList
  * Rows are built from three maps: feed rows, tags by id, and the tag ids of each feed.
  */
 class TagTextFeedsViewModel(application: Application) : BaseViewModel(application) {
-    private var tagsLoaded: Boolean = false
+    private var allSelected: Boolean = false
     private val feedsById = LinkedHashMap<String, TagTextFeedsActivity.TagTextFeedsRowHolder>()
     private val tagsById = LinkedHashMap<Long, NamedTag>()
     /**
@@ -52,12 +52,12 @@ class TagTextFeedsViewModel(application: Application) : BaseViewModel(applicatio
     var lastLoadTime = -1
         private set
 
-    private fun loadSelectableIds() {
+    private fun selectAll() {
         val list = AppDatabaseDaos.textFeedRepository.getFeedIds(0L, false, searchText.value)
         selectedIds.clear()
         selectedIds.addAll(list)
         // The flag means everything selectable is selected, and toggleSelectAll flips on it.
-        tagsLoaded = true
+        allSelected = true
     }
 
     /**
@@ -78,7 +78,7 @@ class TagTextFeedsViewModel(application: Application) : BaseViewModel(applicatio
 
     fun clearSelection() {
         selectedIds.clear()
-        tagsLoaded = false
+        allSelected = false
     }
 
     fun getTagList(): List<NamedTag>? {
@@ -131,10 +131,10 @@ class TagTextFeedsViewModel(application: Application) : BaseViewModel(applicatio
     }
 
     fun toggleSelectAll() {
-        if (tagsLoaded) {
+        if (allSelected) {
             clearSelection()
         } else {
-            loadSelectableIds()
+            selectAll()
         }
     }
 
