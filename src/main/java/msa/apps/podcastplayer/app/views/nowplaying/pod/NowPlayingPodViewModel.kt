@@ -149,12 +149,12 @@ class NowPlayingPodViewModel(application: Application) : AndroidViewModel(applic
         this.seekPosition = seekPosition
     }
 
-    fun setImageUrl(imageUrl: String?) {
-        this.chapterTitle = imageUrl
+    fun setChapterTitle(chapterTitle: String?) {
+        this.chapterTitle = chapterTitle
     }
 
-    fun setFallbackImageUrl(fallbackImageUrl: String?) {
-        this.episodeTitle = fallbackImageUrl
+    fun setEpisodeTitle(episodeTitle: String?) {
+        this.episodeTitle = episodeTitle
     }
 
     fun setEpisode(episodeUUID: String, podcastUUID: String?) {
