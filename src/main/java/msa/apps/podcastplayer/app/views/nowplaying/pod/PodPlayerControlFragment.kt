@@ -114,7 +114,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
     /**
      * Duration of the playing episode used to map seek bar positions to times.
      */
-    private var playbackOffset: Long = -1
+    private var playbackDuration: Long = -1
 
     private var lastPlayedTime = -1L
     private var lastDuration = -1L
@@ -417,7 +417,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
         } else {
             // Only reached when no player is active, so the stored progress is edited directly. It
             // is clamped at 0: a played time of 20,000 ms minus 30 s becomes 0.
-            val duration = getPlaybackPosition(episode)
+            val duration = getPlaybackDuration(episode)
             if (duration > 0) {
                 val progress = episode.playedTime
                 var newProgress = progress - seconds * 1000
@@ -463,7 +463,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
         } else if (MediaPlayerManager.isPlaying || MediaPlayerManager.isPaused) {
             MediaPlayerManager.skipForward(seconds.toInt())
         } else {
-            val duration = getPlaybackPosition(episode)
+            val duration = getPlaybackDuration(episode)
             if (duration > 0) {
                 val oldProgress = episode.playedTime
                 // Clamped so the stored position never passes the end. For example, 1,790,000 ms +
@@ -492,7 +492,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
      * Duration of the episode: from the episode for remote playback, otherwise from the player
      * with the episode as fallback.
      */
-    private fun getPlaybackPosition(episode: PlaylistEntry?): Long {
+    private fun getPlaybackDuration(episode: PlaylistEntry?): Long {
         var duration = 0L
         if (PlayerLocation.REMOTE == PlaybackUtility.getPlaybackType()) {
             if (episode != null) {
@@ -587,7 +587,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
         timePickerDialog.setOnTimeSetListener { timeInSeconds ->
             val progress = (timeInSeconds * 1000).toLong()
             try {
-                val duration = getPlaybackPosition(c)
+                val duration = getPlaybackDuration(c)
                 // A paused player needs seekToWhenPaused. With no player, the position is stored
                 // only when the duration is known, and it is persisted on IO without notify.
                 if (MediaPlayerManager.isPlaying) {
@@ -1034,7 +1034,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
             Logger.warn("playing episode is null!")
             return
         }
-        playbackOffset = getPlaybackPosition(episode)
+        playbackDuration = getPlaybackDuration(episode)
         val timing = StringHelper.formatClock(episode.playedTime)
         var duration = episode.durationTimeInSecond
         // When a local player is prepared, its duration takes precedence over the stored one for
@@ -1176,30 +1176,30 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
                     // Maps the 0..1000 bar position to a time in the episode. For example, 250 on
                     // a 1,800,000 ms episode seeks to 450,000 ms.
                     val seekProgress =
-                        (mProgressTouched / 1000.0f * playbackOffset).toLong()
+                        (mProgressTouched / 1000.0f * playbackDuration).toLong()
                     CastUtility.seekTo(seekProgress)
                 } else {
                     try {
                         val progress =
-                            (mProgressTouched / 1000.0f * playbackOffset).toLong()
+                            (mProgressTouched / 1000.0f * playbackDuration).toLong()
                         // An active local player is moved directly. Otherwise only the stored
                         // progress is rewritten, and only when the duration is known
-                        // (playbackOffset > 0).
+                        // (playbackDuration > 0).
                         if ((MediaPlayerManager.isPlaying || MediaPlayerManager.isPaused) && progress >= 0) {
                             MediaPlayerManager.seekTo(progress)
                             episode.playedTime = progress
                             episode.playedPercentage = mProgressTouched
-                            updateProgressText(progress, playbackOffset)
+                            updateProgressText(progress, playbackDuration)
                         } else {
-                            if (playbackOffset > 0) {
+                            if (playbackDuration > 0) {
                                 val podUUID = episode.podUUID
                                 val episodeUUID = episode.episodeUUID
                                 val oldProgress = episode.playedTime
                                 episode.playedTime = progress
                                 episode.playedPercentage = mProgressTouched
-                                savePlaybackProgress(progress, playbackOffset, mProgressTouched, oldProgress)
-                                updateProgressText(progress, playbackOffset)
-                                saveEpisodeProgress(podUUID, episodeUUID, progress, playbackOffset, mProgressTouched)
+                                savePlaybackProgress(progress, playbackDuration, mProgressTouched, oldProgress)
+                                updateProgressText(progress, playbackDuration)
+                                saveEpisodeProgress(podUUID, episodeUUID, progress, playbackDuration, mProgressTouched)
                             }
                         }
                     } catch (e: Exception) {
@@ -1230,7 +1230,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
                     // Labels the scrubber position as a time. Shows "--" without an episode, with
                     // an unknown duration or on error.
                     val episode = activityViewModel.episodeItem ?: return "--"
-                    val duration = getPlaybackPosition(episode)
+                    val duration = getPlaybackDuration(episode)
                     if (duration > 0) {
                         val formattedTime = (value / 1000.0f * duration).toLong()
                         text = StringHelper.formatClock(formattedTime)
