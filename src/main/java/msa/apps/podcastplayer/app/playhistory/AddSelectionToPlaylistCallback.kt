@@ -10,7 +10,7 @@ class AddSelectionToPlaylistCallback(private val fragment: PlayHistoryFragment) 
     fun onTagsSelected(tagUUIDs: List<Long>) {
         // The ids are copied into a new LinkedList here, so later selection changes don't alter
         // this call.
-        PlayHistoryFragment.deleteSelectedStatic(
+        PlayHistoryFragment.addToPlaylistsStatic(
             fragment,
             LinkedList(fragment.viewModel.selectedItems),
             tagUUIDs

@@ -29,5 +29,5 @@ suspend fun CoroutineScope.AddSelectionToPlaylistCoroutine(
     }
     // Throws if cancelled during the lookups, before reaching the fragment.
     ensureActive()
-    PlayHistoryFragment.downloadCollectionStatic(fragment, tagIds, AddSelectionToPlaylistCallback(fragment))
+    PlayHistoryFragment.pickPlaylistTagsStatic(fragment, tagIds, AddSelectionToPlaylistCallback(fragment))
 }

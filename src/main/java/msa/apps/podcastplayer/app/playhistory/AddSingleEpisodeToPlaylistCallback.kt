@@ -10,7 +10,7 @@ class AddSingleEpisodeToPlaylistCallback(
 
     fun onTagsSelected(tagUUIDs: List<Long>) {
         // Always acts on the one episode captured at construction, never the current selection.
-        PlayHistoryFragment.deleteSelectedStatic(
+        PlayHistoryFragment.addToPlaylistsStatic(
             fragment,
             listOf(episodeUUID),
             tagUUIDs

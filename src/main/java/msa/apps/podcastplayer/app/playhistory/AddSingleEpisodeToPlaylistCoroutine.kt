@@ -19,5 +19,5 @@ suspend fun CoroutineScope.AddSingleEpisodeToPlaylistCoroutine(
     tagIds += prevPlaylistTagUUIDs
     // Throws if cancelled during the database reads, before the fragment is touched.
     ensureActive()
-    PlayHistoryFragment.downloadCollectionStatic(fragment, tagIds, AddSingleEpisodeToPlaylistCallback(fragment, episodeUUID))
+    PlayHistoryFragment.pickPlaylistTagsStatic(fragment, tagIds, AddSingleEpisodeToPlaylistCallback(fragment, episodeUUID))
 }

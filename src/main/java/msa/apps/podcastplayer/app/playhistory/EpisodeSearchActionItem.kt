@@ -12,7 +12,7 @@ class EpisodeSearchActionItem(
 ) : ContextualActionBar.SearchCabCallback(title) {
 
     override fun onCabClosed() {
-        PlayHistoryFragment.refreshAll(fragment)
+        PlayHistoryFragment.exitSearchModeStatic(fragment)
     }
 
     override fun onQueryChanged(newText: String?) {
@@ -22,10 +22,10 @@ class EpisodeSearchActionItem(
     override fun onSearchViewReady(searchView: ActionSearchView?) {
         // A null view skips restoring the text, but select-all is still shown.
         searchView?.setSearchText(fragment.viewModel.getSearchText())
-        PlayHistoryFragment.showSelectAllStatic(fragment)
+        PlayHistoryFragment.enterSearchModeStatic(fragment)
     }
 
     override fun onCabOpened() {
-        PlayHistoryFragment.showSearchStatic(fragment)
+        PlayHistoryFragment.updateStatsVisibilityStatic(fragment)
     }
 }

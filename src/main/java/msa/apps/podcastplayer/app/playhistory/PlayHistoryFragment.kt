@@ -623,7 +623,7 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
                 this.loadingStateChanged(it)
             }
         )
-        viewModel.getDownloadEvents().observe(
+        viewModel.getStatsItems().observe(
             viewLifecycleOwner,
             Observer {
                 refreshStatsList?.submitStats(it)
@@ -863,7 +863,7 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
      * Adds every given episode to each chosen playlist, then clears the selection and updates the
      * count.
      */
-    private fun deleteSelectedEpisodes(
+    private fun addEpisodesToPlaylists(
         selectedEpisodes: List<String>,
         selectedItemsSorted: List<Long>
     ) {
@@ -1472,16 +1472,16 @@ class PlayHistoryFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
         private const val KEY_ON_TAB_DOUBLE_CLICKED_ITEM_CLICKED = "onTabDoubleClickedItemClicked"
 
         // Entry points of the playlist and search helpers beside this class.
-        fun deleteSelectedStatic(fragment: PlayHistoryFragment, episodeUUIDs: List<String>, tagIds: List<Long>) =
-            fragment.deleteSelectedEpisodes(episodeUUIDs, tagIds)
+        fun addToPlaylistsStatic(fragment: PlayHistoryFragment, episodeUUIDs: List<String>, tagIds: List<Long>) =
+            fragment.addEpisodesToPlaylists(episodeUUIDs, tagIds)
 
-        fun downloadCollectionStatic(fragment: PlayHistoryFragment, tagIds: Collection<Long>, onTagsSelected: (List<Long>) -> Unit) =
+        fun pickPlaylistTagsStatic(fragment: PlayHistoryFragment, tagIds: Collection<Long>, onTagsSelected: (List<Long>) -> Unit) =
             fragment.pickPlaylistTags(tagIds, onTagsSelected)
 
-        fun refreshAll(fragment: PlayHistoryFragment) = fragment.exitSearchMode()
+        fun exitSearchModeStatic(fragment: PlayHistoryFragment) = fragment.exitSearchMode()
 
-        fun showSelectAllStatic(fragment: PlayHistoryFragment) = fragment.enterSearchMode()
+        fun enterSearchModeStatic(fragment: PlayHistoryFragment) = fragment.enterSearchMode()
 
-        fun showSearchStatic(fragment: PlayHistoryFragment) = fragment.updateStatsVisibility()
+        fun updateStatsVisibilityStatic(fragment: PlayHistoryFragment) = fragment.updateStatsVisibility()
     }
 }

@@ -305,7 +305,7 @@ class PlayHistoryViewModel(application: Application) :
         groupByDay = value
     }
 
-    fun getDownloadEvents() = statsList
+    fun getStatsItems() = statsList
 
     fun getHistoryList() = pagedHistory
 
