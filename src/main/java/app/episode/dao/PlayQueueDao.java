@@ -423,7 +423,7 @@ public final class PlayQueueDao implements PodcastDao {
 	 * SUM yields NULL when nothing joins, and Android's getLong reads that NULL as 0.
 	 */
 	@Override
-	public long getPodcastCount() {
+	public long getTotalDuration() {
 		final String _sql = "SELECT SUM(Episode_R4.durationTimeInSeconds)  FROM Episode_R4, PlayQueue_R4 WHERE Episode_R4.episodeUUID=PlayQueue_R4.episodeUUID";
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
 		__db.assertNotSuspendingTransaction();

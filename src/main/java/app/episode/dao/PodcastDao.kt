@@ -31,5 +31,5 @@ interface PodcastDao {
 
     fun getAllPodcasts(): List<EpisodeMark>
 
-    fun getPodcastCount(): Long
+    fun getTotalDuration(): Long
 }

@@ -58,7 +58,7 @@ object EpisodeQueueRepo {
         return dao.getPodcastIdByUUID(episodeUUID)
     }
 
-    fun getTotalCount() = dao.getPodcastCount()
+    fun getTotalDuration() = dao.getTotalDuration()
 
     /**
      * The table is cleared before the null and empty check, so passing null or an empty collection

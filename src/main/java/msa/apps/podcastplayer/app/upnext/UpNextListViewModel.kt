@@ -16,7 +16,7 @@ import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 class UpNextListViewModel(application: Application) : AndroidViewModel(application) {
     /**
      * One state object is reused: position holds the item count, and updatedAt holds the value
-     * from countItems(), which getTotalDuration returns.
+     * from episodeQueueRepository.getTotalDuration(), which getTotalDuration returns.
      */
     private val itemCountState: PageState = PageState()
     val countLiveData = MutableLiveData<PageState>()
@@ -52,7 +52,7 @@ class UpNextListViewModel(application: Application) : AndroidViewModel(applicati
             itemCountState.position = itemCount
             countLiveData.value = itemCountState
             viewModelScope.launch(Dispatchers.IO) {
-                val totalDuration = AppDatabaseDaos.episodeQueueRepository.getTotalCount()
+                val totalDuration = AppDatabaseDaos.episodeQueueRepository.getTotalDuration()
                 itemCountState.updatedAt = totalDuration
                 countLiveData.postValue(itemCountState)
             }
