@@ -54,11 +54,11 @@ class MyReviewsFragment : ToolbarFragment() {
     private val screenName: String
         get() = "MyPostedReviews"
 
-    private fun startTracking() {
+    private fun restoreScrollState() {
         sharedHelper.restoreScrollState(reviewList, screenName)
     }
 
-    private fun stopTracking() {
+    private fun saveScrollState() {
         sharedHelper.saveScrollState(reviewList, screenName)
     }
 
@@ -106,13 +106,9 @@ class MyReviewsFragment : ToolbarFragment() {
             if (isInitLoad) {
                 // Posted so the saved scroll position is applied after the list has laid out its
                 // new items.
-                reviewList?.post { restartTracking() }
+                reviewList?.post { restoreScrollState() }
             }
         }
-    }
-
-    private fun restartTracking() {
-        startTracking()
     }
 
     private fun showEditDialog(review: ReviewDetails) {
@@ -198,7 +194,7 @@ class MyReviewsFragment : ToolbarFragment() {
     override fun onPause() {
         super.onPause()
         // The scroll position is saved on every pause but restored only after the first load.
-        stopTracking()
+        saveScrollState()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

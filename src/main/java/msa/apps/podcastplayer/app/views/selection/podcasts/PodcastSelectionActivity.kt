@@ -220,7 +220,7 @@ class PodcastSelectionActivity : ThemedToolbarBaseActivity(), SimpleTabLayout.On
     }
 
     private fun refreshPodcastsTab() {
-        attachTabContent()
+        restoreScrollState()
     }
 
     private fun submitPagedList(pagedList: PagingData<SelectItem>) {
@@ -254,11 +254,11 @@ class PodcastSelectionActivity : ThemedToolbarBaseActivity(), SimpleTabLayout.On
         finish()
     }
 
-    private fun attachTabContent() {
+    private fun restoreScrollState() {
         helper.restoreScrollState(recyclerView, listTag)
     }
 
-    private fun detachTabContent() {
+    private fun saveScrollState() {
         helper.saveScrollState(recyclerView, listTag)
     }
 
@@ -380,7 +380,7 @@ class PodcastSelectionActivity : ThemedToolbarBaseActivity(), SimpleTabLayout.On
             e.printStackTrace()
         }
         // Note: should call detach before changing the selection type.
-        detachTabContent()
+        saveScrollState()
         // listTag reads selectionType. Detaching after this line would file the outgoing list's
         // scroll position under the incoming tab's key.
         viewModel.selectionType = selectionType
