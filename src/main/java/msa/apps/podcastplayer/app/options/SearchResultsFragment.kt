@@ -146,7 +146,7 @@ class SearchResultsFragment : SelectableBaseFragment() {
     when (val item = itemOfView(view)) {
       is Podcast -> viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
         if (item.isSubscribed) {
-          subscribeTags(item.podUuid)
+          unsubscribePodcast(item.podUuid)
           item.isSubscribed = false
         } else {
           item.isSubscribed = true
@@ -441,8 +441,8 @@ private suspend fun SearchResultsFragment.saveTextFeedTags(
     /**
      * Unlike the other helpers here, this has no catch, so any failure reaches the caller.
      */
-    private suspend fun subscribeTags(tag: String): List<String> {
-        val podcastUUID = PodcastHelper.unsubscribePodcasts(listOf(tag))
+    private suspend fun unsubscribePodcast(podUuid: String): List<String> {
+        val podcastUUID = PodcastHelper.unsubscribePodcasts(listOf(podUuid))
         // The podcast's episodes leave the playlists and the download queue.
         PlaylistTagManager.removeItemsFromPlaylists(podcastUUID)
         DownloadManager.removeFromDownloadQueue(podcastUUID)
