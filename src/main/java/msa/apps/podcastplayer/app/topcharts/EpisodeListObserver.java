@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import java.util.List;
 
 /**
- * Passes each emitted list to onCategoryChanged; the cast does not check element types.
+ * Passes each emitted list to onPodcastsChanged; the cast does not check element types.
  */
 public final class EpisodeListObserver implements Observer {
     public final TopChartsListFragment fragment;
@@ -16,6 +16,6 @@ public final class EpisodeListObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        TopChartsListFragment.onCategoryChanged(this.fragment, (List) obj);
+        TopChartsListFragment.onPodcastsChanged(this.fragment, (List) obj);
     }
 }

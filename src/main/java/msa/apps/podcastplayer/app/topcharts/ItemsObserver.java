@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import java.util.List;
 
 /**
- * Passes each emitted list to onTagsChanged; the raw List cast does not check elements.
+ * Passes each emitted list to onPositionsChanged; the raw List cast does not check elements.
  */
 public final class ItemsObserver implements Observer {
     public final TopChartsListFragment fragment;
@@ -16,6 +16,6 @@ public final class ItemsObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        TopChartsListFragment.onTagsChanged(this.fragment, (List) obj);
+        TopChartsListFragment.onPositionsChanged(this.fragment, (List) obj);
     }
 }

@@ -99,7 +99,7 @@ class TopChartsListFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
 
         viewModel.loadingState.observe(viewLifecycleOwner, StatusObserver(this))
         viewModel.getPodcasts(tab, AppSettingsManager.getRssCountry()).observe(viewLifecycleOwner, EpisodeListObserver(this))
-        viewModel.getPodcastIds().observe(viewLifecycleOwner, ItemsObserver(this))
+        viewModel.getUpdatedPositions().observe(viewLifecycleOwner, ItemsObserver(this))
     }
 
     private fun showTab(tab: TabSelection) {
@@ -155,14 +155,14 @@ class TopChartsListFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
         }
 
         @JvmStatic
-        fun onCategoryChanged(fragment: TopChartsListFragment, podcasts: List<*>?) {
+        fun onPodcastsChanged(fragment: TopChartsListFragment, podcasts: List<*>?) {
             @Suppress("UNCHECKED_CAST")
             fragment.adapter?.setPodcasts((podcasts as List<Podcast>?)?.toMutableList())
             fragment.adapter?.notifyDataSetChanged()
         }
 
         @JvmStatic
-        fun onTagsChanged(fragment: TopChartsListFragment, positions: List<*>?) {
+        fun onPositionsChanged(fragment: TopChartsListFragment, positions: List<*>?) {
             fragment.adapter?.notifyPositionsChanged(positions?.filterIsInstance<Int>())
         }
 

@@ -86,7 +86,7 @@ class TopChartsOfGenreListFragment : ToolbarFragment() {
 
         viewModel.loadingState.observe(viewLifecycleOwner, ReadStateObserver(this))
         viewModel.getPodcasts(genre, AppSettingsManager.getRssCountry()).observe(viewLifecycleOwner, ChannelItemsObserver(this))
-        viewModel.getPodcastIds().observe(viewLifecycleOwner, ChannelSelectObserver(this))
+        viewModel.getUpdatedPositions().observe(viewLifecycleOwner, ChannelSelectObserver(this))
     }
 
     override fun handleMenuItem(item: MenuItem): Boolean {

@@ -22,7 +22,7 @@ import app.ui.common.LoadState
 class TopChartsOfGenreViewModel(application: Application) : BaseListViewModel<Podcast>(application) {
 
     private var podcasts: MutableLiveData<List<Podcast>?>? = null
-    private var podcastIds: MutableLiveData<List<Int>>? = null
+    private var updatedPositions: MutableLiveData<List<Int>>? = null
     var query2: String? = null
 
     private var genre = PodcastGenre.Podcast_All
@@ -54,11 +54,11 @@ class TopChartsOfGenreViewModel(application: Application) : BaseListViewModel<Po
         return podcasts!!
     }
 
-    fun getPodcastIds(): LiveData<List<Int>> {
-        if (podcastIds == null) {
-            podcastIds = MutableLiveData()
+    fun getUpdatedPositions(): LiveData<List<Int>> {
+        if (updatedPositions == null) {
+            updatedPositions = MutableLiveData()
         }
-        return podcastIds!!
+        return updatedPositions!!
     }
 
     private var podcastTags: List<NamedTag>? = null
@@ -144,12 +144,12 @@ class TopChartsOfGenreViewModel(application: Application) : BaseListViewModel<Po
         this.selectedPositions.clear()
     }
 
-    fun updatePodcastIds() {
+    fun updateSubscribedFlags() {
         if (this.podcasts != null) {
-            val podcastIds = FeedFetcher.updateSubscribedFlags(this.podcasts?.value)
+            val positions = FeedFetcher.updateSubscribedFlags(this.podcasts?.value)
             // An empty result posts nothing, leaving the last ids in place.
-            if (podcastIds.isNotEmpty()) {
-                this.podcastIds?.postValue(podcastIds)
+            if (positions.isNotEmpty()) {
+                this.updatedPositions?.postValue(positions)
             }
         }
     }

@@ -23,7 +23,7 @@ import java.util.LinkedList
 class TopChartsViewModel(application: Application) : BaseListViewModel<Podcast>(application) {
 
 
-    private var podcastIds: MutableLiveData<List<Int>>? = null
+    private var updatedPositions: MutableLiveData<List<Int>>? = null
 
     private var podcasts: MutableLiveData<List<Podcast>>? = null
 
@@ -157,10 +157,10 @@ class TopChartsViewModel(application: Application) : BaseListViewModel<Podcast>(
     }
 
 
-    fun getPodcastIds(): LiveData<List<Int>> {
-        if (podcastIds == null)
-            podcastIds = MutableLiveData()
-        return podcastIds!!
+    fun getUpdatedPositions(): LiveData<List<Int>> {
+        if (updatedPositions == null)
+            updatedPositions = MutableLiveData()
+        return updatedPositions!!
     }
 
     /**
@@ -256,12 +256,12 @@ class TopChartsViewModel(application: Application) : BaseListViewModel<Podcast>(
         }
     }
 
-    fun updateSelectedIds() {
+    fun updateSubscribedFlags() {
         podcasts?.let { liveData ->
             val ids = FeedFetcher.updateSubscribedFlags(liveData.value)
             // Nothing is posted when no ids come back, so observers keep the last list.
             if (ids.isNotEmpty()) {
-                podcastIds?.postValue(ids.toList())
+                updatedPositions?.postValue(ids.toList())
             }
         }
     }
