@@ -756,7 +756,7 @@ class PodPlayerFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
     }
 
     private fun onFavoriteButtonClick(v: View?) {
-        onPodcastFavoriteClick()
+        onEpisodeFavoriteClick()
     }
 
     private fun onCloseClick(v: View?) {
@@ -788,11 +788,11 @@ class PodPlayerFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
         controlFragment?.showPlaybackMoreMenu()
     }
 
-    private fun onPodcastFavoriteClick() {
-        val podcast: PlaylistEntry = playerViewModel.episodeItem ?: return
+    private fun onEpisodeFavoriteClick() {
+        val episode: PlaylistEntry = playerViewModel.episodeItem ?: return
         // The icon is updated at once, before the IO write finishes. The pulse plays only when the
         // item becomes a favorite.
-        val favorite = !podcast.isFavorite
+        val favorite = !episode.isFavorite
         favoriteButton?.let { button ->
             if (favorite) {
                 button.setImageResource(R.drawable.heart_24dp)
@@ -806,7 +806,7 @@ class PodPlayerFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
         // The write runs on the fragment's lifecycle scope, not the view's, so it outlives view
         // destruction.
         lifecycleScope.launch(Dispatchers.IO) {
-            EpisodeFavorites.setFavorite(podcast.getGuid(), favorite)
+            EpisodeFavorites.setFavorite(episode.getGuid(), favorite)
         }
     }
 
