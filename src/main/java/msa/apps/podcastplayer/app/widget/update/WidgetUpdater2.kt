@@ -18,7 +18,7 @@ object WidgetUpdater2 {
      * While true, the next createIntent loads all three id sets and then clears the flag. After
      * that, ids change only through the refresh functions.
      */
-    private var initialized = true
+    private var needsIdLoad = true
     private var lastProgress = -1
     private var lastIntent: Intent? = null
     private var currentSong: String? = null
@@ -63,11 +63,11 @@ object WidgetUpdater2 {
         if (context == null)
             return null
 
-        if (initialized) {
+        if (needsIdLoad) {
             refreshWidgetIds1x1(context)
             refreshWidgetIds4x1(context)
             refreshWidgetIds4x4(context)
-            initialized = false
+            needsIdLoad = false
         }
 
         // With no widgets placed, no intent is built and every update call returns early.
@@ -192,11 +192,11 @@ object WidgetUpdater2 {
         sendIntent(appContext, intent)
     }
 
-    fun updateFavorite(appContext: Context, uuid: String?, isUpdate: Boolean) {
+    fun updateFavorite(appContext: Context, uuid: String?, isFavorite: Boolean) {
         val intent = createIntent(appContext) ?: return
         intent.action = "msa.app.action.update_favorite"
         intent.putExtra("msa.app.extra.set_uuid", uuid)
-        intent.putExtra("msa.app.extra.set_favorite", isUpdate)
+        intent.putExtra("msa.app.extra.set_favorite", isFavorite)
         sendIntent(appContext, intent)
     }
 
