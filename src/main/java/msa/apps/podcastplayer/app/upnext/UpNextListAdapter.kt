@@ -488,9 +488,9 @@ class UpNextListAdapter(
             item.getNotes()
         else
             null
-        val podcastImageUrl: String? = if (item.isDisplayEpisodeArtwork) item.getEnclosureUrl() else null
+        val episodeImageUrl: String? = if (item.isDisplayEpisodeArtwork) item.getEnclosureUrl() else null
         ImageLoader.Builder.newBuilder()
-            .setRequestUrl(podcastImageUrl)
+            .setRequestUrl(episodeImageUrl)
             .setFallbackRequestUrl(PodcastHelper.getPodcastImageUrl(item.getPodUuid() ?: ""))
             .setRequestFileUri(imagePath)
             .setCachePrefix(item.getTitle())
