@@ -51,7 +51,7 @@ interface ChannelDao {
 
     fun setChannelTags(playlistId: Int, tag: List<String>)
 
-    fun setAutoDownload(enabled: Boolean)
+    fun setAddToDefaultPlaylistsForAll(enabled: Boolean)
 
     fun setChannelEnabled(
         weight: Int,

@@ -549,10 +549,10 @@ public final class PodSettingsDaoImpl implements ChannelDao {
      * Sets addToDefaultPlaylists to 1 or 0 on every row.
      */
     @Override
-    public void setAutoDownload(final boolean autoDownload) {
+    public void setAddToDefaultPlaylistsForAll(final boolean addToDefaultPlaylists) {
         this.database.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = addToDefaultPlaylistsUpdateStatement.acquire();
-        final int _tmp = autoDownload ? 1 : 0;
+        final int _tmp = addToDefaultPlaylists ? 1 : 0;
         _stmt.bindLong(1, _tmp);
         this.database.beginTransaction();
         try {

@@ -24,8 +24,8 @@ object PodcastSettingsRepo {
         dao.setChannelFilter(option)
     }
 
-    fun setDefaultFlag(flag: Boolean) {
-        dao.setAutoDownload(flag)
+    fun setAddToDefaultPlaylistsForAll(flag: Boolean) {
+        dao.setAddToDefaultPlaylistsForAll(flag)
     }
 
     fun setPodcastFlag(keepNew: Int, on: Boolean) {

@@ -182,9 +182,9 @@ class PodcastPrefsFragment : BasePrefsFragment() {
         }
     }
 
-    private fun saveRemoveObsoleteChoice(enabled: Boolean, dialog: DialogInterface?, which: Int) {
+    private fun saveAddToPlaylistsChoice(enabled: Boolean, dialog: DialogInterface?, which: Int) {
         AppCoroutineScope.runInBackground {
-            AppDatabaseDaos.podcastSettingsRepository.setDefaultFlag(
+            AppDatabaseDaos.podcastSettingsRepository.setAddToDefaultPlaylistsForAll(
                 enabled
             )
         }
@@ -215,7 +215,7 @@ class PodcastPrefsFragment : BasePrefsFragment() {
             .setTitle(R.string.add_to_selected_playlists)
             .setMessage(fragment.getString(R.string.apply_this_change_to_all_podcasts_))
             .setPositiveButton(R.string.yes) { dialog, which ->
-                saveRemoveObsoleteChoice(
+                saveAddToPlaylistsChoice(
                     checked,
                     dialog,
                     which
