@@ -31,17 +31,17 @@ internal suspend fun PodPlayerControlFragment.buildPlaybackControlMoreMenu(
                 val showDownloadMenu = !isDownloaded && !playlistEntry.isYouTube && !playlistEntry.isVirtualFeed
 
                 // cached sensor availability: -1 = not checked yet, 1 = sensor present, 0 = none
-                if (PodPlayerControlFragment.currentId == -1 && fragment.isFragmentActive) {
+                if (PodPlayerControlFragment.sensorAvailability == -1 && fragment.isFragmentActive) {
                     // If the fragment is inactive or there is no SensorManager, the cache stays
                     // -1, the check runs again next time, and the tilt item stays hidden
                     // meanwhile.
                     val sensorM = fragment.appContext.getSystemService(Context.SENSOR_SERVICE) as SensorManager?
                     if (sensorM != null) {
                         val defaultSensor = sensorM.getDefaultSensor(Sensor.TYPE_LINEAR_ACCELERATION)
-                        PodPlayerControlFragment.currentId = if (defaultSensor != null) 1 else 0
+                        PodPlayerControlFragment.sensorAvailability = if (defaultSensor != null) 1 else 0
                     }
                 }
-                val showTiltMenu = PodPlayerControlFragment.currentId == 1
+                val showTiltMenu = PodPlayerControlFragment.sensorAvailability == 1
                 val isEpisodeInUpNext = appDb.playlistDbHelper.hasEpisodeUUID(playlistEntry.getGuid())
 
                 builder.addHeaderItem(

@@ -717,11 +717,11 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
         // The ids match the items built for this listener in showPlaybackMoreMenu.
         when (itemClicked.id) {
             0 -> {
-                stopPlayback()
+                markCurrentAsPlayed()
             }
 
             1 -> {
-                exportPodcast()
+                exportDownload()
             }
 
             2 -> {
@@ -753,11 +753,11 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
             }
 
             9 -> {
-                openAudioEffectsDialog()
+                openShakeSettingsDialog()
             }
 
             10 -> {
-                performEpisodeFetch()
+                addToPlaylists()
             }
 
             11 -> {
@@ -894,7 +894,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
         }
     }
 
-    private fun stopPlayback() {
+    private fun markCurrentAsPlayed() {
         try {
             MediaPlayerManager.markCurrentAsPlayed(true)
         } catch (e: Exception) {
@@ -923,7 +923,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
     /**
      * Shows the shake settings dialog.
      */
-    private fun openAudioEffectsDialog() {
+    private fun openShakeSettingsDialog() {
         val shakeSettingsDialogFragment = ShakeSettingsDialog()
         val fm = requireActivity().supportFragmentManager
         shakeSettingsDialogFragment.show(fm, shakeSettingsDialogFragment.tag)
@@ -932,7 +932,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
     /**
      * Asks for the directory to export to.
      */
-    private fun exportPodcast() {
+    private fun exportDownload() {
         try {
             activityResultLauncher.launch(DocumentIntents.openDirectoryIntent(AppSettingsManager.exportDirectoryUri))
         } catch (e: ActivityNotFoundException) {
@@ -940,7 +940,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
         }
     }
 
-    private fun exportPodcastTo(directory: DocumentFile) {
+    private fun exportDownloadTo(directory: DocumentFile) {
         // Without a playing episode there is nothing to export, and the picked directory goes
         // unused.
         val episodeUUID = MediaPlayerManager.playingEpisodeUUID ?: return
@@ -1121,7 +1121,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
     /**
      * Lets the user add the playing episode to playlists.
      */
-    private fun performEpisodeFetch() {
+    private fun addToPlaylists() {
         val podUUID = activityViewModel.episodeItem?.podUUID ?: return
         val episodeUUID = activityViewModel.episodeItem?.episodeUUID ?: return
         // Playlist tag ids are read on IO, and the picker is shown on Main with those tags.
@@ -1616,7 +1616,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
                             data,
                             Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                         )
-                        exportPodcastTo(directory)
+                        exportDownloadTo(directory)
                     } else {
                         Logger.warn("null exporting directory picked!")
                     }
@@ -1717,7 +1717,7 @@ class PodPlayerControlFragment : SelectableBaseFragment() {
     }
 
     companion object {
-        var currentId = -1
+        var sensorAvailability = -1
 
         /**
          * Shows the playlist picker with [selectedTagIds] checked; [onTagsSelected] gets the ids
