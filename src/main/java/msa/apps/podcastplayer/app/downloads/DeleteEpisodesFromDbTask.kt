@@ -2,11 +2,11 @@ package msa.apps.podcastplayer.app.downloads
 
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 
-internal class DeleteEpisodesFromDbTask(private val episodeIds: String) {
+internal class DeleteEpisodesFromDbTask(private val episodeId: String) {
     fun run() {
-        // episodeIds holds a single id; failures are printed, never thrown.
+        // Failures are printed, never thrown.
         try {
-            val ids: List<String> = kotlin.collections.listOf<String>(this.episodeIds)
+            val ids: List<String> = kotlin.collections.listOf<String>(this.episodeId)
             AppDatabaseDaos.downloadDbHelper.markDeleted(ids, false)
         } catch (ex: Exception) {
             ex.printStackTrace()
