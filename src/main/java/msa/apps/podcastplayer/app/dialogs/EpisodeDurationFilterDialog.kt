@@ -47,8 +47,7 @@ class EpisodeDurationFilterDialog : BaseDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.episode_duration_filter_dlg, container)
-        return view
+        return inflater.inflate(R.layout.episode_duration_filter_dlg, container)
     }
 
     override fun onDestroyView() {

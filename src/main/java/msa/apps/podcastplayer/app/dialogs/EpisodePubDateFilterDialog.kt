@@ -42,8 +42,7 @@ class EpisodePubDateFilterDialog : BaseDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.episode_pub_date_filter_dlg, container)
-        return view
+        return inflater.inflate(R.layout.episode_pub_date_filter_dlg, container)
     }
 
     override fun onDestroyView() {
