@@ -314,15 +314,15 @@ class SinglePodEpisodesViewModel(application: Application) : BaseFilterViewModel
         )
     }
 
-    fun loadEpisodeIdsPaged(playbackOrder: SortOrder, playedTime: Long): List<String> {
+    fun loadEpisodeIdsPaged(playbackOrder: SortOrder, sinceMillis: Long): List<String> {
         val listFilter = currentListFilters ?: return LinkedList()
-        // OldToNew lists episodes played since playedTime and ignores virtual pod, display number
+        // OldToNew lists the episodes after sinceMillis and ignores virtual pod, display number
         // and search text. Other orders reuse the full filter, with showUnplayedOnTop forced off
         // and the requested order.
         return if (SortOrder.OldToNew == playbackOrder) {
             AppDatabaseDaos.episodeQueries.getEpisodeUUIDsAfter(
                 podUUID = listFilter.podUUID,
-                sinceMillis = playedTime,
+                sinceMillis = sinceMillis,
                 episodeListDisplayType = listFilter.episodeListDisplayType,
             )
         } else {
@@ -385,11 +385,11 @@ class SinglePodEpisodesViewModel(application: Application) : BaseFilterViewModel
         )
     }
 
-    fun loadEpisodeIdsSince(playedTime: Long): List<String> {
+    fun loadEpisodeIdsSince(sinceMillis: Long): List<String> {
         val listFilter = currentListFilters ?: return LinkedList()
         return AppDatabaseDaos.episodeQueries.getEpisodeUUIDsAfter(
             podUUID = listFilter.podUUID,
-            sinceMillis = playedTime,
+            sinceMillis = sinceMillis,
             episodeListDisplayType = listFilter.episodeListDisplayType,
         )
     }
