@@ -226,7 +226,7 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
                         PodcastSettingsItem.PlaybackOrder -> showPlaybackOrderDialog()
                         PodcastSettingsItem.SkipBeginning -> showSkipBeginningDialog()
                         PodcastSettingsItem.SkipEnding -> showSkipEndingDialog()
-                        PodcastSettingsItem.DefaultPlaylists -> observePlaylists()
+                        PodcastSettingsItem.DefaultPlaylists -> openPlaylistPicker()
                         PodcastSettingsItem.PodcastArtwork -> showArtworkDialog()
                         PodcastSettingsItem.EpisodeArtwork -> toggleEpisodeArtworkOption()
                         PodcastSettingsItem.PreFerImageFromFile -> toggleImageFromFile()
@@ -235,13 +235,13 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
                         PodcastSettingsItem.NewEpisodeNotification -> showNewEpisodeNotificationDialog()
                         PodcastSettingsItem.Authentication -> showAuthenticationDialog()
                         PodcastSettingsItem.PodUniqueCriteria -> showUniqueCriteriaDialog()
-                        PodcastSettingsItem.Tags -> observeTags()
+                        PodcastSettingsItem.Tags -> openTagPicker()
                         PodcastSettingsItem.VirtualPodLocation -> launchFileChooser()
                         PodcastSettingsItem.VirtualPodImportSubDir -> toggleVirtualSubDirectory()
                         PodcastSettingsItem.VirtualPodTitleSource -> showEpisodeTitleSourceDialog()
-                        PodcastSettingsItem.VirtualPodDeletePlayed -> toggleVirtualFlag()
+                        PodcastSettingsItem.VirtualPodDeletePlayed -> toggleDeleteVirtualAfterPlayed()
                         PodcastSettingsItem.AudioEffects -> showAudioEffectsDialog()
-                        PodcastSettingsItem.AddToPlaylists -> toggleAutoDownloadOption()
+                        PodcastSettingsItem.AddToPlaylists -> toggleAddToPlaylistsOption()
                         else -> {
                         }
                     }
@@ -590,7 +590,7 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
         }
     }
 
-    private fun observePlaylists() {
+    private fun openPlaylistPicker() {
         viewLifecycleOwner.lifecycleScope.executeAsyncTask(onPreExecute = { }, doInBackground = {
             AppDatabaseDaos.namedTagRepository.getTagsOfType(NamedTag.TagType.Playlist)
         }, onPostExecute = {
@@ -600,7 +600,7 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
         })
     }
 
-    private fun observeTags() {
+    private fun openTagPicker() {
         viewLifecycleOwner.lifecycleScope.executeAsyncTask(onPreExecute = { }, doInBackground = {
             AppDatabaseDaos.namedTagRepository.getTagsOfType(NamedTag.TagType.Podcast)
         }, onPostExecute = {
@@ -890,7 +890,7 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
         )
     }
 
-    private fun toggleAutoDownloadOption() {
+    private fun toggleAddToPlaylistsOption() {
         val settings = settingsViewModel.podcastSettings ?: return
         settings.addToPlaylists = !settings.addToPlaylists
         settingsViewModel.savePodcastSettings()
@@ -905,7 +905,7 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
         notifySettingChanged(PodcastSettingsItem.VirtualPodImportSubDir, 0)
     }
 
-    private fun toggleVirtualFlag() {
+    private fun toggleDeleteVirtualAfterPlayed() {
         val settings = settingsViewModel.podcastSettings ?: return
         settings.deleteVirtualAfterPlayed = !settings.deleteVirtualAfterPlayed
         settingsViewModel.savePodcastSettings()
