@@ -808,13 +808,13 @@ class PodcastSettingsAdapter(
         }
 
         private fun removePodcastTag(
-            playlists: List<NamedTag>, adapter: PodcastSettingsAdapter,
+            podcastTags: List<NamedTag>, adapter: PodcastSettingsAdapter,
             chip: View
         ) {
             val tag = chip.tag as NamedTag
             // Unlike removeDefaultPlaylist, the list is not changed here. Only the database row
             // for this tag and podcast is deleted.
-            val target = playlists.firstOrNull { it.tagId == tag.tagId } ?: return
+            val target = podcastTags.firstOrNull { it.tagId == tag.tagId } ?: return
             adapter.tagData?.viewModelScope?.launch(Dispatchers.IO) {
                 val podcastUUID = adapter.podcast.podUuid
                 AppDatabaseDaos.podcastTagRepository
