@@ -282,7 +282,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
      * An empty or null selection only shows a message. After deleting, the deleted items are
      * unselected and the action-bar count is refreshed.
      */
-    private fun deleteDownloads(deleteFiles: Boolean, episodeUUIDs: List<String>?) {
+    private fun deleteDownloads(removeFromPlaylists: Boolean, episodeUUIDs: List<String>?) {
         if (episodeUUIDs.isNullOrEmpty()) {
             SnackbarUtil.showInfo(getString(R.string.no_episode_selected))
             return
@@ -290,7 +290,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
         executeAsyncTask(
             viewLifecycleOwner.lifecycleScope,
             {},
-            { deleteSelectedCoroutine(episodeUUIDs, deleteFiles) },
+            { deleteSelectedCoroutine(episodeUUIDs, removeFromPlaylists) },
             {
                 viewModel.removeFromSelection(episodeUUIDs)
                 updateActionModeTitle()
