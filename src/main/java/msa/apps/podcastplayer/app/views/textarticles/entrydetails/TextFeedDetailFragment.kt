@@ -75,7 +75,7 @@ class TextFeedDetailFragment : ToolbarFragment() {
 
     override fun onPause() {
         super.onPause()
-        // Cleared so that displayEpisodeInfo redraws the same article when the fragment comes
+        // Cleared so that displayArticle redraws the same article when the fragment comes
         // back, instead of skipping it as already shown.
         currentItem = null
     }
@@ -151,7 +151,7 @@ class TextFeedDetailFragment : ToolbarFragment() {
         viewModel.getPanelStateLiveData().observe(viewLifecycleOwner, Observer { state ->
             if (state == SlidingUpPanelLayout.PanelState.EXPANDED) {
                 toolbar?.setBackgroundColor(viewModel.textSize)
-                displayEpisodeInfo(viewModel.getTextArticleLiveData().value)
+                displayArticle(viewModel.getTextArticleLiveData().value)
             } else if (state == SlidingUpPanelLayout.PanelState.COLLAPSED || state == SlidingUpPanelLayout.PanelState.HIDDEN) {
                 currentItem = null
             }
@@ -163,7 +163,7 @@ class TextFeedDetailFragment : ToolbarFragment() {
                 viewModel.setFeedId(it.getLink())
                 val state = viewModel.getPanelStateLiveData().value
                 if (state == SlidingUpPanelLayout.PanelState.EXPANDED || state == SlidingUpPanelLayout.PanelState.DRAGGING) {
-                    displayEpisodeInfo(it)
+                    displayArticle(it)
                 }
             }
         })
@@ -307,7 +307,7 @@ class TextFeedDetailFragment : ToolbarFragment() {
         dialog.show()
     }
 
-    private fun displayEpisodeInfo(articleDraft: ArticleDraft?) {
+    private fun displayArticle(articleDraft: ArticleDraft?) {
         if (articleDraft == null) {
             return
         }
@@ -412,7 +412,7 @@ class TextFeedDetailFragment : ToolbarFragment() {
                         // view.
                         fullTextMenuItem.isVisible = false
                         feedItem.setFilePath(it)
-                        displayEpisodeInfo(feedItem)
+                        displayArticle(feedItem)
                     }
                 }
             )
