@@ -39,7 +39,7 @@ class ImageLoader private constructor(
     fallbackRequestUrl: String?,
     requestFileUri: String?,
     byteArray: ByteArray?,
-    private val cachePrefix: String?,
+    private val title: String?,
     private val primaryUrl: String?,
     private val secondaryUrl: String?,
     private val tertiaryUrl: String?,
@@ -161,7 +161,7 @@ class ImageLoader private constructor(
         private var fallbackRequestUrl: String? = null
         private var requestFileUri: String? = null
         private var byteArray: ByteArray? = null
-        private var cachePrefix: String? = null
+        private var title: String? = null
         private var primaryUrl: String? = null
         private var secondaryUrl: String? = null
         private var tertiaryUrl: String? = null
@@ -178,7 +178,7 @@ class ImageLoader private constructor(
                 this.fallbackRequestUrl,
                 this.requestFileUri,
                 this.byteArray,
-                this.cachePrefix,
+                this.title,
                 this.primaryUrl,
                 this.secondaryUrl,
                 this.tertiaryUrl,
@@ -237,8 +237,8 @@ class ImageLoader private constructor(
             return this
         }
 
-        fun setCachePrefix(cachePrefix: String?): Builder {
-            this.cachePrefix = cachePrefix
+        fun setTitle(title: String?): Builder {
+            this.title = title
             return this
         }
 
@@ -285,12 +285,12 @@ class ImageLoader private constructor(
             }
         )
 
-        // Only when placeholdersEnabled are the color drawable and letter tile derived from cachePrefix
+        // Only when placeholdersEnabled are the color drawable and letter tile derived from title
         // and resolveUrl() and handed to the request.
         if (placeholdersEnabled) {
-            val defaultColorDrawable = ImageUtils.getColorDrawable(cachePrefix, resolveUrl())
+            val defaultColorDrawable = ImageUtils.getColorDrawable(title, resolveUrl())
             requestBuilder.placeholder(defaultColorDrawable)
-            val defaultImage = ImageUtils.getLetterTile(cachePrefix, resolveUrl())
+            val defaultImage = ImageUtils.getLetterTile(title, resolveUrl())
             requestBuilder.error(defaultImage)
         }
 
@@ -334,9 +334,9 @@ class ImageLoader private constructor(
         )
 
         if (this.placeholdersEnabled) {
-            val defaultColorDrawable = ImageUtils.getColorDrawable(cachePrefix, resolveUrl())
+            val defaultColorDrawable = ImageUtils.getColorDrawable(title, resolveUrl())
             requestBuilder.placeholder(defaultColorDrawable)
-            val defaultImage = ImageUtils.getLetterTile(cachePrefix, resolveUrl())
+            val defaultImage = ImageUtils.getLetterTile(title, resolveUrl())
             requestBuilder.error(defaultImage)
         }
 
@@ -447,9 +447,9 @@ class ImageLoader private constructor(
         )
 
         if (this.placeholdersEnabled) {
-            val defaultColorDrawable = ImageUtils.getColorDrawable(cachePrefix, resolveUrl())
+            val defaultColorDrawable = ImageUtils.getColorDrawable(title, resolveUrl())
             requestBuilder.placeholder(defaultColorDrawable)
-            val defaultImage = ImageUtils.getLetterTile(cachePrefix, resolveUrl())
+            val defaultImage = ImageUtils.getLetterTile(title, resolveUrl())
             requestBuilder.error(defaultImage)
         }
 
@@ -610,7 +610,7 @@ class ImageLoader private constructor(
             if (this.metaData.requestUrl.isNullOrEmpty() && metaData.byteArray == null) {
                 CoilUtils.dispose(imageView)
                 imageView.setTag(R.id.glide_image_uri, null)
-                imageView.setImageDrawable(ImageUtils.getLetterTile(cachePrefix, resolveUrl()))
+                imageView.setImageDrawable(ImageUtils.getLetterTile(title, resolveUrl()))
                 listener?.onImageLoaded(metaData.requestUrl, null)
                 return
             }

@@ -45,7 +45,7 @@ class SubscriptionSelectionAdapter : BasePagingAdapter<RadioProgram, Subscriptio
             // is the cache prefix.
             ImageLoader.Builder.newBuilder()
                 .setRequestUrl(item.imageUrl)
-                .setCachePrefix(item.title)
+                .setTitle(item.title)
                 .setSecondaryUrl(item.radioUuid)
                 .build()
                 .loadInto(viewHolder.imageView)

@@ -46,7 +46,7 @@ internal class PodcastSourceAdapter( diffCallback: DiffUtil.ItemCallback<Podcast
         // Runs on every bind, so a recycled row is pointed at the current item's image.
         ImageLoader.Builder.newBuilder()
             .setRequestUrl(imageUrl)
-            .setCachePrefix(imagePrefix)
+            .setTitle(imagePrefix)
             .setSecondaryUrl(imageUUID)
             .build()
             .loadInto(holder.imageView)

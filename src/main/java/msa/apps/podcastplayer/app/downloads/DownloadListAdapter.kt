@@ -266,7 +266,7 @@ class DownloadListAdapter constructor(
             .newBuilder()
             .setRequestUrl(iconRequestUrl)
             .setRequestFileUri(requestUrl)
-            .setCachePrefix(episode.title)
+            .setTitle(episode.title)
             .setPrimaryUrl(uuid)
             .setFallbackRequestUrl(episode.getArtworkOrFallback())
             .build()

@@ -160,7 +160,7 @@ open class EpisodeListAdapter(
         ImageLoader.Builder.newBuilder()
             .setRequestUrl(imageUrl)
             .setFallbackRequestUrl(secondaryImageUrl)
-            .setCachePrefix(episodeDisplayItem.getTitle())
+            .setTitle(episodeDisplayItem.getTitle())
             .setPrimaryUrl(episodeDisplayItem.articleId)
             .build()
             .loadInto(artworkImageView)

@@ -58,7 +58,7 @@ class EpisodeListAdapter2(
                 .setFallbackRequestUrl(episodeDisplayItem.getArtworkOrFallback())
                 .setSecondaryUrl(episodeDescription)
                 .setPrimaryUrl(episodeDisplayItem.title)
-                .setCachePrefix(episodeDisplayItem.uuid)
+                .setTitle(episodeDisplayItem.uuid)
                 .build()
             imageLoader.loadInto(imageView)
         }

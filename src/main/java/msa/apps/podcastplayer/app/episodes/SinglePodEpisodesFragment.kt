@@ -1127,7 +1127,7 @@ class SinglePodEpisodesFragment : EpisodeListFragment(), SimpleTabLayout.OnTabSe
             ImageLoader.Builder.newBuilder()
                 .setRequestUrl(imageUrl)
                 .setPrimaryUrl(imageText)
-                .setCachePrefix(imageTag)
+                .setTitle(imageTag)
                 .setDisallowHardware(true)
                 .setListener(ImageCallbackRef(this))
                 .build()

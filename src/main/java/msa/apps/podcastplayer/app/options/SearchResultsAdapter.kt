@@ -202,7 +202,7 @@ class SearchResultsAdapter (
             .setRequestUrl(url)
             .setFallbackRequestUrl(artwork)
             .setRequestFileUri(fileContentUri)
-            .setCachePrefix(episodeItem.getTitle())
+            .setTitle(episodeItem.getTitle())
             .setPrimaryUrl(itemUUID)
             .build()
             .loadInto(holder.equalizerLogo)
@@ -301,7 +301,7 @@ class SearchResultsAdapter (
 
         ImageLoader.Builder.newBuilder()
             .setRequestUrl(podcast.preferredArtworkUrl)
-            .setCachePrefix(podcast.title)
+            .setTitle(podcast.title)
             .setSecondaryUrl(podcast.podUuid)
             .build()
             .loadInto(holder.podImage)
@@ -337,7 +337,7 @@ class SearchResultsAdapter (
 
         ImageLoader.Builder.newBuilder()
             .setRequestUrl(radioProgram.image)
-            .setCachePrefix(radioProgram.title)
+            .setTitle(radioProgram.title)
             .setTertiaryUrl(radioProgram.radioUuid)
             .build()
             .loadInto(holder.podImage)
@@ -375,7 +375,7 @@ class SearchResultsAdapter (
 
         ImageLoader.Builder.newBuilder()
             .setRequestUrl(feedItem.getLink2())
-            .setCachePrefix(feedItem.title)
+            .setTitle(feedItem.title)
             .setSecondaryUrl(feedItem.feedId)
             .build()
             .loadInto(holder.imageView)

@@ -170,7 +170,7 @@ class PlayHistoryAdapter(
             .setRequestUrl(if (episode.isPrioritized()) episode.getDescription() else null)
             .setFallbackRequestUrl(PodcastHelper.getPodcastImageUrl(episode.getPodcastTitle() ?: ""))
             .setRequestFileUri(if (episode.isDefaultPriority()) episode.getShownotes() else null)
-            .setCachePrefix(episode.getTitle())
+            .setTitle(episode.getTitle())
             .setPrimaryUrl(episode.episodeUuid)
             .build()
             .loadInto(holder.logoImage)

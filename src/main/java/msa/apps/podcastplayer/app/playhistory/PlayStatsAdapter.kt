@@ -88,7 +88,7 @@ class PlayStatsAdapter(fragment: PlayHistoryFragment) :
 
         ImageLoader.Builder.newBuilder()
             .setRequestUrl(item.artwork)
-            .setCachePrefix(item.title)
+            .setTitle(item.title)
             .build()
             .loadInto(viewHolder.logoView)
 

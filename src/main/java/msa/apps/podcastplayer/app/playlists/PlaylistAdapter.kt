@@ -267,7 +267,7 @@ internal class PlaylistAdapter(
             .setRequestUrl(logoUrl)
             .setFallbackRequestUrl(fallbackLogoUrl)
             .setRequestFileUri(file)
-            .setCachePrefix(item.title)
+            .setTitle(item.title)
             .setPrimaryUrl(episodeGuid)
             .build()
             .loadInto(logoView)

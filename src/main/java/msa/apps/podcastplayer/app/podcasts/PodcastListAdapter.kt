@@ -221,7 +221,7 @@ internal class PodcastListAdapter(
         // The title is the cache prefix, and podUuid is passed as the secondary URL.
         ImageLoader.newBuilder()
             .setRequestUrl(imgUrl)
-            .setCachePrefix(item.title)
+            .setTitle(item.title)
             .setSecondaryUrl(item.podUuid)
             .build()
             .loadInto(podImage)
@@ -304,7 +304,7 @@ internal class PodcastListAdapter(
         }
         ImageLoader.newBuilder()
             .setRequestUrl(imgUrl)
-            .setCachePrefix(item.title)
+            .setTitle(item.title)
             .setSecondaryUrl(item.podUuid)
             .build()
             .loadInto(podImage)

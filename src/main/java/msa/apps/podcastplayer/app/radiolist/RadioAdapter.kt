@@ -160,7 +160,7 @@ class RadioAdapter(
         ImageLoader
             .newBuilder()
             .setRequestUrl(imagePath)
-            .setCachePrefix(item.title)
+            .setTitle(item.title)
             .setTertiaryUrl(item.radioUuid)
             .build()
             .loadInto(holder.imageView)
@@ -222,7 +222,7 @@ class RadioAdapter(
         ImageLoader
             .newBuilder()
             .setRequestUrl(imagePath)
-            .setCachePrefix(item.title)
+            .setTitle(item.title)
             .setTertiaryUrl(item.radioUuid)
             .build()
             .loadInto(holder.imageView)

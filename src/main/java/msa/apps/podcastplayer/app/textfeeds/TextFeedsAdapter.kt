@@ -228,7 +228,7 @@ class TextFeedsAdapter(
         }
         ImageLoader.Builder.newBuilder()
             .setRequestUrl(item.getLink2())
-            .setCachePrefix(item.title)
+            .setTitle(item.title)
             .setSecondaryUrl(item.feedId)
             .build()
             .loadInto(holder.artworkImageView)

@@ -232,7 +232,7 @@ class TopChartsAdapter(
         host?.run {
             ImageLoader.Builder.newBuilder()
                 .setRequestUrl(imgUrl)
-                .setCachePrefix(itemTitle)
+                .setTitle(itemTitle)
                 .setSecondaryUrl(podcast.podUuid)
                 .build()
                 .loadInto(holder.imageView)

@@ -166,7 +166,7 @@ class TopChartsGridAdapter(
         host?.run {
             ImageLoader.Builder.newBuilder()
                 .setRequestUrl(imgUrl)
-                .setCachePrefix(itemTitle)
+                .setTitle(itemTitle)
                 .setSecondaryUrl(podcast.podUuid)
                 .build()
                 .loadInto(holder.imageView)

@@ -493,7 +493,7 @@ class UpNextListAdapter(
             .setRequestUrl(podcastImageUrl)
             .setFallbackRequestUrl(PodcastHelper.getPodcastImageUrl(item.getPodUuid() ?: ""))
             .setRequestFileUri(imagePath)
-            .setCachePrefix(item.getTitle())
+            .setTitle(item.getTitle())
             .setPrimaryUrl(itemUUID)
             .build()
             .loadInto(viewHolder.logoView)

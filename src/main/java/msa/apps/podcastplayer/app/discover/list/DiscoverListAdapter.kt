@@ -64,7 +64,7 @@ class DiscoverListAdapter(
             }
             ImageLoader.Builder.newBuilder()
                 .setRequestUrl(item.imageUrl)
-                .setCachePrefix(item.title)
+                .setTitle(item.title)
                 .setSecondaryUrl(item.podUuid)
                 .build().loadInto(viewHolder.artwork)
         }

@@ -95,7 +95,7 @@ class DiscoverListAdapter2(
                     highlight!!.getPodcast()?.let {
                         ImageLoader.Builder.newBuilder()
                             .setRequestUrl(it.imageUrl)
-                            .setCachePrefix(it.title)
+                            .setTitle(it.title)
                             .setSecondaryUrl(it.podUuid)
                             .build()
                             .loadInto(holder.podcastImage)

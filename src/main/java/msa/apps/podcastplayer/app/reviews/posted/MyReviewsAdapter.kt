@@ -109,7 +109,7 @@ class MyReviewsAdapter(diffCallback: DiffUtil.ItemCallback<ReviewDetails>) :
         // load podcast image
         ImageLoader.Builder.newBuilder()
             .setRequestUrl(item.deviceId)
-            .setCachePrefix(item.reviewerName)
+            .setTitle(item.reviewerName)
             .build()
             .loadInto(viewHolder.podImageView)
     }

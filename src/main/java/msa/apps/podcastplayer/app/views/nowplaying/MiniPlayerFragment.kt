@@ -493,7 +493,7 @@ class MiniPlayerFragment : ToolbarFragment() {
                     else
                         null
                 )
-                .setCachePrefix(episode.title)
+                .setTitle(episode.title)
                 .setPrimaryUrl(episode.uuid)
                 .build()
                 .loadInto(imageView)

@@ -215,7 +215,7 @@ class FindPodcastListFragment : BaseFragment() {
             if (!imageUrl.isNullOrEmpty()) {
                 ImageLoader.Builder.newBuilder()
                         .setRequestUrl(imageUrl)
-                        .setCachePrefix(podcast.title)
+                        .setTitle(podcast.title)
                         .setSecondaryUrl(podcast.link)
                         .build()
                         .loadInto(holder.imageView)

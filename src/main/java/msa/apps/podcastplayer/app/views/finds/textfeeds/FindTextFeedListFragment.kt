@@ -260,7 +260,7 @@ class FindTextFeedListFragment : BaseFragment() {
             // title, and the feed link is the secondary URL.
             if (!imageUrl.isNullOrEmpty()) {
                 ImageLoader.Builder.newBuilder().setRequestUrl(imageUrl)
-                    .setCachePrefix(feed.title).setSecondaryUrl(feed.link)
+                    .setTitle(feed.title).setSecondaryUrl(feed.link)
                     .build().loadInto(holder.imageView)
             }
             holder.addButton.tag = feed

@@ -51,7 +51,7 @@ class PodcastSelectionAdapter(
         val iconImageView: ImageView = holder.imageView
         ImageLoader.Builder.newBuilder()
             .setRequestUrl(item.image)
-            .setCachePrefix(item.title)
+            .setTitle(item.title)
             .setSecondaryUrl(item.itemId)
             .build()
             .loadInto(iconImageView)

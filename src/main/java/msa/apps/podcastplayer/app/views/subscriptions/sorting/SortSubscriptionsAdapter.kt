@@ -378,7 +378,7 @@ class SortSubscriptionsAdapter<T : Playable>(
         // title as the cache prefix.
         ImageLoader.Builder.newBuilder()
             .setRequestUrl(pair.artwork)
-            .setCachePrefix(pair.title)
+            .setTitle(pair.title)
             .setSecondaryUrl(pair.uuid)
             .build()
             .loadInto(viewHolder.imageView)

@@ -182,7 +182,7 @@ class VideoViewLayout : FrameLayout {
                         playItem.imageFromFile
                     else null
                 )
-                .setCachePrefix(playItem.title)
+                .setTitle(playItem.title)
                 .setPrimaryUrl(playItem.uuid)
                 .setPlaceholdersEnabled(false)
                 .build().loadInto(previewImage)

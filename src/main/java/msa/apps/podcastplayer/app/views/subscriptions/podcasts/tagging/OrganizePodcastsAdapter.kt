@@ -102,7 +102,7 @@ class OrganizePodcastsAdapter(
         val imagePath = item.artwork
 
         ImageLoader.Builder.newBuilder().setRequestUrl(imagePath)
-            .setCachePrefix(item.title)
+            .setTitle(item.title)
             .setSecondaryUrl(item.uuid)
             .build()
             .loadInto(holder.sourceImage)

@@ -64,7 +64,7 @@ class TagRadiosAdapter(private val viewModel: TagRadiosViewModel?, diffCallback:
         val imgUrl = radioItem.artwork
         ImageLoader.Builder.newBuilder()
                 .setRequestUrl(imgUrl)
-                .setCachePrefix(radioItem.radioTitle)
+                .setTitle(radioItem.radioTitle)
                 .setSecondaryUrl(radioItem.radioUUID)
                 .build()
                 .loadInto(viewHolder.podImageView)

@@ -56,7 +56,7 @@ class TagTextFeedsAdapter(private val viewModel: TagTextFeedsViewModel?,
         ImageLoader.Builder
                 .newBuilder()
                 .setRequestUrl(rowHolder.imageUrl)
-                .setCachePrefix(rowHolder.title)
+                .setTitle(rowHolder.title)
                 .setSecondaryUrl(rowHolder.feedId)
                 .build()
                 .loadInto(viewHolder.podImage)
