@@ -57,7 +57,7 @@ class YouTubePodSource @Throws(Exception::class) constructor(
             item.setFeedType(FeedType.YouTube)
             item.setTitle(video.channelTitle)
             val dateStr = video.publishedAt
-            item.setDuration(dateStr)
+            item.setPubDate(dateStr)
             if (dateStr != null) {
                 try {
                     // On a parse failure, durationMs keeps its default while duration keeps the
