@@ -871,9 +871,9 @@ class FeedParser(
                     val maxBase = newBases[newBases.size - 1]
                     try {
                         val lowerDate =
-                            DateFormats.parseDateToMillis(minBase.description2)
+                            DateFormats.parseDateToMillis(minBase.pubDateText)
                         val higherDate =
-                            DateFormats.parseDateToMillis(maxBase.description2)
+                            DateFormats.parseDateToMillis(maxBase.pubDateText)
                         if (lowerDate < higherDate) {
                             minBase = maxBase
                         }
@@ -887,7 +887,7 @@ class FeedParser(
                 val millis: Long
                 try {
                     millis =
-                        DateFormats.parseDateToMillis(episodeBase.description2)
+                        DateFormats.parseDateToMillis(episodeBase.pubDateText)
                     if (millis > 0L) {
                         // A sinceDate of 0 disables the age filter. A record dated exactly at
                         // sinceDate is skipped only when its media URL and title equal minBase.
@@ -921,12 +921,12 @@ class FeedParser(
                 for (base in episodes) {
                     val millis =
                         DateFormats.parseDateToMillis(
-                            base.description2
+                            base.pubDateText
                         )
                     // Records with a guid track the oldest positive date below sinceDate. With
                     // sinceDate 5000 and dates 3000 and 4000, minDateValue ends at 3000. Records
                     // without a guid track the newest positive date, starting from 0.
-                    if (base.hasImageUrl()) {
+                    if (base.hasGuid()) {
                         tracker.anyWithGuid = true
                         if (millis > 0L && millis < tracker.minDateValue) {
                             tracker.minDateValue = millis
@@ -1064,7 +1064,7 @@ class FeedParser(
                 for (episodeDetails in map.keys) {
                     try {
                         val publishDate =
-                            DateFormats.parseDateToMillis(episodeDetails.description2)
+                            DateFormats.parseDateToMillis(episodeDetails.pubDateText)
                         if (publishDate > 0L) {
                             if (maxDate != 0L && publishDate < maxDate || publishDate == maxDate && maxBase != null
                                 && episodeDetails.mediaUrl == maxBase.mediaUrl
@@ -1078,14 +1078,14 @@ class FeedParser(
                     }
                     // Records without a guid never take part. A later record with the same guid
                     // replaces the earlier one.
-                    val key = episodeDetails.imageUrl ?: continue
+                    val key = episodeDetails.guid ?: continue
                     guidMap[key] = episodeDetails
                 }
             } else {
                 // All are preliminary candidates
                 // collect the entire list
                 for (episodeDetails in map.keys) {
-                    val key = episodeDetails.imageUrl ?: continue
+                    val key = episodeDetails.guid ?: continue
                     guidMap[key] = episodeDetails
                 }
             }
@@ -1093,7 +1093,7 @@ class FeedParser(
                 LinkedHashMap<String, EpisodeDetails>(feedResults.size)
             // just iterate over the known episodes
             for (details in resultURLs) {
-                val key = details.imageUrl ?: continue
+                val key = details.guid ?: continue
                 pureGuidMap[key] = details
             }
             // A guid present both in the feed and among the known records either marks the known

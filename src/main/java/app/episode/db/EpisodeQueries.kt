@@ -3085,7 +3085,7 @@ object EpisodeQueries {
         // LinkedHashMap keeps the order in which the DAO returned the rows.
         val map = LinkedHashMap<EpisodeDetails, String?>()
         for (archive in now) {
-            map[archive] = archive.imageUrl
+            map[archive] = archive.guid
         }
         return map
     }
@@ -4389,9 +4389,9 @@ object EpisodeQueries {
     fun existsInPodcast(episodeUUID: String, podUUID: String?): Boolean =
         podUUID != null && getEpisodeUUIDs(podUUID).contains(episodeUUID)
 
-    /** GUIDs (episodeGUID column, held in EpisodeDetails.imageUrl) of the podcast's stored episodes. */
+    /** GUIDs (episodeGUID column, held in EpisodeDetails.guid) of the podcast's stored episodes. */
     fun getGuids(podUUID: String): Set<String> =
-        episodeDao.listEpisodeSummaries(podUUID).mapNotNull { it.imageUrl }.toSet()
+        episodeDao.listEpisodeSummaries(podUUID).mapNotNull { it.guid }.toSet()
 
     fun markEpisodesNew(podUUID: String) {
         // This passes DOWNLOADED, then NEW, in that order.

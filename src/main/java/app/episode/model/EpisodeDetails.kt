@@ -6,18 +6,18 @@ import java.io.Serializable
 import java.util.Locale
 
 /**
- * equals and hashCode cover description2, title, imageUrl, sortKey, rank and episode type only.
+ * equals and hashCode cover pubDateText, title, guid, sortKey, rank and episode type only.
  * isSameContent also compares mediaUrl and the stored media type.
  */
 open class EpisodeDetails : Serializable {
     lateinit var episodeUuid: String
     var title: String? = null
         set(value) { field = value }
-    var description2: String? = null
+    var pubDateText: String? = null
         set(value) { field = value }
     var mediaUrl: String? = null
         set(value) { field = value }
-    var imageUrl: String? = null
+    var guid: String? = null
         set(value) { field = value }
     private var rssItemType: MediaType = MediaType.UNKNOWN
     /**
@@ -71,9 +71,9 @@ open class EpisodeDetails : Serializable {
     constructor(
         episodeUuid: String,
         title: String?,
-        description2: String?,
+        pubDateText: String?,
         mediaUrl: String?,
-        imageUrl: String?,
+        guid: String?,
         rssItemType: MediaType,
         sortKey: Int,
         rank: Int,
@@ -82,9 +82,9 @@ open class EpisodeDetails : Serializable {
     ) {
         this.episodeUuid = episodeUuid
         this.title = title
-        this.description2 = description2
+        this.pubDateText = pubDateText
         this.mediaUrl = mediaUrl
-        this.imageUrl = imageUrl
+        this.guid = guid
         // This goes through the setter, so passing UNKNOWN lets the getter infer a type from
         // mediaUrl later.
         this.mediaType = rssItemType
@@ -94,8 +94,8 @@ open class EpisodeDetails : Serializable {
         this.flags = flags
     }
 
-    fun hasImageUrl(): Boolean {
-        return imageUrl != null
+    fun hasGuid(): Boolean {
+        return guid != null
     }
 
     fun isSameContent(other: Any?): Boolean {
@@ -104,9 +104,9 @@ open class EpisodeDetails : Serializable {
         if (javaClass != other.javaClass) return false
         val o = other as EpisodeDetails
         if (mediaUrl != o.mediaUrl) return false
-        if (description2 != o.description2) return false
+        if (pubDateText != o.pubDateText) return false
         if (title != o.title) return false
-        if (imageUrl != o.imageUrl) return false
+        if (guid != o.guid) return false
         if (sortKey != o.sortKey) return false
         if (rank != o.rank) return false
         if (iTunesEpisodeType != o.iTunesEpisodeType) return false
@@ -119,9 +119,9 @@ open class EpisodeDetails : Serializable {
         if (this === other) return true
         if (other !is EpisodeDetails) return false
         if (javaClass != other.javaClass) return false
-        if (description2 != other.description2) return false
+        if (pubDateText != other.pubDateText) return false
         if (title != other.title) return false
-        if (imageUrl != other.imageUrl) return false
+        if (guid != other.guid) return false
         if (sortKey != other.sortKey) return false
         if (rank != other.rank) return false
         return iTunesEpisodeType == other.iTunesEpisodeType
@@ -131,9 +131,9 @@ open class EpisodeDetails : Serializable {
      * Uses exactly the fields equals compares. The episode type contributes its code.
      */
     override fun hashCode(): Int {
-        var result = 31 + (description2?.hashCode() ?: 0)
+        var result = 31 + (pubDateText?.hashCode() ?: 0)
         result = 31 * result + (title?.hashCode() ?: 0)
-        result = 31 * result + (imageUrl?.hashCode() ?: 0)
+        result = 31 * result + (guid?.hashCode() ?: 0)
         result = 31 * result + sortKey
         result = 31 * result + rank
         result = 31 * result + iTunesEpisodeType.code
@@ -141,14 +141,14 @@ open class EpisodeDetails : Serializable {
     }
 
     // Episode_R4 columns as the DAO sets them (column -> field), in the order toRecord() fills
-    // them: pubDate description2, episodeUrl mediaUrl, episodeGUID imageUrl, seasonNum sortKey,
+    // them: pubDate pubDateText, episodeUrl mediaUrl, episodeGUID guid, seasonNum sortKey,
     // episodeNum rank, hide flags
     fun setEpisodeUUID(v: String) { episodeUuid = v }
     fun setEpisodeTitle(v: String?) { title = v }
-    fun setPubDate(v: String?) { description2 = v }
+    fun setPubDate(v: String?) { pubDateText = v }
     fun setEpisodeUrl(v: String?) { mediaUrl = v }
-    fun setEpisodeGUID(v: String?) { imageUrl = v }
-    fun setEpisodeGuid(v: String?) { imageUrl = v }
+    fun setEpisodeGUID(v: String?) { guid = v }
+    fun setEpisodeGuid(v: String?) { guid = v }
     fun setSeasonNum(v: Int) { sortKey = v }
     fun setEpisodeNum(v: Int) { rank = v }
     fun setItunesEpisodeType(v: EpisodeType) { iTunesEpisodeType = v }
