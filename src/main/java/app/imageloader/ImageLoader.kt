@@ -523,7 +523,7 @@ class ImageLoader private constructor(
                             val podcast = AppDatabaseDaos.podcastRepository.getPodcast(url)
                             if (podcast != null) {
                                 val image = podcast.author3
-                                val thumbnailUrl = podcast.subtitle
+                                val thumbnailUrl = podcast.hdArtworkUrl
                                 if (image != null && image.equals(thumbnailUrl, true)) {
                                     return@runInBackground
                                 }

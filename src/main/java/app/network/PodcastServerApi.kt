@@ -1247,7 +1247,7 @@ object PodcastServerApi {
         }
         podcast.url = feedUrl
         podcast.setImg(imageSmall)
-        podcast.subtitle = imageHD
+        podcast.hdArtworkUrl = imageHD
         podcast.flagged = (explicitness == "explicit")
 
         // the pId is preferred; the iTunes id is the fallback

@@ -42,7 +42,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
     /** Pod_R6 img: the artwork url. */
     var artworkUrl: String? = null
     /** Pod_R6 imgHD: the large artwork url. */
-    var subtitle: String? = null
+    var hdArtworkUrl: String? = null
     var description: String? = null
     var lastUpdateTime: Long = -1
     var episodeCount = 0
@@ -118,7 +118,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
         url = opmlItem.xmlUrl
         initPodUuid()
         artworkUrl = opmlItem.pathSegment
-        subtitle = opmlItem.network
+        hdArtworkUrl = opmlItem.network
         description = opmlItem.description
         link = opmlItem.website
         type = opmlItem.getSourceType()
@@ -135,7 +135,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
         opmlItem.type = "rss"
         opmlItem.podcastId = itunesId
         opmlItem.pathSegment = artworkUrl
-        opmlItem.network = subtitle
+        opmlItem.network = hdArtworkUrl
         opmlItem.description = description
         opmlItem.website = link
         opmlItem.setSourceType(type ?: SourceType.Podcast)
@@ -158,7 +158,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
         alternateId = other.alternateId
         url = other.url
         artworkUrl = other.artworkUrl
-        subtitle = other.subtitle
+        hdArtworkUrl = other.hdArtworkUrl
         description = other.description
         lastUpdateTime = other.lastUpdateTime
         episodeCount = other.episodeCount
@@ -208,14 +208,14 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
         summary.setAuthor(author)
         summary.setDescription(description)
         summary.imageUrl = artworkUrl
-        summary.imageHDUrl = subtitle
+        summary.imageHDUrl = hdArtworkUrl
         summary.tags = tags
         return summary
     }
 
     val preferredArtworkUrl: String?
         get() {
-            if (subtitle?.isNotEmpty() == true) return subtitle
+            if (hdArtworkUrl?.isNotEmpty() == true) return hdArtworkUrl
             return artworkUrl
         }
 
@@ -278,7 +278,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
         if (alternateId != other.alternateId) return false
         if (description != other.description) return false
         if (artworkUrl != other.artworkUrl) return false
-        if (subtitle != other.subtitle) return false
+        if (hdArtworkUrl != other.hdArtworkUrl) return false
         if (currentEpisodeId != other.currentEpisodeId) return false
         if (type != other.type) return false
         if (totalSize != other.totalSize) return false
@@ -313,7 +313,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
         alternateId = other.alternateId
         url = other.url
         artworkUrl = other.artworkUrl
-        subtitle = other.subtitle
+        hdArtworkUrl = other.hdArtworkUrl
         description = other.description
         lastUpdateTime = other.lastUpdateTime
         episodeCount = other.episodeCount
@@ -348,8 +348,8 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
         episodeCount = 0
         newEpisodeCount = 0
         currentEpisodeId = null
-        // With subtitle cleared, preferredArtworkUrl and imageUrl fall back to artworkUrl.
-        subtitle = null
+        // With hdArtworkUrl cleared, preferredArtworkUrl and imageUrl fall back to artworkUrl.
+        hdArtworkUrl = null
     }
 
     fun hasId() = itunesId.isNullOrEmpty().not() || republicId.isNullOrEmpty().not()
@@ -418,11 +418,11 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
     fun setImage(v: String?) { artworkUrl = v }
     fun setImageUrl(v: String?) { artworkUrl = v }
     fun setAuthor(v: String?) { artworkUrl = v }
-    fun getImgHD() = subtitle
-    fun setImgHD(v: String?) { subtitle = v }
-    fun setImageHD(v: String?) { subtitle = v }
-    fun setImageUrlHD(v: String?) { subtitle = v }
-    fun setHdImageUrl(v: String?) { subtitle = v }
+    fun getImgHD() = hdArtworkUrl
+    fun setImgHD(v: String?) { hdArtworkUrl = v }
+    fun setImageHD(v: String?) { hdArtworkUrl = v }
+    fun setImageUrlHD(v: String?) { hdArtworkUrl = v }
+    fun setHdImageUrl(v: String?) { hdArtworkUrl = v }
     fun getLastUpdate() = lastUpdateTime
     fun setLastUpdate(v: Long) { lastUpdateTime = v }
     fun getTotalUnplayed() = episodeCount
@@ -524,7 +524,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
      */
     override fun hashCode(): Int {
         return Objects.hash(
-            podUUID, itunesId, subscribed, title, shortTitle, publisher, link, url, artworkUrl, subtitle,
+            podUUID, itunesId, subscribed, title, shortTitle, publisher, link, url, artworkUrl, hdArtworkUrl,
             description, lastUpdateTime, episodeCount, newEpisodeCount, currentEpisodeId, lastEpisodePubDate,
             type, duration, lastPlayedTime, rating, totalSize, lastDownloadTime, autoDownload, hidden,
             notificationsEnabled, position, flagged, sortOrder, alternateId, maxEpisodes, tags
@@ -554,7 +554,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
         else if (alternateId != that.alternateId) false
         else if (url != that.url) false
         else if (artworkUrl != that.artworkUrl) false
-        else if (subtitle != that.subtitle) false
+        else if (hdArtworkUrl != that.hdArtworkUrl) false
         else if (description != that.description) false
         else if (currentEpisodeId != that.currentEpisodeId) false
         else if (type != that.type) false
@@ -619,7 +619,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
         }
 
         /**
-         * podUUID is ytId directly, with no initPodUuid call. artworkUrl and subtitle both receive
+         * podUUID is ytId directly, with no initPodUuid call. artworkUrl and hdArtworkUrl both receive
          * extraId.
          */
         fun createYouTube(
@@ -636,7 +636,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
             pod.shortTitle = shortTitle
             pod.url = url
             pod.artworkUrl = extraId
-            pod.subtitle = extraId
+            pod.hdArtworkUrl = extraId
             pod.publisher = publisher
             pod.description = description
             pod.type = SourceType.YouTube

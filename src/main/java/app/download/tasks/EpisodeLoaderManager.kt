@@ -119,7 +119,7 @@ class EpisodeLoaderManager {
                     }
                     if (podcast.imageUrl == null) {
                         podcast.artworkUrl = itunesPod.artworkUrl
-                        podcast.subtitle = itunesPod.subtitle
+                        podcast.hdArtworkUrl = itunesPod.hdArtworkUrl
                         changed = true
                     }
 
@@ -185,7 +185,7 @@ class EpisodeLoaderManager {
                     }
                     if (podcast.imageUrl == null) {
                         podcast.artworkUrl = itunesPod.artworkUrl
-                        podcast.subtitle = itunesPod.subtitle
+                        podcast.hdArtworkUrl = itunesPod.hdArtworkUrl
                         changed = true
                     }
                     if (feedUrlParam != itunesPod.url) {
@@ -496,9 +496,9 @@ class EpisodeLoaderManager {
         }
 
         if (feedImageUrl?.isNotEmpty() == true) {
-            if (podcast.imageUrl == null || !podcast.imageUrl!!.equals(podcast.subtitle, ignoreCase = true)) {
+            if (podcast.imageUrl == null || !podcast.imageUrl!!.equals(podcast.hdArtworkUrl, ignoreCase = true)) {
                 podcast.artworkUrl = feedImageUrl
-                podcast.subtitle = null
+                podcast.hdArtworkUrl = null
             }
         }
 

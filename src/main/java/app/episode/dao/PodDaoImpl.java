@@ -980,7 +980,7 @@ public final class PodDaoImpl implements EpisodeDao{
                     } else {
                         _tmpImgHD = cursor.getString(_cursorIndexOfImgHD);
                     }
-                    _item.setSubtitle(_tmpImgHD);
+                    _item.setHdArtworkUrl(_tmpImgHD);
                     final String _tmpPodDesc;
                     if (cursor.isNull(_cursorIndexOfPodDesc)) {
                         _tmpPodDesc = null;
@@ -1238,7 +1238,7 @@ public final class PodDaoImpl implements EpisodeDao{
                     } else {
                         _tmpImgHD = cursor.getString(_cursorIndexOfImgHD);
                     }
-                    _item.setSubtitle(_tmpImgHD);
+                    _item.setHdArtworkUrl(_tmpImgHD);
                     final String _tmpPodDesc;
                     if (cursor.isNull(_cursorIndexOfPodDesc)) {
                         _tmpPodDesc = null;
@@ -1462,7 +1462,7 @@ public final class PodDaoImpl implements EpisodeDao{
                 } else {
                     _tmpImgHD = _cursor.getString(_cursorIndexOfImgHD);
                 }
-                _item.setSubtitle(_tmpImgHD);
+                _item.setHdArtworkUrl(_tmpImgHD);
                 final String _tmpPodDesc;
                 if (_cursor.isNull(_cursorIndexOfPodDesc)) {
                     _tmpPodDesc = null;
@@ -2752,7 +2752,7 @@ public final class PodDaoImpl implements EpisodeDao{
                     } else {
                         _tmpSmallCoverUrl = cursor.getString(_cursorIndexOfSmallCoverUrl);
                     }
-                    _item.setSubtitle(_tmpSmallCoverUrl);
+                    _item.setHdArtworkUrl(_tmpSmallCoverUrl);
                     String _tmpDescription;
                     if (cursor.isNull(_cursorIndexOfDescription)) {
                         _tmpDescription = null;
@@ -2994,7 +2994,7 @@ public final class PodDaoImpl implements EpisodeDao{
                     } else {
                         _tmpSmallCoverUrl = cursor.getString(_cursorIndexOfSmallCoverUrl);
                     }
-                    _item.setSubtitle(_tmpSmallCoverUrl);
+                    _item.setHdArtworkUrl(_tmpSmallCoverUrl);
                     String _tmpDescription;
                     if (cursor.isNull(_cursorIndexOfDescription)) {
                         _tmpDescription = null;
@@ -3206,7 +3206,7 @@ public final class PodDaoImpl implements EpisodeDao{
                 } else {
                     _tmpSmallCoverUrl = _cursor.getString(_cursorIndexOfSmallCoverUrl);
                 }
-                _item.setSubtitle(_tmpSmallCoverUrl);
+                _item.setHdArtworkUrl(_tmpSmallCoverUrl);
                 String _tmpDescription;
                 if (_cursor.isNull(_cursorIndexOfDescription)) {
                     _tmpDescription = null;
@@ -6084,7 +6084,7 @@ public final class PodDaoImpl implements EpisodeDao{
                     } else {
                         _tmpSubtitle = _cursor.getString(_cursorIndexOfSubtitle);
                     }
-                    _item.setSubtitle(_tmpSubtitle);
+                    _item.setHdArtworkUrl(_tmpSubtitle);
                     final String _tmpDescription;
                     if (_cursor.isNull(_cursorIndexOfDescription)) {
                         _tmpDescription = null;
@@ -6345,7 +6345,7 @@ public final class PodDaoImpl implements EpisodeDao{
                     } else {
                         _tmpSubtitle = _cursor.getString(_cursorIndexOfSubtitle);
                     }
-                    _item.setSubtitle(_tmpSubtitle);
+                    _item.setHdArtworkUrl(_tmpSubtitle);
                     final String _tmpDescription;
                     if (_cursor.isNull(_cursorIndexOfDescription)) {
                         _tmpDescription = null;
@@ -6637,7 +6637,7 @@ public final class PodDaoImpl implements EpisodeDao{
                     } else {
                         _tmpSubtitle = _cursor.getString(_cursorIndexOfSubtitle);
                     }
-                    _item.setSubtitle(_tmpSubtitle);
+                    _item.setHdArtworkUrl(_tmpSubtitle);
                     final String _tmpDescription;
                     if (_cursor.isNull(_cursorIndexOfDescription)) {
                         _tmpDescription = null;
@@ -6889,7 +6889,7 @@ public final class PodDaoImpl implements EpisodeDao{
         } else {
           _tmpSubtitle = _cursor.getString(_cursorIndexOfSubtitle);
         }
-        _result.setSubtitle(_tmpSubtitle);
+        _result.setHdArtworkUrl(_tmpSubtitle);
         final String _tmpDescription;
         if (_cursor.isNull(_cursorIndexOfDescription)) {
           _tmpDescription = null;
@@ -7154,7 +7154,7 @@ public final class PodDaoImpl implements EpisodeDao{
           } else {
             _tmpSubtitle = cursor.getString(_cursorIndexOfSubtitle);
           }
-          _item.setSubtitle(_tmpSubtitle);
+          _item.setHdArtworkUrl(_tmpSubtitle);
           final String _tmpDescription;
           if (cursor.isNull(_cursorIndexOfDescription)) {
             _tmpDescription = null;
@@ -7421,7 +7421,7 @@ public final class PodDaoImpl implements EpisodeDao{
           } else {
             _tmpSubtitle = cursor.getString(_cursorIndexOfSubtitle);
           }
-          _item.setSubtitle(_tmpSubtitle);
+          _item.setHdArtworkUrl(_tmpSubtitle);
           final String _tmpDescription;
           if (cursor.isNull(_cursorIndexOfDescription)) {
             _tmpDescription = null;
@@ -8100,7 +8100,7 @@ public final class PodDaoImpl implements EpisodeDao{
           } else {
             _tmpSubtitle = null;
           }
-          _item.setSubtitle(_tmpSubtitle);
+          _item.setHdArtworkUrl(_tmpSubtitle);
           final String _tmpDescription;
           if (!(cursor.isNull(_cursorIndexOfDescription))) {
             _tmpDescription = cursor.getString(_cursorIndexOfDescription);
@@ -8338,7 +8338,7 @@ public final class PodDaoImpl implements EpisodeDao{
           } else {
             _tmpSubtitle = null;
           }
-          _item.setSubtitle(_tmpSubtitle);
+          _item.setHdArtworkUrl(_tmpSubtitle);
           final String _tmpDescription;
           if (!(cursor.isNull(_cursorIndexOfDescription))) {
             _tmpDescription = cursor.getString(_cursorIndexOfDescription);
@@ -8580,9 +8580,9 @@ public final class PodDaoImpl implements EpisodeDao{
                         _item.setAuthor(_cursor.getString(_cursorIndexOfImg));
                     }
                     if (_cursor.isNull(_cursorIndexOfImgHd)) {
-                        _item.setSubtitle(null);
+                        _item.setHdArtworkUrl(null);
                     } else {
-                        _item.setSubtitle(_cursor.getString(_cursorIndexOfImgHd));
+                        _item.setHdArtworkUrl(_cursor.getString(_cursorIndexOfImgHd));
                     }
                     if (_cursor.isNull(_cursorIndexOfPodDesc)) {
                         _item.setDescription(null);
@@ -8791,9 +8791,9 @@ public final class PodDaoImpl implements EpisodeDao{
                         _item.setAuthor(_cursor.getString(_cursorIndexOfImg));
                     }
                     if (_cursor.isNull(_cursorIndexOfImgHd)) {
-                        _item.setSubtitle(null);
+                        _item.setHdArtworkUrl(null);
                     } else {
-                        _item.setSubtitle(_cursor.getString(_cursorIndexOfImgHd));
+                        _item.setHdArtworkUrl(_cursor.getString(_cursorIndexOfImgHd));
                     }
                     if (_cursor.isNull(_cursorIndexOfPodDesc)) {
                         _item.setDescription(null);
@@ -9057,9 +9057,9 @@ public final class PodDaoImpl implements EpisodeDao{
                         _item.setAuthor(_cursor.getString(_cursorIndexOfImg));
                     }
                     if (_cursor.isNull(_cursorIndexOfImgHd)) {
-                        _item.setSubtitle(null);
+                        _item.setHdArtworkUrl(null);
                     } else {
-                        _item.setSubtitle(_cursor.getString(_cursorIndexOfImgHd));
+                        _item.setHdArtworkUrl(_cursor.getString(_cursorIndexOfImgHd));
                     }
                     if (_cursor.isNull(_cursorIndexOfPodDesc)) {
                         _item.setDescription(null);
@@ -9908,7 +9908,7 @@ public final class PodDaoImpl implements EpisodeDao{
                     pod.setPublisher( cursor.isNull( _cursorIndexOfPublisher ) ? null : cursor.getString( _cursorIndexOfPublisher ) );
                     pod.setUrl( cursor.isNull( _cursorIndexOfUrl ) ? null : cursor.getString( _cursorIndexOfUrl ) );
                     pod.setAuthor( cursor.isNull( _cursorIndexOfAuthor ) ? null : cursor.getString( _cursorIndexOfAuthor ) );
-                    pod.setSubtitle( cursor.isNull( _cursorIndexOfSubtitle ) ? null : cursor.getString( _cursorIndexOfSubtitle ) );
+                    pod.setHdArtworkUrl( cursor.isNull( _cursorIndexOfSubtitle ) ? null : cursor.getString( _cursorIndexOfSubtitle ) );
                     pod.setDescription( cursor.isNull( _cursorIndexOfDescription ) ? null : cursor.getString( _cursorIndexOfDescription ) );
 
                     pod.setLastUpdateTime( cursor.getLong( _cursorIndexOfLastUpdateTime ) );
@@ -10073,7 +10073,7 @@ public final class PodDaoImpl implements EpisodeDao{
                 pod.setPublisher( _cursor.isNull( _cursorIndexOfPublisher ) ? null : _cursor.getString( _cursorIndexOfPublisher ) );
                 pod.setUrl( _cursor.isNull( _cursorIndexOfUrl ) ? null : _cursor.getString( _cursorIndexOfUrl ) );
                 pod.setAuthor( _cursor.isNull( _cursorIndexOfAuthor ) ? null : _cursor.getString( _cursorIndexOfAuthor ) );
-                pod.setSubtitle( _cursor.isNull( _cursorIndexOfSubtitle ) ? null : _cursor.getString( _cursorIndexOfSubtitle ) );
+                pod.setHdArtworkUrl( _cursor.isNull( _cursorIndexOfSubtitle ) ? null : _cursor.getString( _cursorIndexOfSubtitle ) );
                 pod.setDescription( _cursor.isNull( _cursorIndexOfDescription ) ? null : _cursor.getString( _cursorIndexOfDescription ) );
 
                 pod.setLastUpdateTime( _cursor.getLong( _cursorIndexOfLastUpdateTime ) );
@@ -10298,7 +10298,7 @@ public final class PodDaoImpl implements EpisodeDao{
                     pod.setPublisher( cursor.isNull( _cursorIndexOfPublisher ) ? null : cursor.getString( _cursorIndexOfPublisher ) );
                     pod.setUrl( cursor.isNull( _cursorIndexOfUrl ) ? null : cursor.getString( _cursorIndexOfUrl ) );
                     pod.setAuthor( cursor.isNull( _cursorIndexOfAuthor ) ? null : cursor.getString( _cursorIndexOfAuthor ) );
-                    pod.setSubtitle( cursor.isNull( _cursorIndexOfSubtitle ) ? null : cursor.getString( _cursorIndexOfSubtitle ) );
+                    pod.setHdArtworkUrl( cursor.isNull( _cursorIndexOfSubtitle ) ? null : cursor.getString( _cursorIndexOfSubtitle ) );
                     pod.setDescription( cursor.isNull( _cursorIndexOfDescription ) ? null : cursor.getString( _cursorIndexOfDescription ) );
 
                     pod.setLastUpdateTime( cursor.getLong( _cursorIndexOfLastUpdateTime ) );
@@ -10428,7 +10428,7 @@ public final class PodDaoImpl implements EpisodeDao{
                 // subscribedTime feeds setMaxEpisodes. The three mappers in this class use the
                 // same pairing and must stay in step.
                 episode.setAuthor(cursor.isNull(indexSmallImageUrl) ? null : cursor.getString(indexSmallImageUrl));
-                episode.setSubtitle(cursor.isNull(indexLargeImageUrl) ? null : cursor.getString(indexLargeImageUrl));
+                episode.setHdArtworkUrl(cursor.isNull(indexLargeImageUrl) ? null : cursor.getString(indexLargeImageUrl));
                 episode.setDescription(cursor.isNull(indexDescription) ? null : cursor.getString(indexDescription));
                 episode.setLastUpdateTime(cursor.getLong(indexLastUpdateTime));
                 episode.setEpisodeCount(cursor.getInt(indexEpisodeCount));
@@ -10596,7 +10596,7 @@ public final class PodDaoImpl implements EpisodeDao{
                     _item.setPublisher(cursor.isNull(indexPublisher) ? null : cursor.getString(indexPublisher));
                     _item.setUrl(cursor.isNull(indexUrl) ? null : cursor.getString(indexUrl));
                     _item.setAuthor(cursor.isNull(indexSmallImageUrl) ? null : cursor.getString(indexSmallImageUrl));
-                    _item.setSubtitle(cursor.isNull(indexLargeImageUrl) ? null : cursor.getString(indexLargeImageUrl));
+                    _item.setHdArtworkUrl(cursor.isNull(indexLargeImageUrl) ? null : cursor.getString(indexLargeImageUrl));
                     _item.setDescription(cursor.isNull(indexDescription) ? null : cursor.getString(indexDescription));
                     _item.setLastUpdateTime(cursor.getLong(indexLastUpdateTime));
                     _item.setEpisodeCount(cursor.getInt(indexEpisodeCount));
@@ -10805,7 +10805,7 @@ public final class PodDaoImpl implements EpisodeDao{
                     _item.setPublisher(cursor.isNull(indexPublisher) ? null : cursor.getString(indexPublisher));
                     _item.setUrl(cursor.isNull(indexUrl) ? null : cursor.getString(indexUrl));
                     _item.setAuthor(cursor.isNull(indexSmallImageUrl) ? null : cursor.getString(indexSmallImageUrl));
-                    _item.setSubtitle(cursor.isNull(indexLargeImageUrl) ? null : cursor.getString(indexLargeImageUrl));
+                    _item.setHdArtworkUrl(cursor.isNull(indexLargeImageUrl) ? null : cursor.getString(indexLargeImageUrl));
                     _item.setDescription(cursor.isNull(indexDescription) ? null : cursor.getString(indexDescription));
                     _item.setLastUpdateTime(cursor.getLong(indexLastUpdateTime));
                     _item.setEpisodeCount(cursor.getInt(indexEpisodeCount));
@@ -11333,7 +11333,7 @@ public final class PodDaoImpl implements EpisodeDao{
           } else {
             _tmpSubtitle = cursor.getString(_cursorIndexOfSubtitle);
           }
-          _item.setSubtitle(_tmpSubtitle);
+          _item.setHdArtworkUrl(_tmpSubtitle);
           final String _tmpDescription;
           if (cursor.isNull(_cursorIndexOfDescription)) {
             _tmpDescription = null;
@@ -11581,7 +11581,7 @@ public final class PodDaoImpl implements EpisodeDao{
           } else {
             _tmpSubtitle = cursor.getString(_cursorIndexOfSubtitle);
           }
-          _item.setSubtitle(_tmpSubtitle);
+          _item.setHdArtworkUrl(_tmpSubtitle);
           final String _tmpDescription;
           if (cursor.isNull(_cursorIndexOfDescription)) {
             _tmpDescription = null;
@@ -11824,7 +11824,7 @@ public final class PodDaoImpl implements EpisodeDao{
           } else {
             _tmpSubtitle = cursor.getString(_cursorIndexOfSubtitle);
           }
-          _item.setSubtitle(_tmpSubtitle);
+          _item.setHdArtworkUrl(_tmpSubtitle);
           final String _tmpDescription;
           if (cursor.isNull(_cursorIndexOfDescription)) {
             _tmpDescription = null;
@@ -12125,7 +12125,7 @@ public final class PodDaoImpl implements EpisodeDao{
                     } else {
                         _tmpSubtitle = cursor.getString(_cursorIndexOfSubtitle);
                     }
-                    _item.setSubtitle(_tmpSubtitle);
+                    _item.setHdArtworkUrl(_tmpSubtitle);
                     final String _tmpDescription;
                     if (cursor.isNull(_cursorIndexOfDescription)) {
                         _tmpDescription = null;
@@ -12374,7 +12374,7 @@ public final class PodDaoImpl implements EpisodeDao{
                     } else {
                         _tmpSubtitle = cursor.getString(_cursorIndexOfSubtitle);
                     }
-                    _item.setSubtitle(_tmpSubtitle);
+                    _item.setHdArtworkUrl(_tmpSubtitle);
                     final String _tmpDescription;
                     if (cursor.isNull(_cursorIndexOfDescription)) {
                         _tmpDescription = null;
@@ -12600,7 +12600,7 @@ public final class PodDaoImpl implements EpisodeDao{
                     } else {
                         _tmpSubtitle = cursor.getString(_cursorIndexOfSubtitle);
                     }
-                    _item.setSubtitle(_tmpSubtitle);
+                    _item.setHdArtworkUrl(_tmpSubtitle);
                     final String _tmpDescription;
                     if (cursor.isNull(_cursorIndexOfDescription)) {
                         _tmpDescription = null;

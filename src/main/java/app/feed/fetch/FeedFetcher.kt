@@ -267,7 +267,7 @@ object FeedFetcher {
                 podcast.url = feedUrl
                 podcast.publisher = artistName
                 podcast.artworkUrl = artworkUrl60
-                podcast.subtitle = artworkUrl600
+                podcast.hdArtworkUrl = artworkUrl600
                 podcast.lastEpisodePubDate = app.util4.DateFormats.parseDateToMillis(releaseDateString)
 
                 val imgUrlList = ArrayList<String>()

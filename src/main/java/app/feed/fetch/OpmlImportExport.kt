@@ -406,9 +406,9 @@ object OpmlImportExport {
         podcast.maxEpisodes = podcastOrder++
         subscribedList.add(podcast)
         podcastsToSave[podcast] = podcastSettings
-        // subtitle and author3 values of unmatched podcasts are collected for the image prefetch
+        // hdArtworkUrl and artworkUrl values of unmatched podcasts are collected for the image prefetch
         // at the end.
-        podcast.subtitle?.also { podcastsOfInterest.add(it) }
+        podcast.hdArtworkUrl?.also { podcastsOfInterest.add(it) }
         podcast.artworkUrl?.also { podcastsOfInterest.add(it) }
       }
       val tagId = tagMap[feed.category]

@@ -67,7 +67,7 @@ object PodcastDirectory {
         val p = findByEpisodeId(episodeId) ?: return null
         val urls = ArrayList<String>()
         urls.add(p.artworkUrl ?: "")
-        urls.add(p.subtitle ?: "")
+        urls.add(p.hdArtworkUrl ?: "")
         // The list always holds two entries; empty URLs are skipped in the loop instead.
         if (urls.isNotEmpty()) {
             val size = ArtworkSize.GridThumbnailArtwork.getScaledSize()
@@ -97,7 +97,7 @@ object PodcastDirectory {
         val p = fetchById(podUuidOrIds) ?: return null
         val urls = ArrayList<String>()
         urls.add(p.artworkUrl ?: "")
-        urls.add(p.subtitle ?: "")
+        urls.add(p.hdArtworkUrl ?: "")
         if (urls.isNotEmpty()) {
             val size = ArtworkSize.GridThumbnailArtwork.getScaledSize()
             // Prefetch the podcast artwork
@@ -263,9 +263,9 @@ object PodcastDirectory {
                                     }
                                     podcast.url = feedUrl
                                     // The small artwork URL goes into `artworkUrl` and the large one
-                                    // into `subtitle`; the large one may be an empty string.
+                                    // into `hdArtworkUrl`; the large one may be an empty string.
                                     podcast.artworkUrl = artworkUrl60
-                                    podcast.subtitle = artworkUrl600
+                                    podcast.hdArtworkUrl = artworkUrl600
                                     podcast.itunesId = collectionId
                                     // The iTunes collection id doubles as the podUuid, so these
                                     // results share one id space with `itunesId`.

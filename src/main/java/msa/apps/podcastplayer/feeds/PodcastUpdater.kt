@@ -149,11 +149,11 @@ class PodcastUpdater {
                 val author = podLoader.author
                 val websiteUrl = podLoader.websiteUrl
                 val cat = podLoader.categories
-                val subtitle = pod.subtitle
-                val author3 = pod.artworkUrl
+                val hdArtworkUrl = pod.hdArtworkUrl
+                val artworkUrl = pod.artworkUrl
 
-                if (!(subtitle != null && subtitle.startsWith(author3 ?: "", true))) {
-                    if (subtitle.isNullOrEmpty()) {
+                if (!(hdArtworkUrl != null && hdArtworkUrl.startsWith(artworkUrl ?: "", true))) {
+                    if (hdArtworkUrl.isNullOrEmpty()) {
                         pod.artworkUrl = feedArtwork
                     }
                 }

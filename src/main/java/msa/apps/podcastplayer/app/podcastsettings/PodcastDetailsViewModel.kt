@@ -235,7 +235,7 @@ class PodcastDetailsViewModel(application: Application) : BaseViewModel(applicat
         if (!s.isNullOrEmpty()) {
             changed = true
             podcast.artworkUrl = s
-            podcast.subtitle = s
+            podcast.hdArtworkUrl = s
             pendingPublisher = null
         }
 

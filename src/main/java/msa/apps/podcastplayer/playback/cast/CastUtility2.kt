@@ -233,8 +233,8 @@ object CastUtility2 {
         movieMetadata.putString(MediaMetadata.KEY_STUDIO, studio)
 
         try {
-            if (podcastSummary != null && !podcastSummary.subtitle.isNullOrEmpty()) {
-                movieMetadata.addImage(WebImage(Uri.parse(podcastSummary.subtitle)))
+            if (podcastSummary != null && !podcastSummary.hdArtworkUrl.isNullOrEmpty()) {
+                movieMetadata.addImage(WebImage(Uri.parse(podcastSummary.hdArtworkUrl)))
             } else if (podcastSummary != null && !podcastSummary.imageUrl.isNullOrEmpty()) {
                 movieMetadata.addImage(WebImage(Uri.parse(podcastSummary.imageUrl)))
             } else {

@@ -183,12 +183,12 @@ class FindPodcastByUrlViewModel(application: Application) :
                 feedInfo = FeedInfo(iTunesInfo.url!!)
                 feedInfo.title = iTunesInfo.title
                 feedInfo.description = iTunesInfo.description
-                // The subtitle is preferred as the image URL, with author3 used only when the
-                // subtitle is null; the same rule applies in the two blocks below.
-                if (iTunesInfo.subtitle == null) {
+                // hdArtworkUrl is preferred as the image URL, with artworkUrl used only when
+                // hdArtworkUrl is null; the same rule applies in the two blocks below.
+                if (iTunesInfo.hdArtworkUrl == null) {
                     feedInfo.imageUrl = iTunesInfo.artworkUrl
                 } else {
-                    feedInfo.imageUrl = iTunesInfo.subtitle
+                    feedInfo.imageUrl = iTunesInfo.hdArtworkUrl
                 }
                 feedInfo.author = iTunesInfo.publisher
                 feedInfo.link = iTunesId
@@ -202,10 +202,10 @@ class FindPodcastByUrlViewModel(application: Application) :
                 feedInfo = FeedInfo(directoryInfo.url!!)
                 feedInfo.title = directoryInfo.title
                 feedInfo.description = directoryInfo.description
-                if (directoryInfo.subtitle == null) {
+                if (directoryInfo.hdArtworkUrl == null) {
                     feedInfo.imageUrl = directoryInfo.artworkUrl
                 } else {
-                    feedInfo.imageUrl = directoryInfo.subtitle
+                    feedInfo.imageUrl = directoryInfo.hdArtworkUrl
                 }
                 feedInfo.author = directoryInfo.publisher
                 feedInfo.link = directoryId
@@ -221,10 +221,10 @@ class FindPodcastByUrlViewModel(application: Application) :
             feedInfo = FeedInfo(directoryInfo.url!!)
             feedInfo.title = directoryInfo.title
             feedInfo.description = directoryInfo.description
-            if (directoryInfo.subtitle == null) {
+            if (directoryInfo.hdArtworkUrl == null) {
                 feedInfo.imageUrl = directoryInfo.artworkUrl
             } else {
-                feedInfo.imageUrl = directoryInfo.subtitle
+                feedInfo.imageUrl = directoryInfo.hdArtworkUrl
             }
             feedInfo.author = directoryInfo.publisher
             feedInfo.link = directoryInfo.resolvedId
