@@ -60,7 +60,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
         }
     private var episodeIds: LongArray? = null
     /**
-     * Backs seekTo and duration. -1 is the unset value.
+     * Backs setShowOrder and getShowOrder. -1 is the unset value.
      */
     private var showOrder: Long = -1
     var lastPlayedTime: Long = 0
@@ -168,8 +168,8 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
         type = other.type
         // Shares the same array with other, so writes into one array show in both.
         episodeIds = other.episodeIds
-        // Copies showOrder, which seekTo stores and duration returns.
-        seekTo(other.duration)
+        // Copies showOrder, which setShowOrder stores and getShowOrder returns.
+        setShowOrder(other.getShowOrder())
         lastPlayedTime = other.lastPlayedTime
         rating = other.rating
         totalSize = other.totalSize
@@ -263,7 +263,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
         if (this === other) return true
         if (other == null) return false
         if (subscribed != other.subscribed) return false
-        if (duration != other.duration) return false
+        if (getShowOrder() != other.getShowOrder()) return false
         if (lastUpdateTime != other.lastUpdateTime) return false
         if (lastEpisodePubDate != other.lastEpisodePubDate) return false
         if (newEpisodeCount != other.newEpisodeCount) return false
@@ -323,7 +323,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
         type = other.type
         // Shares other's array rather than copying it.
         episodeIds = other.episodeIds
-        seekTo(other.duration)
+        setShowOrder(other.getShowOrder())
         lastPlayedTime = other.lastPlayedTime
         rating = other.rating
         totalSize = other.totalSize
@@ -368,16 +368,15 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
     }
 
     /**
-     * The show order is kept in showOrder, so after seekTo(x) duration reads x.
+     * The show order is kept in showOrder, so after setShowOrder(x) getShowOrder() reads x.
      */
-    override fun seekTo(time: Long) {
+    override fun setShowOrder(time: Long) {
         showOrder = time
     }
 
-    override val duration: Long
-        get() {
-            return showOrder
-        }
+    override fun getShowOrder(): Long {
+        return showOrder
+    }
 
     /** The podcast's artwork url: Pod_R6 imgHD, else img. */
     val imageUrl: String?
@@ -440,8 +439,6 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
     fun setPodType(v: SourceType?) { type = v }
     fun getDefaultPlaylists() = episodeIds
     fun setDefaultPlaylists(v: LongArray?) { episodeIds = v }
-    fun getShowOrder() = showOrder
-    fun setShowOrder(v: Long) { showOrder = v }
     fun getTimeStamp() = lastPlayedTime
     fun setTimeStamp(v: Long) { lastPlayedTime = v }
     fun getReviewScore() = rating
@@ -519,14 +516,14 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
     }
 
     /**
-     * Covers the same fields as equals, with duration standing for showOrder. A field added to one
+     * Covers the same fields as equals, with getShowOrder() standing for showOrder. A field added to one
      * must be added to the other. The hash changes whenever any field changes.
      */
     override fun hashCode(): Int {
         return Objects.hash(
             podUUID, itunesId, subscribed, title, shortTitle, publisher, link, url, artworkUrl, hdArtworkUrl,
             description, lastUpdateTime, episodeCount, newEpisodeCount, currentEpisodeId, lastEpisodePubDate,
-            type, duration, lastPlayedTime, rating, totalSize, lastDownloadTime, autoDownload, hidden,
+            type, getShowOrder(), lastPlayedTime, rating, totalSize, lastDownloadTime, autoDownload, hidden,
             notificationsEnabled, position, flagged, sortOrder, alternateId, maxEpisodes, tags
         ) * 31 + Arrays.hashCode(episodeIds)
     }

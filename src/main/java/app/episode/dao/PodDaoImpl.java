@@ -1026,7 +1026,7 @@ public final class PodDaoImpl implements EpisodeDao{
                     _item.setEpisodeIds(LongListConverter.INSTANCE.readLongArray(_tmp_2));
                     final long _tmpShowOrder;
                     _tmpShowOrder = cursor.getLong(_cursorIndexOfShowOrder);
-                    _item.seekTo(_tmpShowOrder);
+                    _item.setShowOrder(_tmpShowOrder);
                     final long _tmpTimeStamp;
                     _tmpTimeStamp = cursor.getLong(_cursorIndexOfTimeStamp);
                     _item.setLastPlayedTime(_tmpTimeStamp);
@@ -1277,7 +1277,7 @@ public final class PodDaoImpl implements EpisodeDao{
                     _item.setEpisodeIds(LongListConverter.INSTANCE.readLongArray(_tmp_2));
                     final long _tmpShowOrder;
                     _tmpShowOrder = cursor.getLong(_cursorIndexOfShowOrder);
-                    _item.seekTo(_tmpShowOrder);
+                    _item.setShowOrder(_tmpShowOrder);
                     final long _tmpTimeStamp;
                     _tmpTimeStamp = cursor.getLong(_cursorIndexOfTimeStamp);
                     _item.setLastPlayedTime(_tmpTimeStamp);
@@ -1501,7 +1501,7 @@ public final class PodDaoImpl implements EpisodeDao{
                 _item.setEpisodeIds(LongListConverter.INSTANCE.readLongArray(_tmp_2));
                 final long _tmpShowOrder;
                 _tmpShowOrder = _cursor.getLong(_cursorIndexOfShowOrder);
-                _item.seekTo(_tmpShowOrder);
+                _item.setShowOrder(_tmpShowOrder);
                 final long _tmpTimeStamp;
                 _tmpTimeStamp = _cursor.getLong(_cursorIndexOfTimeStamp);
                 _item.setLastPlayedTime(_tmpTimeStamp);
@@ -2799,7 +2799,7 @@ public final class PodDaoImpl implements EpisodeDao{
                     _item.setEpisodeIds(LongListConverter.INSTANCE.readLongArray(_tmp_1));
                     final long _tmpSeekTo;
                     _tmpSeekTo = cursor.getLong(_cursorIndexOfSeekTo);
-                    _item.seekTo(_tmpSeekTo);
+                    _item.setShowOrder(_tmpSeekTo);
                     final long _tmpLastPlayedTime;
                     _tmpLastPlayedTime = cursor.getLong(_cursorIndexOfLastPlayedTime);
                     _item.setLastPlayedTime(_tmpLastPlayedTime);
@@ -3033,7 +3033,7 @@ public final class PodDaoImpl implements EpisodeDao{
                     _item.setEpisodeIds(LongListConverter.INSTANCE.readLongArray(_tmp_1));
                     final long _tmpSeekTo;
                     _tmpSeekTo = cursor.getLong(_cursorIndexOfSeekTo);
-                    _item.seekTo(_tmpSeekTo);
+                    _item.setShowOrder(_tmpSeekTo);
                     final long _tmpLastPlayedTime;
                     _tmpLastPlayedTime = cursor.getLong(_cursorIndexOfLastPlayedTime);
                     _item.setLastPlayedTime(_tmpLastPlayedTime);
@@ -3245,7 +3245,7 @@ public final class PodDaoImpl implements EpisodeDao{
                 _item.setEpisodeIds(LongListConverter.INSTANCE.readLongArray(_tmp_3));
                 final long _tmpSeekTo;
                 _tmpSeekTo = _cursor.getLong(_cursorIndexOfSeekTo);
-                _item.seekTo(_tmpSeekTo);
+                _item.setShowOrder(_tmpSeekTo);
                 final long _tmpLastPlayedTime;
                 _tmpLastPlayedTime = _cursor.getLong(_cursorIndexOfLastPlayedTime);
                 _item.setLastPlayedTime(_tmpLastPlayedTime);
@@ -6129,7 +6129,7 @@ public final class PodDaoImpl implements EpisodeDao{
                     _item.setDefaultPlaylists(LongListConverter.INSTANCE.readLongArray(_tmp_2));
                     final long _tmpSortStyle;
                     _tmpSortStyle = _cursor.getLong(_cursorIndexOfSortStyle);
-                    _item.seekTo(_tmpSortStyle);
+                    _item.setShowOrder(_tmpSortStyle);
                     final long _tmpLastPlayedTime;
                     _tmpLastPlayedTime = _cursor.getLong(_cursorIndexOfLastPlayedTime);
                     _item.setLastPlayedTime(_tmpLastPlayedTime);
@@ -6384,7 +6384,7 @@ public final class PodDaoImpl implements EpisodeDao{
                     _item.setDefaultPlaylists(LongListConverter.INSTANCE.readLongArray(_tmp_2));
                     final long _tmpSortStyle;
                     _tmpSortStyle = _cursor.getLong(_cursorIndexOfSortStyle);
-                    _item.seekTo(_tmpSortStyle);
+                    _item.setShowOrder(_tmpSortStyle);
                     final long _tmpLastPlayedTime;
                     _tmpLastPlayedTime = _cursor.getLong(_cursorIndexOfLastPlayedTime);
                     _item.setLastPlayedTime(_tmpLastPlayedTime);
@@ -6676,7 +6676,7 @@ public final class PodDaoImpl implements EpisodeDao{
                     _item.setDefaultPlaylists(LongListConverter.INSTANCE.readLongArray(_tmp_2));
                     final long _tmpSortStyle;
                     _tmpSortStyle = _cursor.getLong(_cursorIndexOfSortStyle);
-                    _item.seekTo(_tmpSortStyle);
+                    _item.setShowOrder(_tmpSortStyle);
                     final long _tmpLastPlayedTime;
                     _tmpLastPlayedTime = _cursor.getLong(_cursorIndexOfLastPlayedTime);
                     _item.setLastPlayedTime(_tmpLastPlayedTime);
@@ -6793,8 +6793,8 @@ public final class PodDaoImpl implements EpisodeDao{
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       // Each setter receives the column named in its lookup, not one matching its own name. For
-      // example, setAuthor gets "img", setTotalSize gets "reviewCount" and seekTo gets
-      // "showOrder". Renaming a column means changing the string here and in both paged mappers.
+      // example, setAuthor gets "img" and setTotalSize gets "reviewCount". Renaming a column
+      // means changing the string here and in both paged mappers.
       final int _cursorIndexOfPodUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "podUUID");
       final int _cursorIndexOfItunesId = CursorUtil.getColumnIndexOrThrow(_cursor, "pid");
       final int _cursorIndexOfSubscribed = CursorUtil.getColumnIndexOrThrow(_cursor, "subscribe");
@@ -6931,7 +6931,7 @@ public final class PodDaoImpl implements EpisodeDao{
         _result.setEpisodeIds(LongListConverter.INSTANCE.readLongArray(_tmp_1));
         final long _tmpShowOrder;
         _tmpShowOrder = _cursor.getLong(_cursorIndexOfShowOrder);
-        _result.seekTo(_tmpShowOrder);
+        _result.setShowOrder(_tmpShowOrder);
         final long _tmpLastPlayedTime;
         _tmpLastPlayedTime = _cursor.getLong(_cursorIndexOfLastPlayedTime);
         _result.setLastPlayedTime(_tmpLastPlayedTime);
@@ -7193,7 +7193,7 @@ public final class PodDaoImpl implements EpisodeDao{
           _item.setEpisodeIds(LongListConverter.INSTANCE.readLongArray(_tmp_1));
           final long _tmpShowOrder;
           _tmpShowOrder = cursor.getLong(_cursorIndexOfShowOrder);
-          _item.seekTo(_tmpShowOrder);
+          _item.setShowOrder(_tmpShowOrder);
           final long _tmpLastPlayedTime;
           _tmpLastPlayedTime = cursor.getLong(_cursorIndexOfLastPlayedTime);
           _item.setLastPlayedTime(_tmpLastPlayedTime);
@@ -7460,7 +7460,7 @@ public final class PodDaoImpl implements EpisodeDao{
           _item.setEpisodeIds(LongListConverter.INSTANCE.readLongArray(_tmp_1));
           final long _tmpShowOrder;
           _tmpShowOrder = cursor.getLong(_cursorIndexOfShowOrder);
-          _item.seekTo(_tmpShowOrder);
+          _item.setShowOrder(_tmpShowOrder);
           final long _tmpLastPlayedTime;
           _tmpLastPlayedTime = cursor.getLong(_cursorIndexOfLastPlayedTime);
           _item.setLastPlayedTime(_tmpLastPlayedTime);
@@ -8142,7 +8142,7 @@ public final class PodDaoImpl implements EpisodeDao{
           _item.setEpisodeIds(LongListConverter.INSTANCE.readLongArray(_tmpEpisodeIds));
           final long _tmpPosition;
           _tmpPosition = cursor.getLong(_cursorIndexOfPosition);
-          _item.seekTo(_tmpPosition);
+          _item.setShowOrder(_tmpPosition);
           final long _tmpLastPlayedTime;
           _tmpLastPlayedTime = cursor.getLong(_cursorIndexOfLastPlayedTime);
           _item.setLastPlayedTime(_tmpLastPlayedTime);
@@ -8377,7 +8377,7 @@ public final class PodDaoImpl implements EpisodeDao{
           _item.setEpisodeIds(LongListConverter.INSTANCE.readLongArray(_tmpEpisodeIds));
           final long _tmpPosition;
           _tmpPosition = cursor.getLong(_cursorIndexOfPosition);
-          _item.seekTo(_tmpPosition);
+          _item.setShowOrder(_tmpPosition);
           final long _tmpLastPlayedTime;
           _tmpLastPlayedTime = cursor.getLong(_cursorIndexOfLastPlayedTime);
           _item.setLastPlayedTime(_tmpLastPlayedTime);
@@ -8622,7 +8622,7 @@ public final class PodDaoImpl implements EpisodeDao{
                     _item.setEpisodeIds(LongListConverter.INSTANCE.readLongArray(_tmp_6));
                     final long _tmp_7;
                     _tmp_7 = _cursor.getLong(_cursorIndexOfShowOrder);
-                    _item.seekTo(_tmp_7);
+                    _item.setShowOrder(_tmp_7);
                     final long _tmp_8;
                     _tmp_8 = _cursor.getLong(_cursorIndexOfTimeStamp);
                     _item.setLastPlayedTime(_tmp_8);
@@ -8829,7 +8829,7 @@ public final class PodDaoImpl implements EpisodeDao{
                     _item.setEpisodeIds(LongListConverter.INSTANCE.readLongArray(_tmp_6));
                     final long _tmp_7;
                     _tmp_7 = _cursor.getLong(_cursorIndexOfShowOrder);
-                    _item.seekTo(_tmp_7);
+                    _item.setShowOrder(_tmp_7);
                     final long _tmp_8;
                     _tmp_8 = _cursor.getLong(_cursorIndexOfTimeStamp);
                     _item.setLastPlayedTime(_tmp_8);
@@ -9095,7 +9095,7 @@ public final class PodDaoImpl implements EpisodeDao{
                     _item.setEpisodeIds(LongListConverter.INSTANCE.readLongArray(_tmp_6));
                     final long _tmp_7;
                     _tmp_7 = _cursor.getLong(_cursorIndexOfShowOrder);
-                    _item.seekTo(_tmp_7);
+                    _item.setShowOrder(_tmp_7);
                     final long _tmp_8;
                     _tmp_8 = _cursor.getLong(_cursorIndexOfTimeStamp);
                     _item.setLastPlayedTime(_tmp_8);
@@ -9926,7 +9926,7 @@ public final class PodDaoImpl implements EpisodeDao{
                     String ids = cursor.isNull( _cursorIndexOfEpisodeIdsRaw ) ? null : cursor.getString( _cursorIndexOfEpisodeIdsRaw );
                     pod.setEpisodeIds( LongListConverter.INSTANCE.readLongArray( ids ) );
 
-                    pod.seekTo( cursor.getLong( _cursorIndexOfSortOrder ) );
+                    pod.setShowOrder( cursor.getLong( _cursorIndexOfSortOrder ) );
 
                     pod.setLastPlayedTime( cursor.getLong( _cursorIndexOfRecentTime ) );
 
@@ -10090,7 +10090,7 @@ public final class PodDaoImpl implements EpisodeDao{
                 String ids = _cursor.isNull( _cursorIndexOfEpisodeIdsRaw ) ? null : _cursor.getString( _cursorIndexOfEpisodeIdsRaw );
                 pod.setEpisodeIds( LongListConverter.INSTANCE.readLongArray( ids ) );
 
-                pod.seekTo( _cursor.getLong( _cursorIndexOfSortOrder ) );
+                pod.setShowOrder( _cursor.getLong( _cursorIndexOfSortOrder ) );
 
                 pod.setLastPlayedTime( _cursor.getLong( _cursorIndexOfRecentTime ) );
 
@@ -10315,7 +10315,7 @@ public final class PodDaoImpl implements EpisodeDao{
                     String ids = cursor.isNull( _cursorIndexOfEpisodeIdsRaw ) ? null : cursor.getString( _cursorIndexOfEpisodeIdsRaw );
                     pod.setEpisodeIds( LongListConverter.INSTANCE.readLongArray( ids ) );
 
-                    pod.seekTo( cursor.getLong( _cursorIndexOfSortOrder ) );
+                    pod.setShowOrder( cursor.getLong( _cursorIndexOfSortOrder ) );
 
                     pod.setLastPlayedTime( cursor.getLong( _cursorIndexOfRecentTime ) );
 
@@ -10442,9 +10442,9 @@ public final class PodDaoImpl implements EpisodeDao{
                 // empty string.
                 final String episodeIdsTmp=cursor.isNull(indexEpisodeIds) ? null : cursor.getString(indexEpisodeIds);
                 episode.setEpisodeIds(LongListConverter.INSTANCE.readLongArray(episodeIdsTmp));
-                // showOrder is handed to seekTo, and the same column is the secondary sort key in
+                // showOrder is handed to setShowOrder, and the same column is the secondary sort key in
                 // pageEpisodesByCount.
-                episode.seekTo(cursor.getLong(indexProgress));
+                episode.setShowOrder(cursor.getLong(indexProgress));
                 episode.setLastPlayedTime(cursor.getLong(indexLastActiveTime));
                 episode.setRating(cursor.getFloat(indexReviewScore));
                 episode.setTotalSize(cursor.getLong(indexTotalSize));
@@ -10611,7 +10611,7 @@ public final class PodDaoImpl implements EpisodeDao{
                     _item.setEpisodeIds(LongListConverter.INSTANCE.readLongArray(_tmpEpisodeIds));
                     final long _tmpProgress;
                     _tmpProgress=cursor.getLong(indexProgress);
-                    _item.seekTo(_tmpProgress);
+                    _item.setShowOrder(_tmpProgress);
                     final long _tmpLastActiveTime;
                     _tmpLastActiveTime=cursor.getLong(indexLastActiveTime);
                     _item.setLastPlayedTime(_tmpLastActiveTime);
@@ -10820,7 +10820,7 @@ public final class PodDaoImpl implements EpisodeDao{
                     _item.setEpisodeIds(LongListConverter.INSTANCE.readLongArray(_tmpEpisodeIds));
                     final long _tmpProgress;
                     _tmpProgress=cursor.getLong(indexProgress);
-                    _item.seekTo(_tmpProgress);
+                    _item.setShowOrder(_tmpProgress);
                     final long _tmpLastActiveTime;
                     _tmpLastActiveTime=cursor.getLong(indexLastActiveTime);
                     _item.setLastPlayedTime(_tmpLastActiveTime);
@@ -11377,8 +11377,7 @@ public final class PodDaoImpl implements EpisodeDao{
           _item.setEpisodeIds(LongListConverter.INSTANCE.readLongArray(_tmp_1));
           final long _tmpPosition;
           _tmpPosition = cursor.getLong(_cursorIndexOfPosition);
-          // showOrder is routed through seekTo rather than a plain setter.
-          _item.seekTo(_tmpPosition);
+          _item.setShowOrder(_tmpPosition);
           final long _tmpLastPlayedTime;
           _tmpLastPlayedTime = cursor.getLong(_cursorIndexOfLastPlayedTime);
           _item.setLastPlayedTime(_tmpLastPlayedTime);
@@ -11620,7 +11619,7 @@ public final class PodDaoImpl implements EpisodeDao{
           _item.setEpisodeIds(LongListConverter.INSTANCE.readLongArray(_tmp_1));
           final long _tmpPosition;
           _tmpPosition = cursor.getLong(_cursorIndexOfPosition);
-          _item.seekTo(_tmpPosition);
+          _item.setShowOrder(_tmpPosition);
           final long _tmpLastPlayedTime;
           _tmpLastPlayedTime = cursor.getLong(_cursorIndexOfLastPlayedTime);
           _item.setLastPlayedTime(_tmpLastPlayedTime);
@@ -11863,7 +11862,7 @@ public final class PodDaoImpl implements EpisodeDao{
           _item.setEpisodeIds(LongListConverter.INSTANCE.readLongArray(_tmp_1));
           final long _tmpPosition;
           _tmpPosition = cursor.getLong(_cursorIndexOfPosition);
-          _item.seekTo(_tmpPosition);
+          _item.setShowOrder(_tmpPosition);
           final long _tmpLastPlayedTime;
           _tmpLastPlayedTime = cursor.getLong(_cursorIndexOfLastPlayedTime);
           _item.setLastPlayedTime(_tmpLastPlayedTime);
@@ -12033,7 +12032,6 @@ public final class PodDaoImpl implements EpisodeDao{
                 final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(cursor, "podType");
                 // defaultPlaylists is read as text and becomes the episode id list further down.
                 final int _cursorIndexOfEpisodeIds = CursorUtil.getColumnIndexOrThrow(cursor, "defaultPlaylists");
-                // showOrder is applied through seekTo, not through a setter of that name.
                 final int _cursorIndexOfShowOrder = CursorUtil.getColumnIndexOrThrow(cursor, "showOrder");
                 final int _cursorIndexOfLastPlayedTime = CursorUtil.getColumnIndexOrThrow(cursor, "timeStamp");
                 final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(cursor, "reviewScore");
@@ -12166,7 +12164,7 @@ public final class PodDaoImpl implements EpisodeDao{
                     _item.setEpisodeIds(LongListConverter.INSTANCE.readLongArray(_tmp_1));
                     final long _tmpShowOrder;
                     _tmpShowOrder = cursor.getLong(_cursorIndexOfShowOrder);
-                    _item.seekTo(_tmpShowOrder);
+                    _item.setShowOrder(_tmpShowOrder);
                     final long _tmpLastPlayedTime;
                     _tmpLastPlayedTime = cursor.getLong(_cursorIndexOfLastPlayedTime);
                     _item.setLastPlayedTime(_tmpLastPlayedTime);
@@ -12413,7 +12411,7 @@ public final class PodDaoImpl implements EpisodeDao{
                     _item.setEpisodeIds(LongListConverter.INSTANCE.readLongArray(_tmp_1));
                     final long _tmpShowOrder;
                     _tmpShowOrder = cursor.getLong(_cursorIndexOfShowOrder);
-                    _item.seekTo(_tmpShowOrder);
+                    _item.setShowOrder(_tmpShowOrder);
                     final long _tmpLastPlayedTime;
                     _tmpLastPlayedTime = cursor.getLong(_cursorIndexOfLastPlayedTime);
                     _item.setLastPlayedTime(_tmpLastPlayedTime);
@@ -12639,7 +12637,7 @@ public final class PodDaoImpl implements EpisodeDao{
                     _item.setEpisodeIds(LongListConverter.INSTANCE.readLongArray(_tmp_1));
                     final long _tmpShowOrder;
                     _tmpShowOrder = cursor.getLong(_cursorIndexOfShowOrder);
-                    _item.seekTo(_tmpShowOrder);
+                    _item.setShowOrder(_tmpShowOrder);
                     final long _tmpLastPlayedTime;
                     _tmpLastPlayedTime = cursor.getLong(_cursorIndexOfLastPlayedTime);
                     _item.setLastPlayedTime(_tmpLastPlayedTime);

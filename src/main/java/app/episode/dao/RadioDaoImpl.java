@@ -179,7 +179,7 @@ public final class RadioDaoImpl implements PlaylistDao {
         // getStartTime, timeStamp takes getEndTime and showOrder takes getDuration.
         statement.bindLong(19, entity.getStartTime());
         statement.bindLong(20, entity.getEndTime());
-        statement.bindLong(21, entity.getDuration());
+        statement.bindLong(21, entity.getShowOrder());
         // audioEffects (22) takes getKey. renamePlaylist, deletePlaylist and getPlaylistKey use
         // the same column.
         if (entity.getKey() == null) {
@@ -294,7 +294,7 @@ public final class RadioDaoImpl implements PlaylistDao {
         // showOrder.
         statement.bindLong(19, entity.getStartTime());
         statement.bindLong(20, entity.getEndTime());
-        statement.bindLong(21, entity.getDuration());
+        statement.bindLong(21, entity.getShowOrder());
         if (entity.getKey() == null) {
           statement.bindNull(22);
         } else {
@@ -545,7 +545,7 @@ public final class RadioDaoImpl implements PlaylistDao {
     if (_cursorIndexOfDuration != -1) {
       _tmpDuration = _cursor.getLong(_cursorIndexOfDuration);
       // showOrder is passed to seekTo, mirroring getDuration, which fills showOrder on insert.
-      _item.seekTo(_tmpDuration);
+      _item.setShowOrder(_tmpDuration);
     }
     final String _tmpKey;
     if (_cursorIndexOfKey != -1) {
@@ -849,7 +849,7 @@ public final class RadioDaoImpl implements PlaylistDao {
           _tmpDuration = _cursor.getLong(_cursorIndexOfDuration);
           // Radio_R3.showOrder goes to seekTo. It is the radio's own column, not the tag table's
           // column of the same name.
-          _item.seekTo(_tmpDuration);
+          _item.setShowOrder(_tmpDuration);
           final String _tmpKey;
           if (_cursor.isNull(_cursorIndexOfKey)) {
             _tmpKey = null;
@@ -1051,7 +1051,7 @@ public final class RadioDaoImpl implements PlaylistDao {
           final long _tmpDuration;
           _tmpDuration = _cursor.getLong(_cursorIndexOfDuration);
           // showOrder is restored through seekTo, as on every read path.
-          _item.seekTo(_tmpDuration);
+          _item.setShowOrder(_tmpDuration);
           final String _tmpKey;
           if (_cursor.isNull(_cursorIndexOfKey)) {
             _tmpKey = null;
@@ -1253,7 +1253,7 @@ public final class RadioDaoImpl implements PlaylistDao {
           _item.setEndTime(_tmpEndTime);
           final long _tmpDuration;
           _tmpDuration = _cursor.getLong(_cursorIndexOfDuration);
-          _item.seekTo(_tmpDuration);
+          _item.setShowOrder(_tmpDuration);
           final String _tmpKey;
           if (_cursor.isNull(_cursorIndexOfKey)) {
             _tmpKey = null;
@@ -1461,7 +1461,7 @@ public final class RadioDaoImpl implements PlaylistDao {
           _tmpDuration = _cursor.getLong(_cursorIndexOfDuration);
           // Even here, where the sort uses the tag's showOrder, the value passed to seekTo is
           // Radio_R3.showOrder.
-          _item.seekTo(_tmpDuration);
+          _item.setShowOrder(_tmpDuration);
           final String _tmpKey;
           if (_cursor.isNull(_cursorIndexOfKey)) {
             _tmpKey = null;
@@ -1771,7 +1771,7 @@ public final class RadioDaoImpl implements PlaylistDao {
           _item.setEndTime(_tmpEndTime);
           final long _tmpDuration;
           _tmpDuration = _cursor.getLong(_cursorIndexOfDuration);
-          _item.seekTo(_tmpDuration);
+          _item.setShowOrder(_tmpDuration);
           final String _tmpKey;
           if (_cursor.isNull(_cursorIndexOfKey)) {
             _tmpKey = null;
@@ -1971,7 +1971,7 @@ public final class RadioDaoImpl implements PlaylistDao {
           _item.setEndTime(_tmpEndTime);
           final long _tmpDuration;
           _tmpDuration = _cursor.getLong(_cursorIndexOfDuration);
-          _item.seekTo(_tmpDuration);
+          _item.setShowOrder(_tmpDuration);
           final String _tmpKey;
           if (_cursor.isNull(_cursorIndexOfKey)) {
             _tmpKey = null;
@@ -2187,7 +2187,7 @@ public final class RadioDaoImpl implements PlaylistDao {
           _item.setEndTime(_tmpEndTime);
           final long _tmpDuration;
           _tmpDuration = _cursor.getLong(_cursorIndexOfDuration);
-          _item.seekTo(_tmpDuration);
+          _item.setShowOrder(_tmpDuration);
           final String _tmpKey;
           if (_cursor.isNull(_cursorIndexOfKey)) {
             _tmpKey = null;
@@ -2498,7 +2498,7 @@ public final class RadioDaoImpl implements PlaylistDao {
           _item.setEndTime(_tmpEndTime);
           final long _tmpDuration;
           _tmpDuration = _cursor.getLong(_cursorIndexOfDuration);
-          _item.seekTo(_tmpDuration);
+          _item.setShowOrder(_tmpDuration);
           final String _tmpKey;
           if (_cursor.isNull(_cursorIndexOfKey)) {
             _tmpKey = null;
@@ -2698,7 +2698,7 @@ public final class RadioDaoImpl implements PlaylistDao {
           _item.setEndTime(_tmpEndTime);
           final long _tmpDuration;
           _tmpDuration = _cursor.getLong(_cursorIndexOfDuration);
-          _item.seekTo(_tmpDuration);
+          _item.setShowOrder(_tmpDuration);
           final String _tmpKey;
           if (_cursor.isNull(_cursorIndexOfKey)) {
             _tmpKey = null;
@@ -2982,7 +2982,7 @@ public final class RadioDaoImpl implements PlaylistDao {
           _item.setEndTime(_tmpEndTime);
           final long _tmpDuration;
           _tmpDuration = _cursor.getLong(_cursorIndexOfDuration);
-          _item.seekTo(_tmpDuration);
+          _item.setShowOrder(_tmpDuration);
           final String _tmpKey;
           if (_cursor.isNull(_cursorIndexOfKey)) {
             _tmpKey = null;
@@ -3181,7 +3181,7 @@ public final class RadioDaoImpl implements PlaylistDao {
           _item.setEndTime(_tmpEndTime);
           final long _tmpDuration;
           _tmpDuration = _cursor.getLong(_cursorIndexOfDuration);
-          _item.seekTo(_tmpDuration);
+          _item.setShowOrder(_tmpDuration);
           final String _tmpKey;
           if (_cursor.isNull(_cursorIndexOfKey)) {
             _tmpKey = null;
@@ -3420,7 +3420,7 @@ public final class RadioDaoImpl implements PlaylistDao {
           _item.setEndTime(_tmpEndTime);
           final long _tmpDuration;
           _tmpDuration = _cursor.getLong(_cursorIndexOfDuration);
-          _item.seekTo(_tmpDuration);
+          _item.setShowOrder(_tmpDuration);
           final String _tmpKey;
           if (_cursor.isNull(_cursorIndexOfKey)) {
             _tmpKey = null;
@@ -3618,7 +3618,7 @@ public final class RadioDaoImpl implements PlaylistDao {
           _item.setEndTime(_tmpEndTime);
           final long _tmpDuration;
           _tmpDuration = _cursor.getLong(_cursorIndexOfDuration);
-          _item.seekTo(_tmpDuration);
+          _item.setShowOrder(_tmpDuration);
           final String _tmpKey;
           if (_cursor.isNull(_cursorIndexOfKey)) {
             _tmpKey = null;
@@ -3816,7 +3816,7 @@ public final class RadioDaoImpl implements PlaylistDao {
           _item.setEndTime(_tmpEndTime);
           final long _tmpDuration;
           _tmpDuration = _cursor.getLong(_cursorIndexOfDuration);
-          _item.seekTo(_tmpDuration);
+          _item.setShowOrder(_tmpDuration);
           final String _tmpKey;
           if (_cursor.isNull(_cursorIndexOfKey)) {
             _tmpKey = null;
@@ -4019,7 +4019,7 @@ public final class RadioDaoImpl implements PlaylistDao {
           _item.setEndTime(_tmpEndTime);
           final long _tmpDuration;
           _tmpDuration = _cursor.getLong(_cursorIndexOfDuration);
-          _item.seekTo(_tmpDuration);
+          _item.setShowOrder(_tmpDuration);
           final String _tmpKey;
           if (_cursor.isNull(_cursorIndexOfKey)) {
             _tmpKey = null;
@@ -4290,7 +4290,7 @@ public final class RadioDaoImpl implements PlaylistDao {
           _item.setEndTime(_tmpEndTime);
           final long _tmpDuration;
           _tmpDuration = _cursor.getLong(_cursorIndexOfDuration);
-          _item.seekTo(_tmpDuration);
+          _item.setShowOrder(_tmpDuration);
           final String _tmpKey;
           if (_cursor.isNull(_cursorIndexOfKey)) {
             _tmpKey = null;
@@ -4554,7 +4554,7 @@ public final class RadioDaoImpl implements PlaylistDao {
             _result.setEndTime(_tmpEndTime);
             final long _tmpDuration;
             _tmpDuration = _cursor.getLong(_cursorIndexOfDuration);
-            _result.seekTo(_tmpDuration);
+            _result.setShowOrder(_tmpDuration);
             final String _tmpKey;
             if (_cursor.isNull(_cursorIndexOfKey)) {
               _tmpKey = null;
@@ -4774,7 +4774,7 @@ public final class RadioDaoImpl implements PlaylistDao {
         _result.setEndTime(_tmpEndTime);
         final long _tmpDuration;
         _tmpDuration = _cursor.getLong(_cursorIndexOfDuration);
-        _result.seekTo(_tmpDuration);
+        _result.setShowOrder(_tmpDuration);
         final String _tmpKey;
         if (_cursor.isNull(_cursorIndexOfKey)) {
           _tmpKey = null;
@@ -4983,7 +4983,7 @@ public final class RadioDaoImpl implements PlaylistDao {
           _item.setEndTime(_tmpEndTime);
           final long _tmpDuration;
           _tmpDuration = _cursor.getLong(_cursorIndexOfDuration);
-          _item.seekTo(_tmpDuration);
+          _item.setShowOrder(_tmpDuration);
           final String _tmpKey;
           if (_cursor.isNull(_cursorIndexOfKey)) {
             _tmpKey = null;
@@ -5186,7 +5186,7 @@ public final class RadioDaoImpl implements PlaylistDao {
           _item.setEndTime(_tmpEndTime);
           final long _tmpDuration;
           _tmpDuration = _cursor.getLong(_cursorIndexOfDuration);
-          _item.seekTo(_tmpDuration);
+          _item.setShowOrder(_tmpDuration);
           final String _tmpKey;
           if (_cursor.isNull(_cursorIndexOfKey)) {
             _tmpKey = null;
@@ -5415,7 +5415,7 @@ public final class RadioDaoImpl implements PlaylistDao {
         _item_1.setEndTime(_tmpEndTime);
         final long _tmpDuration;
         _tmpDuration = _cursor.getLong(_cursorIndexOfDuration);
-        _item_1.seekTo(_tmpDuration);
+        _item_1.setShowOrder(_tmpDuration);
         final String _tmpKey;
         if (_cursor.isNull(_cursorIndexOfKey)) {
           _tmpKey = null;

@@ -109,7 +109,7 @@ public final class TextFeedDaoImpl implements ItemStore {
     stmt.bindLong(11, value.getPageCount());
     DaoQueries.bindText(stmt, 12, value.getCustomTitle());
     stmt.bindLong(13, value.getLastEpisodePubDate());
-    stmt.bindLong(14, value.getDuration());
+    stmt.bindLong(14, value.getShowOrder());
     stmt.bindLong(15, value.getDownloadDate());
   }
 
@@ -128,7 +128,7 @@ public final class TextFeedDaoImpl implements ItemStore {
     item.setPageCount((int) DaoQueries.number(cursor, "recentAdded"));
     item.setCustomTitle(DaoQueries.text(cursor, "feedMostRecentUUID"));
     item.setLastEpisodePubDate(DaoQueries.number(cursor, "pubDateInSecond"));
-    item.seekTo(DaoQueries.number(cursor, "showOrder"));
+    item.setShowOrder(DaoQueries.number(cursor, "showOrder"));
     item.setDownloadDate(DaoQueries.number(cursor, "timeStamp"));
     return item;
   }

@@ -314,9 +314,9 @@ object PodcastRepository {
             // Each podcast with a duration of -1 gets its own value, one higher than the last, so
             // list order is kept. For example, with now = 1000, three such podcasts get 1001, 1002
             // and 1003.
-            if (podcast.duration == -1L) {
+            if (podcast.getShowOrder() == -1L) {
                 updatedTimeStamp += 1
-                podcast.seekTo(updatedTimeStamp)
+                podcast.setShowOrder(updatedTimeStamp)
             }
             if (AppSettingsManager.instance.isIgnoreArticlesInTitle) {
                 var shortTitle = StringHelper.stripArticle(podcast.title)
@@ -361,8 +361,8 @@ object PodcastRepository {
     }
 
     fun savePodcast(podcast: Podcast, update: Boolean) {
-        if (podcast.duration == -1L) {
-            podcast.seekTo(System.currentTimeMillis())
+        if (podcast.getShowOrder() == -1L) {
+            podcast.setShowOrder(System.currentTimeMillis())
         }
         if (AppSettingsManager.instance.isIgnoreArticlesInTitle) {
             val shortTitle = StringHelper.stripArticle(podcast.title)

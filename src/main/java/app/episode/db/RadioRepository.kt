@@ -58,9 +58,9 @@ object RadioRepository {
             // such items saved at time T get T+1, T+2 and T+3, so none share a value.
             var mockTime = System.currentTimeMillis()
             radioItems.forEach {
-                if (it.duration == -1L) {
+                if (it.getShowOrder() == -1L) {
                     mockTime += 1
-                    it.seekTo(mockTime)
+                    it.setShowOrder(mockTime)
                 }
             }
         }
@@ -95,8 +95,8 @@ object RadioRepository {
      * saveRadioItems.
      */
     fun saveRadioItem(radioItem: RadioProgram, toSync: Boolean) {
-        if (radioItem.duration == -1L) {
-            radioItem.seekTo(System.currentTimeMillis())
+        if (radioItem.getShowOrder() == -1L) {
+            radioItem.setShowOrder(System.currentTimeMillis())
         }
 
         val retValue = if (toSync) {
@@ -473,8 +473,8 @@ object RadioRepository {
      * Same path as saveRadioItem with toSync set to true.
      */
     fun saveRadioItemAndSync(radioItem: RadioProgram) {
-        if (radioItem.duration == -1L) {
-            radioItem.seekTo(System.currentTimeMillis())
+        if (radioItem.getShowOrder() == -1L) {
+            radioItem.setShowOrder(System.currentTimeMillis())
         }
         val retValue = radioDao.upsertPlaylistRow(radioItem)
         if (radioItem.selected && (retValue >= 0)) {

@@ -138,9 +138,9 @@ object TextFeedRepository {
             // A stamp of -1 counts as unset. Each unset feed gets the next millisecond after the
             // current time, so with now = 1000 and three unset feeds they get 1001, 1002 and 1003
             // in list order. Feeds that already have a stamp keep it.
-            if (feed.duration == -1L) {
+            if (feed.getShowOrder() == -1L) {
                 start += 1L
-                feed.seekTo(start)
+                feed.setShowOrder(start)
             }
         }
         val result = feedDao.insertItems(feeds)
@@ -182,8 +182,8 @@ object TextFeedRepository {
 
     fun saveFeed(textFeed: FeedItem, newRead: Boolean) {
         // An unset stamp gets the current time before saving.
-        if (textFeed.duration == -1L) {
-            textFeed.seekTo(System.currentTimeMillis())
+        if (textFeed.getShowOrder() == -1L) {
+            textFeed.setShowOrder(System.currentTimeMillis())
         }
         val result = if (newRead) feedDao.insertItem(textFeed) else feedDao.upsertItem(textFeed)
         // Only a read feed whose call returned a non-negative result is queued for sync and

@@ -43,8 +43,8 @@ class FeedItem : Comparable<FeedItem>, Serializable, PlayableItem {
         publisher = other.publisher
         description = other.description
         author = other.author
-        // The show order lives in showOrder, which only seekTo and getDuration touch; it defaults to -1.
-        seekTo(other.duration)
+        // The show order lives in showOrder, which only setShowOrder and getShowOrder touch; it defaults to -1.
+        setShowOrder(other.getShowOrder())
         position = other.position
         lastEpisodePubDate = other.lastEpisodePubDate
         episodeCount = other.episodeCount
@@ -94,7 +94,7 @@ class FeedItem : Comparable<FeedItem>, Serializable, PlayableItem {
         episodeCount = other.episodeCount
         customTitle = other.customTitle
         lastEpisodePubDate = other.lastEpisodePubDate
-        seekTo(other.duration)
+        setShowOrder(other.getShowOrder())
         downloadDate = other.downloadDate
     }
 
@@ -156,12 +156,11 @@ class FeedItem : Comparable<FeedItem>, Serializable, PlayableItem {
         feedUrl = s
     }
 
-    override fun seekTo(order: Long) {
+    override fun setShowOrder(order: Long) {
         showOrder = order
     }
 
-    override val duration: Long
-        get() = showOrder
+    override fun getShowOrder(): Long = showOrder
 
     /**
      * Same fields as equals except downloadDate, so items differing only in download time still
@@ -171,7 +170,7 @@ class FeedItem : Comparable<FeedItem>, Serializable, PlayableItem {
         if (this === oth) return true
         if (oth == null) return false
         if (read != oth.read) return false
-        if (duration != oth.duration) return false
+        if (getShowOrder() != oth.getShowOrder()) return false
         if (position != oth.position) return false
         if (lastEpisodePubDate != oth.lastEpisodePubDate) return false
         if (episodeCount != oth.episodeCount) return false
@@ -201,7 +200,7 @@ class FeedItem : Comparable<FeedItem>, Serializable, PlayableItem {
         if (other == null || javaClass != other.javaClass) return false
         val item = other as FeedItem
         return read == item.read &&
-                position == item.position && pageCount == item.pageCount && episodeCount == item.episodeCount && lastEpisodePubDate == item.lastEpisodePubDate && duration == item.duration && downloadDate == item.downloadDate && pubDate == item.pubDate && feedId == item.feedId && title == item.title && publisher == item.publisher && feedUrl == item.feedUrl && author == item.author && description == item.description && customTitle == item.customTitle
+                position == item.position && pageCount == item.pageCount && episodeCount == item.episodeCount && lastEpisodePubDate == item.lastEpisodePubDate && getShowOrder() == item.getShowOrder() && downloadDate == item.downloadDate && pubDate == item.pubDate && feedId == item.feedId && title == item.title && publisher == item.publisher && feedUrl == item.feedUrl && author == item.author && description == item.description && customTitle == item.customTitle
     }
 
     /**
@@ -223,7 +222,7 @@ class FeedItem : Comparable<FeedItem>, Serializable, PlayableItem {
             episodeCount,
             customTitle,
             lastEpisodePubDate,
-            duration,
+            getShowOrder(),
             downloadDate
         )
     }

@@ -48,16 +48,12 @@ class RadioProgram(
     var startTime: Long = 0
     var endTime: Long = 0
     /**
-     * Backs duration and starts at -1 until a value is set.
+     * Backs getShowOrder and starts at -1 until a value is set.
      */
     private var showOrder: Long = -1
-    override var duration: Long
-        get() {
-            return showOrder
-        }
-        set(pos) {
-            showOrder = pos
-        }
+    override fun getShowOrder(): Long {
+        return showOrder
+    }
 
     val imageUrl: String?
         get() = image
@@ -68,8 +64,8 @@ class RadioProgram(
     val radioUuid: String?
         get() = uuid
 
-    override fun seekTo(i: Long) {
-        duration = i
+    override fun setShowOrder(i: Long) {
+        showOrder = i
     }
 
     val summary: String
@@ -125,7 +121,7 @@ class RadioProgram(
         scheduleItems = other.scheduleItems
         startTime = other.startTime
         endTime = other.endTime
-        duration = other.duration
+        showOrder = other.showOrder
         key = other.key
     }
 
@@ -164,7 +160,7 @@ class RadioProgram(
         if (selected != other.selected) return false
         if (startTime != other.startTime) return false
         if (endTime != other.endTime) return false
-        if (duration != other.duration) return false
+        if (showOrder != other.showOrder) return false
         if (uuid != other.uuid) return false
         if (title != other.title) return false
         if (tuneUrl != other.tuneUrl) return false
@@ -211,7 +207,7 @@ class RadioProgram(
         scheduleItems = other.scheduleItems
         startTime = other.startTime
         endTime = other.endTime
-        duration = other.duration
+        showOrder = other.showOrder
         key = other.key
     }
 
@@ -223,7 +219,7 @@ class RadioProgram(
         if (o == null || javaClass != o.javaClass) return false
         val that = o as RadioProgram?
         if (selected != that!!.selected) return false
-        if (duration != that.duration) return false
+        if (showOrder != that.showOrder) return false
         if (uuid != that.uuid) return false
         if (title != that.title) return false
         if (tuneUrl != that.tuneUrl) return false
@@ -266,10 +262,10 @@ class RadioProgram(
         result = 31 * result + (website?.hashCode() ?: 0)
         result = 31 * result + (contact?.hashCode() ?: 0)
         result = 31 * result + (key?.hashCode() ?: 0)
-        // Folds the 64-bit duration into 32 bits the way Long.hashCode does. For -1,
+        // Folds the 64-bit show order into 32 bits the way Long.hashCode does. For -1,
         // 0xFFFFFFFFFFFFFFFF xor 0x00000000FFFFFFFF is 0xFFFFFFFF00000000, whose low 32 bits give
         // 0.
-        result = 31 * result + (duration xor duration.ushr(32)).toInt()
+        result = 31 * result + (showOrder xor showOrder.ushr(32)).toInt()
         return result
     }
     override fun toString(): String {

@@ -45,7 +45,7 @@ class SubscriptionsSortTest {
     fun untaggedPodcastsInManualOrderFollowTheirShowOrder() {
         val (late, early) = listOf("Kestrel Late" to 2L, "Kestrel Early" to 1L).map { (title, order) ->
             Podcast.create(null, title, title, null, "http://127.0.0.1/${title.replace(' ', '-')}.xml", null, null)
-                .apply { subscribed = true; seekTo(order); AppDatabaseDaos.podcastRepository.savePodcast(this, false) }
+                .apply { subscribed = true; setShowOrder(order); AppDatabaseDaos.podcastRepository.savePodcast(this, false) }
         }
         val shown = AppDatabaseDaos.podcastRepository.getPodcastsForTag(TagFilter.Untagged.code, false, FeedSortBy.BY_MANUAL, false)
             .map { it.podUUID }.filter { it == late.podUUID || it == early.podUUID }

@@ -121,16 +121,15 @@ class SortSubscriptionsAdapter<T : Playable>(
     ): List<Playable> {
         val list = ArrayList<Playable>(kotlin.math.abs(positionFrom - positionTo))
         var item = this.getItem(positionFrom) ?: return list
-        // Here the value from getDuration serves as the show order, and seekTo stores the new one.
         // The dragged item takes the target's order and each passed item takes its neighbour's.
         // For orders 10, 20, 30 at rows 0 to 2, dragging row 2 to row 0 gives row 2 → 10, row 1 →
         // 30 and row 0 → 20, which reads 10, 20, 30 in the new visual order.
-        var showOrder = item.duration
+        var showOrder = item.getShowOrder()
         val item2 =
             this.getItem(
                 positionTo
             ) ?: return list
-        item.seekTo(item2.duration)
+        item.setShowOrder(item2.getShowOrder())
         list.add(item)
 
         if (positionFrom > positionTo) {
@@ -139,16 +138,16 @@ class SortSubscriptionsAdapter<T : Playable>(
                 // loaded item.
                 item = this.getItem(index) ?: continue
                 val previousOrder = showOrder
-                showOrder = item.duration
-                item.seekTo(previousOrder)
+                showOrder = item.getShowOrder()
+                item.setShowOrder(previousOrder)
                 list.add(item)
             }
         } else {
             for (index in positionFrom + 1..positionTo) {
                 item = this.getItem(index) ?: continue
                 val previousOrder = showOrder
-                showOrder = item.duration
-                item.seekTo(previousOrder)
+                showOrder = item.getShowOrder()
+                item.setShowOrder(previousOrder)
                 list.add(item)
             }
         }

@@ -159,7 +159,7 @@ class SortSubscriptionsViewModel(application: Application) :
                     val updateList = LinkedList<Podcast>()
                     //validate the duplicate order numbers
                     list.forEach {
-                        val compareKey = it.duration
+                        val compareKey = it.getShowOrder()
                         // A showOrder is kept only if it is non-negative and not already taken. A
                         // negative or repeated one gets the next value from orderValue. For
                         // example, orders [3, 3, -1, 5] starting at time T become [3, T, T+1, 5].
@@ -168,7 +168,7 @@ class SortSubscriptionsViewModel(application: Application) :
                         } else {
                             // set to duplicate order to current timeline
                             // and set to db
-                            it.seekTo(orderValue)
+                            it.setShowOrder(orderValue)
                             updateList.add(it)
                             hashSets.add(orderValue)
                             orderValue += 1
@@ -191,11 +191,11 @@ class SortSubscriptionsViewModel(application: Application) :
                         RadioDisplaySettings.isSortDescending(tagUUID)
                     )
                     radioList.forEach { r ->
-                        val compareKey = r.duration
+                        val compareKey = r.getShowOrder()
                         if (compareKey >= 0 && !hashSets.contains(compareKey)) {
                             hashSets.add(compareKey)
                         } else {
-                            r.seekTo(orderValue)
+                            r.setShowOrder(orderValue)
                             radioItems.add(r)
                             hashSets.add(orderValue)
                             orderValue += 1
@@ -217,11 +217,11 @@ class SortSubscriptionsViewModel(application: Application) :
                     )
                     val textFeeds = LinkedList<FeedItem>()
                     pagedList.forEach {
-                        val compareKey = it.duration
+                        val compareKey = it.getShowOrder()
                         if (compareKey >= 0 && !hashSets.contains(compareKey)) {
                             hashSets.add(compareKey)
                         } else {
-                            it.seekTo(orderValue)
+                            it.setShowOrder(orderValue)
                             textFeeds.add(it)
                             hashSets.add(orderValue)
                             orderValue += 1
