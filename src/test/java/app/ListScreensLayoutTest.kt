@@ -106,8 +106,8 @@ class ListScreensLayoutTest {
         for (uuid in done) {
             // What a finished download stores (as an imported file's copy does).
             val item = downloads.getDownloadItem(uuid)!!
-            item.feed = DownloadState.Completed; item.chapters = ItemState.STATE_COMPLETED; item.speed = 1000
-            item.subtitle = "file:///downloads/$uuid.mp3"
+            item.downloadState = DownloadState.Completed; item.downloadItemState = ItemState.STATE_COMPLETED; item.progress = 1000
+            item.savedFileUri = "file:///downloads/$uuid.mp3"
             downloads.deleteItem(item)
         }
         val activity = start("msa.app.action.view_download")

@@ -52,8 +52,8 @@ class DownloadReconciler {
         val renamedEpisodes: MutableList<EpisodeState> = LinkedList()
         val dbEntities = AppDatabaseDaos.downloadDbHelper.getAllDownloadItems()
         for (p in dbEntities) {
-            // Here subtitle holds the saved file URI; rows without one are left untouched.
-            val fileUri = p.subtitle
+            // Rows without a saved file URI are left untouched.
+            val fileUri = p.savedFileUri
             if (fileUri.isNullOrEmpty())
                 continue
 
@@ -70,10 +70,10 @@ class DownloadReconciler {
             }
 
             if (file != null && file.exists() && file.length != 0L) {
-                // A speed of 0 means no recorded progress. Progress is rebuilt in thousandths of
-                // lastModified, e.g. 250 of 1000 bytes gives 250.
-                if (p.speed == 0) {
-                    val contentLength = p.lastModified
+                // A progress of 0 means no recorded progress. Progress is rebuilt in thousandths of
+                // contentLength, e.g. 250 of 1000 bytes gives 250.
+                if (p.progress == 0) {
+                    val contentLength = p.contentLength
                     if (contentLength > 0) {
                         lastDownloadedSize = file.length
                         if (lastDownloadedSize > 0) {
@@ -87,15 +87,15 @@ class DownloadReconciler {
                                 p.setFeedState(DownloadState.Completed)
                                 p.setChaptersState(TaskState.STATE_COMPLETED)
                             }
-                            p.speed = prog
+                            p.progress = prog
                             downloadingEpisodes.add(p)
                             Logger.log("Found zero progress downloaded file for: ${p.episodeUUID}")
                         }
                     }
                 } else {
                     // An unknown expected length is backfilled from the current file size.
-                    if (p.isNormalSpeed() && p.lastModified <= 0) {
-                        p.lastModified = file.length
+                    if (p.isDownloadComplete() && p.contentLength <= 0) {
+                        p.contentLength = file.length
                         downloadingEpisodes.add(p)
                     }
                 }
@@ -105,7 +105,7 @@ class DownloadReconciler {
                 // A file named after the UUID at a different URI is adopted instead of the
                 // download being reset.
                 if (fileUri2 != null && fileUri2.isNotEmpty() && fileUri2 != fileUri) {
-                    p.subtitle = fileUri2
+                    p.savedFileUri = fileUri2
                     renamedEpisodes.add(p)
                     continue
                 }
@@ -116,7 +116,7 @@ class DownloadReconciler {
                 if (p.feedState == DownloadState.Failed)
                     continue
 
-                p.speed = 0
+                p.progress = 0
                 p.setFeedState(DownloadState.Pending)
                 p.setChaptersState(TaskState.STATE_IDLE)
                 pendingEpisodes.add(p)

@@ -17,13 +17,13 @@ class EpisodeState {
      */
     var durationMs: Long = -1
     var playState: PodcastKind = PodcastKind.Regular
-    var speed: Int = 0
+    var progress: Int = 0
     var rating: Int = 0
-    var lastModified: Long = 0
-    var imageUrl: String? = null
-    var feed: DownloadState?= null
-    var chapters: DownloadItemState?= null
-    var subtitle : String?= null
+    var contentLength: Long = 0
+    var localFileName: String? = null
+    var downloadState: DownloadState?= null
+    var downloadItemState: DownloadItemState?= null
+    var savedFileUri : String?= null
     var mediaKind: PlaybackLevel? = null
         get() {
             // Never returns null: a state whose mediaKind was never set reads as PlaybackLevel.L0.
@@ -38,13 +38,13 @@ class EpisodeState {
     /*** Builds state from a download item.*/
     constructor(item: EpisodeDownloadItem) {
         episodeUUID = item.getGuid()
-        speed = item.playedState
+        progress = item.playedState
         rating = item.dateAdded
-        lastModified = item.totalSize
-        imageUrl = item.filePath
-        feed = item.downloadStatus
-        chapters = item.downloadState
-        subtitle = item.fileName
+        contentLength = item.totalSize
+        localFileName = item.filePath
+        downloadState = item.downloadStatus
+        downloadItemState = item.downloadState
+        savedFileUri = item.fileName
         durationMs = item.downloadId
         mediaKind = item.mediaType2
     }
@@ -52,38 +52,39 @@ class EpisodeState {
     /*** Builds state from a download record.*/
     constructor(item: EpisodeDownloadRecord) {
         episodeUUID = item.getGuid()
-        speed = item.playedState
+        progress = item.playedState
         rating = item.trackNumber
-        lastModified = item.totalSize
-        imageUrl = item.fileName
-        feed = item.downloadStatus
-        chapters = item.state
-        subtitle = item.filePath
+        contentLength = item.totalSize
+        localFileName = item.fileName
+        downloadState = item.downloadStatus
+        downloadItemState = item.state
+        savedFileUri = item.filePath
         durationMs = item.downloadId
         mediaKind = item.mediaType3
     }
 
-    // Download_R3 columns (column -> field): downloadProgress speed, downloadDate rating,
-    // totalSize lastModified, savedFileName imageUrl, simpleState feed, detailState chapters,
-    // fileUri subtitle, showOrderDL durationMs, deletedTime position, dlPriority mediaKind,
+    // Download_R3 columns (column -> field): downloadProgress progress, downloadDate rating,
+    // totalSize contentLength, savedFileName localFileName, simpleState downloadState,
+    // detailState downloadItemState, fileUri savedFileUri, showOrderDL durationMs,
+    // deletedTime position, dlPriority mediaKind,
     // episodeType playState
-    fun getDownloadProgress(): Int = speed
-    fun setFeedState(v: DownloadState?) { feed = v }
-    val feedState: DownloadState? get() = feed
-    fun setChaptersState(v: DownloadItemState?) { chapters = v }
-    fun setDownloadProgress(v: Int) { speed = v }
+    fun getDownloadProgress(): Int = progress
+    fun setFeedState(v: DownloadState?) { downloadState = v }
+    val feedState: DownloadState? get() = downloadState
+    fun setChaptersState(v: DownloadItemState?) { downloadItemState = v }
+    fun setDownloadProgress(v: Int) { progress = v }
     fun getDownloadDate(): Int = rating
     fun setDownloadDate(v: Int) { rating = v }
-    fun getTotalSize(): Long = lastModified
-    fun setTotalSize(v: Long) { lastModified = v }
-    fun getSavedFileName(): String? = imageUrl
-    fun setSavedFileName(v: String?) { imageUrl = v }
-    fun getSimpleState(): DownloadState? = feed
-    fun setSimpleState(v: DownloadState?) { feed = v }
-    fun getDetailState(): DownloadItemState? = chapters
-    fun setDetailState(v: DownloadItemState?) { chapters = v }
-    fun getFileUri(): String? = subtitle
-    fun setFileUri(v: String?) { subtitle = v }
+    fun getTotalSize(): Long = contentLength
+    fun setTotalSize(v: Long) { contentLength = v }
+    fun getSavedFileName(): String? = localFileName
+    fun setSavedFileName(v: String?) { localFileName = v }
+    fun getSimpleState(): DownloadState? = downloadState
+    fun setSimpleState(v: DownloadState?) { downloadState = v }
+    fun getDetailState(): DownloadItemState? = downloadItemState
+    fun setDetailState(v: DownloadItemState?) { downloadItemState = v }
+    fun getFileUri(): String? = savedFileUri
+    fun setFileUri(v: String?) { savedFileUri = v }
     fun getShowOrder(): Long = durationMs
     fun setShowOrder(v: Long) { durationMs = v }
     fun setShowOrderDL(v: Long) { durationMs = v }
@@ -95,8 +96,8 @@ class EpisodeState {
     fun getEpisodeType(): PodcastKind = playState
     fun setEpisodeType(v: PodcastKind) { playState = v }
 
-    fun isNormalSpeed(): Boolean {
-        // Only exactly 1000 counts as normal; a default-built state has speed 0 and is not normal.
-        return speed == 1000
+    fun isDownloadComplete(): Boolean {
+        // Only exactly 1000 (thousandths) counts as complete; a default-built state has progress 0.
+        return progress == 1000
     }
 }

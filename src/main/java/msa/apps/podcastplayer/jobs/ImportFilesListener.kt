@@ -91,11 +91,11 @@ class ImportFilesListener(
                 if (percentage > 1000)
                     percentage = 1000
                 if (percentage == 1000) {
-                    downloadItem.feed = DownloadState.Completed
-                    downloadItem.chapters = ItemState.STATE_COMPLETED
+                    downloadItem.downloadState = DownloadState.Completed
+                    downloadItem.downloadItemState = ItemState.STATE_COMPLETED
                 }
-                downloadItem.speed = percentage
-                downloadItem.subtitle = destFileUri.toString()
+                downloadItem.progress = percentage
+                downloadItem.savedFileUri = destFileUri.toString()
 
                 daos.downloadDbHelper.deleteItem(downloadItem)
                 Logger.debug("update download progress for: ${downloadItem.episodeUUID}")
