@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.paging.PagingData
 import com.itunestoppodcastplayer.app.R
-import app.player.api.PlayableItem as Playable
+import app.player.api.PlayableItem
 import app.db.entity.Podcast
 import app.media.program.RadioProgram
 import app.feed.model2.FeedItem
@@ -34,7 +34,7 @@ import msa.apps.podcastplayer.app.recycler.drag.DragStateListener
 import msa.apps.podcastplayer.app.recycler.drag.ItemDragListener
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 
-class SortSubscriptionsAdapter<T : Playable>(
+class SortSubscriptionsAdapter<T : PlayableItem>(
     private val dataProvider: SortSubscriptionsViewModel?,
     diffCallback: DiffUtil.ItemCallback<T>
 ) : BasePagingAdapter<T, SortSubscriptionsAdapter.SubscriptionViewHolder>(diffCallback),
@@ -118,8 +118,8 @@ class SortSubscriptionsAdapter<T : Playable>(
     private fun collectMovedItems(
         positionFrom: Int,
         positionTo: Int
-    ): List<Playable> {
-        val list = ArrayList<Playable>(kotlin.math.abs(positionFrom - positionTo))
+    ): List<PlayableItem> {
+        val list = ArrayList<PlayableItem>(kotlin.math.abs(positionFrom - positionTo))
         var item = this.getItem(positionFrom) ?: return list
         // The dragged item takes the target's order and each passed item takes its neighbour's.
         // For orders 10, 20, 30 at rows 0 to 2, dragging row 2 to row 0 gives row 2 → 10, row 1 →
