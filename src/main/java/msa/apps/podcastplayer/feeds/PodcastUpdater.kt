@@ -144,7 +144,7 @@ class PodcastUpdater {
             // Update the podcast metadata from the feed
             if (!needsResolve) {
                 val feedTitle = podLoader.title
-                val feedLink = podLoader.link
+                val feedDescription = podLoader.description
                 val feedArtwork = podLoader.imageUrl
                 val author = podLoader.author
                 val websiteUrl = podLoader.websiteUrl
@@ -158,8 +158,8 @@ class PodcastUpdater {
                     }
                 }
                 if (!pod.hidden) {
-                    if (!feedLink.isNullOrEmpty() && pod.description != feedLink)
-                        pod.description = feedLink
+                    if (!feedDescription.isNullOrEmpty() && pod.description != feedDescription)
+                        pod.description = feedDescription
                 }
                 if (!pod.isUserPublisher()) {
                     if (!author.isNullOrEmpty() && pod.publisher != author)
