@@ -17,13 +17,13 @@ class Feed : Serializable {
     lateinit var feedId: String
     private var authentication: Authentication? = null
 
-    var feedSort: UpdateFrequency = UpdateFrequency.SYSTEM_DEFAULT
+    var updateFrequency: UpdateFrequency = UpdateFrequency.SYSTEM_DEFAULT
     var order: SortOrder = SortOrder.NewToOld
 
-    var feedType: AuthType = AuthType.NONE
+    var authType: AuthType = AuthType.NONE
 
-    var title: String? = null
-    var imageUrl: String? = null
+    var userName: String? = null
+    var authPassword: String? = null
 
     var layout: ThemeMode = ThemeMode.SYSTEM_DEFAULT
 
@@ -37,16 +37,16 @@ class Feed : Serializable {
      * Built from the three fields that setAuthentication fills.
      */
     // TextFeedSettings_R4 column names under which the generated DAO (TextFeedSettingsDao_Impl) reads and writes the fields above.
-    fun getFeedUpdateTimer() = feedSort
-    fun setFeedUpdateTimer(v: UpdateFrequency) { feedSort = v }
+    fun getFeedUpdateTimer() = updateFrequency
+    fun setFeedUpdateTimer(v: UpdateFrequency) { updateFrequency = v }
     fun getEpisodeSort() = order
     fun setEpisodeSort(v: SortOrder) { order = v }
-    fun getAuthenticationOption() = feedType
-    fun setAuthenticationOption(v: AuthType) { feedType = v }
-    fun getUser() = title
-    fun setUser(v: String?) { title = v }
-    fun getPassword() = imageUrl
-    fun setPassword(v: String?) { imageUrl = v }
+    fun getAuthenticationOption() = authType
+    fun setAuthenticationOption(v: AuthType) { authType = v }
+    fun getUser() = userName
+    fun setUser(v: String?) { userName = v }
+    fun getPassword() = authPassword
+    fun setPassword(v: String?) { authPassword = v }
     fun getNewEpisodeNotification() = layout
     fun setNewEpisodeNotification(v: ThemeMode) { layout = v }
     fun getPodUniqueCriteria() = sortMode
@@ -59,9 +59,9 @@ class Feed : Serializable {
 
     fun toFeedConfig(): Authentication {
         return Authentication(
-            feedType,
-            title,
-            imageUrl
+            authType,
+            userName,
+            authPassword
         )
     }
 
@@ -81,11 +81,11 @@ class Feed : Serializable {
         if (other == null || javaClass != other.javaClass) return false
         val feed = other as Feed
         return feedId == feed.feedId &&
-                feedSort == feed.feedSort &&
+                updateFrequency == feed.updateFrequency &&
                 order == feed.order &&
-                feedType == feed.feedType &&
-                title == feed.title &&
-                imageUrl == feed.imageUrl &&
+                authType == feed.authType &&
+                userName == feed.userName &&
+                authPassword == feed.authPassword &&
                 layout == feed.layout &&
                 defaultCount == feed.defaultCount &&
                 sortMode == feed.sortMode && count == feed.count
@@ -94,11 +94,11 @@ class Feed : Serializable {
     override fun hashCode(): Int {
         return Objects.hash(
             feedId,
-            feedSort,
+            updateFrequency,
             order,
-            feedType,
-            title,
-            imageUrl,
+            authType,
+            userName,
+            authPassword,
             layout,
             sortMode,
             defaultCount,
@@ -107,9 +107,9 @@ class Feed : Serializable {
     }
 
     constructor() {
-        feedSort = UpdateFrequency.SYSTEM_DEFAULT
+        updateFrequency = UpdateFrequency.SYSTEM_DEFAULT
         order = SortOrder.NewToOld
-        feedType = AuthType.NONE
+        authType = AuthType.NONE
         layout = ThemeMode.SYSTEM_DEFAULT
 
         sortMode = UniqueCriteria.AutoDetect
@@ -124,9 +124,9 @@ class Feed : Serializable {
         // keep their declared defaults.
         this.feedId = (opmlItem.podcastId ?: feedId)
 
-        feedType = opmlItem.authOption
-        title = opmlItem.url
-        imageUrl = opmlItem.pathSegment
+        authType = opmlItem.authOption
+        userName = opmlItem.url
+        authPassword = opmlItem.pathSegment
 
         sortMode = opmlItem.getUniqueCriteria()
     }
@@ -136,9 +136,9 @@ class Feed : Serializable {
      * untouched.
      */
     fun fillOpmlItem(opmlItem: OpmlItem) {
-        opmlItem.authOption = feedType
-        opmlItem.url = title
-        opmlItem.pathSegment = imageUrl
+        opmlItem.authOption = authType
+        opmlItem.url = userName
+        opmlItem.pathSegment = authPassword
         opmlItem.setUniqueCriteria(sortMode)
     }
 
@@ -146,9 +146,9 @@ class Feed : Serializable {
         authentication = useAuthentication
                 ?: Authentication()
         authentication?.let {
-            feedType = it.authType
-            title = it.getRawUsername()
-            imageUrl = it.getRawPassword()
+            authType = it.authType
+            userName = it.getRawUsername()
+            authPassword = it.getRawPassword()
         }
     }
 }

@@ -46,7 +46,7 @@ class FeedUpdater {
      */
     private fun getRefreshInterval(feedId: String): UpdateFrequency {
         val textFeed = AppDatabaseDaos.feedSettingsRepository.getOrCreateFeedSettings(feedId)
-        var interval = textFeed.feedSort
+        var interval = textFeed.updateFrequency
         if (interval == UpdateFrequency.SYSTEM_DEFAULT) {
             interval = AppSettingsManager.instance
                 .rssFeedUpdateFrequency

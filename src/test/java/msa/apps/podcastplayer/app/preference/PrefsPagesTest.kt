@@ -302,13 +302,13 @@ class PrefsPagesTest {
     fun rssFrequencyAppliedToAllFeedsResetsEachFeedAndTheJob() {
         val feeds = AppDatabaseDaos.feedSettingsRepository
         val ids = mapOf("prefs-rss-feed" to UpdateFrequency.EVERY_HOUR, "prefs-rss-feed-2" to UpdateFrequency.EVERY_DAY)
-        ids.forEach { (id, every) -> feeds.updateFeedSettings(feeds.getOrCreateFeedSettings(id).apply { feedSort = every }) }
+        ids.forEach { (id, every) -> feeds.updateFeedSettings(feeds.getOrCreateFeedSettings(id).apply { updateFrequency = every }) }
         val page = page<PrefsRssFeedsFragment>()
         pick(page, "globalRSSFeedUpdateFrequency", "Every 12 hours")
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
         waitFor(1L) { rssJobHours() }
         pick(page, "globalRSSFeedUpdateFrequency", "Every 6 hours")
-        applyToAll(listOf(UpdateFrequency.SYSTEM_DEFAULT, UpdateFrequency.SYSTEM_DEFAULT)) { ids.keys.map { feeds.getOrCreateFeedSettings(it).feedSort } }
+        applyToAll(listOf(UpdateFrequency.SYSTEM_DEFAULT, UpdateFrequency.SYSTEM_DEFAULT)) { ids.keys.map { feeds.getOrCreateFeedSettings(it).updateFrequency } }
         waitFor(6L) { rssJobHours() }
     }
 

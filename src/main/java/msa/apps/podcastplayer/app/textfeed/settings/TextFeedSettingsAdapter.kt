@@ -278,7 +278,7 @@ class TextFeedSettingsAdapter(
     private fun bindFeedUpdateSummary(view: TextView) {
         val settings = feedSettings ?: return
         // When no frequency is stored, the system-default option is shown.
-        val updateFreq = settings.feedSort ?: UpdateFrequency.SYSTEM_DEFAULT
+        val updateFreq = settings.updateFrequency ?: UpdateFrequency.SYSTEM_DEFAULT
         val labels = appContext.resources.getStringArray(R.array.feed_update_frequency_option_text)
         setOptionText(view, labels, updateFreq.index)
     }

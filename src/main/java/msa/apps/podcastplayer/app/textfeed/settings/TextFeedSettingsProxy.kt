@@ -272,7 +272,7 @@ class TextFeedSettingsProxy(
         showChoiceDialog(
             R.string.check_rss_feed_update,
             adapter,
-            rssFeed.feedSort.index,
+            rssFeed.updateFrequency.index,
             FeedSetting.CheckFeedUpdate
         )
     }
@@ -473,7 +473,7 @@ class TextFeedSettingsProxy(
             }
 
             FeedSetting.CheckFeedUpdate -> {
-                feedSettingsModel.feedSort = UpdateFrequency.fromIndex(selectedType)
+                feedSettingsModel.updateFrequency = UpdateFrequency.fromIndex(selectedType)
                 // The periodic refresh job is rescheduled with the interval TextFeedCache reports.
                 // This runs on IO without blocking the save below.
                 fragment.lifecycleScope.launch(Dispatchers.IO) {
