@@ -7,7 +7,7 @@ import java.util.Locale
 import java.util.regex.Pattern
 
 open class FeedEpisode: EpisodeBase, ListedItem, Comparable<FeedEpisode> {
-    private var url: String? = null
+    private var description: String? = null
     private var author: String? = null
     private var imageUrl: String? = null
 
@@ -23,7 +23,7 @@ open class FeedEpisode: EpisodeBase, ListedItem, Comparable<FeedEpisode> {
      * duplicated.
      */
     constructor(another: FeedEpisode) : super(another) {
-        url = another.url
+        description = another.description
         author = another.author
         imageUrl = another.imageUrl
         guid = another.guid
@@ -33,7 +33,7 @@ open class FeedEpisode: EpisodeBase, ListedItem, Comparable<FeedEpisode> {
     }
 
     fun getEpisodeUrl(): String? {
-        return url
+        return description
     }
 
     /**
@@ -43,7 +43,7 @@ open class FeedEpisode: EpisodeBase, ListedItem, Comparable<FeedEpisode> {
      */
     fun buildDisplayName(editMode: Boolean): String? {
         val realAuthor = StringHelper.stripCdata(getSummary())
-        val realDescription = StringHelper.stripCdata(url)
+        val realDescription = StringHelper.stripCdata(description)
         val tmp = StringHelper.pickLongerText(realAuthor, realDescription)
         if (!tmp.isNullOrEmpty() && !editMode) {
             return StringHelper.newlinesToBr(tmp)
@@ -81,7 +81,7 @@ open class FeedEpisode: EpisodeBase, ListedItem, Comparable<FeedEpisode> {
     fun isHidden() = hidden
 
     fun setUrl(description: String?) {
-        this.url = description
+        this.description = description
     }
 
     fun setItemGuid(guid: String?) {
@@ -121,13 +121,13 @@ open class FeedEpisode: EpisodeBase, ListedItem, Comparable<FeedEpisode> {
 
     override fun getImageUrl(): String? = this.getGuid()
 
-    // Episode_R4 columns of this entity (column -> field): episodeDesc url, episodeWebLink guid,
+    // Episode_R4 columns of this entity (column -> field): episodeDesc description, episodeWebLink guid,
     // userNotes author, userChapters hidden, ChaptersPod localChange, ChaptersUser remoteChange;
     // the episode's summary (episodeAuthor here) is EpisodeBase's summary column
-    fun getEpisodeDesc(): String? = url
-    fun setEpisodeDesc(v: String?) { url = v }
-    fun setDescription(v: String?) { url = v }
-    fun setMediaUrl(v: String?) { url = v }
+    fun getEpisodeDesc(): String? = description
+    fun setEpisodeDesc(v: String?) { description = v }
+    fun setDescription(v: String?) { description = v }
+    fun setMediaUrl(v: String?) { description = v }
     fun getEpisodeWebLink(): String? = guid
     fun setEpisodeWebLink(v: String?) { guid = v }
     fun getUserNotes(): String? = author
