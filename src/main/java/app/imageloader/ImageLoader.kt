@@ -522,7 +522,7 @@ class ImageLoader private constructor(
                             val failedRequestUrl = metaData.requestUrl
                             val podcast = AppDatabaseDaos.podcastRepository.getPodcast(url)
                             if (podcast != null) {
-                                val image = podcast.author3
+                                val image = podcast.artworkUrl
                                 val thumbnailUrl = podcast.hdArtworkUrl
                                 if (image != null && image.equals(thumbnailUrl, true)) {
                                     return@runInBackground

@@ -503,8 +503,6 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
         get() = lastUpdateTime
         set(v) { lastUpdateTime = v }
     val archived: Boolean get() = isArchived
-    /** Pod_R6 img (the artwork url). */
-    val author3: String? get() = artworkUrl
     val isNotificationsEnabled: Boolean get() = notificationsEnabled
     val isAutoDownload: Boolean get() = autoDownload
     var playlistTagIds: LongArray?
