@@ -144,22 +144,22 @@ class PodcastUpdater {
             // Update the podcast metadata from the feed
             if (!needsResolve) {
                 val feedTitle = podLoader.title
-                val feedLink = podLoader.link
+                val feedDescription = podLoader.description
                 val feedArtwork = podLoader.imageUrl
                 val author = podLoader.author
                 val websiteUrl = podLoader.websiteUrl
                 val cat = podLoader.categories
-                val subtitle = pod.subtitle
-                val author3 = pod.artworkUrl
+                val hdArtworkUrl = pod.hdArtworkUrl
+                val artworkUrl = pod.artworkUrl
 
-                if (!(subtitle != null && subtitle.startsWith(author3 ?: "", true))) {
-                    if (subtitle.isNullOrEmpty()) {
+                if (!(hdArtworkUrl != null && hdArtworkUrl.startsWith(artworkUrl ?: "", true))) {
+                    if (hdArtworkUrl.isNullOrEmpty()) {
                         pod.artworkUrl = feedArtwork
                     }
                 }
                 if (!pod.hidden) {
-                    if (!feedLink.isNullOrEmpty() && pod.description != feedLink)
-                        pod.description = feedLink
+                    if (!feedDescription.isNullOrEmpty() && pod.description != feedDescription)
+                        pod.description = feedDescription
                 }
                 if (!pod.isUserPublisher()) {
                     if (!author.isNullOrEmpty() && pod.publisher != author)
