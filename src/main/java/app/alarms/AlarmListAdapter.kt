@@ -223,13 +223,12 @@ class AlarmListAdapter : BaseUuidAdapter<AlarmListAdapter.AlarmViewHolder>() {
         // day chips
         for (v in viewHolder.dayChips.children) {
             if (v is Chip) {
-                val chip = v as Chip
-                val d = chip.tag as AlarmRepeatDay
-                chip.isChecked = repeats.contains(d)
+                val d = v.tag as AlarmRepeatDay
+                v.isChecked = repeats.contains(d)
             }
         }
-        // The switch stays disabled until the alarm has a source name.
-        viewHolder.enableSwitch.isEnabled = item.hasSourceName
+        // The switch stays disabled until the alarm has a source uuid.
+        viewHolder.enableSwitch.isEnabled = item.hasSourceUuid
         viewHolder.enableSwitch.isChecked = item.enabled
     }
 

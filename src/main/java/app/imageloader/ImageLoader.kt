@@ -39,12 +39,12 @@ class ImageLoader private constructor(
     fallbackRequestUrl: String?,
     requestFileUri: String?,
     byteArray: ByteArray?,
-    private val cachePrefix: String?,
+    private val title: String?,
     private val primaryUrl: String?,
     private val secondaryUrl: String?,
     private val tertiaryUrl: String?,
-    private val allowMemoryCache: Boolean,
-    private val cacheEnabled: Boolean
+    private val disallowHardware: Boolean,
+    private val placeholdersEnabled: Boolean
 ) {
     /**
      * The palette is null when loading failed, when no source was given, or when the result was
@@ -148,7 +148,7 @@ class ImageLoader private constructor(
     }
 
     /**
-     * Builder defaults are: memory cache not allowed, caching enabled, and zero width and height.
+     * Builder defaults are: hardware bitmaps allowed, placeholders enabled, and zero width and height.
      * Instances come only from newBuilder().
      */
     class Builder private constructor() {
@@ -161,12 +161,12 @@ class ImageLoader private constructor(
         private var fallbackRequestUrl: String? = null
         private var requestFileUri: String? = null
         private var byteArray: ByteArray? = null
-        private var cachePrefix: String? = null
+        private var title: String? = null
         private var primaryUrl: String? = null
         private var secondaryUrl: String? = null
         private var tertiaryUrl: String? = null
-        private var allowMemoryCache = false
-        private var cacheEnabled = true
+        private var disallowHardware = false
+        private var placeholdersEnabled = true
 
         fun build(): ImageLoader {
             return ImageLoader(
@@ -178,12 +178,12 @@ class ImageLoader private constructor(
                 this.fallbackRequestUrl,
                 this.requestFileUri,
                 this.byteArray,
-                this.cachePrefix,
+                this.title,
                 this.primaryUrl,
                 this.secondaryUrl,
                 this.tertiaryUrl,
-                this.allowMemoryCache,
-                this.cacheEnabled
+                this.disallowHardware,
+                this.placeholdersEnabled
             )
         }
 
@@ -192,8 +192,8 @@ class ImageLoader private constructor(
             return this
         }
 
-        fun setAllowMemoryCache(allowMemoryCache: Boolean): Builder {
-            this.allowMemoryCache = allowMemoryCache
+        fun setDisallowHardware(disallowHardware: Boolean): Builder {
+            this.disallowHardware = disallowHardware
             return this
         }
 
@@ -237,13 +237,13 @@ class ImageLoader private constructor(
             return this
         }
 
-        fun setCachePrefix(cachePrefix: String?): Builder {
-            this.cachePrefix = cachePrefix
+        fun setTitle(title: String?): Builder {
+            this.title = title
             return this
         }
 
-        fun setCacheEnabled(cacheEnabled: Boolean): Builder {
-            this.cacheEnabled = cacheEnabled
+        fun setPlaceholdersEnabled(placeholdersEnabled: Boolean): Builder {
+            this.placeholdersEnabled = placeholdersEnabled
             return this
         }
 
@@ -273,7 +273,7 @@ class ImageLoader private constructor(
 
         val requestBuilder = ImageRequest.Builder(imageView.context)
             .data(MediaArtwork(imageUrl, primaryUrl))
-            .allowHardware(!allowMemoryCache)
+            .allowHardware(!disallowHardware)
             .listener(
             onCancel = { },
             onError = { request, result ->
@@ -285,12 +285,12 @@ class ImageLoader private constructor(
             }
         )
 
-        // Only when cacheEnabled are the color drawable and letter tile derived from cachePrefix
+        // Only when placeholdersEnabled are the color drawable and letter tile derived from title
         // and resolveUrl() and handed to the request.
-        if (cacheEnabled) {
-            val defaultColorDrawable = ImageUtils.getColorDrawable(cachePrefix, resolveUrl())
+        if (placeholdersEnabled) {
+            val defaultColorDrawable = ImageUtils.getColorDrawable(title, resolveUrl())
             requestBuilder.placeholder(defaultColorDrawable)
-            val defaultImage = ImageUtils.getLetterTile(cachePrefix, resolveUrl())
+            val defaultImage = ImageUtils.getLetterTile(title, resolveUrl())
             requestBuilder.error(defaultImage)
         }
 
@@ -321,7 +321,7 @@ class ImageLoader private constructor(
         val imageViewRef = WeakReference(imageView)
         val requestBuilder = ImageRequest.Builder(imageView.context)
             .data(imageUrl)
-            .allowHardware(!allowMemoryCache)
+            .allowHardware(!disallowHardware)
             .listener(
             onCancel = { },
             onError = { request, result ->
@@ -333,10 +333,10 @@ class ImageLoader private constructor(
             }
         )
 
-        if (this.cacheEnabled) {
-            val defaultColorDrawable = ImageUtils.getColorDrawable(cachePrefix, resolveUrl())
+        if (this.placeholdersEnabled) {
+            val defaultColorDrawable = ImageUtils.getColorDrawable(title, resolveUrl())
             requestBuilder.placeholder(defaultColorDrawable)
-            val defaultImage = ImageUtils.getLetterTile(cachePrefix, resolveUrl())
+            val defaultImage = ImageUtils.getLetterTile(title, resolveUrl())
             requestBuilder.error(defaultImage)
         }
 
@@ -432,7 +432,7 @@ class ImageLoader private constructor(
         val imageViewRef = WeakReference(imageView)
         val requestBuilder = ImageRequest.Builder(imageView.context)
             .data(bytes)
-            .allowHardware(!allowMemoryCache)
+            .allowHardware(!disallowHardware)
             .memoryCachePolicy(CachePolicy.DISABLED)
             .diskCachePolicy(CachePolicy.DISABLED)
             .listener(
@@ -446,10 +446,10 @@ class ImageLoader private constructor(
             }
         )
 
-        if (this.cacheEnabled) {
-            val defaultColorDrawable = ImageUtils.getColorDrawable(cachePrefix, resolveUrl())
+        if (this.placeholdersEnabled) {
+            val defaultColorDrawable = ImageUtils.getColorDrawable(title, resolveUrl())
             requestBuilder.placeholder(defaultColorDrawable)
-            val defaultImage = ImageUtils.getLetterTile(cachePrefix, resolveUrl())
+            val defaultImage = ImageUtils.getLetterTile(title, resolveUrl())
             requestBuilder.error(defaultImage)
         }
 
@@ -522,8 +522,8 @@ class ImageLoader private constructor(
                             val failedRequestUrl = metaData.requestUrl
                             val podcast = AppDatabaseDaos.podcastRepository.getPodcast(url)
                             if (podcast != null) {
-                                val image = podcast.author3
-                                val thumbnailUrl = podcast.subtitle
+                                val image = podcast.artworkUrl
+                                val thumbnailUrl = podcast.hdArtworkUrl
                                 if (image != null && image.equals(thumbnailUrl, true)) {
                                     return@runInBackground
                                 }
@@ -610,7 +610,7 @@ class ImageLoader private constructor(
             if (this.metaData.requestUrl.isNullOrEmpty() && metaData.byteArray == null) {
                 CoilUtils.dispose(imageView)
                 imageView.setTag(R.id.glide_image_uri, null)
-                imageView.setImageDrawable(ImageUtils.getLetterTile(cachePrefix, resolveUrl()))
+                imageView.setImageDrawable(ImageUtils.getLetterTile(title, resolveUrl()))
                 listener?.onImageLoaded(metaData.requestUrl, null)
                 return
             }

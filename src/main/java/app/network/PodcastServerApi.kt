@@ -1062,7 +1062,7 @@ object PodcastServerApi {
             ApiClient.putIfNotEmpty(jsonObject, "streamUrl", radio.fallbackUrl)
             ApiClient.putIfNotEmpty(jsonObject, "bitrate", radio.bitrate)
             ApiClient.putIfNotEmpty(jsonObject, "formats", radio.formats)
-            ApiClient.putIfNotEmpty(jsonObject, "logo", radio.author)
+            ApiClient.putIfNotEmpty(jsonObject, "logo", radio.imageUrl)
             ApiClient.putIfNotEmpty(jsonObject, "genre", radio.shortDesc)
             ApiClient.putIfNotEmpty(jsonObject, "slogan", radio.artist)
             ApiClient.putIfNotEmpty(jsonObject, "descriptions", radio.genre)
@@ -1247,7 +1247,7 @@ object PodcastServerApi {
         }
         podcast.url = feedUrl
         podcast.setImg(imageSmall)
-        podcast.subtitle = imageHD
+        podcast.hdArtworkUrl = imageHD
         podcast.flagged = (explicitness == "explicit")
 
         // the pId is preferred; the iTunes id is the fallback

@@ -175,7 +175,7 @@ object MediaPlayerManager {
     var playStartTime: Long = -1
     @JvmStatic fun setPlayStartTime(value: Long) { playStartTime = value }
     var playerDuration: Long = -1
-    @JvmStatic fun setPlayerPosition(duration: Long) { playerDuration = duration }
+    @JvmStatic fun updatePlayerDuration(duration: Long) { playerDuration = duration }
     var bufferingPercent = 0
     var rewindOffset: Long = 0
     @get:JvmName("skipCountValue") @set:JvmName("skipCountValue")
@@ -238,9 +238,9 @@ object MediaPlayerManager {
     }
 
     // ---- video ----
-    @get:JvmName("isVideoModeValue") @set:JvmName("isVideoModeValue")
-    var isVideoMode = false
-    @JvmStatic fun setVideoMode(value: Boolean) { isVideoMode = value }
+    @get:JvmName("isConnectedToCarValue") @set:JvmName("isConnectedToCarValue")
+    var isConnectedToCar = false
+    @JvmStatic fun setConnectedToCar(value: Boolean) { isConnectedToCar = value }
     @JvmStatic fun isPipMode(): Boolean = pipMode
     @JvmStatic fun getVideoAspectRatio(): android.util.Rational? = videoAspectRatio
     @JvmStatic fun setVideoAspectRatio(ratio: android.util.Rational?) { videoAspectRatio = ratio }
@@ -262,19 +262,19 @@ object MediaPlayerManager {
     private var normalSpeedOn = false
 
     /** Toggles between normal speed and the item's own speed. */
-    @JvmStatic fun restoreSpeed() {
+    @JvmStatic fun togglePlaybackSpeed() {
         normalSpeedOn = !normalSpeedOn
         LocalMediaPlayer.setPlaybackSpeed(if (normalSpeedOn) 1.0f else playbackSpeed)
     }
 
     /** Sets the player volume (1 = full); ducking passes a lower value. */
-    @JvmStatic fun setSpeedAndPitch(volume: Float, resumePlaying: Boolean) {
+    @JvmStatic fun fadeVolume(volume: Float, resumePlaying: Boolean) {
         LocalMediaPlayer.fadeVolume(volume, resumePlaying)
     }
 
-    @JvmStatic fun setMuteState(mute: Boolean) = setSpeedAndPitch(if (mute) 0f else 1f, false)
+    @JvmStatic fun setMuteState(mute: Boolean) = fadeVolume(if (mute) 0f else 1f, false)
     /** Skip silence switched in the audio effects screen: the player takes it when the playing item's effects carry it. */
-    @JvmStatic fun notifyVolumeChanged(value: Boolean) {
+    @JvmStatic fun notifySkipSilenceChanged(value: Boolean) {
         if (AudioEffectsManager.audioEffects?.isSkipSilenceEnabled == value) LocalMediaPlayer.mediaPlayer?.setSkipSilence(value)
         PlaybackLiveData.booleanLiveData.postValue(value)
     }
@@ -308,7 +308,7 @@ object MediaPlayerManager {
     @JvmStatic fun playEpisode(uuid: String?) = requestPlayByUuid(uuid)
     @JvmStatic fun preparePlayback(item: Episode?, fromStart: Boolean) = playItem(item, fromStart)
     @JvmStatic fun restartFromStart(value: Boolean) = playItem(currentItem, value)
-    @JvmStatic fun restartAsVideo(item: Episode?) { isVideoMode = true; playItem(item) }
+    @JvmStatic fun restartAsVideo(item: Episode?) { isConnectedToCar = true; playItem(item) }
     @JvmStatic fun playAsVideo() = restartAsVideo(currentItem)
 
     /** Loads the episode (or radio station) of the uuid off the main thread and plays it. */
@@ -546,7 +546,7 @@ object MediaPlayerManager {
      * Its callers (play action on a paused item, focus or headset back, volume up from zero) mean
      * "start the current item again": a paused item resumes, a stopped one plays.
      */
-    @JvmStatic fun stopInBackground(resetQueue: Boolean) = resume()
+    @JvmStatic fun resumeCurrent(resetQueue: Boolean) = resume()
 
     @JvmStatic fun releaseAudio() { MainThreadDispatcher.dispatch { LocalMediaPlayer.releasePlayer() } }
 

@@ -40,9 +40,9 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
     var alternateId: String? = null
 
     /** Pod_R6 img: the artwork url. */
-    var rawAuthor: String? = null
+    var artworkUrl: String? = null
     /** Pod_R6 imgHD: the large artwork url. */
-    var subtitle: String? = null
+    var hdArtworkUrl: String? = null
     var description: String? = null
     var lastUpdateTime: Long = -1
     var episodeCount = 0
@@ -60,9 +60,9 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
         }
     private var episodeIds: LongArray? = null
     /**
-     * Backs seekTo and duration. -1 is the unset value.
+     * Backs setShowOrder and getShowOrder. -1 is the unset value.
      */
-    private var syncTime: Long = -1
+    private var showOrder: Long = -1
     var lastPlayedTime: Long = 0
     var rating = 0f
     var totalSize: Long = 0
@@ -84,7 +84,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
     constructor() {
         lastUpdateTime = -1
         lastEpisodePubDate = -1
-        syncTime = -1
+        showOrder = -1
         position = -1
         initPodUuid()
         episodeIds = longArrayOf(AppSettingsManager.instance.defaultPlaylistTagId)
@@ -105,7 +105,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
     constructor(opmlItem: Feed) {
         lastUpdateTime = -1
         lastEpisodePubDate = -1
-        syncTime = -1
+        showOrder = -1
         position = -1
         initPodUuid()
         title = opmlItem.title
@@ -117,8 +117,8 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
         podUUID = if (itunesId.isNullOrEmpty()) podUUID else itunesId!!
         url = opmlItem.xmlUrl
         initPodUuid()
-        rawAuthor = opmlItem.pathSegment
-        subtitle = opmlItem.network
+        artworkUrl = opmlItem.pathSegment
+        hdArtworkUrl = opmlItem.network
         description = opmlItem.description
         link = opmlItem.website
         type = opmlItem.getSourceType()
@@ -134,8 +134,8 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
         opmlItem.xmlUrl = url
         opmlItem.type = "rss"
         opmlItem.podcastId = itunesId
-        opmlItem.pathSegment = rawAuthor
-        opmlItem.network = subtitle
+        opmlItem.pathSegment = artworkUrl
+        opmlItem.network = hdArtworkUrl
         opmlItem.description = description
         opmlItem.website = link
         opmlItem.setSourceType(type ?: SourceType.Podcast)
@@ -144,7 +144,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
     constructor(other: Podcast) {
         lastUpdateTime = -1
         lastEpisodePubDate = -1
-        syncTime = -1
+        showOrder = -1
         position = -1
         initPodUuid()
         // Overwrites the UUID that initPodUuid just generated.
@@ -157,8 +157,8 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
         link = other.link
         alternateId = other.alternateId
         url = other.url
-        rawAuthor = other.rawAuthor
-        subtitle = other.subtitle
+        artworkUrl = other.artworkUrl
+        hdArtworkUrl = other.hdArtworkUrl
         description = other.description
         lastUpdateTime = other.lastUpdateTime
         episodeCount = other.episodeCount
@@ -168,8 +168,8 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
         type = other.type
         // Shares the same array with other, so writes into one array show in both.
         episodeIds = other.episodeIds
-        // Copies syncTime, which seekTo stores and duration returns.
-        seekTo(other.duration)
+        // Copies showOrder, which setShowOrder stores and getShowOrder returns.
+        setShowOrder(other.getShowOrder())
         lastPlayedTime = other.lastPlayedTime
         rating = other.rating
         totalSize = other.totalSize
@@ -207,16 +207,16 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
         summary.setPublisher(publisher)
         summary.setAuthor(author)
         summary.setDescription(description)
-        summary.imageUrl = rawAuthor
-        summary.imageHDUrl = subtitle
+        summary.imageUrl = artworkUrl
+        summary.imageHDUrl = hdArtworkUrl
         summary.tags = tags
         return summary
     }
 
-    val summaryOrAuthor: String?
+    val preferredArtworkUrl: String?
         get() {
-            if (subtitle?.isNotEmpty() == true) return subtitle
-            return rawAuthor
+            if (hdArtworkUrl?.isNotEmpty() == true) return hdArtworkUrl
+            return artworkUrl
         }
 
     /** The podcast's author (Pod_R6 podPublisher). */
@@ -263,7 +263,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
         if (this === other) return true
         if (other == null) return false
         if (subscribed != other.subscribed) return false
-        if (duration != other.duration) return false
+        if (getShowOrder() != other.getShowOrder()) return false
         if (lastUpdateTime != other.lastUpdateTime) return false
         if (lastEpisodePubDate != other.lastEpisodePubDate) return false
         if (newEpisodeCount != other.newEpisodeCount) return false
@@ -277,8 +277,8 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
         if (link != other.link) return false
         if (alternateId != other.alternateId) return false
         if (description != other.description) return false
-        if (rawAuthor != other.rawAuthor) return false
-        if (subtitle != other.subtitle) return false
+        if (artworkUrl != other.artworkUrl) return false
+        if (hdArtworkUrl != other.hdArtworkUrl) return false
         if (currentEpisodeId != other.currentEpisodeId) return false
         if (type != other.type) return false
         if (totalSize != other.totalSize) return false
@@ -312,8 +312,8 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
         link = other.link
         alternateId = other.alternateId
         url = other.url
-        rawAuthor = other.rawAuthor
-        subtitle = other.subtitle
+        artworkUrl = other.artworkUrl
+        hdArtworkUrl = other.hdArtworkUrl
         description = other.description
         lastUpdateTime = other.lastUpdateTime
         episodeCount = other.episodeCount
@@ -323,7 +323,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
         type = other.type
         // Shares other's array rather than copying it.
         episodeIds = other.episodeIds
-        seekTo(other.duration)
+        setShowOrder(other.getShowOrder())
         lastPlayedTime = other.lastPlayedTime
         rating = other.rating
         totalSize = other.totalSize
@@ -348,8 +348,8 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
         episodeCount = 0
         newEpisodeCount = 0
         currentEpisodeId = null
-        // With subtitle cleared, summaryOrAuthor and imageUrl fall back to rawAuthor.
-        subtitle = null
+        // With hdArtworkUrl cleared, preferredArtworkUrl and imageUrl fall back to artworkUrl.
+        hdArtworkUrl = null
     }
 
     fun hasId() = itunesId.isNullOrEmpty().not() || republicId.isNullOrEmpty().not()
@@ -368,20 +368,19 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
     }
 
     /**
-     * The playback target is kept in syncTime, so after seekTo(x) duration reads x.
+     * The show order is kept in showOrder, so after setShowOrder(x) getShowOrder() reads x.
      */
-    override fun seekTo(time: Long) {
-        syncTime = time
+    override fun setShowOrder(time: Long) {
+        showOrder = time
     }
 
-    override val duration: Long
-        get() {
-            return syncTime
-        }
+    override fun getShowOrder(): Long {
+        return showOrder
+    }
 
     /** The podcast's artwork url: Pod_R6 imgHD, else img. */
     val imageUrl: String?
-        get() = summaryOrAuthor
+        get() = preferredArtworkUrl
 
     override val artwork: String?
         get() = imageUrl
@@ -413,16 +412,16 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
     fun setTitleSorting(v: String?) { shortTitle = v }
     fun getFeedUrl() = url
     fun setFeedUrl(v: String?) { url = v }
-    fun getImg() = rawAuthor
-    fun setImg(v: String?) { rawAuthor = v }
-    fun setImage(v: String?) { rawAuthor = v }
-    fun setImageUrl(v: String?) { rawAuthor = v }
-    fun setAuthor(v: String?) { rawAuthor = v }
-    fun getImgHD() = subtitle
-    fun setImgHD(v: String?) { subtitle = v }
-    fun setImageHD(v: String?) { subtitle = v }
-    fun setImageUrlHD(v: String?) { subtitle = v }
-    fun setHdImageUrl(v: String?) { subtitle = v }
+    fun getImg() = artworkUrl
+    fun setImg(v: String?) { artworkUrl = v }
+    fun setImage(v: String?) { artworkUrl = v }
+    fun setImageUrl(v: String?) { artworkUrl = v }
+    fun setAuthor(v: String?) { artworkUrl = v }
+    fun getImgHD() = hdArtworkUrl
+    fun setImgHD(v: String?) { hdArtworkUrl = v }
+    fun setImageHD(v: String?) { hdArtworkUrl = v }
+    fun setImageUrlHD(v: String?) { hdArtworkUrl = v }
+    fun setHdImageUrl(v: String?) { hdArtworkUrl = v }
     fun getLastUpdate() = lastUpdateTime
     fun setLastUpdate(v: Long) { lastUpdateTime = v }
     fun getTotalUnplayed() = episodeCount
@@ -440,8 +439,6 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
     fun setPodType(v: SourceType?) { type = v }
     fun getDefaultPlaylists() = episodeIds
     fun setDefaultPlaylists(v: LongArray?) { episodeIds = v }
-    fun getShowOrder() = syncTime
-    fun setShowOrder(v: Long) { syncTime = v }
     fun getTimeStamp() = lastPlayedTime
     fun setTimeStamp(v: Long) { lastPlayedTime = v }
     fun getReviewScore() = rating
@@ -506,8 +503,6 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
         get() = lastUpdateTime
         set(v) { lastUpdateTime = v }
     val archived: Boolean get() = isArchived
-    /** Pod_R6 img (the artwork url). */
-    val author3: String? get() = rawAuthor
     val isNotificationsEnabled: Boolean get() = notificationsEnabled
     val isAutoDownload: Boolean get() = autoDownload
     var playlistTagIds: LongArray?
@@ -519,14 +514,14 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
     }
 
     /**
-     * Covers the same fields as equals, with duration standing for syncTime. A field added to one
+     * Covers the same fields as equals, with getShowOrder() standing for showOrder. A field added to one
      * must be added to the other. The hash changes whenever any field changes.
      */
     override fun hashCode(): Int {
         return Objects.hash(
-            podUUID, itunesId, subscribed, title, shortTitle, publisher, link, url, rawAuthor, subtitle,
+            podUUID, itunesId, subscribed, title, shortTitle, publisher, link, url, artworkUrl, hdArtworkUrl,
             description, lastUpdateTime, episodeCount, newEpisodeCount, currentEpisodeId, lastEpisodePubDate,
-            type, duration, lastPlayedTime, rating, totalSize, lastDownloadTime, autoDownload, hidden,
+            type, getShowOrder(), lastPlayedTime, rating, totalSize, lastDownloadTime, autoDownload, hidden,
             notificationsEnabled, position, flagged, sortOrder, alternateId, maxEpisodes, tags
         ) * 31 + Arrays.hashCode(episodeIds)
     }
@@ -540,7 +535,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
         else if (episodeCount != that.episodeCount) false
         else if (newEpisodeCount != that.newEpisodeCount) false
         else if (lastEpisodePubDate != that.lastEpisodePubDate) false
-        else if (syncTime != that.syncTime) false
+        else if (showOrder != that.showOrder) false
         else if (lastPlayedTime != that.lastPlayedTime) false
         else if (rating.compareTo(that.rating) != 0) false
         else if (totalSize != that.totalSize) false
@@ -553,8 +548,8 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
         else if (link != that.link) false
         else if (alternateId != that.alternateId) false
         else if (url != that.url) false
-        else if (rawAuthor != that.rawAuthor) false
-        else if (subtitle != that.subtitle) false
+        else if (artworkUrl != that.artworkUrl) false
+        else if (hdArtworkUrl != that.hdArtworkUrl) false
         else if (description != that.description) false
         else if (currentEpisodeId != that.currentEpisodeId) false
         else if (type != that.type) false
@@ -587,7 +582,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
             pod.title = title
             pod.shortTitle = shortTitle
             pod.url = url
-            pod.rawAuthor = extraId
+            pod.artworkUrl = extraId
             pod.publisher = publisher
             pod.itunesId = itunesId
             pod.description = description
@@ -611,7 +606,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
             pod.title = title
             pod.shortTitle = shortTitle
             pod.url = url
-            pod.rawAuthor = extraId
+            pod.artworkUrl = extraId
             pod.publisher = publisher
             pod.description = description
             pod.initPodUuid()
@@ -619,7 +614,7 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
         }
 
         /**
-         * podUUID is ytId directly, with no initPodUuid call. rawAuthor and subtitle both receive
+         * podUUID is ytId directly, with no initPodUuid call. artworkUrl and hdArtworkUrl both receive
          * extraId.
          */
         fun createYouTube(
@@ -635,8 +630,8 @@ class Podcast : Comparable<Podcast>, Serializable, PlayableItem {
             pod.title = title
             pod.shortTitle = shortTitle
             pod.url = url
-            pod.rawAuthor = extraId
-            pod.subtitle = extraId
+            pod.artworkUrl = extraId
+            pod.hdArtworkUrl = extraId
             pod.publisher = publisher
             pod.description = description
             pod.type = SourceType.YouTube

@@ -36,21 +36,21 @@ class FeedParser(
     // stop parsing if Complete-tag is found
     private val stopOnComplete: Boolean
 ) : DefaultHandler2(), FeedInfo {
-    var isDone: Boolean
-        get() = done
-        set(done) {
-            this.done = done
+    var isFetchFailed: Boolean
+        get() = fetchFailed
+        set(fetchFailed) {
+            this.fetchFailed = fetchFailed
         }
     /**
      * Holds the uuids of known episodes whose guid matched a parsed record with the same content.
      */
-    override fun getTagNames(): Set<String>
+    override fun getUsedGuids(): Set<String>
         = usedGuids
 
     /**
      * Get feed title
      */
-    override fun getFeedUrl(): String? {
+    override fun getTitle(): String? {
         return title
     }
     /**
@@ -63,33 +63,33 @@ class FeedParser(
     /**
      * Get the new feed URL of this podcast, published in the RSS
      */
-    override fun getTitle(): String?
+    override fun getNewFeedUrl(): String?
         = newFeedUrl
 
     /**
      * Get the channel image URL
      */
-    override fun getSummary(): String? {
+    override fun getImageUrl(): String? {
         return imageUrl
     }
 
     /**
      * Get the values of the known episodes, which are no longer found in the feed
      */
-    override fun getCategories(): MutableList<String?>
+    override fun getOrphanedBases(): MutableList<String?>
         = orphanedBases
 
     /**
      * Get the channel description
      */
-    override fun getImageUrl(): String? {
+    override fun getDescription(): String? {
         return description
     }
 
     /**
      * Set of links to donations
      */
-    override fun getKeywords(): MutableSet<String?>
+    override fun getFundingUrls(): MutableSet<String?>
         = fundingUrls
 
     /**
@@ -104,7 +104,7 @@ class FeedParser(
     override fun getAuthor(): String? {
         return author
     }
-    private var done = false
+    private var fetchFailed = false
     private var inItem = false
     private var inEntry = false
     private var inTitle = false
@@ -197,11 +197,11 @@ class FeedParser(
             when (uniqueMode) {
                 UniqueCriteria.AutoDetect -> {
                     val tracker = findCandidate(episodesByBase.keys, sinceMillis)
-                    // minDate is set when some parsed record has a guid, and foundMin when some
+                    // anyWithGuid is set when some parsed record has a guid, and anyWithoutGuid when some
                     // has none. Guid matching runs only when every parsed record has one;
                     // otherwise the parsed records are filtered by date.
-                    if (tracker.minDate) {
-                        if (!tracker.foundMin) {
+                    if (tracker.anyWithGuid) {
+                        if (!tracker.anyWithoutGuid) {
                             val episodeMatches = matchByGuid(
                                 result,
                                 episodes,
@@ -871,9 +871,9 @@ class FeedParser(
                     val maxBase = newBases[newBases.size - 1]
                     try {
                         val lowerDate =
-                            DateFormats.parseDateToMillis(minBase.description2)
+                            DateFormats.parseDateToMillis(minBase.pubDateText)
                         val higherDate =
-                            DateFormats.parseDateToMillis(maxBase.description2)
+                            DateFormats.parseDateToMillis(maxBase.pubDateText)
                         if (lowerDate < higherDate) {
                             minBase = maxBase
                         }
@@ -887,7 +887,7 @@ class FeedParser(
                 val millis: Long
                 try {
                     millis =
-                        DateFormats.parseDateToMillis(episodeBase.description2)
+                        DateFormats.parseDateToMillis(episodeBase.pubDateText)
                     if (millis > 0L) {
                         // A sinceDate of 0 disables the age filter. A record dated exactly at
                         // sinceDate is skipped only when its media URL and title equal minBase.
@@ -921,19 +921,19 @@ class FeedParser(
                 for (base in episodes) {
                     val millis =
                         DateFormats.parseDateToMillis(
-                            base.description2
+                            base.pubDateText
                         )
                     // Records with a guid track the oldest positive date below sinceDate. With
                     // sinceDate 5000 and dates 3000 and 4000, minDateValue ends at 3000. Records
                     // without a guid track the newest positive date, starting from 0.
-                    if (base.hasImageUrl()) {
-                        tracker.minDate = true
+                    if (base.hasGuid()) {
+                        tracker.anyWithGuid = true
                         if (millis > 0L && millis < tracker.minDateValue) {
                             tracker.minDateValue = millis
                             tracker.minBase = base
                         }
                     } else {
-                        tracker.foundMin = true
+                        tracker.anyWithoutGuid = true
                         if (millis > 0L && millis > tracker.maxDate) {
                             tracker.maxDate = millis
                             tracker.maxBase = base
@@ -947,8 +947,8 @@ class FeedParser(
         private class BestBaseTracker {
             var maxBase: EpisodeDetails? = null
             var maxDate: Long = 0
-            var minDate = false
-            var foundMin = false
+            var anyWithGuid = false
+            var anyWithoutGuid = false
             var minBase: EpisodeDetails? = null
             var minDateValue: Long = -1
         }
@@ -1054,17 +1054,17 @@ class FeedParser(
             val resultURLs = feedResults.keys
             val guidMap = LinkedHashMap<String, EpisodeDetails>()
             val tracker = findCandidate(resultURLs, since)
-            // foundMin means some known record has no guid. Parsed records older than the newest
+            // anyWithoutGuid means some known record has no guid. Parsed records older than the newest
             // such date are dropped, and so is one with the same date, media URL and title as that
             // record. Undated parsed records are dropped when already known.
-            if (tracker.foundMin) {
+            if (tracker.anyWithoutGuid) {
                 val maxDate = tracker.maxDate
                 val maxBase: EpisodeDetails? = tracker.maxBase
                 // filter out the episodes, which are older than the determined first date
                 for (episodeDetails in map.keys) {
                     try {
                         val publishDate =
-                            DateFormats.parseDateToMillis(episodeDetails.description2)
+                            DateFormats.parseDateToMillis(episodeDetails.pubDateText)
                         if (publishDate > 0L) {
                             if (maxDate != 0L && publishDate < maxDate || publishDate == maxDate && maxBase != null
                                 && episodeDetails.mediaUrl == maxBase.mediaUrl
@@ -1078,14 +1078,14 @@ class FeedParser(
                     }
                     // Records without a guid never take part. A later record with the same guid
                     // replaces the earlier one.
-                    val key = episodeDetails.imageUrl ?: continue
+                    val key = episodeDetails.guid ?: continue
                     guidMap[key] = episodeDetails
                 }
             } else {
                 // All are preliminary candidates
                 // collect the entire list
                 for (episodeDetails in map.keys) {
-                    val key = episodeDetails.imageUrl ?: continue
+                    val key = episodeDetails.guid ?: continue
                     guidMap[key] = episodeDetails
                 }
             }
@@ -1093,7 +1093,7 @@ class FeedParser(
                 LinkedHashMap<String, EpisodeDetails>(feedResults.size)
             // just iterate over the known episodes
             for (details in resultURLs) {
-                val key = details.imageUrl ?: continue
+                val key = details.guid ?: continue
                 pureGuidMap[key] = details
             }
             // A guid present both in the feed and among the known records either marks the known

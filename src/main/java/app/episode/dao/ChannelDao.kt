@@ -12,7 +12,7 @@ interface ChannelDao {
 
     fun insertChannelRow(channel: PodcastSettings): Long
 
-    fun deleteChannel(channelId: String)
+    fun updateAllAudioEffects(audioEffects: String)
 
 
     fun updateChannelName(channelId: String, channelName: String)
@@ -51,7 +51,7 @@ interface ChannelDao {
 
     fun setChannelTags(playlistId: Int, tag: List<String>)
 
-    fun setAutoDownload(enabled: Boolean)
+    fun setAddToDefaultPlaylistsForAll(enabled: Boolean)
 
     fun setChannelEnabled(
         weight: Int,

@@ -6,13 +6,13 @@ import msa.apps.podcastplayer.playlist.NamedTag
 
 interface PlaylistTagDao2 {
 
-    fun insertTags(tags: List<TagItem2>)
+    fun updateTags(tags: List<TagItem2>)
 
-    fun renameTag(id: Long, name: String)
+    fun deleteTag(tagId: Long, feedId: String)
 
     fun deleteTagsByUUID(uuids: List<String>)
 
-    fun deleteTags(tags: Collection<TagItem2>)
+    fun insertTags(tags: Collection<TagItem2>)
 
     fun getTagsOfPodcast(id: Long): List<TagItem2>
 
@@ -28,5 +28,5 @@ interface PlaylistTagDao2 {
 
     fun getNamedTags(uuid: String): List<NamedTag>
 
-    fun getNamesOfIds(ids: Collection<Long>): List<String>
+    fun getFeedIdsOfTags(tagIds: Collection<Long>): List<String>
 }

@@ -3085,7 +3085,7 @@ object EpisodeQueries {
         // LinkedHashMap keeps the order in which the DAO returned the rows.
         val map = LinkedHashMap<EpisodeDetails, String?>()
         for (archive in now) {
-            map[archive] = archive.imageUrl
+            map[archive] = archive.guid
         }
         return map
     }
@@ -3132,7 +3132,7 @@ object EpisodeQueries {
             val chunk = episodeUUIDs.subList(start, end)
             // Each chunk is a separate DAO call, so a failure part-way leaves earlier chunks
             // already passed on.
-            episodeDao.addEpisodeTags(podUUID, chunk)
+            episodeDao.markEpisodesRemoved(podUUID, chunk)
             start = end
         }
     }
@@ -3936,8 +3936,7 @@ object EpisodeQueries {
         val sql = String.format(Locale.US, "SELECT %s.%s %s", "Episode_R4", "episodeUUID", sb)
         val query = SimpleSQLiteQuery(sql)
         val list = episodeDao.listRawIds(query)
-        val list_ = list.filterNotNull()
-        return list_.distinct()
+        return list.filterNotNull().distinct()
     }
 
     fun getEpisodeCount(podUUID: String): Int {
@@ -4160,7 +4159,7 @@ object EpisodeQueries {
             // For example, 2500 IDs give the slices 0–990, 990–1980 and 1980–2500, so three calls.
             // An empty list makes no call.
             val endIndex = (index + 990).coerceAtMost(size)
-            episodeDao.addTagsToPodcast(podUUID, episodeUUIDs.subList(index, endIndex))
+            episodeDao.restoreRemovedEpisodes(podUUID, episodeUUIDs.subList(index, endIndex))
             index = endIndex
         }
     }
@@ -4390,9 +4389,9 @@ object EpisodeQueries {
     fun existsInPodcast(episodeUUID: String, podUUID: String?): Boolean =
         podUUID != null && getEpisodeUUIDs(podUUID).contains(episodeUUID)
 
-    /** GUIDs (episodeGUID column, held in EpisodeDetails.imageUrl) of the podcast's stored episodes. */
+    /** GUIDs (episodeGUID column, held in EpisodeDetails.guid) of the podcast's stored episodes. */
     fun getGuids(podUUID: String): Set<String> =
-        episodeDao.listEpisodeSummaries(podUUID).mapNotNull { it.imageUrl }.toSet()
+        episodeDao.listEpisodeSummaries(podUUID).mapNotNull { it.guid }.toSet()
 
     fun markEpisodesNew(podUUID: String) {
         // This passes DOWNLOADED, then NEW, in that order.

@@ -49,16 +49,16 @@ object EpisodeQueueRepo {
         dao.deletePodcast(episodeUUID)
     }
 
-    fun moveToPosition(id: Long, newPosition: Int) {
-        // Every move passes QueueInsertPosition.Next together with the new position.
-        dao.updatePodcastSort(id, QueueInsertPosition.Next, newPosition)
+    fun shiftNextItems(queueOrder: Long, offset: Int) {
+        // Every shift passes QueueInsertPosition.Next together with the offset.
+        dao.updatePodcastSort(queueOrder, QueueInsertPosition.Next, offset)
     }
 
-    fun getPlayTimeOf(episodeUUID: String): Long {
+    fun getQueueOrderOf(episodeUUID: String): Long {
         return dao.getPodcastIdByUUID(episodeUUID)
     }
 
-    fun getTotalCount() = dao.getPodcastCount()
+    fun getTotalDuration() = dao.getTotalDuration()
 
     /**
      * The table is cleared before the null and empty check, so passing null or an empty collection

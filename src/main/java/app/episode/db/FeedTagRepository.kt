@@ -24,7 +24,7 @@ object FeedTagRepository {
 
     fun insertAssignments(items: Collection<TagItem2>) {
         if (items.isNotEmpty()) {
-            dao.deleteTags(items)
+            dao.insertTags(items)
         }
     }
 
@@ -33,8 +33,7 @@ object FeedTagRepository {
      * T to T+5. Either list empty inserts nothing.
      */
     fun assignTagsToFeeds(feedIds: List<String>, tagUIDs: List<Long>) {
-        val now = System.currentTimeMillis()
-        var i = now
+        var i = System.currentTimeMillis()
         val batch = ArrayList<TagItem2>(feedIds.size * tagUIDs.size)
         for (uuid in feedIds) {
             for (tagUid in tagUIDs) {
@@ -47,12 +46,12 @@ object FeedTagRepository {
             }
         }
         if (batch.isNotEmpty()) {
-            dao.deleteTags(batch)
+            dao.insertTags(batch)
         }
     }
 
     fun removeTagFromFeed(tagUID: Long, feedId: String) {
-        dao.renameTag(tagUID, feedId)
+        dao.deleteTag(tagUID, feedId)
     }
 
     fun getTagItems(tagUID: Long, desc: Boolean): List<TagItem2> {
@@ -72,12 +71,12 @@ object FeedTagRepository {
      * dropped, keeping first occurrences in order.
      */
     fun getFeedIdsWithTags(collection: Collection<Long>?): List<String> {
-        return if (collection.isNullOrEmpty()) ArrayList() else dao.getNamesOfIds(collection).distinct()
+        return if (collection.isNullOrEmpty()) ArrayList() else dao.getFeedIdsOfTags(collection).distinct()
     }
 
     fun updateAssignments(list: List<TagItem2>?) {
         if (list == null) return
-        dao.insertTags(list)
+        dao.updateTags(list)
     }
 
     /**
@@ -86,8 +85,7 @@ object FeedTagRepository {
      */
     fun replaceTagsForFeeds(feedIds: List<String>, tagUIDs: List<Long>) {
         val batch = mutableListOf<TagItem2>()
-        val now = System.currentTimeMillis()
-        var i = now
+        var i = System.currentTimeMillis()
         for (uuid in feedIds) {
             for (tagUid in tagUIDs) {
                 batch.add(TagItem2().apply {
@@ -109,7 +107,7 @@ object FeedTagRepository {
             offset = end
         }
         if (batch.isNotEmpty()) {
-            dao.deleteTags(batch)
+            dao.insertTags(batch)
         }
     }
 }

@@ -58,9 +58,9 @@ object RadioRepository {
             // such items saved at time T get T+1, T+2 and T+3, so none share a value.
             var mockTime = System.currentTimeMillis()
             radioItems.forEach {
-                if (it.duration == -1L) {
+                if (it.getShowOrder() == -1L) {
                     mockTime += 1
-                    it.seekTo(mockTime)
+                    it.setShowOrder(mockTime)
                 }
             }
         }
@@ -95,9 +95,8 @@ object RadioRepository {
      * saveRadioItems.
      */
     fun saveRadioItem(radioItem: RadioProgram, toSync: Boolean) {
-        if (radioItem.duration == -1L) {
-            val mockTime = System.currentTimeMillis()
-            radioItem.seekTo(mockTime)
+        if (radioItem.getShowOrder() == -1L) {
+            radioItem.setShowOrder(System.currentTimeMillis())
         }
 
         val retValue = if (toSync) {
@@ -106,8 +105,7 @@ object RadioRepository {
             radioDao.insertPlaylistRow(radioItem)
         }
         if (radioItem.selected && (retValue >= 0L)) {
-            val uuidList = listOf(radioItem.uuid)
-            SyncQueues.addRadioAdds(uuidList)
+            SyncQueues.addRadioAdds(listOf(radioItem.uuid))
         }
     }
 
@@ -475,30 +473,28 @@ object RadioRepository {
      * Same path as saveRadioItem with toSync set to true.
      */
     fun saveRadioItemAndSync(radioItem: RadioProgram) {
-        if (radioItem.duration == -1L) {
-            val mockTime = System.currentTimeMillis()
-            radioItem.seekTo(mockTime)
+        if (radioItem.getShowOrder() == -1L) {
+            radioItem.setShowOrder(System.currentTimeMillis())
         }
         val retValue = radioDao.upsertPlaylistRow(radioItem)
         if (radioItem.selected && (retValue >= 0)) {
-            val uuidList = listOf(radioItem.uuid)
-            SyncQueues.addRadioAdds(uuidList)
+            SyncQueues.addRadioAdds(listOf(radioItem.uuid))
         }
     }
 
-    fun setRadioUrl(radioUUID: String, newUrl: String) {
-        radioDao.renamePlaylist(radioUUID, newUrl)
+    fun setRadioAudioEffects(radioUUID: String, audioEffects: String) {
+        radioDao.updateAudioEffects(radioUUID, audioEffects)
     }
 
-    fun deleteRadio(radioUUID: String) {
-        radioDao.deletePlaylist(radioUUID)
+    fun setAllRadiosAudioEffects(audioEffects: String) {
+        radioDao.updateAllAudioEffects(audioEffects)
     }
 
     fun setRadioOrder(radioUUID: String, order: Long) {
-        radioDao.updatePlaylistSize(radioUUID, order)
+        radioDao.updateTimeStamp(radioUUID, order)
     }
 
-    fun deleteRadios(items: Collection<RadioProgram>?) {
+    fun saveRadioItemsQuietly(items: Collection<RadioProgram>?) {
         if (items == null) return
         radioDao.insertPlaylistIds(items)
     }
@@ -518,5 +514,5 @@ object RadioRepository {
     }
 
     /** Sets the audio effects of every radio station. */
-    fun updateAudioEffects(audioEffects: String) = radioDao.deletePlaylist(audioEffects)
+    fun updateAudioEffects(audioEffects: String) = radioDao.updateAllAudioEffects(audioEffects)
 }

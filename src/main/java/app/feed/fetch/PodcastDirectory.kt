@@ -51,10 +51,10 @@ object PodcastDirectory {
         return if (podcasts.isNullOrEmpty()) null else podcasts[0]
     }
 
-    private fun findByFeedUrl(feedUrl: String?): Podcast? {
-        if (feedUrl.isNullOrEmpty()) return null
+    private fun findByEpisodeId(episodeId: String?): Podcast? {
+        if (episodeId.isNullOrEmpty()) return null
         val podcasts = try {
-            PodcastServerApi.fetchPodcastsByEpisodeId(feedUrl)
+            PodcastServerApi.fetchPodcastsByEpisodeId(episodeId)
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -64,10 +64,10 @@ object PodcastDirectory {
 
     fun findWithArtwork(episodeId: String?): Podcast? {
         // Returns null when nothing is found; artwork loading never affects the returned podcast.
-        val p = findByFeedUrl(episodeId) ?: return null
+        val p = findByEpisodeId(episodeId) ?: return null
         val urls = ArrayList<String>()
-        urls.add(p.rawAuthor ?: "")
-        urls.add(p.subtitle ?: "")
+        urls.add(p.artworkUrl ?: "")
+        urls.add(p.hdArtworkUrl ?: "")
         // The list always holds two entries; empty URLs are skipped in the loop instead.
         if (urls.isNotEmpty()) {
             val size = ArtworkSize.GridThumbnailArtwork.getScaledSize()
@@ -96,8 +96,8 @@ object PodcastDirectory {
         // Same artwork prefetch as `findWithArtwork`, but the podcast is looked up by id.
         val p = fetchById(podUuidOrIds) ?: return null
         val urls = ArrayList<String>()
-        urls.add(p.rawAuthor ?: "")
-        urls.add(p.subtitle ?: "")
+        urls.add(p.artworkUrl ?: "")
+        urls.add(p.hdArtworkUrl ?: "")
         if (urls.isNotEmpty()) {
             val size = ArtworkSize.GridThumbnailArtwork.getScaledSize()
             // Prefetch the podcast artwork
@@ -262,10 +262,10 @@ object PodcastDirectory {
                                         podcast.shortTitle = title
                                     }
                                     podcast.url = feedUrl
-                                    // The small artwork URL goes into `rawAuthor` and the large one
-                                    // into `subtitle`; the large one may be an empty string.
-                                    podcast.rawAuthor = artworkUrl60
-                                    podcast.subtitle = artworkUrl600
+                                    // The small artwork URL goes into `artworkUrl` and the large one
+                                    // into `hdArtworkUrl`; the large one may be an empty string.
+                                    podcast.artworkUrl = artworkUrl60
+                                    podcast.hdArtworkUrl = artworkUrl600
                                     podcast.itunesId = collectionId
                                     // The iTunes collection id doubles as the podUuid, so these
                                     // results share one id space with `itunesId`.

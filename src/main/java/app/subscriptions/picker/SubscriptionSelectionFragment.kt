@@ -46,15 +46,15 @@ class SubscriptionSelectionFragment : ExpandedBottomSheetFragment() {
             this.adapter?.getItemAt(pos)?.let { item ->
                 viewModel.requestCode?.let { rc ->
                     val fragmentManager = requireActivity().supportFragmentManager
-                    // Receivers read the item's imageUrl under the "uuid" key.
-                    val args = bundleOf("uuid" to item.imageUrl, "title" to item.title)
+                    // Receivers read the item's radioUuid under the "uuid" key.
+                    val args = bundleOf("uuid" to item.radioUuid, "title" to item.title)
                     fragmentManager.setFragmentResult(rc, args)
                 }
                 dismiss()
             }
         }
         recyclerView = view.findViewById<FamiliarRecyclerView?>(R.id.subscription_list)?.apply {
-            setLoadingEnabled(loading = false, forceResetLoading = false)
+            setListShown(shown = false, animate = false)
             this.adapter = adapter
         }
         loadingLayout = view.findViewById(R.id.loading_layout)
@@ -119,11 +119,11 @@ class SubscriptionSelectionFragment : ExpandedBottomSheetFragment() {
         // While loading, the full progress layout replaces the list's own loading indicator. The
         // two swap back afterwards.
         if (LoadState.Loading == loadingState) {
-            recyclerView?.setLoadingEnabled(loading = false, forceResetLoading = true)
+            recyclerView?.setListShown(shown = false, animate = true)
             loadingLayout?.setLoading(true)
         } else {
             loadingLayout?.setLoading(false)
-            recyclerView?.setLoadingEnabled(loading = true, forceResetLoading = true)
+            recyclerView?.setListShown(shown = true, animate = true)
         }
     }
 

@@ -39,7 +39,7 @@ class FetchEpisodesJob(appContext: Context, workerParams: WorkerParameters) :
         val p = db.podcastRepository.getPodcast(podcastId)
         // A push for an unknown or unsubscribed podcast drops that podcast's topic subscription.
         if (p == null || !p.subscribed) {
-            FcmTopicManager.unsubscribeFromTopic2(podcastId)
+            FcmTopicManager.unsubscribeFromTopic(podcastId)
             return
         }
 
@@ -88,7 +88,7 @@ class FetchEpisodesJob(appContext: Context, workerParams: WorkerParameters) :
         val newEpMap = mutableMapOf<String, FeedEpisode>()
         for (episode in newEpisodes) {
             episode.setCleanState(EpisodeState.NEW)
-            // Episodes with a null imageUrl2 are dropped. Episodes sharing a key keep only the
+            // Episodes with a null guid are dropped. Episodes sharing a key keep only the
             // last one.
             episode.getEpisodeGuid()?.let {
                 newEpMap[it] = episode
@@ -96,12 +96,12 @@ class FetchEpisodesJob(appContext: Context, workerParams: WorkerParameters) :
         }
 
         // Drop episodes that already exist in the database
-        val existingAudioEpSetImg = db.episodeQueries.findExistingEpisodeGUIDs(
+        val existingGuids = db.episodeQueries.findExistingEpisodeGUIDs(
             podcastId,
             LinkedList(newEpMap.keys),
         )
         // Removing from the keys view also removes those entries from the map.
-        newEpMap.keys.removeAll(existingAudioEpSetImg)
+        newEpMap.keys.removeAll(existingGuids)
 
         if (newEpMap.isEmpty()) {
             Logger.info(
@@ -127,7 +127,7 @@ class FetchEpisodesJob(appContext: Context, workerParams: WorkerParameters) :
                 processNewEpisodes(
                     items = newEpisodeList,
                     podUUID = podcastId,
-                    date = false
+                    sortEpisodes = false
                 )
             }
 

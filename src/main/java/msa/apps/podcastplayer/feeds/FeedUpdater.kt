@@ -46,7 +46,7 @@ class FeedUpdater {
      */
     private fun getRefreshInterval(feedId: String): UpdateFrequency {
         val textFeed = AppDatabaseDaos.feedSettingsRepository.getOrCreateFeedSettings(feedId)
-        var interval = textFeed.feedSort
+        var interval = textFeed.updateFrequency
         if (interval == UpdateFrequency.SYSTEM_DEFAULT) {
             interval = AppSettingsManager.instance
                 .rssFeedUpdateFrequency
@@ -309,7 +309,7 @@ class FeedUpdater {
         )
         AppState.episodeSelection.postValue(updateStatus)
         if (feedUrl == null) {
-            deleteFeedSafely(textFeed)
+            insertFeedSafely(textFeed)
             return 0
         }
         try {
@@ -374,19 +374,19 @@ class FeedUpdater {
 
             try {
                 // Update feed info.
-                val title = fetcher.feedTitle
                 val description = fetcher.feedDescription
                 val imageUrl = fetcher.feedImageUrl
+                val author = fetcher.feedAuthor
 
 
                 if (textFeed.author.isNullOrEmpty()) {
-                    textFeed.setLinkAlias(description)
+                    textFeed.setLinkAlias(imageUrl)
                 }
                 if (textFeed.description.isNullOrEmpty()) {
-                    textFeed.description = title
+                    textFeed.description = description
                 }
                 if (textFeed.publisher.isNullOrEmpty()) {
-                    textFeed.publisher = imageUrl
+                    textFeed.publisher = author
                 }
 
             } catch (e: Exception) {
@@ -396,13 +396,13 @@ class FeedUpdater {
 
             return numEpisode
         } finally {
-            deleteFeedSafely(textFeed)
+            insertFeedSafely(textFeed)
         }
     }
 
-    private fun deleteFeedSafely(feed: FeedItem) {
+    private fun insertFeedSafely(feed: FeedItem) {
         try {
-            AppDatabaseDaos.textFeedRepository.deleteFeed(feed)
+            AppDatabaseDaos.textFeedRepository.insertFeed(feed)
         } catch (e: Exception) {
             e.printStackTrace()
         }

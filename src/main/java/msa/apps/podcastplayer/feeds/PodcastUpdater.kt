@@ -144,29 +144,29 @@ class PodcastUpdater {
             // Update the podcast metadata from the feed
             if (!needsResolve) {
                 val feedTitle = podLoader.title
-                val feedLink = podLoader.link
+                val feedDescription = podLoader.description
                 val feedArtwork = podLoader.imageUrl
                 val author = podLoader.author
-                val lang = podLoader.language
+                val websiteUrl = podLoader.websiteUrl
                 val cat = podLoader.categories
-                val subtitle = pod.subtitle
-                val author3 = pod.rawAuthor
+                val hdArtworkUrl = pod.hdArtworkUrl
+                val artworkUrl = pod.artworkUrl
 
-                if (!(subtitle != null && subtitle.startsWith(author3 ?: "", true))) {
-                    if (subtitle.isNullOrEmpty()) {
-                        pod.rawAuthor = feedArtwork
+                if (!(hdArtworkUrl != null && hdArtworkUrl.startsWith(artworkUrl ?: "", true))) {
+                    if (hdArtworkUrl.isNullOrEmpty()) {
+                        pod.artworkUrl = feedArtwork
                     }
                 }
                 if (!pod.hidden) {
-                    if (!feedLink.isNullOrEmpty() && pod.description != feedLink)
-                        pod.description = feedLink
+                    if (!feedDescription.isNullOrEmpty() && pod.description != feedDescription)
+                        pod.description = feedDescription
                 }
                 if (!pod.isUserPublisher()) {
                     if (!author.isNullOrEmpty() && pod.publisher != author)
                         pod.publisher = author
                 }
                 if (pod.link.isNullOrEmpty())
-                    pod.link = lang
+                    pod.link = websiteUrl
                 // A custom title always wins over the feed title. shortTitle is kept in step with
                 // title and has its article stripped when that setting is on.
                 if (!pod.isUserTitle()) {

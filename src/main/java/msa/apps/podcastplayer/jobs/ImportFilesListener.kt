@@ -79,7 +79,7 @@ class ImportFilesListener(
                 destFileUri.toString()
             )
             if (downloadTask != null) {
-                downloadTask.mimeType = destFileUri.toString()
+                downloadTask.fileUri = destFileUri.toString()
                 downloadTaskDao.deleteTask(downloadTask)
             }
         } else {
@@ -91,19 +91,19 @@ class ImportFilesListener(
                 if (percentage > 1000)
                     percentage = 1000
                 if (percentage == 1000) {
-                    downloadItem.feed = DownloadState.Completed
-                    downloadItem.chapters = ItemState.STATE_COMPLETED
+                    downloadItem.downloadState = DownloadState.Completed
+                    downloadItem.downloadItemState = ItemState.STATE_COMPLETED
                 }
-                downloadItem.speed = percentage
-                downloadItem.subtitle = destFileUri.toString()
+                downloadItem.progress = percentage
+                downloadItem.savedFileUri = destFileUri.toString()
 
                 daos.downloadDbHelper.deleteItem(downloadItem)
                 Logger.debug("update download progress for: ${downloadItem.episodeUUID}")
                 if (downloadTask != null) {
                     downloadTask.lastDownloadedBytes = downloadedBytes
-                    downloadTask.mimeType = destFileUri.toString()
+                    downloadTask.fileUri = destFileUri.toString()
                     if (percentage == 1000) {
-                        downloadTask.networkPolicyCode = 200
+                        downloadTask.statusCode = 200
                     }
                     downloadTaskDao.deleteTask(downloadTask)
                 }

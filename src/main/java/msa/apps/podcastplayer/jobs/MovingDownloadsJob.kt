@@ -88,10 +88,10 @@ class MovingDownloadsJob(appContext: Context, workerParams: WorkerParameters) : 
         // The download queue is paused before files are listed and moved. The resume request for
         // all downloads at the end of this method lifts the pause.
         pauseRequest.setPauseAll(true)
-        pauseRequest.setPriority(192)
+        pauseRequest.setStatus(192)
         DownloadEventPublisher.postPauseDownload(pauseRequest)
 
-        val mapOldFileNameToNewFile = HashMap<String, DocumentFileWrapper>()
+        val oldFilesByBaseName = HashMap<String, DocumentFileWrapper>()
         // Only files whose name has a nonempty part before the first dot are kept. For example,
         // "abc.mp3" is kept (base "abc"), while ".nomedia" has an empty base name and is skipped.
         for (file in srcDir.listFiles(DocumentFileWrapper.ListOption.File)) {
@@ -103,13 +103,13 @@ class MovingDownloadsJob(appContext: Context, workerParams: WorkerParameters) : 
             if (index > -1)
                 baseName = name.substring(0, index)
             if (baseName.isNotEmpty())
-                mapOldFileNameToNewFile[baseName] = file
+                oldFilesByBaseName[baseName] = file
         }
         val sortedFiles = LinkedList<DocumentFileWrapper>()
         // Files are queued in the order the uuids are returned. Entries with no match in the map
         // are not moved.
         for (uuid in AppDatabaseDaos.downloadDbHelper.getQueuedUUIDs()) {
-            mapOldFileNameToNewFile[uuid]?.let {
+            oldFilesByBaseName[uuid]?.let {
                 sortedFiles.add(it)
             }
         }
@@ -199,7 +199,7 @@ class MovingDownloadsJob(appContext: Context, workerParams: WorkerParameters) : 
                             )
                             val downloadTaskDao = DownloadDatabase.database
                                 .downloadTaskDao()
-                            downloadTaskDao.updateFileName(oldFileUri, newFileUri)
+                            downloadTaskDao.updateFileUri(oldFileUri, newFileUri)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -223,8 +223,8 @@ class MovingDownloadsJob(appContext: Context, workerParams: WorkerParameters) : 
         )
         // Resumes every download, lifting the pause published at the start of this method.
         val intent = Intent(applicationContext, DownloadService::class.java).apply {
-            action = "msa_downloader_request_resume"
-            putExtra("msa_downloader_extra_all_downloads", true)
+            action = DownloadService.ACTION_RESUME
+            putExtra(DownloadService.EXTRA_ALL_DOWNLOADS, true)
         }
         DownloadService.startDownloadService(applicationContext, intent)
     }

@@ -10,6 +10,7 @@ import android.graphics.drawable.Icon
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuItem
@@ -281,7 +282,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
      * An empty or null selection only shows a message. After deleting, the deleted items are
      * unselected and the action-bar count is refreshed.
      */
-    private fun deleteDownloads(deleteFiles: Boolean, episodeUUIDs: List<String>?) {
+    private fun deleteDownloads(removeFromPlaylists: Boolean, episodeUUIDs: List<String>?) {
         if (episodeUUIDs.isNullOrEmpty()) {
             SnackbarUtil.showInfo(getString(R.string.no_episode_selected))
             return
@@ -289,7 +290,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
         executeAsyncTask(
             viewLifecycleOwner.lifecycleScope,
             {},
-            { deleteSelectedCoroutine(episodeUUIDs, deleteFiles) },
+            { deleteSelectedCoroutine(episodeUUIDs, removeFromPlaylists) },
             {
                 viewModel.removeFromSelection(episodeUUIDs)
                 updateActionModeTitle()
@@ -510,7 +511,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
                     if (tabView != null) {
                         val showCaseView = FancyShowCaseView.Builder(requireActivity())
                             .focusOn(tabView)
-                            .titleSize(20, 2)
+                            .titleSize(20, TypedValue.COMPLEX_UNIT_SP)
                             .title(getString(R.string.click_on_the_tab_again_to_view_download_actions))
                             .showOnce("intro_downloads_tab_double_click_v1")
                             .build()
@@ -854,7 +855,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
 
         // The empty view stays hidden until the first load finishes, so an empty list is not
         // flashed while data is still loading.
-        familiarRecyclerView?.setShowEmptyView(false, false)
+        familiarRecyclerView?.setListShown(false, false)
         familiarRecyclerView?.adapter = adapter
 
         if (AppSettingsManager.layoutAnimation) {
@@ -970,13 +971,13 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
 
     private fun onLoadingStateChanged(loadingState: LoadState) {
         if (LoadState.Loading == loadingState) {
-            familiarRecyclerView?.setShowEmptyView(false, true)
+            familiarRecyclerView?.setListShown(false, true)
             if (swipeRefresh?.isRefreshing != true) {
                 swipeRefresh?.isRefreshing = true
             }
         } else {
             swipeRefresh?.isRefreshing = false
-            familiarRecyclerView?.setShowEmptyView(true, true)
+            familiarRecyclerView?.setListShown(true, true)
             // The restore-scroll flag is consumed once. The scroll is posted so it runs after the
             // new items are laid out.
             if (viewModel.shouldRestoreScrollOnLoad()) {
@@ -1233,7 +1234,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
         val request = PauseRequest()
         request.setPauseAll(allDownloads)
         request.episodeIds = selectedIds
-        request.setPriority(193)
+        request.setStatus(193)
         DownloadEventPublisher.postPauseDownload(request)
     }
 
@@ -2046,7 +2047,7 @@ class DownloadListFragment : PodBaseFragment(), SimpleTabLayout.TabListener {
         )
     }
 
-    // Called by the decompiled helpers beside this file.
+    // Called by the helpers beside this file.
     internal fun showPlaylistTagPicker(preselectedTagIds: Collection<Long>?, onTagsSelected: (List<Long>) -> Unit) =
         pickPlaylistTags(preselectedTagIds, onTagsSelected)
 

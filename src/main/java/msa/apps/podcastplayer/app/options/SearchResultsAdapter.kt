@@ -156,7 +156,7 @@ class SearchResultsAdapter (
         firstItem.withDrawable(
             ContextCompat.getDrawable(context, R.drawable.calendar_orange_16dp)
         )
-        firstItem.withText(episodeItem.displayDuration)
+        firstItem.withText(episodeItem.pubDateText)
         val mediaType = episodeItem.getMediaType()
         // Media types other than audio and video leave the second item without an icon, showing
         // text only.
@@ -202,7 +202,7 @@ class SearchResultsAdapter (
             .setRequestUrl(url)
             .setFallbackRequestUrl(artwork)
             .setRequestFileUri(fileContentUri)
-            .setCachePrefix(episodeItem.getTitle())
+            .setTitle(episodeItem.getTitle())
             .setPrimaryUrl(itemUUID)
             .build()
             .loadInto(holder.equalizerLogo)
@@ -300,8 +300,8 @@ class SearchResultsAdapter (
         }
 
         ImageLoader.Builder.newBuilder()
-            .setRequestUrl(podcast.summaryOrAuthor)
-            .setCachePrefix(podcast.title)
+            .setRequestUrl(podcast.preferredArtworkUrl)
+            .setTitle(podcast.title)
             .setSecondaryUrl(podcast.podUuid)
             .build()
             .loadInto(holder.podImage)
@@ -337,8 +337,8 @@ class SearchResultsAdapter (
 
         ImageLoader.Builder.newBuilder()
             .setRequestUrl(radioProgram.image)
-            .setCachePrefix(radioProgram.title)
-            .setTertiaryUrl(radioProgram.imageUrl)
+            .setTitle(radioProgram.title)
+            .setTertiaryUrl(radioProgram.radioUuid)
             .build()
             .loadInto(holder.podImage)
     }
@@ -375,7 +375,7 @@ class SearchResultsAdapter (
 
         ImageLoader.Builder.newBuilder()
             .setRequestUrl(feedItem.getLink2())
-            .setCachePrefix(feedItem.title)
+            .setTitle(feedItem.title)
             .setSecondaryUrl(feedItem.feedId)
             .build()
             .loadInto(holder.imageView)
@@ -558,7 +558,7 @@ class SearchResultsAdapter (
             episodes.firstOrNull { item -> item.getGuid() == uuid }
         }
         searchType == ResultType.Radios -> {
-            radios.firstOrNull { item -> item.imageUrl == uuid }
+            radios.firstOrNull { item -> item.radioUuid == uuid }
         }
         searchType == ResultType.TextFeeds -> {
             textFeeds.firstOrNull { item -> item.feedId == uuid }

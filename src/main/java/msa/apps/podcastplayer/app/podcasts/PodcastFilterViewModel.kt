@@ -88,7 +88,7 @@ class PodcastFilterViewModel(application: Application) :
         )
     }
 
-    fun getUnplayedEpisodeNames(podcast: Podcast): List<String> {
+    fun getUnplayedEpisodeIds(podcast: Podcast): List<String> {
         val dao = AppDatabaseDaos
         val settings = dao.podcastSettingsRepository.getOrCreateSettings(podcast.podUuid)
         return dao.episodeQueries.queryEpisodeUUIDs(podcast.podUuid, podcast.needsResolution(),
@@ -133,8 +133,8 @@ class PodcastFilterViewModel(application: Application) :
         listFilterLive.value = filter
     }
 
-    fun resetSelection(reload: Boolean) {
-        if (reload) {
+    fun selectAll(select: Boolean) {
+        if (select) {
             // With no filter yet, this returns without touching the current selection.
             val it = listFilter ?: return
             val ids = AppDatabaseDaos.podcastRepository.queryPodcasts(it.tagUUID, it.hidePlayedPodcast, it.sortOption,
@@ -178,9 +178,8 @@ class PodcastFilterViewModel(application: Application) :
     fun setPodcastsFilter(tagUUID: Long, hidePlayedPodcast: Boolean, sortOption: FeedSortBy, sortDescending: Boolean) =
         updateListFilter(tagUUID, hidePlayedPodcast, sortOption, sortDescending)
     fun updateTags(tags: List<NamedTag>?) = updateTagFilterOptions(tags)
-    fun getEpisodeIds(podcast: Podcast): MutableList<String> = getUnplayedEpisodeNames(podcast).toMutableList()
+    fun getEpisodeIds(podcast: Podcast): MutableList<String> = getUnplayedEpisodeIds(podcast).toMutableList()
     fun setPodcastCount(count: Int) { visibleCount = count }
-    fun selectAll(select: Boolean) = resetSelection(select)
 
     /** Sets the current filter again, so the pager reloads the list. */
     fun refreshPodcasts() {

@@ -234,8 +234,8 @@ class PodcastDetailsViewModel(application: Application) : BaseViewModel(applicat
         s = pendingPublisher
         if (!s.isNullOrEmpty()) {
             changed = true
-            podcast.rawAuthor = s
-            podcast.subtitle = s
+            podcast.artworkUrl = s
+            podcast.hdArtworkUrl = s
             pendingPublisher = null
         }
 

@@ -226,7 +226,7 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
                         PodcastSettingsItem.PlaybackOrder -> showPlaybackOrderDialog()
                         PodcastSettingsItem.SkipBeginning -> showSkipBeginningDialog()
                         PodcastSettingsItem.SkipEnding -> showSkipEndingDialog()
-                        PodcastSettingsItem.DefaultPlaylists -> observePlaylists()
+                        PodcastSettingsItem.DefaultPlaylists -> openPlaylistPicker()
                         PodcastSettingsItem.PodcastArtwork -> showArtworkDialog()
                         PodcastSettingsItem.EpisodeArtwork -> toggleEpisodeArtworkOption()
                         PodcastSettingsItem.PreFerImageFromFile -> toggleImageFromFile()
@@ -235,13 +235,13 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
                         PodcastSettingsItem.NewEpisodeNotification -> showNewEpisodeNotificationDialog()
                         PodcastSettingsItem.Authentication -> showAuthenticationDialog()
                         PodcastSettingsItem.PodUniqueCriteria -> showUniqueCriteriaDialog()
-                        PodcastSettingsItem.Tags -> observeTags()
+                        PodcastSettingsItem.Tags -> openTagPicker()
                         PodcastSettingsItem.VirtualPodLocation -> launchFileChooser()
                         PodcastSettingsItem.VirtualPodImportSubDir -> toggleVirtualSubDirectory()
                         PodcastSettingsItem.VirtualPodTitleSource -> showEpisodeTitleSourceDialog()
-                        PodcastSettingsItem.VirtualPodDeletePlayed -> toggleVirtualFlag()
+                        PodcastSettingsItem.VirtualPodDeletePlayed -> toggleDeleteVirtualAfterPlayed()
                         PodcastSettingsItem.AudioEffects -> showAudioEffectsDialog()
-                        PodcastSettingsItem.AddToPlaylists -> toggleAutoDownloadOption()
+                        PodcastSettingsItem.AddToPlaylists -> toggleAddToPlaylistsOption()
                         else -> {
                         }
                     }
@@ -590,7 +590,7 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
         }
     }
 
-    private fun observePlaylists() {
+    private fun openPlaylistPicker() {
         viewLifecycleOwner.lifecycleScope.executeAsyncTask(onPreExecute = { }, doInBackground = {
             AppDatabaseDaos.namedTagRepository.getTagsOfType(NamedTag.TagType.Playlist)
         }, onPostExecute = {
@@ -600,7 +600,7 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
         })
     }
 
-    private fun observeTags() {
+    private fun openTagPicker() {
         viewLifecycleOwner.lifecycleScope.executeAsyncTask(onPreExecute = { }, doInBackground = {
             AppDatabaseDaos.namedTagRepository.getTagsOfType(NamedTag.TagType.Podcast)
         }, onPostExecute = {
@@ -890,7 +890,7 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
         )
     }
 
-    private fun toggleAutoDownloadOption() {
+    private fun toggleAddToPlaylistsOption() {
         val settings = settingsViewModel.podcastSettings ?: return
         settings.addToPlaylists = !settings.addToPlaylists
         settingsViewModel.savePodcastSettings()
@@ -905,7 +905,7 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
         notifySettingChanged(PodcastSettingsItem.VirtualPodImportSubDir, 0)
     }
 
-    private fun toggleVirtualFlag() {
+    private fun toggleDeleteVirtualAfterPlayed() {
         val settings = settingsViewModel.podcastSettings ?: return
         settings.deleteVirtualAfterPlayed = !settings.deleteVirtualAfterPlayed
         settingsViewModel.savePodcastSettings()
@@ -1195,7 +1195,7 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
 
     private fun saveArtworkUrl(podcast: Podcast, url: String?) {
         lifecycleScope.launch(Dispatchers.IO) {
-            podcast.rawAuthor = url
+            podcast.artworkUrl = url
             AppDatabaseDaos.podcastRepository.updatePodcast(podcast)
         }
         notifySettingChanged(PodcastSettingsItem.PodcastArtwork, 0)
@@ -1318,7 +1318,7 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
                 settings.autoDownloadSize
             ) else getString(R.string.disabled)
         ClickNumberPickerDialog()
-            .setNumDigits(settings.autoDownloadSize)
+            .setInitialValue(settings.autoDownloadSize)
             .setMessage(summary)
             .setTitle(getString(R.string.number_of_episodes_to_auto_download))
             .setOnValueSelected {
@@ -1634,7 +1634,7 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
                 // The cached podcast copy, if there is one, also receives the new path.
                 val cachedPodcast = PodcastHelper.getCachedPodcast(podcast.podUuid)
                 if (cachedPodcast != null) {
-                    cachedPodcast.rawAuthor = imageUrlString
+                    cachedPodcast.artworkUrl = imageUrlString
                 }
             } else {
                 // If the podcast is not loaded yet, the path is parked on the view model as
@@ -1693,7 +1693,7 @@ class PodcastSettingsFragment : BaseBottomSheetFragment() {
             null
         )
         val editText = view.findViewById<EditText>(R.id.editText_artwork_uri_input)
-        val imageUrl = podcast.rawAuthor
+        val imageUrl = podcast.artworkUrl
         // The decoded path is preferred for display, with the raw imageUrl as a fallback. Both
         // values are handed to onArtworkDialogOk so it can tell whether the text was edited.
         val oldDecodedPath = DocumentPathResolver.getDecodedPathFromString(getAppContext(), imageUrl)

@@ -4,6 +4,7 @@ import android.content.res.ColorStateList
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuItem
@@ -130,7 +131,7 @@ class SubscriptionsFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
         } else if (getCurrentController()?.isSelectionActive() == true) {
             return true
         } else if (FancyShowCaseView.isVisible(requireActivity())) {
-            FancyShowCaseView.p(requireActivity())
+            FancyShowCaseView.hideCurrent(requireActivity())
             return true
         }
         return super.collapseSearchView()
@@ -299,24 +300,24 @@ class SubscriptionsFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
     private fun showIntroShowcase() {
         if (!isFragmentActive) return
         try {
-            val podcastButton = FancyShowCaseView.d_2(requireActivity())
-                    .b(tabLayout?.getTabView(SubscriptionType.Podcast.code))
-                    .f(20, 2)
-                    .e(getString(R.string.view_your_podcast_subscriptions))
-                    .d("intro_sub_podcasts_button_v1")
-                    .a()
-            val radioButton = FancyShowCaseView.d_2(requireActivity())
-                    .b(tabLayout?.getTabView(SubscriptionType.Radio.code))
-                    .f(20, 2)
-                    .e(getString(R.string.view_your_radio_subscriptions))
-                    .d("intro_sub_radios_button_v1")
-                    .a()
-            val textFeedsButton = FancyShowCaseView.d_2(requireActivity())
-                    .b(tabLayout?.getTabView(SubscriptionType.TextFeeds.code))
-                    .f(20, 2)
-                    .e(getString(R.string.view_your_rss_feed_subscriptions))
-                    .d("intro_sub_textfeeds_button_v1")
-                    .a()
+            val podcastButton = FancyShowCaseView.Builder(requireActivity())
+                    .focusOn(tabLayout?.getTabView(SubscriptionType.Podcast.code))
+                    .titleSize(20, TypedValue.COMPLEX_UNIT_SP)
+                    .title(getString(R.string.view_your_podcast_subscriptions))
+                    .showOnce("intro_sub_podcasts_button_v1")
+                    .build()
+            val radioButton = FancyShowCaseView.Builder(requireActivity())
+                    .focusOn(tabLayout?.getTabView(SubscriptionType.Radio.code))
+                    .titleSize(20, TypedValue.COMPLEX_UNIT_SP)
+                    .title(getString(R.string.view_your_radio_subscriptions))
+                    .showOnce("intro_sub_radios_button_v1")
+                    .build()
+            val textFeedsButton = FancyShowCaseView.Builder(requireActivity())
+                    .focusOn(tabLayout?.getTabView(SubscriptionType.TextFeeds.code))
+                    .titleSize(20, TypedValue.COMPLEX_UNIT_SP)
+                    .title(getString(R.string.view_your_rss_feed_subscriptions))
+                    .showOnce("intro_sub_textfeeds_button_v1")
+                    .build()
 
             ShowCaseSequence()
                     .add(podcastButton)
@@ -408,7 +409,7 @@ class SubscriptionsFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
     }
 
     private fun onTagButtonClicked() {
-        getCurrentController()?.playSelected()
+        getCurrentController()?.openTagSelection()
     }
 
     fun showSearchButton() {
@@ -432,9 +433,9 @@ class SubscriptionsFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
         setTabAndLoad(tab)
     }
 
-    fun refreshCurrentFragment() {
+    fun openTagSelection() {
         val fragment = childFragmentManager.findFragmentById(R.id.subscriptions_content_area) as ToolbarFragment?
-        if (fragment is PodcastsFragment) fragment.onTagSelectClicked() else if (fragment is RadioListFragment) fragment.showTagSelection() else if (fragment is TextFeedsFragment) fragment.playSelected()
+        if (fragment is PodcastsFragment) fragment.onTagSelectClicked() else if (fragment is RadioListFragment) fragment.showTagSelection() else if (fragment is TextFeedsFragment) fragment.openTagSelection()
     }
 
     /**
@@ -483,7 +484,7 @@ class SubscriptionsFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
         if (actionModeCallback == null) {
             actionModeCallback = object : ContextualActionBar.CabCallback {
                 override fun onCabCreated(contextualActionBar: ContextualActionBar, menu: Menu): Boolean {
-                    getCurrentController()?.clearSelection()
+                    getCurrentController()?.onActionModeStarted()
                     return true
                 }
 
@@ -493,7 +494,7 @@ class SubscriptionsFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
                 }
 
                 override fun onCabFinishing(contextualActionBar: ContextualActionBar): Boolean {
-                    getCurrentController()?.shareSelected()
+                    getCurrentController()?.onActionModeFinished()
                     return true
                 }
             }
@@ -515,9 +516,9 @@ class SubscriptionsFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
             cab.setCallback(actionModeCallback)
             setEditMenu(tabType)
             actionToolbar?.refresh()
-            controller.clearSelection()
+            controller.onActionModeStarted()
         }
-        controller.downloadSelected()
+        controller.showSelectionCount()
     }
 
     fun scrollToTop() {

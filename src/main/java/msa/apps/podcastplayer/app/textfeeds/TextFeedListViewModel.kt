@@ -102,8 +102,8 @@ class TextFeedListViewModel(application: Application) : BaseListViewModel<FeedIt
      * True selects every feed matching the current filter. False clears the selection. With no
      * filter set, true returns without touching the selection.
      */
-    fun reloadFeeds(clearState: Boolean) {
-        if (clearState) {
+    fun selectAll(select: Boolean) {
+        if (select) {
             val listFilter = listFilter ?: return
             val list = AppDatabaseDaos.textFeedRepository.queryFeeds(
                 listFilter.tagUUID,
@@ -123,7 +123,7 @@ class TextFeedListViewModel(application: Application) : BaseListViewModel<FeedIt
         feedTag: Long,
         hideEmpty: Boolean,
         sortOption: SortOrder,
-        ascending: Boolean,
+        sortDescending: Boolean,
     ) {
         // The existing filter is changed in place, so searchText carries over. Pager factories
         // that captured this instance see the new fields on their next refresh.
@@ -131,7 +131,7 @@ class TextFeedListViewModel(application: Application) : BaseListViewModel<FeedIt
         listFilter.sortOption = sortOption
         listFilter.tagUUID = feedTag
         listFilter.hideEmptyFeeds = hideEmpty
-        listFilter.sortDescending = ascending
+        listFilter.sortDescending = sortDescending
         listFilterLive.value = listFilter
     }
 
@@ -165,8 +165,6 @@ class TextFeedListViewModel(application: Application) : BaseListViewModel<FeedIt
     }
 
     fun getFeedCount(): Int = feedCount
-
-    fun selectAll(select: Boolean) = reloadFeeds(select)
 
     fun setEditMode(enabled: Boolean) {
         isSelectionMode = enabled

@@ -180,7 +180,7 @@ class TextFeedsFragment : BaseListFragment() , PodcastMenuListener {
         recyclerView?.setDivider(divider)
         // Divider is 1 pixel tall.
         recyclerView?.setDividerHeight(1)
-        recyclerView?.setLayoutFrozen(false, false)
+        recyclerView?.setListShown(false, false)
         // A layout animation is attached only when list animation is enabled in settings.
         if (AppSettingsManager.isListAnimationEnabled) {
             val animation = AnimationUtils.loadLayoutAnimation(
@@ -214,12 +214,12 @@ class TextFeedsFragment : BaseListFragment() , PodcastMenuListener {
      * Turns edit mode on, which hides the parent tabs and disables swipe refresh. Resets the
      * select-all toggle, redraws rows and pushes the selection count to the parent.
      */
-    override fun clearSelection() {
+    override fun onActionModeStarted() {
         setFeedSelectionEnabled(true)
         updateSwipeRefreshEnabled()
         allSelected = false
         adapter?.refreshItems()
-        downloadSelected()
+        showSelectionCount()
     }
 
     /**
@@ -233,25 +233,25 @@ class TextFeedsFragment : BaseListFragment() , PodcastMenuListener {
             viewModel.selectAll(allSelected)
         }, {
             adapter?.refreshItems()
-            downloadSelected()
+            showSelectionCount()
         })
     }
 
-    override fun playSelected() {
+    override fun openTagSelection() {
         showTagSelectionMenu(true)
     }
 
     /**
      * Only pushes the current selection count to the parent action mode.
      */
-    override fun downloadSelected() {
+    override fun showSelectionCount() {
         subscriptionsFragment?.setActionModeTitle(viewModel.selectionCount)
     }
 
     /**
      * Leaves edit mode: tabs show again and swipe refresh follows the setting.
      */
-    override fun shareSelected() {
+    override fun onActionModeFinished() {
         setFeedSelectionEnabled(false)
         updateSwipeRefreshEnabled()
         adapter?.refreshItems()
@@ -412,7 +412,7 @@ class TextFeedsFragment : BaseListFragment() , PodcastMenuListener {
                 feedTag = tagId,
                 hideEmpty = TextFeedDisplaySettingsHelper.isHideEmptyFeeds(tagId),
                 sortOption = TextFeedDisplaySettingsHelper.getSortOption(tagId),
-                ascending = TextFeedDisplaySettingsHelper.isSortDescending(tagId)
+                sortDescending = TextFeedDisplaySettingsHelper.isSortDescending(tagId)
             )
         }
 
@@ -428,13 +428,13 @@ class TextFeedsFragment : BaseListFragment() , PodcastMenuListener {
 
         viewModel.loadingState.observe(viewLifecycleOwner) { loadingState ->
             if (loadingState == LoadingState.Loading) {
-                recyclerView?.setLayoutFrozen(false, true)
+                recyclerView?.setListShown(false, true)
                 if (swipeRefreshLayout?.isRefreshing != true) {
                     swipeRefreshLayout?.isRefreshing = true
                 }
             } else {
                 swipeRefreshLayout?.isRefreshing = false
-                recyclerView?.setLayoutFrozen(true, true)
+                recyclerView?.setListShown(true, true)
                 // The pending flag is cleared before use, so the animation and position restore
                 // happen once per request. The restore is posted so it runs after the next layout
                 // pass.
@@ -793,7 +793,7 @@ class TextFeedsFragment : BaseListFragment() , PodcastMenuListener {
             viewModel.unsubscribeFeeds(feeds)
         }, {
             viewModel.clearSelection()
-            downloadSelected()
+            showSelectionCount()
         })
     }
 
@@ -1186,7 +1186,7 @@ class TextFeedsFragment : BaseListFragment() , PodcastMenuListener {
             if (isEditMode()) {
                 viewModel.toggleSelection(item)
                 adapter?.notifyItemChanged(pos)
-                downloadSelected()
+                showSelectionCount()
             } else {
                 saveListScroll()
                 val imageView = v.findViewById<ImageView>(R.id.imageView_pod_image)
@@ -1236,7 +1236,7 @@ class TextFeedsFragment : BaseListFragment() , PodcastMenuListener {
             feedTag = tagId,
             hideEmpty = TextFeedDisplaySettingsHelper.isHideEmptyFeeds(tagId),
             sortOption = TextFeedDisplaySettingsHelper.getSortOption(tagId),
-            ascending = TextFeedDisplaySettingsHelper.isSortDescending(
+            sortDescending = TextFeedDisplaySettingsHelper.isSortDescending(
                 tagId
             )
         )
@@ -1302,7 +1302,7 @@ class TextFeedsFragment : BaseListFragment() , PodcastMenuListener {
             )
             .run {
                 // Only the plain tag menu offers edit mode and switching to podcasts or radios.
-                // The menu opened from playSelected shows tags and tag management only.
+                // The menu opened from openTagSelection shows tags and tag management only.
                 if (!isPlay) {
                     addItemResWithIcon(
                         R.string.edit_mode,
@@ -1375,7 +1375,7 @@ class TextFeedsFragment : BaseListFragment() , PodcastMenuListener {
                     sortOption = TextFeedDisplaySettingsHelper.getSortOption(
                         newTagId
                     ),
-                    ascending = TextFeedDisplaySettingsHelper.isSortDescending(
+                    sortDescending = TextFeedDisplaySettingsHelper.isSortDescending(
                         newTagId
                     )
                 )

@@ -227,12 +227,12 @@ class TopChartsAdapter(
             holder.imageView.layoutParams = params
         }
 
-        val imgUrl = podcast.summaryOrAuthor
+        val imgUrl = podcast.preferredArtworkUrl
         // Without a host, such as after clearListeners, no image is requested.
         host?.run {
             ImageLoader.Builder.newBuilder()
                 .setRequestUrl(imgUrl)
-                .setCachePrefix(itemTitle)
+                .setTitle(itemTitle)
                 .setSecondaryUrl(podcast.podUuid)
                 .build()
                 .loadInto(holder.imageView)

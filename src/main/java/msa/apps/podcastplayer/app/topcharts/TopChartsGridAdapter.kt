@@ -161,12 +161,12 @@ class TopChartsGridAdapter(
             holder.imageView.layoutParams = params
         }
 
-        val imgUrl = podcast.summaryOrAuthor
+        val imgUrl = podcast.preferredArtworkUrl
         // No image is loaded once host has been cleared.
         host?.run {
             ImageLoader.Builder.newBuilder()
                 .setRequestUrl(imgUrl)
-                .setCachePrefix(itemTitle)
+                .setTitle(itemTitle)
                 .setSecondaryUrl(podcast.podUuid)
                 .build()
                 .loadInto(holder.imageView)

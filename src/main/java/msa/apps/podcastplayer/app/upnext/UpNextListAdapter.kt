@@ -429,7 +429,7 @@ class UpNextListAdapter(
         viewHolder.titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(playedResId, 0, 0, 0)
         val podcastTitleColor = secondaryTextColor
         viewHolder.podcastTitleView.setTextColor(podcastTitleColor)
-        viewHolder.podcastTitleView.text = PodcastHelper.getPodcastUrl(podUUID)
+        viewHolder.podcastTitleView.text = PodcastHelper.getPodcastTitle(podUUID)
 
         when (item.getLoadMode()) {
             EpisodeType.Full -> ViewUtils.setGone(viewHolder.typeView)
@@ -458,7 +458,7 @@ class UpNextListAdapter(
         viewHolder.segmentView.setContentItems(segmentItems)
 
         durationItem.withDrawable(context.getDrawable(R.drawable.calendar_orange_16dp))
-        durationItem.withText(item.displayDuration)
+        durationItem.withText(item.pubDateText)
 
         val mediaType = item.getMediaType()
         if (mediaType == MediaType.AUDIO) {
@@ -488,12 +488,12 @@ class UpNextListAdapter(
             item.getNotes()
         else
             null
-        val podcastImageUrl: String? = if (item.isDisplayEpisodeArtwork) item.getEnclosureUrl() else null
+        val episodeImageUrl: String? = if (item.isDisplayEpisodeArtwork) item.getEnclosureUrl() else null
         ImageLoader.Builder.newBuilder()
-            .setRequestUrl(podcastImageUrl)
-            .setFallbackRequestUrl(PodcastHelper.getPodcastName(item.getPodUuid() ?: ""))
+            .setRequestUrl(episodeImageUrl)
+            .setFallbackRequestUrl(PodcastHelper.getPodcastImageUrl(item.getPodUuid() ?: ""))
             .setRequestFileUri(imagePath)
-            .setCachePrefix(item.getTitle())
+            .setTitle(item.getTitle())
             .setPrimaryUrl(itemUUID)
             .build()
             .loadInto(viewHolder.logoView)

@@ -99,18 +99,18 @@ class DownloadNotificationManager(ctx: Context, clientIntent: PendingIntent) {
             if (downloadingItem.uuid.isEmpty()) {
                 continue
             }
-            if (downloadingItem.networkPolicyCode == 200) {
+            if (downloadingItem.statusCode == 200) {
                 downloads.remove(downloadingItem.uuid)
                 continue
             }
-            if (isActiveState(downloadingItem.getNetworkPolicy())) {
+            if (isActiveState(downloadingItem.getDownloadState())) {
                 downloads.put(downloadingItem.uuid, downloadingItem)
             } else {
                 downloads.remove(downloadingItem.uuid)
             }
         }
         // Also drops entries stored earlier whose code is 200, even if they are not in this batch.
-        for ((key) in downloads.filter { it.value.networkPolicyCode == 200 }) {
+        for ((key) in downloads.filter { it.value.statusCode == 200 }) {
             downloads.remove(key)
         }
         // With nothing active, nothing is posted and the last posted notification stays until

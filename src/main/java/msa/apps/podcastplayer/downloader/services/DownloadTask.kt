@@ -69,23 +69,23 @@ class DownloadTask(
         var retry: Boolean
         var gzip: Boolean = false
         var redirectCount: Int
-        val uuid: String
+        val fileName: String
         var outputStream: DocumentStream? = null
         var documentFile: DocumentFileWrapper?
         var writing: Boolean
         /**
-         * Assigning url, including a redirect target, recomputes fileKey. A url without both
+         * Assigning url, including a redirect target, recomputes authCredential. A url without both
          * username and password sets it to null.
          */
         var url: String = ""
             set(value) {
                 field = value
-                fileKey = buildFileKey(field)
+                authCredential = buildAuthCredential(field)
             }
-        var fileKey: String? = ""
+        var authCredential: String? = ""
 
         // builds the basic authorization value from the credentials in the url
-        private fun buildFileKey(s: String): String? {
+        private fun buildAuthCredential(s: String): String? {
             val result = s.toHttpUrlOrNull()
             var credential: String? = null
             if (result != null) {
@@ -107,16 +107,15 @@ class DownloadTask(
                 appContext,
                 DownloadLocation.uri(),
                 localPath,
-                downloadTaskItem.mimeType
+                downloadTaskItem.fileUri
             )
-            uuid = downloadTaskItem.fileName
+            fileName = downloadTaskItem.fileName
             url = downloadTaskItem.uri
             val uri = documentFile?.getUri()
             if (uri != null) {
-                // From here on mimeType holds the destination document uri string, not a MIME
-                // type. run() stores it as the download url, and onFinished passes it on as the
-                // media uri.
-                downloadTaskItem.mimeType = uri.toString()
+                // From here on fileUri holds the destination document uri string. run() stores
+                // it as the download url, and onFinished passes it on as the media uri.
+                downloadTaskItem.fileUri = uri.toString()
             }
         }
     }
@@ -169,8 +168,8 @@ class DownloadTask(
             networkWarning()
 
             val dao = AppDatabaseDaos.downloadDbHelper
-            if (dao.getEpisodeFileUri(downloadItem.uuid) != downloadItem.mimeType) {
-                downloadItem.mimeType?.let { dao.updateFileUri(downloadItem.uuid, it) }
+            if (dao.getEpisodeFileUri(downloadItem.uuid) != downloadItem.fileUri) {
+                downloadItem.fileUri?.let { dao.updateFileUri(downloadItem.uuid, it) }
             }
             finalStatus = downloadWithFallback(state)
         } catch (e: DownloadException) {
@@ -213,7 +212,7 @@ class DownloadTask(
 
     private fun downloadOnce(
         state: DownloadRequest,
-        allowRangeSupport: Boolean,
+        sendUserAgent: Boolean,
         allowHttp1: Boolean
     ): Int {
         var finalStatus = 491
@@ -226,7 +225,7 @@ class DownloadTask(
             checkIfPaused()
             checkConstraints()
             if (!paused) {
-                downloadItem.networkPolicyCode = 120
+                downloadItem.statusCode = 120
                 downloadDao.updateTask(downloadItem)
             }
             serviceRef.get()?.notifyDownloads(listOf(downloadItem))
@@ -234,7 +233,7 @@ class DownloadTask(
             val requestBuilder = Request.Builder()
                 .url(url)
 
-            if (allowRangeSupport) {
+            if (sendUserAgent) {
                 requestBuilder.header(
                     "User-Agent", UserAgentProvider.getUserAgentForRequest(
                         state.url
@@ -251,7 +250,7 @@ class DownloadTask(
             }
             val client = base.newBuilder()
                 .authenticator(Authenticator { route, response ->
-                    if (state.fileKey.isNullOrEmpty() || response.request.header("Authorization") != null) {
+                    if (state.authCredential.isNullOrEmpty() || response.request.header("Authorization") != null) {
                         null
                     } else {
                         addAuthHeader(state, route, response)
@@ -283,7 +282,7 @@ class DownloadTask(
         } catch (e: HttpStatusException) {
             // On the first attempt this is rethrown so downloadWithFallback can retry without the
             // User-Agent. On the fallback it becomes the final status.
-            if (allowRangeSupport) {
+            if (sendUserAgent) {
                 throw HttpStatusException(491, HttpResponseStatus.ABORTED)
             } else {
                 Logger.i("Aborting request for download " + downloadItem.uri + ": " + e.message)
@@ -335,7 +334,7 @@ class DownloadTask(
         addRangeHeader(progress, requestBuilder)
         checkConstraints()
         if (!paused) {
-            downloadItem.networkPolicyCode = 120
+            downloadItem.statusCode = 120
             saveToDatabase()
             serviceRef.get()?.notifyDownloads(listOf(downloadItem))
         }
@@ -518,12 +517,12 @@ class DownloadTask(
 
     /**
      * Retry count rules. Without retry, an error status adds one and any other status resets the
-     * count to 0. With retry, the count restarts at 1 when resetRedirectCount is true and
-     * otherwise adds one. onFinished passes state.writing as resetRedirectCount, so a retry after
+     * count to 0. With retry, the count restarts at 1 when resetRetryCount is true and
+     * otherwise adds one. onFinished passes state.writing as resetRetryCount, so a retry after
      * data was written starts again at 1.
      */
-    private fun updateStatus(status: Int, retry: Boolean, resetRedirectCount: Boolean) {
-        downloadItem.networkPolicyCode = status
+    private fun updateStatus(status: Int, retry: Boolean, resetRetryCount: Boolean) {
+        downloadItem.statusCode = status
 
         if (!retry) {
             if (HttpStatusMapper.isErrorCode(status)) {
@@ -532,7 +531,7 @@ class DownloadTask(
                 downloadItem.retryCount = 0
             }
         } else {
-            if (resetRedirectCount) {
+            if (resetRetryCount) {
                 downloadItem.retryCount = 1
             } else {
                 downloadItem.retryCount = 1 + downloadItem.retryCount
@@ -571,14 +570,14 @@ class DownloadTask(
      * and 498 alerts about full storage. When the state maps to STATE_FAILED_FETCHING_URL, the
      * episode's current url replaces the stored one for the next attempt.
      */
-    private fun onFinished(finalStatus: Int, retry: Boolean, resetRedirectCount: Boolean) {
-        updateStatus(finalStatus, retry, resetRedirectCount)
+    private fun onFinished(finalStatus: Int, retry: Boolean, resetRetryCount: Boolean) {
+        updateStatus(finalStatus, retry, resetRetryCount)
         if (HttpStatusMapper.isSuccessOrError(finalStatus)) {
             try {
                 updateEpisodeRecord(
                     downloadItem.uuid,
                     finalStatus,
-                    downloadItem.mimeType,
+                    downloadItem.fileUri,
                     downloadItem.contentLength
                 )
             } catch (e: Exception) {
@@ -589,7 +588,7 @@ class DownloadTask(
             service?.onDownloadFinished(
                 downloadItem.uuid,
                 finalStatus,
-                downloadItem.mimeType
+                downloadItem.fileUri
             )
         } else if (498 == finalStatus) {
             val service = serviceRef.get()
@@ -618,7 +617,7 @@ class DownloadTask(
         route: Route?,
         response: Response
     ): Request {
-        val authCredential = state.fileKey
+        val authCredential = state.authCredential
         return if (authCredential == null || authCredential.isEmpty()) {
             response.request.newBuilder().build()
         } else {
@@ -638,24 +637,24 @@ class DownloadTask(
                 Logger.d(
                     "downloaded file size: " + downloadedSize
                             + ", request size=" + downloadItem.contentLength
-                            + ", for file: " + state.uuid
+                            + ", for file: " + state.fileName
                             + ", from requestUri=" + state.url
                 )
                 if (downloadedSize <= 0) {
-                    Logger.i("Downloaded file size is zero. Set the final status to 110 for file " + state.uuid)
+                    Logger.i("Downloaded file size is zero. Set the final status to 110 for file " + state.fileName)
                     return 110
                 } else if (downloadItem.contentLength > 0 && downloadItem.contentLength - downloadedSize > 10 * 1024) {
                     Logger.i(
-                        "Downloaded file size [" + downloadedSize + "] is less than the requested size [" + downloadItem.contentLength + "]. Set the final status to 110 for file " + state.uuid
+                        "Downloaded file size [" + downloadedSize + "] is less than the requested size [" + downloadItem.contentLength + "]. Set the final status to 110 for file " + state.fileName
                     )
                     return 110
                 }
             } else {
-                Logger.d("downloaded file doesn't exist: " + state.uuid + ", from requestUri=" + state.url)
+                Logger.d("downloaded file doesn't exist: " + state.fileName + ", from requestUri=" + state.url)
             }
 
         } catch (e: Exception) {
-            Logger.exception(e, "Can not validate download completed sized for file: " + state.uuid)
+            Logger.exception(e, "Can not validate download completed sized for file: " + state.fileName)
         }
         return 200
     }
@@ -678,7 +677,7 @@ class DownloadTask(
                 Logger.d(
                     "downloaded file size: " + downloadedSize
                             + ", request size=" + downloadItem.contentLength
-                            + ", for file: " + state.uuid
+                            + ", for file: " + state.fileName
                             + ", from requestUri=" + state.url
                 )
                 if (downloadedSize <= 0) {
@@ -689,7 +688,7 @@ class DownloadTask(
                 } else if (Math.abs(downloadedSize - downloadItem.contentLength) > 1024) {
                     Logger.w(
                         "Wrong file size downloaded" +
-                                " for file=" + state.uuid +
+                                " for file=" + state.fileName +
                                 ", downloaded size =" + downloadedSize +
                                 ", request size=" + downloadItem.contentLength
                     )
@@ -704,14 +703,14 @@ class DownloadTask(
                 }
             } else {
                 Logger.d(
-                    "downloaded file doesn't exist: " + state.uuid +
+                    "downloaded file doesn't exist: " + state.fileName +
                             ", from requestUri=" + state.url
                 )
                 return finalStatus
             }
 
         } catch (e: Exception) {
-            Logger.exception(e, "Can not validate downloaded file size for file: " + state.uuid)
+            Logger.exception(e, "Can not validate downloaded file size for file: " + state.fileName)
             return finalStatus
         }
 
@@ -732,7 +731,7 @@ class DownloadTask(
                 }
             }
         } catch (e: Exception) {
-            Logger.exception(e, "Can not validate downloaded file size for file: " + state.uuid)
+            Logger.exception(e, "Can not validate downloaded file size for file: " + state.fileName)
         }
         return finalStatus
     }
@@ -820,7 +819,7 @@ class DownloadTask(
             // exists() check decides.
             throw DownloadException(
                 486,
-                ("while opening destination file: " + state.uuid)
+                ("while opening destination file: " + state.fileName)
             )
         }
         val fileExists = state.documentFile?.exists() == true
@@ -871,7 +870,7 @@ class DownloadTask(
         } catch (e: Exception) {
             throw DownloadException(486, ("while opening destination for resuming: $e"), e)
         }
-        // The ETag is persisted by saveProgress into errorMessage. openDestination reads that
+        // The ETag is persisted by saveProgress into etag. openDestination reads that
         // field back as the ETag for the next request's If-Match header.
         progress.etag = response.header("ETag", null)
         state.gzip = "gzip".equals(response.header("Content-Encoding", null), ignoreCase = true)
@@ -938,7 +937,7 @@ class DownloadTask(
             if (length == -1) {
                 break
             }
-            // Set on the first written chunk. Later passed to updateStatus as resetRedirectCount.
+            // Set on the first written chunk. Later passed to updateStatus as resetRetryCount.
             state.writing = true
             writeSegment(state, segmentBuffer, length)
             progress.bytesDownloaded = length + progress.bytesDownloaded
@@ -992,7 +991,7 @@ class DownloadTask(
                     )
                 }
             } else {
-                Logger.exception(e, "Can not find downloaded file: " + state.uuid)
+                Logger.exception(e, "Can not find downloaded file: " + state.fileName)
             }
             throw DownloadException(
                 486,
@@ -1064,8 +1063,8 @@ class DownloadTask(
         val isPaused: Boolean
         if (paused) {
             isPaused = true
-            downloadItem.status = DownloadControl.Pause
-            downloadItem.networkPolicyCode = pauseStatus
+            downloadItem.control = DownloadControl.Pause
+            downloadItem.statusCode = pauseStatus
             serviceRef.get()?.updateControl(downloadItem.uuid, DownloadControl.Pause)
         } else {
             val service = serviceRef.get()
@@ -1077,16 +1076,16 @@ class DownloadTask(
                         490,
                         "Download item not found. Cancelling download."
                     )
-                control = record.status
+                control = record.control
                 serviceRef.get()?.updateControl(downloadItem.uuid, control)
-                downloadItem.networkPolicyCode = record.networkPolicyCode
+                downloadItem.statusCode = record.statusCode
             }
-            downloadItem.status = control
+            downloadItem.control = control
             isPaused = control == DownloadControl.Pause
         }
 
         if (isPaused) {
-            when (downloadItem.networkPolicyCode) {
+            when (downloadItem.statusCode) {
                 180 -> throw DownloadException(
                     180,
                     "waiting for allowed download time"
@@ -1180,8 +1179,8 @@ class DownloadTask(
             downloadItem.lastDownloadedBytes = progress.bytesDownloaded
             if (state.documentFile != null) {
                 val mime = state.documentFile?.getUri().toString()
-                if (mime != downloadItem.mimeType) {
-                    downloadItem.mimeType = mime
+                if (mime != downloadItem.fileUri) {
+                    downloadItem.fileUri = mime
                 }
             }
             downloadDao.updateTask(downloadItem)
@@ -1192,7 +1191,7 @@ class DownloadTask(
     }
 
     private fun saveProgress(progress: DownloadProgress) {
-        downloadItem.errorMessage = progress.etag
+        downloadItem.etag = progress.etag
         saveToDatabase()
     }
 
@@ -1233,8 +1232,8 @@ class DownloadTask(
     override fun onProgress(status: Int) {
         paused = true
         pauseStatus = status
-        downloadItem.status = DownloadControl.Pause
-        downloadItem.networkPolicyCode = status
+        downloadItem.control = DownloadControl.Pause
+        downloadItem.statusCode = status
         val service = serviceRef.get()
         service?.updateControl(downloadItem.uuid, DownloadControl.Pause)
     }
@@ -1255,18 +1254,18 @@ class DownloadTask(
             e.printStackTrace()
             throw DownloadException(
                 486,
-                ("while opening destination file: " + state.uuid)
+                ("while opening destination file: " + state.fileName)
             )
         }
         if (state.documentFile?.exists() != true) {
             throw DownloadException(
                 486,
-                ("while opening destination file: " + state.uuid)
+                ("while opening destination file: " + state.fileName)
             )
         }
         val contentLength = state.documentFile?.getSize(false) ?: -1L
         progress.bytesDownloaded = contentLength
-        progress.etag = downloadItem.errorMessage
+        progress.etag = downloadItem.etag
         progress.rangeRequested =
             contentLength > 0
         closeStream(state.outputStream)

@@ -24,11 +24,11 @@ class ServiceCommand(private val type: EventType) {
 
     private var uuids: List<String>? = null
 
-    private var listener: DownloadService.DownloadSetting? = null
+    private var setting: DownloadService.DownloadSetting? = null
 
     private var intent: Intent? = null
 
-    private var event: PauseRequest? = null
+    private var pauseRequest: PauseRequest? = null
 
     private var tag: Any? = null
 
@@ -40,16 +40,16 @@ class ServiceCommand(private val type: EventType) {
         return this.uuids
     }
 
-    fun getListener(): DownloadService.DownloadSetting? {
-        return this.listener
+    fun getSetting(): DownloadService.DownloadSetting? {
+        return this.setting
     }
 
     fun getIntent(): Intent? {
         return this.intent
     }
 
-    fun getEvent(): PauseRequest? {
-        return this.event
+    fun getPauseRequest(): PauseRequest? {
+        return this.pauseRequest
     }
 
     fun getType(): EventType {
@@ -73,8 +73,8 @@ class ServiceCommand(private val type: EventType) {
         return this
     }
 
-    fun setListener(value: DownloadService.DownloadSetting?): ServiceCommand {
-        this.listener = value
+    fun setSetting(value: DownloadService.DownloadSetting?): ServiceCommand {
+        this.setting = value
         return this
     }
 
@@ -83,8 +83,8 @@ class ServiceCommand(private val type: EventType) {
         return this
     }
 
-    fun setEvent(value: PauseRequest?): ServiceCommand {
-        this.event = value
+    fun setPauseRequest(value: PauseRequest?): ServiceCommand {
+        this.pauseRequest = value
         return this
     }
 

@@ -182,9 +182,8 @@ class PlaybackActionReceiver : BroadcastReceiver() {
                 MediaPlayerManager.togglePlayPause()
             } else {
                 try {
-                    // A failure to detect video mode does not block playback.
-                    val isVideo = CarConnectionDetector.isConnectedToCar(appContext)
-                    MediaPlayerManager.setVideoMode(isVideo)
+                    // A failure to detect a car connection does not block playback.
+                    MediaPlayerManager.setConnectedToCar(CarConnectionDetector.isConnectedToCar(appContext))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -231,7 +230,7 @@ class PlaybackActionReceiver : BroadcastReceiver() {
                             )
                         ) {
                             if (MediaPlayerManager.isPaused) {
-                                MediaPlayerManager.stopInBackground(resetQueue = true)
+                                MediaPlayerManager.resumeCurrent(resetQueue = true)
                             } else {
                                 MediaPlayerManager.playItemStatic(
                                     episodeItem

@@ -130,8 +130,8 @@ class TextFeedSettingsAdapter(
                 val holder1 = holder as FontSizeViewHolder
                 // Uses the per-feed value when one is stored, otherwise the app-wide article font
                 // size.
-                holder1.seekBar.progress = this.feedSettings?.feedOrder ?: AppSettingsManager.instance.rssArticleFontSize
-                val progress = this.feedSettings?.feedOrder ?: AppSettingsManager.instance.rssArticleFontSize
+                holder1.seekBar.progress = this.feedSettings?.effectiveTextSize ?: AppSettingsManager.instance.rssArticleFontSize
+                val progress = this.feedSettings?.effectiveTextSize ?: AppSettingsManager.instance.rssArticleFontSize
                 holder1.seekBar.progress = progress
                 // Called directly because setting progress to the value the bar already holds does
                 // not trigger onProgressChanged.
@@ -278,7 +278,7 @@ class TextFeedSettingsAdapter(
     private fun bindFeedUpdateSummary(view: TextView) {
         val settings = feedSettings ?: return
         // When no frequency is stored, the system-default option is shown.
-        val updateFreq = settings.feedSort ?: UpdateFrequency.SYSTEM_DEFAULT
+        val updateFreq = settings.updateFrequency ?: UpdateFrequency.SYSTEM_DEFAULT
         val labels = appContext.resources.getStringArray(R.array.feed_update_frequency_option_text)
         setOptionText(view, labels, updateFreq.index)
     }

@@ -243,7 +243,7 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
         drawerLayout = findViewById(R.id.drawer_layout)
         // Whether the inflated layout contains a drawer_layout decides the pane mode. The flag
         // passed is true only when no drawer was found.
-        appSettingsManage.setSinglePaneLayout(drawerLayout == null)
+        appSettingsManage.setDualPaneLayout(drawerLayout == null)
         if (!appSettingsManage.isDualPane) {
             drawerLayout?.apply {
                 // The second child of the DrawerLayout is treated as the drawer. Its gravity is
@@ -481,7 +481,7 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
     }
 
     fun expandSlidingPanel() {
-        (currentFragment() as? MainPageFragment)?.hidePanel()
+        (currentFragment() as? MainPageFragment)?.expandIfNeeded()
     }
 
     /** Shows or hides the status and navigation bars; the expanded player hides them. */
@@ -771,7 +771,7 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
                 // literal carries.
                 val sb = ("Thank you for reporting the bug in Audio Hub app. Please describe the bug in a few words.\n" +
                         "                    \n" +
-                        "                    " + ShareBuilder(this).create().shareText +
+                        "                    " + ShareBuilder(this).create().versionFooter +
                         "\n                    ").trimIndent()
                 val emailIntent = Intent(Intent.ACTION_SEND)
                 emailIntent.type = "text/plain"

@@ -2,6 +2,7 @@ package msa.apps.podcastplayer.app.views.nowplaying
 
 import android.graphics.drawable.AnimationDrawable
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -38,9 +39,9 @@ import msa.apps.podcastplayer.playback.cast.CastUtility
 import msa.apps.podcastplayer.playback.type.PlaybackState
 import msa.apps.podcastplayer.playback.type.PlayerLocation
 import msa.apps.podcastplayer.widget.CircularImageProgressBar
-import msa.apps.podcastplayer.widget.fancyshowcase.FancyShowCaseShape
 import msa.apps.podcastplayer.widget.fancyshowcase.FancyShowCaseTracker
 import msa.apps.podcastplayer.widget.fancyshowcase.FancyShowCaseView
+import msa.apps.podcastplayer.widget.fancyshowcase.FocusShape
 import msa.apps.podcastplayer.widget.slidinguppanel.SlidingUpPanelLayout.PanelState
 import kotlin.math.abs
 
@@ -255,10 +256,10 @@ class MiniPlayerFragment : ToolbarFragment() {
             ) {
                 val arrow = FancyShowCaseView.Builder(requireActivity())
                     .focusOn(miniPlayerView)
-                    .setShape(FancyShowCaseShape.ROUNDED_RECTANGLE)
-                    .setRectRadius(20, 2)
-                    .setContentText(getString(R.string.click_to_open_full_screen_player_view))
-                    .setId("intro_mini_player_v1")
+                    .focusShape(FocusShape.ROUNDED_RECTANGLE)
+                    .titleSize(20, TypedValue.COMPLEX_UNIT_SP)
+                    .title(getString(R.string.click_to_open_full_screen_player_view))
+                    .showOnce("intro_mini_player_v1")
                     .build()
 
                 arrow.postDelayed({
@@ -492,7 +493,7 @@ class MiniPlayerFragment : ToolbarFragment() {
                     else
                         null
                 )
-                .setCachePrefix(episode.title)
+                .setTitle(episode.title)
                 .setPrimaryUrl(episode.uuid)
                 .build()
                 .loadInto(imageView)

@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Implements DownloadTaskDao over the Downloads_R5 table. Write methods bind their parameters,
  * then run the statement between beginTransaction() and an endTransaction() placed in finally. Read methods hand the statement
- * to DBUtil.b, then close the cursor and release the statement in finally, so both happen even when
+ * to DBUtil.query, then close the cursor and release the statement in finally, so both happen even when
  * decoding throws.
  */
 public final class DownloadDaoImpl implements DownloadTaskDao {
@@ -50,8 +50,8 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
 
             @Override
             public void bind(SupportSQLiteStatement statement, DownloadTask value) {
-                // Positions 1 to 14 follow the column list in d() left to right. Positions 1 to 7
-                // take the W2 branch when the getter returns null; positions 8 to 14 are bound
+                // Positions 1 to 14 follow the column list in createQuery() left to right. Positions 1 to 7
+                // take the bindNull branch when the getter returns null; positions 8 to 14 are bound
                 // with no null check.
                 if (value.getUuid() == null) {
                     statement.bindNull(1);
@@ -63,10 +63,10 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
                 } else {
                     statement.bindString(2, value.getFileName());
                 }
-                if (value.getMimeType() == null) {
+                if (value.getFileUri() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, value.getMimeType());
+                    statement.bindString(3, value.getFileUri());
                 }
                 if (value.getUri() == null) {
                     statement.bindNull(4);
@@ -83,22 +83,22 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
                 } else {
                     statement.bindString(6, value.getFeedTitle());
                 }
-                if (value.getErrorMessage() == null) {
+                if (value.getEtag() == null) {
                     statement.bindNull(7);
                 } else {
-                    statement.bindString(7, value.getErrorMessage());
+                    statement.bindString(7, value.getEtag());
                 }
                 statement.bindLong(8, value.getLastDownloadedBytes());
                 // CONTROL and dlPriority are stored as ints through
                 // DownloadControlConverter.toValue and EnumConverter.fromLocaleOption. The read
                 // paths decode them with fromValue and toLocaleOption, so each pair must stay
                 // inverse, or stored rows read back as different values.
-                final int _tmp = DownloadControlConverter.INSTANCE.toValue(value.getStatus());
+                final int _tmp = DownloadControlConverter.INSTANCE.toValue(value.getControl());
                 statement.bindLong(9, _tmp);
                 statement.bindLong(10, value.getRetryCount());
                 statement.bindLong(11, value.getContentLength());
                 statement.bindLong(12, value.getDownloadedBytes());
-                statement.bindLong(13, value.getNetworkPolicyCode());
+                statement.bindLong(13, value.getStatusCode());
                 statement.bindLong(14, EnumConverter.INSTANCE.fromLocaleOption(value.getPriority()));
             }
         };
@@ -141,10 +141,10 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
                 } else {
                     statement.bindString(2, value.getFileName());
                 }
-                if (value.getMimeType() == null) {
+                if (value.getFileUri() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, value.getMimeType());
+                    statement.bindString(3, value.getFileUri());
                 }
                 if (value.getUri() == null) {
                     statement.bindNull(4);
@@ -161,18 +161,18 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
                 } else {
                     statement.bindString(6, value.getFeedTitle());
                 }
-                if (value.getErrorMessage() == null) {
+                if (value.getEtag() == null) {
                     statement.bindNull(7);
                 } else {
-                    statement.bindString(7, value.getErrorMessage());
+                    statement.bindString(7, value.getEtag());
                 }
                 statement.bindLong(8, value.getLastDownloadedBytes());
-                final int _tmp = DownloadControlConverter.INSTANCE.toValue(value.getStatus());
+                final int _tmp = DownloadControlConverter.INSTANCE.toValue(value.getControl());
                 statement.bindLong(9, _tmp);
                 statement.bindLong(10, value.getRetryCount());
                 statement.bindLong(11, value.getContentLength());
                 statement.bindLong(12, value.getDownloadedBytes());
-                statement.bindLong(13, value.getNetworkPolicyCode());
+                statement.bindLong(13, value.getStatusCode());
                 statement.bindLong(14, EnumConverter.INSTANCE.fromLocaleOption(value.getPriority()));
                 // Parameter 15 feeds the WHERE clause. It must stay last and take the same value
                 // as position 1.
@@ -235,7 +235,7 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
     }
 
     /**
-     * All tasks go through one endTransaction() call on the insertion adapter inside a single beginTransaction() and endTransaction()
+     * All tasks go through one insert() call on the insertion adapter inside a single beginTransaction() and endTransaction()
      * bracket. setTransactionSuccessful() is reached only when that call returns normally, and endTransaction() runs in finally either
      * way.
      */
@@ -280,7 +280,7 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
     }
 
     /**
-     * Single-task form of g(), using the same INSERT OR REPLACE statement.
+     * Single-task form of insertTasks(), using the same INSERT OR REPLACE statement.
      */
     @Override
     public void insertTask(final DownloadTask task) {
@@ -295,7 +295,7 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
     }
 
     /**
-     * Single-task form of acquire(). A task with no matching row changes nothing.
+     * Single-task form of updateTasks(). A task with no matching row changes nothing.
      */
     @Override
     public void updateTask(final DownloadTask task) {
@@ -310,18 +310,18 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
     }
 
     @Override
-    public void updateFileName(final String UUID, final String fileURI) {
+    public void updateFileUri(final String oldFileUri, final String newFileUri) {
         __db.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = updateFileUri.acquire();
-        if (fileURI == null) {
+        if (newFileUri == null) {
             _stmt.bindNull(1);
         } else {
-            _stmt.bindString(1, fileURI);
+            _stmt.bindString(1, newFileUri);
         }
-        if (UUID == null) {
+        if (oldFileUri == null) {
             _stmt.bindNull(2);
         } else {
-            _stmt.bindString(2, UUID);
+            _stmt.bindString(2, oldFileUri);
         }
         __db.beginTransaction();
         try {
@@ -367,7 +367,7 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
      * status, control, failCount, UUID, matching the placeholders left to right.
      */
     @Override
-    public void updateStatusAndControl(final String UUID, final int status, final int failCount,
+    public void updateStatusControlAndFailCount(final String UUID, final int status, final int failCount,
             final DownloadControl control) {
         __db.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = updateStatusControlFailCount.acquire();
@@ -415,10 +415,10 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
 
     /**
      * Writes STATUS and CONTROL together. CONTROL goes through DownloadControlConverter.toValue,
-     * the same encoding the adapters use, so s(), u(), release() and e() decode it consistently.
+     * the same encoding the adapters use, so the read methods decode it consistently.
      */
     @Override
-    public void updateControlAndPolicy(final String UUID, final int status, final DownloadControl control) {
+    public void updateStatusAndControl(final String UUID, final int status, final DownloadControl control) {
         __db.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = updateStatusControl.acquire();
         _stmt.bindLong(1, status);
@@ -440,11 +440,11 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
     }
 
     /**
-     * Changes only FAILCOUNT of the row with this UUID. The FAILCOUNT limits in n() read this
+     * Changes only FAILCOUNT of the row with this UUID. The FAILCOUNT limits in hasTaskWithStatus() read this
      * value.
      */
     @Override
-    public void updateProgress(final String UUID, final int failCount) {
+    public void updateFailCount(final String UUID, final int failCount) {
         __db.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = updateFailCount.acquire();
         _stmt.bindLong(1, failCount);
@@ -545,7 +545,7 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
      * Several rows can share one fUri, and all of them are cleared.
      */
     @Override
-    public void updateTasksByUuids(final List<String> fileURIList) {
+    public void clearFileUris(final List<String> fileURIList) {
         __db.assertNotSuspendingTransaction();
         final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("Update Downloads_R5 SET fUri= null WHERE fUri in (");
@@ -626,7 +626,7 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            // Column positions come from CursorUtil.e by column name, so unlike u() this method does not
+            // Column positions come from CursorUtil.getColumnIndexOrThrow by column name, so unlike getAllTasks() this method does not
             // depend on the column order of SELECT *.
             final int _cursorIndexOfUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "UUID");
             final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "FN");
@@ -694,7 +694,7 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
                 } else {
                     _tmpETag = _cursor.getString(_cursorIndexOfETag);
                 }
-                _item.setErrorMessage(_tmpETag);
+                _item.setEtag(_tmpETag);
                 final long _tmpLastModifiedTime;
                 _tmpLastModifiedTime = _cursor.getLong(_cursorIndexOfLastModifiedTime);
                 _item.setLastDownloadedBytes(_tmpLastModifiedTime);
@@ -702,7 +702,7 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
                 _tmpControl = _cursor.getInt(_cursorIndexOfControl);
                 final DownloadControl _tmpControl_1;
                 _tmpControl_1 = DownloadControlConverter.INSTANCE.fromValue(_tmpControl);
-                _item.setStatus(_tmpControl_1);
+                _item.setControl(_tmpControl_1);
                 final int _tmpFailCount;
                 _tmpFailCount = _cursor.getInt(_cursorIndexOfFailCount);
                 _item.setRetryCount(_tmpFailCount);
@@ -714,7 +714,7 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
                 _item.setDownloadedBytes(_tmpProgress);
                 final int _tmpStatus;
                 _tmpStatus = _cursor.getInt(_cursorIndexOfStatus);
-                _item.setNetworkPolicyCode(_tmpStatus);
+                _item.setStatusCode(_tmpStatus);
                 _result.add(_item);
             }
             return _result;
@@ -846,7 +846,7 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
                 } else {
                     _tmpETag = _cursor.getString(6);
                 }
-                _item.setErrorMessage(_tmpETag);
+                _item.setEtag(_tmpETag);
                 final long _tmpLastModifiedTime;
                 _tmpLastModifiedTime = _cursor.getLong(7);
                 _item.setLastDownloadedBytes(_tmpLastModifiedTime);
@@ -854,7 +854,7 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
                 _tmpControl = _cursor.getInt(8);
                 final DownloadControl _tmpControl_1;
                 _tmpControl_1 = DownloadControlConverter.INSTANCE.fromValue(_tmpControl);
-                _item.setStatus(_tmpControl_1);
+                _item.setControl(_tmpControl_1);
                 final int _tmpFailCount;
                 _tmpFailCount = _cursor.getInt(9);
                 _item.setRetryCount(_tmpFailCount);
@@ -866,7 +866,7 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
                 _item.setDownloadedBytes(_tmpProgress);
                 final int _tmpStatus;
                 _tmpStatus = _cursor.getInt(12);
-                _item.setNetworkPolicyCode(_tmpStatus);
+                _item.setStatusCode(_tmpStatus);
                 _result.add(_item);
             }
             return _result;
@@ -877,7 +877,7 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
     }
 
     /**
-     * Uses the same row decoding as s(), restricted to the listed UUIDs and sorted like l():
+     * Uses the same row decoding as getTasksWithStatus(), restricted to the listed UUIDs and sorted like getAllTasks():
      * highest dlPriority first, then oldest LASTMOD.
      */
     @Override
@@ -967,7 +967,7 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
                 } else {
                     _tmpETag = _cursor.getString(_cursorIndexOfETag);
                 }
-                _item_1.setErrorMessage(_tmpETag);
+                _item_1.setEtag(_tmpETag);
                 final long _tmpLastModifiedTime;
                 _tmpLastModifiedTime = _cursor.getLong(_cursorIndexOfLastModifiedTime);
                 _item_1.setLastDownloadedBytes(_tmpLastModifiedTime);
@@ -975,7 +975,7 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
                 _tmpControl = _cursor.getInt(_cursorIndexOfControl);
                 final DownloadControl _tmpControl_1;
                 _tmpControl_1 = DownloadControlConverter.INSTANCE.fromValue(_tmpControl);
-                _item_1.setStatus(_tmpControl_1);
+                _item_1.setControl(_tmpControl_1);
                 final int _tmpFailCount;
                 _tmpFailCount = _cursor.getInt(_cursorIndexOfFailCount);
                 _item_1.setRetryCount(_tmpFailCount);
@@ -987,7 +987,7 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
                 _item_1.setDownloadedBytes(_tmpProgress);
                 final int _tmpStatus;
                 _tmpStatus = _cursor.getInt(_cursorIndexOfStatus);
-                _item_1.setNetworkPolicyCode(_tmpStatus);
+                _item_1.setStatusCode(_tmpStatus);
                 _result.add(_item_1);
             }
             return _result;
@@ -1076,7 +1076,7 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
                 } else {
                     _tmpETag = _cursor.getString(_cursorIndexOfETag);
                 }
-                _result.setErrorMessage(_tmpETag);
+                _result.setEtag(_tmpETag);
                 final long _tmpLastModifiedTime;
                 _tmpLastModifiedTime = _cursor.getLong(_cursorIndexOfLastModifiedTime);
                 _result.setLastDownloadedBytes(_tmpLastModifiedTime);
@@ -1084,7 +1084,7 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
                 _tmpControl = _cursor.getInt(_cursorIndexOfControl);
                 final DownloadControl _tmpControl_1;
                 _tmpControl_1 = DownloadControlConverter.INSTANCE.fromValue(_tmpControl);
-                _result.setStatus(_tmpControl_1);
+                _result.setControl(_tmpControl_1);
                 final int _tmpFailCount;
                 _tmpFailCount = _cursor.getInt(_cursorIndexOfFailCount);
                 _result.setRetryCount(_tmpFailCount);
@@ -1096,7 +1096,7 @@ public final class DownloadDaoImpl implements DownloadTaskDao {
                 _result.setDownloadedBytes(_tmpProgress);
                 final int _tmpStatus;
                 _tmpStatus = _cursor.getInt(_cursorIndexOfStatus);
-                _result.setNetworkPolicyCode(_tmpStatus);
+                _result.setStatusCode(_tmpStatus);
             } else {
                 _result = null;
             }

@@ -31,15 +31,15 @@ interface DownloadTaskDao {
 
     fun updateStatus(uuid: String, status: Int)
 
-    fun updateFileName(uuid: String, fileName: String)
+    fun updateFileUri(oldFileUri: String, newFileUri: String)
 
     fun updateUri(uuid: String, uri: String)
 
-    fun updateStatusAndControl(uuid: String, status: Int, networkPolicy: Int, control: DownloadControl)
+    fun updateStatusControlAndFailCount(uuid: String, status: Int, failCount: Int, control: DownloadControl)
 
-    fun updateProgress(uuid: String, progress: Int)
+    fun updateFailCount(uuid: String, failCount: Int)
 
-    fun updateControlAndPolicy(uuid: String, networkPolicy: Int, control: DownloadControl)
+    fun updateStatusAndControl(uuid: String, status: Int, control: DownloadControl)
 
     fun insertTask(task: DownloadTask)
 
@@ -53,7 +53,7 @@ interface DownloadTaskDao {
 
     fun deleteTasks(uuids: List<String>)
 
-    fun updateTasksByUuids(uuids: List<String>)
+    fun clearFileUris(fileUris: List<String>)
 
     fun hasTaskWithStatus(status: Int): Boolean
 }

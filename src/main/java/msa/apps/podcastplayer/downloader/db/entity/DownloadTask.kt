@@ -8,7 +8,7 @@ import msa.apps.podcastplayer.downloader.db.DownloadControl
 class DownloadTask(
     val uuid: String,
     val fileName: String,
-    var mimeType: String?,
+    var fileUri: String?,
     var uri: String,
     val episodeName: String,
     val feedTitle: String?,
@@ -20,11 +20,11 @@ class DownloadTask(
 
     var lastDownloadedBytes = 0L
 
-    var errorMessage: String? = null
+    var etag: String? = null
 
     var retryCount: Int = 0
 
-    var networkPolicyCode: Int = 0
+    var statusCode: Int = 0
 
     private var _priority: PlaybackLevel? = priority
 
@@ -34,7 +34,7 @@ class DownloadTask(
      * This never reads as null: an unset or null control reads as Run, and the getter stores that
      * value.
      */
-    var status: DownloadControl?
+    var control: DownloadControl?
         get() {
             if (_control == null) {
                 _control = DownloadControl.Run
@@ -46,10 +46,10 @@ class DownloadTask(
         }
 
     /**
-     * Mapped from networkPolicyCode on every call, with nothing cached.
+     * Mapped from statusCode on every call, with nothing cached.
      */
-    fun getNetworkPolicy(): DownloadState {
-        return HttpStatusMapper.toDownloadState(networkPolicyCode)
+    fun getDownloadState(): DownloadState {
+        return HttpStatusMapper.toDownloadState(statusCode)
     }
 
     /**

@@ -77,7 +77,7 @@ class EpisodeStateSync internal constructor(private val showSyncingNotification:
             //Add changed items to local db
             try {
                 // A failed insert is printed and rethrown, so the page is pulled again later.
-                AppDatabaseDaos.syncEpisodeDbHelper.getIdsOfSyncEpisodes(localChangesNotOnServer)
+                AppDatabaseDaos.syncEpisodeDbHelper.insertSyncEpisodes(localChangesNotOnServer)
             } catch (e: Exception) {
                 e.printStackTrace()
                 throw e
@@ -160,7 +160,7 @@ class EpisodeStateSync internal constructor(private val showSyncingNotification:
 
         //add completed episodes to playlist
         if (articlesNeedCheckAddToPlaylist.isNotEmpty()) {
-            PlaylistTagManager.addItemsToPlaylists(articlesNeedCheckAddToPlaylist)
+            PlaylistTagManager.removePlayedFromPlaylists(articlesNeedCheckAddToPlaylist)
             DownloadManager.checkKeepFavoriteOnRemove(articlesNeedCheckAddToPlaylist)
 
             // Playback is touched only when the current episode is among these and repeat-single

@@ -46,30 +46,30 @@ internal class TextFeedsSyncTask constructor(private val showSyncingNotification
             return
         }
         var articles: List<Article>?
-        var imgUrl: String?
-        var feedTitle: String?
+        var feedUrl: String?
         var feedDescription: String?
+        var feedImageUrl: String?
         var feedUpdater: FeedUpdater
         for (feedItem in feedItems) {
             try {
                 // A feed without a URL is skipped, and the feeds after it are still filled.
-                imgUrl = feedItem.getFeedUrl() ?: continue
+                feedUrl = feedItem.getFeedUrl() ?: continue
                 feedUpdater = FeedUpdater()
                 // A null result skips only this feed, so the remaining feeds are still filled.
-                articles = feedUpdater.fetchArticles(context, feedItem, imgUrl, false)
+                articles = feedUpdater.fetchArticles(context, feedItem, feedUrl, false)
                     ?: // No response from server.
                     continue
                 if (articles.isNotEmpty()) {
                     feedUpdater.saveArticles(articles, feedItem, false)
                 }
-                feedTitle = feedUpdater.feedTitle
                 feedDescription = feedUpdater.feedDescription
+                feedImageUrl = feedUpdater.feedImageUrl
 
-                // Feed title and description are copied only when the item has neither a
+                // Feed description and image url are copied only when the item has neither a
                 // description nor a link, so existing values are never overwritten.
                 if (feedItem.description == null && feedItem.getLink2() == null) {
-                    feedItem.description = feedTitle
-                    feedItem.setLinkAlias(feedDescription)
+                    feedItem.description = feedDescription
+                    feedItem.setLinkAlias(feedImageUrl)
                 }
                 AppDatabaseDaos.textFeedRepository.updateFeeds(listOf(feedItem))
             } catch (er: Exception) {

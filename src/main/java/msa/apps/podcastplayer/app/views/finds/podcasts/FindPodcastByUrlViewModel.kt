@@ -183,12 +183,12 @@ class FindPodcastByUrlViewModel(application: Application) :
                 feedInfo = FeedInfo(iTunesInfo.url!!)
                 feedInfo.title = iTunesInfo.title
                 feedInfo.description = iTunesInfo.description
-                // The subtitle is preferred as the image URL, with author3 used only when the
-                // subtitle is null; the same rule applies in the two blocks below.
-                if (iTunesInfo.subtitle == null) {
-                    feedInfo.imageUrl = iTunesInfo.rawAuthor
+                // hdArtworkUrl is preferred as the image URL, with artworkUrl used only when
+                // hdArtworkUrl is null; the same rule applies in the two blocks below.
+                if (iTunesInfo.hdArtworkUrl == null) {
+                    feedInfo.imageUrl = iTunesInfo.artworkUrl
                 } else {
-                    feedInfo.imageUrl = iTunesInfo.subtitle
+                    feedInfo.imageUrl = iTunesInfo.hdArtworkUrl
                 }
                 feedInfo.author = iTunesInfo.publisher
                 feedInfo.link = iTunesId
@@ -202,10 +202,10 @@ class FindPodcastByUrlViewModel(application: Application) :
                 feedInfo = FeedInfo(directoryInfo.url!!)
                 feedInfo.title = directoryInfo.title
                 feedInfo.description = directoryInfo.description
-                if (directoryInfo.subtitle == null) {
-                    feedInfo.imageUrl = directoryInfo.rawAuthor
+                if (directoryInfo.hdArtworkUrl == null) {
+                    feedInfo.imageUrl = directoryInfo.artworkUrl
                 } else {
-                    feedInfo.imageUrl = directoryInfo.subtitle
+                    feedInfo.imageUrl = directoryInfo.hdArtworkUrl
                 }
                 feedInfo.author = directoryInfo.publisher
                 feedInfo.link = directoryId
@@ -221,10 +221,10 @@ class FindPodcastByUrlViewModel(application: Application) :
             feedInfo = FeedInfo(directoryInfo.url!!)
             feedInfo.title = directoryInfo.title
             feedInfo.description = directoryInfo.description
-            if (directoryInfo.subtitle == null) {
-                feedInfo.imageUrl = directoryInfo.rawAuthor
+            if (directoryInfo.hdArtworkUrl == null) {
+                feedInfo.imageUrl = directoryInfo.artworkUrl
             } else {
-                feedInfo.imageUrl = directoryInfo.subtitle
+                feedInfo.imageUrl = directoryInfo.hdArtworkUrl
             }
             feedInfo.author = directoryInfo.publisher
             feedInfo.link = directoryInfo.resolvedId
@@ -294,10 +294,10 @@ class FindPodcastByUrlViewModel(application: Application) :
         val imageUrl: String? = loader.imageUrl
         // Feed data is copied in only when both fields are empty, so existing directory or user
         // values are never overwritten.
-        if (podcast.description == null && podcast.rawAuthor == null) {
+        if (podcast.description == null && podcast.artworkUrl == null) {
             // Description and image are null. Take them from the feed.
             podcast.description = description
-            podcast.rawAuthor = imageUrl
+            podcast.artworkUrl = imageUrl
             AppDatabaseDaos.podcastRepository.updatePodcast(podcast)
         }
     }

@@ -69,7 +69,7 @@ class FindPodcastListFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         adapter = FindPodcastAdapter(this, viewModel).also {
-            recyclerView?.setDisplayFlags(false, false)
+            recyclerView?.setListShown(false, false)
             recyclerView?.adapter = it
             it.setOnItemClickListener { view: View ->
                 handleItemClick(view)
@@ -215,7 +215,7 @@ class FindPodcastListFragment : BaseFragment() {
             if (!imageUrl.isNullOrEmpty()) {
                 ImageLoader.Builder.newBuilder()
                         .setRequestUrl(imageUrl)
-                        .setCachePrefix(podcast.title)
+                        .setTitle(podcast.title)
                         .setSecondaryUrl(podcast.link)
                         .build()
                         .loadInto(holder.imageView)

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.AnimationDrawable
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -755,7 +756,7 @@ class PodPlayerFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
     }
 
     private fun onFavoriteButtonClick(v: View?) {
-        onPodcastFavoriteClick()
+        onEpisodeFavoriteClick()
     }
 
     private fun onCloseClick(v: View?) {
@@ -787,11 +788,11 @@ class PodPlayerFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
         controlFragment?.showPlaybackMoreMenu()
     }
 
-    private fun onPodcastFavoriteClick() {
-        val podcast: PlaylistEntry = playerViewModel.episodeItem ?: return
+    private fun onEpisodeFavoriteClick() {
+        val episode: PlaylistEntry = playerViewModel.episodeItem ?: return
         // The icon is updated at once, before the IO write finishes. The pulse plays only when the
         // item becomes a favorite.
-        val favorite = !podcast.isFavorite
+        val favorite = !episode.isFavorite
         favoriteButton?.let { button ->
             if (favorite) {
                 button.setImageResource(R.drawable.heart_24dp)
@@ -805,7 +806,7 @@ class PodPlayerFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
         // The write runs on the fragment's lifecycle scope, not the view's, so it outlives view
         // destruction.
         lifecycleScope.launch(Dispatchers.IO) {
-            EpisodeFavorites.setFavorite(podcast.getGuid(), favorite)
+            EpisodeFavorites.setFavorite(episode.getGuid(), favorite)
         }
     }
 
@@ -852,8 +853,8 @@ class PodPlayerFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
         // mini controller exists.
         playerViewModel.progressRaw = model.progPercentage
         progressButton ?: return
-        // In video mode the ring is not updated, although progressRaw still is.
-        if (MediaPlayerManager.isVideoMode) return
+        // When connected to a car the ring is not updated, although progressRaw still is.
+        if (MediaPlayerManager.isConnectedToCar) return
         try {
             progressButton?.setProgress(model.progPercentage.toFloat())
         } catch (e: Exception) {
@@ -938,9 +939,9 @@ class PodPlayerFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
         sequence.add(
             FancyShowCaseView.Builder(requireActivity())
                 .focusOn(speedFrame)
-                .focusCircleRadius(20, 2)
+                .titleSize(20, TypedValue.COMPLEX_UNIT_SP)
                 .title(getString(R.string.click_to_adjust_playback_speed))
-                .id("intro_PlaySpeed_v1")
+                .showOnce("intro_PlaySpeed_v1")
                 .build()
         )
         sequence.show()

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.paging.PagingData
 import com.itunestoppodcastplayer.app.R
-import app.player.api.PlayableItem as Playable
+import app.player.api.PlayableItem
 import app.db.entity.Podcast
 import app.media.program.RadioProgram
 import app.feed.model2.FeedItem
@@ -34,7 +34,7 @@ import msa.apps.podcastplayer.app.recycler.drag.DragStateListener
 import msa.apps.podcastplayer.app.recycler.drag.ItemDragListener
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 
-class SortSubscriptionsAdapter<T : Playable>(
+class SortSubscriptionsAdapter<T : PlayableItem>(
     private val dataProvider: SortSubscriptionsViewModel?,
     diffCallback: DiffUtil.ItemCallback<T>
 ) : BasePagingAdapter<T, SortSubscriptionsAdapter.SubscriptionViewHolder>(diffCallback),
@@ -94,7 +94,7 @@ class SortSubscriptionsAdapter<T : Playable>(
                         }
                         AppDatabaseDaos
                             .radioRepository
-                            .deleteRadios(items)
+                            .saveRadioItemsQuietly(items)
                     }
 
                     SubscriptionType.TextFeeds -> {
@@ -118,19 +118,18 @@ class SortSubscriptionsAdapter<T : Playable>(
     private fun collectMovedItems(
         positionFrom: Int,
         positionTo: Int
-    ): List<Playable> {
-        val list = ArrayList<Playable>(kotlin.math.abs(positionFrom - positionTo))
+    ): List<PlayableItem> {
+        val list = ArrayList<PlayableItem>(kotlin.math.abs(positionFrom - positionTo))
         var item = this.getItem(positionFrom) ?: return list
-        // Here the value from getDuration serves as the show order, and seekTo stores the new one.
         // The dragged item takes the target's order and each passed item takes its neighbour's.
         // For orders 10, 20, 30 at rows 0 to 2, dragging row 2 to row 0 gives row 2 → 10, row 1 →
         // 30 and row 0 → 20, which reads 10, 20, 30 in the new visual order.
-        var showOrder = item.duration
+        var showOrder = item.getShowOrder()
         val item2 =
             this.getItem(
                 positionTo
             ) ?: return list
-        item.seekTo(item2.duration)
+        item.setShowOrder(item2.getShowOrder())
         list.add(item)
 
         if (positionFrom > positionTo) {
@@ -139,16 +138,16 @@ class SortSubscriptionsAdapter<T : Playable>(
                 // loaded item.
                 item = this.getItem(index) ?: continue
                 val previousOrder = showOrder
-                showOrder = item.duration
-                item.seekTo(previousOrder)
+                showOrder = item.getShowOrder()
+                item.setShowOrder(previousOrder)
                 list.add(item)
             }
         } else {
             for (index in positionFrom + 1..positionTo) {
                 item = this.getItem(index) ?: continue
                 val previousOrder = showOrder
-                showOrder = item.duration
-                item.seekTo(previousOrder)
+                showOrder = item.getShowOrder()
+                item.setShowOrder(previousOrder)
                 list.add(item)
             }
         }
@@ -378,7 +377,7 @@ class SortSubscriptionsAdapter<T : Playable>(
         // title as the cache prefix.
         ImageLoader.Builder.newBuilder()
             .setRequestUrl(pair.artwork)
-            .setCachePrefix(pair.title)
+            .setTitle(pair.title)
             .setSecondaryUrl(pair.uuid)
             .build()
             .loadInto(viewHolder.imageView)

@@ -34,7 +34,7 @@ class SortSubscriptionsViewModel(application: Application) :
 
     private var tags: List<NamedTag>? = null
 
-    private var sortAscending: Boolean = false
+    private var sortDescending: Boolean = false
 
     var subscriptionType: SubscriptionType? = null
         private set
@@ -52,7 +52,7 @@ class SortSubscriptionsViewModel(application: Application) :
      * new order afterwards. Does nothing if the list is not loaded yet.
      */
     fun sortSubscriptions() {
-        if (sortAscending) {
+        if (sortDescending) {
             subscriptions?.let { Collections.sort(it, DescendingComparator) }
         } else {
             subscriptions?.let { Collections.sort(it, AscendingComparator) }
@@ -90,10 +90,10 @@ class SortSubscriptionsViewModel(application: Application) :
     fun setSubscriptionType(
         subscriptionType: SubscriptionType?,
         tagUUID: Long,
-        sortAscending: Boolean
+        sortDescending: Boolean
     ) {
         this.subscriptionType = subscriptionType
-        this.sortAscending = sortAscending
+        this.sortDescending = sortDescending
         // Everything below runs in the background. Until it finishes, tags and subscriptions still
         // hold the previous values, so getSubscription may return items from the earlier list.
         AppCoroutineScope.runInBackground {
@@ -126,17 +126,17 @@ class SortSubscriptionsViewModel(application: Application) :
                 SubscriptionType.Podcast ->
                     subscriptions =
                         AppDatabaseDaos.podcastTagRepository
-                            .getPodTagsByUID(tagUUID, sortAscending).toMutableList()
+                            .getPodTagsByUID(tagUUID, sortDescending).toMutableList()
 
                 SubscriptionType.Radio ->
                     subscriptions =
                         AppDatabaseDaos.radioTagRepository
-                            .getRadioTagsForTag(tagUUID, sortAscending).toMutableList()
+                            .getRadioTagsForTag(tagUUID, sortDescending).toMutableList()
 
                 SubscriptionType.TextFeeds ->
                     subscriptions =
                         AppDatabaseDaos.feedTagRepository
-                            .getTagItems(tagUUID, sortAscending).toMutableList()
+                            .getTagItems(tagUUID, sortDescending).toMutableList()
 
                 else -> {
                 }
@@ -159,7 +159,7 @@ class SortSubscriptionsViewModel(application: Application) :
                     val updateList = LinkedList<Podcast>()
                     //validate the duplicate order numbers
                     list.forEach {
-                        val compareKey = it.duration
+                        val compareKey = it.getShowOrder()
                         // A showOrder is kept only if it is non-negative and not already taken. A
                         // negative or repeated one gets the next value from orderValue. For
                         // example, orders [3, 3, -1, 5] starting at time T become [3, T, T+1, 5].
@@ -168,7 +168,7 @@ class SortSubscriptionsViewModel(application: Application) :
                         } else {
                             // set to duplicate order to current timeline
                             // and set to db
-                            it.seekTo(orderValue)
+                            it.setShowOrder(orderValue)
                             updateList.add(it)
                             hashSets.add(orderValue)
                             orderValue += 1
@@ -191,11 +191,11 @@ class SortSubscriptionsViewModel(application: Application) :
                         RadioDisplaySettings.isSortDescending(tagUUID)
                     )
                     radioList.forEach { r ->
-                        val compareKey = r.duration
+                        val compareKey = r.getShowOrder()
                         if (compareKey >= 0 && !hashSets.contains(compareKey)) {
                             hashSets.add(compareKey)
                         } else {
-                            r.seekTo(orderValue)
+                            r.setShowOrder(orderValue)
                             radioItems.add(r)
                             hashSets.add(orderValue)
                             orderValue += 1
@@ -203,7 +203,7 @@ class SortSubscriptionsViewModel(application: Application) :
                     }
                     if (radioItems.isNotEmpty()) {
                         AppCoroutineScope.runInBackground {
-                            AppDatabaseDaos.radioRepository.deleteRadios(radioItems)
+                            AppDatabaseDaos.radioRepository.saveRadioItemsQuietly(radioItems)
                         }
                     }
                 }
@@ -217,11 +217,11 @@ class SortSubscriptionsViewModel(application: Application) :
                     )
                     val textFeeds = LinkedList<FeedItem>()
                     pagedList.forEach {
-                        val compareKey = it.duration
+                        val compareKey = it.getShowOrder()
                         if (compareKey >= 0 && !hashSets.contains(compareKey)) {
                             hashSets.add(compareKey)
                         } else {
-                            it.seekTo(orderValue)
+                            it.setShowOrder(orderValue)
                             textFeeds.add(it)
                             hashSets.add(orderValue)
                             orderValue += 1

@@ -182,9 +182,9 @@ class VideoViewLayout : FrameLayout {
                         playItem.imageFromFile
                     else null
                 )
-                .setCachePrefix(playItem.title)
+                .setTitle(playItem.title)
                 .setPrimaryUrl(playItem.uuid)
-                .setCacheEnabled(false)
+                .setPlaceholdersEnabled(false)
                 .build().loadInto(previewImage)
         } catch (ex: Exception) {
             ex.printStackTrace()
