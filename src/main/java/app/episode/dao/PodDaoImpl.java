@@ -9150,8 +9150,8 @@ public final class PodDaoImpl implements EpisodeDao{
     private final SharedSQLiteStatement updateAdapter;
 
   /**
-   * Lists every row of Pod_R6 as feedUrl-to-pid pairs. An empty table gives an empty list, and a
-   * null column stays null in its pair.
+   * Lists every row of Pod_R6 as pid-to-feedUrl pairs, like getPodcastInfos. An empty table gives
+   * an empty list, and a null column stays null in its pair.
    */
   @Override
   public List<KeyValue> getPodcastInfoAll() {
@@ -9169,18 +9169,18 @@ public final class PodDaoImpl implements EpisodeDao{
         final KeyValue _item;
         _item = new KeyValue();
         final String _tmp_key;
-        if (_cursor.isNull(_cursorIndexOfFeedUrl)) {
+        if (_cursor.isNull(_cursorIndexOfPid)) {
           _tmp_key = null;
         } else {
-          _tmp_key = _cursor.getString(_cursorIndexOfFeedUrl);
+          // pid is read as text, and SQLite converts a stored number to its text form.
+          _tmp_key = _cursor.getString(_cursorIndexOfPid);
         }
         _item.setKey(_tmp_key);
         final String _tmp_value;
-        if (_cursor.isNull(_cursorIndexOfPid)) {
+        if (_cursor.isNull(_cursorIndexOfFeedUrl)) {
           _tmp_value = null;
         } else {
-          // pid is read as text, and SQLite converts a stored number to its text form.
-          _tmp_value = _cursor.getString(_cursorIndexOfPid);
+          _tmp_value = _cursor.getString(_cursorIndexOfFeedUrl);
         }
         _item.setValue(_tmp_value);
         _result.add(_item);
