@@ -3828,7 +3828,7 @@ object EpisodeQueries {
             )
             sql = sb.toString()
         }
-        val sortOrder = if (ascending) "desc" else " asc "
+        val sortOrder = if (ascending) " asc " else "desc"
         // A sort option not listed here adds no ORDER BY clause, so row order is left to SQLite.
         // The title sorts use COLLATE NOCASE, so case does not affect order.
         when (listSortOption) {

@@ -8,6 +8,7 @@ import app.podcast.feed.FeedParser
 import msa.apps.podcastplayer.app.views.finds.podcasts.FindPodcastByUrlViewModel
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import msa.apps.podcastplayer.playlist.NamedTag
+import msa.apps.podcastplayer.playlist.PlaylistSortOption
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -50,6 +51,18 @@ class EpisodeStateTest {
         assertTrue(queries.getEpisode(uuid)!!.isFavorite())
         EpisodeFavorites.setFavorite(uuid, false)
         assertFalse(queries.getEpisode(uuid)!!.isFavorite())
+    }
+
+    /** Favourites listed by title with ascending set come A first; unset, B first (list and ids). */
+    @Test
+    fun favouritesSortAscendingAndDescending() {
+        val a = episode("favsortA").second
+        val b = episode("favsortB").second
+        EpisodeFavorites.setFavorites(listOf(b, a), true)
+        val byTitle = PlaylistSortOption.BY_EPISODE_TITLE
+        assertEquals(listOf(a, b), queries.getFavoriteEpisodes(byTitle, true, "favsort").map { it.getEpisodeUuid() })
+        assertEquals(listOf(a, b), queries.getEpisodeUUIDs(byTitle, true, "favsort"))
+        assertEquals(listOf(b, a), queries.getEpisodeUUIDs(byTitle, false, "favsort"))
     }
 
     /** Delete hides the episode from its podcast's list; restore (undo) shows it again. */
