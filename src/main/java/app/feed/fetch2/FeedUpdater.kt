@@ -269,8 +269,8 @@ internal class FeedUpdater {
                     }
                 }
             }
-            // Blocks until all full-text tasks end and may replace article links before the list
-            // is saved.
+            // Blocks until all full-text tasks end and may replace article bodies with the full
+            // text before the list is saved.
             FullTextFetcher.fetchFullTexts(articleList, textFeed.getFeedUrl())
         } else {
             // With no new items, stored values are kept only when the previous date was positive.

@@ -116,19 +116,19 @@ internal object FullTextFetcher {
      */
     private class FullTextTask(private val feedItem: Article) : Callable<Boolean> {
         override fun call(): Boolean {
-            val link = feedItem.getLink()
+            val link = feedItem.getSummary()
             if (link.isNullOrEmpty())
                 return true
             val result = fetchFullText(
                 pageLink = link,
-                summary = feedItem.getSummary(),
+                summary = feedItem.getLink(),
                 wifiOnly = AppSettingsManager.instance.isFullArticleWifiOnly
             )
-            // The article changes only on a fetched, non-null result: link is replaced by the HTML
-            // and the article is hidden.
+            // The article changes only on a fetched, non-null result: its body (link, the
+            // description column) is replaced by the HTML and it is marked full-text retrieved.
             if (result.isFetched && result.mobilizedHtml != null) {
                 feedItem.setLink(result.mobilizedHtml)
-                feedItem.setHidden(true)
+                feedItem.setSortIndex(1)
             }
             return true
         }

@@ -5,12 +5,15 @@ import android.net.Uri
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.feed.LoopbackServer
+import app.feed.fetch2.FullTextFetcher
 import app.podcast.feed.FeedParser
 import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.StartupActivity
 import msa.apps.podcastplayer.app.views.finds.textfeeds.FindTextFeedByUrlViewModel
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -58,6 +61,20 @@ class ArticleFullTextTest {
         }
     }
 
+    /** Subscribing fetches a new article's full text from its link in place of its summary; it stays listed with its link. */
+    @Test
+    fun newArticleGetsItsFullTextAndKeepsItsLink() {
+        val bodies = hashMapOf<String, ByteArray>()
+        LoopbackServer(bodies).use { server ->
+            val (_, articleId) = openArticle(server, bodies)
+            val article = AppDatabaseDaos.articleRepository.observeEpisode(articleId).also { it.observeForever { } }
+            val stored = await("the stored article") { article.value }
+            assertTrue(stored.getFilePath()!!.contains("The first paragraph"))
+            assertEquals(server.url("/article.html"), stored.getMediaUrl())
+            assertFalse(stored.isDeleted())
+        }
+    }
+
     /** The reader's share items: the link shares title and link, the full share adds the text, Twitter the feed's title. */
     @Test
     fun shareItemsCarryTheArticlesLinkTextAndFeedTitle() {
@@ -72,7 +89,9 @@ class ArticleFullTextTest {
             }
             val link = server.url("/article.html")
             assertEquals("Full Story\n$link", shared(R.id.action_share_episode_url))
-            assertEquals("Full Story\n$link\nshort summary", shared(R.id.action_share_episode_full))
+            // Subscribing stored the article's full text in place of its summary.
+            val text = FullTextFetcher.fetchFullText(link, "short summary", false).mobilizedHtml
+            assertEquals("Full Story\n$link\n$text", shared(R.id.action_share_episode_full))
             assertEquals("https://twitter.com/intent/tweet?text=" + Uri.encode("Full Story\nLoopback News\n$link"), shared(R.id.action_share_pod_twitter))
         }
     }
