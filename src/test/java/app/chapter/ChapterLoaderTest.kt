@@ -3,10 +3,13 @@ package app.chapter
 import android.net.Uri
 import app.feed.LoopbackServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import java.io.ByteArrayOutputStream
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class ChapterLoaderTest {
@@ -40,6 +43,32 @@ class ChapterLoaderTest {
         val header = byteArrayOf('I'.code.toByte(), 'D'.code.toByte(), '3'.code.toByte(), 3, 0, 0,
             (size shr 21 and 0x7f).toByte(), (size shr 14 and 0x7f).toByte(), (size shr 7 and 0x7f).toByte(), (size and 0x7f).toByte())
         return header + frames
+    }
+
+    private fun box(type: String, vararg body: ByteArray) =
+        body.fold(int32(8 + body.sumOf { it.size }) + type.toByteArray()) { all, part -> all + part }
+
+    /** A Nero chpl box (version 1) whose chapters start at the given seconds. */
+    private fun chpl(vararg chapters: Pair<Int, String>): ByteArray {
+        val body = ByteArrayOutputStream()
+        body.write(byteArrayOf(1, 0, 0, 0, 0, 0, 0, 0, chapters.size.toByte()))
+        for ((seconds, title) in chapters) {
+            body.write(int32(0) + int32(seconds * 10_000_000) + byteArrayOf(title.length.toByte()) + title.toByteArray())
+        }
+        return box("chpl", body.toByteArray())
+    }
+
+    /** An m4a file's chapters are the chpl box in moov/udta; a chpl box elsewhere in moov is none. */
+    @Test
+    fun mp4ChaptersAreReadFromMoovUdtaOnly() {
+        fun chaptersOf(vararg moov: ByteArray): List<Chapter>? {
+            val file = File.createTempFile("episode", ".m4a").apply { writeBytes(box("ftyp", "M4A ".toByteArray(), int32(0)) + box("moov", *moov)) }
+            return ChapterLoader.loadChapters(RuntimeEnvironment.getApplication(), Uri.fromFile(file))
+        }
+        val chapters = chpl(0 to "Intro", 60 to "Main")
+
+        assertEquals(listOf("Intro", "Main"), chaptersOf(box("udta", chapters))?.map { it.title })
+        assertNull(chaptersOf(chapters))
     }
 
     @Test

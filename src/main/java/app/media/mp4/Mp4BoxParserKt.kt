@@ -77,8 +77,8 @@ fun List<Mp4Box>.findBox(vararg path: String): Mp4Box? {
             var currentBox: Mp4Box? = null
             path.forEachIndexed { index, pathBox ->
                 if (index == 0) return@forEachIndexed
-                // A missed level restarts the search from the top-level box
-                currentBox = (currentBox ?: box).children.firstOrNull { subBox ->
+                // A missed level leaves currentBox null for the rest of the path
+                currentBox = (if (index == 1) box else currentBox)?.children?.firstOrNull { subBox ->
                     subBox.type == pathBox
                 }
             }
@@ -87,7 +87,7 @@ fun List<Mp4Box>.findBox(vararg path: String): Mp4Box? {
         }
     }
     this.forEach { box ->
-        if (box.type == path.first())
+        if (box.type == path.first() && path.size == 1)
             return box
     }
     return null
