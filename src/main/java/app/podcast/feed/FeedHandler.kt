@@ -75,9 +75,8 @@ class FeedHandler(feedUrl: String) : DefaultHandler() {
             author = textBuffer.toString().trim { it <= ' ' }
 
         } else if (inImage) {
-            // The url child supplies the image URL and also ends the image block.
+            // The url child supplies the image URL; the image block ends at its closing tag.
             if (localName == "url") {
-                inImage = false
                 inImageUrl = false
                 imageUrl = textBuffer.toString().trim { it <= ' ' }
             }
