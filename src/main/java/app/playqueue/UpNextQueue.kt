@@ -486,7 +486,7 @@ object UpNextQueue {
 
     fun removeItemsAfter(uuid: String?): List<String> {
         ensureInitialized()
-        if (!uuid.isNullOrEmpty() && queueItems.isNotEmpty()) {
+        if (!uuid.isNullOrEmpty() && queueItems.containsKey(uuid)) {
             val list = queueItems.keys.toMutableList()
             val index = list.indexOf(uuid)
             val removeUuids = list.subList(index + 1, list.size)

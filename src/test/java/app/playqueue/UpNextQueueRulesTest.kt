@@ -41,4 +41,15 @@ class UpNextQueueRulesTest {
         UpNextQueue.updateQueue(PlayQueueSource.forPlaylist(424242L), mutableListOf("s-1", "s-2", "s-3", "s-p"), "s-2")
         assertEquals(listOf("s-2", "s-n", "s-3", "s-1", "s-p"), UpNextQueue.getQueueIds())
     }
+
+    /** "Remove all below" an item no longer queued removes nothing, in memory or in the database. */
+    @Test
+    fun removingBelowAnItemNotQueuedKeepsTheQueue() {
+        save("b-1", "b-2", "b-3")
+        UpNextQueue.appendAllToQueue(mutableListOf("b-1", "b-2", "b-3"))
+        assertEquals(listOf("b-1", "b-2", "b-3"), UpNextQueue.removeItemsAfter("b-gone"))
+        UpNextQueue.reloadFromDatabase()
+        assertEquals(listOf("b-1", "b-2", "b-3"), UpNextQueue.getQueueIds())
+        assertEquals(listOf("b-1"), UpNextQueue.removeItemsAfter("b-1"))
+    }
 }
