@@ -21,6 +21,6 @@ class AddSingleEpisodeCoroutine(
         // Throws CancellationException if the scope was cancelled during the queries, so the
         // picker never opens.
         scope.ensureActive()
-        fragment.pickPlaylistTags(tagIds, AddToPlaylistResultLambda(fragment, playlistUuid))
+        fragment.pickPlaylistTags(tagIds, AddToPlaylistResultLambda(fragment, episodeUuid))
     }
 }

@@ -205,6 +205,24 @@ class PlaylistJobsTest {
         assertTrue(waitFor { AppDatabaseDaos.episodeQueries.getEpisode(ids[1])!!.isFavorite() })
     }
 
+    /** Adding one episode to playlists from a playlist's screen puts that episode in the playlist picked. */
+    @Test
+    fun singleEpisodeAddPutsTheEpisodeInThePickedPlaylist() {
+        val (id, ids) = playlist("one", listOf("Picked one"))
+        val target = NamedTag("Pick ${System.nanoTime()}", System.nanoTime(), 0L, NamedTag.TagType.Playlist)
+        AppDatabaseDaos.namedTagRepository.updateTag(target)
+        val (page, _) = openPlaylist(id)
+        val podUUID = AppDatabaseDaos.episodeQueries.getEpisode(ids[0])!!.getPodUuid()!!
+        kotlinx.coroutines.runBlocking { AddSingleEpisodeCoroutine(ids[0], podUUID, page).invoke(this) }
+        val dialog = app.ScreenTestSupport.await("the playlist picker") {
+            page.requireActivity().supportFragmentManager.findFragmentByTag("fragment_dialogFragment") as TagSelectDialog?
+        }
+        val chips = dialog.requireView().findViewById<ChipGroup>(R.id.tags_list)
+        (0 until chips.childCount).map { chips.getChildAt(it) as Chip }.first { it.text == target.tagName }.isChecked = true
+        dialog.requireView().findViewById<View>(R.id.button_select).performClick()
+        assertTrue(waitFor { AppDatabaseDaos.playlistDbHelper.getEpisodeUUIDs(target.tagId) == listOf(ids[0]) })
+    }
+
     @Test
     fun editorRenamesAPlaylistFromItsRow() {
         val tag = NamedTag("Rename ${System.nanoTime()}", System.nanoTime(), 0L, NamedTag.TagType.Playlist)
