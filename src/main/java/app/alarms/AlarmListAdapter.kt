@@ -280,13 +280,14 @@ class AlarmListAdapter : BaseUuidAdapter<AlarmListAdapter.AlarmViewHolder>() {
 
     /**
      * Checking any day clears the one-time date (0 means unset), so an alarm does not carry both.
-     * When repeats is null, the add or remove does nothing, but the date is still cleared.
+     * When repeats is null, checking a day starts a new set holding that day.
      */
     private fun setDayChecked(@NonNull holder: AlarmViewHolder, @NonNull v: View, checked: Boolean) {
         val position: Int = getHolderPosition(holder)
         val d = v.tag as AlarmRepeatDay
         val item: AlarmItem = getItem(position)
         if (checked) {
+            if (item.repeats == null) item.repeats = EnumSet.noneOf(AlarmRepeatDay::class.java)
             item.repeats?.add(d)
             item.oneTimeDate = 0L
         } else {

@@ -4,14 +4,21 @@ import android.content.Intent
 import android.os.Looper
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import app.ScreenTestSupport
 import app.feed.LoopbackServer
 import app.playback.MediaPlayerManager
 import app.playback.PlaybackTestSupport
+import com.google.android.material.chip.ChipGroup
 import com.google.firebase.messaging.RemoteMessage
 import com.itunestoppodcastplayer.app.R
 import com.itunestoppodcastplayer.app.StartupActivity
 import msa.apps.podcastplayer.app.views.activities.MainPageFragment
+import msa.apps.podcastplayer.db.database.AppDatabase
 import msa.apps.podcastplayer.fcm.FCMService
+import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,9 +27,45 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
+import java.util.EnumSet
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class AlarmPlayTest {
+
+    @After
+    fun closeScreens() = ScreenTestSupport.closeScreens()
+
+    /**
+     * On the alarms screen, a day chip checked on an alarm given a one-time date (which clears its repeat days) is
+     * stored as the alarm's repeat day.
+     */
+    @Test
+    fun dayCheckedAfterOneTimeDateIsStored() {
+        val activity = ScreenTestSupport.start("msa.app.action.view_alarms")
+        val page = activity.supportFragmentManager.findFragmentById(R.id.main_content_container) as MainPageFragment
+        val screen = page.childFragmentManager.findFragmentById(R.id.view_area) as AlarmsFragment
+        val alarm = AlarmItem(System.nanoTime(), AlarmItemType.Podcast, "Podcast daypod", "daypod", 7, 30, null, false, 0L)
+        screen.viewModel.insertOrUpdate(alarm)
+        val list = screen.requireView().findViewById<RecyclerView>(R.id.recyclerview)
+        val adapter = list.adapter as AlarmListAdapter
+        val row = ScreenTestSupport.await("the alarm's row") {
+            (0 until adapter.itemCount).firstOrNull { adapter.getItem(it).alarmUUID == alarm.alarmUUID }
+        }
+        // What the date picker's OK does on the row's alarm (AlarmsFragment, btn_one_time_date_text).
+        adapter.getItem(row).apply { oneTimeDate = System.currentTimeMillis(); repeats = null }
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+            android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<ChipGroup>(R.id.repeat_dates_group).children
+            .first { it.tag == AlarmRepeatDay.Monday }.performClick()
+        val stored = ScreenTestSupport.await("the stored day") {
+            var item: AlarmItem? = null
+            thread { item = AppDatabase.open(activity).alarmsDao.getItem(alarm.alarmUUID) }.join()
+            item?.takeIf { it.repeats?.isNotEmpty() == true }
+        }
+        assertEquals(EnumSet.of(AlarmRepeatDay.Monday) to 0L, stored.repeats to stored.oneTimeDate)
+    }
 
     /**
      * An alarm set on the alarms screen for the coming minute is scheduled with WorkManager; when it
