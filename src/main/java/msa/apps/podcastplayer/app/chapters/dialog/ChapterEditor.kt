@@ -355,9 +355,9 @@ object ChapterEditor {
         if (playableLength <= 0) {
             return
         }
-        // Computed in Long before toInt, so 100 * position cannot overflow Int. For example, 30000
-        // of 120000 gives 25.
-        val percentage = (100 * playPosition / playableLength).toInt()
+        // In thousandths, as the playProgress column holds it. For example, 30000
+        // of 120000 gives 250.
+        val percentage = PlaybackUtility.calcProgressPercent(playPosition, playableLength)
         PlaybackUtility.savePlayPositionAsync(itemTitle, guid, playPosition, percentage, true)
         val player = MediaPlayerManager
         // A local player moves straight to the position, while any other player only has its state
@@ -378,7 +378,7 @@ object ChapterEditor {
             if (player.isLocalPlayerActive()) {
                 player.seekTo(progress)
             } else {
-                val percentage = (100 * progress / length).toInt()
+                val percentage = PlaybackUtility.calcProgressPercent(progress, length)
                 PlaybackUtility.savePlayPositionAsync(
                     (episode as? PlaylistEntry)?.title2,
                     guid,

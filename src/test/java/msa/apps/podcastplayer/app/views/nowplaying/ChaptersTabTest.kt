@@ -95,7 +95,10 @@ class ChaptersTabTest {
         assertTrue(waitFor(10) { chapters().isEmpty() })
     }
 
-    /** A tap on a chapter of a subscribed episode's feed moves the play position to the chapter's start. */
+    /**
+     * A tap on a chapter of a subscribed episode's feed moves the play position to the chapter's start, and stores the
+     * played part in thousandths (12 s of 2 min is 100).
+     */
     @Test
     fun tappedChapterMovesThePlayPosition() {
         val feed = "<?xml version=\"1.0\"?><rss version=\"2.0\" xmlns:itunes=\"http://www.itunes.com/dtds/podcast-1.0.dtd\" " +
@@ -123,5 +126,6 @@ class ChaptersTabTest {
         assertEquals(listOf("Tomato seeds", "00:12"), ScreenTestSupport.texts(row))
         row.performClick()
         assertTrue(waitFor(10) { AppDatabaseDaos.episodeQueries.getEpisodeLastPlayedTime(uuid) == 12_000L })
+        assertEquals(100, AppDatabaseDaos.episodeQueries.getEpisode(uuid)?.getPlayProgress())
     }
 }
