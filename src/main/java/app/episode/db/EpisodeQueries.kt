@@ -533,9 +533,9 @@ object EpisodeQueries {
             val uuid = localState.episodeId ?: continue
             // One timestamp per state, shared by every write below for that episode.
             val now = System.currentTimeMillis()
-            // The test is strictly greater than the setting. With a threshold of 95, a state at 95
-            // only updates options, while 96 also marks the episode cleared.
-            if (localState.playedPercentage > AppSettingsManager.markAsPlayedPercent) {
+            // The test is strictly greater than the setting, in thousandths. With a threshold of 95,
+            // a state at 950 only updates options, while 951 also marks the episode cleared.
+            if (localState.playedPercentage > AppSettingsManager.markAsPlayedPercent * 10) {
                 episodeDao.updatePodcastFull(
                     uuid = uuid,
                     playProgress = localState.playedPercentage,
@@ -924,9 +924,9 @@ object EpisodeQueries {
         playedTime: Long,
         playedPercentage: Int
     ) {
-        // Same rule as syncLocalStates: only a percentage above the setting marks the episode
+        // Same rule as syncLocalStates: only thousandths above the setting marks the episode
         // cleared, and an equal value keeps the current state.
-        if (playedPercentage > AppSettingsManager.markAsPlayedPercent) {
+        if (playedPercentage > AppSettingsManager.markAsPlayedPercent * 10) {
             episodeDao.updatePodcastSync(
                 uuid = episodeUUID,
                 playProgress = playedPercentage,

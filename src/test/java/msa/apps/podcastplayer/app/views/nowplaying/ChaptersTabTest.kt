@@ -11,6 +11,7 @@ import app.ScreenTestSupport
 import app.episode.model.FeedEpisode
 import app.feed.LoopbackServer
 import app.feed.model3.EpisodeFilter
+import app.feed.model3.EpisodeState
 import app.feed.model3.FeedType
 import app.playback.MediaPlayerManager
 import app.podcast.feed.FeedParser
@@ -20,6 +21,7 @@ import msa.apps.podcastplayer.app.views.finds.podcasts.FindPodcastByUrlViewModel
 import msa.apps.podcastplayer.app.views.nowplaying.chapters.PodPlayerChaptersFragment
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -97,7 +99,7 @@ class ChaptersTabTest {
 
     /**
      * A tap on a chapter of a subscribed episode's feed moves the play position to the chapter's start, and stores the
-     * played part in thousandths (12 s of 2 min is 100).
+     * played part in thousandths (12 s of 2 min is 100), below the mark-as-played threshold, so the episode stays unplayed.
      */
     @Test
     fun tappedChapterMovesThePlayPosition() {
@@ -127,5 +129,6 @@ class ChaptersTabTest {
         row.performClick()
         assertTrue(waitFor(10) { AppDatabaseDaos.episodeQueries.getEpisodeLastPlayedTime(uuid) == 12_000L })
         assertEquals(100, AppDatabaseDaos.episodeQueries.getEpisode(uuid)?.getPlayProgress())
+        assertNotEquals(EpisodeState.CLEARED, AppDatabaseDaos.episodeQueries.getEpisode(uuid)?.getMostRecent())
     }
 }
