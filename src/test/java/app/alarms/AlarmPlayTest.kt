@@ -48,17 +48,11 @@ class AlarmPlayTest {
         val alarm = AlarmItem(System.nanoTime(), AlarmItemType.Podcast, "Podcast daypod", "daypod", 7, 30, null, false, 0L)
         screen.viewModel.insertOrUpdate(alarm)
         val list = screen.requireView().findViewById<RecyclerView>(R.id.recyclerview)
-        val adapter = list.adapter as AlarmListAdapter
-        val row = ScreenTestSupport.await("the alarm's row") {
-            (0 until adapter.itemCount).firstOrNull { adapter.getItem(it).alarmUUID == alarm.alarmUUID }
-        }
+        val row = ScreenTestSupport.row(list, "Podcast daypod")
         // What the date picker's OK does on the row's alarm (AlarmsFragment, btn_one_time_date_text).
-        adapter.getItem(row).apply { oneTimeDate = System.currentTimeMillis(); repeats = null }
-        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-            android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<ChipGroup>(R.id.repeat_dates_group).children
-            .first { it.tag == AlarmRepeatDay.Monday }.performClick()
+        (list.adapter as AlarmListAdapter).getItem(list.getChildAdapterPosition(row))
+            .apply { oneTimeDate = System.currentTimeMillis(); repeats = null }
+        row.findViewById<ChipGroup>(R.id.repeat_dates_group).children.first { it.tag == AlarmRepeatDay.Monday }.performClick()
         val stored = ScreenTestSupport.await("the stored day") {
             var item: AlarmItem? = null
             thread { item = AppDatabase.open(activity).alarmsDao.getItem(alarm.alarmUUID) }.join()
