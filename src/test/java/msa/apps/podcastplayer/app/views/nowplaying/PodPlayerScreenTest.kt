@@ -41,11 +41,11 @@ class PodPlayerScreenTest {
         else -> false
     }
 
-    /** The player and the mini player show the loaded episode's title, and the player's speed button opens the speed sheet. */
+    /** The player and the mini player show the loaded episode's title, the player's podcast line its podcast's title (not its artwork's address), and the player's speed button opens the speed sheet. */
     @Test
     fun nowPlayingShowsEpisodeAndOpensSpeedSheet() {
-        val episode = Episode.Builder("pod2", "ep2").setTitle("Loaded episode").setEpisodeType(FeedType.Podcast)
-            .setIsAudio(true).setPlaybackSpeed(1.0f).build()
+        val episode = Episode.Builder("pod2", "ep2").setTitle("Loaded episode").setProvider("Loaded podcast").setImgUrl("http://127.0.0.1/art.png")
+            .setEpisodeType(FeedType.Podcast).setIsAudio(true).setPlaybackSpeed(1.0f).build()
         MediaPlayerManager.currentItem = episode
         episode.saveToDatabase()
         val intent = Intent(RuntimeEnvironment.getApplication(), StartupActivity::class.java)
@@ -55,6 +55,7 @@ class PodPlayerScreenTest {
         assertTrue(waitFor(10) { page.childFragmentManager.findFragmentById(R.id.sliding_up_playing_layout_content) is PodPlayerFragment })
         val fragment = page.childFragmentManager.findFragmentById(R.id.sliding_up_playing_layout_content) as PodPlayerFragment
         assertTrue(waitFor(10) { shows(fragment.requireView(), "Loaded episode") })
+        assertEquals("Loaded podcast", fragment.requireView().findViewById<TextView>(R.id.mini_podcast_title).text.toString())
         val mini = page.childFragmentManager.findFragmentById(R.id.fragment_mini_player) as MiniPlayerFragment
         assertTrue(waitFor(10) { shows(mini.requireView(), "Loaded episode") })
         fragment.requireView().findViewById<View>(R.id.frame_playback_speed).performClick()

@@ -334,10 +334,10 @@ class PodPlayerFragment : ToolbarFragment(), SimpleTabLayout.TabListener {
         }
         playerViewModel.episodeTitle = episode.title
         miniEpisodeTitle?.text = playerViewModel.title
-        if (episode.artworkUrl.isNullOrEmpty()) {
+        if (episode.provider.isNullOrEmpty()) {
             AppViews.hide(miniPodcastTitle)
         } else {
-            miniPodcastTitle?.text = episode.artworkUrl
+            miniPodcastTitle?.text = episode.provider
             AppViews.setVisible(miniPodcastTitle)
         }
         updateArtwork(episode)
