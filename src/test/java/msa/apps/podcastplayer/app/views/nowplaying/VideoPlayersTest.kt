@@ -3,6 +3,7 @@ package msa.apps.podcastplayer.app.views.nowplaying
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.widget.SeekBar
 import app.download.tasks.Episode
 import app.feed.model3.FeedType
 import app.playback.MediaPlayerManager
@@ -11,6 +12,7 @@ import msa.apps.podcastplayer.app.views.videoplayer.VideoPlayerFragment
 import msa.apps.podcastplayer.app.views.youtube.YoutubePlayerActivity
 import msa.apps.podcastplayer.playback.type.PlaybackState
 import com.itunestoppodcastplayer.app.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,5 +46,20 @@ class VideoPlayersTest {
         val activity = Robolectric.buildActivity(VideoPlayerActivity::class.java, intentFor(VideoPlayerActivity::class.java)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.frameContainer) is VideoPlayerFragment)
+    }
+
+    /** A video already streaming with 45% buffered opens its player with the bar's buffered band at 450 of 1000. */
+    @Test
+    fun videoPlayerShowsTheBufferedPart() {
+        val stream = Uri.parse("http://127.0.0.1/buffered.mp4")
+        MediaPlayerManager.currentItem = Episode.Builder("vpod", "v2").setTitle("Buffered video")
+            .setEpisodeType(FeedType.Podcast).setIsAudio(false).setStreamUrl(stream).build()
+        MediaPlayerManager.playingUri = stream
+        MediaPlayerManager.bufferingPercent = 45
+        val activity = Robolectric.buildActivity(VideoPlayerActivity::class.java, intentFor(VideoPlayerActivity::class.java)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val buffered = activity.findViewById<SeekBar>(R.id.mediacontroller_seekbar).secondaryProgress
+        MediaPlayerManager.playingUri = null
+        assertEquals(450, buffered)
     }
 }

@@ -276,7 +276,7 @@ class VideoMediaController : FrameLayout {
 
         if (MediaPlayerManager.isPlayingCurrentUri) {
             // Scaled by 10 onto the 0–1000 bar, as setBufferedPercent does.
-            progressBar!!.setSecondaryProgress(MediaPlayerManager.skipCount * 10)
+            progressBar!!.setSecondaryProgress(MediaPlayerManager.bufferingPercent * 10)
         } else {
             progressBar!!.setSecondaryProgress(0)
         }
