@@ -3,11 +3,15 @@ package msa.apps.podcastplayer.app.views.nowplaying
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.MotionEvent
 import android.widget.SeekBar
+import android.widget.TextView
+import app.episode.model.FeedEpisode
 import app.download.tasks.Episode
 import app.feed.model3.FeedType
 import app.playback.MediaPlayerManager
 import msa.apps.podcastplayer.app.views.videoplayer.VideoPlayerActivity
+import msa.apps.podcastplayer.db.database.AppDatabaseDaos
 import msa.apps.podcastplayer.app.views.videoplayer.VideoPlayerFragment
 import msa.apps.podcastplayer.app.views.youtube.YoutubePlayerActivity
 import msa.apps.podcastplayer.playback.type.PlaybackState
@@ -61,5 +65,21 @@ class VideoPlayersTest {
         val buffered = activity.findViewById<SeekBar>(R.id.mediacontroller_seekbar).secondaryProgress
         MediaPlayerManager.playingUri = null
         assertEquals(450, buffered)
+    }
+
+    /** A tap on the "1:00" link of a video's description, with no player running, saves the episode's position at 60 s. */
+    @Test
+    fun descriptionTimestampTapSavesThePosition() {
+        AppDatabaseDaos.episodeQueries.saveNewEpisodes(listOf(FeedEpisode().apply {
+            setEpisodeUUID("vdesc"); setTitle("Described video"); setPodUUID("vdpod"); setEpisodeGuid("vdesc"); setEpisodeUrl("http://127.0.0.1/vdesc.mp4")
+            setDescription("<a href=\"https://chp=1:00\">1:00</a> intro")
+        }))
+        Episode.Builder("vdpod", "vdesc").setTitle("Described video").setDuration(120_000)
+            .setEpisodeType(FeedType.Podcast).setIsAudio(false).build().also { MediaPlayerManager.currentItem = it }.saveToDatabase()
+        val activity = Robolectric.buildActivity(VideoPlayerActivity::class.java, intentFor(VideoPlayerActivity::class.java)).setup().get()
+        val text = activity.findViewById<TextView>(R.id.text_description)
+        assertTrue(waitFor(10) { text.text.toString() == "1:00 intro" })
+        text.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, text.totalPaddingLeft + 2f, text.totalPaddingTop + 2f, 0))
+        assertTrue(waitFor(10) { AppDatabaseDaos.episodeQueries.getEpisodeLastPlayedTime("vdesc") == 60_000L })
     }
 }

@@ -646,10 +646,10 @@ class VideoMediaController : FrameLayout {
 
     // Update description view
     fun setDescription(description: String?) {
-        // The progress callback passes playItemName and playItemId, which stay null until
+        // The progress callback passes playItemId and the item's podcast id, which stay null until
         // setPlayItem runs.
         descriptionView?.setHtmlFromStringAsync(description, true) { downloadProgress: Long ->
-            ChapterEditor.updateDownloadProgress(playItemName, playItemId, MediaPlayerManager.duration, downloadProgress)
+            ChapterEditor.updateDownloadProgress(playItemId, playItem?.podUUID, MediaPlayerManager.duration, downloadProgress)
         }
     }
 
