@@ -13,6 +13,7 @@ import com.itunestoppodcastplayer.app.StartupActivity
 import app.feed.model.Article
 import app.feed.model2.FeedItem
 import app.feed.fetch2.FeedUpdater as TextFeedFetcher
+import app.feed.fetch2.TextFeedCache
 import app.ids.AppSettingsManager
 import app.theme.ThemeColors
 import app.feed.dedup.TagFilter
@@ -402,7 +403,8 @@ class FeedUpdater {
 
     private fun insertFeedSafely(feed: FeedItem) {
         try {
-            AppDatabaseDaos.textFeedRepository.insertFeed(feed)
+            AppDatabaseDaos.textFeedRepository.updateFeeds(listOf(feed))
+            TextFeedCache.cacheFeeds(feed)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -10,6 +10,7 @@ import app.feed.listing.ItemFilter
 import app.podcast.feed.FeedParser
 import msa.apps.podcastplayer.app.views.finds.textfeeds.FindTextFeedByUrlViewModel
 import msa.apps.podcastplayer.db.database.AppDatabaseDaos
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,6 +55,8 @@ class NewArticlesNotificationTest {
             val unread = { AppDatabaseDaos.articleRepository.queryArticleIds(feedId, ItemFilter.Unreads, false, SortOrder.NewToOld, null) }
             val fresh = (AppDatabaseDaos.articleRepository.getFeedArticleIdsSince(feedId, 0) - oldIds).single()
             assertTrue(fresh in unread())
+            // The refresh saves the feed's new unread count.
+            assertEquals(unread().size, AppDatabaseDaos.textFeedRepository.getFeed(feedId)!!.episodeCount)
             note.actions[0].actionIntent.send()
             await("the article read") { fresh.takeIf { it !in unread() } }
         }
