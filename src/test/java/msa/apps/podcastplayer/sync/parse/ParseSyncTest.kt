@@ -160,7 +160,6 @@ class ParseSyncTest {
     fun anotherDevicesSubscriptionStillArrivesAfterAPassCutShortByLostWifi() = LoopbackServer().use { server ->
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString(ApiClient.SERVER_URL_KEY, server.url(""))
             .putBoolean("syncwifionly", true).commit()
-        val cm = app.getSystemService(ConnectivityManager::class.java)
         connect(ConnectivityManager.TYPE_WIFI)
         ParseUser().apply { username = "wifi-listener"; setPassword("secret") }.signUpInBackground(null)
         ParseSessionManager.onUserLogin(app)
@@ -173,8 +172,8 @@ class ParseSyncTest {
             podUUID = "pod-local"; title = "Local podcast"; url = server.url("/local.xml"); subscribed = true
         }, false)
 
-        // Wi-Fi is lost while this device's subscription is pushed, which ends the pass before its pulls.
-        val lost = ParseObject.SaveObserver { shadowOf(cm).setActiveNetworkInfo(null); NetworkState.refresh() }
+        // Wi-Fi is lost for mobile data while this device's subscription is pushed, which ends the pass before its pulls.
+        val lost = ParseObject.SaveObserver { connect(ConnectivityManager.TYPE_MOBILE) }
         ParseObject.addSaveObserver(lost)
         try { backgroundPass() } finally { ParseObject.removeSaveObserver(lost) }
         assertNull(AppDatabaseDaos.podcastRepository.getPodcastByFeedUrl(feedUrl))

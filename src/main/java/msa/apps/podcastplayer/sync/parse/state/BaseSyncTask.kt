@@ -44,8 +44,8 @@ open class BaseSyncTask(private val showSyncingNotification: Boolean) {
             return
         }
         val appSettingsManager = AppSettingsManager.instance
-        // Throws only when the Wi-Fi-only setting is on and NetworkState reports no connection.
-        if (appSettingsManager.isSyncWifiOnly && !NetworkState.instance.isConnected) {
+        // Throws only when the Wi-Fi-only setting is on and NetworkState reports no Wi-Fi connection.
+        if (appSettingsManager.isSyncWifiOnly && !NetworkState.instance.isWifiConnected()) {
             throw AppIoException()
         }
 
