@@ -45,7 +45,7 @@ open class MapSyncQueue(
         SyncQueues.getLock().withLock {
             removedMap.clear()
         }
-        SyncQueues.saveStringSet(removeQueueKey, SyncQueues.flattenMap(removedMap))
+        SyncQueues.saveStringSet(removeQueueKey, SyncQueues.getLock().withLock { SyncQueues.flattenMap(removedMap) })
     }
 
     private fun clearAdded() {
@@ -65,7 +65,7 @@ open class MapSyncQueue(
             withLock {
                 removedMap.putAll(newRemovedMap)
             }
-            SyncQueues.saveStringSet(removeQueueKey, SyncQueues.flattenMap(removedMap))
+            SyncQueues.saveStringSet(removeQueueKey, withLock { SyncQueues.flattenMap(removedMap) })
             withLock {
                 if (addedSet.removeAll(newRemovedMap.keys)) {
                     SyncQueues.saveStringSet(syncQueueKey, addedSet)
@@ -144,7 +144,7 @@ open class MapSyncQueue(
         SyncQueues.getLock().withLock {
             removedMap.keys.removeAll(keys)
         }
-        SyncQueues.saveStringSet(removeQueueKey, SyncQueues.flattenMap(removedMap))
+        SyncQueues.saveStringSet(removeQueueKey, SyncQueues.getLock().withLock { SyncQueues.flattenMap(removedMap) })
     }
 
     fun removeAdded(coll: Collection<String>?) {
