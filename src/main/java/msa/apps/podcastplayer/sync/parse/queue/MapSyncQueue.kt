@@ -44,8 +44,8 @@ open class MapSyncQueue(
     private fun clearRemoved() {
         SyncQueues.getLock().withLock {
             removedMap.clear()
+            SyncQueues.saveStringSet(removeQueueKey, SyncQueues.flattenMap(removedMap))
         }
-        SyncQueues.saveStringSet(removeQueueKey, SyncQueues.getLock().withLock { SyncQueues.flattenMap(removedMap) })
     }
 
     private fun clearAdded() {
@@ -64,8 +64,8 @@ open class MapSyncQueue(
         with(SyncQueues.getLock()) {
             withLock {
                 removedMap.putAll(newRemovedMap)
+                SyncQueues.saveStringSet(removeQueueKey, SyncQueues.flattenMap(removedMap))
             }
-            SyncQueues.saveStringSet(removeQueueKey, withLock { SyncQueues.flattenMap(removedMap) })
             withLock {
                 if (addedSet.removeAll(newRemovedMap.keys)) {
                     SyncQueues.saveStringSet(syncQueueKey, addedSet)
@@ -143,8 +143,8 @@ open class MapSyncQueue(
         }
         SyncQueues.getLock().withLock {
             removedMap.keys.removeAll(keys)
+            SyncQueues.saveStringSet(removeQueueKey, SyncQueues.flattenMap(removedMap))
         }
-        SyncQueues.saveStringSet(removeQueueKey, SyncQueues.getLock().withLock { SyncQueues.flattenMap(removedMap) })
     }
 
     fun removeAdded(coll: Collection<String>?) {
