@@ -42,6 +42,7 @@ class AudioEffectsActivity : ThemedToolbarBaseActivity() {
     private var equalizer: Equalizer? = null
     private var bassBoost: BassBoost? = null
     private var loudnessEnhancer: LoudnessEnhancer? = null
+    private var sessionPlayer: MediaPlayer? = null
     private var audioBoostLayout: View? = null
     private var bassBoostLayout: View? = null
     private var equalizerLayout: View? = null
@@ -140,6 +141,7 @@ class AudioEffectsActivity : ThemedToolbarBaseActivity() {
             // Release the effects created by this screen.
             releaseEffects()
         }
+        sessionPlayer?.release()
         audioBoostSeekBar?.release()
     }
 
@@ -178,10 +180,11 @@ class AudioEffectsActivity : ThemedToolbarBaseActivity() {
             var audioSessionId = if (viewModel.isEffectsMatched) {
                 MediaPlayerManager.getAudioSessionId()
             } else 0
-            // With no usable player session, a throwaway MediaPlayer supplies a session so the
-            // effect objects can still be created and queried for presets and bands.
+            // With no usable player session, a MediaPlayer of this screen supplies a session so the
+            // effect objects can still be created and queried for presets and bands. It is
+            // released at destroy.
             if (audioSessionId <= 0)
-                audioSessionId = MediaPlayer().audioSessionId
+                audioSessionId = MediaPlayer().also { sessionPlayer = it }.audioSessionId
 
             // Session 0 is the global output mix and -1 is not a session. In either case setup
             // stops before the spinner and listeners are wired, so only bindSettings runs

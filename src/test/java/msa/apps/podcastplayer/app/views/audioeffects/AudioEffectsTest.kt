@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioEffect
+import org.robolectric.shadows.ShadowMediaPlayer
 import java.time.Duration
 import java.util.UUID
 
@@ -102,5 +103,20 @@ class AudioEffectsTest {
             })
             PlaybackTestSupport.stop()
         }
+    }
+
+    /** The screen of a podcast that is not playing keeps a player of its own for an audio session while open, and releases it when closed. */
+    @Test
+    fun ownSessionPlayerIsReleasedWhenTheScreenCloses() {
+        val players = ArrayList<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { _, shadow -> players.add(shadow) }
+        val intent = Intent(RuntimeEnvironment.getApplication(), AudioEffectsActivity::class.java)
+            .putExtra("audioEffectsMediaType", AudioEffectsActivity.AudioEffectsMediaType.Podcast.value)
+            .putExtra("audioEffectsUUID", "fxidle")
+        val screen = Robolectric.buildActivity(AudioEffectsActivity::class.java, intent).setup()
+        assertTrue(waitFor(10) { players.isNotEmpty() })
+        assertTrue(players.none { it.state == ShadowMediaPlayer.State.END })
+        screen.destroy()
+        assertTrue(players.all { it.state == ShadowMediaPlayer.State.END })
     }
 }
