@@ -470,7 +470,7 @@ object UpNextQueue {
 
     fun removeItemsBefore(uuid: String?): List<String> {
         ensureInitialized()
-        if (!uuid.isNullOrEmpty() && queueItems.isNotEmpty()) {
+        if (!uuid.isNullOrEmpty() && queueItems.containsKey(uuid)) {
             val list = queueItems.keys.toMutableList()
             val index = list.indexOf(uuid)
             // Uses the current map order. The removed uuids are dropped from memory and from the

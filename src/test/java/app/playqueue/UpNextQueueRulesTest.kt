@@ -52,4 +52,13 @@ class UpNextQueueRulesTest {
         assertEquals(listOf("b-1", "b-2", "b-3"), UpNextQueue.getQueueIds())
         assertEquals(listOf("b-1"), UpNextQueue.removeItemsAfter("b-1"))
     }
+
+    /** "Remove all above" an item no longer queued removes nothing. */
+    @Test
+    fun removingAboveAnItemNotQueuedKeepsTheQueue() {
+        save("a-1", "a-2", "a-3")
+        UpNextQueue.appendAllToQueue(mutableListOf("a-1", "a-2", "a-3"))
+        assertEquals(listOf("a-1", "a-2", "a-3"), UpNextQueue.removeItemsBefore("a-gone"))
+        assertEquals(listOf("a-3"), UpNextQueue.removeItemsBefore("a-3"))
+    }
 }
