@@ -84,6 +84,9 @@ class ReviewInputDialog : BaseDialogFragment() {
             content = messageEditText?.text.toString()
         }
 
+        // The messages are read here, while the dialog is still attached.
+        val thankYou = getString(R.string.review_submitted_)
+        val connectionFailed = getString(R.string.connection_failed)
         // Send review on a background async thread
         AppCoroutineScope.runInBackground {
             review?.let {
@@ -95,20 +98,18 @@ class ReviewInputDialog : BaseDialogFragment() {
                     } else {
                         PodcastServerApi.updateReview(it)
                     }
+                    // Send a thank you to the user, for helping with their review; it shows only
+                    // once the server took the review, and a failed send is reported instead.
+                    SnackbarUtil.showConfirm(thankYou)
                     // The listener is only called after the server call returns without throwing,
                     // and it runs inside the background block.
                     listener?.onReviewSaved(it)
                 } catch (ex: Exception) {
                     ex.printStackTrace()
+                    SnackbarUtil.showError(connectionFailed)
                 }
             }
         }
-
-        // Send a thank you to the user, for helping with their review
-        val thankYou = getString(R.string.review_submitted_)
-        // The confirmation shows right away, before the background send finishes and whatever its
-        // outcome.
-        SnackbarUtil.showConfirm(thankYou)
     }
 
     fun setListener(listener: OnReviewSavedListener?): ReviewInputDialog {

@@ -37,6 +37,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import app.ScreenTestSupport
 import app.ScreenTestSupport.await
+import app.ui.common.event.SnackBarMessageEvent
+import app.ui.state.AppState
+import app.util3.SnackbarUtil
+import com.google.android.material.snackbar.Snackbar
 
 @RunWith(RobolectricTestRunner::class)
 class WriteReviewTest {
@@ -57,8 +61,8 @@ class WriteReviewTest {
     @After
     fun stopServer() = server.stop()
 
-    /** Opens the podcast page's reviews sheet, writes a review in its dialog and waits for it in the sheet's header. */
-    private fun writeReview(itunesId: String, msg: String): StartupActivity {
+    /** Opens the podcast page's reviews sheet, writes a review in its dialog and waits for it in the sheet's header (offline: the server stops before the post, and nothing is awaited). */
+    private fun writeReview(itunesId: String, msg: String, offline: Boolean = false): StartupActivity {
         val podcast = Podcast.create(null, "Review Me $itunesId", "Review Me $itunesId", itunesId, "http://127.0.0.1/review-$itunesId.xml", null, null)
         podcast.subscribed = true
         AppDatabaseDaos.podcastRepository.savePodcast(podcast, false)
@@ -80,7 +84,9 @@ class WriteReviewTest {
         dialog.findViewById<EditText>(R.id.extended_edit_text_msg).setText(msg)
         val ok = dialog.findViewById<View>(R.id.button_ok)
         assertTrue(ok.isEnabled)
+        if (offline) server.stop()
         ok.performClick()
+        if (offline) return activity
         // The sheet's header now shows the own review, fetched back from the server.
         await("my review in the sheet") { findText(sheet, msg) }
         return activity
@@ -100,6 +106,14 @@ class WriteReviewTest {
     @Test
     fun writtenReviewIsPostedAndShownAsMyReview() {
         writeReview("1777", "Loved every episode")
+    }
+
+    /** A post that fails is reported as failed, not thanked for. */
+    @Test
+    fun failedPostIsReportedNotThanked() {
+        val activity = writeReview("1795", "Never sent", offline = true)
+        val failed = SnackBarMessageEvent(activity.getString(R.string.connection_failed), Snackbar.LENGTH_LONG, SnackbarUtil.MessageType.Error)
+        await("the failure message") { AppState.syncChannel.value?.takeIf { it == failed } }
     }
 
     @Test
