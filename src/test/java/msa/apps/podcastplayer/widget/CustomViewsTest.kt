@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
+import android.os.Build
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
@@ -15,6 +16,8 @@ import android.text.style.ImageSpan
 import android.widget.FrameLayout
 import android.widget.SeekBar
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
 import android.widget.TextView
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
@@ -30,6 +33,8 @@ import msa.apps.podcastplayer.widget.swipe.SwipeActionViewHolder
 import msa.apps.podcastplayer.widget.slidinguppanel.SlidingUpPanelLayout
 import msa.apps.podcastplayer.widget.tabs.AdaptiveTabLayout
 import msa.apps.podcastplayer.widget.tabs.SimpleTabLayout
+import msa.apps.podcastplayer.widget.tint.TintDrawableButton
+import msa.apps.podcastplayer.widget.tint.TintDrawableTextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -38,6 +43,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import java.awt.image.BufferedImage
 import java.io.File
 import java.time.Duration
@@ -225,5 +231,24 @@ class CustomViewsTest {
             swipe.onChildDraw(drawn, list, row, -200f, 0f, ItemTouchHelper.ACTION_STATE_SWIPE, true)
         }
         assertEquals("Delete@300.0 CENTER", drawn.texts.last())
+    }
+
+    @Test
+    fun tintedDrawableViewsShowTheTintedIconBelowApi23() {
+        // Below API 23 tinting wraps each compound drawable in a new wrapper; the view must show it.
+        val activity = themedActivity()
+        for (view in listOf(TintDrawableButton(activity), TintDrawableTextView(activity))) {
+            val icon = ContextCompat.getDrawable(activity, R.drawable.pod_black_24dp)!!
+            view.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null)
+            val sdk = Build.VERSION.SDK_INT
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 22)
+            try {
+                if (view is TintDrawableButton) view.tintCompoundDrawables() else (view as TintDrawableTextView).tintCompoundDrawables()
+            } finally {
+                ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+            }
+            val shown = view.compoundDrawablesRelative[0]
+            assertTrue(shown !== icon && DrawableCompat.unwrap<Drawable>(shown) === icon)
+        }
     }
 }

@@ -63,13 +63,14 @@ public class TintDrawableTextView extends AppCompatTextView {
         }
     }
 
-    private void applyTint(Drawable drawable, int tintColor) {
+    private Drawable applyTint(Drawable drawable, int tintColor) {
         // check if drawable exists.
         if (drawable == null)
-            return;
+            return null;
         // tint drawable
         Drawable wrapDrawable = DrawableCompat.wrap(drawable);
         DrawableCompat.setTint(wrapDrawable, tintColor);
+        return wrapDrawable;
     }
 
     /**
@@ -83,10 +84,12 @@ public class TintDrawableTextView extends AppCompatTextView {
         // Relative order is start, top, end, bottom; absent slots are null and applyTint skips
         // them.
         final Drawable[] drawables = getCompoundDrawablesRelative();
-        applyTint(drawables[0], tintColor);
-        applyTint(drawables[1], tintColor);
-        applyTint(drawables[2], tintColor);
-        applyTint(drawables[3], tintColor);
+        drawables[0] = applyTint(drawables[0], tintColor);
+        drawables[1] = applyTint(drawables[1], tintColor);
+        drawables[2] = applyTint(drawables[2], tintColor);
+        drawables[3] = applyTint(drawables[3], tintColor);
+        // Below API 23 wrap returns a new wrapper, so the tinted wrappers are set back on the view.
+        setCompoundDrawablesRelativeWithIntrinsicBounds(drawables[0], drawables[1], drawables[2], drawables[3]);
     }
 
     /**
