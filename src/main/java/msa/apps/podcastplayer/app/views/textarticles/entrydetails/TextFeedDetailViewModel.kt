@@ -68,9 +68,9 @@ class TextFeedDetailViewModel(application: Application) : AndroidViewModel(appli
     }
 
     /**
-     * Moves to the id after the current one, then drops the current id from the list, so the list
-     * shrinks as the user pages. With [a, b, c] and b shown, c is shown and the list becomes [a,
-     * c]. If the current id is absent, indexOf gives -1 and the first entry is shown.
+     * Moves to the id after the current one; the list is kept, so paging back returns to it. On
+     * the last id nothing changes. If the current id is absent, indexOf gives -1 and the first
+     * entry is shown.
      */
     fun goToNextArticle() {
         val ids = articleIds ?: return
@@ -78,24 +78,17 @@ class TextFeedDetailViewModel(application: Application) : AndroidViewModel(appli
         if (pos + 1 < ids.size) {
             textArticleIdLiveData.value = ids[pos + 1]
         }
-        // The current id is removed even when it was last and nothing new was selected.
-        if (pos >= 0) {
-            ids.removeAt(pos)
-        }
     }
 
     /**
-     * If the current id is absent, pos is -1, so nothing is selected and nothing is removed. At
-     * index 0 nothing is selected, but the id is still removed.
+     * If the current id is absent, pos is -1, so nothing is selected. At index 0 nothing is
+     * selected.
      */
     fun goToPreviousArticle() {
         val ids = articleIds ?: return
         val pos = ids.indexOf(textArticleId)
         if (pos - 1 >= 0) {
             textArticleIdLiveData.value = ids[pos - 1]
-        }
-        if (pos >= 0) {
-            ids.removeAt(pos)
         }
     }
 

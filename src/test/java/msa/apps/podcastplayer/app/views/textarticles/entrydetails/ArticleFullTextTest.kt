@@ -95,4 +95,17 @@ class ArticleFullTextTest {
             assertEquals("https://twitter.com/intent/tweet?text=" + Uri.encode("Full Story\nLoopback News\n$link"), shared(R.id.action_share_pod_twitter))
         }
     }
+
+    /** Paging keeps the visited articles: next twice from b (past the last, c) and back gives b again. */
+    @Test
+    fun pagingPastTheLastAndBackReturnsToTheVisitedArticle() {
+        val model = TextFeedDetailViewModel(RuntimeEnvironment.getApplication())
+        model.setArticleIds(mutableListOf("a", "b", "c"))
+        model.setTextArticleId("b")
+        model.goToNextArticle()
+        model.goToNextArticle()
+        assertEquals("c", model.textArticleId)
+        model.goToPreviousArticle()
+        assertEquals("b", model.textArticleId)
+    }
 }
