@@ -338,7 +338,7 @@ class MediaSessionCallback : MediaSessionCompat.Callback() {
                 // if both leave nothing.
                 if (searchQuery.isFallback || matched == null) {
                     if (!searchQuery.hasLatest) matched = resolveLatestEpisodeId(query)
-                    if (!searchQuery.hasEpisodeId && !searchQuery.hasPodcast) matched = resolveEpisodeId(query)
+                    if (matched == null && !searchQuery.hasEpisodeId && !searchQuery.hasPodcast) matched = resolveEpisodeId(query)
                     if (matched == null) matched = lastPlayedId
                 }
                 matched

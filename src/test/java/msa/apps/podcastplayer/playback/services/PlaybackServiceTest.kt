@@ -218,6 +218,13 @@ class PlaybackServiceTest {
         assertTrue(waitFor(20) { MediaPlayerManager.currentUuid == ids[1] })
     }
 
+    /** Android Auto: a voice search naming an episode, not a podcast, plays that episode. */
+    @Test
+    fun autoVoiceSearchPlaysTheEpisodeItNames() = withService("voicetext", 2) { _, ids ->
+        MediaSessionCallback().onPlayFromSearch("Episode 2", Bundle())
+        assertTrue(waitFor(20) { MediaPlayerManager.currentUuid == ids[1] })
+    }
+
     /** Android Auto's custom actions: forward skips ahead in the current episode, favorite marks it a favorite, mark played marks it played. */
     @Test
     fun autoCustomActionsForwardFavoriteAndMarkPlayedTheCurrentEpisode() = withService("custompod") { service, ids ->
