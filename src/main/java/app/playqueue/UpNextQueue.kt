@@ -394,7 +394,8 @@ object UpNextQueue {
         val tagDao = AppDatabaseDaos.episodeQueueRepository
         val queueList = tagDao.getUUIDsByType(QueueInsertPosition.Next).toMutableList()
         val appendList = tagDao.getUUIDsByType(QueueInsertPosition.Append)
-        rebuildQueue(curItem, getQueueIds(), queueList, appendList)
+        // As in updateQueue, Next and Append uuids are kept out of the source list.
+        rebuildQueue(curItem, getQueueIds() - queueList - appendList, queueList, appendList)
     }
 
     /**

@@ -1,6 +1,9 @@
 package app.playback
 
+import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.net.Uri
 import android.view.View
 import androidx.preference.PreferenceManager
@@ -9,6 +12,7 @@ import app.ScreenTestSupport
 import app.download.tasks.Episode
 import app.feed.LoopbackServer
 import app.feed.model3.FeedType
+import app.util3.NetworkState
 import com.itunestoppodcastplayer.app.R
 import msa.apps.podcastplayer.app.preference.MediaPlayerPrefsFragment
 import msa.apps.podcastplayer.app.preference.SinglePrefFragmentSettingsActivity
@@ -24,6 +28,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
 
 @RunWith(RobolectricTestRunner::class)
 class PlaySessionTest {
@@ -45,6 +51,26 @@ class PlaySessionTest {
             assertTrue(PlaybackTestSupport.waitFor(10) {
                 AppDatabaseDaos.playTimeStatsRepository.getStatsList(0, 1000).any { it.podUUID == "sessionpod" }
             })
+            PlaybackTestSupport.stop()
+        }
+    }
+
+    /** With "stream over Wi-Fi only" on, an episode streams on Wi-Fi. */
+    @Test
+    fun wifiOnlyStreamingPlaysOnWifi() {
+        val context = RuntimeEnvironment.getApplication()
+        val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        NetworkState.refresh()
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("streamPodcastsWifiOnly", true).commit()
+        try {
+            LoopbackServer(mapOf("/wifi.wav" to PlaybackTestSupport.wav())).use { server ->
+                val url = server.url("/wifi.wav")
+                PlaybackTestSupport.play("wifipod", PlaybackTestSupport.savePodcast("wifipod", url)[0], url)
+            }
+        } finally {
+            PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("streamPodcastsWifiOnly", false).commit()
             PlaybackTestSupport.stop()
         }
     }

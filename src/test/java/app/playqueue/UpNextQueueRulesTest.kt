@@ -42,6 +42,17 @@ class UpNextQueueRulesTest {
         assertEquals(listOf("s-2", "s-n", "s-3", "s-1", "s-p"), UpNextQueue.getQueueIds())
     }
 
+    /** Refreshing the queue keeps a play-next item a play-next item. */
+    @Test
+    fun refreshKeepsPlayNextItems() {
+        save("f-1", "f-2", "f-n")
+        UpNextQueue.playNext("f-n")
+        UpNextQueue.updateQueue(PlayQueueSource.forPlaylist(424243L), mutableListOf("f-1", "f-2"), null)
+        UpNextQueue.refreshQueue(null)
+        assertEquals(listOf("f-n"), AppDatabaseDaos.episodeQueueRepository.getUUIDsByType(QueueInsertPosition.Next))
+        assertEquals(listOf("f-n", "f-1", "f-2"), UpNextQueue.getQueueIds())
+    }
+
     /** "Remove all below" an item no longer queued removes nothing, in memory or in the database. */
     @Test
     fun removingBelowAnItemNotQueuedKeepsTheQueue() {

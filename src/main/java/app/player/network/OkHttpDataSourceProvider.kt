@@ -66,7 +66,7 @@ object OkHttpDataSourceProvider {
                             else
                                 AppSettingsManager.streamPodcastsWifiOnly
                             ) &&
-                    !NetworkState.isOffline
+                    !NetworkState.isOffline && !NetworkState.isWifiConnected
 
         return basicCheck
     }

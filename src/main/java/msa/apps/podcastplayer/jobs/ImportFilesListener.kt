@@ -80,7 +80,7 @@ class ImportFilesListener(
             )
             if (downloadTask != null) {
                 downloadTask.fileUri = destFileUri.toString()
-                downloadTaskDao.deleteTask(downloadTask)
+                downloadTaskDao.updateTask(downloadTask)
             }
         } else {
             val downloadedBytes = dstFile.length()
