@@ -71,6 +71,14 @@ class ChapterLoaderTest {
         assertNull(chaptersOf(chapters))
     }
 
+    /** A box of 64-bit size (size field 1, the size after the type) is skipped whole. */
+    @Test
+    fun mp4ChaptersAfterABoxOf64BitSizeAreRead() {
+        val mdat = int32(1) + "mdat".toByteArray() + int32(0) + int32(20) + int32(7)
+        val file = File.createTempFile("episode", ".m4a").apply { writeBytes(mdat + box("moov", box("udta", chpl(0 to "Intro")))) }
+        assertEquals(listOf("Intro"), ChapterLoader.loadChapters(RuntimeEnvironment.getApplication(), Uri.fromFile(file))?.map { it.title })
+    }
+
     @Test
     fun id3ChaptersOfAStreamAreReadInStartOrder() {
         LoopbackServer(mapOf("/ep.mp3" to mp3WithChapters())).use { server ->

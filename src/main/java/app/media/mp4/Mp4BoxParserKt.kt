@@ -40,9 +40,11 @@ fun SeekableInput.parseBoxes(
 ): List<Mp4Box> {
     val boxes = mutableListOf<Mp4Box>()
     while (!(this.position() >= this.length())) {
-        val size = this.readUInt32()
+        var size = this.readUInt32()
         val type = this.readBoxType()
         val start = this.position() - 8L
+        // Size 1: the 64-bit size follows the type; size 0: the box runs to the end of the input.
+        if (size == 1L) size = this.readUInt64() else if (size == 0L) size = this.length() - start
 
         val children = if (toVisit.contains(type)) {
             this.parseBoxes(
@@ -51,7 +53,7 @@ fun SeekableInput.parseBoxes(
             )
         } else {
             // Skip rest
-            this.skipBytes((size - 8).toInt())
+            this.seek(start + size)
             listOf()
         }
         boxes.add(

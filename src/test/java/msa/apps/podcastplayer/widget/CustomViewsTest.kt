@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.os.Build
 import android.os.Looper
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -33,6 +34,8 @@ import msa.apps.podcastplayer.widget.swipe.SwipeActionViewHolder
 import msa.apps.podcastplayer.widget.slidinguppanel.SlidingUpPanelLayout
 import msa.apps.podcastplayer.widget.tabs.AdaptiveTabLayout
 import msa.apps.podcastplayer.widget.tabs.SimpleTabLayout
+import msa.apps.podcastplayer.widget.text.SegmentTextView
+import msa.apps.podcastplayer.widget.text.SingleLineRoundBackgroundTextView
 import msa.apps.podcastplayer.widget.tint.TintDrawableButton
 import msa.apps.podcastplayer.widget.tint.TintDrawableTextView
 import org.junit.Assert.assertEquals
@@ -43,6 +46,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.util.ReflectionHelpers
 import java.awt.image.BufferedImage
 import java.io.File
@@ -250,5 +255,28 @@ class CustomViewsTest {
             val shown = view.compoundDrawablesRelative[0]
             assertTrue(shown !== icon && DrawableCompat.unwrap<Drawable>(shown) === icon)
         }
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun segmentTextSizeInSpIsScaledAndTheViewGrowsWithIt() {
+        val view = SegmentTextView(context)
+        val any = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        view.measure(any, any)
+        val height = view.measuredHeight
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 28f)
+        view.measure(any, any)
+        assertEquals(56f, view.textSize)
+        assertTrue(view.measuredHeight > height)
+    }
+
+    @Test
+    fun roundBackgroundTextSetOnADrawnViewIsRedrawn() {
+        val view = SingleLineRoundBackgroundTextView(context)
+        layOut(view, 100, 40)
+        view.draw(Canvas())
+        view.setText("5")
+        assertTrue(view.isDirty)
     }
 }

@@ -11,6 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -135,7 +136,15 @@ public class SegmentTextView extends View {
     }
 
     public void setTextSize(int unit, float size) {
-        textPaint.setTextSize(size);
+        textPaint.setTextSize(TypedValue.applyDimension(unit, size, getResources().getDisplayMetrics()));
+        // The text height and the items' cached widths and baselines follow the new size.
+        textPaint.getTextBounds("A", 0, 1, textBounds);
+        textHeight = textBounds.height() + textGap;
+        for (SegmentItem item : items) {
+            item.reset();
+        }
+        requestLayout();
+        invalidate();
     }
 
     public float getTextSize() {

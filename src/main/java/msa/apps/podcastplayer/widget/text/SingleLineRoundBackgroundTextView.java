@@ -125,6 +125,7 @@ public class SingleLineRoundBackgroundTextView extends View {
         this.text = s;
         // Clears the cached width so the next draw measures the new text.
         textWidth = 0;
+        invalidate();
         return this;
     }
 
