@@ -158,7 +158,7 @@ abstract class AbstractMainActivity : BaseLanguageLocaleActivity() {
         object : AdListener() {}
     }
     private val castStateListener: CastStateListener by lazy {
-        CastStateListener { }
+        CastStateListener { AppState.volumeLevel.postValue(it) }
     }
     private var progressDialog: ProgressDialog? = null
     private var pendingAdShow = false
